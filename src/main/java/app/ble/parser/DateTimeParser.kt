@@ -1,0 +1,38 @@
+package app.ble.parser
+
+import android.bluetooth.BluetoothGattCharacteristic
+import app.sensor.CurrentTime
+import ble.BleCharacteristicHolder
+import kotlin.jvm.internal.Ref
+import java.util.Calendar
+
+class DateTimeParser(c: BluetoothGattCharacteristic) :
+    BleCharacteristicHolder<CurrentTime>(c.uuid, c.properties, c.permissions, c) {
+
+    /**
+     * Reads one unsigned byte at the current offset and advances the offset by one.
+     */
+    private fun readUint8(characteristic: BluetoothGattCharacteristic, offset: Ref.IntRef): Int {
+        return characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, offset.element++)
+    }
+
+    override fun parse(): Boolean {
+        val offset = Ref.IntRef()
+        val calendar = Calendar.getInstance()
+        // Fields are read in order year, month, day, hour, minute, each as one unsigned byte; the
+        // month is lowered by one because Calendar months start at zero, so a byte of 3 becomes
+        // index 2.
+        val dateTime = calendar.set(
+            readUint8(characteristic, offset),
+            readUint8(characteristic, offset) - 1,
+            readUint8(characteristic, offset),
+            readUint8(characteristic, offset),
+            readUint8(characteristic, offset)
+        )
+        val secondsPerSecond = readUint8(characteristic, offset)
+        val fractionsPerSecond = readUint8(characteristic, offset)
+        val dateTimeInUTC = calendar.time
+        val adjustReason = CurrentTime(dateTimeInUTC, fractionsPerSecond, adjustDaylight = true, adjustTimeZone = true, manualTimeUpdate = true)
+        return true
+    }
+}

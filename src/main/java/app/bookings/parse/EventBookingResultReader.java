@@ -1,0 +1,23 @@
+package app.bookings.parse;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.h_2;
+import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
+import com.solnotor.lorlalia.sdk.android.core.model.EventBooking;
+
+import java.util.Date;
+
+public class EventBookingResultReader extends ApiResponse<EventBooking> {
+
+    /**
+     * Builds a fresh Gson per call with the given Date adapter; naming this subclass lets Gson
+     * resolve the payload as EventBooking.
+     */
+    public static EventBookingResultReader fromJson(String json, h_2<Date> dateDeserializer) {
+        return new GsonBuilder()
+                .c(Date.class, dateDeserializer)
+                .create()
+                .fromJson(json, EventBookingResultReader.class);
+    }
+
+}

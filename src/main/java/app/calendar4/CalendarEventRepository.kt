@@ -1,0 +1,930 @@
+package app.calendar4
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import app.calendar.mapping.buildEvent
+import app.calendar.mapping.fromSdkFacility
+import app.calendar.mapping.toCalendarEvent
+import app.calendar.mapping.toCalendarEventTypes
+import app.calendar4.CalendarEventRepository.CalendarEventAction.*
+import app.client.mapResult
+import app.client.mapToResource
+import app.client.toResource
+import app.client.toResult
+import app.ext.DateFormatUtils
+import app.ext.DateUtils2
+import app.ext.isNotNullOrEmpty
+import app.network.ApiErrorResponse
+import app.network.ApiResponse
+import app.network.ApiSuccessResponse
+import app.network.NetworkBoundResource
+import app.network.Resource
+import app.result.NetworkBoundResult
+import app.result.SuspendNetworkBoundResource
+import app.schedule.CalendarEventStaff
+import com.solnotor.lorlalia.sdk.android.core.model.EventBooking
+import app.schedule.Facility
+import app.schedule.ScheduleClass
+import app.storage.BaseServiceRepository
+import app.ui4.CalendarEventService
+import com.solnotor.lorlalia.sdk.android.apis.client.calendar.model.UserTask
+import com.solnotor.lorlalia.sdk.android.common.model.MeasurementUnitTypes
+import com.solnotor.lorlalia.sdk.android.common.model.MeasurementValue
+import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes
+import com.solnotor.lorlalia.sdk.android.core.model.CalendarEvent2
+import com.solnotor.lorlalia.sdk.android.core.model.CalendarEventBooking
+import com.solnotor.lorlalia.sdk.android.core.model.CalendarEventItem
+import com.solnotor.lorlalia.sdk.android.core.model.CalendarEventType
+import com.solnotor.lorlalia.sdk.android.core.model.CheckInEventResultTypes
+import com.solnotor.lorlalia.sdk.android.core.model.EndUser
+import com.solnotor.lorlalia.sdk.android.core.model.EventParticipants
+import com.solnotor.lorlalia.sdk.android.core.model.Facility2 as SdkFacility2
+import com.solnotor.lorlalia.sdk.android.core.model.SeatMap
+import com.solnotor.lorlalia.sdk.android.training.model.ActivityShareResult
+import com.solnotor.lorlalia.sdk.android.training.model.EquipmentDetail
+import com.solnotor.lorlalia.v2.data.calendar.local.CalendarEventStorage
+import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
+import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEventEntity
+import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEventFilter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.Calendar
+import java.util.Date
+
+class CalendarEventRepository(
+    storage: CalendarEventStorage,
+    service: CalendarEventService
+) :
+    BaseServiceRepository<CalendarEventStorage, CalendarEventService>(storage, service) {
+
+    //region [FUNCTIONS]
+
+    fun getMyTasks(facilityId: String): LiveData<Resource<List<UserTask>>> = liveData(Dispatchers.Default) {
+        // Loading is emitted first. A null task list then becomes an empty one.
+        emit(Resource.loading())
+
+        emit(
+            service.getMyTasks(facilityId).mapToResource { it.tasks.orEmpty() }
+        )
+    }
+
+    fun getCalendarEventsFiltered(
+        filter: CalendarEventFilter,
+        date: Date,
+        ignoreCache: Boolean = false,
+        eventTypes: Array<CalendarEvent.EventType> = arrayOf(CalendarEvent.EventType.Class),
+        includeWaitingList: Boolean
+    ): LiveData<Resource<List<CalendarEvent>>> =
+        object : NetworkBoundResource<List<CalendarEvent>, List<Pair<String, List<CalendarEvent2>>>>(ignoreCache) {
+
+            override suspend fun loadFromDb(): List<CalendarEvent> {
+                return storage.getCalendarEventsFiltered(filter, date, eventTypes)
+            }
+
+            override suspend fun fetchFromNetwork(): ApiResponse<List<Pair<String, List<CalendarEvent2>>>> {
+                val calendarEvents = mutableListOf<Pair<String, List<CalendarEvent2>>>()
+                // Each facility is requested on its own, and a facility whose call fails is
+                // skipped, so the result may cover only some of the facilities.
+                filter.facilityIds.forEach {
+                    val networkCall =
+                        service.getCalendarEvents(it, DateUtils2.getStart(date), DateUtils2.getEnd(date), null, includeWaitingList)
+                    when (networkCall) {
+                        is ApiSuccessResponse -> {
+                            calendarEvents.add(Pair(it, networkCall.body))
+                        }
+                    }
+                }
+                // An error is returned only when no facility answered, which includes an empty
+                // facilityIds. Its message is empty.
+                return if (calendarEvents.size > 0) {
+                    ApiResponse.success(calendarEvents)
+                } else {
+                    ApiErrorResponse("")
+                }
+            }
+
+            override suspend fun saveCallResult(item: List<Pair<String, List<CalendarEvent2>>>) {
+                // Each facility's events are stored under that facility's id. Events that
+                // buildEvent cannot map are dropped.
+                item.forEach { calendarEvents ->
+                    storage.addOrUpdateCalendarEvents(
+                        calendarEvents.first,
+                        date,
+                        calendarEvents.second.mapNotNull { it.buildEvent(calendarEvents.first) },
+                        eventTypes
+                    )
+                }
+            }
+
+            // The cache is enough only when it is non-empty, its first event is not open, and the
+            // user takes part in every cached event. Only the first event's isOpen is checked, and
+            // it stands for the whole list.
+            override suspend fun shouldFetch(calendarEvents: List<CalendarEvent>?): Boolean {
+                return if(calendarEvents != null && calendarEvents.isNotEmpty() && !calendarEvents[0].isOpen){
+                    calendarEvents.any { it.userStatus == CalendarEvent.UserStatus.NotParticipant }.not()
+                }else{
+                    true
+                }
+            }
+
+        }.asLiveData()
+
+    fun getBookedCalendarEvents(
+        date: Date,
+        includeWaitingList: Boolean = false,
+        ignoreCache: Boolean = false,
+        eventTypes: Array<CalendarEvent.EventType> = arrayOf(CalendarEvent.EventType.Class)
+): LiveData<Resource<EventBooking>> =
+        object :
+            NetworkBoundResource<EventBooking, List<CalendarEventBooking>>(ignoreCache) {
+
+            // This holds the booked events that the last save removed from storage. loadFromDb
+            // returns them next to the fresh cache, and it is empty until a save has run.
+            private var result: List<CalendarEvent> = ArrayList()
+
+            override suspend fun fetchFromNetwork(): ApiResponse<List<CalendarEventBooking>> {
+                return service.getBookedEvents(DateUtils2.getStartOfDay(date), null, includeWaitingList, eventTypes.toCalendarEventTypes())
+            }
+
+            override suspend fun loadFromDb(): EventBooking {
+                return EventBooking(storage.getCalendarEventsBookedFromDate(
+                    DateUtils2.getStartOfDay(date),
+                    includeWaitingList,
+                    eventTypes
+                ),
+                    result)
+            }
+
+            override suspend fun saveCallResult(item: List<CalendarEventBooking>) {
+                // The old bookings must be read before anything is deleted. Deleting them before
+                // inserting the server list removes bookings that no longer exist on the server.
+                result = storage.getCalendarEventsBookedFromDate(DateUtils2.getStartOfDay(date), includeWaitingList, eventTypes)
+                result.forEach { storage.deleteCalendarEvent(it) }
+                storage.setCalendarEvents(item.mapNotNull { it.toCalendarEvent() })
+            }
+
+            // A network call is skipped only when the cache is non-empty, its first event is not
+            // open, and at least one event has the user as Participant.
+            override suspend fun shouldFetch(eventBooking: EventBooking?): Boolean {
+                return when {
+                    eventBooking == null -> true
+                    eventBooking.events.isEmpty() -> true
+                    eventBooking.events[0].isOpen -> true
+                    eventBooking.events.any { it.userStatus == CalendarEvent.UserStatus.Participant } -> false
+                    else -> true
+                }
+            }
+
+        }.asLiveData()
+
+    fun getCalendarEvents(
+        facilityId: String,
+        date: Date,
+        ignoreCache: Boolean = false,
+        eventTypes: Array<CalendarEvent.EventType> = arrayOf(CalendarEvent.EventType.Class),
+        includeWaitingList: Boolean
+    ): LiveData<Resource<List<CalendarEvent>>> =
+        object : NetworkBoundResource<List<CalendarEvent>, List<CalendarEvent2>>(ignoreCache) {
+
+            override suspend fun loadFromDb(): List<CalendarEvent> {
+                return storage.getCalendarEvents(facilityId, date, eventTypes)
+            }
+
+            override suspend fun fetchFromNetwork(): ApiResponse<List<CalendarEvent2>> {
+                return service.getCalendarEvents(facilityId, DateUtils2.getStart(date), DateUtils2.getEnd(date), null, includeWaitingList)
+            }
+
+            override suspend fun saveCallResult(item: List<CalendarEvent2>) {
+                val list = mutableListOf<CalendarEvent>()
+                for (calendarEvent in item) {
+                    val event = calendarEvent.buildEvent(facilityId)
+                    if (event != null) {
+                        list.add(event)
+                    }
+                }
+                storage.addOrUpdateCalendarEvents(facilityId, date, list, eventTypes)
+            }
+
+            override suspend fun shouldFetch(calendarEvents: List<CalendarEvent>?): Boolean {
+                // This is the same rule as the filtered variant. Any NotParticipant event in the
+                // cache forces a refetch.
+                return if (calendarEvents != null && calendarEvents.isNotEmpty() && !calendarEvents[0].isOpen) {
+                    calendarEvents.none { it.userStatus == CalendarEvent.UserStatus.NotParticipant }
+                } else {
+                    true
+                }
+            }
+
+        }.asLiveData()
+
+
+    fun getCalendarEventsForFacilities(
+        facilityIds: Array<String>,
+        dateStart: Date,
+        dateEnd: Date,
+        ignoreCache: Boolean = false,
+        eventTypes: Array<CalendarEvent.EventType> = arrayOf(CalendarEvent.EventType.Class),
+        includeWaitingList: Boolean
+    ): LiveData<Resource<List<CalendarEvent>>> =
+        object : NetworkBoundResource<List<CalendarEvent>, List<Pair<String, List<CalendarEvent2>>>>(ignoreCache) {
+
+            override suspend fun loadFromDb(): List<CalendarEvent> {
+                return storage.getCalendarEvents(facilityIds, dateStart, dateEnd, eventTypes)
+            }
+
+            override suspend fun fetchFromNetwork(): ApiResponse<List<Pair<String, List<CalendarEvent2>>>> {
+                return service.getCalendarEventsForNames(facilityIds, dateStart, dateEnd, null, includeWaitingList)
+            }
+
+            override suspend fun saveCallResult(items: List<Pair<String, List<CalendarEvent2>>>) {
+                items.forEach { item ->
+                    val events = item.second.mapNotNull { it.buildEvent(item.first) }
+                    // Each facility's slice is saved against the whole dateStart to dateEnd range,
+                    // so storage can replace that window for the facility.
+                    storage.addOrUpdateCalendarEvents(item.first, dateStart, dateEnd, events, eventTypes)
+                }
+            }
+
+            override suspend fun shouldFetch(calendarEvents: List<CalendarEvent>?): Boolean {
+                // This resource always goes to the network, and the cache only serves as the first
+                // value shown.
+                return true
+            }
+
+        }.asLiveData()
+
+    fun getStaffMember(
+        staffId: String,
+        ignoreCache: Boolean = false
+    ): LiveData<Resource<CalendarEventStaff>> =
+        object :
+            NetworkBoundResource<CalendarEventStaff, EndUser>(ignoreCache) {
+
+            override suspend fun fetchFromNetwork(): ApiResponse<EndUser> {
+                return service.getStaffInfo(staffId)
+            }
+
+            override suspend fun loadFromDb(): CalendarEventStaff? {
+                return storage.getStaff(staffId)
+            }
+
+            override suspend fun saveCallResult(item: EndUser) {
+                // Mapping failures are ignored; the cached staff stays as it is.
+                try {
+                    val staff = CalendarEventStaff()
+                    // Missing ids or profile fields are stored as empty strings or zero, never as
+                    // null.
+                    staff.id = item.id ?: ""
+                    staff.name = item.profile?.name ?: ""
+                    staff.nickname = item.profile?.nickname ?: ""
+                    staff.phone = item.profile?.phone ?: ""
+                    staff.rating = item.profile?.rating ?: 0.0
+                    staff.age = item.profile?.age ?: 0
+                    staff.email = item.profile?.email ?: ""
+                    staff.imageUrl = item.profile?.imageUrl ?: ""
+                    // The sync time is the moment of saving, not the time the server produced the
+                    // data.
+                    staff.lastSync = Calendar.getInstance().time
+                    storage.addOrUpdateStaff(staff)
+                } catch (e: Exception) {
+                }
+            }
+
+            override suspend fun shouldFetch(calendarEventStaff: CalendarEventStaff?): Boolean {
+                // Staff are refetched when nothing is cached or the cached entry reports
+                // isExpired.
+                return calendarEventStaff == null || calendarEventStaff.isExpired
+            }
+        }.asLiveData()
+
+    fun getFacilities(
+        chainId: String,
+        ignoreCache: Boolean = false,
+        eventTypes: Array<CalendarEvent.EventType> = arrayOf(CalendarEvent.EventType.Class)
+    ): LiveData<Resource<List<Facility>>> =
+        object :
+            NetworkBoundResource<List<Facility>, List<SdkFacility2>>(ignoreCache) {
+
+            override suspend fun fetchFromNetwork(): ApiResponse<List<SdkFacility2>> {
+                return service.getChain(chainId)
+            }
+
+            override suspend fun loadFromDb(): List<Facility> {
+                return storage.getFacilities(chainId)
+            }
+
+            override suspend fun saveCallResult(item: List<SdkFacility2>) {
+                storage.addOrUpdateFacilities(item.mapNotNull { it.fromSdkFacility() }, eventTypes)
+            }
+
+            override suspend fun shouldFetch(data: List<Facility>?): Boolean {
+                // The cache is refreshed when it is empty or when its first facility is flagged
+                // isOnline. Only element 0 is inspected.
+                return data == null || data.isNullOrEmpty() || data[0].isOnline
+            }
+
+        }.asLiveData()
+
+    fun getCalendarEvent(
+        facilityId: String,
+        eventId: String,
+        eventTypeId: Int,
+        ignoreCache: Boolean
+    ): LiveData<Resource<CalendarEvent>> =
+        liveData<Resource<CalendarEvent>>(context = Dispatchers.Default) {
+            emit(Resource.loading())
+            // Loading is emitted first, then the cached or fetched event as a single Resource.
+            emit(fetchCalendarEvent(facilityId, eventId, eventTypeId, ignoreCache).toResource())
+        }
+
+    fun getParticipants(
+        eventId: String,
+        eventTypeId: Int
+    ): LiveData<Resource<EventParticipants>> =
+        liveData<Resource<EventParticipants>>(context = Dispatchers.Default) {
+            emit(Resource.loading())
+            // Nothing is cached here. Every call goes to the network, and the outcome is mapped
+            // straight to error or success.
+            service.getParticipants(eventId, eventTypeId).let { networkResult ->
+                when (networkResult) {
+                    is ApiErrorResponse -> {
+                        emit(Resource.error(networkResult.errorMessage, null))
+                    }
+                    is ApiSuccessResponse -> {
+                        emit(Resource.success(networkResult.body))
+                    }
+                }
+            }
+        }
+
+    fun getPhysicalActivityPublicInfo(
+        eventTypeId: String
+    ): LiveData<Resource<EquipmentDetail>> =
+        liveData<Resource<EquipmentDetail>>(context = Dispatchers.Default) {
+            emit(Resource.loading())
+            service.getPhysicalActivity((eventTypeId)).let { networkResult ->
+                when (networkResult) {
+                    is ApiErrorResponse -> {
+                        emit(Resource.error(networkResult.errorMessage, null))
+                    }
+                    is ApiSuccessResponse -> {
+                        emit(Resource.success(networkResult.body))
+                    }
+                }
+            }
+        }
+
+    suspend fun isSmartFtpClass(eventId: String?, targetActivityId: String?): NetworkBoundResult<Boolean> {
+        // A null answer counts as false, so the result is true only for an explicit true.
+        return service.isSmartFtpClass(eventId, targetActivityId).mapResult { it == true }
+    }
+
+    fun getDisplayRoomLayout(
+        eventId: String,
+        eventTypeId: Int
+    ): LiveData<Resource<SeatMap>> =
+        liveData<Resource<SeatMap>>(context = Dispatchers.Default) {
+            emit(Resource.loading())
+            service.getEventDetails(eventId, eventTypeId).let { networkResult ->
+                when {
+                    // A successful response without a layout is reported as an error with an empty
+                    // message, just like a failed call.
+                    networkResult is ApiSuccessResponse && networkResult.body.layout != null -> {
+                        emit(Resource.success(networkResult.body.layout))
+                    }
+                    else -> {
+                        emit(Resource.error("", null))
+                    }
+                }
+            }
+        }
+
+    fun getFeaturedClass(
+        facilityId: String,
+        physicalActivityId: String,
+        ignoreCache: Boolean
+    ): LiveData<Resource<CalendarEventEntity>> =
+        liveData<Resource<CalendarEventEntity>>(context = Dispatchers.Default) {
+            emit(Resource.loading())
+
+            var calendarEvents: List<CalendarEvent>
+            // The window runs from now to the same time of day 15 days later. A call at 10:00
+            // covers up to 10:00 on the fifteenth day after.
+            val dateTimeFrom = Calendar.getInstance()
+            val dFrom: Date = dateTimeFrom.time
+            dateTimeFrom.add(Calendar.DATE, 15)
+            val dTo: Date = dateTimeFrom.time
+
+            calendarEvents = storage.getCalendarEvents(
+                    facilityId,
+                    dFrom,
+                    dTo,
+                    arrayOf(CalendarEvent.EventType.Class)
+            )
+
+            // The network is asked only when the cache is empty or its first event is open. If
+            // that call fails, the cached list is kept.
+            if (calendarEvents.isEmpty() || calendarEvents[0].isOpen) {
+                service.getCalendarEvents(facilityId, dFrom, dTo, null, ignoreCache)
+                        .also { calendarEventsResult ->
+                            when (calendarEventsResult) {
+                                is ApiSuccessResponse -> {
+                                    calendarEvents = calendarEventsResult.body.mapNotNull {
+                                        it.buildEvent(facilityId)
+                                    }
+                                }
+                            }
+                        }
+            }
+
+            val featuredClasses = ArrayList<CalendarEvent>()
+            // Only events of the requested physical activity take part, and they keep the order
+            // the list had.
+            for (calendarEvent in calendarEvents) {
+                if (calendarEvent.physicalActivityId == physicalActivityId) {
+                    featuredClasses.add(calendarEvent)
+                }
+            }
+
+            val featuredClass: CalendarEventEntity?
+            if (!featuredClasses.isNotNullOrEmpty()) {
+                emit(Resource.error("We finished the fuel", null))
+            } else {
+                // Keep the largest values among the upcoming sessions
+                val first = featuredClasses[0]
+
+                featuredClass = CalendarEventEntity()
+                first.roomName
+                featuredClass.title = first.title
+                featuredClass.startTime = first.duration
+                featuredClass.durationMinutes = first.durationMinutes
+                featuredClass.maxParticipants = first.maxParticipants
+                featuredClass.expertiseLevels.add(first.expertiseLevel)
+
+                // The first match seeds the values even if it has already started. Later sessions
+                // can only raise them, because each comparison keeps the larger value.
+                val featuredClassesToAdd = featuredClassesOf(featuredClasses, Calendar.getInstance())
+                if (featuredClassesToAdd.isNotNullOrEmpty()) {
+                    for (calendarEvent in featuredClassesToAdd) {
+                        val startTime: Long = calendarEvent.duration
+                        if (featuredClass.startTime < startTime) featuredClass.startTime = startTime
+                        if (featuredClass.durationMinutes < calendarEvent.durationMinutes) featuredClass.durationMinutes =
+                            calendarEvent.durationMinutes
+                        if (featuredClass.maxParticipants < calendarEvent.maxParticipants) featuredClass.maxParticipants =
+                            calendarEvent.maxParticipants
+                        featuredClass.expertiseLevels.add((calendarEvent.expertiseLevel))
+                        val scheduleClass = ScheduleClass()
+                        scheduleClass.classId = (calendarEvent.id)
+                        scheduleClass.calendarEvent = calendarEvent
+                        // Each later session is attached to the result as a ScheduleClass that
+                        // carries the event itself.
+                        featuredClass.instructors.add(scheduleClass)
+                    }
+                }
+                emit(Resource.success(featuredClass))
+            }
+        }
+
+    fun markAsDone(calendarEvent: CalendarEvent): LiveData<Resource<CalendarEventAction>> =
+        liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
+            emit(Resource.loading())
+
+            val nominal = MeasurementValue().apply {
+                type = PhysicalPropertyTypes.Duration
+                unit = MeasurementUnitTypes.Sec
+                value = ((calendarEvent.duration * 60).toDouble())
+            }
+
+            // The extra map links the activity result to this event's id and its partition date,
+            // passed as text.
+            service.markAsDone(calendarEvent.facilityId, calendarEvent.title, calendarEvent.physicalActivityId, calendarEvent.startDate, nominal, mapOf(
+                "mwc_calendareventid" to calendarEvent.eventId,
+                "mwc_calendarpartitiondate" to calendarEvent.partitionDate.toString()
+            )).let { networkResult ->
+                when {
+                    networkResult is ApiErrorResponse -> {
+                        emit(Resource.error(networkResult.errorMessage, Failed(calendarEvent)))
+                    }
+                    (networkResult as ApiSuccessResponse<ActivityShareResult>).body.saveResult != true -> {
+                        emit(Resource.error("", Failed(calendarEvent)))
+                    }
+                    else -> {
+                        // After marking, the event is fetched again so the cache reflects the new
+                        // server state. If that fetch fails, the original event is returned
+                        // without touching storage.
+                        service.getEventItem(calendarEvent.eventId, calendarEvent.partitionDate).let {
+                            val item = (it as? ApiSuccessResponse<CalendarEventItem>)?.body
+                            val evt = item?.itemDetails?.buildEvent(
+                                    calendarEvent.facilityId,
+                                    item.userStatus,
+                                    item.bookingAvailable ?: false
+                            )
+                            if (evt != null) {
+                                storage.addOrUpdateCalendarEvent(evt)
+                                // The copy read back from storage by id is preferred, with the
+                                // freshly built event as fallback.
+                                emit(Resource.success(MarkedAsDone(storage.getCalendarEvent(calendarEvent.id) ?: evt)))
+                            } else {
+                                emit(Resource.success(MarkedAsDone(calendarEvent)))
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    /**
+     * Books the event and checks in.
+     */
+    private fun bookAndCheckIn(calendarEvent: CalendarEvent, inWaitingList: Boolean): LiveData<Resource<CalendarEventAction>> =
+        liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
+            emit(Resource.loading())
+            withContext(Dispatchers.Main) {
+                emitSource(checkIn(calendarEvent))
+            }
+        }
+
+    private fun checkIn(calendarEvent: CalendarEvent): LiveData<Resource<CalendarEventAction>> =
+        liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
+            emit(Resource.loading())
+
+            // Any response that is not an error is cast as a success carrying a
+            // CheckInEventResultTypes value.
+            service.checkIn(calendarEvent.eventId, calendarEvent.partitionDate).let { networkResult ->
+                when (networkResult) {
+                    is ApiErrorResponse -> {
+                        emit(Resource.error(networkResult.errorMessage, Failed(calendarEvent)))
+                    }
+                    else -> {
+                        when ((networkResult as ApiSuccessResponse<CheckInEventResultTypes>).body) {
+                            CheckInEventResultTypes.CheckedIn -> {
+                                // After a successful check-in, the bookings for that partition
+                                // date are reloaded into storage. If that call fails, the passed
+                                // event is stored as it is.
+                                storage.setCalendarEvents(
+                                    service.getBookedEvents(calendarEvent.partitionDate, null, false, arrayOf(CalendarEventType.Class)).let {
+                                        when (it) {
+                                            is ApiSuccessResponse<List<CalendarEventBooking>> -> {
+                                                it.body.mapNotNull { booking -> booking.toCalendarEvent() }
+                                            }
+                                            else ->
+                                                mutableListOf(calendarEvent)
+                                        }
+                                    }
+                                )
+
+                                emit(Resource.success(CheckedIn((storage.getCalendarEvent(calendarEvent.id) ?: calendarEvent))))
+                            }
+                            // CheckInNotAvailable and CheckInClosed count as successful outcomes
+                            // with an empty message, so the UI can tell them apart from real
+                            // failures.
+                            CheckInEventResultTypes.CheckInNotAvailable -> {
+                                emit(Resource.success(CheckInNotAvailable(calendarEvent, "")))
+                            }
+                            CheckInEventResultTypes.CheckInClosed -> {
+                                emit(Resource.success(CheckInClosed(calendarEvent, "")))
+                            }
+                            else -> {
+                                // Any other check-in result becomes an error carrying Failed.
+                                emit(Resource.error("", Failed(calendarEvent)))
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    fun unbook(calendarEvent: CalendarEvent, inWaitingList: Boolean): LiveData<Resource<CalendarEventAction>> =
+        liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
+            emit(Resource.loading())
+
+            service.unBook(calendarEvent.eventId, calendarEvent.partitionDate, calendarEvent.isWaitingList, inWaitingList).let { networkResult ->
+                when {
+                    networkResult is ApiErrorResponse -> {
+                        emit(Resource.error(networkResult.errorMessage, Failed(calendarEvent)))
+                    }
+                    (networkResult as ApiSuccessResponse<String>).body == "UnBooked" -> {
+                        service.getEventItem(calendarEvent.eventId, calendarEvent.partitionDate).let {
+                            when {
+                                // The unbook already succeeded, so a failed refresh still reports
+                                // Unbooked with the passed event.
+                                it is ApiErrorResponse -> {
+                                    emit(Resource.success(Unbooked(calendarEvent)))
+                                }
+                                else -> {
+                                    val success = it as ApiSuccessResponse<CalendarEventItem>
+                                    val evt = success.body.itemDetails.buildEvent(calendarEvent.facilityId, success.body.userStatus, success.body.bookingAvailable ?: false)
+                                    if (evt != null) {
+                                        // The refreshed event replaces the stored one before the
+                                        // outcome is emitted, so observers that read storage see
+                                        // the new state.
+                                        storage.setCalendarEvents(mutableListOf(evt))
+                                        if (evt.isWaitingList) {
+                                            emit(Resource.success(Unbooked(evt)))
+                                        } else {
+                                            emit(Resource.success(UnbookedFromWaitingList(evt)))
+                                        }
+                                    } else {
+                                        if (calendarEvent.isWaitingList) {
+                                            emit(Resource.success(Unbooked(calendarEvent)))
+                                        } else {
+                                            emit(Resource.success(UnbookedFromWaitingList(calendarEvent)))
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    else -> {
+                        emit(Resource.success(Failed(calendarEvent)))
+                    }
+                }
+            }
+        }
+
+    fun removeFromWaitingList(calendarEvent: CalendarEvent): LiveData<Resource<CalendarEventAction>> =
+        liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
+            emit(Resource.loading())
+
+            service.removeFromWaitingList(calendarEvent.eventId, calendarEvent.partitionDate).let { networkResult ->
+                when {
+                    networkResult is ApiErrorResponse -> {
+                        emit(Resource.error(networkResult.errorMessage, Failed(calendarEvent)))
+                    }
+                    (networkResult as ApiSuccessResponse<String>).body == "Removed" -> {
+                        service.getEventItem(calendarEvent.eventId, calendarEvent.partitionDate).let {
+                            when {
+                                // A failed refresh still reports the removal, using the event as
+                                // it was passed in.
+                                it is ApiErrorResponse -> {
+                                    emit(Resource.success(RemovedFromWaitingList(calendarEvent)))
+                                }
+                                else -> {
+                                    val success = it as ApiSuccessResponse<CalendarEventItem>
+                                    val evt = success.body.itemDetails.buildEvent(calendarEvent.facilityId, success.body.userStatus, success.body.bookingAvailable ?: false)
+                                    if (evt != null) {
+                                        storage.setCalendarEvents(mutableListOf(evt))
+                                        emit(Resource.success(RemovedFromWaitingList(evt)))
+                                    } else {
+                                        emit(Resource.success(RemovedFromWaitingList(calendarEvent)))
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    else -> {
+                        emit(Resource.success(Failed(calendarEvent)))
+                    }
+                }
+            }
+        }
+
+    /**
+     * Books the event, with a check-in right after when requested.
+     */
+    fun performAction(
+        calendarEvent: CalendarEvent,
+        inWaitingList: Boolean,
+        withCheckIn: Boolean,
+        message: String?
+    ): LiveData<Resource<CalendarEventAction>> =
+        liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
+            // emitSource forwards every value of the chosen flow, including its own loading state.
+            emitSource(
+                if (withCheckIn) bookAndCheckIn(calendarEvent, inWaitingList)
+                else bookWithMessage(calendarEvent, inWaitingList, message)
+            )
+        }
+
+    fun syncEvent(calendarEvent: CalendarEvent): LiveData<Resource<CalendarEventAction>> =
+        liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
+            // Syncing an event means undoing the done mark through unmark.
+            emitSource(unmark(calendarEvent))
+        }
+
+    fun bookWithMessage(
+        calendarEvent: CalendarEvent,
+        isWaitingList: Boolean,
+        userMessage: String?
+    ): LiveData<Resource<CalendarEventAction>> =
+        liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
+
+            emit(Resource.loading())
+            service.book(calendarEvent.eventId, calendarEvent.partitionDate, userMessage, isWaitingList).let {
+                emit(Resource.success(Booked(calendarEvent)))
+            }
+        }
+
+    /**
+     * Call API to rate the provided reservation.
+     */
+    fun saveRating(eventId: String, rating: Int, facilityId: Int, trainerId: Int, comment: String): LiveData<Resource<Boolean>> =
+        liveData<Resource<Boolean>>(context = Dispatchers.Default) {
+
+            emit(Resource.loading())
+
+            service.reportAttendance(eventId, rating, facilityId, trainerId, comment).let { networkResult ->
+                when (networkResult) {
+                    is ApiErrorResponse -> {
+                        emit(Resource.error(networkResult.errorMessage, false))
+                    }
+                    is ApiSuccessResponse -> {
+                        emit(Resource.success(networkResult.body))
+                    }
+                }
+            }
+        }
+
+    /**
+     * Call API to rate the provided reservation.
+     */
+    suspend fun saveRatingSuspend(itemToRate: String?, rating: Int, facilityId: Int, trainerId: Int, comment: String?): NetworkBoundResult<Boolean> {
+        return withContext(Dispatchers.Default) {
+            service.reportAttendance(itemToRate, rating, facilityId, trainerId, comment).toResult()
+        }
+    }
+
+    fun setFacilities(
+        facilities: List<Facility>,
+        eventTypes: Array<CalendarEvent.EventType> = arrayOf(CalendarEvent.EventType.Class)
+    ) {
+        // Saving runs on its own scope and is not awaited, so the caller cannot tell when it
+        // finishes or whether it failed.
+        CoroutineScope(Dispatchers.Default).launch {
+            storage.addOrUpdateFacilities(facilities, eventTypes)
+        }
+    }
+
+    fun getNumberCalendarEventBooked(
+        facilityId: String,
+        date: Int,
+        eventTypes: Array<CalendarEvent.EventType>
+    ): Long {
+        // This is a direct call to storage, so it runs on the caller's thread.
+        return storage.getNumberCalendarEventBooked(facilityId, date, eventTypes)
+    }
+
+    //endregion
+
+    //region [LISTENERS]
+
+    /**
+     * Deletes the calendarEvent from local storage.
+     * @param calendarEvent
+     */
+    fun deleteLocalCalendarEvent(calendarEvent: CalendarEvent): LiveData<Resource<CalendarEvent>> {
+        return liveData<Resource<CalendarEvent>>(context = Dispatchers.Default) {
+
+            emit(Resource.loading())
+            // Only the local copy is removed, and the server is not contacted.
+            storage.deleteCalendarEvent(calendarEvent)
+
+            emit(Resource.success(calendarEvent))
+            return@liveData
+        }
+    }
+
+    //endregion
+
+    //region [PRIVATE]
+    suspend fun fetchCalendarEvent(
+        facilityId: String?,
+        eventId: String?,
+        eventTypeId: Int,
+        forceRefresh: Boolean
+    ): NetworkBoundResult<CalendarEvent> =
+        object : SuspendNetworkBoundResource<CalendarEvent, CalendarEventItem>(forceRefresh) {
+
+            override suspend fun loadFromDb(): CalendarEvent? {
+                return storage.getCalendarEvent(facilityId, eventId, eventTypeId)
+            }
+
+            override suspend fun fetchFromNetwork(): ApiResponse<CalendarEventItem> {
+                return service.getEventItem(eventId, eventTypeId)
+            }
+
+            override suspend fun saveCallResult(item: CalendarEventItem) {
+                // A null facilityId is stored as an empty string, and an event that cannot be
+                // built is not saved.
+                item.itemDetails?.buildEvent(item.facilityId ?: "", item.userStatus, item.bookingAvailable ?: false)
+                    ?.let { storage.addOrUpdateCalendarEvent(it) }
+            }
+
+            override suspend fun shouldFetch(data: CalendarEvent?): Boolean {
+                // A cached event is used only while it is not open. Open events are always
+                // refetched.
+                return data == null || data.isOpen
+            }
+
+        }.asResult()
+
+        /**
+         * Events that start after the given time.
+         * @param calendarEvents
+         */
+    private fun featuredClassesOf(calendarEvents: List<CalendarEvent>, cal: Calendar): List<CalendarEvent> {
+        // The day is turned into a yyyyMMdd integer so it can be compared with partitionDate. At
+        // 14:30 this gives hour 14 and minute 30.
+        val calendarInt = DateFormatUtils.format(cal.time, "yyyyMMdd").toInt()
+        val calendarHour = cal[Calendar.HOUR_OF_DAY]
+        val calendarMinute = cal[Calendar.MINUTE]
+
+        return calendarEvents.filter {
+            val calendarEventDate = it.partitionDate
+
+            // Same day: only events starting later than the given time
+            if (calendarEventDate == calendarInt) {
+                val calendarEventHour = DateUtils2.getField(it.startDate, Calendar.HOUR_OF_DAY)
+                when {
+                        // An event at 14:45 on the same day is kept. One at exactly 14:30 is
+                        // dropped, because its start must be strictly later.
+                        calendarEventHour > calendarHour -> {
+                            true
+                        }
+                        calendarEventHour == calendarHour -> {
+                            it.startMinutes > calendarMinute
+                        }
+                        else -> false
+                    }
+            } else {
+                // Any later day is kept and any earlier day is dropped, however the time of day
+                // compares.
+                calendarEventDate > calendarInt
+            }
+        }
+    }
+
+    private fun unmark(calendarEvent: CalendarEvent): LiveData<Resource<CalendarEventAction>> =
+        liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
+            emit(Resource.loading())
+            // The map ties the undo to this event's id and partition date, the same way markAsDone
+            // does.
+            service.unmarkAsDone(calendarEvent.activityResultId, mapOf(
+                    "mwc_calendareventid" to calendarEvent.eventId,
+                    "mwc_calendarpartitiondate" to calendarEvent.partitionDate.toString()
+            )).let { networkResult ->
+                when {
+                    networkResult is ApiErrorResponse -> {
+                        emit(Resource.error(networkResult.errorMessage, Failed(calendarEvent)))
+                    }
+                    // A false body means the server refused the undo, and it is reported as an
+                    // error carrying Failed.
+                    !(networkResult as ApiSuccessResponse<Boolean>).body -> {
+                        emit(Resource.error("", Failed(calendarEvent)))
+                    }
+                    else -> {
+                        // If the refresh fails, the passed event is returned unchanged and storage
+                        // is left as it is.
+                        service.getEventItem(calendarEvent.eventId, calendarEvent.partitionDate).let {
+                            val item = (it as? ApiSuccessResponse<CalendarEventItem>)?.body
+                            val evt = item?.itemDetails?.buildEvent(
+                                    calendarEvent.facilityId,
+                                    item.userStatus,
+                                    item.bookingAvailable ?: false
+                            )
+                            if (evt != null) {
+                                storage.addOrUpdateCalendarEvent(evt)
+                                emit(Resource.success(Unmarked(storage.getCalendarEvent(calendarEvent.id) ?: evt)))
+                            } else {
+                                emit(Resource.success(Unmarked(calendarEvent)))
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    //endregion
+
+    //region [CLASSES]
+    sealed class CalendarEventAction(val event: CalendarEvent) {
+        class Refreshed(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
+        class Booked(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
+        class Cleared(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
+        class Deleted(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
+        class Joined(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
+        class Started(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
+        class WaitingListAdded(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
+        class CheckInClosed(calendarEvent: CalendarEvent, val errorMessage: String) :
+            CalendarEventAction(calendarEvent)
+
+        class CheckInNotAvailable(calendarEvent: CalendarEvent, val errorMessage: String) :
+            CalendarEventAction(calendarEvent)
+
+        class CheckedIn(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
+        class Rated(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
+        class Failed(calendarEvent: CalendarEvent, val errorMessage: String = "") :
+            CalendarEventAction(calendarEvent)
+
+        class MarkedAsDone(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
+        class Moved(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
+        class Reserved(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
+        class Rescheduled(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
+        class Unbooked(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
+        class UnbookedFromWaitingList(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
+        class RemovedFromWaitingList(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
+        class Unmarked(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
+    }
+    //endregion
+    }

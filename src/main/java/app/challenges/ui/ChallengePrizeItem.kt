@@ -1,0 +1,127 @@
+package app.challenges.ui
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import com.squareup.picasso.Picasso
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeParticipantsTypes
+import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengePrize
+import com.solnotor.lorlalia.support.UiUtils
+import com.solnotor.lorlalia.support.view.CircleImageView
+import com.solnotor.sdk.theme.widget.SolnotorImageView
+import com.solnotor.sdk.theme.widget.SolnotorTextView
+import app.adapter.AbstractItem
+import app.format.ViewUtils
+import views.ViewIds
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
+import recycler.ItemAdapter
+
+/**
+ * A list row for one challenge prize. participantsType and highlighted may be null; when
+ * participantsType is null, neither the avatar nor the highlight is shown.
+ */
+class ChallengePrizeItem(
+    val prize: ChallengePrize,
+    private val participantsType: ChallengeParticipantsTypes?,
+    private val participantImageUrl: String?,
+    private val highlighted: Boolean?
+) : AbstractItem<ChallengePrizeItem, ChallengePrizeItem.PrizeViewHolder>() {
+    override val type: Int
+        get() = R.id.fastadapter_selectitem_id
+
+    override val layoutRes: Int
+        get() = R.layout.listitem_challenge_prize_new
+
+    /**
+     * The row height is fixed at 88dp whatever the layout file says, so every prize row has the
+     * same height.
+     */
+    override fun wrapViewHolder(v: View): PrizeViewHolder {
+        val lp = v.layoutParams
+        lp.height = ViewUtils.dpToPx(88f, v.context)
+        v.layoutParams = lp
+        return PrizeViewHolder(v)
+    }
+
+    class PrizeViewHolder(private val rootView: View) :
+        ItemAdapter.ViewHolder<ChallengePrizeItem>(rootView) {
+        private val positionText: SolnotorTextView = rootView.findViewById(ViewIds.prizePosition)
+        private val descriptionText: SolnotorTextView =
+            rootView.findViewById(ViewIds.prizeName)
+        private val prizeImage: SolnotorImageView = rootView.findViewById(ViewIds.prizeImage)
+        private val prizeContainer: LinearLayout = rootView.findViewById(ViewIds.prizeContainer)
+        /**
+         * The item may be null; name then falls back to an empty string, and the position shows
+         * "null°".
+         */
+        override fun bindView(item: ChallengePrizeItem?, payloads: List<Any?>?) {
+            descriptionText.text = item?.prize?.name ?: ""
+            val template = rootView.context.resources.getString(R.string.challenge_prize_position)
+            // The order is suffixed with a degree sign before it goes into the localized template,
+            // e.g. order 2 becomes "2°".
+            positionText.text =
+                String.format(template, ("${item?.prize?.order}°"))
+
+            val url = item?.prize?.pictureUrl
+            Picasso.with(rootView.context)
+                .load(url)
+                .e(ContextCompat.getDrawable(rootView.context, R.drawable.ic_prize))
+                .m(ContextCompat.getDrawable(rootView.context, R.drawable.ic_prize))
+                .transform(RoundedCornersTransformation(ViewUtils.dpToPx(4f, rootView.context), 0))
+                .into(prizeImage)
+
+            prizeContainer.visibility = View.VISIBLE
+            // Only one of the two participant images is made visible: the circular avatar for
+            // Individual, the group image for any other type.
+            if (item?.participantsType != null) {
+                if (item.participantsType === ChallengeParticipantsTypes.Individual) {
+                    val img = rootView.findViewById<CircleImageView>(ViewIds.participantAvatar)
+                    img.visibility = View.VISIBLE
+                    Picasso.with(rootView.context)
+                        .load(item.participantImageUrl)
+                        .f().a()
+                        .d(R.drawable.live_coach_placeholder)
+                        .l(R.drawable.live_coach_placeholder)
+                        .into(img)
+                } else {
+                    val trainerImage = rootView.findViewById<SolnotorImageView>(ViewIds.groupImage)
+                    trainerImage.visibility = View.VISIBLE
+                    Picasso.with(rootView.context)
+                        .load(item.participantImageUrl)
+                        .f().a()
+                        .d(R.drawable.live_coach_placeholder)
+                        .l(R.drawable.live_coach_placeholder)
+                        .into(trainerImage)
+                }
+
+                // The highlight is set only when this is true, and nothing in bindView resets it,
+                // so a recycled row keeps a background set by an earlier bind.
+                if (item.highlighted == true) {
+                    // The primary facility color is combined with the alpha "28" to give a
+                    // translucent background.
+                    val color = UiUtils.parseColorWithAlpha(
+                        ContextCompat.getColor(
+                            rootView.context,
+                            R.color.color_facility_primary
+                        ), "28"
+                    )
+                    rootView.setBackgroundColor(color)
+                }
+            }
+        }
+
+        /**
+         * Hides both participant images and the prize container so that a recycled row starts
+         * blank before the next bind.
+         */
+        override fun unbindView(item: ChallengePrizeItem) {
+            positionText.text = null
+            descriptionText.text = null
+            prizeImage.setImageDrawable(null)
+            prizeContainer.visibility = View.GONE
+            rootView.findViewById<CircleImageView>(ViewIds.participantAvatar).visibility = View.GONE
+            rootView.findViewById<SolnotorImageView>(ViewIds.groupImage).visibility = View.GONE
+        }
+    }
+}

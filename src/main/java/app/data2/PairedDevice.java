@@ -1,0 +1,10 @@
+package app.data2;
+
+public class PairedDevice {
+    public PairedDevice(String deviceName, String deviceId) {
+
+    }
+
+    public void log(String msg) {
+    }
+}

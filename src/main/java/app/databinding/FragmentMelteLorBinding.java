@@ -1,0 +1,40 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+public final class FragmentMelteLorBinding implements ViewBinding {
+
+  public final RecyclerView melteLorList;
+
+  private FragmentMelteLorBinding(ScrollView rootView, RecyclerView melteLorList) {
+    this.melteLorList = melteLorList;
+  }
+
+  /**
+   * The root must be a ScrollView. If melteLorList is missing, a NullPointerException names
+   * the missing resource.
+   */
+  public static FragmentMelteLorBinding bind(View rootView) {
+    int id;
+    // Breaking out of this block leaves id set to the view that was not found.
+    missingId: {
+      id = R.id.melteLorList;
+      RecyclerView melteLorList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (melteLorList == null) {
+        break missingId;
+      }
+
+      return new FragmentMelteLorBinding((ScrollView) rootView, melteLorList);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

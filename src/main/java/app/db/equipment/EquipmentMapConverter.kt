@@ -1,0 +1,29 @@
+package app.db.equipment
+
+import app.db.converters.BaseConverter
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.util.LinkedHashMap
+import java.util.LinkedList
+
+internal class EquipmentMapConverter : BaseConverter() {
+
+    fun toJson(equipmentMap: LinkedHashMap<String, LinkedList<Int>>?): String? =
+        if (equipmentMap == null) null else Gson().toJson(equipmentMap)
+
+    fun fromJson(equipmentMapString: String?): LinkedHashMap<String, LinkedList<Int>>? {
+        val type = EquipmentMapTypeToken().type
+        // Blank or null input gives null instead of reaching Gson, so an empty column reads back
+        // as no map.
+        return if (equipmentMapString == null || equipmentMapString.isBlank())
+            null
+        else
+            Gson().fromJson(equipmentMapString, type)
+    }
+
+    /**
+     * The TypeToken subclass keeps the generic types, so Gson builds a LinkedHashMap of
+     * LinkedLists in insertion order.
+     */
+    internal class EquipmentMapTypeToken : TypeToken<LinkedHashMap<String, LinkedList<Int>>>()
+}

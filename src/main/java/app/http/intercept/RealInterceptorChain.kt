@@ -1,0 +1,42 @@
+package app.http.intercept
+
+import okhttp3.Call
+import okhttp3.Connection
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+
+/**
+ * Passes a request through the remaining interceptors in order, then hands it to the wrapped chain.
+ */
+internal class RealInterceptorChain(
+    private val chain: Interceptor.Chain,
+    private val interceptors: List<Interceptor>
+) : Interceptor.Chain {
+    /**
+     * Each step consumes the head of the list; subList is a view, so the list must not change
+     * while a request is in flight.
+     */
+    override fun proceed(request: Request): Response {
+        if (interceptors.isEmpty()) {
+            return chain.proceed(request)
+        }
+        val nextInterceptor = interceptors[0]
+        // The next chain wraps the same outer chain, so request, connection and call always come
+        // from the original chain.
+        val newChain = RealInterceptorChain(chain, interceptors.subList(1, interceptors.size))
+        return nextInterceptor.intercept(newChain)
+    }
+
+    override fun request(): Request {
+        return chain.request()
+    }
+
+    override fun connection(): Connection? {
+        return chain.connection()
+    }
+
+    override fun call(): Call {
+        return chain.call()
+    }
+}

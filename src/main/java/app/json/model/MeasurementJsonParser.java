@@ -1,0 +1,23 @@
+package app.json.model;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.h_2;
+import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
+import com.solnotor.lorlalia.sdk.android.core.model.FacilityList;
+
+import java.util.Date;
+
+public class MeasurementJsonParser extends ApiResponse<FacilityList> {
+
+    /**
+     * Gson reads the ApiResponse type argument from this subclass, so parsing into this class
+     * yields a typed payload. A new builder is made on every call.
+     */
+    public static MeasurementJsonParser parse(String json, h_2<Date> dateJsonDeserializer) {
+        return new GsonBuilder()
+                .c(Date.class, dateJsonDeserializer)
+                .create()
+                .fromJson(json, MeasurementJsonParser.class);
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.json.training;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.h_2;
+import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
+import com.solnotor.lorlalia.sdk.android.training.model.WorkoutTags;
+
+import java.util.Date;
+
+public class TrainingSessionParser extends ApiResponse<WorkoutTags> {
+
+    public static TrainingSessionParser parse(String json, h_2<Date> dateJsonDeserializer) {
+        return new GsonBuilder()
+                .c(Date.class, dateJsonDeserializer)
+                .create()
+                .fromJson(json, TrainingSessionParser.class);
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.json3;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.h_2;
+import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
+
+import java.util.Date;
+
+/**
+ * The concrete type argument lets Gson resolve the generic payload as Boolean from this subclass.
+ */
+public class BooleanEnabledParser extends ApiResponse<Boolean> {
+	/**
+	 * Builds a new Gson on each call; Date fields go through the given adapter.
+	 */
+	public static BooleanEnabledParser parse(String json, h_2<Date> myTypeAdapter) {
+		return new GsonBuilder()
+				.registerTypeAdapter(Date.class, myTypeAdapter)
+				.create()
+				.fromJson(json, BooleanEnabledParser.class);
+	}
+}

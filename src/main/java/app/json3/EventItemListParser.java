@@ -1,0 +1,25 @@
+package app.json3;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.h_2;
+import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
+import com.solnotor.lorlalia.sdk.android.core.model.EventItemList;
+
+import java.util.Date;
+
+/**
+ * The concrete type argument lets Gson resolve the generic payload as EventItemList from this
+ * subclass.
+ */
+public class EventItemListParser extends ApiResponse<EventItemList> {
+	/**
+	 * Builds a new Gson on each call; Date fields, including nested ones, go through the given
+	 * adapter.
+	 */
+	public static EventItemListParser parse(String json, h_2<Date> myTypeAdapter) {
+		return new GsonBuilder()
+				.registerTypeAdapter(Date.class, myTypeAdapter)
+				.create()
+				.fromJson(json, EventItemListParser.class);
+	}
+}

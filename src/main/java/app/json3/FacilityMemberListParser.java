@@ -1,0 +1,25 @@
+package app.json3;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.h_2;
+import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
+import com.solnotor.lorlalia.sdk.android.core.model.FacilityMember;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Subclassing keeps List<FacilityMember> at runtime, so Gson builds FacilityMember elements rather
+ * than maps.
+ */
+public class FacilityMemberListParser extends ApiResponse<List<FacilityMember>> {
+	/**
+	 * Builds a new Gson on each call; Date fields in each element go through the given adapter.
+	 */
+	public static FacilityMemberListParser parse(String json, h_2<Date> myTypeAdapter) {
+		return new GsonBuilder()
+				.registerTypeAdapter(Date.class, myTypeAdapter)
+				.create()
+				.fromJson(json, FacilityMemberListParser.class);
+	}
+}

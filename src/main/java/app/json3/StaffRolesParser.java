@@ -1,0 +1,24 @@
+package app.json3;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.h_2;
+import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
+import com.solnotor.lorlalia.sdk.android.core.model.StaffRoles;
+
+import java.util.Date;
+
+/**
+ * The concrete type argument lets Gson resolve the generic payload as StaffRoles from this
+ * subclass.
+ */
+public class StaffRolesParser extends ApiResponse<StaffRoles> {
+	/**
+	 * Builds a new Gson on each call; Date fields go through the given adapter.
+	 */
+	public static StaffRolesParser parse(String json, h_2<Date> myTypeAdapter) {
+		return new GsonBuilder()
+				.registerTypeAdapter(Date.class, myTypeAdapter)
+				.create()
+				.fromJson(json, StaffRolesParser.class);
+	}
+}

@@ -1,0 +1,22 @@
+package app.json3;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.h_2;
+import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
+
+import java.util.Date;
+
+/**
+ * The concrete type argument lets Gson resolve the generic payload as String from this subclass.
+ */
+public class StringValueParser extends ApiResponse<String> {
+	/**
+	 * Builds a new Gson on each call; Date fields go through the given adapter.
+	 */
+	public static StringValueParser parse(String json, h_2<Date> myTypeAdapter) {
+		return new GsonBuilder()
+				.registerTypeAdapter(Date.class, myTypeAdapter)
+				.create()
+				.fromJson(json, StringValueParser.class);
+	}
+}

@@ -1,0 +1,25 @@
+package app.json3;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.h_2;
+import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
+import com.solnotor.lorlalia.sdk.android.core.model.UserProfile3;
+
+import java.util.Date;
+
+/**
+ * The concrete type argument lets Gson resolve the generic payload as UserProfile3 from this
+ * subclass.
+ */
+public class UserProfileParser extends ApiResponse<UserProfile3> {
+	/**
+	 * Builds a new Gson on each call; Date fields, including nested ones, go through the given
+	 * adapter.
+	 */
+	public static UserProfileParser parse(String json, h_2<Date> myTypeAdapter) {
+		return new GsonBuilder()
+				.registerTypeAdapter(Date.class, myTypeAdapter)
+				.create()
+				.fromJson(json, UserProfileParser.class);
+	}
+}

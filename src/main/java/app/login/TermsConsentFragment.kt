@@ -1,0 +1,223 @@
+package app.login
+
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.text.Html
+import android.text.SpannableStringBuilder
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.URLSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import app.network.Resource2
+import app.resources.ColorRes
+import app.resources.LayoutIds
+import app.resources.StringIds
+import app.resources.ViewIds
+import forms.setBrandedText
+import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
+import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
+import com.solnotor.lorlalia.sdk.android.login.core.model.UserModel
+import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
+import o.d_2
+import java.util.Locale
+
+/**
+ * Consent screen for the login flow. The terms switch gates the continue button, and submitting
+ * either updates a supplied user's consent flags or requests a token, depending on which factory
+ * built it.
+ */
+class TermsConsentFragment : AuthBaseFragment() {
+
+    companion object Factory {
+        /**
+         * The flag is set only on this instance's field, not in arguments, so it does not survive
+         * the fragment being recreated. The flag passed here is the one sent on submit, not the
+         * live switch state.
+         */
+        fun newInstance(termsAccepted: Boolean): TermsConsentFragment {
+            return TermsConsentFragment().apply {
+                this.termsAccepted = termsAccepted
+                this.fromUserModel = false
+            }
+        }
+
+        /**
+         * The fragment keeps this reference and mutates it in place on submit.
+         */
+        fun newInstanceWithUser(userModel: UserModel): TermsConsentFragment {
+            return TermsConsentFragment().apply {
+                this.user = userModel
+                this.fromUserModel = true
+            }
+        }
+    }
+
+    private lateinit var viewModel: ProfileViewModel
+    private var user: UserModel? = null
+    private var termsAccepted: Boolean = false
+    private var fromUserModel: Boolean = false
+    /**
+     * Holds nullable views because it is filled from findViewById. It is shared with the base
+     * class helpers that disable these views during the continue animation and re-enable them
+     * afterwards.
+     */
+    private var checkableViews: List<View?> = ArrayList()
+
+    override fun getLayoutResId(): Int = 0
+    override fun getTitleResId(): Int = StringIds.title_terms_consent
+    override fun isEmailLoginEnabled(): Boolean = true
+    override fun isSocialLoginEnabled(): Boolean = view?.findViewById<RoundButton>(ViewIds.button_continue)?.isAnimating() ?: false
+    override fun getBackground(): Background = Background.BACKGROUND_C
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = ViewModelProvider(requireActivity()).get(ProfileViewModel::class.java)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(LayoutIds.fragment_terms_consent, container, false)
+        checkableViews = listOf(
+            view.findViewById<androidx.appcompat.widget.SwitchCompat>(ViewIds.switch_terms),
+            view.findViewById<androidx.appcompat.widget.SwitchCompat>(ViewIds.switch_marketing),
+            view.findViewById<LorlaLiaTextView>(ViewIds.text_privacy_links)
+        )
+
+        setupPrivacyLinks(view)
+
+        // The button state must match the switch before any toggle happens, because the listener
+        // below only reacts to later changes.
+        setEnabledAlpha(view.findViewById<RoundButton>(ViewIds.button_continue), view.findViewById<androidx.appcompat.widget.SwitchCompat>(ViewIds.switch_terms).isChecked, animate = false)
+
+        view.findViewById<androidx.appcompat.widget.SwitchCompat>(ViewIds.switch_terms).setOnCheckedChangeListener { _, checked ->
+            setEnabledAlpha(view.findViewById<RoundButton>(ViewIds.button_continue), checked, animate = false)
+        }
+
+        setBrandedText(view.findViewById<RoundButton>(ViewIds.button_continue))
+        applyButtonStyle(view.findViewById<RoundButton>(ViewIds.button_continue))
+
+        view.findViewById<RoundButton>(ViewIds.button_continue).setOnClickListener { button ->
+            startContinueAnimation(button as RoundButton, checkableViews, false)
+            submitConsent()
+        }
+
+        return view
+    }
+
+    private fun setupPrivacyLinks(view: View) {
+        val privacyHref = getString(StringIds.policy_url_privacy)
+        val conditionsHref = getString(StringIds.policy_url_conditions)
+        // The localized string must carry two format slots that end up as anchor hrefs. The href
+        // values are reused below as keys to recognise each link.
+        val fullText = String.format(getString(StringIds.privacy_links), privacyHref, conditionsHref)
+
+        val textView = view.findViewById<LorlaLiaTextView>(ViewIds.text_privacy_links)
+        val spannable = SpannableStringBuilder(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(fullText, Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(fullText)
+        )
+
+        // Swap the placeholder link spans for clickable spans that open the matching policy page
+        val spans = spannable.getSpans(0, fullText.length, URLSpan::class.java)
+        for (urlSpan in spans) {
+            // Matching is by exact string equality with the formatted hrefs. Any other link keeps
+            // its plain URLSpan behaviour.
+            val span = when (urlSpan.url.toString()) {
+                privacyHref -> object : ClickableSpan() {
+                    override fun onClick(widget: View) {
+                        // The click can arrive after detach, and then there is no context and
+                        // nothing opens.
+                        context?.let { ctx ->
+                            d_2.a_2()
+                                .g(androidx.core.content.ContextCompat.d(ctx, ColorRes.accentColor))
+                                .a()
+                                .a(ctx, Uri.parse(ctx.getString(StringIds.privacy_page_url)))
+                        }
+                    }
+                }
+                conditionsHref -> object : ClickableSpan() {
+                    override fun onClick(widget: View) {
+                        context?.let { ctx ->
+                            d_2.a_2()
+                                .g(androidx.core.content.ContextCompat.d(ctx, ColorRes.accentColor))
+                                .a()
+                                .a(ctx, Uri.parse(ctx.getString(StringIds.conditions_page_url)))
+                        }
+                    }
+                }
+                else -> null
+            }
+            if (span != null) {
+                // The new span reuses the original range and flags before the URLSpan is removed,
+                // so the link text keeps its extent.
+                spannable.setSpan(span, spannable.getSpanStart(urlSpan), spannable.getSpanEnd(urlSpan), spannable.getSpanFlags(urlSpan))
+                spannable.removeSpan(urlSpan)
+            }
+        }
+
+        textView.text = spannable
+        // Without this movement method, ClickableSpans in a TextView receive no clicks.
+        textView.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The views are re-enabled on every resume, in case an earlier continue left them
+        // disabled.
+        checkableViews.forEach { it?.isEnabled = true; it?.isClickable = true }
+    }
+
+    private fun submitConsent() {
+        val view  = view!!
+        // The switch is reread at click time. If it is off, nothing is submitted, and the
+        // animation already started is not reset here.
+        val termsAccepted = view.findViewById<androidx.appcompat.widget.SwitchCompat>(ViewIds.switch_terms).isChecked
+        if (!termsAccepted) return
+
+        val marketingAccepted = view.findViewById<androidx.appcompat.widget.SwitchCompat>(ViewIds.switch_marketing).isChecked
+
+        if (fromUserModel) {
+            // If the fragment was built for a user but none is set, it returns silently and leaves
+            // the button animating.
+            val user = user ?: return
+            // Accepting terms sets both the sensitive-data flag and the policy flag to the same
+            // value.
+            user.setAcceptSensitiveDataProcessing(termsAccepted)
+            user.setAcceptPolicyTermCondition(termsAccepted)
+            user.setAcceptMarketingTermCondition(marketingAccepted)
+
+            // The country comes from the device default locale, not from the user's profile. It
+            // may be empty.
+            val country = Locale.getDefault().country
+            user.isoCountryCode = country
+
+            context?.let {
+                viewModel.updateProfile(it, user).observe(viewLifecycleOwner) { result ->
+                    updateContinueButton(result)
+                }
+            }
+        } else {
+            context?.let {
+                // This sends the factory-time termsAccepted field, not the switch value that was
+                // checked above.
+                viewModel.fetchToken(it, marketingAccepted, this.termsAccepted).observe(viewLifecycleOwner) { result ->
+                    ignoreResult(result)
+                }
+            }
+        }
+    }
+
+    private fun ignoreResult(result: Resource2) {
+        // Result is not used
+    }
+
+    /**
+     * Any result, whether success or failure, re-enables the fields and resets the button.
+     */
+    private fun updateContinueButton(result: Resource2) {
+        val continueButton = requireView().findViewById<RoundButton>(ViewIds.button_continue)
+        enableFieldsAndResetButton(continueButton, checkableViews)
+    }
+}

@@ -1,0 +1,101 @@
+package app.login
+
+import android.accounts.Account
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import app.network.Resource2
+import app.resources.LayoutIds
+import app.resources.StringIds
+import app.resources.ViewIds
+import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
+import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
+import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
+
+/**
+ * Offers sign-in with a found account or a switch to account creation. The host activity must
+ * implement WelcomeBackListener.
+ */
+class WelcomeBackFragment : AuthBaseFragment() {
+
+    interface WelcomeBackListener {
+        fun onWelcomeBackConfirmed()
+    }
+
+    companion object Factory {
+        fun newInstance(account: Account): WelcomeBackFragment {
+            return WelcomeBackFragment().apply {
+                // The account is kept only in a field, so after recreation it is null and
+                // onCreateView throws on account!!.
+                this.account = account
+            }
+        }
+    }
+
+    private lateinit var viewModel: ProfileViewModel
+    private var account: Account? = null
+    private var listener: WelcomeBackListener? = null
+
+    override fun getLayoutResId(): Int = 0
+    override fun getTitleResId(): Int = 0
+    override fun isEmailLoginEnabled(): Boolean = false
+    override fun isSocialLoginEnabled(): Boolean = false
+    override fun getBackground(): Background = Background.BACKGROUND_C
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Failing fast here surfaces a host that lacks the listener at attach time instead of at
+        // the first click.
+        listener = context as? WelcomeBackListener
+            ?: throw RuntimeException("$context must implement WelcomeBackListener")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = ViewModelProvider(activity!!).get(ProfileViewModel::class.java)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(LayoutIds.fragment_welcome_back, container, false)
+        view.findViewById<LorlaLiaTextView>(ViewIds.text_foundAccount).text = getString(StringIds.found_account_format, account!!.name)
+        view.findViewById<RoundButton>(ViewIds.button_continue_foundAccount).setOnClickListener(::onFoundAccountClicked)
+        view.findViewById<LorlaLiaTextView>(ViewIds.text_create_account).setOnClickListener(::onCreateAccountClicked)
+        applyTextStyle(view.findViewById<LorlaLiaTextView>(ViewIds.text_create_account))
+        applyTextStyle(view.findViewById<LorlaLiaTextView>(ViewIds.text_foundAccount))
+        applyButtonStyle(view.findViewById<RoundButton>(ViewIds.button_continue_foundAccount))
+        return view
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Clearing the listener on detach keeps the activity from being held. Clicks after this
+        // point are ignored.
+        listener = null
+    }
+
+    private fun onFoundAccountClicked(view: View) {
+        signIn()
+    }
+
+    private fun onCreateAccountClicked(view: View) {
+        notifyListener()
+    }
+
+    private fun notifyListener() {
+        listener?.onWelcomeBackConfirmed()
+    }
+
+    private fun signIn() {
+        // Sign-in here is a removeAccount call, and its result is discarded.
+        viewModel.removeAccount(context!!, account!!).observe(viewLifecycleOwner) { result ->
+            ignoreResult(result)
+        }
+    }
+
+    private fun ignoreResult(result: Resource2) {
+        // Result is not used
+    }
+}

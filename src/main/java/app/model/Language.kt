@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * Holds a language's names, its two-letter ISO code and its default culture.
+ */
+data class Language(val id: Int, val name: String, val nativeName: String, val twoLetterISOLanguageName: String, val defaultCulture: String, val localizedContentColumnName: String)

@@ -1,0 +1,258 @@
+package app.model3
+
+import app.ext.DateUtils2
+import io.realm.RealmList
+import io.realm.RealmObject
+import io.realm.internal.RealmObjectProxy
+import io.realm.v3_2
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Realm model for a trainer; all string fields start empty and the item list starts as an empty
+ * RealmList.
+ */
+open class TrainerProfile : RealmObject, v3_2 {
+    constructor() : super() {
+        if (this is RealmObjectProxy) {
+            this.`realm$injectObjectContext`()
+        }
+        id = ""
+        description = ""
+        address = ""
+        languages = ""
+        qualification = ""
+        website = ""
+        F4(RealmList())
+        notes = ""
+    }
+
+    var verified: Boolean
+        get() = H3()
+        set(value) {
+            M0(value)
+        }
+
+    var slots: Int
+        get() = E4()
+        set(value) {
+            q1(value)
+        }
+
+    var qualification: String
+        get() = A()
+        set(value) {
+            y(value)
+        }
+
+    var yearsOfExperience: Int
+        get() = G()
+        set(value) {
+            K(value)
+        }
+
+    var description: String
+        get() = v()
+        set(value) {
+            r(value)
+        }
+
+    var id: String
+        get() = a()
+        set(value) {
+            b(value)
+        }
+
+    var address: String
+        get() = g()
+        set(value) {
+            f(value)
+        }
+
+    var notes: String
+        get() = m0()
+        set(value) {
+            b0(value)
+        }
+
+    var website: String
+        get() = j()
+        set(value) {
+            i(value)
+        }
+
+    val items: RealmList<KeyedItem>
+        get() = R0()
+
+    var languages: String
+        get() = N()
+        set(value) {
+            H(value)
+        }
+
+    /**
+     * Expired when there is no valid-until date, or when that date plus one hour is before now.
+     */
+    fun isExpired(): Boolean {
+        if (m() != null) {
+            val date = m()!!
+            // This may change the stored Date in place, since the same instance returned by m() is
+            // passed; with a managed object the getter may return a copy instead.
+            DateUtils2.add(date, Calendar.HOUR_OF_DAY, 1)
+            // A date exactly equal to now still counts as not expired.
+            if (!date.before(Calendar.getInstance().time)) {
+                return false
+            }
+        }
+        return true
+    }
+
+    fun setActive(value: Boolean) {
+        S4(value)
+    }
+
+    fun setReviewCount(value: Int) {
+        x4(value)
+    }
+
+    fun setRatingCount(value: Int) {
+        U0(value)
+    }
+
+    fun setValidUntil(value: Date?) {
+        n(value)
+    }
+
+    private var storedId: String = ""
+    private var storedDescription: String = ""
+    private var storedAddress: String = ""
+    private var storedLanguages: String = ""
+    private var storedQualification: String = ""
+    private var storedWebsite: String = ""
+    private var storedYearsOfExperience: Int = 0
+    private var storedRatingCount: Int = 0
+    private var storedVerified: Boolean = false
+    private var storedReviewCount: Int = 0
+    private var storedActive: Boolean = false
+    private var storedSlots: Int = 0
+    private var storedItems: RealmList<KeyedItem> = RealmList()
+    private var storedNotes: String = ""
+    private var storedValidUntil: Date? = null
+
+    /**
+     * Deep copy: each KeyedItem is rebuilt so the copy shares no list elements with the source.
+     */
+    constructor(copyFrom: TrainerProfile) : this() {
+        if (this is RealmObjectProxy) {
+            this.`realm$injectObjectContext`()
+        }
+        id = copyFrom.id
+        description = copyFrom.description
+        address = copyFrom.address
+        languages = copyFrom.languages
+        qualification = copyFrom.qualification
+        website = copyFrom.website
+        yearsOfExperience = copyFrom.yearsOfExperience
+        U0(copyFrom.A5())
+        verified = copyFrom.verified
+        x4(copyFrom.C5())
+        S4(copyFrom.t3())
+        slots = copyFrom.slots
+        n(copyFrom.m())
+        notes = copyFrom.notes
+        // Items are appended to the empty list set up by this(), so the order of the source is
+        // kept.
+        copyFrom.items.forEach { items.add(KeyedItem(it)) }
+    }
+
+    // Realm proxy accessors
+    override fun A(): String = storedQualification
+
+    override fun A5(): Int = storedRatingCount
+
+    override fun C5(): Int = storedReviewCount
+
+    override fun E4(): Int = storedSlots
+
+    override fun F4(value: RealmList<KeyedItem>) {
+        storedItems = value
+    }
+
+    override fun G(): Int = storedYearsOfExperience
+
+    override fun H(value: String) {
+        storedLanguages = value
+    }
+
+    override fun H3(): Boolean = storedVerified
+
+    override fun K(value: Int) {
+        storedYearsOfExperience = value
+    }
+
+    override fun M0(value: Boolean) {
+        storedVerified = value
+    }
+
+    override fun N(): String = storedLanguages
+
+    override fun R0(): RealmList<KeyedItem> = storedItems
+
+    override fun S4(value: Boolean) {
+        storedActive = value
+    }
+
+    override fun U0(value: Int) {
+        storedRatingCount = value
+    }
+
+    override fun a(): String = storedId
+
+    override fun b(value: String) {
+        storedId = value
+    }
+
+    override fun b0(value: String) {
+        storedNotes = value
+    }
+
+    override fun f(value: String) {
+        storedAddress = value
+    }
+
+    override fun g(): String = storedAddress
+
+    override fun i(value: String) {
+        storedWebsite = value
+    }
+
+    override fun j(): String = storedWebsite
+
+    override fun m(): Date? = storedValidUntil
+
+    override fun m0(): String = storedNotes
+
+    override fun n(value: Date?) {
+        storedValidUntil = value
+    }
+
+    override fun q1(value: Int) {
+        storedSlots = value
+    }
+
+    override fun r(value: String) {
+        storedDescription = value
+    }
+
+    override fun t3(): Boolean = storedActive
+
+    override fun v(): String = storedDescription
+
+    override fun x4(value: Int) {
+        storedReviewCount = value
+    }
+
+    override fun y(value: String) {
+        storedQualification = value
+    }
+}

@@ -1,0 +1,30 @@
+package app.model4;
+
+import io.realm.RealmObject;
+
+/**
+ * Stored count and timestamp with a label. Only the label can be read back here.
+ */
+public class CounterRecord extends RealmObject {
+
+    private int count;
+
+    private long timestamp;
+
+    private String label;
+
+    public CounterRecord() {
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

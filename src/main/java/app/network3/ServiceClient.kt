@@ -1,0 +1,37 @@
+package app.network3
+
+import app.base2.BaseApiClient
+import app.cms.api.CommonRequest
+import app.cms.api.EquipmentRequest
+import app.cms.api.EventRequest
+import app.cms.api.FamilyRequest
+import app.cms.api.SubscriptionRequest
+import app.cms.api.TimelineRequest
+import app.cms.api.VodRequest
+
+class ServiceClient private constructor(url: String) : BaseApiClient(url) {
+    private val familyRequest = retrofit.create(FamilyRequest::class.java)
+    private val subscriptionRequest = retrofit.create(SubscriptionRequest::class.java)
+    private val timelineRequest = retrofit.create(TimelineRequest::class.java)
+
+    val equipmentRequest = retrofit.create(EquipmentRequest::class.java)
+    val vodRequest = retrofit.create(VodRequest::class.java)
+    val eventRequest = retrofit.create(EventRequest::class.java)
+    val commonRequest = retrofit.create(CommonRequest::class.java)
+
+    companion object {
+        @Volatile
+        var instance: ServiceClient? = null
+
+        // The url is only used when the first instance is built; later calls return that client
+        // even if given another url.
+        fun getOrCreate(url: String): ServiceClient {
+            // Checked again inside the lock so two threads cannot both build a client.
+            return instance ?: synchronized(this) {
+                instance ?: ServiceClient(url).also {
+                    instance = it
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.norlarix
+
+import android.content.Context
+import modulecompat.ModuleCompat
+
+/**
+ * Installs the module compatibility layer against the given context before dynamic modules are
+ * used.
+ */
+object DynamicModuleInitializer {
+    fun initialize(context: Context) {
+        ModuleCompat.install(context)
+    }
+}

@@ -1,0 +1,19 @@
+package app.norlarix
+
+import android.content.Context
+import moduleinstall.ModuleInstallManagerFactory
+
+/**
+ * Builds a fresh install manager on every call, so the set reflects modules installed at call
+ * time.
+ */
+fun Context.getInstalledModules(): Set<String> {
+    return ModuleInstallManagerFactory.create(this).installedModules
+}
+
+/**
+ * Matches the module name exactly; names differing only in case are not found.
+ */
+fun Context.isModuleInstalled(dynamicModuleName: String): Boolean {
+    return getInstalledModules().contains(dynamicModuleName)
+}

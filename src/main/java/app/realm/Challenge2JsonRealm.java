@@ -1,0 +1,70 @@
+package app.realm;
+
+import com.google.gson.Gson;
+import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge2;
+
+import io.realm.RealmObject;
+import io.realm.n2_2;
+
+/**
+ * Stores a Challenge2 as JSON bytes under a name; serialize only returns bytes, so the caller must
+ * call setPayload.
+ */
+public class Challenge2JsonRealm extends RealmObject implements n2_2 {
+
+    private String name;
+    private byte[] payload;
+
+    public Challenge2JsonRealm() {
+    }
+
+    public void setName(String name) {
+        b(name);
+    }
+
+    public void setPayload(byte[] payload) {
+        e(payload);
+    }
+
+    public byte[] serialize(Challenge2 challenge) {
+        Gson gson = new Gson();
+        String json = gson.toJson(challenge);
+        // Encoded with the platform default charset, matching new String on read.
+        return json.getBytes();
+    }
+
+    /**
+     * Returns null if the payload is null or cannot be parsed, since the exception is caught.
+     */
+    public Challenge2 toChallenge2() {
+        Challenge2 challenge = null;
+        try {
+            Gson gson = new Gson();
+            String json = new String(c());
+            challenge = gson.fromJson(json, Challenge2.class);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return challenge;
+    }
+
+    @Override
+    public String a() {
+        return this.name;
+    }
+
+    @Override
+    public void b(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public byte[] c() {
+        return this.payload;
+    }
+
+    @Override
+    public void e(byte[] payload) {
+        this.payload = payload;
+    }
+}

@@ -1,0 +1,70 @@
+package app.realm;
+
+import com.google.gson.Gson;
+import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeSummary;
+
+import io.realm.RealmObject;
+import io.realm.x1_2;
+
+/**
+ * Stores a ChallengeSummary as JSON bytes under a name; serialize does not assign the payload
+ * itself.
+ */
+public class ChallengeJsonRealm extends RealmObject implements x1_2 {
+
+    private String name;
+    private byte[] payload;
+
+    public ChallengeJsonRealm() {
+    }
+
+    public void setName(String name) {
+        b(name);
+    }
+
+    public void setPayload(byte[] payload) {
+        e(payload);
+    }
+
+    public byte[] serialize(ChallengeSummary summary) {
+        Gson gson = new Gson();
+        String json = gson.toJson(summary);
+        // Uses the platform default charset; the read side must decode with the same charset.
+        return json.getBytes();
+    }
+
+    /**
+     * Returns null if the payload is null or is not valid JSON for ChallengeSummary.
+     */
+    public ChallengeSummary toChallenge() {
+        ChallengeSummary summary = null;
+        try {
+            Gson gson = new Gson();
+            String json = new String(c());
+            summary = gson.fromJson(json, ChallengeSummary.class);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return summary;
+    }
+
+    @Override
+    public String a() {
+        return this.name;
+    }
+
+    @Override
+    public void b(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public byte[] c() {
+        return this.payload;
+    }
+
+    @Override
+    public void e(byte[] payload) {
+        this.payload = payload;
+    }
+}

@@ -1,0 +1,69 @@
+package app.realm;
+
+import com.google.gson.Gson;
+import com.solnotor.lorlalia.sdk.android.training.model.TrainingPreferences;
+
+import io.realm.RealmObject;
+import io.realm.l2_2;
+
+/**
+ * Stores TrainingPreferences as JSON bytes under a name; serialize does not assign the payload.
+ */
+public class JsonStringRealm extends RealmObject implements l2_2 {
+
+    private String name;
+    private byte[] payload;
+
+    public JsonStringRealm() {
+    }
+
+    public void setName(String name) {
+        v1(name);
+    }
+
+    public void setPayload(byte[] payload) {
+        e(payload);
+    }
+
+    public byte[] serialize(TrainingPreferences pref) {
+        Gson gson = new Gson();
+        String json = gson.toJson(pref);
+        // Platform default charset; the decode in toTrainingPreferences relies on the same one.
+        return json.getBytes();
+    }
+
+    /**
+     * Returns null on a null payload or unparseable JSON because every exception is caught.
+     */
+    public TrainingPreferences toTrainingPreferences() {
+        TrainingPreferences pref = null;
+        try {
+            Gson gson = new Gson();
+            String json = new String(c());
+            pref = gson.fromJson(json, TrainingPreferences.class);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return pref;
+    }
+
+    @Override
+    public String I() {
+        return this.name;
+    }
+
+    @Override
+    public void v1(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public byte[] c() {
+        return this.payload;
+    }
+
+    @Override
+    public void e(byte[] payload) {
+        this.payload = payload;
+    }
+}

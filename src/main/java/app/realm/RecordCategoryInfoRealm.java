@@ -1,0 +1,71 @@
+package app.realm;
+
+import com.google.gson.Gson;
+import com.solnotor.lorlalia.sdk.android.challenges.model.RecordCategoryInfo;
+
+import io.realm.RealmObject;
+import io.realm.b2_2;
+
+/**
+ * Stores a RecordCategoryInfo as JSON bytes keyed by name; serialize does not set the payload.
+ */
+public class RecordCategoryInfoRealm extends RealmObject implements b2_2 {
+
+    private String name;
+    private byte[] payload;
+
+    public RecordCategoryInfoRealm() {
+
+    }
+
+    public void setName(String name) {
+        l0(name);
+    }
+
+    public void setPayload(byte[] payload) {
+        e(payload);
+    }
+
+    public byte[] serialize(RecordCategoryInfo recordCategoryInfo) {
+        Gson gson = new Gson();
+        String json = gson.toJson(recordCategoryInfo);
+        // Platform default charset is used both here and in the decode below, so they must stay
+        // matched.
+        return json.getBytes();
+    }
+
+    /**
+     * Returns null on a null payload or unparseable JSON because every exception is caught.
+     */
+    public RecordCategoryInfo toRecordCategoryInfo() {
+        RecordCategoryInfo recordCategoryInfo = null;
+        try {
+            Gson gson = new Gson();
+            String json = new String(c());
+            recordCategoryInfo = gson.fromJson(json, RecordCategoryInfo.class);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return recordCategoryInfo;
+    }
+
+    @Override
+    public byte[] c() {
+        return this.payload;
+    }
+
+    @Override
+    public void e(byte[] payload) {
+        this.payload = payload;
+    }
+
+    @Override
+    public String d0() {
+        return this.name;
+    }
+
+    @Override
+    public void l0(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,8 @@
+package app.storage2
+
+/**
+ * Implementations empty their own stored state when clear() is called.
+ */
+interface Clearable {
+    fun clear()
+}

@@ -1,0 +1,70 @@
+package app.ui.equipment
+
+import android.view.View
+import android.widget.ImageView
+import app.adapter.AbstractItem
+import app.ext.getColorRes
+import app.recycler.RecyclerItemAdapter
+import app.res.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.sdk.android.core.widget.BezelImageView
+import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
+import com.solnotor.lorlalia.v2.utils.extension.loadUrl
+import equipment.EquipmentCategory
+
+class EquipmentAvailabilityItem(val equipment: EquipmentCategory) : AbstractItem<EquipmentAvailabilityItem, EquipmentAvailabilityItem.ViewHolder>() {
+
+    override val type: Int
+        get() = R.id.fastadapter_equipmentavailability_id
+
+    override val layoutRes: Int
+        get() = R.layout.item_equipment_availability
+
+    override fun wrapViewHolder(v: View): ViewHolder {
+        return ViewHolder(v)
+    }
+
+    companion object {
+        fun fromEquipmentList(list: List<EquipmentCategory>) = list.asSequence().map(::EquipmentAvailabilityItem).toList()
+    }
+
+    class ViewHolder(view: View) : RecyclerItemAdapter.ViewHolder<EquipmentAvailabilityItem>(view) {
+
+        private val nameView: LorlaLiaTextView = itemView.findViewById(ViewIds.cell_title)
+        private val occupancyView: LorlaLiaTextView = itemView.findViewById(ViewIds.cell_subtitle)
+        private val statusView: LorlaLiaTextView = itemView.findViewById(ViewIds.cell_status)
+        private val indicatorView: View = itemView.findViewById(ViewIds.availability_indicator)
+        private val imageView: ImageView = itemView.findViewById<BezelImageView>(ViewIds.cell_image)
+
+        override fun bindItem(item: EquipmentAvailabilityItem, payloads: List<Any>) {
+            val context = itemView.context
+
+            nameView.text = item.equipment.description
+            // Shows count over sortOrder, as in "3/10", and a null count prints as "null".
+            occupancyView.text = "${item.equipment.count}/${item.equipment.sortOrder}"
+
+            val imageUrl = item.equipment.imageUrl
+            // A null or blank URL loads nothing, so a recycled holder keeps the image it showed
+            // before.
+            if (!imageUrl.isNullOrBlank()) {
+                imageView.loadUrl(imageUrl)
+            }
+
+            // A missing count is treated as free
+            val isFree = item.equipment.count == null || item.equipment.count != 0
+            statusView.text = context.getString(if (isFree) R.string.equipment_availability_free else R.string.equipment_availability_busy)
+            val color = context.getColorRes(
+                if (isFree) R.color.greenish_teal else R.color.cherry
+            )
+            // The indicator's background drawable is tinted in place, so it must exist in the
+            // layout and may be shared with other views using the same drawable.
+            indicatorView.background.setTint(color)
+        }
+
+        /**
+         * Nothing is released on unbind, as every bind overwrites the texts and the tint.
+         */
+        override fun unbindItem(item: EquipmentAvailabilityItem) {
+        }
+    }
+}

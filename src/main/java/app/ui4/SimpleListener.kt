@@ -1,0 +1,5 @@
+package app.ui4
+
+import app.api.ApiService
+
+class SimpleListener : ApiService

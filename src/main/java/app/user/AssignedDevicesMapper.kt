@@ -1,0 +1,14 @@
+package app.user
+
+import com.solnotor.lorlalia.sdk.android.device.model.AssignedDevicesResponse
+import com.solnotor.lorlalia.sdk.android.common.model.Device
+
+/**
+ * Maps the device response for mapCommonResponse. A null devices field becomes an empty list,
+ * never null.
+ */
+internal object AssignedDevicesMapper : (AssignedDevicesResponse) -> List<Device> {
+    override fun invoke(response: AssignedDevicesResponse): List<Device> {
+        return response.devices ?: emptyList()
+    }
+}

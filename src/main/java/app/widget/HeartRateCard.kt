@@ -1,0 +1,19 @@
+package app.widget
+
+import app.loading.ViewIds
+import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
+
+class HeartRateCard(
+    infoLabel: String,
+    private val bpmLabel: String,
+    value: Float? = null
+) : BaseInfoCard(
+    formatLabel(value, bpmLabel),
+    infoLabel
+) {
+    override fun updateValue(value: Float?) {
+        // Set info title
+        view.findViewById<LorlaLiaTextView>(ViewIds.infoTitle).text =
+            formatLabel(value, bpmLabel)
+    }
+}

@@ -1,0 +1,99 @@
+package app.workout3
+
+import android.view.View
+import android.widget.ImageView
+import androidx.core.view.ViewCompat
+import app.resources.ViewIds
+import com.google.android.exoplayer2.j_2
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
+import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityDefinition
+import com.solnotor.lorlalia.v2.utils.extension.loadUrl
+import pa.b_2.e_2
+import pa.l_2
+import ua.a_2
+import wa.h_2
+
+/**
+ * Each workout with a video URL gets one WorkoutVideoItem as its single sub-item, sharing the
+ * given player; workouts without a URL have no sub-items.
+ */
+class TrainingWorkoutItem constructor(val workoutItem: PhysicalActivityDefinition, var exoPlayer: j_2) :
+    a_2<TrainingWorkoutItem, TrainingWorkoutItem.ViewHolder, WorkoutVideoItem>() {
+
+    init {
+        workoutItem.videoUrl?.let {
+            A(listOf(WorkoutVideoItem(it, exoPlayer)))
+        }
+    }
+
+    /** defines the type defining this item */
+    override fun getType(): Int = R.id.fastadapter_trainingprogram_workout_id
+
+    /** defines the layout which will be used for this item in the list */
+    override fun l(): Int = R.layout.item_trainingprogram_workout
+
+    override fun r(): h_2<TrainingWorkoutItem> = h_2 { v, _, item, _ ->
+        if (item.m().isNullOrEmpty() || v == null) return@h_2 false
+
+        val iconExpand = v.findViewById<View>(R.id.iconExpand)
+        // Rotates the expand arrow to 180 degrees when expanded and back to 0 when collapsed.
+        ViewCompat.d(iconExpand).d(if (item.a()) 180.0f else 0.0f).k()
+
+        val separator = v.findViewById<View>(R.id.viewSeparator)
+        // The separator is hidden while the video row is open below this item.
+        separator.visibility = if (item.a()) View.GONE else View.VISIBLE
+
+        return@h_2 true
+    }
+
+    override fun u(v: View): ViewHolder = ViewHolder(v)
+
+    companion object {
+        // Builds one item per definition, in input order; an empty list gives an empty result.
+        fun createItems(list: List<PhysicalActivityDefinition>, exoPlayer: j_2) : List<l_2<*, *>> {
+            val listItems = ArrayList<l_2<*, *>>(list.size).apply {
+                list.forEach { add(TrainingWorkoutItem(it, exoPlayer)) }
+            }
+
+            return listItems
+        }
+    }
+
+    class ViewHolder(
+        view: View
+    ) : e_2<TrainingWorkoutItem>(view) {
+        private var iconImage: ImageView? = view.findViewById(ViewIds.workoutPicture)
+        private var titleText: LorlaLiaTextView? = view.findViewById(ViewIds.workoutName)
+        private var subtitleText: LorlaLiaTextView? = view.findViewById(ViewIds.workoutEquipment)
+        private var dividerView: View? = view.findViewById(ViewIds.workoutSeparator)
+        private var expandIcon: ImageView? = view.findViewById(ViewIds.workoutExpandIcon)
+
+        override fun T(item: TrainingWorkoutItem, payloads: List<Any>) {
+            val iconUrl = item.workoutItem.pictureUrl
+            // Blank or null picture URLs leave the image view as it was, so a recycled view may
+            // keep an earlier picture.
+            if (iconUrl.isNullOrBlank().not()) {
+                iconImage?.let {
+                    it.loadUrl(item.workoutItem.pictureUrl)
+                }
+            }
+            titleText?.text = item.workoutItem.name
+            subtitleText?.text = item.workoutItem.equipmentName
+
+            expandIcon?.let {
+                val videoUrl = item.workoutItem.videoUrl
+                // The expand arrow is shown only when there is a video to expand into.
+                it.visibility = if (videoUrl.isNullOrBlank()) View.GONE else View.VISIBLE
+            }
+
+            // Sets rotation without animation so a rebound row matches its current expanded state.
+            expandIcon?.rotation = if (item.a()) 180.0f else 0.0f
+            dividerView?.visibility = if (item.a()) View.GONE else View.VISIBLE
+        }
+
+        override fun W(item: TrainingWorkoutItem) {
+
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package calendar.items
+
+import android.view.View
+import app.adapter.AbstractItem
+import app.facility2.FacilityVisitLog
+import app.list.ItemListAdapter
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.sdk.android.apis.client.meet.model.Meeting
+import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
+import com.solnotor.lorlalia.v2.features.classes.shared.view.CalendarEventView
+
+class CalendarEventItem(
+    var event: CalendarEvent,
+    var attended: Boolean,
+    val highlighted: Boolean,
+    val live: Boolean,
+    val listener: CalendarEventView.ActionViewListener
+) : AbstractItem<CalendarEventItem, CalendarEventItem.CalendarEventViewHolder>() {
+
+    companion object Factory {
+
+        fun create(
+            event: CalendarEvent,
+            attended: Boolean = false,
+            highlighted: Boolean = false,
+            live: Boolean = false,
+            listener: CalendarEventView.ActionViewListener
+        ): CalendarEventItem {
+            // Adding 1 when attended gives the same event a different identifier once the user is
+            // checked in, so the adapter sees it as a new item and rebinds it.
+            val identifier = event.id.hashCode().plus(if (attended) 1 else 0)
+            return CalendarEventItem(event, attended, highlighted, live, listener)
+                .withIdentifier(identifier.toLong())
+        }
+
+        fun createList(
+            events: List<CalendarEvent>,
+            facilityVisitLogs: List<FacilityVisitLog>,
+            highlighted: Boolean,
+            activeLive: Map<String, Meeting?>,
+            listener: CalendarEventView.ActionViewListener
+        ): List<CalendarEventItem> {
+            // Output keeps the order of events; one item per event.
+            return events.map {
+                CalendarEventItem.create(
+                    it,
+                    hasVisitLog(it.facilityId, facilityVisitLogs),
+                    highlighted,
+                    activeLive[it.sessionId] != null,
+                    listener
+                )
+            }
+        }
+
+        fun hasVisitLog(facilityId: String, visitLogs: List<FacilityVisitLog>): Boolean {
+            // Only the first log for the facility is checked; with no matching log the result is
+            // false.
+            return visitLogs.find { it.facilityId == facilityId }?.isCheckedInNow() ?: false
+        }
+    }
+
+    override val layoutRes: Int
+        get() = R.layout.item_calendar_event
+
+    override val type: Int
+        get() = R.id.fastadapter_calendareventitem_id
+
+    override fun wrapViewHolder(v: View): CalendarEventViewHolder {
+        return CalendarEventViewHolder(v)
+    }
+
+    class CalendarEventViewHolder(v: View) : ItemListAdapter.ViewHolder<CalendarEventItem>(v) {
+
+
+        private val view: View = v
+        private val calendarEventView: CalendarEventView = v.findViewById(R.id.calendar_event_view)
+
+        override fun bind(item: CalendarEventItem, payloads: List<Any>) {
+            calendarEventView.bind(
+                item.event,
+                item.attended,
+                item.listener,
+                item.live,
+                item.highlighted
+            )
+        }
+
+        override fun unbind(item: CalendarEventItem) {
+            // Reset so a recycled view does not show the previous event's state.
+            calendarEventView.reset()
+
+        }
+
+    }
+}

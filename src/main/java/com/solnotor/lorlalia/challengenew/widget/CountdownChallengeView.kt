@@ -1,0 +1,25 @@
+package com.solnotor.lorlalia.challengenew.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.widget.CountDownWidget
+import com.solnotor.sdk.theme.widget.SolnotorTextView
+import lc.ViewIds
+
+/**
+ * Reuses the countdown widget with its own layout and with the option turned off.
+ */
+class CountdownChallengeView(context: Context, attrs: AttributeSet?) : CountDownWidget(context, attrs) {
+	override fun isOptionEnabled() = false
+
+	override val layoutResourceId: Int
+		get() = R.layout.view_countdown_challenge
+
+	/**
+	 * The title view must exist in the inflated layout, or findViewById throws.
+	 */
+	fun setTitle(title: String) {
+		findViewById<SolnotorTextView>(ViewIds.countdownTitleText).text = title
+	}
+}

@@ -1,0 +1,64 @@
+package com.solnotor.lorlalia.results.features.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import app.results.ViewIds
+import app.widget2.animateNumber
+
+import com.solnotor.lorlalia.kinectivefitnessclub.results.R
+import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
+
+/**
+ * Header showing calories and minutes, tinted with the facility secondary color.
+ */
+class ResultsHeaderIndicatorsView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
+): FrameLayout(context, attrs, defStyleAttr) {
+
+    /**
+     * Each set animates the shown number to the new value rather than setting the text at once.
+     */
+    var calories: Int = 0
+        set(value) {
+            field = value
+            findViewById<TextView>(ViewIds.textCalories).apply {
+                animateNumber(this, field)
+            }
+        }
+
+    var minutes: Int = 0
+        set(value) {
+            field = value
+            findViewById<TextView>(ViewIds.textMinutes).apply {
+                animateNumber(this, field)
+            }
+        }
+
+    init {
+        // Inflates into this view so the findViewById calls below find the child views.
+        LayoutInflater.from(context).inflate(R.layout.view_results_header_indicators, this, true)
+
+        context.getFacilitySecondaryColor().let { secondaryColor ->
+            findViewById<ImageView>(ViewIds.iconMinutes).setColorFilter(secondaryColor)
+
+            findViewById<TextView>(ViewIds.textMinutesLabel).setTextColor(secondaryColor)
+            findViewById<TextView>(ViewIds.textMinutes).setTextColor(secondaryColor)
+            findViewById<TextView>(ViewIds.textMinutesUnit).setTextColor(secondaryColor)
+            findViewById<View>(ViewIds.divider).setBackgroundColor(secondaryColor)
+
+
+            findViewById<ImageView>(ViewIds.iconCalories).setColorFilter(secondaryColor)
+            findViewById<TextView>(ViewIds.textCaloriesLabel).setTextColor(secondaryColor)
+            findViewById<TextView>(ViewIds.textCalories).setTextColor(secondaryColor)
+            findViewById<TextView>(ViewIds.textCaloriesUnit).setTextColor(secondaryColor)
+        }
+    }
+}

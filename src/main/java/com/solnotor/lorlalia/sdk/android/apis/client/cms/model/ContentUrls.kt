@@ -1,0 +1,11 @@
+package com.solnotor.lorlalia.sdk.android.apis.client.cms.model
+
+import app.annotation.ScreenName
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ContentUrls(
+
+	@ScreenName("contentAggregationsUrl")
+	val contentAggregationsUrl: List<String> = emptyList()
+)

@@ -1,0 +1,29 @@
+package com.solnotor.lorlalia.sdk.android.apis.client.meet.model
+
+import app.annotation.ScreenName
+import com.squareup.moshi.JsonClass
+
+/**
+ *  Data class model used to bind the json attendee response.
+ *
+ *  @property externalUserId External user id
+ *  @property attendeeId Attendee id
+ *  @property joinToken Join token
+ *  @property nickName User nick name
+ *  @property firstName User first name
+ *  @property lastName User last name
+ *  @property pictureUrl User picture url
+ *  @property privateProfile Is the profile private?
+ *
+ */
+@JsonClass(generateAdapter = true)
+data class Attendee (
+    @ScreenName("ExternalUserId") val externalUserId: String = "",
+    @ScreenName("AttendeeId") val attendeeId: String = "",
+    @ScreenName("JoinToken") val joinToken: String = "",
+    @ScreenName("nickName") val nickName: String = "",
+    @ScreenName("firstName") val firstName: String = "",
+    @ScreenName("lastName") val lastName: String = "",
+    @ScreenName("pictureUrl") val pictureUrl: String = "",
+    @ScreenName("privateProfile") val privateProfile: Boolean = false,
+)

@@ -1,0 +1,66 @@
+package com.solnotor.lorlalia.sdk.android.apis.client.workout.model.biometric
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import adapters.b_2
+import java.lang.reflect.Constructor
+
+class BiometricValueBodyJsonAdapter(moshi: Moshi) : JsonAdapter<BiometricValueBody>() {
+
+  private val options: JsonReader.Options = JsonReader.Options.of("biometricTypes")
+
+  private val nullableListOfBiometricTypeAdapter: JsonAdapter<List<BiometricType>?> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, BiometricType::class.java), emptySet(), "biometricTypes")
+
+  @Volatile
+  private var constructorRef: Constructor<BiometricValueBody>? = null
+
+  override fun fromJson(reader: JsonReader): BiometricValueBody {
+    var biometricTypes: List<BiometricType>? = null
+    // Only bit 0 is used; it is cleared when biometricTypes appears, even as null.
+    var mask = -1
+    reader.b()
+    while (reader.k()) {
+      when (reader.D(options)) {
+        -1 -> {
+          reader.H()
+          reader.I()
+        }
+        0 -> {
+          biometricTypes = nullableListOfBiometricTypeAdapter.fromJson(reader)
+          mask = mask and 0x00000001.inv()
+        }
+      }
+    }
+    reader.g()
+    // The property was read: the primary constructor can be used, otherwise the default fills the gap
+    return if (mask == 0xfffffffe.toInt()) {
+      BiometricValueBody(
+          biometricTypes = biometricTypes
+      )
+    } else {
+      // The defaults constructor takes the list, the mask and a trailing marker, in that order.
+      val localConstructor: Constructor<BiometricValueBody> = this.constructorRef ?:
+          BiometricValueBody::class.java.getDeclaredConstructor(List::class.java,
+          Int::class.javaPrimitiveType, b_2.c).also { this.constructorRef =
+          it }
+      localConstructor.newInstance(biometricTypes, mask, null)
+    }
+  }
+
+  override fun toJson(writer: JsonWriter, value: BiometricValueBody?) {
+    if (value == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+
+    writer.b()
+    writer.o("biometricTypes")
+    nullableListOfBiometricTypeAdapter.toJson(writer, value.biometricTypes)
+    writer.h()
+  }
+
+  override fun toString(): String = "GeneratedJsonAdapter(BiometricValueBody)"
+}

@@ -1,0 +1,15 @@
+package com.solnotor.lorlalia.sdk.android.apis.model.adyen
+
+import app.annotation.ScreenName
+import com.squareup.moshi.JsonClass
+
+/**
+ * Both fields are required and non-null, so a body missing either one fails to parse.
+ */
+@JsonClass(generateAdapter = true)
+data class RefundResult(
+    @ScreenName("pspReference")
+    val pspReference: String,
+    @ScreenName("response")
+    val response: String
+)

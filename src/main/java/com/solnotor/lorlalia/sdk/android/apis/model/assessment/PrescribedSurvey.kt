@@ -1,0 +1,17 @@
+package com.solnotor.lorlalia.sdk.android.apis.model.assessment
+
+import app.annotation.ScreenName
+import com.squareup.moshi.JsonClass
+
+/**
+ * Each field has a default, so an absent key takes its default instead of failing.
+ */
+@JsonClass(generateAdapter = true)
+data class PrescribedSurvey(
+    @ScreenName("hasPrescribedSurvey")
+    val hasPrescribedSurvey: Boolean = false,
+    @ScreenName("templateId")
+    val templateId: String = "",
+    @ScreenName("templateVersionId")
+    val templateVersionId: String = ""
+)

@@ -1,0 +1,31 @@
+package com.solnotor.lorlalia.sdk.android.apis.model.exrp.facility
+
+import app.annotation.ScreenName
+import com.squareup.moshi.JsonClass
+import java.util.Date
+
+/**
+ * Model: News.
+ *
+ * @property id News Id (default: `""`).
+ * @property title News Title (default: `""`).
+ * @property description News Description (default: `""`).
+ * @property pictureUrl News Picture URl (default: `""`).
+ * @property timestamp News Timestamp (default: `null`).
+ */
+@JsonClass(generateAdapter = true)
+data class News(
+
+    //region fields
+    @ScreenName("id") val id: String = "",
+
+    @ScreenName("title") val title: String = "",
+
+    @ScreenName("description") val description: String = "",
+
+    @ScreenName("pictureUrl") val pictureUrl: String = "",
+
+    @ScreenName("timestamp") val timestamp: Date? = null
+    //endregion
+
+)

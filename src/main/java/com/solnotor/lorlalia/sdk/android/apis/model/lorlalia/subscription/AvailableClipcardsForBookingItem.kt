@@ -1,0 +1,23 @@
+package com.solnotor.lorlalia.sdk.android.apis.model.lorlalia.subscription
+
+import app.annotation.ScreenName
+import com.solnotor.lorlalia.sdk.android.apis.model.lorlalia.ProductId
+
+/**
+ * Every field has a default, so a missing key leaves productId null, name empty, clips zero and
+ * price -1.0.
+ */
+data class AvailableClipcardsForBookingItem(
+    @ScreenName("productId")
+    val productId : ProductId? = null,
+    @ScreenName("name")
+    val name : String = "",
+    @ScreenName("clips")
+    val clips : Int = 0,
+    @ScreenName("price")
+    val price : Double = -1.0,
+    @ScreenName("validPeriodLength")
+    val validPeriodLength : Int = 0,
+    @ScreenName("validPeriodLengthUnit")
+    val validPeriodLengthUnit : String = ""
+)

@@ -1,0 +1,26 @@
+package com.solnotor.lorlalia.sdk.android.common.model;
+
+/**
+ * Numeric range with a step. All three bounds are boxed and may be null when not sent; this class
+ * does no check that min is at most max.
+ */
+public class DiscreteRange {
+    @f9.c_2("step")
+    protected Double step;
+    @f9.c_2("min")
+    protected Double min;
+    @f9.c_2("max")
+    protected Double max;
+
+    public Double getMax() {
+        return this.max;
+    }
+
+    public Double getMin() {
+        return this.min;
+    }
+
+    public Double getStep() {
+        return this.step;
+    }
+ }

@@ -1,0 +1,27 @@
+package com.solnotor.lorlalia.sdk.android.core.model;
+
+/**
+ * Result and  id of Calendar Event Id
+ */
+public class BookEventResult {
+
+  /**
+   * The result of the book remote event operation
+   **/
+  @f9.c_2("result")
+  protected BookEventResultTypes bookingResult;
+
+  /**
+   * The id of the CalendarEventId. It is a series id if the EventId is returned.
+   **/
+  @f9.c_2("calendarEventId")
+  protected String calendarEventId;
+
+  /**
+   * Per the field's own comment, this can be a series id. The booking result has no getter here.
+   */
+  public String getCalendarEventId() {
+    return calendarEventId;
+  }
+
+}

@@ -1,0 +1,18 @@
+package com.solnotor.lorlalia.sdk.android.core.model;
+
+import json.JsonKey;
+
+import java.util.List;
+
+/**
+ * Wrapper around the "eventItems" array of calendar events.
+ */
+public class CalendarEventList {
+
+    @JsonKey("eventItems")
+    protected List<CalendarEvent2> eventItems;
+
+    public List<CalendarEvent2> getEventItems() {
+        return eventItems;
+    }
+}

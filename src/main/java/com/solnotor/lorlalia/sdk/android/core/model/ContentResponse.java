@@ -1,0 +1,21 @@
+package com.solnotor.lorlalia.sdk.android.core.model;
+
+import json.JsonKey;
+
+import java.util.List;
+
+/**
+ * Wrapper around the "contents" array.
+ */
+public class ContentResponse {
+
+    @JsonKey("contents")
+    protected List<ContentItem> contents;
+
+    /**
+     * Returns the stored list, or null if the key was absent.
+     */
+    public List<ContentItem> getContents() {
+        return contents;
+    }
+}

@@ -1,0 +1,22 @@
+package com.solnotor.lorlalia.sdk.android.core.model;
+
+import java.util.List;
+
+import f9.c_2;
+
+/**
+ * Wrapper for a list of event bookings; the list is null when the key is absent.
+ */
+public class EventItemList {
+    @c_2("eventItems")
+    protected List<CalendarEventBooking> eventItems;
+
+    /**
+     * Gets event items.
+     *
+     * @return the event items
+     */
+    public List<CalendarEventBooking> getEventItems() {
+        return eventItems;
+    }
+}

@@ -1,0 +1,29 @@
+package com.solnotor.lorlalia.sdk.android.core.model;
+
+import java.util.List;
+
+/**
+ * A page of facilities. totalCount has no getter, so callers only see the items of this page.
+ */
+public class ItemPage {
+
+    /**
+     * Count of items
+     **/
+    @f9.c_2("totalCount")
+    protected Integer totalCount;
+
+    /**
+     * The items
+     **/
+    @f9.c_2("items")
+    protected List<Facility2> items;
+
+    /**
+     * May be null or hold fewer items than the total count.
+     */
+    public List<Facility2> getItems() {
+        return items;
+    }
+
+}

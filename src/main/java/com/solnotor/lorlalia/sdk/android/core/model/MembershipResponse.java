@@ -1,0 +1,29 @@
+package com.solnotor.lorlalia.sdk.android.core.model;
+
+import f9.c_2;
+
+/**
+ * Wrapper response holding the membership flag and the optional membership itself.
+ */
+public class MembershipResponse {
+    @c_2("membership")
+    protected Membership membership;
+    @c_2("hasMembership")
+    protected Boolean hasMembership;
+
+    /**
+     * Gets has membership.
+     *
+     * @return the has membership
+     */
+    public Boolean getHasMembership() {
+        return hasMembership;
+    }
+
+    /**
+     * May be null even when hasMembership is set, since nothing here ties the two together.
+     */
+    public Membership getMembership() {
+        return membership;
+    }
+}

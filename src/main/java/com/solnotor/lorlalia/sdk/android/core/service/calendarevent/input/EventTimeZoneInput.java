@@ -1,0 +1,45 @@
+package com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input;
+
+import com.google.gson.Gson;
+
+import f9.c_2;
+
+public class EventTimeZoneInput {
+    /**
+     * 1-token
+     */
+    @c_2("token")
+    protected String token;
+    /**
+     * 2-用户区域时间
+     */
+    @c_2("userOlsonTimeZoneId")
+    protected String userOlsonTimeZoneId;
+
+    /**
+     * 3-分区日期
+     */
+    @c_2("partitionDate")
+    protected Integer partitionDate;
+
+    /**
+     * Returns this for chaining. userOlsonTimeZoneId has no setter here and stays null unless
+     * assigned elsewhere in the package.
+     */
+    public EventTimeZoneInput setPartitionDate(Integer partitionDate) {
+        this.partitionDate = partitionDate;
+        return this;
+    }
+
+    public EventTimeZoneInput setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    /**
+     * Null fields are skipped by the default Gson serializer.
+     */
+    public String toJson(){
+        return new Gson().toJson(this);
+    }
+}

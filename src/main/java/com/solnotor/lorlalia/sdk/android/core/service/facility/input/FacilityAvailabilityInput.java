@@ -1,0 +1,30 @@
+package com.solnotor.lorlalia.sdk.android.core.service.facility.input;
+
+import com.google.gson.Gson;
+
+import f9.c_2;
+
+public class FacilityAvailabilityInput {
+    @c_2("token")
+    protected String token;
+    @c_2("available")
+    protected Boolean available;
+    @c_2("onlyBookableByMembers")
+    protected Boolean onlyBookableByMembers;
+
+    /**
+     * Returns this for chaining. available and onlyBookableByMembers have no setters here, so they
+     * stay null unless assigned elsewhere in the package.
+     */
+    public FacilityAvailabilityInput setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    /**
+     * Null Booleans are omitted, not sent as false.
+     */
+    public String toJson() {
+        return new Gson().toJson(this);
+    }
+}

@@ -1,0 +1,36 @@
+package com.solnotor.lorlalia.sdk.android.core.service.facility.input;
+
+import com.google.gson.Gson;
+
+import f9.c_2;
+
+public class FacilityPublicPageInput {
+
+    @c_2("domain")
+    protected String domain;
+    @c_2("facilityUrl")
+    protected String facilityUrl;
+    @c_2("publicPageData")
+    protected Boolean publicPageData;
+
+    /**
+     * Returns this for chaining. facilityUrl has no setter here and stays null unless assigned
+     * elsewhere in the package.
+     */
+    public FacilityPublicPageInput setDomain(String domain) {
+        this.domain = domain;
+        return this;
+    }
+
+    public FacilityPublicPageInput setPublicPageData(Boolean publicPageData) {
+        this.publicPageData = publicPageData;
+        return this;
+    }
+
+    /**
+     * Null fields are omitted, so an unset facilityUrl does not appear.
+     */
+    public String toJson() {
+        return new Gson().toJson(this);
+    }
+}

@@ -1,0 +1,39 @@
+package com.solnotor.lorlalia.sdk.android.core.service.service.input;
+
+import com.google.gson.Gson;
+
+import f9.c_2;
+
+public class ServiceFacilityInput {
+    /**
+     * 1-token
+     */
+    @c_2("token")
+    protected String token;
+
+    /**
+     * 2-facilityId
+     */
+    @c_2("facilityId")
+    protected String facilityId;
+
+    /**
+     * Returns this for chaining. A null value omits the field.
+     */
+    public ServiceFacilityInput setFacilityId(String facilityId) {
+        this.facilityId = facilityId;
+        return this;
+    }
+
+    public ServiceFacilityInput setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    /**
+     * Null fields are not written by the default Gson instance.
+     */
+    public String toJson(){
+        return new Gson().toJson(this);
+    }
+}

@@ -1,0 +1,40 @@
+package com.solnotor.lorlalia.sdk.android.core.service.user.input;
+
+import com.google.gson.Gson;
+
+import json.JsonKey;
+
+/**
+ * brandedFacilityUrl has no setter here, so only chainId and token normally appear.
+ */
+public class BrandedFacilityRequest {
+
+    @JsonKey("brandedFacilityUrl")
+    protected String brandedFacilityUrl;
+
+    @JsonKey("chainId")
+    protected String chainId;
+
+    @JsonKey("token")
+    protected String token;
+
+    public BrandedFacilityRequest setChainId(String chainId) {
+        this.chainId = chainId;
+
+        return this;
+    }
+
+    public BrandedFacilityRequest setToken(String token) {
+        this.token = token;
+
+        return this;
+    }
+
+    /**
+     * Null fields are omitted under Gson defaults.
+     */
+    public String toJson() {
+        Gson g = new Gson();
+        return g.toJson(this);
+    }
+}

@@ -1,0 +1,37 @@
+package com.solnotor.lorlalia.sdk.android.core.service.user.input;
+
+import com.google.gson.Gson;
+
+import json.JsonKey;
+
+/**
+ * Domain plus token. Keys come from the Java field names, which match the JsonKey values.
+ */
+public class DomainTokenRequest {
+
+    @JsonKey("domain")
+    protected String domain;
+
+    @JsonKey("token")
+    protected String token;
+
+    public DomainTokenRequest setDomain(String domain) {
+        this.domain = domain;
+
+        return this;
+    }
+
+    public DomainTokenRequest setToken(String token) {
+        this.token = token;
+
+        return this;
+    }
+
+    /**
+     * An unset domain or token is left out of the JSON rather than written as null.
+     */
+    public String toJson() {
+        Gson g = new Gson();
+        return g.toJson(this);
+    }
+}

@@ -1,0 +1,50 @@
+package com.solnotor.lorlalia.sdk.android.core.service.user.input;
+
+import com.google.gson.Gson;
+
+import json.JsonKey;
+
+/**
+ * sendRequestToDeleteData is boxed: null omits it, while false is sent explicitly.
+ */
+public class FacilityDataDeletionRequest {
+
+    @JsonKey("facilityId")
+    protected String facilityId;
+
+    @JsonKey("sendRequestToDeleteData")
+    protected Boolean sendRequestToDeleteData;
+
+    @JsonKey("token")
+    protected String token;
+
+    public FacilityDataDeletionRequest setFacilityId(String facilityId) {
+        this.facilityId = facilityId;
+
+        return this;
+    }
+
+    /**
+     * Only this flag and the facility id shape the deletion request. No check ties them together
+     * here.
+     */
+    public FacilityDataDeletionRequest setSendRequestToDeleteData(Boolean sendRequestToDeleteData) {
+        this.sendRequestToDeleteData = sendRequestToDeleteData;
+
+        return this;
+    }
+
+    public FacilityDataDeletionRequest setToken(String token) {
+        this.token = token;
+
+        return this;
+    }
+
+    /**
+     * Unset fields are left out of the JSON.
+     */
+    public String toJson() {
+        Gson g = new Gson();
+        return g.toJson(this);
+    }
+}

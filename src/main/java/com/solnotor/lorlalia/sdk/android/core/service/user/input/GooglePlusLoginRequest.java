@@ -1,0 +1,51 @@
+package com.solnotor.lorlalia.sdk.android.core.service.user.input;
+
+import com.google.gson.Gson;
+import com.solnotor.lorlalia.sdk.android.core.model.UserAccount2;
+
+import json.JsonKey;
+
+/**
+ * Login request with a domain and a UserAccount2, which is serialized as a nested object under
+ * "googlePlusUserDataVO".
+ */
+public class GooglePlusLoginRequest {
+
+    @JsonKey("domain")
+    protected String domain;
+
+    @JsonKey("googlePlusUserDataVO")
+    protected UserAccount2 googlePlusUserDataVO;
+
+    @JsonKey("token")
+    protected String token;
+
+    public GooglePlusLoginRequest setDomain(String domain) {
+        this.domain = domain;
+
+        return this;
+    }
+
+    /**
+     * Stores the reference, so later changes to the account before toJson are serialized.
+     */
+    public GooglePlusLoginRequest setGooglePlusUserDataVO(UserAccount2 googlePlusUserDataVO) {
+        this.googlePlusUserDataVO = googlePlusUserDataVO;
+
+        return this;
+    }
+
+    public GooglePlusLoginRequest setToken(String token) {
+        this.token = token;
+
+        return this;
+    }
+
+    /**
+     * Null fields are left out under Gson defaults.
+     */
+    public String toJson() {
+        Gson g = new Gson();
+        return g.toJson(this);
+    }
+}

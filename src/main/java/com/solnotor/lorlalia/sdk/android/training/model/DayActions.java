@@ -1,0 +1,28 @@
+package com.solnotor.lorlalia.sdk.android.training.model;
+
+import java.util.Date;
+import java.util.List;
+
+import json.JsonKey;
+
+/**
+ * Read-only holder; the day and actions come only from JSON, as no setter exists.
+ */
+public class DayActions {
+
+    @SuppressWarnings("unused")
+    @JsonKey("day")
+    protected Date day;
+
+    @SuppressWarnings("unused")
+    @JsonKey("actions")
+    protected List<UserAction> actions;
+
+    /**
+     * Returns the stored list itself, or null when the key was absent.
+     */
+    public List<UserAction> getActions() {
+        return actions;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.solnotor.lorlalia.sdk.android.training.model;
+
+import java.util.List;
+
+import json.JsonKey;
+
+/**
+ * Wrapper for the positions reported as deleted; the list is null when the key is missing.
+ */
+public class DeletedPositions {
+
+    @SuppressWarnings("unused")
+    @JsonKey("deletedPositions")
+    protected List<Integer> deletedPositions;
+
+    public List<Integer> getDeletedPositions() {
+        return deletedPositions;
+    }
+}

@@ -1,0 +1,23 @@
+package com.solnotor.lorlalia.sdk.android.training.model;
+
+import java.util.List;
+
+import json.JsonKey;
+
+/**
+ * Read-only wrapper around one list.
+ */
+public class EquipmentList {
+
+    /**
+     * Bound to the key equipmentsId, which differs from the field name.
+     */
+    @SuppressWarnings("unused")
+    @JsonKey("equipmentsId")
+    protected List<EquipmentUsage> equipmentIds;
+
+    public List<EquipmentUsage> getEquipmentIds() {
+        return equipmentIds;
+    }
+
+}

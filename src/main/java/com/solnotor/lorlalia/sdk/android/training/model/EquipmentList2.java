@@ -1,0 +1,18 @@
+package com.solnotor.lorlalia.sdk.android.training.model;
+
+import java.util.List;
+
+import json.JsonKey;
+
+/**
+ * Wrapper whose only content is the equipments array of the response.
+ */
+public class EquipmentList2 {
+
+    @JsonKey("equipments")
+    protected List<ConnectedDevice> equipments;
+
+    public List<ConnectedDevice> getEquipments() {
+        return this.equipments;
+    }
+}

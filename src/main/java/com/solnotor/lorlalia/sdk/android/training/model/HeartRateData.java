@@ -1,0 +1,50 @@
+package com.solnotor.lorlalia.sdk.android.training.model;
+
+import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyBuilder;
+
+import java.util.List;
+
+import json.JsonKey;
+
+/**
+ * Heart-rate payload made of raw samples plus zone totals.
+ */
+public class HeartRateData {
+
+    @JsonKey("idCr")
+    protected Integer idCr;
+
+    /**
+     * Partition date, kept as an Integer and not as a Date.
+     */
+    @JsonKey("partitionDate")
+    protected Integer partitionDate;
+
+    @JsonKey("properties")
+    protected List<PhysicalPropertyBuilder> properties;
+
+    @JsonKey("hrSamples")
+    protected List<HrSample> hrSamples;
+
+    @JsonKey("hrZones")
+    protected List<HeartRateZone> hrZones;
+
+    /**
+     * Returns the sample list as stored, so it may be null.
+     */
+    public List<HrSample> getHrSamples() {
+        return hrSamples;
+    }
+
+    public List<HeartRateZone> getHrZones() {
+        return hrZones;
+    }
+
+    public Integer getIdCr() {
+        return idCr;
+    }
+
+    public Integer getPartitionDate() {
+        return partitionDate;
+    }
+}

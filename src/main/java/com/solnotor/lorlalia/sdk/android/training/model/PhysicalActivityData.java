@@ -1,0 +1,71 @@
+package com.solnotor.lorlalia.sdk.android.training.model;
+
+import com.solnotor.lorlalia.sdk.android.common.model.MeasurementValue;
+import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes;
+import com.solnotor.lorlalia.sdk.android.common.model.StrategyTypes;
+
+import java.util.List;
+
+import json.JsonKey;
+
+/**
+ * Built with chained setters; strategy, executionMode and analitics have no setter.
+ */
+public class PhysicalActivityData {
+
+    @SuppressWarnings("unused")
+    @JsonKey("target")
+    protected PhysicalPropertyTypes target;
+
+    @SuppressWarnings("unused")
+    @JsonKey("strategy")
+    protected StrategyTypes strategy;
+
+    @SuppressWarnings("unused")
+    @JsonKey("executionMode")
+    protected Double executionMode;
+
+    @SuppressWarnings("unused")
+    @JsonKey("data")
+    protected List<MeasurementValue> data;
+
+    @SuppressWarnings("unused")
+    @JsonKey("steps")
+    protected List<ActivityStep> steps;
+
+    @SuppressWarnings("unused")
+    @JsonKey("stepGroups")
+    protected List<Object> stepGroups;
+
+    /**
+     * The key analitics is spelled this way on the wire; keep it.
+     */
+    @SuppressWarnings("unused")
+    @JsonKey("analitics")
+    protected ActivityTrace2 analitics;
+
+
+    /**
+     * The list is stored by reference, not copied.
+     */
+    public PhysicalActivityData setData(List<MeasurementValue> data) {
+        this.data = data;
+        return this;
+    }
+
+    public PhysicalActivityData setStepGroups(List<Object> stepGroups) {
+        this.stepGroups = stepGroups;
+        return this;
+    }
+
+    public PhysicalActivityData setSteps(List<ActivityStep> steps) {
+        this.steps = steps;
+        return this;
+    }
+
+    public PhysicalActivityData setTarget(PhysicalPropertyTypes target) {
+        this.target = target;
+        return this;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.solnotor.lorlalia.sdk.android.training.model;
+
+import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyBuilder;
+
+import java.util.List;
+
+import json.JsonKey;
+
+/**
+ * The edit mode and adjustments are read from JSON but only the activity has a getter.
+ */
+public class PhysicalActivityEdit {
+
+    @SuppressWarnings("unused")
+    @JsonKey("userPhysicalActivity")
+    protected UserPhysicalActivity userPhysicalActivity;
+
+    @SuppressWarnings("unused")
+    @JsonKey("editMode")
+    protected TPEditModeTypes editMode;
+
+    @SuppressWarnings("unused")
+    @JsonKey("adjustments")
+    protected List<PhysicalPropertyBuilder> adjustments;
+
+    public PhysicalActivityEdit() {}
+
+    public UserPhysicalActivity getUserPhysicalActivity() {
+        return userPhysicalActivity;
+    }
+
+}

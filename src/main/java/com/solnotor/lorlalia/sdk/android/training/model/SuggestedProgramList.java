@@ -1,0 +1,18 @@
+package com.solnotor.lorlalia.sdk.android.training.model;
+
+import java.util.List;
+
+import json.JsonKey;
+
+/**
+ * Wrapper for the suggestedPrograms array; the list is null if the key is absent.
+ */
+public class SuggestedProgramList {
+
+    @JsonKey("suggestedPrograms")
+    protected List<TrainingProgramSummary> suggestedPrograms;
+
+    public List<TrainingProgramSummary> getSuggestedPrograms() {
+        return this.suggestedPrograms;
+    }
+}

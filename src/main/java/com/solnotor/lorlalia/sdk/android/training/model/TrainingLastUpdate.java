@@ -1,0 +1,16 @@
+package com.solnotor.lorlalia.sdk.android.training.model;
+
+import java.util.Date;
+
+/**
+ * Holds only the time of the last training update.
+ */
+public class TrainingLastUpdate {
+
+    @json.JsonKey("lastUpdate")
+    protected java.util.Date lastUpdate;
+
+    public Date getLastUpdate() {
+        return lastUpdate;
+    }
+}

@@ -1,0 +1,17 @@
+package com.solnotor.lorlalia.sdk.android.training.model;
+
+/**
+ * Wrapping del TP (api response)
+ */
+public class TrainingProgramResponse {
+
+    /**
+     * Unwraps the "trainingProgram" key of the response.
+     */
+    @json.JsonKey("trainingProgram")
+    protected TrainingProgram2 trainingProgram;
+
+    public TrainingProgram2 getTrainingProgram() {
+        return trainingProgram;
+    }
+}

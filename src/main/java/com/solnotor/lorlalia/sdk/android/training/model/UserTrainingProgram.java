@@ -1,0 +1,256 @@
+package com.solnotor.lorlalia.sdk.android.training.model;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import json.JsonKey;
+
+/**
+ * Rappresenta il Programma di allenamento che l'utente ha associato al proprio account direttamente oppure da una assegnazione (attuale o passata)
+ */
+public class UserTrainingProgram {
+
+    /**
+     * ID del TP associato/assegnato
+     */
+    @JsonKey("id")
+    protected String id;
+
+    /**
+     * ID del TP in libreria
+     */
+    @JsonKey("libraryTrainingProgramId")
+    protected String libraryTrainingProgramId;
+
+    /**
+     * Nome del plan
+     */
+    @JsonKey("name")
+    protected String name;
+
+    /**
+     * Data di assegnazione
+     */
+    @JsonKey("assignedOn")
+    protected Date assignedOn;
+
+    /**
+     * Data di ultimo aggiornamento
+     */
+    @JsonKey("lastUpdateDate")
+    protected Date lastUpdateDate;
+
+    /**
+     * Utente che ha effettuato l'ultimo aggiornamento
+     */
+    @JsonKey("lastUpdateBy")
+    protected String lastUpdateBy;
+
+    /**
+     * Fitness center che ha assegnato il plan
+     */
+    @JsonKey("assignedByFacilityId")
+    protected String assignedByFacilityId;
+
+    /**
+     * Fitness center che ha fatto modifiche alla scheda
+     */
+    @JsonKey("modifiedByFacilityId")
+    protected String modifiedByFacilityId;
+
+    /**
+     * Descrizione
+     */
+    @JsonKey("description")
+    protected String description;
+
+    /**
+     * Consigli per la nutrizione
+     */
+    @JsonKey("nutritionalTips")
+    protected String nutritionalTips;
+
+    /**
+     * Consigli per lo stile di vita
+     */
+    @JsonKey("lifestyleTips")
+    protected String lifestyleTips;
+
+    /**
+     * Immagine del tp
+     */
+    @JsonKey("pictureUrl")
+    protected String pictureUrl;
+
+    /**
+     * Autore del tp
+     */
+    @JsonKey("planAuthor")
+    protected String planAuthor;
+
+    /**
+     * Indica se il plan associato può essere modificato o editato
+     */
+    @JsonKey("editMode")
+    protected TPEditModeTypes editMode;
+
+    /**
+     * Indica come il plan è stato assegnato
+     */
+    @JsonKey("assignedFrom")
+    protected AssignedFromTypes assignedFrom;
+
+    /**
+     * Data di ultima modifica
+     */
+    @JsonKey("modifiedOnUtc")
+    protected Date modifiedOnUtc;
+
+    /**
+     * le sessioni di allenamento dell'utente
+     */
+    @JsonKey("workoutSessions")
+    protected List<UserWorkoutSession> workoutSessions;
+
+    /**
+     * Indica se per questo tp è possibile applicare una progressione dei carichi
+     */
+    @JsonKey("progressionsEnabled")
+    protected Boolean progressionsEnabled;
+
+    /**
+     * Dati aggiuntivi
+     */
+    @JsonKey("extData")
+    protected Map<String, String> extData;
+
+    /**
+     * Indica se il plan è certificato
+     */
+    @JsonKey("tgCertified")
+    protected Boolean tgCertified;
+
+    /**
+     * The JSON key is spelled "workoutDurationPicturetUrl"; the value is bound by that key and not
+     * by the field name.
+     */
+    @JsonKey("workoutDurationPicturetUrl")
+    protected String workoutDurationPictureUrl;
+
+    /**
+     * Obiettivo principale
+     */
+    @JsonKey("mainGoal")
+    protected MainGoal mainGoal;
+
+    /**
+     * Specific goal, the more detailed one alongside mainGoal.
+     */
+    @JsonKey("specificGoal")
+    protected SpecificGoal specificGoal;
+
+    /**
+     * Level of expertise required by the plan.
+     */
+    @JsonKey("expertiseLevel")
+    protected ExpertiseLevelInfo expertiseLevel;
+
+    /**
+     * Numero di allenamenti impostato (se presente)
+     */
+    @JsonKey("targetWorkouts")
+    protected Integer targetWorkouts;
+
+    /**
+     * Range of weekly workouts, kept apart from the targetWorkouts count.
+     */
+    @JsonKey("targetWorkoutPerWeek")
+    protected WorkoutFrequencyRange targetWorkoutPerWeek;
+
+    /**
+     * Rotation mode of the workouts; it has no getter here.
+     */
+    @JsonKey("workoutRotationMode")
+    protected WorkoutRotationMode workoutRotationMode;
+
+    /**
+     * Duration, kept as a string rather than a number.
+     */
+    @JsonKey("workoutDuration")
+    protected String workoutDuration;
+
+    /**
+     * Data di scadenza
+     */
+    @JsonKey("expiresOn")
+    protected Date expiresOn;
+
+    /**
+     * Validity period, which sits alongside the expiresOn date.
+     */
+    @JsonKey("validityPeriod")
+    protected TrainingProgramExpiration validityPeriod;
+
+    /**
+     * Picture for the goal, separate from pictureUrl.
+     */
+    @JsonKey("goalPictureUrl")
+    protected String goalPictureUrl;
+
+
+    /**
+     * Every getter returns the field as it is, so any of them may be null.
+     */
+    public String getDescription() {
+        return this.description;
+    }
+
+    public ExpertiseLevelInfo getExpertiseLevel() {
+        return expertiseLevel;
+    }
+
+    public String getLifestyleTips() {
+        return this.lifestyleTips;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getNutritionalTips() {
+        return this.nutritionalTips;
+    }
+
+    public String getPictureUrl() {
+        return this.pictureUrl;
+    }
+
+    public String getPlanAuthor() {
+        return this.planAuthor;
+    }
+
+    public SpecificGoal getSpecificGoal() {
+        return this.specificGoal;
+    }
+
+    public WorkoutFrequencyRange getTargetWorkoutPerWeek() {
+        return targetWorkoutPerWeek;
+    }
+
+    public TrainingProgramExpiration getValidityPeriod() {
+        return validityPeriod;
+    }
+
+    public String getWorkoutDuration() {
+        return workoutDuration;
+    }
+
+    /**
+     * Returns the session list itself, and it may be null.
+     */
+    public List<UserWorkoutSession> getWorkoutSessions() {
+        return workoutSessions;
+    }
+
+}

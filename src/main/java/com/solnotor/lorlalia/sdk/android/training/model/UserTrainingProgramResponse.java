@@ -1,0 +1,18 @@
+package com.solnotor.lorlalia.sdk.android.training.model;
+
+/**
+ * Wrapping di UserTrainingProgram
+ */
+public class UserTrainingProgramResponse {
+
+    /**
+     * Unwraps the "userTrainingProgram" key of the response.
+     */
+    @json.JsonKey("userTrainingProgram")
+    protected UserTrainingProgram userTrainingProgram;
+
+    public UserTrainingProgram getUserTrainingProgram() {
+        return userTrainingProgram;
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.solnotor.lorlalia.sdk.android.training.service.equipment.input;
+
+import com.google.gson.Gson;
+
+import json.JsonKey;
+
+/**
+ * Token-only request body. Gson writes the field name "token" as the key.
+ */
+public class EquipmentTokenInput {
+    @JsonKey(value = "token")
+    protected String token;
+
+    public EquipmentTokenInput() {
+
+    }
+
+    public EquipmentTokenInput setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    /**
+     * Gson skips null fields, so an unset token gives "{}".
+     */
+    public String toJson() {
+        return new Gson().toJson(this);
+    }
+
+}

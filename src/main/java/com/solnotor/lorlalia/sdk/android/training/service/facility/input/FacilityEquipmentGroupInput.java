@@ -1,0 +1,39 @@
+package com.solnotor.lorlalia.sdk.android.training.service.facility.input;
+
+import com.google.gson.Gson;
+import com.solnotor.lorlalia.sdk.android.common.model.EquipmentGroupTypes;
+
+import json.JsonKey;
+
+/**
+ * eqToken has no setter and is only sent if a subclass assigns it.
+ */
+public class FacilityEquipmentGroupInput {
+    @JsonKey(value = "eqToken")
+    protected String eqToken;
+    @JsonKey(value = "token")
+    protected String token;
+    @JsonKey(value = "equipmentGroup")
+    protected EquipmentGroupTypes equipmentGroup;
+
+    /**
+     * Stored under the field name equipmentGroup, whatever the parameter is called.
+     */
+    public FacilityEquipmentGroupInput setEquipmentGroup(EquipmentGroupTypes equipmentGroupType) {
+        this.equipmentGroup = equipmentGroupType;
+        return this;
+    }
+
+    public FacilityEquipmentGroupInput setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    /**
+     * Null fields, including an unset group, are left out of the JSON.
+     */
+    public String toJson() {
+        return new Gson().toJson(this);
+    }
+
+}

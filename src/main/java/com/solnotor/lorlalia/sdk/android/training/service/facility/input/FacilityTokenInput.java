@@ -1,0 +1,25 @@
+package com.solnotor.lorlalia.sdk.android.training.service.facility.input;
+
+import com.google.gson.Gson;
+
+import json.JsonKey;
+
+/**
+ * Token-only body with no explicit constructor; the default one is used.
+ */
+public class FacilityTokenInput {
+    @JsonKey(value = "token")
+    protected String token;
+
+    public FacilityTokenInput setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    /**
+     * An unset token is omitted, giving "{}".
+     */
+    public String toJson() {
+        return new Gson().toJson(this);
+    }
+}

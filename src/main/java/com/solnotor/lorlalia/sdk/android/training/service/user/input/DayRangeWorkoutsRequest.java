@@ -1,0 +1,48 @@
+package com.solnotor.lorlalia.sdk.android.training.service.user.input;
+
+import com.google.gson.Gson;
+
+import json.JsonKey;
+
+/**
+ * Request for a range of days given as integers, plus a token.
+ */
+public class DayRangeWorkoutsRequest {
+    @JsonKey("endDay")
+    protected Integer endDay;
+    @JsonKey("onlyWorkouts")
+    protected Boolean onlyWorkouts;
+    @JsonKey("startDay")
+    protected Integer startDay;
+    @JsonKey("token")
+    protected String token;
+
+    /**
+     * No check is made that endDay comes on or after startDay.
+     */
+    public DayRangeWorkoutsRequest setEndDay(Integer endDay) {
+        this.endDay = endDay;
+        return this;
+    }
+
+    public DayRangeWorkoutsRequest setStartDay(Integer startDay) {
+        this.startDay = startDay;
+        return this;
+    }
+
+    public DayRangeWorkoutsRequest setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    /**
+     * onlyWorkouts has no setter, so from outside it stays null and is never sent.
+     */
+    public DayRangeWorkoutsRequest() {
+    }
+
+    public String toJson() {
+        Gson gson = new Gson();
+        return gson.toJson(this);
+    }
+}

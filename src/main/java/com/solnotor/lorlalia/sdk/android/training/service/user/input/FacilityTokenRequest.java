@@ -1,0 +1,34 @@
+package com.solnotor.lorlalia.sdk.android.training.service.user.input;
+
+import com.google.gson.Gson;
+import json.JsonKey;
+
+/**
+ * Carries a facility id and a token. Each one is sent only when it is non-null.
+ */
+public class FacilityTokenRequest {
+
+    @JsonKey("facilityId")
+    protected String facilityId;
+
+    @JsonKey("token")
+    protected String token;
+
+    public FacilityTokenRequest setFacilityId(String param) {
+        this.facilityId = param;
+        return this;
+    }
+
+    public FacilityTokenRequest setToken(String param) {
+        this.token = param;
+        return this;
+    }
+
+    /**
+     * Serialized by a default Gson instance, with the field names used as keys.
+     */
+    public String toJson() {
+        return new Gson().toJson(this);
+    }
+
+}

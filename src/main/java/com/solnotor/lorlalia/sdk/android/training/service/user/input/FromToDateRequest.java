@@ -1,0 +1,43 @@
+package com.solnotor.lorlalia.sdk.android.training.service.user.input;
+
+import com.google.gson.Gson;
+
+import json.JsonKey;
+
+/**
+ * Request with a from/to range given as integers, despite the Date-style names.
+ */
+public class FromToDateRequest {
+    @JsonKey("fromDate")
+    protected Integer fromDate;
+    @JsonKey("toDate")
+    protected Integer toDate;
+    @JsonKey("token")
+    protected String token;
+
+    /**
+     * The value is not checked against toDate, so the range may be sent reversed.
+     */
+    public FromToDateRequest setFromDate(Integer fromDate) {
+        this.fromDate = fromDate;
+        return this;
+    }
+
+    public FromToDateRequest setToDate(Integer toDate) {
+        this.toDate = toDate;
+        return this;
+    }
+
+    public FromToDateRequest setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public FromToDateRequest() {
+    }
+
+    public String toJson() {
+        Gson gson = new Gson();
+        return gson.toJson(this);
+    }
+}

@@ -1,0 +1,62 @@
+package com.solnotor.lorlalia.sdk.android.training.service.user.input;
+
+import com.google.gson.Gson;
+import json.JsonKey;
+
+import java.util.Date;
+
+/**
+ * This model contains all fields used to get performed activity data.
+ */
+public class PerformedActivityRequest {
+
+    /**
+     * facilityId has no setter here, so it is not sent unless a subclass sets it.
+     */
+    @JsonKey("facilityId")
+    protected String facilityId;
+
+    /**
+     * The JSON key is "isWorkoutResult", taken from the field name. It is not derived from the
+     * setter name setWorkoutResult.
+     */
+    @JsonKey("isWorkoutResult")
+    protected Boolean isWorkoutResult;
+
+    @JsonKey("performedActivityId")
+    protected String performedActivityId;
+
+    /**
+     * The Date is written in Gson's default format, which depends on the locale.
+     */
+    @JsonKey("performedDate")
+    protected Date performedDate;
+
+    @JsonKey("token")
+    protected String token;
+
+    public PerformedActivityRequest setWorkoutResult(Boolean param) {
+        this.isWorkoutResult = param;
+        return this;
+    }
+
+    public PerformedActivityRequest setPerformedActivityId(String param) {
+        this.performedActivityId = param;
+        return this;
+    }
+
+    public PerformedActivityRequest setPerformedDate(Date param) {
+        this.performedDate = param;
+        return this;
+    }
+
+    public PerformedActivityRequest setToken(String param) {
+        this.token = param;
+        return this;
+    }
+
+    public String toJson() {
+        return new Gson().toJson(this);
+    }
+
+}

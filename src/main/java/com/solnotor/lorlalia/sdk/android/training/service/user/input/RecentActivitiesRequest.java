@@ -1,0 +1,33 @@
+package com.solnotor.lorlalia.sdk.android.training.service.user.input;
+
+import com.google.gson.Gson;
+import com.solnotor.lorlalia.sdk.android.training.model.RecentTypes;
+import json.JsonKey;
+
+/**
+ * This model contains all fields used to get all recent activity data.
+ */
+public class RecentActivitiesRequest {
+
+    @JsonKey("limit")
+    protected Integer limit;
+
+    @JsonKey("recentType")
+    protected RecentTypes recentType;
+
+    @JsonKey("token")
+    protected String token;
+
+    public RecentActivitiesRequest setToken(String param) {
+        this.token = param;
+        return this;
+    }
+
+    /**
+     * Gson uses the field names as keys and omits null values.
+     */
+    public String toJson() {
+        return new Gson().toJson(this);
+    }
+
+}

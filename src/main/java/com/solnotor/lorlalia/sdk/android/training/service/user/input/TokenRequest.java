@@ -1,0 +1,29 @@
+package com.solnotor.lorlalia.sdk.android.training.service.user.input;
+
+import com.google.gson.Gson;
+
+import json.JsonKey;
+
+/**
+ * Request with only a token.
+ */
+public class TokenRequest {
+    @JsonKey("token")
+    protected String token;
+
+    public TokenRequest setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public TokenRequest() {
+    }
+
+    /**
+     * If the token is never set, the output is "{}".
+     */
+    public String toJson() {
+        Gson gson = new Gson();
+        return gson.toJson(this);
+    }
+}

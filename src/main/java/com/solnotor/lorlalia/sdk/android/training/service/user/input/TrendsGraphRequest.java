@@ -1,0 +1,61 @@
+package com.solnotor.lorlalia.sdk.android.training.service.user.input;
+
+import com.google.gson.Gson;
+import com.solnotor.lorlalia.sdk.android.common.model.GraphRequestContentTypes;
+import com.solnotor.lorlalia.sdk.android.common.model.TrendsTypes;
+
+import json.JsonKey;
+
+import java.util.Date;
+
+/**
+ * Request for trend graph data. It has the same fields and setters as TrendsGraphRangeRequest.
+ */
+public class TrendsGraphRequest {
+    @JsonKey("contentType")
+    protected GraphRequestContentTypes contentType;
+    @JsonKey("endDay")
+    protected Date endDay;
+    @JsonKey("startDay")
+    protected Date startDay;
+    @JsonKey("token")
+    protected String token;
+    @JsonKey("trends")
+    protected TrendsTypes trends;
+
+    public TrendsGraphRequest setContentType(GraphRequestContentTypes contentType) {
+        this.contentType = contentType;
+        return this;
+    }
+
+    /**
+     * Both dates may be null independently, and a null date is left out of the JSON.
+     */
+    public TrendsGraphRequest setEndDay(Date endDay) {
+        this.endDay = endDay;
+        return this;
+    }
+
+    public TrendsGraphRequest setStartDay(Date startDay) {
+        this.startDay = startDay;
+        return this;
+    }
+
+    public TrendsGraphRequest setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public TrendsGraphRequest setTrends(TrendsTypes trends) {
+        this.trends = trends;
+        return this;
+    }
+
+    public TrendsGraphRequest() {
+    }
+
+    public String toJson() {
+        Gson gson = new Gson();
+        return gson.toJson(this);
+    }
+}

@@ -1,0 +1,107 @@
+package com.solnotor.lorlalia.sdk.android.training.service.user.input;
+
+import com.google.gson.Gson;
+import com.solnotor.lorlalia.sdk.android.common.model.AspirationTypes;
+import com.solnotor.lorlalia.sdk.android.common.model.ExpertiseLevelTypes;
+import com.solnotor.lorlalia.sdk.android.training.model.TimeForWorkoutTypes;
+import com.solnotor.lorlalia.sdk.android.training.model.TimesForWeekTypes;
+import json.JsonKey;
+
+/**
+ * This model contains all fields used to get all workout plan workouts data.
+ */
+public class WorkoutPlanRequest {
+
+    @JsonKey("expertiseLevel")
+    protected ExpertiseLevelTypes expertiseLevel;
+
+    @JsonKey("facilityId")
+    protected String facilityId;
+
+    @JsonKey("from")
+    protected Integer from;
+
+    /**
+     * limits has no setter here, so it stays null and is not sent.
+     */
+    @JsonKey("limits")
+    protected Integer limits;
+
+    @JsonKey("mainAspiration")
+    protected AspirationTypes mainAspiration;
+
+    @JsonKey("secondaryAspiration")
+    protected AspirationTypes secondaryAspiration;
+
+    @JsonKey("timeForWorkout")
+    protected TimeForWorkoutTypes timeForWorkout;
+
+    @JsonKey("timesForWeek")
+    protected TimesForWeekTypes timesForWeek;
+
+    @JsonKey("to")
+    protected Integer to;
+
+    @JsonKey("token")
+    protected String token;
+
+    public WorkoutPlanRequest setExpertiseLevel(ExpertiseLevelTypes param) {
+        this.expertiseLevel = param;
+        return this;
+    }
+
+    public WorkoutPlanRequest setFacilityId(String param) {
+        this.facilityId = param;
+        return this;
+    }
+
+    /**
+     * from and to are sent as given. Their order is not checked here.
+     */
+    public WorkoutPlanRequest setFrom(Integer param) {
+        this.from = param;
+        return this;
+    }
+
+    public WorkoutPlanRequest setMainAspiration(AspirationTypes param) {
+        this.mainAspiration = param;
+        return this;
+    }
+
+    /**
+     * main and secondary aspirations are separate fields. Nothing stops them from holding the same
+     * value.
+     */
+    public WorkoutPlanRequest setSecondaryAspiration(AspirationTypes param) {
+        this.secondaryAspiration = param;
+        return this;
+    }
+
+    public WorkoutPlanRequest setTimeForWorkout(TimeForWorkoutTypes param) {
+        this.timeForWorkout = param;
+        return this;
+    }
+
+    public WorkoutPlanRequest setTimesForWeek(TimesForWeekTypes param) {
+        this.timesForWeek = param;
+        return this;
+    }
+
+    public WorkoutPlanRequest setTo(Integer param) {
+        this.to = param;
+        return this;
+    }
+
+    public WorkoutPlanRequest setToken(String param) {
+        this.token = param;
+        return this;
+    }
+
+    /**
+     * Each call builds a fresh default Gson. Only non-null fields appear.
+     */
+    public String toJson() {
+        return new Gson().toJson(this);
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.solnotor.lorlalia.sdk.android.training.service.user.input;
+
+import com.google.gson.Gson;
+
+import json.JsonKey;
+
+/**
+ * Request that addresses one position within a workout session.
+ */
+public class WorkoutPositionRequest {
+    @JsonKey("position")
+    protected Integer position;
+    @JsonKey("token")
+    protected String token;
+    @JsonKey("workoutSessionId")
+    protected String workoutSessionId;
+
+    /**
+     * position is not range-checked, and null is left out of the output.
+     */
+    public WorkoutPositionRequest setPosition(Integer position) {
+        this.position = position;
+        return this;
+    }
+
+    public WorkoutPositionRequest setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public WorkoutPositionRequest setWorkoutSessionId(String workoutSessionId) {
+        this.workoutSessionId = workoutSessionId;
+        return this;
+    }
+
+    public WorkoutPositionRequest() {
+    }
+
+    /**
+     * Every field left unset is left out of the output, so an empty request gives "{}".
+     */
+    public String toJson() {
+        Gson gson = new Gson();
+        return gson.toJson(this);
+    }
+}

@@ -1,0 +1,68 @@
+package com.solnotor.lorlalia.sdk.android.training.service.user.input;
+
+import com.google.gson.Gson;
+import com.solnotor.lorlalia.sdk.android.common.model.DeviceTypes;
+import json.JsonKey;
+
+import java.util.Map;
+
+/**
+ * This model contains all fields used to start workout session.
+ */
+public class WorkoutSessionStartRequest {
+
+    @JsonKey("deviceType")
+    protected DeviceTypes deviceType;
+
+    /**
+     * When set, the map is written as a JSON object of string pairs.
+     */
+    @JsonKey("extData")
+    protected Map<String, String> extData;
+
+    @JsonKey("startInFacilityId")
+    protected String startInFacilityId;
+
+    @JsonKey("token")
+    protected String token;
+
+    @JsonKey("userWorkoutSessionId")
+    protected String userWorkoutSessionId;
+
+    @JsonKey("workoutName")
+    protected String workoutName;
+
+    @JsonKey("workoutPictureUrl")
+    protected String workoutPictureUrl;
+
+    @JsonKey("writeOnKey")
+    protected Boolean writeOnKey;
+
+    public WorkoutSessionStartRequest setStartInFacilityId(String param) {
+        this.startInFacilityId = param;
+        return this;
+    }
+
+    public WorkoutSessionStartRequest setToken(String param) {
+        this.token = param;
+        return this;
+    }
+
+    public WorkoutSessionStartRequest setUserWorkoutSessionId(String param) {
+        this.userWorkoutSessionId = param;
+        return this;
+    }
+
+    public WorkoutSessionStartRequest setWorkoutName(String param) {
+        this.workoutName = param;
+        return this;
+    }
+
+    /**
+     * A fresh default Gson is built on each call, and null fields are dropped.
+     */
+    public String toJson() {
+        return new Gson().toJson(this);
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.solnotor.lorlalia.sdk.android.ui.core.kit.component
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import resources.LayoutRes
+import resources.StyleableIds
+import model.CellItem
+
+/**
+ * Square picture cell; it binds straight through bindItem, with no aspect-ratio handling.
+ */
+class SquarePictureInfoCellView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : CellView(context, attrs, defStyleAttr) {
+
+    override var type = Cell.Type.SQUARE_PICTURE_INFO_CELL
+    override var item: CellItem? = null
+
+    init {
+        LayoutInflater.from(context).inflate(LayoutRes.squarePictureInfoCell, this, true)
+
+        attrs?.let {
+            val typedArray = context.obtainStyledAttributes(attrs, StyleableIds.SquarePictureInfoCellView, 0, 0)
+
+            val value = typedArray.getString(StyleableIds.SquarePictureInfoCellView_id)
+            val title = typedArray.getString(StyleableIds.SquarePictureInfoCellView_title)
+            val subtitle = typedArray.getString(StyleableIds.SquarePictureInfoCellView_subtitle)
+            val imageUrl = typedArray.getString(StyleableIds.SquarePictureInfoCellView_imageUrl)
+            // As with the card, values outside 10 to 100 become -1.
+            val visibleElements = typedArray.getInt(StyleableIds.SquarePictureInfoCellView_visibleElements, -1)
+
+            setupWithDetails(
+                value ?: "defaultId",
+                imageUrl ?: "",
+                title ?: "",
+                subtitle,
+                null,
+                if (visibleElements in 10..100) visibleElements else -1
+            )
+
+            // The TypedArray is recycled only after setupWithDetails has consumed the attribute
+            // values.
+            typedArray.recycle()
+        }
+    }
+
+    fun setupWithDetails(id: String,
+                         imageUrl: String,
+                         title: String,
+                         subtitle: String?,
+                         listener: Cell.CellAction?,
+                         visibleElements: Int?): CellView {
+        return bindItem(
+            CellItem(
+                id = id,
+                icon = imageUrl,
+                title = title,
+                subtitle = subtitle,
+                listener = listener,
+                visibleElements = visibleElements
+            )
+        )
+    }
+}

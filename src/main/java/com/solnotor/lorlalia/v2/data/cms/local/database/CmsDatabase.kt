@@ -1,0 +1,29 @@
+package com.solnotor.lorlalia.v2.data.cms.local.database
+
+import android.content.Context
+import androidx.room.RoomDatabase
+import cms.CmsDao
+import persistence.RoomBuilder
+
+abstract class CmsDatabase : RoomDatabase() {
+
+    abstract fun getCmsDao(): CmsDao
+
+    companion object {
+        @Volatile
+        private var instance: CmsDatabase? = null
+
+        /**
+         * Same double-checked singleton as the other databases, so every caller shares one open
+         * database.
+         */
+        fun getDatabase(context: Context) = instance ?: synchronized(this) {
+            val dbName = "CmsDatabase"
+            (RoomBuilder.build(context, CmsDatabase::class.java, dbName) ?: run {
+                // Opening failed: drop the stored database and build it again
+                context.deleteDatabase(dbName)
+                RoomBuilder.build(context, CmsDatabase::class.java, dbName, true)
+            })!!.also { instance = it }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.solnotor.lorlalia.v2.data.user.local.database
+
+import reflect.TypeToken
+
+/**
+ * Subclass keeps List<Any> for Gson, so elements come back as maps, strings, numbers or booleans.
+ */
+class ObjectListTypeToken : TypeToken<List<Any>>()

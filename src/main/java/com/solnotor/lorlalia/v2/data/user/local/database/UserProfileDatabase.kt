@@ -1,0 +1,61 @@
+package com.solnotor.lorlalia.v2.data.user.local.database
+
+import android.content.Context
+import androidx.room.RoomDatabase
+import storage.RoomDatabaseFactory
+import lorlalia.sync.ActivityDataSource
+import lorlalia.sync.ItemDataSource
+import lorlalia.sync.SingleItemDataSource
+import lorlalia.sync.UserDataSource
+
+/**
+ * Room database holding the profile, facility, action plan and feedback tables; get it only
+ * through getDatabase so the process shares one open connection.
+ */
+abstract class UserProfileDatabase : RoomDatabase() {
+
+    abstract fun getProfileDao(): ActivityDataSource
+
+    abstract fun getFacilityDao(): SingleItemDataSource
+
+    abstract fun getActionPlanDao(): ItemDataSource
+
+    abstract fun getFeedbackDao(): UserDataSource
+
+    companion object {
+        @Volatile
+        private var INSTANCE: UserProfileDatabase? = null
+
+        fun getDatabase(context: Context) = INSTANCE ?: synchronized(this) {
+            // Checked again inside the lock: another thread may have created the database while
+            // this one waited.
+            INSTANCE?.let { return@synchronized it }
+
+            var db: UserProfileDatabase? = RoomDatabaseFactory.create(
+                context,
+                UserProfileDatabase::class.java,
+                "UserProfileDatabase",
+                allowMainThreadQueries = true
+            )
+
+            // If opening fails, delete the database file and open it again
+            if (db == null) {
+                // Drops the unreadable file so the second attempt starts from an empty database;
+                // every stored row is lost.
+                context.deleteDatabase("UserProfileDatabase")
+                db = RoomDatabaseFactory.create(
+                    context,
+                    UserProfileDatabase::class.java,
+                    "UserProfileDatabase",
+                    true,
+                    allowMainThreadQueries = true
+                )
+            }
+
+            // Fails with a NullPointerException if the second attempt also returns null.
+            INSTANCE = db!!
+            return@synchronized INSTANCE!!
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.solnotor.lorlalia.v2.data.user.local.database
+
+import no.HeartRateZone
+import reflect.TypeToken
+
+/**
+ * Subclass keeps List<HeartRateZone>, which erasure would otherwise lose at runtime.
+ */
+class WorkoutListTypeToken : TypeToken<List<HeartRateZone>>()

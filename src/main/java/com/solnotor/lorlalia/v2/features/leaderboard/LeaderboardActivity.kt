@@ -1,0 +1,149 @@
+package com.solnotor.lorlalia.v2.features.leaderboard
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.gson.Gson
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.sdk.android.challenges.model.Leaderboard2
+import com.solnotor.lorlalia.sdk.android.challenges.model.LeaderboardEntry
+import scroll.EndlessScrollListener
+import extensions.makeGone
+import extensions.makeVisible
+import app.model.LeaderboardSumUp
+import app.network.ResourceObserver
+import base.BaseActivity
+import adapter.FastAdapter
+import adapters.ItemAdapter
+import kotlinx.android.synthetic.main.activity_leaderboard_new.*
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ranking.LeaderboardItem
+import ranking.LeaderboardViewModel
+import footer.FooterItem
+
+class LeaderboardActivity : BaseActivity() {
+
+    private val viewModel by lazy { ViewModelProvider(this)[LeaderboardViewModel::class.java] }
+    private val positionSection = ItemAdapter<LeaderboardItem>()
+    private val rankingSection = ItemAdapter<LeaderboardItem>()
+    private val footerSection = ItemAdapter<FooterItem>()
+    private var positioned = false
+    private var hasMore = true
+    private var loadingPage = false
+
+    private val loadCallback = object : ResourceObserver<Leaderboard2>() {
+        override fun onLoading() {
+            // The full-screen spinner shows only on the first load; later pages keep the list
+            // visible and rely on the footer row.
+            if (rankingSection.adapterItemCount == 0) {
+                loadingView.makeVisible()
+                recyclerView.makeGone()
+            }
+        }
+
+        override fun onSuccess(data: Leaderboard2) {
+            loadingPage = false
+            // Drops the disabled footer added when paging started.
+            footerSection.clear()
+            rankingSection.set(LeaderboardItem.factory.createItems(data.items.orEmpty()))
+            // More pages exist while the server's total count exceeds the rows held;
+            // rankingSection.set replaces rather than appends, so this compares against the latest
+            // response only.
+            hasMore = data.count.toInt() > rankingSection.adapterItemCount
+            // A negative userPosition means the user has no rank; the own-position row is fetched
+            // once, and the intent-supplied entry also sets positioned to skip this fetch.
+            if (data.userPosition.toInt() >= 0 && !positioned)
+                loadUserPosition(data.userPosition.toInt())
+            else {
+                loadingView.makeGone()
+                recyclerView.makeVisible()
+            }
+        }
+
+    }
+
+    private fun loadPage(page: Int) {
+        // Guards against overlapping requests from repeated scroll callbacks and against paging
+        // past the last row.
+        if (!loadingPage && hasMore) {
+            loadingPage = true
+            viewModel.getLeaderboardPage(this, page, 50).observe(this, loadCallback)
+        }
+    }
+
+    private fun loadUserPosition(position: Int) {
+        positioned = true
+        viewModel.getTopLeaderboard(this, position).observe(this, object : ResourceObserver<Leaderboard2>() {
+            override fun onSuccess(data: Leaderboard2) {
+                positionSection.clear()
+                positionSection.set(LeaderboardItem.factory.createItems(data.items.orEmpty(), true))
+                loadingView.makeGone()
+                recyclerView.makeVisible()
+            }
+        })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_leaderboard_new)
+        setupToolbar(toolbar, true)
+        recyclerView.layoutManager = LinearLayoutManager(this)
+        recyclerView.isNestedScrollingEnabled = false
+        recyclerView.adapter = FastAdapter.with(mutableListOf(positionSection, rankingSection, footerSection))
+        recyclerView.setHasFixedSize(true)
+        recyclerView.itemAnimator?.addDuration = 500
+        recyclerView.addOnScrollListener(object : EndlessScrollListener() {
+            override fun onLoadMore(page: Int) {
+                // Posted so adapter changes happen outside the scroll callback's layout pass.
+                recyclerView.post {
+                    if (hasMore && !loadingPage) {
+                        footerSection.add(FooterItem().withEnabled(false))
+                        // The argument is the current ranking count, not the listener's page
+                        // number, so the request offset follows what is already loaded.
+                        loadPage(rankingSection.adapterItemCount)
+                    }
+                }
+            }
+        })
+        // The user's own entry arrives as JSON in the intent; parse it off the main thread
+        CoroutineScope(Dispatchers.Default).launch {
+            val user: LeaderboardEntry? = try {
+                // A missing extra becomes an empty string, which Gson parses to null, and
+                // malformed JSON is caught, so either case leaves the position section empty.
+                Gson().fromJson(intent.getStringExtra("user") ?: "", LeaderboardEntry::class.java)
+            } catch (ex: Exception) {
+                null
+            }
+            user?.let {
+                withContext(Dispatchers.Main) {
+                    // Main-thread switch is required because the adapters and views may only be
+                    // touched there.
+                    positioned = true
+                    positionSection.clear()
+                    positionSection.set(LeaderboardItem.factory.createItems(listOf(it), true))
+                }
+            }
+        }
+        loadPage(0)
+    }
+
+    companion object {
+
+        /**
+         * The extra holds the entry whose position equals the user's position, or an empty string
+         * when none matches or sumUp is null.
+         */
+        fun createIntent(context: Context, sumUp: LeaderboardSumUp?): Intent =
+                Intent(context, LeaderboardActivity::class.java).putExtra(
+                        "user",
+                        sumUp?.people?.find { it.position == sumUp.userPosition }?.toJson() ?: ""
+                )
+
+    }
+
+}

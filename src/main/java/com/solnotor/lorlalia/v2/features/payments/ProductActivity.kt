@@ -1,0 +1,512 @@
+package com.solnotor.lorlalia.v2.features.payments
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.URLUtil
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.AppBarThemeListener
+import app.ui.ThemeActivity
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.solnotor.lorlalia.facility.FacilityPrivacyPolicyActivity
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.PaymentType
+import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.checkout.CartRule
+import com.solnotor.lorlalia.sdk.android.core.model.TermsAndPrivacyConfig
+import com.solnotor.lorlalia.v2.features.shared.widget.LorlaLiaLoadingView
+import com.solnotor.lorlalia.v2.utils.extension.loadFitUrl
+import com.solnotor.lorlalia.v2.utils.extension.openCustomTab
+import com.solnotor.lorlalia.v2.utils.extension.setSwitchTintSplit
+import com.solnotor.sdk.theme.widget.SolnotorButton
+import com.solnotor.sdk.theme.widget.SolnotorImageView
+import com.solnotor.sdk.theme.widget.SolnotorLinearLayout
+import com.solnotor.sdk.theme.widget.SolnotorTextView
+import app.network.ResourceObserver
+import app.ext.getColorRes
+import app.ext.getDimenPx
+import app.ext.logError
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.showDialogFromResources
+import app.theme.view.applyCornerRadii
+import app.livedata.observeOnceWithOwner
+import app.livedata.zipTriple
+import id.FacilityConstants
+import app.client.getDataOrNull
+import app.client.getErrorMessage
+import app.client.isSuccess
+import app.analytics.AnalyticsTracker
+import lc.ViewIds
+import ml.DividerItemDecoration
+import ml.SpacingItemDecoration2
+import loading.dpToPx
+import app.payments.ProductViewModel
+import tq.PaymentMethodAdapter
+import tq.PermissionAdapter
+import app.purchase.PaymentMethodItem
+import app.purchase.PermissionItem
+import app.purchase.ProductInfoModelView
+import app.payment.PaymentHelper
+import app.payment.buildPaymentFailureUrl
+import app.payment.buildPaymentSuccessUrl
+import app.payment.formatAmount
+import app.payment.setConditionsText
+import payments.toPaymentType
+import app.purchase2.Product2
+import java.util.Locale
+
+class ProductActivity : ThemeActivity() {
+
+    companion object {
+        fun createIntent(
+            id: String,
+            context: Context,
+            contentExtra: String = ""
+        ): Intent = Intent(context, ProductActivity::class.java)
+            .putExtra("id", id)
+            .putExtra("extra", contentExtra)
+
+        /**
+         * The product name and first image are passed so the screen can show them before the
+         * product details load.
+         */
+        fun createIntentForProduct(product: Product2, context: Context, contentExtra: String): Intent =
+            createIntent(product.id, context)
+                .putExtra("image", product.images.firstOrNull() ?: "")
+                .putExtra("name", product.name)
+                .putExtra("extra", contentExtra)
+    }
+
+    private data class CheckoutDataBundle(
+        val paymentType: PaymentType,
+        val customerPaymentMethod:String? = null
+    )
+
+    private var imageRequested: Boolean = false
+    internal var appBarListener: AppBarThemeListener? = null
+    private var privacyConfig: TermsAndPrivacyConfig? = null
+    private lateinit var paymentMethodRecyclerAdapter: PaymentMethodAdapter
+    private var checkoutData: CheckoutDataBundle? = null
+    private val viewModel: ProductViewModel by lazy {
+        ViewModelProvider(this).get(ProductViewModel::class.java)
+    }
+
+    private val paymentMethodViews = mutableListOf<View>()
+
+    /**
+     * Selecting a payment type view clears any saved-method selection in the adapter, so
+     * paymentMethodRecyclerAdapter must be initialised before any view is clicked.
+     */
+    private val paymentMethodClickListener: (View, Boolean) -> Unit = { view, enableSaveSwitch ->
+        paymentMethodRecyclerAdapter.clearSelection()
+        view.findViewById<ImageView>(R.id.image).setImageResource(R.drawable.ic_ico_24_actions_checkmark_circle)
+        val paymentType = view.tag as PaymentType
+        this@ProductActivity.checkoutData = CheckoutDataBundle(paymentType)
+        findViewById<SolnotorTextView>(ViewIds.futureUsageLabel).isEnabled = enableSaveSwitch
+        findViewById<SwitchCompat>(ViewIds.futureUsageSwitch).isEnabled = enableSaveSwitch
+        if (enableSaveSwitch.not()) {
+            // A switch that has been disabled is also unchecked, so a token is never saved for a
+            // method that does not allow future usage.
+            findViewById<SwitchCompat>(ViewIds.futureUsageSwitch).isChecked = false
+        }
+
+        if (paymentType == PaymentType.BANK_ACCOUNT && PaymentHelper.hasBankPayment(this@ProductActivity).not()) {
+            showDialogFromResources(
+                R.string.payment_bank_account,
+                R.string.product_bank_payment_info,
+                R.string.common_ok
+            )
+            PaymentHelper.markBankPaymentSelected(this@ProductActivity)
+        }
+
+        paymentMethodViews.filter { (it.tag as PaymentType) != paymentType }.forEach(::resetIcon)
+    }
+
+    /**
+     * The container and the view list are rebuilt from scratch, so calling this again never
+     * duplicates views or stale entries.
+     */
+    private fun buildPaymentMethodViews(cartRules: List<CartRule>, showBank: Boolean, hasIdeal: Boolean, hasBancontact: Boolean) {
+        findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).removeAllViews()
+        paymentMethodViews.clear()
+        for (rule in cartRules) {
+            when (rule.method) {
+                PaymentType.CREDIT_CARD.value -> {
+                    val v = PaymentHelper.createPaymentMethodView(
+                        this,
+                        PaymentType.CREDIT_CARD,
+                        R.string.add_payment_method_credit_card,
+                        R.drawable.ic_payment_credit_card,
+                        rule.futureUsageAvailable ?: false,
+                        paymentMethodClickListener
+                    )
+                    // Credit card takes the top corners only, while the other methods take the
+                    // bottom corners, since they follow it after a separator.
+                    applyCornerRadii(v, themeValues.cornerRadius, themeValues.cornerRadius, 0f, 0f)
+                    paymentMethodViews.add(v)
+                    findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).addView(v)
+                }
+                PaymentType.BANK_ACCOUNT.value -> {
+                    // Bank account is offered only when the product is priced in euro; showBank
+                    // carries that check.
+                    if (showBank) {
+                        val separator = View(this)
+                        separator.setBackgroundColor(getColorRes(this, R.color.action_colour))
+                        findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).addView(
+                            separator,
+                            LinearLayout.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT,
+                                dpToPx(1)
+                            ).apply {
+                                marginStart = dpToPx(16)
+                                marginEnd = dpToPx(16)
+                            }
+                        )
+                        val b = PaymentHelper.createPaymentMethodView(
+                            this,
+                            PaymentType.BANK_ACCOUNT,
+                            R.string.add_payment_method_bank,
+                            R.drawable.ic_payment_bank_account,
+                            rule.futureUsageAvailable ?: false,
+                            paymentMethodClickListener
+                        )
+                        applyCornerRadii(b, 0f, 0f, themeValues.cornerRadius, themeValues.cornerRadius)
+                        paymentMethodViews.add(b)
+                        findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).addView(b)
+                    }
+                }
+                PaymentType.IDEAL.value -> {
+                    if (hasIdeal) {
+                        val separator = View(this)
+                        separator.setBackgroundColor(getColorRes(this, R.color.action_colour))
+                        findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).addView(
+                            separator,
+                            LinearLayout.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT,
+                                dpToPx(1)
+                            ).apply {
+                                marginStart = dpToPx(16)
+                                marginEnd = dpToPx(16)
+                            }
+                        )
+                        val i = PaymentHelper.createPaymentMethodView(
+                            this,
+                            PaymentType.IDEAL,
+                            R.string.add_payment_method_ideal,
+                            R.drawable.ic_payment_ideal,
+                            rule.futureUsageAvailable ?: false,
+                            paymentMethodClickListener
+                        )
+                        applyCornerRadii(i, 0f, 0f, themeValues.cornerRadius, themeValues.cornerRadius)
+                        paymentMethodViews.add(i)
+                        findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).addView(i)
+                    }
+                }
+                PaymentType.BANCONTACT.value -> {
+                    if (hasBancontact) {
+                        val separator = View(this)
+                        separator.setBackgroundColor(getColorRes(this, R.color.action_colour))
+                        findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).addView(
+                            separator,
+                            LinearLayout.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT,
+                                dpToPx(1)
+                            ).apply {
+                                marginStart = dpToPx(16)
+                                marginEnd = dpToPx(16)
+                            }
+                        )
+                        val b = PaymentHelper.createPaymentMethodView(
+                            this,
+                            PaymentType.BANCONTACT,
+                            R.string.add_payment_method_bancontact,
+                            R.drawable.ic_payment_bancontact,
+                            rule.futureUsageAvailable ?: false,
+                            paymentMethodClickListener
+                        )
+                        applyCornerRadii(b, 0f, 0f, themeValues.cornerRadius, themeValues.cornerRadius)
+                        paymentMethodViews.add(b)
+                        findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).addView(b)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun resetIcon(view: View) {
+        view.findViewById<ImageView>(R.id.image).setImageResource(R.drawable.ic_ico_24_other_circle_outlined)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_product)
+        setupBackToolbar(findViewById(ViewIds.toolbar), true)
+        val productId: String = intent.getStringExtra("id") ?: ""
+        // A missing or empty id ends the screen before any request is made.
+        if (productId.isEmpty()) {
+            finishWithError()
+            return
+        }
+        supportActionBar?.C(getString(R.string.product_purchasable_multiple_types_title))
+        findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar).title = getString(R.string.product_purchasable_multiple_types_title)
+        ToolbarHelper(this, findViewById(ViewIds.toolbar)).run {
+            appBarListener = this
+            setExpanded(true)
+            findViewById<AppBarLayout>(ViewIds.appBarLayout).b(this)
+        }
+        findViewById<SolnotorTextView>(ViewIds.productName).text = intent.getStringExtra("name") ?: ""
+        loadEventImage(intent.getStringExtra("image") ?: "")
+        findViewById<SwitchCompat>(ViewIds.futureUsageSwitch).setSwitchTintSplit(
+            -0x1,
+            -0x1000000,
+            -0x333334,
+            getColorRes(this, R.color.color_facility_primary)
+        )
+        findViewById<SolnotorTextView>(ViewIds.productTerms).setConditionsText(
+            { // sales condition
+                startActivity(FacilityPrivacyPolicyActivity.createIntentWithTitle(this, privacyConfig?.termsOfSaleText ?: "", getString(R.string.payments_sales_conditions)))
+            },
+            { // cancellation policy
+                startActivity(FacilityPrivacyPolicyActivity.createIntentWithTitle(this, privacyConfig?.cancellationTermsOfSaleText ?: "", getString(R.string.payments_cancellation_policy)))
+            },
+            { // liability disclaimer
+                startActivity(FacilityPrivacyPolicyActivity.createIntentWithTitle(this, privacyConfig?.liabilityDisclaimerText ?: "", getString(R.string.payments_liability_disclaimer)))
+            }
+        )
+        viewModel.getFacilityProducts(
+            context = this,
+            facilityId = FacilityConstants.SELECTED_FACILITY_ID
+        ).k(this, object :
+            ResourceObserver<TermsAndPrivacyConfig>() {
+            override fun onSuccess(t: TermsAndPrivacyConfig) {
+                privacyConfig = t
+            }
+        })
+
+        loadProductDetails(productId)
+    }
+
+    private fun loadProductDetails(productId: String) {
+        findViewById<LorlaLiaLoadingView>(ViewIds.loadingView).makeVisible()
+        findViewById<SolnotorLinearLayout>(ViewIds.container).makeGone()
+
+        val accountResult = viewModel.getConnectedAccount(this)
+        val cartResult = viewModel.getCartRules(this)
+        val infoResult = viewModel.getProductInfo(this, productId)
+        // The three requests are zipped and observed once, so the layout is built a single time
+        // after all of them answer; missing cart rules fall back to an empty list.
+        zipTriple(infoResult, cartResult, accountResult).observeOnceWithOwner(this) { triple ->
+            findViewById<LorlaLiaLoadingView>(ViewIds.loadingView).makeGone()
+            val info = triple.first.getDataOrNull()
+            val paymentMethods = triple.second.getDataOrNull() ?: emptyList()
+            val account = triple.third.getDataOrNull()
+            if (info == null) {
+                finishWithError()
+                return@observeOnceWithOwner
+            }
+            val isPackage = info.product.isPackage
+            // The currency is compared in lower case, so "EUR" and "eur" both count as euro.
+            val isEur = (info.product.price?.currency?.lowercase(Locale.getDefault()) == "eur")
+            // iDEAL and Bancontact need a package product and the connected account capability to
+            // be exactly "active".
+            buildPaymentMethodViews(
+                paymentMethods,
+                isEur,
+                isPackage && account?.capabilities?.idealPayments == "active",
+                isPackage && account?.capabilities?.bancontactPayments == "active"
+            )
+            // Payment method views must exist before bindProduct, because bindPaymentMethods may
+            // click the last of them.
+            bindProduct(info)
+            findViewById<SolnotorLinearLayout>(ViewIds.container).makeVisible()
+        }
+    }
+
+    private fun loadEventImage(url: String) {
+        // The image is loaded at most once; the intent image and the product image both call this,
+        // so the first non-blank URL wins.
+        if (url.isBlank() || imageRequested) {
+            // empty url or already requested
+            return
+        }
+        imageRequested = true
+        findViewById<SolnotorImageView>(ViewIds.event_image)
+            .loadFitUrl(
+                url,
+                EventImageCallback(
+                    this,
+                    findViewById(ViewIds.event_image)
+                )
+            )
+    }
+
+    private fun bindProduct(info: ProductInfoModelView) {
+        bindProductDetails(info.product)
+        bindIncludedItems(info.permissionList)
+        bindPaymentMethods(info.paymentMethodList)
+        bindBuyButton(info.product)
+    }
+
+    private fun bindPaymentMethods(paymentMethods: List<PaymentMethodItem>) {
+        findViewById<RecyclerView>(ViewIds.paymentMethodsRecycler).run {
+            layoutManager = LinearLayoutManager(this@ProductActivity, RecyclerView.VERTICAL, false)
+            paymentMethodRecyclerAdapter = PaymentMethodAdapter { click ->
+                click.method.details?.let {
+                    checkoutData = CheckoutDataBundle(
+                        paymentType = it.toPaymentType(),
+                        customerPaymentMethod = click.method.id
+                    )
+                }
+                paymentMethodViews.forEach(::resetIcon)
+            }
+            adapter = paymentMethodRecyclerAdapter
+            addItemDecoration(
+                DividerItemDecoration(
+                    this@ProductActivity,
+                    1
+                ).apply {
+                    setDrawable(
+                        ContextCompat.getDrawable(
+                            this@ProductActivity,
+                            R.drawable.divider_grey_transparent_full_line
+                        )!!
+                    )
+                    setShowLastDivider(false)
+                }
+            )
+            paymentMethodRecyclerAdapter.setItems(paymentMethods)
+
+            // no saved method selected: select the last payment type view
+            if (paymentMethods.none { it.isSelected }) {
+                // When no saved method is preselected, the last payment type view is clicked so a
+                // checkout choice always exists; this throws if no view was built, for example
+                // when cart rules are empty or hold only filtered methods.
+                paymentMethodViews.last().callOnClick()
+            } else {
+                // With a saved method selected, the last item is used for checkout, not
+                // necessarily the one marked as selected; nothing is set when its details are
+                // null.
+                paymentMethods.last().let {
+                    it.method.details?.let { details ->
+                        checkoutData = CheckoutDataBundle(
+                            paymentType = details.toPaymentType(),
+                            customerPaymentMethod = it.method.id
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun bindIncludedItems(permissionList: List<PermissionItem>) {
+        // find parent and manage visibility
+        findViewById<LinearLayout>(ViewIds.includedItemsLayout).apply {
+            if (permissionList.isEmpty()) {
+                this.makeGone()
+            } else {
+                this.makeVisible()
+            }
+        }
+        findViewById<RecyclerView>(ViewIds.permissionsRecycler).run {
+            layoutManager = LinearLayoutManager(this@ProductActivity, RecyclerView.VERTICAL, false)
+            val adapter = PermissionAdapter()
+            adapter.setItems(permissionList)
+            this.adapter = adapter
+            addItemDecoration(SpacingItemDecoration2(getDimenPx(this, R.dimen.element_spacing_8dp)))
+        }
+    }
+
+    private fun bindProductDetails(product: Product2) {
+        findViewById<SolnotorTextView>(ViewIds.productName).text = product.name
+        findViewById<SolnotorTextView>(ViewIds.productDescription).text = product.description
+        loadEventImage(product.images.firstOrNull() ?: "")
+        // bind price
+        product.price?.let { price ->
+            findViewById<SolnotorTextView>(ViewIds.productPrice).text = formatAmount(price)
+            // Any interval other than month, year or week is shown as days; for example an
+            // intervalCount of 3 with "month" gives the month text with 3.
+            price.recurring?.let { recurrentPriceData ->
+                val text = when (recurrentPriceData.interval) {
+                    "month" -> getString(R.string.payments_recurrency_month)
+                    "year" -> getString(R.string.payments_recurrency_year)
+                    "week" -> getString(R.string.payments_recurrency_week)
+                    else -> getString(R.string.payments_recurrency_day)
+                }
+
+                findViewById<SolnotorTextView>(ViewIds.productRecurrency).text = getString(
+                    R.string.payments_recurrency,
+                    recurrentPriceData.intervalCount,
+                    text
+                )
+            }
+        }
+
+        // Packages always count as auto-renewing; other products do so only when their duration
+        // renews until cancelled.
+        val isAutorenew = product.isPackage || product.duration?.renewsUntilCancelled ?: false
+
+        // For a non-package product that renews, the save switch is hidden and the label states
+        // the method will be saved.
+        if (!product.isPackage && isAutorenew) {
+            findViewById<SwitchCompat>(ViewIds.futureUsageSwitch).makeGone()
+            findViewById<SolnotorTextView>(ViewIds.futureUsageLabel).setText(R.string.product_will_save_method)
+        }
+    }
+
+    private fun bindBuyButton(product: Product2) {
+        findViewById<SolnotorButton>(ViewIds.buyButton).setOnClickListener {
+            AnalyticsTracker.getInstance().logEvent("buySubscription")
+            findViewById<SolnotorButton>(ViewIds.buyButton).showLoading()
+            // The loading state is shown before this check, so returning here leaves the button
+            // loading.
+            if (checkoutData == null) {
+                // error cannot happen
+                logError("paymentMethods not selected :: inconsistent case")
+                return@setOnClickListener
+            }
+            val checkoutData = this.checkoutData!!
+            val extraData: String = intent.getStringExtra("extra") ?: ""
+            val successUrl = buildPaymentSuccessUrl(this, product.id, extraData, checkoutData.paymentType)
+            val failureUrl = buildPaymentFailureUrl(this, product.id, extraData, checkoutData.paymentType)
+            val saveToken = findViewById<SwitchCompat>(ViewIds.futureUsageSwitch).isChecked
+            viewModel.checkout(
+                context = this,
+                product = product,
+                paymentType = checkoutData.paymentType,
+                customerPaymentMethod = checkoutData.customerPaymentMethod,
+                saveToken = saveToken,
+                successUrl = successUrl,
+                failureUrl = failureUrl,
+            ).observeOnceWithOwner(this) { result ->
+                findViewById<SolnotorButton>(ViewIds.buyButton).hideLoading()
+                if (result.isSuccess()) {
+                    // A valid redirect URL from checkout is opened in a custom tab; otherwise the
+                    // success URL is opened directly in the result screen.
+                    val url = result.getDataOrNull()?.result?.ref ?: ""
+                    if (URLUtil.isValidUrl(url)) {
+                        openCustomTab(url)
+                    } else {
+                        // no redirect url: show the result for the success url
+                        startActivity(Intent(this, PaymentResultActivity::class.java).apply {
+                            data = Uri.parse(successUrl)
+                        })
+                    }
+                } else {
+                    PaymentHelper.showError(
+                        this,
+                        result.getErrorMessage() ?: "")
+                }
+            }
+        }
+    }
+}

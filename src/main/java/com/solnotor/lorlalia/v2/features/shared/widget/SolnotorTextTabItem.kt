@@ -1,0 +1,59 @@
+package com.solnotor.lorlalia.v2.features.shared.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.annotation.StringRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.sdk.theme.SolnotorStyle
+import com.solnotor.sdk.theme.SolnotorTheme
+import com.solnotor.sdk.theme.widget.SolnotorLinearLayout
+import com.solnotor.sdk.theme.widget.SolnotorTextView
+import com.solnotor.sdk.theme.widget.SolnotorView
+import ext.makeInvisible
+import ext.makeVisible
+import res.ViewIds
+import theming.applyTextStyle
+import theming.applyTheme
+
+/**
+ * Tab with a bold title and a visible indicator when selected. Selection is applied only through
+ * setTabSelected; the view's own selected state is not changed.
+ */
+class SolnotorTextTabItem : SolnotorLinearLayout {
+    /**
+     * Free-form key callers can attach to identify the tab; it is empty until set and never read
+     * here.
+     */
+    var internalId: String = ""
+
+    @JvmOverloads
+    constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
+        inflate(context, R.layout.view_solnotor_text_tab, this)
+
+        // Starts every tab in the unselected look, so a new tab shows the standard style and a
+        // hidden indicator.
+        setTabSelected(false)
+    }
+
+    fun setTabSelected(isSelected: Boolean) {
+        if (isSelected) {
+            findViewById<SolnotorTextView>(ViewIds.title).applyTextStyle(SolnotorStyle.Style.StandardBold)
+            findViewById<SolnotorTextView>(ViewIds.title).applyTheme(SolnotorTheme.Type.Title)
+            findViewById<SolnotorView>(ViewIds.indicator).makeVisible()
+        } else {
+            findViewById<SolnotorTextView>(ViewIds.title).applyTextStyle(SolnotorStyle.Style.Standard)
+            findViewById<SolnotorTextView>(ViewIds.title).applyTheme(SolnotorTheme.Type.ItemUnselectedTitle)
+            // The indicator is made invisible rather than gone, so it keeps its space and the tab
+            // height stays the same when selection changes.
+            findViewById<SolnotorView>(ViewIds.indicator).makeInvisible()
+        }
+    }
+
+    fun setTitle(title: String) {
+        findViewById<SolnotorTextView>(ViewIds.title).text = title
+    }
+
+    fun setTitle(@StringRes title: Int) {
+        findViewById<SolnotorTextView>(ViewIds.title).setText(title)
+    }
+}

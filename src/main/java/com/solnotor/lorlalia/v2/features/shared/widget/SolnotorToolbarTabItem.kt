@@ -1,0 +1,42 @@
+package com.solnotor.lorlalia.v2.features.shared.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.annotation.StringRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.sdk.theme.widget.SolnotorLinearLayout
+import com.solnotor.sdk.theme.widget.SolnotorTextView
+import com.solnotor.sdk.theme.widget.SolnotorView
+import ext.makeInvisible
+import ext.makeVisible
+import res.ViewIds
+
+class SolnotorToolbarTabItem : SolnotorLinearLayout {
+
+    @JvmOverloads
+    constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
+        inflate(context, R.layout.view_solnotor_toolbar_tab, this)
+    }
+
+    fun setTabSelected(isSelected: Boolean) {
+        // Also sets the view's selected state, so selectors in the inflated layout follow the tab.
+        setSelected(isSelected)
+        if (isSelected) {
+            findViewById<SolnotorTextView>(ViewIds.title).alpha = 1f
+            findViewById<SolnotorView>(ViewIds.indicator).makeVisible()
+        } else {
+            // An unselected title is dimmed to 30% opacity instead of being restyled. Invisible,
+            // rather than gone, keeps the indicator's space.
+            findViewById<SolnotorTextView>(ViewIds.title).alpha = 0.3f
+            findViewById<SolnotorView>(ViewIds.indicator).makeInvisible()
+        }
+    }
+
+    fun setTitle(title: String) {
+        findViewById<SolnotorTextView>(ViewIds.title).text = title
+    }
+
+    fun setTitle(@StringRes title: Int) {
+        findViewById<SolnotorTextView>(ViewIds.title).setText(title)
+    }
+}

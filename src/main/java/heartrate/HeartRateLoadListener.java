@@ -1,0 +1,12 @@
+package heartrate;
+
+/**
+ * Callbacks for the start and end of a heart rate refresh.
+ */
+public interface HeartRateLoadListener {
+
+    void onRefresh();
+
+    void onFinished();
+
+}

@@ -1,0 +1,113 @@
+package login.barcode
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import app.resources.LayoutIds
+import app.resources.ViewIds
+import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaEditText
+import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
+import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
+import java.util.Date
+import android.text.Editable
+import android.text.TextWatcher
+
+class BarcodeDetailsFragment : AuthBaseFragment() {
+
+    private var date: Date? = null
+    private lateinit var mViewModel: LoginViewModel
+    private lateinit var barcode: String
+
+    companion object {
+        fun newInstance(barcode: String): BarcodeDetailsFragment {
+            return BarcodeDetailsFragment().apply {
+                arguments = Bundle().apply {
+                    putString("barcode", barcode)
+                }
+            }
+        }
+    }
+
+    private fun submitLogin(view: View) {
+        val dateView = view.findViewById<LorlaLiaEditText>(ViewIds.dateField)
+        dateView.isEnabled = false
+        val lastNameView = view.findViewById<LorlaLiaEditText>(ViewIds.lastNameField)
+        lastNameView.isEnabled = false
+        val lastname = lastNameView.text.toString()
+        // Login needs at least one of a picked date or a non-empty last name; otherwise the fields
+        // stay disabled and nothing is sent.
+        if (date != null || lastname.isNotEmpty()) {
+            // The fields are re-enabled only when the returned LiveData emits, so without a result
+            // they stay disabled.
+            mViewModel.login(context!!, barcode, date, lastname).observe(this.viewLifecycleOwner) {
+                view.findViewById<RoundButton>(ViewIds.buttonContinue).stopLoading()
+                applyContinueButtonStyle(view.findViewById(ViewIds.buttonContinue))
+                dateView.isEnabled = true
+                lastNameView.isEnabled = true
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            // A missing "barcode" argument becomes an empty string; with no arguments at all,
+            // barcode stays uninitialized and submitLogin throws when it reads it.
+            barcode = it.getString("barcode") ?: ""
+        }
+        // Scoped to the activity, so every fragment of that activity shares one LoginViewModel and
+        // its result LiveData.
+        mViewModel = ViewModelProvider(activity!!).get(LoginViewModel::class.java)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(LayoutIds.fragmentBarcodeDetails, container, false)
+
+        applyContinueButtonStyle(view.findViewById(ViewIds.buttonContinue))
+        view.findViewById<LorlaLiaEditText>(ViewIds.dateField).setOnClickListener {
+            showDatePicker(it as LorlaLiaEditText) { date, editText ->
+                this.date = date
+            }
+        }
+        view.findViewById<RoundButton>(ViewIds.buttonContinue).setOnClickListener {
+            submitLogin(view)
+            // Runs straight after submitLogin starts the request, without waiting for its result.
+            stopButtonLoading(it as RoundButton)
+        }
+
+        bindTextWatchers(view)
+
+        return view
+    }
+    private fun bindTextWatchers(view: View) {
+        val textWatcher = object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // The date field also carries this watcher, so a picked date counts once its text
+                // changes; date itself is set only by the picker callback.
+                val isValid = date != null || view.findViewById<LorlaLiaEditText>(ViewIds.lastNameField).text.toString().isNotEmpty()
+                updateContinueButton(view.findViewById(ViewIds.buttonContinue), isValid)
+            }
+            override fun afterTextChanged(s: Editable?) {}
+        }
+
+        view.findViewById<LorlaLiaEditText>(ViewIds.dateField).addTextChangedListener(textWatcher)
+        view.findViewById<LorlaLiaEditText>(ViewIds.lastNameField).addTextChangedListener(textWatcher)
+        // The button starts disabled until a watcher sees a valid field.
+        updateContinueButton(view.findViewById(ViewIds.buttonContinue), false)
+    }
+
+
+    override fun getBackground(): Background = Background.BACKGROUND_C
+
+    override fun getLayoutResId(): Int = 0
+
+    override fun isSocialLoginEnabled(): Boolean = false
+    override fun isEmailLoginEnabled(): Boolean = true
+
+    override fun getTitleResId(): Int = 0
+}

@@ -1,0 +1,11 @@
+package lorlalia.sync
+
+import app.model.LeaderboardSumUp
+
+/**
+ * Storage for one leaderboard summary, read back without an id.
+ */
+abstract class SingleItemDataSource {
+    abstract suspend fun saveLeaderboard(leaderboard: LeaderboardSumUp)
+    abstract suspend fun getLeaderboard(): LeaderboardSumUp
+}

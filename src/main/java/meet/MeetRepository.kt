@@ -1,0 +1,215 @@
+package meet
+
+import androidx.lifecycle.liveData
+import com.solnotor.lorlalia.meet.local.MeetStorage
+import com.solnotor.lorlalia.sdk.android.apis.client.meet.model.JoinInfo
+import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
+import extensions.asResult
+import extensions.map
+import extensions.toResult
+import app.heartrate.HeartRatePoint
+import kotlinx.coroutines.Dispatchers
+import app.network.ApiErrorResponse
+import app.network.ApiSuccessResponse
+import network.Resource
+import app.storage.BaseServiceRepository
+import app.result.Result
+import app.meet.MeetService
+
+/**
+ * Each liveData call emits loading first, then exactly one success or error.
+ */
+class MeetRepository(
+    storage: MeetStorage,
+    service: MeetService
+) : BaseServiceRepository<MeetStorage, MeetService>(storage, service) {
+
+    fun addHRValue(externalId: String, heartRate: Int, timestamp: Long) =
+        liveData(Dispatchers.IO) {
+            emit(Resource.factory.loading())
+
+            val heartRatePoint = HeartRatePoint(
+                externalId = externalId,
+                heartRate = heartRate,
+                timestamp = timestamp
+            )
+            // Success is emitted only after the point is stored; an exception thrown by storage
+            // skips the success emission.
+            storage.addHRValue(heartRatePoint)
+            emit(Resource.factory.success(Unit))
+        }
+
+    fun getAttendees(id: String) =
+        liveData(Dispatchers.IO) {
+            emit(Resource.factory.loading())
+
+            val response = service.getAttendees(id)
+
+            (response as? ApiSuccessResponse)?.body?.data?.attendees?.let { attendees ->
+                emit(Resource.factory.success(attendees))
+                // Returning from the builder keeps the error emission below from following a
+                // success.
+                return@liveData
+            }
+
+            // A response that is neither a success with attendees nor an ApiErrorResponse is
+            // reported with an empty message, so observers always get a terminal state after
+            // loading.
+            val error = (response as? ApiErrorResponse)?.errorMessage ?: ""
+
+            emit(Resource.factory.error(error))
+        }
+
+    fun getMeeting(id: String) =
+        liveData(Dispatchers.IO) {
+            emit(Resource.factory.loading())
+
+            val response = service.getMeeting(id)
+
+            (response as? ApiSuccessResponse)?.body?.data?.let { meeting ->
+                emit(Resource.factory.success(meeting))
+                return@liveData
+            }
+
+            // The error message is always empty here, including for an ApiErrorResponse; the other
+            // calls read errorMessage instead.
+            val error = ""
+
+            emit(Resource.factory.error(error))
+        }
+
+    suspend fun getMeetingSuspended(id: String): com.solnotor.lorlalia.sdk.android.apis.client.meet.model.Meeting? {
+
+        val response = service.getMeeting(id)
+
+        (response as? ApiSuccessResponse)?.body?.data?.let { meeting ->
+            return meeting
+        }
+
+        // A failed call and a success with no data both give null, so callers cannot tell the two
+        // apart.
+        return null
+    }
+
+    fun getStatus(id: String) =
+        liveData(Dispatchers.IO) {
+            emit(Resource.factory.loading())
+
+            val response = service.getStatus(id)
+
+            (response as? ApiSuccessResponse)?.body?.data?.let { status ->
+                emit(Resource.factory.success(status))
+                return@liveData
+            }
+
+            val error = (response as? ApiErrorResponse)?.errorMessage ?: ""
+
+            emit(Resource.factory.error(error))
+        }
+
+    suspend fun joinMeeting(
+        meetingId: String,
+        externalUserId: String,
+        joinToken: String,
+        firstName: String,
+        lastName: String,
+        privateProfile: Boolean
+    ): Result<JoinInfo> {
+        // Falls back to the default media region when none could be fetched
+        val region = (service.getMediaRegion() as? ApiSuccessResponse)?.body?.region
+            ?: "eu-central-1"
+        // The region is sent even when it is the fallback, so joining never waits on or fails
+        // because of the region lookup.
+        val response = service.joinMeeting(
+            meetingId = meetingId,
+            externalUserId = externalUserId,
+            joinToken = joinToken,
+            firstName = firstName,
+            lastName = lastName,
+            privateProfile = privateProfile,
+            mediaAmazonRegion = region
+        )
+        return try {
+            // The !! turns a success without joinInfo into a NullPointerException, which the catch
+            // below returns as a failure rather than letting it escape the suspend call.
+            asResult(response).map { it?.data?.joinInfo!! }
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+    }
+
+    fun saveActivity(
+        calendarEvent: CalendarEvent,
+        physicalActivityId: String,
+        sessionId: String,
+        timerMillis: Long
+    ) = liveData(Dispatchers.IO) {
+        emit(Resource.factory.loading())
+
+        // The points are read from storage before the upload and are sent together with the
+        // session in one request.
+        val heartRatePoints = storage.getHearRatePoints(sessionId)
+
+        val response = service.sendTrainingSession(
+            calendarEvent,
+            physicalActivityId,
+            sessionId,
+            timerMillis,
+            calendarEvent.sessionData(),
+            heartRatePoints
+        )
+        if (response is ApiSuccessResponse) {
+            emit(Resource.factory.success(response.body))
+        } else {
+            // Any response that is not an ApiSuccessResponse is cast to ApiErrorResponse here, so
+            // a response of another subtype throws a ClassCastException inside the liveData block.
+            emit(Resource.factory.error((response as ApiErrorResponse).errorMessage))
+        }
+    }
+
+    suspend fun sendHRValueToTrainer(id: String, value: Int): Result<Boolean> {
+        // Any success maps to true regardless of the body; failures come from toResult.
+        return toResult(service.sendHRValueToTrainer(id, value)) { true }
+    }
+
+    fun shareLink(slot: Int, classId: String, userId: String, facilityId: String) =
+        liveData(Dispatchers.IO) {
+            emit(Resource.factory.loading())
+
+            val response = service.shareLink(slot, classId, userId, facilityId)
+
+            // Success depends only on the response type; the body is ignored.
+            if (response is ApiSuccessResponse) {
+                emit(Resource.factory.success(Unit))
+                return@liveData
+            }
+
+            val error = (response as? ApiErrorResponse)?.errorMessage ?: ""
+
+            emit(Resource.factory.error(error))
+        }
+
+    suspend fun startHRTrainerTracking(id: String): Result<Boolean> {
+        return toResult(service.startHRTrainerTracking(id)) { true }
+    }
+
+    suspend fun stopHRTrainerTracking(id: String): Result<Boolean> {
+        return toResult(service.stopHRTrainerTracking(id)) { true }
+    }
+
+    fun unJoinMeeting(id: String) =
+        liveData(Dispatchers.IO) {
+            emit(Resource.factory.loading())
+
+            val response = service.unJoinMeeting(id)
+
+            (response as? ApiSuccessResponse)?.body?.let {
+                emit(Resource.factory.success(Unit))
+                return@liveData
+            }
+
+            val error = (response as? ApiErrorResponse)?.errorMessage ?: ""
+
+            emit(Resource.factory.error(error))
+        }
+}

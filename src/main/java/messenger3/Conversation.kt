@@ -1,0 +1,318 @@
+package messenger3
+
+import app.ext.DateUtils
+import app.model.UserCoach
+import com.solnotor.lorlalia.v2.data.messenger.local.model.Message
+import io.realm.RealmList
+import io.realm.RealmObject
+import io.realm.d3_2
+import io.realm.internal.RealmObjectProxy
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Realm model. Public properties delegate to the d3_2 accessor pairs. users and extData are
+ * exposed read-only, so callers change their contents rather than replacing the lists.
+ */
+open class Conversation : RealmObject, d3_2 {
+    private lateinit var _id: String
+    private lateinit var _title: String
+    private lateinit var _description: String
+    private lateinit var _pictureUrl: String
+    private var _author: LocalUser? = null
+    private lateinit var _users: RealmList<LocalUser>
+    private var _lastMessage: Message? = null
+    private lateinit var _type: String
+    private lateinit var _extData: RealmList<LocalMetadataEntry>
+    private var _unreadMessageCount: Int = 0
+    private lateinit var _channel: String
+    private lateinit var _facilityId: String
+    private var _lastUpdate: Date? = null
+
+    override fun a(): String {
+        return _id
+    }
+
+    override fun b(value: String) {
+        this._id = value
+    }
+
+    override fun N(): String {
+        return _title
+    }
+
+    override fun H(value: String) {
+        this._title = value
+    }
+
+    override fun A(): String {
+        return _description
+    }
+
+    override fun y(value: String) {
+        this._description = value
+    }
+
+    override fun j(): String {
+        return _pictureUrl
+    }
+
+    override fun i(value: String) {
+        this._pictureUrl = value
+    }
+
+    override fun C(): LocalUser? {
+        return _author
+    }
+
+    override fun e0(value: LocalUser?) {
+        this._author = value
+    }
+
+    override fun B1(): RealmList<LocalUser> {
+        return _users
+    }
+
+    override fun U2(value: RealmList<LocalUser>) {
+        _users = value
+    }
+
+    override fun V1(): Message? {
+        return _lastMessage
+    }
+
+    override fun U5(value: Message?) {
+        this._lastMessage = value
+    }
+
+    override fun o(): String {
+        return _type
+    }
+
+    override fun s(value: String) {
+        this._type = value
+    }
+
+    override fun p0(): RealmList<LocalMetadataEntry> {
+        return _extData
+    }
+
+    override fun t0(value: RealmList<LocalMetadataEntry>) {
+        this._extData = value
+    }
+
+    override fun e4(): Int {
+        return _unreadMessageCount
+    }
+
+    override fun K5(value: Int) {
+        this._unreadMessageCount = value
+    }
+
+    override fun B6(): String {
+        return _channel
+    }
+
+    override fun m2(value: String) {
+        this._channel = value
+    }
+
+    override fun v(): String {
+        return _facilityId
+    }
+
+    override fun r(value: String) {
+        this._facilityId = value
+    }
+
+
+    override fun m(): Date? {
+        return _lastUpdate
+    }
+
+    override fun n(value: Date?) {
+        this._lastUpdate = value
+    }
+
+    var id: String
+        get() = a()
+        set(conversationId) = b(conversationId)
+    var title: String
+        get() = N()
+        set(t) = H(t)
+    var description: String
+        get() = A()
+        set(d) = y(d)
+    var pictureUrl: String
+        get() = j()
+        set(pictureUrl) = i(pictureUrl)
+    var author: LocalUser?
+        get() = C()
+        set(author) = e0(author)
+    val users: RealmList<LocalUser>
+        get() = B1()
+    var lastMessage: Message?
+        get() = V1()
+        set(message) = U5(message)
+    var type: String
+        get() = o()
+        set(t) = s(t)
+    val extData: RealmList<LocalMetadataEntry>
+        get() = p0()
+    var unreadMessageCount: Int
+        get() = e4()
+        set(unreadMessageCount) = K5(unreadMessageCount)
+    var channel: String
+        get() = B6()
+        set(channel) = m2(channel)
+    var lastUpdate: Date?
+        get() = m()
+        set(lastUpdate) = n(lastUpdate)
+    var facilityId: String
+        get() = v()
+        set(facilityId) = r(facilityId)
+
+
+    /**
+     * Gives every lateinit field a value, empty strings and empty lists, so the getters never
+     * throw. author, lastMessage and lastUpdate stay null.
+     */
+    constructor() {
+        if (this is RealmObjectProxy) {
+            O4()
+        }
+        b("")
+        H("")
+        y("")
+        i("")
+        U2(RealmList())
+        s("")
+        t0(RealmList())
+        m2("")
+        r("")
+    }
+
+    /**
+     * Deep copy. The author, each user, the last message and each metadata entry are copied into
+     * new objects, so the new conversation references none of the source's nested objects.
+     */
+    constructor(conversation: Conversation) : this() {
+        if (this is RealmObjectProxy) {
+            O4()
+        }
+        id = conversation.id
+        title = conversation.title
+        description = conversation.description
+        pictureUrl = conversation.pictureUrl
+        val sourceAuthor = conversation.author
+        // A null author is left null rather than copied.
+        if (sourceAuthor != null) {
+            author = LocalUser(sourceAuthor)
+        }
+        // Adds to the empty list that this() created, so the copies keep the source order.
+        for (user in conversation.users) {
+            users.add(LocalUser(user))
+        }
+
+        val sourceMessage = conversation.lastMessage
+        if (sourceMessage != null) {
+            lastMessage = Message(sourceMessage)
+        }
+        type = conversation.type
+
+        for (entry in conversation.extData) {
+            extData.add(LocalMetadataEntry(entry))
+        }
+
+        unreadMessageCount = conversation.unreadMessageCount
+        channel = conversation.channel
+        lastUpdate = conversation.lastUpdate
+        facilityId = conversation.facilityId
+    }
+
+    /**
+     * A missing lastUpdate counts as stale. Otherwise the result depends on whether lastUpdate,
+     * after the addToDate call, lies before the current time.
+     */
+    fun isLastUpdateStale(): Boolean {
+        val lastUpdate = lastUpdate
+        if (lastUpdate != null) {
+            // The return value is discarded, so the comparison below uses lastUpdate as it is
+            // after this call.
+            DateUtils.addToDate(lastUpdate, 12, 5)
+            return lastUpdate.before(Calendar.getInstance().time)
+        }
+        return true
+    }
+
+    /**
+     * True only when the facility matches and extData names userId as the main user.
+     */
+    fun isCoachForUser(userCoach: UserCoach, userId: String): Boolean {
+        return facilityId == userCoach.facilityId && hasMainUserWithId(userId)
+    }
+
+    fun hasMainUserId(): Boolean{
+        // A mainUserId entry with a blank value does not count.
+        return extData.any{ it.key == "mainUserId" && it.value.isNotBlank()}
+    }
+
+    fun hasMainUserWithId(userId: String): Boolean{
+        // Any entry with the key and the value userId is enough. Duplicate keys do not matter
+        // because any() stops at the first match.
+        return extData.any{ it.key == "mainUserId" && it.value.isNotBlank() && it.value == userId}
+    }
+
+    // <editor-fold desc="boiler plate code">
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // Requires the exact same runtime class, so a subclass instance is never equal to a plain
+        // Conversation.
+        if (javaClass != other?.javaClass) return false
+
+        other as Conversation
+
+        if (id != other.id) return false
+        if (title != other.title) return false
+        if (description != other.description) return false
+        if (pictureUrl != other.pictureUrl) return false
+        if (author != other.author) return false
+        if (users != other.users) return false
+        if (lastMessage != other.lastMessage) return false
+        if (type != other.type) return false
+        if (extData != other.extData) return false
+        if (unreadMessageCount != other.unreadMessageCount) return false
+        if (channel != other.channel) return false
+        if (lastUpdate != other.lastUpdate) return false
+        if (facilityId != other.facilityId) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = id.hashCode()
+        result = 31 * result + title.hashCode()
+        result = 31 * result + description.hashCode()
+        result = 31 * result + pictureUrl.hashCode()
+        // Calling hashCode on a null author, lastMessage or lastUpdate gives 0 through the Kotlin
+        // nullable extension, so these lines do not throw.
+        result = 31 * result + author.hashCode()
+        result = 31 * result + users.hashCode()
+        result = 31 * result + lastMessage.hashCode()
+        result = 31 * result + type.hashCode()
+        result = 31 * result + extData.hashCode()
+        result = 31 * result + unreadMessageCount
+        result = 31 * result + channel.hashCode()
+        result = 31 * result + lastUpdate.hashCode()
+        result = 31 * result + facilityId.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "Conversation(id='$id', title='$title', description='$description', pictureUrl='$pictureUrl', author=$author, users=$users, lastMessage=$lastMessage, type='$type', extData=$extData, unreadMessageCount=$unreadMessageCount, channel='$channel', lastUpdate=$lastUpdate, facilityId='$facilityId')"
+    }
+
+    // </editor-fold>
+
+}

@@ -1,0 +1,116 @@
+package training.hr
+
+import android.bluetooth.BluetoothDevice
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import app.client.PermissionResultUtils
+import com.solnotor.lorlalia.sdk.android.common.model.Device
+import com.solnotor.lorlalia.sdk.android.common.model.DeviceTypes
+import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
+import id.FacilityConstants
+import java.util.Locale
+import mx.v0_2
+import app.result.Result
+import app.ui.BaseViewModel
+
+class HRViewModel : BaseViewModel() {
+
+    /**
+     * This returns getActivityTypes(), not a dedicated device lookup.
+     */
+    fun getUserDevices(context: Context): LiveData<Result<List<Device>>> {
+        return liveData(v0_2.b()) {
+            val response = getRepository(context).getActivityTypes()
+            emit(response)
+        }
+    }
+
+    fun getUserProfile(context: Context): LiveData<Result<UserProfile>> {
+        return liveData(v0_2.b()) {
+            val response = getRepository(context).getUserProfile()
+            emit(response)
+        }
+    }
+
+    fun removeHr(context: Context, inNetwork: Boolean): LiveData<Result<Boolean>> {
+        return liveData(v0_2.b()) {
+
+            // A failed profile fetch gives null. The stored HR device is then left as it is, but
+            // the result below is still emitted.
+            val userProfile = PermissionResultUtils.getDataOrNull(getRepository(context).getUserProfile())
+
+            userProfile?.let {
+                it.hrLastConnectedMAC = ""
+                it.hrLastConnectedName = ""
+                getRepository(context).saveUserProfile(it)
+            }
+
+            // Offline removal reports success without asking the repository. Online, the result
+            // depends on whether the device type is supported.
+            val resultResponse = if (inNetwork) {
+                getRepository(context).isDeviceTypeSupported(DeviceTypes.HeartRateMonitor)
+            } else {
+                Result.success(true)
+            }
+
+            emit(resultResponse)
+        }
+    }
+
+    fun saveHRDevice(
+        context: Context,
+        device: BluetoothDevice,
+        modelNumber: String,
+        softwareVersion: String,
+        serialNumber: String
+    ): LiveData<Result<Boolean>> {
+        return liveData(v0_2.b()) {
+
+            val userProfile = PermissionResultUtils.getDataOrNull(getRepository(context).getUserProfile())
+
+            userProfile?.let {
+                it.hrLastConnectedMAC = device.address
+                it.hrLastConnectedName = device.name ?: ""
+                getRepository(context).saveUserProfile(it)
+            }
+
+            // ANT ids move the last two-character group of the serial number to the front
+            val associatedDeviceId: String? = when (modelNumber.lowercase(Locale.US)) {
+                "oh1", "h10" -> {
+                    // Only the last dot-separated part of the version is read. A missing or
+                    // non-numeric part counts as 0, so "1.2" gives 2 and "3.x" gives 0 (BTLE id).
+                    val semver = softwareVersion.split(".").lastOrNull()?.toIntOrNull() ?: 0
+                    if (semver >= 2) {
+                        serialNumber.chunked(2).let {
+                            // Example: serial "A1B2C3D4" gives "ANTD4A1B2C3". Any serial that does
+                            // not split into exactly four pairs (not 7 or 8 characters long) gives
+                            // null, and no device check is made.
+                            if (it.size == 4) "ANT${it[3]}${it[0]}${it[1]}${it[2]}" else null
+                        }
+                    } else {
+                        "BTLE$serialNumber"
+                    }
+                }
+                "inw4j" -> {
+                    serialNumber.chunked(2).let {
+                        if (it.size == 4) "ANT${it[3]}${it[0]}${it[1]}${it[2]}" else null
+                    }
+                }
+                else -> null
+            }
+
+            // Unknown models and unusable serials skip the backend check and report success, so
+            // saving never fails just because no id was derived.
+            val resultResponse = associatedDeviceId?.let {
+                getRepository(context).checkDeviceConnection(
+                    associatedDeviceId,
+                    FacilityConstants.SELECTED_FACILITY_ID,
+                    DeviceTypes.HeartRateMonitor
+                )
+            } ?: Result.success(true)
+
+            emit(resultResponse)
+        }
+    }
+}
