@@ -1,0 +1,303 @@
+// Stand-in server for the app's cloud services: the class calendar (search, book, unbook, waiting list, my bookings) on both APIs.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The classes the store holds, booked and searched through:
+ *  - Retrofit (app/calendar/api/CalendarApi, calendar_service_address): GET /v2/enduser/class/Search
+ *    (a list of SearchEventResponseItem), POST /v2/enduser/class/Book and Unbook ({message, result});
+ *  - legacy RPC: Core/Facility/SearchCalendarEvents, Core/User/MyCalendarEvents (the member's
+ *    bookings) and Core/CalendarEvent/Book|UnBook|Details|Participants (the class id in the URL).
+ * A booking takes a place; when the class is full the member goes on its waiting list and the
+ * first one there moves up when a place frees. Book results: "Booked", "UserAddedToWaitingList";
+ * unbook: "Unbooked". Refusals: not a member of the club, class over, already booked, not booked.
+ */
+final class Classes {
+    private Classes() {}
+
+    static void register(Rest rest, Rpc rpc) {
+        rest.on("GET", "v2/enduser/class/Search", Classes::restSearch);
+        rest.on("POST", "v2/enduser/class/Book", c -> {
+            JsonObject in = c.json();
+            String result = book(c, find(c, Json.str(in, "classId"), Json.integer(in, "partitionDate")), Json.str(in, "station"));
+            return Reply.ok(Json.obj("message", message(result), "result", result));
+        });
+        rest.on("POST", "v2/enduser/class/Unbook", c -> {
+            JsonObject in = c.json();
+            String result = unbook(c, find(c, Json.str(in, "classId"), Json.integer(in, "partitionDate")));
+            return Reply.ok(Json.obj("message", message(result), "result", result));
+        });
+        rest.on("POST", "v2/enduser/class/NotifyUserAboutLiveStreamingEvent", c -> Reply.empty());
+
+        rpc.on("Core/User/MyCalendarEvents", Classes::myBookings);
+        rpc.open("Core/Facility/SearchCalendarEvents", Classes::legacySearch);
+        rpc.on("Core/CalendarEvent/Book", c -> book(c, find(c, urlClassId(c), Json.integer(c.json(), "partitionDate")), Json.str(c.json(), "station")));
+        rpc.on("Core/CalendarEvent/UnBook", c -> unbook(c, find(c, urlClassId(c), Json.integer(c.json(), "partitionDate"))));
+        rpc.on("Core/CalendarEvent/Details", c -> legacyItem(c, find(c, urlClassId(c), Json.integer(c.json(), "partitionDate"))));
+        rpc.on("Core/CalendarEvent/ItemDetails", c -> legacyItem(c, find(c, urlClassId(c), Json.integer(c.json(), "partitionDate"))));
+        rpc.on("Core/CalendarEvent/Participants", c -> participants(c, find(c, urlClassId(c), null)));
+    }
+
+    // ---- rules ----------------------------------------------------------------------------------
+
+    static JsonObject find(Call c, String classId, Integer partitionDate) {
+        JsonObject k = c.store.classById(classId);
+        if (k == null || (partitionDate != null && partitionDate != 0 && !partitionDate.equals(Json.integer(k, "partitionDate")))) {
+            throw Reply.refused("ClassId", "This class does not exist.");
+        }
+        return k;
+    }
+
+    static String urlClassId(Call c) {
+        String id = Json.str(c.json(), "calendarEventId");
+        if (id == null) for (String seg : Rest.split(c.path)) if (c.store.classById(seg) != null) id = seg;
+        return id;
+    }
+
+    static boolean started(JsonObject k) {
+        return Instant.now().isAfter(Json.parseDate(Json.str(k, "startDate")));
+    }
+
+    static JsonObject entry(JsonObject k, String list, String userId) {
+        for (JsonElement e : Json.array(k, list)) if (userId.equals(Json.str(e.getAsJsonObject(), "userId"))) return e.getAsJsonObject();
+        return null;
+    }
+
+    static int placesLeft(JsonObject k) {
+        Integer max = Json.integer(k, "maxParticipants");
+        return max == null ? Integer.MAX_VALUE : Math.max(0, max - Json.array(k, "participants").size());
+    }
+
+    static String book(Call c, JsonObject k, String station) {
+        String userId = c.userId();
+        if (c.store.membership(c.member, Json.str(k, "facilityId")) == null) {
+            throw Reply.refused("NoPermissionsForUserException", "You are not a member of this club.");
+        }
+        if (started(k)) throw Reply.refused("ClassStarted", "This class has already started.");
+        if (entry(k, "participants", userId) != null) throw Reply.refused("AlreadyBooked", "You have already booked this class.");
+        if (entry(k, "waitingList", userId) != null) throw Reply.refused("AlreadyInWaitingList", "You are already on the waiting list.");
+        JsonObject e = Json.obj("userId", userId, "bookedOn", Json.now(), "station", station);
+        if (placesLeft(k) > 0) {
+            Json.array(k, "participants").add(e);
+            return "Booked";
+        }
+        Json.array(k, "waitingList").add(e);
+        return "UserAddedToWaitingList";
+    }
+
+    static String unbook(Call c, JsonObject k) {
+        String userId = c.userId();
+        JsonObject waiting = entry(k, "waitingList", userId);
+        if (waiting != null) {
+            Json.array(k, "waitingList").remove(waiting);
+            return "RemovedFromWaitingList";
+        }
+        JsonObject booked = entry(k, "participants", userId);
+        if (booked == null) throw Reply.refused("NotBooked", "You have not booked this class.");
+        if (started(k)) throw Reply.refused("ClassStarted", "This class has already started.");
+        Json.array(k, "participants").remove(booked);
+        JsonArray wl = Json.array(k, "waitingList");
+        if (!wl.isEmpty() && placesLeft(k) > 0) Json.array(k, "participants").add(wl.remove(0));
+        return "Unbooked";
+    }
+
+    static String message(String result) {
+        return switch (result) {
+            case "Booked" -> "You are booked.";
+            case "UserAddedToWaitingList" -> "The class is full: you are on the waiting list.";
+            case "RemovedFromWaitingList" -> "You left the waiting list.";
+            default -> "Your booking is cancelled.";
+        };
+    }
+
+    // ---- searches -------------------------------------------------------------------------------
+
+    /**
+     * ?FacilityId=&FromDate=yyyy-MM-dd&ToDate=yyyy-MM-dd&EventTypeId=&StaffId=&RoomId=&From=&To=
+     * &LoadParticipants= -> the classes held for that club in those days, by start time.
+     */
+    static Reply restSearch(Call c) {
+        String fid = c.q("FacilityId");
+        if (fid == null || c.store.facility(fid) == null) throw Reply.refused("FacilityId", "FacilityId is required.");
+        LocalDate from = day(c.q("FromDate"), LocalDate.now(ZoneOffset.UTC));
+        LocalDate to = day(c.q("ToDate"), from.plusDays(7));
+        List<JsonObject> found = search(c.store, fid, from, to, c.q("EventTypeId"), c.q("StaffId"), c.q("RoomId"));
+        int start = c.q("From") == null ? 0 : Integer.parseInt(c.q("From"));
+        int end = c.q("To") == null ? found.size() : Math.min(found.size(), Integer.parseInt(c.q("To")));
+        boolean withParticipants = "true".equalsIgnoreCase(c.q("LoadParticipants"));
+        JsonArray r = new JsonArray();
+        for (int i = Math.max(0, start); i < end; i++) r.add(restItem(c, found.get(i), withParticipants));
+        return Reply.ok(r);
+    }
+
+    private static LocalDate day(String s, LocalDate def) {
+        Instant t = Json.parseDate(s);
+        return t == null ? def : t.atZone(ZoneOffset.UTC).toLocalDate();
+    }
+
+    static List<JsonObject> search(Store s, String facilityId, LocalDate from, LocalDate to, String eventTypeId, String staffId, String roomId) {
+        List<JsonObject> r = new ArrayList<>();
+        for (JsonObject k : s.all("classes")) {
+            if (facilityId != null && !facilityId.equals(Json.str(k, "facilityId"))) continue;
+            LocalDate d = Json.parseDate(Json.str(k, "startDate")).atZone(ZoneOffset.UTC).toLocalDate();
+            if (d.isBefore(from) || d.isAfter(to)) continue;
+            if (eventTypeId != null && !eventTypeId.isBlank() && !eventTypeId.equals(Json.str(k, "eventTypeId"))) continue;
+            if (staffId != null && !staffId.isBlank() && !staffId.equals(Json.str(k, "staffId"))) continue;
+            if (roomId != null && !roomId.isBlank() && !roomId.equals(Json.str(k, "roomId"))) continue;
+            r.add(k);
+        }
+        r.sort(Comparator.comparing(k -> Json.str(k, "startDate")));
+        return r;
+    }
+
+    /** FacilityCalendarInput {dateStart (yyyyMMdd), dateLimit (days), eventTypeId, roomId, staffMember} -> CalendarEventList. */
+    static Object legacySearch(Call c) {
+        JsonObject in = c.json();
+        JsonObject f = CoreRpc.facilityOf(c);
+        LocalDate from = day(Json.str(in, "dateStart"), LocalDate.now(ZoneOffset.UTC));
+        Integer limit = Json.integer(in, "dateLimit");
+        LocalDate to = from.plusDays(limit == null ? 7 : limit);
+        JsonArray items = new JsonArray();
+        for (JsonObject k : search(c.store, Json.str(f, "id"), from, to, Json.str(in, "eventTypeId"), Json.str(in, "staffMember"), Json.str(in, "roomId"))) {
+            items.add(legacyItem(c, k));
+        }
+        return Json.obj("eventItems", items);
+    }
+
+    /**
+     * CalendarEventsQueryRequest {fromDay (yyyyMMdd), endDay, limit, waitingListEvents} -> EventItemList
+     * {eventItems: CalendarEventBooking}: the classes the member is booked on (or waiting for).
+     */
+    static Object myBookings(Call c) {
+        JsonObject in = c.json();
+        Integer fromDay = Json.integer(in, "fromDay"), endDay = Json.integer(in, "endDay"), limit = Json.integer(in, "limit");
+        boolean waiting = Boolean.TRUE.equals(Json.bool(in, "waitingListEvents"));
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject k : c.store.all("classes")) {
+            int day = Json.integer(k, "partitionDate");
+            if (fromDay != null && fromDay > 0 && day < fromDay) continue;
+            if (endDay != null && endDay > 0 && day > endDay) continue;
+            if (entry(k, "participants", c.userId()) != null || (waiting && entry(k, "waitingList", c.userId()) != null)) mine.add(k);
+        }
+        mine.sort(Comparator.comparing(k -> Json.str(k, "startDate")));
+        JsonArray items = new JsonArray();
+        for (JsonObject k : mine) {
+            if (limit != null && limit > 0 && items.size() >= limit) break;
+            JsonObject f = c.store.facility(Json.str(k, "facilityId"));
+            JsonObject booked = entry(k, "participants", c.userId());
+            JsonObject e = booked != null ? booked : entry(k, "waitingList", c.userId());
+            JsonObject staff = c.store.find("staff", "staffId", Json.str(k, "staffId"));
+            items.add(Json.obj("facilityId", Json.str(k, "facilityId"), "facilityName", f == null ? null : Json.str(f, "name"),
+                    "calendarEventItem", legacyItem(c, k),
+                    "staffData", staff == null ? null : Json.obj("staffId", Json.str(staff, "staffId"), "fullName",
+                            Json.str(staff, "firstName") + " " + Json.str(staff, "lastName"), "pictureUrl", Json.str(staff, "pictureUrl")),
+                    "participantData", participant(c.store, e)));
+        }
+        return Json.obj("eventItems", items);
+    }
+
+    static Object participants(Call c, JsonObject k) {
+        JsonArray r = new JsonArray();
+        for (JsonElement e : Json.array(k, "participants")) r.add(participant(c.store, e.getAsJsonObject()));
+        return r;
+    }
+
+    // ---- views ----------------------------------------------------------------------------------
+
+    private static final String[] COMMON = {"id", "name", "facilityId", "partitionDate", "maxParticipants", "room", "roomId", "staffId",
+            "eventTypeId", "calendarEventType", "classLevel", "estimatedCalories", "pictureUrl", "tags", "instructions", "liveEvent"};
+
+    /** Where the member stands with a class, in BookingUserStatusTypes / the book flow's words. */
+    static String userStatus(Call c, JsonObject k) {
+        if (c.member == null || c.store.membership(c.member, Json.str(k, "facilityId")) == null) return "CannotBook";
+        if (started(k)) return "BookingNotAvailable";
+        return "CanBook";
+    }
+
+    /** SearchEventResponseItem (Retrofit): dates as ISO strings. */
+    static JsonObject restItem(Call c, JsonObject k, boolean withParticipants) {
+        JsonObject v = Json.pick(k, COMMON);
+        v.add("startDate", k.get("startDate"));
+        v.add("endDate", k.get("endDate"));
+        v.add("actualizedStartDateTime", k.get("startDate"));
+        fill(c, k, v);
+        v.addProperty("numberOfParticipants", Json.array(k, "participants").size());
+        v.add("bookingInfo", Json.obj("bookingAvailable", !started(k), "bookingHasWaitingList", true, "bookingUserStatus", userStatus(c, k),
+                "cancellationMinutesInAdvance", 0, "bookingDaysInAdvance", 14));
+        if (withParticipants) {
+            JsonArray ps = new JsonArray();
+            for (JsonElement e : Json.array(k, "participants")) {
+                JsonObject p = e.getAsJsonObject();
+                JsonObject m = c.store.member(Json.str(p, "userId"));
+                ps.add(Json.obj("userId", Json.str(p, "userId"), "bookedOn", Json.str(p, "bookedOn"), "station", Json.str(p, "station"),
+                        "user", m == null ? null : Json.obj("id", Json.str(m, "userId"), "firstName", Json.str(m, "firstName"),
+                                "lastName", Json.str(m, "lastName"), "nickName", Json.str(m, "nickName"), "gender", Json.str(m, "gender"))));
+            }
+            v.add("participants", ps);
+        }
+        return v;
+    }
+
+    /** CalendarEvent2 (legacy): startDate / endDate as yyyyMMdd with startHour / startMinutes. */
+    static JsonObject legacyItem(Call c, JsonObject k) {
+        JsonObject v = Json.pick(k, COMMON);
+        Instant start = Json.parseDate(Json.str(k, "startDate"));
+        Instant end = Json.parseDate(Json.str(k, "endDate"));
+        v.addProperty("startDate", Json.yyyymmdd(start));
+        v.addProperty("endDate", Json.yyyymmdd(end));
+        v.addProperty("startHour", start.atZone(ZoneOffset.UTC).getHour());
+        v.addProperty("startMinutes", start.atZone(ZoneOffset.UTC).getMinute());
+        v.addProperty("actualParticipants", Json.array(k, "participants").size());
+        v.addProperty("bookingUserStatus", userStatus(c, k));
+        v.addProperty("bookingHasWaitingList", true);
+        fill(c, k, v);
+        JsonArray ps = new JsonArray();
+        for (JsonElement e : Json.array(k, "participants")) ps.add(participant(c.store, e.getAsJsonObject()));
+        v.add("participants", ps);
+        return v;
+    }
+
+    private static void fill(Call c, JsonObject k, JsonObject v) {
+        JsonObject f = c.store.facility(Json.str(k, "facilityId"));
+        JsonObject staff = c.store.find("staff", "staffId", Json.str(k, "staffId"));
+        v.addProperty("facilityName", f == null ? null : Json.str(f, "name"));
+        v.addProperty("chainId", f == null ? null : Json.str(f, "chainFacilityId"));
+        if (staff != null) {
+            v.addProperty("assignedTo", Json.str(staff, "firstName") + " " + Json.str(staff, "lastName"));
+            v.addProperty("staffUserId", Json.str(staff, "userId"));
+            v.addProperty("assignedToUserId", Json.str(staff, "userId"));
+        }
+        int left = placesLeft(k);
+        v.addProperty("availablePlaces", left == Integer.MAX_VALUE ? 999 : left);
+        String me = c.userId();
+        JsonArray wl = Json.array(k, "waitingList");
+        v.addProperty("isParticipant", me != null && entry(k, "participants", me) != null);
+        v.addProperty("isInWaitingList", me != null && entry(k, "waitingList", me) != null);
+        v.addProperty("waitingListCounter", wl.size());
+        int pos = 0;
+        for (int i = 0; me != null && i < wl.size(); i++) if (me.equals(Json.str(wl.get(i).getAsJsonObject(), "userId"))) pos = i + 1;
+        v.addProperty("waitingListPosition", pos);
+    }
+
+    /** Participant (legacy) for one booking entry. */
+    static JsonObject participant(Store s, JsonObject e) {
+        if (e == null) return null;
+        JsonObject m = s.member(Json.str(e, "userId"));
+        JsonObject p = m == null ? new JsonObject() : Views.person(m);
+        p.addProperty("userId", Json.str(e, "userId"));
+        p.addProperty("joinedon", Json.str(e, "bookedOn"));
+        p.addProperty("station", Json.str(e, "station"));
+        p.addProperty("partecipated", false);
+        return p;
+    }
+}

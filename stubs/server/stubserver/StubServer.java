@@ -1,0 +1,212 @@
+// Stand-in server for the app's cloud services (all of them, on one loopback port): start/stop, HTTP frame, test hooks.
+package stubserver;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * The replacement for the app's cloud services: one HTTP server on 127.0.0.1 (port 18765 unless
+ * told otherwise) that every address string of the app points at ("http://localhost:18765/"). It
+ * routes by path alone: first the Retrofit APIs ({@link Rest}), then the legacy signed RPC
+ * ({@link Rpc}). Data lives in memory ({@link Store}), seeded from stubs/server/seed.json.
+ *
+ * <pre>
+ *   StubServer.start();            // or start(port); returns the running server if already up
+ *   StubServer.get().reset();      // back to the seed (sessions dropped)
+ *   StubServer.stop();
+ * </pre>
+ * Run standalone: {@code java stubserver.StubServer [port]}.
+ */
+public final class StubServer {
+    public static final int DEFAULT_PORT = 18765;
+    private static StubServer running;
+
+    private final HttpServer http;
+    private final Rest rest = new Rest();
+    private final Rpc rpc = new Rpc();
+    private final Object lock = new Object();
+    private Store store;
+    /** When set, legacy RPC calls must carry a valid X-MWAPPS-OAUTHTOKEN signature made with it. */
+    volatile String signingKey;
+
+    private StubServer(int port) throws IOException {
+        store = Store.load();
+        ApplicationRpc.register(rpc);
+        CoreRpc.register(rpc);
+        TrainingRpc.register(rpc);
+        EndUserRest.register(rest);
+        Classes.register(rest, rpc);
+        PayRest.register(rest);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    /** Starts the server on the default port, or returns the one already running. */
+    public static StubServer start() {
+        return start(Integer.getInteger("stubserver.port", DEFAULT_PORT));
+    }
+
+    public static synchronized StubServer start(int port) {
+        if (running != null) return running;
+        try {
+            running = new StubServer(port);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot listen on 127.0.0.1:" + port, e);
+        }
+        return running;
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.http.stop(0);
+            running = null;
+        }
+    }
+
+    /** The running server, or null. */
+    public static synchronized StubServer get() {
+        return running;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** "http://localhost:<port>/", the value of every service address string. */
+    public String baseUrl() {
+        return "http://localhost:" + port() + "/";
+    }
+
+    /** Back to the seed: every change and session is dropped. */
+    public void reset() {
+        synchronized (lock) {
+            store = Store.load();
+            signingKey = null;
+        }
+    }
+
+    // ---- test-only hooks ------------------------------------------------------------------------
+
+    /** Makes legacy RPC calls require X-MWAPPS-OAUTHTOKEN = HMAC-SHA1(key, request time). */
+    public void requireSignature(String sha1Key) {
+        signingKey = sha1Key;
+    }
+
+    /** Marks a checkout payment (by payment id) as paid: the only way a payment gets paid here. */
+    public boolean markPaymentPaid(String paymentId) {
+        synchronized (lock) {
+            return PayRest.markPaid(store, paymentId);
+        }
+    }
+
+    /** The one-time code the last password-reset request for this e-mail produced (the "e-mail" sent). */
+    public String lastResetCode(String email) {
+        synchronized (lock) {
+            JsonObject m = store.memberByEmail(email);
+            if (m == null) return null;
+            String code = null;
+            for (Map.Entry<String, String> e : store.resetCodes.entrySet()) if (e.getValue().equals(Json.str(m, "userId"))) code = e.getKey();
+            return code;
+        }
+    }
+
+    /** A copy of what the server holds in one collection ("members", "classes", "purchases", ...). */
+    public String dump(String collection) {
+        synchronized (lock) {
+            return Json.GSON.toJson(store.root.get(collection));
+        }
+    }
+
+    // ---- frame ----------------------------------------------------------------------------------
+
+    /** Sets call.member from the session token; false when there is no valid session. */
+    boolean signIn(Call c) {
+        String token = c.bearer();
+        String userId = token == null ? null : c.store.sessions.get(token);
+        JsonObject m = userId == null ? null : c.store.member(userId);
+        if (m == null) return false;
+        c.member = m;
+        c.token = token;
+        return true;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Reply reply;
+        try {
+            byte[] raw = readAll(ex.getRequestBody());
+            if ("gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding"))) {
+                raw = readAll(new GZIPInputStream(new java.io.ByteArrayInputStream(raw)));
+            }
+            String body = new String(raw, StandardCharsets.UTF_8);
+            String path = ex.getRequestURI().getRawPath();
+            synchronized (lock) {
+                Call c = new Call(ex.getRequestMethod(), URLDecoder.decode(path, StandardCharsets.UTF_8),
+                        query(ex.getRequestURI().getRawQuery()), ex.getRequestHeaders(), body, store);
+                reply = rest.dispatch(c, this);
+                if (reply == null) reply = rpc.dispatch(c, this);
+                if (reply == null) reply = Rest.refusal(new Reply.Refused(404, "NotFound", "no endpoint " + c.method + " " + path));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = Rest.refusal(new Reply.Refused(500, "Server", String.valueOf(e)));
+        }
+        byte[] out = Json.GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        String accept = ex.getRequestHeaders().getFirst("Accept-Encoding");
+        if (reply.gzip && accept != null && accept.toLowerCase().contains("gzip")) {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            try (GZIPOutputStream gz = new GZIPOutputStream(bos)) {
+                gz.write(out);
+            }
+            out = bos.toByteArray();
+            ex.getResponseHeaders().set("Content-Encoding", "gzip");
+        }
+        ex.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return q;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            q.put(k, v);
+        }
+        return q;
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stubserver.port", DEFAULT_PORT));
+        System.out.println("stub server listening on " + s.baseUrl() + " (seed " + Store.seedPath() + ")");
+        Thread.currentThread().join();
+    }
+}

@@ -1,0 +1,95 @@
+// Stand-in server for the app's cloud services: the legacy "Training" services (equipment catalogue and the member's equipment).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Training/* of the legacy RPC (clients: app/service/TrainingUserService, TrainingApplicationService,
+ * EquipmentService; called by app/equipment/sync/EquipmentSyncAdapter at start).
+ */
+final class TrainingRpc {
+    private TrainingRpc() {}
+
+    static void register(Rpc rpc) {
+        rpc.on("Training/User/SearchEquipment", TrainingRpc::searchEquipment);
+        rpc.on("Training/User/MyEquipment", c -> Json.obj("equipmentsId", myEquipment(c)));
+        rpc.on("Training/User/AddUserEquipments", c -> changeMyEquipment(c, true));
+        rpc.on("Training/User/RemoveUserEquipments", c -> changeMyEquipment(c, false));
+        rpc.on("Training/Application/EquipmentTags", c -> c.store.section("equipmentTags"));
+        rpc.on("Training/Application/GetEquipmentLastUpdate", c -> Json.obj("lastUpdate",
+                Json.str(c.store.section("application"), "equipmentUpdatedOn", "2024-01-01T00:00:00Z")));
+        rpc.on("Training/Equipment/Details", TrainingRpc::equipmentDetails);
+    }
+
+    /**
+     * EquipmentSearchRequest {searchFilterText, from (1-based), limits, sortField, sortOrder,
+     * onlyAvailableInMyClub} -> ItemPage {totalCount, items: EquipmentUsage}.
+     */
+    static Object searchEquipment(Call c) {
+        JsonObject in = c.json();
+        String text = Json.str(in, "searchFilterText", "").toLowerCase(Locale.ROOT);
+        boolean inClub = Boolean.TRUE.equals(Json.bool(in, "onlyAvailableInMyClub"));
+        List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject e : c.store.all("equipment")) {
+            String hay = (Json.str(e, "name", "") + " " + Json.str(e, "equipmentTypeName", "")).toLowerCase(Locale.ROOT);
+            if (!text.isBlank() && !hay.contains(text)) continue;
+            if (inClub && !Boolean.TRUE.equals(Json.bool(e, "isInFacility"))) continue;
+            found.add(e);
+        }
+        found.sort(Comparator.comparing(e -> Json.str(e, "name", "")));
+        if ("Desc".equalsIgnoreCase(Json.str(in, "sortOrder"))) java.util.Collections.reverse(found);
+        int from = Math.max(1, Json.integer(in, "from") == null ? 1 : Json.integer(in, "from"));
+        int limit = Json.integer(in, "limits") == null ? found.size() : Json.integer(in, "limits");
+        JsonArray items = new JsonArray();
+        for (int i = from - 1; i < found.size() && items.size() < limit; i++) items.add(usage(found.get(i)));
+        return Json.obj("totalCount", found.size(), "items", items);
+    }
+
+    static JsonObject usage(JsonObject e) {
+        JsonObject u = Json.pick(e, "id", "name", "equipmentTypeName", "equipmentLabel", "isCardio", "isInFacility",
+                "hasEndUserWorkouts", "pictureUrl", "pictureThumbUrl");
+        u.addProperty("usageType", Boolean.TRUE.equals(Json.bool(e, "isInFacility")) ? "Facility" : "Home");
+        return u;
+    }
+
+    static JsonArray myEquipment(Call c) {
+        JsonArray mine = new JsonArray();
+        for (JsonElement id : Json.array(c.store.section("myEquipment"), c.userId())) {
+            JsonObject e = c.store.find("equipment", "id", id.getAsString());
+            if (e != null) mine.add(usage(e));
+        }
+        return mine;
+    }
+
+    /** EquipmentsRequest / EquipmentListRequest {equipments: [ids]} -> true. Unknown ids are refused. */
+    static Object changeMyEquipment(Call c, boolean add) {
+        JsonObject mine = c.store.section("myEquipment");
+        JsonArray ids = Json.array(mine, c.userId());
+        if (!mine.has(c.userId())) mine.add(c.userId(), ids);
+        for (JsonElement e : Json.array(c.json(), "equipments")) {
+            String id = e.getAsString();
+            if (c.store.find("equipment", "id", id) == null) throw Reply.refused("Equipments", "Unknown equipment " + id);
+            ids.remove(e);
+            if (add) ids.add(id);
+        }
+        return true;
+    }
+
+    /** The equipment the URL (or body "equipmentId") names -> Equipment. */
+    static Object equipmentDetails(Call c) {
+        String id = Json.str(c.json(), "equipmentId");
+        if (id == null) for (String seg : Rest.split(c.path)) if (c.store.find("equipment", "id", seg) != null) id = seg;
+        JsonObject e = c.store.find("equipment", "id", id);
+        if (e == null) throw Reply.refused("EquipmentId", "No such equipment.");
+        JsonObject v = Json.pick(e, "name", "pictureUrl", "code");
+        v.addProperty("equipmentId", Json.str(e, "id"));
+        v.addProperty("description", Json.str(e, "equipmentTypeName"));
+        return v;
+    }
+}
