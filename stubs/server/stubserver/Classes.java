@@ -81,7 +81,7 @@ final class Classes {
     static String book(Call c, JsonObject k, String station) {
         String userId = c.userId();
         if (c.store.membership(c.member, Json.str(k, "facilityId")) == null) {
-            throw Reply.refused("NoPermissionsForUserException", "You are not a member of this club.");
+            throw Reply.refused("NotAMember", "You are not a member of this club.");
         }
         if (started(k)) throw Reply.refused("ClassStarted", "This class has already started.");
         if (entry(k, "participants", userId) != null) throw Reply.refused("AlreadyBooked", "You have already booked this class.");

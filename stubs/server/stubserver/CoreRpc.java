@@ -132,16 +132,14 @@ final class CoreRpc {
         return a;
     }
 
-    /** UserConsentRequest {policy, marketing, acceptSensitiveDataProcessing} -> a renewed session token. */
+    /** UserConsentRequest {policy, marketing, acceptSensitiveDataProcessing} -> the session token, now with the policy accepted. */
     static Object acceptPolicy(Call c) {
         JsonObject in = c.json();
         if (!Boolean.TRUE.equals(Json.bool(in, "policy"))) throw Reply.refused("Policy", "The privacy policy must be accepted.");
         c.member.add("consents", Json.obj("policy", true, "marketing", Json.bool(in, "marketing"),
                 "sensitiveData", Json.bool(in, "acceptSensitiveDataProcessing")));
-        c.store.sessions.remove(c.token);
-        String token = c.store.newToken(c.userId());
-        c.replyToken = token;
-        return token;
+        c.replyToken = c.token;
+        return c.token;
     }
 
     /** Other accounts that look like the same person (same name and birth date) -> FacilityMember list. */

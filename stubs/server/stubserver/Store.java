@@ -32,7 +32,8 @@ final class Store {
     final Map<String, String> sessions = new HashMap<>();
     /** one-time codes sent by a password-reset request: code -> userId */
     final Map<String, String> resetCodes = new HashMap<>();
-    private final AtomicInteger ids = new AtomicInteger(1000);
+    /** New ids are prefix-10001, prefix-10002, ...: keep seed ids below that range. */
+    private final AtomicInteger ids = new AtomicInteger(10000);
 
     private Store(JsonObject root) {
         this.root = root;
