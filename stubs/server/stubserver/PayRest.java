@@ -1,19 +1,191 @@
-// Stand-in server for the app's cloud services: the payments API (products, purchases, checkout); nothing is ever paid here by itself.
+// Stand-in server for the app's cloud services: the payments API (products, purchases, permissions, checkout); nothing is ever paid here by itself.
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Payments (payapi/*, pay_service_address). A payment stays unpaid unless a test calls StubServer.markPaymentPaid. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * payapi/PurchaseService, CheckoutService, PermissionsService, SubscriptionService
+ * (pay_service_address), all answering the BaseResponse envelope {data, token, errors}.
+ *
+ * Payments are not rebuilt: a checkout only records a payment "Pending" and a purchase
+ * "PendingPayment"; the payment becomes "Paid" (and the purchase "Active", with its units) only
+ * when a test calls StubServer.markPaymentPaid(paymentId). Using a product takes one unit of an
+ * active package; a class marked requiresProduct can't be entered without one.
+ */
 final class PayRest {
     private PayRest() {}
 
     static void register(Rest rest) {
+        rest.on("GET", "app/products/purchasable", PayRest::purchasable);
+        rest.on("GET", "app/purchases", c -> {
+            JsonArray r = new JsonArray();
+            for (JsonObject p : c.store.all("purchases")) if (c.userId().equals(Json.str(p, "userId"))) r.add(purchase(p));
+            return Reply.base(r);
+        });
+        rest.on("GET", "app/purchases/{purchaseId}", c -> Reply.base(purchase(mine(c, c.param("purchaseId")))));
+        rest.on("GET", "app/products/history/{purchaseId}", c -> Reply.base(Json.array(mine(c, c.param("purchaseId")), "history").deepCopy()));
+        rest.on("POST", "app/products/use", PayRest::use);
+        rest.on("GET", "app/permissions/show-pay", c -> Reply.empty());
+        rest.on("GET", "app/permissions/{executionMode}/{entityId}", PayRest::permissions);
+        rest.on("POST", "app/checkout/prepare", PayRest::prepare);
+        rest.on("GET", "checkout/payment/{id}/status", c -> {
+            JsonObject pay = c.store.find("payments", "id", c.param("id"));
+            if (pay == null || !c.userId().equals(Json.str(pay, "userId"))) throw Reply.notFound("Payment");
+            return Reply.base(Json.obj("status", Json.str(pay, "status"), "url", Json.str(pay, "url")));
+        });
+        rest.on("GET", "app/customer/method", c -> Reply.base(Json.obj("customer", c.userId(), "paymentMethods", new JsonArray())));
+        rest.on("GET", "checkout/cart/rules", c -> Reply.base(Json.arr(List.of(Json.obj("method", "card", "futureUsageAvailable", false)))));
+        rest.on("DELETE", "app/subscriptions/{subscriptionId}", PayRest::cancel);
     }
 
+    /** A product as payapi Product reads it; price in minor units. */
+    static JsonObject product(JsonObject p) {
+        JsonObject v = Json.pick(p, "id", "name", "description", "facilityId", "isPackage", "images");
+        long cents = Math.round(p.get("price").getAsDouble() * 100);
+        boolean recurring = !Boolean.TRUE.equals(Json.bool(p, "isPackage"));
+        v.add("price", Json.obj("amount", cents, "currency", Json.str(p, "currency"), "isZeroDecimal", false,
+                "type", recurring ? "recurring" : "one_time", "recurring", recurring ? Json.obj("interval", "month", "intervalCount", 1) : null));
+        v.add("selectedFacilities", Json.arr(List.of(Json.str(p, "facilityId"))));
+        v.add("permissions", Json.arr(List.of(Json.obj("name", "entityTypes", "permissions", Json.array(p, "entityTypes").deepCopy()))));
+        return v;
+    }
+
+    /** ?entityId=&entityType=&isPackage=&from=&limit= -> ProductGroup {products} of the entity's club. */
+    static Reply purchasable(Call c) {
+        String entityId = c.q("entityId");
+        JsonObject klass = c.store.classById(entityId);
+        String fid = klass != null ? Json.str(klass, "facilityId") : c.store.facility(entityId) != null ? entityId : c.store.homeFacilityId(c.member);
+        String type = c.q("entityType");
+        String isPackage = c.q("isPackage");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : c.store.all("products")) {
+            if (!fid.equals(Json.str(p, "facilityId"))) continue;
+            if (type != null && !type.isBlank() && !Json.array(p, "entityTypes").toString().toLowerCase().contains("\"" + type.toLowerCase() + "\"")) continue;
+            if (isPackage != null && !isPackage.isBlank() && Boolean.parseBoolean(isPackage) != Boolean.TRUE.equals(Json.bool(p, "isPackage"))) continue;
+            found.add(product(p));
+        }
+        int from = c.q("from") == null ? 0 : Integer.parseInt(c.q("from"));
+        int limit = c.q("limit") == null ? found.size() : Integer.parseInt(c.q("limit"));
+        JsonArray r = new JsonArray();
+        for (int i = Math.max(0, from); i < found.size() && r.size() < limit; i++) r.add(found.get(i));
+        return Reply.base(Json.obj("products", r));
+    }
+
+    static JsonObject mine(Call c, String purchaseId) {
+        JsonObject p = c.store.find("purchases", "id", purchaseId);
+        if (p == null || !c.userId().equals(Json.str(p, "userId"))) throw Reply.notFound("Purchase");
+        return p;
+    }
+
+    /** A purchase as payapi Purchase reads it. */
+    static JsonObject purchase(JsonObject p) {
+        JsonObject v = Json.pick(p, "id", "productId", "name", "description", "isPackage", "status", "purchasedOn", "expiresOn", "recurring");
+        v.addProperty("totalUnits", String.valueOf(Json.integer(p, "totalUnits") == null ? 0 : Json.integer(p, "totalUnits")));
+        v.addProperty("unitsLeft", String.valueOf(Json.integer(p, "unitsLeft") == null ? 0 : Json.integer(p, "unitsLeft")));
+        v.addProperty("paymentMethod", "card");
+        return v;
+    }
+
+    /** The member's active package usable for this kind of entity with units left, or null. */
+    static JsonObject usable(Call c, String facilityId, String entityType) {
+        for (JsonObject p : c.store.all("purchases")) {
+            if (!c.userId().equals(Json.str(p, "userId")) || !"Active".equals(Json.str(p, "status"))) continue;
+            JsonObject product = c.store.find("products", "id", Json.str(p, "productId"));
+            if (product == null || !facilityId.equals(Json.str(product, "facilityId"))) continue;
+            if (!Json.array(product, "entityTypes").toString().toLowerCase().contains("\"" + entityType.toLowerCase() + "\"")) continue;
+            if (Boolean.TRUE.equals(Json.bool(p, "isPackage")) && Json.integer(p, "unitsLeft") <= 0) continue;
+            return p;
+        }
+        return null;
+    }
+
+    static String entityFacility(Call c, String entityId) {
+        JsonObject klass = c.store.classById(entityId);
+        if (klass != null) return Json.str(klass, "facilityId");
+        if (c.store.facility(entityId) != null) return entityId;
+        throw Reply.refused("EntityId", "Unknown entity " + entityId);
+    }
+
+    /** /{executionMode}/{entityId}?entityType= -> PermissionInfo: may the member enter, and with which purchase. */
+    static Reply permissions(Call c) {
+        String entityId = c.param("entityId");
+        String fid = entityFacility(c, entityId);
+        JsonObject klass = c.store.classById(entityId);
+        boolean free = klass == null || !Boolean.TRUE.equals(Json.bool(klass, "requiresProduct"));
+        JsonObject p = usable(c, fid, c.q("entityType") == null ? "Class" : c.q("entityType"));
+        return Reply.base(Json.obj("canAccessWithoutProducts", free && c.store.membership(c.member, fid) != null,
+                "productId", p == null ? null : Json.str(p, "productId"), "userProductId", p == null ? null : Json.str(p, "id"),
+                "unitsLeft", p == null ? 0 : Json.integer(p, "unitsLeft"), "canBeReverted", p != null));
+    }
+
+    /** UseProductBody {executionMode, entityId, entityItemId} -> UseProductResponse; takes one unit of a package. */
+    static Reply use(Call c) {
+        JsonObject in = c.json();
+        String entityId = Json.str(in, "entityId");
+        JsonObject p = usable(c, entityFacility(c, entityId), "Class");
+        if (p == null) throw Reply.refused("NoProduct", "You have no credit for this. Buy a product first.");
+        if (Boolean.TRUE.equals(Json.bool(p, "isPackage"))) p.addProperty("unitsLeft", Json.integer(p, "unitsLeft") - 1);
+        Json.array(p, "history").add(Json.obj("datetime", Json.now(), "details", "Used for " + entityId, "operations", "use"));
+        return Reply.base(Json.obj("canBeReverted", true, "productId", Json.str(p, "productId"), "userProductId", Json.str(p, "id")));
+    }
+
+    /**
+     * CheckoutPrepareBody {products: [{id}], paymentDetails {currency}} -> {result: {ref, paymentId}}.
+     * Records a pending payment and the purchases it would pay for.
+     */
+    static Reply prepare(Call c) {
+        JsonObject in = c.json();
+        JsonArray products = Json.array(in, "products");
+        if (products.isEmpty()) throw Reply.refused("Products", "Choose a product.");
+        String paymentId = c.store.newId("pay");
+        JsonArray purchaseIds = new JsonArray();
+        long total = 0;
+        for (JsonElement e : products) {
+            JsonObject product = c.store.find("products", "id", Json.str(e.getAsJsonObject(), "id"));
+            if (product == null) throw Reply.refused("Products", "Unknown product.");
+            if (c.store.membership(c.member, Json.str(product, "facilityId")) == null) throw Reply.refused("FacilityId", "You are not a member of this club.");
+            total += Math.round(product.get("price").getAsDouble() * 100);
+            String id = c.store.newId("pu");
+            boolean pack = Boolean.TRUE.equals(Json.bool(product, "isPackage"));
+            c.store.list("purchases").add(Json.obj("id", id, "userId", c.userId(), "productId", Json.str(product, "id"),
+                    "name", Json.str(product, "name"), "description", Json.str(product, "description"), "isPackage", pack,
+                    "recurring", !pack, "status", "PendingPayment", "totalUnits", Json.integer(product, "credits"), "unitsLeft", 0,
+                    "paymentId", paymentId, "history", new JsonArray()));
+            purchaseIds.add(id);
+        }
+        c.store.list("payments").add(Json.obj("id", paymentId, "userId", c.userId(), "status", "Pending", "amount", total,
+                "purchases", purchaseIds, "url", "http://localhost:18765/checkout/" + paymentId,
+                "redirectSuccessUrl", Json.str(in, "redirectSuccessUrl"), "createdOn", Json.now()));
+        return Reply.base(Json.obj("result", Json.obj("ref", paymentId, "paymentId", paymentId, "connectedAccountId", null)));
+    }
+
+    /** Test hook: the payment is paid; its purchases become active with their units. */
     static boolean markPaid(Store s, String paymentId) {
-        JsonObject p = s.find("payments", "id", paymentId);
-        if (p == null) return false;
-        p.addProperty("status", "Paid");
+        JsonObject pay = s.find("payments", "id", paymentId);
+        if (pay == null) return false;
+        pay.addProperty("status", "Paid");
+        for (JsonElement id : Json.array(pay, "purchases")) {
+            JsonObject p = s.find("purchases", "id", id.getAsString());
+            if (p == null) continue;
+            p.addProperty("status", "Active");
+            p.addProperty("purchasedOn", Json.now());
+            p.add("unitsLeft", p.get("totalUnits"));
+            Json.array(p, "history").add(Json.obj("datetime", Json.now(), "details", "Paid", "operations", "purchase"));
+        }
         return true;
+    }
+
+    /** DELETE app/subscriptions/{id}: a recurring purchase of the member is cancelled -> Subscription. */
+    static Reply cancel(Call c) {
+        JsonObject p = mine(c, c.param("subscriptionId"));
+        if (!Boolean.TRUE.equals(Json.bool(p, "recurring"))) throw Reply.refused("SubscriptionId", "This purchase is not a subscription.");
+        p.addProperty("status", "Canceled");
+        return Reply.base(Json.obj("id", Json.str(p, "id"), "userId", c.userId(), "subscriptionId", Json.str(p, "id"),
+                "status", "canceled", "name", Json.str(p, "name")));
     }
 }

@@ -49,9 +49,12 @@ public final class StubServer {
         ApplicationRpc.register(rpc);
         CoreRpc.register(rpc);
         TrainingRpc.register(rpc);
+        ResultsRpc.register(rpc);
+        ChallengesRpc.register(rpc);
         EndUserRest.register(rest);
         Classes.register(rest, rpc);
         PayRest.register(rest);
+        NotificationsRest.register(rest);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

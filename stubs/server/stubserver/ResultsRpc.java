@@ -1,0 +1,202 @@
+// Stand-in server for the app's cloud services: the member's results (posting, listing by day, details, deleting) and the activity catalogue.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Training/User/* result methods of the legacy RPC (client: app/service/TrainingUserService via
+ * app/training4/TrainingService, app/user/UserService, app/sync/DataSyncAdapter).
+ *
+ * A result is held as {id, userId, facilityId, physicalActivityId, name, performedDate, idCr,
+ * partitionDate, position, properties: [{physicalProperty, value, unit}], userComment, extData};
+ * duration (s), distance (m), calories and moves are read from its properties (moves: the "Move"
+ * property when sent, else one per kcal).
+ */
+final class ResultsRpc {
+    private ResultsRpc() {}
+
+    static void register(Rpc rpc) {
+        rpc.on("Training/User/SaveTrackingActivityResult", ResultsRpc::saveTracking);
+        rpc.on("Training/User/SavePerformedPhysicalActivity", ResultsRpc::savePerformed);
+        rpc.on("Training/User/ActivitiesByDates", ResultsRpc::byDates);
+        rpc.on("Training/User/SearchTrackingActivities", ResultsRpc::searchActivities);
+        rpc.on("Training/User/GetTrackingActivityResultDetails", c -> performed(c.store, mine(c, Json.str(c.json(), "performedActivityId"))));
+        rpc.on("Training/User/DeletePerformedPhysicalActivity", ResultsRpc::delete);
+    }
+
+    /** TrackingResultRequest {facilityId, trackingActivityResult: PhysicalActivityDetails} -> ActivityShareResult. */
+    static Object saveTracking(Call c) {
+        JsonObject in = c.json();
+        JsonObject d = Json.object(in, "trackingActivityResult");
+        if (d == null) throw Reply.refused("TrackingActivityResult", "No result was sent.");
+        JsonObject activity = c.store.find("trackingActivities", "physicalActivityId", Json.str(d, "physicalActivityId"));
+        if (activity == null) throw Reply.refused("PhysicalActivityId", "Unknown activity.");
+        JsonObject r = store(c, Json.str(in, "facilityId"), Json.str(d, "physicalActivityId"),
+                Json.str(d, "activityName", Json.str(activity, "name")), Json.str(d, "performedDate"), Json.array(d, "physicalProperties"));
+        if (d.has("userComment")) r.add("userComment", d.get("userComment"));
+        if (d.has("extData")) r.add("extData", d.get("extData"));
+        return share(c.store, r);
+    }
+
+    /** PerformedActivityRecordRequest {physicalActivityId, name, performedOn, facilityId, summaryData.data, extData} -> the stored result. */
+    static Object savePerformed(Call c) {
+        JsonObject in = c.json();
+        if (Json.str(in, "physicalActivityId") == null && Json.str(in, "name") == null) throw Reply.refused("PhysicalActivityId", "No activity was named.");
+        JsonArray props = Json.array(Json.object(in, "summaryData"), "data");
+        JsonObject r = store(c, Json.str(in, "facilityId"), Json.str(in, "physicalActivityId"), Json.str(in, "name"), Json.str(in, "performedOn"), props);
+        if (in.has("extData")) r.add("extData", in.get("extData"));
+        JsonObject v = performed(c.store, r);
+        for (java.util.Map.Entry<String, JsonElement> e : share(c.store, r).entrySet()) if (!v.has(e.getKey())) v.add(e.getKey(), e.getValue());
+        return v;
+    }
+
+    private static JsonObject store(Call c, String facilityId, String activityId, String name, String performedOn, JsonArray properties) {
+        if (facilityId != null && c.store.membership(c.member, facilityId) == null) throw Reply.refused("FacilityId", "You are not a member of this club.");
+        Instant when = Json.parseDate(performedOn);
+        if (when == null) when = Instant.now();
+        if (when.isAfter(Instant.now().plusSeconds(300))) throw Reply.refused("PerformedDate", "A result cannot be in the future.");
+        JsonArray props = new JsonArray();
+        for (JsonElement e : properties) {
+            JsonObject p = e.getAsJsonObject();
+            String type = Json.str(p, "physicalProperty", Json.str(p, "type"));
+            if (type == null || !p.has("value")) throw Reply.refused("PhysicalProperties", "Each value needs a property and a value.");
+            if (p.get("value").getAsDouble() < 0) throw Reply.refused("PhysicalProperties", type + " cannot be negative.");
+            props.add(Json.obj("physicalProperty", type, "value", p.get("value").getAsDouble(), "unit", Json.str(p, "unitOfMeasure", Json.str(p, "unit"))));
+        }
+        int day = Json.yyyymmdd(when);
+        int position = 1;
+        for (JsonObject o : c.store.all("results")) {
+            if (c.userId().equals(Json.str(o, "userId")) && day == Json.integer(o, "partitionDate")) position = Math.max(position, Json.integer(o, "position") + 1);
+        }
+        JsonObject r = Json.obj("id", c.store.newId("pr"), "userId", c.userId(), "facilityId", facilityId, "physicalActivityId", activityId,
+                "name", name, "performedDate", Json.iso(when), "idCr", Math.abs(c.userId().hashCode() % 100000), "partitionDate", day,
+                "position", position, "properties", props, "extData", new JsonObject());
+        c.store.list("results").add(r);
+        ChallengesRpc.credit(c.store, c.userId(), facilityId != null ? facilityId : c.store.homeFacilityId(c.member), moves(r));
+        return r;
+    }
+
+    static double prop(JsonObject r, String type) {
+        for (JsonElement e : Json.array(r, "properties")) {
+            JsonObject p = e.getAsJsonObject();
+            if (type.equalsIgnoreCase(Json.str(p, "physicalProperty"))) return p.get("value").getAsDouble();
+        }
+        return 0;
+    }
+
+    static int moves(JsonObject r) {
+        double m = prop(r, "Move");
+        return (int) Math.round(m > 0 ? m : prop(r, "Calories"));
+    }
+
+    /** PerformedActivity. */
+    static JsonObject performed(Store s, JsonObject r) {
+        JsonObject activity = s.find("trackingActivities", "physicalActivityId", Json.str(r, "physicalActivityId"));
+        return Json.obj("performedPhysicalActivityId", Json.str(r, "id"), "physicalActivityId", Json.str(r, "physicalActivityId"),
+                "name", Json.str(r, "name"), "performedDate", Json.str(r, "performedDate"), "idCr", Json.integer(r, "idCr"),
+                "position", Json.integer(r, "position"), "duration", (int) prop(r, "Duration"), "distance", (int) prop(r, "HDistance"),
+                "calories", (int) Math.round(prop(r, "Calories")), "move", moves(r), "userComment", Json.str(r, "userComment"),
+                "trackingActivityType", activity == null ? null : Json.str(activity, "trackingActivityType"),
+                "activityCategory", activity == null ? null : Json.str(activity, "activityCategory"),
+                "pictureUrl", activity == null ? null : Json.str(activity, "pictureUrl"),
+                "isWorkoutResult", false, "readOnly", false, "extData", Json.object(r, "extData"));
+    }
+
+    /** ActivityShareResult. */
+    static JsonObject share(Store s, JsonObject r) {
+        JsonObject f = s.facility(Json.str(r, "facilityId"));
+        return Json.obj("performedPhysicalActivityId", Json.str(r, "id"), "saveResult", true, "activityName", Json.str(r, "name"),
+                "move", moves(r), "calories", (int) Math.round(prop(r, "Calories")), "userComment", Json.str(r, "userComment"),
+                "facilityName", f == null ? null : Json.str(f, "name"), "facilityLogo", f == null ? null : Json.str(f, "logoUrl"),
+                "logBookMessage", "Result saved");
+    }
+
+    /** LogbookItem. */
+    static JsonObject logbook(Store s, JsonObject r) {
+        JsonArray props = new JsonArray();
+        for (JsonElement e : Json.array(r, "properties")) {
+            JsonObject p = e.getAsJsonObject();
+            props.add(Json.obj("physicalProperty", Json.str(p, "physicalProperty"), "name", Json.str(p, "physicalProperty"),
+                    "value", p.get("value"), "displayValue", p.get("value"), "unitOfMeasure", Json.str(p, "unit"),
+                    "formattedValue", p.get("value").getAsString()));
+        }
+        JsonObject activity = s.find("trackingActivities", "physicalActivityId", Json.str(r, "physicalActivityId"));
+        return Json.obj("id", Json.str(r, "id"), "idCr", Json.integer(r, "idCr"), "position", Json.integer(r, "position"),
+                "partitionDate", Json.integer(r, "partitionDate"), "performedOn", Json.str(r, "performedDate"), "itemType", "PhysicalActivity",
+                "name", Json.str(r, "name"), "description", Json.str(r, "userComment"),
+                "pictureUrl", activity == null ? null : Json.str(activity, "pictureUrl"), "extData", Json.object(r, "extData"), "properties", props);
+    }
+
+    /** DayRangeWorkoutsRequest {startDay, endDay (yyyyMMdd)} -> {days: {yyyyMMdd: [LogbookItem]}, items: [PerformedActivity]}. */
+    static Object byDates(Call c) {
+        JsonObject in = c.json();
+        Integer start = Json.integer(in, "startDay"), end = Json.integer(in, "endDay");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject r : c.store.all("results")) {
+            int day = Json.integer(r, "partitionDate");
+            if (!c.userId().equals(Json.str(r, "userId"))) continue;
+            if (start != null && start > 0 && day < start) continue;
+            if (end != null && end > 0 && day > end) continue;
+            found.add(r);
+        }
+        found.sort(Comparator.comparing((JsonObject r) -> Json.str(r, "performedDate")));
+        JsonObject days = new JsonObject();
+        JsonArray items = new JsonArray();
+        for (JsonObject r : found) {
+            String day = String.valueOf(Json.integer(r, "partitionDate"));
+            if (!days.has(day)) days.add(day, new JsonArray());
+            days.getAsJsonArray(day).add(logbook(c.store, r));
+            items.add(performed(c.store, r));
+        }
+        return Json.obj("days", days, "items", items);
+    }
+
+    /** ActivityHistoryRequest {filterText, from, to, onlyThisFacility, newTrackingActivityTypeFilter} -> the activities a result can be logged for. */
+    static Object searchActivities(Call c) {
+        JsonObject in = c.json();
+        String text = Json.str(in, "filterText", "").toLowerCase(Locale.ROOT);
+        String facility = Json.str(in, "onlyThisFacility");
+        List<String> types = new ArrayList<>();
+        for (JsonElement e : Json.array(in, "newTrackingActivityTypeFilter")) types.add(e.getAsString());
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject a : c.store.all("trackingActivities")) {
+            if (!text.isBlank() && !Json.str(a, "name", "").toLowerCase(Locale.ROOT).contains(text)) continue;
+            if (!types.isEmpty() && !types.contains(Json.str(a, "trackingActivityType"))) continue;
+            String own = Json.str(a, "facilityId");
+            if (own != null && facility != null && !facility.isBlank() && !own.equals(facility)) continue;
+            found.add(a);
+        }
+        int from = Json.integer(in, "from") == null ? 0 : Json.integer(in, "from");
+        int to = Json.integer(in, "to") == null ? found.size() - 1 : Json.integer(in, "to");
+        JsonArray r = new JsonArray();
+        for (int i = Math.max(0, from); i <= to && i < found.size(); i++) r.add(found.get(i).deepCopy());
+        return r;
+    }
+
+    static JsonObject mine(Call c, String id) {
+        JsonObject r = c.store.find("results", "id", id);
+        if (r == null || !c.userId().equals(Json.str(r, "userId"))) throw Reply.refused("PerformedActivityId", "No such result.");
+        return r;
+    }
+
+    /** PositionPartitionRequest {idCr, partitionDate, position} -> true. */
+    static Object delete(Call c) {
+        JsonObject in = c.json();
+        for (JsonObject r : c.store.all("results")) {
+            if (c.userId().equals(Json.str(r, "userId")) && Json.integer(r, "partitionDate").equals(Json.integer(in, "partitionDate"))
+                    && Json.integer(r, "position").equals(Json.integer(in, "position"))) {
+                c.store.list("results").remove(r);
+                return true;
+            }
+        }
+        throw Reply.refused("Position", "No such result.");
+    }
+}
