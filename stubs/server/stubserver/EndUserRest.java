@@ -34,6 +34,19 @@ final class EndUserRest {
             c.store.list("contactRequests").add(in);
             return Reply.empty();
         });
+        rest.on("GET", "v2/enduser/physicalactivity/IsFtpRequired", EndUserRest::ftpRequired);
+        rest.on("GET", "User/{facilityId}/HasPrescribedSurvey", EndUserRest::prescribedSurvey);
+        rest.on("POST", "events", c -> {
+            JsonArray events = Json.array(c.json(), "events");
+            if (events.isEmpty()) throw Reply.refused("Events", "No events were sent.");
+            for (JsonElement e : events) {
+                JsonObject ev = e.isJsonObject() ? e.getAsJsonObject().deepCopy() : Json.obj("value", e);
+                ev.addProperty("userId", c.userId());
+                ev.addProperty("receivedOn", Json.now());
+                c.store.list("events").add(ev);
+            }
+            return Reply.ok(Json.obj("result", true));
+        });
         rest.on("POST", "v2/enduser/traininguser/HeartRateData", c -> {
             JsonObject in = c.json().deepCopy();
             if (Json.integer(in, "heartRateValue") == null) throw Reply.refused("HeartRateValue", "heartRateValue is required");
@@ -42,6 +55,32 @@ final class EndUserRest {
             c.store.list("heartRates").add(in);
             return Reply.ok(Json.obj("result", "ok"));
         });
+    }
+
+    /**
+     * ?physicalActivityId=&facilityId= -> FtpRequired {isRequired}: a class or activity marked
+     * smartFtp needs the member's FTP, which they have once the "mwc_ftp" attribute is stored.
+     */
+    static Reply ftpRequired(Call c) {
+        String id = c.q("physicalActivityId");
+        JsonObject k = c.store.classById(id);
+        if (k == null) k = c.store.find("trackingActivities", "physicalActivityId", id);
+        if (k == null) throw Reply.refused("PhysicalActivityId", "Unknown activity.");
+        JsonObject attrs = Json.object(c.member, "attributes");
+        boolean hasFtp = attrs != null && Json.str(attrs, "mwc_ftp") != null;
+        return Reply.ok(Json.obj("isRequired", Boolean.TRUE.equals(Json.bool(k, "smartFtp")) && !hasFtp));
+    }
+
+    /** /User/{facilityId}/HasPrescribedSurvey -> PrescribedSurvey: a survey of that club assigned to the member and not yet done. */
+    static Reply prescribedSurvey(Call c) {
+        String fid = c.param("facilityId");
+        for (JsonObject s : c.store.all("surveys")) {
+            if (!fid.equals(Json.str(s, "facilityId"))) continue;
+            if (!Json.array(s, "assignedTo").toString().contains("\"" + c.userId() + "\"")) continue;
+            if (Json.array(s, "completedBy").toString().contains("\"" + c.userId() + "\"")) continue;
+            return Reply.base(Json.obj("hasPrescribedSurvey", true, "templateId", Json.str(s, "templateId"), "templateVersionId", Json.str(s, "templateVersionId")));
+        }
+        return Reply.base(Json.obj("hasPrescribedSurvey", false));
     }
 
     /** ?facilityId= or ?facilityUrl= -> Facility. */

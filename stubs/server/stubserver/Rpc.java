@@ -17,8 +17,9 @@ import java.util.Map;
 /**
  * The legacy client posts a JSON body to a URL naming Module/Service/Method ("Core/User/MyFacilities",
  * "Application/Login" where the module is empty). The URL may carry more segments (a prefix, the
- * user or application id) and a query: a method is found when its last name is the URL's last
- * segment and its other names appear, in order, before it; the longest such key wins.
+ * user or application id, before or after the method) and a query: a method is found when its last
+ * name is a URL segment (the right-most that matches) and its other names appear, in order, before
+ * it; the longest such key wins.
  *
  * Checks, as the real service would: the X-MWAPPS-APPID and X-MWAPPS-CLIENT headers must be there;
  * when a signing key is set (StubServer.requireSignature), X-MWAPPS-OAUTHTOKEN must be the
@@ -70,21 +71,25 @@ final class Rpc {
             int status = "Client".equals(e.field) || "Signature".equals(e.field) ? e.status : 200;
             r = new Reply(status, Json.obj("data", null, "errors", errors));
         }
-        r.gzip = true;
+        // BaseHttpClient unzips only the answer to a POST.
+        r.gzip = "POST".equalsIgnoreCase(c.method);
         return r;
     }
 
+    /** The method whose last name is the right-most URL segment that matches one (an id may follow it). */
     private Method find(String[] segs) {
-        if (segs.length == 0) return null;
-        Method best = null;
-        for (Method m : methods.values()) {
-            String[] n = m.names;
-            if (!n[n.length - 1].equalsIgnoreCase(segs[segs.length - 1])) continue;
-            int i = n.length - 2;
-            for (int j = segs.length - 2; j >= 0 && i >= 0; j--) if (n[i].equalsIgnoreCase(segs[j])) i--;
-            if (i < 0 && (best == null || n.length > best.names.length)) best = m;
+        for (int end = segs.length - 1; end >= 0; end--) {
+            Method best = null;
+            for (Method m : methods.values()) {
+                String[] n = m.names;
+                if (!n[n.length - 1].equalsIgnoreCase(segs[end])) continue;
+                int i = n.length - 2;
+                for (int j = end - 1; j >= 0 && i >= 0; j--) if (n[i].equalsIgnoreCase(segs[j])) i--;
+                if (i < 0 && (best == null || n.length > best.names.length)) best = m;
+            }
+            if (best != null) return best;
         }
-        return best;
+        return null;
     }
 
     private static boolean signed(String header, String key) {
