@@ -51,6 +51,7 @@ public final class StubServer {
         TrainingRpc.register(rpc);
         ResultsRpc.register(rpc);
         ChallengesRpc.register(rpc);
+        BiometricsRpc.register(rpc);
         EndUserRest.register(rest);
         Classes.register(rest, rpc);
         PayRest.register(rest);
