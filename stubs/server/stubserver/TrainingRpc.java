@@ -11,7 +11,8 @@ import java.util.Locale;
 
 /**
  * Training/* of the legacy RPC (clients: app/service/TrainingUserService, TrainingApplicationService,
- * EquipmentService; called by app/equipment/sync/EquipmentSyncAdapter at start).
+ * EquipmentService; called by app/equipment/sync/EquipmentSyncAdapter at start, and for the
+ * member's training programme by app/user/UserService and app/training4/TrainingService).
  */
 final class TrainingRpc {
     private TrainingRpc() {}
@@ -25,6 +26,68 @@ final class TrainingRpc {
         rpc.on("Training/Application/GetEquipmentLastUpdate", c -> Json.obj("lastUpdate",
                 Json.str(c.store.section("application"), "equipmentUpdatedOn", "2024-01-01T00:00:00Z")));
         rpc.on("Training/Equipment/Details", TrainingRpc::equipmentDetails);
+        rpc.on("Training/User/GetFacilityTrainingProgram", TrainingRpc::myProgram);
+        rpc.on("Training/User/SearchUserTrainingProgram", TrainingRpc::searchPrograms);
+        rpc.on("Training/User/AssignTrainingProgram", TrainingRpc::assignProgram);
+    }
+
+    // ---- training programmes ------------------------------------------------------------------
+
+    /** {facilityId} -> {trainingProgram: TrainingProgram2}: the programme of that club assigned to the member (none: null). */
+    static Object myProgram(Call c) {
+        String fid = Json.str(c.json(), "facilityId", c.store.homeFacilityId(c.member));
+        for (JsonObject tp : c.store.all("trainingPrograms")) {
+            if (fid != null && fid.equals(Json.str(tp, "facilityId")) && Json.array(tp, "assignedTo").contains(new com.google.gson.JsonPrimitive(c.userId()))) {
+                return Json.obj("trainingProgram", program(c.store, tp));
+            }
+        }
+        return Json.obj("trainingProgram", null);
+    }
+
+    static JsonObject program(Store s, JsonObject tp) {
+        JsonArray workouts = new JsonArray();
+        for (JsonElement w : Json.array(tp, "workouts")) {
+            JsonObject wo = w.getAsJsonObject();
+            JsonArray exercises = new JsonArray();
+            int minutes = 0;
+            for (JsonElement e : Json.array(wo, "exercises")) {
+                JsonObject ex = e.getAsJsonObject();
+                JsonObject eq = s.find("equipment", "id", Json.str(ex, "equipmentId"));
+                minutes += Json.integer(ex, "minutes") == null ? 5 : Json.integer(ex, "minutes");
+                exercises.add(Json.obj("id", Json.str(ex, "id"), "name", Json.str(ex, "name"), "notes",
+                        Json.integer(ex, "sets") == null ? null : Json.integer(ex, "sets") + " x " + Json.integer(ex, "reps"),
+                        "equipmentId", Json.str(ex, "equipmentId"), "equipmentName", eq == null ? null : Json.str(eq, "name")));
+            }
+            workouts.add(Json.obj("id", Json.str(wo, "id"), "workoutSessionId", Json.str(wo, "id"), "name", Json.str(wo, "name"),
+                    "displayName", Json.str(wo, "name"), "duration", minutes * 60, "countExe", exercises.size(), "exercises", exercises));
+        }
+        return Json.obj("trainingProgramId", Json.str(tp, "id"), "name", Json.str(tp, "name"), "goal", Json.str(tp, "description"),
+                "workoutsCounter", workouts.size(), "workoutsPerBlock", Json.integer(tp, "sessionsPerWeek"), "workouts", workouts);
+    }
+
+    /** GoalWorkoutPlanRequest {facilityId, from, limits} -> TrainingProgramSearchResult {totalCount, items: TrainingProgram3}. */
+    static Object searchPrograms(Call c) {
+        JsonObject in = c.json();
+        String fid = Json.str(in, "facilityId", c.store.homeFacilityId(c.member));
+        JsonArray items = new JsonArray();
+        for (JsonObject tp : c.store.all("trainingPrograms")) {
+            if (fid != null && !fid.equals(Json.str(tp, "facilityId"))) continue;
+            items.add(Json.obj("id", Json.str(tp, "id"), "name", Json.str(tp, "name"), "displayName", Json.str(tp, "name"),
+                    "description", Json.str(tp, "description"), "numberOfSessions", String.valueOf(Json.array(tp, "workouts").size())));
+        }
+        return Json.obj("searchUserTrainingProgramResultType", items.isEmpty() ? "NotFound" : "Found", "totalCount", items.size(), "items", items);
+    }
+
+    /** LibraryTrainingProgramAssignRequest {libraryTrainingProgramId, assignedByFacilityId} -> the assigned TrainingProgram2. */
+    static Object assignProgram(Call c) {
+        JsonObject tp = c.store.find("trainingPrograms", "id", Json.str(c.json(), "libraryTrainingProgramId"));
+        if (tp == null) throw Reply.refused("LibraryTrainingProgramId", "No such programme.");
+        if (c.store.membership(c.member, Json.str(tp, "facilityId")) == null) throw Reply.refused("FacilityId", "You are not a member of this club.");
+        for (JsonObject other : c.store.all("trainingPrograms")) {
+            if (Json.str(other, "facilityId").equals(Json.str(tp, "facilityId"))) Json.array(other, "assignedTo").remove(new com.google.gson.JsonPrimitive(c.userId()));
+        }
+        Json.array(tp, "assignedTo").add(c.userId());
+        return program(c.store, tp);
     }
 
     /**
