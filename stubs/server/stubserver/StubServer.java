@@ -37,6 +37,8 @@ public final class StubServer {
     private static StubServer running;
 
     private final HttpServer http;
+    /** Also on ::1 when the machine has it, for a "localhost" that resolves to IPv6 first. */
+    private HttpServer http6;
     private final Rest rest = new Rest();
     private final Rpc rpc = new Rpc();
     private final Object lock = new Object();
@@ -56,14 +58,24 @@ public final class StubServer {
         Classes.register(rest, rpc);
         PayRest.register(rest);
         NotificationsRest.register(rest);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
+        http = listen(InetAddress.getByName("127.0.0.1"), port);
+        try {
+            http6 = listen(InetAddress.getByName("::1"), port());
+        } catch (IOException noIpv6) {
+            http6 = null;
+        }
+    }
+
+    private HttpServer listen(InetAddress address, int port) throws IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress(address, port), 0);
+        s.createContext("/", this::handle);
+        s.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
         }));
-        http.start();
+        s.start();
+        return s;
     }
 
     /** Starts the server on the default port, or returns the one already running. */
@@ -84,6 +96,7 @@ public final class StubServer {
     public static synchronized void stop() {
         if (running != null) {
             running.http.stop(0);
+            if (running.http6 != null) running.http6.stop(0);
             running = null;
         }
     }
