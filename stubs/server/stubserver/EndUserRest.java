@@ -20,6 +20,7 @@ final class EndUserRest {
             return Reply.empty();
         });
         rest.open("GET", "v2/enduser/facility/detail", EndUserRest::facilityDetail);
+        rest.open("GET", "api/AccessCard", EndUserRest::accessCard);
         rest.on("GET", "v2/enduser/facility/MyFacilities", EndUserRest::myFacilities);
         rest.on("GET", "v2/enduser/facility/GetTgAppAccessLink", c -> accessLink(c, c.store.homeFacilityId(c.member)));
         rest.on("GET", "v2/enduser/facility/GetTgAppAccessLinkByFacility", c -> accessLink(c, c.q("facilityId")));
@@ -81,6 +82,33 @@ final class EndUserRest {
             return Reply.base(Json.obj("hasPrescribedSurvey", true, "templateId", Json.str(s, "templateId"), "templateVersionId", Json.str(s, "templateVersionId")));
         }
         return Reply.base(Json.obj("hasPrescribedSurvey", false));
+    }
+
+    /**
+     * Barcode sign-in (user/AuthRepository.getAccessCard, lorlalia_api_address; its Retrofit
+     * interface is not in the tree, so this path is the one to give it):
+     * GET api/AccessCard?customerKey=&mwId=<barcode>&lastName=&dateOfBirth=<yyyyMMdd> -> AccessCard
+     * {accountEmail, userId, userData: UserInfo}; 404 when no member has that card, surname and birth date.
+     */
+    static Reply accessCard(Call c) {
+        String barcode = c.q("mwId"), lastName = c.q("lastName"), born = c.q("dateOfBirth");
+        for (JsonObject m : c.store.all("members")) {
+            boolean card = false;
+            for (JsonElement e : Json.array(m, "facilities")) card |= barcode != null && barcode.equals(Json.str(e.getAsJsonObject(), "barcode"));
+            if (!card || lastName == null || !lastName.trim().equalsIgnoreCase(Json.str(m, "lastName"))) continue;
+            java.time.Instant birth = Json.parseDate(Json.str(m, "birthDate"));
+            Integer birthDay = birth == null ? null : Json.yyyymmdd(birth);
+            if (born != null && !born.isBlank() && !born.equals(String.valueOf(birthDay))) continue;
+            JsonObject consents = Json.object(m, "consents");
+            return Reply.ok(Json.obj("accountEmail", Json.str(m, "email"), "userId", Json.str(m, "userId"),
+                    "userData", Json.obj("firstName", Json.str(m, "firstName"), "lastName", Json.str(m, "lastName"),
+                            "email", Json.str(m, "email"), "gender", Json.str(m, "gender"), "phoneNumber", Json.str(m, "phoneNumber"),
+                            "userId", Json.str(m, "userId"), "dateOfBirth", birthDay, "languageId", Json.integer(m, "languageId"),
+                            "claims", consents == null ? null : Json.obj("acceptPolicyTermCondition", Json.bool(consents, "policy"),
+                                    "acceptMarketingTermCondition", Json.bool(consents, "marketing"),
+                                    "acceptSensitiveDataProcessing", Json.bool(consents, "sensitiveData")))));
+        }
+        throw new Reply.Refused(404, "MwId", "No member has this card.");
     }
 
     /** ?facilityId= or ?facilityUrl= -> Facility. */
