@@ -15,8 +15,8 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf $T/src && mkdir -p $T && cp -r src/main/java $T/src
 sed -e 's/[[:space:]].*//' -e '/^$/d' build/excluded-sources.txt | (cd $T/src && xargs -r rm -f)
 
-# 2. library classes (maven-dependency-plugin copied the AARs to target/aar)
-mkdir -p $T/classes
+# 2. library classes (maven-dependency-plugin copied the AARs to target/aar); nothing stale stays
+rm -rf $T/classes $T/kotlin-classes && mkdir -p $T/classes
 for aar in $T/aar/*.aar; do
   d=${aar%.aar}; [ -d "$d" ] || unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' AndroidManifest.xml R.txt -d "$d" 2>/dev/null || true
 done
