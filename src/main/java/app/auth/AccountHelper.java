@@ -13,7 +13,7 @@ import android.os.Bundle;
 
 import java.io.IOException;
 
-import resources.AppResources;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 import static android.content.Context.ACCOUNT_SERVICE;
 import static android.content.Context.MODE_PRIVATE;
@@ -31,7 +31,7 @@ public class AccountHelper {
     @SuppressLint("MissingPermission")
     public static Account addAccount(final Context context, final String accountName) {
         AccountManager accountManager = (AccountManager) context.getSystemService(ACCOUNT_SERVICE);
-        Account account = new Account(accountName, context.getString(AppResources.ACCOUNT_TYPE));
+        Account account = new Account(accountName, context.getString(R.string.account_type));
         accountManager.addAccountExplicitly(account, null, null);
         return account;
     }
@@ -68,7 +68,7 @@ public class AccountHelper {
     @SuppressLint("MissingPermission")
     public static Account[] getAccounts(Context context) {
         AccountManager accountManager = (AccountManager) context.getSystemService(ACCOUNT_SERVICE);
-        return accountManager.getAccountsByType(context.getString(AppResources.ACCOUNT_TYPE));
+        return accountManager.getAccountsByType(context.getString(R.string.account_type));
     }
 
     /**

@@ -17,8 +17,7 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Locale;
 
-import ttsresources.TtsDrawables;
-import ttsresources.TtsStrings;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
  * Foreground text-to-speech service driven by the ACTION_* intents; the pause state lives in
@@ -65,12 +64,12 @@ public class TgTTSService extends Service implements TextToSpeech.OnInitListener
                 PendingIntent service = PendingIntent.getService(this, 0,
                         new Intent(this, TgTTSService.class).setAction(ACTION_DESTROY), 134217728);
                 Notification.Action action = new Notification.Action.Builder(
-                        Icon.createWithResource(this, TtsDrawables.stopActionIcon),
-                        getString(TtsStrings.stopActionText), service).build();
+                        Icon.createWithResource(this, R.drawable.stop_action_icon),
+                        getString(R.string.tts_stop_action), service).build();
                 Notification build = new Notification.Builder(this, "BackgroundServices")
-                        .setSmallIcon(Icon.createWithResource(this, TtsDrawables.notificationIcon)).addAction(action)
-                        .setContentTitle(getString(TtsStrings.notificationTitle))
-                        .setContentText(getString(TtsStrings.notificationText)).setAutoCancel(true).build();
+                        .setSmallIcon(Icon.createWithResource(this, R.drawable.notification_icon)).addAction(action)
+                        .setContentTitle(getString(R.string.tts_notification_title))
+                        .setContentText(getString(R.string.tts_notification_text)).setAutoCancel(true).build();
                 // Any exception is printed and swallowed, so the service goes on running without a
                 // notification.
                 startForeground(NOTIFICATION_ID, build);

@@ -20,7 +20,7 @@ class TtsProgressListener extends UtteranceProgressListener {
         intent.putExtra("utterance_id", str);
         // Broadcasts END_SPEAK with the finished utterance id, then drops pause state, since the
         // finished text no longer needs resuming.
-        z0.a_2.b(this.context).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
         TtsPreferences.getInstance(this.context).clearPauseState();
     }
 

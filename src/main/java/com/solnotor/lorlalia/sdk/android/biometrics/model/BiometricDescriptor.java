@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.biometrics.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Static definition of a biometric: its type, category, display pictures and value rules. The
@@ -8,58 +8,58 @@ import serialization.JsonKey;
  */
 public class BiometricDescriptor {
 
-    @JsonKey("biometricDescriptorId")
+    @SerializedName("biometricDescriptorId")
     protected String biometricDescriptorId;
 
-    @JsonKey("type")
+    @SerializedName("type")
     protected BiometricTypes type;
 
-    @JsonKey("category")
+    @SerializedName("category")
     protected BiometricCategoryTypes category;
 
     /**
      * The sub-category and levels fields have no getter here and are reachable only from
      * subclasses or this package.
      */
-    @JsonKey("subCategory")
+    @SerializedName("subCategory")
     protected BiometricSubCategoryTypes subCategory;
 
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
 
-    @JsonKey("categoryOrder")
+    @SerializedName("categoryOrder")
     protected Integer categoryOrder;
 
     /**
      * Holds only the id of the related percentage descriptor. The related descriptor itself is not
      * embedded.
      */
-    @JsonKey("relatedPercBiometricDescriptorId")
+    @SerializedName("relatedPercBiometricDescriptorId")
     protected String relatedPercBiometricDescriptorId;
 
-    @JsonKey("smallPictureUrl")
+    @SerializedName("smallPictureUrl")
     protected String smallPictureUrl;
 
-    @JsonKey("mediumPictureUrl")
+    @SerializedName("mediumPictureUrl")
     protected String mediumPictureUrl;
 
-    @JsonKey("bigPictureUrl")
+    @SerializedName("bigPictureUrl")
     protected String bigPictureUrl;
 
     /**
      * The per-value rules live in this field, not at this level. Callers must null-check it before
      * reading min, max or inc.
      */
-    @JsonKey("descriptor")
+    @SerializedName("descriptor")
     protected BiometricValueDescriptor descriptor;
 
-    @JsonKey("idealRange")
+    @SerializedName("idealRange")
     protected BiometricIdealRange idealRange;
 
-    @JsonKey("levels")
+    @SerializedName("levels")
     protected BiometricLevels levels;
 
-    @JsonKey("calculated")
+    @SerializedName("calculated")
     protected Boolean calculated;
 
 

@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.sdk.android.biometrics.model;
 import java.util.Date;
 import java.util.List;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * History of one biometric: its points plus the embedded descriptor that explains them.
@@ -14,17 +14,17 @@ public class BiometricHistory {
      * Axis bounds for the points. They have no getters here, so callers must compute their own
      * extremes from getPoints().
      */
-    @JsonKey("minPointValue")
+    @SerializedName("minPointValue")
     protected Double minPointValue;
-    @JsonKey("maxPointValue")
+    @SerializedName("maxPointValue")
     protected Double maxPointValue;
-    @JsonKey("minDateValue")
+    @SerializedName("minDateValue")
     protected Date minDateValue;
-    @JsonKey("maxDateValue")
+    @SerializedName("maxDateValue")
     protected Date maxDateValue;
-    @JsonKey("points")
+    @SerializedName("points")
     protected List<BiometricPoint> points;
-    @JsonKey("biometricDescriptor")
+    @SerializedName("biometricDescriptor")
     protected BiometricDescriptor biometricDescriptor;
 
 

@@ -2,31 +2,31 @@ package com.solnotor.lorlalia.sdk.android.biometrics.model;
 
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementSystemTypes;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ideal range for one biometric in one measurement system. Only min and max are exposed, and
  * either may be null.
  */
 public class BiometricIdealRange {
-    @JsonKey("type")
+    @SerializedName("type")
     protected BiometricTypes type;
-    @JsonKey("measurementSystem")
+    @SerializedName("measurementSystem")
     protected MeasurementSystemTypes measurementSystem;
-    @JsonKey("displayMin")
+    @SerializedName("displayMin")
     protected String displayMin;
-    @JsonKey("displayMax")
+    @SerializedName("displayMax")
     protected String displayMax;
-    @JsonKey("min")
+    @SerializedName("min")
     protected Double min;
-    @JsonKey("max")
+    @SerializedName("max")
     protected Double max;
     /**
      * Verdict text from the data, exposed through no getter here.
      */
-    @JsonKey("judice")
+    @SerializedName("judice")
     protected String judice;
-    @JsonKey("alertType")
+    @SerializedName("alertType")
     protected BiometricAlertTypes alertType;
 
 

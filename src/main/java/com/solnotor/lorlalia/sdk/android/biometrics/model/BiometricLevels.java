@@ -2,16 +2,16 @@ package com.solnotor.lorlalia.sdk.android.biometrics.model;
 
 import java.util.List;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Level scale for a biometric. The items stay untyped Objects.
  */
 public class BiometricLevels {
 
-    @JsonKey("levelType")
+    @SerializedName("levelType")
     protected BiometricLevelTypes levelType;
 
-    @JsonKey("items")
+    @SerializedName("items")
     protected List<Object> items;
 }

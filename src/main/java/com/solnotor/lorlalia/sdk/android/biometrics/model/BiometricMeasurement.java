@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.sdk.android.biometrics.model;
 import java.util.Date;
 import java.util.Map;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One measured value joined with a full copy of its descriptor fields, so a single object can be
@@ -15,71 +15,71 @@ public class BiometricMeasurement {
      * userMeasurementId identifies this measurement. measureDescriptorId and biometricDescriptorId
      * are separate keys and may be compared independently.
      */
-    @JsonKey("userMeasurementId")
+    @SerializedName("userMeasurementId")
     protected String userMeasurementId;
-    @JsonKey("measureDescriptorId")
+    @SerializedName("measureDescriptorId")
     protected String measureDescriptorId;
-    @JsonKey("userId")
+    @SerializedName("userId")
     protected String userId;
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
-    @JsonKey("measuredOn")
+    @SerializedName("measuredOn")
     protected Date measuredOn;
-    @JsonKey("measuredBy")
+    @SerializedName("measuredBy")
     protected String measuredBy;
     /**
      * storedValue and value are separate keys with separate getters. Pick one deliberately,
      * because they may differ, for example through unit conversion.
      */
-    @JsonKey("storedValue")
+    @SerializedName("storedValue")
     protected Double storedValue;
-    @JsonKey("value")
+    @SerializedName("value")
     protected Double value;
     /**
      * The extra data map and the ownership fields (userId, facilityId, measuredBy) have no getters
      * here.
      */
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
-    @JsonKey("displayValue")
+    @SerializedName("displayValue")
     protected String displayValue;
     /**
      * The unit is a plain string here, unlike the MeasurementUnitTypes enum used in the
      * descriptor.
      */
-    @JsonKey("unitOfMeasure")
+    @SerializedName("unitOfMeasure")
     protected String unitOfMeasure;
-    @JsonKey("biometricDescriptorId")
+    @SerializedName("biometricDescriptorId")
     protected String biometricDescriptorId;
-    @JsonKey("type")
+    @SerializedName("type")
     protected BiometricTypes type;
-    @JsonKey("category")
+    @SerializedName("category")
     protected BiometricCategoryTypes category;
-    @JsonKey("subCategory")
+    @SerializedName("subCategory")
     protected BiometricSubCategoryTypes subCategory;
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
-    @JsonKey("categoryOrder")
+    @SerializedName("categoryOrder")
     protected Integer categoryOrder;
-    @JsonKey("relatedPercBiometricDescriptorId")
+    @SerializedName("relatedPercBiometricDescriptorId")
     protected String relatedPercBiometricDescriptorId;
-    @JsonKey("smallPictureUrl")
+    @SerializedName("smallPictureUrl")
     protected String smallPictureUrl;
-    @JsonKey("mediumPictureUrl")
+    @SerializedName("mediumPictureUrl")
     protected String mediumPictureUrl;
-    @JsonKey("bigPictureUrl")
+    @SerializedName("bigPictureUrl")
     protected String bigPictureUrl;
     /**
      * Nested objects may be null. Chain calls such as getDescriptor().getMin() only after
      * checking.
      */
-    @JsonKey("descriptor")
+    @SerializedName("descriptor")
     protected BiometricValueDescriptor descriptor;
-    @JsonKey("idealRange")
+    @SerializedName("idealRange")
     protected BiometricIdealRange idealRange;
-    @JsonKey("levels")
+    @SerializedName("levels")
     protected BiometricLevels levels;
-    @JsonKey("calculated")
+    @SerializedName("calculated")
     protected Boolean calculated;
 
     // Getters public method

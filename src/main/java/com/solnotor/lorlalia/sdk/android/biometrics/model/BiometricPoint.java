@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.sdk.android.biometrics.model;
 import java.util.Date;
 import java.util.Map;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One point in a biometric history series. Every field is boxed or a reference, so any key absent
@@ -11,29 +11,29 @@ import serialization.JsonKey;
  */
 public class BiometricPoint {
 
-    @JsonKey("id")
+    @SerializedName("id")
     protected Integer pointId;
-    @JsonKey("value")
+    @SerializedName("value")
     protected Double value;
-    @JsonKey("displayValue")
+    @SerializedName("displayValue")
     protected String displayValue;
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
-    @JsonKey("isRealValue")
+    @SerializedName("isRealValue")
     protected Boolean isRealValue;
-    @JsonKey("canDelete")
+    @SerializedName("canDelete")
     protected Boolean canDelete;
-    @JsonKey("canModify")
+    @SerializedName("canModify")
     protected Boolean canModify;
-    @JsonKey("measuredOn")
+    @SerializedName("measuredOn")
     protected Date measuredOn;
-    @JsonKey("measuredBy")
+    @SerializedName("measuredBy")
     protected String measuredBy;
-    @JsonKey("userMeasurementId")
+    @SerializedName("userMeasurementId")
     protected String userMeasurementId;
-    @JsonKey("dayAsString")
+    @SerializedName("dayAsString")
     protected String dayAsString;
-    @JsonKey("timeStamp")
+    @SerializedName("timeStamp")
     protected Long timeStamp;
 
 

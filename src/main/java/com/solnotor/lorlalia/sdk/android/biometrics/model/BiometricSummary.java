@@ -2,24 +2,24 @@ package com.solnotor.lorlalia.sdk.android.biometrics.model;
 
 import java.util.List;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Latest and previous measurements per biometric, plus trend series.
  */
 public class BiometricSummary {
 
-    @JsonKey("lastMeasurements")
+    @SerializedName("lastMeasurements")
     protected List<BiometricMeasurement> lastMeasurements;
     /**
      * Previous measurements and categories have no getters here. The categories stay untyped
      * Objects.
      */
-    @JsonKey("prevMeasurements")
+    @SerializedName("prevMeasurements")
     protected List<BiometricMeasurement> prevMeasurements;
-    @JsonKey("categories")
+    @SerializedName("categories")
     protected List<Object> categories;
-    @JsonKey("trendValues")
+    @SerializedName("trendValues")
     protected List<BiometricTrend> trendValues;
 
     /**

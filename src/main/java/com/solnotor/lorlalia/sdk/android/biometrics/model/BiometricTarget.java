@@ -2,24 +2,24 @@ package com.solnotor.lorlalia.sdk.android.biometrics.model;
 
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementUnitTypes;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Target value to set for one biometric. Build it with the chained setters.
  */
 public class BiometricTarget {
-    @JsonKey("biometricDescriptorId")
+    @SerializedName("biometricDescriptorId")
     protected String biometricDescriptorId;
-    @JsonKey("value")
+    @SerializedName("value")
     protected Double value;
-    @JsonKey("measurementUnit")
+    @SerializedName("measurementUnit")
     protected MeasurementUnitTypes measurementUnit;
     /**
      * The ideal range bounds have no setters, so a target built here leaves them null.
      */
-    @JsonKey("minIdealRange")
+    @SerializedName("minIdealRange")
     protected Double minIdealRange;
-    @JsonKey("maxIdealRange")
+    @SerializedName("maxIdealRange")
     protected Double maxIdealRange;
 
     /**

@@ -2,16 +2,16 @@ package com.solnotor.lorlalia.sdk.android.biometrics.model;
 
 import java.util.List;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Values of one biometric over time, linked to its descriptor by id alone.
  */
 public class BiometricTrend {
 
-    @JsonKey("biometricDescriptorId")
+    @SerializedName("biometricDescriptorId")
     protected String biometricDescriptorId;
-    @JsonKey("values")
+    @SerializedName("values")
     protected List<BiometricTrendValue> values;
 
 

@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.sdk.android.biometrics.model;
 import java.util.Date;
 import java.util.Map;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One dated sample in a trend. It carries a judice verdict and extra data that no getter here
@@ -11,17 +11,17 @@ import serialization.JsonKey;
  */
 public class BiometricTrendValue {
 
-    @JsonKey("measuredOn")
+    @SerializedName("measuredOn")
     protected Date measuredOn;
-    @JsonKey("measuredBy")
+    @SerializedName("measuredBy")
     protected String measuredBy;
-    @JsonKey("value")
+    @SerializedName("value")
     protected Double value;
-    @JsonKey("displayValue")
+    @SerializedName("displayValue")
     protected String displayValue;
-    @JsonKey("judice")
+    @SerializedName("judice")
     protected String judice;
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
 
 

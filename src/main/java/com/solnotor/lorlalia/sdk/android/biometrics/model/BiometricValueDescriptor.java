@@ -6,7 +6,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.MeasurementUnitTypes;
 
 import java.util.List;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rules for entering one biometric value: unit, bounds, step, default and an optional finite set
@@ -14,61 +14,61 @@ import serialization.JsonKey;
  */
 public class BiometricValueDescriptor {
 
-    @JsonKey("type")
+    @SerializedName("type")
     protected BiometricTypes type;
 
-    @JsonKey("unitOfMeasure")
+    @SerializedName("unitOfMeasure")
     protected MeasurementUnitTypes unitOfMeasure;
 
-    @JsonKey("measurementUnitFormat")
+    @SerializedName("measurementUnitFormat")
     protected MUnitFormatTypes measurementUnitFormat;
 
-    @JsonKey("unitOfMeasureString")
+    @SerializedName("unitOfMeasureString")
     protected String unitOfMeasureString;
 
-    @JsonKey("validityDays")
+    @SerializedName("validityDays")
     protected Integer validityDays;
 
     /**
      * Numeric bounds come with separate display strings. Compare values against min and max, never
      * against displayMin or displayMax.
      */
-    @JsonKey("min")
+    @SerializedName("min")
     protected Double min;
 
-    @JsonKey("displayMin")
+    @SerializedName("displayMin")
     protected String displayMin;
 
-    @JsonKey("max")
+    @SerializedName("max")
     protected Double max;
 
-    @JsonKey("displayMax")
+    @SerializedName("displayMax")
     protected String displayMax;
 
     /**
      * Step between allowed values. May be null, so callers that build pickers must guard against
      * division or loops on it.
      */
-    @JsonKey("inc")
+    @SerializedName("inc")
     protected Double inc;
 
     /**
      * The Java name differs from the key because "default" is a reserved word in Java.
      */
-    @JsonKey("default")
+    @SerializedName("default")
     protected Double defaultValue;
 
     /**
      * Used when the value is chosen from a fixed list instead of a numeric range. Check
      * constraintType to tell which applies.
      */
-    @JsonKey("finiteSetValues")
+    @SerializedName("finiteSetValues")
     protected List<FiniteSetValue> finiteSetValues;
 
-    @JsonKey("finiteSetId")
+    @SerializedName("finiteSetId")
     protected String finiteSetId;
 
-    @JsonKey("constraintType")
+    @SerializedName("constraintType")
     protected BiometricConstraintTypes constraintType;
 
 

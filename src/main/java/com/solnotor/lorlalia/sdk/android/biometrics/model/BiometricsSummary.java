@@ -11,7 +11,7 @@ import java.util.List;
 public class BiometricsSummary {
 
     @SerializedName("categories")
-    protected List<BiometricCategory> categories;
+    protected List<BiometricCategory2> categories;
     /**
      * Each entry is a BiometricDescriptor2, so a measurement can carry its own nested biometrics
      * list.
@@ -19,7 +19,7 @@ public class BiometricsSummary {
     @SerializedName("measurements")
     protected List<BiometricDescriptor2> measurements;
 
-    public List<BiometricCategory> getCategories() {
+    public List<BiometricCategory2> getCategories() {
         return categories;
     }
 

@@ -232,7 +232,7 @@ public class BaseHttpClient implements ApiRequester {
                 try {
                     // The response must be valid JSON. Parsing it first and then calling
                     // toString() re-serializes it.
-                    jsonResponse = JsonParser.parseReader(in).b().toString();
+                    jsonResponse = JsonParser.parseReader(in).getAsJsonObject().toString();
                     headers = conn.getHeaderFields();
                     if(debug){
                         if (method == Method.POST)

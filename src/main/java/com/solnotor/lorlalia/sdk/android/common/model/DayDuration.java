@@ -7,13 +7,13 @@ package com.solnotor.lorlalia.sdk.android.common.model;
 public class DayDuration {
     
     
-    @f9.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     protected Integer entryId;
-    @f9.c_2("value")
+    @com.google.gson.annotations.SerializedName("value")
     protected Integer entryValue;
-    @f9.c_2("duration")
+    @com.google.gson.annotations.SerializedName("duration")
     protected Integer duration;
-    @f9.c_2("dayAsString")
+    @com.google.gson.annotations.SerializedName("dayAsString")
     protected String dayAsString;
 
     /**

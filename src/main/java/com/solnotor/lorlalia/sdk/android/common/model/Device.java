@@ -8,17 +8,17 @@ import java.util.List;
  * the other fields stay unread unless getters are added.
  */
 public class Device {
-    @f9.c_2("deviceTypeInfo")
+    @com.google.gson.annotations.SerializedName("deviceTypeInfo")
     protected DeviceTypeInfo deviceTypeInfo;
-    @f9.c_2("deviceId")
+    @com.google.gson.annotations.SerializedName("deviceId")
     protected String deviceId;
-    @f9.c_2("manufactureId")
+    @com.google.gson.annotations.SerializedName("manufactureId")
     protected String manufactureId;
-    @f9.c_2("assignedOn")
+    @com.google.gson.annotations.SerializedName("assignedOn")
     protected Date assignedOn;
-    @f9.c_2("lastSyncOn")
+    @com.google.gson.annotations.SerializedName("lastSyncOn")
     protected Date lastSyncOn;
-    @f9.c_2("deviceSettings")
+    @com.google.gson.annotations.SerializedName("deviceSettings")
     protected List<Object> deviceSettings;
 
     /**

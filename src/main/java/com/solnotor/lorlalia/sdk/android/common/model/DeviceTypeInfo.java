@@ -6,11 +6,11 @@ package com.solnotor.lorlalia.sdk.android.common.model;
  */
 public class DeviceTypeInfo {
 
-    @f9.c_2("deviceType")
+    @com.google.gson.annotations.SerializedName("deviceType")
     protected DeviceTypes deviceType;
-    @f9.c_2("pictureUrl")
+    @com.google.gson.annotations.SerializedName("pictureUrl")
     protected String pictureUrl;
-    @f9.c_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     protected String name;
 
     public DeviceTypes getDeviceType() {

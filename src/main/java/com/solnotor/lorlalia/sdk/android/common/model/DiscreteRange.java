@@ -5,11 +5,11 @@ package com.solnotor.lorlalia.sdk.android.common.model;
  * does no check that min is at most max.
  */
 public class DiscreteRange {
-    @f9.c_2("step")
+    @com.google.gson.annotations.SerializedName("step")
     protected Double step;
-    @f9.c_2("min")
+    @com.google.gson.annotations.SerializedName("min")
     protected Double min;
-    @f9.c_2("max")
+    @com.google.gson.annotations.SerializedName("max")
     protected Double max;
 
     public Double getMax() {

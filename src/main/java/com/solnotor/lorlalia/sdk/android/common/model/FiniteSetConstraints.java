@@ -7,7 +7,7 @@ import java.util.List;
  * list; it is null when the key is absent.
  */
 public class FiniteSetConstraints {
-    @f9.c_2("displayFinitSetValues")
+    @com.google.gson.annotations.SerializedName("displayFinitSetValues")
     protected List<FiniteSetValue> finiteSetValues;
 
     public List<FiniteSetValue> getFiniteSetValues() {

@@ -4,9 +4,9 @@ package com.solnotor.lorlalia.sdk.android.common.model;
  * One allowed choice in a finite set, pairing an id with its display text.
  */
 public class FiniteSetValue {
-    @f9.c_2("valueId")
+    @com.google.gson.annotations.SerializedName("valueId")
     protected Integer valueId;
-    @f9.c_2("displayValue")
+    @com.google.gson.annotations.SerializedName("displayValue")
     protected String displayValue;
 
     public String getDisplayValue() {

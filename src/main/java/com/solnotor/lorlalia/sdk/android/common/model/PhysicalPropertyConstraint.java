@@ -5,24 +5,24 @@ package com.solnotor.lorlalia.sdk.android.common.model;
  * discrete range, the finite set or the weight stack; the others can be null.
  */
 public class PhysicalPropertyConstraint {
-    @f9.c_2("physicalProperty")
+    @com.google.gson.annotations.SerializedName("physicalProperty")
     protected PhysicalPropertyTypes physicalProperty;
-    @f9.c_2("constraintType")
+    @com.google.gson.annotations.SerializedName("constraintType")
     protected PhysicalPropertyConstraintTypes constraintType;
-    @f9.c_2("discreteRange")
+    @com.google.gson.annotations.SerializedName("discreteRange")
     protected DiscreteRange discreteRange;
-    @f9.c_2("finiteSetConstraints")
+    @com.google.gson.annotations.SerializedName("finiteSetConstraints")
     protected FiniteSetConstraints finiteSetConstraints;
-    @f9.c_2("weightStackConstraint")
-    protected WeightStackConstraint weightStackConstraint;
-    @f9.c_2("measurementUnitFormat")
+    @com.google.gson.annotations.SerializedName("weightStackConstraint")
+    protected WeightStack weightStackConstraint;
+    @com.google.gson.annotations.SerializedName("measurementUnitFormat")
     protected MUnitFormatTypes measurementUnitFormat;
     /**
      * Read-only flag and visibility are parsed but have no getters here.
      */
-    @f9.c_2("isReadOnly")
+    @com.google.gson.annotations.SerializedName("isReadOnly")
     protected Boolean isReadOnly;
-    @f9.c_2("visibility")
+    @com.google.gson.annotations.SerializedName("visibility")
     protected VisibilityModeTypes visibility;
 
     public PhysicalPropertyConstraintTypes getConstraintType() {
@@ -41,7 +41,7 @@ public class PhysicalPropertyConstraint {
         return this.physicalProperty;
     }
 
-    public WeightStackConstraint getWeightStackConstraint() {
+    public WeightStack getWeightStackConstraint() {
         return this.weightStackConstraint;
     }
  }

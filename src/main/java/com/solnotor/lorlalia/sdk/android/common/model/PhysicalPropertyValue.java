@@ -7,51 +7,51 @@ import java.util.List;
  * value, each with its own preformatted string, so callers pick whichever fits.
  */
 public class PhysicalPropertyValue {
-    @f9.c_2("physicalProperty")
+    @com.google.gson.annotations.SerializedName("physicalProperty")
     protected PhysicalPropertyTypes physicalProperty;
-    @f9.c_2("mandatory")
+    @com.google.gson.annotations.SerializedName("mandatory")
     protected Boolean mandatory;
-    @f9.c_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     protected String name;
-    @f9.c_2("displayName")
+    @com.google.gson.annotations.SerializedName("displayName")
     protected String displayName;
     /**
      * Raw value; may be null when absent from the payload, and boxed so that absence stays
      * distinct from zero.
      */
-    @f9.c_2("value")
+    @com.google.gson.annotations.SerializedName("value")
     protected Double value;
     /**
      * Value in display form, kept apart from value; nothing here converts one into the other.
      */
-    @f9.c_2("displayValue")
+    @com.google.gson.annotations.SerializedName("displayValue")
     protected Double displayValue;
-    @f9.c_2("formattedDisplayValue")
+    @com.google.gson.annotations.SerializedName("formattedDisplayValue")
     protected String formattedDisplayValue;
     /**
      * Decimal places for display; a boxed Integer that can be null.
      */
-    @f9.c_2("numberOfDecimals")
+    @com.google.gson.annotations.SerializedName("numberOfDecimals")
     protected Integer numberOfDecimals;
-    @f9.c_2("measurementUnitFormat")
+    @com.google.gson.annotations.SerializedName("measurementUnitFormat")
     protected MUnitFormatTypes measurementUnitFormat;
-    @f9.c_2("formattedValue")
+    @com.google.gson.annotations.SerializedName("formattedValue")
     protected String formattedValue;
-    @f9.c_2("unitOfMeasure")
+    @com.google.gson.annotations.SerializedName("unitOfMeasure")
     protected MeasurementUnitTypes unitOfMeasure;
-    @f9.c_2("unitOfMeasureShortString")
+    @com.google.gson.annotations.SerializedName("unitOfMeasureShortString")
     protected String unitOfMeasureShortString;
-    @f9.c_2("additionalWeight")
+    @com.google.gson.annotations.SerializedName("additionalWeight")
     protected Boolean additionalWeight;
     /**
      * Wire key is "isCalculated", but field and getter drop the "is" prefix.
      */
-    @f9.c_2("isCalculated")
+    @com.google.gson.annotations.SerializedName("isCalculated")
     protected Boolean calculated;
     /**
      * Wire key "isForTargets" holds a list; no getter exposes it here.
      */
-    @f9.c_2("isForTargets")
+    @com.google.gson.annotations.SerializedName("isForTargets")
     protected List<PhysicalPropertyTypes> forTargets;
 
     public Boolean getAdditionalWeight() {

@@ -5,17 +5,17 @@ package com.solnotor.lorlalia.sdk.android.common.model;
  * all nullable. Only max weight, plate count and weight have getters.
  */
 public class PlateWeightRange {
-    @f9.c_2("from")
+    @com.google.gson.annotations.SerializedName("from")
     protected Integer from;
-    @f9.c_2("to")
+    @com.google.gson.annotations.SerializedName("to")
     protected Integer to;
-    @f9.c_2("weight")
+    @com.google.gson.annotations.SerializedName("weight")
     protected Double weight;
-    @f9.c_2("numberOfPlates")
+    @com.google.gson.annotations.SerializedName("numberOfPlates")
     protected Integer numberOfPlates;
-    @f9.c_2("minWeight")
+    @com.google.gson.annotations.SerializedName("minWeight")
     protected Double minWeight;
-    @f9.c_2("maxWeight")
+    @com.google.gson.annotations.SerializedName("maxWeight")
     protected Double maxWeight;
 
     public Double getMaxWeight() {

@@ -8,13 +8,13 @@ import java.util.Map;
  * in place, and extData is a free string map that has no accessor here.
  */
 public class PropertySet {
-    @f9.c_2("position")
+    @com.google.gson.annotations.SerializedName("position")
     protected Integer position;
-    @f9.c_2("properties")
+    @com.google.gson.annotations.SerializedName("properties")
     protected List<PhysicalPropertyBuilder> properties;
-    @f9.c_2("executionProperties")
+    @com.google.gson.annotations.SerializedName("executionProperties")
     protected List<PhysicalPropertyBuilder> executionProperties;
-    @f9.c_2("extData")
+    @com.google.gson.annotations.SerializedName("extData")
     protected Map<String, String> extData;
 
     public Integer getPosition() {

@@ -2,63 +2,63 @@ package com.solnotor.lorlalia.sdk.android.core.model;
 
 import java.util.List;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ActivityItem {
-    @c_2("id")
+    @SerializedName("id")
     protected String id;
-    @c_2("name")
+    @SerializedName("name")
     protected String name;
-    @c_2("title")
+    @SerializedName("title")
     protected String title;
-    @c_2("description")
+    @SerializedName("description")
     protected String description;
-    @c_2("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
     /**
      * Boxed Integer, so a missing duration is null and unboxing it to int throws a
      * NullPointerException.
      */
-    @c_2("duration")
+    @SerializedName("duration")
     protected Integer duration;
-    @c_2("allRoles")
+    @SerializedName("allRoles")
     protected Boolean allRoles;
-    @c_2("roleItemIds")
+    @SerializedName("roleItemIds")
     protected List<String> roleItemIds;
-    @c_2("maxNumberOfParticipants")
+    @SerializedName("maxNumberOfParticipants")
     protected Integer maxNumberOfParticipants;
-    @c_2("canBeBookedByMembers")
+    @SerializedName("canBeBookedByMembers")
     protected Boolean canBeBookedByMembers;
-    @c_2("bookingInterval")
+    @SerializedName("bookingInterval")
     protected Integer bookingInterval;
-    @c_2("bookingIntervalIsForStaff")
+    @SerializedName("bookingIntervalIsForStaff")
     protected Boolean bookingIntervalIsForStaff;
-    @c_2("forAFee")
+    @SerializedName("forAFee")
     protected Boolean forAFee;
-    @c_2("color")
+    @SerializedName("color")
     protected String color;
-    @c_2("owner")
+    @SerializedName("owner")
     protected String owner;
-    @c_2("ownerId")
+    @SerializedName("ownerId")
     protected String ownerId;
-    @c_2("isAvailable")
+    @SerializedName("isAvailable")
     protected Boolean isAvailable;
-    @c_2("isEditable")
+    @SerializedName("isEditable")
     protected Boolean isEditable;
     /**
      * Null when absent; a caller must not treat null as zero minutes.
      */
-    @c_2("cancellationMinutesInAdvance")
+    @SerializedName("cancellationMinutesInAdvance")
     protected Integer cancellationMinutesInAdvance;
-    @c_2("thirdPartiesActivityId")
+    @SerializedName("thirdPartiesActivityId")
     protected String thirdPartiesActivityId;
-    @c_2("thirdPartiesActivityName")
+    @SerializedName("thirdPartiesActivityName")
     protected String thirdPartiesActivityName;
-    @c_2("physicalActivityId")
+    @SerializedName("physicalActivityId")
     protected String physicalActivityId;
-    @c_2("productGroups")
+    @SerializedName("productGroups")
     protected List<KeyNamePair> productGroups;
-    @c_2("skus")
+    @SerializedName("skus")
     protected List<Sku> skus;
 
     /**

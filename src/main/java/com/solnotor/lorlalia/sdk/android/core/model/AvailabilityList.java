@@ -8,7 +8,7 @@ import java.util.List;
 public class AvailabilityList {
 
   /** The availabilities. */
-  @f9.c_2("availabilities")
+  @com.google.gson.annotations.SerializedName("availabilities")
   protected List<AvailabilitySlot> availabilities;
 
   /**

@@ -8,15 +8,15 @@ import java.util.List;
 public class AvailabilitySlot {
 
   /** The staffs. */
-  @f9.c_2("staffs")
+  @com.google.gson.annotations.SerializedName("staffs")
   protected List<String> staffs;
 
   /** The start hour. */
-  @f9.c_2("startHour")
+  @com.google.gson.annotations.SerializedName("startHour")
   protected Integer startHour;
 
   /** The start minutes. */
-  @f9.c_2("startMinutes")
+  @com.google.gson.annotations.SerializedName("startMinutes")
   protected Integer startMinutes;
 
   /**

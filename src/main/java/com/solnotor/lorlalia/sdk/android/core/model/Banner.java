@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.core.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Banner content. All fields are strings or a Boolean exactly as received, and any of them may be
@@ -8,39 +8,39 @@ import json.JsonKey;
  */
 public class Banner {
 
-    @JsonKey("type")
+    @SerializedName("type")
     protected String type;
 
-    @JsonKey("isVisible")
+    @SerializedName("isVisible")
     protected Boolean isVisible;
 
     /**
      * The JSON key "descriptionSharingPage" maps to sharingDescription, which is separate from
      * description.
      */
-    @JsonKey("descriptionSharingPage")
+    @SerializedName("descriptionSharingPage")
     protected String sharingDescription;
 
-    @JsonKey("header")
+    @SerializedName("header")
     protected String header;
 
-    @JsonKey("title")
+    @SerializedName("title")
     protected String title;
 
-    @JsonKey("description")
+    @SerializedName("description")
     protected String description;
 
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
 
     /**
      * actionType and action are plain strings. Nothing in this class checks that they match each
      * other.
      */
-    @JsonKey("actionType")
+    @SerializedName("actionType")
     protected String actionType;
 
-    @JsonKey("action")
+    @SerializedName("action")
     protected String action;
 
     public String getAction() {

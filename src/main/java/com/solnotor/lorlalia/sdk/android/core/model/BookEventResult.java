@@ -8,13 +8,13 @@ public class BookEventResult {
   /**
    * The result of the book remote event operation
    **/
-  @f9.c_2("result")
+  @com.google.gson.annotations.SerializedName("result")
   protected BookEventResultTypes bookingResult;
 
   /**
    * The id of the CalendarEventId. It is a series id if the EventId is returned.
    **/
-  @f9.c_2("calendarEventId")
+  @com.google.gson.annotations.SerializedName("calendarEventId")
   protected String calendarEventId;
 
   /**

@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.core.model;
 
 import com.solnotor.lorlalia.sdk.android.common.model.ExpertiseLevelTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -11,239 +11,239 @@ import java.util.Set;
 
 public class CalendarEvent2 {
 
-    @JsonKey("isParticipant")
+    @SerializedName("isParticipant")
     protected Boolean isParticipant;
 
-    @JsonKey("isInWaitingList")
+    @SerializedName("isInWaitingList")
     protected Boolean isInWaitingList;
 
-    @JsonKey("hasDoneItem")
+    @SerializedName("hasDoneItem")
     protected Boolean hasDoneItem;
 
-    @JsonKey("checkedInOn")
+    @SerializedName("checkedInOn")
     protected Date checkedInOn;
 
-    @JsonKey("performedActivityId")
+    @SerializedName("performedActivityId")
     protected String performedActivityId;
 
     /**
      * The key "idCr" is an Integer id, kept separate from the string eventId.
      */
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer crId;
 
-    @JsonKey("position")
+    @SerializedName("position")
     protected Integer position;
 
-    @JsonKey("actualParticipants")
+    @SerializedName("actualParticipants")
     protected Integer actualParticipants;
 
-    @JsonKey("isSingleOccurrence")
+    @SerializedName("isSingleOccurrence")
     protected Boolean isSingleOccurrence;
 
     /**
      * The booking windows are split by unit. bookingDaysInAdvance counts days, while the three
      * fields after it count minutes. Any time arithmetic must keep those units apart.
      */
-    @JsonKey("bookingDaysInAdvance")
+    @SerializedName("bookingDaysInAdvance")
     protected Integer bookingDaysInAdvance;
 
-    @JsonKey("bookingMinutesInAdvance")
+    @SerializedName("bookingMinutesInAdvance")
     protected Integer bookingMinutesInAdvance;
 
-    @JsonKey("cancellationMinutesInAdvance")
+    @SerializedName("cancellationMinutesInAdvance")
     protected Integer cancellationMinutesInAdvance;
 
-    @JsonKey("bookingCloseMinutesInAdvance")
+    @SerializedName("bookingCloseMinutesInAdvance")
     protected Integer bookingCloseMinutesInAdvance;
 
-    @JsonKey("bookingHasWaitingList")
+    @SerializedName("bookingHasWaitingList")
     protected Boolean bookingHasWaitingList;
 
-    @JsonKey("bookingAvailableForGroups")
+    @SerializedName("bookingAvailableForGroups")
     protected List<Integer> bookingAvailableForGroups;
 
-    @JsonKey("classLevel")
+    @SerializedName("classLevel")
     protected ExpertiseLevelTypes classLevel;
 
-    @JsonKey("mets")
+    @SerializedName("mets")
     protected Double mets;
 
-    @JsonKey("hasPenaltiesOn")
+    @SerializedName("hasPenaltiesOn")
     protected Boolean hasPenaltiesOn;
 
-    @JsonKey("estimatedCalories")
+    @SerializedName("estimatedCalories")
     protected Integer estimatedCalories;
 
-    @JsonKey("estimatedMove")
+    @SerializedName("estimatedMove")
     protected Integer estimatedMove;
 
-    @JsonKey("autoLogin")
+    @SerializedName("autoLogin")
     protected Boolean autoLogin;
 
     /**
      * A Set holds tags, so a repeated tag is kept only once.
      */
-    @JsonKey("tags")
+    @SerializedName("tags")
     protected Set<String> tags;
 
-    @JsonKey("waitingListPosition")
+    @SerializedName("waitingListPosition")
     protected Integer waitingListPosition;
 
-    @JsonKey("waitingListCounter")
+    @SerializedName("waitingListCounter")
     protected Integer waitingListCounter;
 
     /**
      * The day-in-advance start time is split into an hour field and a minutes field. Together they
      * form one time of day, for example 7 and 30 for 07:30.
      */
-    @JsonKey("dayInAdvanceStartHour")
+    @SerializedName("dayInAdvanceStartHour")
     protected Integer dayInAdvanceStartHour;
 
-    @JsonKey("dayInAdvanceStartMinutes")
+    @SerializedName("dayInAdvanceStartMinutes")
     protected Integer dayInAdvanceStartMinutes;
 
-    @JsonKey("id")
+    @SerializedName("id")
     protected String eventId;
 
-    @JsonKey("bookingOpensOn")
+    @SerializedName("bookingOpensOn")
     protected Date bookingOpensOn;
 
-    @JsonKey("cannotTrack")
+    @SerializedName("cannotTrack")
     protected Boolean cannotTrack;
 
-    @JsonKey("liveEvent")
+    @SerializedName("liveEvent")
     protected Boolean liveEvent;
 
-    @JsonKey("name")
+    @SerializedName("name")
     protected String eventName;
 
-    @JsonKey("autoStartEvent")
+    @SerializedName("autoStartEvent")
     protected Boolean autoStartEvent;
 
-    @JsonKey("room")
+    @SerializedName("room")
     protected String room;
 
-    @JsonKey("physicalActivityProfileId")
+    @SerializedName("physicalActivityProfileId")
     protected String physicalActivityProfileId;
 
-    @JsonKey("roomId")
+    @SerializedName("roomId")
     protected String roomId;
 
     /**
      * Free-form string map. Its keys and values come straight from the JSON.
      */
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
 
     /**
      * The start time is split across startHour and startMinutes. Both are needed to rebuild the
      * time, for example 18 and 45 for 18:45.
      */
-    @JsonKey("startHour")
+    @SerializedName("startHour")
     protected Integer startHour;
 
-    @JsonKey("synchronizationStatus")
+    @SerializedName("synchronizationStatus")
     protected SynchronizationStatusTypesResult synchronizationStatus;
 
-    @JsonKey("startMinutes")
+    @SerializedName("startMinutes")
     protected Integer startMinutes;
 
-    @JsonKey("participants")
+    @SerializedName("participants")
     protected List<Participant> participants;
 
-    @JsonKey("checkInStartsOn")
+    @SerializedName("checkInStartsOn")
     protected Date checkInStartsOn;
 
-    @JsonKey("checkInClosesOn")
+    @SerializedName("checkInClosesOn")
     protected Date checkInClosesOn;
 
     /**
      * partitionDate, startDate and endDate are Integers, not Dates. They must not be passed where
      * a java.util.Date is expected.
      */
-    @JsonKey("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
 
-    @JsonKey("availablePlaces")
+    @SerializedName("availablePlaces")
     protected Integer availablePlaces;
 
     /**
      * startDate holds only the date part as an Integer. The time of day is in startHour and
      * startMinutes.
      */
-    @JsonKey("startDate")
+    @SerializedName("startDate")
     protected Integer startDate;
 
-    @JsonKey("bookingUserStatus")
+    @SerializedName("bookingUserStatus")
     protected BookingUserStatusTypes bookingUserStatus;
 
     /**
      * actualizedStartDateTime is a full Date, unlike the split integer start fields above.
      */
-    @JsonKey("actualizedStartDateTime")
+    @SerializedName("actualizedStartDateTime")
     protected Date actualizedStartDateTime;
 
-    @JsonKey("skus")
+    @SerializedName("skus")
     protected List<Sku> skus;
 
     /**
      * endDate pairs with endHour and endMinutes in the same way that startDate pairs with
      * startHour and startMinutes.
      */
-    @JsonKey("endDate")
+    @SerializedName("endDate")
     protected Integer endDate;
 
-    @JsonKey("notes")
+    @SerializedName("notes")
     protected String notes;
 
-    @JsonKey("calendarEventType")
+    @SerializedName("calendarEventType")
     protected CalendarEventType calendarEventType;
 
-    @JsonKey("eventTypeId")
+    @SerializedName("eventTypeId")
     protected String eventTypeId;
 
-    @JsonKey("assignedTo")
+    @SerializedName("assignedTo")
     protected String assignedTo;
 
-    @JsonKey("assignedToUserId")
+    @SerializedName("assignedToUserId")
     protected String assignedToUserId;
 
-    @JsonKey("staffId")
+    @SerializedName("staffId")
     protected String staffId;
 
-    @JsonKey("facilityName")
+    @SerializedName("facilityName")
     protected String facilityName;
 
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
 
-    @JsonKey("chainId")
+    @SerializedName("chainId")
     protected String chainId;
 
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
 
-    @JsonKey("bookingAvailable")
+    @SerializedName("bookingAvailable")
     protected Boolean bookingAvailable;
 
-    @JsonKey("hasLayout")
+    @SerializedName("hasLayout")
     protected Boolean hasLayout;
 
     /**
      * maxParticipants, actualParticipants and availablePlaces are stored as received. No relation
      * between them is enforced here.
      */
-    @JsonKey("maxParticipants")
+    @SerializedName("maxParticipants")
     protected Integer maxParticipants;
 
-    @JsonKey("instructions")
+    @SerializedName("instructions")
     protected String instructions;
 
-    @JsonKey("endHour")
+    @SerializedName("endHour")
     protected Integer endHour;
 
-    @JsonKey("endMinutes")
+    @SerializedName("endMinutes")
     protected Integer endMinutes;
 
     public Integer getActualParticipants() {

@@ -7,103 +7,103 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data model for a calendar event; only the layout has an accessor, and other fields are read from
  * the package or subclasses.
  */
 public class CalendarEvent3 {
-    @c_2("scheduleType")
+    @SerializedName("scheduleType")
     protected ScheduleType scheduleType;
-    @c_2("notifyUsersAboutThisEvent")
+    @SerializedName("notifyUsersAboutThisEvent")
     protected Boolean notifyUsersAboutThisEvent;
-    @c_2("bookingAvailableForGroups")
+    @SerializedName("bookingAvailableForGroups")
     protected List<Integer> bookingAvailableForGroups;
-    @c_2("synchronizationItems")
+    @SerializedName("synchronizationItems")
     protected List<Object> synchronizationItems;
-    @c_2("skus")
+    @SerializedName("skus")
     protected List<Sku> skus;
-    @c_2("autoStartEvent")
+    @SerializedName("autoStartEvent")
     protected Boolean autoStartEvent;
-    @c_2("physicalActivityProfileId")
+    @SerializedName("physicalActivityProfileId")
     protected String physicalActivityProfileId;
-    @c_2("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
-    @c_2("notes")
+    @SerializedName("notes")
     protected String notes;
-    @c_2("synchronizationStatus")
+    @SerializedName("synchronizationStatus")
     protected SynchronizationStatusTypesResult synchronizationStatus;
-    @c_2("targetParticipants")
+    @SerializedName("targetParticipants")
     protected Integer targetParticipants;
     /**
      * Set of tags, so duplicate tags sent by the server collapse into one entry.
      */
-    @c_2("tags")
+    @SerializedName("tags")
     protected Set<String> tags;
-    @c_2("actualizedStartDateTime")
+    @SerializedName("actualizedStartDateTime")
     protected Date actualizedStartDateTime;
-    @c_2("liveEvent")
+    @SerializedName("liveEvent")
     protected Boolean liveEvent;
-    @c_2("name")
+    @SerializedName("name")
     protected String name;
-    @c_2("room")
+    @SerializedName("room")
     protected String room;
-    @c_2("roomId")
+    @SerializedName("roomId")
     protected String roomId;
-    @c_2("recurrence")
+    @SerializedName("recurrence")
     protected Recurrence recurrence;
     /**
      * recurrencyRepeatEvery gives the unit and recurrencyRepeatValue the count; both are needed to
      * describe the repeat interval.
      */
-    @c_2("recurrencyRepeatEvery")
+    @SerializedName("recurrencyRepeatEvery")
     protected RecurrencyRepeatEveryTypes recurrencyRepeatEvery;
-    @c_2("recurrencyRepeatValue")
+    @SerializedName("recurrencyRepeatValue")
     protected Integer recurrencyRepeatValue;
-    @c_2("calendarEventType")
+    @SerializedName("calendarEventType")
     protected CalendarEventType calendarEventType;
-    @c_2("classLevel")
+    @SerializedName("classLevel")
     protected ExpertiseLevelTypes classLevel;
-    @c_2("eventTypeId")
+    @SerializedName("eventTypeId")
     protected String eventTypeId;
-    @c_2("assignedTo")
+    @SerializedName("assignedTo")
     protected String assignedTo;
-    @c_2("assignedToUserId")
+    @SerializedName("assignedToUserId")
     protected String assignedToUserId;
-    @c_2("assignedToDescription")
+    @SerializedName("assignedToDescription")
     protected String assignedToDescription;
-    @c_2("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
-    @c_2("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
-    @c_2("bookingAvailable")
+    @SerializedName("bookingAvailable")
     protected Boolean bookingAvailable;
-    @c_2("maxParticipants")
+    @SerializedName("maxParticipants")
     protected Integer maxParticipants;
-    @c_2("instructions")
+    @SerializedName("instructions")
     protected String instructions;
-    @c_2("isSingleOccurrence")
+    @SerializedName("isSingleOccurrence")
     protected Boolean isSingleOccurrence;
-    @c_2("timeInAdvanceType")
+    @SerializedName("timeInAdvanceType")
     protected ClassBookingTimeInAdvanceTypes timeInAdvanceType;
-    @c_2("timeInAdvanceValue")
+    @SerializedName("timeInAdvanceValue")
     protected Integer timeInAdvanceValue;
-    @c_2("bookingDaysInAdvance")
+    @SerializedName("bookingDaysInAdvance")
     protected Integer bookingDaysInAdvance;
-    @c_2("bookingHasWaitingList")
+    @SerializedName("bookingHasWaitingList")
     protected Boolean bookingHasWaitingList;
-    @c_2("layout")
+    @SerializedName("layout")
     protected SeatMap layout;
     /**
      * strikesToGetPenalty, strikeDaysEvaluation and penaltyExpirationDays are separate values;
      * nothing here validates them together.
      */
-    @c_2("strikesToGetPenalty")
+    @SerializedName("strikesToGetPenalty")
     protected Integer strikesToGetPenalty;
-    @c_2("strikeDaysEvaluation")
+    @SerializedName("strikeDaysEvaluation")
     protected Integer strikeDaysEvaluation;
-    @c_2("penaltyExpirationDays")
+    @SerializedName("penaltyExpirationDays")
     protected Integer penaltyExpirationDays;
 
     /**

@@ -1,31 +1,31 @@
 package com.solnotor.lorlalia.sdk.android.core.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A booking that pairs a calendar event with its staff and participant data.
  */
 public class CalendarEventBooking {
 
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
 
-    @JsonKey("facilityName")
+    @SerializedName("facilityName")
     protected String facilityName;
 
     /**
      * The JSON key "calendarEventItem" maps to calendarEvent.
      */
-    @JsonKey("calendarEventItem")
+    @SerializedName("calendarEventItem")
     protected CalendarEvent2 calendarEvent;
 
     /**
      * The JSON key "staffData" maps to staff, which holds the short StaffSummary form.
      */
-    @JsonKey("staffData")
+    @SerializedName("staffData")
     protected StaffSummary staff;
 
-    @JsonKey("participantData")
+    @SerializedName("participantData")
     protected Participant participantData;
 
     public CalendarEvent2 getCalendarEvent() {

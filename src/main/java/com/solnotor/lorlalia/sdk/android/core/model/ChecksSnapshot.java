@@ -8,10 +8,10 @@ import java.util.List;
  */
 public class ChecksSnapshot {
 
-  @f9.c_2("checks")
+  @com.google.gson.annotations.SerializedName("checks")
   protected List<AuditEntry> checks;
 
-  @f9.c_2("lastUpdateOnUtc")
+  @com.google.gson.annotations.SerializedName("lastUpdateOnUtc")
   protected Date lastUpdateOnUtc;
 
 

@@ -13,97 +13,97 @@ public class ContentItem {
         /**
          * Content unique identifier
          **/
-        @f9.c_2("contentId")
+        @com.google.gson.annotations.SerializedName("contentId")
         protected String contentId;
 
         /**
          * Content parent identifier (it can be a class - a folder - etc)
          **/
-        @f9.c_2("parentId")
+        @com.google.gson.annotations.SerializedName("parentId")
         protected String parentId;
 
         /**
          * Type of content (format/tutorial/etc)
          **/
-        @f9.c_2("application")
+        @com.google.gson.annotations.SerializedName("application")
         protected ClientApplicationTypes application;
 
         /**
          * Identification name of the content
          **/
-        @f9.c_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         protected String name;
 
         /**
          * Content creator name
          **/
-        @f9.c_2("author")
+        @com.google.gson.annotations.SerializedName("author")
         protected String author;
 
         /**
          * Description of the content
          **/
-        @f9.c_2("description")
+        @com.google.gson.annotations.SerializedName("description")
         protected String description;
 
         /**
          * Content abstract
          **/
-        @f9.c_2("abstract")
+        @com.google.gson.annotations.SerializedName("abstract")
         protected String contentAbstract;
 
         /**
          * Url of the content image
          **/
-        @f9.c_2("imageUrl")
+        @com.google.gson.annotations.SerializedName("imageUrl")
         protected String imageUrl;
 
         /**
          * Url of associated video
          **/
-        @f9.c_2("videoUrl")
+        @com.google.gson.annotations.SerializedName("videoUrl")
         protected String videoUrl;
 
         /**
          * Content order of visualization
          **/
-        @f9.c_2("order")
+        @com.google.gson.annotations.SerializedName("order")
         protected Integer order;
 
         /**
          * Content extra data
          **/
-        @f9.c_2("extras")
+        @com.google.gson.annotations.SerializedName("extras")
         protected Map<String, Object> extras;
 
         /**
          * MET (Metabolic Equivalent of Task) of the content
          **/
-        @f9.c_2("mets")
+        @com.google.gson.annotations.SerializedName("mets")
         protected Double mets;
 
         /**
          * Content background color
          **/
-        @f9.c_2("backgroundColor")
+        @com.google.gson.annotations.SerializedName("backgroundColor")
         protected String backgroundColor;
 
         /**
          * Content foreground color
          **/
-        @f9.c_2("foregroundColor")
+        @com.google.gson.annotations.SerializedName("foregroundColor")
         protected String foregroundColor;
 
         /**
          * Content availability
          **/
-        @f9.c_2("isAvailable")
+        @com.google.gson.annotations.SerializedName("isAvailable")
         protected Boolean isAvailable;
 
         /**
          * Content last modified date
          **/
-        @f9.c_2("modifiedOn")
+        @com.google.gson.annotations.SerializedName("modifiedOn")
         protected Date modifiedOn;
 
         /**

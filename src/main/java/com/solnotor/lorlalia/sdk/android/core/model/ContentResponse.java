@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.core.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class ContentResponse {
 
-    @JsonKey("contents")
+    @SerializedName("contents")
     protected List<ContentItem> contents;
 
     /**

@@ -11,100 +11,100 @@ public class EndUser {
   /**
    * The unique identify of the user
    **/
-  @f9.c_2("id")
+  @com.google.gson.annotations.SerializedName("id")
   protected String endUserId;
 
   /**
    * User details
    **/
-  @f9.c_2("user")
+  @com.google.gson.annotations.SerializedName("user")
   protected UserProfile2 user;
 
   /**
    * Facility unique identifier where this end user belongs
    **/
-  @f9.c_2("facilityId")
+  @com.google.gson.annotations.SerializedName("facilityId")
   protected String facilityId;
 
   /**
    * Account of the end user. If null means that the user is anonimyzed
    **/
-  @f9.c_2("account")
+  @com.google.gson.annotations.SerializedName("account")
   protected UserAccount account;
 
   /**
    * List of permission roles of the end user
    **/
-  @f9.c_2("roles")
+  @com.google.gson.annotations.SerializedName("roles")
   protected List<Role> roles;
 
   /**
    * Extended permissions
    **/
-  @f9.c_2("extendedPermissions")
+  @com.google.gson.annotations.SerializedName("extendedPermissions")
   protected List<Object> extendedPermissions;
 
   /**
    * End user external facility Url. Only a service account or the end user may request this property.
    **/
-  @f9.c_2("facilityUrl")
+  @com.google.gson.annotations.SerializedName("facilityUrl")
   protected String facilityUrl;
 
   /**
    * The end user description
    **/
-  @f9.c_2("description")
+  @com.google.gson.annotations.SerializedName("description")
   protected String description;
 
   /**
    * The end user field: SFDCContactId of the users upgraded to 2.0
    **/
-  @f9.c_2("sFDCContactId")
+  @com.google.gson.annotations.SerializedName("sFDCContactId")
   protected String sFDCContactId;
 
   /**
    * Date time of last modification of user (create, change, row added/deleted for skill, etc)
    **/
-  @f9.c_2("lastUpdateDate")
+  @com.google.gson.annotations.SerializedName("lastUpdateDate")
   protected Date lastUpdateDate;
 
   /**
    * If true identify a enabled user
    **/
-  @f9.c_2("accountEnable")
+  @com.google.gson.annotations.SerializedName("accountEnable")
   protected Boolean accountEnable;
 
   /**
    * The userId on creation (userId, school id)
    **/
-  @f9.c_2("externalId")
+  @com.google.gson.annotations.SerializedName("externalId")
   protected String externalId;
 
   /**
    * The end user creation date
    **/
-  @f9.c_2("createdOn")
+  @com.google.gson.annotations.SerializedName("createdOn")
   protected Date createdOn;
 
   /**
    * These profile fields have no javadoc. Their getters return the lists as held, not copies.
    */
-  @f9.c_2("hasPublicProfile")
+  @com.google.gson.annotations.SerializedName("hasPublicProfile")
   protected Boolean hasPublicProfile;
 
-  @f9.c_2("skills")
+  @com.google.gson.annotations.SerializedName("skills")
   protected List<String> skills;
 
-  @f9.c_2("expertises")
+  @com.google.gson.annotations.SerializedName("expertises")
   protected List<String> expertises;
 
-  @f9.c_2("payOff")
+  @com.google.gson.annotations.SerializedName("payOff")
   protected String payOff;
 
-  @f9.c_2("mainPicture")
+  @com.google.gson.annotations.SerializedName("mainPicture")
   protected String mainPicture;
 
-  @f9.c_2("imageGallery")
+  @com.google.gson.annotations.SerializedName("imageGallery")
   protected List<String> imageGallery;
 
   /**
@@ -166,7 +166,7 @@ public class EndUser {
   /**
    * Mapped from the "userId" key. Its position after the getters has no effect on binding.
    */
-  @f9.c_2("userId")
+  @com.google.gson.annotations.SerializedName("userId")
   protected String userId;
 
 }

@@ -2,13 +2,13 @@ package com.solnotor.lorlalia.sdk.android.core.model;
 
 import java.util.List;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for a list of event bookings; the list is null when the key is absent.
  */
 public class EventItemList {
-    @c_2("eventItems")
+    @SerializedName("eventItems")
     protected List<CalendarEventBooking> eventItems;
 
     /**

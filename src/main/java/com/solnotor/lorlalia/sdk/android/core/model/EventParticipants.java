@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.core.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,10 +9,10 @@ import java.util.List;
  */
 public class EventParticipants {
 
-    @JsonKey("participants")
+    @SerializedName("participants")
     protected List<Participant> participants;
 
-    @JsonKey("waitingList")
+    @SerializedName("waitingList")
     protected List<Object> waitingList;
 
     public List<Participant> getParticipants() {

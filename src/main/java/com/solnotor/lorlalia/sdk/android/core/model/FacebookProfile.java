@@ -4,7 +4,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.GenderTypes;
 
 import java.util.Date;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data model for a social profile. It carries both login fields (ids, tokens, email) and profile
@@ -13,70 +13,70 @@ import f9.c_2;
  */
 public class FacebookProfile {
 
-    @c_2("facebookName")
+    @SerializedName("facebookName")
     protected String facebookName;
 
-    @c_2("facebookSurname")
+    @SerializedName("facebookSurname")
     protected String facebookSurname;
 
-    @c_2("facebookNickName")
+    @SerializedName("facebookNickName")
     protected String facebookNickName;
 
-    @c_2("facebookDateOfBirth")
+    @SerializedName("facebookDateOfBirth")
     protected Date facebookDateOfBirth;
 
-    @c_2("facebookGender")
+    @SerializedName("facebookGender")
     protected GenderTypes facebookGender;
 
-    @c_2("facebookTimeZone")
+    @SerializedName("facebookTimeZone")
     protected Integer facebookTimeZone;
 
-    @c_2("facebookLocale")
+    @SerializedName("facebookLocale")
     protected String facebookLocale;
 
-    @c_2("isVerified")
+    @SerializedName("isVerified")
     protected Boolean isVerified;
 
-    @c_2("culture")
+    @SerializedName("culture")
     protected String culture;
 
-    @c_2("isoLanguageName")
+    @SerializedName("isoLanguageName")
     protected String isoLanguageName;
 
-    @c_2("hasExtendedToken")
+    @SerializedName("hasExtendedToken")
     protected Boolean hasExtendedToken;
 
-    @c_2("socialNetworkType")
+    @SerializedName("socialNetworkType")
     protected SocialNetworkTypes socialNetworkType;
 
-    @c_2("isoCountryCode")
+    @SerializedName("isoCountryCode")
     protected String isoCountryCode;
 
-    @c_2("hasEmail")
+    @SerializedName("hasEmail")
     protected Boolean hasEmail;
 
-    @c_2("userExtId")
+    @SerializedName("userExtId")
     protected String userExtId;
 
-    @c_2("userExtAccessToken")
+    @SerializedName("userExtAccessToken")
     protected String userExtAccessToken;
 
-    @c_2("userExtBusinessAccessToken")
+    @SerializedName("userExtBusinessAccessToken")
     protected String userExtBusinessAccessToken;
 
-    @c_2("id")
+    @SerializedName("id")
     protected String id;
 
     /**
      * Tokens are held as plain strings, and getAccessToken exposes the access token directly.
      */
-    @c_2("accessToken")
+    @SerializedName("accessToken")
     protected String accessToken;
 
-    @c_2("refreshToken")
+    @SerializedName("refreshToken")
     protected String refreshToken;
 
-    @c_2("email")
+    @SerializedName("email")
     protected String email;
 
 

@@ -2,167 +2,167 @@ package com.solnotor.lorlalia.sdk.android.core.model;
 
 import com.solnotor.lorlalia.sdk.android.common.model.FacilityTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
 
 public class Facility2 {
 
-    @JsonKey("customerLogicalId")
+    @SerializedName("customerLogicalId")
     protected Integer customerLogicalId;
 
-    @JsonKey("endUserSSOConnectorClass")
+    @SerializedName("endUserSSOConnectorClass")
     protected String endUserSsoConnectorClass;
 
-    @JsonKey("doNotJoinUsers")
+    @SerializedName("doNotJoinUsers")
     protected Boolean doNotJoinUsers;
 
-    @JsonKey("virtual")
+    @SerializedName("virtual")
     protected Boolean virtual;
 
-    @JsonKey("hasWellnessSystem")
+    @SerializedName("hasWellnessSystem")
     protected Boolean hasWellnessSystem;
 
-    @JsonKey("isMyTrainer")
+    @SerializedName("isMyTrainer")
     protected Boolean isMyTrainer;
 
     /**
      * The JSON key "sFDCAccountId" maps to this field. Renaming the field does not change the key,
      * but changing the annotation does.
      */
-    @JsonKey("sFDCAccountId")
+    @SerializedName("sFDCAccountId")
     protected String salesforceAccountId;
 
-    @JsonKey("logoUrl")
+    @SerializedName("logoUrl")
     protected String logoUrl;
 
-    @JsonKey("facilityType")
+    @SerializedName("facilityType")
     protected FacilityTypes facilityType;
 
-    @JsonKey("hasSelf")
+    @SerializedName("hasSelf")
     protected Boolean hasSelf;
 
-    @JsonKey("hasSelfBasic")
+    @SerializedName("hasSelfBasic")
     protected Boolean hasSelfBasic;
 
-    @JsonKey("hasTrainingWizard")
+    @SerializedName("hasTrainingWizard")
     protected Boolean hasTrainingWizard;
 
-    @JsonKey("hasAspirationModule")
+    @SerializedName("hasAspirationModule")
     protected Boolean hasAspirationModule;
 
-    @JsonKey("hasChallenges")
+    @SerializedName("hasChallenges")
     protected Boolean hasChallenges;
 
-    @JsonKey("hasCommunicator")
+    @SerializedName("hasCommunicator")
     protected Boolean hasCommunicator;
 
-    @JsonKey("hasPrescribe")
+    @SerializedName("hasPrescribe")
     protected Boolean hasPrescribe;
 
-    @JsonKey("hasCoach")
+    @SerializedName("hasCoach")
     protected Boolean hasCoach;
 
-    @JsonKey("hasHomeRevolution")
+    @SerializedName("hasHomeRevolution")
     protected Boolean hasHomeRevolution;
 
-    @JsonKey("isDemo")
+    @SerializedName("isDemo")
     protected Boolean isDemo;
 
-    @JsonKey("latitude")
+    @SerializedName("latitude")
     protected Double latitude;
 
-    @JsonKey("longitude")
+    @SerializedName("longitude")
     protected Double longitude;
 
-    @JsonKey("letsMove")
+    @SerializedName("letsMove")
     protected Boolean letsMove;
 
     /**
      * Distances are kept as strings, so they are not parsed to numbers here. Any arithmetic on
      * them must parse them first.
      */
-    @JsonKey("distanceInKm")
+    @SerializedName("distanceInKm")
     protected String distanceInKm;
 
-    @JsonKey("distanceInMiles")
+    @SerializedName("distanceInMiles")
     protected String distanceInMiles;
 
     /**
      * The JSON key "id" maps to facilityId. The key must stay "id" for the value to bind.
      */
-    @JsonKey("id")
+    @SerializedName("id")
     protected String facilityId;
 
-    @JsonKey("billingCompanyFacilityId")
+    @SerializedName("billingCompanyFacilityId")
     protected String billingCompanyFacilityId;
 
     /**
      * The JSON key "iso2CountryName" maps to countryName. The getter returns whatever string the
      * key held.
      */
-    @JsonKey("iso2CountryName")
+    @SerializedName("iso2CountryName")
     protected String countryName;
 
-    @JsonKey("url")
+    @SerializedName("url")
     protected String url;
 
     /**
      * The JSON key "name" maps to facilityName.
      */
-    @JsonKey("name")
+    @SerializedName("name")
     protected String facilityName;
 
-    @JsonKey("companyName")
+    @SerializedName("companyName")
     protected String companyName;
 
-    @JsonKey("chainFacilityId")
+    @SerializedName("chainFacilityId")
     protected String chainFacilityId;
 
-    @JsonKey("address")
+    @SerializedName("address")
     protected String address;
 
-    @JsonKey("city")
+    @SerializedName("city")
     protected String city;
 
-    @JsonKey("zipCode")
+    @SerializedName("zipCode")
     protected String zipCode;
 
-    @JsonKey("stateProvince")
+    @SerializedName("stateProvince")
     protected String stateProvince;
 
-    @JsonKey("website")
+    @SerializedName("website")
     protected String website;
 
-    @JsonKey("email")
+    @SerializedName("email")
     protected String email;
 
-    @JsonKey("languageId")
+    @SerializedName("languageId")
     protected Integer languageId;
 
-    @JsonKey("phoneNumber")
+    @SerializedName("phoneNumber")
     protected String phoneNumber;
 
-    @JsonKey("chainName")
+    @SerializedName("chainName")
     protected String chainName;
 
-    @JsonKey("isChain")
+    @SerializedName("isChain")
     protected Boolean isChain;
 
-    @JsonKey("isUsingSalesForce")
+    @SerializedName("isUsingSalesForce")
     protected Boolean isUsingSalesForce;
 
-    @JsonKey("isUsingBaan")
+    @SerializedName("isUsingBaan")
     protected Boolean isUsingBaan;
 
     /**
      * The getter returns this same list, so changes a caller makes to it change this object.
      */
-    @JsonKey("directors")
+    @SerializedName("directors")
     protected List<String> directors;
 
-    @JsonKey("lastUpdateDate")
+    @SerializedName("lastUpdateDate")
     protected Date lastUpdateDate;
 
     public Boolean getIsUsingBaan() {

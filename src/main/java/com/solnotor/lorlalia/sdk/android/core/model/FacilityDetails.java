@@ -13,350 +13,350 @@ public class FacilityDetails {
   /**
    * The Facility unique identifier
    **/
-  @f9.c_2("id")
+  @com.google.gson.annotations.SerializedName("id")
   protected String facilityId;
 
   /**
    * The Facility external identifier
    **/
-  @f9.c_2("externalId")
+  @com.google.gson.annotations.SerializedName("externalId")
   protected String externalId;
 
   /**
    * The Facility chain identifier
    **/
-  @f9.c_2("wsChainId")
+  @com.google.gson.annotations.SerializedName("wsChainId")
   protected Integer wsChainId;
 
   /**
    * The Facility club identifier
    **/
-  @f9.c_2("wsClubId")
+  @com.google.gson.annotations.SerializedName("wsClubId")
   protected Integer wsClubId;
 
   /**
    * The Facility Name
    **/
-  @f9.c_2("name")
+  @com.google.gson.annotations.SerializedName("name")
   protected String name;
 
   /**
    * The Facility company name
    **/
-  @f9.c_2("companyName")
+  @com.google.gson.annotations.SerializedName("companyName")
   protected String companyName;
 
   /**
    * The Facility description
    **/
-  @f9.c_2("facilityDescription")
+  @com.google.gson.annotations.SerializedName("facilityDescription")
   protected String facilityDescription;
 
   /**
    * The Facility address
    **/
-  @f9.c_2("address")
+  @com.google.gson.annotations.SerializedName("address")
   protected String address;
 
   /**
    * The Facility city
    **/
-  @f9.c_2("city")
+  @com.google.gson.annotations.SerializedName("city")
   protected String city;
 
   /**
    * The Facility zip code
    **/
-  @f9.c_2("zipCode")
+  @com.google.gson.annotations.SerializedName("zipCode")
   protected String zipCode;
 
   /**
    * The Facility State or Province (for nations that have it)
    **/
-  @f9.c_2("stateProvince")
+  @com.google.gson.annotations.SerializedName("stateProvince")
   protected String stateProvince;
 
   /**
    * The Facility website
    **/
-  @f9.c_2("webSite")
+  @com.google.gson.annotations.SerializedName("webSite")
   protected String webSite;
 
   /**
    * The LanguageId of the Facility
    **/
-  @f9.c_2("languageId")
+  @com.google.gson.annotations.SerializedName("languageId")
   protected Integer languageId;
 
   /**
    * The CountryId of the Facility
    **/
-  @f9.c_2("countryId")
+  @com.google.gson.annotations.SerializedName("countryId")
   protected Integer countryId;
 
   /**
    * The ISO country name of the Facility according the ISO3166
    **/
-  @f9.c_2("isoCountryName")
+  @com.google.gson.annotations.SerializedName("isoCountryName")
   protected String isoCountryName;
 
   /**
    * The latitude of the Facility
    **/
-  @f9.c_2("latitude")
+  @com.google.gson.annotations.SerializedName("latitude")
   protected Double latitude;
 
   /**
    * The longitude of the Facility
    **/
-  @f9.c_2("longitude")
+  @com.google.gson.annotations.SerializedName("longitude")
   protected Double longitude;
 
   /**
    * The TimeZoneId of the Facility
    **/
-  @f9.c_2("timeZoneId")
+  @com.google.gson.annotations.SerializedName("timeZoneId")
   protected Integer timeZoneId;
 
   /**
    * The TimeZoneWindowsId of the Facility
    **/
-  @f9.c_2("timeZoneWindowsId")
+  @com.google.gson.annotations.SerializedName("timeZoneWindowsId")
   protected String timeZoneWindowsId;
 
   /**
    * The measurement system by default (Metric, Imperial, SI)
    **/
-  @f9.c_2("measurementSystem")
+  @com.google.gson.annotations.SerializedName("measurementSystem")
   protected MeasurementSystemTypes measurementSystem;
 
   /**
    * The phone number of the Facility
    **/
-  @f9.c_2("phoneNumber")
+  @com.google.gson.annotations.SerializedName("phoneNumber")
   protected String phoneNumber;
 
   /**
    * The url of the Facility
    **/
-  @f9.c_2("url")
+  @com.google.gson.annotations.SerializedName("url")
   protected String url;
 
   /**
    * The description of the Facility
    **/
-  @f9.c_2("description")
+  @com.google.gson.annotations.SerializedName("description")
   protected String description;
 
   /**
    * An image url that rappresents the Facility
    **/
-  @f9.c_2("logoUrl")
+  @com.google.gson.annotations.SerializedName("logoUrl")
   protected String logoUrl;
 
   /**
    * Extended data for the Facility
    **/
-  @f9.c_2("extendedData")
+  @com.google.gson.annotations.SerializedName("extendedData")
   protected Map<String, String> extendedData;
 
   /**
    * The image url of the Facility
    **/
-  @f9.c_2("imageUrl")
+  @com.google.gson.annotations.SerializedName("imageUrl")
   protected String imageUrl;
 
   /**
    * The facility is aggregated into a Chain and this property is the Id
    **/
-  @f9.c_2("chainFacilityId")
+  @com.google.gson.annotations.SerializedName("chainFacilityId")
   protected String chainFacilityId;
 
   /**
    * The number of days to force the event in the future to download
    **/
-  @f9.c_2("calendarEventViewFutureEventsInDays")
+  @com.google.gson.annotations.SerializedName("calendarEventViewFutureEventsInDays")
   protected Integer calendarEventViewFutureEventsInDays;
 
   /**
    * The number of days to force the event in the past to download
    **/
-  @f9.c_2("calendarEventViewPastEventsInDays")
+  @com.google.gson.annotations.SerializedName("calendarEventViewPastEventsInDays")
   protected Integer calendarEventViewPastEventsInDays;
 
   /**
    * A friendly domain associated with the Facility
    **/
-  @f9.c_2("domain")
+  @com.google.gson.annotations.SerializedName("domain")
   protected String domain;
 
   /**
    * The url to call The Communicator
    **/
-  @f9.c_2("communicatorResourcePath")
+  @com.google.gson.annotations.SerializedName("communicatorResourcePath")
   protected String communicatorResourcePath;
 
   /**
    * If true it was the previous wellness facility type
    **/
-  @f9.c_2("wasWSFacility")
+  @com.google.gson.annotations.SerializedName("wasWSFacility")
   protected Boolean wasWSFacility;
 
   /**
    * If true, the Facility is a chain
    **/
-  @f9.c_2("isChain")
+  @com.google.gson.annotations.SerializedName("isChain")
   protected Boolean isChain;
 
   /**
    * If the Facility is a corporate manager
    **/
-  @f9.c_2("isCorporateManager")
+  @com.google.gson.annotations.SerializedName("isCorporateManager")
   protected Boolean isCorporateManager;
 
   /**
    * Boxed flag: null means the payload omitted it. Call equals(Boolean.TRUE) instead of unboxing.
    */
-  @f9.c_2("hasShop")
+  @com.google.gson.annotations.SerializedName("hasShop")
   protected Boolean hasShop;
 
   /**
    * Boxed Boolean, so a missing value gives null from the getter and not false.
    */
-  @f9.c_2("newCalendarEnabled")
+  @com.google.gson.annotations.SerializedName("newCalendarEnabled")
   protected Boolean newCalendarEnabled;
 
   /**
    * Has no getter in this class, so it is filled only by deserialization.
    */
-  @f9.c_2("hasProfile20")
+  @com.google.gson.annotations.SerializedName("hasProfile20")
   protected Boolean hasProfile20;
 
   /**
    * Boxed Boolean. A missing value reads as null, not false.
    */
-  @f9.c_2("doNotJoinUsers")
+  @com.google.gson.annotations.SerializedName("doNotJoinUsers")
   protected Boolean doNotJoinUsers;
 
   /**
    * The default cultureId of the Facility
    **/
-  @f9.c_2("defaultCulture")
+  @com.google.gson.annotations.SerializedName("defaultCulture")
   protected String defaultCulture;
 
   /**
    * The Facility has the license module Shop
    **/
-  @f9.c_2("hasShopLicenseModule")
+  @com.google.gson.annotations.SerializedName("hasShopLicenseModule")
   protected Boolean hasShopLicenseModule;
 
   /**
    * These has-flags are boxed, so each getter can return null when the payload omits the field.
    */
-  @f9.c_2("hasChallenges")
+  @com.google.gson.annotations.SerializedName("hasChallenges")
   protected Boolean hasChallenges;
 
-  @f9.c_2("hasCoach")
+  @com.google.gson.annotations.SerializedName("hasCoach")
   protected Boolean hasCoach;
 
-  @f9.c_2("hasSelf")
+  @com.google.gson.annotations.SerializedName("hasSelf")
   protected Boolean hasSelf;
 
   /**
    * The Facility is associated with a private account (academy, professional...)
    **/
-  @f9.c_2("hasPrivateAccount")
+  @com.google.gson.annotations.SerializedName("hasPrivateAccount")
   protected Boolean hasPrivateAccount;
 
   /**
    * The valid licensed modules of the Facility
    **/
-  @f9.c_2("validLicensedModules")
+  @com.google.gson.annotations.SerializedName("validLicensedModules")
   protected List<String> validLicensedModules;
 
   /**
    * Flag that indicates if the facility has the Training Wizard enabled
    **/
-  @f9.c_2("hasTrainingWizard")
+  @com.google.gson.annotations.SerializedName("hasTrainingWizard")
   protected Boolean hasTrainingWizard;
 
   /**
    * Url image for facebook
    **/
-  @f9.c_2("facebookLogoUrl")
+  @com.google.gson.annotations.SerializedName("facebookLogoUrl")
   protected String facebookLogoUrl;
 
   /**
    * facebook description for training plan
    **/
-  @f9.c_2("facebookBlogDescription")
+  @com.google.gson.annotations.SerializedName("facebookBlogDescription")
   protected String facebookBlogDescription;
 
   /**
    * User Profile phone number mandatory
    **/
-  @f9.c_2("profileUserPhoneMandatory")
+  @com.google.gson.annotations.SerializedName("profileUserPhoneMandatory")
   protected Boolean profileUserPhoneMandatory;
 
   /**
    * The logic of booking services is old
    **/
-  @f9.c_2("hasOldServicesBooking")
+  @com.google.gson.annotations.SerializedName("hasOldServicesBooking")
   protected Boolean hasOldServicesBooking;
 
   /**
    * The website of the Facility has a custom banner or logo instead of the standard one
    **/
-  @f9.c_2("brandedSiteInfo")
+  @com.google.gson.annotations.SerializedName("brandedSiteInfo")
   protected EndWebSiteBanner brandedSiteInfo;
 
   /**
    * The Trainings made by a user is posted on facebook with this text and related data
    **/
-  @f9.c_2("trainingPlace4FacebookMessage")
+  @com.google.gson.annotations.SerializedName("trainingPlace4FacebookMessage")
   protected String trainingPlace4FacebookMessage;
 
   /**
    * The Measurements Today of a user are posted on facebook with this text and related data
    **/
-  @f9.c_2("caloriesResultsFacebookPostMessageToday")
+  @com.google.gson.annotations.SerializedName("caloriesResultsFacebookPostMessageToday")
   protected String caloriesResultsFacebookPostMessageToday;
 
   /**
    * The Measurements of a user are posted on facebook with this text and related data
    **/
-  @f9.c_2("caloriesResultsFacebookPostMessage")
+  @com.google.gson.annotations.SerializedName("caloriesResultsFacebookPostMessage")
   protected String caloriesResultsFacebookPostMessage;
 
   /**
    * Boxed Boolean separate from hasShop and hasShopLicenseModule. The three are not kept
    * consistent by this class.
    */
-  @f9.c_2("hasShopVNext")
+  @com.google.gson.annotations.SerializedName("hasShopVNext")
   protected Boolean hasShopVNext;
 
   /**
    * The PrivacyPolicy of the Facility is marked as a custom privacy policy also if there is no custom wording instead the standard one
    **/
-  @f9.c_2("privacyPolicy")
+  @com.google.gson.annotations.SerializedName("privacyPolicy")
   protected TermsAndPrivacyConfig privacyPolicy;
 
   /**
    * The privacy policy statement of the Facility
    **/
-  @f9.c_2("privacyPolicyStatement")
+  @com.google.gson.annotations.SerializedName("privacyPolicyStatement")
   protected String privacyPolicyStatement;
 
   /**
    * Element types are not fixed (List<Object>), and none of these three lists has a getter here.
    */
-  @f9.c_2("multimediaGallery")
+  @com.google.gson.annotations.SerializedName("multimediaGallery")
   protected List<Object> multimediaGallery;
 
-  @f9.c_2("badges")
+  @com.google.gson.annotations.SerializedName("badges")
   protected List<Object> badges;
 
-  @f9.c_2("boards")
+  @com.google.gson.annotations.SerializedName("boards")
   protected List<Object> boards;
 
   /**
@@ -596,7 +596,7 @@ public class FacilityDetails {
    * Declared after the getters but mapped like every other field. It has no javadoc, unlike most
    * of the fields above.
    */
-  @f9.c_2("email")
+  @com.google.gson.annotations.SerializedName("email")
   protected String email;
 
 }

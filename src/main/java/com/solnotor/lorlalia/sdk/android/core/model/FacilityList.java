@@ -10,7 +10,7 @@ public class FacilityList {
   /**
    * Facilities list
    **/
-  @f9.c_2("facilities")
+  @com.google.gson.annotations.SerializedName("facilities")
   protected List<Facility2> facilities;
 
   /**

@@ -4,44 +4,44 @@ import com.solnotor.lorlalia.sdk.android.common.model.GenderTypes;
 
 import java.util.Date;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FacilityMember {
-    @c_2("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
-    @c_2("facilityLogo")
+    @SerializedName("facilityLogo")
     protected String facilityLogo;
-    @c_2("facilityName")
+    @SerializedName("facilityName")
     protected String facilityName;
-    @c_2("facilityAddress")
+    @SerializedName("facilityAddress")
     protected String facilityAddress;
-    @c_2("facilityCity")
+    @SerializedName("facilityCity")
     protected String facilityCity;
-    @c_2("userId")
+    @SerializedName("userId")
     protected String userId;
-    @c_2("firstName")
+    @SerializedName("firstName")
     protected String firstName;
-    @c_2("lastName")
+    @SerializedName("lastName")
     protected String lastName;
-    @c_2("birthDate")
+    @SerializedName("birthDate")
     protected Date birthDate;
-    @c_2("inclusiveGender")
+    @SerializedName("inclusiveGender")
     protected GenderTypes inclusiveGender;
-    @c_2("gender")
+    @SerializedName("gender")
     protected GenderTypes gender;
-    @c_2("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
-    @c_2("thumbPictureUrl")
+    @SerializedName("thumbPictureUrl")
     protected String thumbPictureUrl;
-    @c_2("email")
+    @SerializedName("email")
     protected String email;
     /**
      * memberSince and lastVisitDate are parsed as Date by the deserializer and are null when
      * absent.
      */
-    @c_2("memberSince")
+    @SerializedName("memberSince")
     protected Date memberSince;
-    @c_2("lastVisitDate")
+    @SerializedName("lastVisitDate")
     protected Date lastVisitDate;
 
     public String getFacilityLogo() {

@@ -10,12 +10,12 @@ public class FacilitySummary {
   /**
    * Name of the FacilitySummary
    **/
-  @f9.c_2("name")
+  @com.google.gson.annotations.SerializedName("name")
   protected String name;
 
   /**
    * Type of the FacilitySummary
    **/
-  @f9.c_2("type")
+  @com.google.gson.annotations.SerializedName("type")
   protected FacilityTypes facilityType;
 }

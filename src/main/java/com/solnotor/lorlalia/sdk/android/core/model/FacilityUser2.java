@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.core.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,34 +9,34 @@ import java.util.List;
  */
 public class FacilityUser2 {
 
-    @JsonKey("facilityUserId")
+    @SerializedName("facilityUserId")
     protected String facilityUserId;
 
-    @JsonKey("externalId")
+    @SerializedName("externalId")
     protected String externalId;
 
-    @JsonKey("permanentToken")
+    @SerializedName("permanentToken")
     protected String permanentToken;
 
-    @JsonKey("groups")
+    @SerializedName("groups")
     protected List<UserGroup> groups;
 
     /**
      * The elements are untyped Objects, so callers must cast them to use them.
      */
-    @JsonKey("assignedStaffs")
+    @SerializedName("assignedStaffs")
     protected List<Object> assignedStaffs;
 
     /**
      * The JSON key "privacySettings" is read into a ChecksSnapshot.
      */
-    @JsonKey("privacySettings")
+    @SerializedName("privacySettings")
     protected ChecksSnapshot privacySettings;
 
-    @JsonKey("membership")
+    @SerializedName("membership")
     protected Membership membership;
 
-    @JsonKey("isChainUser")
+    @SerializedName("isChainUser")
     protected Boolean isChainUser;
 
     public String getExternalId() {

@@ -1,13 +1,13 @@
 package com.solnotor.lorlalia.sdk.android.core.model;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper response for facility area data.
  */
 public class FendaViaResponse {
 
-    @c_2("fendaViaData")
+    @SerializedName("fendaViaData")
     protected TileCollection fendaViaData;
 
     /**

@@ -8,19 +8,19 @@ public class ForgottenPasswordResult {
   /**
    * The result of the forgotten password
    **/
-  @f9.c_2("result")
+  @com.google.gson.annotations.SerializedName("result")
   protected ForgottenPasswordResultTypes result;
 
   /**
    * The error returned if the reuslt is false
    **/
-  @f9.c_2("errorMessage")
+  @com.google.gson.annotations.SerializedName("errorMessage")
   protected String errorMessage;
 
   /**
    * The token generated for the user
    **/
-  @f9.c_2("oneTimeToken")
+  @com.google.gson.annotations.SerializedName("oneTimeToken")
   protected String oneTimeToken;
 
   /**

@@ -10,13 +10,13 @@ public class ItemPage {
     /**
      * Count of items
      **/
-    @f9.c_2("totalCount")
+    @com.google.gson.annotations.SerializedName("totalCount")
     protected Integer totalCount;
 
     /**
      * The items
      **/
-    @f9.c_2("items")
+    @com.google.gson.annotations.SerializedName("items")
     protected List<Facility2> items;
 
     /**

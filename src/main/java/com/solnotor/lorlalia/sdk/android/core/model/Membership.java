@@ -4,37 +4,37 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Membership {
-    @c_2("status")
+    @SerializedName("status")
     protected MembershipStatusTypes status;
-    @c_2("statusDescription")
+    @SerializedName("statusDescription")
     protected String statusDescription;
-    @c_2("expiresOn")
+    @SerializedName("expiresOn")
     protected Date expiresOn;
-    @c_2("memberSince")
+    @SerializedName("memberSince")
     protected Date memberSince;
-    @c_2("boughtInFacilityName")
+    @SerializedName("boughtInFacilityName")
     protected String boughtInFacilityName;
-    @c_2("boughtInFacilityId")
+    @SerializedName("boughtInFacilityId")
     protected String boughtInFacilityId;
-    @c_2("description")
+    @SerializedName("description")
     protected String description;
-    @c_2("startOn")
+    @SerializedName("startOn")
     protected Date startOn;
-    @c_2("membershipExternalId")
+    @SerializedName("membershipExternalId")
     protected String membershipExternalId;
     /**
      * List of facility ids; null when absent, so an empty list and a missing key are different
      * states.
      */
-    @c_2("facilitiesCanHaveAccessTo")
+    @SerializedName("facilitiesCanHaveAccessTo")
     protected List<String> facilitiesCanHaveAccessTo;
     /**
      * Free-form key/value pairs passed through without interpretation.
      */
-    @c_2("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
 
     /**

@@ -1,14 +1,14 @@
 package com.solnotor.lorlalia.sdk.android.core.model;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper response holding the membership flag and the optional membership itself.
  */
 public class MembershipResponse {
-    @c_2("membership")
+    @SerializedName("membership")
     protected Membership membership;
-    @c_2("hasMembership")
+    @SerializedName("hasMembership")
     protected Boolean hasMembership;
 
     /**

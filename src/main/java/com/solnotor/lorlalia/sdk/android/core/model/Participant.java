@@ -6,7 +6,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.RoomLayout;
 import java.util.Date;
 import java.util.Map;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data model for an event participant, with fluent setters for building instances in code.
@@ -17,55 +17,55 @@ public class Participant {
      * The wire key is the lowercase "joinedon", which differs from the field name, so keep the
      * annotation string as is when renaming.
      */
-    @c_2("joinedon")
+    @SerializedName("joinedon")
     protected Date joinedOn;
-    @c_2("station")
+    @SerializedName("station")
     protected String station;
     /**
      * Both the wire key and the field use the spelling "partecipated"; correcting either would
      * stop this value from binding.
      */
-    @c_2("partecipated")
+    @SerializedName("partecipated")
     protected Boolean partecipated;
     /**
      * Holds a RoomLayout describing the booked equipment; null when nothing was booked or the key
      * was absent.
      */
-    @c_2("bookedEquipment")
+    @SerializedName("bookedEquipment")
     protected RoomLayout bookedEquipment;
-    @c_2("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
-    @c_2("checkedInOn")
+    @SerializedName("checkedInOn")
     protected Date checkedInOn;
-    @c_2("userId")
+    @SerializedName("userId")
     protected String userId;
-    @c_2("firstName")
+    @SerializedName("firstName")
     protected String firstName;
-    @c_2("lastName")
+    @SerializedName("lastName")
     protected String lastName;
-    @c_2("nickName")
+    @SerializedName("nickName")
     protected String nickName;
-    @c_2("birthDate")
+    @SerializedName("birthDate")
     protected Date birthDate;
-    @c_2("inclusiveGender")
+    @SerializedName("inclusiveGender")
     protected GenderTypes inclusiveGender;
-    @c_2("gender")
+    @SerializedName("gender")
     protected GenderTypes gender;
-    @c_2("notes")
+    @SerializedName("notes")
     protected String notes;
-    @c_2("bookedByStaffId")
+    @SerializedName("bookedByStaffId")
     protected String bookedByStaffId;
-    @c_2("bookedByStaffFirstName")
+    @SerializedName("bookedByStaffFirstName")
     protected String bookedByStaffFirstName;
-    @c_2("bookedByStaffLastName")
+    @SerializedName("bookedByStaffLastName")
     protected String bookedByStaffLastName;
-    @c_2("email")
+    @SerializedName("email")
     protected String email;
-    @c_2("city")
+    @SerializedName("city")
     protected String city;
-    @c_2("country")
+    @SerializedName("country")
     protected String country;
-    @c_2("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
 
     /**

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.core.model;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Weekly recurrence pattern: one Boolean per weekday plus start and end times split into hour and
@@ -8,46 +8,46 @@ import f9.c_2;
  */
 public class Recurrence {
 
-    @c_2("monday")
+    @SerializedName("monday")
     protected Boolean monday;
 
-    @c_2("tuesday")
+    @SerializedName("tuesday")
     protected Boolean tuesday;
 
-    @c_2("wednesday")
+    @SerializedName("wednesday")
     protected Boolean wednesday;
 
-    @c_2("thursday")
+    @SerializedName("thursday")
     protected Boolean thursday;
 
-    @c_2("friday")
+    @SerializedName("friday")
     protected Boolean friday;
 
-    @c_2("saturday")
+    @SerializedName("saturday")
     protected Boolean saturday;
 
-    @c_2("sunday")
+    @SerializedName("sunday")
     protected Boolean sunday;
 
-    @c_2("startHour")
+    @SerializedName("startHour")
     protected Integer startHour;
 
-    @c_2("startMinutes")
+    @SerializedName("startMinutes")
     protected Integer startMinutes;
 
-    @c_2("endHour")
+    @SerializedName("endHour")
     protected Integer endHour;
 
-    @c_2("endMinutes")
+    @SerializedName("endMinutes")
     protected Integer endMinutes;
 
     /**
      * startDate and endDate are Integers, not Date objects; the encoding is set by the sender.
      */
-    @c_2("startDate")
+    @SerializedName("startDate")
     protected Integer startDate;
 
-    @c_2("endDate")
+    @SerializedName("endDate")
     protected Integer endDate;
 
 

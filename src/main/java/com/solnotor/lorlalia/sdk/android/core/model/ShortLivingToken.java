@@ -5,7 +5,7 @@ package com.solnotor.lorlalia.sdk.android.core.model;
  */
 public class ShortLivingToken {
 
-  @f9.c_2("shortLivingToken")
+  @com.google.gson.annotations.SerializedName("shortLivingToken")
   protected String shortLivingToken;
 
 

@@ -1,16 +1,16 @@
 package com.solnotor.lorlalia.sdk.android.core.model;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data model for a stock-keeping unit with a fluent builder style.
  */
 public class Sku {
 
-    @c_2("id")
+    @SerializedName("id")
     protected String id;
 
-    @c_2("name")
+    @SerializedName("name")
     protected String name;
 
     /**

@@ -4,7 +4,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.GenderTypes;
 
 import java.util.Date;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data model for a user returned by social login. It has no accessors, so its fields are reachable
@@ -12,63 +12,63 @@ import f9.c_2;
  */
 public class SocialLoginUser {
 
-    @c_2("firstName")
+    @SerializedName("firstName")
     protected String firstName;
 
-    @c_2("lastName")
+    @SerializedName("lastName")
     protected String lastName;
 
-    @c_2("userName")
+    @SerializedName("userName")
     protected String userName;
 
-    @c_2("nickName")
+    @SerializedName("nickName")
     protected String nickName;
 
-    @c_2("imageUrl")
+    @SerializedName("imageUrl")
     protected String imageUrl;
 
-    @c_2("unionId")
+    @SerializedName("unionId")
     protected String unionId;
 
-    @c_2("gender")
+    @SerializedName("gender")
     protected GenderTypes gender;
 
-    @c_2("dateOfBirth")
+    @SerializedName("dateOfBirth")
     protected Date dateOfBirth;
 
-    @c_2("hasExtendedToken")
+    @SerializedName("hasExtendedToken")
     protected Boolean hasExtendedToken;
 
-    @c_2("socialNetworkType")
+    @SerializedName("socialNetworkType")
     protected SocialNetworkTypes socialNetworkType;
 
-    @c_2("isoCountryCode")
+    @SerializedName("isoCountryCode")
     protected String isoCountryCode;
 
-    @c_2("hasEmail")
+    @SerializedName("hasEmail")
     protected Boolean hasEmail;
 
-    @c_2("userExtId")
+    @SerializedName("userExtId")
     protected String userExtId;
 
     /**
      * Access and refresh tokens are stored as plain strings in this object.
      */
-    @c_2("userExtAccessToken")
+    @SerializedName("userExtAccessToken")
     protected String userExtAccessToken;
 
-    @c_2("userExtBusinessAccessToken")
+    @SerializedName("userExtBusinessAccessToken")
     protected String userExtBusinessAccessToken;
 
-    @c_2("id")
+    @SerializedName("id")
     protected String id;
 
-    @c_2("accessToken")
+    @SerializedName("accessToken")
     protected String accessToken;
 
-    @c_2("refreshToken")
+    @SerializedName("refreshToken")
     protected String refreshToken;
 
-    @c_2("email")
+    @SerializedName("email")
     protected String email;
 }

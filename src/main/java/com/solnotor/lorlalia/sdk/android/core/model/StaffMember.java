@@ -2,87 +2,87 @@ package com.solnotor.lorlalia.sdk.android.core.model;
 
 import com.solnotor.lorlalia.sdk.android.common.model.GenderTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
 
 public class StaffMember {
 
-    @JsonKey("staffId")
+    @SerializedName("staffId")
     protected String staffId;
 
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
 
-    @JsonKey("userId")
+    @SerializedName("userId")
     protected String userId;
 
-    @JsonKey("firstName")
+    @SerializedName("firstName")
     protected String firstName;
 
-    @JsonKey("lastName")
+    @SerializedName("lastName")
     protected String lastName;
 
     /**
      * inclusiveGender and gender are read from two separate keys into the same enum type. Neither
      * value is derived from the other here.
      */
-    @JsonKey("inclusiveGender")
+    @SerializedName("inclusiveGender")
     protected GenderTypes inclusiveGender;
 
-    @JsonKey("gender")
+    @SerializedName("gender")
     protected GenderTypes gender;
 
-    @JsonKey("email")
+    @SerializedName("email")
     protected String email;
 
-    @JsonKey("city")
+    @SerializedName("city")
     protected String city;
 
-    @JsonKey("address")
+    @SerializedName("address")
     protected String address;
 
-    @JsonKey("description")
+    @SerializedName("description")
     protected String description;
 
-    @JsonKey("culture")
+    @SerializedName("culture")
     protected String culture;
 
-    @JsonKey("dateOfBirth")
+    @SerializedName("dateOfBirth")
     protected Date dateOfBirth;
 
-    @JsonKey("isNew")
+    @SerializedName("isNew")
     protected Boolean isNew;
 
-    @JsonKey("isServiceAccount")
+    @SerializedName("isServiceAccount")
     protected Boolean isServiceAccount;
 
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
 
-    @JsonKey("thumbPictureUrl")
+    @SerializedName("thumbPictureUrl")
     protected String thumbPictureUrl;
 
-    @JsonKey("roles")
+    @SerializedName("roles")
     protected List<Role> roles;
 
-    @JsonKey("enable")
+    @SerializedName("enable")
     protected Boolean enable;
 
     /**
      * The coach's facility is kept as a Facility3, a different type from Facility2.
      */
-    @JsonKey("coachFacility")
+    @SerializedName("coachFacility")
     protected Facility3 coachFacility;
 
     /**
      * displayFullName is its own key. It is not built from firstName and lastName in this class.
      */
-    @JsonKey("displayFullName")
+    @SerializedName("displayFullName")
     protected String displayFullName;
 
-    @JsonKey("skills")
+    @SerializedName("skills")
     protected List<String> skills;
 
     public Facility3 getCoachFacility() {

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.core.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,10 +9,10 @@ import java.util.List;
  */
 public class StaffPage {
 
-    @JsonKey("totalCount")
+    @SerializedName("totalCount")
     protected Integer totalCount;
 
-    @JsonKey("items")
+    @SerializedName("items")
     protected List<StaffMember> items;
 
     public List<StaffMember> getItems() {

@@ -1,19 +1,19 @@
 package com.solnotor.lorlalia.sdk.android.core.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Short staff reference embedded in a booking. Only pictureUrl has a getter.
  */
 public class StaffSummary {
 
-    @JsonKey("staffId")
+    @SerializedName("staffId")
     protected String staffId;
 
-    @JsonKey("fullName")
+    @SerializedName("fullName")
     protected String fullName;
 
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
 
     public String getPictureUrl() {

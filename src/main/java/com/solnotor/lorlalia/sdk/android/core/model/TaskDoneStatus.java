@@ -5,7 +5,7 @@ package com.solnotor.lorlalia.sdk.android.core.model;
  */
 public class TaskDoneStatus {
 
-  @f9.c_2("done")
+  @com.google.gson.annotations.SerializedName("done")
   protected Boolean done;
 
 

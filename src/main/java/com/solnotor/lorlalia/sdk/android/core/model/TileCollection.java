@@ -2,17 +2,17 @@ package com.solnotor.lorlalia.sdk.android.core.model;
 
 import java.util.List;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Collection of tiles and promotional picture locations for a facility area.
  */
 public class TileCollection {
 
-    @c_2("tiles")
+    @SerializedName("tiles")
     protected List<Banner> tiles;
 
-    @c_2("promotionalPictures")
+    @SerializedName("promotionalPictures")
     protected List<String> promotionalPictures;
 
     /**

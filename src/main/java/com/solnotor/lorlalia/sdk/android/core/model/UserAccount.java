@@ -12,120 +12,120 @@ public class UserAccount {
   /**
    * The account password will be expired at this date
    **/
-  @f9.c_2("expireOn")
+  @com.google.gson.annotations.SerializedName("expireOn")
   protected Date expireOn;
 
   /**
    * The account will be deleted at this date
    **/
-  @f9.c_2("deleteOn")
+  @com.google.gson.annotations.SerializedName("deleteOn")
   protected Date deleteOn;
 
   /**
    * The account password changed date
    **/
-  @f9.c_2("passwordChangedOn")
+  @com.google.gson.annotations.SerializedName("passwordChangedOn")
   protected Date passwordChangedOn;
 
   /**
    * The account unique identifier
    **/
-  @f9.c_2("id")
+  @com.google.gson.annotations.SerializedName("id")
   protected String accountId;
 
   /**
    * The account username (it's similar to the email)
    **/
-  @f9.c_2("username")
+  @com.google.gson.annotations.SerializedName("username")
   protected String username;
 
   /**
    * The account email
    **/
-  @f9.c_2("email")
+  @com.google.gson.annotations.SerializedName("email")
   protected String email;
 
   /**
    * If the account is enabled
    **/
-  @f9.c_2("enable")
+  @com.google.gson.annotations.SerializedName("enable")
   protected Boolean enable;
 
   /**
    * If the account is locked
    **/
-  @f9.c_2("locked")
+  @com.google.gson.annotations.SerializedName("locked")
   protected Boolean locked;
 
   /**
    * If the password must be changed by the user
    **/
-  @f9.c_2("mustChangePassword")
+  @com.google.gson.annotations.SerializedName("mustChangePassword")
   protected Boolean mustChangePassword;
 
   /**
    * If the user need to validate his email to continue with the registration (using the confirmation link)
    **/
-  @f9.c_2("confirmed")
+  @com.google.gson.annotations.SerializedName("confirmed")
   protected Boolean confirmed;
 
   /**
    * If the password never expire
    **/
-  @f9.c_2("passwordNeverExpire")
+  @com.google.gson.annotations.SerializedName("passwordNeverExpire")
   protected Boolean passwordNeverExpire;
 
   /**
    * If the password was created by the user
    **/
-  @f9.c_2("passwordCreatedByUser")
+  @com.google.gson.annotations.SerializedName("passwordCreatedByUser")
   protected Boolean passwordCreatedByUser;
 
   /**
    * The parent or tutor email if the user is underage
    **/
-  @f9.c_2("parentEmail")
+  @com.google.gson.annotations.SerializedName("parentEmail")
   protected String parentEmail;
 
   /**
    * The application used to register the user
    **/
-  @f9.c_2("createdFromApp")
+  @com.google.gson.annotations.SerializedName("createdFromApp")
   protected ClientApplicationTypes createdFromApp;
 
   /**
    * If the user accepted or not the end user terms &amp; conditions
    **/
-  @f9.c_2("acceptedEndUserTermAndCondition")
+  @com.google.gson.annotations.SerializedName("acceptedEndUserTermAndCondition")
   protected Boolean acceptedEndUserTermAndCondition;
 
   /**
    * If the user accepted or not the professional terms &amp; conditions
    **/
-  @f9.c_2("acceptedProfessionalTermAndCondition")
+  @com.google.gson.annotations.SerializedName("acceptedProfessionalTermAndCondition")
   protected Boolean acceptedProfessionalTermAndCondition;
 
   /**
    * If the user accepted to receive marketing communications
    **/
-  @f9.c_2("acceptedMarketingActivities")
+  @com.google.gson.annotations.SerializedName("acceptedMarketingActivities")
   protected Boolean acceptedMarketingActivities;
 
   /**
    * If the user accepted to have his profile used to get marketing communications
    **/
-  @f9.c_2("acceptMarketingProfilationCondition")
+  @com.google.gson.annotations.SerializedName("acceptMarketingProfilationCondition")
   protected Boolean acceptMarketingProfilationCondition;
 
   /**
    * If the username can be changed or not
    **/
-  @f9.c_2("canChangeUsername")
+  @com.google.gson.annotations.SerializedName("canChangeUsername")
   protected Boolean canChangeUsername;
 
   /**
    * The hash algorithm used for the password
    **/
-  @f9.c_2("hashAlg")
+  @com.google.gson.annotations.SerializedName("hashAlg")
   protected Integer hashAlg;
 }

@@ -8,49 +8,49 @@ public class UserGroup {
     /**
      * Group id
      **/
-    @f9.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     protected Integer groupId;
 
     /**
      * Group name
      **/
-    @f9.c_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     protected String name;
 
     /**
      * Group type
      **/
-    @f9.c_2("groupType")
+    @com.google.gson.annotations.SerializedName("groupType")
     protected GroupTypes groupType;
 
     /**
      * groupUsageType
      **/
-    @f9.c_2("groupUsageType")
+    @com.google.gson.annotations.SerializedName("groupUsageType")
     protected GroupUsageTypes groupUsageType;
 
     /**
      * If is a Group of a Chain or not
      **/
-    @f9.c_2("isChain")
+    @com.google.gson.annotations.SerializedName("isChain")
     protected Boolean isChain;
 
     /**
      * If group is rebuilt when the users data are changed
      **/
-    @f9.c_2("isAutomatic")
+    @com.google.gson.annotations.SerializedName("isAutomatic")
     protected Boolean isAutomatic;
 
     /**
      * Date UTC from 1970 of the assignment
      **/
-    @f9.c_2("assignedOn")
+    @com.google.gson.annotations.SerializedName("assignedOn")
     protected Integer assignedOn;
 
     /**
      * External identifier of the group
      **/
-    @f9.c_2("externalGroupId")
+    @com.google.gson.annotations.SerializedName("externalGroupId")
     protected String externalGroupId;
 
     /**

@@ -8,120 +8,120 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserProfile3 {
     /**
      * The annotation value, not the field name, is the wire key; renaming the field is harmless,
      * but changing the string breaks the mapping.
      */
-    @c_2("credentialId")
+    @SerializedName("credentialId")
     protected String credentialId;
-    @c_2("accountUsername")
+    @SerializedName("accountUsername")
     protected String accountUsername;
-    @c_2("profileState")
+    @SerializedName("profileState")
     protected ProfileStatusTypes profileState;
-    @c_2("favoriteFacilityId")
+    @SerializedName("favoriteFacilityId")
     protected String favoriteFacilityId;
-    @c_2("facilities")
+    @SerializedName("facilities")
     protected List<Facility3> facilities;
-    @c_2("brandedSiteInfo")
+    @SerializedName("brandedSiteInfo")
     protected EndWebSiteBanner brandedSiteInfo;
-    @c_2("facilitiesUserActions")
+    @SerializedName("facilitiesUserActions")
     protected Map<String, List<String>> facilitiesUserActions;
-    @c_2("hasFacebookProfile")
+    @SerializedName("hasFacebookProfile")
     protected Boolean hasFacebookProfile;
-    @c_2("facebookId")
+    @SerializedName("facebookId")
     protected String facebookId;
-    @c_2("hasSelf")
+    @SerializedName("hasSelf")
     protected Boolean hasSelf;
-    @c_2("hasSelfBasic")
+    @SerializedName("hasSelfBasic")
     protected Boolean hasSelfBasic;
-    @c_2("hasTrainingWizard")
+    @SerializedName("hasTrainingWizard")
     protected Boolean hasTrainingWizard;
-    @c_2("hasAspirationModule")
+    @SerializedName("hasAspirationModule")
     protected Boolean hasAspirationModule;
-    @c_2("hasChallenges")
+    @SerializedName("hasChallenges")
     protected Boolean hasChallenges;
-    @c_2("hasCommunicator")
+    @SerializedName("hasCommunicator")
     protected Boolean hasCommunicator;
-    @c_2("hasCoach")
+    @SerializedName("hasCoach")
     protected Boolean hasCoach;
-    @c_2("fullName")
+    @SerializedName("fullName")
     protected String fullName;
-    @c_2("displayWeight")
+    @SerializedName("displayWeight")
     protected String displayWeight;
-    @c_2("displayHeight")
+    @SerializedName("displayHeight")
     protected String displayHeight;
-    @c_2("age")
+    @SerializedName("age")
     protected Integer age;
-    @c_2("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
-    @c_2("thumbPictureUrl")
+    @SerializedName("thumbPictureUrl")
     protected String thumbPictureUrl;
-    @c_2("userId")
+    @SerializedName("userId")
     protected String userId;
-    @c_2("firstName")
+    @SerializedName("firstName")
     protected String firstName;
-    @c_2("lastName")
+    @SerializedName("lastName")
     protected String lastName;
-    @c_2("nickName")
+    @SerializedName("nickName")
     protected String nickName;
-    @c_2("birthDate")
+    @SerializedName("birthDate")
     protected Date birthDate;
     /**
      * Both inclusiveGender and gender are kept as separate keys of the same enum type; neither is
      * derived from the other here.
      */
-    @c_2("inclusiveGender")
+    @SerializedName("inclusiveGender")
     protected GenderTypes inclusiveGender;
-    @c_2("gender")
+    @SerializedName("gender")
     protected GenderTypes gender;
-    @c_2("address1")
+    @SerializedName("address1")
     protected String address1;
-    @c_2("address2")
+    @SerializedName("address2")
     protected String address2;
-    @c_2("zipCode")
+    @SerializedName("zipCode")
     protected String zipCode;
-    @c_2("city")
+    @SerializedName("city")
     protected String city;
-    @c_2("stateProvince")
+    @SerializedName("stateProvince")
     protected String stateProvince;
-    @c_2("countryId")
+    @SerializedName("countryId")
     protected Integer countryId;
-    @c_2("isoCountryCode")
+    @SerializedName("isoCountryCode")
     protected String isoCountryCode;
-    @c_2("profileEmail")
+    @SerializedName("profileEmail")
     protected String profileEmail;
-    @c_2("phoneNumber")
+    @SerializedName("phoneNumber")
     protected String phoneNumber;
-    @c_2("mobilePhoneNumber")
+    @SerializedName("mobilePhoneNumber")
     protected String mobilePhoneNumber;
-    @c_2("languageId")
+    @SerializedName("languageId")
     protected Integer languageId;
-    @c_2("timeZoneId")
+    @SerializedName("timeZoneId")
     protected Integer timeZoneId;
-    @c_2("createdOn")
+    @SerializedName("createdOn")
     protected Date createdOn;
     /**
      * measurementSystem and measurementSystemTypes are distinct keys and may differ;
      * getMeasurementSystem returns only the first.
      */
-    @c_2("measurementSystem")
+    @SerializedName("measurementSystem")
     protected MeasurementSystemTypes measurementSystem;
-    @c_2("measurementSystemTypes")
+    @SerializedName("measurementSystemTypes")
     protected MeasurementSystemTypes measurementSystemTypes;
-    @c_2("expenditureUnitOfMeasure")
+    @SerializedName("expenditureUnitOfMeasure")
     protected ExpenditureUnitOfMeasureTypes expenditureUnitOfMeasure;
     /**
      * height and weight are raw numbers with no unit recorded in this class; displayHeight and
      * displayWeight hold separate preformatted strings.
      */
-    @c_2("height")
+    @SerializedName("height")
     protected Double height;
-    @c_2("weight")
+    @SerializedName("weight")
     protected Double weight;
-    @c_2("hasLorlaliaKey")
+    @SerializedName("hasLorlaliaKey")
     protected Boolean hasLorlaliaKey;
 
     /**

@@ -2,13 +2,13 @@ package com.solnotor.lorlalia.sdk.android.tg_user_profile.realmlocalstorage;
 
 import io.realm.annotations.RealmModule;
 
-import realmmodels.DataPointRealm;
-import realmmodels.ActivityRealm;
-import realmmodels.GoalRealm;
-import realmmodels.SettingsRealm;
-import realmmodels.MeasurementRealm;
-import realmmodels.PhotoRealm;
-import realmmodels.UserProfileRealm;
+import app.model5.DataPointRealm;
+import app.model5.ActivityRealm;
+import app.model5.GoalRealm;
+import app.model5.SettingsRealm;
+import app.model5.MeasurementRealm;
+import app.model5.PhotoRealm;
+import app.model5.UserProfileRealm;
 
 /**
  * Realm module class

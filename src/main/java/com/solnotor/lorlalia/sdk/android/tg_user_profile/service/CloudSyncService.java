@@ -12,7 +12,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import app.data.LayoutIds;
-import app.data.StringIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 import app.usersync.CloudSyncAdapter;
 
@@ -60,8 +60,8 @@ public class CloudSyncService extends Service {
 
             Notification notification = new Notification.Builder(this, NOTIFICATION_CHANNEL_ID)
                     .setSmallIcon(Icon.createWithResource(this, LayoutIds.layoutResourceId))
-                    .setContentTitle(getString(StringIds.notificationTitle))
-                    .setContentText(getString(StringIds.notificationText))
+                    .setContentTitle(getString(R.string.notificationTitle))
+                    .setContentText(getString(R.string.notificationText))
                     .setAutoCancel(true)
                     .build();
 

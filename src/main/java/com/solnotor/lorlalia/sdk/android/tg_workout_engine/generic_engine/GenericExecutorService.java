@@ -22,8 +22,8 @@ import com.solnotor.lorlalia.sdk.android.training.model.WorkoutPhysicalActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import broadcast.LocalBroadcast;
-import resources.DrawableResources;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import bridaren.DialogUtils;
 
 /**
@@ -68,7 +68,7 @@ public class GenericExecutorService extends Service {
                 notificationManager.createNotificationChannel(notificationChannel);
 
                 Notification notification = new Notification.Builder(this, NOTIFICATION_CHANNEL_ID)
-                        .setSmallIcon(DrawableResources.notificationIcon)
+                        .setSmallIcon(R.drawable.notification_icon)
                         .setContentTitle("Workout Service")
                         .setContentText("Service for manage activities")
                         .setAutoCancel(true)
@@ -92,8 +92,8 @@ public class GenericExecutorService extends Service {
         } else if ("com.solnotor.lorlalia.sdk.android.tg_workout_engine.generic_engine.ACTION_UPDATE_CURRENT_ACTIVITY_STATUS".equals(intent.getAction())) {
             updateCurrentActivity(new Gson().fromJson(intent.getStringExtra("current_activity"), WorkoutPhysicalActivity.class));
         } else if ("com.solnotor.lorlalia.sdk.android.tg_workout_engine.generic_engine.ACTION_UPDATE_CURRENT_ACTIVITIES_STATUS".equals(intent.getAction())) {
-            updateActivities(new Gson().fromJson(intent.getStringExtra("current_activities"), new i9.a_2<List<WorkoutPhysicalActivity>>() {
-            }.e()), PhysicalActivityStatusTypes.valueOf(intent.getStringExtra("current_activities_status")));
+            updateActivities(new Gson().fromJson(intent.getStringExtra("current_activities"), new com.google.gson.reflect.TypeToken<List<WorkoutPhysicalActivity>>() {
+            }.getType()), PhysicalActivityStatusTypes.valueOf(intent.getStringExtra("current_activities_status")));
         } else if ("com.solnotor.lorlalia.sdk.android.tg_workout_engine.generic_engine.ACTION_UPDATE_ACTIVITY".equals(intent.getAction())) {
             updateActivity(new Gson().fromJson(intent.getStringExtra("current_activity"), WorkoutPhysicalActivity.class));
         }
@@ -119,9 +119,9 @@ public class GenericExecutorService extends Service {
                 DialogUtils.notifyActivitiesCompleted(this);
             }
 
-            LocalBroadcast.getInstance(this).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_workout_engine.DISPLAY_WORKOUT_SESSION_UPDATED"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_workout_engine.DISPLAY_WORKOUT_SESSION_UPDATED"));
 
-            LocalBroadcast.getInstance(this).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_workout_engine.WORKOUT_DATA_UPDATED"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_workout_engine.WORKOUT_DATA_UPDATED"));
         }
 
     }
@@ -135,7 +135,7 @@ public class GenericExecutorService extends Service {
             DataStorageTgWorkoutEngine dataStorageTgWorkoutEngine = DataStorageTgWorkoutEngine.create(this);
             dataStorageTgWorkoutEngine.updateCurrentExercise(activity);
 
-            LocalBroadcast.getInstance(this).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_workout_engine.WORKOUT_DATA_UPDATED"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_workout_engine.WORKOUT_DATA_UPDATED"));
 
         }
     }
@@ -156,9 +156,9 @@ public class GenericExecutorService extends Service {
             }
 
 
-            LocalBroadcast.getInstance(this).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_workout_engine.DISPLAY_WORKOUT_SESSION_UPDATED"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_workout_engine.DISPLAY_WORKOUT_SESSION_UPDATED"));
 
-            LocalBroadcast.getInstance(this).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_workout_engine.WORKOUT_DATA_UPDATED"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_workout_engine.WORKOUT_DATA_UPDATED"));
         }
     }
 

@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import util.ModelSerializer;
+import serialization.ModelSerializer;
 import util.PhysicalActivityComparator;
 
 import app.workout4.WorkoutEngineInitializer;
@@ -44,7 +44,7 @@ import app.model4.RangeRecord;
 import app.model4.TaggedPayload;
 import app.model4.WorkoutRecord;
 
-import resources.BoolResources;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
  * Local store for the workout engine. Small values such as ids and sync dates go in a private
@@ -162,7 +162,7 @@ public class DataStorageTgWorkoutEngine {
                 a.setCompleted(true);
                 a.setRemarks(serializePhysicalActivity(exercise));
 
-                if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+                if (this.context.getResources().getBoolean(R.bool.debugLogging))
                     Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> updateCurrentWorkoutSessionExercises Activity: " + exercise.getName() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
                 exercisesTsynch.add(a);
             }
@@ -229,7 +229,7 @@ public class DataStorageTgWorkoutEngine {
         toReturn = parseWorkoutDetails(dbCounter.getLabel());
         realm.close();
 
-        if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+        if (this.context.getResources().getBoolean(R.bool.debugLogging))
             Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getWorkoutDetails idcr: " + toReturn.getWorkoutSession().getDisplayName() + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
         return toReturn;
     }
@@ -267,7 +267,7 @@ public class DataStorageTgWorkoutEngine {
             return null;
         }
 
-        if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+        if (this.context.getResources().getBoolean(R.bool.debugLogging))
             Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getWorkoutDetailsFromWorkoutIdDone idcr: " + toReturn.getWorkoutSession().getDisplayName() + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
         return toReturn;
     }
@@ -293,13 +293,13 @@ public class DataStorageTgWorkoutEngine {
                     .equalTo("exerciseId", exerciseId)
                     .findFirst();
             if (task == null) {
-                if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+                if (this.context.getResources().getBoolean(R.bool.debugLogging))
                     Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markCurrentExerciseAsSynched: Error no activity found in the current session or no sessions is opened" + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
                 continue;
             }
             r.beginTransaction();
             task.setCompleted(true);
-            if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+            if (this.context.getResources().getBoolean(R.bool.debugLogging))
                 Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markCurrentExerciseAsSynched Activity: " + task.getNotes() + "Sync :" + task.isCompleted() + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
             r.T(task);
             r.commitTransaction();
@@ -315,7 +315,7 @@ public class DataStorageTgWorkoutEngine {
             String exerciseId = workoutIdCr + "_" + workoutPhysicalActivityID;
             ActivityTask task = r.where(ActivityTask.class).equalTo("exerciseId", exerciseId).findFirst();
             if (task == null) {
-                if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+                if (this.context.getResources().getBoolean(R.bool.debugLogging))
                     Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markCurrentExercisesAsDoneOrNot: Error no activity :" + workoutPhysicalActivityID + " found in the current session or no sessions is opened" + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
                 continue;
             }
@@ -324,7 +324,7 @@ public class DataStorageTgWorkoutEngine {
             r.beginTransaction();
             task.setStatus((status ? PhysicalActivityStatusTypes.Done : PhysicalActivityStatusTypes.ToDo).toString());
             task.setCompleted(false);
-            if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+            if (this.context.getResources().getBoolean(R.bool.debugLogging))
                 Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markCurrentExercisesAsDoneOrNot Activity: " + task.getNotes() + task.getStatus() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
             r.T(task);
             r.commitTransaction();
@@ -350,7 +350,7 @@ public class DataStorageTgWorkoutEngine {
         record.setEndValue(exerciseToComplete);
         r.T(record);
         r.commitTransaction();
-        if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+        if (this.context.getResources().getBoolean(R.bool.debugLogging))
             Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markDisplayWorkoutSynched: " + record.getLabel() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
         r.close();
     }
@@ -485,7 +485,7 @@ public class DataStorageTgWorkoutEngine {
                 simpleTargetRealm.setImageUrl(serializedTarget);
 
                 percorso.add(simpleTargetRealm);
-                if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+                if (this.context.getResources().getBoolean(R.bool.debugLogging))
                     Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> addSimpleTarget: " + element.getName() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -514,7 +514,7 @@ public class DataStorageTgWorkoutEngine {
                 .findFirst();
 
         if (exerciseRow == null) {
-            if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+            if (this.context.getResources().getBoolean(R.bool.debugLogging))
                 Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> updateCurrentExercise: Error no activity found in the current session or no sessions is opened" + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
             r.close();
             return;
@@ -522,7 +522,7 @@ public class DataStorageTgWorkoutEngine {
 
         exerciseRow.setRemarks(serializePhysicalActivity(exerciseToUpdate));
         exerciseRow.setCompleted(false);
-        if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+        if (this.context.getResources().getBoolean(R.bool.debugLogging))
             Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> updateCurrentExercise Activity: " + exerciseToUpdate.getName() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
         r.T(exerciseRow);
         r.commitTransaction();
@@ -572,7 +572,7 @@ public class DataStorageTgWorkoutEngine {
             workoutRecord.setCategory("");
         }
 
-        if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+        if (this.context.getResources().getBoolean(R.bool.debugLogging))
             Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> updateCurrentWorkoutSession: " + currentWorkoutSession.getName() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
         r.beginTransaction();
         r.T(workoutRecord);
@@ -603,7 +603,7 @@ public class DataStorageTgWorkoutEngine {
         displayRecord.setPriority(display.getIntensityLevel());
         displayRecord.setReference(serializeDisplayWorkout(display));
 
-        if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+        if (this.context.getResources().getBoolean(R.bool.debugLogging))
             Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> addDisplayWorkout: " + display.getName() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
         realm.beginTransaction();
         realm.T(displayRecord);
@@ -632,7 +632,7 @@ public class DataStorageTgWorkoutEngine {
             displayRecord.setReference(serializeDisplayWorkout(display));
 
             elementsDisplay.add(displayRecord);
-            if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+            if (this.context.getResources().getBoolean(R.bool.debugLogging))
                 Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> addDisplayWorkout: " + display.getName() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
 
         }
@@ -681,7 +681,7 @@ public class DataStorageTgWorkoutEngine {
         r.beginTransaction();
         r.T(record);
         r.commitTransaction();
-        if(this.context.getResources().getBoolean(BoolResources.debugLogging))
+        if(this.context.getResources().getBoolean(R.bool.debugLogging))
             Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> addDisplayWorkoutToSync id: " +workoutId + " " + (System.currentTimeMillis()-start)/(float)(1.0f*1000) + " [sec]");
         r.close();
     }
@@ -707,7 +707,7 @@ public class DataStorageTgWorkoutEngine {
             r.commitTransaction();
 
             r.close();
-            if(this.context.getResources().getBoolean(BoolResources.debugLogging))
+            if(this.context.getResources().getBoolean(R.bool.debugLogging))
                 Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> addWorkoutDetails idcr: " +workoutSessionResult.getWorkoutSession().getDisplayName() + (System.currentTimeMillis()-start)/(float)(1.0f*1000) + " [sec]");
         }
         catch (Exception e)
@@ -743,7 +743,7 @@ public class DataStorageTgWorkoutEngine {
         realm.delete(WorkoutRecord.class);
         realm.delete(ActivityTask.class);
         realm.commitTransaction();
-        if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+        if (this.context.getResources().getBoolean(R.bool.debugLogging))
             Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> clearCurrentWorkoutSession" + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
         realm.close();
     }
@@ -761,10 +761,10 @@ public class DataStorageTgWorkoutEngine {
             record.setSortOrder(1);
             realm.T(record);
             realm.commitTransaction();
-            if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+            if (this.context.getResources().getBoolean(R.bool.debugLogging))
                 Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> closeCurrentWorkoutSession: No session opened" + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
         } else {
-            if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+            if (this.context.getResources().getBoolean(R.bool.debugLogging))
                 Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> closeCurrentWorkoutSession: No session opened" + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
         }
         realm.close();
@@ -803,7 +803,7 @@ public class DataStorageTgWorkoutEngine {
             r.beginTransaction();
             toDelete.deleteFromRealm();
             r.commitTransaction();
-            if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+            if (this.context.getResources().getBoolean(R.bool.debugLogging))
                 Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> deletedWorkout: " + toDelete.getNotes() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
         }
         r.close();
@@ -817,7 +817,7 @@ public class DataStorageTgWorkoutEngine {
                 .equalTo("synched", false)
                 .findAll();
 
-        if(this.context.getResources().getBoolean(BoolResources.debugLogging))
+        if(this.context.getResources().getBoolean(R.bool.debugLogging))
             Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getAllCurrentExeMarkedAsDone found: " + exercisesDoneUnsyched.size() + (System.currentTimeMillis()-start)/(float)(1.0f*1000) + " [sec]");
         List<WorkoutPhysicalActivity> unsyncedExercisesDone = new ArrayList<>();
         for (ActivityTask elementUnsynched : exercisesDoneUnsyched) {
@@ -837,7 +837,7 @@ public class DataStorageTgWorkoutEngine {
                 .equalTo("status",PhysicalActivityStatusTypes.ToDo.toString())
                 .equalTo("synched", false)
                 .findAll();
-        if(this.context.getResources().getBoolean(BoolResources.debugLogging))
+        if(this.context.getResources().getBoolean(R.bool.debugLogging))
             Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getAllCurrentPositionExeMarkedAsToDoPositionsNotSynched found: " + exercisesThatHaveToBeSynched.size() + "exe. " +(System.currentTimeMillis()-start)/(float)(1.0f*1000) + " [sec]");
 
         for (ActivityTask elementTSync : exercisesThatHaveToBeSynched) {
@@ -939,7 +939,7 @@ public class DataStorageTgWorkoutEngine {
             return null;
         }
         WorkoutPhysicalActivity toReturn = parsePhysicalActivity(exerciseRow.getRemarks());
-        if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+        if (this.context.getResources().getBoolean(R.bool.debugLogging))
             Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getCurrentWorkoutPhysicalActivityByPosition activity: " + toReturn.getName() + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
         r.close();
         return toReturn;
@@ -989,7 +989,7 @@ public class DataStorageTgWorkoutEngine {
         if (recordDisplay != null) {
             //IT EXISTS
             try {
-                if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+                if (this.context.getResources().getBoolean(R.bool.debugLogging))
                     Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getDisplayWorkout: " + recordDisplay.getNotes() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
                 toReturn = parseDisplayWorkout(recordDisplay.getReference());
             } catch (Exception e) {
@@ -1015,7 +1015,7 @@ public class DataStorageTgWorkoutEngine {
         if (recordDisplay != null) {
             //IT EXISTS
             try {
-                if (this.context.getResources().getBoolean(BoolResources.debugLogging))
+                if (this.context.getResources().getBoolean(R.bool.debugLogging))
                     Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getDisplayWorkout: " + recordDisplay.getNotes() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
                 toReturn = parseDisplayWorkout(recordDisplay.getReference());
             } catch (Exception e) {

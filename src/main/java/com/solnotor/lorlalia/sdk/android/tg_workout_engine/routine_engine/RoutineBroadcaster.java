@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityDefinition;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession;
 
-import localbroadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Only the static send helpers are used. Every event goes through LocalBroadcast, so it stays
@@ -34,7 +34,7 @@ class RoutineBroadcaster extends BroadcastReceiver {
         intent.setAction(RoutineBroadcaster.END_ROUTINE_ACTION);
         // The whole session is sent as Gson JSON under extra_workout_new.
         intent.putExtra("extra_workout_new", new Gson().toJson(routineDetail));
-        LocalBroadcast.getInstance(ctx).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
     }
 
     public static void sendExerciseDuration(Context ctx, PhysicalActivityDefinition ex, int pos) {
@@ -42,7 +42,7 @@ class RoutineBroadcaster extends BroadcastReceiver {
         intent.setAction(RoutineBroadcaster.EXERCISE_DURATION_ACTION);
         intent.putExtra("extra_dur_ex_new", new Gson().toJson(ex));
         intent.putExtra("extra_pos", pos);
-        LocalBroadcast.getInstance(ctx).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
     }
 
     public static void sendExerciseStep(Context ctx, PhysicalActivityDefinition ex, int pos) {
@@ -50,7 +50,7 @@ class RoutineBroadcaster extends BroadcastReceiver {
         intent.setAction(RoutineBroadcaster.EXERCISE_STEP_ACTION);
         intent.putExtra("extra_step_ex_new", new Gson().toJson(ex));
         intent.putExtra("extra_pos", pos);
-        LocalBroadcast.getInstance(ctx).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
     }
 
     public static void sendRestNext(Context ctx, PhysicalActivityDefinition ex, PhysicalActivityDefinition nextEx, int pos) {
@@ -62,27 +62,27 @@ class RoutineBroadcaster extends BroadcastReceiver {
         intent.putExtra("extra_pos", pos);
         // Sent synchronously, unlike the others, so receivers handle the rest event before this
         // call returns.
-        LocalBroadcast.getInstance(ctx).sendBroadcastSync(intent);
+        LocalBroadcastManager.getInstance(ctx).sendBroadcastSync(intent);
     }
 
     public static void sendTickExercise(Context ctx, int tick) {
         Intent intent = new Intent();
         intent.setAction(RoutineBroadcaster.TICK_EXERCISE_ACTION);
         intent.putExtra("extra_tick_exercise", tick);
-        LocalBroadcast.getInstance(ctx).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
     }
 
     public static void sendTickRest(Context ctx, int tick) {
         Intent intent = new Intent();
         intent.setAction(RoutineBroadcaster.TICK_REST_ACTION);
         intent.putExtra("extra_tick_rest", tick);
-        LocalBroadcast.getInstance(ctx).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
     }
 
     public static void sendTickRoutine(Context ctx, int tick) {
         Intent intent = new Intent();
         intent.setAction(RoutineBroadcaster.TICK_ROUTINE_ACTION);
         intent.putExtra("extra_tick_routine", tick);
-        LocalBroadcast.getInstance(ctx).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
     }
 }

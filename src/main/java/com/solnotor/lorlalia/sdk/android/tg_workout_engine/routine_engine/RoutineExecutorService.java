@@ -22,9 +22,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import localbroadcast.LocalBroadcast;
-import res.BoolResources;
-import res.DrawableResources;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
  * Foreground service that runs one routine at a time. A 200 ms handler tick drives a per-second
@@ -69,7 +68,7 @@ public class RoutineExecutorService extends Service {
             manager.createNotificationChannel(chan);
 
             Notification serviceNotification = new Notification.Builder(this, channelId)
-                    .setSmallIcon(DrawableResources.notification_workout)
+                    .setSmallIcon(R.drawable.notification_workout)
                     .setContentTitle("Workout Service")
                     .setContentText("Service for manage activities")
                     .setAutoCancel(true)
@@ -96,7 +95,7 @@ public class RoutineExecutorService extends Service {
                         RoutineBroadcaster.sendRestNext(this, routine.getExercises().get(state.getCurrentExercise()), null, state.getCurrentExercise());
                     } else {
                         handler.removeCallbacks(tickRunnable);
-                        if(getResources().getBoolean(BoolResources.is_debug_mode)) {
+                        if(getResources().getBoolean(R.bool.is_debug_mode)) {
                             Log.d("TgWorkoutEngine", "End routine");
                         }
                         RoutineBroadcaster.sendEndRoutine(this, routine);
@@ -176,16 +175,16 @@ public class RoutineExecutorService extends Service {
                 else
                     RoutineBroadcaster.sendExerciseStep(this, routine.getExercises().get(state.getCurrentExercise()), state.getCurrentExercise());
                 handler.post(tickRunnable);
-                if(getResources().getBoolean(BoolResources.is_debug_mode)) {
+                if(getResources().getBoolean(R.bool.is_debug_mode)) {
                     Log.d("TgWorkoutEngine", "Routine : " + routine.getName() + " started " + (new Date()).toString());
                 }
             } else {
-                if(getResources().getBoolean(BoolResources.is_debug_mode)) {
+                if(getResources().getBoolean(R.bool.is_debug_mode)) {
                     Log.e("TgWorkoutEngine", "Can't start Routine: ExerciseList is null or DisplayWorkout is null");
                 }
             }
         } else if ("com.solnotor.lorlalia.sdk.android.tg_workout_core.ACTION_PAUSE_ROUTINE".equals(intent.getAction())) {
-            if(getResources().getBoolean(BoolResources.is_debug_mode)) {
+            if(getResources().getBoolean(R.bool.is_debug_mode)) {
                 Log.d("TgWorkoutEngine", "Routine PAUSED");
             }
             if (state != null) {
@@ -195,7 +194,7 @@ public class RoutineExecutorService extends Service {
                 state.setPaused(true);
             }
         } else if ("com.solnotor.lorlalia.sdk.android.tg_workout_core.ACTION_RESUME_ROUTINE".equals(intent.getAction())) {
-            if(getResources().getBoolean(BoolResources.is_debug_mode)) {
+            if(getResources().getBoolean(R.bool.is_debug_mode)) {
                 Log.d("TgWorkoutEngine", "Routine RESUMED");
             }
             if (state != null) {
@@ -203,7 +202,7 @@ public class RoutineExecutorService extends Service {
             }
         } else if ("com.solnotor.lorlalia.sdk.android.tg_workout_core.ACTION_STOP_ROUTINE".equals(intent.getAction())) {
             if (routine != null) {
-                if(getResources().getBoolean(BoolResources.is_debug_mode)) {
+                if(getResources().getBoolean(R.bool.is_debug_mode)) {
                     Log.d("TgWorkoutEngine", "Routine : " + routine.getName() + " stopped " + (new Date()).toString());
                 }
                 this.stopSelf();
@@ -211,7 +210,7 @@ public class RoutineExecutorService extends Service {
         } else if ("com.solnotor.lorlalia.sdk.android.tg_workout_core.ACTION_EX_DONE".equals(intent.getAction())) {
             // This path reads routine and state without null checks, so it expects a routine to
             // have been started.
-            if(getResources().getBoolean(BoolResources.is_debug_mode)) {
+            if(getResources().getBoolean(R.bool.is_debug_mode)) {
                 Log.d("TgWorkoutEngine", "Routine : " + routine.getName() + " exercise done: " + routine.getExercises().get(state.getCurrentExercise()).getName() + " type: " + state.getType().toString());
             }
             moveToNextExercise();
@@ -219,7 +218,7 @@ public class RoutineExecutorService extends Service {
             Intent i = new Intent("com.solnotor.lorlalia.sdk.android.tg_workout_engine.routine_engine.EVENT_REFRESH_STATE");
             // The state is sent as a JSON string, or null if no routine is running.
             i.putExtra("extra_routine_state", state == null ? null : state.toJsonString());
-            LocalBroadcast.getInstance(this).sendBroadcast(i);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(i);
         }
 
         // The service is not recreated after being killed, since the routine would be gone from
@@ -298,7 +297,7 @@ public class RoutineExecutorService extends Service {
                         RoutineBroadcaster.sendTickRoutine(RoutineExecutorService.this, (int) state.getElapsedRoutine());
                     }
                 }
-                if(getResources().getBoolean(BoolResources.is_debug_mode)) {
+                if(getResources().getBoolean(R.bool.is_debug_mode)) {
                     Log.d("TgWorkoutEngine", "Ex N. " + state.getCurrentExercise() + " / Routine elapsed: " + state.getElapsedRoutine() + " sec / isRest " + state.isRestMode() + " / isPause " + state.isPaused() + " / type " + state.getType().toString() + (state.getType().equals(RoutineState.ExType.DURATION) ? " / Tick " + state.getExerciseDuration() + "sec  / Rest " + state.getRestDuration() + "sec" : ""));
                 }
             }

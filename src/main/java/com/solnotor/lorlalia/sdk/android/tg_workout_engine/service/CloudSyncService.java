@@ -13,8 +13,7 @@ import android.util.Log;
 
 import bridaren.BridaRenAdapter;
 
-import resources.DrawableResources;
-import resources.StringResources;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
  * Bound Android service that hands the shared BridaRenAdapter's binder to the system; on API
@@ -63,9 +62,9 @@ public class CloudSyncService extends Service {
             notificationManager.createNotificationChannel(channel);
 
             final Notification notification = new Notification.Builder(this, serviceChannel)
-                    .setSmallIcon(Icon.createWithResource(this, DrawableResources.notificationIcon))
-                    .setContentTitle(getString(StringResources.notificationTitle))
-                    .setContentText(getString(StringResources.notificationText))
+                    .setSmallIcon(Icon.createWithResource(this, R.drawable.notification_icon))
+                    .setContentTitle(getString(R.string.notificationTitle))
+                    .setContentText(getString(R.string.notificationText))
                     .setAutoCancel(true)
                     .build();
             // Must follow channel creation, because posting to a channel that does not exist yet

@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import java.util.Date;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Definisce la schedulazione di una {@link UserAction}
@@ -12,31 +12,31 @@ public class ActionPlanItemDay {
     /**
      * ID dell'azione schedulata
      */
-    @JsonKey("actionPlanItemId")
+    @SerializedName("actionPlanItemId")
     protected String actionPlanItemId;
 
     /**
      * Data a cui è associata la schedulazione
      */
-    @JsonKey("date")
+    @SerializedName("date")
     protected Date date;
 
     /**
      * Valore del giorno relativo
      */
-    @JsonKey("day")
+    @SerializedName("day")
     protected Integer day;
 
     /**
      * Numero di volte in cui l'utente ha svolto quella data azione
      */
-    @JsonKey("timesDone")
+    @SerializedName("timesDone")
     protected Integer timesDone;
 
     /**
      * Indica che l'utente deve ancora svolgere le azioni schedulate per quel giorno
      */
-    @JsonKey("userHasToDoActions")
+    @SerializedName("userHasToDoActions")
     protected Boolean userHasToDoActions;
 
     /**

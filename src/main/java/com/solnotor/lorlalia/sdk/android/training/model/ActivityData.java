@@ -4,34 +4,34 @@ import com.solnotor.lorlalia.sdk.android.common.model.MeasurementUnitTypes;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Execution data of an activity: descriptor, timed samples, heart-rate points and zones.
  */
 public class ActivityData {
 
-    @JsonKey("descriptor")
+    @SerializedName("descriptor")
     protected List<ProgressEntry> descriptor;
-    @JsonKey("targetUnitOfMeasure")
+    @SerializedName("targetUnitOfMeasure")
     protected MeasurementUnitTypes targetUnitOfMeasure;
-    @JsonKey("samples")
+    @SerializedName("samples")
     protected List<TimedValues> samples;
     /**
      * Field heartRates maps to the short JSON key "hr".
      */
-    @JsonKey("hr")
+    @SerializedName("hr")
     protected List<HrTimePoint> heartRates;
-    @JsonKey("laps")
+    @SerializedName("laps")
     protected List<Object> laps;
-    @JsonKey("hrZones")
+    @SerializedName("hrZones")
     protected List<HeartRateZone> hrZones;
-    @JsonKey("powerZones")
+    @SerializedName("powerZones")
     protected List<Object> powerZones;
     /**
      * Boxed, so null when the key is absent.
      */
-    @JsonKey("classBuilderOffset")
+    @SerializedName("classBuilderOffset")
     protected Integer classBuilderOffset;
 
     public List<ProgressEntry> getDescriptor() {

@@ -1,41 +1,41 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyBuilder;
-import com.solnotor.lorlalia.sdk.android.common.model.PropertyConstraint;
+import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyConstraint;
 import com.solnotor.lorlalia.sdk.android.common.model.StrategyTypes;
 
 import java.util.List;
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Execution payload of a performed activity; only data is exposed.
  */
 public class ActivityExecutionData {
 
-    @JsonKey("constraints")
-    protected List<PropertyConstraint> constraints;
+    @SerializedName("constraints")
+    protected List<PhysicalPropertyConstraint> constraints;
 
-    @JsonKey("data")
+    @SerializedName("data")
     protected List<PhysicalPropertyBuilder> data;
 
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
 
     /**
      * Steps are kept untyped, unlike WorkoutPhysicalActivity.steps.
      */
-    @JsonKey("steps")
+    @SerializedName("steps")
     protected List<Object> steps;
 
-    @JsonKey("strategy")
+    @SerializedName("strategy")
     protected StrategyTypes strategy;
 
-    @JsonKey("strategyName")
+    @SerializedName("strategyName")
     protected String strategyName;
 
-    @JsonKey("executionModeName")
+    @SerializedName("executionModeName")
     protected String executionModeName;
 
     /**

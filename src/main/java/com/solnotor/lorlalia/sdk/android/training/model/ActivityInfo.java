@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import java.util.Date;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only summary of one activity; trackingActivityType, performedDate and mets are read but not
@@ -11,31 +11,31 @@ import json.JsonKey;
 public class ActivityInfo {
 
     @SuppressWarnings("unused")
-    @JsonKey("physicalActivityId")
+    @SerializedName("physicalActivityId")
     protected String physicalActivityId;
 
     @SuppressWarnings("unused")
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
 
     @SuppressWarnings("unused")
-    @JsonKey("trackingActivityType")
+    @SerializedName("trackingActivityType")
     protected TrackingActivityTypes trackingActivityType;
 
     @SuppressWarnings("unused")
-    @JsonKey("activityCategory")
+    @SerializedName("activityCategory")
     protected ActivityCategoryTypes activityCategory;
 
     @SuppressWarnings("unused")
-    @JsonKey("performedDate")
+    @SerializedName("performedDate")
     protected Date performedDate;
 
     @SuppressWarnings("unused")
-    @JsonKey("thumbPictureUrl")
+    @SerializedName("thumbPictureUrl")
     protected String thumbPictureUrl;
 
     @SuppressWarnings("unused")
-    @JsonKey("mets")
+    @SerializedName("mets")
     protected Double mets;
 
 

@@ -2,19 +2,19 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * mostRecentActivities and items are separate lists; totalCount has no getter.
  */
 public class ActivityList {
-    @JsonKey("mostRecentActivities")
+    @SerializedName("mostRecentActivities")
     protected List<ActivityInfo> mostRecentActivities;
 
-    @JsonKey("totalCount")
+    @SerializedName("totalCount")
     protected Integer totalCount;
 
-    @JsonKey("items")
+    @SerializedName("items")
     protected List<ActivityInfo> items;
 
     public List<ActivityInfo> getItems() {

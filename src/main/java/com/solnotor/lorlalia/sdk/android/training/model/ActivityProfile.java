@@ -18,205 +18,205 @@ public class ActivityProfile {
      * Identifier of the profile, read back through getId(); it is null if the payload carries no
      * "id" key.
      */
-    @json.JsonKey("id")
+    @com.google.gson.annotations.SerializedName("id")
     protected String id;
 
     /**
      * Indica se il profilo non può essere tracciato
      */
-    @json.JsonKey("cannotTrack")
+    @com.google.gson.annotations.SerializedName("cannotTrack")
     protected Boolean cannotTrack;
 
     /**
      * Nome del profilo
      */
-    @json.JsonKey("name")
+    @com.google.gson.annotations.SerializedName("name")
     protected String name;
 
     /**
      * Short form of the profile name, kept apart from name, which getName() returns.
      */
-    @json.JsonKey("shortName")
+    @com.google.gson.annotations.SerializedName("shortName")
     protected String shortName;
 
     /**
      * Nome dell'equipaggiamento legato al profilo
      */
-    @json.JsonKey("equipmentName")
+    @com.google.gson.annotations.SerializedName("equipmentName")
     protected String equipmentName;
 
     /**
      * Tipo di attività
      */
-    @json.JsonKey("type")
+    @com.google.gson.annotations.SerializedName("type")
     protected DisplayPhysicalActivityTypes type;
 
     /**
      * Indica se il profilo è un'attività
      */
-    @json.JsonKey("isActivity")
+    @com.google.gson.annotations.SerializedName("isActivity")
     protected Boolean isActivity;
 
     /**
      * Indica se il profilo è una lezione di gruppo
      */
-    @json.JsonKey("isClassProfile")
+    @com.google.gson.annotations.SerializedName("isClassProfile")
     protected Boolean isClassProfile;
 
     /**
      * Owner of the profile, kept as the raw string sent under "owner".
      */
-    @json.JsonKey("owner")
+    @com.google.gson.annotations.SerializedName("owner")
     protected String owner;
 
     /**
      * Dati aggiuntivi
      */
-    @json.JsonKey("extData")
+    @com.google.gson.annotations.SerializedName("extData")
     protected Map<String, PhysicalPropertyBuilder> extData;
 
     /**
      * Dati principali del profilo
      */
-    @json.JsonKey("summaryData")
+    @com.google.gson.annotations.SerializedName("summaryData")
     protected List<PhysicalPropertyBuilder> summaryData;
 
     /**
      * Data di creazione del profilo
      */
-    @json.JsonKey("createdOn")
+    @com.google.gson.annotations.SerializedName("createdOn")
     protected Date createdOn;
 
     /**
      * Data di ultima modifica del profilo
      */
-    @json.JsonKey("modifiedOn")
+    @com.google.gson.annotations.SerializedName("modifiedOn")
     protected Date modifiedOn;
 
     /**
      * Id dell'attrezzatura su cui è stato creato il profilo
      */
-    @json.JsonKey("createdOnEquipmentId")
+    @com.google.gson.annotations.SerializedName("createdOnEquipmentId")
     protected String createdOnEquipmentId;
 
     /**
      * Indica se è una classe di gruppo
      */
-    @json.JsonKey("isClass")
+    @com.google.gson.annotations.SerializedName("isClass")
     protected Boolean isClass;
 
     /**
      * Url immagine
      */
-    @json.JsonKey("pictureUrl")
+    @com.google.gson.annotations.SerializedName("pictureUrl")
     protected String pictureUrl;
 
     /**
      * Url miniatura dell'immagine
      */
-    @json.JsonKey("pictureThumbUrl")
+    @com.google.gson.annotations.SerializedName("pictureThumbUrl")
     protected String pictureThumbUrl;
 
     /**
      * Url del video associato
      */
-    @json.JsonKey("videoUrl")
+    @com.google.gson.annotations.SerializedName("videoUrl")
     protected String videoUrl;
 
     /**
      * Indica se il profilo è disponibile nella facility
      */
-    @json.JsonKey("isAvailableInFacility")
+    @com.google.gson.annotations.SerializedName("isAvailableInFacility")
     protected Boolean isAvailableInFacility;
 
     /**
      * Indica se l'utente corrente può modificare il profilo
      */
-    @json.JsonKey("canEdit")
+    @com.google.gson.annotations.SerializedName("canEdit")
     protected Boolean canEdit;
 
     /**
      * Indica se il profilo è tra i preferiti dell'utente corrente
      */
-    @json.JsonKey("isFavorite")
+    @com.google.gson.annotations.SerializedName("isFavorite")
     protected Boolean isFavorite;
 
     /**
      * Indica se il profilo è consigliato
      */
-    @json.JsonKey("isSuggested")
+    @com.google.gson.annotations.SerializedName("isSuggested")
     protected Boolean isSuggested;
 
     /**
      * Indica se il profilo è nuovo
      */
-    @json.JsonKey("isNew")
+    @com.google.gson.annotations.SerializedName("isNew")
     protected Boolean isNew;
 
     /**
      * Durata del profilo
      */
-    @json.JsonKey("profileDuration")
+    @com.google.gson.annotations.SerializedName("profileDuration")
     protected Integer profileDuration;
 
     /**
      * Durata dell'audio del profilo
      */
-    @json.JsonKey("audioDuration")
+    @com.google.gson.annotations.SerializedName("audioDuration")
     protected Integer audioDuration;
 
     /**
      * Count of facilities for the profile, boxed so an absent key stays null rather than zero.
      */
-    @json.JsonKey("facilityCount")
+    @com.google.gson.annotations.SerializedName("facilityCount")
     protected Integer facilityCount;
 
     /**
      * Count of facilities where the profile is available; it may be null when the key is absent.
      */
-    @json.JsonKey("availableInFacilityCount")
+    @com.google.gson.annotations.SerializedName("availableInFacilityCount")
     protected Integer availableInFacilityCount;
 
     /**
      * Modalità del guideMe
      */
-    @json.JsonKey("guideMe")
+    @com.google.gson.annotations.SerializedName("guideMe")
     protected String guideMe;
 
     /**
      * Distretto corporeo allenato dall'esercizio
      */
-    @json.JsonKey("bodyPart")
+    @com.google.gson.annotations.SerializedName("bodyPart")
     protected String bodyPart;
 
     /**
      * Qualità allenata dall'attività o esercizio
      */
-    @json.JsonKey("mainQuality")
+    @com.google.gson.annotations.SerializedName("mainQuality")
     protected String mainQuality;
 
     /**
      * Proprietà che identifica il target dell'esercizio
      */
-    @json.JsonKey("targetType")
+    @com.google.gson.annotations.SerializedName("targetType")
     protected PhysicalPropertyTypes targetType;
 
     /**
      * Proprietà che identifica la modalità di esecuzione impostata
      */
-    @json.JsonKey("executionModeProperty")
+    @com.google.gson.annotations.SerializedName("executionModeProperty")
     protected PhysicalPropertyTypes executionModeProperty;
 
     /**
      * Classificazione in categorie dei profili avanzati
      */
-    @json.JsonKey("advancedProfileCategoryType")
+    @com.google.gson.annotations.SerializedName("advancedProfileCategoryType")
     protected AdvancedProfileCategoryTypes advancedProfileCategoryType;
 
     /**
      * Indica se il profilo ha video associati
      */
-    @json.JsonKey("hasVod")
+    @com.google.gson.annotations.SerializedName("hasVod")
     protected Boolean hasVod;
 
     /**

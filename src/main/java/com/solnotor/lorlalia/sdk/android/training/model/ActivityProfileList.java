@@ -8,10 +8,10 @@ import java.util.List;
 public class ActivityProfileList {
 
 
-    @json.JsonKey("totalCount")
+    @com.google.gson.annotations.SerializedName("totalCount")
     protected Integer totalCount;
 
-    @json.JsonKey("items")
+    @com.google.gson.annotations.SerializedName("items")
     protected List<ActivityProfile> items;
 
     /**

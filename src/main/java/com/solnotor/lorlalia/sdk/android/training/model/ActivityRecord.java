@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 import com.solnotor.lorlalia.sdk.android.common.model.EquipmentTypes;
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,77 +15,77 @@ public class ActivityRecord {
     /**
      * <p>physicalActivityId.</p>
      */
-    @JsonKey("physicalActivityId")
+    @SerializedName("physicalActivityId")
     protected String physicalActivityId;
     /**
      * <p>physicalActivityName.</p>
      */
-    @JsonKey("physicalActivityName")
+    @SerializedName("physicalActivityName")
     protected String physicalActivityName;
     /**
      * <p>equipmentType.</p>
      */
-    @JsonKey("equipmentType")
+    @SerializedName("equipmentType")
     protected EquipmentTypes equipmentType;
     /**
      * <p>cardioLogId.</p>
      */
-    @JsonKey("cardioLogId")
+    @SerializedName("cardioLogId")
     protected String cardioLogId;
     /**
      * <p>favorite.</p>
      */
-    @JsonKey("favorite")
+    @SerializedName("favorite")
     protected Integer favorite;
     /**
      * <p>name.</p>
      */
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
     /**
      * <p>raceId.</p>
      */
-    @JsonKey("raceId")
+    @SerializedName("raceId")
     protected String raceId;
     /**
      * <p>date.</p>
      */
-    @JsonKey("date")
+    @SerializedName("date")
     protected String date;
     /**
      * <p>target.</p>
      */
-    @JsonKey("target")
+    @SerializedName("target")
     protected PhysicalPropertyTypes target;
     /**
      * <p>data.</p>
      */
-    @JsonKey("data")
+    @SerializedName("data")
     protected List<Object> data;
     /**
      * <p>nEser.</p>
      */
-    @JsonKey("nEser")
+    @SerializedName("nEser")
     protected Integer nEser;
     /**
      * <p>nAttr.</p>
      */
-    @JsonKey("nAttr")
+    @SerializedName("nAttr")
     protected Integer nAttr;
     /**
      * <p>analitics.</p>
      */
-    @JsonKey("analitics")
+    @SerializedName("analitics")
     protected ActivityData analytics;
     /**
      * <p>raceProfileId.</p>
      */
-    @JsonKey("raceProfileId")
+    @SerializedName("raceProfileId")
     protected String raceProfileId;
     /**
      * <p>thirdPartiesKey.</p>
      */
-    @JsonKey("thirdPartiesKey")
+    @SerializedName("thirdPartiesKey")
     protected String thirdPartiesKey;
 
     /**

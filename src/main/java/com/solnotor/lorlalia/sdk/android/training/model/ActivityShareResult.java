@@ -5,73 +5,73 @@ package com.solnotor.lorlalia.sdk.android.training.model;
  */
 public class ActivityShareResult {
 
-    @json.JsonKey("performedPhysicalActivityId")
+    @com.google.gson.annotations.SerializedName("performedPhysicalActivityId")
     protected String performedPhysicalActivityId;
 
     /**
      * Boxed save flag, so null means it was absent rather than failed.
      */
-    @json.JsonKey("saveResult")
+    @com.google.gson.annotations.SerializedName("saveResult")
     protected Boolean saveResult;
 
-    @json.JsonKey("facilityLogo")
+    @com.google.gson.annotations.SerializedName("facilityLogo")
     protected String facilityLogo;
 
-    @json.JsonKey("facebookLogoUrl")
+    @com.google.gson.annotations.SerializedName("facebookLogoUrl")
     protected String facebookLogoUrl;
 
-    @json.JsonKey("facilityFbDescription")
+    @com.google.gson.annotations.SerializedName("facilityFbDescription")
     protected String facilityFbDescription;
 
-    @json.JsonKey("facilityWebSite")
+    @com.google.gson.annotations.SerializedName("facilityWebSite")
     protected String facilityWebSite;
 
-    @json.JsonKey("facilityName")
+    @com.google.gson.annotations.SerializedName("facilityName")
     protected String facilityName;
 
-    @json.JsonKey("userComment")
+    @com.google.gson.annotations.SerializedName("userComment")
     protected String userComment;
 
-    @json.JsonKey("multimediaUrl")
+    @com.google.gson.annotations.SerializedName("multimediaUrl")
     protected String multimediaUrl;
 
-    @json.JsonKey("activityName")
+    @com.google.gson.annotations.SerializedName("activityName")
     protected String activityName;
 
-    @json.JsonKey("move")
+    @com.google.gson.annotations.SerializedName("move")
     protected Integer move;
 
-    @json.JsonKey("calories")
+    @com.google.gson.annotations.SerializedName("calories")
     protected Integer calories;
 
-    @json.JsonKey("postMessage")
+    @com.google.gson.annotations.SerializedName("postMessage")
     protected String postMessage;
 
-    @json.JsonKey("logBookMessage")
+    @com.google.gson.annotations.SerializedName("logBookMessage")
     protected String logBookMessage;
 
     /**
      * Extension for the shared image.
      */
-    @json.JsonKey("imageExt")
+    @com.google.gson.annotations.SerializedName("imageExt")
     protected String imageExt;
 
     /**
      * Largest image width; it may be null.
      */
-    @json.JsonKey("imageMaxWidth")
+    @com.google.gson.annotations.SerializedName("imageMaxWidth")
     protected Integer imageMaxWidth;
 
     /**
      * Largest image height; it may be null.
      */
-    @json.JsonKey("imageMaxHeight")
+    @com.google.gson.annotations.SerializedName("imageMaxHeight")
     protected Integer imageMaxHeight;
 
     /**
      * Storage location for the shared image.
      */
-    @json.JsonKey("imageStorageUrl")
+    @com.google.gson.annotations.SerializedName("imageStorageUrl")
     protected String imageStorageUrl;
 
     public String getActivityName() {

@@ -1,52 +1,52 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Aggregate activity figures; every field is boxed and may be null.
  */
 public class ActivityStats {
 
-    @JsonKey("move")
+    @SerializedName("move")
     protected Integer move;
 
-    @JsonKey("calories")
+    @SerializedName("calories")
     protected Integer calories;
 
     /**
      * Steps is a Long while the other counts are Integer.
      */
-    @JsonKey("steps")
+    @SerializedName("steps")
     protected Long steps;
 
-    @JsonKey("workoutTime")
+    @SerializedName("workoutTime")
     protected Integer workoutTime;
 
-    @JsonKey("workoutMove")
+    @SerializedName("workoutMove")
     protected Integer workoutMove;
 
-    @JsonKey("cyclingTime")
+    @SerializedName("cyclingTime")
     protected Integer cyclingTime;
 
-    @JsonKey("cyclingDistance")
+    @SerializedName("cyclingDistance")
     protected Integer cyclingDistance;
 
-    @JsonKey("runningTime")
+    @SerializedName("runningTime")
     protected Integer runningTime;
 
-    @JsonKey("runningDistance")
+    @SerializedName("runningDistance")
     protected Integer runningDistance;
 
     /**
      * Average cycling speed, kept as a Double.
      */
-    @JsonKey("cyclingAvgSpeed")
+    @SerializedName("cyclingAvgSpeed")
     protected Double cyclingAvgSpeed;
 
     /**
      * Running pace, kept as a Double like cyclingAvgSpeed.
      */
-    @JsonKey("runningPace")
+    @SerializedName("runningPace")
     protected Double runningPace;
 
     public Integer getCalories() {

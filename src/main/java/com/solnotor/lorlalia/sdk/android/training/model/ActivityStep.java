@@ -6,7 +6,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the position and step data can be set; the other fields come from JSON.
@@ -14,27 +14,27 @@ import json.JsonKey;
 public class ActivityStep {
 
     @SuppressWarnings("unused")
-    @JsonKey("target")
+    @SerializedName("target")
     protected PhysicalPropertyTypes target;
 
     @SuppressWarnings("unused")
-    @JsonKey("position")
+    @SerializedName("position")
     protected Integer position;
 
     @SuppressWarnings("unused")
-    @JsonKey("stepData")
+    @SerializedName("stepData")
     protected List<MeasurementValue> stepData;
 
     @SuppressWarnings("unused")
-    @JsonKey("notes")
+    @SerializedName("notes")
     protected String notes;
 
     @SuppressWarnings("unused")
-    @JsonKey("userInstructions")
+    @SerializedName("userInstructions")
     protected String userInstructions;
 
     @SuppressWarnings("unused")
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
 
     public ActivityStep() {};

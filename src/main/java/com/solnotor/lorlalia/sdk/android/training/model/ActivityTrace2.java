@@ -9,19 +9,19 @@ import java.util.List;
  */
 public class ActivityTrace2 {
 
-    @json.JsonKey("target")
+    @com.google.gson.annotations.SerializedName("target")
     protected PhysicalActivityTargetTypes target;
 
-    @json.JsonKey("descriptor")
+    @com.google.gson.annotations.SerializedName("descriptor")
     protected List<ProgressEntry> descriptor;
 
     /**
      * Timed samples that go with the descriptor entries.
      */
-    @json.JsonKey("samples")
+    @com.google.gson.annotations.SerializedName("samples")
     protected List<TimedValues> samples;
 
-    @json.JsonKey("recordedVideoSamples")
+    @com.google.gson.annotations.SerializedName("recordedVideoSamples")
     protected List<Object> recordedVideoSamples;
 
 }

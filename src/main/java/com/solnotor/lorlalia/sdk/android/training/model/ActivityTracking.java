@@ -1,13 +1,13 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper whose only content is the trackingActivity object; it is null when the key is absent.
  */
 public class ActivityTracking {
 
-    @JsonKey("trackingActivity")
+    @SerializedName("trackingActivity")
     protected PhysicalActivity trackingActivity;
 
     public PhysicalActivity getTrackingActivity() {

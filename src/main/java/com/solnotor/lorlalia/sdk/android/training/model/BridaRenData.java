@@ -3,21 +3,21 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 import java.util.Date;
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sync payload: workouts to store, workout ids to delete and the sync date.
  */
 public class BridaRenData {
 
-    @JsonKey("lastSyncDate")
+    @SerializedName("lastSyncDate")
     protected Date lastSyncDate;
-    @JsonKey("workouts")
+    @SerializedName("workouts")
     protected List<WorkoutSession> workouts;
     /**
      * Holds workout ids as strings, not WorkoutSession objects.
      */
-    @JsonKey("workoutsToDelete")
+    @SerializedName("workoutsToDelete")
     protected List<String> workoutsToDelete;
 
     /**

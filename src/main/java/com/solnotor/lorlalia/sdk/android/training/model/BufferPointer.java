@@ -9,25 +9,25 @@ public class BufferPointer {
     /**
      * Estensione del file
      */
-    @json.JsonKey("extension")
+    @com.google.gson.annotations.SerializedName("extension")
     protected String extension;
 
     /**
      * input descriptor
      */
-    @json.JsonKey("input")
+    @com.google.gson.annotations.SerializedName("input")
     protected String input;
 
     /**
      * output descriptor
      */
-    @json.JsonKey("output")
+    @com.google.gson.annotations.SerializedName("output")
     protected String output;
 
     /**
      * output pointer
      */
-    @json.JsonKey("pointer")
+    @com.google.gson.annotations.SerializedName("pointer")
     protected String pointer;
 
 }

@@ -4,7 +4,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.ConnectedDeviceTypes;
 
 import java.util.Date;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only device state; label, ship, version and lastOp have no getters.
@@ -12,43 +12,43 @@ import json.JsonKey;
 public class ConnectedDevice {
 
     @SuppressWarnings("unused")
-    @JsonKey("deviceType")
+    @SerializedName("deviceType")
     protected ConnectedDeviceTypes deviceType;
 
     @SuppressWarnings("unused")
-    @JsonKey("label")
+    @SerializedName("label")
     protected String label;
 
     @SuppressWarnings("unused")
-    @JsonKey("last")
+    @SerializedName("last")
     protected Date last;
 
     @SuppressWarnings("unused")
-    @JsonKey("serial")
+    @SerializedName("serial")
     protected String serial;
 
     @SuppressWarnings("unused")
-    @JsonKey("ship")
+    @SerializedName("ship")
     protected String ship;
 
     @SuppressWarnings("unused")
-    @JsonKey("version")
+    @SerializedName("version")
     protected String version;
 
     @SuppressWarnings("unused")
-    @JsonKey("lastOp")
+    @SerializedName("lastOp")
     protected String lastOp;
 
     @SuppressWarnings("unused")
-    @JsonKey("inWorkout")
+    @SerializedName("inWorkout")
     protected Boolean inWorkout;
 
     @SuppressWarnings("unused")
-    @JsonKey("userInWorkout")
+    @SerializedName("userInWorkout")
     protected String userInWorkout;
 
     @SuppressWarnings("unused")
-    @JsonKey("equipmentCode")
+    @SerializedName("equipmentCode")
     protected Integer equipmentCode;
 
     /**
@@ -56,7 +56,7 @@ public class ConnectedDevice {
      * string unchanged to stay compatible.
      */
     @SuppressWarnings("unused")
-    @JsonKey("workoutStaredInSeconds")
+    @SerializedName("workoutStaredInSeconds")
     protected Integer workoutStartedInSeconds;
 
     public ConnectedDeviceTypes getDeviceType() {

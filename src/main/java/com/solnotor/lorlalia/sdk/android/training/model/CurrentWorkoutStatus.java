@@ -5,10 +5,10 @@ package com.solnotor.lorlalia.sdk.android.training.model;
  */
 public class CurrentWorkoutStatus {
 
-    @json.JsonKey("workoutSession")
+    @com.google.gson.annotations.SerializedName("workoutSession")
     protected WorkoutSession2 workoutSession;
 
-    @json.JsonKey("hasCurrentWorkout")
+    @com.google.gson.annotations.SerializedName("hasCurrentWorkout")
     protected Boolean hasCurrentWorkout;
 
     public WorkoutSession2 getWorkoutSession() {

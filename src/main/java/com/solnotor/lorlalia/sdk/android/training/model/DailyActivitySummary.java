@@ -4,7 +4,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyBuilder;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only daily summary; every getter returns null when its key was missing from the JSON.
@@ -15,15 +15,15 @@ public class DailyActivitySummary {
      * The day is an Integer here, unlike the Date used for day in DayActions.
      */
     @SuppressWarnings("unused")
-    @JsonKey("day")
+    @SerializedName("day")
     protected Integer day;
 
     @SuppressWarnings("unused")
-    @JsonKey("totalMoves")
+    @SerializedName("totalMoves")
     protected Integer totalMoves;
 
     @SuppressWarnings("unused")
-    @JsonKey("dailyTarget")
+    @SerializedName("dailyTarget")
     protected Integer dailyTarget;
 
     /**
@@ -31,57 +31,57 @@ public class DailyActivitySummary {
      * or unit for them.
      */
     @SuppressWarnings("unused")
-    @JsonKey("dailyGraph")
+    @SerializedName("dailyGraph")
     protected List<Integer> dailyGraph;
 
     @SuppressWarnings("unused")
-    @JsonKey("dailyMovergy")
+    @SerializedName("dailyMovergy")
     protected List<Integer> dailyMovergy;
 
     @SuppressWarnings("unused")
-    @JsonKey("dailyEffortDistribution")
+    @SerializedName("dailyEffortDistribution")
     protected List<Integer> dailyEffortDistribution;
 
     @SuppressWarnings("unused")
-    @JsonKey("lifestyle")
+    @SerializedName("lifestyle")
     protected List<PhysicalPropertyBuilder> lifestyle;
 
     @SuppressWarnings("unused")
-    @JsonKey("workout")
+    @SerializedName("workout")
     protected List<PhysicalPropertyBuilder> workout;
 
     @SuppressWarnings("unused")
-    @JsonKey("running")
+    @SerializedName("running")
     protected List<PhysicalPropertyBuilder> running;
 
     @SuppressWarnings("unused")
-    @JsonKey("cycling")
+    @SerializedName("cycling")
     protected List<PhysicalPropertyBuilder> cycling;
 
     @SuppressWarnings("unused")
-    @JsonKey("movergyIndex")
+    @SerializedName("movergyIndex")
     protected Integer movergyIndex;
 
     @SuppressWarnings("unused")
-    @JsonKey("movergyHours")
+    @SerializedName("movergyHours")
     protected Integer movergyHours;
 
     @SuppressWarnings("unused")
-    @JsonKey("logbook")
+    @SerializedName("logbook")
     protected List<LogbookItem> logbook;
 
     /**
      * Untyped elements, so callers must cast each entry themselves; it has no getter.
      */
     @SuppressWarnings("unused")
-    @JsonKey("muscleScores")
+    @SerializedName("muscleScores")
     protected List<Object> muscleScores;
 
     /**
      * Deserialized but exposed by no getter, as are dailyMovergy and muscleScores.
      */
     @SuppressWarnings("unused")
-    @JsonKey("userWillStopMovingAt")
+    @SerializedName("userWillStopMovingAt")
     protected Integer userWillStopMovingAt;
 
     /**

@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 import java.util.Date;
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only holder; the day and actions come only from JSON, as no setter exists.
@@ -11,11 +11,11 @@ import json.JsonKey;
 public class DayActions {
 
     @SuppressWarnings("unused")
-    @JsonKey("day")
+    @SerializedName("day")
     protected Date day;
 
     @SuppressWarnings("unused")
-    @JsonKey("actions")
+    @SerializedName("actions")
     protected List<UserAction> actions;
 
     /**

@@ -3,21 +3,21 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Range of days with logbook items grouped per day key.
  */
 public class DayPlan {
 
-    @JsonKey("dayFrom")
+    @SerializedName("dayFrom")
     protected Integer dayFrom;
-    @JsonKey("dayTo")
+    @SerializedName("dayTo")
     protected Integer dayTo;
     /**
      * Keyed by string; the key format comes from the JSON as received.
      */
-    @JsonKey("days")
+    @SerializedName("days")
     protected Map<String, List<LogbookItem>> days;
 
     public Integer getDayFrom() {

@@ -2,18 +2,18 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Range of days with a summary entry per day.
  */
 public class DayPlanEntries {
 
-    @JsonKey("dayFrom")
+    @SerializedName("dayFrom")
     protected Integer dayFrom;
-    @JsonKey("dayTo")
+    @SerializedName("dayTo")
     protected Integer dayTo;
-    @JsonKey("days")
+    @SerializedName("days")
     protected List<DailyActivitySummary> days;
 
     public List<DailyActivitySummary> getDays() {

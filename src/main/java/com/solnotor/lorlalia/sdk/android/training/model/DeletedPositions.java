@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for the positions reported as deleted; the list is null when the key is missing.
@@ -10,7 +10,7 @@ import json.JsonKey;
 public class DeletedPositions {
 
     @SuppressWarnings("unused")
-    @JsonKey("deletedPositions")
+    @SerializedName("deletedPositions")
     protected List<Integer> deletedPositions;
 
     public List<Integer> getDeletedPositions() {

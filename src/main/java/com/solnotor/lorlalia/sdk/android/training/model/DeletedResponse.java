@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as DeletedStatus; null means the key was missing.
@@ -8,7 +8,7 @@ import json.JsonKey;
 public class DeletedResponse {
 
     @SuppressWarnings("unused")
-    @JsonKey("deleted")
+    @SerializedName("deleted")
     protected Boolean deleted;
 
     public Boolean getDeleted() {

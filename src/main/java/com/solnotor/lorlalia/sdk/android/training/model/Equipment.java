@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import com.solnotor.lorlalia.sdk.android.common.model.EquipmentTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,62 +14,62 @@ public class Equipment {
     /**
      * <p>equipmentId.</p>
      */
-    @JsonKey("equipmentId")
+    @SerializedName("equipmentId")
     protected String equipmentId;
     /**
      * <p>code.</p>
      */
-    @JsonKey("code")
+    @SerializedName("code")
     protected Integer code;
     /**
      * <p>name.</p>
      */
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
     /**
      * <p>description.</p>
      */
-    @JsonKey("description")
+    @SerializedName("description")
     protected String description;
     /**
      * <p>pictureUrl.</p>
      */
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
     /**
      * <p>eqType.</p>
      */
-    @JsonKey("eqType")
+    @SerializedName("eqType")
     protected EquipmentTypes equipmentType;
     /**
      * <p>bodyParts.</p>
      */
-    @JsonKey("bodyParts")
+    @SerializedName("bodyParts")
     protected List<BodyPartTypes> bodyParts;
     /**
      * <p>promotionalVideo.</p>
      */
-    @JsonKey("promotionalVideo")
+    @SerializedName("promotionalVideo")
     protected String promotionalVideo;
     /**
      * <p>shopUrl.</p>
      */
-    @JsonKey("shopUrl")
+    @SerializedName("shopUrl")
     protected String shopUrl;
     /**
      * <p>settingsVideoUrl.</p>
      */
-    @JsonKey("settingsVideoUrl")
+    @SerializedName("settingsVideoUrl")
     protected String settingsVideoUrl;
     /**
      * <p>routines.</p>
      */
-    @JsonKey("routines")
+    @SerializedName("routines")
     protected List<ActivityProfile> routines;
     /**
      * <p>guideMe.</p>
      */
-    @JsonKey("guideMe")
+    @SerializedName("guideMe")
     protected List<ActivityProfile> guideMe;
 
     /**

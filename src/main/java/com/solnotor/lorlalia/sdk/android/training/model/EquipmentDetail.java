@@ -5,7 +5,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyBuilder;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Equipment record; equipmentType is a plain string here, unlike the EquipmentTypes enum used
@@ -13,40 +13,40 @@ import json.JsonKey;
  */
 public class EquipmentDetail {
 
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
 
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
 
-    @JsonKey("videoUrl")
+    @SerializedName("videoUrl")
     protected String videoUrl;
 
-    @JsonKey("author")
+    @SerializedName("author")
     protected String author;
 
-    @JsonKey("description")
+    @SerializedName("description")
     protected String description;
 
-    @JsonKey("equipmentId")
+    @SerializedName("equipmentId")
     protected String equipmentId;
 
-    @JsonKey("equipmentType")
+    @SerializedName("equipmentType")
     protected String equipmentType;
 
-    @JsonKey("equipmentName")
+    @SerializedName("equipmentName")
     protected String equipmentName;
 
-    @JsonKey("equipmentModel")
+    @SerializedName("equipmentModel")
     protected String equipmentModel;
 
-    @JsonKey("constraints")
+    @SerializedName("constraints")
     protected List<PhysicalPropertyConstraint> constraints;
 
     /**
      * extData values are PhysicalPropertyBuilder objects, not strings as in the other models.
      */
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, PhysicalPropertyBuilder> extData;
 
     public String getDescription() {

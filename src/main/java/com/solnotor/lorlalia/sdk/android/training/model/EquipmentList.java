@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only wrapper around one list.
@@ -13,7 +13,7 @@ public class EquipmentList {
      * Bound to the key equipmentsId, which differs from the field name.
      */
     @SuppressWarnings("unused")
-    @JsonKey("equipmentsId")
+    @SerializedName("equipmentsId")
     protected List<EquipmentUsage> equipmentIds;
 
     public List<EquipmentUsage> getEquipmentIds() {

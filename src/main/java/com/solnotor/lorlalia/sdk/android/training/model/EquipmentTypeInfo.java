@@ -10,20 +10,20 @@ public class EquipmentTypeInfo {
     /**
      * Rappresenta la categoria dell'attrezzatura
      */
-    @json.JsonKey("equipmentType")
+    @com.google.gson.annotations.SerializedName("equipmentType")
     protected EquipmentTypes equipmentType;
 
 
     /**
      * Name of the equipment category, shown next to equipmentType.
      */
-    @json.JsonKey("equipmentTypeName")
+    @com.google.gson.annotations.SerializedName("equipmentTypeName")
     protected String equipmentTypeName;
 
     /**
      * Picture for the equipment category; it may be null.
      */
-    @json.JsonKey("pictureUrl")
+    @com.google.gson.annotations.SerializedName("pictureUrl")
     protected String pictureUrl;
 
     /**

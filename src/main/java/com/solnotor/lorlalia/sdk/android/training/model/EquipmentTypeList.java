@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class EquipmentTypeList {
 
-    @json.JsonKey("items")
+    @com.google.gson.annotations.SerializedName("items")
     protected List<EquipmentTypeInfo> items;
 
     public List<EquipmentTypeInfo> getItems() {

@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import com.solnotor.lorlalia.sdk.android.common.model.EquipmentUsageTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>EquipmentUsage.</p>
@@ -12,67 +12,67 @@ public class EquipmentUsage {
     /**
      * <p>addWithUsingQr.</p>
      */
-    @JsonKey("addWithUsingQr")
+    @SerializedName("addWithUsingQr")
     protected Boolean addWithUsingQr;
     /**
      * <p>equipmentLabel.</p>
      */
-    @JsonKey("equipmentLabel")
+    @SerializedName("equipmentLabel")
     protected Integer equipmentLabel;
     /**
      * <p>equipmentTypeName.</p>
      */
-    @JsonKey("equipmentTypeName")
+    @SerializedName("equipmentTypeName")
     protected String equipmentTypeName;
     /**
      * <p>hasEndUserWorkouts.</p>
      */
-    @JsonKey("hasEndUserWorkouts")
+    @SerializedName("hasEndUserWorkouts")
     protected Boolean hasEndUserWorkouts;
     /**
      * <p>id.</p>
      */
-    @JsonKey("id")
+    @SerializedName("id")
     protected String id;
     /**
      * <p>isBeta.</p>
      */
-    @JsonKey("isBeta")
+    @SerializedName("isBeta")
     protected Boolean isBeta;
     /**
      * <p>isCardio.</p>
      */
-    @JsonKey("isCardio")
+    @SerializedName("isCardio")
     protected Boolean isCardio;
     /**
      * <p>isInFacility.</p>
      */
-    @JsonKey("isInFacility")
+    @SerializedName("isInFacility")
     protected Boolean isInFacility;
     /**
      * <p>name.</p>
      */
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
     /**
      * <p>nAttr.</p>
      */
-    @JsonKey("nAttr")
+    @SerializedName("nAttr")
     protected Integer nAttr;
     /**
      * <p>pictureThumbUrl.</p>
      */
-    @JsonKey("pictureThumbUrl")
+    @SerializedName("pictureThumbUrl")
     protected String pictureThumbUrl;
     /**
      * <p>pictureUrl.</p>
      */
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
     /**
      * <p>usageType.</p>
      */
-    @JsonKey("usageType")
+    @SerializedName("usageType")
     protected EquipmentUsageTypes usageType;
 
     /**

@@ -5,7 +5,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyBuilder;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only group; many timing fields are parsed but only a few have getters.
@@ -13,70 +13,70 @@ import json.JsonKey;
 public class ExerciseGroup {
 
     @SuppressWarnings("unused")
-    @JsonKey("groupType")
+    @SerializedName("groupType")
     protected PhysicalActivityGroupTypes groupType;
 
     @SuppressWarnings("unused")
-    @JsonKey("subType")
+    @SerializedName("subType")
     protected PhysicalActivityGroupSubTypes subType;
 
     @SuppressWarnings("unused")
-    @JsonKey("isBioCircuit")
+    @SerializedName("isBioCircuit")
     protected Boolean isBioCircuit;
 
     @SuppressWarnings("unused")
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
 
     /**
      * Boxed Integer, so null means absent rather than position zero.
      */
     @SuppressWarnings("unused")
-    @JsonKey("position")
+    @SerializedName("position")
     protected Integer position;
 
     @SuppressWarnings("unused")
-    @JsonKey("roundRestTime")
+    @SerializedName("roundRestTime")
     protected Integer roundRestTime;
 
     @SuppressWarnings("unused")
-    @JsonKey("workTime")
+    @SerializedName("workTime")
     protected Integer workTime;
 
     @SuppressWarnings("unused")
-    @JsonKey("restTime")
+    @SerializedName("restTime")
     protected Integer restTime;
 
     @SuppressWarnings("unused")
-    @JsonKey("transitionTime")
+    @SerializedName("transitionTime")
     protected Integer transitionTime;
 
     @SuppressWarnings("unused")
-    @JsonKey("targetTime")
+    @SerializedName("targetTime")
     protected Integer targetTime;
 
     @SuppressWarnings("unused")
-    @JsonKey("roundTimes")
+    @SerializedName("roundTimes")
     protected Integer roundTimes;
 
     @SuppressWarnings("unused")
-    @JsonKey("roomId")
+    @SerializedName("roomId")
     protected String roomId;
 
     @SuppressWarnings("unused")
-    @JsonKey("userWorkoutId")
+    @SerializedName("userWorkoutId")
     protected String userWorkoutId;
 
     @SuppressWarnings("unused")
-    @JsonKey("rounds")
+    @SerializedName("rounds")
     protected List<RoundInfo> rounds;
 
     @SuppressWarnings("unused")
-    @JsonKey("summaryData")
+    @SerializedName("summaryData")
     protected List<PhysicalPropertyBuilder> summaryData;
 
     @SuppressWarnings("unused")
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
 
 

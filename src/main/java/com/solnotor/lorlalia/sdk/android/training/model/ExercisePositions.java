@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import com.solnotor.lorlalia.sdk.android.device.model.KeyStatus;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import java.util.List;
  */
 public class ExercisePositions {
 
-    @JsonKey("savedPositions")
+    @SerializedName("savedPositions")
     protected List<Integer> savedPositions;
 
-    @JsonKey("keyStatusOnPerformedExercise")
+    @SerializedName("keyStatusOnPerformedExercise")
     protected KeyStatus keyStatusOnPerformedExercise;
 
     public ExercisePositions() {

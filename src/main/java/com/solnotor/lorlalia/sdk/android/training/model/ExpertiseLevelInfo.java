@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import com.solnotor.lorlalia.sdk.android.common.model.ExpertiseLevelTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only level description; nameForUser and imageUrl have no getter.
@@ -10,19 +10,19 @@ import json.JsonKey;
 public class ExpertiseLevelInfo {
 
     @SuppressWarnings("unused")
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
 
     @SuppressWarnings("unused")
-    @JsonKey("nameForUser")
+    @SerializedName("nameForUser")
     protected String nameForUser;
 
     @SuppressWarnings("unused")
-    @JsonKey("imageUrl")
+    @SerializedName("imageUrl")
     protected String imageUrl;
 
     @SuppressWarnings("unused")
-    @JsonKey("expertiseLevelType")
+    @SerializedName("expertiseLevelType")
     protected ExpertiseLevelTypes expertiseLevelType;
 
     /**

@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 import com.solnotor.lorlalia.sdk.android.common.model.ExpertiseLevelTypes;
 import com.solnotor.lorlalia.sdk.android.common.model.VisioButtonColorTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>ExpertiseLevelOption.</p>
@@ -13,30 +13,30 @@ public class ExpertiseLevelOption {
     /**
      * <p>expertiseLevelType.</p>
      */
-    @JsonKey("expertiseLevelType")
+    @SerializedName("expertiseLevelType")
     protected ExpertiseLevelTypes expertiseLevelType;
     /**
      * <p>name.</p>
      */
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
 
     /**
      * <p>breadcrumb.</p>
      */
-    @JsonKey("breadcrumb")
+    @SerializedName("breadcrumb")
     protected String breadcrumb;
 
     /**
      * <p>picture.</p>
      */
-    @JsonKey("picture")
+    @SerializedName("picture")
     protected String picture;
 
     /**
      * <p>buttonColorPicture.</p>
      */
-    @JsonKey("buttonColorPicture")
+    @SerializedName("buttonColorPicture")
     protected VisioButtonColorTypes buttonColorPicture;
 
     public ExpertiseLevelOption() {

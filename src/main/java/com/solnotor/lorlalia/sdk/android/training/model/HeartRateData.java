@@ -4,29 +4,29 @@ import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyBuilder;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Heart-rate payload made of raw samples plus zone totals.
  */
 public class HeartRateData {
 
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer idCr;
 
     /**
      * Partition date, kept as an Integer and not as a Date.
      */
-    @JsonKey("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
 
-    @JsonKey("properties")
+    @SerializedName("properties")
     protected List<PhysicalPropertyBuilder> properties;
 
-    @JsonKey("hrSamples")
+    @SerializedName("hrSamples")
     protected List<HrSample> hrSamples;
 
-    @JsonKey("hrZones")
+    @SerializedName("hrZones")
     protected List<HeartRateZone> hrZones;
 
     /**

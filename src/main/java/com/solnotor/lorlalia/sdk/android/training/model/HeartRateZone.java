@@ -1,24 +1,24 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One heart-rate zone with bounds and time spent in it.
  */
 public class HeartRateZone {
 
-    @JsonKey("color")
+    @SerializedName("color")
     protected String color;
-    @JsonKey("lowerBound")
+    @SerializedName("lowerBound")
     protected Double lowerBound;
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
     /**
      * Double allows fractional seconds.
      */
-    @JsonKey("secondsInZone")
+    @SerializedName("secondsInZone")
     protected Double secondsInZone;
-    @JsonKey("upperBound")
+    @SerializedName("upperBound")
     protected Double upperBound;
 
     public String getColor() {

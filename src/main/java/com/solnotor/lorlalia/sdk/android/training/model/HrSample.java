@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import java.util.Date;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One heart-rate reading with an absolute timestamp.
@@ -12,9 +12,9 @@ public class HrSample {
     /**
      * Field name heartRate maps to the short JSON key "hr".
      */
-    @JsonKey("hr")
+    @SerializedName("hr")
     protected Integer heartRate;
-    @JsonKey("timestamp")
+    @SerializedName("timestamp")
     protected Date timestamp;
 
     public Integer getHeartRate() {

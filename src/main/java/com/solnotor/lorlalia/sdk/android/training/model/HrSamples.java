@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Heart-rate samples stored as a plain list plus one sampling rate; a sample's time is implied by
@@ -10,9 +10,9 @@ import json.JsonKey;
  */
 public class HrSamples {
 
-    @JsonKey("samples")
+    @SerializedName("samples")
     protected List<Integer> samples;
-    @JsonKey("samplingRate")
+    @SerializedName("samplingRate")
     protected Integer samplingRate;
 
     public List<Integer> getSamples() {

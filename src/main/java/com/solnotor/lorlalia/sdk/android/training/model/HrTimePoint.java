@@ -1,18 +1,18 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Heart-rate point at a relative time, unlike HrSample's absolute Date.
  */
 public class HrTimePoint {
 
-    @JsonKey("hr")
+    @SerializedName("hr")
     protected Integer heartRate;
     /**
      * Field time maps to the JSON key "t".
      */
-    @JsonKey("t")
+    @SerializedName("t")
     protected Integer time;
 
     public Integer getHeartRate() {

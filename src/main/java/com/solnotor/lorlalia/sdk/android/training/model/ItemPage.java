@@ -2,17 +2,17 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of equipment usage; totalCount may be larger than items.size().
  */
 public class ItemPage {
 
-    @JsonKey("totalCount")
+    @SerializedName("totalCount")
     protected Integer totalCount;
 
-    @JsonKey("items")
+    @SerializedName("items")
     protected List<EquipmentUsage> items;
 
     public List<EquipmentUsage> getItems() {

@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyBuilder;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -16,77 +16,77 @@ public class LogbookItem {
     /**
      * <p>id.</p>
      */
-    @JsonKey("id")
+    @SerializedName("id")
     protected String id;
     /**
      * <p>idCr.</p>
      */
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer idCr;
     /**
      * <p>position.</p>
      */
-    @JsonKey("position")
+    @SerializedName("position")
     protected Integer position;
     /**
      * <p>partitionDate.</p>
      */
-    @JsonKey("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
     /**
      * <p>performedOn.</p>
      */
-    @JsonKey("performedOn")
+    @SerializedName("performedOn")
     protected Date performedOn;
     /**
      * <p>itemType.</p>
      */
-    @JsonKey("itemType")
+    @SerializedName("itemType")
     protected LogbookItemType itemType;
     /**
      * <p>name.</p>
      */
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
     /**
      * <p>description.</p>
      */
-    @JsonKey("description")
+    @SerializedName("description")
     protected String description;
     /**
      * <p>pictureUrl.</p>
      */
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
     /**
      * <p>squaredPictureUrl.</p>
      */
-    @JsonKey("squaredPictureUrl")
+    @SerializedName("squaredPictureUrl")
     protected String squaredPictureUrl;
     /**
      * <p>stripedPictureUrl.</p>
      */
-    @JsonKey("stripedPictureUrl")
+    @SerializedName("stripedPictureUrl")
     protected String stripedPictureUrl;
     /**
      * <p>extData.</p>
      */
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
     /**
      * <p>properties.</p>
      */
-    @JsonKey("properties")
+    @SerializedName("properties")
     protected List<PhysicalPropertyBuilder> properties;
     /**
      * <p>muscleScores.</p>
      */
-    @JsonKey("muscleScores")
+    @SerializedName("muscleScores")
     protected List<Object> muscleScores;
     /**
      * <p>analiticsId.</p>
      */
-    @JsonKey("analiticsId")
+    @SerializedName("analiticsId")
     protected String analyticsId;
 
     /**

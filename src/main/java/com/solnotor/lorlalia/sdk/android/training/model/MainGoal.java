@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rappresenta l'obbiettivo macro dell'allenamento
@@ -10,10 +10,10 @@ public class MainGoal {
     /**
      * Goal enum with its name; neither field has a getter here.
      */
-    @JsonKey("mainGoalType")
+    @SerializedName("mainGoalType")
     protected MainGoalTypes mainGoalType;
 
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
 
 }

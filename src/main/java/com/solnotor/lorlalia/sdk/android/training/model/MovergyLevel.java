@@ -1,16 +1,16 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a level with the partitionDate it belongs to; only the level has a getter.
  */
 public class MovergyLevel {
 
-    @JsonKey("movergyLevel")
+    @SerializedName("movergyLevel")
     protected Integer movergyLevel;
 
-    @JsonKey("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
 
     public MovergyLevel() {

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single-value wrapper; the getter returns null when the key is absent.
@@ -8,7 +8,7 @@ import json.JsonKey;
 public class MovergyScore {
 
     @SuppressWarnings("unused")
-    @JsonKey("movergy")
+    @SerializedName("movergy")
     protected Integer movergy;
 
     public MovergyScore(){};

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class MovergyTrend {
 
-    @JsonKey("movergyTrend")
+    @SerializedName("movergyTrend")
     protected List<MovergyLevel> movergyTrend;
 
     public MovergyTrend() {

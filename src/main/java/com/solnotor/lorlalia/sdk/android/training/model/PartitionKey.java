@@ -1,16 +1,16 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs the idCr and partitionDate keys, the same pair of fields that LogbookItem carries.
  */
 public class PartitionKey {
 
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer idCr;
 
-    @JsonKey("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
 
     public PartitionKey() {

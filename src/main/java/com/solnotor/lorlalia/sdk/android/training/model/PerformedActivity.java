@@ -6,7 +6,7 @@ import java.util.Map;
 
 import com.solnotor.lorlalia.sdk.android.common.model.PathPoint;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model of a performed activity; every field is boxed or a reference, so any may be null when
@@ -14,79 +14,79 @@ import json.JsonKey;
  */
 public class PerformedActivity {
 
-    @JsonKey("performedPhysicalActivityId")
+    @SerializedName("performedPhysicalActivityId")
     protected String performedPhysicalActivityId;
-    @JsonKey("physicalActivityId")
+    @SerializedName("physicalActivityId")
     protected String physicalActivityId;
-    @JsonKey("trackingActivityType")
+    @SerializedName("trackingActivityType")
     protected TrackingActivityTypes trackingActivityType;
-    @JsonKey("activityCategory")
+    @SerializedName("activityCategory")
     protected ActivityCategoryTypes activityCategory;
-    @JsonKey("distanceType")
+    @SerializedName("distanceType")
     protected DistanceTypes distanceType;
-    @JsonKey("performedDate")
+    @SerializedName("performedDate")
     protected Date performedDate;
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer idCr;
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
-    @JsonKey("position")
+    @SerializedName("position")
     protected Integer position;
-    @JsonKey("duration")
+    @SerializedName("duration")
     protected Integer duration;
-    @JsonKey("distance")
+    @SerializedName("distance")
     protected Integer distance;
-    @JsonKey("move")
+    @SerializedName("move")
     protected Integer move;
-    @JsonKey("calories")
+    @SerializedName("calories")
     protected Integer calories;
-    @JsonKey("equipmentName")
+    @SerializedName("equipmentName")
     protected String equipmentName;
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
-    @JsonKey("postMessage")
+    @SerializedName("postMessage")
     protected String postMessage;
-    @JsonKey("hrZones")
+    @SerializedName("hrZones")
     protected List<HeartRateZone> hrZones;
-    @JsonKey("powerZones")
+    @SerializedName("powerZones")
     protected List<Object> powerZones;
-    @JsonKey("userComment")
+    @SerializedName("userComment")
     protected String userComment;
     /**
      * Field name drops the "is" of the JSON key "isWorkoutResult".
      */
-    @JsonKey("isWorkoutResult")
+    @SerializedName("isWorkoutResult")
     protected Boolean workoutResult;
     /**
      * Maps to JSON key "mWKeyPrecision"; only the key must match the data.
      */
-    @JsonKey("mWKeyPrecision")
+    @SerializedName("mWKeyPrecision")
     protected Double keyPrecision;
-    @JsonKey("isFromWellnessSystem")
+    @SerializedName("isFromWellnessSystem")
     protected Boolean fromWellnessSystem;
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
-    @JsonKey("readOnly")
+    @SerializedName("readOnly")
     protected Boolean readOnly;
-    @JsonKey("laps")
+    @SerializedName("laps")
     protected List<Integer> laps;
-    @JsonKey("hrSamples")
+    @SerializedName("hrSamples")
     protected HrSamples hrSamples;
-    @JsonKey("lastUpdateOn")
+    @SerializedName("lastUpdateOn")
     protected Date lastUpdateOn;
-    @JsonKey("multimediaUrl")
+    @SerializedName("multimediaUrl")
     protected String multimediaUrl;
-    @JsonKey("path")
+    @SerializedName("path")
     protected List<PathPoint> path;
-    @JsonKey("polyline")
+    @SerializedName("polyline")
     protected String polyline;
-    @JsonKey("thumbPictureUrl")
+    @SerializedName("thumbPictureUrl")
     protected String thumbPictureUrl;
     /**
      * The JSON key spells "Perfomed"; the field uses the corrected spelling but the key must stay
      * as written to bind.
      */
-    @JsonKey("displayPerfomedPhysicalActivityData")
+    @SerializedName("displayPerfomedPhysicalActivityData")
     protected ActivityExecutionData displayPerformedActivityData;
 
     /**

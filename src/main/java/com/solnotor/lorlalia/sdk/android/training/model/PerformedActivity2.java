@@ -4,7 +4,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyBuilder;
 import com.solnotor.lorlalia.sdk.android.common.model.PropertySet;
 import com.solnotor.lorlalia.sdk.android.device.model.KeyStatus;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,19 +14,19 @@ import java.util.List;
  */
 public class PerformedActivity2 {
 
-    @JsonKey("performedPhysicalActivityId")
+    @SerializedName("performedPhysicalActivityId")
     protected String performedPhysicalActivityId;
 
-    @JsonKey("physicalActivityId")
+    @SerializedName("physicalActivityId")
     protected String physicalActivityId;
 
-    @JsonKey("keyStatusOnPerformedExercise")
+    @SerializedName("keyStatusOnPerformedExercise")
     protected KeyStatus keyStatusOnPerformedExercise;
 
-    @JsonKey("doneProperties")
+    @SerializedName("doneProperties")
     protected List<PhysicalPropertyBuilder> doneProperties;
 
-    @JsonKey("doneSteps")
+    @SerializedName("doneSteps")
     protected List<PropertySet> doneSteps;
 
     public PerformedActivity2() {

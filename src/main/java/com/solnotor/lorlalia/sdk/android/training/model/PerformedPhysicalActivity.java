@@ -8,72 +8,72 @@ import java.util.Map;
  */
 public class PerformedPhysicalActivity {
 
-    @json.JsonKey("analiticsId")
+    @com.google.gson.annotations.SerializedName("analiticsId")
     protected String analiticsId;
 
-    @json.JsonKey("extData")
+    @com.google.gson.annotations.SerializedName("extData")
     protected Map<String, String> extData;
 
-    @json.JsonKey("id")
+    @com.google.gson.annotations.SerializedName("id")
     protected String id;
 
-    @json.JsonKey("name")
+    @com.google.gson.annotations.SerializedName("name")
     protected String name;
 
-    @json.JsonKey("shortName")
+    @com.google.gson.annotations.SerializedName("shortName")
     protected String shortName;
 
-    @json.JsonKey("idCr")
+    @com.google.gson.annotations.SerializedName("idCr")
     protected Integer idCr;
 
-    @json.JsonKey("facilityId")
+    @com.google.gson.annotations.SerializedName("facilityId")
     protected String facilityId;
 
-    @json.JsonKey("position")
+    @com.google.gson.annotations.SerializedName("position")
     protected Integer position;
 
     /**
      * Status the activity was recorded as having been done with.
      */
-    @json.JsonKey("doneAs")
+    @com.google.gson.annotations.SerializedName("doneAs")
     protected PhysicalActivityStatusTypes doneAs;
 
-    @json.JsonKey("notes")
+    @com.google.gson.annotations.SerializedName("notes")
     protected String notes;
 
-    @json.JsonKey("physicalActivity")
+    @com.google.gson.annotations.SerializedName("physicalActivity")
     protected String physicalActivity;
 
-    @json.JsonKey("physicalActivityType")
+    @com.google.gson.annotations.SerializedName("physicalActivityType")
     protected DisplayPhysicalActivityTypes physicalActivityType;
 
-    @json.JsonKey("doneOn")
+    @com.google.gson.annotations.SerializedName("doneOn")
     protected Date doneOn;
 
-    @json.JsonKey("manuallyDone")
+    @com.google.gson.annotations.SerializedName("manuallyDone")
     protected Boolean manuallyDone;
 
     /**
      * Detailed execution data, see ActivityExecutionData.
      */
-    @json.JsonKey("data")
+    @com.google.gson.annotations.SerializedName("data")
     protected ActivityExecutionData data;
 
-    @json.JsonKey("pictureUrl")
+    @com.google.gson.annotations.SerializedName("pictureUrl")
     protected String pictureUrl;
 
     /**
      * Field read from the "nAttr" key.
      */
-    @json.JsonKey("nAttr")
+    @com.google.gson.annotations.SerializedName("nAttr")
     protected Integer nAttr;
 
     /**
      * Field read from the "nEser" key.
      */
-    @json.JsonKey("nEser")
+    @com.google.gson.annotations.SerializedName("nEser")
     protected Integer nEser;
 
-    @json.JsonKey("progress")
+    @com.google.gson.annotations.SerializedName("progress")
     protected Integer progress;
 }

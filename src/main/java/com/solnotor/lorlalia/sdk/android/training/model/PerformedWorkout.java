@@ -7,73 +7,73 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Deserialised record of a finished workout; a key missing from the payload leaves its field null.
  */
 public class PerformedWorkout {
 
-    @JsonKey("doneSummary")
+    @SerializedName("doneSummary")
     protected List<PhysicalPropertyBuilder> doneSummary;
 
-    @JsonKey("performedOn")
+    @SerializedName("performedOn")
     protected Date performedOn;
 
-    @JsonKey("muscleScores")
+    @SerializedName("muscleScores")
     protected List<Object> muscleScores;
 
-    @JsonKey("workoutSessionId")
+    @SerializedName("workoutSessionId")
     protected String workoutSessionId;
 
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer idCr;
 
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
 
-    @JsonKey("description")
+    @SerializedName("description")
     protected String description;
 
-    @JsonKey("startedInFacilityId")
+    @SerializedName("startedInFacilityId")
     protected String startedInFacilityId;
 
-    @JsonKey("startedOn")
+    @SerializedName("startedOn")
     protected Date startedOn;
 
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
 
-    @JsonKey("squarePictureUrl")
+    @SerializedName("squarePictureUrl")
     protected String squarePictureUrl;
 
-    @JsonKey("stripePictureUrl")
+    @SerializedName("stripePictureUrl")
     protected String stripePictureUrl;
 
     /**
      * The JSON key here is workoutType, whereas UserWorkoutSession uses sessionType for the same
      * enum type.
      */
-    @JsonKey("workoutType")
+    @SerializedName("workoutType")
     protected WorkoutSessionTypes workoutType;
 
-    @JsonKey("workoutEfficacy")
+    @SerializedName("workoutEfficacy")
     protected Integer workoutEfficacy;
 
-    @JsonKey("workoutEfficacyQuality")
+    @SerializedName("workoutEfficacyQuality")
     protected TrainingEfficacyTypes workoutEfficacyQuality;
 
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
 
-    @JsonKey("exerciseGroups")
+    @SerializedName("exerciseGroups")
     protected List<ExerciseGroup> exerciseGroups;
 
     /**
      * Exercises and exerciseGroups arrive as separate lists, and nothing here links one to the
      * other.
      */
-    @JsonKey("exercises")
+    @SerializedName("exercises")
     protected List<WorkoutPhysicalActivity> exercises;
 
     /**

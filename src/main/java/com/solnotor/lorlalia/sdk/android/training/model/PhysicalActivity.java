@@ -6,7 +6,7 @@ import java.util.List;
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyBuilder;
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyConstraint;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model of a planned physical activity; all fields are boxed or references and stay null when
@@ -14,55 +14,55 @@ import json.JsonKey;
  */
 public class PhysicalActivity {
 
-    @JsonKey("physicalActivityId")
+    @SerializedName("physicalActivityId")
     protected String physicalActivityId;
-    @JsonKey("trackingActivityType")
+    @SerializedName("trackingActivityType")
     protected TrackingActivityTypes trackingActivityType;
-    @JsonKey("activityCategory")
+    @SerializedName("activityCategory")
     protected ActivityCategoryTypes activityCategory;
-    @JsonKey("distanceType")
+    @SerializedName("distanceType")
     protected DistanceTypes distanceType;
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
-    @JsonKey("performedDate")
+    @SerializedName("performedDate")
     protected Date performedDate;
-    @JsonKey("duration")
+    @SerializedName("duration")
     protected Integer duration;
-    @JsonKey("distance")
+    @SerializedName("distance")
     protected Integer distance;
     /**
      * The Java name differs from the JSON key "mWKeyPrecision"; the key is what must match.
      */
-    @JsonKey("mWKeyPrecision")
+    @SerializedName("mWKeyPrecision")
     protected Double keyPrecision;
     /**
      * JSON key is "isFromWellnessSystem"; the field drops the "is".
      */
-    @JsonKey("isFromWellnessSystem")
+    @SerializedName("isFromWellnessSystem")
     protected Boolean fromWellnessSystem;
-    @JsonKey("steps")
+    @SerializedName("steps")
     protected List<PhysicalPropertyBuilder> steps;
-    @JsonKey("results")
+    @SerializedName("results")
     protected List<PhysicalPropertyBuilder> results;
-    @JsonKey("constraints")
+    @SerializedName("constraints")
     protected List<PhysicalPropertyConstraint> constraints;
-    @JsonKey("guideMeText")
+    @SerializedName("guideMeText")
     protected String guideMeText;
-    @JsonKey("imageStorageUrl")
+    @SerializedName("imageStorageUrl")
     protected String imageStorageUrl;
-    @JsonKey("imageExt")
+    @SerializedName("imageExt")
     protected String imageExt;
-    @JsonKey("imageMaxWidth")
+    @SerializedName("imageMaxWidth")
     protected Integer imageMaxWidth;
-    @JsonKey("imageMaxHeight")
+    @SerializedName("imageMaxHeight")
     protected Integer imageMaxHeight;
-    @JsonKey("onlyTrackManually")
+    @SerializedName("onlyTrackManually")
     protected Boolean onlyTrackManually;
-    @JsonKey("videoUrl")
+    @SerializedName("videoUrl")
     protected String videoUrl;
-    @JsonKey("thumbPictureUrl")
+    @SerializedName("thumbPictureUrl")
     protected String thumbPictureUrl;
 
     /**

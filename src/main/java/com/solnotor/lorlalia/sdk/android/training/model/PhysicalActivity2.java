@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>PhysicalActivity2.</p>
@@ -10,55 +10,55 @@ public class PhysicalActivity2 {
     /**
      * <p>physicalActivityId.</p>
      */
-    @JsonKey("physicalActivityId")
+    @SerializedName("physicalActivityId")
     protected String physicalActivityId;
 
     /**
      * <p>name.</p>
      */
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
 
     /**
      * <p>pictureUrl.</p>
      */
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
 
     /**
      * <p>videoUrl.</p>
      */
-    @JsonKey("videoUrl")
+    @SerializedName("videoUrl")
     protected String videoUrl;
 
     /**
      * <p>isSuggested.</p>
      */
-    @JsonKey("isSuggested")
+    @SerializedName("isSuggested")
     protected Boolean isSuggested;
 
     /**
      * <p>type.</p>
      */
-    @JsonKey("type")
+    @SerializedName("type")
     protected DisplayPhysicalActivityTypes type;
 
     /**
      * <p>typeName.</p>
      */
-    @JsonKey("typeName")
+    @SerializedName("typeName")
     protected String typeName;
 
     /**
      * <p>activityCategory.</p>
      */
-    @JsonKey("activityCategory")
+    @SerializedName("activityCategory")
     protected ActivityCategoryTypes activityCategory;
 
     /**
      * <p>activityCategoryName.</p>
      */
-    @JsonKey("activityCategoryName")
+    @SerializedName("activityCategoryName")
     protected String activityCategoryName;
 
     /**

@@ -6,7 +6,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.StrategyTypes;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Built with chained setters; strategy, executionMode and analitics have no setter.
@@ -14,34 +14,34 @@ import json.JsonKey;
 public class PhysicalActivityData {
 
     @SuppressWarnings("unused")
-    @JsonKey("target")
+    @SerializedName("target")
     protected PhysicalPropertyTypes target;
 
     @SuppressWarnings("unused")
-    @JsonKey("strategy")
+    @SerializedName("strategy")
     protected StrategyTypes strategy;
 
     @SuppressWarnings("unused")
-    @JsonKey("executionMode")
+    @SerializedName("executionMode")
     protected Double executionMode;
 
     @SuppressWarnings("unused")
-    @JsonKey("data")
+    @SerializedName("data")
     protected List<MeasurementValue> data;
 
     @SuppressWarnings("unused")
-    @JsonKey("steps")
+    @SerializedName("steps")
     protected List<ActivityStep> steps;
 
     @SuppressWarnings("unused")
-    @JsonKey("stepGroups")
+    @SerializedName("stepGroups")
     protected List<Object> stepGroups;
 
     /**
      * The key analitics is spelled this way on the wire; keep it.
      */
     @SuppressWarnings("unused")
-    @JsonKey("analitics")
+    @SerializedName("analitics")
     protected ActivityTrace2 analitics;
 
 

@@ -11,163 +11,163 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Library definition of an activity; mutable through chained setters that return this.
  */
 public class PhysicalActivityDefinition {
 
-    @JsonKey("squarePictureUrl")
+    @SerializedName("squarePictureUrl")
     protected String squarePictureUrl;
 
-    @JsonKey("stripePictureUrl")
+    @SerializedName("stripePictureUrl")
     protected String stripePictureUrl;
 
-    @JsonKey("tutorialVideoUrl")
+    @SerializedName("tutorialVideoUrl")
     protected String tutorialVideoUrl;
 
-    @JsonKey("videoUrl")
+    @SerializedName("videoUrl")
     protected String videoUrl;
 
-    @JsonKey("notes")
+    @SerializedName("notes")
     protected String notes;
 
-    @JsonKey("polyline")
+    @SerializedName("polyline")
     protected String polyline;
 
-    @JsonKey("voiceIntroUrl")
+    @SerializedName("voiceIntroUrl")
     protected String voiceIntroUrl;
 
-    @JsonKey("muscles")
+    @SerializedName("muscles")
     protected List<Object> muscles;
 
-    @JsonKey("bodyParts")
+    @SerializedName("bodyParts")
     protected List<Object> bodyParts;
 
-    @JsonKey("constraints")
+    @SerializedName("constraints")
     protected List<PhysicalPropertyConstraint> constraints;
 
-    @JsonKey("properties")
+    @SerializedName("properties")
     protected List<PhysicalPropertyBuilder> properties;
 
-    @JsonKey("executionProperties")
+    @SerializedName("executionProperties")
     protected List<PhysicalPropertyBuilder> executionProperties;
 
-    @JsonKey("steps")
+    @SerializedName("steps")
     protected List<PropertySet> steps;
 
-    @JsonKey("results")
+    @SerializedName("results")
     protected List<PhysicalPropertyBuilder> results;
 
-    @JsonKey("move")
+    @SerializedName("move")
     protected Integer move;
 
-    @JsonKey("calories")
+    @SerializedName("calories")
     protected Integer calories;
 
-    @JsonKey("imageFrames")
+    @SerializedName("imageFrames")
     protected List<String> imageFrames;
 
-    @JsonKey("modifiedOn")
+    @SerializedName("modifiedOn")
     protected Date modifiedOn;
 
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
 
-    @JsonKey("minStep")
+    @SerializedName("minStep")
     protected Integer minStep;
 
-    @JsonKey("maxStep")
+    @SerializedName("maxStep")
     protected Integer maxStep;
 
-    @JsonKey("hasWorkloads")
+    @SerializedName("hasWorkloads")
     protected Boolean hasWorkloads;
 
-    @JsonKey("isFree")
+    @SerializedName("isFree")
     protected Boolean isFree;
 
-    @JsonKey("stepGroups")
+    @SerializedName("stepGroups")
     protected List<Object> stepGroups;
 
-    @JsonKey("targets")
+    @SerializedName("targets")
     protected List<PhysicalPropertyTypes> targets;
 
-    @JsonKey("stepCanBeMultitarget")
+    @SerializedName("stepCanBeMultitarget")
     protected Boolean stepCanBeMultitarget;
 
     /**
      * The Java field is analyticsData but the JSON key is "analiticsData"; only the annotation
      * decides the binding.
      */
-    @JsonKey("analiticsData")
+    @SerializedName("analiticsData")
     protected ActivityTrace2 analyticsData;
 
-    @JsonKey("isTest")
+    @SerializedName("isTest")
     protected Boolean isTest;
 
-    @JsonKey("isRace")
+    @SerializedName("isRace")
     protected Boolean isRace;
 
-    @JsonKey("isRoute")
+    @SerializedName("isRoute")
     protected Boolean isRoute;
 
-    @JsonKey("isCardio")
+    @SerializedName("isCardio")
     protected Boolean isCardio;
 
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
 
-    @JsonKey("equipmentName")
+    @SerializedName("equipmentName")
     protected String equipmentName;
 
-    @JsonKey("equipmentType")
+    @SerializedName("equipmentType")
     protected EquipmentTypes equipmentType;
 
-    @JsonKey("position")
+    @SerializedName("position")
     protected Integer position;
 
-    @JsonKey("physicalActivityId")
+    @SerializedName("physicalActivityId")
     protected String physicalActivityId;
 
-    @JsonKey("canBeDoneOnEquipments")
+    @SerializedName("canBeDoneOnEquipments")
     protected List<Integer> canBeDoneOnEquipments;
 
-    @JsonKey("canEditWorkloads")
+    @SerializedName("canEditWorkloads")
     protected Boolean canEditWorkloads;
 
-    @JsonKey("canDeletePrescribed")
+    @SerializedName("canDeletePrescribed")
     protected Boolean canDeletePrescribed;
 
     /**
      * target uses PhysicalActivityTargetTypes, while targetProperty and targets use
      * PhysicalPropertyTypes; these are different enums.
      */
-    @JsonKey("target")
+    @SerializedName("target")
     protected PhysicalActivityTargetTypes target;
 
-    @JsonKey("executionModeProperty")
+    @SerializedName("executionModeProperty")
     protected PhysicalPropertyTypes executionModeProperty;
 
-    @JsonKey("executionMode")
+    @SerializedName("executionMode")
     protected Double executionMode;
 
-    @JsonKey("physicalActivityType")
+    @SerializedName("physicalActivityType")
     protected DisplayPhysicalActivityTypes physicalActivityType;
 
-    @JsonKey("targetProperty")
+    @SerializedName("targetProperty")
     protected PhysicalPropertyTypes targetProperty;
 
-    @JsonKey("strategy")
+    @SerializedName("strategy")
     protected StrategyTypes strategy;
 
     /**
      * availableStrategies is untyped and has no accessor here.
      */
-    @JsonKey("availableStrategies")
+    @SerializedName("availableStrategies")
     protected List<Object> availableStrategies;
 
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
 
     /**

@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Built with chained setters; only some fields have setters, and the rest stay null unless filled
@@ -15,41 +15,41 @@ import json.JsonKey;
 public class PhysicalActivityDetails {
 
     @SuppressWarnings("unused")
-    @JsonKey("physicalActivityId")
+    @SerializedName("physicalActivityId")
     protected String physicalActivityId;
 
     @SuppressWarnings("unused")
-    @JsonKey("activityName")
+    @SerializedName("activityName")
     protected String activityName;
 
     @SuppressWarnings("unused")
-    @JsonKey("userComment")
+    @SerializedName("userComment")
     protected String userComment;
 
     @SuppressWarnings("unused")
-    @JsonKey("multimediaResourceUrl")
+    @SerializedName("multimediaResourceUrl")
     protected String multimediaResourceUrl;
 
     @SuppressWarnings("unused")
-    @JsonKey("performedDate")
+    @SerializedName("performedDate")
     protected Date performedDate;
 
     @SuppressWarnings("unused")
-    @JsonKey("physicalProperties")
+    @SerializedName("physicalProperties")
     protected List<MeasurementValue> physicalProperties;
 
     /**
      * A list per step, each holding that step's measurements; it has no setter here.
      */
     @SuppressWarnings("unused")
-    @JsonKey("stepPhysicalProperties")
+    @SerializedName("stepPhysicalProperties")
     protected List<List<MeasurementValue>> stepPhysicalProperties;
 
     /**
      * Free-form string pairs, passed through as given.
      */
     @SuppressWarnings("unused")
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
 
     /**

@@ -4,7 +4,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyBuilder;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The edit mode and adjustments are read from JSON but only the activity has a getter.
@@ -12,15 +12,15 @@ import json.JsonKey;
 public class PhysicalActivityEdit {
 
     @SuppressWarnings("unused")
-    @JsonKey("userPhysicalActivity")
+    @SerializedName("userPhysicalActivity")
     protected UserPhysicalActivity userPhysicalActivity;
 
     @SuppressWarnings("unused")
-    @JsonKey("editMode")
+    @SerializedName("editMode")
     protected TPEditModeTypes editMode;
 
     @SuppressWarnings("unused")
-    @JsonKey("adjustments")
+    @SerializedName("adjustments")
     protected List<PhysicalPropertyBuilder> adjustments;
 
     public PhysicalActivityEdit() {}

@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One ordered entry; extData has neither getter nor setter.
@@ -10,26 +10,26 @@ import json.JsonKey;
 public class PhysicalActivityEntry {
 
     @SuppressWarnings("unused")
-    @JsonKey("physicalActivityId")
+    @SerializedName("physicalActivityId")
     protected String physicalActivityId;
 
     /**
      * Boxed Integer, so null means absent rather than position zero.
      */
     @SuppressWarnings("unused")
-    @JsonKey("position")
+    @SerializedName("position")
     protected Integer position;
 
     @SuppressWarnings("unused")
-    @JsonKey("physicalActivityData")
+    @SerializedName("physicalActivityData")
     protected PhysicalActivityData physicalActivityData;
 
     @SuppressWarnings("unused")
-    @JsonKey("notes")
+    @SerializedName("notes")
     protected String notes;
 
     @SuppressWarnings("unused")
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
 
     public PhysicalActivityData getPhysicalActivityData() {

@@ -6,7 +6,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyValue;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model of an activity's planned properties; each field is bound by its JsonKey name, so
@@ -14,17 +14,17 @@ import json.JsonKey;
  */
 public class PhysicalActivityProperties {
 
-    @JsonKey("target")
+    @SerializedName("target")
     protected PhysicalPropertyTypes target;
-    @JsonKey("properties")
+    @SerializedName("properties")
     protected List<PhysicalPropertyValue> properties;
-    @JsonKey("executionProperties")
+    @SerializedName("executionProperties")
     protected List<PhysicalPropertyValue> executionProperties;
-    @JsonKey("notes")
+    @SerializedName("notes")
     protected String notes;
-    @JsonKey("userInstructions")
+    @SerializedName("userInstructions")
     protected String userInstructions;
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
 
     /**

@@ -3,77 +3,77 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyBuilder;
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes;
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyValue;
-import com.solnotor.lorlalia.sdk.android.common.model.PropertyConstraint;
+import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyConstraint;
 import com.solnotor.lorlalia.sdk.android.common.model.StrategyTypes;
 
 import java.util.List;
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Strategy details for one activity; every list stays null when its key is missing from the JSON.
  */
 public class PhysicalActivityStrategy {
 
-    @JsonKey("strategy")
+    @SerializedName("strategy")
     protected StrategyTypes strategy;
 
-    @JsonKey("availableStrategies")
+    @SerializedName("availableStrategies")
     protected List<Object> availableStrategies;
 
-    @JsonKey("target")
+    @SerializedName("target")
     protected PhysicalPropertyTypes target;
 
-    @JsonKey("availableTargets")
+    @SerializedName("availableTargets")
     protected List<PhysicalPropertyBuilder> availableTargets;
 
-    @JsonKey("executionModeProperty")
+    @SerializedName("executionModeProperty")
     protected PhysicalPropertyTypes executionModeProperty;
 
     /**
      * executionMode is a Double tied to executionModeProperty, and it is null when the key is
      * absent.
      */
-    @JsonKey("executionMode")
+    @SerializedName("executionMode")
     protected Double executionMode;
 
     /**
      * stepPropertyName is a plain string, not a PhysicalPropertyTypes value, so it is never
      * checked against the enum.
      */
-    @JsonKey("stepPropertyName")
+    @SerializedName("stepPropertyName")
     protected String stepPropertyName;
 
-    @JsonKey("constraints")
-    protected List<PropertyConstraint> constraints;
+    @SerializedName("constraints")
+    protected List<PhysicalPropertyConstraint> constraints;
 
-    @JsonKey("properties")
+    @SerializedName("properties")
     protected List<PhysicalPropertyValue> properties;
 
-    @JsonKey("executionProperties")
+    @SerializedName("executionProperties")
     protected List<PhysicalPropertyValue> executionProperties;
 
     /**
      * Steps use PhysicalActivityProperties, while PhysicalActivityDefinition holds its steps as
      * PropertySet.
      */
-    @JsonKey("steps")
+    @SerializedName("steps")
     protected List<PhysicalActivityProperties> steps;
 
-    @JsonKey("userReferenceValues")
+    @SerializedName("userReferenceValues")
     protected List<PhysicalPropertyBuilder> userReferenceValues;
 
     /**
      * stepGroups is untyped (Object), so callers must cast each element themselves.
      */
-    @JsonKey("stepGroups")
+    @SerializedName("stepGroups")
     protected List<Object> stepGroups;
 
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
 
-    public List<PropertyConstraint> getConstraints() {
+    public List<PhysicalPropertyConstraint> getConstraints() {
         return this.constraints;
     }
 

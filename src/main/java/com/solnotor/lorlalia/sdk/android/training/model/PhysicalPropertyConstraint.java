@@ -8,7 +8,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.WeightStack;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Exposes getters and chained setters for some fields; the flags and isForTargets have neither.
@@ -16,42 +16,42 @@ import json.JsonKey;
 public class PhysicalPropertyConstraint {
 
     @SuppressWarnings("unused")
-    @JsonKey("physicalProperty")
+    @SerializedName("physicalProperty")
     protected PhysicalPropertyTypes physicalProperty;
 
     @SuppressWarnings("unused")
-    @JsonKey("constraintType")
+    @SerializedName("constraintType")
     protected PhysicalPropertyConstraintTypes constraintType;
 
     @SuppressWarnings("unused")
-    @JsonKey("additionalWeight")
+    @SerializedName("additionalWeight")
     protected Boolean additionalWeight;
 
     @SuppressWarnings("unused")
-    @JsonKey("isOptional")
+    @SerializedName("isOptional")
     protected Boolean isOptional;
 
     @SuppressWarnings("unused")
-    @JsonKey("isReadOnly")
+    @SerializedName("isReadOnly")
     protected Boolean isReadOnly;
 
     /**
      * Despite the is prefix this holds a list of property types, not a Boolean.
      */
     @SuppressWarnings("unused")
-    @JsonKey("isForTargets")
+    @SerializedName("isForTargets")
     protected List<PhysicalPropertyTypes> isForTargets;
 
     @SuppressWarnings("unused")
-    @JsonKey("weightStack")
+    @SerializedName("weightStack")
     protected WeightStack weightStack;
 
     @SuppressWarnings("unused")
-    @JsonKey("discreteRange")
+    @SerializedName("discreteRange")
     protected DiscreteRange discreteRange;
 
     @SuppressWarnings("unused")
-    @JsonKey("finiteSet")
+    @SerializedName("finiteSet")
     protected FiniteSetConstraints finiteSet;
 
     public PhysicalPropertyConstraint(){};

@@ -2,17 +2,17 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementValue;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs an index with a measurement, using the short JSON keys "i" and "pr".
  */
 public class ProgressEntry {
 
-    @JsonKey("i")
+    @SerializedName("i")
     protected Integer index;
 
-    @JsonKey("pr")
+    @SerializedName("pr")
     protected MeasurementValue progress;
 
     public ProgressEntry() {

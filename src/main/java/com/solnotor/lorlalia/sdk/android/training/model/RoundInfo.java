@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each round is a plain list of strings.
@@ -10,7 +10,7 @@ import json.JsonKey;
 public class RoundInfo {
 
     @SuppressWarnings("unused")
-    @JsonKey("round")
+    @SerializedName("round")
     protected List<String> round;
 
     public List<String> getRound() {

@@ -2,47 +2,47 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of saving a performed activity; none of its fields has a getter.
  */
 public class SavePerformedActivityResult {
 
-    @JsonKey("result")
+    @SerializedName("result")
     protected SavePerformedPhysicalActivityResultTypes result;
 
     /**
      * The date is an Integer here, unlike the Date fields elsewhere.
      */
-    @JsonKey("date")
+    @SerializedName("date")
     protected Integer date;
 
-    @JsonKey("id")
+    @SerializedName("id")
     protected String id;
 
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer idCr;
 
-    @JsonKey("positions")
+    @SerializedName("positions")
     protected List<Integer> positions;
 
-    @JsonKey("keyContent")
+    @SerializedName("keyContent")
     protected List<Object> keyContent;
 
     /**
      * The buffer pointer structure is held as a raw string.
      */
-    @JsonKey("bufferPointerStructure")
+    @SerializedName("bufferPointerStructure")
     protected String bufferPointerStructure;
 
-    @JsonKey("wasOnline")
+    @SerializedName("wasOnline")
     protected Boolean wasOnline;
 
-    @JsonKey("equipmentFacilityId")
+    @SerializedName("equipmentFacilityId")
     protected String equipmentFacilityId;
 
-    @JsonKey("analyticsId")
+    @SerializedName("analyticsId")
     protected String analyticsId;
 
 }

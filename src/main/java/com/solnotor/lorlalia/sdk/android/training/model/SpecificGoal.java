@@ -1,15 +1,15 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model of a goal: name plus type.
  */
 public class SpecificGoal {
 
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
-    @JsonKey("specificGoalType")
+    @SerializedName("specificGoalType")
     protected SpecificGoalTypes specificGoalType;
 
     public String getName() {

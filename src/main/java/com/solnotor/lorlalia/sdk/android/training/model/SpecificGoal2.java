@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import com.solnotor.lorlalia.sdk.android.common.model.VisioButtonColorTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>SpecificGoal2.</p>
@@ -12,49 +12,49 @@ public class SpecificGoal2 {
     /**
      * <p>name.</p>
      */
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
 
     /**
      * <p>breadcrumb.</p>
      */
-    @JsonKey("breadcrumb")
+    @SerializedName("breadcrumb")
     protected String breadcrumb;
 
     /**
      * <p>description.</p>
      */
-    @JsonKey("description")
+    @SerializedName("description")
     protected String description;
 
     /**
      * <p>abstract.</p>
      */
-    @JsonKey("abstract")
+    @SerializedName("abstract")
     protected String abstractText;
 
     /**
      * <p>picture.</p>
      */
-    @JsonKey("picture")
+    @SerializedName("picture")
     protected String picture;
 
     /**
      * <p>buttonColorPicture</p>
      */
-    @JsonKey("buttonColorPicture")
+    @SerializedName("buttonColorPicture")
     protected VisioButtonColorTypes buttonColorPicture;
 
     /**
      * <p>trainingProgramCount.</p>
      */
-    @JsonKey("trainingProgramCount")
+    @SerializedName("trainingProgramCount")
     protected Integer trainingProgramCount;
 
     /**
      * <p>specificGoalType.</p>
      */
-    @JsonKey("specificGoalType")
+    @SerializedName("specificGoalType")
     protected SpecificGoalTypes specificGoalType;
 
     /**

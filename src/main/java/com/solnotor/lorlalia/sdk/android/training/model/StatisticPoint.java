@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>StatisticPoint.</p>
@@ -10,49 +10,49 @@ public class StatisticPoint {
     /**
      * <p>formattedValue.</p>
      */
-    @JsonKey("formattedValue")
+    @SerializedName("formattedValue")
     protected String formattedValue;
 
     /**
      * <p>displayValue.</p>
      */
-    @JsonKey("displayValue")
+    @SerializedName("displayValue")
     protected Double displayValue;
 
     /**
      * <p>durationValue.</p>
      */
-    @JsonKey("durationValue")
+    @SerializedName("durationValue")
     protected String durationValue;
 
     /**
      * <p>durationDisplayValue.</p>
      */
-    @JsonKey("durationDisplayValue")
+    @SerializedName("durationDisplayValue")
     protected Double durationDisplayValue;
 
     /**
      * <p>id.</p>
      */
-    @JsonKey("id")
+    @SerializedName("id")
     protected Integer id;
 
     /**
      * <p>value.</p>
      */
-    @JsonKey("value")
+    @SerializedName("value")
     protected Integer value;
 
     /**
      * <p>duration.</p>
      */
-    @JsonKey("duration")
+    @SerializedName("duration")
     protected Integer duration;
 
     /**
      * <p>dayAsString.</p>
      */
-    @JsonKey("dayAsString")
+    @SerializedName("dayAsString")
     protected String dayAsString;
 
     /**

@@ -4,7 +4,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.DayDuration;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Days and trend share the DayDuration type; months is untyped and has no getter.
@@ -12,19 +12,19 @@ import json.JsonKey;
 public class StatisticsSeries {
 
     @SuppressWarnings("unused")
-    @JsonKey("unitOfMeasure")
+    @SerializedName("unitOfMeasure")
     protected String unitOfMeasure;
 
     @SuppressWarnings("unused")
-    @JsonKey("days")
+    @SerializedName("days")
     protected List<DayDuration> days;
 
     @SuppressWarnings("unused")
-    @JsonKey("months")
+    @SerializedName("months")
     protected List<Object> months;
 
     @SuppressWarnings("unused")
-    @JsonKey("trend")
+    @SerializedName("trend")
     protected List<DayDuration> trend;
 
     public List<DayDuration> getDays() {

@@ -1,13 +1,13 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single id read from "suggestedWorkoutId".
  */
 public class SuggestedWorkout {
 
-    @JsonKey("suggestedWorkoutId")
+    @SerializedName("suggestedWorkoutId")
     protected String suggestedWorkoutId;
 
     public SuggestedWorkout() {

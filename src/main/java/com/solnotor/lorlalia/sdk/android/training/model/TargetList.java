@@ -2,13 +2,13 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON wrapper for a list of training targets.
  */
 public class TargetList {
-    @JsonKey("targets")
+    @SerializedName("targets")
     protected List<TrainingTarget> targets;
 
     public List<TrainingTarget> getTargets() {

@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import com.solnotor.lorlalia.sdk.android.common.model.VisioButtonColorTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>TimeForWorkoutOption.</p>
@@ -12,38 +12,38 @@ public class TimeForWorkoutOption {
     /**
      * <p>timeForWorkoutType.</p>
      */
-    @JsonKey("timeForWorkoutType")
+    @SerializedName("timeForWorkoutType")
     protected TimeForWorkoutTypes timeForWorkoutType;
 
     /**
      * <p>name.</p>
      */
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
 
     /**
      * <p>breadcrumb.</p>
      */
-    @JsonKey("breadcrumb")
+    @SerializedName("breadcrumb")
     protected String breadcrumb;
 
     /**
      * <p>picture.</p>
      */
-    @JsonKey("picture")
+    @SerializedName("picture")
     protected String picture;
 
     /**
      * <p>buttonColorPicture.</p>
      */
-    @JsonKey("buttonColorPicture")
+    @SerializedName("buttonColorPicture")
     protected VisioButtonColorTypes buttonColorPicture;
 
     /**
      * Unlike its sibling fields, this one has no doc comment, but it binds to "displayValue" in
      * the same way.
      */
-    @JsonKey("displayValue")
+    @SerializedName("displayValue")
     protected String displayValue;
 
     public TimeForWorkoutOption() {

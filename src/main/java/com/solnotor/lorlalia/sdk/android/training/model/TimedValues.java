@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,10 +9,10 @@ import java.util.List;
  */
 public class TimedValues {
 
-    @JsonKey("vs")
+    @SerializedName("vs")
     protected List<Double> values;
 
-    @JsonKey("t")
+    @SerializedName("t")
     protected Integer time;
 
     public TimedValues() {

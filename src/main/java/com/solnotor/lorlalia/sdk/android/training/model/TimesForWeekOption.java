@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import com.solnotor.lorlalia.sdk.android.common.model.VisioButtonColorTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>TimesForWeekOption.</p>
@@ -12,37 +12,37 @@ public class TimesForWeekOption {
     /**
      * <p>timesForWeekType.</p>
      */
-    @JsonKey("timesForWeekType")
+    @SerializedName("timesForWeekType")
     protected TimesForWeekTypes timesForWeekType;
 
     /**
      * <p>name.</p>
      */
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
 
     /**
      * <p>breadcrumb.</p>
      */
-    @JsonKey("breadcrumb")
+    @SerializedName("breadcrumb")
     protected String breadcrumb;
 
     /**
      * <p>picture.</p>
      */
-    @JsonKey("picture")
+    @SerializedName("picture")
     protected String picture;
 
     /**
      * <p>buttonColorPicture.</p>
      */
-    @JsonKey("buttonColorPicture")
+    @SerializedName("buttonColorPicture")
     protected VisioButtonColorTypes buttonColorPicture;
 
     /**
      * <p>displayValue.</p>
      */
-    @JsonKey("displayValue")
+    @SerializedName("displayValue")
     protected String displayValue;
 
     /**

@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import java.util.Date;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class represent an activity input to be tracked
@@ -14,43 +14,43 @@ public class TrackedActivityInput {
      * changing the key string changes the wire format.
      */
     @SuppressWarnings("unused")
-    @JsonKey("startTime")
+    @SerializedName("startTime")
     protected Date startTime;
 
     @SuppressWarnings("unused")
-    @JsonKey("activityType")
+    @SerializedName("activityType")
     protected TrackedActivityType activityType;
 
     @SuppressWarnings("unused")
-    @JsonKey("distance")
+    @SerializedName("distance")
     protected Integer distance;
 
     @SuppressWarnings("unused")
-    @JsonKey("calories")
+    @SerializedName("calories")
     protected Integer calories;
 
     @SuppressWarnings("unused")
-    @JsonKey("duration")
+    @SerializedName("duration")
     protected Integer duration;
 
     @SuppressWarnings("unused")
-    @JsonKey("id")
+    @SerializedName("id")
     protected String activityId;
 
     @SuppressWarnings("unused")
-    @JsonKey("mets")
+    @SerializedName("mets")
     protected Double mets;
 
     @SuppressWarnings("unused")
-    @JsonKey("moves")
+    @SerializedName("moves")
     protected Integer moves;
 
     @SuppressWarnings("unused")
-    @JsonKey("sourceType")
+    @SerializedName("sourceType")
     protected CaloriesTrackerSourceTypes sourceType;
 
     @SuppressWarnings("unused")
-    @JsonKey("steps")
+    @SerializedName("steps")
     protected Integer steps;
 
     /**

@@ -1,12 +1,12 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper around the activity result returned by a tracking call.
  */
 public class TrackingResult {
-    @JsonKey("trackingActivityResult")
+    @SerializedName("trackingActivityResult")
     protected PerformedActivity trackingActivityResult;
 
     /**

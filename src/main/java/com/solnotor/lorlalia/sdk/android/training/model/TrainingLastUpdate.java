@@ -7,7 +7,7 @@ import java.util.Date;
  */
 public class TrainingLastUpdate {
 
-    @json.JsonKey("lastUpdate")
+    @com.google.gson.annotations.SerializedName("lastUpdate")
     protected java.util.Date lastUpdate;
 
     public Date getLastUpdate() {

@@ -4,7 +4,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.ExpertiseLevelTypes;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Options lists plus default choices; the defaults have no getters.
@@ -12,31 +12,31 @@ import json.JsonKey;
 public class TrainingPreferences {
 
     @SuppressWarnings("unused")
-    @JsonKey("timesForWeek")
+    @SerializedName("timesForWeek")
     protected List<TimesForWeekOption> timesForWeek;
 
     @SuppressWarnings("unused")
-    @JsonKey("timeForWorkout")
+    @SerializedName("timeForWorkout")
     protected List<TimeForWorkoutOption> timeForWorkout;
 
     @SuppressWarnings("unused")
-    @JsonKey("expertiseLevels")
+    @SerializedName("expertiseLevels")
     protected List<ExpertiseLevelOption> expertiseLevels;
 
     @SuppressWarnings("unused")
-    @JsonKey("userTrainingTarget")
+    @SerializedName("userTrainingTarget")
     protected List<UserTrainingTarget> userTrainingTarget;
 
     @SuppressWarnings("unused")
-    @JsonKey("defaultTimesForWeek")
+    @SerializedName("defaultTimesForWeek")
     protected TimesForWeekTypes defaultTimesForWeek;
 
     @SuppressWarnings("unused")
-    @JsonKey("defaultTimeForWorkout")
+    @SerializedName("defaultTimeForWorkout")
     protected TimeForWorkoutTypes defaultTimeForWorkout;
 
     @SuppressWarnings("unused")
-    @JsonKey("defaultExpertiseLevels")
+    @SerializedName("defaultExpertiseLevels")
     protected ExpertiseLevelTypes defaultExpertiseLevels;
 
     /**

@@ -3,39 +3,39 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 import java.util.Date;
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model of a training program and its workouts; fields stay null when their key is missing.
  */
 public class TrainingProgram2 {
 
-    @JsonKey("trainingProgramId")
+    @SerializedName("trainingProgramId")
     protected String trainingProgramId;
-    @JsonKey("editMode")
+    @SerializedName("editMode")
     protected TPEditModeTypes editMode;
-    @JsonKey("nutritionalTips")
+    @SerializedName("nutritionalTips")
     protected String nutritionalTips;
-    @JsonKey("lifestyleTips")
+    @SerializedName("lifestyleTips")
     protected String lifestyleTips;
-    @JsonKey("goal")
+    @SerializedName("goal")
     protected String goal;
-    @JsonKey("assignedOn")
+    @SerializedName("assignedOn")
     protected Date assignedOn;
-    @JsonKey("expiresOn")
+    @SerializedName("expiresOn")
     protected Date expiresOn;
     /**
      * Boxed counters; null when absent, so check before unboxing.
      */
-    @JsonKey("workoutsCounter")
+    @SerializedName("workoutsCounter")
     protected Integer workoutsCounter;
-    @JsonKey("workoutsPerBlock")
+    @SerializedName("workoutsPerBlock")
     protected Integer workoutsPerBlock;
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
-    @JsonKey("workouts")
+    @SerializedName("workouts")
     protected List<WorkoutSession> workouts;
 
     /**

@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import com.solnotor.lorlalia.sdk.android.common.model.AspirationTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,107 +14,107 @@ public class TrainingProgram3 {
     /**
      * <p>id.</p>
      */
-    @JsonKey("id")
+    @SerializedName("id")
     protected String id;
     /**
      * <p>name.</p>
      */
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
     /**
      * <p>trainingPlanDescription.</p>
      */
-    @JsonKey("trainingPlanDescription")
+    @SerializedName("trainingPlanDescription")
     protected String trainingPlanDescription;
     /**
      * <p>targetWorkoutPerWeek.</p>
      */
-    @JsonKey("targetWorkoutPerWeek")
+    @SerializedName("targetWorkoutPerWeek")
     protected WorkoutFrequencyRange targetWorkoutPerWeek;
     /**
      * <p>displayName.</p>
      */
-    @JsonKey("displayName")
+    @SerializedName("displayName")
     protected String displayName;
     /**
      * <p>sessionDuration.</p>
      */
-    @JsonKey("sessionDuration")
+    @SerializedName("sessionDuration")
     protected String sessionDuration;
     /**
      * <p>workoutDuration.</p>
      */
-    @JsonKey("workoutDuration")
+    @SerializedName("workoutDuration")
     protected String workoutDuration;
     /**
      * <p>workoutDurationPicturetUrl.</p>
      */
-    @JsonKey("workoutDurationPicturetUrl")
+    @SerializedName("workoutDurationPicturetUrl")
     protected String workoutDurationPictureUrl;
     /**
      * <p>numberOfSessions.</p>
      */
-    @JsonKey("numberOfSessions")
+    @SerializedName("numberOfSessions")
     protected String numberOfSessions;
     /**
      * <p>aspirations.</p>
      */
-    @JsonKey("aspirations")
+    @SerializedName("aspirations")
     protected List<AspirationTypes> aspirations;
     /**
      * <p>specificGoal.</p>
      */
-    @JsonKey("specificGoal")
+    @SerializedName("specificGoal")
     protected SpecificGoal specificGoal;
     /**
      * <p>pictureThumbUrl.</p>
      */
-    @JsonKey("pictureThumbUrl")
+    @SerializedName("pictureThumbUrl")
     protected String pictureThumbUrl;
     /**
      * <p>goalPictureUrl.</p>
      */
-    @JsonKey("goalPictureUrl")
+    @SerializedName("goalPictureUrl")
     protected String goalPictureUrl;
     /**
      * <p>pictureSmallUrl.</p>
      */
-    @JsonKey("pictureSmallUrl")
+    @SerializedName("pictureSmallUrl")
     protected String pictureSmallUrl;
     /**
      * <p>pictureUrl.</p>
      */
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
     /**
      * <p>author.</p>
      */
-    @JsonKey("author")
+    @SerializedName("author")
     protected String author;
     /**
      * <p>canDelete.</p>
      */
-    @JsonKey("canDelete")
+    @SerializedName("canDelete")
     protected Boolean canDelete;
     /**
      * <p>canEdit.</p>
      */
-    @JsonKey("canEdit")
+    @SerializedName("canEdit")
     protected Boolean canEdit;
     /**
      * <p>isSolnotorAppContent.</p>
      */
-    @JsonKey("isSolnotorAppContent")
+    @SerializedName("isSolnotorAppContent")
     protected Boolean isSolnotorAppContent;
     /**
      * <p>tgCertified.</p>
      */
-    @JsonKey("tgCertified")
+    @SerializedName("tgCertified")
     protected Boolean tgCertified;
     /**
      * <p>description.</p>
      */
-    @JsonKey("description")
+    @SerializedName("description")
     protected String description;
 
     /**

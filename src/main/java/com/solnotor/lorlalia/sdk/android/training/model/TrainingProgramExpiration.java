@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mode and value are read but only the description is exposed.
@@ -8,15 +8,15 @@ import json.JsonKey;
 public class TrainingProgramExpiration {
 
     @SuppressWarnings("unused")
-    @JsonKey("expirationMode")
+    @SerializedName("expirationMode")
     protected TrainingProgramExpirationModeTypes expirationMode;
 
     @SuppressWarnings("unused")
-    @JsonKey("expirationValue")
+    @SerializedName("expirationValue")
     protected Integer expirationValue;
 
     @SuppressWarnings("unused")
-    @JsonKey("validityDescription")
+    @SerializedName("validityDescription")
     protected String validityDescription;
 
     public String getValidityDescription() {

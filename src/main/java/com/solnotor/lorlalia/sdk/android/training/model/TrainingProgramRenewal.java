@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the session along with the renewal prompt data; only workoutSession has a getter, so
@@ -10,22 +10,22 @@ import json.JsonKey;
  */
 public class TrainingProgramRenewal {
 
-    @JsonKey("workoutSession")
+    @SerializedName("workoutSession")
     protected UserWorkoutSession workoutSession;
 
-    @JsonKey("askForTPRenewal")
+    @SerializedName("askForTPRenewal")
     protected AskForTPRenewalActionTypes askForTPRenewal;
 
-    @JsonKey("nextLevelLibraryTrainingProgramId")
+    @SerializedName("nextLevelLibraryTrainingProgramId")
     protected String nextLevelLibraryTrainingProgramId;
 
-    @JsonKey("keyContent")
+    @SerializedName("keyContent")
     protected List<Object> keyContent;
 
-    @JsonKey("editMode")
+    @SerializedName("editMode")
     protected TPEditModeTypes editMode;
 
-    @JsonKey("progressionsEnabled")
+    @SerializedName("progressionsEnabled")
     protected Boolean progressionsEnabled;
 
     public UserWorkoutSession getWorkoutSession() {

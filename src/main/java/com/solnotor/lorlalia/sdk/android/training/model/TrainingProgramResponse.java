@@ -8,7 +8,7 @@ public class TrainingProgramResponse {
     /**
      * Unwraps the "trainingProgram" key of the response.
      */
-    @json.JsonKey("trainingProgram")
+    @com.google.gson.annotations.SerializedName("trainingProgram")
     protected TrainingProgram2 trainingProgram;
 
     public TrainingProgram2 getTrainingProgram() {

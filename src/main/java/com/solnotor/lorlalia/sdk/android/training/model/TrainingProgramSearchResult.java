@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One search page; only items is exposed, so searchUserTrainingProgramResultType and totalCount
@@ -10,13 +10,13 @@ import json.JsonKey;
  */
 public class TrainingProgramSearchResult {
 
-    @JsonKey("searchUserTrainingProgramResultType")
+    @SerializedName("searchUserTrainingProgramResultType")
     protected SearchUserTrainingProgramResultTypes searchUserTrainingProgramResultType;
 
-    @JsonKey("totalCount")
+    @SerializedName("totalCount")
     protected Integer totalCount;
 
-    @JsonKey("items")
+    @SerializedName("items")
     protected List<TrainingProgram3> items;
 
     public List<TrainingProgram3> getItems() {

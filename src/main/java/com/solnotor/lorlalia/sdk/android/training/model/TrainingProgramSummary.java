@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All values, including counts and durations, are kept as Strings, so callers must parse numbers
@@ -9,42 +9,42 @@ import json.JsonKey;
 public class TrainingProgramSummary {
 
     @SuppressWarnings("unused")
-    @JsonKey("trainingProgramId")
+    @SerializedName("trainingProgramId")
     protected String trainingProgramId;
 
     @SuppressWarnings("unused")
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
 
     @SuppressWarnings("unused")
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
 
     @SuppressWarnings("unused")
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
 
     @SuppressWarnings("unused")
-    @JsonKey("specificGoal")
+    @SerializedName("specificGoal")
     protected String specificGoal;
 
     @SuppressWarnings("unused")
-    @JsonKey("expertiseLevel")
+    @SerializedName("expertiseLevel")
     protected String expertiseLevel;
 
     @SuppressWarnings("unused")
-    @JsonKey("workoutDuration")
+    @SerializedName("workoutDuration")
     protected String workoutDuration;
 
     @SuppressWarnings("unused")
-    @JsonKey("targetWorkoutPerWeek")
+    @SerializedName("targetWorkoutPerWeek")
     protected String targetWorkoutPerWeek;
 
     /**
      * A String, not a number; parsing it can fail on text that is not numeric.
      */
     @SuppressWarnings("unused")
-    @JsonKey("numberOfSessions")
+    @SerializedName("numberOfSessions")
     protected String numberOfSessions;
 
     public String getExpertiseLevel() {

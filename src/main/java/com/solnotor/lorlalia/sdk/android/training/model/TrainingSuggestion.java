@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Deserialized only; it has no getters or setters.
@@ -8,19 +8,19 @@ import json.JsonKey;
 public class TrainingSuggestion {
 
     @SuppressWarnings("unused")
-    @JsonKey("suggestionId")
+    @SerializedName("suggestionId")
     protected Integer suggestionId;
 
     @SuppressWarnings("unused")
-    @JsonKey("scope")
+    @SerializedName("scope")
     protected ScopeTypes scope;
 
     @SuppressWarnings("unused")
-    @JsonKey("goal")
+    @SerializedName("goal")
     protected SpecificGoalTypes goal;
 
     @SuppressWarnings("unused")
-    @JsonKey("data")
+    @SerializedName("data")
     protected PhysicalActivityData data;
 
     public TrainingSuggestion(){}

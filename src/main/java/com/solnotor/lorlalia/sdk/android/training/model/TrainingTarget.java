@@ -2,36 +2,36 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model of a training target; every field is nullable.
  */
 public class TrainingTarget {
 
-    @JsonKey("action")
+    @SerializedName("action")
     protected String action;
-    @JsonKey("childTargets")
+    @SerializedName("childTargets")
     protected List<Object> childTargets;
-    @JsonKey("description")
+    @SerializedName("description")
     protected String description;
-    @JsonKey("iconUrl")
+    @SerializedName("iconUrl")
     protected String iconUrl;
-    @JsonKey("imageUrl")
+    @SerializedName("imageUrl")
     protected String imageUrl;
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
     /**
      * Boxed so an absent "order" stays null instead of becoming 0; callers must check before
      * unboxing.
      */
-    @JsonKey("order")
+    @SerializedName("order")
     protected Integer order;
-    @JsonKey("squaredImageUrl")
+    @SerializedName("squaredImageUrl")
     protected String squaredImageUrl;
-    @JsonKey("stripedImageUrl")
+    @SerializedName("stripedImageUrl")
     protected String stripedImageUrl;
-    @JsonKey("target")
+    @SerializedName("target")
     protected String target;
 
     public String getIconUrl() {

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,25 +12,25 @@ public class TrendStatistics {
     /**
      * <p>days.</p>
      */
-    @JsonKey("days")
+    @SerializedName("days")
     protected List<StatisticPoint> days;
 
     /**
      * <p>trend.</p>
      */
-    @JsonKey("trend")
+    @SerializedName("trend")
     protected List<StatisticPoint> trend;
 
     /**
      * <p>months.</p>
      */
-    @JsonKey("months")
+    @SerializedName("months")
     protected List<Object> months;
 
     /**
      * <p>unitOfMeasure.</p>
      */
-    @JsonKey("unitOfMeasure")
+    @SerializedName("unitOfMeasure")
     protected String unitOfMeasure;
 
     /**

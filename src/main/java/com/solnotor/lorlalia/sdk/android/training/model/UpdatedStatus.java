@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Null means the key was missing, distinct from false.
@@ -8,7 +8,7 @@ import json.JsonKey;
 public class UpdatedStatus {
 
     @SuppressWarnings("unused")
-    @JsonKey("updated")
+    @SerializedName("updated")
     protected Boolean updated;
 
     public Boolean getUpdated() {

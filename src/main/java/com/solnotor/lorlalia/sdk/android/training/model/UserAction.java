@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 import java.util.Date;
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rappresenta il dettaglio di un'azione (induzione ad eseguire una o più attività) che
@@ -14,49 +14,49 @@ public class UserAction {
     /**
      * ID dell'azione
      */
-    @JsonKey("id")
+    @SerializedName("id")
     protected String id;
 
     /**
      * Tipo di azione
      */
-    @JsonKey("actionType")
+    @SerializedName("actionType")
     protected UserActionTypes actionType;
 
     /**
      * Nome dell'azione
      */
-    @JsonKey("actionName")
+    @SerializedName("actionName")
     protected String actionName;
 
     /**
      * Nota relativa all'azione
      */
-    @JsonKey("actionNotes")
+    @SerializedName("actionNotes")
     protected String actionNotes;
 
     /**
      * Data di inizio validità
      */
-    @JsonKey("startDate")
+    @SerializedName("startDate")
     protected Date startDate;
 
     /**
      * Data di fine validità
      */
-    @JsonKey("endDate")
+    @SerializedName("endDate")
     protected Date endDate;
 
     /**
      * Schedulazione giornaliera dell'azione
      */
-    @JsonKey("days")
+    @SerializedName("days")
     protected List<ActionPlanItemDay> days;
 
     /**
      * Indica il numero di volte in cui si è eseguito l'azione
      */
-    @JsonKey("timesDone")
+    @SerializedName("timesDone")
     protected Integer timesDone;
 
     /**

@@ -7,197 +7,197 @@ import com.solnotor.lorlalia.sdk.android.common.model.StrategyTypes;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One activity inside a user's session, filled from JSON; any missing key leaves its field null.
  */
 public class UserPhysicalActivity {
 
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
 
-    @JsonKey("videoUrl")
+    @SerializedName("videoUrl")
     protected String videoUrl;
 
-    @JsonKey("guideMeText")
+    @SerializedName("guideMeText")
     protected String guideMeText;
 
-    @JsonKey("muscles")
+    @SerializedName("muscles")
     protected List<Object> muscles;
 
-    @JsonKey("minStep")
+    @SerializedName("minStep")
     protected Integer minStep;
 
-    @JsonKey("maxStep")
+    @SerializedName("maxStep")
     protected Integer maxStep;
 
-    @JsonKey("displayDuration")
+    @SerializedName("displayDuration")
     protected String displayDuration;
 
-    @JsonKey("displayDurationDone")
+    @SerializedName("displayDurationDone")
     protected String displayDurationDone;
 
-    @JsonKey("displayDurationShort")
+    @SerializedName("displayDurationShort")
     protected String displayDurationShort;
 
-    @JsonKey("displayDurationDoneShort")
+    @SerializedName("displayDurationDoneShort")
     protected String displayDurationDoneShort;
 
-    @JsonKey("displayCaloriesShort")
+    @SerializedName("displayCaloriesShort")
     protected String displayCaloriesShort;
 
-    @JsonKey("displayCaloriesDoneShort")
+    @SerializedName("displayCaloriesDoneShort")
     protected String displayCaloriesDoneShort;
 
-    @JsonKey("displayMoveShort")
+    @SerializedName("displayMoveShort")
     protected String displayMoveShort;
 
-    @JsonKey("displayMoveDoneShort")
+    @SerializedName("displayMoveDoneShort")
     protected String displayMoveDoneShort;
 
-    @JsonKey("notes")
+    @SerializedName("notes")
     protected String notes;
 
-    @JsonKey("canEditWorkloads")
+    @SerializedName("canEditWorkloads")
     protected Boolean canEditWorkloads;
 
-    @JsonKey("canDeletePrescribed")
+    @SerializedName("canDeletePrescribed")
     protected Boolean canDeletePrescribed;
 
-    @JsonKey("canDeletePerformed")
+    @SerializedName("canDeletePerformed")
     protected Boolean canDeletePerformed;
 
-    @JsonKey("equipmentType")
+    @SerializedName("equipmentType")
     protected EquipmentTypes equipmentType;
 
-    @JsonKey("manualProgressionStatus")
+    @SerializedName("manualProgressionStatus")
     protected ManualProgressionStatusTypes manualProgressionStatus;
 
-    @JsonKey("targets")
+    @SerializedName("targets")
     protected List<PhysicalPropertyTypes> targets;
 
     /**
      * The key spelling "Prescibed" must match the payload; correcting it in the annotation would
      * stop this field from being filled.
      */
-    @JsonKey("displayPrescibedPhysicalActivity")
+    @SerializedName("displayPrescibedPhysicalActivity")
     protected PhysicalActivityStrategy displayPrescibedPhysicalActivity;
 
-    @JsonKey("displayIncreasedPhysicalActivity")
+    @SerializedName("displayIncreasedPhysicalActivity")
     protected PhysicalActivityStrategy displayIncreasedPhysicalActivity;
 
-    @JsonKey("analyticsId")
+    @SerializedName("analyticsId")
     protected String analyticsId;
 
     /**
      * The wire key is "analitics", so it must stay spelled that way for the field to bind.
      */
-    @JsonKey("analitics")
+    @SerializedName("analitics")
     protected ActivityTrace2 analitics;
 
-    @JsonKey("performedPhysicalActivity")
+    @SerializedName("performedPhysicalActivity")
     protected PerformedPhysicalActivity performedPhysicalActivity;
 
-    @JsonKey("isAvailable")
+    @SerializedName("isAvailable")
     protected Boolean isAvailable;
 
-    @JsonKey("contextType")
+    @SerializedName("contextType")
     protected PhysicalActivityContextTypes contextType;
 
-    @JsonKey("onlyTrackManually")
+    @SerializedName("onlyTrackManually")
     protected Boolean onlyTrackManually;
 
     /**
      * tgsData is kept as a BufferPointer and has no getter in this class.
      */
-    @JsonKey("tgsData")
+    @SerializedName("tgsData")
     protected BufferPointer tgsData;
 
-    @JsonKey("equipmentCode")
+    @SerializedName("equipmentCode")
     protected Integer equipmentCode;
 
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
 
     /**
      * physicalActivityCode is numeric, while physicalActivityId is a string, so the two cannot be
      * used in place of each other.
      */
-    @JsonKey("physicalActivityCode")
+    @SerializedName("physicalActivityCode")
     protected Integer physicalActivityCode;
 
     /**
      * targetType holds a single property, while targets holds a list; the two are filled
      * separately and may differ.
      */
-    @JsonKey("targetType")
+    @SerializedName("targetType")
     protected PhysicalPropertyTypes targetType;
 
-    @JsonKey("executionModeProperty")
+    @SerializedName("executionModeProperty")
     protected PhysicalPropertyTypes executionModeProperty;
 
-    @JsonKey("executionMode")
+    @SerializedName("executionMode")
     protected Double executionMode;
 
-    @JsonKey("strategy")
+    @SerializedName("strategy")
     protected StrategyTypes strategy;
 
-    @JsonKey("workloadsIncreased")
+    @SerializedName("workloadsIncreased")
     protected Boolean workloadsIncreased;
 
-    @JsonKey("hasAdjustments")
+    @SerializedName("hasAdjustments")
     protected Boolean hasAdjustments;
 
-    @JsonKey("hasStructure")
+    @SerializedName("hasStructure")
     protected Boolean hasStructure;
 
-    @JsonKey("position")
+    @SerializedName("position")
     protected Integer position;
 
-    @JsonKey("estimatedDuration")
+    @SerializedName("estimatedDuration")
     protected Integer estimatedDuration;
 
-    @JsonKey("estimatedCalories")
+    @SerializedName("estimatedCalories")
     protected Integer estimatedCalories;
 
-    @JsonKey("estimatedMove")
+    @SerializedName("estimatedMove")
     protected Integer estimatedMove;
 
-    @JsonKey("isCardio")
+    @SerializedName("isCardio")
     protected Boolean isCardio;
 
-    @JsonKey("progress")
+    @SerializedName("progress")
     protected Integer progress;
 
-    @JsonKey("status")
+    @SerializedName("status")
     protected PhysicalActivityStatusTypes status;
 
-    @JsonKey("hasBeenDonePartially")
+    @SerializedName("hasBeenDonePartially")
     protected Boolean hasBeenDonePartially;
 
-    @JsonKey("physicalActivityId")
+    @SerializedName("physicalActivityId")
     protected String physicalActivityId;
 
-    @JsonKey("physicalActivityType")
+    @SerializedName("physicalActivityType")
     protected DisplayPhysicalActivityTypes physicalActivityType;
 
-    @JsonKey("physicalActivityShortName")
+    @SerializedName("physicalActivityShortName")
     protected String physicalActivityShortName;
 
-    @JsonKey("physicalActivityName")
+    @SerializedName("physicalActivityName")
     protected String physicalActivityName;
 
-    @JsonKey("equipmentName")
+    @SerializedName("equipmentName")
     protected String equipmentName;
 
     /**
      * Equipment codes are kept as Integer, so they can be compared with equipmentCode.
      */
-    @JsonKey("linkedEquipmentCodeOnWSKey")
+    @SerializedName("linkedEquipmentCodeOnWSKey")
     protected List<Integer> linkedEquipmentCodeOnWSKey;
 
-    @JsonKey("pictureThumbUrl")
+    @SerializedName("pictureThumbUrl")
     protected String pictureThumbUrl;
 
     public PhysicalActivityStrategy getDisplayPrescibedPhysicalActivity() {

@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rappresenta il Programma di allenamento che l'utente ha associato al proprio account direttamente oppure da una assegnazione (attuale o passata)
@@ -14,188 +14,188 @@ public class UserTrainingProgram {
     /**
      * ID del TP associato/assegnato
      */
-    @JsonKey("id")
+    @SerializedName("id")
     protected String id;
 
     /**
      * ID del TP in libreria
      */
-    @JsonKey("libraryTrainingProgramId")
+    @SerializedName("libraryTrainingProgramId")
     protected String libraryTrainingProgramId;
 
     /**
      * Nome del plan
      */
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
 
     /**
      * Data di assegnazione
      */
-    @JsonKey("assignedOn")
+    @SerializedName("assignedOn")
     protected Date assignedOn;
 
     /**
      * Data di ultimo aggiornamento
      */
-    @JsonKey("lastUpdateDate")
+    @SerializedName("lastUpdateDate")
     protected Date lastUpdateDate;
 
     /**
      * Utente che ha effettuato l'ultimo aggiornamento
      */
-    @JsonKey("lastUpdateBy")
+    @SerializedName("lastUpdateBy")
     protected String lastUpdateBy;
 
     /**
      * Fitness center che ha assegnato il plan
      */
-    @JsonKey("assignedByFacilityId")
+    @SerializedName("assignedByFacilityId")
     protected String assignedByFacilityId;
 
     /**
      * Fitness center che ha fatto modifiche alla scheda
      */
-    @JsonKey("modifiedByFacilityId")
+    @SerializedName("modifiedByFacilityId")
     protected String modifiedByFacilityId;
 
     /**
      * Descrizione
      */
-    @JsonKey("description")
+    @SerializedName("description")
     protected String description;
 
     /**
      * Consigli per la nutrizione
      */
-    @JsonKey("nutritionalTips")
+    @SerializedName("nutritionalTips")
     protected String nutritionalTips;
 
     /**
      * Consigli per lo stile di vita
      */
-    @JsonKey("lifestyleTips")
+    @SerializedName("lifestyleTips")
     protected String lifestyleTips;
 
     /**
      * Immagine del tp
      */
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
 
     /**
      * Autore del tp
      */
-    @JsonKey("planAuthor")
+    @SerializedName("planAuthor")
     protected String planAuthor;
 
     /**
      * Indica se il plan associato può essere modificato o editato
      */
-    @JsonKey("editMode")
+    @SerializedName("editMode")
     protected TPEditModeTypes editMode;
 
     /**
      * Indica come il plan è stato assegnato
      */
-    @JsonKey("assignedFrom")
+    @SerializedName("assignedFrom")
     protected AssignedFromTypes assignedFrom;
 
     /**
      * Data di ultima modifica
      */
-    @JsonKey("modifiedOnUtc")
+    @SerializedName("modifiedOnUtc")
     protected Date modifiedOnUtc;
 
     /**
      * le sessioni di allenamento dell'utente
      */
-    @JsonKey("workoutSessions")
+    @SerializedName("workoutSessions")
     protected List<UserWorkoutSession> workoutSessions;
 
     /**
      * Indica se per questo tp è possibile applicare una progressione dei carichi
      */
-    @JsonKey("progressionsEnabled")
+    @SerializedName("progressionsEnabled")
     protected Boolean progressionsEnabled;
 
     /**
      * Dati aggiuntivi
      */
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
 
     /**
      * Indica se il plan è certificato
      */
-    @JsonKey("tgCertified")
+    @SerializedName("tgCertified")
     protected Boolean tgCertified;
 
     /**
      * The JSON key is spelled "workoutDurationPicturetUrl"; the value is bound by that key and not
      * by the field name.
      */
-    @JsonKey("workoutDurationPicturetUrl")
+    @SerializedName("workoutDurationPicturetUrl")
     protected String workoutDurationPictureUrl;
 
     /**
      * Obiettivo principale
      */
-    @JsonKey("mainGoal")
+    @SerializedName("mainGoal")
     protected MainGoal mainGoal;
 
     /**
      * Specific goal, the more detailed one alongside mainGoal.
      */
-    @JsonKey("specificGoal")
+    @SerializedName("specificGoal")
     protected SpecificGoal specificGoal;
 
     /**
      * Level of expertise required by the plan.
      */
-    @JsonKey("expertiseLevel")
+    @SerializedName("expertiseLevel")
     protected ExpertiseLevelInfo expertiseLevel;
 
     /**
      * Numero di allenamenti impostato (se presente)
      */
-    @JsonKey("targetWorkouts")
+    @SerializedName("targetWorkouts")
     protected Integer targetWorkouts;
 
     /**
      * Range of weekly workouts, kept apart from the targetWorkouts count.
      */
-    @JsonKey("targetWorkoutPerWeek")
+    @SerializedName("targetWorkoutPerWeek")
     protected WorkoutFrequencyRange targetWorkoutPerWeek;
 
     /**
      * Rotation mode of the workouts; it has no getter here.
      */
-    @JsonKey("workoutRotationMode")
+    @SerializedName("workoutRotationMode")
     protected WorkoutRotationMode workoutRotationMode;
 
     /**
      * Duration, kept as a string rather than a number.
      */
-    @JsonKey("workoutDuration")
+    @SerializedName("workoutDuration")
     protected String workoutDuration;
 
     /**
      * Data di scadenza
      */
-    @JsonKey("expiresOn")
+    @SerializedName("expiresOn")
     protected Date expiresOn;
 
     /**
      * Validity period, which sits alongside the expiresOn date.
      */
-    @JsonKey("validityPeriod")
+    @SerializedName("validityPeriod")
     protected TrainingProgramExpiration validityPeriod;
 
     /**
      * Picture for the goal, separate from pictureUrl.
      */
-    @JsonKey("goalPictureUrl")
+    @SerializedName("goalPictureUrl")
     protected String goalPictureUrl;
 
 

@@ -8,7 +8,7 @@ public class UserTrainingProgramResponse {
     /**
      * Unwraps the "userTrainingProgram" key of the response.
      */
-    @json.JsonKey("userTrainingProgram")
+    @com.google.gson.annotations.SerializedName("userTrainingProgram")
     protected UserTrainingProgram userTrainingProgram;
 
     public UserTrainingProgram getUserTrainingProgram() {

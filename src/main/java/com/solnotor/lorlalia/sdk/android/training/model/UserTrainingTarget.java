@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import com.solnotor.lorlalia.sdk.android.common.model.VisioButtonColorTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,37 +14,37 @@ public class UserTrainingTarget {
     /**
      * <p>userTrainingTargetType.</p>
      */
-    @JsonKey("userTrainingTargetType")
+    @SerializedName("userTrainingTargetType")
     protected UserTrainingTargetTypes userTrainingTargetType;
 
     /**
      * <p>name.</p>
      */
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
 
     /**
      * <p>breadcrumb.</p>
      */
-    @JsonKey("breadcrumb")
+    @SerializedName("breadcrumb")
     protected String breadcrumb;
 
     /**
      * <p>picture.</p>
      */
-    @JsonKey("picture")
+    @SerializedName("picture")
     protected String picture;
 
     /**
      * <p>buttonColorPicture.</p>
      */
-    @JsonKey("buttonColorPicture")
+    @SerializedName("buttonColorPicture")
     protected VisioButtonColorTypes buttonColorPicture;
 
     /**
      * <p>specificGoals.</p>
      */
-    @JsonKey("specificGoals")
+    @SerializedName("specificGoals")
     protected List<SpecificGoal2> specificGoals;
 
     /**

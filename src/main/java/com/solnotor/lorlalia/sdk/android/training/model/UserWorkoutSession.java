@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data holder filled from JSON by the JsonKey field names; every field is a boxed type or a
@@ -15,133 +15,133 @@ import json.JsonKey;
  */
 public class UserWorkoutSession {
 
-    @JsonKey("displayMoveShort")
+    @SerializedName("displayMoveShort")
     protected String displayMoveShort;
 
-    @JsonKey("displayMoveDoneShort")
+    @SerializedName("displayMoveDoneShort")
     protected String displayMoveDoneShort;
 
-    @JsonKey("startedInFacilityId")
+    @SerializedName("startedInFacilityId")
     protected String startedInFacilityId;
 
     /**
      * The name idCr is kept exactly as the wire key; renaming the field is fine, but the
      * annotation string must stay as written.
      */
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer idCr;
 
-    @JsonKey("startedOn")
+    @SerializedName("startedOn")
     protected Date startedOn;
 
-    @JsonKey("closedOn")
+    @SerializedName("closedOn")
     protected Date closedOn;
 
-    @JsonKey("userWorkoutSessionId")
+    @SerializedName("userWorkoutSessionId")
     protected String userWorkoutSessionId;
 
-    @JsonKey("userWorkoutRating")
+    @SerializedName("userWorkoutRating")
     protected Integer userWorkoutRating;
 
-    @JsonKey("physicalActivities")
+    @SerializedName("physicalActivities")
     protected List<UserPhysicalActivity> physicalActivities;
 
-    @JsonKey("workloadsIncreased")
+    @SerializedName("workloadsIncreased")
     protected Boolean workloadsIncreased;
 
     /**
      * Kept apart from physicalActivities so that the entries flagged for manual progression are
      * reachable without scanning the full list.
      */
-    @JsonKey("physicalActivitiesToUpdateForManualProgression")
+    @SerializedName("physicalActivitiesToUpdateForManualProgression")
     protected List<UserPhysicalActivity> physicalActivitiesToUpdateForManualProgression;
 
-    @JsonKey("muscleScores")
+    @SerializedName("muscleScores")
     protected List<Object> muscleScores;
 
-    @JsonKey("doneSummary")
+    @SerializedName("doneSummary")
     protected List<PhysicalPropertyBuilder> doneSummary;
 
-    @JsonKey("isFromTgCoach")
+    @SerializedName("isFromTgCoach")
     protected Boolean isFromTgCoach;
 
-    @JsonKey("id")
+    @SerializedName("id")
     protected String id;
 
-    @JsonKey("position")
+    @SerializedName("position")
     protected Integer position;
 
-    @JsonKey("sessionType")
+    @SerializedName("sessionType")
     protected WorkoutSessionTypes sessionType;
 
-    @JsonKey("isAvailable")
+    @SerializedName("isAvailable")
     protected Boolean isAvailable;
 
-    @JsonKey("displayName")
+    @SerializedName("displayName")
     protected String displayName;
 
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
 
-    @JsonKey("physicalActivitiesGroups")
+    @SerializedName("physicalActivitiesGroups")
     protected List<ExerciseGroup> physicalActivitiesGroups;
 
     /**
      * extData maps strings to strings, while extras keeps raw objects, so nested JSON survives
      * only in extras.
      */
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
 
-    @JsonKey("extras")
+    @SerializedName("extras")
     protected Map<String, Object> extras;
 
-    @JsonKey("userTrainingProgramId")
+    @SerializedName("userTrainingProgramId")
     protected String userTrainingProgramId;
 
-    @JsonKey("tpName")
+    @SerializedName("tpName")
     protected String tpName;
 
-    @JsonKey("libraryTrainingProgramId")
+    @SerializedName("libraryTrainingProgramId")
     protected String libraryTrainingProgramId;
 
-    @JsonKey("workoutEfficacy")
+    @SerializedName("workoutEfficacy")
     protected Integer workoutEfficacy;
 
-    @JsonKey("workoutEfficacyQuality")
+    @SerializedName("workoutEfficacyQuality")
     protected TrainingEfficacyTypes workoutEfficacyQuality;
 
-    @JsonKey("workoutEfficacyDescription")
+    @SerializedName("workoutEfficacyDescription")
     protected String workoutEfficacyDescription;
 
-    @JsonKey("physicalActivitiesCounter")
+    @SerializedName("physicalActivitiesCounter")
     protected Integer physicalActivitiesCounter;
 
-    @JsonKey("physicalActivitiesGroupedCounter")
+    @SerializedName("physicalActivitiesGroupedCounter")
     protected Integer physicalActivitiesGroupedCounter;
 
-    @JsonKey("workoutSessionStatus")
+    @SerializedName("workoutSessionStatus")
     protected WorkoutSessionStatusTypes workoutSessionStatus;
 
-    @JsonKey("sessionNotes")
+    @SerializedName("sessionNotes")
     protected String sessionNotes;
 
-    @JsonKey("displayDuration")
+    @SerializedName("displayDuration")
     protected String displayDuration;
 
-    @JsonKey("displayDurationDone")
+    @SerializedName("displayDurationDone")
     protected String displayDurationDone;
 
-    @JsonKey("displayDurationShort")
+    @SerializedName("displayDurationShort")
     protected String displayDurationShort;
 
-    @JsonKey("displayDurationDoneShort")
+    @SerializedName("displayDurationDoneShort")
     protected String displayDurationDoneShort;
 
-    @JsonKey("displayCaloriesShort")
+    @SerializedName("displayCaloriesShort")
     protected String displayCaloriesShort;
 
-    @JsonKey("displayCaloriesDoneShort")
+    @SerializedName("displayCaloriesDoneShort")
     protected String displayCaloriesDoneShort;
 
     /**

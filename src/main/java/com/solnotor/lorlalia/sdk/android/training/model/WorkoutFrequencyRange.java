@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>WorkoutFrequencyRange.</p>
@@ -10,27 +10,27 @@ public class WorkoutFrequencyRange {
     /**
      * <p>minTargetWorkoutPerWeek.</p>
      */
-    @JsonKey("minTargetWorkoutPerWeek")
+    @SerializedName("minTargetWorkoutPerWeek")
     protected Integer minTargetWorkoutPerWeek;
     /**
      * <p>maxTargetWorkoutPerWeek.</p>
      */
-    @JsonKey("maxTargetWorkoutPerWeek")
+    @SerializedName("maxTargetWorkoutPerWeek")
     protected Integer maxTargetWorkoutPerWeek;
     /**
      * <p>targetWorkoutPerWeek.</p>
      */
-    @JsonKey("targetWorkoutPerWeek")
+    @SerializedName("targetWorkoutPerWeek")
     protected TargetWorkoutPerWeekTypes targetWorkoutPerWeek;
     /**
      * <p>targetWorkoutPerWeekDescription.</p>
      */
-    @JsonKey("targetWorkoutPerWeekDescription")
+    @SerializedName("targetWorkoutPerWeekDescription")
     protected String targetWorkoutPerWeekDescription;
     /**
      * <p>pictureUrl.</p>
      */
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
 
     /**

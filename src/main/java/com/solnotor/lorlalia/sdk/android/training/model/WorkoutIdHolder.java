@@ -1,13 +1,13 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON wrapper carrying a single workout id.
  */
 public class WorkoutIdHolder {
 
-    @JsonKey("workoutId")
+    @SerializedName("workoutId")
     protected String workoutId;
 
     public String getWorkoutId() {

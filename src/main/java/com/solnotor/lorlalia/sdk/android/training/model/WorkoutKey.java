@@ -2,21 +2,21 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model identifying a workout.
  */
 public class WorkoutKey {
 
-    @JsonKey("workoutId")
+    @SerializedName("workoutId")
     protected String workoutId;
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer idCr;
     /**
      * Untyped list; elements are whatever the JSON parser produces.
      */
-    @JsonKey("keyContent")
+    @SerializedName("keyContent")
     protected List<Object> keyContent;
 
     public String getWorkoutId() {

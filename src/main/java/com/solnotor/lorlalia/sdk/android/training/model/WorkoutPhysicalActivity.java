@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rappresenta un esercizio programmato all'interno di una sessione di allenamento
@@ -20,259 +20,259 @@ public class WorkoutPhysicalActivity {
     /**
      * Description: Data di esecuzione
      */
-    @JsonKey("doneOn")
+    @SerializedName("doneOn")
     protected Date doneOn;
 
     /**
      * Description: Codice attrezzatura su cui è stata eseguita
      */
-    @JsonKey("equipmentCode")
+    @SerializedName("equipmentCode")
     protected Integer equipmentCode;
 
     /**
      * Description: Url immagine dell'attrezzatura
      */
-    @JsonKey("equipmentPictureUrl")
+    @SerializedName("equipmentPictureUrl")
     protected String equipmentPictureUrl;
 
     /**
      * Description: Famiglia attrezzatura
      */
-    @JsonKey("equipmentFamily")
+    @SerializedName("equipmentFamily")
     protected EquipmentFamilyTypes equipmentFamily;
 
     /**
      * Description: Indica il tipo di connessione del device con l'attrezzatura
      */
-    @JsonKey("equipmentConnectedDevice")
+    @SerializedName("equipmentConnectedDevice")
     protected EquipmentConnectedTypes equipmentConnectedDevice;
 
     /**
      * Description: Proprietà target
      */
-    @JsonKey("targets")
+    @SerializedName("targets")
     protected List<PhysicalPropertyTypes> targets;
 
     /**
      * Description: Gruppi di step
      */
-    @JsonKey("stepGroups")
+    @SerializedName("stepGroups")
     protected List<Object> stepGroups;
 
     /**
      * Description: Tipo di target
      */
-    @JsonKey("target")
+    @SerializedName("target")
     protected PhysicalActivityTargetTypes target;
 
     /**
      * Description: Proprietà "modalità di esecuzione desiderata"
      */
-    @JsonKey("executionModeProperty")
+    @SerializedName("executionModeProperty")
     protected PhysicalPropertyTypes executionModeProperty;
 
     /**
      * Description: Valore della "modalità di esecuzione desiderata"
      */
-    @JsonKey("executionMode")
+    @SerializedName("executionMode")
     protected Double executionMode;
 
     /**
      * Strategy type is stored as an enum but has no getter in this class.
      */
-    @JsonKey("strategy")
+    @SerializedName("strategy")
     protected StrategyTypes strategy;
 
     /**
      * Description: Specifica se l'attrezzatura richiede l'utilizzo del codice QR per l'identificazione durante la fase di esecuzione
      */
-    @JsonKey("qrCodeEnabledOnTraining")
+    @SerializedName("qrCodeEnabledOnTraining")
     protected Boolean qrCodeEnabledOnTraining;
 
     /**
      * Description: Identificativo tracciatura
      */
-    @JsonKey("doneAnaliticsId")
+    @SerializedName("doneAnaliticsId")
     protected String doneAnaliticsId;
 
     /**
      * Description: Nome attività
      */
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
 
     /**
      * Description: Nome attrezzatura
      */
-    @JsonKey("equipmentName")
+    @SerializedName("equipmentName")
     protected String equipmentName;
 
     /**
      * Description: Posizione rispetto alle altre attività nella sessione
      */
-    @JsonKey("position")
+    @SerializedName("position")
     protected Integer position;
 
     /**
      * Description: Id attività
      */
-    @JsonKey("physicalActivityId")
+    @SerializedName("physicalActivityId")
     protected String physicalActivityId;
 
     /**
      * Description: Attrezzature in cui può essere eseguito
      */
-    @JsonKey("canBeDoneOnEquipments")
+    @SerializedName("canBeDoneOnEquipments")
     protected List<Integer> canBeDoneOnEquipments;
 
     /**
      * Description: Tipo attività
      */
-    @JsonKey("physicalActivityType")
+    @SerializedName("physicalActivityType")
     protected DisplayPhysicalActivityTypes physicalActivityType;
 
     /**
      * Description: Url immagine dell'attività
      */
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
 
     /**
      * Description: Url video tutorial dell'attività
      */
-    @JsonKey("tutorialVideoUrl")
+    @SerializedName("tutorialVideoUrl")
     protected String tutorialVideoUrl;
 
     /**
      * Description: Url video dell'attività
      */
-    @JsonKey("videoUrl")
+    @SerializedName("videoUrl")
     protected String videoUrl;
 
     /**
      * Description: Note dell'attività
      */
-    @JsonKey("notes")
+    @SerializedName("notes")
     protected String notes;
 
     /**
      * Description: Url audio intro dell'attività
      */
-    @JsonKey("voiceIntroUrl")
+    @SerializedName("voiceIntroUrl")
     protected String voiceIntroUrl;
 
     /**
      * Description: Url delle immagini da mettere in sequenza per simulare un movimento
      */
-    @JsonKey("imageFrames")
+    @SerializedName("imageFrames")
     protected List<String> imageFrames;
 
     /**
      * Description: Gruppi muscolari allenati
      */
-    @JsonKey("muscles")
+    @SerializedName("muscles")
     protected List<Object> muscles;
 
     /**
      * Description: Distretti corporei
      */
-    @JsonKey("bodyParts")
+    @SerializedName("bodyParts")
     protected List<Object> bodyParts;
 
     /**
      * Description: Id Collegamento con Cr
      */
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer idCr;
 
     /**
      * Description: Limitazioni sul range di possibili valori che una proprietà può assumere durante l'esecuzione di uno specifico esercizio.
      */
-    @JsonKey("constraints")
+    @SerializedName("constraints")
     protected List<PhysicalPropertyConstraint> constraints;
 
     /**
      * Description: Stato dell'attività
      */
-    @JsonKey("executionStatus")
+    @SerializedName("executionStatus")
     protected PhysicalActivityStatusTypes executionStatus;
 
     /**
      * Description: Indica se l'attività è già stata aggiunta
      */
-    @JsonKey("hasBeenAdded")
+    @SerializedName("hasBeenAdded")
     protected Boolean hasBeenAdded;
 
     /**
      * Description: Proprietà dell'esercizio
      */
-    @JsonKey("properties")
+    @SerializedName("properties")
     protected List<PhysicalPropertyBuilder> properties;
 
     /**
      * Description: Proprietà impostate al momento dell'esecuzione
      */
-    @JsonKey("executionProperties")
+    @SerializedName("executionProperties")
     protected List<PhysicalPropertyBuilder> executionProperties;
 
     /**
      * Description: Steps dell'esercizio
      */
-    @JsonKey("steps")
+    @SerializedName("steps")
     protected List<PropertySet> steps;
 
     /**
      * Description: Valori di riferimento dell'utente per l'attività/esercizio
      */
-    @JsonKey("userReferenceValues")
+    @SerializedName("userReferenceValues")
     protected List<PhysicalPropertyBuilder> userReferenceValues;
 
     /**
      * Description: Dati di tracciatura dell'esecuzione
      */
-    @JsonKey("analitics")
+    @SerializedName("analitics")
     protected ActivityTrace2 analitics;
 
     /**
      * Description: Proprietà dell'esercizio effettivamente svolto
      */
-    @JsonKey("doneProperties")
+    @SerializedName("doneProperties")
     protected List<PhysicalPropertyBuilder> doneProperties;
 
     /**
      * Description: Steps dell'esercizio effettivamente svolto
      */
-    @JsonKey("doneSteps")
+    @SerializedName("doneSteps")
     protected List<PropertySet> doneSteps;
 
     /**
      * Description: Move ottenuti
      */
-    @JsonKey("move")
+    @SerializedName("move")
     protected Integer move;
 
     /**
      * Description: Calorie consumate
      */
-    @JsonKey("calories")
+    @SerializedName("calories")
     protected Integer calories;
 
     /**
      * Description: Move effettivamente ottenuti
      */
-    @JsonKey("doneMove")
+    @SerializedName("doneMove")
     protected Integer doneMove;
 
     /**
      * Description: Calorie effettivamente consumate
      */
-    @JsonKey("doneCalories")
+    @SerializedName("doneCalories")
     protected Integer doneCalories;
 
     /**
      * Free-form string pairs, kept apart from the typed property lists.
      */
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
 
 

@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyConstraint;
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyValue;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,10 +12,10 @@ import java.util.List;
  */
 public class WorkoutProperties {
 
-    @JsonKey("constraints")
+    @SerializedName("constraints")
     protected List<PhysicalPropertyConstraint> constraints;
 
-    @JsonKey("properties")
+    @SerializedName("properties")
     protected List<PhysicalPropertyValue> properties;
 
     /**

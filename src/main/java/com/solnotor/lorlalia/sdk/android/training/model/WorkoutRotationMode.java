@@ -1,14 +1,14 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model pairing a display name with a rotation mode type.
  */
 public class WorkoutRotationMode {
 
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
-    @JsonKey("workoutRotationModeType")
+    @SerializedName("workoutRotationModeType")
     protected WorkoutRotationModeTypes workoutRotationModeType;
 }

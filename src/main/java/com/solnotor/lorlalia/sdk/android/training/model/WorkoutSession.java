@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -14,177 +14,177 @@ public class WorkoutSession {
     /**
      * <p>calories.</p>
      */
-    @JsonKey("calories")
+    @SerializedName("calories")
     protected Integer calories;
     /**
      * <p>countExe.</p>
      */
-    @JsonKey("countExe")
+    @SerializedName("countExe")
     protected Integer countExe;
     /**
      * <p>duration.</p>
      */
-    @JsonKey("duration")
+    @SerializedName("duration")
     protected Integer duration;
     /**
      * <p>id.</p>
      */
-    @JsonKey("id")
+    @SerializedName("id")
     protected String id;
     /**
      * <p>moves.</p>
      */
-    @JsonKey("moves")
+    @SerializedName("moves")
     protected Integer moves;
     /**
      * <p>name.</p>
      */
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
     /**
      * <p>trainingTarget.</p>
      */
-    @JsonKey("trainingTarget")
+    @SerializedName("trainingTarget")
     protected String trainingTarget;
     /**
      * <p>workoutSessionId.</p>
      */
-    @JsonKey("workoutSessionId")
+    @SerializedName("workoutSessionId")
     protected String workoutSessionId;
     /**
      * <p>templateId.</p>
      */
-    @JsonKey("templateId")
+    @SerializedName("templateId")
     protected String templateId;
     /**
      * <p>workoutType.</p>
      */
-    @JsonKey("workoutType")
+    @SerializedName("workoutType")
     protected WorkoutSessionTypes workoutType;
     /**
      * <p>author.</p>
      */
-    @JsonKey("author")
+    @SerializedName("author")
     protected String author;
     /**
      * <p>assignedBy.</p>
      */
-    @JsonKey("assignedBy")
+    @SerializedName("assignedBy")
     protected String assignedBy;
     /**
      * <p>description.</p>
      */
-    @JsonKey("description")
+    @SerializedName("description")
     protected String description;
     /**
      * <p>pictureUrl.</p>
      */
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
     /**
      * <p>squarePictureUrl.</p>
      */
-    @JsonKey("squarePictureUrl")
+    @SerializedName("squarePictureUrl")
     protected String squarePictureUrl;
     /**
      * <p>stripePictureUrl.</p>
      */
-    @JsonKey("stripePictureUrl")
+    @SerializedName("stripePictureUrl")
     protected String stripePictureUrl;
     /**
      * <p>displayName.</p>
      */
-    @JsonKey("displayName")
+    @SerializedName("displayName")
     protected String displayName;
     /**
      * <p>videoUrl.</p>
      */
-    @JsonKey("videoUrl")
+    @SerializedName("videoUrl")
     protected String videoUrl;
     /**
      * <p>voiceIntroUrl.</p>
      */
-    @JsonKey("voiceIntroUrl")
+    @SerializedName("voiceIntroUrl")
     protected String voiceIntroUrl;
     /**
      * <p>voiceOutUrl.</p>
      */
-    @JsonKey("voiceOutUrl")
+    @SerializedName("voiceOutUrl")
     protected String voiceOutUrl;
     /**
      * <p>isSearchable.</p>
      */
-    @JsonKey("isSearchable")
+    @SerializedName("isSearchable")
     protected Boolean isSearchable;
     /**
      * <p>tags.</p>
      */
-    @JsonKey("tags")
+    @SerializedName("tags")
     protected List<String> tags;
     /**
      * <p>hasWorkloads.</p>
      */
-    @JsonKey("hasWorkloads")
+    @SerializedName("hasWorkloads")
     protected Boolean hasWorkloads;
     /**
      * <p>exercises.</p>
      */
-    @JsonKey("exercises")
+    @SerializedName("exercises")
     protected List<PhysicalActivityDefinition> exercises;
     /**
      * <p>intensityLevel.</p>
      */
-    @JsonKey("intensityLevel")
+    @SerializedName("intensityLevel")
     protected Integer intensityLevel;
     /**
      * <p>muscleScores.</p>
      */
-    @JsonKey("muscleScores")
+    @SerializedName("muscleScores")
     protected List<Object> muscleScores;
     /**
      * <p>bodyParts.</p>
      */
-    @JsonKey("bodyParts")
+    @SerializedName("bodyParts")
     protected List<Object> bodyParts;
     /**
      * <p>exerciseGroups.</p>
      */
-    @JsonKey("exerciseGroups")
+    @SerializedName("exerciseGroups")
     protected List<ExerciseGroup> exerciseGroups;
     /**
      * <p>modifiedBy.</p>
      */
-    @JsonKey("modifiedBy")
+    @SerializedName("modifiedBy")
     protected String modifiedBy;
     /**
      * <p>assignedOn.</p>
      */
-    @JsonKey("assignedOn")
+    @SerializedName("assignedOn")
     protected Date assignedOn;
     /**
      * <p>modifiedOn.</p>
      */
-    @JsonKey("modifiedOn")
+    @SerializedName("modifiedOn")
     protected Date modifiedOn;
     /**
      * <p>extData.</p>
      */
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
     /**
      * <p>scheduleDate.</p>
      */
-    @JsonKey("scheduleDate")
+    @SerializedName("scheduleDate")
     protected Integer scheduleDate;
     /**
      * <p>classType.</p>
      */
-    @JsonKey("classType")
+    @SerializedName("classType")
     protected SkillAthleticsClass classType;
     /**
      * <p>workoutProperties.</p>
      */
-    @JsonKey("workoutProperties")
+    @SerializedName("workoutProperties")
     protected WorkoutProperties workoutProperties;
 
     /**

@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Session with both grouped and flat exercise lists; groups have no setter, so they come only from
@@ -18,43 +18,43 @@ public class WorkoutSession2 {
      * Boxed Integer, so null means it was not given.
      */
     @SuppressWarnings("unused")
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer idCr;
 
     @SuppressWarnings("unused")
-    @JsonKey("workoutSessionId")
+    @SerializedName("workoutSessionId")
     protected String workoutSessionId;
 
     @SuppressWarnings("unused")
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
 
     @SuppressWarnings("unused")
-    @JsonKey("description")
+    @SerializedName("description")
     protected String description;
 
     @SuppressWarnings("unused")
-    @JsonKey("startedInFacilityId")
+    @SerializedName("startedInFacilityId")
     protected String startedInFacilityId;
 
     @SuppressWarnings("unused")
-    @JsonKey("startedOn")
+    @SerializedName("startedOn")
     protected Date startedOn;
 
     @SuppressWarnings("unused")
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
 
     @SuppressWarnings("unused")
-    @JsonKey("squarePictureUrl")
+    @SerializedName("squarePictureUrl")
     protected String squarePictureUrl;
 
     @SuppressWarnings("unused")
-    @JsonKey("stripePictureUrl")
+    @SerializedName("stripePictureUrl")
     protected String stripePictureUrl;
 
     @SuppressWarnings("unused")
-    @JsonKey("workoutType")
+    @SerializedName("workoutType")
     protected WorkoutSessionTypes workoutType;
 
     /**
@@ -62,26 +62,26 @@ public class WorkoutSession2 {
      * consistent.
      */
     @SuppressWarnings("unused")
-    @JsonKey("workoutEfficacy")
+    @SerializedName("workoutEfficacy")
     protected Integer workoutEfficacy;
 
     @SuppressWarnings("unused")
-    @JsonKey("workoutEfficacyQuality")
+    @SerializedName("workoutEfficacyQuality")
     protected TrainingEfficacyTypes workoutEfficacyQuality;
 
     /**
      * Free-form extra data with neither getter nor setter.
      */
     @SuppressWarnings("unused")
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
 
     @SuppressWarnings("unused")
-    @JsonKey("exerciseGroups")
+    @SerializedName("exerciseGroups")
     protected List<ExerciseGroup> exerciseGroups;
 
     @SuppressWarnings("unused")
-    @JsonKey("exercises")
+    @SerializedName("exercises")
     protected List<WorkoutPhysicalActivity> exercises;
 
 

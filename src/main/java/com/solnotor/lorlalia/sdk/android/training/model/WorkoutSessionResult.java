@@ -1,16 +1,16 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * hasPerformedWorkout has no getter, so callers can only test whether workoutSession is null.
  */
 public class WorkoutSessionResult {
 
-    @JsonKey("workoutSession")
+    @SerializedName("workoutSession")
     protected PerformedWorkout workoutSession;
 
-    @JsonKey("hasPerformedWorkout")
+    @SerializedName("hasPerformedWorkout")
     protected Boolean hasPerformedWorkout;
 
     public PerformedWorkout getWorkoutSession() {

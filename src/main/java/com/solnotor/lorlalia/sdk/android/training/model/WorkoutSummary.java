@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.training.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,28 +10,28 @@ import java.util.List;
  */
 public class WorkoutSummary {
 
-    @JsonKey("closed")
+    @SerializedName("closed")
     protected Boolean closed;
 
-    @JsonKey("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
 
-    @JsonKey("keyContent")
+    @SerializedName("keyContent")
     protected List<Object> keyContent;
 
-    @JsonKey("workoutEfficacy")
+    @SerializedName("workoutEfficacy")
     protected Integer workoutEfficacy;
 
-    @JsonKey("workoutEfficacyDescription")
+    @SerializedName("workoutEfficacyDescription")
     protected String workoutEfficacyDescription;
 
-    @JsonKey("totalMove")
+    @SerializedName("totalMove")
     protected Integer totalMove;
 
-    @JsonKey("totalCalories")
+    @SerializedName("totalCalories")
     protected Integer totalCalories;
 
-    @JsonKey("totalDoneExe")
+    @SerializedName("totalDoneExe")
     protected Integer totalDoneExe;
 
     public WorkoutSummary() {

@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only holder for tags and equipment codes.
@@ -11,7 +11,7 @@ import json.JsonKey;
 public class WorkoutTags {
 
     @SuppressWarnings("unused")
-    @JsonKey("tags")
+    @SerializedName("tags")
     protected Map<String, List<Integer>> tags;
 
     /**
@@ -19,7 +19,7 @@ public class WorkoutTags {
      * renaming.
      */
     @SuppressWarnings("unused")
-    @JsonKey("strengthEqCodesWithActiveNFC")
+    @SerializedName("strengthEqCodesWithActiveNFC")
     protected List<Integer> strengthEquipmentCodes;
 
     public List<Integer> getStrengthEquipmentCodes() {

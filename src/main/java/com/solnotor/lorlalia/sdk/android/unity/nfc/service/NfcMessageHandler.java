@@ -9,7 +9,7 @@ import android.nfc.tech.Ndef;
 import android.text.TextUtils;
 import android.util.Log;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.solnotor.lorlalia.sdk.android.unity.nfc.service.enums.NfcEquipmentType;
 import com.solnotor.lorlalia.sdk.android.unity.nfc.service.exceptions.NfcEmptyTagException;
 import app.nfc.ExerciseDetails;
@@ -19,7 +19,7 @@ import app.protocol.CommandBase;
 import app.protocol.ExtendedCommandV2;
 import app.protocol.ExtendedCommandV4;
 import app.protocol.SimpleCommand;
-import app.res.ResourceIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import nfc.util.NfcUtils;
 
 import java.io.IOException;
@@ -216,14 +216,14 @@ public class NfcMessageHandler {
     }
 
     private void logDebug(String message) {
-        boolean isDebug = context.getResources().getBoolean(ResourceIds.debug);
+        boolean isDebug = context.getResources().getBoolean(R.bool.debug);
         if (isDebug) {
             Log.d(LOG_TAG, "[NFC] -> " + message);
         }
     }
 
     private void logError(String message, Exception e) {
-        boolean isDebug = context.getResources().getBoolean(ResourceIds.debug);
+        boolean isDebug = context.getResources().getBoolean(R.bool.debug);
         if (isDebug) {
             Log.e(LOG_TAG, "[NFC] ERROR -> " + message);
         }
@@ -235,26 +235,26 @@ public class NfcMessageHandler {
         Intent intent = new Intent("com.solnotor.lorlalia.sdk.android.unity.nfc.service.DATA_FROM_EQUIPMENT");
         intent.putExtra("device_type", deviceType);
         intent.putExtra("physical_activity_code", exeCode);
-        LocalBroadcast.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     private void broadcastError() {
-        LocalBroadcast.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.unity.nfc.service.ERROR"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.unity.nfc.service.ERROR"));
     }
 
     private void broadcastMessageRead() {
-        LocalBroadcast.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.unity.nfc.service.MESSAGE_READ"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.unity.nfc.service.MESSAGE_READ"));
     }
 
     private void broadcastMessageWritten() {
-        LocalBroadcast.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.unity.nfc.service.MESSAGE_WRITTEN"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.unity.nfc.service.MESSAGE_WRITTEN"));
     }
 
     private void broadcastSuccess(NfcEquipmentType nfcEquipmentType, String equipmentCode) {
         Intent intent = new Intent("com.solnotor.lorlalia.sdk.android.unity.nfc.service.SUCCESS");
         intent.putExtra("equipment_type", nfcEquipmentType.name());
         intent.putExtra("equipment_code", equipmentCode);
-        LocalBroadcast.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
     // endregion
 

@@ -2,13 +2,13 @@ package com.solnotor.lorlalia.sdk.android.aspirations.service.user.input;
 
 import com.google.gson.Gson;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body that carries a single token. Build it with the chained setter, then call toJson.
  */
 public class TokenPayload {
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     /**

@@ -2,14 +2,14 @@ package com.solnotor.lorlalia.sdk.android.challenges.service.application.input;
 
 import com.google.gson.Gson;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body that carries only a token. Gson writes the field under its own name and leaves it
  * out when null.
  */
 public class ApplicationTokenInput {
-    @JsonKey("token") protected String    token;
+    @SerializedName("token") protected String    token;
 
     public ApplicationTokenInput setToken( String token ) { this.token = token; return this; }
 

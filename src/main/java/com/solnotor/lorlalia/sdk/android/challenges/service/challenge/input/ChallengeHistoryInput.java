@@ -2,17 +2,17 @@ package com.solnotor.lorlalia.sdk.android.challenges.service.challenge.input;
 
 import com.google.gson.Gson;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Chained builder for a history request. Fields left null are dropped from the JSON.
  */
 public class ChallengeHistoryInput {
-    @JsonKey("to")  protected Integer to;
-    @JsonKey("from") protected Integer from;
-    @JsonKey("token")  protected String              token;
-    @JsonKey("includeFirst") protected Boolean includeFirst;
-    @JsonKey("limits") protected Integer limits;
+    @SerializedName("to")  protected Integer to;
+    @SerializedName("from") protected Integer from;
+    @SerializedName("token")  protected String              token;
+    @SerializedName("includeFirst") protected Boolean includeFirst;
+    @SerializedName("limits") protected Integer limits;
 
     /**
      * Each setter returns this, so calls can be chained in any order.

@@ -2,13 +2,13 @@ package com.solnotor.lorlalia.sdk.android.challenges.service.challenge.input;
 
 import com.google.gson.Gson;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body that carries only a token. Gson leaves the field out when it is unset.
  */
 public class ChallengeTokenInput {
-    @JsonKey("token") protected String token;
+    @SerializedName("token") protected String token;
 
     public ChallengeTokenInput setToken( String token) { this.token = token; return this; }
 

@@ -2,17 +2,17 @@ package com.solnotor.lorlalia.sdk.android.challenges.service.team.input;
 
 import com.google.gson.Gson;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body for a team history request. Unset fields stay null and are not serialized.
  */
 public class TeamHistoryInput {
-    @JsonKey("challengeId") protected String challengeId;
-    @JsonKey("from") protected Integer from;
-    @JsonKey("to") protected Integer to;
-    @JsonKey("limits") protected Integer limits;
-    @JsonKey("token") protected String token;
+    @SerializedName("challengeId") protected String challengeId;
+    @SerializedName("from") protected Integer from;
+    @SerializedName("to") protected Integer to;
+    @SerializedName("limits") protected Integer limits;
+    @SerializedName("token") protected String token;
 
     /**
      * Setters return this so calls chain, and a later call overwrites an earlier one.

@@ -2,16 +2,16 @@ package com.solnotor.lorlalia.sdk.android.challenges.service.user.input;
 
 import com.google.gson.Gson;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body pairing a challenge with a facility. Gson leaves out null fields, so unset ids are simply
  * absent.
  */
 public class ChallengeFacilityInput {
-    @JsonKey("challengeId") protected String challengeId;
-    @JsonKey("facilityId") protected String facilityId;
-    @JsonKey("token") protected String token;
+    @SerializedName("challengeId") protected String challengeId;
+    @SerializedName("facilityId") protected String facilityId;
+    @SerializedName("token") protected String token;
 
     /**
      * Setters return this for chaining.

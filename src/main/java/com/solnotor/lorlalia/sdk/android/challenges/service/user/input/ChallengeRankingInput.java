@@ -2,17 +2,17 @@ package com.solnotor.lorlalia.sdk.android.challenges.service.user.input;
 
 import com.google.gson.Gson;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body for a ranking request. Gson uses the field name rankingId as its JSON key, not the "idCr"
  * in the annotation.
  */
 public class ChallengeRankingInput {
-    @JsonKey("sortByTime") protected Boolean sortByTime;
-    @JsonKey("idCr") protected Integer rankingId;
-    @JsonKey("justOutdoor") protected Boolean justOutdoor;
-    @JsonKey("token") protected String token;
+    @SerializedName("sortByTime") protected Boolean sortByTime;
+    @SerializedName("idCr") protected Integer rankingId;
+    @SerializedName("justOutdoor") protected Boolean justOutdoor;
+    @SerializedName("token") protected String token;
 
     /**
      * Setters return this for chaining.

@@ -2,19 +2,19 @@ package com.solnotor.lorlalia.sdk.android.challenges.service.user.input;
 
 import com.google.gson.Gson;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body for a facility request that names one challenge to exclude. Unset fields are dropped from
  * the JSON.
  */
 public class ExcludeChallengeInput {
-    @JsonKey("facilityId") protected String facilityId;
-    @JsonKey("from") protected Integer from;
-    @JsonKey("to") protected Integer to;
-    @JsonKey("excludeChallengeId") protected String excludeChallengeId;
-    @JsonKey("limits") protected Integer limits;
-    @JsonKey("token") protected String token;
+    @SerializedName("facilityId") protected String facilityId;
+    @SerializedName("from") protected Integer from;
+    @SerializedName("to") protected Integer to;
+    @SerializedName("excludeChallengeId") protected String excludeChallengeId;
+    @SerializedName("limits") protected Integer limits;
+    @SerializedName("token") protected String token;
 
     /**
      * Setters return this, and each overwrites its field.

@@ -2,18 +2,18 @@ package com.solnotor.lorlalia.sdk.android.challenges.service.user.input;
 
 import com.google.gson.Gson;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body for a facility history request. Any of facilityId, to, from or token left null does not
  * appear in the JSON.
  */
 public class FacilityHistoryInput {
-    @JsonKey("facilityId") protected String facilityId;
-    @JsonKey("to") protected Integer to;
-    @JsonKey("from") protected Integer from;
-    @JsonKey("limits") protected Integer limits;
-    @JsonKey("token") protected String token;
+    @SerializedName("facilityId") protected String facilityId;
+    @SerializedName("to") protected Integer to;
+    @SerializedName("from") protected Integer from;
+    @SerializedName("limits") protected Integer limits;
+    @SerializedName("token") protected String token;
 
     /**
      * Setters return this, so a request can be built in one expression.

@@ -2,17 +2,17 @@ package com.solnotor.lorlalia.sdk.android.challenges.service.user.input;
 
 import com.google.gson.Gson;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body for a facility request paged by from and limit. Note the singular key "limit" here, unlike
  * "limits" in the sibling inputs.
  */
 public class FacilityLimitInput {
-    @JsonKey("facilityId") protected String facilityId;
-    @JsonKey("from") protected Integer from;
-    @JsonKey("limit") protected Integer limit;
-    @JsonKey("token") protected String token;
+    @SerializedName("facilityId") protected String facilityId;
+    @SerializedName("from") protected Integer from;
+    @SerializedName("limit") protected Integer limit;
+    @SerializedName("token") protected String token;
 
     /**
      * Setters chain, and each returns the same instance.

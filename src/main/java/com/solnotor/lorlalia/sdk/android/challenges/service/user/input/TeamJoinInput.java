@@ -2,17 +2,17 @@ package com.solnotor.lorlalia.sdk.android.challenges.service.user.input;
 
 import com.google.gson.Gson;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body for joining a team. It sends the challenge, facility and team ids with the token. Fields
  * left unset are omitted from the JSON.
  */
 public class TeamJoinInput {
-    @JsonKey("challengeId") protected String challengeId;
-    @JsonKey("facilityId") protected String facilityId;
-    @JsonKey("challengeTeamId") protected String challengeTeamId;
-    @JsonKey("token") protected String token;
+    @SerializedName("challengeId") protected String challengeId;
+    @SerializedName("facilityId") protected String facilityId;
+    @SerializedName("challengeTeamId") protected String challengeTeamId;
+    @SerializedName("token") protected String token;
 
     /**
      * Setters chain, and each one replaces any earlier value of its field.

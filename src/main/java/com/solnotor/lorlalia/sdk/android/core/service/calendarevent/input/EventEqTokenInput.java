@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input;
 
 import com.google.gson.Gson;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 事件EqToken入参
@@ -11,18 +11,18 @@ public class EventEqTokenInput {
     /**
      * 1-token
      */
-    @c_2("token")
+    @SerializedName("token")
     protected String token;
     /**
      * 2-标示token
      */
-    @c_2("eqToken")
+    @SerializedName("eqToken")
     protected String eqToken;
 
     /**
      * 3-分区日期
      */
-    @c_2("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
 
     /**

@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input;
 
 import com.google.gson.Gson;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 事件账单入参
@@ -11,37 +11,37 @@ public class EventPaymentInput {
     /**
      * 1-token
      */
-    @c_2("token")
+    @SerializedName("token")
     protected String token;
 
     /**
      * 2-用户Id
      */
-    @c_2("userId")
+    @SerializedName("userId")
     protected String userId;
 
     /**
      * 3-分区日期
      */
-    @c_2("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
 
     /**
      * 4-支付Id
      */
-    @c_2("paymentId")
+    @SerializedName("paymentId")
     protected String paymentId;
 
     /**
      * 5-station
      */
-    @c_2("station")
+    @SerializedName("station")
     protected String station;
 
     /**
      * 6-不同步到第三方
      */
-    @c_2("doNotSyncOnThirdParties")
+    @SerializedName("doNotSyncOnThirdParties")
     protected Boolean doNotSyncOnThirdParties;
 
     /**

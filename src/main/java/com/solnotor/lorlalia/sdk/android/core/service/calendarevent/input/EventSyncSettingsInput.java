@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input;
 
 import com.google.gson.Gson;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for event sync settings. Any field never set stays null and is absent from the
@@ -13,25 +13,25 @@ public class EventSyncSettingsInput {
     /**
      * 1-token
      */
-    @c_2("token")
+    @SerializedName("token")
     protected String token;
 
     /**
      * 2-用户Id
      */
-    @c_2("userId")
+    @SerializedName("userId")
     protected String userId;
 
     /**
      * 3-分区日期
      */
-    @c_2("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
 
     /**
      * 4-doNotSyncOnThirdParties
      */
-    @c_2("doNotSyncOnThirdParties")
+    @SerializedName("doNotSyncOnThirdParties")
     protected Boolean doNotSyncOnThirdParties;
 
     /**

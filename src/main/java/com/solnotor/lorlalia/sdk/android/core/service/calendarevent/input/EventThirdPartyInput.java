@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input;
 
 import com.google.gson.Gson;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 事件第三方入参
@@ -11,30 +11,30 @@ public class EventThirdPartyInput {
     /**
      * 1-token
      */
-    @c_2("token")
+    @SerializedName("token")
     protected String token;
     /**
      * 2-用户Id
      */
-    @c_2("userId")
+    @SerializedName("userId")
     protected String userId;
 
     /**
      * 3-分区日期
      */
-    @c_2("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
 
     /**
      * 4-isFromThirdParties
      */
-    @c_2("isFromThirdParties")
+    @SerializedName("isFromThirdParties")
     protected Boolean isFromThirdParties;
 
     /**
      * 5-doNotSyncOnThirdParties
      */
-    @c_2("doNotSyncOnThirdParties")
+    @SerializedName("doNotSyncOnThirdParties")
     protected Boolean doNotSyncOnThirdParties;
 
     /**

@@ -2,24 +2,24 @@ package com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input;
 
 import com.google.gson.Gson;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class EventTimeZoneInput {
     /**
      * 1-token
      */
-    @c_2("token")
+    @SerializedName("token")
     protected String token;
     /**
      * 2-用户区域时间
      */
-    @c_2("userOlsonTimeZoneId")
+    @SerializedName("userOlsonTimeZoneId")
     protected String userOlsonTimeZoneId;
 
     /**
      * 3-分区日期
      */
-    @c_2("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
 
     /**

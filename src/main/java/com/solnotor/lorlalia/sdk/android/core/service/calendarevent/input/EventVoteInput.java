@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input;
 
 import com.google.gson.Gson;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -13,24 +13,24 @@ public class EventVoteInput {
     /**
      * 1-token
      */
-    @c_2("token")
+    @SerializedName("token")
     protected String token;
     /**
      * 2-分区日期
      */
-    @c_2("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
 
     /**
      * 3-投票
      */
-    @c_2("votes")
+    @SerializedName("votes")
     protected Map<String, Integer> votes;
 
     /**
      * 4-评论
      */
-    @c_2("comment")
+    @SerializedName("comment")
     protected String comment;
 
     /**

@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.sdk.android.core.service.chain.input;
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.core.model.ModuleTypes;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class ChainModulesInput {
      * Each list element is written by Gson as an enum value. A null list is omitted, while an
      * empty list is written as [].
      */
-    @c_2("modules")
+    @SerializedName("modules")
     protected List<ModuleTypes> modules;
 
     public String toJson(){

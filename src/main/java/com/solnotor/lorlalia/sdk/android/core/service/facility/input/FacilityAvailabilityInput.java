@@ -2,14 +2,14 @@ package com.solnotor.lorlalia.sdk.android.core.service.facility.input;
 
 import com.google.gson.Gson;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FacilityAvailabilityInput {
-    @c_2("token")
+    @SerializedName("token")
     protected String token;
-    @c_2("available")
+    @SerializedName("available")
     protected Boolean available;
-    @c_2("onlyBookableByMembers")
+    @SerializedName("onlyBookableByMembers")
     protected Boolean onlyBookableByMembers;
 
     /**

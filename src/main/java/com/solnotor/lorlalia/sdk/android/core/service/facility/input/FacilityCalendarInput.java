@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.core.model.CalendarEventType;
 import com.solnotor.lorlalia.sdk.android.core.model.CalendarTimeScope;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,43 +13,43 @@ import java.util.List;
  * any field left null is dropped from the JSON.
  */
 public class FacilityCalendarInput {
-    @c_2("token")
+    @SerializedName("token")
     protected String token;
-    @c_2("date")
+    @SerializedName("date")
     protected Integer date;
-    @c_2("timeScope")
+    @SerializedName("timeScope")
     protected CalendarTimeScope timeScope;
-    @c_2("eventType")
+    @SerializedName("eventType")
     protected CalendarEventType eventType;
-    @c_2("dateStart")
+    @SerializedName("dateStart")
     protected Integer dateStart;
-    @c_2("dateLimit")
+    @SerializedName("dateLimit")
     protected Integer dateLimit;
-    @c_2("doNotLoadParticipants")
+    @SerializedName("doNotLoadParticipants")
     protected Boolean doNotLoadParticipants;
-    @c_2("room")
+    @SerializedName("room")
     protected String room;
-    @c_2("roomId")
+    @SerializedName("roomId")
     protected String roomId;
-    @c_2("eqToken")
+    @SerializedName("eqToken")
     protected String eqToken;
-    @c_2("evaluateParticipants")
+    @SerializedName("evaluateParticipants")
     protected Boolean evaluateParticipants;
-    @c_2("showParticipantsDetails")
+    @SerializedName("showParticipantsDetails")
     protected Boolean showParticipantsDetails;
-    @c_2("staffMember")
+    @SerializedName("staffMember")
     protected String staffMember;
-    @c_2("roleId")
+    @SerializedName("roleId")
     protected String roleId;
-    @c_2("eventTypes")
+    @SerializedName("eventTypes")
     protected List<CalendarEventType> eventTypes;
-    @c_2("eventTypeId")
+    @SerializedName("eventTypeId")
     protected String eventTypeId;
-    @c_2("liveEvent")
+    @SerializedName("liveEvent")
     protected Boolean liveEvent;
-    @c_2("showAlsoEventsWithSyncErrors")
+    @SerializedName("showAlsoEventsWithSyncErrors")
     protected Boolean showAlsoEventsWithSyncErrors;
-    @c_2("userOlsonTimeZoneId")
+    @SerializedName("userOlsonTimeZoneId")
     protected String userOlsonTimeZoneId;
 
     /**

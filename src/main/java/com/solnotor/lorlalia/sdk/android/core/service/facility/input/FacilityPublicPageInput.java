@@ -2,15 +2,15 @@ package com.solnotor.lorlalia.sdk.android.core.service.facility.input;
 
 import com.google.gson.Gson;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FacilityPublicPageInput {
 
-    @c_2("domain")
+    @SerializedName("domain")
     protected String domain;
-    @c_2("facilityUrl")
+    @SerializedName("facilityUrl")
     protected String facilityUrl;
-    @c_2("publicPageData")
+    @SerializedName("publicPageData")
     protected Boolean publicPageData;
 
     /**

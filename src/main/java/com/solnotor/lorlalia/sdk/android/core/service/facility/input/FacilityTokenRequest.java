@@ -2,10 +2,10 @@ package com.solnotor.lorlalia.sdk.android.core.service.facility.input;
 
 import com.google.gson.Gson;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FacilityTokenRequest {
-    @c_2("token")
+    @SerializedName("token")
     protected String token;
 
     /**

@@ -2,32 +2,32 @@ package com.solnotor.lorlalia.sdk.android.core.service.service.input;
 
 import com.google.gson.Gson;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ServiceBookingInput {
-    @c_2("token")
+    @SerializedName("token")
     protected String token;
-    @c_2("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
-    @c_2("startHour")
+    @SerializedName("startHour")
     protected Integer startHour;
-    @c_2("startMinutes")
+    @SerializedName("startMinutes")
     protected Integer startMinutes;
-    @c_2("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
-    @c_2("userId")
+    @SerializedName("userId")
     protected String userId;
-    @c_2("staffId")
+    @SerializedName("staffId")
     protected String staffId;
-    @c_2("paymentId")
+    @SerializedName("paymentId")
     protected String paymentId;
-    @c_2("doNotSyncOnThirdParties")
+    @SerializedName("doNotSyncOnThirdParties")
     protected Boolean doNotSyncOnThirdParties;
-    @c_2("notes")
+    @SerializedName("notes")
     protected String notes;
-    @c_2("participated")
+    @SerializedName("participated")
     protected Boolean participated;
-    @c_2("instructions")
+    @SerializedName("instructions")
     protected String instructions;
 
     /**

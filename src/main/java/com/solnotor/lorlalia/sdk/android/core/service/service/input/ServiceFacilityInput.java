@@ -2,19 +2,19 @@ package com.solnotor.lorlalia.sdk.android.core.service.service.input;
 
 import com.google.gson.Gson;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ServiceFacilityInput {
     /**
      * 1-token
      */
-    @c_2("token")
+    @SerializedName("token")
     protected String token;
 
     /**
      * 2-facilityId
      */
-    @c_2("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
 
     /**

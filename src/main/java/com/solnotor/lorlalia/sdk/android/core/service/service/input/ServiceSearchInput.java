@@ -2,22 +2,22 @@ package com.solnotor.lorlalia.sdk.android.core.service.service.input;
 
 import com.google.gson.Gson;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ServiceSearchInput {
-    @c_2("token")
+    @SerializedName("token")
     protected String token;
-    @c_2("day")
+    @SerializedName("day")
     protected Integer day;
-    @c_2("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
-    @c_2("onlyTheseStaffs")
+    @SerializedName("onlyTheseStaffs")
     protected List<String> onlyTheseStaffs;
-    @c_2("liveEvent")
+    @SerializedName("liveEvent")
     protected Boolean liveEvent;
-    @c_2("inFacility")
+    @SerializedName("inFacility")
     protected Boolean inFacility;
 
     /**

@@ -2,28 +2,28 @@ package com.solnotor.lorlalia.sdk.android.core.service.service.input;
 
 import com.google.gson.Gson;
 
-import f9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a subset of the fields of ServiceBookingInput. doNotSyncOnThirdParties has no setter here
  * and stays null unless assigned elsewhere.
  */
 public class ServiceStaffBookingInput {
-    @c_2("token")
+    @SerializedName("token")
     protected String token;
-    @c_2("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
-    @c_2("startHour")
+    @SerializedName("startHour")
     protected Integer startHour;
-    @c_2("startMinutes")
+    @SerializedName("startMinutes")
     protected Integer startMinutes;
-    @c_2("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
-    @c_2("userId")
+    @SerializedName("userId")
     protected String userId;
-    @c_2("staffId")
+    @SerializedName("staffId")
     protected String staffId;
-    @c_2("doNotSyncOnThirdParties")
+    @SerializedName("doNotSyncOnThirdParties")
     protected Boolean doNotSyncOnThirdParties;
 
     public ServiceStaffBookingInput setFacilityId(String facilityId) {

@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.core.service.staff.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body carrying only the staff token. Gson writes the Java field name as the JSON key, so
@@ -10,7 +10,7 @@ import json.JsonKey;
  */
 public class StaffTokenRequest {
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public StaffTokenRequest setToken(String token) {

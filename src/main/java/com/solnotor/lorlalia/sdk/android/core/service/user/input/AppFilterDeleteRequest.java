@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * delAppFilter and the delete list have no setter here, so they are null and omitted unless a
@@ -13,16 +13,16 @@ import json.JsonKey;
  */
 public class AppFilterDeleteRequest {
 
-    @JsonKey("data")
+    @SerializedName("data")
     protected Map<String, String> data;
 
-    @JsonKey("delAppFilter")
+    @SerializedName("delAppFilter")
     protected String delAppFilter;
 
-    @JsonKey("delete")
+    @SerializedName("delete")
     protected List<String> delete;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     /**

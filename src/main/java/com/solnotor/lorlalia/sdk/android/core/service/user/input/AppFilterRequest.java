@@ -2,17 +2,17 @@ package com.solnotor.lorlalia.sdk.android.core.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No setter here assigns appFilter, so it is null and left out unless a subclass sets it.
  */
 public class AppFilterRequest {
 
-    @JsonKey("appFilter")
+    @SerializedName("appFilter")
     protected String appFilter;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public AppFilterRequest setToken(String token) {

@@ -2,20 +2,20 @@ package com.solnotor.lorlalia.sdk.android.core.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * brandedFacilityUrl has no setter here, so only chainId and token normally appear.
  */
 public class BrandedFacilityRequest {
 
-    @JsonKey("brandedFacilityUrl")
+    @SerializedName("brandedFacilityUrl")
     protected String brandedFacilityUrl;
 
-    @JsonKey("chainId")
+    @SerializedName("chainId")
     protected String chainId;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public BrandedFacilityRequest setChainId(String chainId) {

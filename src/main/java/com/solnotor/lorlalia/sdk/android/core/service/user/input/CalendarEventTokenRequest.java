@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.core.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Identifies one calendar event by id and partitionDate. Both are sent as given, with no check
@@ -10,13 +10,13 @@ import json.JsonKey;
  */
 public class CalendarEventTokenRequest {
 
-    @JsonKey("calendarEventId")
+    @SerializedName("calendarEventId")
     protected String calendarEventId;
 
-    @JsonKey("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public CalendarEventTokenRequest setCalendarEventId(String calendarEventId) {

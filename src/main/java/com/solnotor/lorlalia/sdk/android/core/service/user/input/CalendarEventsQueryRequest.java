@@ -5,7 +5,7 @@ import com.solnotor.lorlalia.sdk.android.core.model.CalendarEventType;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * endDay and userOlsonTimeZoneId have no setter here. They stay null and are omitted unless a
@@ -13,28 +13,28 @@ import json.JsonKey;
  */
 public class CalendarEventsQueryRequest {
 
-    @JsonKey("endDay")
+    @SerializedName("endDay")
     protected Integer endDay;
 
     /**
      * Each CalendarEventType is written by its enum name in a JSON array. An empty list gives [].
      */
-    @JsonKey("eventTypes")
+    @SerializedName("eventTypes")
     protected List<CalendarEventType> eventTypes;
 
-    @JsonKey("fromDay")
+    @SerializedName("fromDay")
     protected Integer fromDay;
 
-    @JsonKey("limit")
+    @SerializedName("limit")
     protected Integer limit;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
-    @JsonKey("userOlsonTimeZoneId")
+    @SerializedName("userOlsonTimeZoneId")
     protected String userOlsonTimeZoneId;
 
-    @JsonKey("waitingListEvents")
+    @SerializedName("waitingListEvents")
     protected Boolean waitingListEvents;
 
     /**

@@ -2,17 +2,17 @@ package com.solnotor.lorlalia.sdk.android.core.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Chain id plus token. Keys are taken from the Java field names.
  */
 public class ChainTokenRequest {
 
-    @JsonKey("chainId")
+    @SerializedName("chainId")
     protected String chainId;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public ChainTokenRequest setChainId(String chainId) {

@@ -2,17 +2,17 @@ package com.solnotor.lorlalia.sdk.android.core.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Domain plus token. Keys come from the Java field names, which match the JsonKey values.
  */
 public class DomainTokenRequest {
 
-    @JsonKey("domain")
+    @SerializedName("domain")
     protected String domain;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public DomainTokenRequest setDomain(String domain) {

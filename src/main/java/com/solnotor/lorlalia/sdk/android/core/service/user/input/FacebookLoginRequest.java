@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.sdk.android.core.service.user.input;
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.core.model.FacebookProfile;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login request with a domain and a profile object. Gson serializes the FacebookProfile as a
@@ -11,13 +11,13 @@ import json.JsonKey;
  */
 public class FacebookLoginRequest {
 
-    @JsonKey("domain")
+    @SerializedName("domain")
     protected String domain;
 
-    @JsonKey("facebookUserDataVO")
+    @SerializedName("facebookUserDataVO")
     protected FacebookProfile facebookUserDataVO;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public FacebookLoginRequest setDomain(String domain) {

@@ -2,20 +2,20 @@ package com.solnotor.lorlalia.sdk.android.core.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * sendRequestToDeleteData is boxed: null omits it, while false is sent explicitly.
  */
 public class FacilityDataDeletionRequest {
 
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
 
-    @JsonKey("sendRequestToDeleteData")
+    @SerializedName("sendRequestToDeleteData")
     protected Boolean sendRequestToDeleteData;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public FacilityDataDeletionRequest setFacilityId(String facilityId) {

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The settings map becomes a JSON object of booleans, for example {"x":false}. A null map drops
@@ -12,13 +12,13 @@ import json.JsonKey;
  */
 public class FacilitySettingsRequest {
 
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
 
-    @JsonKey("settings")
+    @SerializedName("settings")
     protected Map<String, Boolean> settings;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public FacilitySettingsRequest setFacilityId(String facilityId) {

@@ -2,17 +2,17 @@ package com.solnotor.lorlalia.sdk.android.core.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Facility id plus token. Keys are taken from the Java field names.
  */
 public class FacilityTokenRequest {
 
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public FacilityTokenRequest setFacilityId(String facilityId) {

@@ -5,7 +5,7 @@ import com.solnotor.lorlalia.sdk.android.core.model.FacilityUserStatusTypes;
 
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * facilityUrl, sendEmailToDeleteFacilityUserData and status have no setter in this class. They
@@ -13,25 +13,25 @@ import json.JsonKey;
  */
 public class FacilityUserStatusRequest {
 
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
 
-    @JsonKey("facilityUrl")
+    @SerializedName("facilityUrl")
     protected String facilityUrl;
 
-    @JsonKey("privacySettings")
+    @SerializedName("privacySettings")
     protected Map<String, Boolean> privacySettings;
 
-    @JsonKey("sendEmailToDeleteFacilityUserData")
+    @SerializedName("sendEmailToDeleteFacilityUserData")
     protected Boolean sendEmailToDeleteFacilityUserData;
 
     /**
      * Gson writes an enum by its constant name unless the enum declares its own serialized names.
      */
-    @JsonKey("status")
+    @SerializedName("status")
     protected FacilityUserStatusTypes status;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public FacilityUserStatusRequest setFacilityId(String facilityId) {

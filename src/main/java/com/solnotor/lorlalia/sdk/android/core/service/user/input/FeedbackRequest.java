@@ -5,35 +5,35 @@ import com.solnotor.lorlalia.sdk.android.core.model.FeedbackTypes;
 
 import java.util.Map;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Feedback message with an optional ratings map. The type enum is written by its constant name.
  */
 public class FeedbackRequest {
 
-    @JsonKey("category")
+    @SerializedName("category")
     protected String category;
 
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
 
-    @JsonKey("mailBody")
+    @SerializedName("mailBody")
     protected String mailBody;
 
-    @JsonKey("mailSubject")
+    @SerializedName("mailSubject")
     protected String mailSubject;
 
     /**
      * Serialized as a JSON object mapping names to integers, for example {"q1":5}.
      */
-    @JsonKey("ratings")
+    @SerializedName("ratings")
     protected Map<String, Integer> ratings;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
-    @JsonKey("type")
+    @SerializedName("type")
     protected FeedbackTypes type;
 
     public FeedbackRequest setCategory(String category) {

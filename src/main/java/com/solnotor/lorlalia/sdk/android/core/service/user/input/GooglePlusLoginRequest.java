@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.sdk.android.core.service.user.input;
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.core.model.UserAccount2;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login request with a domain and a UserAccount2, which is serialized as a nested object under
@@ -11,13 +11,13 @@ import json.JsonKey;
  */
 public class GooglePlusLoginRequest {
 
-    @JsonKey("domain")
+    @SerializedName("domain")
     protected String domain;
 
-    @JsonKey("googlePlusUserDataVO")
+    @SerializedName("googlePlusUserDataVO")
     protected UserAccount2 googlePlusUserDataVO;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public GooglePlusLoginRequest setDomain(String domain) {

@@ -2,20 +2,20 @@ package com.solnotor.lorlalia.sdk.android.core.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * mergeMe is a boxed Boolean, so null leaves the key out, while false is sent explicitly.
  */
 public class MergeUserRequest {
 
-    @JsonKey("mergeMe")
+    @SerializedName("mergeMe")
     protected Boolean mergeMe;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
-    @JsonKey("userId")
+    @SerializedName("userId")
     protected String userId;
 
     public MergeUserRequest setMergeMe(Boolean mergeMe) {

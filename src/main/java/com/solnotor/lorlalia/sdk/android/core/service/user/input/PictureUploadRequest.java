@@ -2,20 +2,20 @@ package com.solnotor.lorlalia.sdk.android.core.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * customPictureUrl has no setter here, so it stays null and is omitted unless a subclass sets it.
  */
 public class PictureUploadRequest {
 
-    @JsonKey("customPictureUrl")
+    @SerializedName("customPictureUrl")
     protected String customPictureUrl;
 
-    @JsonKey("pictureContent")
+    @SerializedName("pictureContent")
     protected String pictureContent;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     /**

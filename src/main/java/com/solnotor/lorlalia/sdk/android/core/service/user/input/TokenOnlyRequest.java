@@ -2,14 +2,14 @@ package com.solnotor.lorlalia.sdk.android.core.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body with just the token.
  */
 public class TokenOnlyRequest {
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public TokenOnlyRequest setToken(String token) {

@@ -2,14 +2,14 @@ package com.solnotor.lorlalia.sdk.android.core.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body with just the token.
  */
 public class TokenPayloadRequest {
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public TokenPayloadRequest setToken(String token) {

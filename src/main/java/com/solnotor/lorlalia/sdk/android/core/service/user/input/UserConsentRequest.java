@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.core.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Consent flags plus token. Each Boolean field is left out of the JSON while null, so unset
@@ -10,16 +10,16 @@ import json.JsonKey;
  */
 public class UserConsentRequest {
 
-    @JsonKey("acceptSensitiveDataProcessing")
+    @SerializedName("acceptSensitiveDataProcessing")
     protected Boolean acceptSensitiveDataProcessing;
 
-    @JsonKey("marketing")
+    @SerializedName("marketing")
     protected Boolean marketing;
 
-    @JsonKey("policy")
+    @SerializedName("policy")
     protected Boolean policy;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     /**

@@ -7,7 +7,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.MeasurementUnitTypes;
 
 import java.util.Date;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Profile update body. Only fields with a setter below can be filled here. The address fields,
@@ -16,86 +16,86 @@ import json.JsonKey;
  */
 public class UserProfileRequest {
 
-    @JsonKey("address1")
+    @SerializedName("address1")
     protected String address1;
 
-    @JsonKey("address2")
+    @SerializedName("address2")
     protected String address2;
 
     /**
      * Default Gson writes a Date using a locale-dependent text format, not epoch milliseconds.
      */
-    @JsonKey("birthDate")
+    @SerializedName("birthDate")
     protected Date birthDate;
 
-    @JsonKey("city")
+    @SerializedName("city")
     protected String city;
 
-    @JsonKey("countryId")
+    @SerializedName("countryId")
     protected Integer countryId;
 
-    @JsonKey("customPictureUrl")
+    @SerializedName("customPictureUrl")
     protected String customPictureUrl;
 
-    @JsonKey("email")
+    @SerializedName("email")
     protected String email;
 
-    @JsonKey("firstName")
+    @SerializedName("firstName")
     protected String firstName;
 
-    @JsonKey("gender")
+    @SerializedName("gender")
     protected GenderTypes gender;
 
     /**
      * height and weight are sent as plain numbers. Their units come from separate fields that have
      * no setter here.
      */
-    @JsonKey("height")
+    @SerializedName("height")
     protected Double height;
 
-    @JsonKey("heightMeasurementUnit")
+    @SerializedName("heightMeasurementUnit")
     protected MeasurementUnitTypes heightMeasurementUnit;
 
-    @JsonKey("languageId")
+    @SerializedName("languageId")
     protected Integer languageId;
 
-    @JsonKey("lastName")
+    @SerializedName("lastName")
     protected String lastName;
 
-    @JsonKey("measurementSystem")
+    @SerializedName("measurementSystem")
     protected MeasurementSystemTypes measurementSystem;
 
-    @JsonKey("mobilePhoneNumber")
+    @SerializedName("mobilePhoneNumber")
     protected String mobilePhoneNumber;
 
-    @JsonKey("newPassword")
+    @SerializedName("newPassword")
     protected String newPassword;
 
-    @JsonKey("nickName")
+    @SerializedName("nickName")
     protected String nickName;
 
-    @JsonKey("phoneNumber")
+    @SerializedName("phoneNumber")
     protected String phoneNumber;
 
-    @JsonKey("pictureContent")
+    @SerializedName("pictureContent")
     protected String pictureContent;
 
-    @JsonKey("stateProvince")
+    @SerializedName("stateProvince")
     protected String stateProvince;
 
-    @JsonKey("timeZoneId")
+    @SerializedName("timeZoneId")
     protected Integer timeZoneId;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
-    @JsonKey("weight")
+    @SerializedName("weight")
     protected Double weight;
 
-    @JsonKey("weightMeasurementUnit")
+    @SerializedName("weightMeasurementUnit")
     protected MeasurementUnitTypes weightMeasurementUnit;
 
-    @JsonKey("zipCode")
+    @SerializedName("zipCode")
     protected String zipCode;
 
     /**

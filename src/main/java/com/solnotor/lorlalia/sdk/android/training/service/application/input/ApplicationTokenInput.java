@@ -2,13 +2,13 @@ package com.solnotor.lorlalia.sdk.android.training.service.application.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request input carrying only a token; the JSON keys come from the field names.
  */
 public class ApplicationTokenInput {
-    @JsonKey(value = "token")
+    @SerializedName(value = "token")
     protected String token;
 
     public ApplicationTokenInput() {

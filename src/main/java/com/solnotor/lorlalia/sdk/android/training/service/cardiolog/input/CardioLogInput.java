@@ -2,18 +2,18 @@ package com.solnotor.lorlalia.sdk.android.training.service.cardiolog.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the token has a setter here. facilityId and outdoorAlgorithm stay null unless a subclass
  * assigns them.
  */
 public class CardioLogInput {
-        @JsonKey(value = "facilityId")
+        @SerializedName(value = "facilityId")
         protected String facilityId;
-        @JsonKey(value = "outdoorAlgorithm")
+        @SerializedName(value = "outdoorAlgorithm")
         protected String outdoorAlgorithm;
-        @JsonKey(value = "token")
+        @SerializedName(value = "token")
         protected String token;
 
     public CardioLogInput() {

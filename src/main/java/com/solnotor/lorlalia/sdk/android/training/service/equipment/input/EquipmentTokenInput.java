@@ -2,13 +2,13 @@ package com.solnotor.lorlalia.sdk.android.training.service.equipment.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Token-only request body. Gson writes the field name "token" as the key.
  */
 public class EquipmentTokenInput {
-    @JsonKey(value = "token")
+    @SerializedName(value = "token")
     protected String token;
 
     public EquipmentTokenInput() {

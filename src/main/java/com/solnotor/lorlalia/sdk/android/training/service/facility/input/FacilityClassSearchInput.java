@@ -2,20 +2,20 @@ package com.solnotor.lorlalia.sdk.android.training.service.facility.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses boxed Boolean and Integer so that null can mean "not sent". eqToken and numberOfClass have
  * no setter and stay null unless a subclass sets them.
  */
 public class FacilityClassSearchInput {
-    @JsonKey(value = "eqToken")
+    @SerializedName(value = "eqToken")
     protected String eqToken;
-    @JsonKey(value = "onlySuggested")
+    @SerializedName(value = "onlySuggested")
     protected Boolean onlySuggested;
-    @JsonKey(value = "numberOfClass")
+    @SerializedName(value = "numberOfClass")
     protected Integer numberOfClass;
-    @JsonKey(value = "token")
+    @SerializedName(value = "token")
     protected String token;
 
 

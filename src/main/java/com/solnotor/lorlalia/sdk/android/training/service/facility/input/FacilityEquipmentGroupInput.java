@@ -3,17 +3,17 @@ package com.solnotor.lorlalia.sdk.android.training.service.facility.input;
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.common.model.EquipmentGroupTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * eqToken has no setter and is only sent if a subclass assigns it.
  */
 public class FacilityEquipmentGroupInput {
-    @JsonKey(value = "eqToken")
+    @SerializedName(value = "eqToken")
     protected String eqToken;
-    @JsonKey(value = "token")
+    @SerializedName(value = "token")
     protected String token;
-    @JsonKey(value = "equipmentGroup")
+    @SerializedName(value = "equipmentGroup")
     protected EquipmentGroupTypes equipmentGroup;
 
     /**

@@ -3,25 +3,25 @@ package com.solnotor.lorlalia.sdk.android.training.service.facility.input;
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.common.model.EquipmentTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * limits, eqToken and onlyRoutine have no setter and stay null unless a subclass sets them.
  */
 public class FacilityEquipmentTypeInput {
-    @JsonKey(value = "eqToken")
+    @SerializedName(value = "eqToken")
     protected String eqToken;
-    @JsonKey(value = "equipmentType")
+    @SerializedName(value = "equipmentType")
     protected EquipmentTypes equipmentType;
-    @JsonKey(value = "from")
+    @SerializedName(value = "from")
     protected Integer from;
-    @JsonKey(value = "to")
+    @SerializedName(value = "to")
     protected Integer to;
-    @JsonKey(value = "limits")
+    @SerializedName(value = "limits")
     protected Integer limits;
-    @JsonKey(value = "token")
+    @SerializedName(value = "token")
     protected String token;
-    @JsonKey(value = "onlyRoutine")
+    @SerializedName(value = "onlyRoutine")
     protected Boolean onlyRoutine;
 
 

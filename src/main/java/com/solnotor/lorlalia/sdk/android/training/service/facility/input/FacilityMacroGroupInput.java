@@ -4,29 +4,29 @@ import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.common.model.EquipmentMacroGroupTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.BodyPartTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paging and filter input. from and to are Integer, so leaving them unset drops them from the JSON
  * rather than sending 0.
  */
 public class FacilityMacroGroupInput {
-    @JsonKey(value = "from")
+    @SerializedName(value = "from")
     protected Integer from;
-    @JsonKey(value = "to")
+    @SerializedName(value = "to")
     protected Integer to;
-    @JsonKey(value = "bodyPart")
+    @SerializedName(value = "bodyPart")
     protected BodyPartTypes bodyPart;
-    @JsonKey(value = "eqToken")
+    @SerializedName(value = "eqToken")
     protected String eqToken;
-    @JsonKey(value = "equipmentMacroGroup")
+    @SerializedName(value = "equipmentMacroGroup")
     protected EquipmentMacroGroupTypes equipmentMacroGroup;
     /**
      * No setter, so limits is only sent if a subclass assigns it.
      */
-    @JsonKey(value = "limits")
+    @SerializedName(value = "limits")
     protected Integer limits;
-    @JsonKey(value = "token")
+    @SerializedName(value = "token")
     protected String token;
 
 

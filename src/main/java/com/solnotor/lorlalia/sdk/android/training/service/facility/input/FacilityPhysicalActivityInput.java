@@ -8,7 +8,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.BodyPartTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.DisplayPhysicalActivityTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivitySortFieldTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A wide filter set where most fields have no setter. Those fields stay null and are left out of
@@ -16,45 +16,45 @@ import json.JsonKey;
  * token.
  */
 public class FacilityPhysicalActivityInput {
-    @JsonKey(value = "eqToken")
+    @SerializedName(value = "eqToken")
     protected String eqToken;
-    @JsonKey(value = "token")
+    @SerializedName(value = "token")
     protected String token;
-    @JsonKey(value = "to")
+    @SerializedName(value = "to")
     protected Integer to;
-    @JsonKey(value = "from")
+    @SerializedName(value = "from")
     protected Integer from;
-    @JsonKey(value = "limits")
+    @SerializedName(value = "limits")
     protected Integer limits;
     /**
      * Single equipment id as a string; the search input uses a list of ids instead.
      */
-    @JsonKey(value = "equipmentId")
+    @SerializedName(value = "equipmentId")
     protected String equipmentId;
 
-    @JsonKey(value = "physicalActivityType")
+    @SerializedName(value = "physicalActivityType")
     protected DisplayPhysicalActivityTypes physicalActivityType;
-    @JsonKey(value = "forAllTrainers")
+    @SerializedName(value = "forAllTrainers")
     protected Boolean forAllTrainers;
-    @JsonKey(value = "bodyPart")
+    @SerializedName(value = "bodyPart")
     protected BodyPartTypes bodyPart;
-    @JsonKey(value = "muscleGroup")
+    @SerializedName(value = "muscleGroup")
     protected MuscleGroupTestTypes muscleGroup;
-    @JsonKey(value = "sortField")
+    @SerializedName(value = "sortField")
     protected PhysicalActivitySortFieldTypes sortField;
-    @JsonKey(value = "sortOrder")
+    @SerializedName(value = "sortOrder")
     protected SortTypes sortOrder;
-    @JsonKey(value = "showExtData")
+    @SerializedName(value = "showExtData")
     protected Boolean showExtData;
-    @JsonKey(value = "searchFilterText")
+    @SerializedName(value = "searchFilterText")
     protected String searchFilterText;
-    @JsonKey(value = "onlyClassWithMusic")
+    @SerializedName(value = "onlyClassWithMusic")
     protected Boolean onlyClassWithMusic;
-    @JsonKey(value = "onlyMine")
+    @SerializedName(value = "onlyMine")
     protected Boolean onlyMine;
-    @JsonKey(value = "workload")
+    @SerializedName(value = "workload")
     protected PhysicalPropertyTypes workload;
-    @JsonKey(value = "showGuideMe")
+    @SerializedName(value = "showGuideMe")
     protected Boolean showGuideMe;
 
     /**

@@ -19,7 +19,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.WhoCanUseItTypes;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Richest search body. Only from, to, token, the sort fields, searchFilterText,
@@ -31,77 +31,77 @@ public class FacilityPhysicalActivitySearchInput {
      * A list field: when null, the key is omitted. An empty list is written as [], which differs
      * from leaving the field unset.
      */
-    @JsonKey(value = "equipmentIds")
+    @SerializedName(value = "equipmentIds")
     protected List<String> equipmentIds;
-    @JsonKey(value = "token")
+    @SerializedName(value = "token")
     protected String token;
-    @JsonKey(value = "to")
+    @SerializedName(value = "to")
     protected Integer to;
-    @JsonKey(value = "from")
+    @SerializedName(value = "from")
     protected Integer from;
-    @JsonKey(value = "limits")
+    @SerializedName(value = "limits")
     protected Integer limits;
-    @JsonKey(value = "equipmentTypes")
+    @SerializedName(value = "equipmentTypes")
     protected List<EquipmentTypes> equipmentTypes;
-    @JsonKey(value = "onlySuggested")
+    @SerializedName(value = "onlySuggested")
     protected Boolean onlySuggested;
-    @JsonKey(value = "onlyFavorites")
+    @SerializedName(value = "onlyFavorites")
     protected Boolean onlyFavorites;
-    @JsonKey(value = "onlyNew")
+    @SerializedName(value = "onlyNew")
     protected Boolean onlyNew;
-    @JsonKey(value = "onlyHidden")
+    @SerializedName(value = "onlyHidden")
     protected Boolean onlyHidden;
-    @JsonKey(value = "onlyAvailableInMyClub")
+    @SerializedName(value = "onlyAvailableInMyClub")
     protected Boolean onlyAvailableInMyClub;
     /**
      * The key keeps the uppercase OR exactly as in the field name; renaming the field changes the
      * JSON key.
      */
-    @JsonKey(value = "searchAssignableORPerformable")
+    @SerializedName(value = "searchAssignableORPerformable")
     protected Boolean searchAssignableORPerformable;
-    @JsonKey(value = "physicalActivityType")
+    @SerializedName(value = "physicalActivityType")
     protected DisplayPhysicalActivityTypes physicalActivityType;
-    @JsonKey(value = "equipmentGroup")
+    @SerializedName(value = "equipmentGroup")
     protected EquipmentGroupTypes equipmentGroup;
-    @JsonKey(value = "muscles")
+    @SerializedName(value = "muscles")
     protected List<MuscleTypes> muscles;
-    @JsonKey(value = "physicalActivityQualities")
+    @SerializedName(value = "physicalActivityQualities")
     protected List<PhysicalActivityQualityTypes> physicalActivityQualities;
-    @JsonKey(value = "physicalActivityCreators")
+    @SerializedName(value = "physicalActivityCreators")
     protected List<PhysicalActivityCreatorTypes> physicalActivityCreators;
-    @JsonKey(value = "advancedProfileCategories")
+    @SerializedName(value = "advancedProfileCategories")
     protected List<AdvancedProfileCategoryTypes> advancedProfileCategories;
-    @JsonKey(value = "context")
+    @SerializedName(value = "context")
     protected ContextTypes context;
-    @JsonKey(value = "searchPerformable")
+    @SerializedName(value = "searchPerformable")
     protected Boolean searchPerformable;
-    @JsonKey(value = "whoCanUseIt")
+    @SerializedName(value = "whoCanUseIt")
     protected List<WhoCanUseItTypes> whoCanUseIt;
-    @JsonKey(value = "onlyClassWithMusic")
+    @SerializedName(value = "onlyClassWithMusic")
     protected Boolean onlyClassWithMusic;
     /**
      * sortField and sortOrder are set separately. Nothing requires one when the other is set.
      */
-    @JsonKey(value = "sortField")
+    @SerializedName(value = "sortField")
     protected PhysicalActivitySortFieldTypes sortField;
-    @JsonKey(value = "sortOrder")
+    @SerializedName(value = "sortOrder")
     protected SortTypes sortOrder;
-    @JsonKey(value = "showExtData")
+    @SerializedName(value = "showExtData")
     protected Boolean showExtData;
     /**
      * Sent as given. Gson escapes the text, but an empty string is still written as "".
      */
-    @JsonKey(value = "searchFilterText")
+    @SerializedName(value = "searchFilterText")
     protected String searchFilterText;
-    @JsonKey(value = "workload")
+    @SerializedName(value = "workload")
     protected PhysicalPropertyTypes workload;
-    @JsonKey(value = "showGuideMe")
+    @SerializedName(value = "showGuideMe")
     protected Boolean showGuideMe;
-    @JsonKey(value = "movementCategory")
+    @SerializedName(value = "movementCategory")
     protected MovementCategoryTypes movementCategory;
-    @JsonKey(value = "difficultyLevels")
+    @SerializedName(value = "difficultyLevels")
     protected List<PhysicalActivityDifficultyLevelTypes> difficultyLevels;
-    @JsonKey(value = "physicalActivityMovementTypes")
+    @SerializedName(value = "physicalActivityMovementTypes")
     protected List<MovementTypes> physicalActivityMovementTypes;
 
     /**

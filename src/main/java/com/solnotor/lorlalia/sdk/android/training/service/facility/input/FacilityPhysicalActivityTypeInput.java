@@ -5,7 +5,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.BodyPartTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityMacroGroupTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.SortByTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Filter on activity type, body part and paging. eqToken, limits and sortBy have no setter and are
@@ -13,24 +13,24 @@ import json.JsonKey;
  */
 public class FacilityPhysicalActivityTypeInput {
 
-    @JsonKey(value = "eqToken")
+    @SerializedName(value = "eqToken")
     protected String eqToken;
-    @JsonKey(value = "token")
+    @SerializedName(value = "token")
     protected String token;
-    @JsonKey(value = "to")
+    @SerializedName(value = "to")
     protected Integer to;
-    @JsonKey(value = "from")
+    @SerializedName(value = "from")
     protected Integer from;
-    @JsonKey(value = "limits")
+    @SerializedName(value = "limits")
     protected Integer limits;
     /**
      * The JSON key is "type", taken from the field name, and its value is the enum constant name.
      */
-    @JsonKey(value = "type")
+    @SerializedName(value = "type")
     protected PhysicalActivityMacroGroupTypes type;
-    @JsonKey(value = "bodyPart")
+    @SerializedName(value = "bodyPart")
     protected BodyPartTypes bodyPart;
-    @JsonKey(value = "sortBy")
+    @SerializedName(value = "sortBy")
     protected SortByTypes sortBy;
 
     public FacilityPhysicalActivityTypeInput setBodyPart(BodyPartTypes bodyPart) {

@@ -3,22 +3,22 @@ package com.solnotor.lorlalia.sdk.android.training.service.facility.input;
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.common.model.ConnectedDeviceTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only addExerciseStatus and token have setters. justThis, eqToken and onlyThisRoom stay null, and
  * so are omitted, unless a subclass sets them.
  */
 public class FacilityRoomInput {
-    @JsonKey(value = "justThis")
+    @SerializedName(value = "justThis")
     protected ConnectedDeviceTypes justThis;
-    @JsonKey(value = "eqToken")
+    @SerializedName(value = "eqToken")
     protected String eqToken;
-    @JsonKey(value = "onlyThisRoom")
+    @SerializedName(value = "onlyThisRoom")
     protected String onlyThisRoom;
-    @JsonKey(value = "token")
+    @SerializedName(value = "token")
     protected String token;
-    @JsonKey(value = "addExerciseStatus")
+    @SerializedName(value = "addExerciseStatus")
     protected Boolean addExerciseStatus;
 
     /**

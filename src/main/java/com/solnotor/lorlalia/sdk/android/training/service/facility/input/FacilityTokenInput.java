@@ -2,13 +2,13 @@ package com.solnotor.lorlalia.sdk.android.training.service.facility.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Token-only body with no explicit constructor; the default one is used.
  */
 public class FacilityTokenInput {
-    @JsonKey(value = "token")
+    @SerializedName(value = "token")
     protected String token;
 
     public FacilityTokenInput setToken(String token) {

@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.service.performedphysicalacti
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -11,9 +11,9 @@ import java.util.Map;
  * chained.
  */
 public class PerformedPhysicalActivityRequest {
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String,String> extData;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public PerformedPhysicalActivityRequest setExtData(Map<String, String> extData) {

@@ -2,16 +2,16 @@ package com.solnotor.lorlalia.sdk.android.training.service.physicalactivity.inpu
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request holding a token and a flag. The flag is a boxed Boolean, so it may be true, false or
  * unset.
  */
 public class GuideMeTextRequest {
-    @JsonKey("retrieveGuideMeText")
+    @SerializedName("retrieveGuideMeText")
     protected Boolean retrieveGuideMeText;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public GuideMeTextRequest setRetrieveGuideMeText(Boolean retrieveGuideMeText) {

@@ -3,14 +3,14 @@ package com.solnotor.lorlalia.sdk.android.training.service.physicalactivity.inpu
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementSystemTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request with only a measurement system. There is no setter, so outside this package and its
  * subclasses the field stays null and toJson gives "{}".
  */
 public class MeasurementSystemRequest {
-    @JsonKey("measurementSystem")
+    @SerializedName("measurementSystem")
     protected MeasurementSystemTypes measurementSystem;
 
     public MeasurementSystemRequest() {

@@ -2,13 +2,13 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request with only a token, built the same way as TokenRequest.
  */
 public class AccessTokenRequest {
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public AccessTokenRequest setToken(String token) {

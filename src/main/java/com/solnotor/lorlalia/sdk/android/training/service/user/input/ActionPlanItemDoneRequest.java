@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -10,13 +10,13 @@ import java.util.Date;
  * Request marking one action plan item as done: an id, a time, a count and a token.
  */
 public class ActionPlanItemDoneRequest {
-    @JsonKey("actionPlanItemId")
+    @SerializedName("actionPlanItemId")
     protected String actionPlanItemId;
-    @JsonKey("doneOn")
+    @SerializedName("doneOn")
     protected Date doneOn;
-    @JsonKey("timesDone")
+    @SerializedName("timesDone")
     protected Integer timesDone;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public ActionPlanItemDoneRequest setActionPlanItemId(String actionPlanItemId) {

@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.training.model.NewTrackingActivityTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.TrackingActivityTypes;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,44 +12,44 @@ import java.util.List;
  */
 public class ActivityHistoryRequest {
 
-    @JsonKey("filterText")
+    @SerializedName("filterText")
     protected String filterText;
 
-    @JsonKey("from")
+    @SerializedName("from")
     protected Integer from;
 
     /**
      * limits and mostRecentActivitiesNumber have no setters, so they are not sent unless a
      * subclass sets them.
      */
-    @JsonKey("limits")
+    @SerializedName("limits")
     protected Integer limits;
 
-    @JsonKey("mostRecentActivitiesNumber")
+    @SerializedName("mostRecentActivitiesNumber")
     protected Integer mostRecentActivitiesNumber;
 
     /**
      * Two separate type filters are kept. Each one is sent only when set.
      */
-    @JsonKey("newTrackingActivityTypeFilter")
+    @SerializedName("newTrackingActivityTypeFilter")
     protected List<NewTrackingActivityTypes> newTrackingActivityTypeFilter;
 
     /**
      * Although the name reads like a flag, this is a String and is sent as a string value.
      */
-    @JsonKey("onlyThisFacility")
+    @SerializedName("onlyThisFacility")
     protected String onlyThisFacility;
 
-    @JsonKey("to")
+    @SerializedName("to")
     protected Integer to;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     /**
      * There is no setter for this filter, so only a subclass can include it.
      */
-    @JsonKey("trackingActivityTypeFilter")
+    @SerializedName("trackingActivityTypeFilter")
     protected List<TrackingActivityTypes> trackingActivityTypeFilter;
 
     public ActivityHistoryRequest setFilterText(String param) {

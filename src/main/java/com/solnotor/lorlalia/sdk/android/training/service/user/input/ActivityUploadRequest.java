@@ -16,58 +16,58 @@ import java.util.Map;
  */
 public class ActivityUploadRequest {
 
-    @f9.c_2("activityName")
+    @com.google.gson.annotations.SerializedName("activityName")
     protected String activityName;
 
-    @f9.c_2("date")
+    @com.google.gson.annotations.SerializedName("date")
     protected String date;
 
-    @f9.c_2("extData")
+    @com.google.gson.annotations.SerializedName("extData")
     protected Map<String, String> extData;
 
-    @f9.c_2("hrSamples")
+    @com.google.gson.annotations.SerializedName("hrSamples")
     protected HrSamples hrSamples;
 
-    @f9.c_2("hrZones")
+    @com.google.gson.annotations.SerializedName("hrZones")
     protected List<HeartRateZone> hrZones;
 
-    @f9.c_2("laps")
+    @com.google.gson.annotations.SerializedName("laps")
     protected List<Object> laps;
 
-    @f9.c_2("multimediaResourceUrl")
+    @com.google.gson.annotations.SerializedName("multimediaResourceUrl")
     protected String multimediaResourceUrl;
 
-    @f9.c_2("path")
+    @com.google.gson.annotations.SerializedName("path")
     protected List<PathPoint> path;
 
-    @f9.c_2("performedDate")
+    @com.google.gson.annotations.SerializedName("performedDate")
     protected Date performedDate;
 
-    @f9.c_2("performedPhysicalActivityId")
+    @com.google.gson.annotations.SerializedName("performedPhysicalActivityId")
     protected String performedPhysicalActivityId;
 
-    @f9.c_2("physicalActivityId")
+    @com.google.gson.annotations.SerializedName("physicalActivityId")
     protected String physicalActivityId;
 
-    @f9.c_2("physicalProperties")
+    @com.google.gson.annotations.SerializedName("physicalProperties")
     protected List<MeasurementValue> physicalProperties;
 
-    @f9.c_2("polyline")
+    @com.google.gson.annotations.SerializedName("polyline")
     protected String polyline;
 
-    @f9.c_2("powerZones")
+    @com.google.gson.annotations.SerializedName("powerZones")
     protected List<Object> powerZones;
 
-    @f9.c_2("timeZoneId")
+    @com.google.gson.annotations.SerializedName("timeZoneId")
     protected String timeZoneId;
 
-    @f9.c_2("token")
+    @com.google.gson.annotations.SerializedName("token")
     protected String token;
 
-    @f9.c_2("userComment")
+    @com.google.gson.annotations.SerializedName("userComment")
     protected String userComment;
 
-    @f9.c_2("zippedHr")
+    @com.google.gson.annotations.SerializedName("zippedHr")
     protected List<Byte> zippedHr;
 
     public ActivityUploadRequest setActivityName(String activityName) {

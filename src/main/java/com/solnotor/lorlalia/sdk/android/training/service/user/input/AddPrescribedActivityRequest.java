@@ -3,24 +3,24 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityEntry;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request to add a prescribed activity at a position. Every field except createTgsBuffer has a
  * setter.
  */
 public class AddPrescribedActivityRequest {
-    @JsonKey("createTgsBuffer")
+    @SerializedName("createTgsBuffer")
     protected Boolean createTgsBuffer;
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer idCr;
-    @JsonKey("isAdded")
+    @SerializedName("isAdded")
     protected Boolean isAdded;
-    @JsonKey("newPrescribedPhysicalActivity")
+    @SerializedName("newPrescribedPhysicalActivity")
     protected PhysicalActivityEntry newPrescribedPhysicalActivity;
-    @JsonKey("position")
+    @SerializedName("position")
     protected Integer position;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public AddPrescribedActivityRequest setIdCr(Integer idCr) {

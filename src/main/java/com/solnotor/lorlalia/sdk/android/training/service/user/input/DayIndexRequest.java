@@ -2,15 +2,15 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request for a single day given as an integer index, plus a token.
  */
 public class DayIndexRequest {
-    @JsonKey("day")
+    @SerializedName("day")
     protected Integer day;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     /**

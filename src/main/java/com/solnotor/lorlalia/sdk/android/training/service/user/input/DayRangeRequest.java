@@ -2,18 +2,18 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request for an inclusive or exclusive day range in integer form with a token. The server decides
  * which; this code does not.
  */
 public class DayRangeRequest {
-    @JsonKey("endDay")
+    @SerializedName("endDay")
     protected Integer endDay;
-    @JsonKey("startDay")
+    @SerializedName("startDay")
     protected Integer startDay;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     /**

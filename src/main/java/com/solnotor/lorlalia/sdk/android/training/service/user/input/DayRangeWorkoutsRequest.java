@@ -2,19 +2,19 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request for a range of days given as integers, plus a token.
  */
 public class DayRangeWorkoutsRequest {
-    @JsonKey("endDay")
+    @SerializedName("endDay")
     protected Integer endDay;
-    @JsonKey("onlyWorkouts")
+    @SerializedName("onlyWorkouts")
     protected Boolean onlyWorkouts;
-    @JsonKey("startDay")
+    @SerializedName("startDay")
     protected Integer startDay;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     /**

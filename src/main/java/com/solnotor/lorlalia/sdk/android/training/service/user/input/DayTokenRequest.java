@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -10,9 +10,9 @@ import java.util.Date;
  * Request for a single day given as a Date, plus a token.
  */
 public class DayTokenRequest {
-    @JsonKey("day")
+    @SerializedName("day")
     protected Date day;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     /**

@@ -2,23 +2,23 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.common.model.DeviceTypes;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This model contains all fields used to start device.
  */
 public class DeviceStartRequest {
 
-    @JsonKey("deviceType")
+    @SerializedName("deviceType")
     protected DeviceTypes deviceType;
 
-    @JsonKey("startInFacilityId")
+    @SerializedName("startInFacilityId")
     protected String startInFacilityId;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
-    @JsonKey("writeOnKey")
+    @SerializedName("writeOnKey")
     protected Boolean writeOnKey;
 
     public DeviceStartRequest setStartInFacilityId(String param) {

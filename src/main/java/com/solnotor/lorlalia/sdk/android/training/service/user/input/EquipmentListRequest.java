@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
  * EquipmentsRequest.
  */
 public class EquipmentListRequest {
-    @JsonKey("equipments")
+    @SerializedName("equipments")
     protected List<String> equipments;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     /**

@@ -6,7 +6,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.EquipmentTypes;
 import com.solnotor.lorlalia.sdk.android.common.model.EquipmentUsageTypes;
 import com.solnotor.lorlalia.sdk.android.common.model.SortTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.EquipmentSortFieldTypes;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -18,59 +18,59 @@ public class EquipmentSearchRequest {
     /**
      * Gson leaves null fields out by default, so any field that is never set is not sent at all.
      */
-    @JsonKey("allNoFilter")
+    @SerializedName("allNoFilter")
     protected Boolean allNoFilter;
 
     /**
      * This field has no setter here, so unless a subclass sets it, it stays null and is not sent.
      */
-    @JsonKey("allVisibility")
+    @SerializedName("allVisibility")
     protected Boolean allVisibility;
 
-    @JsonKey("equipmentGroupTypeFilters")
+    @SerializedName("equipmentGroupTypeFilters")
     protected List<EquipmentGroupTypes> equipmentGroupTypeFilters;
 
-    @JsonKey("equipmentTypeFilters")
+    @SerializedName("equipmentTypeFilters")
     protected List<EquipmentTypes> equipmentTypeFilters;
 
-    @JsonKey("from")
+    @SerializedName("from")
     protected Integer from;
 
-    @JsonKey("hasEndUserWorkout")
+    @SerializedName("hasEndUserWorkout")
     protected Boolean hasEndUserWorkout;
 
-    @JsonKey("limits")
+    @SerializedName("limits")
     protected Integer limits;
 
-    @JsonKey("lineUrl")
+    @SerializedName("lineUrl")
     protected String lineUrl;
 
-    @JsonKey("onlyAvailableInMyClub")
+    @SerializedName("onlyAvailableInMyClub")
     protected Boolean onlyAvailableInMyClub;
 
-    @JsonKey("roomType")
+    @SerializedName("roomType")
     protected String roomType;
 
-    @JsonKey("searchFilterText")
+    @SerializedName("searchFilterText")
     protected String searchFilterText;
 
-    @JsonKey("sortField")
+    @SerializedName("sortField")
     protected EquipmentSortFieldTypes sortField;
 
-    @JsonKey("sortOrder")
+    @SerializedName("sortOrder")
     protected SortTypes sortOrder;
 
     /**
      * Can be set only by subclasses, because there is no setter for "to". Without that, the range
      * is sent as "from" and "limits" only.
      */
-    @JsonKey("to")
+    @SerializedName("to")
     protected Integer to;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
-    @JsonKey("usageType")
+    @SerializedName("usageType")
     protected EquipmentUsageTypes usageType;
 
     /**

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.common.model.ExpertiseLevelTypes;
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -13,30 +13,30 @@ import java.util.Map;
  * be set from outside.
  */
 public class ExecutionSettingsRequest {
-    @JsonKey("addInGroup")
+    @SerializedName("addInGroup")
     protected Boolean addInGroup;
     /**
      * executionMode is a Double even though its name suggests a mode. It has no setter.
      */
-    @JsonKey("executionMode")
+    @SerializedName("executionMode")
     protected Double executionMode;
-    @JsonKey("expertise")
+    @SerializedName("expertise")
     protected ExpertiseLevelTypes expertise;
     /**
      * extData, expertise, targetType and addInGroup have no setters and stay null from outside the
      * package.
      */
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String,String> extData;
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
-    @JsonKey("fillPerformed")
+    @SerializedName("fillPerformed")
     protected Boolean fillPerformed;
-    @JsonKey("physicalActivityId")
+    @SerializedName("physicalActivityId")
     protected String physicalActivityId;
-    @JsonKey("targetType")
+    @SerializedName("targetType")
     protected PhysicalPropertyTypes targetType;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public ExecutionSettingsRequest setFacilityId(String facilityId) {

@@ -1,17 +1,17 @@
 package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sends facilityId and token. Each one is omitted when it is null.
  */
 public class FacilityTokenQueryRequest {
 
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public FacilityTokenQueryRequest setFacilityId(String param) {

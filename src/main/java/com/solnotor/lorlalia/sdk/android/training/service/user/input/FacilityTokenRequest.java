@@ -1,17 +1,17 @@
 package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries a facility id and a token. Each one is sent only when it is non-null.
  */
 public class FacilityTokenRequest {
 
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public FacilityTokenRequest setFacilityId(String param) {

@@ -2,17 +2,17 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request with a from/to range given as integers, despite the Date-style names.
  */
 public class FromToDateRequest {
-    @JsonKey("fromDate")
+    @SerializedName("fromDate")
     protected Integer fromDate;
-    @JsonKey("toDate")
+    @SerializedName("toDate")
     protected Integer toDate;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     /**

@@ -6,48 +6,48 @@ import com.solnotor.lorlalia.sdk.android.common.model.ExpertiseLevelTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.SpecificGoalTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.TimeForWorkoutTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.TimesForWeekTypes;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This model contains all fields used to get all goal workout plan workouts data.
  */
 public class GoalWorkoutPlanRequest {
 
-    @JsonKey("expertiseLevel")
+    @SerializedName("expertiseLevel")
     protected ExpertiseLevelTypes expertiseLevel;
 
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
 
-    @JsonKey("from")
+    @SerializedName("from")
     protected Integer from;
 
     /**
      * limits, mainAspiration and secondaryAspiration have no setters, so they are not sent unless
      * a subclass sets them.
      */
-    @JsonKey("limits")
+    @SerializedName("limits")
     protected Integer limits;
 
-    @JsonKey("mainAspiration")
+    @SerializedName("mainAspiration")
     protected AspirationTypes mainAspiration;
 
-    @JsonKey("secondaryAspiration")
+    @SerializedName("secondaryAspiration")
     protected AspirationTypes secondaryAspiration;
 
-    @JsonKey("specificGoal")
+    @SerializedName("specificGoal")
     protected SpecificGoalTypes specificGoal;
 
-    @JsonKey("timeForWorkout")
+    @SerializedName("timeForWorkout")
     protected TimeForWorkoutTypes timeForWorkout;
 
-    @JsonKey("timesForWeek")
+    @SerializedName("timesForWeek")
     protected TimesForWeekTypes timesForWeek;
 
-    @JsonKey("to")
+    @SerializedName("to")
     protected Integer to;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public GoalWorkoutPlanRequest setExpertiseLevel(ExpertiseLevelTypes param) {

@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyBuilder;
 import com.solnotor.lorlalia.sdk.android.training.model.HrSample;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,25 +12,25 @@ import java.util.List;
  */
 public class HeartRateUploadRequest {
 
-    @JsonKey("createHRSession")
+    @SerializedName("createHRSession")
     protected Boolean createHRSession;
 
-    @JsonKey("hrSamples")
+    @SerializedName("hrSamples")
     protected List<HrSample> hrSamples;
 
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer idCr;
 
-    @JsonKey("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
 
     /**
      * properties has no setter, so it is not sent unless a subclass sets it.
      */
-    @JsonKey("properties")
+    @SerializedName("properties")
     protected List<PhysicalPropertyBuilder> properties;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public HeartRateUploadRequest setCreateHRSession(Boolean param) {

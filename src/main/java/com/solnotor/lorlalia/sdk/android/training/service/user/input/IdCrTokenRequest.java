@@ -1,17 +1,17 @@
 package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only token has a setter. idCr stays null and is left out unless a subclass assigns it.
  */
 public class IdCrTokenRequest {
 
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer idCr;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public IdCrTokenRequest setToken(String param) {

@@ -2,17 +2,17 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request that assigns a library training program, recording which facility made the assignment.
  */
 public class LibraryTrainingProgramAssignRequest {
-    @JsonKey("assignedByFacilityId")
+    @SerializedName("assignedByFacilityId")
     protected String assignedByFacilityId;
-    @JsonKey("libraryTrainingProgramId")
+    @SerializedName("libraryTrainingProgramId")
     protected String libraryTrainingProgramId;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     /**

@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
  * Request that sends several positions inside one partition, identified by idCr and partitionDate.
  */
 public class PartitionPositionsRequest {
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer idCr;
-    @JsonKey("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
-    @JsonKey("positions")
+    @SerializedName("positions")
     protected List<Integer> positions;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public PartitionPositionsRequest setIdCr(Integer idCr) {

@@ -1,7 +1,7 @@
 package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Identifies a record by idCr and partitionDate. Both are sent as given, and null values are
@@ -9,13 +9,13 @@ import json.JsonKey;
  */
 public class PartitionedIdRequest {
 
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer idCr;
 
-    @JsonKey("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public PartitionedIdRequest setIdCr(Integer param) {

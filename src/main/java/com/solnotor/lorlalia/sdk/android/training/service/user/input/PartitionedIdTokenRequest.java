@@ -1,20 +1,20 @@
 package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The fields and the output are the same as PartitionedIdRequest. Both are sent only when set.
  */
 public class PartitionedIdTokenRequest {
 
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer idCr;
 
-    @JsonKey("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public PartitionedIdTokenRequest setIdCr(Integer param) {

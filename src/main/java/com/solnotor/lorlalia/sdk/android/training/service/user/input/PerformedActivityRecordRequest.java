@@ -9,7 +9,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityData;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityStatusTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.TrainingSuggestion;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -23,82 +23,82 @@ public class PerformedActivityRecordRequest {
     /**
      * adjustments is a List<Object>, so Gson serializes each element by its runtime type.
      */
-    @JsonKey("adjustments")
+    @SerializedName("adjustments")
     protected List<Object> adjustments;
     /**
      * The key is spelled analiticsData, and the server expects that spelling. Renaming the field
      * changes the JSON key Gson writes.
      */
-    @JsonKey("analiticsData")
+    @SerializedName("analiticsData")
     protected ActivityData analiticsData;
-    @JsonKey("createTgsBuffer")
+    @SerializedName("createTgsBuffer")
     protected Boolean createTgsBuffer;
-    @JsonKey("deviceTypes")
+    @SerializedName("deviceTypes")
     protected ConnectedDeviceTypes deviceTypes;
-    @JsonKey("doneAs")
+    @SerializedName("doneAs")
     protected PhysicalActivityStatusTypes doneAs;
     /**
      * eqToken is a separate value from the token field that also sits on this request.
      */
-    @JsonKey("eqToken")
+    @SerializedName("eqToken")
     protected String eqToken;
-    @JsonKey("equipmentCode")
+    @SerializedName("equipmentCode")
     protected Integer equipmentCode;
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String,String> extData;
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
-    @JsonKey("facilityUrl")
+    @SerializedName("facilityUrl")
     protected String facilityUrl;
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer idCr;
     /**
      * The buffers are plain strings passed through unchanged.
      */
-    @JsonKey("inputBuffer")
+    @SerializedName("inputBuffer")
     protected String inputBuffer;
-    @JsonKey("inputData")
+    @SerializedName("inputData")
     protected PhysicalActivityData inputData;
-    @JsonKey("manuallyDone")
+    @SerializedName("manuallyDone")
     protected Boolean manuallyDone;
-    @JsonKey("name")
+    @SerializedName("name")
     protected String name;
-    @JsonKey("onLine")
+    @SerializedName("onLine")
     protected Boolean onLine;
-    @JsonKey("outputBuffer")
+    @SerializedName("outputBuffer")
     protected String outputBuffer;
     /**
      * performedOn has no setter and is formatted by Gson's default date format when set.
      */
-    @JsonKey("performedOn")
+    @SerializedName("performedOn")
     protected Date performedOn;
-    @JsonKey("physicalActivityCode")
+    @SerializedName("physicalActivityCode")
     protected Integer physicalActivityCode;
-    @JsonKey("physicalActivityId")
+    @SerializedName("physicalActivityId")
     protected String physicalActivityId;
-    @JsonKey("pictureUrl")
+    @SerializedName("pictureUrl")
     protected String pictureUrl;
-    @JsonKey("position")
+    @SerializedName("position")
     protected Integer position;
-    @JsonKey("serialNumber")
+    @SerializedName("serialNumber")
     protected String serialNumber;
-    @JsonKey("startedExeId")
+    @SerializedName("startedExeId")
     protected String startedExeId;
-    @JsonKey("strategy")
+    @SerializedName("strategy")
     protected StrategyTypes strategy;
-    @JsonKey("suggestedExerciseData")
+    @SerializedName("suggestedExerciseData")
     protected TrainingSuggestion suggestedExerciseData;
     /**
      * summaryData and inputData share the PhysicalActivityData type, but only summaryData can be
      * set from outside.
      */
-    @JsonKey("summaryData")
+    @SerializedName("summaryData")
     protected PhysicalActivityData summaryData;
-    @JsonKey("targetType")
+    @SerializedName("targetType")
     protected PhysicalActivityTargetTypes targetType;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
-    @JsonKey("updateAdjustmentsIfExisting")
+    @SerializedName("updateAdjustmentsIfExisting")
     protected Boolean updateAdjustmentsIfExisting;
 
     public PerformedActivityRecordRequest setAnaliticsData(ActivityData analiticsData) {

@@ -1,7 +1,7 @@
 package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -13,26 +13,26 @@ public class PerformedActivityRequest {
     /**
      * facilityId has no setter here, so it is not sent unless a subclass sets it.
      */
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
 
     /**
      * The JSON key is "isWorkoutResult", taken from the field name. It is not derived from the
      * setter name setWorkoutResult.
      */
-    @JsonKey("isWorkoutResult")
+    @SerializedName("isWorkoutResult")
     protected Boolean isWorkoutResult;
 
-    @JsonKey("performedActivityId")
+    @SerializedName("performedActivityId")
     protected String performedActivityId;
 
     /**
      * The Date is written in Gson's default format, which depends on the locale.
      */
-    @JsonKey("performedDate")
+    @SerializedName("performedDate")
     protected Date performedDate;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public PerformedActivityRequest setWorkoutResult(Boolean param) {

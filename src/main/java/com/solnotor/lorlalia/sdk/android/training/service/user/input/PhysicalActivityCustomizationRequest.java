@@ -2,28 +2,28 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Customization request. Only the token and the user comment have setters; the rest stay null from
  * outside.
  */
 public class PhysicalActivityCustomizationRequest {
-    @JsonKey("automaticTask")
+    @SerializedName("automaticTask")
     protected Boolean automaticTask;
-    @JsonKey("customImageUrl")
+    @SerializedName("customImageUrl")
     protected String customImageUrl;
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer idCr;
-    @JsonKey("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
-    @JsonKey("userComment")
+    @SerializedName("userComment")
     protected String userComment;
-    @JsonKey("userImageUrl")
+    @SerializedName("userImageUrl")
     protected String userImageUrl;
-    @JsonKey("writeOnKey")
+    @SerializedName("writeOnKey")
     protected Boolean writeOnKey;
 
     public PhysicalActivityCustomizationRequest setToken(String token) {

@@ -2,20 +2,20 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityEntry;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This model contains all fields used to add physical activity.
  */
 public class PhysicalActivityRequest {
 
-    @JsonKey("physicalActivity")
+    @SerializedName("physicalActivity")
     protected PhysicalActivityEntry physicalActivity;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
-    @JsonKey("workoutSessionId")
+    @SerializedName("workoutSessionId")
     protected String workoutSessionId;
 
     /**

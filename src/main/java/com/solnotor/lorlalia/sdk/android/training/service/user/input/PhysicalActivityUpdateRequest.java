@@ -3,27 +3,27 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityData;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request that updates one physical activity inside a workout session. It can target the activity
  * by id, by position, or both.
  */
 public class PhysicalActivityUpdateRequest {
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
     /**
      * Holds the new data for the activity, nested as an object in the JSON.
      */
-    @JsonKey("physicalActivityData")
+    @SerializedName("physicalActivityData")
     protected PhysicalActivityData physicalActivityData;
-    @JsonKey("physicalActivityId")
+    @SerializedName("physicalActivityId")
     protected String physicalActivityId;
-    @JsonKey("position")
+    @SerializedName("position")
     protected Integer position;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
-    @JsonKey("workoutSessionId")
+    @SerializedName("workoutSessionId")
     protected String workoutSessionId;
 
     public PhysicalActivityUpdateRequest setFacilityId(String facilityId) {

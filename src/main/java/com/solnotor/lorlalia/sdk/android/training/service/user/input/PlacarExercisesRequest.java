@@ -1,35 +1,35 @@
 package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This model contains all fields used to retrieve all user PLACAR exercises data.
  */
 public class PlacarExercisesRequest {
 
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
 
-    @JsonKey("from")
+    @SerializedName("from")
     protected Integer from;
 
     /**
      * There is no setter for limits, so it stays null and is not sent unless a subclass sets it.
      */
-    @JsonKey("limits")
+    @SerializedName("limits")
     protected Integer limits;
 
-    @JsonKey("nattr")
+    @SerializedName("nattr")
     protected Integer nattr;
 
-    @JsonKey("showOnlyPlacarExercises")
+    @SerializedName("showOnlyPlacarExercises")
     protected Boolean showOnlyPlacarExercises;
 
-    @JsonKey("to")
+    @SerializedName("to")
     protected Integer to;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public PlacarExercisesRequest setFacilityId(String param) {

@@ -2,19 +2,19 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request that addresses one position within a partition, identified by idCr and partitionDate.
  */
 public class PositionPartitionRequest {
-    @JsonKey("idCr")
+    @SerializedName("idCr")
     protected Integer idCr;
-    @JsonKey("partitionDate")
+    @SerializedName("partitionDate")
     protected Integer partitionDate;
-    @JsonKey("position")
+    @SerializedName("position")
     protected Integer position;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public PositionPartitionRequest setIdCr(Integer idCr) {

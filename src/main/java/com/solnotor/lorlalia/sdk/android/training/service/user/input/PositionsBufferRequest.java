@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,11 +14,11 @@ public class PositionsBufferRequest {
      * createTgsBuffer has no setter, so outside callers cannot set it and it stays null and is
      * left out.
      */
-    @JsonKey("createTgsBuffer")
+    @SerializedName("createTgsBuffer")
     protected Boolean createTgsBuffer;
-    @JsonKey("positions")
+    @SerializedName("positions")
     protected List<Integer> positions;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     /**

@@ -2,20 +2,20 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.training.model.RecentTypes;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This model contains all fields used to get all recent activity data.
  */
 public class RecentActivitiesRequest {
 
-    @JsonKey("limit")
+    @SerializedName("limit")
     protected Integer limit;
 
-    @JsonKey("recentType")
+    @SerializedName("recentType")
     protected RecentTypes recentType;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public RecentActivitiesRequest setToken(String param) {

@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.core.model.RoomTypes;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -12,28 +12,28 @@ import java.util.List;
  */
 public class RoomSyncRequest {
 
-    @JsonKey("eqToken")
+    @SerializedName("eqToken")
     protected String eqToken;
 
     /**
      * The date is written in Gson's default format, which depends on the locale.
      */
-    @JsonKey("lastSyncDate")
+    @SerializedName("lastSyncDate")
     protected Date lastSyncDate;
 
-    @JsonKey("onlyMyWorkouts")
+    @SerializedName("onlyMyWorkouts")
     protected Boolean onlyMyWorkouts;
 
-    @JsonKey("roomId")
+    @SerializedName("roomId")
     protected String roomId;
 
-    @JsonKey("roomType")
+    @SerializedName("roomType")
     protected RoomTypes roomType;
 
-    @JsonKey("targets")
+    @SerializedName("targets")
     protected List<String> targets;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public RoomSyncRequest setLastSyncDate(Date param) {

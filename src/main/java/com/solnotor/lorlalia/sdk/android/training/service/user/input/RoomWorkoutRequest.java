@@ -2,26 +2,26 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.core.model.RoomTypes;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This model contains all fields used to set room workout.
  */
 public class RoomWorkoutRequest {
 
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
 
-    @JsonKey("roomId")
+    @SerializedName("roomId")
     protected String roomId;
 
-    @JsonKey("roomType")
+    @SerializedName("roomType")
     protected RoomTypes roomType;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
-    @JsonKey("workoutId")
+    @SerializedName("workoutId")
     protected String workoutId;
 
     public RoomWorkoutRequest setToken(String param) {

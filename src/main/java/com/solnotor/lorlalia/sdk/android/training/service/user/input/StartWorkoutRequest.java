@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -13,13 +13,13 @@ public class StartWorkoutRequest {
     /**
      * facilityId has no setter, so from outside it stays null and is left out.
      */
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
-    @JsonKey("startedOn")
+    @SerializedName("startedOn")
     protected Date startedOn;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
-    @JsonKey("workoutId")
+    @SerializedName("workoutId")
     protected String workoutId;
 
     /**

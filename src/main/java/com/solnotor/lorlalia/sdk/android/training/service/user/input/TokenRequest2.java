@@ -1,14 +1,14 @@
 package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The only field is token. A null token produces "{}".
  */
 public class TokenRequest2 {
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public TokenRequest2 setToken(String param) {

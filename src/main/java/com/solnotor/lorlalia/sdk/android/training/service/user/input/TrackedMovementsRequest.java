@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.training.model.CaloriesTrackerSourceTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.TrackedActivityInput;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ import java.util.List;
  * Request that sends a list of tracked movements, their tracker source type and a token.
  */
 public class TrackedMovementsRequest {
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
-    @JsonKey("trackedMovement")
+    @SerializedName("trackedMovement")
     protected List<TrackedActivityInput> trackedMovement;
-    @JsonKey("trackerType")
+    @SerializedName("trackerType")
     protected CaloriesTrackerSourceTypes trackerType;
 
     public TrackedMovementsRequest setToken(String token) {

@@ -3,17 +3,17 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityDetails;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request that submits a tracking result for a facility, with a token.
  */
 public class TrackingResultRequest {
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
-    @JsonKey("trackingActivityResult")
+    @SerializedName("trackingActivityResult")
     protected PhysicalActivityDetails trackingActivityResult;
 
     public TrackingResultRequest setFacilityId(String facilityId) {

@@ -1,29 +1,29 @@
 package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This model contains all fields used to get all training program workouts data.
  */
 public class TrainingProgramRequest {
 
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
 
-    @JsonKey("libraryTrainingProgramId")
+    @SerializedName("libraryTrainingProgramId")
     protected String libraryTrainingProgramId;
 
-    @JsonKey("showPhysicalActivities")
+    @SerializedName("showPhysicalActivities")
     protected Boolean showPhysicalActivities;
 
     /**
      * There is no setter for showWorkloads, so it is not sent unless a subclass sets it.
      */
-    @JsonKey("showWorkloads")
+    @SerializedName("showWorkloads")
     protected Boolean showWorkloads;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public TrainingProgramRequest setFacilityId(String param) {

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.common.model.GraphRequestContentTypes;
 import com.solnotor.lorlalia.sdk.android.common.model.TrendsTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -12,19 +12,19 @@ import java.util.Date;
  * Request for trend graph data between two dates. Its fields are the same as TrendsGraphRequest.
  */
 public class TrendsGraphRangeRequest {
-    @JsonKey("contentType")
+    @SerializedName("contentType")
     protected GraphRequestContentTypes contentType;
     /**
      * The dates are java.util.Date objects, not day integers as in DayRangeRequest. Gson formats
      * them as text.
      */
-    @JsonKey("endDay")
+    @SerializedName("endDay")
     protected Date endDay;
-    @JsonKey("startDay")
+    @SerializedName("startDay")
     protected Date startDay;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
-    @JsonKey("trends")
+    @SerializedName("trends")
     protected TrendsTypes trends;
 
     public TrendsGraphRangeRequest setContentType(GraphRequestContentTypes contentType) {

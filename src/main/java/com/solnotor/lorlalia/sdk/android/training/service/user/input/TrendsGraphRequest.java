@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.common.model.GraphRequestContentTypes;
 import com.solnotor.lorlalia.sdk.android.common.model.TrendsTypes;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -12,15 +12,15 @@ import java.util.Date;
  * Request for trend graph data. It has the same fields and setters as TrendsGraphRangeRequest.
  */
 public class TrendsGraphRequest {
-    @JsonKey("contentType")
+    @SerializedName("contentType")
     protected GraphRequestContentTypes contentType;
-    @JsonKey("endDay")
+    @SerializedName("endDay")
     protected Date endDay;
-    @JsonKey("startDay")
+    @SerializedName("startDay")
     protected Date startDay;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
-    @JsonKey("trends")
+    @SerializedName("trends")
     protected TrendsTypes trends;
 
     public TrendsGraphRequest setContentType(GraphRequestContentTypes contentType) {

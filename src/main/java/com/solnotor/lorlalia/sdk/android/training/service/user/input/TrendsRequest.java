@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.common.model.GraphRequestContentTypes;
 import com.solnotor.lorlalia.sdk.android.common.model.TrendsTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.DistanceTypes;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -13,26 +13,26 @@ import java.util.Date;
  */
 public class TrendsRequest {
 
-    @JsonKey("contentType")
+    @SerializedName("contentType")
     protected GraphRequestContentTypes contentType;
 
-    @JsonKey("distanceType")
+    @SerializedName("distanceType")
     protected DistanceTypes distanceType;
 
     /**
      * Gson writes Date values in its default format, which depends on the locale, not as epoch
      * numbers.
      */
-    @JsonKey("endDay")
+    @SerializedName("endDay")
     protected Date endDay;
 
-    @JsonKey("startDay")
+    @SerializedName("startDay")
     protected Date startDay;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
-    @JsonKey("trends")
+    @SerializedName("trends")
     protected TrendsTypes trends;
 
     public TrendsRequest setContentType(GraphRequestContentTypes param) {

@@ -5,44 +5,44 @@ import com.solnotor.lorlalia.sdk.android.common.model.AspirationTypes;
 import com.solnotor.lorlalia.sdk.android.common.model.ExpertiseLevelTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.TimeForWorkoutTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.TimesForWeekTypes;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This model contains all fields used to get all workout plan workouts data.
  */
 public class WorkoutPlanRequest {
 
-    @JsonKey("expertiseLevel")
+    @SerializedName("expertiseLevel")
     protected ExpertiseLevelTypes expertiseLevel;
 
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
 
-    @JsonKey("from")
+    @SerializedName("from")
     protected Integer from;
 
     /**
      * limits has no setter here, so it stays null and is not sent.
      */
-    @JsonKey("limits")
+    @SerializedName("limits")
     protected Integer limits;
 
-    @JsonKey("mainAspiration")
+    @SerializedName("mainAspiration")
     protected AspirationTypes mainAspiration;
 
-    @JsonKey("secondaryAspiration")
+    @SerializedName("secondaryAspiration")
     protected AspirationTypes secondaryAspiration;
 
-    @JsonKey("timeForWorkout")
+    @SerializedName("timeForWorkout")
     protected TimeForWorkoutTypes timeForWorkout;
 
-    @JsonKey("timesForWeek")
+    @SerializedName("timesForWeek")
     protected TimesForWeekTypes timesForWeek;
 
-    @JsonKey("to")
+    @SerializedName("to")
     protected Integer to;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public WorkoutPlanRequest setExpertiseLevel(ExpertiseLevelTypes param) {

@@ -2,17 +2,17 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request that addresses one position within a workout session.
  */
 public class WorkoutPositionRequest {
-    @JsonKey("position")
+    @SerializedName("position")
     protected Integer position;
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
-    @JsonKey("workoutSessionId")
+    @SerializedName("workoutSessionId")
     protected String workoutSessionId;
 
     /**

@@ -1,23 +1,23 @@
 package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This model contains all fields used to get all user workout session data.
  */
 public class WorkoutSessionRequest {
 
-    @JsonKey("facilityId")
+    @SerializedName("facilityId")
     protected String facilityId;
 
-    @JsonKey("libraryWorkoutSessionId")
+    @SerializedName("libraryWorkoutSessionId")
     protected String libraryWorkoutSessionId;
 
-    @JsonKey("showWorkloads")
+    @SerializedName("showWorkloads")
     protected Boolean showWorkloads;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
     public WorkoutSessionRequest setFacilityId(String param) {

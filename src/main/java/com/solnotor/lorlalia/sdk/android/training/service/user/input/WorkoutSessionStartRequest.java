@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.training.service.user.input;
 
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.common.model.DeviceTypes;
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -11,31 +11,31 @@ import java.util.Map;
  */
 public class WorkoutSessionStartRequest {
 
-    @JsonKey("deviceType")
+    @SerializedName("deviceType")
     protected DeviceTypes deviceType;
 
     /**
      * When set, the map is written as a JSON object of string pairs.
      */
-    @JsonKey("extData")
+    @SerializedName("extData")
     protected Map<String, String> extData;
 
-    @JsonKey("startInFacilityId")
+    @SerializedName("startInFacilityId")
     protected String startInFacilityId;
 
-    @JsonKey("token")
+    @SerializedName("token")
     protected String token;
 
-    @JsonKey("userWorkoutSessionId")
+    @SerializedName("userWorkoutSessionId")
     protected String userWorkoutSessionId;
 
-    @JsonKey("workoutName")
+    @SerializedName("workoutName")
     protected String workoutName;
 
-    @JsonKey("workoutPictureUrl")
+    @SerializedName("workoutPictureUrl")
     protected String workoutPictureUrl;
 
-    @JsonKey("writeOnKey")
+    @SerializedName("writeOnKey")
     protected Boolean writeOnKey;
 
     public WorkoutSessionStartRequest setStartInFacilityId(String param) {

@@ -1,0 +1,50 @@
+package app.convert;
+
+import com.google.gson.Gson;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Small conversions shared by the storage rows and sync code: JSON text of a model, the
+ * calendar of a yyyyMMdd day key, colours as "#RRGGBB".
+ */
+public final class AppUtils {
+
+    private AppUtils() {
+    }
+
+    /** Gson's JSON text of the object. */
+    public static String toJson(Object model) {
+        return new Gson().toJson(model);
+    }
+
+    /**
+     * The start of the day that a yyyyMMdd key names, e.g. 20230307; a key that is not a date
+     * gives the current time.
+     */
+    public static Calendar toCalendar(int dayKey) {
+        Calendar c = Calendar.getInstance();
+        try {
+            c.setTime(new SimpleDateFormat("yyyyMMdd", Locale.US).parse(String.valueOf(dayKey)));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return c;
+    }
+
+    /** The colour without its alpha byte, e.g. 0xFF00FF00 gives "#00FF00". */
+    public static String toHexColor(int color) {
+        return String.format("#%06X", 0xFFFFFF & color);
+    }
+
+    /** Sets the calendar to the start of its day. */
+    public static void clearTime(Calendar calendar) {
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+    }
+}

@@ -1,0 +1,20 @@
+package com.solnotor.lorlalia.sdk.android.biometrics.model;
+
+/**
+ * Wire values of BiometricConstraintTypes; each constant carries its JSON string, which toString returns.
+ * _Undefined is the fallback and is not a real value.
+ */
+public enum BiometricConstraintTypes {
+    _Undefined("_Undefined");
+
+    private final String mValue;
+
+    BiometricConstraintTypes(String value) {
+        mValue = value;
+    }
+
+    @Override
+    public String toString() {
+        return mValue;
+    }
+}

@@ -1,0 +1,22 @@
+package com.solnotor.lorlalia.sdk.android.challenges.model;
+
+/**
+ * Wire values of ChallengeParticipantsTypes; each constant carries its JSON string, which toString returns.
+ * _Undefined is the fallback and is not a real value.
+ */
+public enum ChallengeParticipantsTypes {
+    Individual("Individual"),
+    Team("Team"),
+    _Undefined("_Undefined");
+
+    private final String mValue;
+
+    ChallengeParticipantsTypes(String value) {
+        mValue = value;
+    }
+
+    @Override
+    public String toString() {
+        return mValue;
+    }
+}

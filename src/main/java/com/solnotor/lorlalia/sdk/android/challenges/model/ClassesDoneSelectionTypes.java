@@ -1,0 +1,20 @@
+package com.solnotor.lorlalia.sdk.android.challenges.model;
+
+/**
+ * Wire values of ClassesDoneSelectionTypes; each constant carries its JSON string, which toString returns.
+ * _Undefined is the fallback and is not a real value.
+ */
+public enum ClassesDoneSelectionTypes {
+    _Undefined("_Undefined");
+
+    private final String mValue;
+
+    ClassesDoneSelectionTypes(String value) {
+        mValue = value;
+    }
+
+    @Override
+    public String toString() {
+        return mValue;
+    }
+}

@@ -1,0 +1,20 @@
+package com.solnotor.lorlalia.sdk.android.common.model;
+
+/**
+ * Wire values of EquipmentMacroGroupTypes; each constant carries its JSON string, which toString returns.
+ * _Undefined is the fallback and is not a real value.
+ */
+public enum EquipmentMacroGroupTypes {
+    _Undefined("_Undefined");
+
+    private final String mValue;
+
+    EquipmentMacroGroupTypes(String value) {
+        mValue = value;
+    }
+
+    @Override
+    public String toString() {
+        return mValue;
+    }
+}

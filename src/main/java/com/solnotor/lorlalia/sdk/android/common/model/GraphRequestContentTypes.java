@@ -1,0 +1,21 @@
+package com.solnotor.lorlalia.sdk.android.common.model;
+
+/**
+ * Wire values of GraphRequestContentTypes; each constant carries its JSON string, which toString returns.
+ * _Undefined is the fallback and is not a real value.
+ */
+public enum GraphRequestContentTypes {
+    ValuesAndTrend("ValuesAndTrend"),
+    _Undefined("_Undefined");
+
+    private final String mValue;
+
+    GraphRequestContentTypes(String value) {
+        mValue = value;
+    }
+
+    @Override
+    public String toString() {
+        return mValue;
+    }
+}

@@ -1,0 +1,20 @@
+package com.solnotor.lorlalia.sdk.android.common.model;
+
+/**
+ * Wire values of MuscleGroupTestTypes; each constant carries its JSON string, which toString returns.
+ * _Undefined is the fallback and is not a real value.
+ */
+public enum MuscleGroupTestTypes {
+    _Undefined("_Undefined");
+
+    private final String mValue;
+
+    MuscleGroupTestTypes(String value) {
+        mValue = value;
+    }
+
+    @Override
+    public String toString() {
+        return mValue;
+    }
+}

@@ -1,0 +1,22 @@
+package com.solnotor.lorlalia.sdk.android.core.model;
+
+/**
+ * Wire values of CalendarTimeScope; each constant carries its JSON string, which toString returns.
+ * _Undefined is the fallback and is not a real value.
+ */
+public enum CalendarTimeScope {
+    Day("Day"),
+    Custom("Custom"),
+    _Undefined("_Undefined");
+
+    private final String mValue;
+
+    CalendarTimeScope(String value) {
+        mValue = value;
+    }
+
+    @Override
+    public String toString() {
+        return mValue;
+    }
+}

@@ -1,0 +1,21 @@
+package com.solnotor.lorlalia.sdk.android.core.model;
+
+/**
+ * Wire values of FeedbackTypes; each constant carries its JSON string, which toString returns.
+ * _Undefined is the fallback and is not a real value.
+ */
+public enum FeedbackTypes {
+    Club("Club"),
+    _Undefined("_Undefined");
+
+    private final String mValue;
+
+    FeedbackTypes(String value) {
+        mValue = value;
+    }
+
+    @Override
+    public String toString() {
+        return mValue;
+    }
+}

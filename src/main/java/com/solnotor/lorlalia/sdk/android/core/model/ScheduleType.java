@@ -1,0 +1,20 @@
+package com.solnotor.lorlalia.sdk.android.core.model;
+
+/**
+ * Wire values of ScheduleType; each constant carries its JSON string, which toString returns.
+ * _Undefined is the fallback and is not a real value.
+ */
+public enum ScheduleType {
+    _Undefined("_Undefined");
+
+    private final String mValue;
+
+    ScheduleType(String value) {
+        mValue = value;
+    }
+
+    @Override
+    public String toString() {
+        return mValue;
+    }
+}

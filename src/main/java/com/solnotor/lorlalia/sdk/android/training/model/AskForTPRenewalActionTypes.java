@@ -1,0 +1,20 @@
+package com.solnotor.lorlalia.sdk.android.training.model;
+
+/**
+ * Wire values of AskForTPRenewalActionTypes; each constant carries its JSON string, which toString returns.
+ * _Undefined is the fallback and is not a real value.
+ */
+public enum AskForTPRenewalActionTypes {
+    _Undefined("_Undefined");
+
+    private final String mValue;
+
+    AskForTPRenewalActionTypes(String value) {
+        mValue = value;
+    }
+
+    @Override
+    public String toString() {
+        return mValue;
+    }
+}

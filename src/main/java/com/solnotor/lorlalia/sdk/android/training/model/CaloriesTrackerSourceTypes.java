@@ -1,0 +1,22 @@
+package com.solnotor.lorlalia.sdk.android.training.model;
+
+/**
+ * Wire values of CaloriesTrackerSourceTypes; each constant carries its JSON string, which toString returns.
+ * _Undefined is the fallback and is not a real value.
+ */
+public enum CaloriesTrackerSourceTypes {
+    GoogleFit("GoogleFit"),
+    SHealth("SHealth"),
+    _Undefined("_Undefined");
+
+    private final String mValue;
+
+    CaloriesTrackerSourceTypes(String value) {
+        mValue = value;
+    }
+
+    @Override
+    public String toString() {
+        return mValue;
+    }
+}

@@ -1,0 +1,20 @@
+package com.solnotor.lorlalia.sdk.android.training.model;
+
+/**
+ * Wire values of MuscleTypes; each constant carries its JSON string, which toString returns.
+ * _Undefined is the fallback and is not a real value.
+ */
+public enum MuscleTypes {
+    _Undefined("_Undefined");
+
+    private final String mValue;
+
+    MuscleTypes(String value) {
+        mValue = value;
+    }
+
+    @Override
+    public String toString() {
+        return mValue;
+    }
+}

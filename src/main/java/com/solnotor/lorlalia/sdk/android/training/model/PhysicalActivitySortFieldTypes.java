@@ -1,0 +1,21 @@
+package com.solnotor.lorlalia.sdk.android.training.model;
+
+/**
+ * Wire values of PhysicalActivitySortFieldTypes; each constant carries its JSON string, which toString returns.
+ * _Undefined is the fallback and is not a real value.
+ */
+public enum PhysicalActivitySortFieldTypes {
+    SortByName("SortByName"),
+    _Undefined("_Undefined");
+
+    private final String mValue;
+
+    PhysicalActivitySortFieldTypes(String value) {
+        mValue = value;
+    }
+
+    @Override
+    public String toString() {
+        return mValue;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the accessor interface that Realm's annotation processor generates for
+// app.model5.GoalRealm (see RealmObject.java): one realmGet$/realmSet$ pair per stored field.
+package io.realm;
+
+public interface app_model5_GoalRealmRealmProxyInterface {
+    void realmSet$count(int count);
+    int realmGet$count();
+    String realmGet$label();
+    void realmSet$label(String label);
+}
