@@ -1,9 +1,9 @@
 package coroutines
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Marker value returned by a suspending computation that has been suspended.
  */
 val IntrinsicsCOROUTINE_SUSPENDED: Any
-    get() = CoroutineSingletons.COROUTINE_SUSPENDED
+    get() = COROUTINE_SUSPENDED

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle
 
-import coreresources.StringRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringRes
 import fonts.MyWellnessStyleManager
 
 object StyleHelper {

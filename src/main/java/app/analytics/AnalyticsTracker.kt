@@ -99,14 +99,14 @@ class AnalyticsTracker private constructor(context: Context) {
     @Suppress("unused")
     fun setUserId2(userId: String?) {
         // A null userId throws here before Crashlytics or Firebase Analytics are updated.
-        OneSignal.B1(userId!!)
+        OneSignal.setExternalUserId(userId!!)
         FirebaseCrashlytics.getInstance().setUserId(userId)
         analytics.setUserId(userId)
     }
 
     @Suppress("unused")
     fun setUserProperty(key: String?, value: String?) {
-        OneSignal.x1(key, value)
+        OneSignal.sendTag(key, value)
         val crashlytics = FirebaseCrashlytics.getInstance()
         // A null key or value throws after the OneSignal call has already been made.
         crashlytics.setCustomKey(key!!, value!!)

@@ -1,6 +1,6 @@
 package app.coroutine
 
-import com.google.common.util.concurrent.b_2
+import com.google.common.util.concurrent.ListenableFuture as b_2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CancellableContinuation
 

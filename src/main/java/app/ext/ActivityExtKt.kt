@@ -79,13 +79,13 @@ fun AppCompatActivity.replaceFragment(
     // A finishing activity skips the transaction, and nothing is reported to the caller.
     if (!isFinishing && lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) {
         val transaction = supportFragmentManager.beginTransaction()
-            .t(id, frag, tag)
+            .replace(id, frag, tag)
 
         // Need to check if add to backstack
         if (addToBackStack) {
-            transaction.h(tag)
+            transaction.addToBackStack(tag)
         }
-        transaction.k()
+        transaction.commit()
     }
 }
 

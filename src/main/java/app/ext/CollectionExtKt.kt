@@ -8,7 +8,7 @@ fun <E, T : Collection<E>?> T.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
 fun <E, T : Collection<E>?> T?.isNullOrEmpty(): Boolean = if (this == null) true else isEmpty()
 
 // Transforms the elements matching the predicate and drops null results
-inline fun <T, R> Iterable<T>.filterAndMap(
+inline fun <T, R : Any> Iterable<T>.filterAndMap(
     predicate: (T) -> Boolean,
     transform: (T) -> R
 ): List<R> =

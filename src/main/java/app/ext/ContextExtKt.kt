@@ -63,7 +63,7 @@ fun Context.getAppSignatures(
     try {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
-            val signingInfo = packageInfo.signingInfo
+            val signingInfo = packageInfo.signingInfo!!
             // With several signers the current content signers are hashed. With one signer its
             // whole rotation history is hashed, so the result can hold more than one entry.
             if (signingInfo.hasMultipleSigners()) {
@@ -78,7 +78,7 @@ fun Context.getAppSignatures(
 
         } else {
             val packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
-            signatureList.addAll(packageInfo.signatures.map { signature ->
+            signatureList.addAll(packageInfo.signatures!!.map { signature ->
                 computeSha1Hash(signature)
             })
         }
@@ -279,12 +279,12 @@ fun Context.showDialog(
     dialog.message(text = message)
     // The dialog cannot be dismissed by tapping outside it or pressing back, so one of its buttons
     // must close it.
-    dialog.a(false)
-    dialog.b(false)
-    dialog.r(text = positiveButton, click = positiveCallback)
+    dialog.cancelable(false)
+    dialog.cancelOnTouchOutside(false)
+    dialog.positiveButton(text = positiveButton, click = positiveCallback)
     // A blank or null negative label leaves the dialog with only the positive button.
     if (!negativeButton.isNullOrBlank()) {
-        dialog.o(text = negativeButton, click = negativeCallback)
+        dialog.negativeButton(text = negativeButton, click = negativeCallback)
     }
     dialog.show()
     return dialog

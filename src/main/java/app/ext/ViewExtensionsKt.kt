@@ -74,13 +74,13 @@ fun LinearLayout.setWeightSum(sum: Int) {
  */
 fun View.setWidthPercent(percent: Int) {
     // Multiplies before dividing so integer division keeps precision; 50% of 1080 gives 540.
-    layoutParams.width = percent * getScreenWidth(context) / 100
+    layoutParams.width = percent * context.getScreenWidth() / 100
 }
 
 /**
  * Same rounding as setWidthPercent, but only returns the width.
  */
-fun View.percentOfScreenWidth(percent: Int): Int = percent * getScreenWidth(context) / 100
+fun View.percentOfScreenWidth(percent: Int): Int = percent * context.getScreenWidth() / 100
 
 /**
  * Set the view to [View.GONE] or [View.VISIBLE] based on a Boolean value
