@@ -9,7 +9,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyBuilder;
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes;
 import com.solnotor.lorlalia.sdk.android.core.utils.UnitConverter;
 
-import res.StringRes;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -47,7 +47,7 @@ public class ValueFormatter
 
         if (measurement.getUnitOfMeasure() != null &&
                 measurement.getUnitOfMeasure().equals(MeasurementUnitTypes.Plates)) {
-            return ctx.getString(StringRes.PLATES) + (preFix == null ? "" : preFix);
+            return ctx.getString(R.string.PLATES) + (preFix == null ? "" : preFix);
         } else {
             return getPropertyName(ctx, measurement.getPhysicalProperty()) + (preFix == null ? "" : preFix);
         }
@@ -78,11 +78,11 @@ public class ValueFormatter
     {
         if (MeasurementSystemTypes.Metric.equals(system))
         {
-            return ctx.getString(StringRes.METRIC);
+            return ctx.getString(R.string.METRIC);
         }
         else if (MeasurementSystemTypes.UsStandard.equals(system))
         {
-            return ctx.getString(StringRes.US_STANDARD);
+            return ctx.getString(R.string.US_STANDARD);
         }
 
         return "";
@@ -187,123 +187,123 @@ public class ValueFormatter
         }
         else if (PhysicalPropertyTypes.Duration.equals(type))
         {
-            return ctx.getString(StringRes.DURATION);
+            return ctx.getString(R.string.DURATION);
         }
         else if (PhysicalPropertyTypes.EccentricOverloadPerc.equals(type))
         {
-            return ctx.getString(StringRes.ECCENTRIC_OVERLOAD_PERC_NAME);
+            return ctx.getString(R.string.ECCENTRIC_OVERLOAD_PERC_NAME);
         }
         else if (PhysicalPropertyTypes.SkillmillResistanceLevel.equals(type))
         {
-            return ctx.getString(StringRes.SKILLMILL_RESISTANCE_LEVEL);
+            return ctx.getString(R.string.SKILLMILL_RESISTANCE_LEVEL);
         }
         else if (PhysicalPropertyTypes.RunType.equals(type))
         {
-            return ctx.getString(StringRes.RUN_TYPE);
+            return ctx.getString(R.string.RUN_TYPE);
         }
         else if (PhysicalPropertyTypes.Power.equals(type) || PhysicalPropertyTypes.WattPerc.equals(type))
         {
-            return ctx.getString(StringRes.POWER);
+            return ctx.getString(R.string.POWER);
         }
         else if (PhysicalPropertyTypes.Rpm.equals(type) || PhysicalPropertyTypes.RpmPerc.equals(type))
         {
-            return ctx.getString(StringRes.RPM_PROPERTY_UNIT);
+            return ctx.getString(R.string.RPM_PROPERTY_UNIT);
         }
 
         else if (PhysicalPropertyTypes.AvgPower.equals(type)) {
-            return ctx.getString(StringRes.AVG_POWER);
+            return ctx.getString(R.string.AVG_POWER);
         } else if (PhysicalPropertyTypes.AvgSpeed.equals(type)) {
-            return ctx.getString(StringRes.AVG_SPEED);
+            return ctx.getString(R.string.AVG_SPEED);
         }else if (PhysicalPropertyTypes.IsoReps.equals(type)) {
-            return ctx.getString(StringRes.ISO_REPS);
+            return ctx.getString(R.string.ISO_REPS);
         }else if (PhysicalPropertyTypes.IsoWeight.equals(type)) {
-            return ctx.getString(StringRes.ISO_WEIGHT);
+            return ctx.getString(R.string.ISO_WEIGHT);
         }else if (PhysicalPropertyTypes.RestTime.equals(type)) {
-            return ctx.getString(StringRes.REST_TIME);
+            return ctx.getString(R.string.REST_TIME);
         }else if (PhysicalPropertyTypes.StretchingSet.equals(type)) {
-            return ctx.getString(StringRes.STRETCHING_SET);
+            return ctx.getString(R.string.STRETCHING_SET);
         }else if (PhysicalPropertyTypes.PositionTime.equals(type)) {
-            return ctx.getString(StringRes.POSITION_TIME);
+            return ctx.getString(R.string.POSITION_TIME);
         }
         else if (PhysicalPropertyTypes.HDistance.equals(type)) {
-            return ctx.getString(StringRes.HDISTANCE);
+            return ctx.getString(R.string.HDISTANCE);
         }else if (PhysicalPropertyTypes.Move.equals(type)) {
-            return ctx.getString(StringRes.MOVE);
+            return ctx.getString(R.string.MOVE);
         }
         else if (PhysicalPropertyTypes.Calories.equals(type)) {
-            return ctx.getString(StringRes.CALORIES);
+            return ctx.getString(R.string.CALORIES);
         }
         else if (PhysicalPropertyTypes.MetsMin.equals(type)) {
-            return ctx.getString(StringRes.METS_MIN);
+            return ctx.getString(R.string.METS_MIN);
         }else if (PhysicalPropertyTypes.MetsHour.equals(type)) {
-            return ctx.getString(StringRes.METS_HOUR);
+            return ctx.getString(R.string.METS_HOUR);
         }else if (PhysicalPropertyTypes.Mets.equals(type)) {
-            return ctx.getString(StringRes.METS);
+            return ctx.getString(R.string.METS);
         }
         else if (PhysicalPropertyTypes.Pace.equals(type)) {
-            return ctx.getString(StringRes.PACE);
+            return ctx.getString(R.string.PACE);
         }
         else if (PhysicalPropertyTypes.Exercises.equals(type)) {
-            return ctx.getString(StringRes.EXERCISES);
+            return ctx.getString(R.string.EXERCISES);
         }else if (PhysicalPropertyTypes.Hr.equals(type)) {
-            return ctx.getString(StringRes.HR);
+            return ctx.getString(R.string.HR);
         }
 
         else if (PhysicalPropertyTypes.AvgSpm.equals(type)) {
-            return ctx.getString(StringRes.AVG_SPM);
+            return ctx.getString(R.string.AVG_SPM);
         }else if (PhysicalPropertyTypes.MaxSpm.equals(type)) {
-            return ctx.getString(StringRes.MAX_SPM);
+            return ctx.getString(R.string.MAX_SPM);
         }else if (PhysicalPropertyTypes.PowerThreshold.equals(type)) {
-            return ctx.getString(StringRes.POWER_THRESHOLD);
+            return ctx.getString(R.string.POWER_THRESHOLD);
         }else if (PhysicalPropertyTypes.RpmThreshold.equals(type)) {
-            return ctx.getString(StringRes.RPM_THRESHOLD);
+            return ctx.getString(R.string.RPM_THRESHOLD);
         }else if (PhysicalPropertyTypes.HrThreshold.equals(type)) {
-            return ctx.getString(StringRes.HR_THRESHOLD);
+            return ctx.getString(R.string.HR_THRESHOLD);
         }else if (PhysicalPropertyTypes.MaxPower.equals(type)) {
-            return ctx.getString(StringRes.MAX_POWER);
+            return ctx.getString(R.string.MAX_POWER);
         }else if (PhysicalPropertyTypes.AvgRpm.equals(type)) {
-            return ctx.getString(StringRes.AVG_RPM);
+            return ctx.getString(R.string.AVG_RPM);
         }else if (PhysicalPropertyTypes.MaxRpm.equals(type)) {
-            return ctx.getString(StringRes.MAX_RPM);
+            return ctx.getString(R.string.MAX_RPM);
         }else if (PhysicalPropertyTypes.AvgHr.equals(type)) {
-            return ctx.getString(StringRes.AVG_HR);
+            return ctx.getString(R.string.AVG_HR);
         }else if (PhysicalPropertyTypes.MaxHr.equals(type)) {
-            return ctx.getString(StringRes.MAX_HR);
+            return ctx.getString(R.string.MAX_HR);
         }else if (PhysicalPropertyTypes.Altitude.equals(type)) {
-            return ctx.getString(StringRes.ALTITUDE);
+            return ctx.getString(R.string.ALTITUDE);
         }else if (PhysicalPropertyTypes.Elevation.equals(type)) {
-            return ctx.getString(StringRes.ELEVATION);
+            return ctx.getString(R.string.ELEVATION);
         }else if (PhysicalPropertyTypes.ExerciseCompliance.equals(type)) {
-            return ctx.getString(StringRes.EXERCISE_COMPLIANCE);
+            return ctx.getString(R.string.EXERCISE_COMPLIANCE);
         }else if (PhysicalPropertyTypes.PerformanceIndex.equals(type)) {
-            return ctx.getString(StringRes.PERFORMANCE_INDEX);
+            return ctx.getString(R.string.PERFORMANCE_INDEX);
         }
         else if (PhysicalPropertyTypes.Grade.equals(type)) {
-            return ctx.getString(StringRes.GRADE);
+            return ctx.getString(R.string.GRADE);
         }
         else if (PhysicalPropertyTypes.RowingDistance.equals(type)) {
-            return ctx.getString(StringRes.ROWING_DISTANCE);
+            return ctx.getString(R.string.ROWING_DISTANCE);
         }
         else if (PhysicalPropertyTypes.RowingSplit.equals(type)) {
-            return ctx.getString(StringRes.ROWING_SPLIT);
+            return ctx.getString(R.string.ROWING_SPLIT);
         } else if (PhysicalPropertyTypes.StepKind.equals(type)) {
-                return ctx.getString(StringRes.STEP_KIND);
+                return ctx.getString(R.string.STEP_KIND);
         } else if (PhysicalPropertyTypes.Speed.equals(type)) {
-                return ctx.getString(StringRes.SPEED);
+                return ctx.getString(R.string.SPEED);
         } else if (PhysicalPropertyTypes.CaloriesConsumption.equals(type)) {
-            return ctx.getString(StringRes.CALORIES_CONSUMPTION);
+            return ctx.getString(R.string.CALORIES_CONSUMPTION);
         } else if (PhysicalPropertyTypes.DragFactor.equals(type)) {
-            return ctx.getString(StringRes.DRAG_FACTOR);
+            return ctx.getString(R.string.DRAG_FACTOR);
         } else if (PhysicalPropertyTypes.VAM.equals(type)) {
-            return ctx.getString(StringRes.VAM);
+            return ctx.getString(R.string.VAM);
         } else if (PhysicalPropertyTypes.VO2Max.equals(type)) {
-            return ctx.getString(StringRes.VO2_MAX);
+            return ctx.getString(R.string.VO2_MAX);
         } else if (PhysicalPropertyTypes.AvgGrade.equals(type)) {
-            return ctx.getString(StringRes.AVG_GRADE);
+            return ctx.getString(R.string.AVG_GRADE);
         } else if (PhysicalPropertyTypes.UserWeight.equals(type)) {
-            return ctx.getString(StringRes.USER_WEIGHT);
+            return ctx.getString(R.string.USER_WEIGHT);
         } else if (PhysicalPropertyTypes.UserHeight.equals(type)) {
-            return ctx.getString(StringRes.USER_HEIGHT);
+            return ctx.getString(R.string.USER_HEIGHT);
         }
         else {
             return type.toString();
@@ -335,11 +335,11 @@ public class ValueFormatter
         {
             if (MeasurementSystemTypes.Metric.equals(sys))
             {
-                return ctx.getString(StringRes.HDISTANCE_METRIC);
+                return ctx.getString(R.string.HDISTANCE_METRIC);
             }
             else
             {
-                return ctx.getString(StringRes.HDISTANCE_IMPERIAL);
+                return ctx.getString(R.string.HDISTANCE_IMPERIAL);
             }
         }
         else if (type.equals(PhysicalPropertyTypes.Speed) ||
@@ -355,11 +355,11 @@ public class ValueFormatter
         {
             if (MeasurementSystemTypes.Metric.equals(sys))
             {
-                return ctx.getString(StringRes.SPEED_METRIC);
+                return ctx.getString(R.string.SPEED_METRIC);
             }
             else
             {
-                return ctx.getString(StringRes.SPEED_IMPERIAL);
+                return ctx.getString(R.string.SPEED_IMPERIAL);
             }
         }
         else if (type.equals(PhysicalPropertyTypes.Grade) ||
@@ -368,11 +368,11 @@ public class ValueFormatter
                 type.equals(PhysicalPropertyTypes.Stage1Grade) ||
                 type.equals(PhysicalPropertyTypes.Stage2Grade))
         {
-            return ctx.getString(StringRes.GRADE_UNIT);
+            return ctx.getString(R.string.GRADE_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.EccentricOverloadPerc))
         {
-            return ctx.getString(StringRes.ECCENTRIC_OVERLOAD_PERC_UNIT);
+            return ctx.getString(R.string.ECCENTRIC_OVERLOAD_PERC_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.Calories) ||
                 type.equals(PhysicalPropertyTypes.TargetCalories) ||
@@ -380,24 +380,24 @@ public class ValueFormatter
                 type.equals(PhysicalPropertyTypes.CaloriesConsumptionTest) ||
                 type.equals(PhysicalPropertyTypes.BMR))
         {
-            return ctx.getString(StringRes.CALORIES_UNIT);
+            return ctx.getString(R.string.CALORIES_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.CaloriesConsumption))
         {
-            return ctx.getString(StringRes.CALORIES_CONSUMPTION_UNIT);
+            return ctx.getString(R.string.CALORIES_CONSUMPTION_UNIT);
         } else if (type.equals(PhysicalPropertyTypes.UserHeightInches))
         {
-            return ctx.getString(StringRes.USER_HEIGHT_INCHES);
+            return ctx.getString(R.string.USER_HEIGHT_INCHES);
         }
         else if (type.equals(PhysicalPropertyTypes.UserHeight))
         {
             if (MeasurementSystemTypes.Metric.equals(sys))
             {
-                return ctx.getString(StringRes.USER_HEIGHT_METRIC);
+                return ctx.getString(R.string.USER_HEIGHT_METRIC);
             }
             else
             {
-                return ctx.getString(StringRes.USER_HEIGHT_IMPERIAL);
+                return ctx.getString(R.string.USER_HEIGHT_IMPERIAL);
             }
         }
         else if (type.equals(PhysicalPropertyTypes.Altitude) ||
@@ -405,11 +405,11 @@ public class ValueFormatter
         {
             if (MeasurementSystemTypes.Metric.equals(sys))
             {
-                return ctx.getString(StringRes.ALTITUDE_METRIC);
+                return ctx.getString(R.string.ALTITUDE_METRIC);
             }
             else
             {
-                return ctx.getString(StringRes.ALTITUDE_IMPERIAL);
+                return ctx.getString(R.string.ALTITUDE_IMPERIAL);
             }
         }
         else if (type.equals(PhysicalPropertyTypes.Duration) ||
@@ -424,7 +424,7 @@ public class ValueFormatter
                 type.equals(PhysicalPropertyTypes.PlaceDuration) ||
                 type.equals(PhysicalPropertyTypes.PlaceTransitionTime))
         {
-            return ctx.getString(StringRes.DURATION_UNIT);
+            return ctx.getString(R.string.DURATION_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.AvgHr) ||
                 type.equals(PhysicalPropertyTypes.AvgHrEndWormingUp) ||
@@ -438,15 +438,15 @@ public class ValueFormatter
                 type.equals(PhysicalPropertyTypes.Hr75) ||
                 type.equals(PhysicalPropertyTypes.MinHr))
         {
-            return ctx.getString(StringRes.HR_UNIT);
+            return ctx.getString(R.string.HR_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.Mets))
         {
-            return ctx.getString(StringRes.METS_UNIT);
+            return ctx.getString(R.string.METS_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.MetsMin) || type.equals(PhysicalPropertyTypes.MetsHour))
         {
-            return ctx.getString(StringRes.METS_UNIT);
+            return ctx.getString(R.string.METS_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.Pace) ||
                 type.equals(PhysicalPropertyTypes.RestTimeAvgPace) ||
@@ -454,20 +454,20 @@ public class ValueFormatter
         {
             if (MeasurementSystemTypes.Metric.equals(sys))
             {
-                return ctx.getString(StringRes.PACE_METRIC);
+                return ctx.getString(R.string.PACE_METRIC);
             }
             else
             {
-                return ctx.getString(StringRes.PACE_IMPERIAL);
+                return ctx.getString(R.string.PACE_IMPERIAL);
             }
         }
         else if (type.equals(PhysicalPropertyTypes.RowingSplit))
         {
-            return ctx.getString(StringRes.ROWING_SPLIT_UNIT);
+            return ctx.getString(R.string.ROWING_SPLIT_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.RowingDistance))
         {
-            return ctx.getString(StringRes.ROWING_DISTANCE_UNIT);
+            return ctx.getString(R.string.ROWING_DISTANCE_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.AvgPower) ||
                 type.equals(PhysicalPropertyTypes.Power) ||
@@ -485,7 +485,7 @@ public class ValueFormatter
                 type.equals(PhysicalPropertyTypes.AnaerobicPower) ||
                 type.equals(PhysicalPropertyTypes.WattLevel))
         {
-            return ctx.getString(StringRes.POWER_UNIT);
+            return ctx.getString(R.string.POWER_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.SpeedThresholdRpm) ||
                 type.equals(PhysicalPropertyTypes.AvgSpeedRpm) ||
@@ -496,13 +496,13 @@ public class ValueFormatter
                 type.equals(PhysicalPropertyTypes.MaxRpm) ||
                 type.equals(PhysicalPropertyTypes.RpmThreshold))
         {
-            return ctx.getString(StringRes.RPM_UNIT);
+            return ctx.getString(R.string.RPM_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.Spm) ||
                 type.equals(PhysicalPropertyTypes.AvgSpm) ||
                 type.equals(PhysicalPropertyTypes.MaxSpm))
         {
-            return ctx.getString(StringRes.SPM_UNIT);
+            return ctx.getString(R.string.SPM_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.Vo2) ||
                 type.equals(PhysicalPropertyTypes.Vo2EndWormingUp) ||
@@ -511,18 +511,18 @@ public class ValueFormatter
                 type.equals(PhysicalPropertyTypes.VO2Max75Perc) ||
                 type.equals(PhysicalPropertyTypes.VO2Max))
         {
-            return ctx.getString(StringRes.VO2_UNIT);
+            return ctx.getString(R.string.VO2_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.UserWeight) ||
                 type.equals(PhysicalPropertyTypes.WeightResistance))
         {
             if (MeasurementSystemTypes.Metric.equals(sys))
             {
-                return ctx.getString(StringRes.KG_UNIT);
+                return ctx.getString(R.string.KG_UNIT);
             }
             else
             {
-                return ctx.getString(StringRes.LBS_UNIT);
+                return ctx.getString(R.string.LBS_UNIT);
             }
         }
         else if (type.equals(PhysicalPropertyTypes.FatFreeMass) ||
@@ -553,11 +553,11 @@ public class ValueFormatter
         {
             if (MeasurementSystemTypes.Metric.equals(sys))
             {
-                return ctx.getString(StringRes.KG_UNIT);
+                return ctx.getString(R.string.KG_UNIT);
             }
             else
             {
-                return ctx.getString(StringRes.LBS_UNIT);
+                return ctx.getString(R.string.LBS_UNIT);
             }
         }
         else if (type.equals(PhysicalPropertyTypes.IsoWeight) ||
@@ -566,43 +566,43 @@ public class ValueFormatter
         {
             if (MeasurementSystemTypes.Metric.equals(sys))
             {
-                return ctx.getString(StringRes.KG_UNIT);
+                return ctx.getString(R.string.KG_UNIT);
             }
             else
             {
-                return ctx.getString(StringRes.LBS_UNIT);
+                return ctx.getString(R.string.LBS_UNIT);
             }
         }
             else if (type.equals(PhysicalPropertyTypes.IsoWeightKgPlates))
         {
             if (MeasurementSystemTypes.Metric.equals(sys))
             {
-                return ctx.getString(StringRes.KG_UNIT);
+                return ctx.getString(R.string.KG_UNIT);
             }
             else
             {
-                return ctx.getString(StringRes.ISO_WEIGHT_PLATES_UNIT);
+                return ctx.getString(R.string.ISO_WEIGHT_PLATES_UNIT);
             }
         }
         else if (type.equals(PhysicalPropertyTypes.IsoWeightKgLbs))
         {
-            return ctx.getString(StringRes.ISO_WEIGHT_PLATES_UNIT);
+            return ctx.getString(R.string.ISO_WEIGHT_PLATES_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.IsoWeightPlatesOnly))
         {
-            return ctx.getString(StringRes.ISO_WEIGHT_PLATES_UNIT);
+            return ctx.getString(R.string.ISO_WEIGHT_PLATES_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.IsoWeightLevelOnly))
         {
-            return ctx.getString(StringRes.ISO_WEIGHT_LEVEL_UNIT);
+            return ctx.getString(R.string.ISO_WEIGHT_LEVEL_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.Move))
         {
-            return ctx.getString(StringRes.MOVE_UNIT);
+            return ctx.getString(R.string.MOVE_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.Exercises))
         {
-            return ctx.getString(StringRes.EXERCISES_UNIT);
+            return ctx.getString(R.string.EXERCISES_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.ExerciseCompliance) ||
                 type.equals(PhysicalPropertyTypes.WattPerc) ||
@@ -610,19 +610,19 @@ public class ValueFormatter
                 type.equals(PhysicalPropertyTypes.AvgRpmPerc) ||
                 type.equals(PhysicalPropertyTypes.AvgWattPerc))
         {
-            return ctx.getString(StringRes.EXERCISE_COMPLIANCE_UNIT);
+            return ctx.getString(R.string.EXERCISE_COMPLIANCE_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.IsoReps))
         {
-            return ctx.getString(StringRes.ISO_REPS_UNIT);
+            return ctx.getString(R.string.ISO_REPS_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.AvgPeakForce))
         {
-            return ctx.getString(StringRes.AVG_PEAK_FORCE_UNIT);
+            return ctx.getString(R.string.AVG_PEAK_FORCE_UNIT);
         }
         else if (type.equals(PhysicalPropertyTypes.VAM))
         {
-            return ctx.getString(StringRes.VAM_UNIT);
+            return ctx.getString(R.string.VAM_UNIT);
         }
         else
         {
@@ -637,7 +637,7 @@ public class ValueFormatter
     {
         if (measure == null)
         {
-            return ctx.getString(StringRes.NO_VALUE);
+            return ctx.getString(R.string.NO_VALUE);
         }
 
         return formatValue(ctx, measure, measureSystemType, null);
@@ -648,7 +648,7 @@ public class ValueFormatter
      */
     public static String formatValue(Context ctx, MeasurementValue measure, MeasurementSystemTypes measureSystemType, Integer precision) {
         if (measure == null) {
-            return ctx.getString(StringRes.NO_VALUE);
+            return ctx.getString(R.string.NO_VALUE);
         }
 
         return formatQuantityWithDigits(ctx, measure.getPhysicalProperty(), measure.getValue(), measure.getUnitOfMeasure(), measureSystemType, precision);
@@ -668,7 +668,7 @@ public class ValueFormatter
     {
         if (value == null)
         {
-            return ctx.getString(StringRes.NO_VALUE);
+            return ctx.getString(R.string.NO_VALUE);
         }
 
         if (type == null)
@@ -1028,9 +1028,9 @@ public class ValueFormatter
 
     public static String getStepKindLabel(Context ctx, Double kind) {
         if (kind == 2) {
-            return ctx.getString(StringRes.STEP_KIND_TWO);
+            return ctx.getString(R.string.STEP_KIND_TWO);
         } else if (kind == 1) {
-            return ctx.getString(StringRes.STEP_KIND_ONE);
+            return ctx.getString(R.string.STEP_KIND_ONE);
         } else {
             throw new IllegalArgumentException();
         }
