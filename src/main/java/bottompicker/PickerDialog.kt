@@ -9,8 +9,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.ui.core.bottompicker.PickerSection
 
-import pickerresources.CellResIds
-import pickerresources.LayoutRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
 
 open class PickerDialog(
   context: Context,

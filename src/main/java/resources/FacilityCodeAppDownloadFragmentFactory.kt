@@ -16,6 +16,7 @@ import app.ui.binding.ToolbarButtonBinding
 import interfaces.IFacilityCodeNavigationManager
 import loading.dismissCommonLoading
 import loading.showCommonLoading
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 
 internal class FacilityCodeAppDownloadFragmentFactory : Fragment(R.layout.fragment_facility_code_download) {
     companion object {

@@ -12,7 +12,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.training.model.SpecificGoal2
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
-import resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class SportsAdapter(
     values: List<SpecificGoal2>,

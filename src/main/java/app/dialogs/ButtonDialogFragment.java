@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.DialogFragment;
 
-import resources.StyleRes;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
  * Dialog with up to three optional buttons whose clicks, and the cancel, are reported with the
@@ -82,7 +82,7 @@ public class ButtonDialogFragment extends DialogFragment {
 
         final Bundle tagArgs = getArguments().getBundle("tag");
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleRes.alertDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.alertDialog);
 
         // With no message, the layout from view_res_id is inflated instead, and that can fail when
         // it is 0.

@@ -19,9 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 
-import resources.LayoutIds;
-import resources.StyleRes;
-import resources.ViewIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
  * List dialog that shows either strings or Parcelables and reports the choice to the parent
@@ -128,9 +126,9 @@ public class ListDialogFragment extends DialogFragment implements AdapterView.On
         int viewResource = getArguments().getInt("view_resource");
         tagArgs = getArguments().getBundle("tag");
 
-        View main = LayoutInflater.from(getActivity()).inflate(LayoutIds.listDialog, null, false);
+        View main = LayoutInflater.from(getActivity()).inflate(R.layout.listDialog, null, false);
 
-        ListView listView = (ListView) main.findViewById(ViewIds.listView);
+        ListView listView = (ListView) main.findViewById(R.id.listView);
 
         boolean withString = getArguments().getBoolean("withString");
 
@@ -146,7 +144,7 @@ public class ListDialogFragment extends DialogFragment implements AdapterView.On
 
         listView.setOnItemClickListener(this);
 
-        AlertDialog dialog = new AlertDialog.Builder(getActivity(), StyleRes.alertDialog)
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.alertDialog)
                 .setTitle(title)
                 .setView(main)
                 .create();

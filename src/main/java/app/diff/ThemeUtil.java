@@ -3,18 +3,18 @@ package app.diff;
 import android.content.Context;
 import android.util.TypedValue;
 
-import app.adapter.ThemeAttrs;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 public class ThemeUtil {
     public ThemeUtil() {
     }
 
     /**
-     * Returns the resource id that ThemeAttrs.themeAttr points to in the context's current theme.
+     * Returns the resource id that R.attr.themeAttr points to in the context's current theme.
      */
     public static int resolveThemeResourceId(Context context) {
         TypedValue typedValue = new TypedValue();
-        context.getTheme().resolveAttribute(ThemeAttrs.themeAttr, typedValue, true);
+        context.getTheme().resolveAttribute(R.attr.themeAttr, typedValue, true);
         return typedValue.resourceId;
     }
 }

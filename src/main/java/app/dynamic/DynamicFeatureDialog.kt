@@ -16,7 +16,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import eu.mivavel.progressindicatorview.ProgressIndicatorView
 import id.FacilityConstants
-import res.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Bottom sheet that installs an on-demand module and then starts an activity inside it. A

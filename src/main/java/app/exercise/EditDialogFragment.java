@@ -26,10 +26,7 @@ import java.util.List;
 
 import app.format.ValueFormatter;
 
-import app.res.LayoutIds;
-import app.res.StringRes;
-import app.res.StyleRes;
-import app.res.ViewIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
  * Edits the caller's measurement builders in place and reports them through EditDialogCallback on
@@ -112,22 +109,22 @@ public class EditDialogFragment extends DialogFragment implements TableEditPrope
 	@SuppressWarnings("unchecked")
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleRes.dialogTheme);
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.dialogTheme);
 
 		builder.b(true);
 
 		// AttachError
 		if (getArguments().containsKey("args_error")) {
 
-			builder.j(StringRes.errorTitle);
-			builder.e(StringRes.errorMessage).setPositiveButton(StringRes.errorOk, new DialogInterface.OnClickListener() {
+			builder.j(R.string.errorTitle);
+			builder.e(R.string.errorMessage).setPositiveButton(R.string.errorOk, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					// do nothing
 				}
 			});
 		} else {
-			this.contentView = LayoutInflater.from(getActivity()).inflate(LayoutIds.editPropertyLayout, null);
-			this.tableView = (TableEditPropertyExercise) contentView.findViewById(ViewIds.propertyTable);
+			this.contentView = LayoutInflater.from(getActivity()).inflate(R.layout.editPropertyLayout, null);
+			this.tableView = (TableEditPropertyExercise) contentView.findViewById(R.id.propertyTable);
 			this.tableView.setListener(this);
 
 			// get arguments
@@ -171,7 +168,7 @@ public class EditDialogFragment extends DialogFragment implements TableEditPrope
 			// add view to dialog
 			builder.setView(contentView);
 
-			builder.f(StringRes.cancel, new DialogInterface.OnClickListener() {
+			builder.f(R.string.cancel, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int arg1) {
 					EditDialogFragment.this.dismiss();
@@ -179,7 +176,7 @@ public class EditDialogFragment extends DialogFragment implements TableEditPrope
 			});
 
 			if (this.showDelete) {
-				builder.setNegativeButton(StringRes.delete, new DialogInterface.OnClickListener() {
+				builder.setNegativeButton(R.string.delete, new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -193,7 +190,7 @@ public class EditDialogFragment extends DialogFragment implements TableEditPrope
 			}
 
 			// confirm button
-			builder.setPositiveButton(StringRes.save, new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {

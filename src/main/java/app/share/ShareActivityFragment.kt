@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.viewpager.widget.ViewPager
 import app.ext.getDimenPx
-import app.ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton

@@ -12,7 +12,7 @@ import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.user.feedback.rating.UserRatingActivity
 import id.FacilityConstants
-import ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Rating local requests counts and determined eligibility to rate the app. Shows the dialog asking if the user wants to rate the app.

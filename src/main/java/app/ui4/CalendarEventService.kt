@@ -17,7 +17,7 @@ import app.ext.toIntDate
 import app.network.ApiErrorResponse
 import app.network.ApiResponse
 import app.network.ApiSuccessResponse
-import app.remote.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.workout5.WorkoutClient
 import calendar.mapping.toCalendarEvent
 import com.solnotor.lorlalia.sdk.android.apis.client.core.model.SearchEventInput

@@ -1,8 +1,8 @@
 package app.widget
 
 import android.view.View
-import app.loading.LayoutIds
-import app.loading.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 
 abstract class BaseInfoCard(

@@ -1,6 +1,6 @@
 package app.widget
 
-import app.loading.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 
 class HeartRateCard(

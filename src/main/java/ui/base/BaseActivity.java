@@ -9,9 +9,8 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.exercise.BaseNetworkFragment;
-import res.BoolResources;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import res.PermissionRes;
-import res.ViewIds;
 import theme.ThemeHelper;
 
 /**
@@ -48,7 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
         // Tablet configurations get the theme helper; all others take the other branch with the
         // permission set from PermissionRes.
-        if( getResources().getBoolean( BoolResources.isTablet ) )
+        if( getResources().getBoolean( R.bool.isTablet ) )
         {
             ThemeHelper.apply( this );
         }
@@ -63,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     {
         // The overlay may be absent from a given subclass layout, so a missing view is silently
         // ignored.
-        View aOverlay = findViewById( ViewIds.loadingOverlay );
+        View aOverlay = findViewById( R.id.loadingOverlay );
 
         if( aOverlay != null )
         {
@@ -89,7 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     public void onSecondaryAction()
     {
         // This is the inverse of onPrimaryAction: it shows the same overlay instead of hiding it.
-        View aOverlay = findViewById( ViewIds.loadingOverlay );
+        View aOverlay = findViewById( R.id.loadingOverlay );
 
         if( aOverlay != null )
         {

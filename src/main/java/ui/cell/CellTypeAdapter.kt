@@ -24,7 +24,7 @@ import com.solnotor.lorlalia.sdk.android.ui.core.widget.CountDownWidget
 import model.CellItem
 import uikit.ImageAspectRatio
 import uikit.ImageLoader
-import uikit.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 
 /**
  * One layout per adapter, chosen by cellType, so every row in a list has the same shape.

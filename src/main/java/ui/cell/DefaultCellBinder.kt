@@ -15,7 +15,7 @@ import com.solnotor.lorlalia.sdk.android.ui.core.widget.CountDownWidget
 import model.CellItem
 import uikit.ImageAspectRatio
 import uikit.ImageLoader
-import uikit.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 
 /**
  * Open so subclasses can change binding; each view lookup may return null for ids missing from the

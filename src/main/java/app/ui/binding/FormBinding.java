@@ -12,7 +12,7 @@ import com.solnotor.sdk.theme.widget.SolnotorButton;
 import com.solnotor.sdk.theme.widget.SolnotorEditText;
 import com.solnotor.sdk.theme.widget.SolnotorTextView;
 
-import resources.IdRes;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
  * Binds a layout whose root is a LinearLayout holding a button, text, edit field and toolbar.
@@ -55,25 +55,25 @@ public final class FormBinding implements ViewBinding {
     int id;
     // Views are looked up in order; binding fails on the first one absent and reports its id.
     missingId: {
-      id = IdRes.eventId;
+      id = R.id.eventId;
       SolnotorButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = IdRes.message;
+      id = R.id.message;
       SolnotorTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = IdRes.calories;
+      id = R.id.calories;
       SolnotorEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = IdRes.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

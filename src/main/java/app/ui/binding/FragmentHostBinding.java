@@ -11,8 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.IdRes;
-import resources.LayoutRes;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 public final class FragmentHostBinding implements ViewBinding {
   @NonNull
@@ -43,7 +42,7 @@ public final class FragmentHostBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated detached; attaching happens separately so bind always sees a
     // standalone root.
-    View root = inflater.inflate(LayoutRes.fragmentHost, parent, false);
+    View root = inflater.inflate(R.layout.fragmentHost, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true while parent is null.
       parent.addView(root);
@@ -57,7 +56,7 @@ public final class FragmentHostBinding implements ViewBinding {
     int id;
     // Any failed lookup jumps past the return to the error below, naming the id that failed.
     missingId: {
-      id = IdRes.name;
+      id = R.id.name;
       FragmentContainerView host = ViewBindings.findChildViewById(rootView, id);
       if (host == null) {
         break missingId;

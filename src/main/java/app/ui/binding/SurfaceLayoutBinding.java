@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.solnotor.sdk.theme.widget.SolnotorButton;
 import com.solnotor.sdk.theme.widget.SolnotorTextView;
 
-import resources.IdRes;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 public final class SurfaceLayoutBinding implements ViewBinding {
   @NonNull
@@ -61,31 +61,31 @@ public final class SurfaceLayoutBinding implements ViewBinding {
       // ClassCastException rather than the missing-view error.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = IdRes.facilityId;
+      id = R.id.facilityId;
       SurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {
         break missingId;
       }
 
-      id = IdRes.eventTypeId;
+      id = R.id.eventTypeId;
       SolnotorButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = IdRes.message;
+      id = R.id.message;
       SolnotorTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = IdRes.legend;
+      id = R.id.legend;
       LinearLayout legend = ViewBindings.findChildViewById(rootView, id);
       if (legend == null) {
         break missingId;
       }
 
-      id = IdRes.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

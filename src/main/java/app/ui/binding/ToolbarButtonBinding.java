@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.solnotor.sdk.theme.widget.SolnotorButton;
 import com.solnotor.sdk.theme.widget.SolnotorTextView;
 
-import resources.IdRes;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 public final class ToolbarButtonBinding implements ViewBinding {
   @NonNull
@@ -45,25 +45,25 @@ public final class ToolbarButtonBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first missing view stops binding and its id is reported.
     missingId: {
-      id = IdRes.duration;
+      id = R.id.duration;
       SolnotorButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = IdRes.primaryText;
+      id = R.id.primaryText;
       SolnotorTextView def = ViewBindings.findChildViewById(rootView, id);
       if (def == null) {
         break missingId;
       }
 
-      id = IdRes.secondaryText;
+      id = R.id.secondaryText;
       SolnotorTextView ghost = ViewBindings.findChildViewById(rootView, id);
       if (ghost == null) {
         break missingId;
       }
 
-      id = IdRes.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.solnotor.sdk.theme.widget.SolnotorButton;
 import com.solnotor.sdk.theme.widget.SolnotorTextView;
 
-import resources.IdRes;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 public final class ToolbarImageBinding implements ViewBinding {
   @NonNull
@@ -53,31 +53,31 @@ public final class ToolbarImageBinding implements ViewBinding {
     // Each lookup overwrites id before searching, so after a break id holds the view that was
     // missing.
     missingId: {
-      id = IdRes.performedActivityId;
+      id = R.id.performedActivityId;
       SolnotorButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = IdRes.message;
+      id = R.id.message;
       SolnotorTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = IdRes.splash;
+      id = R.id.splash;
       ImageView splash = ViewBindings.findChildViewById(rootView, id);
       if (splash == null) {
         break missingId;
       }
 
-      id = IdRes.curtain;
+      id = R.id.curtain;
       ConstraintLayout curtain = ViewBindings.findChildViewById(rootView, id);
       if (curtain == null) {
         break missingId;
       }
 
-      id = IdRes.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

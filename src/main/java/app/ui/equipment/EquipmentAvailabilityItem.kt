@@ -5,7 +5,7 @@ import android.widget.ImageView
 import app.adapter.AbstractItem
 import app.ext.getColorRes
 import app.recycler.RecyclerItemAdapter
-import app.res.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.BezelImageView
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView

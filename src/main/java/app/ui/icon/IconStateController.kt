@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.core.view.children
-import app.loading.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.ui.iconloading.IconLoadingWrapperView
 import loading.DimensionUtils
 

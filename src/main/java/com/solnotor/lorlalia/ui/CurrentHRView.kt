@@ -16,8 +16,8 @@ import ext.makeGone
 import ext.makeInvisible
 import ext.makeVisible
 import app.loading.AttrIds
-import app.loading.LayoutIds
-import widgets.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.sdk.theme.widget.SolnotorFrameLayout
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import kotlin.math.roundToInt

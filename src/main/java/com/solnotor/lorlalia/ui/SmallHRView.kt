@@ -9,8 +9,8 @@ import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import hrzones.HrZone
 import hrzones.HrZoneFinder
-import app.loading.LayoutIds
-import app.loading.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class SmallHRView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                             defStyleAttr: Int = 0) : AHRView(context, attrs, defStyleAttr) {

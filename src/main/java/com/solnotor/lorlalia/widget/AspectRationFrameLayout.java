@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import resources.ResourceIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 public class AspectRationFrameLayout extends FrameLayout {
 
@@ -14,7 +14,7 @@ public class AspectRationFrameLayout extends FrameLayout {
     public AspectRationFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.AspectRatioFrameLayout, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioFrameLayout, defStyle, 0);
         aspectRatio = a.getFloat(0, 0f);
         a.recycle();
     }

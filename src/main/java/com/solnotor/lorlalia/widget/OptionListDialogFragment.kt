@@ -18,7 +18,7 @@ import com.solnotor.lorlalia.v2.utils.extension.inflateLayout
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import decoration.ListDividerDecoration
-import resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class OptionListDialogFragment : BottomSheetDialogFragment() {
     data class OptItem(

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.ext.getColorRes
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import resources.Styleables
+import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as Styleables
 
 class RatingView @JvmOverloads constructor(
     context: Context,

@@ -18,8 +18,8 @@ import androidx.annotation.ColorInt
 import androidx.core.widget.TextViewCompat
 import ext.getColorRes
 import ext.withAlpha
-import res.ColorRes
-import res.DimenRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.color as ColorRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.dimen as DimenRes
 import app.theme.view.SubtitleStyleId
 import app.theme.view.TitleStyleId
 import com.google.android.material.textfield.TextInputLayout

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
-import styles.Styleables;
 
 /**
  * Compound view showing an icon, a title and a content text, all configurable from XML attributes.
@@ -41,9 +40,9 @@ public class InfoView extends FrameLayout {
         titleView = findViewById(R.id.iv_title);
         contentView = findViewById(R.id.iv_content);
 
-        // Attribute indices refer to positions in Styleables.InfoView; reordering that array
+        // Attribute indices refer to positions in R.styleable.InfoView; reordering that array
         // changes which attribute each index reads.
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.InfoView, defStyle, 0);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InfoView, defStyle, 0);
         // A missing icon attribute yields resource 0, which clears the image.
         iconView.setImageResource(typedArray.getResourceId(2, 0));
 

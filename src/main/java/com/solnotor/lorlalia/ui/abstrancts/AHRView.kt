@@ -8,7 +8,7 @@ import com.solnotor.sdk.theme.widget.SolnotorFrameLayout
 import hrzones.HrZone
 import hrzones.HrZoneCalculator
 import hrzones.HrZoneFinder
-import app.loading.ChartColors
+import com.solnotor.lorlalia.kinectivefitnessclub.R.color as ChartColors
 import utils.ColorUtils
 
 /**

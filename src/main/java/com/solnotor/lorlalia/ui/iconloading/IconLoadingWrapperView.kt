@@ -11,8 +11,8 @@ import com.solnotor.sdk.theme.widget.SolnotorFrameLayout
 import extensions.makeGone
 import extensions.makeVisible
 import app.ui.icon.IconStateBinder
-import app.loading.LayoutIds
-import widgets.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class IconLoadingWrapperView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import java.util.Hashtable;
 
-import resources.Styleables;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 import views.ContextColors;
 
@@ -33,7 +33,7 @@ public class MuscleView extends FrameLayout
    {
       // -1 and -2 are the MATCH_PARENT and WRAP_CONTENT layout constants.
       container = ContextColors.createHorizontalLayout(context, -1, -2);
-      TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.MUSCLE_VIEW, defStyleAttr, 0);
+      TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MUSCLE_VIEW, defStyleAttr, 0);
 
       // Index 0 of the MUSCLE_VIEW styleable, defaulting to white.
       int backgroundColor = typedArray.getColor(0, Color.WHITE);

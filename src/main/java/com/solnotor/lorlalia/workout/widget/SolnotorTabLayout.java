@@ -16,7 +16,6 @@ import com.solnotor.lorlalia.sdk.android.core.widget.TabTrapezeView;
 
 import java.util.ArrayList;
 
-import resources.Styleables;
 
 /**
  * Draws one trapeze tab per page and keeps the selected tab in step with the attached ViewPager.
@@ -85,7 +84,7 @@ public class SolnotorTabLayout extends FrameLayout implements ViewPager.OnPageCh
       // -1 is MATCH_PARENT, so the row spans the full width.
       tabContainer = createTabContainer(context, -1, layoutHeight);
 
-      array = context.obtainStyledAttributes(attrs, Styleables.TAB_LAYOUT);
+      array = context.obtainStyledAttributes(attrs, R.styleable.TAB_LAYOUT);
       // Indices follow the TAB_LAYOUT styleable order; tabHeight becomes each tab's pixel height,
       // truncated to int.
       tabHeight = array.getDimension(1, 5f);

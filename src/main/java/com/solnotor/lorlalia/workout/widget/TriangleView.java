@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import resources.Styleables;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
  * Fills a four-sided shape; the right edge runs from the top to a point about 58% of the height
@@ -32,7 +32,7 @@ public class TriangleView extends View
       int fillColor = Color.WHITE;
       if (attrs != null)
       {
-         TypedArray array = context.obtainStyledAttributes(attrs, Styleables.TRIANGLE_VIEW, defStyleAttr, 0);
+         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TRIANGLE_VIEW, defStyleAttr, 0);
          fillColor = array.getColor(0, Color.WHITE);
          array.recycle();
       }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import wh.ResourceIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
  * A {@link ImageView} which can set an aspect ratio. If the height measure spec is greater than
@@ -29,8 +29,8 @@ public class AspectRatioForMinorSizeImageView extends ImageView {
 
         // The attribute set is shared with AspectRatioImageView, so both read the same aspectRatio
         // attribute.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.AspectRatioImageView, defStyleAttr, 0);
-        aspectRatio = typedArray.getFloat(ResourceIds.AspectRatioImageView_aspectRatio, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
+        aspectRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_aspectRatio, 0);
         // TypedArray instances are pooled and must be recycled after the values are read.
         typedArray.recycle();
 

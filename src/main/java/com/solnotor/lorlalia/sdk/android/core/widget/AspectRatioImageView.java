@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import wh.ResourceIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
  * A {@link ImageView} which can set an aspect ratio.
@@ -36,9 +36,9 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.AspectRatioImageView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
 
-        aspectRatio = typedArray.getFloat(ResourceIds.AspectRatioImageView_aspectRatio, 0);
+        aspectRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_aspectRatio, 0);
 
         typedArray.recycle();
 

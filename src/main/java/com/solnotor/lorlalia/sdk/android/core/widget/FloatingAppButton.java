@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.animation.OvershootInterpolator;
 
-import wh.ResourceIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
  * A RoundButton that starts pushed down by its own height unless it is hidden initially or
@@ -29,9 +29,9 @@ public class FloatingAppButton extends RoundButton {
 
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
-        TypedArray attributeArray = context.obtainStyledAttributes(attrs, ResourceIds.FloatingAppButton, defStyle, 0);
-        initiallyHidden = attributeArray.getBoolean(ResourceIds.FloatingAppButton_initiallyHidden, false);
-        reversed = attributeArray.getBoolean(ResourceIds.FloatingAppButton_reversed, false);
+        TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.FloatingAppButton, defStyle, 0);
+        initiallyHidden = attributeArray.getBoolean(R.styleable.FloatingAppButton_initiallyHidden, false);
+        reversed = attributeArray.getBoolean(R.styleable.FloatingAppButton_reversed, false);
         attributeArray.recycle();
         // The interpolator is created but never stored or used.
         OvershootInterpolator miInterpolator = new OvershootInterpolator();

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import wh.ResourceIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 public class LineTriangleSeparator extends View {
     private Path linePath;
@@ -40,11 +40,11 @@ public class LineTriangleSeparator extends View {
 
         // Without attributes the grey colours and the 2 and 80 pixel sizes stay as defaults.
         if (attrs != null) {
-            TypedArray attributeArray = context.obtainStyledAttributes(attrs, ResourceIds.LineTriangleSeparator, defStyle, 0);
-            lineColor = attributeArray.getColor(ResourceIds.LineTriangleSeparator_lineColor, 0xff888888);
-            triangleColor = attributeArray.getColor(ResourceIds.LineTriangleSeparator_triangleColor, 0xff888888);
-            lineWidth = attributeArray.getDimension(ResourceIds.LineTriangleSeparator_lineWidth, 2);
-            triangleWidth = attributeArray.getDimension(ResourceIds.LineTriangleSeparator_triangleWidth, 80);
+            TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.LineTriangleSeparator, defStyle, 0);
+            lineColor = attributeArray.getColor(R.styleable.LineTriangleSeparator_lineColor, 0xff888888);
+            triangleColor = attributeArray.getColor(R.styleable.LineTriangleSeparator_triangleColor, 0xff888888);
+            lineWidth = attributeArray.getDimension(R.styleable.LineTriangleSeparator_lineWidth, 2);
+            triangleWidth = attributeArray.getDimension(R.styleable.LineTriangleSeparator_triangleWidth, 80);
 
 
             attributeArray.recycle();

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle;
 
 import style.StyleHelper;
-import wh.ResourceIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 public class LorlaLiaButton extends AppCompatButton {
 
@@ -30,11 +30,11 @@ public class LorlaLiaButton extends AppCompatButton {
 
     private void applyStyleAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
 
-        TypedArray attributeArray = context.obtainStyledAttributes(attrs, ResourceIds.LorlaLiaButton, defStyleAttr, 0);
+        TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.LorlaLiaButton, defStyleAttr, 0);
 
         // -1 means the attribute is absent; any other value indexes StyleValue by ordinal.
-        int styleAttr = attributeArray.getInt(ResourceIds.LorlaLiaButton_style, -1);
-        int styleFontAttr = attributeArray.getInt(ResourceIds.LorlaLiaButton_styleFont, -1);
+        int styleAttr = attributeArray.getInt(R.styleable.LorlaLiaButton_style, -1);
+        int styleFontAttr = attributeArray.getInt(R.styleable.LorlaLiaButton_styleFont, -1);
 
         // The two attributes are mutually exclusive, so setting both fails inflation.
         if (styleAttr != -1 && styleFontAttr != -1) {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle;
 
 import style.StyleHelper;
-import wh.ResourceIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 public class LorlaLiaEditText extends AppCompatEditText {
     /**
@@ -23,9 +23,9 @@ public class LorlaLiaEditText extends AppCompatEditText {
     }
 
     private void applyStyleAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray attributeArray = context.obtainStyledAttributes(attrs, ResourceIds.LorlaLiaEditText, defStyleAttr, 0);
-        int styleAttr = attributeArray.getInt(ResourceIds.LorlaLiaEditText_style, -1);
-        int styleFontAttr = attributeArray.getInt(ResourceIds.LorlaLiaEditText_styleFont, -1);
+        TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.LorlaLiaEditText, defStyleAttr, 0);
+        int styleAttr = attributeArray.getInt(R.styleable.LorlaLiaEditText_style, -1);
+        int styleFontAttr = attributeArray.getInt(R.styleable.LorlaLiaEditText_styleFont, -1);
 
         if (styleAttr != -1 && styleFontAttr != -1) {
             // Thrown during inflation, before the TypedArray below is recycled.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle;
 
 import style.StyleHelper;
-import wh.ResourceIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 public class LorlaLiaNumberPicker extends NumberPicker {
 
@@ -29,9 +29,9 @@ public class LorlaLiaNumberPicker extends NumberPicker {
 
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray attributeArray = context.obtainStyledAttributes(attrs, ResourceIds.LorlaLiaNumberPicker, defStyleAttr, 0);
-        styleIndex = attributeArray.getInt(ResourceIds.LorlaLiaNumberPicker_style, -1);
-        fontStyleIndex = attributeArray.getInt(ResourceIds.LorlaLiaNumberPicker_styleFont, -1);
+        TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.LorlaLiaNumberPicker, defStyleAttr, 0);
+        styleIndex = attributeArray.getInt(R.styleable.LorlaLiaNumberPicker_style, -1);
+        fontStyleIndex = attributeArray.getInt(R.styleable.LorlaLiaNumberPicker_styleFont, -1);
         attributeArray.recycle();
     }
 

@@ -10,7 +10,7 @@ import androidx.core.widget.TextViewCompat;
 import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle;
 
 import style.StyleHelper;
-import wh.ResourceIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 public class LorlaLiaTextView extends AppCompatTextView {
 
@@ -30,9 +30,9 @@ public class LorlaLiaTextView extends AppCompatTextView {
     }
 
     private void applyStyleAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray attributeArray = context.obtainStyledAttributes(attrs, ResourceIds.LorlaLiaTextView, defStyleAttr, 0);
-        int styleAttr = attributeArray.getInt(ResourceIds.LorlaLiaTextView_style, -1);
-        int styleFontAttr = attributeArray.getInt(ResourceIds.LorlaLiaTextView_styleFont, -1);
+        TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.LorlaLiaTextView, defStyleAttr, 0);
+        int styleAttr = attributeArray.getInt(R.styleable.LorlaLiaTextView_style, -1);
+        int styleFontAttr = attributeArray.getInt(R.styleable.LorlaLiaTextView_styleFont, -1);
 
         if (styleAttr != -1 && styleFontAttr != -1) {
             throw new IllegalArgumentException("You use lorlalia_style and lorlalia_style_font as Attributes of " + getClass().getName() + ", use one of that. Use lorlalia_style if you want to set the font with text size otherwise use lorlalia_style_font to set font");
@@ -47,7 +47,7 @@ public class LorlaLiaTextView extends AppCompatTextView {
 
                     // Defaults to the style's size, so without an explicit textSize no auto-sizing
                     // is set up.
-                    int textSize = attributeArray.getDimensionPixelSize(ResourceIds.LorlaLiaTextView_textSize, defaultTextSize);
+                    int textSize = attributeArray.getDimensionPixelSize(R.styleable.LorlaLiaTextView_textSize, defaultTextSize);
                     // A smaller explicit text size enables auto-sizing between it and the style's size (in pixels)
                     if (textSize < defaultTextSize) {
                         // Auto-size range is textSize..defaultTextSize in 1 px steps, e.g. 12 to

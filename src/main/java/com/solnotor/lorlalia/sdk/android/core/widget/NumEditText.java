@@ -14,7 +14,7 @@ import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 import app.format.MeasurementSystemResolver;
-import wh.ResourceIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
  * Numeric input whose fractional digit count may follow the locale measurement system.
@@ -45,18 +45,18 @@ public class NumEditText extends LorlaLiaEditText {
      */
     private void readAttributes(AttributeSet attrs) {
         // Styles are read from the theme with no default style attribute or resource.
-        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, ResourceIds.NumEditText, 0, 0);
+        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.NumEditText, 0, 0);
         try {
-            integerDigits = a.getInteger(ResourceIds.NumEditText_integerDigits, 10);
+            integerDigits = a.getInteger(R.styleable.NumEditText_integerDigits, 10);
             // -1 marks "not set" and later becomes 2.
-            fractionalDigits = a.getInteger(ResourceIds.NumEditText_fractionalDigits, -1);
+            fractionalDigits = a.getInteger(R.styleable.NumEditText_fractionalDigits, -1);
             // Only the first character of the separator attribute is used; an empty string would
             // throw.
-            separator = (a.getString(ResourceIds.NumEditText_separator) != null
-                    ? a.getString(ResourceIds.NumEditText_separator).charAt(0)
+            separator = (a.getString(R.styleable.NumEditText_separator) != null
+                    ? a.getString(R.styleable.NumEditText_separator).charAt(0)
                     : getSeparatorFromLocale()); // if separator attribute is not used, use default separator from locale
 
-            useMeasurementSystem = a.getInteger(ResourceIds.NumEditText_measurementSystem, 0);
+            useMeasurementSystem = a.getInteger(R.styleable.NumEditText_measurementSystem, 0);
 
             // Value 1 overrides any fractionalDigits attribute: 0 digits for UsStandard, otherwise
             // 1.

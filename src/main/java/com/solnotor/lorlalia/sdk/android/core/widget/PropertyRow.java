@@ -6,8 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import wh.LayoutIds;
-import wh.ViewIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 public class PropertyRow extends BasePropertyRow {
 
@@ -33,16 +32,16 @@ public class PropertyRow extends BasePropertyRow {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflated without attaching so the click listener is set before addView.
-        View childLayout = inflater.inflate(LayoutIds.propertyRow, this, false);
+        View childLayout = inflater.inflate(R.layout.propertyRow, this, false);
 
         // Clicks on the inflated row go to this view's onClick, which forwards them to the
         // callback.
         childLayout.setOnClickListener(this);
 
-        titleView = (TextView) childLayout.findViewById(ViewIds.titleView);
+        titleView = (TextView) childLayout.findViewById(R.id.titleView);
 
-        valueView = (TextView) childLayout.findViewById(ViewIds.valueView);
-        unitView = (TextView) childLayout.findViewById(ViewIds.unitView);
+        valueView = (TextView) childLayout.findViewById(R.id.valueView);
+        unitView = (TextView) childLayout.findViewById(R.id.unitView);
         addView(childLayout);
     }
 

@@ -26,7 +26,7 @@ import app.format.PropertyRowFactory;
 import app.format.ValueFormatter;
 import app.format.ViewUtils;
 
-import res.LayoutIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
  * Shows exercise properties as one row each, then a header and one row per property set, separated
@@ -92,14 +92,14 @@ public class TablePropertyExercise extends FrameLayout implements View.OnClickLi
     }
 
     private void addValuesRow(Context context, ArrayList<String> values, int index) {
-        LinearLayout valuesRow = (LinearLayout) inflater.inflate(LayoutIds.table_row, container, false);
+        LinearLayout valuesRow = (LinearLayout) inflater.inflate(R.layout.table_row, container, false);
         // Clears any children the table_row layout brings along so that only the value cells built
         // below are shown.
         valuesRow.removeAllViews();
 
         //inflate view
         for (String item : values) {
-            TextView tvData = (TextView) inflater.inflate(LayoutIds.table_value_cell, valuesRow, false);
+            TextView tvData = (TextView) inflater.inflate(R.layout.table_value_cell, valuesRow, false);
             tvData.setText(item);
             valuesRow.addView(tvData);
         }
@@ -258,13 +258,13 @@ public class TablePropertyExercise extends FrameLayout implements View.OnClickLi
         for (PhysicalPropertyBuilder property : firstRow.getProperties()) {
             headers.add(ValueFormatter.formatWithUnit(context, property, null));
         }
-        LinearLayout valuesRow = (LinearLayout) inflater.inflate(LayoutIds.table_row, container, false);
+        LinearLayout valuesRow = (LinearLayout) inflater.inflate(R.layout.table_row, container, false);
 
         valuesRow.removeAllViews();
 
         //inflate view
         for (String item : headers) {
-            TextView tvHeader = (TextView) inflater.inflate(LayoutIds.table_header_cell, valuesRow, false);
+            TextView tvHeader = (TextView) inflater.inflate(R.layout.table_header_cell, valuesRow, false);
             tvHeader.setText(item);
             valuesRow.addView(tvHeader);
             valuesRow.invalidate();

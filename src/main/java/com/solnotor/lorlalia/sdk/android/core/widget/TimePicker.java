@@ -12,8 +12,7 @@ import android.widget.NumberPicker;
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
  * A minute and second picker. Minutes run from 0 to 500 without wrapping; seconds run from 0 to
@@ -48,9 +47,9 @@ public class TimePicker extends FrameLayout {
     public TimePicker(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds.time_picker, this, true);
+        inflater.inflate(R.layout.time_picker, this, true);
 
-        minutePicker = (NumberPicker) findViewById(ViewIds.minute_picker);
+        minutePicker = (NumberPicker) findViewById(R.id.minute_picker);
         minutePicker.setMinValue(0);
         minutePicker.setMaxValue(500);
         minutePicker.setWrapSelectorWheel(false);
@@ -63,7 +62,7 @@ public class TimePicker extends FrameLayout {
             }
         });
 
-        secondPicker = (NumberPicker) findViewById(ViewIds.second_picker);
+        secondPicker = (NumberPicker) findViewById(R.id.second_picker);
         secondPicker.setMinValue(0);
         secondPicker.setMaxValue(59);
         secondPicker.setFormatter(formatter);

@@ -7,7 +7,7 @@ import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import res.ResourceIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
  * An ImageView that tints its image with a ColorStateList
@@ -27,8 +27,8 @@ public class TintableImageView extends ImageView {
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.TintableImageView, defStyleAttr, 0);
-        tintStateList = typedArray.getColorStateList(ResourceIds.TintableImageView_tint);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TintableImageView, defStyleAttr, 0);
+        tintStateList = typedArray.getColorStateList(R.styleable.TintableImageView_tint);
         typedArray.recycle();
     }
 

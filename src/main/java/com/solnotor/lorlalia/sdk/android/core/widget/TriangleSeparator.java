@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import res.ResourceIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
  * Fills a right triangle with shapeColor over the background. shapeType 0 has its corner at the
@@ -29,10 +29,10 @@ public class TriangleSeparator extends View {
         int shapeColor = Color.GRAY;
         int background = Color.GRAY;
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.TriangleSeparator, defStyleAttr, 0);
-            shapeColor = a.getColor(ResourceIds.TriangleSeparator_shapeColor, Color.GRAY);
-            background = a.getColor(ResourceIds.TriangleSeparator_backgroundColor, Color.GRAY);
-            shapeType = a.getInt(ResourceIds.TriangleSeparator_shapeType, 1);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TriangleSeparator, defStyleAttr, 0);
+            shapeColor = a.getColor(R.styleable.TriangleSeparator_shapeColor, Color.GRAY);
+            background = a.getColor(R.styleable.TriangleSeparator_backgroundColor, Color.GRAY);
+            shapeType = a.getInt(R.styleable.TriangleSeparator_shapeType, 1);
             a.recycle();
         }
 

@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import attributes.Styleable
+import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as Styleable
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView

@@ -11,7 +11,7 @@ import com.solnotor.sdk.theme.widget.SolnotorTextView
 import com.solnotor.sdk.theme.widget.SolnotorView
 import ext.makeInvisible
 import ext.makeVisible
-import res.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import theming.applyTextStyle
 import theming.applyTheme
 

@@ -30,7 +30,7 @@ import drawables.ContextColors
 import ext.getDimenPx
 import ext.makeGone
 import ext.makeVisible
-import res.Styleables
+import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as Styleables
 import theming.applyTextStyle
 
 /**

@@ -9,7 +9,7 @@ import com.solnotor.sdk.theme.widget.SolnotorTextView
 import com.solnotor.sdk.theme.widget.SolnotorView
 import ext.makeInvisible
 import ext.makeVisible
-import res.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class SolnotorToolbarTabItem : SolnotorLinearLayout {
 

@@ -13,8 +13,8 @@ import androidx.annotation.DrawableRes
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import ext.getThemeColor
-import lc.StyleableIds
-import lc.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as StyleableIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class WorkoutPropertyView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

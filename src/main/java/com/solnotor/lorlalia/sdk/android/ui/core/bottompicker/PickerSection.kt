@@ -11,9 +11,9 @@ import android.widget.LinearLayout
 import android.widget.NumberPicker
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import bottompicker.PickerListener2
-import uikit.CellResIds
-import uikit.DimenRes
-import uikit.LayoutRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.dimen as DimenRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
 
 /**
  * A column of a bottom picker: a list of display strings, an optional title and the index of the

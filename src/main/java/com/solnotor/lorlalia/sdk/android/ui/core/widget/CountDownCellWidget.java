@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import uiresources.StyleableIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
  * One rolling digit cell: previous, current and next digits are drawn one cell height apart and
@@ -53,8 +53,8 @@ public class CountDownCellWidget extends View {
     }
 
     private void readAttributes(AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StyleableIds.countDownCellWidget);
-        int i = obtainStyledAttributes.getColor(StyleableIds.countDownCellWidgetTextColor, -1);
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.countDownCellWidget);
+        int i = obtainStyledAttributes.getColor(R.styleable.countDownCellWidget_countDownTextColor, -1);
         obtainStyledAttributes.recycle();
         this.paint = new Paint(1);
         this.paint.setColor(i);

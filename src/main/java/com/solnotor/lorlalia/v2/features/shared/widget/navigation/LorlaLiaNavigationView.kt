@@ -20,7 +20,7 @@ import ext.isCustomApp
 import ext.isCustomLoginDomain
 import ext.setVisibleIf
 import imageloader.loadImage
-import lc.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.login2.selectableBackgroundRes
 
 class LorlaLiaNavigationView constructor(context: Context, attrs: AttributeSet?) :

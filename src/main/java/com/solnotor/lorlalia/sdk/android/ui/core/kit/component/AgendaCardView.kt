@@ -7,11 +7,11 @@ import com.solnotor.lorlalia.sdk.android.core.widget.BezelImageView
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import extensions.makeGone
 import model.CellItem
-import uikit.CellResIds
-import uikit.DrawableRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as DrawableRes
 import uikit.ImageLoader
-import uikit.LayoutRes
-import uikit.StyleableIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as StyleableIds
 
 /**
  * Agenda card that can also be filled from XML attributes when inflated from a layout.

@@ -12,8 +12,8 @@ import extensions.makeGone
 import extensions.makeVisible
 import extensions.setWidthPercent
 import model.CellItem
-import uikit.CellResIds
-import uikit.DrawableRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as DrawableRes
 import uikit.ImageLoader
 
 /**

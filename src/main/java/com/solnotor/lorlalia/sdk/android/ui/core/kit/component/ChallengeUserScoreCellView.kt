@@ -9,10 +9,10 @@ import androidx.core.content.ContextCompat
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import ext.applyWidthPercent
 import model.CellItem
-import uikit.CellResIds
-import uikit.Colors
-import uikit.LayoutRes
-import uikit.StyleableIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.color as Colors
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as StyleableIds
 
 class ChallengeUserScoreCellView @JvmOverloads constructor(
     context: Context,
@@ -34,17 +34,17 @@ class ChallengeUserScoreCellView @JvmOverloads constructor(
                 )
 
             val widthPercent = typedArray.getInt(
-                StyleableIds.widthPercentChallengeUserScoreCellStyleable, -1
+                StyleableIds.challengeUserScoreCellStyleable_scoreCellWidthPercent, -1
             )
-            val id = typedArray.getString(StyleableIds.idChallengeUserScoreCellStyleable)
-            val name = typedArray.getString(StyleableIds.nameChallengeUserScoreCellStyleable)
-            val image = typedArray.getString(StyleableIds.imageChallengeUserScoreCellStyleable)
-            val rank = typedArray.getInt(StyleableIds.rankChallengeUserScoreCellStyleable, -1)
-            val scoreName = typedArray.getString(StyleableIds.scoreNameChallengeUserScoreCellStyleable)
+            val id = typedArray.getString(StyleableIds.challengeUserScoreCellStyleable_scoreCellId)
+            val name = typedArray.getString(StyleableIds.challengeUserScoreCellStyleable_scoreCellName)
+            val image = typedArray.getString(StyleableIds.challengeUserScoreCellStyleable_scoreCellImage)
+            val rank = typedArray.getInt(StyleableIds.challengeUserScoreCellStyleable_scoreCellRank, -1)
+            val scoreName = typedArray.getString(StyleableIds.challengeUserScoreCellStyleable_scoreCellScoreName)
             // The score value is read from the same attribute as the score name
-            val body = typedArray.getString(StyleableIds.scoreNameChallengeUserScoreCellStyleable)
+            val body = typedArray.getString(StyleableIds.challengeUserScoreCellStyleable_scoreCellScoreName)
             val color = typedArray.getColor(
-                StyleableIds.colorChallengeUserScoreCellStyleable,
+                StyleableIds.challengeUserScoreCellStyleable_scoreCellColor,
                 ContextCompat.getColor(context, Colors.cellColorRes)
             )
 

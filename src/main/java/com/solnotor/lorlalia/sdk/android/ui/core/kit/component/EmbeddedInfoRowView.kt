@@ -16,11 +16,11 @@ import ext.percentOfScreenWidth
 import ext.setVisibleIf
 import java.util.Calendar
 import model.CellItem
-import uikit.CellResIds
-import uikit.DrawableRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as DrawableRes
 import uikit.ImageLoader
-import uikit.LayoutRes
-import uikit.StyleableIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as StyleableIds
 
 class EmbeddedInfoRowView
 @JvmOverloads constructor(
@@ -44,9 +44,9 @@ class EmbeddedInfoRowView
                 .obtainStyledAttributes(
                     attrs, StyleableIds.embeddedInfoRowStyleable, 0, 0
                 )
-            val id = typedArray.getString(StyleableIds.idEmbeddedInfoRowStyleable)
-            val name = typedArray.getString(StyleableIds.nameEmbeddedInfoRowStyleable)
-            val body = typedArray.getString(StyleableIds.bodyEmbeddedInfoRowStyleable)
+            val id = typedArray.getString(StyleableIds.embeddedInfoRowStyleable_rowId)
+            val name = typedArray.getString(StyleableIds.embeddedInfoRowStyleable_rowName)
+            val body = typedArray.getString(StyleableIds.embeddedInfoRowStyleable_rowBody)
 
             // Attributes give only id, title and body; the image is empty, so the default drawable
             // is loaded.

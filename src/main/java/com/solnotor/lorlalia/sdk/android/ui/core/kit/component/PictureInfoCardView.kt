@@ -13,9 +13,9 @@ import extensions.setWeightSum
 import extensions.setWidthDp
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.ui.core.widget.CountDownWidget
-import resources.CellResIds
-import resources.LayoutRes
-import resources.StyleableIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as StyleableIds
 import model.CellItem
 
 /**

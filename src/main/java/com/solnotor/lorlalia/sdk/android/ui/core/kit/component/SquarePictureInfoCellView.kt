@@ -3,8 +3,8 @@ package com.solnotor.lorlalia.sdk.android.ui.core.kit.component
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import resources.LayoutRes
-import resources.StyleableIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as StyleableIds
 import model.CellItem
 
 /**

@@ -11,7 +11,7 @@ import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.Cell
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.PictureInfoCardView
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.section.SectionHeaderView
 import model.CellItem
-import res.DimenRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.dimen as DimenRes
 
 /**
  * Base for sectioned cell lists: a vertical layout holding a header, a shimmer placeholder and

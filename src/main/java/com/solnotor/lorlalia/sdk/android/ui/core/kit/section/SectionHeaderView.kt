@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import ext.makeGone
 import ext.makeVisible
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import res.CellResIds
-import res.LayoutRes
-import res.StyleableIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as StyleableIds
 
 /**
  * Header row with a title, an optional subtitle and an optional see-all link. Attributes set in
