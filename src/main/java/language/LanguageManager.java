@@ -1,6 +1,6 @@
 package language;
 
-import com.onesignal.x1_2;
+import com.onesignal.OSSharedPreferences;
 
 /**
  * The most recently constructed manager becomes the static instance; getInstance returns null
@@ -12,11 +12,11 @@ public class LanguageManager {
     private LanguageProvider provider;
 
 
-    public LanguageManager(x1_2 prefs) {
+    public LanguageManager(OSSharedPreferences prefs) {
         instance = this;
         // The stored language is only used when the key already holds a value; otherwise the
         // default provider answers.
-        if ((prefs.d(prefs.i(), "PREFS_OS_LANGUAGE", null)) != null)
+        if ((prefs.getString(prefs.getPreferencesName(), "PREFS_OS_LANGUAGE", null)) != null)
             provider = new PrefsLanguageProvider(prefs);
         else
             provider = new DefaultLanguageProvider();

@@ -1,20 +1,20 @@
 package language;
 
-import com.onesignal.x1_2;
+import com.onesignal.OSSharedPreferences;
 
 /**
  * Reads the language from the same preference key LanguageManager checks, falling back to "en".
  */
 public class PrefsLanguageProvider implements LanguageProvider {
 
-    private final x1_2 prefs;
+    private final OSSharedPreferences prefs;
 
-    public PrefsLanguageProvider(x1_2 prefs) {
+    public PrefsLanguageProvider(OSSharedPreferences prefs) {
         this.prefs = prefs;
     }
 
     @Override
     public String getLanguage() {
-        return prefs.d(prefs.i(), "PREFS_OS_LANGUAGE", "en");
+        return prefs.getString(prefs.getPreferencesName(), "PREFS_OS_LANGUAGE", "en");
     }
 }

@@ -20,15 +20,15 @@ class SpacingItemDecoration(private val spanCount: Int? = null, private val spac
         if (parent.layoutManager !is LinearLayoutManager) return
 
         // Last position is itemCount - 1; only that item gets trailing spacing.
-        val itemCount = state.b()
-        val itemPosition = parent.g0(view)
+        val itemCount = state.itemCount
+        val itemPosition = parent.getChildAdapterPosition(view)
         // Without spanCount, all adapter items share the list, falling back to 1 when there is no
         // adapter.
         val mSpanCount = spanCount ?: parent.adapter?.itemCount ?: 1
 
         // Each item takes an equal share of the parent after spacing*(span+1) gaps; e.g. width
         // 1000, spacing 10, span 3: (1000-40)/3 = 320.
-        if ((parent.layoutManager as LinearLayoutManager).B2() == LinearLayoutManager.HORIZONTAL) {
+        if ((parent.layoutManager as LinearLayoutManager).orientation == LinearLayoutManager.HORIZONTAL) {
             //make each item fit to view
             view.layoutParams.width =
                 (parent.measuredWidth - spacing * (mSpanCount + 1)) / mSpanCount

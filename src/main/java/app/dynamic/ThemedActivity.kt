@@ -2,7 +2,7 @@ package app.dynamic
 
 import android.os.Bundle
 import android.view.View
-import app.ui.ThemeActivity
+import app.ui2.ThemedActivity as ThemeActivity
 import v7.LanguageHelper
 
 /**

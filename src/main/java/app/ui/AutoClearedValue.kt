@@ -8,14 +8,14 @@ import com.solnotor.lorlalia.v2.features.shared.AutoClearedValueFragment
 /**
  * Creates an [AutoClearedValueActivity] bound to this activity.
  */
-fun <T> AppCompatActivity.autoClearedActivity(): AutoClearedValueActivity<T> {
+fun <T : Any> AppCompatActivity.autoClearedActivity(): AutoClearedValueActivity<T> {
     return AutoClearedValueActivity(this)
 }
 
 /**
  * Creates an [AutoClearedValueFragment] bound to this fragment.
  */
-fun <T> Fragment.autoClearedFragment(): AutoClearedValueFragment<T> {
+fun <T : Any> Fragment.autoClearedFragment(): AutoClearedValueFragment<T> {
     // T cannot be inferred from any argument, so it comes from the call site or the expected type.
     return AutoClearedValueFragment(this)
 }

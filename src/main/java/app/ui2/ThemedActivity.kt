@@ -15,7 +15,7 @@ import app.ext.setLightStatusBar
 import app.ext.tintDrawable
 import app.ext.tintMenuIcon
 import app.theme.view.ButtonTextStyleIds
-import app.theme.view.applyTextStyle
+import app.theme.view.applySolnotorStyle as applyTextStyle
 import com.solnotor.sdk.theme.SolnotorStyle
 import com.solnotor.sdk.theme.SolnotorTheme
 
@@ -23,7 +23,7 @@ import com.solnotor.sdk.theme.SolnotorTheme
  * The theme is resolved lazily on first use, so it is not read before the Activity is attached.
  */
 open class ThemedActivity : AppCompatActivity() {
-	private val theme = lazy { SolnotorTheme.from(this) }
+	private val theme = lazy { SolnotorTheme.getOrCreate(this) }
 
 	/**
 	 * A color of 0 means "leave as is" for each color argument. That also makes a fully
@@ -47,7 +47,7 @@ open class ThemedActivity : AppCompatActivity() {
 		setSupportActionBar(toolbar)
 
 		if (withUpNavigation) {
-			supportActionBar!!.s(true)
+			supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 		}
 
 		if (navigationColor != 0) {
@@ -91,8 +91,8 @@ open class ThemedActivity : AppCompatActivity() {
 	 * is empty.
 	 */
 	override fun onBackPressed() {
-		if (supportFragmentManager.m0() > 0) {
-			supportFragmentManager.X0()
+		if (supportFragmentManager.backStackEntryCount > 0) {
+			supportFragmentManager.popBackStack()
 		} else {
 			super.onBackPressed()
 		}

@@ -57,7 +57,7 @@ class SpacingItemDecoration(
         state: RecyclerView.State
     ) {
         // Used as the item's adapter position for the first and last checks.
-        val position = parent.g0(view)
+        val position = parent.getChildAdapterPosition(view)
 
         if (edgeSpacing != 0) {
             /*

@@ -131,7 +131,7 @@ fun View.applySolnotorTheme(type: SolnotorTheme.Type) {
         SolnotorTheme.Type.ItemEnabledIcon -> theme.applyTint(this, theme.linkColor)
         SolnotorTheme.Type.Button -> theme.applyButtonColors(this)
         SolnotorTheme.Type.Background -> theme.applyDefaultBackground(this)
-        SolnotorTheme.Type.Icon -> theme.applyIcon(this)
+        SolnotorTheme.Type.Icon -> theme.applyIconColor(this)
         else -> {}
     }
 }

@@ -11,10 +11,10 @@ import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.decoration.SpacingItemDecoration
-import ext.dpToPx
-import ext.makeGone
-import ext.makeInvisible
-import ext.makeVisible
+import app.ext.dpToPx
+import app.ext.makeGone
+import app.ext.makeInvisible
+import app.ext.makeVisible
 import app.loading.AttrIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds

@@ -66,7 +66,7 @@ class UserTimeTracker(
 
         // Cancels any earlier timer so two tasks never add seconds at the same time.
         stopTimer()
-        elapsedLiveData.o(elapsedMillis)
+        elapsedLiveData.postValue(elapsedMillis)
 
         timerTask = object : TimerTask() {
             override fun run() {
@@ -75,10 +75,9 @@ class UserTimeTracker(
 
 
                 synchronized(elapsedMillis) {
-                    Logger.d(
+                    Logger.debug(
                         this,
-                        "TimerTask [$trackerId] :: run $elapsedMillis",
-                        tag = "UserTimeTracker"
+                        "TimerTask [$trackerId] :: run $elapsedMillis"
                     )
 
                     // Reaching maxMillis stops the tracker from the timer thread, so elapsedMillis
@@ -89,7 +88,7 @@ class UserTimeTracker(
                         // Each tick adds a fixed 1000 ms rather than measuring wall time, so
                         // delayed ticks are not made up.
                         elapsedMillis += 1000L
-                        elapsedLiveData.o(elapsedMillis)
+                        elapsedLiveData.postValue(elapsedMillis)
                     }
                 }
             }

@@ -16,8 +16,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.core.widget.TextViewCompat
-import ext.getColorRes
-import ext.withAlpha
+import app.ext.getColorRes
+import app.ext.withAlpha
 import com.solnotor.lorlalia.kinectivefitnessclub.R.color as ColorRes
 import com.solnotor.lorlalia.kinectivefitnessclub.R.dimen as DimenRes
 import app.theme.view.SubtitleStyleId

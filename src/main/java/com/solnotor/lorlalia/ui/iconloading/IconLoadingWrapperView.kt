@@ -8,8 +8,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.solnotor.sdk.theme.widget.SolnotorFrameLayout
-import extensions.makeGone
-import extensions.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import app.ui.icon.IconStateBinder
 import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.core.graphics.ColorUtils
 import androidx.palette.graphics.Palette
 import com.squareup.picasso.Callback
-import loading.dpToPx
+import app.ext.dpToPx
 
 /**
  * Picasso callback that samples the loaded image with Palette and reports through setDarkTint

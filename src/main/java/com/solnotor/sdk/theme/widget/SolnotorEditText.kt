@@ -24,10 +24,10 @@ open class SolnotorEditText @JvmOverloads constructor(
         ).apply {
             // Minus one marks an unset attribute; any other value is an ordinal index into Style
             // values, so it must stay in range.
-            getInt(AttrIndexes.editTextStyleIndex, -1).takeIf { it != -1 }
+            getInt(AttrIndexes.headerIndex0, -1).takeIf { it != -1 }
                 ?.let { applyStyle(style = SolnotorStyle.Style.values()[it]) }
 
-            getInt(AttrIndexes.editTextThemeIndex, -1).takeIf { it != -1 }
+            getInt(AttrIndexes.headerIndex2, -1).takeIf { it != -1 }
                 ?.let { applyTheme(type = SolnotorTheme.Type.values()[it]) }
         }.recycle()
     }

@@ -19,20 +19,20 @@ open class SolnotorFrameLayout @JvmOverloads constructor(
             attrs, AttrIndexes.borderAttrIds, defStyleAttr, 0
         ).apply {
             // Minus one means no theme attribute; other values index Theme Type values by ordinal.
-            getInt(AttrIndexes.frameLayoutThemeIndex, -1).takeIf { it != -1 }
+            getInt(AttrIndexes.borderIndex6, -1).takeIf { it != -1 }
                 ?.let { applyTheme(type = SolnotorTheme.Type.values()[it]) }
 
             // A corner type wins over every radius attribute; radii are read only when no type is
             // set.
-            val cornerType = getInt(AttrIndexes.frameLayoutCornerTypeIndex, -1)
+            val cornerType = getInt(AttrIndexes.borderIndex0, -1)
             if (cornerType != -1) {
                 applyCornerType(cornerType = SolnotorTheme.CornerType.values()[cornerType])
             } else {
-                val radius = getDimensionPixelSize(AttrIndexes.frameLayoutCornerRadiusIndex, 0).toFloat()
-                val topLeft = getDimensionPixelSize(AttrIndexes.frameLayoutTopLeftRadiusIndex, 0).toFloat()
-                val topRight = getDimensionPixelSize(AttrIndexes.frameLayoutTopRightRadiusIndex, 0).toFloat()
-                val bottomLeft = getDimensionPixelSize(AttrIndexes.frameLayoutBottomLeftRadiusIndex, 0).toFloat()
-                val bottomRight = getDimensionPixelSize(AttrIndexes.frameLayoutBottomRightRadiusIndex, 0).toFloat()
+                val radius = getDimensionPixelSize(AttrIndexes.borderIndex1, 0).toFloat()
+                val topLeft = getDimensionPixelSize(AttrIndexes.borderIndex2, 0).toFloat()
+                val topRight = getDimensionPixelSize(AttrIndexes.borderIndex3, 0).toFloat()
+                val bottomLeft = getDimensionPixelSize(AttrIndexes.borderIndex4, 0).toFloat()
+                val bottomRight = getDimensionPixelSize(AttrIndexes.borderIndex5, 0).toFloat()
 
                 // A uniform radius takes precedence over per-corner radii
                 if (radius > 0) {

@@ -19,20 +19,20 @@ open class SolnotorImageView @JvmOverloads constructor(
             attrs, AttrIndexes.marginAttrIds, defStyleAttr, 0
         ).apply {
             // Minus one means no theme attribute; other values index Theme Type values by ordinal.
-            getInt(AttrIndexes.imageViewThemeIndex, -1).takeIf { it != -1 }
+            getInt(AttrIndexes.marginIndex6, -1).takeIf { it != -1 }
                 ?.let { applyTheme(type = SolnotorTheme.Type.values()[it]) }
 
             // A corner type wins over every radius attribute; radii are read only when no type is
             // set.
-            val cornerType = getInt(AttrIndexes.imageViewCornerTypeIndex, -1)
+            val cornerType = getInt(AttrIndexes.marginIndex0, -1)
             if (cornerType != -1) {
                 applyCornerType(cornerType = SolnotorTheme.CornerType.values()[cornerType])
             } else {
-                val radius = getDimensionPixelSize(AttrIndexes.imageViewCornerRadiusIndex, 0).toFloat()
-                val topLeft = getDimensionPixelSize(AttrIndexes.imageViewTopLeftRadiusIndex, 0).toFloat()
-                val topRight = getDimensionPixelSize(AttrIndexes.imageViewTopRightRadiusIndex, 0).toFloat()
-                val bottomLeft = getDimensionPixelSize(AttrIndexes.imageViewBottomLeftRadiusIndex, 0).toFloat()
-                val bottomRight = getDimensionPixelSize(AttrIndexes.imageViewBottomRightRadiusIndex, 0).toFloat()
+                val radius = getDimensionPixelSize(AttrIndexes.marginIndex1, 0).toFloat()
+                val topLeft = getDimensionPixelSize(AttrIndexes.marginIndex2, 0).toFloat()
+                val topRight = getDimensionPixelSize(AttrIndexes.marginIndex3, 0).toFloat()
+                val bottomLeft = getDimensionPixelSize(AttrIndexes.marginIndex4, 0).toFloat()
+                val bottomRight = getDimensionPixelSize(AttrIndexes.marginIndex5, 0).toFloat()
 
                 // A uniform radius takes precedence over per-corner radii
                 if (radius > 0) {

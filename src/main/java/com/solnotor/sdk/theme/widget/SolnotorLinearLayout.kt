@@ -19,20 +19,20 @@ open class SolnotorLinearLayout @JvmOverloads constructor(
             attrs, AttrIndexes.paddingAttrIds, defStyleAttr, 0
         ).apply {
             // Minus one means no theme attribute; other values index Theme Type values by ordinal.
-            getInt(AttrIndexes.linearLayoutThemeIndex, -1).takeIf { it != -1 }
+            getInt(AttrIndexes.paddingIndex6, -1).takeIf { it != -1 }
                 ?.let { applyTheme(type = SolnotorTheme.Type.values()[it]) }
 
             // A corner type wins over every radius attribute; radii are read only when no type is
             // set.
-            val cornerType = getInt(AttrIndexes.linearLayoutCornerTypeIndex, -1)
+            val cornerType = getInt(AttrIndexes.paddingIndex0, -1)
             if (cornerType != -1) {
                 applyCornerType(cornerType = SolnotorTheme.CornerType.values()[cornerType])
             } else {
-                val radius = getDimensionPixelSize(AttrIndexes.linearLayoutCornerRadiusIndex, 0).toFloat()
-                val topLeft = getDimensionPixelSize(AttrIndexes.linearLayoutTopLeftRadiusIndex, 0).toFloat()
-                val topRight = getDimensionPixelSize(AttrIndexes.linearLayoutTopRightRadiusIndex, 0).toFloat()
-                val bottomLeft = getDimensionPixelSize(AttrIndexes.linearLayoutBottomLeftRadiusIndex, 0).toFloat()
-                val bottomRight = getDimensionPixelSize(AttrIndexes.linearLayoutBottomRightRadiusIndex, 0).toFloat()
+                val radius = getDimensionPixelSize(AttrIndexes.paddingIndex1, 0).toFloat()
+                val topLeft = getDimensionPixelSize(AttrIndexes.paddingIndex2, 0).toFloat()
+                val topRight = getDimensionPixelSize(AttrIndexes.paddingIndex3, 0).toFloat()
+                val bottomLeft = getDimensionPixelSize(AttrIndexes.paddingIndex4, 0).toFloat()
+                val bottomRight = getDimensionPixelSize(AttrIndexes.paddingIndex5, 0).toFloat()
 
                 // A uniform radius takes precedence over per-corner radii
                 if (radius > 0) {

@@ -19,20 +19,20 @@ open class SolnotorRelativeLayout @JvmOverloads constructor(
             attrs, AttrIndexes.iconAttrIds, defStyleAttr, 0
         ).apply {
             // Minus one means no theme attribute; other values index Theme Type values by ordinal.
-            getInt(AttrIndexes.relativeLayoutThemeIndex, -1).takeIf { it != -1 }
+            getInt(AttrIndexes.iconIndex6, -1).takeIf { it != -1 }
                 ?.let { applyTheme(type = SolnotorTheme.Type.values()[it]) }
 
             // A corner type wins over every radius attribute; radii are read only when no type is
             // set.
-            val cornerType = getInt(AttrIndexes.relativeLayoutCornerTypeIndex, -1)
+            val cornerType = getInt(AttrIndexes.iconIndex0, -1)
             if (cornerType != -1) {
                 applyCornerType(cornerType = SolnotorTheme.CornerType.values()[cornerType])
             } else {
-                val radius = getDimensionPixelSize(AttrIndexes.relativeLayoutCornerRadiusIndex, 0).toFloat()
-                val topLeft = getDimensionPixelSize(AttrIndexes.relativeLayoutTopLeftRadiusIndex, 0).toFloat()
-                val topRight = getDimensionPixelSize(AttrIndexes.relativeLayoutTopRightRadiusIndex, 0).toFloat()
-                val bottomLeft = getDimensionPixelSize(AttrIndexes.relativeLayoutBottomLeftRadiusIndex, 0).toFloat()
-                val bottomRight = getDimensionPixelSize(AttrIndexes.relativeLayoutBottomRightRadiusIndex, 0).toFloat()
+                val radius = getDimensionPixelSize(AttrIndexes.iconIndex1, 0).toFloat()
+                val topLeft = getDimensionPixelSize(AttrIndexes.iconIndex2, 0).toFloat()
+                val topRight = getDimensionPixelSize(AttrIndexes.iconIndex3, 0).toFloat()
+                val bottomLeft = getDimensionPixelSize(AttrIndexes.iconIndex4, 0).toFloat()
+                val bottomRight = getDimensionPixelSize(AttrIndexes.iconIndex5, 0).toFloat()
 
                 // A uniform radius takes precedence over per-corner radii
                 if (radius > 0) {

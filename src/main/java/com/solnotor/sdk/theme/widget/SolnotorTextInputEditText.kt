@@ -20,11 +20,11 @@ open class SolnotorTextInputEditText @JvmOverloads constructor(
         ).apply {
             // Minus one marks an unset attribute; any other value is an ordinal index into Style
             // values, so it must stay in range.
-            getInt(AttrIndexes.textInputEditTextStyleIndex, -1).takeIf { it != -1 }
+            getInt(AttrIndexes.labelIndex0, -1).takeIf { it != -1 }
                 ?.let { applyStyle(style = SolnotorStyle.Style.values()[it]) }
 
             // Theme is applied after style, so theme values set by both calls end up winning.
-            getInt(AttrIndexes.textInputEditTextThemeIndex, -1).takeIf { it != -1 }
+            getInt(AttrIndexes.labelIndex2, -1).takeIf { it != -1 }
                 ?.let { applyTheme(type = SolnotorTheme.Type.values()[it]) }
         }.recycle()
     }

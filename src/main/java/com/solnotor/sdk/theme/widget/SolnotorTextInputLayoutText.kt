@@ -19,7 +19,7 @@ open class SolnotorTextInputLayoutText @JvmOverloads constructor(
             attrs, AttrIndexes.shadowAttrIds, defStyleAttr, 0
         ).apply {
             // Minus one means no theme attribute; other values index Theme Type values by ordinal.
-            getInt(AttrIndexes.textInputLayoutThemeIndex, -1).takeIf { it != -1 }
+            getInt(AttrIndexes.shadowIndex1, -1).takeIf { it != -1 }
                 ?.let { applyTheme(type = SolnotorTheme.Type.values()[it]) }
         }.recycle()
     }

@@ -19,11 +19,11 @@ open class SolnotorTextView @JvmOverloads constructor(
         ).apply {
             // Minus one marks an unset attribute; any other value is an ordinal index into Style
             // values.
-            getInt(AttrIndexes.textViewStyleIndex, -1).takeIf { it != -1 }
+            getInt(AttrIndexes.colorIndex0, -1).takeIf { it != -1 }
                 ?.let { applyStyle(style = SolnotorStyle.Style.values()[it]) }
 
             // Theme is applied after style, so theme values set by both calls end up winning.
-            getInt(AttrIndexes.textViewThemeIndex, -1).takeIf { it != -1 }
+            getInt(AttrIndexes.colorIndex2, -1).takeIf { it != -1 }
                 ?.let { applyTheme(type = SolnotorTheme.Type.values()[it]) }
         }.recycle()
     }

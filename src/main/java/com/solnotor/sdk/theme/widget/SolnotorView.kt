@@ -19,20 +19,20 @@ open class SolnotorView @JvmOverloads constructor(
             attrs, AttrIndexes.sizeAttrIds, defStyleAttr, 0
         ).apply {
             // Minus one means no theme attribute; other values index Theme Type values by ordinal.
-            getInt(AttrIndexes.viewThemeIndex, -1).takeIf { it != -1 }
+            getInt(AttrIndexes.sizeIndex6, -1).takeIf { it != -1 }
                 ?.let { applyTheme(type = SolnotorTheme.Type.values()[it]) }
 
             // A corner type wins over every radius attribute; radii are read only when no type is
             // set.
-            val cornerType = getInt(AttrIndexes.viewCornerTypeIndex, -1)
+            val cornerType = getInt(AttrIndexes.sizeIndex0, -1)
             if (cornerType != -1) {
                 applyCornerType(cornerType = SolnotorTheme.CornerType.values()[cornerType])
             } else {
-                val radius = getDimensionPixelSize(AttrIndexes.viewCornerRadiusIndex, 0).toFloat()
-                val topLeft = getDimensionPixelSize(AttrIndexes.viewTopLeftRadiusIndex, 0).toFloat()
-                val topRight = getDimensionPixelSize(AttrIndexes.viewTopRightRadiusIndex, 0).toFloat()
-                val bottomLeft = getDimensionPixelSize(AttrIndexes.viewBottomLeftRadiusIndex, 0).toFloat()
-                val bottomRight = getDimensionPixelSize(AttrIndexes.viewBottomRightRadiusIndex, 0).toFloat()
+                val radius = getDimensionPixelSize(AttrIndexes.sizeIndex1, 0).toFloat()
+                val topLeft = getDimensionPixelSize(AttrIndexes.sizeIndex2, 0).toFloat()
+                val topRight = getDimensionPixelSize(AttrIndexes.sizeIndex3, 0).toFloat()
+                val bottomLeft = getDimensionPixelSize(AttrIndexes.sizeIndex4, 0).toFloat()
+                val bottomRight = getDimensionPixelSize(AttrIndexes.sizeIndex5, 0).toFloat()
 
                 // A uniform radius takes precedence over per-corner radii
                 if (radius > 0) {

@@ -36,7 +36,7 @@ import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.section.SectionHeaderView
 
-import ext.getColorRes
+import app.ext.getColorRes
 import style.StyleHelper
 import tint.ContextColors
 

@@ -21,9 +21,9 @@ import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
-import extensions.getDimenPx
-import extensions.makeGone
-import extensions.makeVisible
+import app.ext.getDimenPx
+import app.ext.makeGone
+import app.ext.makeVisible
 import style.applySizeValue
 
 class LorlaLiaToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {

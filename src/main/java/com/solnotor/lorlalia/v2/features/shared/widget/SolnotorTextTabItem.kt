@@ -9,11 +9,11 @@ import com.solnotor.sdk.theme.SolnotorTheme
 import com.solnotor.sdk.theme.widget.SolnotorLinearLayout
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import com.solnotor.sdk.theme.widget.SolnotorView
-import ext.makeInvisible
-import ext.makeVisible
+import app.ext.makeInvisible
+import app.ext.makeVisible
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import theming.applyTextStyle
-import theming.applyTheme
+import app.theme.view.applySolnotorStyle as applyTextStyle
+import app.theme.view.applySolnotorTheme as applyTheme
 
 /**
  * Tab with a bold title and a visible indicator when selected. Selection is applied only through

@@ -27,11 +27,11 @@ import com.solnotor.sdk.theme.widget.SolnotorLinearLayout
 import com.solnotor.sdk.theme.widget.SolnotorRelativeLayout
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import drawables.ContextColors
-import ext.getDimenPx
-import ext.makeGone
-import ext.makeVisible
+import app.ext.getDimenPx
+import app.ext.makeGone
+import app.ext.makeVisible
 import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as Styleables
-import theming.applyTextStyle
+import app.theme.view.applySolnotorStyle as applyTextStyle
 
 /**
  * Custom toolbar from LorlaLia. It allows three different behaviours:

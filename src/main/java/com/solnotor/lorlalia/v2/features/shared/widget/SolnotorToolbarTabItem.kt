@@ -7,8 +7,8 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.sdk.theme.widget.SolnotorLinearLayout
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import com.solnotor.sdk.theme.widget.SolnotorView
-import ext.makeInvisible
-import ext.makeVisible
+import app.ext.makeInvisible
+import app.ext.makeVisible
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class SolnotorToolbarTabItem : SolnotorLinearLayout {

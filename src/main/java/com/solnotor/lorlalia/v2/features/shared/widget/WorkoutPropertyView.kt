@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import ext.getThemeColor
+import app.ext.getThemeColor
 import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as StyleableIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 

@@ -15,10 +15,10 @@ import androidx.annotation.DrawableRes
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.BezelImageView
 import com.solnotor.sdk.theme.SolnotorTheme
-import ext.getColorRes
-import ext.isCustomApp
-import ext.isCustomLoginDomain
-import ext.setVisibleIf
+import app.ext.getColorRes
+import app.ext.isCustomApp
+import app.ext.isCustomLoginDomain
+import app.ext.setVisibleIf
 import imageloader.loadImage
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.login2.selectableBackgroundRes
@@ -154,7 +154,7 @@ class LorlaLiaNavigationView constructor(context: Context, attrs: AttributeSet?)
             !context.isCustomLoginDomain() && context.isCustomApp() -> context.getColorRes(
                 R.color.main_colour
             )
-            else -> SolnotorTheme.from(context).secondaryColor
+            else -> SolnotorTheme.getOrCreate(context).secondaryColor
         }
         // The alpha byte 4D makes unselected icons about 30% opaque.
         unselectedColor = Color.parseColor("#4D0d0d0d")

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import com.solnotor.lorlalia.sdk.android.core.widget.BezelImageView
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import extensions.makeGone
+import app.ext.makeGone
 import model.CellItem
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as DrawableRes

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
-import extensions.makeGone
-import extensions.makeVisible
-import extensions.setWidthPercent
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.setWidthPercent
 import model.CellItem
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as DrawableRes

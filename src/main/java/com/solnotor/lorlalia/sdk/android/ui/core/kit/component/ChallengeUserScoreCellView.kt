@@ -18,7 +18,7 @@ class ChallengeUserScoreCellView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : CellView<ChallengeUserScoreCellView>(context, attrs, defStyle) {
+) : CellView(context, attrs, defStyle) {
 
     override var type: Cell.Type = Cell.Type.CHALLENGE_USER_SCORE_CELL
     override var item: CellItem? = null

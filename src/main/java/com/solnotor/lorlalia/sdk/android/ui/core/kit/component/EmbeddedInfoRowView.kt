@@ -10,10 +10,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import ext.makeGone
-import ext.makeVisible
-import ext.percentOfScreenWidth
-import ext.setVisibleIf
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.percentOfScreenWidth
+import app.ext.setVisibleIf
 import java.util.Calendar
 import model.CellItem
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
@@ -27,7 +27,7 @@ class EmbeddedInfoRowView
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : CellView<EmbeddedInfoRowView>(context, attrs, defStyle) {
+) : CellView(context, attrs, defStyle) {
 
     override var type: Cell.Type = Cell.Type.EMBEDDED_INFO_ROW
     override var item: CellItem? = null

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import extensions.dpToPx
-import extensions.makeVisible
-import extensions.setHeightDp
-import extensions.setWeightSum
-import extensions.setWidthDp
+import app.ext.dpToPx
+import app.ext.makeVisible
+import app.ext.setHeightDp
+import app.ext.setWeightSum
+import app.ext.setWidthDp
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.ui.core.widget.CountDownWidget
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
-import extensions.makeGone
-import extensions.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.Cell
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.CellView
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.section.SectionHeaderView

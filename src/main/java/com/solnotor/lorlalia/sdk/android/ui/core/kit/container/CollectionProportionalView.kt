@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import ext.makeGone
-import ext.makeVisible
-import ext.setWeightSum
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.setWeightSum
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.Cell
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.CellView
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.section.SectionHeaderView

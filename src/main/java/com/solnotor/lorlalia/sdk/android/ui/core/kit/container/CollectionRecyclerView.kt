@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ext.makeGone
-import ext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.Cell
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.section.SectionHeaderView
 import com.solnotor.lorlalia.sdk.android.ui.core.widget.HorizontalScrollBarView

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import ext.makeGone
-import ext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import com.solnotor.lorlalia.sdk.android.core.widget.ShimmerView
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.Cell
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.PictureInfoCardView

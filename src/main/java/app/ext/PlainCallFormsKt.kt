@@ -1,0 +1,22 @@
+package app.ext
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
+
+// The forms in which most callers call the extensions of this package: the receiver as the first
+// argument (getColorRes(context, id)), or the drawable as receiver of tintDrawable.
+
+fun getColorRes(context: Context, @ColorRes colorRes: Int): Int = context.getColorRes(colorRes)
+
+fun getDimenPx(view: View, @DimenRes dimen: Int): Int = view.getDimenPx(dimen)
+
+fun clearLightStatusBar(activity: Activity) = activity.clearLightStatusBar()
+
+fun setLightStatusBar(activity: Activity) = activity.setLightStatusBar()
+
+fun Drawable.tintDrawable(@ColorInt color: Int): Drawable = tintDrawable(this, color)

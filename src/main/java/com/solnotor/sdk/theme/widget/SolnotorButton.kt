@@ -1,0 +1,138 @@
+package com.solnotor.sdk.theme.widget
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.RippleDrawable
+import android.graphics.drawable.StateListDrawable
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatButton
+
+/**
+ * The themed button. Its look (colours per state, stroke, corners, width, text) comes from a
+ * [Customizations] built with [builder] or [newCustomizations] and applied by [setCustomizations];
+ * only the values a customization sets are changed. While loading it shows no text and takes no
+ * clicks.
+ */
+open class SolnotorButton @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = androidx.appcompat.R.attr.buttonStyle
+) : AppCompatButton(context, attrs, defStyleAttr) {
+
+    class Customizations {
+        internal var backgroundColor: Int? = null
+        internal var pressedBackgroundColor: Int? = null
+        internal var disabledBackgroundColor: Int? = null
+        internal var strokeColor: Int? = null
+        internal var pressedStrokeColor: Int? = null
+        internal var disabledStrokeColor: Int? = null
+        internal var textColor: Int? = null
+        internal var pressedTextColor: Int? = null
+        internal var disabledTextColor: Int? = null
+        internal var rippleColor: Int? = null
+        internal var rounded: Boolean? = null
+        internal var cornerRadius: Int? = null
+        internal var width: Int? = null
+        internal var text: CharSequence? = null
+
+        fun backgroundColor(color: Int) = apply { backgroundColor = color }
+        fun pressedBackgroundColor(color: Int) = apply { pressedBackgroundColor = color }
+        fun disabledBackgroundColor(color: Int) = apply { disabledBackgroundColor = color }
+        fun strokeColor(color: Int) = apply { strokeColor = color }
+        fun pressedStrokeColor(color: Int) = apply { pressedStrokeColor = color }
+        fun disabledStrokeColor(color: Int) = apply { disabledStrokeColor = color }
+        fun textColor(color: Int) = apply { textColor = color }
+        fun pressedTextColor(color: Int) = apply { pressedTextColor = color }
+        fun disabledTextColor(color: Int) = apply { disabledTextColor = color }
+        fun rippleColor(color: Int) = apply { rippleColor = color }
+        fun rounded(rounded: Boolean) = apply { this.rounded = rounded }
+        fun setCornerRadius(radius: Int) = apply { cornerRadius = radius }
+        fun width(width: Int) = apply { this.width = width }
+        fun text(text: CharSequence?) = apply { this.text = text }
+
+        /** The theme's names: the fill is the background, the font colour the text colour. */
+        fun fillColor(color: Int) = backgroundColor(color)
+        fun fontColor(color: Int) = textColor(color)
+        fun buttonTextColor(color: Int) = apply { if (textColor == null) textColor = color; pressedTextColor = color }
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder() = Customizations()
+
+        @JvmStatic
+        fun newCustomizations() = Customizations()
+    }
+
+    private val applied = Customizations()
+    private var loading = false
+    private var textBeforeLoading: CharSequence? = null
+
+    fun setCustomizations(customizations: Customizations) {
+        applied.merge(customizations)
+        customizations.text?.let { text = it }
+        customizations.width?.let { w -> layoutParams?.let { it.width = w; layoutParams = it } ?: run { minWidth = w } }
+        applyColors()
+    }
+
+    fun isLoading(): Boolean = loading
+
+    fun showLoading() {
+        if (loading) return
+        loading = true
+        textBeforeLoading = text
+        text = ""
+        isClickable = false
+    }
+
+    fun stopLoading() {
+        if (!loading) return
+        loading = false
+        text = textBeforeLoading
+        isClickable = true
+    }
+
+    fun hideLoading() = stopLoading()
+
+    private fun Customizations.merge(other: Customizations) {
+        other.backgroundColor?.let { backgroundColor = it }
+        other.pressedBackgroundColor?.let { pressedBackgroundColor = it }
+        other.disabledBackgroundColor?.let { disabledBackgroundColor = it }
+        other.strokeColor?.let { strokeColor = it }
+        other.pressedStrokeColor?.let { pressedStrokeColor = it }
+        other.disabledStrokeColor?.let { disabledStrokeColor = it }
+        other.textColor?.let { textColor = it }
+        other.pressedTextColor?.let { pressedTextColor = it }
+        other.disabledTextColor?.let { disabledTextColor = it }
+        other.rippleColor?.let { rippleColor = it }
+        other.rounded?.let { rounded = it }
+        other.cornerRadius?.let { cornerRadius = it }
+    }
+
+    private fun shape(fill: Int?, stroke: Int?): GradientDrawable = GradientDrawable().apply {
+        setColor(fill ?: 0)
+        if (stroke != null) setStroke(resources.displayMetrics.density.toInt().coerceAtLeast(1), stroke)
+        cornerRadius = when {
+            applied.cornerRadius != null -> applied.cornerRadius!!.toFloat()
+            applied.rounded == true -> (height.takeIf { it > 0 } ?: 1000) / 2f
+            else -> 0f
+        }
+    }
+
+    private fun applyColors() {
+        val c = applied
+        if (c.backgroundColor != null || c.strokeColor != null || c.cornerRadius != null) {
+            val states = StateListDrawable()
+            states.addState(intArrayOf(-android.R.attr.state_enabled),
+                shape(c.disabledBackgroundColor ?: c.backgroundColor, c.disabledStrokeColor ?: c.strokeColor))
+            states.addState(intArrayOf(android.R.attr.state_pressed),
+                shape(c.pressedBackgroundColor ?: c.backgroundColor, c.pressedStrokeColor ?: c.strokeColor))
+            states.addState(intArrayOf(), shape(c.backgroundColor, c.strokeColor))
+            background = c.rippleColor?.let { RippleDrawable(ColorStateList.valueOf(it), states, null) } ?: states
+        }
+        c.textColor?.let { normal ->
+            setTextColor(ColorStateList(
+                arrayOf(intArrayOf(-android.R.attr.state_enabled), intArrayOf(android.R.attr.state_pressed), intArrayOf()),
+                intArrayOf(c.disabledTextColor ?: normal, c.pressedTextColor ?: normal, normal)))
+        }
+    }
+}
