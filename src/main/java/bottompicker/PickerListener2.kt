@@ -1,9 +1,11 @@
 package bottompicker
 
 /**
- * onValueChanged receives the section index and the displayed value as a string.
+ * Callback for NumberPickerDialog. Values are the displayed strings, and sections are addressed by
+ * their index.
  */
 interface PickerListener2 {
-  fun onConfirm(strings: ArrayList<String>)
-  fun onValueChanged(i: Int, value: String)
+    fun onValueChanged(sectionIndex: Int, value: String)
+    fun onConfirm(values: ArrayList<String>)
+
 }

@@ -3,7 +3,7 @@ package loading
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.ext.Logger
-import app.loading.LoadingDialogFragment
+import app.ui.dialog.LoadingDialogFragment
 
 /**
  * Only a FragmentActivity can host the loading fragment. Any other activity just logs the problem

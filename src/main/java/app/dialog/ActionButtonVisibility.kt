@@ -1,7 +1,7 @@
 package app.dialog
 
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout
-import app.util.AppSchedulers
+import androidx.core.view.isVisible
 
 object ActionButtonVisibility {
     /**
@@ -10,6 +10,6 @@ object ActionButtonVisibility {
      */
     fun shouldShowActions(layout: DialogActionButtonLayout?): Boolean {
         if (layout == null) return false
-        return layout.visibleButtons.isNotEmpty() || AppSchedulers.isVisible(layout.checkBoxPrompt)
+        return layout.visibleButtons.isNotEmpty() || layout.checkBoxPrompt.isVisible
     }
 }

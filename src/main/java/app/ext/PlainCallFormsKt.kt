@@ -20,3 +20,8 @@ fun clearLightStatusBar(activity: Activity) = activity.clearLightStatusBar()
 fun setLightStatusBar(activity: Activity) = activity.setLightStatusBar()
 
 fun Drawable.tintDrawable(@ColorInt color: Int): Drawable = tintDrawable(this, color)
+
+fun isCustomLoginDomain(context: Context): Boolean = context.isCustomLoginDomain()
+
+/** Density-independent pixels to pixels at the device density. */
+fun Int.dpToPx(): Int = (this * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()

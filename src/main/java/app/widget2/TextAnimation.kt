@@ -3,7 +3,7 @@ package app.widget2
 import android.animation.TypeEvaluator
 import android.animation.ValueAnimator
 import android.widget.TextView
-import util.MathUtils
+import kotlin.math.roundToInt
 
 /**
  * TextView 数字动画
@@ -18,7 +18,7 @@ fun TextView.animateNumber(to: Int) {
         // returning a non-integer value would make toInt() throw.
         addUpdateListener { text = it.getAnimatedInt().toString() }
         // 线性插值计算中间值
-        setEvaluator(TypeEvaluator { fraction: Float, startValue: Int, endValue: Int -> MathUtils.round(startValue + (endValue - startValue) * fraction) })
+        setEvaluator(TypeEvaluator { fraction: Float, startValue: Int, endValue: Int -> (startValue + (endValue - startValue) * fraction).roundToInt() })
         this.duration = 1000L
     }.start()
 }

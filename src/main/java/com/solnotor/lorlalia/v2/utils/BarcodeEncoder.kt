@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.v2.utils
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import app.ext.logError
+import app.ext.Logger
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
@@ -76,7 +76,7 @@ object BarcodeEncoder {
         return try {
             encodeBitmap(contents, barcodeFormat, width, height)
         } catch (e: Exception) {
-            logError(e.message ?: "")
+            Logger.logError(this, e.message ?: "")
             null
         }
     }

@@ -70,7 +70,7 @@ fun Context.openCustomTab(url: String, showTitle: Boolean = true) {
     val customTabsIntent = CustomTabsIntent.Builder()
         .setToolbarColor(getMainColorForApp())
         .setSecondaryToolbarColor(getFacilitySecondaryColor())
-        .b()
+        .addDefaultShareMenuItem()
         .setShowTitle(showTitle)
         .build()
 

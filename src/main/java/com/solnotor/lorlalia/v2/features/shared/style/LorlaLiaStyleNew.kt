@@ -18,24 +18,24 @@ class LorlaLiaStyleNew : SolnotorStyle {
     override fun getStyleItem(style: SolnotorStyle.Style): SolnotorStyle.StyleItem = super.getStyleItem(style)
 
     override val tinyBold: SolnotorStyle.StyleItem
-        get() = SolnotorStyle.StyleItem(R.dimen.text_size_11sp, bold = true)
+        get() = SolnotorStyle.StyleItem(R.dimen.text_size_11sp, isBold = true)
     override val tiny: SolnotorStyle.StyleItem
         get() = SolnotorStyle.StyleItem(R.dimen.text_size_11sp)
     override val smallBold: SolnotorStyle.StyleItem
-        get() = SolnotorStyle.StyleItem(R.dimen.text_size_13sp, bold = true)
+        get() = SolnotorStyle.StyleItem(R.dimen.text_size_13sp, isBold = true)
     override val small: SolnotorStyle.StyleItem
         get() = SolnotorStyle.StyleItem(R.dimen.text_size_13sp)
     override val standardBold: SolnotorStyle.StyleItem
-        get() = SolnotorStyle.StyleItem(R.dimen.text_size_15sp, bold = true)
+        get() = SolnotorStyle.StyleItem(R.dimen.text_size_15sp, isBold = true)
     override val standard: SolnotorStyle.StyleItem
         get() = SolnotorStyle.StyleItem(R.dimen.text_size_15sp)
     /**
      * From large upward every size is bold, and none of them has a regular variant.
      */
     override val large: SolnotorStyle.StyleItem
-        get() = SolnotorStyle.StyleItem(R.dimen.text_size_20sp, bold = true)
+        get() = SolnotorStyle.StyleItem(R.dimen.text_size_20sp, isBold = true)
     override val extra: SolnotorStyle.StyleItem
-        get() = SolnotorStyle.StyleItem(R.dimen.text_size_24sp, bold = true)
+        get() = SolnotorStyle.StyleItem(R.dimen.text_size_24sp, isBold = true)
     override val extra2: SolnotorStyle.StyleItem
-        get() = SolnotorStyle.StyleItem(R.dimen.text_size_30sp, bold = true)
+        get() = SolnotorStyle.StyleItem(R.dimen.text_size_30sp, isBold = true)
 }
