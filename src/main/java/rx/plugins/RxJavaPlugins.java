@@ -5,19 +5,19 @@ import io.reactivex.exceptions.MissingBackpressureException;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.exceptions.UndeliverableException;
 
-import reactive.CompletableObserver;
-import reactive.CompletableSource;
-import reactive.Observer;
-import reactive.ObservableSource;
-import reactive.SingleObserver;
-import reactive.SingleSource;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observer;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
-import functions.BiFunctionLike;
-import functions.BooleanSupplierLike;
-import functions.ConsumerLike;
-import functions.FunctionLike;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.BooleanSupplier;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import errors.ExceptionHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 /**
  * Plugin class that allows overriding RxJava components.
@@ -28,40 +28,40 @@ public final class RxJavaPlugins {
      * The function called when an {@link ObservableSource} is subscribed to.
      */
     @SuppressWarnings("rawtypes")
-    static volatile BiFunctionLike<? super ObservableSource, ? super Observer, ? extends Observer> onObservableSubscribe;
+    static volatile BiFunction<? super ObservableSource, ? super Observer, ? extends Observer> onObservableSubscribe;
 
     /**
      * The function called when an {@link CompletableSource} is subscribed to.
      */
     @SuppressWarnings("rawtypes")
-    static volatile BiFunctionLike<? super CompletableSource, ? super CompletableObserver, ? extends CompletableObserver> onCompletableSubscribe;
+    static volatile BiFunction<? super CompletableSource, ? super CompletableObserver, ? extends CompletableObserver> onCompletableSubscribe;
 
     /**
      * The function called when a {@link SingleSource} is subscribed to.
      */
     @SuppressWarnings("rawtypes")
-    static volatile BiFunctionLike<? super SingleSource, ? super SingleObserver, ? extends SingleObserver> onSingleSubscribe;
+    static volatile BiFunction<? super SingleSource, ? super SingleObserver, ? extends SingleObserver> onSingleSubscribe;
 
     /**
      * The function called when an {@link ObservableSource} is assembled.
      */
-    static volatile FunctionLike<? super ObservableSource, ? extends ObservableSource> onObservableAssembly;
+    static volatile Function<? super ObservableSource, ? extends ObservableSource> onObservableAssembly;
 
     /**
      * The function called when an {@link SingleSource} is assembled.
      */
-    static volatile FunctionLike<? super SingleSource, ? extends SingleSource> onSingleAssembly;
+    static volatile Function<? super SingleSource, ? extends SingleSource> onSingleAssembly;
 
     /**
      * The function called when an {@link CompletableSource} is assembled.
      */
-    static volatile FunctionLike<? super CompletableSource, ? extends CompletableSource> onCompletableAssembly;
+    static volatile Function<? super CompletableSource, ? extends CompletableSource> onCompletableAssembly;
 
     /** The function to call when an undeliverable error has to be reported. */
-    static volatile ConsumerLike<? super Throwable> onErrorHandler;
+    static volatile Consumer<? super Throwable> onErrorHandler;
 
     /** Supplier queried by {@link #isSchedulerHookActive()}. */
-    static volatile BooleanSupplierLike schedulerHook;
+    static volatile BooleanSupplier schedulerHook;
 
     /** Flag returned by {@link #isEnabled()}. */
     static volatile boolean enabled;
@@ -74,7 +74,7 @@ public final class RxJavaPlugins {
      * @param b the second argument
      * @return the value returned by the BiFunction
      */
-    static <T, U, R> R applyBiFunction(BiFunctionLike<T, U, R> f, T a, U b) {
+    static <T, U, R> R applyBiFunction(BiFunction<T, U, R> f, T a, U b) {
         // Catches Throwable, so checked exceptions from the hook also leave through
         // ExceptionHelper.wrap.
         try {
@@ -92,7 +92,7 @@ public final class RxJavaPlugins {
      * @param v the value to transform
      * @return the transformed value
      */
-    static <T, R> R applyFunction(FunctionLike<T, R> f, T v) {
+    static <T, R> R applyFunction(Function<T, R> f, T v) {
         try {
             return f.apply(v);
         } catch (Throwable ex) {
@@ -140,7 +140,7 @@ public final class RxJavaPlugins {
     public static <T> ObservableSource<T> assembleObservable(ObservableSource<T> observable) {
         // Hooks are read once into a local so a concurrent reset between the null check and the
         // call cannot cause a NullPointerException.
-        FunctionLike<? super ObservableSource, ? extends ObservableSource> f = onObservableAssembly;
+        Function<? super ObservableSource, ? extends ObservableSource> f = onObservableAssembly;
         if (f != null) {
             // The raw cast drops the element type; a hook must return a source with the same
             // element type, or later casts fail.
@@ -155,7 +155,7 @@ public final class RxJavaPlugins {
      * @return the value returned by the hook
      */
     public static CompletableSource assembleCompletable(CompletableSource source) {
-        FunctionLike<? super CompletableSource, ? extends CompletableSource> f = onCompletableAssembly;
+        Function<? super CompletableSource, ? extends CompletableSource> f = onCompletableAssembly;
         if (f != null) {
             return (CompletableSource) applyFunction(f, source);
         }
@@ -168,7 +168,7 @@ public final class RxJavaPlugins {
      * @return the value returned by the hook
      */
     public static <T> SingleSource<T> assembleSingle(SingleSource<T> source) {
-        FunctionLike<? super SingleSource, ? extends SingleSource> f = onSingleAssembly;
+        Function<? super SingleSource, ? extends SingleSource> f = onSingleAssembly;
         if (f != null) {
             return (SingleSource)applyFunction(f, source);
         }
@@ -182,7 +182,7 @@ public final class RxJavaPlugins {
     public static boolean isSchedulerHookActive() {
         // Without a supplier this reports false, and a supplier's failure is rethrown after
         // wrapping.
-        BooleanSupplierLike c = schedulerHook;
+        BooleanSupplier c = schedulerHook;
         if (c != null) {
             try {
                 return c.getAsBoolean();
@@ -200,7 +200,7 @@ public final class RxJavaPlugins {
      * @param error the error to report
      */
     public static void onErrorUnhandled(Throwable error) {
-        ConsumerLike<? super Throwable> f = onErrorHandler;
+        Consumer<? super Throwable> f = onErrorHandler;
 
         // A null error becomes a NullPointerException; any error isCriticalError rejects is
         // wrapped in UndeliverableException before the handler sees it.
@@ -239,7 +239,7 @@ public final class RxJavaPlugins {
             CompletableObserver observer) {
         // Without a hook the observer passes through unchanged; with one, its result replaces the
         // observer.
-        BiFunctionLike<? super CompletableSource, ? super CompletableObserver, ? extends CompletableObserver> f = onCompletableSubscribe;
+        BiFunction<? super CompletableSource, ? super CompletableObserver, ? extends CompletableObserver> f = onCompletableSubscribe;
         if (f != null) {
             return (CompletableObserver) applyBiFunction(f, source, observer);
         }
@@ -254,7 +254,7 @@ public final class RxJavaPlugins {
      */
     public static <T> SingleObserver<? super T> subscribeSingle(SingleSource<T> source,
             SingleObserver<? super T> observer) {
-        BiFunctionLike<? super SingleSource, ? super SingleObserver, ? extends SingleObserver> f = onSingleSubscribe;
+        BiFunction<? super SingleSource, ? super SingleObserver, ? extends SingleObserver> f = onSingleSubscribe;
         if (f != null) {
             return (SingleObserver)applyBiFunction(f, source, observer);
         }
@@ -277,7 +277,7 @@ public final class RxJavaPlugins {
     public static <T> Observer<? super T> subscribeObservable(ObservableSource<T> source, 
 			Observer<? super T> observer) {
         @SuppressWarnings("rawtypes")
-        BiFunctionLike<? super ObservableSource, ? super Observer, ? extends Observer> f = onObservableSubscribe;
+        BiFunction<? super ObservableSource, ? super Observer, ? extends Observer> f = onObservableSubscribe;
         if (f != null) {
             // The hook's result replaces the observer, so a hook returning null passes null on to
             // the subscribe call.

@@ -10,7 +10,7 @@ import com.solnotor.lorlalia.sdk.android.apis.client.core.model.SearchEventRespo
 import com.solnotor.lorlalia.sdk.android.apis.client.core.model.UnbookInput
 import com.solnotor.lorlalia.sdk.android.apis.model.BaseResponse
 import com.solnotor.lorlalia.sdk.android.apis.model.other.Error
-import json.JsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as JsonAdapterFactory
 import okhttp3.ResponseBody
 import retrofit2.Response
 import java.text.SimpleDateFormat
@@ -49,8 +49,8 @@ class CalendarServiceImpl(private val seed: CalendarApi) : CalendarApi by seed {
                             List::class.java,
                             Error::class.java
                         )
-                    ).f()
-            factory.fromJson(response.errorBody()?.o()) as List<Error>?
+                    ).nullSafe()
+            factory.fromJson(response.errorBody()?.string()) as List<Error>?
         }.getOrElse { emptyList() }
     }
 
@@ -62,9 +62,9 @@ class CalendarServiceImpl(private val seed: CalendarApi) : CalendarApi by seed {
         val factory =
             Moshi.Builder().add(JsonAdapterFactory()).build()
                 .adapter(GenericResultStringResponse::class.java)
-                .f()
+                .nullSafe()
         val obj =
-            factory.fromJson(response.body()?.o()) as GenericResultStringResponse?
+            factory.fromJson(response.body()?.string()) as GenericResultStringResponse?
         return obj?.result
     }
 
@@ -150,8 +150,8 @@ class CalendarServiceImpl(private val seed: CalendarApi) : CalendarApi by seed {
                                 SearchEventResponseItem::class.java
                             )
                         )
-                        .f()
-                val events = factory.fromJson(response.body()?.o()) as List<SearchEventResponseItem>?
+                        .nullSafe()
+                val events = factory.fromJson(response.body()?.string()) as List<SearchEventResponseItem>?
                 Response.success(
                     BaseResponse(
                         events, null, null

@@ -11,7 +11,7 @@ import com.solnotor.lorlalia.sdk.android.apis.model.other.Error
 import java.lang.reflect.ParameterizedType
 import java.net.HttpURLConnection
 
-import json.MoshiAdapters
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as MoshiAdapters
 
 import okhttp3.ResponseBody
 
@@ -31,14 +31,14 @@ class EndUserRequest(
             val type: ParameterizedType = Types.newParameterizedType(List::class.java, Error::class.java)
             val adapter = Moshi
                 .Builder()
-                .a(MoshiAdapters())
+                .add(MoshiAdapters())
                 .build()
                 .adapter<List<Error>>(type)
-                .f()
+                .nullSafe()
 
             // The error body is absent on a successful response; in that case the parse fails and
             // the empty list is returned.
-            adapter.c(response.errorBody()?.o())
+            adapter.fromJson(response.errorBody()?.string())
         }.getOrDefault(emptyList())
     }
 
@@ -50,15 +50,15 @@ class EndUserRequest(
             HttpURLConnection.HTTP_OK -> {
                 val adapter = Moshi
                     .Builder()
-                    .a(MoshiAdapters())
+                    .add(MoshiAdapters())
                     .build()
                     .adapter<List<CountryInfo>>(
                         Types.newParameterizedType(List::class.java, CountryInfo::class.java),
-                    ).f()
+                    ).nullSafe()
 
                 // A null body, or one that fails to parse, throws here because nothing catches it,
                 // unlike parseErrors.
-                val body = adapter.c(response.body()?.o())
+                val body = adapter.fromJson(response.body()?.string())
                 Response.success(
                     BaseResponse(body, null, null),
                 )
@@ -85,12 +85,12 @@ class EndUserRequest(
             HttpURLConnection.HTTP_OK -> {
                 val adapter = Moshi
                     .Builder()
-                    .a(MoshiAdapters())
+                    .add(MoshiAdapters())
                     .build()
                     .adapter(FacilityUserDetailResponse::class.java)
-                    .f()
+                    .nullSafe()
 
-                val body = adapter.c(response.body()?.o())
+                val body = adapter.fromJson(response.body()?.string())
                 Response.success(
                     BaseResponse(body, null, null),
                 )

@@ -1,6 +1,6 @@
 package org.osmdroid.tileprovider.tilesource;
 
-import tilepolicy.ThrottleSettings;
+import org.osmdroid.tileprovider.tilesource.TileSourcePolicy;
 
 import java.util.concurrent.Semaphore;
 
@@ -19,7 +19,7 @@ public abstract class b_2 extends BitmapTileSourceBase {
 	 */
 	private final Semaphore i;
 
-	private final ThrottleSettings j;
+	private final TileSourcePolicy j;
 
 
 
@@ -49,7 +49,7 @@ public abstract class b_2 extends BitmapTileSourceBase {
 				"";
 	}
 
-	public ThrottleSettings l() {
+	public TileSourcePolicy l() {
 		return j;
 	}
 
@@ -63,10 +63,10 @@ public abstract class b_2 extends BitmapTileSourceBase {
 	}
 
 	/**
-	 * Uses default ThrottleSettings, so throttling depends on their default maximum.
+	 * Uses default TileSourcePolicy, so throttling depends on their default maximum.
 	 */
 	public b_2(final String aName, final int aZoomMinLevel, final int aZoomMaxLevel, final int aTileSizePixels, final String aImageFilenameEnding, final String[] aBaseUrl, final String aCopyright){
-		this(aName, aZoomMinLevel, aZoomMaxLevel, aTileSizePixels, aImageFilenameEnding, aBaseUrl, aCopyright, new ThrottleSettings());
+		this(aName, aZoomMinLevel, aZoomMaxLevel, aTileSizePixels, aImageFilenameEnding, aBaseUrl, aCopyright, new TileSourcePolicy());
 	}
 
 	public b_2(final String aName,
@@ -76,7 +76,7 @@ public abstract class b_2 extends BitmapTileSourceBase {
 			final String aImageFilenameEnding,
 			final String[] aBaseUrl,
 			final String aCopyright,
-			final ThrottleSettings throttleSettings) {
+			final TileSourcePolicy throttleSettings) {
 		super(aName, aZoomMinLevel, aZoomMaxLevel, aTileSizePixels, aImageFilenameEnding, aCopyright);
 		this.h=aBaseUrl;
 		this.j=throttleSettings;

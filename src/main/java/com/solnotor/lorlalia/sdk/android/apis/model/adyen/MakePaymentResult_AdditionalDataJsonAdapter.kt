@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.model.adyen
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -32,22 +32,22 @@ class MakePaymentResult_AdditionalDataJsonAdapter(
       moshi.adapter(String::class.java, emptySet(), "cardPaymentMethod")
 
   override fun fromJson(reader: JsonReader): MakePaymentResult.AdditionalData {
-    // reader.b() opens the object; reader.g() below closes it, and both must pair or the reader's
+    // reader.beginObject() opens the object; reader.endObject() below closes it, and both must pair or the reader's
     // nesting state is left wrong.
-    reader.b()
+    reader.beginObject()
     var cardBin: String? = null
     var cardHolderName: String? = null
     var cardSummary: String? = null
     var cardPaymentMethod: String? = null
     var expiryDate: String? = null
     var recurringReferenceId: String? = null
-    while (reader.k()) {
-      when (reader.D(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Keys not in options are skipped together with their value, so extra server fields
           // never fail the read.
-          reader.H()
-          reader.I()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           cardBin = stringAdapter.fromJson(reader)
@@ -77,7 +77,7 @@ class MakePaymentResult_AdditionalDataJsonAdapter(
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // Presence is checked only after the whole object is read, so a missing required key fails
     // with the JSON name in the message. For example, omitting "expiryDate" throws even when every
     // other key is present.
@@ -113,20 +113,20 @@ class MakePaymentResult_AdditionalDataJsonAdapter(
     if (data == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.o("cardBin")
+    writer.beginObject()
+    writer.name("cardBin")
     stringAdapter.toJson(writer, data.cardBin)
-    writer.o("cardHolderName")
+    writer.name("cardHolderName")
     stringAdapter.toJson(writer, data.cardHolderName)
-    writer.o("cardSummary")
+    writer.name("cardSummary")
     stringAdapter.toJson(writer, data.cardSummary)
-    writer.o("cardPaymentMethod")
+    writer.name("cardPaymentMethod")
     nullableStringAdapter.toJson(writer, data.cardPaymentMethod)
-    writer.o("expiryDate")
+    writer.name("expiryDate")
     stringAdapter.toJson(writer, data.expiryDate)
-    writer.o("recurring.recurringDetailReference")
+    writer.name("recurring.recurringDetailReference")
     stringAdapter.toJson(writer, data.recurringReferenceId)
-    writer.h()
+    writer.endObject()
   }
 
   override fun toString(): String {

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.model.adyen
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -30,16 +30,16 @@ class PaymentDetailsInputJsonAdapter(
       moshi.adapter(PaymentDetailsInput.Details::class.java, emptySet(), "details")
 
   override fun fromJson(reader: JsonReader): PaymentDetailsInput {
-    reader.b()
+    reader.beginObject()
     var paymentData: String? = null
     var details: PaymentDetailsInput.Details? = null
-    while (reader.k()) {
-      when (reader.D(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown keys are skipped along with their whole value, including nested objects or
           // arrays.
-          reader.H()
-          reader.I()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           paymentData = stringAdapter.fromJson(reader)
@@ -53,7 +53,7 @@ class PaymentDetailsInputJsonAdapter(
         }
       }
     }
-    reader.g()
+    reader.endObject()
     if (paymentData == null) {
       throw Util.missingProperty("paymentData", "paymentData", reader)
     }
@@ -73,12 +73,12 @@ class PaymentDetailsInputJsonAdapter(
     if (input == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.o("paymentData")
+    writer.beginObject()
+    writer.name("paymentData")
     stringAdapter.toJson(writer, input.paymentData)
-    writer.o("details")
+    writer.name("details")
     detailsAdapter.toJson(writer, input.details)
-    writer.h()
+    writer.endObject()
   }
 
   override fun toString(): String {

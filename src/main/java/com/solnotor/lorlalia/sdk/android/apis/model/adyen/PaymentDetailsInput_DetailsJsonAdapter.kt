@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.model.adyen
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -23,14 +23,14 @@ class PaymentDetailsInput_DetailsJsonAdapter(
       emptySet(), "md")
 
   override fun fromJson(reader: JsonReader): PaymentDetailsInput.Details {
-    reader.b()
+    reader.beginObject()
     var md: String? = null
     var paRes: String? = null
-    while (reader.k()) {
-      when (reader.D(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.H()
-          reader.I()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // Both fields are required strings: a JSON null throws at once, and a missing key throws
@@ -46,7 +46,7 @@ class PaymentDetailsInput_DetailsJsonAdapter(
     }
     // The object must be closed before the presence checks so the reader sits past this object
     // when an error is raised.
-    reader.g()
+    reader.endObject()
     if (md == null) {
       throw Util.missingProperty("md", "MD", reader)
     }
@@ -64,12 +64,12 @@ class PaymentDetailsInput_DetailsJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     // Output keys keep the same casing used for reading, so write and read round-trip.
-    writer.b()
-    writer.o("MD")
+    writer.beginObject()
+    writer.name("MD")
     stringAdapter.toJson(writer, details.md)
-    writer.o("PaRes")
+    writer.name("PaRes")
     stringAdapter.toJson(writer, details.paRes)
-    writer.h()
+    writer.endObject()
   }
 
   override fun toString(): String {

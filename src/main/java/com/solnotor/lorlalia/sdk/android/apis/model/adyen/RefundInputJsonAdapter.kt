@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.model.adyen
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -31,15 +31,15 @@ class RefundInputJsonAdapter(
       moshi.adapter(Amount::class.java, emptySet(), "modificationAmount")
 
   override fun fromJson(reader: JsonReader): RefundInput {
-    reader.b()
+    reader.beginObject()
     var originalReference: String? = null
     var modificationAmount: Amount? = null
     var merchantAccount: String? = null
-    while (reader.k()) {
-      when (reader.D(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.H()
-          reader.I()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           originalReference = stringAdapter.fromJson(reader)
@@ -59,7 +59,7 @@ class RefundInputJsonAdapter(
     }
     // All three fields are required. For example, a body with only originalReference and
     // merchantAccount throws for the missing modificationAmountMD.
-    reader.g()
+    reader.endObject()
     if (originalReference == null) {
       throw Util.missingProperty("originalReference", "originalReference", reader)
     }
@@ -84,14 +84,14 @@ class RefundInputJsonAdapter(
     if (input == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.o("originalReference")
+    writer.beginObject()
+    writer.name("originalReference")
     stringAdapter.toJson(writer, input.originalReference)
-    writer.o("modificationAmountMD")
+    writer.name("modificationAmountMD")
     amountAdapter.toJson(writer, input.modificationAmount)
-    writer.o("merchantAccount")
+    writer.name("merchantAccount")
     stringAdapter.toJson(writer, input.merchantAccount)
-    writer.h()
+    writer.endObject()
   }
 
   override fun toString(): String {

@@ -8,8 +8,8 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class RefundResult(
-    @ScreenName("pspReference")
+    @ScreenName(name = "pspReference")
     val pspReference: String,
-    @ScreenName("response")
+    @ScreenName(name = "response")
     val response: String
 )

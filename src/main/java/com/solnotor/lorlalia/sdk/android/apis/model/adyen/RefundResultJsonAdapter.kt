@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import adapters.b_2
+import com.squareup.moshi.internal.Util as b_2
 
 /**
  * Reads and writes RefundResult as a JSON object with the keys "pspReference" and "response".
@@ -24,28 +24,28 @@ class RefundResultJsonAdapter(
     override fun fromJson(reader: JsonReader): RefundResult {
         var pspReference: String? = null
         var response: String? = null
-        reader.b()
-        while (reader.k()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Keys not in options give -1, and their name and value are skipped, so extra fields
             // are ignored.
-            when (reader.D(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.H()
-                    reader.I()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit JSON null is rejected here, as well as a missing key later.
                 0 -> pspReference = stringAdapter.fromJson(reader)
-                        ?: throw b_2.u("pspReference",
+                        ?: throw b_2.unexpectedNull("pspReference",
                         "pspReference", reader)
                 1 -> response = stringAdapter.fromJson(reader)
-                        ?: throw b_2.u("response",
+                        ?: throw b_2.unexpectedNull("response",
                         "response", reader)
             }
         }
-        reader.g()
+        reader.endObject()
         // Any field that never appeared is still null here and raises an error naming it.
-        return RefundResult(pspReference = pspReference ?: throw b_2.l("pspReference", "pspReference",
-                reader), response = response ?: throw b_2.l("response", "response", reader))
+        return RefundResult(pspReference = pspReference ?: throw b_2.missingProperty("pspReference", "pspReference",
+                reader), response = response ?: throw b_2.missingProperty("response", "response", reader))
     }
 
     override fun toJson(writer: JsonWriter, value: RefundResult?) {
@@ -53,13 +53,13 @@ class RefundResultJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.o("pspReference")
+        writer.beginObject()
+        writer.name("pspReference")
         stringAdapter.toJson(writer, value.pspReference)
-        writer.o("response")
+        writer.name("response")
         stringAdapter.toJson(writer, value.response)
 
-        writer.h()
+        writer.endObject()
     }
 
     override fun toString(): String {

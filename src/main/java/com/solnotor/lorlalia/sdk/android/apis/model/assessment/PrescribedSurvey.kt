@@ -8,10 +8,10 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class PrescribedSurvey(
-    @ScreenName("hasPrescribedSurvey")
+    @ScreenName(name = "hasPrescribedSurvey")
     val hasPrescribedSurvey: Boolean = false,
-    @ScreenName("templateId")
+    @ScreenName(name = "templateId")
     val templateId: String = "",
-    @ScreenName("templateVersionId")
+    @ScreenName(name = "templateVersionId")
     val templateVersionId: String = ""
 )

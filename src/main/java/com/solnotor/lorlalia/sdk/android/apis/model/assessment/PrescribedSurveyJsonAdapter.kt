@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import adapters.b_2
+import com.squareup.moshi.internal.Util as b_2
 import java.lang.reflect.Constructor
 
 /**
@@ -36,33 +36,33 @@ class PrescribedSurveyJsonAdapter(
         // Each cleared bit marks a property that was present in the JSON
         var mask0 = -1
 
-        reader.b()
-        while (reader.k()) {
-            when (reader.D(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.H()
-                    reader.I()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A JSON null is an error even though the property has a default; only an
                     // absent key takes the default.
                     hasPrescribedSurvey = booleanAdapter.fromJson(reader)
-                            ?: throw b_2.u("hasPrescribedSurvey", "hasPrescribedSurvey", reader)
+                            ?: throw b_2.unexpectedNull("hasPrescribedSurvey", "hasPrescribedSurvey", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     templateId = stringAdapter.fromJson(reader)
-                            ?: throw b_2.u("templateId", "templateId", reader)
+                            ?: throw b_2.unexpectedNull("templateId", "templateId", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
                     templateVersionId = stringAdapter.fromJson(reader)
-                            ?: throw b_2.u("templateVersionId", "templateVersionId", reader)
+                            ?: throw b_2.unexpectedNull("templateVersionId", "templateVersionId", reader)
                     mask0 = mask0 and 4.inv()
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // All three bits cleared leaves -8 (binary ...11111000), which means every field was read
         // and no defaults are needed.
         if (mask0 == -8) {
@@ -72,7 +72,7 @@ class PrescribedSurveyJsonAdapter(
         // Missing properties fall back to the constructor defaults
         val localConstructor: Constructor<PrescribedSurvey> = this.constructorRef
                 ?: PrescribedSurvey::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
-                        String::class.java, String::class.java, Int::class.javaPrimitiveType, b_2.c)
+                        String::class.java, String::class.java, Int::class.javaPrimitiveType, b_2.DEFAULT_CONSTRUCTOR_MARKER)
                         .also { this.constructorRef = it }
         // mask0 tells the defaults constructor which arguments to replace. For example, 0b...1101
         // with only templateId read makes bits 0 and 2 take defaults.
@@ -83,14 +83,14 @@ class PrescribedSurveyJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.o("hasPrescribedSurvey")
+        writer.beginObject()
+        writer.name("hasPrescribedSurvey")
         booleanAdapter.toJson(writer, value.hasPrescribedSurvey)
-        writer.o("templateId")
+        writer.name("templateId")
         stringAdapter.toJson(writer, value.templateId)
-        writer.o("templateVersionId")
+        writer.name("templateVersionId")
         stringAdapter.toJson(writer, value.templateVersionId)
-        writer.h()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.model.cms
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -5,5 +5,5 @@ import com.squareup.moshi.JsonClass
 import java.util.Date
 
 @JsonClass(generateAdapter = true)
-data class NotificationUnread(@ScreenName("unreadCount") val unreadCount: Int = 0,
-                              @ScreenName("mostRecentTimestamp") val mostRecentTimestamp: Date? = null)
+data class NotificationUnread(@ScreenName(name = "unreadCount") val unreadCount: Int = 0,
+                              @ScreenName(name = "mostRecentTimestamp") val mostRecentTimestamp: Date? = null)

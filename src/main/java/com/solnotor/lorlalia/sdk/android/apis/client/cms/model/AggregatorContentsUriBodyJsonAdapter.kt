@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.cms.model
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -43,15 +43,15 @@ class AggregatorContentsUriBodyJsonAdapter(
         // Starts with every bit set, meaning every default is still needed. Each field that is
         // read clears its own bit.
         var mask: Int = -1
-        reader.b()
-        while (reader.k()) {
-            when (reader.D(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 
                 -1 -> {
                     // Unknown keys are skipped, name and value, so extra server fields do not fail
                     // parsing.
-                    reader.H()
-                    reader.I()
+                    reader.skipName()
+                    reader.skipValue()
                     continue
                 }
                 
@@ -110,7 +110,7 @@ class AggregatorContentsUriBodyJsonAdapter(
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // 0xFFFFFF83 leaves bits 0, 1 and 7 set, so it is reached only when all five defaulted
         // fields, bits 2 to 6, were read from the JSON.
         if (mask == 0xFFFFFF83.toInt()) {
@@ -130,7 +130,7 @@ class AggregatorContentsUriBodyJsonAdapter(
             val localConstructor: Constructor<AggregatorContentsUriBody> = this.constructorRef ?:
                 AggregatorContentsUriBody::class.java.getDeclaredConstructor(Int::class.java, Int::class.java,
                     String::class.java, String::class.java, String::class.java, List::class.java,
-                    List::class.java, Integer.TYPE, Util.defaultConstructorMarker).also {
+                    List::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         // The constructor lookup is cached. A race between threads only repeats
                         // the lookup, and @Volatile makes the stored reference visible to other
                         // threads.
@@ -160,22 +160,22 @@ class AggregatorContentsUriBodyJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.o("from")
+        writer.beginObject()
+        writer.name("from")
         intAdapter.toJson(writer, value.from)
-        writer.o("to")
+        writer.name("to")
         intAdapter.toJson(writer, value.to)
-        writer.o("operator")
+        writer.name("operator")
         stringAdapter.toJson(writer, value.operator)
-        writer.o("categoriesOperator")
+        writer.name("categoriesOperator")
         stringAdapter.toJson(writer, value.categoriesOperator)
-        writer.o("sortStrategy")
+        writer.name("sortStrategy")
         nullableStringAdapter.toJson(writer, value.sortStrategy)
-        writer.o("trainers")
+        writer.name("trainers")
         listOfStringAdapter.toJson(writer, value.trainers)
-        writer.o("categories")
+        writer.name("categories")
         listOfStringAdapter.toJson(writer, value.categories)
-        writer.h()
+        writer.endObject()
     }
 
     override fun toString(): String = StringBuilder(47)

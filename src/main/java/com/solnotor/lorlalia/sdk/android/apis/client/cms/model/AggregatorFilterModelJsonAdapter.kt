@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.cms.model
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -30,13 +30,13 @@ class AggregatorFilterModelJsonAdapter(
         // Every bit starts set. Bit 0 is categoryTypes and bit 1 is trainers, and a bit is cleared
         // when that key is read.
         var mask: Int = -1
-        reader.b()
-        while (reader.k()) {
-            when (reader.D(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys are skipped together with their values.
-                    reader.H()
-                    reader.I()
+                    reader.skipName()
+                    reader.skipValue()
                     continue
                 }
                 0 -> {
@@ -59,7 +59,7 @@ class AggregatorFilterModelJsonAdapter(
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // 0xFFFFFFFC means both low bits are cleared, so both lists came from the JSON and no
         // defaults are needed.
         if (mask == 0xFFFFFFFC.toInt()) {
@@ -74,7 +74,7 @@ class AggregatorFilterModelJsonAdapter(
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<AggregatorFilterModel> = this.constructorRef ?:
                 AggregatorFilterModel::class.java.getDeclaredConstructor(List::class.java,
-                    List::class.java, Integer.TYPE, Util.defaultConstructorMarker).also {
+                    List::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         // The reflective constructor is looked up once and reused. A racing
                         // duplicate lookup is harmless.
                         this.constructorRef = it }
@@ -95,12 +95,12 @@ class AggregatorFilterModelJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.o("categoryTypes")
+        writer.beginObject()
+        writer.name("categoryTypes")
         listOfStringAdapter.toJson(writer, value.categoryTypes)
-        writer.o("trainers")
+        writer.name("trainers")
         listOfStringAdapter.toJson(writer, value.trainers)
-        writer.h()
+        writer.endObject()
     }
 
     override fun toString(): String = StringBuilder(43)

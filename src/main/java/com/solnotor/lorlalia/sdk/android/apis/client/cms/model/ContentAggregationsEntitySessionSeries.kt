@@ -1,7 +1,7 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.cms.model
 
 import com.squareup.moshi.JsonClass
-import serialization.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Moshi generates this class's adapter at build time, so every property needs a matching

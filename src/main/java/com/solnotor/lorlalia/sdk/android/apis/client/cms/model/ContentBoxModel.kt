@@ -10,27 +10,27 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class ContentBoxModel(
 
-	@ScreenName("id")
+	@ScreenName(name = "id")
 	val id: String? = null,
 
-	@ScreenName("channelId")
+	@ScreenName(name = "channelId")
 	val channelId: String? = null,
 
-	@ScreenName("title")
+	@ScreenName(name = "title")
 	val title: String? = null,
 
-	@ScreenName("subTitle")
+	@ScreenName(name = "subTitle")
 	val subTitle: String? = null,
 
-	@ScreenName("image")
+	@ScreenName(name = "image")
 	val image: List<ImageItem> = emptyList(),
 
-	@ScreenName("video")
+	@ScreenName(name = "video")
 	val video: String? = null,
 
-	@ScreenName("tags")
+	@ScreenName(name = "tags")
 	val tags: List<String> = emptyList(),
 
-	@ScreenName("aggregators")
+	@ScreenName(name = "aggregators")
 	val aggregators: List<AggregatorModel> = emptyList()
 )

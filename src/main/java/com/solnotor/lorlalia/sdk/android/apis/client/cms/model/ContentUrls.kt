@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class ContentUrls(
 
-	@ScreenName("contentAggregationsUrl")
+	@ScreenName(name = "contentAggregationsUrl")
 	val contentAggregationsUrl: List<String> = emptyList()
 )

@@ -9,12 +9,12 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class CookieFields(
 
-	@ScreenName("cloudFrontPolicy")
+	@ScreenName(name = "cloudFrontPolicy")
 	val cloudFrontPolicy: String? = null,
 
-	@ScreenName("cloudFrontSignature")
+	@ScreenName(name = "cloudFrontSignature")
 	val cloudFrontSignature: String? = null,
 
-	@ScreenName("cloudFrontKeyPairId")
+	@ScreenName(name = "cloudFrontKeyPairId")
 	val cloudFrontKeyPairId: String? = null
 )

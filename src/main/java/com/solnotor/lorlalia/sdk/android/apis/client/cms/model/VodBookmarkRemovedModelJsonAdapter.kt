@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.cms.model
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -36,14 +36,14 @@ public class VodBookmarkRemovedModelJsonAdapter(moshi: Moshi) :
     // Bit 0 tracks vodId and bit 1 tracks removed; a bit still set marks a field absent from the
     // input.
     var _mask0 = -1
-    reader.b()
-    while (reader.k()) {
-      when (reader.D(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.H()
+          reader.skipName()
           // Consumes the value of an unrecognised key so parsing stays aligned.
-          reader.I()
+          reader.skipValue()
         }
         0 -> {
           vodId = nullableStringAdapter.fromJson(reader)
@@ -58,7 +58,7 @@ public class VodBookmarkRemovedModelJsonAdapter(moshi: Moshi) :
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // 0xfffffffc means both keys were seen, so the plain constructor is used.
     return if (_mask0 == 0xfffffffc.toInt()) {
       VodBookmarkRemovedModel(
@@ -91,14 +91,14 @@ public class VodBookmarkRemovedModelJsonAdapter(moshi: Moshi) :
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.o("vodId")
+    writer.beginObject()
+    writer.name("vodId")
     nullableStringAdapter.toJson(writer, value_.vodId)
 
-    writer.o("removed")
+    writer.name("removed")
     nullableBooleanAdapter.toJson(writer, value_.removed)
 
-    writer.h()
+    writer.endObject()
   }
 
   public override fun toString(): String = buildString(45) {

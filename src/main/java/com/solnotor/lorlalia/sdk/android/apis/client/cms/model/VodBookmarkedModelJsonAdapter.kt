@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.cms.model
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -32,14 +32,14 @@ public class VodBookmarkedModelJsonAdapter(moshi: Moshi) :
     // Bit i starts set and is cleared once field i is read; a set bit tells the defaults
     // constructor to use that field's default.
     var _mask0 = -1
-    reader.b()
-    while (reader.k()) {
-      when (reader.D(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.H()
+          reader.skipName()
           // Consumes the value of an unrecognised key so the loop resumes at the next name.
-          reader.I()
+          reader.skipValue()
         }
         0 -> {
           vodId = nullableStringAdapter.fromJson(reader)
@@ -58,7 +58,7 @@ public class VodBookmarkedModelJsonAdapter(moshi: Moshi) :
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // All three bits cleared gives 0xfffffff8, meaning every key was present, so the plain
     // constructor is used without reflection.
     return if (_mask0 == 0xfffffff8.toInt()) {
@@ -93,17 +93,17 @@ public class VodBookmarkedModelJsonAdapter(moshi: Moshi) :
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.o("vodId")
+    writer.beginObject()
+    writer.name("vodId")
     nullableStringAdapter.toJson(writer, value_.vodId)
 
-    writer.o("channelId")
+    writer.name("channelId")
     nullableStringAdapter.toJson(writer, value_.channelId)
 
-    writer.o("bookmarkedOnUtc")
+    writer.name("bookmarkedOnUtc")
     nullableStringAdapter.toJson(writer, value_.bookmarkedOnUtc)
 
-    writer.h()
+    writer.endObject()
   }
 
   public override fun toString(): String = buildString(40) {

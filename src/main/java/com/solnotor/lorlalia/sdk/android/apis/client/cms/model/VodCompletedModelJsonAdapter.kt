@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.cms.model
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -30,14 +30,14 @@ public class VodCompletedModelJsonAdapter(moshi: Moshi) : JsonAdapter<VodComplet
     var completedOnUtc: String? = null
     // Four bits track four fields; bit 3 is completedOnUtc.
     var _mask0 = -1
-    reader.b()
-    while (reader.k()) {
-      when (reader.D(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.H()
+          reader.skipName()
           // Consumes the value of an unrecognised key so the next name read is correct.
-          reader.I()
+          reader.skipValue()
         }
         0 -> {
           vodId = nullableStringAdapter.fromJson(reader)
@@ -60,7 +60,7 @@ public class VodCompletedModelJsonAdapter(moshi: Moshi) : JsonAdapter<VodComplet
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // All four bits cleared gives 0xfffffff0, so every key was present and the plain constructor
     // applies.
     return if (_mask0 == 0xfffffff0.toInt()) {
@@ -96,20 +96,20 @@ public class VodCompletedModelJsonAdapter(moshi: Moshi) : JsonAdapter<VodComplet
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.o("vodId")
+    writer.beginObject()
+    writer.name("vodId")
     nullableStringAdapter.toJson(writer, value_.vodId)
 
-    writer.o("userBehaviour")
+    writer.name("userBehaviour")
     nullableStringAdapter.toJson(writer, value_.userBehaviour)
 
-    writer.o("startedOnUtc")
+    writer.name("startedOnUtc")
     nullableStringAdapter.toJson(writer, value_.startedOnUtc)
 
-    writer.o("completedOnUtc")
+    writer.name("completedOnUtc")
     nullableStringAdapter.toJson(writer, value_.completedOnUtc)
 
-    writer.h()
+    writer.endObject()
   }
 
   public override fun toString(): String = buildString(39) {

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.core.model
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -48,21 +48,21 @@ class BookInputJsonAdapter(
         var paymentId: String? = null
         // A bit stays set while the matching property has not been read
         var mask = -1
-        reader.b()
-        while (reader.k()) {
-            when (reader.D(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys have their name and value skipped so the reader stays aligned
                     // on the next property.
-                    reader.H()
-                    reader.I()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     classId = stringAdapter.fromJson(reader)
                     // An explicit JSON null for a non-null property is rejected here rather than
                     // falling back to the default.
                     if (classId == null) {
-                        throw Util.u("classId", "classId", reader)
+                        throw Util.unexpectedNull("classId", "classId", reader)
                     }
                     // Clearing bit 0 marks classId as read so the defaults constructor keeps the
                     // decoded value instead of the default.
@@ -71,7 +71,7 @@ class BookInputJsonAdapter(
                 1 -> {
                     userId = stringAdapter.fromJson(reader)
                     if (userId == null) {
-                        throw Util.u("userId", "userId", reader)
+                        throw Util.unexpectedNull("userId", "userId", reader)
                     }
                     mask = mask and 2.inv()
                 }
@@ -84,7 +84,7 @@ class BookInputJsonAdapter(
                 3 -> {
                     partitionDate = intAdapter.fromJson(reader)
                     if (partitionDate == null) {
-                        throw Util.u("partitionDate", "partitionDate", reader)
+                        throw Util.unexpectedNull("partitionDate", "partitionDate", reader)
                     }
                     mask = mask and 8.inv()
                 }
@@ -98,7 +98,7 @@ class BookInputJsonAdapter(
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // Six properties clear the low six bits of -1, leaving -64; any other value means at least
         // one key was absent.
         if (mask == -64) {
@@ -122,7 +122,7 @@ class BookInputJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The mask tells the synthetic constructor which arguments to replace with defaults; the
         // trailing null fills its marker parameter.
@@ -132,19 +132,19 @@ class BookInputJsonAdapter(
     override fun toJson(writer: JsonWriter, value_: BookInput?) {
         // Nulls are refused outright; callers wanting null support must wrap this adapter.
         value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.b()
-        writer.o("classId")
+        writer.beginObject()
+        writer.name("classId")
         stringAdapter.toJson(writer, value_.classId)
-        writer.o("userId")
+        writer.name("userId")
         stringAdapter.toJson(writer, value_.userId)
-        writer.o("station")
+        writer.name("station")
         nullableStringAdapter.toJson(writer, value_.station)
-        writer.o("partitionDate")
+        writer.name("partitionDate")
         intAdapter.toJson(writer, value_.partitionDate)
-        writer.o("notes")
+        writer.name("notes")
         nullableStringAdapter.toJson(writer, value_.notes)
-        writer.o("paymentId")
+        writer.name("paymentId")
         nullableStringAdapter.toJson(writer, value_.paymentId)
-        writer.h()
+        writer.endObject()
     }
 }

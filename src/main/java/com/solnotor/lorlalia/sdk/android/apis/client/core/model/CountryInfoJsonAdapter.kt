@@ -35,20 +35,20 @@ class CountryInfoJsonAdapter(
      * Keys absent from the JSON simply stay null; no key is required and no mask is tracked.
      */
     override fun fromJson(reader: JsonReader): CountryInfo {
-        reader.b()
+        reader.beginObject()
         var id: Int? = null
         var measurementSystem: String? = null
         var policyStatementURL: String? = null
         var sfdcCountryId: String? = null
         var twoLetterISOCountryName: String? = null
         var twoLetterISOMainLanguageName: String? = null
-        while (reader.k()) {
-            when (reader.D(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unrecognised keys are skipped together with their values, so extra server
                     // fields are ignored.
-                    reader.H()
-                    reader.I()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> id = nullableIntAdapter.fromJson(reader)
                 1 -> measurementSystem = nullableStringAdapter.fromJson(reader)
@@ -60,7 +60,7 @@ class CountryInfoJsonAdapter(
         }
         // The closing brace is consumed before building the object, so a malformed object fails
         // before any instance exists.
-        reader.g()
+        reader.endObject()
         return CountryInfo(
 	    id = id,
 	    measurementSystem = measurementSystem,
@@ -74,20 +74,20 @@ class CountryInfoJsonAdapter(
     override fun toJson(writer: JsonWriter, value_: CountryInfo?) {
         // This adapter never writes a bare null; nullSafe() must wrap it for nullable values.
         value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.b()
+        writer.beginObject()
         // Every key is written, including nulls, so the output always carries all six names.
-        writer.o("id")
+        writer.name("id")
         nullableIntAdapter.toJson(writer, value_.id)
-        writer.o("measurementSystem")
+        writer.name("measurementSystem")
         nullableStringAdapter.toJson(writer, value_.measurementSystem)
-        writer.o("policyStatementURL")
+        writer.name("policyStatementURL")
         nullableStringAdapter.toJson(writer, value_.policyStatementURL)
-        writer.o("sfdcCountryId")
+        writer.name("sfdcCountryId")
         nullableStringAdapter.toJson(writer, value_.sfdcCountryId)
-        writer.o("twoLetterISOCountryName")
+        writer.name("twoLetterISOCountryName")
         nullableStringAdapter.toJson(writer, value_.twoLetterISOCountryName)
-        writer.o("twoLetterISOMainLanguageName")
+        writer.name("twoLetterISOMainLanguageName")
         nullableStringAdapter.toJson(writer, value_.twoLetterISOMainLanguageName)
-        writer.h()
+        writer.endObject()
     }
 }

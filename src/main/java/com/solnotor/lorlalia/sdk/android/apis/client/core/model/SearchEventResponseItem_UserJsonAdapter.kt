@@ -34,7 +34,7 @@ class SearchEventResponseItem_UserJsonAdapter(
         moshi.adapter(Boolean::class.javaObjectType, emptySet<Annotation>(), "hasPrivateProfile")
 
     override fun fromJson(reader: JsonReader): SearchEventResponseItem.User {
-        reader.b()
+        reader.beginObject()
 
         var birthDate: Int? = null
         var email: String? = null
@@ -47,13 +47,13 @@ class SearchEventResponseItem_UserJsonAdapter(
         var pictureHttp: String? = null
         var pictureHttps: String? = null
         // Keys may arrive in any order; a key repeated in the object overwrites the earlier value.
-        while (reader.k()) {
-            when (reader.D(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys take the -1 branch, which skips both the name and its value so
                     // the next iteration starts at a name.
-                    reader.H()
-                    reader.I()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> birthDate = nullableIntAdapter.fromJson(reader)
                 1 -> email = nullableStringAdapter.fromJson(reader)
@@ -69,7 +69,7 @@ class SearchEventResponseItem_UserJsonAdapter(
                 9 -> pictureHttps = nullableStringAdapter.fromJson(reader)
             }
         }
-        reader.g()
+        reader.endObject()
         return SearchEventResponseItem.User(
             birthDate = birthDate,
             email = email,
@@ -92,37 +92,37 @@ class SearchEventResponseItem_UserJsonAdapter(
         }
         // All ten keys are always written, with null values emitted as JSON null rather than
         // omitted.
-        writer.b()
-        writer.o("birthDate")
+        writer.beginObject()
+        writer.name("birthDate")
         nullableIntAdapter.toJson(writer, value.birthDate)
 
-        writer.o("email")
+        writer.name("email")
         nullableStringAdapter.toJson(writer, value.email)
 
-        writer.o("firstName")
+        writer.name("firstName")
         nullableStringAdapter.toJson(writer, value.firstName)
 
-        writer.o("gender")
+        writer.name("gender")
         nullableStringAdapter.toJson(writer, value.gender)
 
-        writer.o("hasPrivateProfile")
+        writer.name("hasPrivateProfile")
         nullableBooleanAdapter.toJson(writer, value.hasPrivateProfile)
 
-        writer.o("id")
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value.userId)
 
-        writer.o("lastName")
+        writer.name("lastName")
         nullableStringAdapter.toJson(writer, value.lastName)
 
-        writer.o("nickName")
+        writer.name("nickName")
         nullableStringAdapter.toJson(writer, value.nickName)
 
-        writer.o("pictureHttp")
+        writer.name("pictureHttp")
         nullableStringAdapter.toJson(writer, value.pictureHttp)
 
-        writer.o("pictureHttps")
+        writer.name("pictureHttps")
         nullableStringAdapter.toJson(writer, value.pictureHttps)
-        writer.h()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,7 +1,7 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.core.model
 
 import com.squareup.moshi.JsonClass
-import app.annotation.a_2
+import com.squareup.moshi.Json as a_2
 
 /**
  * Moshi generates SendHRDataBodyJsonAdapter from this class; type defaults when absent from the

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import adapters.b_2
+import com.squareup.moshi.internal.Util as b_2
 import java.lang.reflect.Constructor
 
 class SendHRDataBodyJsonAdapter(
@@ -32,12 +32,12 @@ class SendHRDataBodyJsonAdapter(
         // Bits start set; clearing bit 2 (value 4) records that type was read, so a full read
         // leaves -1 and not 4, that is -5.
         var mask0 = -1
-        reader.b()
-        while (reader.k()) {
-            when (reader.D(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.H()
-                    reader.I()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> heartRateValue = nullableIntAdapter.fromJson(reader)
                 1 -> meetingId = nullableStringAdapter.fromJson(reader)
@@ -45,12 +45,12 @@ class SendHRDataBodyJsonAdapter(
                     // type is non-null: an explicit JSON null for it throws rather than falling
                     // back to the default.
                     type = stringAdapter.fromJson(reader)
-                            ?: throw b_2.u("type", "type", reader)
+                            ?: throw b_2.unexpectedNull("type", "type", reader)
                     mask0 = mask0 and 4.inv()
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // -5 means type was present, so the plain constructor can be called with type already set.
         if (mask0 == -5) {
 
@@ -64,7 +64,7 @@ class SendHRDataBodyJsonAdapter(
             val localConstructor: Constructor<SendHRDataBody> = this.constructorRef ?:
             SendHRDataBody::class.java.getDeclaredConstructor(Int::class.javaObjectType,
                     String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                    b_2.c).also { this.constructorRef = it }
+                    b_2.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Passing mask0 with bit 2 still set tells the synthetic constructor to replace the
             // null type with "MeasureHeartRate".
             return localConstructor.newInstance(heartRateValue, meetingId, type, mask0, null)
@@ -75,16 +75,16 @@ class SendHRDataBodyJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.o("heartRateValue")
+        writer.beginObject()
+        writer.name("heartRateValue")
         nullableIntAdapter.toJson(writer, value.heartRateValue)
 
-        writer.o("meetingId")
+        writer.name("meetingId")
         nullableStringAdapter.toJson(writer, value.meetingId)
 
-        writer.o("type")
+        writer.name("type")
         stringAdapter.toJson(writer, value.type)
-        writer.h()
+        writer.endObject()
     }
 
     override fun toString(): String {

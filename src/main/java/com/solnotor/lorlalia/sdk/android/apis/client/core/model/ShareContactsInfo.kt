@@ -1,7 +1,7 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.core.model
 
 import com.squareup.moshi.JsonClass
-import app.annotation.a_2
+import com.squareup.moshi.Json as a_2
 
 /**
  * All properties default, so an empty JSON object yields false and empty strings.

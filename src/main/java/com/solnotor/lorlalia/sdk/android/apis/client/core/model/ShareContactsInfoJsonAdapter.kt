@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import adapters.b_2
+import com.squareup.moshi.internal.Util as b_2
 import java.lang.reflect.Constructor
 
 class ShareContactsInfoJsonAdapter(
@@ -41,54 +41,54 @@ class ShareContactsInfoJsonAdapter(
         // Each present field clears its own bit; seven fields read give -1 with the low seven bits
         // cleared, which is -128.
         var mask0 = -1
-        reader.b()
-        while (reader.k()) {
-            when (reader.D(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.H()
-                    reader.I()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // Explicit null for any field throws; only an absent key falls back to its
                     // default.
                     userMarketingActivities = booleanAdapter.fromJson(reader)
-                            ?: throw b_2.u("userMarketingActivities", "userMarketingActivities",
+                            ?: throw b_2.unexpectedNull("userMarketingActivities", "userMarketingActivities",
                                 reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     userId = stringAdapter.fromJson(reader)
-                            ?: throw b_2.u("userId", "userId", reader)
+                            ?: throw b_2.unexpectedNull("userId", "userId", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
                     facilityId = stringAdapter.fromJson(reader)
-                            ?: throw b_2.u("facilityId", "facilityId", reader)
+                            ?: throw b_2.unexpectedNull("facilityId", "facilityId", reader)
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
                     email = stringAdapter.fromJson(reader)
-                            ?: throw b_2.u("email", "email", reader)
+                            ?: throw b_2.unexpectedNull("email", "email", reader)
                     mask0 = mask0 and 8.inv()
                 }
                 4 -> {
                     phoneNumber = stringAdapter.fromJson(reader)
-                            ?: throw b_2.u("phoneNumber", "phoneNumber", reader)
+                            ?: throw b_2.unexpectedNull("phoneNumber", "phoneNumber", reader)
                     mask0 = mask0 and 16.inv()
                 }
                 5 -> {
                     country = stringAdapter.fromJson(reader)
-                            ?: throw b_2.u("country", "country", reader)
+                            ?: throw b_2.unexpectedNull("country", "country", reader)
                     mask0 = mask0 and 32.inv()
                 }
                 6 -> {
                     notes = stringAdapter.fromJson(reader)
-                            ?: throw b_2.u("notes", "notes", reader)
+                            ?: throw b_2.unexpectedNull("notes", "notes", reader)
                     mask0 = mask0 and 64.inv()
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // Only when all seven keys appeared are the non-null assertions below guaranteed to hold.
         if (mask0 == -128) {
 
@@ -107,7 +107,7 @@ class ShareContactsInfoJsonAdapter(
             ShareContactsInfo::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
                     String::class.java, String::class.java, String::class.java, String::class.java,
                     String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                    b_2.c).also { this.constructorRef = it }
+                    b_2.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(
                 userMarketingActivities,
                 userId,
@@ -126,29 +126,29 @@ class ShareContactsInfoJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.o("userMarketingActivities")
+        writer.beginObject()
+        writer.name("userMarketingActivities")
         // Every field is written, including defaults, so a round trip emits all seven keys.
         booleanAdapter.toJson(writer, value.userMarketingActivities)
 
-        writer.o("userId")
+        writer.name("userId")
         stringAdapter.toJson(writer, value.userId)
 
-        writer.o("facilityId")
+        writer.name("facilityId")
         stringAdapter.toJson(writer, value.facilityId)
 
-        writer.o("email")
+        writer.name("email")
         stringAdapter.toJson(writer, value.email)
 
-        writer.o("phoneNumber")
+        writer.name("phoneNumber")
         stringAdapter.toJson(writer, value.phoneNumber)
 
-        writer.o("country")
+        writer.name("country")
         stringAdapter.toJson(writer, value.country)
 
-        writer.o("notes")
+        writer.name("notes")
         stringAdapter.toJson(writer, value.notes)
-        writer.h()
+        writer.endObject()
     }
 
     override fun toString(): String {

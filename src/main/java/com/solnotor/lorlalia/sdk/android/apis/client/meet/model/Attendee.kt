@@ -18,12 +18,12 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class Attendee (
-    @ScreenName("ExternalUserId") val externalUserId: String = "",
-    @ScreenName("AttendeeId") val attendeeId: String = "",
-    @ScreenName("JoinToken") val joinToken: String = "",
-    @ScreenName("nickName") val nickName: String = "",
-    @ScreenName("firstName") val firstName: String = "",
-    @ScreenName("lastName") val lastName: String = "",
-    @ScreenName("pictureUrl") val pictureUrl: String = "",
-    @ScreenName("privateProfile") val privateProfile: Boolean = false,
+    @ScreenName(name = "ExternalUserId") val externalUserId: String = "",
+    @ScreenName(name = "AttendeeId") val attendeeId: String = "",
+    @ScreenName(name = "JoinToken") val joinToken: String = "",
+    @ScreenName(name = "nickName") val nickName: String = "",
+    @ScreenName(name = "firstName") val firstName: String = "",
+    @ScreenName(name = "lastName") val lastName: String = "",
+    @ScreenName(name = "pictureUrl") val pictureUrl: String = "",
+    @ScreenName(name = "privateProfile") val privateProfile: Boolean = false,
 )

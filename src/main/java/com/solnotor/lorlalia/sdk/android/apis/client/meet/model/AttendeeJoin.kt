@@ -16,10 +16,10 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class AttendeeJoin (
-    @ScreenName("nickName") val nickName: String = "",
-    @ScreenName("firstName") val firstName: String = "",
-    @ScreenName("lastName") val lastName: String = "",
-    @ScreenName("pictureUrl") val pictureUrl: String = "",
-    @ScreenName("privateProfile") val privateProfile: Boolean = false,
-    @ScreenName("region") val region: String
+    @ScreenName(name = "nickName") val nickName: String = "",
+    @ScreenName(name = "firstName") val firstName: String = "",
+    @ScreenName(name = "lastName") val lastName: String = "",
+    @ScreenName(name = "pictureUrl") val pictureUrl: String = "",
+    @ScreenName(name = "privateProfile") val privateProfile: Boolean = false,
+    @ScreenName(name = "region") val region: String
 )

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.pay.model
 
-import adapters.JsonAdapterUtils
+import com.squareup.moshi.internal.Util as JsonAdapterUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader

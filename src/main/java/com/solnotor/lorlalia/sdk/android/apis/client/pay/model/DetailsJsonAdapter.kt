@@ -39,15 +39,15 @@ internal class DetailsJsonAdapter(moshi: Moshi) : JsonAdapter<Details>() {
         var calendarEventId: String? = null
         var partitionDate: Int? = null
         // Fields start null so any key absent from the object stays null in the result.
-        reader.b()
-        while (reader.k()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // A key not listed in options yields -1; its name and value are both skipped so
             // unknown fields do not break parsing.
-            when (reader.D(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
 
-                     reader.H()
-                    reader.I()
+                     reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> activityDate = nullableStringAdapter.fromJson(reader)
                 1 -> calendarEventId = nullableStringAdapter.fromJson(reader)
@@ -55,7 +55,7 @@ internal class DetailsJsonAdapter(moshi: Moshi) : JsonAdapter<Details>() {
                 2 -> partitionDate = nullableIntAdapter.fromJson(reader)
             }
         }
-        reader.g()
+        reader.endObject()
         return Details(
                 activityDate = activityDate,
                 calendarEventId = calendarEventId,
@@ -71,13 +71,13 @@ internal class DetailsJsonAdapter(moshi: Moshi) : JsonAdapter<Details>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.o("activityDate")
+        writer.beginObject()
+        writer.name("activityDate")
         nullableStringAdapter.toJson(writer, value_.activityDate)
-        writer.o("calendarEventId")
+        writer.name("calendarEventId")
         nullableStringAdapter.toJson(writer, value_.calendarEventId)
-        writer.o("partitionDate")
+        writer.name("partitionDate")
         nullableIntAdapter.toJson(writer, value_.partitionDate)
-        writer.h()
+        writer.endObject()
     }
 }

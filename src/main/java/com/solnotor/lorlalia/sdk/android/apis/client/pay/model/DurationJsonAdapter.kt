@@ -60,15 +60,15 @@ internal class DurationJsonAdapter(moshi: Moshi) : JsonAdapter<Duration>() {
         var renewsUntilCancelled: Boolean? = null
         var unitDescription: String? = null
         var unitsAmount: Int? = null
-        reader.b()
-        while (reader.k()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Unknown keys return -1 and are skipped with their values; recognised keys go to the
             // adapter for their declared type.
-            when (reader.D(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
 
-                     reader.H()
-                    reader.I()
+                     reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> activatesOnFirstUsesPeriod = nullableStringAdapter.fromJson(reader)
                 // An Int field whose JSON value is not an integer makes the Int adapter throw,
@@ -91,7 +91,7 @@ internal class DurationJsonAdapter(moshi: Moshi) : JsonAdapter<Duration>() {
         }
         // The object must be closed before building the result, so a truncated object fails here
         // rather than returning partial data.
-        reader.g()
+        reader.endObject()
         return Duration(
                 activatesOnFirstUsesPeriod = activatesOnFirstUsesPeriod,
                 activatesOnFirstUsesValue = activatesOnFirstUsesValue,
@@ -120,37 +120,37 @@ internal class DurationJsonAdapter(moshi: Moshi) : JsonAdapter<Duration>() {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All fifteen keys are written in a fixed order, with null values emitted explicitly.
-        writer.b()
-        writer.o("activatesOnFirstUsesPeriod")
+        writer.beginObject()
+        writer.name("activatesOnFirstUsesPeriod")
         nullableStringAdapter.toJson(writer, value_.activatesOnFirstUsesPeriod)
-        writer.o("activatesOnFirstUsesValue")
+        writer.name("activatesOnFirstUsesValue")
         nullableIntAdapter.toJson(writer, value_.activatesOnFirstUsesValue)
-        writer.o("durationFromPurchaseUnit")
+        writer.name("durationFromPurchaseUnit")
         nullableStringAdapter.toJson(writer, value_.durationFromPurchaseUnit)
-        writer.o("durationFromPurchaseValue")
+        writer.name("durationFromPurchaseValue")
         nullableIntAdapter.toJson(writer, value_.durationFromPurchaseValue)
-        writer.o("durationPeriodUnit")
+        writer.name("durationPeriodUnit")
         nullableStringAdapter.toJson(writer, value_.durationPeriodUnit)
-        writer.o("durationValue")
+        writer.name("durationValue")
         nullableIntAdapter.toJson(writer, value_.durationValue)
-        writer.o("hasActivatesOnFirstUses")
+        writer.name("hasActivatesOnFirstUses")
         nullableBooleanAdapter.toJson(writer, value_.hasActivatesOnFirstUses)
-        writer.o("hasMaxNumberOfUsesPerDay")
+        writer.name("hasMaxNumberOfUsesPerDay")
         nullableBooleanAdapter.toJson(writer, value_.hasMaxNumberOfUsesPerDay)
-        writer.o("hasMaxNumberOfUsesPerWeek")
+        writer.name("hasMaxNumberOfUsesPerWeek")
         nullableBooleanAdapter.toJson(writer, value_.hasMaxNumberOfUsesPerWeek)
-        writer.o("limitedUnits")
+        writer.name("limitedUnits")
         nullableBooleanAdapter.toJson(writer, value_.limitedUnits)
-        writer.o("maxNumberOfUsesPerDay")
+        writer.name("maxNumberOfUsesPerDay")
         nullableIntAdapter.toJson(writer, value_.maxNumberOfUsesPerDay)
-        writer.o("maxNumberOfUsesPerWeek")
+        writer.name("maxNumberOfUsesPerWeek")
         nullableIntAdapter.toJson(writer, value_.maxNumberOfUsesPerWeek)
-        writer.o("renewsUntilCancelled")
+        writer.name("renewsUntilCancelled")
         nullableBooleanAdapter.toJson(writer, value_.renewsUntilCancelled)
-        writer.o("unitDescription")
+        writer.name("unitDescription")
         nullableStringAdapter.toJson(writer, value_.unitDescription)
-        writer.o("unitsAmount")
+        writer.name("unitsAmount")
         nullableIntAdapter.toJson(writer, value_.unitsAmount)
-        writer.h()
+        writer.endObject()
     }
 }

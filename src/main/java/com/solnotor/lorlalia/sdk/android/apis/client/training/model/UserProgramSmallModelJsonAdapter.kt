@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import adapters.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for UserProgramSmallModel, which has one required field; a missing or null

@@ -43,12 +43,12 @@ public class DiscreteRangeJsonAdapter(
         // Every bit starts at 1, meaning the field was not seen yet. Each key read clears its own
         // bit.
         var mask0 = -1
-        reader.b()
-        while (reader.k()) {
-            when (reader.D(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.H()
-                    reader.I()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     step = nullableDoubleAdapter.fromJson(reader)
@@ -64,7 +64,7 @@ public class DiscreteRangeJsonAdapter(
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // With all three keys present, bits 0 to 2 are cleared and mask0 equals -8 (0xfffffff8),
         // so the plain constructor is enough.
         return if (mask0 == 0xfffffff8.toInt()) {
@@ -104,14 +104,14 @@ public class DiscreteRangeJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Every field is written, even when null, so the output always has all three keys.
-        writer.b()
-        writer.o("step")
+        writer.beginObject()
+        writer.name("step")
         nullableDoubleAdapter.toJson(writer, value.step)
-        writer.o("min")
+        writer.name("min")
         nullableDoubleAdapter.toJson(writer, value.min)
-        writer.o("max")
+        writer.name("max")
         nullableDoubleAdapter.toJson(writer, value.max)
-        writer.h()
+        writer.endObject()
     }
 
     /**

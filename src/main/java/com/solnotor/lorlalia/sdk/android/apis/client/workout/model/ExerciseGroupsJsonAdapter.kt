@@ -83,12 +83,12 @@ public class ExerciseGroupsJsonAdapter(
         // Starts with all bits set. Each of the ten fields clears one bit in the range 0x1 to
         // 0x200 when its key is read.
         var mask0 = -1
-        reader.b()
-        while (reader.k()) {
-            when (reader.D(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.H()
-                    reader.I()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     name = nullableStringAdapter.fromJson(reader)
@@ -132,7 +132,7 @@ public class ExerciseGroupsJsonAdapter(
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // All ten keys present clears bits 0 to 9, leaving 0xfffffc00 (-1024). Any other value
         // means at least one field was absent.
         return if (mask0 == 0xfffffc00.toInt()) {
@@ -188,28 +188,28 @@ public class ExerciseGroupsJsonAdapter(
         }
         // Output always contains all ten keys in declaration order, with null fields written
         // explicitly.
-        writer.b()
-        writer.o("name")
+        writer.beginObject()
+        writer.name("name")
         nullableStringAdapter.toJson(writer, value.name)
-        writer.o("groupType")
+        writer.name("groupType")
         nullableStringAdapter.toJson(writer, value.groupType)
-        writer.o("subType")
+        writer.name("subType")
         nullableStringAdapter.toJson(writer, value.subType)
-        writer.o("position")
+        writer.name("position")
         nullableIntAdapter.toJson(writer, value.position)
-        writer.o("roundRestTime")
+        writer.name("roundRestTime")
         nullableIntAdapter.toJson(writer, value.roundRestTime)
-        writer.o("roundTimes")
+        writer.name("roundTimes")
         nullableIntAdapter.toJson(writer, value.roundTimes)
-        writer.o("extData")
+        writer.name("extData")
         nullableMapOfStringStringAdapter.toJson(writer, value.extData)
-        writer.o("rounds")
+        writer.name("rounds")
         nullableListOfRoundsAdapter.toJson(writer, value.rounds)
-        writer.o("isBioCircuit")
+        writer.name("isBioCircuit")
         nullableBooleanAdapter.toJson(writer, value.isBioCircuit)
-        writer.o("tags")
+        writer.name("tags")
         nullableListOfStringAdapter.toJson(writer, value.tags)
-        writer.h()
+        writer.endObject()
     }
 
     /**

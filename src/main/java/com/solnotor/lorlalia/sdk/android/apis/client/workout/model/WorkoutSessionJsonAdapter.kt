@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import adapters.b_2
+import com.squareup.moshi.internal.Util as b_2
 import java.lang.reflect.Constructor
 
 class WorkoutSessionJsonAdapter(moshi: Moshi) : JsonAdapter<WorkoutSession>() {
@@ -77,14 +77,14 @@ class WorkoutSessionJsonAdapter(moshi: Moshi) : JsonAdapter<WorkoutSession>() {
         // Every bit starts set; bit i is cleared once the property at option index i is read, even
         // when its JSON value is null.
         var mask = -1
-        reader.b()
-        while (reader.k()) {
-            when (reader.D(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // An unknown name is skipped together with its value, so extra fields never
                     // fail parsing.
-                    reader.H()
-                    reader.I()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -153,7 +153,7 @@ class WorkoutSessionJsonAdapter(moshi: Moshi) : JsonAdapter<WorkoutSession>() {
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // All 13 properties were read: the primary constructor can be used, otherwise defaults fill the gaps
         return if (mask == 0xffffe000.toInt()) {
             @Suppress("UNCHECKED_CAST")
@@ -191,7 +191,7 @@ class WorkoutSessionJsonAdapter(moshi: Moshi) : JsonAdapter<WorkoutSession>() {
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    b_2.c
+                    b_2.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // A set bit in the mask tells the constructor to use that parameter's declared default
             // instead of the passed value.
@@ -222,34 +222,34 @@ class WorkoutSessionJsonAdapter(moshi: Moshi) : JsonAdapter<WorkoutSession>() {
         }
         // Every property is written, including nulls, so the output shape does not depend on which
         // values are set.
-        writer.b()
-        writer.o("description")
+        writer.beginObject()
+        writer.name("description")
         nullableStringAdapter.toJson(writer, value.description)
-        writer.o("startedOn")
+        writer.name("startedOn")
         nullableStringAdapter.toJson(writer, value.startedOn)
-        writer.o("squarePictureUrl")
+        writer.name("squarePictureUrl")
         nullableStringAdapter.toJson(writer, value.squarePictureUrl)
-        writer.o("extData")
+        writer.name("extData")
         nullableMapOfStringStringAdapter.toJson(writer, value.extData)
-        writer.o("idCr")
+        writer.name("idCr")
         nullableIntAdapter.toJson(writer, value.idCr)
-        writer.o("exerciseGroups")
+        writer.name("exerciseGroups")
         nullableListOfExerciseGroupsAdapter.toJson(writer, value.exerciseGroups)
-        writer.o("pictureUrl")
+        writer.name("pictureUrl")
         nullableStringAdapter.toJson(writer, value.pictureUrl)
-        writer.o("workoutType")
+        writer.name("workoutType")
         nullableStringAdapter.toJson(writer, value.workoutType)
-        writer.o("startedInFacilityId")
+        writer.name("startedInFacilityId")
         nullableStringAdapter.toJson(writer, value.startedInFacilityId)
-        writer.o("workoutSessionId")
+        writer.name("workoutSessionId")
         nullableStringAdapter.toJson(writer, value.workoutSessionId)
-        writer.o("exercises")
+        writer.name("exercises")
         nullableListOfExercisesAdapter.toJson(writer, value.exercises)
-        writer.o("name")
+        writer.name("name")
         nullableStringAdapter.toJson(writer, value.name)
-        writer.o("stripePictureUrl")
+        writer.name("stripePictureUrl")
         nullableStringAdapter.toJson(writer, value.stripePictureUrl)
-        writer.h()
+        writer.endObject()
     }
 
     override fun toString(): String {

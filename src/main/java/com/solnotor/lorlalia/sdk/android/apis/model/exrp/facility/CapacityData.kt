@@ -10,11 +10,11 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class CapacityData(
 
-    @ScreenName("maxCapacity") val maxCapacity: Int = 0,
+    @ScreenName(name = "maxCapacity") val maxCapacity: Int = 0,
 
-    @ScreenName("currentlyCheckedIn") val currentlyCheckedIn: Int = 0,
+    @ScreenName(name = "currentlyCheckedIn") val currentlyCheckedIn: Int = 0,
 
-    @ScreenName("availableSpots") val availableSpots: Int = 0,
+    @ScreenName(name = "availableSpots") val availableSpots: Int = 0,
 
-    @ScreenName("reservedSpots") val reservedSpots: Int = 0
+    @ScreenName(name = "reservedSpots") val reservedSpots: Int = 0
 )

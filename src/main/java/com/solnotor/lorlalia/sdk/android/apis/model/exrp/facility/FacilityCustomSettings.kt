@@ -13,9 +13,9 @@ import com.squareup.moshi.JsonClass
 data class FacilityCustomSettings(
 
     //region fields
-    @ScreenName("facilityInfoUrl") val facilityInfoUrl: String = "",
+    @ScreenName(name = "facilityInfoUrl") val facilityInfoUrl: String = "",
 
-    @ScreenName("promotionalPictures") val promotionalPictures: Array<String>? = null
+    @ScreenName(name = "promotionalPictures") val promotionalPictures: Array<String>? = null
     //endregion
 
 ) {

@@ -17,15 +17,15 @@ import java.util.Date
 data class News(
 
     //region fields
-    @ScreenName("id") val id: String = "",
+    @ScreenName(name = "id") val id: String = "",
 
-    @ScreenName("title") val title: String = "",
+    @ScreenName(name = "title") val title: String = "",
 
-    @ScreenName("description") val description: String = "",
+    @ScreenName(name = "description") val description: String = "",
 
-    @ScreenName("pictureUrl") val pictureUrl: String = "",
+    @ScreenName(name = "pictureUrl") val pictureUrl: String = "",
 
-    @ScreenName("timestamp") val timestamp: Date? = null
+    @ScreenName(name = "timestamp") val timestamp: Date? = null
     //endregion
 
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.solnotor.lorlalia.sdk.android.apis.model.exrp.product.ProductId
 import com.solnotor.lorlalia.sdk.android.apis.model.exrp.product.ProductItem
 import java.lang.reflect.Constructor

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.model.exrp.wallet
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -27,16 +27,16 @@ class BankInfoJsonAdapter(moshi: Moshi) : JsonAdapter<BankInfo>() {
         // Each bit starts set and is cleared when its key is read; a set bit tells the defaults
         // constructor to use that parameter's default.
         var mask0 = -1
-        reader.b()
-        while (reader.k()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Result is the index of the matching name in options, or -1 when the key is not
             // listed.
-            when (reader.D(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys are skipped with their values so the reader stays aligned on
                     // the next name.
-                    reader.H()
-                    reader.I()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null is stored as null and still clears the bit, so it
@@ -74,7 +74,7 @@ class BankInfoJsonAdapter(moshi: Moshi) : JsonAdapter<BankInfo>() {
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // Eight fields clear bits 0 through 7, leaving -1 with its low eight bits cleared, which
         // is -256; only when every key appeared can the plain constructor be used.
         if (mask0 == -256) {
@@ -122,32 +122,32 @@ class BankInfoJsonAdapter(moshi: Moshi) : JsonAdapter<BankInfo>() {
             // A null root value is rejected here rather than written as JSON null.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.o("accountHolder")
+        writer.beginObject()
+        writer.name("accountHolder")
         nullableStringAdapter.toJson(writer, value.accountHolder)
 
-        writer.o("accountNumber")
+        writer.name("accountNumber")
         nullableStringAdapter.toJson(writer, value.accountNumber)
 
-        writer.o("iban")
+        writer.name("iban")
         nullableStringAdapter.toJson(writer, value.iban)
 
-        writer.o("bankRegNumber")
+        writer.name("bankRegNumber")
         nullableStringAdapter.toJson(writer, value.bankRegNumber)
 
-        writer.o("cardHolder")
+        writer.name("cardHolder")
         nullableStringAdapter.toJson(writer, value.cardHolder)
 
-        writer.o("cardReferenceId")
+        writer.name("cardReferenceId")
         nullableStringAdapter.toJson(writer, value.cardReferenceId)
 
-        writer.o("expireDate")
+        writer.name("expireDate")
         nullableStringAdapter.toJson(writer, value.expireDate)
 
-        writer.o("cardType")
+        writer.name("cardType")
         nullableStringAdapter.toJson(writer, value.cardType)
 
-        writer.h()
+        writer.endObject()
     }
 
     /**

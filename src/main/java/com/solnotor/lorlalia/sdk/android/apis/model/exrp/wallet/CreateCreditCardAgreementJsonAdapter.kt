@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.model.exrp.wallet
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -21,12 +21,12 @@ class CreateCreditCardAgreementJsonAdapter(moshi: Moshi) : JsonAdapter<CreateCre
         var reference: String? = null
         // Same bit scheme as other adapters: bits 0 to 2 are cleared as each key is read.
         var mask0 = -1
-        reader.b()
-        while (reader.k()) {
-            when (reader.D(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.H()
-                    reader.I()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A present key with a JSON null value fails parsing, unlike a missing key,
@@ -47,7 +47,7 @@ class CreateCreditCardAgreementJsonAdapter(moshi: Moshi) : JsonAdapter<CreateCre
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // Three cleared low bits turn -1 into -8, meaning all keys were read and none is null,
         // which makes the non-null assertions below hold.
         if (mask0 == -8) {
@@ -77,17 +77,17 @@ class CreateCreditCardAgreementJsonAdapter(moshi: Moshi) : JsonAdapter<CreateCre
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.o("expirationDate")
+        writer.beginObject()
+        writer.name("expirationDate")
         stringAdapter.toJson(writer, value.expirationDate)
 
-        writer.o("maskedCreditCardNumber")
+        writer.name("maskedCreditCardNumber")
         stringAdapter.toJson(writer, value.maskedCreditCardNumber)
 
-        writer.o("reference")
+        writer.name("reference")
         stringAdapter.toJson(writer, value.reference)
 
-        writer.h()
+        writer.endObject()
     }
 
     /**

@@ -8,16 +8,16 @@ import com.solnotor.lorlalia.sdk.android.apis.model.lorlalia.ProductId
  * price -1.0.
  */
 data class AvailableClipcardsForBookingItem(
-    @ScreenName("productId")
+    @ScreenName(name = "productId")
     val productId : ProductId? = null,
-    @ScreenName("name")
+    @ScreenName(name = "name")
     val name : String = "",
-    @ScreenName("clips")
+    @ScreenName(name = "clips")
     val clips : Int = 0,
-    @ScreenName("price")
+    @ScreenName(name = "price")
     val price : Double = -1.0,
-    @ScreenName("validPeriodLength")
+    @ScreenName(name = "validPeriodLength")
     val validPeriodLength : Int = 0,
-    @ScreenName("validPeriodLengthUnit")
+    @ScreenName(name = "validPeriodLengthUnit")
     val validPeriodLengthUnit : String = ""
 )

@@ -7,4 +7,4 @@ import com.squareup.moshi.JsonClass
  * Missing "item" key yields an empty list rather than null.
  */
 @JsonClass(generateAdapter = true)
-data class AvailableClipcardsForBookingList(@ScreenName("item") val items : MutableList<AvailableClipcardsForBookingItem> = mutableListOf())
+data class AvailableClipcardsForBookingList(@ScreenName(name = "item") val items : MutableList<AvailableClipcardsForBookingItem> = mutableListOf())

@@ -7,4 +7,4 @@ import com.squareup.moshi.JsonClass
  * A missing "return" key leaves result null.
  */
 @JsonClass(generateAdapter = true)
-data class AvailableClipcardsForBookingResult(@ScreenName("return") val result: AvailableClipcardsForBookingList? = null)
+data class AvailableClipcardsForBookingResult(@ScreenName(name = "return") val result: AvailableClipcardsForBookingList? = null)

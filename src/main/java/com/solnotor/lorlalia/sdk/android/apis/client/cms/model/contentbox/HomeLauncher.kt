@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.apis.client.cms.model.contentbox
 
 import com.squareup.moshi.JsonClass
 import com.solnotor.lorlalia.sdk.android.apis.client.cms.model.ImageItem
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Home launcher entity.

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.cms.model.family
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes FamilyAccountGenericRequest, where userId must be present and non-null in both

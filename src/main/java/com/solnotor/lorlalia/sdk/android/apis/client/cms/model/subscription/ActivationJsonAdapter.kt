@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.cms.model.subscription
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes Activation, where orderId must be present and non-null.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import adapters.b_2
+import com.squareup.moshi.internal.Util as b_2
 import java.lang.reflect.Constructor
 import java.util.Date
 
@@ -103,16 +103,16 @@ internal class SubscriptionJsonAdapter(
         var skuType: String? = null
         var parentUserId: String? = null
         var extData: Map<String, String>? = null
-        reader.b()
-        while (reader.k()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // A key that appears twice is read twice; the later value wins and the bit stays
             // cleared.
-            when (reader.D(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys give -1; both the name and its value are consumed so the loop
                     // stays aligned on the next key.
-                    reader.H()
-                    reader.I()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -169,7 +169,7 @@ internal class SubscriptionJsonAdapter(
                     // A non-null Boolean adapter can still yield null for a JSON null, so that
                     // case is rejected here rather than passed to a non-null parameter.
                     activeSubscription = booleanAdapter.fromJson(reader)
-                        ?: throw b_2.u(
+                        ?: throw b_2.unexpectedNull(
                             "activeSubscription",
                             "activeSubscription", reader
                         )
@@ -206,7 +206,7 @@ internal class SubscriptionJsonAdapter(
                 // key leaves the bit set and the default applies.
                 16 -> {
                     autoRenewal = booleanAdapter.fromJson(reader)
-                        ?: throw b_2.u(
+                        ?: throw b_2.unexpectedNull(
                             "autoRenewal",
                             "autoRenewal", reader
                         )
@@ -243,13 +243,13 @@ internal class SubscriptionJsonAdapter(
                 // value throws here.
                 22 -> {
                     extData = mapOfStringStringAdapter.fromJson(reader)
-                        ?: throw b_2.u("extData", "extData", reader)
+                        ?: throw b_2.unexpectedNull("extData", "extData", reader)
 
                     mask0 = mask0 and 0x00400000.inv()
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // Every field was present, so the primary constructor can be called directly
         return if (mask0 == 0xff800000.toInt()) {
             // The casts hold on this path because every bit was cleared, and the null checks above
@@ -307,7 +307,7 @@ internal class SubscriptionJsonAdapter(
                     String::class.java,
                     Map::class.java,
                     Int::class.java,
-                    b_2.c
+                    b_2.DEFAULT_CONSTRUCTOR_MARKER
                 ).also {
                     // The cached lookup is stored in a volatile field; two threads may both look
                     // it up, which only repeats the same reflection.
@@ -356,54 +356,54 @@ internal class SubscriptionJsonAdapter(
             // adapter first.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.o("activationEmail")
+        writer.beginObject()
+        writer.name("activationEmail")
         nullableStringAdapter.toJson(writer, subscription.activationEmail)
-        writer.o("orderId")
+        writer.name("orderId")
         nullableStringAdapter.toJson(writer, subscription.orderId)
-        writer.o("channelId")
+        writer.name("channelId")
         nullableStringAdapter.toJson(writer, subscription.channelId)
-        writer.o("channelIds")
+        writer.name("channelIds")
         nullableListOfStringAdapter.toJson(writer, subscription.channelIds)
-        writer.o("startDate")
+        writer.name("startDate")
         nullableIntAdapter.toJson(writer, subscription.startDate)
-        writer.o("endDate")
+        writer.name("endDate")
         nullableIntAdapter.toJson(writer, subscription.endDate)
-        writer.o("status")
+        writer.name("status")
         nullableStringAdapter.toJson(writer, subscription.status)
-        writer.o("skuDescription")
+        writer.name("skuDescription")
         nullableStringAdapter.toJson(writer, subscription.skuDescription)
-        writer.o("contentType")
+        writer.name("contentType")
         nullableStringAdapter.toJson(writer, subscription.contentType)
-        writer.o("tags")
+        writer.name("tags")
         nullableListOfStringAdapter.toJson(writer, subscription.tags)
-        writer.o("activeSubscription")
+        writer.name("activeSubscription")
         booleanAdapter.toJson(writer, subscription.isActiveSubscription)
-        writer.o("skuName")
+        writer.name("skuName")
         nullableStringAdapter.toJson(writer, subscription.skuName)
-        writer.o("features")
+        writer.name("features")
         nullableListOfStringAdapter.toJson(writer, subscription.features)
-        writer.o("activatedOnUtc")
+        writer.name("activatedOnUtc")
         nullableDateAdapter.toJson(writer, subscription.activatedOnUtc)
-        writer.o("seller")
+        writer.name("seller")
         nullableStringAdapter.toJson(writer, subscription.seller)
-        writer.o("productId")
+        writer.name("productId")
         nullableStringAdapter.toJson(writer, subscription.productId)
-        writer.o("autoRenewal")
+        writer.name("autoRenewal")
         booleanAdapter.toJson(writer, subscription.isAutoRenewal)
-        writer.o("toBeEnabledOnTargetTouchpoint")
+        writer.name("toBeEnabledOnTargetTouchpoint")
         nullableListOfStringAdapter.toJson(writer, subscription.toBeEnabledOnTargetTouchpoint)
-        writer.o("trialPurchaseStartedOnUtc")
+        writer.name("trialPurchaseStartedOnUtc")
         nullableStringAdapter.toJson(writer, subscription.trialPurchaseStartedOnUtc)
-        writer.o("isTrialPurchase")
+        writer.name("isTrialPurchase")
         nullableBooleanAdapter.toJson(writer, subscription.isTrialPurchase)
-        writer.o("skuType")
+        writer.name("skuType")
         nullableStringAdapter.toJson(writer, subscription.skuType)
-        writer.o("parentUserId")
+        writer.name("parentUserId")
         nullableStringAdapter.toJson(writer, subscription.parentUserId)
-        writer.o("extData")
+        writer.name("extData")
         mapOfStringStringAdapter.toJson(writer, subscription.extData)
-        writer.h()
+        writer.endObject()
     }
 
     override fun toString(): String {

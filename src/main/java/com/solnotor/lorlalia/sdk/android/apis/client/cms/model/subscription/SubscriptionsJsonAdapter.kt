@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import adapters.b_2
+import com.squareup.moshi.internal.Util as b_2
 import java.lang.reflect.Constructor
 
 internal class SubscriptionsJsonAdapter(
@@ -41,14 +41,14 @@ internal class SubscriptionsJsonAdapter(
         var subscriptions: List<Subscription>? = null
         var activeChannelIds: List<String>? = null
         var featuresTag: Map<String, String>? = null
-        reader.b()
-        while (reader.k()) {
-            when (reader.D(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown names and their values are skipped so extra keys in the payload do
                     // not fail parsing.
-                    reader.H()
-                    reader.I()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // Each nested element is parsed by the Subscription adapter, so a bad element,
@@ -78,7 +78,7 @@ internal class SubscriptionsJsonAdapter(
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // Every field was present, so the primary constructor can be called directly
         return if (mask0 == 0xffffffc0.toInt()) {
             Subscriptions(
@@ -100,7 +100,7 @@ internal class SubscriptionsJsonAdapter(
                     List::class.java,
                     Map::class.java,
                     Int::class.javaPrimitiveType,
-                    b_2.c
+                    b_2.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // Set bits in mask0 make the constructor use null defaults for the absent keys.
             localConstructor.newInstance(
@@ -123,20 +123,20 @@ internal class SubscriptionsJsonAdapter(
         if (subscriptions == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.o("channelSubscriptions")
+        writer.beginObject()
+        writer.name("channelSubscriptions")
         nullableListOfSubscriptionAdapter.toJson(writer, subscriptions.channelSubscriptions)
-        writer.o("contentSubscriptions")
+        writer.name("contentSubscriptions")
         nullableListOfSubscriptionAdapter.toJson(writer, subscriptions.contentSubscriptions)
-        writer.o("coachSubscriptions")
+        writer.name("coachSubscriptions")
         nullableListOfSubscriptionAdapter.toJson(writer, subscriptions.coachSubscriptions)
-        writer.o("subscriptions")
+        writer.name("subscriptions")
         nullableListOfSubscriptionAdapter.toJson(writer, subscriptions.subscriptions)
-        writer.o("activeChannelIds")
+        writer.name("activeChannelIds")
         nullableListOfStringAdapter.toJson(writer, subscriptions.activeChannelIds)
-        writer.o("featuresTag")
+        writer.name("featuresTag")
         nullableMapOfStringStringAdapter.toJson(writer, subscriptions.featuresTag)
-        writer.h()
+        writer.endObject()
     }
 
     override fun toString(): String {

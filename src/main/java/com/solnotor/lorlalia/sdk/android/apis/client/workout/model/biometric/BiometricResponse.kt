@@ -1,7 +1,7 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.workout.model.biometric
 
 import com.squareup.moshi.JsonClass
-import app.annotation.a_2
+import com.squareup.moshi.Json as a_2
 
 /**
  * Each property defaults to null, so a missing field and an explicit JSON null give the same

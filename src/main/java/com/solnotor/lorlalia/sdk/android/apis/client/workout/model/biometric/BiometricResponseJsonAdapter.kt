@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import adapters.b_2
+import com.squareup.moshi.internal.Util as b_2
 import java.lang.reflect.Constructor
 
 class BiometricResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BiometricResponse>() {
@@ -33,13 +33,13 @@ class BiometricResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BiometricResponse
     var isDefaultValue: Boolean? = null
     // The mask starts at -1 with all bits set, and each read field clears its own bit.
     var mask = -1
-    reader.b()
-    while (reader.k()) {
-      when (reader.D(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown fields are skipped so that new server fields do not break parsing.
-          reader.H()
-          reader.I()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           createdOn = nullableStringAdapter.fromJson(reader)
@@ -63,7 +63,7 @@ class BiometricResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BiometricResponse
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // All 5 properties were read: the primary constructor can be used, otherwise defaults fill the gaps
     return if (mask == 0xffffffe0.toInt()) {
       BiometricResponse(
@@ -79,7 +79,7 @@ class BiometricResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BiometricResponse
       val localConstructor: Constructor<BiometricResponse> = this.constructorRef ?:
           BiometricResponse::class.java.getDeclaredConstructor(String::class.java, String::class.java,
           String::class.java, String::class.java, Boolean::class.javaObjectType,
-          Int::class.javaPrimitiveType, b_2.c).also { this.constructorRef =
+          Int::class.javaPrimitiveType, b_2.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef =
           it }
       // Passing the mask lets the constructor substitute defaults for the fields that were absent.
       localConstructor.newInstance(createdOn, userMeasurementId, biometricDescriptorId, value,
@@ -93,18 +93,18 @@ class BiometricResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BiometricResponse
     }
 
     // All five fields are always written, with null values written explicitly.
-    writer.b()
-    writer.o("createdOn")
+    writer.beginObject()
+    writer.name("createdOn")
     nullableStringAdapter.toJson(writer, value.createdOn)
-    writer.o("userMeasurementId")
+    writer.name("userMeasurementId")
     nullableStringAdapter.toJson(writer, value.userMeasurementId)
-    writer.o("biometricDescriptorId")
+    writer.name("biometricDescriptorId")
     nullableStringAdapter.toJson(writer, value.biometricDescriptorId)
-    writer.o("value")
+    writer.name("value")
     nullableStringAdapter.toJson(writer, value.value)
-    writer.o("isDefaultValue")
+    writer.name("isDefaultValue")
     nullableBooleanAdapter.toJson(writer, value.isDefaultValue)
-    writer.h()
+    writer.endObject()
   }
 
   override fun toString(): String = "GeneratedJsonAdapter(BiometricResponse)"

@@ -1,7 +1,7 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.workout.model.biometric
 
 import com.squareup.moshi.JsonClass
-import app.annotation.a_2
+import com.squareup.moshi.Json as a_2
 
 /**
  * The property defaults to null when absent from JSON.

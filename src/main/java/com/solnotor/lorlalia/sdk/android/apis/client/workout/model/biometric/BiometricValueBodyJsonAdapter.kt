@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import adapters.b_2
+import com.squareup.moshi.internal.Util as b_2
 import java.lang.reflect.Constructor
 
 class BiometricValueBodyJsonAdapter(moshi: Moshi) : JsonAdapter<BiometricValueBody>() {
@@ -22,12 +22,12 @@ class BiometricValueBodyJsonAdapter(moshi: Moshi) : JsonAdapter<BiometricValueBo
     var biometricTypes: List<BiometricType>? = null
     // Only bit 0 is used; it is cleared when biometricTypes appears, even as null.
     var mask = -1
-    reader.b()
-    while (reader.k()) {
-      when (reader.D(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.H()
-          reader.I()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           biometricTypes = nullableListOfBiometricTypeAdapter.fromJson(reader)
@@ -35,7 +35,7 @@ class BiometricValueBodyJsonAdapter(moshi: Moshi) : JsonAdapter<BiometricValueBo
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // The property was read: the primary constructor can be used, otherwise the default fills the gap
     return if (mask == 0xfffffffe.toInt()) {
       BiometricValueBody(
@@ -45,7 +45,7 @@ class BiometricValueBodyJsonAdapter(moshi: Moshi) : JsonAdapter<BiometricValueBo
       // The defaults constructor takes the list, the mask and a trailing marker, in that order.
       val localConstructor: Constructor<BiometricValueBody> = this.constructorRef ?:
           BiometricValueBody::class.java.getDeclaredConstructor(List::class.java,
-          Int::class.javaPrimitiveType, b_2.c).also { this.constructorRef =
+          Int::class.javaPrimitiveType, b_2.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef =
           it }
       localConstructor.newInstance(biometricTypes, mask, null)
     }
@@ -56,10 +56,10 @@ class BiometricValueBodyJsonAdapter(moshi: Moshi) : JsonAdapter<BiometricValueBo
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.b()
-    writer.o("biometricTypes")
+    writer.beginObject()
+    writer.name("biometricTypes")
     nullableListOfBiometricTypeAdapter.toJson(writer, value.biometricTypes)
-    writer.h()
+    writer.endObject()
   }
 
   override fun toString(): String = "GeneratedJsonAdapter(BiometricValueBody)"
