@@ -38,7 +38,7 @@ class EndUserRequest(
 
             // The error body is absent on a successful response; in that case the parse fails and
             // the empty list is returned.
-            adapter.fromJson(response.errorBody()?.string())
+            adapter.fromJson(response.errorBody()?.string())!!
         }.getOrDefault(emptyList())
     }
 
@@ -112,7 +112,7 @@ class EndUserRequest(
      */
     suspend fun sendHeartRateData(
         serialNumber: String?,
-        batteryLevel: String?,
+        batteryLevel: String,
         heartRate: Int?,
     ): Response<BaseResponse<Boolean?>> {
         val sendHRDataBody = SendHRDataBody(heartRate, serialNumber, batteryLevel)

@@ -102,7 +102,7 @@ class MakePaymentInputJsonAdapter(
             Util.DEFAULT_CONSTRUCTOR_MARKER)
         constructorRef = localConstructor
       }
-      localConstructor.newInstance(amount ?: throw Util.missingProperty("amount", "amount", reader),
+      localConstructor!!.newInstance(amount ?: throw Util.missingProperty("amount", "amount", reader),
           reference ?: throw Util.missingProperty("reference", "reference", reader),
           paymentMethod ?: throw Util.missingProperty("paymentMethod", "paymentMethod", reader),
           returnUrl ?: throw Util.missingProperty("returnUrl", "returnUrl", reader),

@@ -47,9 +47,9 @@ class EquipmentCategoriesJsonAdapter(
                 0 -> {
 // a JSON null is rejected for this non-null property
                     statusCode = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
-                        name = "statusCode",
-                        jsonName = "statusCode",
-                        reader = reader
+                        "statusCode",
+                        "statusCode",
+                        reader
                     )
                     mask0 = mask0 and 1.inv()
                 }
@@ -83,7 +83,7 @@ class EquipmentCategoriesJsonAdapter(
         }
         // Example: only data present gives mask0 = ~2, bit 0 still set, so statusCode falls back
         // to 0.
-        return constructorRef.newInstance(statusCode, data, mask0, null)
+        return constructorRef!!.newInstance(statusCode, data, mask0, null)
     }
 
     override fun toJson(writer: JsonWriter, value: EquipmentCategories?) {

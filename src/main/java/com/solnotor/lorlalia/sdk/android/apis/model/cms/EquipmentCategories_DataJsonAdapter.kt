@@ -46,9 +46,9 @@ class EquipmentCategories_DataJsonAdapter(
                 0 -> {
 // a JSON null is rejected for this non-null property
                     equipments = listOfEquipmentAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
-                        name = "equipments",
-                        jsonName = "equipments",
-                        reader = reader
+                        "equipments",
+                        "equipments",
+                        reader
                     )
                     mask0 = mask0 and 1.inv()
                 }
@@ -74,7 +74,7 @@ class EquipmentCategories_DataJsonAdapter(
         }
         // The trailing null fills the marker parameter that only distinguishes the synthetic
         // constructor.
-        return constructorRef.newInstance(equipments, mask0, null)
+        return constructorRef!!.newInstance(equipments, mask0, null)
     }
 
     override fun toJson(writer: JsonWriter, value: EquipmentCategories.Data?) {

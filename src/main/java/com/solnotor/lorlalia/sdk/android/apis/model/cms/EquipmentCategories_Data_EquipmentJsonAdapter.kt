@@ -102,9 +102,9 @@ class EquipmentCategories_Data_EquipmentJsonAdapter(
                 4 -> {
 // a JSON null is rejected for this non-null property
                     images = listOfImageAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
-                        name = "images",
-                        jsonName = "images",
-                        reader = reader
+                        "images",
+                        "images",
+                        reader
                     )
 
                     mask0 = mask0 and 0x10.inv()
@@ -116,9 +116,9 @@ class EquipmentCategories_Data_EquipmentJsonAdapter(
                 6 -> {
 // a JSON null is rejected for this non-null property
                     equipmentCodes = listOfIntAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
-                        name = "equipmentCodes",
-                        jsonName = "equipmentCodes",
-                        reader = reader
+                        "equipmentCodes",
+                        "equipmentCodes",
+                        reader
                     )
 
                     mask0 = mask0 and 0x40.inv()
@@ -127,9 +127,9 @@ class EquipmentCategories_Data_EquipmentJsonAdapter(
 // a JSON null is rejected for this non-null property
                     tag = listOfStringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull(
-                            name = "tag",
-                            jsonName = "tag",
-                            reader = reader
+                            "tag",
+                            "tag",
+                            reader
                         )
 
                     mask0 = mask0 and 0x80.inv()
@@ -171,7 +171,7 @@ class EquipmentCategories_Data_EquipmentJsonAdapter(
         }
         // Example: a payload without tag leaves bit 7 set (mask0 = ~0x7f), so tag becomes an empty
         // list while the rest come from JSON.
-        return constructorRef.newInstance(
+        return constructorRef!!.newInstance(
             id, name,
             subtitle,
             description,

@@ -178,6 +178,7 @@ class AttachmentJsonAdapter(
             writer.name("duration")
             intAdapter.toJson(writer, value.duration)
             writer.endObject()
+            Unit
         }
 
     /**

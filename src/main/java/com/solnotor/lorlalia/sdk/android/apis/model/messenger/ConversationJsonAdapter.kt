@@ -22,16 +22,16 @@ class ConversationJsonAdapter(moshi: Moshi) : JsonAdapter<Conversation>() {
         "unreadMessageCount", "facilityId"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "title")
-    private val nullableUserAdapter = moshi.adapter(User::class.java, emptySet(), "author")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "title")
+    private val nullableUserAdapter = moshi.adapter<User?>(User::class.java, emptySet(), "author")
     private val listOfUserAdapter = moshi.adapter<List<User>>(
         Types.newParameterizedType(
             List::
             class.java, User::class.java
         ), emptySet(), "users"
     )
-    private val nullableMessageAdapter = moshi.adapter(Message::class.java, emptySet(), "lastMessage")
+    private val nullableMessageAdapter = moshi.adapter<Message?>(Message::class.java, emptySet(), "lastMessage")
     private val nullableMapOfStringAnyAdapter = moshi.adapter<Map<String, Any>>(
         Types.newParameterizedType(
             Map::
@@ -40,7 +40,7 @@ class ConversationJsonAdapter(moshi: Moshi) : JsonAdapter<Conversation>() {
         emptySet(), "extData"
     )
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "unreadMessageCount")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "unreadMessageCount")
 
     /**
      * Caches the reflective defaults constructor after first lookup. Two threads racing may both

@@ -21,9 +21,9 @@ class CreateMessageJsonAdapter(moshi: Moshi) : JsonAdapter<CreateMessage>() {
         "attachments"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "conversationId")
-    private val anyAdapter = moshi.adapter(Any::class.java, emptySet(), "extData")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "dontCallService")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "conversationId")
+    private val anyAdapter = moshi.adapter<Any>(Any::class.java, emptySet(), "extData")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "dontCallService")
     private val mutableListOfAttachmentAdapter = moshi.adapter<List<Attachment>>(
         Types.newParameterizedType(
             List::

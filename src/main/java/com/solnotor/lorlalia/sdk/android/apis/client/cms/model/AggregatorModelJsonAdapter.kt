@@ -128,7 +128,7 @@ class AggregatorModelJsonAdapter(moshi: Moshi) : JsonAdapter<AggregatorModel>() 
         }
         // Missing fields are still null here; the mask makes the constructor substitute defaults
         // for them, and the trailing null fills the marker slot.
-        return constructorRef.newInstance(id, label, contentType, position, sortList, staticContentsId, filters, tags, mask, null)
+        return constructorRef!!.newInstance(id, label, contentType, position, sortList, staticContentsId, filters, tags, mask, null)
     }
 
     override fun toJson(writer: JsonWriter, value_: AggregatorModel?) {

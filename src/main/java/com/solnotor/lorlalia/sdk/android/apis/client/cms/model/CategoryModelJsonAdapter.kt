@@ -135,7 +135,7 @@ class CategoryModelJsonAdapter(moshi: Moshi) : JsonAdapter<CategoryModel>() {
         }
         // Absent fields are passed as null, and the mask bits tell the constructor to replace them
         // with defaults; the final null fills the marker parameter.
-        return constructorRef.newInstance(id, name, type, image, photo, channelId, orderIndex, categoriesId, isMacro, mask, null)
+        return constructorRef!!.newInstance(id, name, type, image, photo, channelId, orderIndex, categoriesId, isMacro, mask, null)
     }
 
     override fun toJson(writer: JsonWriter, value_: CategoryModel?) {

@@ -509,7 +509,7 @@ class ContentAggregationsEntityJsonAdapter(
             }
             // Arguments are passed positionally, in the same order as the getDeclaredConstructor
             // parameter list. A trailing null stands in for the marker parameter.
-            return localConstructorRef.newInstance(
+            return localConstructorRef!!.newInstance(
                 id,
                 channelId,
                 title,

@@ -84,8 +84,8 @@ public class ImageItemJsonAdapter(moshi: Moshi) : JsonAdapter<ImageItem>() {
       @Suppress("UNCHECKED_CAST", "RedundantCast")
       val localConstructor: Constructor<ImageItem> = this.constructorRef ?:
           ImageItem::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+           this.constructorRef = it }
       // The trailing null fills the marker parameter. Unread fields are still null here, and the
       // mask makes the constructor replace them with defaults.
       return localConstructor.newInstance(

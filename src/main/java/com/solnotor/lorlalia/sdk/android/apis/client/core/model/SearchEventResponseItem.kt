@@ -77,7 +77,7 @@ data class SearchEventResponseItem(
     val hasPenaltiesOn: Boolean?,
 
     @ScreenName(name = "id")
-    val id: String?,
+    val itemId: String?,
 
     @ScreenName(name = "idCr")
     val idCr: Int?,
@@ -104,7 +104,7 @@ data class SearchEventResponseItem(
     val metsPerHour: Double?,
 
     @ScreenName(name = "name")
-    val name: String?,
+    val eventName: String?,
 
     @ScreenName(name = "participants")
     val participants: List<Participant>?,
@@ -193,7 +193,7 @@ data class SearchEventResponseItem(
         val hasPrivateProfile: Boolean?,
 
         @ScreenName(name = "id")
-        val id: String?,
+        val userId: String?,
 
         @ScreenName(name = "lastName")
         val lastName: String?,

@@ -66,7 +66,7 @@ class TgAppAccessLinkJsonAdapter(moshi: Moshi) : JsonAdapter<TgAppAccessLink>() 
             constructorParams[1] = mask
             result = localConstructor!!.newInstance(*constructorParams)
         }
-        return result
+        return result!!
     }
 
     override fun toJson(writer: JsonWriter, value: TgAppAccessLink?) {

@@ -91,7 +91,7 @@ class UnbookInputJsonAdapter(moshi: Moshi) : JsonAdapter<UnbookInput>() {
             constructorParams[3] = mask
             result = localConstructor!!.newInstance(*constructorParams)
         }
-        return result
+        return result!!
     }
 
     override fun toJson(writer: JsonWriter, value: UnbookInput?) {

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Model class for the request of MEET apis
  */
 @JsonClass(generateAdapter = true)
-internal data class JoinRequest(
+data class JoinRequest(
     @ScreenName(name = "attendee")
     val attendee: AttendeeJoin
 )

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Model class for MEET apis
  */
 @JsonClass(generateAdapter = true)
-internal data class MediaPlacement(
+data class MediaPlacement(
     @ScreenName(name = "AudioHostUrl")
     val AudioHostUrl: String = "",
     @ScreenName(name = "AudioFallbackUrl")

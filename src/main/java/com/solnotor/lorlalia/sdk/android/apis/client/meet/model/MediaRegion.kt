@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Model class for MEET apis
  */
 @JsonClass(generateAdapter = true)
-internal data class MediaRegion(
+data class MediaRegion(
     @ScreenName(name = "region")
     val region: String? = null,
 )

@@ -124,8 +124,8 @@ class MeetingJsonAdapter(moshi: Moshi) : JsonAdapter<Meeting>() {
               Meeting::class.java.getDeclaredConstructor(String::class.java, String::class.java,
               String::class.java, String::class.java, String::class.java, String::class.java,
               String::class.java, String::class.java, MediaPlacement::class.java,
-              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+               this.constructorRef = it }
           // Absent strings are passed as null here, but their mask bits are still set, so the
           // defaults constructor substitutes "" instead of keeping null.
           return localConstructor.newInstance(

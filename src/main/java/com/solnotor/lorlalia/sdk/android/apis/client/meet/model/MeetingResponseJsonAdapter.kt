@@ -53,8 +53,8 @@ class MeetingResponseJsonAdapter(moshi: Moshi) : JsonAdapter<MeetingResponse>() 
           // constructor apply the null default. The constructor is cached after the first lookup.
           val localConstructor: Constructor<MeetingResponse> = this.constructorRef ?:
               MeetingResponse::class.java.getDeclaredConstructor(Meeting::class.java,
-              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+               this.constructorRef = it }
           return localConstructor.newInstance(
               meeting,
               mask0,

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * that field null.
  */
 @JsonClass(generateAdapter = true)
-internal data class Details(
+data class Details(
     @ScreenName(name = "activityDate") var activityDate: String?,
     @ScreenName(name = "calendarEventId") var calendarEventId: String?,
     @ScreenName(name = "partitionDate") var partitionDate: Int?

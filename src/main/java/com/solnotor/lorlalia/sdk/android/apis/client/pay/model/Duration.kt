@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * All fields are optional, so partial duration payloads still parse, with absent keys left null.
  */
 @JsonClass(generateAdapter = true)
-internal data class Duration(
+data class Duration(
     @ScreenName(name = "activatesOnFirstUsesPeriod") var activatesOnFirstUsesPeriod: String?,
     @ScreenName(name = "activatesOnFirstUsesValue") var activatesOnFirstUsesValue: Int?,
     @ScreenName(name = "durationFromPurchaseUnit") var durationFromPurchaseUnit: String?,

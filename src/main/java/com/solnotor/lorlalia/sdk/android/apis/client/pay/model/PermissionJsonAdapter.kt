@@ -79,7 +79,7 @@ internal class PermissionJsonAdapter(
 
             // The synthetic defaults constructor applies Permission's declared defaults for every
             // bit still set in the mask, e.g. mask -3 means only permissions was missing.
-            return localConstructor.newInstance(name, permissions, mask, null)
+            return localConstructor!!.newInstance(name, permissions, mask, null)
         }
     }
 

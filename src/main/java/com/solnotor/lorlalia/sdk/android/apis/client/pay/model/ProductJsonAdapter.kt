@@ -151,13 +151,13 @@ class ProductJsonAdapter(
         var hasMembershipAttributions: Boolean? = null
         var id: String? = null
         var imageItems: List<ImageItem>? = null
-        var images: List<String?>? = null
+        var images: List<String>? = null
         var isPackage: Boolean? = null
         var name: String? = null
         var price: Price? = null
-        var selectedFacilities: List<String?>? = null
-        var selectedGroups: List<SelectedGroup?>? = null
-        var selectedStates: List<String?>? = null
+        var selectedFacilities: List<String>? = null
+        var selectedGroups: List<SelectedGroup>? = null
+        var selectedStates: List<String>? = null
         var tax: Tax? = null
         var permissions: List<Permission>? = null
         while (reader.hasNext()) {

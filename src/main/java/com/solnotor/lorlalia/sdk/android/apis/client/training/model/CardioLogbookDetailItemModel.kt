@@ -6,7 +6,7 @@ import java.util.Date
 
 /**
  * Only analytics is a property here; the other parameters pass through to CardioLogbookItemModel,
- * with cardioLogId becoming logbookId and programId always set to an empty string. Every parameter
+ * with analyticsId always set to an empty string. Every parameter
  * defaults to null, so a missing key falls back to that default. The JSON key "data" is bound to
  * properties.
  */
@@ -45,8 +45,8 @@ class CardioLogbookDetailItemModel(
     val analytics: AnalyticsModel? = null
 
 ) : CardioLogbookItemModel(
-    logbookId = cardioLogId,
-    programId = "",
+    cardioLogId = cardioLogId,
+    analyticsId = "",
     favorite = favorite,
     name = name,
     picture = picture,

@@ -37,21 +37,21 @@ class CounterModel_LogbookJsonAdapter(moshi: Moshi) :
      * Reused for id only; the null check in fromJson, not this adapter, enforces that id is
      * non-null.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
     private val nullableLogbookTypeAdapter =
-        moshi.adapter(CounterModel.LogbookType::class.java, emptySet(), "type")
+        moshi.adapter<CounterModel.LogbookType?>(CounterModel.LogbookType::class.java, emptySet(), "type")
     /**
      * The boxed Long type lets a JSON null come back as null instead of failing on a primitive.
      */
     private val nullableLongAdapter =
-        moshi.adapter(Long::class.javaObjectType, emptySet(), "partitionDate")
+        moshi.adapter<Long?>(Long::class.javaObjectType, emptySet(), "partitionDate")
     /**
      * One shared Int adapter serves every integer field, since the field name passed here only
      * affects error messages.
      */
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "duration")
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "duration")
     private val nullableMovergyLevelAdapter =
-        moshi.adapter(CounterModel.MovergyLevel::class.java, emptySet(), "movergyLevel")
+        moshi.adapter<CounterModel.MovergyLevel?>(CounterModel.MovergyLevel::class.java, emptySet(), "movergyLevel")
 
     /**
      * Deserializes/reads a [CounterModel.Logbook] object from JSON format using the provided JsonReader.

@@ -29,13 +29,13 @@ class CounterModel_SummaryJsonAdapter(moshi: Moshi) :
             "totalMove",
             "avgMove",
         )
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "workoutCount")
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "workoutCount")
     /**
      * The three distance totals are Double while the other counters are Int, so a fractional value
      * such as 12.5 reads fine here but fails in an Int field.
      */
     private val nullableDoubleAdapter =
-        moshi.adapter(Double::class.javaObjectType, emptySet(), "totalDistanceRun")
+        moshi.adapter<Double?>(Double::class.javaObjectType, emptySet(), "totalDistanceRun")
 
     /**
      * Deserializes/reads a [CounterModel.Summary] object from JSON format using the provided JsonReader.

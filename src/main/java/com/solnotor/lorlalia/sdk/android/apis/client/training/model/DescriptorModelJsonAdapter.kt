@@ -15,13 +15,13 @@ class DescriptorModelJsonAdapter(moshi: Moshi) :
      * Index 0 is "i" and 1 is "pr"; the when branches below depend on this order.
      */
     private val options = JsonReader.Options.of("i", "pr")
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "i")
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "i")
     /**
      * The nested object is read by the DescriptorPropertyModel adapter obtained from Moshi, so its
      * unknown keys are skipped there too.
      */
     private val nullableDescriptorPropertyModelAdapter =
-        moshi.adapter(DescriptorPropertyModel::class.java, emptySet(), "property")
+        moshi.adapter<DescriptorPropertyModel?>(DescriptorPropertyModel::class.java, emptySet(), "property")
 
     /**
      * Deserializes/reads a [DescriptorModel] object from JSON format using the provided JsonReader.

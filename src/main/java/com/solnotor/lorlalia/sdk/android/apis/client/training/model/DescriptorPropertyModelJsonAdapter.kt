@@ -15,7 +15,7 @@ class DescriptorPropertyModelJsonAdapter(moshi: Moshi) :
      * Index 0 is "name" and 1 is "um"; one String adapter serves both.
      */
     private val options = JsonReader.Options.of("name", "um")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "name")
 
     /**
      * Deserializes/reads a [DescriptorPropertyModel] object from JSON format using the provided JsonReader.

@@ -70,8 +70,8 @@ class StepModelJsonAdapter(moshi: Moshi) : JsonAdapter<StepModel>() {
     @Suppress("UNCHECKED_CAST")
     val localConstructor: Constructor<StepModel> = this.constructorRef ?:
         StepModel::class.java.getDeclaredConstructor(kotlin.Int::class.javaPrimitiveType,
-        List::class.java, kotlin.Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+        List::class.java, kotlin.Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+         this.constructorRef = it }
     // The mask tells the constructor which arguments to replace with defaults. For example, if
     // only "position" is present, mask0 is 0xfffffffe and properties becomes an empty list. The
     // final null fills the marker parameter.

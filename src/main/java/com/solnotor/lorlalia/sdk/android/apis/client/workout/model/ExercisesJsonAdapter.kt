@@ -330,7 +330,7 @@ class ExercisesJsonAdapter(
       }
       // The trailing masks tell the synthetic constructor which parameters to replace with
       // defaults; the marker argument is always null.
-      return localConstructor.newInstance(
+      return localConstructor!!.newInstance(
           calories,
           videoUrl,
           doneCalories,

@@ -67,7 +67,7 @@ class FtpRequiredJsonAdapter(
           }
       }
       // mask0 here is -1, so the default is used; the marker argument is always null.
-      return localConstructor.newInstance(required, mask0, null)
+      return localConstructor!!.newInstance(required, mask0, null)
     }
   }
 

@@ -148,7 +148,7 @@ class CreatePaymentSessionRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CreateP
      * blockedPaymentMethods is always written, as a JSON null when it is unset, while a null
      * request throws unless the adapter is wrapped with nullSafe.
      */
-    override fun toJson(writer: JsonWriter, value_: CreatePaymentSessionRequest?) = writer.run {
+    override fun toJson(writer: JsonWriter, value_: CreatePaymentSessionRequest?): Unit = writer.run {
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         beginObject()
         name("reference")

@@ -14,7 +14,7 @@ class PersonIdJsonAdapter(
 ) : JsonAdapter<PersonId>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of("id", "center")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
     @Volatile
     private var constructorRef: Constructor<PersonId>? = null

@@ -160,7 +160,7 @@ internal class SubscriptionDetailJsonAdapter(
             }
             // Fields absent from the JSON are still passed here, but their set mask bits make the
             // constructor ignore them and apply the declared defaults instead.
-            val instance = constructor.newInstance(
+            val instance = constructor!!.newInstance(
                 productKey, name, adminFeePrice, normalPeriodPrice, proRataPrice, creationPrice, totalAmount, bindingEndDate, bindingPeriodLength, mask0, null
             )
             return instance

@@ -47,7 +47,7 @@ internal class SubscriptionJsonAdapter(
         "activationEmail"
     )
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(
-        Types.j(List::class.java, String::class.java),
+        Types.newParameterizedType(List::class.java, String::class.java),
         emptySet(), "channelIds"
     )
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(
@@ -67,7 +67,7 @@ internal class SubscriptionJsonAdapter(
         emptySet(), "isTrialPurchase"
     )
     private val mapOfStringStringAdapter: JsonAdapter<Map<String, String>> = moshi.adapter(
-        Types.j(Map::class.java, String::class.java, String::class.java),
+        Types.newParameterizedType(Map::class.java, String::class.java, String::class.java),
         emptySet(), "extData"
     )
 
@@ -378,7 +378,7 @@ internal class SubscriptionJsonAdapter(
         writer.name("tags")
         nullableListOfStringAdapter.toJson(writer, subscription.tags)
         writer.name("activeSubscription")
-        booleanAdapter.toJson(writer, subscription.isActiveSubscription)
+        booleanAdapter.toJson(writer, subscription.activeSubscription)
         writer.name("skuName")
         nullableStringAdapter.toJson(writer, subscription.skuName)
         writer.name("features")
@@ -390,7 +390,7 @@ internal class SubscriptionJsonAdapter(
         writer.name("productId")
         nullableStringAdapter.toJson(writer, subscription.productId)
         writer.name("autoRenewal")
-        booleanAdapter.toJson(writer, subscription.isAutoRenewal)
+        booleanAdapter.toJson(writer, subscription.autoRenewal)
         writer.name("toBeEnabledOnTargetTouchpoint")
         nullableListOfStringAdapter.toJson(writer, subscription.toBeEnabledOnTargetTouchpoint)
         writer.name("trialPurchaseStartedOnUtc")

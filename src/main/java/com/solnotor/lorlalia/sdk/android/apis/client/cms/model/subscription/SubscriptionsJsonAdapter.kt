@@ -15,16 +15,16 @@ internal class SubscriptionsJsonAdapter(
     private val options: JsonReader.Options =
         JsonReader.Options.of("channelSubscriptions", "contentSubscriptions", "coachSubscriptions", "subscriptions", "activeChannelIds", "featuresTag")
     private val nullableListOfSubscriptionAdapter: JsonAdapter<List<Subscription>?> = moshi.adapter(
-        Types.j(List::class.java, Subscription::class.java),
+        Types.newParameterizedType(List::class.java, Subscription::class.java),
         emptySet(), "channelSubscriptions"
     )
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
         moshi.adapter(
-            Types.j(List::class.java, String::class.java),
+            Types.newParameterizedType(List::class.java, String::class.java),
             emptySet(), "activeChannelIds"
         )
     private val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> = moshi.adapter(
-        Types.j(Map::class.java, String::class.java, String::class.java),
+        Types.newParameterizedType(Map::class.java, String::class.java, String::class.java),
         emptySet(), "featuresTag"
     )
 

@@ -84,7 +84,7 @@ class TimelineModel_BlockJsonAdapter(
         writer.name("endTime")
         nullableIntAdapter.toJson(writer, value.endTime)
         writer.name("steps")
-        nullableListOfStepAdapter.toJson(writer, value.steps)
+        nullableListOfStepAdapter.toJson(writer, value.steps?.toMutableList())
         writer.endObject()
     }
 }

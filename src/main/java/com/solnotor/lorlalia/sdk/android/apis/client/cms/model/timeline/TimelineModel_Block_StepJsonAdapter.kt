@@ -63,7 +63,7 @@ class TimelineModel_Block_StepJsonAdapter(
         writer.name("relativeTime")
         nullableIntAdapter.toJson(writer, value.time)
         writer.name("settings")
-        nullableListOfSettingAdapter.toJson(writer, value.settings)
+        nullableListOfSettingAdapter.toJson(writer, value.settings?.toMutableList())
         writer.endObject()
     }
 }

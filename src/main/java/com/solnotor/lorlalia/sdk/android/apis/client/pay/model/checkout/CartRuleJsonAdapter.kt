@@ -69,7 +69,7 @@ public class CartRuleJsonAdapter(moshi: Moshi) : JsonAdapter<CartRule>() {
         java.lang.Boolean::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
       this.constructorRef = constructorRef
     }
-    return constructorRef.newInstance(
+    return constructorRef!!.newInstance(
         method,
         futureUsageAvailable,
         mask,

@@ -60,7 +60,7 @@ public class PaymentStateJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentState>()
           String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
       this.constructorRef = constructorRef
     }
-    return constructorRef.newInstance(
+    return constructorRef!!.newInstance(
         status,
         url,
         mask,

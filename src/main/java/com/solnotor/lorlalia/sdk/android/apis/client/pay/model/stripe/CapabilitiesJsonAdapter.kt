@@ -117,7 +117,7 @@ public class CapabilitiesJsonAdapter(moshi: Moshi) : JsonAdapter<Capabilities>()
     }
     // A missing field keeps its set bit, so the constructor applies the declared default, null,
     // instead of the local value.
-    return constructorRef.newInstance(
+    return constructorRef!!.newInstance(
         bancontactPayments,
         cardPayments,
         epsPayments,

@@ -90,7 +90,7 @@ class ConnectedAccountInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ConnectedAccou
             // The mask tells the synthetic constructor which parameters to replace with defaults;
             // e.g. only "id" read leaves 0xfffffffe, so status, currency and capabilities take
             // defaults.
-            return localVarThisConstructorRef.newInstance(
+            return localVarThisConstructorRef!!.newInstance(
                     localVarId,
                     localVarStatus,
                     localVarDefaultCurrency,

@@ -1,6 +1,7 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.workout.model.biometric
 
 import com.squareup.moshi.JsonClass
+import com.solnotor.lorlalia.sdk.android.biometrics.model.BiometricTypes as BiometricType
 import com.squareup.moshi.Json as a_2
 
 /**

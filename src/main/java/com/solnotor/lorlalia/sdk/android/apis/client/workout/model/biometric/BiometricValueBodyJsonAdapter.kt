@@ -1,6 +1,7 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.workout.model.biometric
 
 import com.squareup.moshi.JsonAdapter
+import com.solnotor.lorlalia.sdk.android.biometrics.model.BiometricTypes as BiometricType
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
