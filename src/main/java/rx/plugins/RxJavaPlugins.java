@@ -80,7 +80,7 @@ public final class RxJavaPlugins {
         try {
             return f.apply(a, b);
         } catch (Throwable ex) {
-            throw ExceptionHelper.wrap(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
@@ -96,7 +96,7 @@ public final class RxJavaPlugins {
         try {
             return f.apply(v);
         } catch (Throwable ex) {
-            throw ExceptionHelper.wrap(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
@@ -187,7 +187,7 @@ public final class RxJavaPlugins {
             try {
                 return c.getAsBoolean();
             } catch (Throwable ex) {
-                throw ExceptionHelper.wrap(ex);
+                throw ExceptionHelper.wrapOrThrow(ex);
             }
         }
         return false;
