@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.model.adyen
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -102,7 +102,7 @@ class MakePaymentInputJsonAdapter(
             Util.DEFAULT_CONSTRUCTOR_MARKER)
         constructorRef = localConstructor
       }
-      localConstructor.newInstance(amount ?: throw Util.missingProperty("amount", "amount", reader),
+      localConstructor!!.newInstance(amount ?: throw Util.missingProperty("amount", "amount", reader),
           reference ?: throw Util.missingProperty("reference", "reference", reader),
           paymentMethod ?: throw Util.missingProperty("paymentMethod", "paymentMethod", reader),
           returnUrl ?: throw Util.missingProperty("returnUrl", "returnUrl", reader),

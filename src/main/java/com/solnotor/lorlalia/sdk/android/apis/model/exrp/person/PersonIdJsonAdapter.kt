@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.util.Objects
 import kotlin.collections.emptySet
@@ -14,7 +14,7 @@ class PersonIdJsonAdapter(
 ) : JsonAdapter<PersonId>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of("id", "center")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
     @Volatile
     private var constructorRef: Constructor<PersonId>? = null

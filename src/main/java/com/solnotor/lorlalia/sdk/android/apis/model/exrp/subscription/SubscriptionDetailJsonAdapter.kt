@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.model.exrp.subscription
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -160,7 +160,7 @@ internal class SubscriptionDetailJsonAdapter(
             }
             // Fields absent from the JSON are still passed here, but their set mask bits make the
             // constructor ignore them and apply the declared defaults instead.
-            val instance = constructor.newInstance(
+            val instance = constructor!!.newInstance(
                 productKey, name, adminFeePrice, normalPeriodPrice, proRataPrice, creationPrice, totalAmount, bindingEndDate, bindingPeriodLength, mask0, null
             )
             return instance

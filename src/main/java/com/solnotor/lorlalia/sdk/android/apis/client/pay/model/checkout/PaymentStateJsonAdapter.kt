@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.pay.model.checkout
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -60,7 +60,7 @@ public class PaymentStateJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentState>()
           String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
       this.constructorRef = constructorRef
     }
-    return constructorRef.newInstance(
+    return constructorRef!!.newInstance(
         status,
         url,
         mask,
