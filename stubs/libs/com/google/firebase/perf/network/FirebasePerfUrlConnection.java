@@ -2,8 +2,6 @@
 // HTTP connection. Nothing is measured or sent here: the connection is handed back unchanged.
 package com.google.firebase.perf.network;
 
-import java.net.URLConnection;
-
 public class FirebasePerfUrlConnection {
 
     private FirebasePerfUrlConnection() {
