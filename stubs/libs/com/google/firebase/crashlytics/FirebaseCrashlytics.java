@@ -1,43 +1,63 @@
-// Stand-in for Firebase Crashlytics' FirebaseCrashlytics (firebase-crashlytics is not served here).
-// Only the members the app calls. With no crash backend, what would be reported stays in this
-// process: recorded exceptions (while collection is on), the user id and custom keys.
+// Stand-in for Firebase Crashlytics (com.google.firebase.crashlytics): records non-fatal
+// exceptions, log lines, the user id and custom keys locally, in the log (tag "FirebaseCrashlytics");
+// nothing is sent anywhere.
 package com.google.firebase.crashlytics;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
+import android.util.Log;
+
+import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class FirebaseCrashlytics {
-    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
+public class FirebaseCrashlytics {
 
-    private final List<Throwable> recorded = new ArrayList<>();
-    private final Map<String, String> customKeys = new HashMap<>();
-    private boolean collectionEnabled;
-    private String userId;
+    private static final String TAG = "FirebaseCrashlytics";
+    private static FirebaseCrashlytics instance;
+
+    private final Map<String, String> customKeys = new LinkedHashMap<>();
+    private String userId = "";
+    private boolean collectionEnabled = true;
 
     private FirebaseCrashlytics() {
     }
 
-    public static FirebaseCrashlytics getInstance() {
-        return INSTANCE;
+    public static synchronized FirebaseCrashlytics getInstance() {
+        if (instance == null) {
+            instance = new FirebaseCrashlytics();
+        }
+        return instance;
     }
 
-    public synchronized void setCrashlyticsCollectionEnabled(boolean enabled) {
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {
         collectionEnabled = enabled;
     }
 
-    public synchronized void recordException(Throwable throwable) {
-        if (collectionEnabled && throwable != null) {
-            recorded.add(throwable);
+    /** Records a non-fatal exception with the current user id and custom keys. */
+    public void recordException(Throwable throwable) {
+        if (throwable == null) {
+            Log.w(TAG, "A null value was passed to recordException. Ignoring.");
+            return;
         }
+        if (!collectionEnabled) {
+            return;
+        }
+        String keys;
+        synchronized (customKeys) {
+            keys = customKeys.toString();
+        }
+        Log.e(TAG, "non-fatal (user " + userId + ", keys " + keys + ")", throwable);
     }
 
-    public synchronized void setUserId(String id) {
-        userId = id;
+    public void log(String message) {
+        Log.i(TAG, message);
     }
 
-    public synchronized void setCustomKey(String key, String value) {
-        customKeys.put(key, value);
+    public void setUserId(String identifier) {
+        userId = identifier == null ? "" : identifier;
+    }
+
+    public void setCustomKey(String key, String value) {
+        synchronized (customKeys) {
+            customKeys.put(key, value);
+        }
     }
 }

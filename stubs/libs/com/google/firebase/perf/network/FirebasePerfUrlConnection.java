@@ -1,9 +1,9 @@
-// Stand-in for Firebase Performance Monitoring's FirebasePerfUrlConnection (firebase-perf is not
-// served here). Only the member the app calls: instrument, which would wrap the connection to
-// time it; without the monitoring backend the connection is handed back as it is.
+// Stand-in for Firebase Performance Monitoring (com.google.firebase.perf.network): instruments an
+// HTTP connection. Nothing is measured or sent here: the connection is handed back unchanged.
 package com.google.firebase.perf.network;
 
-public final class FirebasePerfUrlConnection {
+public class FirebasePerfUrlConnection {
+
     private FirebasePerfUrlConnection() {
     }
 
