@@ -1,6 +1,6 @@
-// Stand-in for Realm's io.realm.internal.RealmObjectProxy (see io/realm/RealmObject.java): the
-// interface of Realm's generated managed proxies. No model instance here is such a proxy, so the
-// models' "instanceof RealmObjectProxy" branches never run.
+// Stand-in for io.realm.internal (Realm Java): the interface of the generated managed proxies. The
+// in-memory store keeps plain model instances, so no object implements it; the models' accessors
+// only test for it.
 package io.realm.internal;
 
 public interface RealmObjectProxy {

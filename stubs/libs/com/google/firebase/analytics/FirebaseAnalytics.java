@@ -1,23 +1,22 @@
-// Stand-in for Firebase Analytics' FirebaseAnalytics (firebase-analytics is not served here). Only
-// the members the app calls. With no analytics backend, events and user data stay in this
-// process: the logged events are kept in order, the user id and properties by key.
+// Stand-in for Firebase Analytics (com.google.firebase.analytics): records events, the user id and
+// user properties locally, in the log (tag "FirebaseAnalytics"); nothing is sent anywhere.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class FirebaseAnalytics {
+
+    private static final String TAG = "FirebaseAnalytics";
     private static FirebaseAnalytics instance;
 
-    private final List<String> eventNames = new ArrayList<>();
-    private final List<Bundle> eventParams = new ArrayList<>();
-    private final Map<String, String> userProperties = new HashMap<>();
+    private final Map<String, String> userProperties = new LinkedHashMap<>();
     private String userId;
+    private boolean collectionEnabled = true;
 
     private FirebaseAnalytics() {
     }
@@ -29,20 +28,31 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public synchronized void logEvent(String name, Bundle params) {
-        eventNames.add(name);
-        eventParams.add(params == null ? new Bundle() : new Bundle(params));
-    }
-
-    public synchronized void setUserId(String id) {
-        userId = id;
-    }
-
-    public synchronized void setUserProperty(String name, String value) {
-        if (value == null) {
-            userProperties.remove(name);
-        } else {
-            userProperties.put(name, value);
+    public void logEvent(String name, Bundle params) {
+        if (!collectionEnabled) {
+            return;
         }
+        Log.i(TAG, "event " + name + (params == null ? "" : " " + params) + (userId == null ? "" : " user=" + userId));
+    }
+
+    public void setUserId(String id) {
+        userId = id;
+        Log.i(TAG, "user id " + id);
+    }
+
+    /** A null value removes the property. */
+    public void setUserProperty(String name, String value) {
+        synchronized (userProperties) {
+            if (value == null) {
+                userProperties.remove(name);
+            } else {
+                userProperties.put(name, value);
+            }
+        }
+        Log.i(TAG, "user property " + name + "=" + value);
+    }
+
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
+        collectionEnabled = enabled;
     }
 }

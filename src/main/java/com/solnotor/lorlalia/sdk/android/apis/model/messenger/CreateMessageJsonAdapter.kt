@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.model.messenger
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -21,9 +21,9 @@ class CreateMessageJsonAdapter(moshi: Moshi) : JsonAdapter<CreateMessage>() {
         "attachments"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "conversationId")
-    private val anyAdapter = moshi.adapter(Any::class.java, emptySet(), "extData")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "dontCallService")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "conversationId")
+    private val anyAdapter = moshi.adapter<Any>(Any::class.java, emptySet(), "extData")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "dontCallService")
     private val mutableListOfAttachmentAdapter = moshi.adapter<List<Attachment>>(
         Types.newParameterizedType(
             List::

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -509,7 +509,7 @@ class ContentAggregationsEntityJsonAdapter(
             }
             // Arguments are passed positionally, in the same order as the getDeclaredConstructor
             // parameter list. A trailing null stands in for the marker parameter.
-            return localConstructorRef.newInstance(
+            return localConstructorRef!!.newInstance(
                 id,
                 channelId,
                 title,

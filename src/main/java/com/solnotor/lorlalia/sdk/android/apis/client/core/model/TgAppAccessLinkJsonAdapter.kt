@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.core.model
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -66,7 +66,7 @@ class TgAppAccessLinkJsonAdapter(moshi: Moshi) : JsonAdapter<TgAppAccessLink>() 
             constructorParams[1] = mask
             result = localConstructor!!.newInstance(*constructorParams)
         }
-        return result
+        return result!!
     }
 
     override fun toJson(writer: JsonWriter, value: TgAppAccessLink?) {

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.pay.model.stripe
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -117,7 +117,7 @@ public class CapabilitiesJsonAdapter(moshi: Moshi) : JsonAdapter<Capabilities>()
     }
     // A missing field keeps its set bit, so the constructor applies the declared default, null,
     // instead of the local value.
-    return constructorRef.newInstance(
+    return constructorRef!!.newInstance(
         bancontactPayments,
         cardPayments,
         epsPayments,
