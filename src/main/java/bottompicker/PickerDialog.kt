@@ -32,18 +32,18 @@ open class PickerDialog(
     setContentView(LayoutRes.pickerDialog)
 
     if (title.isNotEmpty()) {
-      findViewById<LorlaLiaTextView>(CellResIds.title).text = title
+      findViewById<LorlaLiaTextView>(CellResIds.title)!!.text = title
     } else {
-      findViewById<LorlaLiaTextView>(CellResIds.title).visibility = View.GONE
+      findViewById<LorlaLiaTextView>(CellResIds.title)!!.visibility = View.GONE
     }
 
     // sections must be non-null when the dialog is created.
-    findViewById<LinearLayout>(CellResIds.pickerContainer).addView(
+    findViewById<LinearLayout>(CellResIds.pickerContainer)!!.addView(
       if (scrollingStyle) PickerSection.createScrollLayout(context, sections!!, listener)
       else PickerSection.createLayout(context, sections!!, listener)
     )
     setCancelable(cancelable)
-    findViewById<LorlaLiaTextView>(CellResIds.cancel).also {
+    findViewById<LorlaLiaTextView>(CellResIds.cancel)!!.also {
       // The cancel button is hidden, and left without a click handler, when the dialog is not
       // cancelable.
       it.findViewById<LorlaLiaTextView>(CellResIds.cancel).visibility = if (cancelable) View.VISIBLE else View.GONE
@@ -52,7 +52,7 @@ open class PickerDialog(
         it.setOnClickListener(::onCancelClicked)
       }
     }
-    findViewById<LorlaLiaTextView>(CellResIds.confirm).setOnClickListener(::onConfirmClicked)
+    findViewById<LorlaLiaTextView>(CellResIds.confirm)!!.setOnClickListener(::onConfirmClicked)
   }
 
   private fun onCancelClicked(view: View) {

@@ -11,7 +11,7 @@ import app.ui.dialog.LoadingDialogFragment
  */
 fun Activity.dismissCommonLoading() {
     if (this is FragmentActivity) {
-        LoadingDialogFragment.dismissLoading(this)
+        LoadingDialogFragment.dismissLoading(supportFragmentManager)
     } else {
         Logger.e(this, "Current activity is not a FragmentActivity, common loading couldn't be dismissed")
     }
@@ -23,7 +23,7 @@ fun Activity.dismissCommonLoading() {
  */
 fun Activity.showCommonLoading() {
     if (this is FragmentActivity) {
-        LoadingDialogFragment.showLoading(this)
+        LoadingDialogFragment.showLoading(supportFragmentManager)
     } else {
         Logger.e(this, "Current activity is not a FragmentActivity, common loading couldn't be showed")
     }

@@ -25,3 +25,7 @@ fun isCustomLoginDomain(context: Context): Boolean = context.isCustomLoginDomain
 
 /** Density-independent pixels to pixels at the device density. */
 fun Int.dpToPx(): Int = (this * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+fun makeVisible(view: View) = view.makeVisible()
+
+fun makeGone(view: View) = view.makeGone()

@@ -66,7 +66,7 @@ open class AppBarThemeListener(
                 // are applied either way.
                 if (statusBarLight) clearLightStatusBar(it)
                 else setLightStatusBar(it)
-                it.supportActionBar?.v(true)
+                it.supportActionBar?.setDisplayShowTitleEnabled(true)
             }
         toolbar?.navigationIcon?.setTint(theme.accentColor)
         for (item: MenuItem in menuItems) {
@@ -83,7 +83,7 @@ open class AppBarThemeListener(
             ?.let {
                 if (isExpanded) clearLightStatusBar(it)
                 else setLightStatusBar(it)
-                it.supportActionBar?.v(false)
+                it.supportActionBar?.setDisplayShowTitleEnabled(false)
             }
         // While expanded, icons and text use the accent colour when isExpanded is true and the
         // main colour otherwise.

@@ -15,7 +15,7 @@ import java.util.List;
 
 import config.FacilityConstants;
 import app.exercise.BaseNetworkFragment;
-import util.ContextColors;
+import app.colors.ContextColors;
 
 public class BaseMenuFragment extends BaseNetworkFragment {
 

@@ -240,7 +240,7 @@ public class MwAlertDialog extends DialogFragment implements View.OnClickListene
 
   @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
     AlertDialog alertDialog =
-        new AlertDialog.Builder(getActivity()).b(false)
+        new AlertDialog.Builder(getActivity()).setCancelable(false)
             .setView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.hr_small_dialog_layout, null))
             .create();
@@ -281,8 +281,8 @@ public class MwAlertDialog extends DialogFragment implements View.OnClickListene
       dialogIcon.setBackgroundResource(R.drawable.bg_border_radius_challenge_prize_dialog);
       Picasso.with(getActivity())
           .load(params.prizeImageUrl)
-          .m(ContextCompat.getDrawable(getContext(), R.drawable.ic_prize))
-          .e(ContextCompat.getDrawable(getContext(), R.drawable.ic_prize))
+          .placeholder(ContextCompat.getDrawable(getContext(), R.drawable.ic_prize))
+          .error(ContextCompat.getDrawable(getContext(), R.drawable.ic_prize))
           .transform(new RoundedCornersTransformation(ViewUtils.dpToPx(6.0F, getActivity()), 0))
           .into(dialogIcon);
     } else {

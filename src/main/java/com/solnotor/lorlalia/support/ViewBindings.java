@@ -40,7 +40,7 @@ public class ViewBindings {
         } else {
             Picasso.with(imageView.getContext())
                     .load(url)
-                    .e(placeholder)
+                    .error(placeholder)
                     .into(imageView);
         }
     }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.v2.utils.extension.inflateLayout
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import decoration.ListDividerDecoration
@@ -107,7 +106,7 @@ class OptionListDialogFragment : BottomSheetDialogFragment() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
-            return OptionViewHolder(parent.inflateLayout(R.layout.view_item_opt, false), listener)
+            return OptionViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.view_item_opt, parent, false), listener)
         }
 
         override fun getItemCount(): Int {

@@ -42,17 +42,17 @@ class IconLoadingWrapperView @JvmOverloads constructor(
             override fun onViewAttachedToWindow(v: View) {
                 // Observing from attach means a live state set while detached is still shown on
                 // reattach, since LiveData replays its latest value.
-                stateLiveData.l(stateObserver)
+                stateLiveData.observeForever(stateObserver)
             }
 
             override fun onViewDetachedFromWindow(v: View) {
-                stateLiveData.p(stateObserver)
+                stateLiveData.removeObserver(stateObserver)
             }
         })
     }
 
     fun setState(state: String) {
-        mutableStateLiveData.o(state)
+        mutableStateLiveData.postValue(state)
     }
 
     /**

@@ -11,7 +11,7 @@ import java.util.Hashtable;
 
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
-import views.ContextColors;
+import app.colors.ContextColors;
 
 public class MuscleView extends FrameLayout
 {

@@ -26,7 +26,7 @@ class IsLoggedLiveData(val context : Context) : LiveData<IsLoggedLiveData.IsLogg
             if (AccountHelper.getSavedAccount(context) == null) {
                 result = IsLoggedResult.NotLogged
                 // A missing account while the app is in use is recorded as a non-fatal exception.
-                AnalyticsTracker.requireInstance().recordException(NotLoggedException())
+                AnalyticsTracker.requireInstance().recordException2(NotLoggedException())
             }
             postValue(result)
         }

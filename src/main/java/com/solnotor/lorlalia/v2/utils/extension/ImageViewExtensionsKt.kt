@@ -26,24 +26,24 @@ fun ImageView.loadUrlWithPlaceholder(
     placeholderRes: Int = 0,
     callback: Callback = object : Callback {
         // Empty callbacks, so loading works without the caller listening for success or error.
-        override fun a() {}
-        override fun b() {}
+        override fun onError() {}
+        override fun onSuccess() {}
     }
 ) {
     val picasso : RequestCreator = Picasso.with(context).load(url)
     // Zero means no placeholder, since no resource has id 0.
     if (placeholderRes != 0)
-        picasso.l(placeholderRes)
+        picasso.placeholder(placeholderRes)
     // Only the width is passed on; the height argument is not used.
-    picasso.n(width, 0).into(this, callback)
+    picasso.resize(width, 0).into(this, callback)
 }
 
 fun ImageView.loadUrlOrPlaceholder(url: String?, placeholderRes: Int, transforms: List<Transformation> = emptyList()) {
     // Null or empty URLs load the placeholder itself, so the view never stays empty.
     if (url.isNullOrEmpty())
-        Picasso.with(context).load(placeholderRes).l(placeholderRes).transform(transforms).into(this)
+        Picasso.with(context).load(placeholderRes).placeholder(placeholderRes).transform(transforms).into(this)
     else
-        Picasso.with(context).load(url).l(placeholderRes).transform(transforms).into(this)
+        Picasso.with(context).load(url).placeholder(placeholderRes).transform(transforms).into(this)
 }
 
 fun ImageView.loadUrlWithCallback(url: String, callback: Callback) {
@@ -57,21 +57,21 @@ fun ImageView.loadUrlWithTransforms(url: String, transforms: List<Transformation
 fun ImageView.loadFitUrl(url: String, callback: Callback) {
     // Fits the image to the view's measured size, so the view must be laid out before the request
     // completes.
-    Picasso.with(context).load(url).f().a().into(this, callback)
+    Picasso.with(context).load(url).fit().centerCrop().into(this, callback)
 }
 
 fun ImageView.loadFitUrlWithTransforms(url: String, transforms: List<Transformation> = ArrayList()) {
-    Picasso.with(context).load(url).f().a().transform(transforms).into(this)
+    Picasso.with(context).load(url).fit().centerCrop().transform(transforms).into(this)
 }
 
 fun ImageView.loadResizedUrl(url: String, width: Int, height: Int, transforms: List<Transformation> = ArrayList(), callback: Callback = object : Callback {
-    override fun a() {}
-    override fun b() {}
+    override fun onError() {}
+    override fun onSuccess() {}
 }) {
     // Resizes to the exact dimensions and then crops or centres before the transforms run.
-    Picasso.with(context).load(url).n(width, height).b().transform(transforms).into(this, callback)
+    Picasso.with(context).load(url).resize(width, height).centerInside().transform(transforms).into(this, callback)
 }
 
 fun ImageView.loadScaledUrl(url: String, width: Int, height: Int, transforms: List<Transformation> = ArrayList()) {
-    Picasso.with(context).load(url).o(width, height).b().transform(transforms).into(this)
+    Picasso.with(context).load(url).resizeDimen(width, height).centerInside().transform(transforms).into(this)
 }

@@ -38,7 +38,7 @@ import com.solnotor.lorlalia.sdk.android.ui.core.kit.section.SectionHeaderView
 
 import app.ext.getColorRes
 import style.StyleHelper
-import tint.ContextColors
+import app.colors.ContextColors
 
 import java.io.ByteArrayOutputStream
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import com.solnotor.lorlalia.v2.utils.extension.applyTextStyle
+import style.StyleHelper
 import app.ext.getDimenPx
 
 class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
@@ -32,7 +32,7 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
         setPadding(padding, padding, padding, padding)
         description.apply {
             setTextColor(ContextCompat.getColor(context, R.color.main_colour))
-            applyTextStyle(LorlaLiaStyle.StyleValue.Standard)
+            StyleHelper.applyStyleValue(this, LorlaLiaStyle.StyleValue.Standard)
             // The description is collapsed to three lines until expand is called.
             maxLines = 3
             textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -43,7 +43,7 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
         readMore.apply {
             setPadding(0, padding, 0, 0)
             setTextColor(ContextCompat.getColor(context, R.color.action_colour))
-            applyTextStyle(LorlaLiaStyle.StyleValue.SmallBold)
+            StyleHelper.applyStyleValue(this, LorlaLiaStyle.StyleValue.SmallBold)
             text = context.getString(R.string.read_more)
             textAlignment = View.TEXT_ALIGNMENT_CENTER
             gravity = Gravity.CENTER

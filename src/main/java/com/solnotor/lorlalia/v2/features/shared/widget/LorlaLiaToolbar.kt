@@ -24,7 +24,7 @@ import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import app.ext.getDimenPx
 import app.ext.makeGone
 import app.ext.makeVisible
-import style.applySizeValue
+import style.StyleHelper
 
 class LorlaLiaToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
@@ -100,7 +100,7 @@ class LorlaLiaToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
                 gravity = Gravity.START or Gravity.CENTER_VERTICAL
                 maxLines = 2
                 ellipsize = TextUtils.TruncateAt.END
-                applySizeValue(LorlaLiaStyle.StyleValue.Extra)
+                StyleHelper.applySizeValue(this, LorlaLiaStyle.StyleValue.Extra)
                 setOnClickListener { onTitleClick(this@LorlaLiaToolbar, it) }
             }.also { container ->
                 it.addView(container, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {

@@ -26,7 +26,7 @@ import com.solnotor.sdk.theme.SolnotorTheme
 import com.solnotor.sdk.theme.widget.SolnotorLinearLayout
 import com.solnotor.sdk.theme.widget.SolnotorRelativeLayout
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import drawables.ContextColors
+import app.colors.ContextColors
 import app.ext.getDimenPx
 import app.ext.makeGone
 import app.ext.makeVisible
