@@ -162,7 +162,42 @@ internal class AppComponents {
             )
         }
 
+        /** The factory itself, for callers that reach it through an instance. */
+        val instance: Companion
+            get() = this
+
+        val components: Companion
+            get() = this
+
+        // The create/provide names hand out the same cached instance as the getters, so a screen
+        // and its fragments share one implementation.
+        fun createHomeInterface(context: Context): HomeInterface = getHomeInterface(context)
+
+        fun createFendaVia(context: Context): FendaViaInterface = getFendaViaInterface(context)
+
+        fun createFacilityInterface(context: Context): FacilityInterface = getFacilityInterface(context)
+
+        fun createJoinFacility(context: Context): FacilityInterface = getFacilityInterface(context)
+
+        fun facilityInterface(context: Context): FacilityInterface = getFacilityInterface(context)
+
+        fun provideLogoutInterface(context: Context): LogoutInterface = getLogoutInterface(context)
+
+        fun provideCalendarEventInterface(context: Context): CalendarEventInterface =
+            getCalendarEventInterface(context)
+
         //REMOVE INSTANCE
+        /**
+         * Drops every cached instance, so none keeps the context it was created with; the next
+         * getter call builds a new one.
+         */
+        fun clear() {
+            Log.d("ReflectionFactory", "clear all")
+            instances.clear()
+        }
+
+        fun release() = clear()
+
         fun clearHome() {
             // Removing the key makes the next getter call construct a new instance and run
             // onCreate again. References already returned still point to the old instance.

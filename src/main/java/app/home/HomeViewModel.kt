@@ -204,7 +204,7 @@ class HomeViewModel : ViewModel() {
         context: Context,
         filterFacilityId: String =
             if (FacilityConstants.isChainSelected()) FacilityConstants.SELECTED_FACILITY_CHAIN_ID else
-                if (!FacilityConstants.isFacilitySelected) "" else FacilityConstants.SELECTED_FACILITY_ID,
+                if (!FacilityConstants.isFacilitySelected()) "" else FacilityConstants.SELECTED_FACILITY_ID,
         forceRefresh: Boolean = false
     ): LiveData<Resource2<List<FacilityItem>>> {
         // Positional order matters here: the filter id comes first, then forceRefresh.

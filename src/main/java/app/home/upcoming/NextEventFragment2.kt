@@ -228,7 +228,7 @@ class NextEventFragment2 : Fragment(R.layout.fragment_next_event) {
      * resolved on first load.
      */
     private val movementInterfaceLazy = lazy {
-        AppComponents.components.getMyMovementInterface(activity = requireActivity())
+        AppComponents.components.getMyMovementInterface(requireActivity())
     }
 
     private val movementInterface by movementInterfaceLazy

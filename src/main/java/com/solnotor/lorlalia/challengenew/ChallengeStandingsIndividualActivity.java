@@ -191,7 +191,7 @@ public class ChallengeStandingsIndividualActivity extends BaseActivity {
                     new UserService(appContext, ServiceConfig.DEFAULT));
             // userProfile and isJoined are filled in asynchronously by this observer, not before
             // the list below is built.
-            LiveDataExtKt.zipResources2(userRepo.getUserProfile2(false), userRepo.recordUserAction(FacilityConstants.USER_ACTION_CATEGORY, "join_challenge"))
+            LiveDataExtKt.zipResources2(userRepo.getUserProfile2(false), userRepo.recordUserAction(FacilityConstants.facilityId, "join_challenge"))
                     .observe(this, new ResourceObserver<Pair2<UserProfile, Boolean>>() {
                         @Override
                         public synchronized void onError(Pair2<UserProfile, Boolean> data, String error) {

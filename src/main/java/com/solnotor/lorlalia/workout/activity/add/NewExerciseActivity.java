@@ -263,7 +263,7 @@ public class NewExerciseActivity extends BaseActivity
         recyclerView.setAdapter(adapter);
 
         presenter = new ActivityPresenter(this, savedInstanceState, this);
-        facilityId = FacilityConstants.facility;
+        facilityId = FacilityConstants.facilityId;
 
         // physicalActivity is non-null only after onRestoreInstanceState has run. A fresh launch
         // starts the fetch, unless a request restored from saved state is still pending.

@@ -508,8 +508,8 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
         binding.pager.setOffscreenPageLimit(2);
         binding.pager.setAdapter(pagerAdapter);
         binding.pager.setPagingEnabled(true);
-        if(FacilityConstants.hasAccentColor){
-            binding.setPageIndex(FacilityConstants.accentColor);
+        if(FacilityConstants.hasCustomColor){
+            binding.setPageIndex(FacilityConstants.customColor);
         } else{
             binding.setPageIndex(ContextCompat.getColor(this, R.color.accent_colour));
         }

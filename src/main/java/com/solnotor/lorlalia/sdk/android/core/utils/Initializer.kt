@@ -10,7 +10,7 @@ import style.StyleHelper
 
 class Initializer : ContentProvider() {
 
-    companion object
+    companion object {}
 
     override fun attachInfo(context: Context, info: ProviderInfo) {
         // A manifest that leaves the authority at this library default fails fast here, because
@@ -28,7 +28,7 @@ class Initializer : ContentProvider() {
     override fun onCreate(): Boolean {
         context?.let {
             ApplicationInitializer.initialize(it.applicationContext)
-            StyleHelper.instance.loadStyle(it.applicationContext)
+            StyleHelper.loadStyle(it.applicationContext)
         }
         return true
     }
