@@ -45,33 +45,36 @@ object FacilityConstants {
         get() = facilityName
         set(value) { facilityName = value }
 
-    var selectedFacilityName: String
+    /** Written from saved instance state: a missing name leaves none. */
+    var selectedFacilityName: String?
         get() = facilityName
-        set(value) { facilityName = value }
+        set(value) { facilityName = value ?: "" }
 
     val FACILITY_NAME: String
         get() = facilityName
 
     /** Id of the chain (owner facility) of the selected facility; empty when it has none. */
-    var selectedFacilityChainId: String = ""
+    var SELECTED_FACILITY_CHAIN_ID: String = ""
 
-    var SELECTED_FACILITY_CHAIN_ID: String
-        get() = selectedFacilityChainId
-        set(value) { selectedFacilityChainId = value }
+    /** Written from saved instance state: a missing id leaves no chain. */
+    var selectedFacilityChainId: String?
+        get() = SELECTED_FACILITY_CHAIN_ID
+        set(value) { SELECTED_FACILITY_CHAIN_ID = value ?: "" }
 
     val SELECTED_CHAIN_ID: String
-        get() = selectedFacilityChainId
+        get() = SELECTED_FACILITY_CHAIN_ID
 
     val chainId: String
-        get() = selectedFacilityChainId
+        get() = SELECTED_FACILITY_CHAIN_ID
 
     /** A custom app is bound to its chain: the chain of the selected facility. */
     val CUSTOM_FACILITY_ID: String
-        get() = selectedFacilityChainId
+        get() = SELECTED_FACILITY_CHAIN_ID
 
-    var selectedFacilityChainName: String = ""
+    /** Name of the chain; only kept with the selection and saved with it. */
+    var selectedFacilityChainName: String? = ""
 
-    var SELECTED_FACILITY_CHAIN_NAME: String
+    var SELECTED_FACILITY_CHAIN_NAME: String?
         get() = selectedFacilityChainName
         set(value) { selectedFacilityChainName = value }
 
@@ -85,7 +88,7 @@ object FacilityConstants {
     fun storeSelectedFacility(facility: FacilityPublicProfile, chain: FacilityPublicProfile?) {
         facilityId = facility.id
         facilityName = facility.name
-        selectedFacilityChainId = chain?.id ?: facility.chainFacilityId
+        SELECTED_FACILITY_CHAIN_ID = chain?.id ?: facility.chainFacilityId
         selectedFacilityChainName = chain?.name ?: ""
     }
 
@@ -93,13 +96,16 @@ object FacilityConstants {
 
     fun setCurrent(facility: FacilityPublicProfile, chain: FacilityPublicProfile?) = storeSelectedFacility(facility, chain)
 
-    fun selectFacility(facility: FacilityPublicProfile, chain: FacilityPublicProfile?) = storeSelectedFacility(facility, chain)
+    /** A stored selection without a facility leaves the current one as it is. */
+    fun selectFacility(facility: FacilityPublicProfile?, chain: FacilityPublicProfile?) {
+        if (facility != null) storeSelectedFacility(facility, chain)
+    }
 
     /** Drops the selection (on logout): no facility and no chain. */
     fun clearFacility() {
         facilityId = ""
         facilityName = ""
-        selectedFacilityChainId = ""
+        SELECTED_FACILITY_CHAIN_ID = ""
         selectedFacilityChainName = ""
     }
 
@@ -111,7 +117,7 @@ object FacilityConstants {
     @JvmStatic
     fun isFacilityMode(): Boolean = isFacilitySelected()
 
-    fun isChainSelected(): Boolean = selectedFacilityChainId.isNotBlank()
+    fun isChainSelected(): Boolean = SELECTED_FACILITY_CHAIN_ID.isNotBlank()
 
     fun hasSelectedChain(): Boolean = isChainSelected()
 

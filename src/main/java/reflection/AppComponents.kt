@@ -163,10 +163,10 @@ internal class AppComponents {
         }
 
         /** The factory itself, for callers that reach it through an instance. */
-        val instance: Companion
+        val instance: AppComponents.Companion
             get() = this
 
-        val components: Companion
+        val components: AppComponents.Companion
             get() = this
 
         // The create/provide names hand out the same cached instance as the getters, so a screen
