@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 
 import app.colors.ContextColors
-import app.config.FacilityConstants
+import constants.FacilityConstants
 import app.dialogs.ButtonDialogFragment
 import app.ext.makeGone
 import app.ext.makeVisible
@@ -253,12 +253,12 @@ abstract class BaseActivity : AppCompatActivity() {
         if (!this.isFinishing() && this.state >= -1) {
             val transaction =
                 this.getSupportFragmentManager().beginTransaction()
-            transaction.t(contentViewId, frag, tag)
+            transaction.replace(contentViewId, frag, tag)
             if (addToBackstack) {
-                transaction.h(tag)
+                transaction.addToBackStack(tag)
             }
 
-            transaction.k()
+            transaction.commit()
         }
     }
 
@@ -300,12 +300,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
             this.setSupportActionBar(toolbar)
             if (showHomeButton) {
-                this.getSupportActionBar()!!.s(true)
+                this.getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
             }
 
             if (setNavigationIconColor) {
                 val actionbar: ActionBar = this.getSupportActionBar()!!
-                actionbar.x(ContextColors.tintedNavigationIcon(this, color))
+                actionbar.setHomeAsUpIndicator(ContextColors.tintedNavigationIcon(this, color))
             }
 
         }
@@ -391,7 +391,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     override fun onBackPressed() {
         if (this.getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            this.getSupportFragmentManager().X0()
+            this.getSupportFragmentManager().popBackStack()
         } else {
             super.onBackPressed()
         }

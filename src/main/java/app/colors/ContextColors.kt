@@ -43,15 +43,15 @@ object ContextColors {
 
     /** A copy of the drawable resource tinted with [color]; other users of the resource keep theirs. */
     @JvmStatic
-    fun getTintedDrawable(context: Context, @DrawableRes drawableRes: Int, @ColorInt color: Int): Drawable? =
-        ContextCompat.getDrawable(context, drawableRes)?.let { tint(it, color) }
+    fun getTintedDrawable(context: Context, @DrawableRes drawableRes: Int, @ColorInt color: Int): Drawable =
+        tint(ContextCompat.getDrawable(context, drawableRes)!!, color)
 
     @JvmStatic
-    fun getDrawable(context: Context, @DrawableRes drawableRes: Int, @ColorInt color: Int): Drawable? =
+    fun getDrawable(context: Context, @DrawableRes drawableRes: Int, @ColorInt color: Int): Drawable =
         getTintedDrawable(context, drawableRes, color)
 
     @JvmStatic
-    fun tintedDrawable(context: Context, @DrawableRes drawableRes: Int, @ColorInt color: Int): Drawable? =
+    fun tintedDrawable(context: Context, @DrawableRes drawableRes: Int, @ColorInt color: Int): Drawable =
         getTintedDrawable(context, drawableRes, color)
 
     /** The activity's "up" arrow (the action bar's navigation icon), tinted with [color]. */

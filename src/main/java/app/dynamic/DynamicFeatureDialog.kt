@@ -15,7 +15,7 @@ import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListene
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import eu.mivavel.progressindicatorview.ProgressIndicatorView
-import id.FacilityConstants
+import constants.FacilityConstants
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**

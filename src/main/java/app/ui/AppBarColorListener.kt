@@ -11,7 +11,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.support.AppBarLayoutListener
 import com.solnotor.lorlalia.support.UiUtils
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
-import id.FacilityConstants
+import constants.FacilityConstants
 import java.lang.ref.WeakReference
 
 /**

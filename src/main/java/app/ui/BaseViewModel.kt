@@ -29,7 +29,7 @@ import com.solnotor.lorlalia.v2.data.services.local.ServiceStorage
 import com.solnotor.lorlalia.v2.data.training.workout.local.WorkoutStorage
 import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import id.FacilityConstants
+import constants.FacilityConstants
 import measures.MeasuresRepository
 import payments.PaymentsRepository
 import payments2.PaymentsService

@@ -15,7 +15,7 @@ import com.solnotor.lorlalia.v2.data.facility.local.FacilityStorage
 import com.solnotor.lorlalia.v2.features.auth.logout.LogoutActivity
 import com.solnotor.lorlalia.v2.features.shared.IsLoggedLiveData
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import id.FacilityConstants
+import constants.FacilityConstants
 
 /**
  * Keeps the selected facility in FacilityConstants across process recreation and shows a logout

@@ -11,7 +11,7 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.user.feedback.rating.UserRatingActivity
-import id.FacilityConstants
+import constants.FacilityConstants
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**

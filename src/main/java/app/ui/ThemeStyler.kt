@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.v2.utils.extension.setSwitchTint
-import id.FacilityConstants
+import constants.FacilityConstants
 import transition.colorTransition
 import transition.scaleTransition
 

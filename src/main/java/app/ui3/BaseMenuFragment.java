@@ -13,7 +13,7 @@ import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiErro
 
 import java.util.List;
 
-import config.FacilityConstants;
+import constants.FacilityConstants;
 import app.exercise.BaseNetworkFragment;
 import app.colors.ContextColors;
 

@@ -50,7 +50,7 @@ public class ModelFormatter {
                     }
                 }
             } catch (Exception ex){
-                AnalyticsTracker.requireInstance().reportException(ex);
+                AnalyticsTracker.requireInstance().recordException2(ex);
             }
         }
         return null;

@@ -53,7 +53,7 @@ class SolnotorTheme private constructor(context: Context) {
     val dividerColor = getColorRes(context, ColorRes.dividerColor)
     private val selectedColor = getColorRes(context, ColorRes.selectedColor)
     val overlayColor = getColorRes(context, ColorRes.overlayColor)
-    private val iconColor = getColorRes(context, ColorRes.iconColor)
+    val iconColor = getColorRes(context, ColorRes.iconColor)
     private val buttonColor = getColorRes(context, ColorRes.buttonColor)
     val titleColor = getColorRes(context, ColorRes.titleColor)
     val subtitleColor = getColorRes(context, ColorRes.subtitleColor)

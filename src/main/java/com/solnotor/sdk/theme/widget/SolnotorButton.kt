@@ -33,6 +33,9 @@ open class SolnotorButton @JvmOverloads constructor(
         internal var cornerRadius: Int? = null
         internal var width: Int? = null
         internal var text: CharSequence? = null
+        internal var progressColor: Int? = null
+        internal var animateProgress: Boolean? = null
+        internal var animationProgressStyle: com.solnotor.lorlalia.sdk.android.core.widget.RoundButton.AnimationProgressStyle? = null
 
         fun backgroundColor(color: Int) = apply { backgroundColor = color }
         fun pressedBackgroundColor(color: Int) = apply { pressedBackgroundColor = color }
@@ -48,6 +51,21 @@ open class SolnotorButton @JvmOverloads constructor(
         fun setCornerRadius(radius: Int) = apply { cornerRadius = radius }
         fun width(width: Int) = apply { this.width = width }
         fun text(text: CharSequence?) = apply { this.text = text }
+
+        /** RoundButton's names: the border is the stroke; progress is what shows while loading. */
+        fun borderColor(color: Int) = strokeColor(color)
+        fun pressedBorderColor(color: Int) = pressedStrokeColor(color)
+        fun progressColor(color: Int) = apply { progressColor = color }
+        fun animateProgress(animate: Boolean) = apply { animateProgress = animate }
+        fun animationProgressStyle(style: com.solnotor.lorlalia.sdk.android.core.widget.RoundButton.AnimationProgressStyle) =
+            apply { animationProgressStyle = style }
+        fun withBackgroundColor(color: Int) = backgroundColor(color)
+        fun withTextColor(color: Int) = textColor(color)
+        fun withBorderColor(color: Int) = borderColor(color)
+        fun withProgressColor(color: Int) = progressColor(color)
+        fun withAnimationEnabled(animate: Boolean) = animateProgress(animate)
+        fun withAnimationProgressStyle(style: com.solnotor.lorlalia.sdk.android.core.widget.RoundButton.AnimationProgressStyle) =
+            animationProgressStyle(style)
 
         /** The theme's names: the fill is the background, the font colour the text colour. */
         fun fillColor(color: Int) = backgroundColor(color)
@@ -66,6 +84,7 @@ open class SolnotorButton @JvmOverloads constructor(
     private val applied = Customizations()
     private var loading = false
     private var textBeforeLoading: CharSequence? = null
+    private var textColorsBeforeLoading: ColorStateList? = null
 
     fun setCustomizations(customizations: Customizations) {
         applied.merge(customizations)
@@ -80,7 +99,10 @@ open class SolnotorButton @JvmOverloads constructor(
         if (loading) return
         loading = true
         textBeforeLoading = text
-        text = ""
+        textColorsBeforeLoading = textColors
+        // With a progress style the button shows it (in the progress colour) instead of its label.
+        text = if (applied.animationProgressStyle != null && applied.animateProgress != false) "\u2022\u2022\u2022" else ""
+        applied.progressColor?.let { setTextColor(it) }
         isClickable = false
     }
 
@@ -88,6 +110,7 @@ open class SolnotorButton @JvmOverloads constructor(
         if (!loading) return
         loading = false
         text = textBeforeLoading
+        textColorsBeforeLoading?.let { setTextColor(it) }
         isClickable = true
     }
 
@@ -106,6 +129,9 @@ open class SolnotorButton @JvmOverloads constructor(
         other.rippleColor?.let { rippleColor = it }
         other.rounded?.let { rounded = it }
         other.cornerRadius?.let { cornerRadius = it }
+        other.progressColor?.let { progressColor = it }
+        other.animateProgress?.let { animateProgress = it }
+        other.animationProgressStyle?.let { animationProgressStyle = it }
     }
 
     private fun shape(fill: Int?, stroke: Int?): GradientDrawable = GradientDrawable().apply {
