@@ -183,9 +183,9 @@ private fun RoundButton.setDoneIcon(color: Int) {
  */
 fun RecyclerView.smoothScrollToLast() {
     layoutManager?.let {
-        val targetPosition = it.m0() - 1
+        val targetPosition = it.itemCount - 1
         if (targetPosition >= 0) {
-            this.x1(targetPosition)
+            this.smoothScrollToPosition(targetPosition)
         }
     }
 }
@@ -312,17 +312,17 @@ fun ViewGroup.inflateLayout(layoutRes: Int, attachToRoot: Boolean = false): View
  */
 fun RecyclerView.scrollToLast() {
     layoutManager?.let {
-        val targetPosition = it.m0() - 1
+        val targetPosition = it.itemCount - 1
         if (targetPosition >= 0) {
-            this.p1(targetPosition)
+            this.scrollToPosition(targetPosition)
         }
     }
-    layoutManager?.K1(layoutManager!!.m0() - 1)
+    layoutManager?.scrollToPosition(layoutManager!!.itemCount - 1)
 }
 
 fun ActionBar.setCloseIcon(context: Context, color: Int = context.getFacilitySecondaryColor()) {
     val drawable = ContextColors.getTintedDrawable(context, R.drawable.ic_close, color)
-    this.x(drawable)
+    this.setHomeAsUpIndicator(drawable)
 }
 
 fun View.setBackgroundColorInt(color: Int) {
@@ -334,7 +334,7 @@ fun TextView.setTextColorInt(color: Int) {
 }
 
 fun TextView.applyStyle(value: LorlaLiaStyle.StyleValue) {
-    StyleHelper.applyStyle(this, value)
+    StyleHelper.applyStyleValue(this, value)
 }
 
 fun RadioButton.setRadioTint(
@@ -438,4 +438,4 @@ fun SectionHeaderView.setHeaderAction(function: () -> Unit) {
     })
 }
 
-fun RecyclerView.addItemDecoration(decor: RecyclerView.n_2) = h(decor)
+fun RecyclerView.addItemDecoration(decor: RecyclerView.ItemDecoration) = addItemDecoration(decor)
