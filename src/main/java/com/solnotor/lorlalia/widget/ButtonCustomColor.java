@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
-import app.firebase.CalendarEventStaff;
 
 public class ButtonCustomColor extends Button {
 
@@ -36,7 +35,7 @@ public class ButtonCustomColor extends Button {
 
     public void setBackground(AttributeSet attrs) {
         TypedArray a = getContext().getTheme().obtainStyledAttributes(
-                attrs, CalendarEventStaff.facilityId, 0, 0);
+                attrs, R.styleable.facilityId, 0, 0);
         color = a.getColor(0, ContextCompat.getColor(getContext(), R.color.white));
         // The pressed colour darkens each RGB channel by 20, floored at 0, and keeps the alpha.
         // For example, (200, 10, 100) becomes (180, 0, 80).

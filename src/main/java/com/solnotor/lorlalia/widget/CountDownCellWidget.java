@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.firebase.CalendarEventStaff;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /// <summary>
 /// A single countdown cell: it shows the current number and portions of the previous/next ones
@@ -101,7 +101,7 @@ public class CountDownCellWidget extends View {
 
     private void initAttributes(AttributeSet attrs) {
         // Retrieve a TypedArray from the context.
-        TypedArray a = (getContext()).obtainStyledAttributes(attrs, CalendarEventStaff.digitStyle);
+        TypedArray a = (getContext()).obtainStyledAttributes(attrs, R.styleable.digitStyle);
         int fontColor = a.getColor(0, Color.WHITE);
         a.recycle();
 

@@ -14,7 +14,6 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 import java.util.Calendar;
 
-import app.firebase.CalendarEventStaff;
 
 /**
  * Counts down to targetTime in epoch milliseconds, shown over eight cells as DDHHMMSS. It posts
@@ -91,7 +90,7 @@ public class CountDownWidget extends LinearLayout implements Runnable {
 
         // The attribute is a decimal string of epoch milliseconds. Absent or empty becomes 0,
         // which never starts a countdown. Non-numeric text throws NumberFormatException.
-        TypedArray args = (getContext()).obtainStyledAttributes(attrs, CalendarEventStaff.moves);
+        TypedArray args = (getContext()).obtainStyledAttributes(attrs, R.styleable.moves);
         String moves = args.getString(0);
         targetTime = Long.valueOf(TextUtils.isEmpty(moves) ? "0" : moves);
         args.recycle();
