@@ -22,6 +22,8 @@ for aar in $T/aar/*.aar; do
 done
 for jar in $T/aar/*/classes.jar $T/aar/*/libs/*.jar; do
   [ -f "$jar" ] && { unzip -qo "$jar" -x "META-INF/*" -d $T/classes 2>/dev/null || [ $? = 11 ]; }
+  # Kotlin finds the libraries' top-level functions (liveData, edit, ...) through their module files
+  [ -f "$jar" ] && { unzip -qo "$jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; }
 done
 
 # 3. resources. aapt1 takes no <id name=".."/> tags (lifecycle, savedstate): rewrite them

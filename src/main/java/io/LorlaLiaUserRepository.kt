@@ -21,7 +21,7 @@ import com.solnotor.lorlalia.v2.utils.extension.isOlderThanWeek
 import app.network.ApiResponse
 import app.network.ApiSuccessResponse
 import app.network.NetworkBoundResource
-import app.network.Resource
+import app.network.Resource2 as Resource
 import app.ext.DateUtils2
 import app.mapper.toPublicProfile
 import id.FacilityConstants

@@ -3,7 +3,7 @@ package remote
 import android.content.Context
 import android.util.Log
 import app.client.BaseClient
-import app.client.toKotlin
+import app.client.toApiResponse as toKotlin
 import app.data.events.EventsClient
 import app.network.ApiResponse
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -77,7 +77,7 @@ class IotEventClient(
             response.toKotlin()
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
-            ApiResponse.fromError(e)
+            ApiResponse.error(e)
         }
     }
 }

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import app.config.AppRemoteConfig
-import app.network.Resource
+import app.network.Resource2 as Resource
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
-import deeplink.DeepLinkService
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks as DeepLinkService
 import dynamiclinks.DynamicLinksPreferences
 
 object AppRemoteConfigRepository {
@@ -42,16 +42,16 @@ object AppRemoteConfigRepository {
      * config, or an error.
      */
     fun fetchAppRemoteConfig(packageName: String) : LiveData<Resource<AppRemoteConfig>> {
-        val resultLiveData = d0_2<Resource<AppRemoteConfig>>()
+        val resultLiveData = MutableLiveData<Resource<AppRemoteConfig>>()
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         // The two numbers are passed to the settings builder as given, and the fetch below uses
         // these settings.
-        remoteConfig.t(FirebaseRemoteConfigSettings.Builder().d(10).e(60).build())
+        remoteConfig.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setFetchTimeoutInSeconds(10).setMinimumFetchIntervalInSeconds(60).build())
 
-        remoteConfig.h().addOnCompleteListener {
+        remoteConfig.fetchAndActivate().addOnCompleteListener {
             // A failed fetch stops here, so no stored config value is read.
             if (it.exception != null) {
-                resultLiveData.r(Resource.errorFrom(it.exception!!))
+                resultLiveData.postValue(Resource.errorFrom(it.exception!!))
                 return@addOnCompleteListener
             }
 
@@ -64,12 +64,12 @@ object AppRemoteConfigRepository {
                 // error rather than parsed.
                 if (configString.isNotBlank()) {
                     val retrievedConfig = Gson().fromJson(configString, AppRemoteConfig::class.java)
-                    resultLiveData.r(Resource.success(retrievedConfig))
+                    resultLiveData.postValue(Resource.success(retrievedConfig))
                 } else {
-                    resultLiveData.r(Resource.errorFrom(RuntimeException("AppRemoteConfig string data not retrieved by fetchRemoteConfigLiveData()")))
+                    resultLiveData.postValue(Resource.errorFrom(RuntimeException("AppRemoteConfig string data not retrieved by fetchRemoteConfigLiveData()")))
                 }
             } catch (ex: Exception) {
-                resultLiveData.r(Resource.errorFrom(ex))
+                resultLiveData.postValue(Resource.errorFrom(ex))
             }
         }
 

@@ -4,7 +4,7 @@ import android.accounts.Account
 import android.content.Context
 import android.util.Log
 import app.client.SdkInstance
-import app.client.fromRetrofitResponse
+import app.client.toApiResponse as fromRetrofitResponse
 import app.ext.DateUtils2
 import app.feedback2.FeedbackService
 import app.json.model.ClubJsonParser
@@ -19,7 +19,7 @@ import app.json3.UserListParser
 import app.lorlalia.service.RemoteApplicationService
 import app.lorlalia.service.UserWebService
 import app.network.ApiResponse
-import app.repository.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import application.ApplicationService
 import com.solnotor.lorlalia.sdk.android.apis.model.lorlalia.AccessCard
 import com.solnotor.lorlalia.sdk.android.core.model.FacebookProfile
@@ -165,7 +165,7 @@ class AuthRepository(private val context: Context, private val loggingEnabled: B
         // A null birth date stays null and is passed through as such.
         val dateInt = date?.let { DateUtils2.toIntDate(it) }
         val response = client.virginApp().getAccessCard(customerKey = customerKey, mwId = barcode, dateOfBirth = dateInt, lastName = surname).execute()
-        return Pair(fromRetrofitResponse(response, context), response.code())
+        return Pair(response.fromRetrofitResponse(context), response.code())
     }
 
     fun getUser(account: Account, userId:String): ApiResponse<UserListParser> {

@@ -1,8 +1,8 @@
 package app.base2
 
-import adapters.FlexibleAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as FlexibleAdapterFactory
 import com.squareup.moshi.Moshi
-import dates.DateAdapterFactory
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -54,7 +54,7 @@ abstract class BaseApiClient(baseUrl:String) {
                 .connectTimeout(60L, TimeUnit.SECONDS)
         val okHttpClient = okHttpClientBuilder.build()
         val moshi = Moshi.Builder()
-                .add(Date::class.java, DateAdapterFactory().create())
+                .add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
                 .add(FlexibleAdapterFactory())
                 .build()
         // Lenient parsing lets the converter accept JSON that strict Moshi would reject, such as

@@ -25,7 +25,7 @@ import config.BoolResources;
 import config.ClubStringRes;
 import bridaren.DialogUtils;
 import bridaren.BridaRenAdapter;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import notifier.WorkoutSessionNotifier;
 
 /**
@@ -162,7 +162,7 @@ public class CloseWorkoutSessionOp extends AsyncOperation {
         if (workoutSession != null) {
             intent.putExtra("workout_id", workoutSession.getWorkoutSessionId());
             intent.putExtra("workout_idcr", workoutSession.getIdCr());
-            LocalBroadcast.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
             boolean useSessionNotifier = context.getResources().getBoolean(BoolResources.useSessionNotifier);
             if (useSessionNotifier) {

@@ -18,7 +18,7 @@ import app.service.TrainingUserService;
 import api.WorkoutApi;
 import operations.AsyncOperation;
 import config.ClubStringRes;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class SaveWorkoutDoneOp extends AsyncOperation {
     public static String workoutIdKey = "args_workout_id";
@@ -95,7 +95,7 @@ public class SaveWorkoutDoneOp extends AsyncOperation {
         // partition date.
         DataStorageTgWorkoutEngine.create(context).markDisplayWorkoutSynched(workoutId, timestamp, response.getData().getIdCr(), response.getData().getPartitionDate());
         Intent intent = new Intent("com.solnotor.lorlalia.sdk.android.tg_workout_engine.WORKOUT_DONE_SYNCHED");
-        LocalBroadcast.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         output.putInt(resultIdKey, response.getData().getIdCr());
         output.putInt(resultPartitionDateKey, response.getData().getPartitionDate());

@@ -2,7 +2,7 @@ package app.client
 
 import android.content.Context
 import app.auth.AccountHelper
-import app.json.JsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as JsonAdapterFactory
 import app.network.ApiErrorResponse
 import app.network.ApiResponse
 import app.network.ApiSuccessResponse
@@ -41,7 +41,7 @@ fun <T> CommonApiResponse<T>.toApiResponse(): ApiResponse<T> =
  */
 fun <T, R> ApiResponse<T>.map(transform: (T) -> R): ApiResponse<R> = when (this) {
     is ApiSuccessResponse -> ApiSuccessResponse(transform(this.body))
-    is ApiErrorResponse -> ApiErrorResponse(this.message, this.any)
+    is ApiErrorResponse -> ApiErrorResponse(this.errorMessage, this.any)
     else -> ApiErrorResponse("ApiResponse conversion not valid: $this")
 }
 

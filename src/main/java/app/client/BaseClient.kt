@@ -3,6 +3,7 @@ package app.client
 import android.accounts.Account
 import android.content.Context
 import android.os.Build
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.api.ApiService
 import app.aspirations.AspirationService
 import app.auth.AccountHelper
@@ -61,37 +62,37 @@ open class BaseClient(
      * SdkInstance.
      */
     override fun getUserWebClient(id: String?): UserWebService =
-        UserWebService(context, SdkInstance.getOrCreate(), null, id, account)
+        UserWebService(context, SdkInstance.getInstance(), null, id, account)
 
     open fun getTrainingUserClient(userId: String? = null): TrainingUserService =
-        TrainingUserService(context, SdkInstance.getOrCreate(), userId, accountName, account)
+        TrainingUserService(context, SdkInstance.getInstance(), userId, accountName, account)
 
     /**
      * A getter, not a stored value, so each access creates a new AspirationService.
      */
     override val authClient: AspirationService
-        get() = AspirationService(context, SdkInstance.getOrCreate(), null, accountName, account)
+        get() = AspirationService(context, SdkInstance.getInstance(), null, accountName, account)
 
     override fun getProfileClient(id: String?): StaffClient =
-        StaffClient(context, SdkInstance.getOrCreate(), null, id, account)
+        StaffClient(context, SdkInstance.getInstance(), null, id, account)
 
     override fun getDeviceClient(id: String?): PhysicalActivityService =
-        PhysicalActivityService(context, SdkInstance.getOrCreate(), null, id, account)
+        PhysicalActivityService(context, SdkInstance.getInstance(), null, id, account)
 
     override fun getCardClient(id: String?): PerformedActivityService =
-        PerformedActivityService(context, SdkInstance.getOrCreate(), id, account)
+        PerformedActivityService(context, SdkInstance.getInstance(), id, account)
 
     override val biometricsClient: BiometricsClient
-        get() = BiometricsClient(context, SdkInstance.getOrCreate(), null, accountName, account)
+        get() = BiometricsClient(context, SdkInstance.getInstance(), null, accountName, account)
 
     override fun chainServiceByChainId(chainId: String?): ChainService
-        = ChainService(context, SdkInstance.getOrCreate(), null, chainId, account)
+        = ChainService(context, SdkInstance.getInstance(), null, chainId, account)
 
     open fun calendarEventServiceByFacilityId(login: String?, facilityId: String?): CalendarEventService =
-        CalendarEventService(context, SdkInstance.getOrCreate(), login, facilityId, account)
+        CalendarEventService(context, SdkInstance.getInstance(), login, facilityId, account)
 
     override fun facilityServiceByFacilityUid(uid: String?, facilityUid: String?): FacilityService =
-        FacilityService(context, SdkInstance.getOrCreate(), uid, facilityUid, account)
+        FacilityService(context, SdkInstance.getInstance(), uid, facilityUid, account)
 
     protected fun <T : BaseApiClient> T.applyAccountId(): T {
         // Uses an empty authorization when there is no account or token, instead of leaving the

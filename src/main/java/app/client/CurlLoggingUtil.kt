@@ -26,7 +26,7 @@ fun <T : BaseApiClient> T.withCurlInterceptor(): T {
     // Reuses the interceptor when it is already a pipeline holding a CurlInterceptor, so calling
     // this again does not log twice. Otherwise curl logging runs first.
     val pipelineChain: Interceptor? = baseInterceptor?.let { interceptor ->
-        val alreadyLogging = (interceptor as? InterceptorPipeline)?.interceptors
+        val alreadyLogging = (interceptor as? InterceptorPipeline)?.getInterceptors()
             ?.firstOrNull { it is CurlInterceptor } != null
         (if (alreadyLogging) customInterceptor else null)
             ?: InterceptorPipeline(listOf(curlLogger, interceptor))

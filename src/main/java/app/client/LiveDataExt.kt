@@ -6,8 +6,9 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.network.Resource2
-import com.solnotor.lorlalia.sdk.android.arch.core.Resource
+import app.network.Resource2 as Resource
 import com.solnotor.lorlalia.sdk.android.arch.core.Status
+import kotlin.collections.map
 
 /**
  * Routes every emission of data through applyResourceCallbacks; the mediator itself never gets a

@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import app.network.ApiErrorResponse
 import app.network.ApiResponse
 import app.network.ApiSuccessResponse
-import app.network.Resource
+import app.network.Resource2 as Resource
 import app.result.Failure
 import app.result.Result
 import app.result.Success
@@ -60,7 +60,7 @@ val <T> Result<T?>.isSuccess: Boolean get() = this is Success
 fun <T, R> Result<T>.map(transform: (T) -> R): Result<R> {
   return when(this) {
     is Success -> Result.success(transform(data))
-    is Failure -> Failure(message, exception, bundle) as Result<R>
+    is Failure -> Failure<R>(message, exception, bundle) as Result<R>
     else -> (Result.fromException(RuntimeException("Result instance not valid: $this")))
   }
 }
@@ -99,7 +99,7 @@ fun <T> ApiResponse<T>.toResult(): Result<T> {
         }
         is ApiErrorResponse<T>   -> when(any) {
             is Throwable -> Result.fromException((any as Throwable))
-            else         -> Result.create(errorMessage, exceptionBuilder, any)
+            else         -> Result.create(errorMessage, throwable, any)
         }
     }
 }
@@ -112,6 +112,6 @@ fun <T, Z> ApiResponse<T>.mapResult(transform: (T) -> Z): Result<Z> {
         is ApiSuccessResponse<T> -> {
             Result.success(transform(body))
         }
-        is ApiErrorResponse<T> -> Result.create(errorMessage, exceptionBuilder, any)
+        is ApiErrorResponse<T> -> Result.create(errorMessage, throwable, any)
     }
 }

@@ -12,7 +12,7 @@ class SdkInstance private constructor() : BaseHttpClient() {
         private var instance: SdkInstance? = null
 
         @JvmStatic
-        fun getOrCreate() : SdkInstance {
+        fun getInstance() : SdkInstance {
             // Returns the stored instance when one is set; otherwise builds one under the
             // companion lock and stores it.
             return instance ?: synchronized(this) {

@@ -32,17 +32,17 @@ fun <T : Any> ApiResponse<T>.toResource(): Resource2<T> =
         is ApiErrorResponse -> {
             // A Throwable payload keeps its exception details in the resource.
             if (this.any is Throwable) {
-                Resource2.errorFrom(this.any as Throwable).apply {
+                Resource2.errorFrom<T>(this.any as Throwable).apply {
                     // Overrides the exception-derived message only when the response has its own
                     // non-empty message.
-                    if (this@toResource.message.isNotEmpty()) {
-                        setMessage(this@toResource.message)
+                    if (this@toResource.errorMessage.isNotEmpty()) {
+                        message = this@toResource.errorMessage
                     }
                 }
             } else {
                 // Non-throwable payloads, such as backend error lists, are dropped; only the
                 // message is kept.
-                Resource2.error(this.message)
+                Resource2.error(this.errorMessage)
             }
         }
     }
@@ -54,7 +54,7 @@ fun <T : Any> ApiResponse<T>.toResource(): Resource2<T> =
 inline fun <T : Any, R : Any> ApiResponse<T>.toResource(transform: (T) -> R): Resource2<R> =
     when (this) {
         is ApiSuccessResponse -> Resource2.success(transform(this.body))
-        is ApiErrorResponse -> Resource2.error(this.message)
+        is ApiErrorResponse -> Resource2.error(this.errorMessage)
     }
 
 /**

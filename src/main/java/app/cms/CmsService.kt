@@ -6,11 +6,11 @@ import app.auth.AccountHelper
 import app.client.BaseClient
 import app.client.BaseClient.ClientConfig
 import app.client.SdkInstance
-import app.client.fromRetrofitResponse
+import app.client.toApiResponse as fromRetrofitResponse
 import app.client.toApiResponse
 import app.cms.client.CmsApiClient
 import app.network.ApiResponse
-import app.resources.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.service.FacilityService
 import com.solnotor.lorlalia.sdk.android.apis.model.cms.EquipmentCategories
 import com.solnotor.lorlalia.sdk.android.apis.model.cms.SearchEquipmentRequest
@@ -30,7 +30,7 @@ class CmsService constructor(
     init {
         // Registers the CMS API client for this service's base address before any call is made,
         // since getApi() reads the same shared instance.
-        setInstance(CmsApiClient.get(context.getString(R.string.cms_service_address)))
+        CmsApiClient.setInstance(CmsApiClient.get(context.getString(R.string.cms_service_address)))
         CmsApiClient.getInstance()?.let {
             // The channel header is attached once here, so every request from the CMS client
             // carries it without per-call setup.
@@ -58,13 +58,13 @@ class CmsService constructor(
                 SearchEquipmentRequest().apply {
                     // Only the equipment availability field is requested, which keeps the category
                     // payload small.
-                    this.fields =
-                        listOf(
+                    this.tags =
+                        mutableListOf(
                             "equipmentavailability"
                         )
                 }
             // A single search returns at most 50 categories; anything beyond that is not fetched.
-            equipmentCategoryRequest.take = 50
+            equipmentCategoryRequest.to = 50
             val equipmentApi = getApi().equipmentApi()
             val response: Response<EquipmentCategories> =
                 equipmentApi.searchEquipment("Bearer $accessToken", equipmentCategoryRequest)
@@ -83,14 +83,14 @@ class CmsService constructor(
             val service = FacilityService(
                 context,
                 SdkInstance.getInstance(),
-                token = facilityUrl,
-                facilityId = facilityId,
-                account = AccountHelper.getSavedAccount(context)
+                facilityUrl,
+                facilityId,
+                AccountHelper.getSavedAccount(context)
             )
             // Asks the facility service to include each equipment's exercise status in the online
             // equipment list.
             val body = FacilityRoomInput().apply {
-                addExerciseStatus(true)
+                setAddExerciseStatus(true)
             }
 
             val response = service.getOnlineEquipments(body)

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import app.cms.CmsService
-import app.cms3.CmsStorage
+import app.cms3.CmsRepository as CmsStorage
 import app.network.ApiErrorResponse
 import app.network.ApiResponse
 import app.network.ApiSuccessResponse
@@ -30,7 +30,7 @@ class CmsRepository(
         private val facilityUrl: String,
     ) : NetworkBoundResource<List<EquipmentCategory>, EquipmentList2>(true) {
 
-        override suspend fun saveNetworkResult(item: EquipmentList2) {
+        override suspend fun saveCallResult(item: EquipmentList2) {
             val data: MutableList<ConnectedDevice>? = item.equipments
             // With no equipment list, the pull-down date is kept and stored categories are not
             // recounted.
@@ -43,12 +43,12 @@ class CmsRepository(
         /**
          * Always fetches, so the cached categories are never the final result on their own.
          */
-        override fun shouldFetch(data: List<EquipmentCategory>?): Boolean = true
+        override suspend fun shouldFetch(data: List<EquipmentCategory>?): Boolean = true
 
         override suspend fun loadFromDb(): List<EquipmentCategory>? =
             cmsStorage.getCachedItems()
 
-        override suspend fun fetchFromNetwork(): ApiResponse<EquipmentList2> {
+        override suspend fun createCall(): ApiResponse<EquipmentList2> {
             val apiResponse = service.getEquipmentCategories()
             // Any non-success response is logged and replaced by a bare ApiErrorResponse, so the
             // facility request is skipped.

@@ -25,15 +25,14 @@ class CommonRepository(
     ): Result<Boolean> {
         // Builds a Result<Boolean> from the call using SuccessMapper, so the Boolean is the
         // server's result flag rather than whether the request went through.
-        return mapResult(
-            response = service.saveVodRating(
+        return service.saveVodRating(
                 facilityId,
                 userId,
                 vodId,
                 title,
                 duration,
                 rate
-            ),
+            ).mapResult(
             transform = SuccessMapper
         )
     }

@@ -1,6 +1,6 @@
 package app.config
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Field names map one-to-one to the JSON keys given in each JsonKey annotation.

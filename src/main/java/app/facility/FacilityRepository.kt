@@ -6,6 +6,7 @@ import androidx.lifecycle.liveData
 
 import app.client.toResource
 import app.client.toResult
+import app.client.mapResult
 
 import app.ext.DateFormatUtils
 import app.ext.addDays
@@ -72,9 +73,9 @@ open class FacilityRepository(service: FacilityService, storage: FacilityStorage
      * With no facilityId and no selected facility, the request is sent with an empty id.
      */
     suspend fun getSuspendFacilityUserData(facilityId: String? = null): Result<FacilityUser2> {
-        return toResult(
+        return (
             service.getFacilityUser(facilityId ?: storage.getSelectedFacilityPublicProfile()?.id ?: "")
-        )
+        ).toResult()
     }
 
     /**
@@ -82,9 +83,9 @@ open class FacilityRepository(service: FacilityService, storage: FacilityStorage
      * of returning a Result.
      */
     suspend fun getSuspendFacilityUserDetails(facilityId: String? = null): Result<FacilityUserDetailResponse> {
-        return toResult(
+        return (
             service.getFacilityUserDetails(facilityId ?: storage.getSelectedFacilityPublicProfile()?.id ?: "")
-        ) { data!! }
+        ).mapResult { it.data!! }
     }
 
     fun getSelectedFacility(): LiveData<Resource2<SelectedFacility>> = liveData(context = Dispatchers.IO) {
@@ -118,7 +119,7 @@ open class FacilityRepository(service: FacilityService, storage: FacilityStorage
              * so a valid cached profile is refreshed, not reused; forceRefresh is handled by
              * NetworkBoundResource.
              */
-            override suspend fun shouldFetch(data: FacilityPublicProfile?): Boolean = data == null || data.isValid
+            override suspend fun shouldFetch(data: FacilityPublicProfile?): Boolean = data == null || data.isValid()
         }.asLiveData()
     }
     suspend fun getSuspendFacility(facilityId: String, forceRefresh: Boolean = false): Result<FacilityPublicProfile> {
@@ -129,7 +130,7 @@ open class FacilityRepository(service: FacilityService, storage: FacilityStorage
             /**
              * Same fetch rule as getFacility: fetch on a null cache or when isValid is true.
              */
-            override suspend fun shouldFetch(data: FacilityPublicProfile?): Boolean = data == null || data.isValid
+            override suspend fun shouldFetch(data: FacilityPublicProfile?): Boolean = data == null || data.isValid()
         }.getResult()
     }
     fun getSelectedFacilityPublicProfile(forceRefresh: Boolean = false): LiveData<Resource2<FacilityPublicProfile>> {
@@ -142,7 +143,7 @@ open class FacilityRepository(service: FacilityService, storage: FacilityStorage
             override suspend fun loadFromDb(): FacilityPublicProfile? = storage.getSelectedFacilityPublicProfile()?.also { facilityId = it.id }
             override suspend fun createCall(): ApiResponse<FacilityDetails> = service.getFacilityFlags(facilityId)
             override suspend fun saveCallResult(item: FacilityDetails) = storage.setFacilityPublicProfile(item.toPublicProfile())
-            override suspend fun shouldFetch(data: FacilityPublicProfile?): Boolean = data == null || data.isValid
+            override suspend fun shouldFetch(data: FacilityPublicProfile?): Boolean = data == null || data.isValid()
         }.asLiveData()
     }
     suspend fun getSuspendSelectedFacilityPublicProfile(forceRefresh: Boolean = false): Result<FacilityPublicProfile> {
@@ -155,11 +156,11 @@ open class FacilityRepository(service: FacilityService, storage: FacilityStorage
             override suspend fun loadFromDb(): FacilityPublicProfile? = storage.getSelectedFacilityPublicProfile()?.also { facilityId = it.id }
             override suspend fun createCall(): ApiResponse<FacilityDetails> = service.getFacilityFlags(facilityId)
             override suspend fun saveCallResult(item: FacilityDetails) { storage.setFacilityPublicProfile(item.toPublicProfile()) }
-            override suspend fun shouldFetch(data: FacilityPublicProfile?): Boolean = data == null || data.isValid
+            override suspend fun shouldFetch(data: FacilityPublicProfile?): Boolean = data == null || data.isValid()
         }.getResult()
     }
 
-    suspend fun getFacilityByFacilityIdSuspended(facilityId: String): Result<Facility> = toResult (service.getFacilityById(facilityId))
+    suspend fun getFacilityByFacilityIdSuspended(facilityId: String): Result<Facility> = service.getFacilityById(facilityId).toResult()
 
     fun getFacilitiesByChain(chainId: String = "", facilityType: FacilityTypes? = null): LiveData<Resource2<List<Facility3>>> = liveData(context = Dispatchers.IO) {
         emit(Resource2.loading())
@@ -181,7 +182,7 @@ open class FacilityRepository(service: FacilityService, storage: FacilityStorage
 
     fun getFacilityPrivacyPolicy(facilityId: String): LiveData<Resource2<TermsAndPrivacyConfig>> = liveData(context = Dispatchers.IO) {
         emit(Resource2.loading())
-        emit(toResource(service.getFacilityInfo(facilityId)))
+        emit((service.getFacilityInfo(facilityId)).toResource())
     }
 
     fun searchFacilityByLocation(latitude: Double, longitude: Double, radius: Int = 5000, filterChainId: String = "", excludeVirtual: Boolean = true): LiveData<Resource2<List<Facility3>>> = liveData(context = Dispatchers.IO) {
@@ -235,7 +236,7 @@ open class FacilityRepository(service: FacilityService, storage: FacilityStorage
             }
         }
     }
-    suspend fun getFacilityByFacilityUrlSuspended(facilityUrl: String): Result<Facility> = toResult(service.getFacilityByUrl(facilityUrl))
+    suspend fun getFacilityByFacilityUrlSuspended(facilityUrl: String): Result<Facility> = service.getFacilityByUrl(facilityUrl).toResult()
 
     fun findFacilityByBeacon(beaconId: Int): LiveData<Resource2<FacilityDetails>> = liveData(context = Dispatchers.IO) {
         emit(Resource2.loading())
@@ -270,7 +271,7 @@ open class FacilityRepository(service: FacilityService, storage: FacilityStorage
 
     fun getGeoFacilitiesByChain(chainId: String) = liveData(context = Dispatchers.IO) {
         emit(Resource2.loading())
-        emit(toResource(service.getChainFacilities(chainId)))
+        emit((service.getChainFacilities(chainId)).toResource())
     }
 
     fun isFavoriteFacility(facilityId: String): LiveData<Resource2<Boolean>> = liveData(context = Dispatchers.IO) {
@@ -327,7 +328,7 @@ open class FacilityRepository(service: FacilityService, storage: FacilityStorage
             override suspend fun saveCallResult(item: EndUser) = storage.addOrUpdateServiceStaff(item.toMemberSummary())
             override suspend fun shouldFetch(data: FacilityStaff?): Boolean {
                 // A cached staff entry is reused until it reports isStale.
-                if (data == null || data.isStale) return true
+                if (data == null || data.isStale()) return true
                 return false
             }
         }.asLiveData()
@@ -345,7 +346,7 @@ open class FacilityRepository(service: FacilityService, storage: FacilityStorage
             override suspend fun shouldFetch(data: List<Wod>?): Boolean {
                 // Only the first item's expiry is checked, so one expired entry at the head
                 // refreshes the whole day's list; an empty list always fetches.
-                if (data == null || data.isEmpty() || data.first().isExpired) return true
+                if (data == null || data.isEmpty() || data.first().isExpired()) return true
                 return false
             }
         }.asLiveData()
@@ -359,7 +360,7 @@ open class FacilityRepository(service: FacilityService, storage: FacilityStorage
             override suspend fun shouldFetch(data: List<FeaturedClass>?): Boolean {
                 // Staleness is judged by the first class only; an empty cached list always
                 // triggers a fetch.
-                if (data == null || data.isEmpty() || data.first().isStale) return true
+                if (data == null || data.isEmpty() || data.first().isStale()) return true
                 return false
             }
         }.asLiveData()
@@ -367,13 +368,13 @@ open class FacilityRepository(service: FacilityService, storage: FacilityStorage
 
     fun saveBarcode(request: BarcodeBody) = liveData(context = Dispatchers.IO) {
         emit(Resource2.loading())
-        emit(toResource(service.saveBarcode(request)))
+        emit((service.saveBarcode(request)).toResource())
     }
 
     fun getBarcode(facilityId: String, forceRefresh: Boolean): LiveData<Resource2<BarcodeResponse>> = liveData(context = Dispatchers.IO) {
         emit(Resource2.loading())
         // forceRefresh is forwarded to the service here rather than deciding between a cache and
         // the network.
-        emit(toResource(service.getBarcode(facilityId, forceRefresh)))
+        emit((service.getBarcode(facilityId, forceRefresh)).toResource())
     }
 }

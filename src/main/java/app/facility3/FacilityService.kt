@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.Log
 import app.client.BaseClient
 import app.client.SdkInstance
-import app.client.fromRetrofitResponse
-import app.client.fromRetrofitResponseWithContext
+import app.client.toApiResponse as fromRetrofitResponse
+import app.client.toApiResponse as fromRetrofitResponseWithContext
 import app.client.toApiResponse
-import app.core.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.enduser.EndUserClient
 import app.lorlalia.service.ChainService
 import app.lorlalia.service.RemoteApplicationService

@@ -1,7 +1,7 @@
 package app.model
 
 import com.google.gson.Gson
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The defaults, with pos -1, stand for an entry whose position is unknown.

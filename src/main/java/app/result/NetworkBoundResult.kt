@@ -44,9 +44,9 @@ abstract class NetworkBoundResult<ResultType, RequestType>(private val networkOn
 
     protected abstract suspend fun createCall(): ApiResponse<RequestType>
 
-    protected abstract suspend fun loadFromDb(): ResultType
+    protected abstract suspend fun loadFromDb(): ResultType?
 
     protected abstract suspend fun saveCallResult(item: RequestType)
 
-    protected abstract suspend fun shouldFetch(data: ResultType): Boolean
+    protected abstract suspend fun shouldFetch(data: ResultType?): Boolean
 }

@@ -1,6 +1,6 @@
 package app.result
 
-sealed class Result<T> {
+sealed class Result<out T> {
 
     companion object ResultFactory {
         fun <T> success(data: T): Result<T> = Success(data)

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.async.AsyncOperation;
 import app.auth.AccountHelper;
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.client.SdkInstance;
 import app.convert.AppUtils;
 import app.convert.SdkModelMapper;
@@ -117,6 +117,6 @@ public class PerformedActivityDeleter extends AsyncOperation {
     public void sendBroadcast(Context context, String action) {
         Intent intent = new Intent();
         intent.setAction(action);
-        LocalBroadcast.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

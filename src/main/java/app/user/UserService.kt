@@ -5,14 +5,14 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
 import android.util.Log
-import app.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.account.AccountStore
 import app.challenges.RecordCategoriesService
 import app.challenges.UserChallengeService
 import app.client.BaseClient
 import app.client.SdkInstance
-import app.client.fromRetrofitResponse
-import app.client.mapCommonResponse
+import app.client.toApiResponse as fromRetrofitResponse
+import app.client.map as mapCommonResponse
 import app.client.toApiResponse
 import app.lorlalia.service.FacilityService
 import app.lorlalia.service.RemoteApplicationService

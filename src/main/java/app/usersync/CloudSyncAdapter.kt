@@ -18,7 +18,7 @@ import app.convert.SdkModelMapper
 import app.data.AppConstants
 import app.data.AppResources
 import app.lorlalia.service.RemoteApplicationService
-import broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
 import com.squareup.picasso.Picasso
 import com.solnotor.lorlalia.sdk.android.biometrics.service.user.input.HeightMeasurementRequest
 import com.solnotor.lorlalia.sdk.android.biometrics.service.user.input.WeightMeasurementRequest

@@ -22,9 +22,9 @@ fun FacilityItem.toFacility2(): Facility2 {
         it.email = this.country
         it.phoneNumber = this.region
         it.logoUrl = this.description
-        it.hasSelf = this.isOpenToday
-        it.isChain = this.isActive
-        it.hasTrainingWizard = this.isVerified
+        it.hasSelf = this.isOpenToday()
+        it.isChain = this.isActive()
+        it.hasTrainingWizard = this.isVerified()
         it.hasAspirationModule = this.hasTrainers
         it.hasChallenges = this.hasPool
         it.hasCommunicator = this.hasSauna

@@ -141,13 +141,13 @@ public final class EquipmentDaoImpl extends EquipmentSetup {
     final String _sql = "SELECT * FROM EquipmentTags LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Room check that the query is not run on the main thread before touching the database.
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfTags = androidx.room.util.CursorUtil.e(_cursor, "tags");
-      final int _cursorIndexOfStrengthEqCodesWithActiveNFC = androidx.room.util.CursorUtil.e(_cursor, "strengthEqCodesWithActiveNFC");
-      final int _cursorIndexOfLastUpdate = androidx.room.util.CursorUtil.e(_cursor, "lastUpdate");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      final int _cursorIndexOfStrengthEqCodesWithActiveNFC = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "strengthEqCodesWithActiveNFC");
+      final int _cursorIndexOfLastUpdate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdate");
       final EquipmentTags _result;
       if(_cursor.moveToFirst()) {
         final int _tmpId;
@@ -193,13 +193,13 @@ public final class EquipmentDaoImpl extends EquipmentSetup {
 
   @Override
   public void setSettings(final EquipmentTags tags) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfEquipmentTags.i(tags);
-      __db.E();
+      __insertionAdapterOfEquipmentTags.insert(tags);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -207,20 +207,20 @@ public final class EquipmentDaoImpl extends EquipmentSetup {
   public List<Equipment> getEquipment() {
     final String _sql = "SELECT * FROM Equipment";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfNAttr = androidx.room.util.CursorUtil.e(_cursor, "nAttr");
-      final int _cursorIndexOfEquipmentLabel = androidx.room.util.CursorUtil.e(_cursor, "equipmentLabel");
-      final int _cursorIndexOfEquipmentTypeName = androidx.room.util.CursorUtil.e(_cursor, "equipmentTypeName");
-      final int _cursorIndexOfEquipmentUsageTypes = androidx.room.util.CursorUtil.e(_cursor, "equipmentUsageTypes");
-      final int _cursorIndexOfName = androidx.room.util.CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfPictureThumbUrl = androidx.room.util.CursorUtil.e(_cursor, "pictureThumbUrl");
-      final int _cursorIndexOfPictureUrl = androidx.room.util.CursorUtil.e(_cursor, "pictureUrl");
-      final int _cursorIndexOfIsInFacility = androidx.room.util.CursorUtil.e(_cursor, "isInFacility");
-      final int _cursorIndexOfAddQrCode = androidx.room.util.CursorUtil.e(_cursor, "addQrCode");
-      final int _cursorIndexOfIsCardio = androidx.room.util.CursorUtil.e(_cursor, "isCardio");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNAttr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nAttr");
+      final int _cursorIndexOfEquipmentLabel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "equipmentLabel");
+      final int _cursorIndexOfEquipmentTypeName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "equipmentTypeName");
+      final int _cursorIndexOfEquipmentUsageTypes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "equipmentUsageTypes");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPictureThumbUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pictureThumbUrl");
+      final int _cursorIndexOfPictureUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pictureUrl");
+      final int _cursorIndexOfIsInFacility = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isInFacility");
+      final int _cursorIndexOfAddQrCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "addQrCode");
+      final int _cursorIndexOfIsCardio = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isCardio");
       // Capacity is sized from the row count; an empty table yields an empty list, never null.
       final List<Equipment> _result = new ArrayList<Equipment>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -290,31 +290,31 @@ public final class EquipmentDaoImpl extends EquipmentSetup {
 
   @Override
   public void applyEquipment(final List<Equipment> newEquipment) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // All items are inserted in one transaction; if any insert throws, none of the batch is
       // kept.
-      __insertionAdapterOfEquipment.h(newEquipment);
-      __db.E();
+      __insertionAdapterOfEquipment.insert(newEquipment);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   // Deletes every Equipment row; EquipmentTags settings are left untouched.
   @Override
   public void prepare() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before the transaction and released after it ends, so it is
     // returned to the pool even when the delete fails.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllEquipment.acquire();
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.E();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteAllEquipment.release(_stmt);
     }
   }
@@ -324,12 +324,12 @@ public final class EquipmentDaoImpl extends EquipmentSetup {
   public void setupEquipment(final List<Equipment> newEquipment) {
     // Any DAO calls the inherited method makes join this outer transaction, so its steps commit or
     // roll back together.
-    __db.e();
+    __db.beginTransaction();
     try {
       super.setupEquipment(newEquipment);
-      __db.E();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 

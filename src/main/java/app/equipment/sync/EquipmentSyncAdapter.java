@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import app.auth.AccountHelper;
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.equipment.storage.EquipmentDataStore;
 import app.storage.config.TextRes;
 import app.service.EquipmentService;
@@ -121,7 +121,7 @@ public class EquipmentSyncAdapter extends AbstractThreadedSyncAdapter {
         for (String equipmentId : equipmentIds) {
             equipmentDataStore.clearOperation(equipmentId);
         }
-        LocalBroadcast.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_DISPLAY_DATA_UPDATED"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_DISPLAY_DATA_UPDATED"));
         return true;
     }
 
@@ -166,7 +166,7 @@ public class EquipmentSyncAdapter extends AbstractThreadedSyncAdapter {
         for (String equipmentId : equipmentIds) {
             equipmentDataStore.clearOperation(equipmentId);
         }
-        LocalBroadcast.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_DISPLAY_DATA_UPDATED"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_DISPLAY_DATA_UPDATED"));
         return true;
     }
 
@@ -218,7 +218,7 @@ public class EquipmentSyncAdapter extends AbstractThreadedSyncAdapter {
             keywords.add(equipment.getEquipmentTypeName());
         }
         equipmentDataStore.saveSuggestions(keywords.toArray(new String[keywords.size()]));
-        LocalBroadcast.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_ITEMS_UPDATED"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_ITEMS_UPDATED"));
         return true;
     }
 
@@ -262,7 +262,7 @@ public class EquipmentSyncAdapter extends AbstractThreadedSyncAdapter {
         for (EquipmentUsage equipmentUsage : equipments) {
             equipmentDataStore.addTgEquipmentItemAsMine(equipmentUsage);
         }
-        LocalBroadcast.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.MY_EQUIPMENT_ITEMS_UPDATED"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.MY_EQUIPMENT_ITEMS_UPDATED"));
         return true;
     }
 
@@ -298,7 +298,7 @@ public class EquipmentSyncAdapter extends AbstractThreadedSyncAdapter {
         Equipment equipment = response.getData();
         EquipmentDataStore.getInstance(context).addEquipmentDisplayData(equipment);
 
-       LocalBroadcast.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_DISPLAY_DATA_UPDATED"));
+       LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_DISPLAY_DATA_UPDATED"));
         return true;
     }
 
@@ -381,7 +381,7 @@ public class EquipmentSyncAdapter extends AbstractThreadedSyncAdapter {
         equipTagsToSave.setTags(equipTagsFromServer.getTags());
         equipTagsToSave.setStrengthEquipmentCodes(equipTagsFromServer.getStrengthEquipmentCodes());
         EquipmentDataStore.getInstance(context).saveEquipmentTags(equipTagsToSave);
-          LocalBroadcast.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_TAGS_UPDATED"));
+          LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_TAGS_UPDATED"));
         return true;
     }
 }

@@ -5,6 +5,7 @@ import okhttp3.Connection
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import java.util.concurrent.TimeUnit
 
 /**
  * Passes a request through the remaining interceptors in order, then hands it to the wrapped chain.
@@ -39,4 +40,20 @@ internal class RealInterceptorChain(
     override fun call(): Call {
         return chain.call()
     }
+
+    // Timeouts are those of the wrapped chain
+    override fun connectTimeoutMillis(): Int = chain.connectTimeoutMillis()
+
+    override fun withConnectTimeout(timeout: Int, unit: TimeUnit): Interceptor.Chain =
+        RealInterceptorChain(chain.withConnectTimeout(timeout, unit), interceptors)
+
+    override fun readTimeoutMillis(): Int = chain.readTimeoutMillis()
+
+    override fun withReadTimeout(timeout: Int, unit: TimeUnit): Interceptor.Chain =
+        RealInterceptorChain(chain.withReadTimeout(timeout, unit), interceptors)
+
+    override fun writeTimeoutMillis(): Int = chain.writeTimeoutMillis()
+
+    override fun withWriteTimeout(timeout: Int, unit: TimeUnit): Interceptor.Chain =
+        RealInterceptorChain(chain.withWriteTimeout(timeout, unit), interceptors)
 }

@@ -52,10 +52,10 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
             val request = ApplicationTokenInput()
             // The request carries no fields of its own; the service supplies the app id and
             // account.
-            return ApiResponse.successApiResponse(service.fetchEquipmentTags(request).data)
+            return ApiResponse.success(service.fetchEquipmentTags(request).data)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
-            return ApiResponse.errorApiResponse(ex)
+            return ApiResponse.error(ex)
         }
     }
 
@@ -75,10 +75,10 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
             ).setAllNoFilter(
                 true
             ).setLimits(2000).setFrom(1)
-            return ApiResponse.successApiResponse((service.searchEquipments(request).data as ItemPage<EquipmentUsage>?)?.items)
+            return ApiResponse.success((service.searchEquipments(request).data as ItemPage<EquipmentUsage>?)?.items)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
-            return ApiResponse.errorApiResponse(ex)
+            return ApiResponse.error(ex)
         }
     }
 
@@ -96,10 +96,10 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
                 account
             )
             val request = ApplicationRequestBody()
-            return ApiResponse.successApiResponse((service.fetchEquipmentLastUpdate(request).data as TrainingLastUpdate?)?.lastUpdate)
+            return ApiResponse.success((service.fetchEquipmentLastUpdate(request).data as TrainingLastUpdate?)?.lastUpdate)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
-            return ApiResponse.errorApiResponse(ex)
+            return ApiResponse.error(ex)
         }
     }
 
@@ -108,14 +108,14 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
      */
     fun fetchPhysicalActivity(physicalActivityId: String): ApiResponse<ActivityTracking> {
         try {
-            return ApiResponse.successApiResponse(newPhysicalActivityClient(physicalActivityId).fetchPhysicalActivityDetails(
+            return ApiResponse.success(newPhysicalActivityClient(physicalActivityId).fetchPhysicalActivityDetails(
                 GuideMeTextRequest().setRetrieveGuideMeText(
                     false
                 )
             ).data)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
-            return ApiResponse.errorApiResponse(ex)
+            return ApiResponse.error(ex)
         }
     }
 
@@ -133,10 +133,10 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
             )
             // Login is left enabled for this confirmation request.
             val request = ConfirmationRequest().setDisableLogin(false).setCode(equipmentCode)
-            return ApiResponse.successApiResponse(service.loginByCode(request).data)
+            return ApiResponse.success(service.loginByCode(request).data)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
-            return ApiResponse.errorApiResponse(ex)
+            return ApiResponse.error(ex)
         }
     }
 
@@ -166,10 +166,10 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
                     .setSummaryData(summaryData)
             // Errors from building the request or saving it are logged and returned as an error
             // response.
-            return ApiResponse.successApiResponse(newTrainingClient().savePerformedActivity(request).data)
+            return ApiResponse.success(newTrainingClient().savePerformedActivity(request).data)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
-            return ApiResponse.errorApiResponse(ex)
+            return ApiResponse.error(ex)
         }
     }
 }

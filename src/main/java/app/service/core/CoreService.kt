@@ -2,9 +2,9 @@ package app.service.core
 
 import android.content.Context
 import android.util.Log
-import app.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.client.BaseClient
-import app.client.toResponse
+import app.client.toApiResponse as toResponse
 import app.enduser.EndUserClient
 import app.network.ApiResponse
 import com.solnotor.lorlalia.sdk.android.apis.client.core.model.ApplicationLog

@@ -7,7 +7,7 @@ import app.network.ApiResponse
 import app.network.ApiSuccessResponse
 import app.network.AppExecutors
 import app.network.NetworkBoundResource
-import app.network.Resource
+import app.network.Resource2 as Resource
 import app.storage.BaseServiceRepository
 import app.training.mapper.WorkoutSessionMapper
 import app.training4.TrainingService

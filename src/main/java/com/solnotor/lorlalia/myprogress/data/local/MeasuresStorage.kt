@@ -7,9 +7,9 @@ import biometrics.BiometricDescriptor
 import biometrics.MeasurementDescriptor
 import com.solnotor.lorlalia.myprogress.data.local.database.ProgressDatabase
 import app.ext.PreferenceLiveData
-import ext.addToStringSet
-import ext.removeFromStringSet
-import ext.stringSetPreference
+import app.ext.addToStringSet
+import app.ext.removeFromStringSet
+import app.ext.stringSetPreference
 import app.storage2.Clearable
 
 internal class MeasuresStorage(context: Context) : Clearable {
@@ -32,7 +32,7 @@ internal class MeasuresStorage(context: Context) : Clearable {
 
     override fun clear() {
         preferences.edit().clear().apply()
-        database.f()
+        database.clearAllTables()
     }
 
     fun isFavorite(measureId: String): Boolean {

@@ -12,7 +12,7 @@ import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEventFilter
 class FiltersStorage(context: Context) : Clearable {
     private val database = FiltersDatabase.getDatabase(context)
     override fun clear() {
-        database.f()
+        database.clearAllTables()
     }
 
     /**

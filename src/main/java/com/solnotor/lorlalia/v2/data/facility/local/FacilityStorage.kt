@@ -1,7 +1,7 @@
 package com.solnotor.lorlalia.v2.data.facility.local
 
 import android.content.Context
-import extensions.modifyStringSet
+import app.ext.modifyStringSet
 import app.facility2.FacilityStaff
 import app.facility2.FeaturedClass
 import app.facility2.SelectedFacility
@@ -35,7 +35,7 @@ class FacilityStorage(context: Context) : Clearable {
     /**
      * Clears only the database; the favourites and values in preferences are left as they are.
      */
-    override fun clear() = database.f()
+    override fun clear() = database.clearAllTables()
     suspend fun getAllVisitLog() = database.getFacilityDao().getAllVisitLog()
     suspend fun getFacilityPublicProfile(facilityId: String?) = database.getFacilityDao().getFacilityPublicProfile(facilityId)
     suspend fun getFacilityStaff(staffId: String?) = database.getFacilityDao().getFacilityStaff(staffId)

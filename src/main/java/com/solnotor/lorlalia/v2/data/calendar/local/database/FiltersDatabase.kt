@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.v2.data.calendar.local.database
 import android.content.Context
 import androidx.room.RoomDatabase
 import app.calendar.converters.CalendarEventFilterDao
-import persistence.RoomBuilder
+import roomdb.DatabaseFactory
 
 abstract class FiltersDatabase : RoomDatabase() {
     abstract fun getFiltersDao(): CalendarEventFilterDao
@@ -20,11 +20,11 @@ abstract class FiltersDatabase : RoomDatabase() {
                 val key = "FiltersDatabase"
                 // A null result means opening failed; the stored file is deleted and the build
                 // retried once with the extra true flag.
-                val databaseS1 = RoomBuilder.build(context, FiltersDatabase::class.java, key)
+                val databaseS1 = DatabaseFactory.createDatabase(context, FiltersDatabase::class.java, key)
                     ?: run {
                         // Opening failed: drop the stored database and build it again
                         context.deleteDatabase(key)
-                        RoomBuilder.build(context, FiltersDatabase::class.java, key, true)
+                        DatabaseFactory.createDatabase(context, FiltersDatabase::class.java, key, true)
                     }
 
                 // Throws if the retry also returns null; instance is set only after a successful

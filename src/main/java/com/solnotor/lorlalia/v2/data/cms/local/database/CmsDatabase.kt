@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.v2.data.cms.local.database
 import android.content.Context
 import androidx.room.RoomDatabase
 import cms.CmsDao
-import persistence.RoomBuilder
+import roomdb.DatabaseFactory
 
 abstract class CmsDatabase : RoomDatabase() {
 
@@ -19,10 +19,10 @@ abstract class CmsDatabase : RoomDatabase() {
          */
         fun getDatabase(context: Context) = instance ?: synchronized(this) {
             val dbName = "CmsDatabase"
-            (RoomBuilder.build(context, CmsDatabase::class.java, dbName) ?: run {
+            (DatabaseFactory.createDatabase(context, CmsDatabase::class.java, dbName) ?: run {
                 // Opening failed: drop the stored database and build it again
                 context.deleteDatabase(dbName)
-                RoomBuilder.build(context, CmsDatabase::class.java, dbName, true)
+                DatabaseFactory.createDatabase(context, CmsDatabase::class.java, dbName, true)
             })!!.also { instance = it }
         }
     }

@@ -18,7 +18,7 @@ import roomdb.DatabaseFactory
 @TypeConverters(FacilityConverters::class)
 abstract class FacilityDatabase : RoomDatabase() {
 
-    abstract fun facilityDao(): FacilityDao
+    abstract fun getFacilityDao(): FacilityDao
 
     companion object {
         /**

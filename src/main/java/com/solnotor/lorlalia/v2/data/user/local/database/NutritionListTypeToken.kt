@@ -1,7 +1,7 @@
 package com.solnotor.lorlalia.v2.data.user.local.database
 
 import app.measurement.DisplayPhysicalProperty
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclass keeps List<DisplayPhysicalProperty>, which erasure would otherwise lose at runtime.

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.v2.data.user.local.database
 
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclass keeps List<Any> for Gson, so elements come back as maps, strings, numbers or booleans.

@@ -1,5 +1,8 @@
 package com.solnotor.lorlalia.v2.data.user.local.database;
 
+import androidx.room.migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.util.DBUtil;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
@@ -13,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import k1.g_2;
+import androidx.room.util.TableInfo;
 import lorlalia.sync.ActivityDataSource;
 import lorlalia.sync.ItemDataSource;
 import lorlalia.sync.SingleItemDataSource;
@@ -30,7 +33,7 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
   private volatile SingleItemDataSource timeZoneDao;
 
   @Override
-  protected InvalidationTracker h() {
+  protected InvalidationTracker createInvalidationTracker() {
     HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only the tables named here are watched for changes, so a new entity table must be added to
@@ -40,13 +43,13 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
   }
 
   @Override
-  protected SupportSQLiteOpenHelper i(DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // 31 is the schema version handed to the open helper. Any change to the CREATE statements or
     // to the expected columns below needs this number raised and a migration for it, or existing
     // installs will fail validation.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(31) {
       @Override
-      public void a(SupportSQLiteDatabase db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // Each NOT NULL here must match a true flag in the UserProfile column list in g, and each
         // nullable column a false flag. A mismatch makes validation report this table on every
         // open.
@@ -97,7 +100,7 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
       }
 
       @Override
-      public void b(SupportSQLiteDatabase db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         // The drop order does not matter, because no table declares a foreign key (every
         // foreign-key set in g is empty).
         db.execSQL("DROP TABLE IF EXISTS `UserProfile`");
@@ -119,89 +122,89 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
         db.execSQL("DROP TABLE IF EXISTS `LeaderboardSumUp`");
         // `g` may be null, so the loop runs only when it is set. The size is read once before
         // looping.
-        if (UserProfileDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = UserProfileDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            UserProfileDatabase_Impl.this.g.get(_i).b(db);
+        if (UserProfileDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = UserProfileDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            UserProfileDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase db) {
-        if (UserProfileDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = UserProfileDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            UserProfileDatabase_Impl.this.g.get(_i).a(db);
+      protected void onCreate(SupportSQLiteDatabase db) {
+        if (UserProfileDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = UserProfileDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            UserProfileDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         // The database is stored on the instance before `x(db)` and the callbacks run, so anything
         // they reach through this instance already sees the open database.
-        UserProfileDatabase_Impl.this.a = db;
-        UserProfileDatabase_Impl.this.x(db);
-        if (UserProfileDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = UserProfileDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            UserProfileDatabase_Impl.this.g.get(_i).c(db);
+        UserProfileDatabase_Impl.this.mDatabase = db;
+        UserProfileDatabase_Impl.this.internalInitInvalidationTracker(db);
+        if (UserProfileDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = UserProfileDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            UserProfileDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void f(SupportSQLiteDatabase db) {
-        // Runs `k1.c_2.b` on the database and nothing else.
-        k1.c_2.b(db);
+      public void onPreMigrate(SupportSQLiteDatabase db) {
+        // Runs `DBUtil.dropFtsSyncTriggers` on the database and nothing else.
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       // Compares each table on disk with the schema its entity expects.
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // The capacity equals the column count (34, one per column in the CREATE statement), so
         // adding a column means adding an entry here too.
-        final HashMap<String, g_2.a_2> _columnsUserProfile = new HashMap<String, g_2.a_2>(34);
+        final HashMap<String, TableInfo.Column> _columnsUserProfile = new HashMap<String, TableInfo.Column>(34);
         // A 1 in the fourth argument appears only for the PRIMARY KEY column. Every other column
         // passes 0.
-        _columnsUserProfile.put("id", new g_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsUserProfile.put("firstName", new g_2.a_2("firstName", "TEXT", true, 0, null, 1));
-        _columnsUserProfile.put("lastName", new g_2.a_2("lastName", "TEXT", true, 0, null, 1));
-        _columnsUserProfile.put("nickName", new g_2.a_2("nickName", "TEXT", true, 0, null, 1));
-        _columnsUserProfile.put("email", new g_2.a_2("email", "TEXT", true, 0, null, 1));
-        _columnsUserProfile.put("birthDate", new g_2.a_2("birthDate", "INTEGER", false, 0, null, 1));
-        _columnsUserProfile.put("country", new g_2.a_2("country", "TEXT", true, 0, null, 1));
-        _columnsUserProfile.put("timeZoneId", new g_2.a_2("timeZoneId", "INTEGER", false, 0, null, 1));
-        _columnsUserProfile.put("gender", new g_2.a_2("gender", "TEXT", true, 0, null, 1));
-        _columnsUserProfile.put("measurementSystem", new g_2.a_2("measurementSystem", "TEXT", true, 0, null, 1));
-        _columnsUserProfile.put("weight", new g_2.a_2("weight", "TEXT", false, 0, null, 1));
-        _columnsUserProfile.put("height", new g_2.a_2("height", "TEXT", false, 0, null, 1));
-        _columnsUserProfile.put("pictureUrl", new g_2.a_2("pictureUrl", "TEXT", true, 0, null, 1));
-        _columnsUserProfile.put("mwcJoinExpoChallenge", new g_2.a_2("mwcJoinExpoChallenge", "INTEGER", true, 0, null, 1));
-        _columnsUserProfile.put("marketingActivities", new g_2.a_2("marketingActivities", "INTEGER", true, 0, null, 1));
-        _columnsUserProfile.put("btleAdvertiseId", new g_2.a_2("btleAdvertiseId", "TEXT", true, 0, null, 1));
-        _columnsUserProfile.put("nfcAdvertiseId", new g_2.a_2("nfcAdvertiseId", "TEXT", true, 0, null, 1));
-        _columnsUserProfile.put("sHealth", new g_2.a_2("sHealth", "INTEGER", true, 0, null, 1));
-        _columnsUserProfile.put("googleFit", new g_2.a_2("googleFit", "INTEGER", true, 0, null, 1));
-        _columnsUserProfile.put("age", new g_2.a_2("age", "INTEGER", true, 0, null, 1));
-        _columnsUserProfile.put("color", new g_2.a_2("color", "TEXT", true, 0, null, 1));
-        _columnsUserProfile.put("createdOn", new g_2.a_2("createdOn", "INTEGER", false, 0, null, 1));
-        _columnsUserProfile.put("phoneNumber", new g_2.a_2("phoneNumber", "TEXT", true, 0, null, 1));
-        _columnsUserProfile.put("pushNotificationCoaches", new g_2.a_2("pushNotificationCoaches", "INTEGER", true, 0, null, 1));
-        _columnsUserProfile.put("zwfConnected", new g_2.a_2("zwfConnected", "INTEGER", false, 0, null, 1));
-        _columnsUserProfile.put("languageId", new g_2.a_2("languageId", "INTEGER", true, 0, null, 1));
-        _columnsUserProfile.put("hrLastConnectedMAC", new g_2.a_2("hrLastConnectedMAC", "TEXT", true, 0, null, 1));
-        _columnsUserProfile.put("hrLastConnectedName", new g_2.a_2("hrLastConnectedName", "TEXT", true, 0, null, 1));
-        _columnsUserProfile.put("headphonesLastConnectedMAC", new g_2.a_2("headphonesLastConnectedMAC", "TEXT", true, 0, null, 1));
-        _columnsUserProfile.put("headphonesLastConnectedName", new g_2.a_2("headphonesLastConnectedName", "TEXT", true, 0, null, 1));
-        _columnsUserProfile.put("privacy", new g_2.a_2("privacy", "TEXT", true, 0, null, 1));
-        _columnsUserProfile.put("lastUpdate", new g_2.a_2("lastUpdate", "INTEGER", false, 0, null, 1));
-        _columnsUserProfile.put("city", new g_2.a_2("city", "TEXT", true, 0, null, 1));
-        _columnsUserProfile.put("address", new g_2.a_2("address", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsUserProfile.put("firstName", new TableInfo.Column("firstName", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("lastName", new TableInfo.Column("lastName", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("nickName", new TableInfo.Column("nickName", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("email", new TableInfo.Column("email", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("birthDate", new TableInfo.Column("birthDate", "INTEGER", false, 0, null, 1));
+        _columnsUserProfile.put("country", new TableInfo.Column("country", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("timeZoneId", new TableInfo.Column("timeZoneId", "INTEGER", false, 0, null, 1));
+        _columnsUserProfile.put("gender", new TableInfo.Column("gender", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("measurementSystem", new TableInfo.Column("measurementSystem", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("weight", new TableInfo.Column("weight", "TEXT", false, 0, null, 1));
+        _columnsUserProfile.put("height", new TableInfo.Column("height", "TEXT", false, 0, null, 1));
+        _columnsUserProfile.put("pictureUrl", new TableInfo.Column("pictureUrl", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("mwcJoinExpoChallenge", new TableInfo.Column("mwcJoinExpoChallenge", "INTEGER", true, 0, null, 1));
+        _columnsUserProfile.put("marketingActivities", new TableInfo.Column("marketingActivities", "INTEGER", true, 0, null, 1));
+        _columnsUserProfile.put("btleAdvertiseId", new TableInfo.Column("btleAdvertiseId", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("nfcAdvertiseId", new TableInfo.Column("nfcAdvertiseId", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("sHealth", new TableInfo.Column("sHealth", "INTEGER", true, 0, null, 1));
+        _columnsUserProfile.put("googleFit", new TableInfo.Column("googleFit", "INTEGER", true, 0, null, 1));
+        _columnsUserProfile.put("age", new TableInfo.Column("age", "INTEGER", true, 0, null, 1));
+        _columnsUserProfile.put("color", new TableInfo.Column("color", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("createdOn", new TableInfo.Column("createdOn", "INTEGER", false, 0, null, 1));
+        _columnsUserProfile.put("phoneNumber", new TableInfo.Column("phoneNumber", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("pushNotificationCoaches", new TableInfo.Column("pushNotificationCoaches", "INTEGER", true, 0, null, 1));
+        _columnsUserProfile.put("zwfConnected", new TableInfo.Column("zwfConnected", "INTEGER", false, 0, null, 1));
+        _columnsUserProfile.put("languageId", new TableInfo.Column("languageId", "INTEGER", true, 0, null, 1));
+        _columnsUserProfile.put("hrLastConnectedMAC", new TableInfo.Column("hrLastConnectedMAC", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("hrLastConnectedName", new TableInfo.Column("hrLastConnectedName", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("headphonesLastConnectedMAC", new TableInfo.Column("headphonesLastConnectedMAC", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("headphonesLastConnectedName", new TableInfo.Column("headphonesLastConnectedName", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("privacy", new TableInfo.Column("privacy", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("lastUpdate", new TableInfo.Column("lastUpdate", "INTEGER", false, 0, null, 1));
+        _columnsUserProfile.put("city", new TableInfo.Column("city", "TEXT", true, 0, null, 1));
+        _columnsUserProfile.put("address", new TableInfo.Column("address", "TEXT", true, 0, null, 1));
         // Both sets are empty, which must match a table created with no foreign keys and no
         // indices.
-        final HashSet<g_2.b_2> _foreignKeysUserProfile = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesUserProfile = new HashSet<g_2.d_2>(0);
-        final g_2 _infoUserProfile = new g_2("UserProfile", _columnsUserProfile, _foreignKeysUserProfile, _indicesUserProfile);
-        final g_2 _existingUserProfile = g_2.a(db, "UserProfile");
+        final HashSet<TableInfo.ForeignKey> _foreignKeysUserProfile = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesUserProfile = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoUserProfile = new TableInfo("UserProfile", _columnsUserProfile, _foreignKeysUserProfile, _indicesUserProfile);
+        final TableInfo _existingUserProfile = TableInfo.read(db, "UserProfile");
         // The failure message lists the expected and found descriptions side by side, for
         // diagnosing which column or index differs.
         if (! _infoUserProfile.equals(_existingUserProfile)) {
@@ -209,241 +212,241 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
                   + " Expected:\n" + _infoUserProfile + "\n"
                   + " Found:\n" + _existingUserProfile);
         }
-        final HashMap<String, g_2.a_2> _columnsUserCoach = new HashMap<String, g_2.a_2>(40);
-        _columnsUserCoach.put("staffId", new g_2.a_2("staffId", "TEXT", true, 1, null, 1));
-        _columnsUserCoach.put("facilityId", new g_2.a_2("facilityId", "TEXT", true, 0, null, 1));
-        _columnsUserCoach.put("userId", new g_2.a_2("userId", "TEXT", true, 0, null, 1));
-        _columnsUserCoach.put("firstName", new g_2.a_2("firstName", "TEXT", true, 0, null, 1));
-        _columnsUserCoach.put("lastName", new g_2.a_2("lastName", "TEXT", true, 0, null, 1));
-        _columnsUserCoach.put("email", new g_2.a_2("email", "TEXT", true, 0, null, 1));
-        _columnsUserCoach.put("pictureUrl", new g_2.a_2("pictureUrl", "TEXT", true, 0, null, 1));
-        _columnsUserCoach.put("thumbPictureUrl", new g_2.a_2("thumbPictureUrl", "TEXT", true, 0, null, 1));
-        _columnsUserCoach.put("displayFullName", new g_2.a_2("displayFullName", "TEXT", true, 0, null, 1));
-        _columnsUserCoach.put("lastUpdate", new g_2.a_2("lastUpdate", "INTEGER", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_id", new g_2.a_2("user_coach_id", "TEXT", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_iso2CountryName", new g_2.a_2("user_coach_iso2CountryName", "TEXT", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_url", new g_2.a_2("user_coach_url", "TEXT", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_name", new g_2.a_2("user_coach_name", "TEXT", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_companyName", new g_2.a_2("user_coach_companyName", "TEXT", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_chainFacilityId", new g_2.a_2("user_coach_chainFacilityId", "TEXT", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_address", new g_2.a_2("user_coach_address", "TEXT", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_city", new g_2.a_2("user_coach_city", "TEXT", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_zipCode", new g_2.a_2("user_coach_zipCode", "TEXT", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_stateProvince", new g_2.a_2("user_coach_stateProvince", "TEXT", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_website", new g_2.a_2("user_coach_website", "TEXT", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_email", new g_2.a_2("user_coach_email", "TEXT", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_languageId", new g_2.a_2("user_coach_languageId", "INTEGER", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_phoneNumber", new g_2.a_2("user_coach_phoneNumber", "TEXT", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_chainName", new g_2.a_2("user_coach_chainName", "TEXT", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_isChain", new g_2.a_2("user_coach_isChain", "INTEGER", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_dotNotJoinUsers", new g_2.a_2("user_coach_dotNotJoinUsers", "INTEGER", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_virtual", new g_2.a_2("user_coach_virtual", "INTEGER", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_logoUrl", new g_2.a_2("user_coach_logoUrl", "TEXT", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_hasSelf", new g_2.a_2("user_coach_hasSelf", "INTEGER", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_hasSelfBasic", new g_2.a_2("user_coach_hasSelfBasic", "INTEGER", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_hasTrainingWizard", new g_2.a_2("user_coach_hasTrainingWizard", "INTEGER", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_hasAspirationModule", new g_2.a_2("user_coach_hasAspirationModule", "INTEGER", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_hasChallenges", new g_2.a_2("user_coach_hasChallenges", "INTEGER", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_hasCommunicator", new g_2.a_2("user_coach_hasCommunicator", "INTEGER", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_hasPrescribe", new g_2.a_2("user_coach_hasPrescribe", "INTEGER", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_hasCoach", new g_2.a_2("user_coach_hasCoach", "INTEGER", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_isDemo", new g_2.a_2("user_coach_isDemo", "INTEGER", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_facilityType", new g_2.a_2("user_coach_facilityType", "TEXT", false, 0, null, 1));
-        _columnsUserCoach.put("user_coach_lastUpdate", new g_2.a_2("user_coach_lastUpdate", "INTEGER", false, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysUserCoach = new HashSet<g_2.b_2>(0);
+        final HashMap<String, TableInfo.Column> _columnsUserCoach = new HashMap<String, TableInfo.Column>(40);
+        _columnsUserCoach.put("staffId", new TableInfo.Column("staffId", "TEXT", true, 1, null, 1));
+        _columnsUserCoach.put("facilityId", new TableInfo.Column("facilityId", "TEXT", true, 0, null, 1));
+        _columnsUserCoach.put("userId", new TableInfo.Column("userId", "TEXT", true, 0, null, 1));
+        _columnsUserCoach.put("firstName", new TableInfo.Column("firstName", "TEXT", true, 0, null, 1));
+        _columnsUserCoach.put("lastName", new TableInfo.Column("lastName", "TEXT", true, 0, null, 1));
+        _columnsUserCoach.put("email", new TableInfo.Column("email", "TEXT", true, 0, null, 1));
+        _columnsUserCoach.put("pictureUrl", new TableInfo.Column("pictureUrl", "TEXT", true, 0, null, 1));
+        _columnsUserCoach.put("thumbPictureUrl", new TableInfo.Column("thumbPictureUrl", "TEXT", true, 0, null, 1));
+        _columnsUserCoach.put("displayFullName", new TableInfo.Column("displayFullName", "TEXT", true, 0, null, 1));
+        _columnsUserCoach.put("lastUpdate", new TableInfo.Column("lastUpdate", "INTEGER", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_id", new TableInfo.Column("user_coach_id", "TEXT", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_iso2CountryName", new TableInfo.Column("user_coach_iso2CountryName", "TEXT", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_url", new TableInfo.Column("user_coach_url", "TEXT", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_name", new TableInfo.Column("user_coach_name", "TEXT", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_companyName", new TableInfo.Column("user_coach_companyName", "TEXT", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_chainFacilityId", new TableInfo.Column("user_coach_chainFacilityId", "TEXT", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_address", new TableInfo.Column("user_coach_address", "TEXT", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_city", new TableInfo.Column("user_coach_city", "TEXT", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_zipCode", new TableInfo.Column("user_coach_zipCode", "TEXT", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_stateProvince", new TableInfo.Column("user_coach_stateProvince", "TEXT", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_website", new TableInfo.Column("user_coach_website", "TEXT", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_email", new TableInfo.Column("user_coach_email", "TEXT", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_languageId", new TableInfo.Column("user_coach_languageId", "INTEGER", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_phoneNumber", new TableInfo.Column("user_coach_phoneNumber", "TEXT", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_chainName", new TableInfo.Column("user_coach_chainName", "TEXT", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_isChain", new TableInfo.Column("user_coach_isChain", "INTEGER", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_dotNotJoinUsers", new TableInfo.Column("user_coach_dotNotJoinUsers", "INTEGER", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_virtual", new TableInfo.Column("user_coach_virtual", "INTEGER", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_logoUrl", new TableInfo.Column("user_coach_logoUrl", "TEXT", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_hasSelf", new TableInfo.Column("user_coach_hasSelf", "INTEGER", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_hasSelfBasic", new TableInfo.Column("user_coach_hasSelfBasic", "INTEGER", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_hasTrainingWizard", new TableInfo.Column("user_coach_hasTrainingWizard", "INTEGER", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_hasAspirationModule", new TableInfo.Column("user_coach_hasAspirationModule", "INTEGER", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_hasChallenges", new TableInfo.Column("user_coach_hasChallenges", "INTEGER", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_hasCommunicator", new TableInfo.Column("user_coach_hasCommunicator", "INTEGER", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_hasPrescribe", new TableInfo.Column("user_coach_hasPrescribe", "INTEGER", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_hasCoach", new TableInfo.Column("user_coach_hasCoach", "INTEGER", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_isDemo", new TableInfo.Column("user_coach_isDemo", "INTEGER", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_facilityType", new TableInfo.Column("user_coach_facilityType", "TEXT", false, 0, null, 1));
+        _columnsUserCoach.put("user_coach_lastUpdate", new TableInfo.Column("user_coach_lastUpdate", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysUserCoach = new HashSet<TableInfo.ForeignKey>(0);
         // Two entries, one for each CREATE INDEX on UserCoach.
-        final HashSet<g_2.d_2> _indicesUserCoach = new HashSet<g_2.d_2>(2);
-        _indicesUserCoach.add(new g_2.d_2("index_UserCoach_facilityId", false, Arrays.asList("facilityId")));
-        _indicesUserCoach.add(new g_2.d_2("index_UserCoach_userId", false, Arrays.asList("userId")));
-        final g_2 _infoUserCoach = new g_2("UserCoach", _columnsUserCoach, _foreignKeysUserCoach, _indicesUserCoach);
-        final g_2 _existingUserCoach = g_2.a(db, "UserCoach");
+        final HashSet<TableInfo.Index> _indicesUserCoach = new HashSet<TableInfo.Index>(2);
+        _indicesUserCoach.add(new TableInfo.Index("index_UserCoach_facilityId", false, Arrays.asList("facilityId")));
+        _indicesUserCoach.add(new TableInfo.Index("index_UserCoach_userId", false, Arrays.asList("userId")));
+        final TableInfo _infoUserCoach = new TableInfo("UserCoach", _columnsUserCoach, _foreignKeysUserCoach, _indicesUserCoach);
+        final TableInfo _existingUserCoach = TableInfo.read(db, "UserCoach");
         if (! _infoUserCoach.equals(_existingUserCoach)) {
           return new RoomOpenHelper.ValidationResult(false, "UserCoach(com.solnotor.lorlalia.v2.data.user.local.model.UserCoach).\n"
                   + " Expected:\n" + _infoUserCoach + "\n"
                   + " Found:\n" + _existingUserCoach);
         }
-        final HashMap<String, g_2.a_2> _columnsFacilityItem = new HashMap<String, g_2.a_2>(30);
-        _columnsFacilityItem.put("id", new g_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsFacilityItem.put("iso2CountryName", new g_2.a_2("iso2CountryName", "TEXT", true, 0, null, 1));
-        _columnsFacilityItem.put("url", new g_2.a_2("url", "TEXT", true, 0, null, 1));
-        _columnsFacilityItem.put("name", new g_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsFacilityItem.put("companyName", new g_2.a_2("companyName", "TEXT", true, 0, null, 1));
-        _columnsFacilityItem.put("chainFacilityId", new g_2.a_2("chainFacilityId", "TEXT", true, 0, null, 1));
-        _columnsFacilityItem.put("address", new g_2.a_2("address", "TEXT", true, 0, null, 1));
-        _columnsFacilityItem.put("city", new g_2.a_2("city", "TEXT", true, 0, null, 1));
-        _columnsFacilityItem.put("zipCode", new g_2.a_2("zipCode", "TEXT", true, 0, null, 1));
-        _columnsFacilityItem.put("stateProvince", new g_2.a_2("stateProvince", "TEXT", true, 0, null, 1));
-        _columnsFacilityItem.put("website", new g_2.a_2("website", "TEXT", true, 0, null, 1));
-        _columnsFacilityItem.put("email", new g_2.a_2("email", "TEXT", true, 0, null, 1));
-        _columnsFacilityItem.put("languageId", new g_2.a_2("languageId", "INTEGER", true, 0, null, 1));
-        _columnsFacilityItem.put("phoneNumber", new g_2.a_2("phoneNumber", "TEXT", true, 0, null, 1));
-        _columnsFacilityItem.put("chainName", new g_2.a_2("chainName", "TEXT", true, 0, null, 1));
-        _columnsFacilityItem.put("isChain", new g_2.a_2("isChain", "INTEGER", true, 0, null, 1));
-        _columnsFacilityItem.put("dotNotJoinUsers", new g_2.a_2("dotNotJoinUsers", "INTEGER", true, 0, null, 1));
-        _columnsFacilityItem.put("virtual", new g_2.a_2("virtual", "INTEGER", true, 0, null, 1));
-        _columnsFacilityItem.put("logoUrl", new g_2.a_2("logoUrl", "TEXT", true, 0, null, 1));
-        _columnsFacilityItem.put("hasSelf", new g_2.a_2("hasSelf", "INTEGER", true, 0, null, 1));
-        _columnsFacilityItem.put("hasSelfBasic", new g_2.a_2("hasSelfBasic", "INTEGER", true, 0, null, 1));
-        _columnsFacilityItem.put("hasTrainingWizard", new g_2.a_2("hasTrainingWizard", "INTEGER", true, 0, null, 1));
-        _columnsFacilityItem.put("hasAspirationModule", new g_2.a_2("hasAspirationModule", "INTEGER", true, 0, null, 1));
-        _columnsFacilityItem.put("hasChallenges", new g_2.a_2("hasChallenges", "INTEGER", true, 0, null, 1));
-        _columnsFacilityItem.put("hasCommunicator", new g_2.a_2("hasCommunicator", "INTEGER", true, 0, null, 1));
-        _columnsFacilityItem.put("hasPrescribe", new g_2.a_2("hasPrescribe", "INTEGER", true, 0, null, 1));
-        _columnsFacilityItem.put("hasCoach", new g_2.a_2("hasCoach", "INTEGER", true, 0, null, 1));
-        _columnsFacilityItem.put("isDemo", new g_2.a_2("isDemo", "INTEGER", true, 0, null, 1));
-        _columnsFacilityItem.put("facilityType", new g_2.a_2("facilityType", "TEXT", true, 0, null, 1));
-        _columnsFacilityItem.put("lastUpdate", new g_2.a_2("lastUpdate", "INTEGER", false, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysFacilityItem = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesFacilityItem = new HashSet<g_2.d_2>(2);
-        _indicesFacilityItem.add(new g_2.d_2("index_FacilityItem_name", false, Arrays.asList("name")));
-        _indicesFacilityItem.add(new g_2.d_2("index_FacilityItem_chainFacilityId", false, Arrays.asList("chainFacilityId")));
-        final g_2 _infoFacilityItem = new g_2("FacilityItem", _columnsFacilityItem, _foreignKeysFacilityItem, _indicesFacilityItem);
-        final g_2 _existingFacilityItem = g_2.a(db, "FacilityItem");
+        final HashMap<String, TableInfo.Column> _columnsFacilityItem = new HashMap<String, TableInfo.Column>(30);
+        _columnsFacilityItem.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsFacilityItem.put("iso2CountryName", new TableInfo.Column("iso2CountryName", "TEXT", true, 0, null, 1));
+        _columnsFacilityItem.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
+        _columnsFacilityItem.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsFacilityItem.put("companyName", new TableInfo.Column("companyName", "TEXT", true, 0, null, 1));
+        _columnsFacilityItem.put("chainFacilityId", new TableInfo.Column("chainFacilityId", "TEXT", true, 0, null, 1));
+        _columnsFacilityItem.put("address", new TableInfo.Column("address", "TEXT", true, 0, null, 1));
+        _columnsFacilityItem.put("city", new TableInfo.Column("city", "TEXT", true, 0, null, 1));
+        _columnsFacilityItem.put("zipCode", new TableInfo.Column("zipCode", "TEXT", true, 0, null, 1));
+        _columnsFacilityItem.put("stateProvince", new TableInfo.Column("stateProvince", "TEXT", true, 0, null, 1));
+        _columnsFacilityItem.put("website", new TableInfo.Column("website", "TEXT", true, 0, null, 1));
+        _columnsFacilityItem.put("email", new TableInfo.Column("email", "TEXT", true, 0, null, 1));
+        _columnsFacilityItem.put("languageId", new TableInfo.Column("languageId", "INTEGER", true, 0, null, 1));
+        _columnsFacilityItem.put("phoneNumber", new TableInfo.Column("phoneNumber", "TEXT", true, 0, null, 1));
+        _columnsFacilityItem.put("chainName", new TableInfo.Column("chainName", "TEXT", true, 0, null, 1));
+        _columnsFacilityItem.put("isChain", new TableInfo.Column("isChain", "INTEGER", true, 0, null, 1));
+        _columnsFacilityItem.put("dotNotJoinUsers", new TableInfo.Column("dotNotJoinUsers", "INTEGER", true, 0, null, 1));
+        _columnsFacilityItem.put("virtual", new TableInfo.Column("virtual", "INTEGER", true, 0, null, 1));
+        _columnsFacilityItem.put("logoUrl", new TableInfo.Column("logoUrl", "TEXT", true, 0, null, 1));
+        _columnsFacilityItem.put("hasSelf", new TableInfo.Column("hasSelf", "INTEGER", true, 0, null, 1));
+        _columnsFacilityItem.put("hasSelfBasic", new TableInfo.Column("hasSelfBasic", "INTEGER", true, 0, null, 1));
+        _columnsFacilityItem.put("hasTrainingWizard", new TableInfo.Column("hasTrainingWizard", "INTEGER", true, 0, null, 1));
+        _columnsFacilityItem.put("hasAspirationModule", new TableInfo.Column("hasAspirationModule", "INTEGER", true, 0, null, 1));
+        _columnsFacilityItem.put("hasChallenges", new TableInfo.Column("hasChallenges", "INTEGER", true, 0, null, 1));
+        _columnsFacilityItem.put("hasCommunicator", new TableInfo.Column("hasCommunicator", "INTEGER", true, 0, null, 1));
+        _columnsFacilityItem.put("hasPrescribe", new TableInfo.Column("hasPrescribe", "INTEGER", true, 0, null, 1));
+        _columnsFacilityItem.put("hasCoach", new TableInfo.Column("hasCoach", "INTEGER", true, 0, null, 1));
+        _columnsFacilityItem.put("isDemo", new TableInfo.Column("isDemo", "INTEGER", true, 0, null, 1));
+        _columnsFacilityItem.put("facilityType", new TableInfo.Column("facilityType", "TEXT", true, 0, null, 1));
+        _columnsFacilityItem.put("lastUpdate", new TableInfo.Column("lastUpdate", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysFacilityItem = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesFacilityItem = new HashSet<TableInfo.Index>(2);
+        _indicesFacilityItem.add(new TableInfo.Index("index_FacilityItem_name", false, Arrays.asList("name")));
+        _indicesFacilityItem.add(new TableInfo.Index("index_FacilityItem_chainFacilityId", false, Arrays.asList("chainFacilityId")));
+        final TableInfo _infoFacilityItem = new TableInfo("FacilityItem", _columnsFacilityItem, _foreignKeysFacilityItem, _indicesFacilityItem);
+        final TableInfo _existingFacilityItem = TableInfo.read(db, "FacilityItem");
         if (! _infoFacilityItem.equals(_existingFacilityItem)) {
           return new RoomOpenHelper.ValidationResult(false, "FacilityItem(com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem).\n"
                   + " Expected:\n" + _infoFacilityItem + "\n"
                   + " Found:\n" + _existingFacilityItem);
         }
-        final HashMap<String, g_2.a_2> _columnsTimeZone = new HashMap<String, g_2.a_2>(4);
-        _columnsTimeZone.put("timeZoneId", new g_2.a_2("timeZoneId", "INTEGER", true, 1, null, 1));
-        _columnsTimeZone.put("name", new g_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsTimeZone.put("windowsId", new g_2.a_2("windowsId", "TEXT", false, 0, null, 1));
-        _columnsTimeZone.put("baseUtcOffset", new g_2.a_2("baseUtcOffset", "INTEGER", false, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysTimeZone = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesTimeZone = new HashSet<g_2.d_2>(1);
-        _indicesTimeZone.add(new g_2.d_2("index_TimeZone_name", false, Arrays.asList("name")));
-        final g_2 _infoTimeZone = new g_2("TimeZone", _columnsTimeZone, _foreignKeysTimeZone, _indicesTimeZone);
-        final g_2 _existingTimeZone = g_2.a(db, "TimeZone");
+        final HashMap<String, TableInfo.Column> _columnsTimeZone = new HashMap<String, TableInfo.Column>(4);
+        _columnsTimeZone.put("timeZoneId", new TableInfo.Column("timeZoneId", "INTEGER", true, 1, null, 1));
+        _columnsTimeZone.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsTimeZone.put("windowsId", new TableInfo.Column("windowsId", "TEXT", false, 0, null, 1));
+        _columnsTimeZone.put("baseUtcOffset", new TableInfo.Column("baseUtcOffset", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTimeZone = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTimeZone = new HashSet<TableInfo.Index>(1);
+        _indicesTimeZone.add(new TableInfo.Index("index_TimeZone_name", false, Arrays.asList("name")));
+        final TableInfo _infoTimeZone = new TableInfo("TimeZone", _columnsTimeZone, _foreignKeysTimeZone, _indicesTimeZone);
+        final TableInfo _existingTimeZone = TableInfo.read(db, "TimeZone");
         if (! _infoTimeZone.equals(_existingTimeZone)) {
           return new RoomOpenHelper.ValidationResult(false, "TimeZone(com.solnotor.lorlalia.v2.data.user.local.model.TimeZone).\n"
                   + " Expected:\n" + _infoTimeZone + "\n"
                   + " Found:\n" + _existingTimeZone);
         }
-        final HashMap<String, g_2.a_2> _columnsLanguage = new HashMap<String, g_2.a_2>(6);
-        _columnsLanguage.put("id", new g_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsLanguage.put("name", new g_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsLanguage.put("nativeName", new g_2.a_2("nativeName", "TEXT", true, 0, null, 1));
-        _columnsLanguage.put("twoLetterISOLanguageName", new g_2.a_2("twoLetterISOLanguageName", "TEXT", true, 0, null, 1));
-        _columnsLanguage.put("defaultCulture", new g_2.a_2("defaultCulture", "TEXT", true, 0, null, 1));
-        _columnsLanguage.put("localizedContentColumnName", new g_2.a_2("localizedContentColumnName", "TEXT", true, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysLanguage = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesLanguage = new HashSet<g_2.d_2>(2);
-        _indicesLanguage.add(new g_2.d_2("index_Language_name", false, Arrays.asList("name")));
-        _indicesLanguage.add(new g_2.d_2("index_Language_nativeName", false, Arrays.asList("nativeName")));
-        final g_2 _infoLanguage = new g_2("Language", _columnsLanguage, _foreignKeysLanguage, _indicesLanguage);
-        final g_2 _existingLanguage = g_2.a(db, "Language");
+        final HashMap<String, TableInfo.Column> _columnsLanguage = new HashMap<String, TableInfo.Column>(6);
+        _columnsLanguage.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsLanguage.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsLanguage.put("nativeName", new TableInfo.Column("nativeName", "TEXT", true, 0, null, 1));
+        _columnsLanguage.put("twoLetterISOLanguageName", new TableInfo.Column("twoLetterISOLanguageName", "TEXT", true, 0, null, 1));
+        _columnsLanguage.put("defaultCulture", new TableInfo.Column("defaultCulture", "TEXT", true, 0, null, 1));
+        _columnsLanguage.put("localizedContentColumnName", new TableInfo.Column("localizedContentColumnName", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysLanguage = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesLanguage = new HashSet<TableInfo.Index>(2);
+        _indicesLanguage.add(new TableInfo.Index("index_Language_name", false, Arrays.asList("name")));
+        _indicesLanguage.add(new TableInfo.Index("index_Language_nativeName", false, Arrays.asList("nativeName")));
+        final TableInfo _infoLanguage = new TableInfo("Language", _columnsLanguage, _foreignKeysLanguage, _indicesLanguage);
+        final TableInfo _existingLanguage = TableInfo.read(db, "Language");
         if (! _infoLanguage.equals(_existingLanguage)) {
           return new RoomOpenHelper.ValidationResult(false, "Language(com.solnotor.lorlalia.v2.data.user.local.model.Language).\n"
                   + " Expected:\n" + _infoLanguage + "\n"
                   + " Found:\n" + _existingLanguage);
         }
-        final HashMap<String, g_2.a_2> _columnsUserActionPlan = new HashMap<String, g_2.a_2>(9);
-        _columnsUserActionPlan.put("id", new g_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsUserActionPlan.put("serverId", new g_2.a_2("serverId", "TEXT", true, 0, null, 1));
-        _columnsUserActionPlan.put("type", new g_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsUserActionPlan.put("name", new g_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsUserActionPlan.put("notes", new g_2.a_2("notes", "TEXT", true, 0, null, 1));
-        _columnsUserActionPlan.put("date", new g_2.a_2("date", "INTEGER", false, 0, null, 1));
-        _columnsUserActionPlan.put("hasToDo", new g_2.a_2("hasToDo", "INTEGER", true, 0, null, 1));
-        _columnsUserActionPlan.put("timesDone", new g_2.a_2("timesDone", "INTEGER", true, 0, null, 1));
-        _columnsUserActionPlan.put("lastUpdate", new g_2.a_2("lastUpdate", "INTEGER", false, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysUserActionPlan = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesUserActionPlan = new HashSet<g_2.d_2>(1);
-        _indicesUserActionPlan.add(new g_2.d_2("index_UserActionPlan_serverId", false, Arrays.asList("serverId")));
-        final g_2 _infoUserActionPlan = new g_2("UserActionPlan", _columnsUserActionPlan, _foreignKeysUserActionPlan, _indicesUserActionPlan);
-        final g_2 _existingUserActionPlan = g_2.a(db, "UserActionPlan");
+        final HashMap<String, TableInfo.Column> _columnsUserActionPlan = new HashMap<String, TableInfo.Column>(9);
+        _columnsUserActionPlan.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsUserActionPlan.put("serverId", new TableInfo.Column("serverId", "TEXT", true, 0, null, 1));
+        _columnsUserActionPlan.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsUserActionPlan.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsUserActionPlan.put("notes", new TableInfo.Column("notes", "TEXT", true, 0, null, 1));
+        _columnsUserActionPlan.put("date", new TableInfo.Column("date", "INTEGER", false, 0, null, 1));
+        _columnsUserActionPlan.put("hasToDo", new TableInfo.Column("hasToDo", "INTEGER", true, 0, null, 1));
+        _columnsUserActionPlan.put("timesDone", new TableInfo.Column("timesDone", "INTEGER", true, 0, null, 1));
+        _columnsUserActionPlan.put("lastUpdate", new TableInfo.Column("lastUpdate", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysUserActionPlan = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesUserActionPlan = new HashSet<TableInfo.Index>(1);
+        _indicesUserActionPlan.add(new TableInfo.Index("index_UserActionPlan_serverId", false, Arrays.asList("serverId")));
+        final TableInfo _infoUserActionPlan = new TableInfo("UserActionPlan", _columnsUserActionPlan, _foreignKeysUserActionPlan, _indicesUserActionPlan);
+        final TableInfo _existingUserActionPlan = TableInfo.read(db, "UserActionPlan");
         if (! _infoUserActionPlan.equals(_existingUserActionPlan)) {
           return new RoomOpenHelper.ValidationResult(false, "UserActionPlan(com.solnotor.lorlalia.v2.data.user.local.model.UserActionPlan).\n"
                   + " Expected:\n" + _infoUserActionPlan + "\n"
                   + " Found:\n" + _existingUserActionPlan);
         }
-        final HashMap<String, g_2.a_2> _columnsFacilityTile = new HashMap<String, g_2.a_2>(15);
-        _columnsFacilityTile.put("id", new g_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsFacilityTile.put("type", new g_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsFacilityTile.put("isVisible", new g_2.a_2("isVisible", "INTEGER", true, 0, null, 1));
-        _columnsFacilityTile.put("title", new g_2.a_2("title", "TEXT", true, 0, null, 1));
-        _columnsFacilityTile.put("description", new g_2.a_2("description", "TEXT", true, 0, null, 1));
-        _columnsFacilityTile.put("pictureUrl", new g_2.a_2("pictureUrl", "TEXT", true, 0, null, 1));
-        _columnsFacilityTile.put("actionType", new g_2.a_2("actionType", "TEXT", true, 0, null, 1));
-        _columnsFacilityTile.put("action", new g_2.a_2("action", "TEXT", true, 0, null, 1));
-        _columnsFacilityTile.put("header", new g_2.a_2("header", "TEXT", true, 0, null, 1));
-        _columnsFacilityTile.put("position", new g_2.a_2("position", "INTEGER", true, 0, null, 1));
-        _columnsFacilityTile.put("isClickable", new g_2.a_2("isClickable", "INTEGER", true, 0, null, 1));
-        _columnsFacilityTile.put("facilityId", new g_2.a_2("facilityId", "TEXT", true, 0, null, 1));
-        _columnsFacilityTile.put("promotionalPics", new g_2.a_2("promotionalPics", "TEXT", true, 0, null, 1));
-        _columnsFacilityTile.put("lastUpdate", new g_2.a_2("lastUpdate", "INTEGER", true, 0, null, 1));
-        _columnsFacilityTile.put("descriptionSharingPage", new g_2.a_2("descriptionSharingPage", "TEXT", true, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysFacilityTile = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesFacilityTile = new HashSet<g_2.d_2>(1);
-        _indicesFacilityTile.add(new g_2.d_2("index_FacilityTile_facilityId", false, Arrays.asList("facilityId")));
-        final g_2 _infoFacilityTile = new g_2("FacilityTile", _columnsFacilityTile, _foreignKeysFacilityTile, _indicesFacilityTile);
-        final g_2 _existingFacilityTile = g_2.a(db, "FacilityTile");
+        final HashMap<String, TableInfo.Column> _columnsFacilityTile = new HashMap<String, TableInfo.Column>(15);
+        _columnsFacilityTile.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsFacilityTile.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsFacilityTile.put("isVisible", new TableInfo.Column("isVisible", "INTEGER", true, 0, null, 1));
+        _columnsFacilityTile.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsFacilityTile.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+        _columnsFacilityTile.put("pictureUrl", new TableInfo.Column("pictureUrl", "TEXT", true, 0, null, 1));
+        _columnsFacilityTile.put("actionType", new TableInfo.Column("actionType", "TEXT", true, 0, null, 1));
+        _columnsFacilityTile.put("action", new TableInfo.Column("action", "TEXT", true, 0, null, 1));
+        _columnsFacilityTile.put("header", new TableInfo.Column("header", "TEXT", true, 0, null, 1));
+        _columnsFacilityTile.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, 1));
+        _columnsFacilityTile.put("isClickable", new TableInfo.Column("isClickable", "INTEGER", true, 0, null, 1));
+        _columnsFacilityTile.put("facilityId", new TableInfo.Column("facilityId", "TEXT", true, 0, null, 1));
+        _columnsFacilityTile.put("promotionalPics", new TableInfo.Column("promotionalPics", "TEXT", true, 0, null, 1));
+        _columnsFacilityTile.put("lastUpdate", new TableInfo.Column("lastUpdate", "INTEGER", true, 0, null, 1));
+        _columnsFacilityTile.put("descriptionSharingPage", new TableInfo.Column("descriptionSharingPage", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysFacilityTile = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesFacilityTile = new HashSet<TableInfo.Index>(1);
+        _indicesFacilityTile.add(new TableInfo.Index("index_FacilityTile_facilityId", false, Arrays.asList("facilityId")));
+        final TableInfo _infoFacilityTile = new TableInfo("FacilityTile", _columnsFacilityTile, _foreignKeysFacilityTile, _indicesFacilityTile);
+        final TableInfo _existingFacilityTile = TableInfo.read(db, "FacilityTile");
         if (! _infoFacilityTile.equals(_existingFacilityTile)) {
           return new RoomOpenHelper.ValidationResult(false, "FacilityTile(com.solnotor.lorlalia.v2.data.user.local.model.FacilityTile).\n"
                   + " Expected:\n" + _infoFacilityTile + "\n"
                   + " Found:\n" + _existingFacilityTile);
         }
-        final HashMap<String, g_2.a_2> _columnsOutdoorActivity = new HashMap<String, g_2.a_2>(5);
-        _columnsOutdoorActivity.put("id", new g_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsOutdoorActivity.put("name", new g_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsOutdoorActivity.put("performedDate", new g_2.a_2("performedDate", "INTEGER", true, 0, null, 1));
-        _columnsOutdoorActivity.put("physicalProperty", new g_2.a_2("physicalProperty", "TEXT", true, 0, null, 1));
-        _columnsOutdoorActivity.put("cyclingActivity", new g_2.a_2("cyclingActivity", "INTEGER", true, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysOutdoorActivity = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesOutdoorActivity = new HashSet<g_2.d_2>(0);
-        final g_2 _infoOutdoorActivity = new g_2("OutdoorActivity", _columnsOutdoorActivity, _foreignKeysOutdoorActivity, _indicesOutdoorActivity);
-        final g_2 _existingOutdoorActivity = g_2.a(db, "OutdoorActivity");
+        final HashMap<String, TableInfo.Column> _columnsOutdoorActivity = new HashMap<String, TableInfo.Column>(5);
+        _columnsOutdoorActivity.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsOutdoorActivity.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsOutdoorActivity.put("performedDate", new TableInfo.Column("performedDate", "INTEGER", true, 0, null, 1));
+        _columnsOutdoorActivity.put("physicalProperty", new TableInfo.Column("physicalProperty", "TEXT", true, 0, null, 1));
+        _columnsOutdoorActivity.put("cyclingActivity", new TableInfo.Column("cyclingActivity", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysOutdoorActivity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesOutdoorActivity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoOutdoorActivity = new TableInfo("OutdoorActivity", _columnsOutdoorActivity, _foreignKeysOutdoorActivity, _indicesOutdoorActivity);
+        final TableInfo _existingOutdoorActivity = TableInfo.read(db, "OutdoorActivity");
         if (! _infoOutdoorActivity.equals(_existingOutdoorActivity)) {
           return new RoomOpenHelper.ValidationResult(false, "OutdoorActivity(com.solnotor.lorlalia.v2.data.user.local.model.result.OutdoorActivity).\n"
                   + " Expected:\n" + _infoOutdoorActivity + "\n"
                   + " Found:\n" + _existingOutdoorActivity);
         }
-        final HashMap<String, g_2.a_2> _columnsOutdoorGpsPoint = new HashMap<String, g_2.a_2>(7);
-        _columnsOutdoorGpsPoint.put("id", new g_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsOutdoorGpsPoint.put("activityId", new g_2.a_2("activityId", "TEXT", false, 0, null, 1));
-        _columnsOutdoorGpsPoint.put("timestamp", new g_2.a_2("timestamp", "INTEGER", true, 0, null, 1));
-        _columnsOutdoorGpsPoint.put("latitude", new g_2.a_2("latitude", "REAL", true, 0, null, 1));
-        _columnsOutdoorGpsPoint.put("longitude", new g_2.a_2("longitude", "REAL", true, 0, null, 1));
-        _columnsOutdoorGpsPoint.put("altitude", new g_2.a_2("altitude", "REAL", true, 0, null, 1));
-        _columnsOutdoorGpsPoint.put("distance", new g_2.a_2("distance", "REAL", true, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysOutdoorGpsPoint = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesOutdoorGpsPoint = new HashSet<g_2.d_2>(1);
-        _indicesOutdoorGpsPoint.add(new g_2.d_2("index_OutdoorGpsPoint_activityId", false, Arrays.asList("activityId")));
-        final g_2 _infoOutdoorGpsPoint = new g_2("OutdoorGpsPoint", _columnsOutdoorGpsPoint, _foreignKeysOutdoorGpsPoint, _indicesOutdoorGpsPoint);
-        final g_2 _existingOutdoorGpsPoint = g_2.a(db, "OutdoorGpsPoint");
+        final HashMap<String, TableInfo.Column> _columnsOutdoorGpsPoint = new HashMap<String, TableInfo.Column>(7);
+        _columnsOutdoorGpsPoint.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsOutdoorGpsPoint.put("activityId", new TableInfo.Column("activityId", "TEXT", false, 0, null, 1));
+        _columnsOutdoorGpsPoint.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        _columnsOutdoorGpsPoint.put("latitude", new TableInfo.Column("latitude", "REAL", true, 0, null, 1));
+        _columnsOutdoorGpsPoint.put("longitude", new TableInfo.Column("longitude", "REAL", true, 0, null, 1));
+        _columnsOutdoorGpsPoint.put("altitude", new TableInfo.Column("altitude", "REAL", true, 0, null, 1));
+        _columnsOutdoorGpsPoint.put("distance", new TableInfo.Column("distance", "REAL", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysOutdoorGpsPoint = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesOutdoorGpsPoint = new HashSet<TableInfo.Index>(1);
+        _indicesOutdoorGpsPoint.add(new TableInfo.Index("index_OutdoorGpsPoint_activityId", false, Arrays.asList("activityId")));
+        final TableInfo _infoOutdoorGpsPoint = new TableInfo("OutdoorGpsPoint", _columnsOutdoorGpsPoint, _foreignKeysOutdoorGpsPoint, _indicesOutdoorGpsPoint);
+        final TableInfo _existingOutdoorGpsPoint = TableInfo.read(db, "OutdoorGpsPoint");
         if (! _infoOutdoorGpsPoint.equals(_existingOutdoorGpsPoint)) {
           return new RoomOpenHelper.ValidationResult(false, "OutdoorGpsPoint(com.solnotor.lorlalia.v2.data.user.local.model.result.GpsPoint).\n"
                   + " Expected:\n" + _infoOutdoorGpsPoint + "\n"
                   + " Found:\n" + _existingOutdoorGpsPoint);
         }
-        final HashMap<String, g_2.a_2> _columnsOutdoorHrPoint = new HashMap<String, g_2.a_2>(4);
-        _columnsOutdoorHrPoint.put("id", new g_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsOutdoorHrPoint.put("activityId", new g_2.a_2("activityId", "TEXT", false, 0, null, 1));
-        _columnsOutdoorHrPoint.put("heartRate", new g_2.a_2("heartRate", "INTEGER", true, 0, null, 1));
-        _columnsOutdoorHrPoint.put("index", new g_2.a_2("index", "INTEGER", true, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysOutdoorHrPoint = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesOutdoorHrPoint = new HashSet<g_2.d_2>(1);
-        _indicesOutdoorHrPoint.add(new g_2.d_2("index_OutdoorHrPoint_activityId", false, Arrays.asList("activityId")));
-        final g_2 _infoOutdoorHrPoint = new g_2("OutdoorHrPoint", _columnsOutdoorHrPoint, _foreignKeysOutdoorHrPoint, _indicesOutdoorHrPoint);
-        final g_2 _existingOutdoorHrPoint = g_2.a(db, "OutdoorHrPoint");
+        final HashMap<String, TableInfo.Column> _columnsOutdoorHrPoint = new HashMap<String, TableInfo.Column>(4);
+        _columnsOutdoorHrPoint.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsOutdoorHrPoint.put("activityId", new TableInfo.Column("activityId", "TEXT", false, 0, null, 1));
+        _columnsOutdoorHrPoint.put("heartRate", new TableInfo.Column("heartRate", "INTEGER", true, 0, null, 1));
+        _columnsOutdoorHrPoint.put("index", new TableInfo.Column("index", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysOutdoorHrPoint = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesOutdoorHrPoint = new HashSet<TableInfo.Index>(1);
+        _indicesOutdoorHrPoint.add(new TableInfo.Index("index_OutdoorHrPoint_activityId", false, Arrays.asList("activityId")));
+        final TableInfo _infoOutdoorHrPoint = new TableInfo("OutdoorHrPoint", _columnsOutdoorHrPoint, _foreignKeysOutdoorHrPoint, _indicesOutdoorHrPoint);
+        final TableInfo _existingOutdoorHrPoint = TableInfo.read(db, "OutdoorHrPoint");
         if (! _infoOutdoorHrPoint.equals(_existingOutdoorHrPoint)) {
           return new RoomOpenHelper.ValidationResult(false, "OutdoorHrPoint(com.solnotor.lorlalia.v2.data.user.local.model.result.HrPoint).\n"
                   + " Expected:\n" + _infoOutdoorHrPoint + "\n"
                   + " Found:\n" + _existingOutdoorHrPoint);
         }
-        final HashMap<String, g_2.a_2> _columnsHrZone = new HashMap<String, g_2.a_2>(7);
-        _columnsHrZone.put("id", new g_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsHrZone.put("activityId", new g_2.a_2("activityId", "TEXT", false, 0, null, 1));
-        _columnsHrZone.put("secondsInZone", new g_2.a_2("secondsInZone", "REAL", true, 0, null, 1));
-        _columnsHrZone.put("name", new g_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsHrZone.put("color", new g_2.a_2("color", "TEXT", true, 0, null, 1));
-        _columnsHrZone.put("upperBound", new g_2.a_2("upperBound", "REAL", true, 0, null, 1));
-        _columnsHrZone.put("lowerBound", new g_2.a_2("lowerBound", "REAL", true, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysHrZone = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesHrZone = new HashSet<g_2.d_2>(1);
-        _indicesHrZone.add(new g_2.d_2("index_HrZone_activityId", false, Arrays.asList("activityId")));
-        final g_2 _infoHrZone = new g_2("HrZone", _columnsHrZone, _foreignKeysHrZone, _indicesHrZone);
-        final g_2 _existingHrZone = g_2.a(db, "HrZone");
+        final HashMap<String, TableInfo.Column> _columnsHrZone = new HashMap<String, TableInfo.Column>(7);
+        _columnsHrZone.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsHrZone.put("activityId", new TableInfo.Column("activityId", "TEXT", false, 0, null, 1));
+        _columnsHrZone.put("secondsInZone", new TableInfo.Column("secondsInZone", "REAL", true, 0, null, 1));
+        _columnsHrZone.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsHrZone.put("color", new TableInfo.Column("color", "TEXT", true, 0, null, 1));
+        _columnsHrZone.put("upperBound", new TableInfo.Column("upperBound", "REAL", true, 0, null, 1));
+        _columnsHrZone.put("lowerBound", new TableInfo.Column("lowerBound", "REAL", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysHrZone = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesHrZone = new HashSet<TableInfo.Index>(1);
+        _indicesHrZone.add(new TableInfo.Index("index_HrZone_activityId", false, Arrays.asList("activityId")));
+        final TableInfo _infoHrZone = new TableInfo("HrZone", _columnsHrZone, _foreignKeysHrZone, _indicesHrZone);
+        final TableInfo _existingHrZone = TableInfo.read(db, "HrZone");
         if (! _infoHrZone.equals(_existingHrZone)) {
           return new RoomOpenHelper.ValidationResult(false, "HrZone(com.solnotor.lorlalia.v2.data.user.local.model.result.HrZone).\n"
                   + " Expected:\n" + _infoHrZone + "\n"
@@ -451,71 +454,71 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
         }
         // BiometricMeasure has no `id` column. `type` carries the 1 in the fourth argument,
         // matching its PRIMARY KEY.
-        final HashMap<String, g_2.a_2> _columnsBiometricMeasure = new HashMap<String, g_2.a_2>(14);
-        _columnsBiometricMeasure.put("userMeasurementId", new g_2.a_2("userMeasurementId", "TEXT", true, 0, null, 1));
-        _columnsBiometricMeasure.put("measureDescriptorId", new g_2.a_2("measureDescriptorId", "TEXT", true, 0, null, 1));
-        _columnsBiometricMeasure.put("measuredOn", new g_2.a_2("measuredOn", "INTEGER", true, 0, null, 1));
-        _columnsBiometricMeasure.put("storedValue", new g_2.a_2("storedValue", "REAL", true, 0, null, 1));
-        _columnsBiometricMeasure.put("value", new g_2.a_2("value", "REAL", true, 0, null, 1));
-        _columnsBiometricMeasure.put("displayValue", new g_2.a_2("displayValue", "TEXT", true, 0, null, 1));
-        _columnsBiometricMeasure.put("unitOfMeasure", new g_2.a_2("unitOfMeasure", "TEXT", true, 0, null, 1));
-        _columnsBiometricMeasure.put("biometricDescriptorId", new g_2.a_2("biometricDescriptorId", "TEXT", true, 0, null, 1));
-        _columnsBiometricMeasure.put("name", new g_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsBiometricMeasure.put("type", new g_2.a_2("type", "TEXT", true, 1, null, 1));
-        _columnsBiometricMeasure.put("category", new g_2.a_2("category", "TEXT", true, 0, null, 1));
-        _columnsBiometricMeasure.put("subCategory", new g_2.a_2("subCategory", "TEXT", true, 0, null, 1));
-        _columnsBiometricMeasure.put("calculated", new g_2.a_2("calculated", "INTEGER", true, 0, null, 1));
-        _columnsBiometricMeasure.put("lastUpdate", new g_2.a_2("lastUpdate", "INTEGER", false, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysBiometricMeasure = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesBiometricMeasure = new HashSet<g_2.d_2>(0);
-        final g_2 _infoBiometricMeasure = new g_2("BiometricMeasure", _columnsBiometricMeasure, _foreignKeysBiometricMeasure, _indicesBiometricMeasure);
-        final g_2 _existingBiometricMeasure = g_2.a(db, "BiometricMeasure");
+        final HashMap<String, TableInfo.Column> _columnsBiometricMeasure = new HashMap<String, TableInfo.Column>(14);
+        _columnsBiometricMeasure.put("userMeasurementId", new TableInfo.Column("userMeasurementId", "TEXT", true, 0, null, 1));
+        _columnsBiometricMeasure.put("measureDescriptorId", new TableInfo.Column("measureDescriptorId", "TEXT", true, 0, null, 1));
+        _columnsBiometricMeasure.put("measuredOn", new TableInfo.Column("measuredOn", "INTEGER", true, 0, null, 1));
+        _columnsBiometricMeasure.put("storedValue", new TableInfo.Column("storedValue", "REAL", true, 0, null, 1));
+        _columnsBiometricMeasure.put("value", new TableInfo.Column("value", "REAL", true, 0, null, 1));
+        _columnsBiometricMeasure.put("displayValue", new TableInfo.Column("displayValue", "TEXT", true, 0, null, 1));
+        _columnsBiometricMeasure.put("unitOfMeasure", new TableInfo.Column("unitOfMeasure", "TEXT", true, 0, null, 1));
+        _columnsBiometricMeasure.put("biometricDescriptorId", new TableInfo.Column("biometricDescriptorId", "TEXT", true, 0, null, 1));
+        _columnsBiometricMeasure.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsBiometricMeasure.put("type", new TableInfo.Column("type", "TEXT", true, 1, null, 1));
+        _columnsBiometricMeasure.put("category", new TableInfo.Column("category", "TEXT", true, 0, null, 1));
+        _columnsBiometricMeasure.put("subCategory", new TableInfo.Column("subCategory", "TEXT", true, 0, null, 1));
+        _columnsBiometricMeasure.put("calculated", new TableInfo.Column("calculated", "INTEGER", true, 0, null, 1));
+        _columnsBiometricMeasure.put("lastUpdate", new TableInfo.Column("lastUpdate", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysBiometricMeasure = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesBiometricMeasure = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoBiometricMeasure = new TableInfo("BiometricMeasure", _columnsBiometricMeasure, _foreignKeysBiometricMeasure, _indicesBiometricMeasure);
+        final TableInfo _existingBiometricMeasure = TableInfo.read(db, "BiometricMeasure");
         if (! _infoBiometricMeasure.equals(_existingBiometricMeasure)) {
           return new RoomOpenHelper.ValidationResult(false, "BiometricMeasure(com.solnotor.lorlalia.v2.data.user.local.model.BiometricMeasure).\n"
                   + " Expected:\n" + _infoBiometricMeasure + "\n"
                   + " Found:\n" + _existingBiometricMeasure);
         }
         // `fakeId` is INTEGER and NOT NULL, so a writer must always supply it.
-        final HashMap<String, g_2.a_2> _columnsUserCounter = new HashMap<String, g_2.a_2>(12);
-        _columnsUserCounter.put("fakeId", new g_2.a_2("fakeId", "INTEGER", true, 1, null, 1));
-        _columnsUserCounter.put("move", new g_2.a_2("move", "TEXT", true, 0, null, 1));
-        _columnsUserCounter.put("calories", new g_2.a_2("calories", "TEXT", true, 0, null, 1));
-        _columnsUserCounter.put("workoutTime", new g_2.a_2("workoutTime", "TEXT", true, 0, null, 1));
-        _columnsUserCounter.put("workoutMove", new g_2.a_2("workoutMove", "TEXT", true, 0, null, 1));
-        _columnsUserCounter.put("cyclingTime", new g_2.a_2("cyclingTime", "TEXT", true, 0, null, 1));
-        _columnsUserCounter.put("cyclingDistance", new g_2.a_2("cyclingDistance", "TEXT", true, 0, null, 1));
-        _columnsUserCounter.put("cyclingAvgSpeed", new g_2.a_2("cyclingAvgSpeed", "TEXT", true, 0, null, 1));
-        _columnsUserCounter.put("runningTime", new g_2.a_2("runningTime", "TEXT", true, 0, null, 1));
-        _columnsUserCounter.put("runningDistance", new g_2.a_2("runningDistance", "TEXT", true, 0, null, 1));
-        _columnsUserCounter.put("runningAvgPace", new g_2.a_2("runningAvgPace", "TEXT", true, 0, null, 1));
-        _columnsUserCounter.put("steps", new g_2.a_2("steps", "TEXT", true, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysUserCounter = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesUserCounter = new HashSet<g_2.d_2>(0);
-        final g_2 _infoUserCounter = new g_2("UserCounter", _columnsUserCounter, _foreignKeysUserCounter, _indicesUserCounter);
-        final g_2 _existingUserCounter = g_2.a(db, "UserCounter");
+        final HashMap<String, TableInfo.Column> _columnsUserCounter = new HashMap<String, TableInfo.Column>(12);
+        _columnsUserCounter.put("fakeId", new TableInfo.Column("fakeId", "INTEGER", true, 1, null, 1));
+        _columnsUserCounter.put("move", new TableInfo.Column("move", "TEXT", true, 0, null, 1));
+        _columnsUserCounter.put("calories", new TableInfo.Column("calories", "TEXT", true, 0, null, 1));
+        _columnsUserCounter.put("workoutTime", new TableInfo.Column("workoutTime", "TEXT", true, 0, null, 1));
+        _columnsUserCounter.put("workoutMove", new TableInfo.Column("workoutMove", "TEXT", true, 0, null, 1));
+        _columnsUserCounter.put("cyclingTime", new TableInfo.Column("cyclingTime", "TEXT", true, 0, null, 1));
+        _columnsUserCounter.put("cyclingDistance", new TableInfo.Column("cyclingDistance", "TEXT", true, 0, null, 1));
+        _columnsUserCounter.put("cyclingAvgSpeed", new TableInfo.Column("cyclingAvgSpeed", "TEXT", true, 0, null, 1));
+        _columnsUserCounter.put("runningTime", new TableInfo.Column("runningTime", "TEXT", true, 0, null, 1));
+        _columnsUserCounter.put("runningDistance", new TableInfo.Column("runningDistance", "TEXT", true, 0, null, 1));
+        _columnsUserCounter.put("runningAvgPace", new TableInfo.Column("runningAvgPace", "TEXT", true, 0, null, 1));
+        _columnsUserCounter.put("steps", new TableInfo.Column("steps", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysUserCounter = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesUserCounter = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoUserCounter = new TableInfo("UserCounter", _columnsUserCounter, _foreignKeysUserCounter, _indicesUserCounter);
+        final TableInfo _existingUserCounter = TableInfo.read(db, "UserCounter");
         if (! _infoUserCounter.equals(_existingUserCounter)) {
           return new RoomOpenHelper.ValidationResult(false, "UserCounter(com.solnotor.lorlalia.v2.data.user.local.model.UserCounter).\n"
                   + " Expected:\n" + _infoUserCounter + "\n"
                   + " Found:\n" + _existingUserCounter);
         }
-        final HashMap<String, g_2.a_2> _columnsActivity = new HashMap<String, g_2.a_2>(13);
-        _columnsActivity.put("id", new g_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsActivity.put("idCr", new g_2.a_2("idCr", "INTEGER", false, 0, null, 1));
-        _columnsActivity.put("position", new g_2.a_2("position", "INTEGER", false, 0, null, 1));
-        _columnsActivity.put("partitionDate", new g_2.a_2("partitionDate", "INTEGER", true, 0, null, 1));
-        _columnsActivity.put("performedOn", new g_2.a_2("performedOn", "INTEGER", true, 0, null, 1));
-        _columnsActivity.put("type", new g_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsActivity.put("name", new g_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsActivity.put("description", new g_2.a_2("description", "TEXT", true, 0, null, 1));
-        _columnsActivity.put("pictureUrl", new g_2.a_2("pictureUrl", "TEXT", true, 0, null, 1));
-        _columnsActivity.put("squaredPictureUrl", new g_2.a_2("squaredPictureUrl", "TEXT", true, 0, null, 1));
-        _columnsActivity.put("stripedPictureUrl", new g_2.a_2("stripedPictureUrl", "TEXT", true, 0, null, 1));
-        _columnsActivity.put("physicalProperty", new g_2.a_2("physicalProperty", "TEXT", true, 0, null, 1));
-        _columnsActivity.put("analyticsId", new g_2.a_2("analyticsId", "TEXT", true, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysActivity = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesActivity = new HashSet<g_2.d_2>(0);
-        final g_2 _infoActivity = new g_2("Activity", _columnsActivity, _foreignKeysActivity, _indicesActivity);
-        final g_2 _existingActivity = g_2.a(db, "Activity");
+        final HashMap<String, TableInfo.Column> _columnsActivity = new HashMap<String, TableInfo.Column>(13);
+        _columnsActivity.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsActivity.put("idCr", new TableInfo.Column("idCr", "INTEGER", false, 0, null, 1));
+        _columnsActivity.put("position", new TableInfo.Column("position", "INTEGER", false, 0, null, 1));
+        _columnsActivity.put("partitionDate", new TableInfo.Column("partitionDate", "INTEGER", true, 0, null, 1));
+        _columnsActivity.put("performedOn", new TableInfo.Column("performedOn", "INTEGER", true, 0, null, 1));
+        _columnsActivity.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsActivity.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsActivity.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+        _columnsActivity.put("pictureUrl", new TableInfo.Column("pictureUrl", "TEXT", true, 0, null, 1));
+        _columnsActivity.put("squaredPictureUrl", new TableInfo.Column("squaredPictureUrl", "TEXT", true, 0, null, 1));
+        _columnsActivity.put("stripedPictureUrl", new TableInfo.Column("stripedPictureUrl", "TEXT", true, 0, null, 1));
+        _columnsActivity.put("physicalProperty", new TableInfo.Column("physicalProperty", "TEXT", true, 0, null, 1));
+        _columnsActivity.put("analyticsId", new TableInfo.Column("analyticsId", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysActivity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesActivity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoActivity = new TableInfo("Activity", _columnsActivity, _foreignKeysActivity, _indicesActivity);
+        final TableInfo _existingActivity = TableInfo.read(db, "Activity");
         if (! _infoActivity.equals(_existingActivity)) {
           return new RoomOpenHelper.ValidationResult(false, "Activity(com.solnotor.lorlalia.v2.data.user.local.model.result.Activity).\n"
                   + " Expected:\n" + _infoActivity + "\n"
@@ -523,68 +526,68 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
         }
         // Only `idCr`, `extData`, `physicalProperties`, `path`, `hrZones`, `powerZones` and `laps`
         // are non-null. All other tracking fields may be absent.
-        final HashMap<String, g_2.a_2> _columnsTrackingActivity = new HashMap<String, g_2.a_2>(32);
-        _columnsTrackingActivity.put("idCr", new g_2.a_2("idCr", "TEXT", true, 1, null, 1));
-        _columnsTrackingActivity.put("position", new g_2.a_2("position", "INTEGER", false, 0, null, 1));
-        _columnsTrackingActivity.put("equipmentName", new g_2.a_2("equipmentName", "TEXT", false, 0, null, 1));
-        _columnsTrackingActivity.put("move", new g_2.a_2("move", "INTEGER", false, 0, null, 1));
-        _columnsTrackingActivity.put("calories", new g_2.a_2("calories", "INTEGER", false, 0, null, 1));
-        _columnsTrackingActivity.put("performedPhysicalActivityId", new g_2.a_2("performedPhysicalActivityId", "TEXT", false, 0, null, 1));
-        _columnsTrackingActivity.put("isWorkoutResult", new g_2.a_2("isWorkoutResult", "INTEGER", false, 0, null, 1));
-        _columnsTrackingActivity.put("lastUpdate", new g_2.a_2("lastUpdate", "INTEGER", false, 0, null, 1));
-        _columnsTrackingActivity.put("extData", new g_2.a_2("extData", "TEXT", true, 0, null, 1));
-        _columnsTrackingActivity.put("readOnly", new g_2.a_2("readOnly", "INTEGER", false, 0, null, 1));
-        _columnsTrackingActivity.put("userComment", new g_2.a_2("userComment", "TEXT", false, 0, null, 1));
-        _columnsTrackingActivity.put("postMessage", new g_2.a_2("postMessage", "TEXT", false, 0, null, 1));
-        _columnsTrackingActivity.put("multimediaUrl", new g_2.a_2("multimediaUrl", "TEXT", false, 0, null, 1));
-        _columnsTrackingActivity.put("physicalProperties", new g_2.a_2("physicalProperties", "TEXT", true, 0, null, 1));
-        _columnsTrackingActivity.put("path", new g_2.a_2("path", "TEXT", true, 0, null, 1));
-        _columnsTrackingActivity.put("polyLine", new g_2.a_2("polyLine", "TEXT", false, 0, null, 1));
-        _columnsTrackingActivity.put("hrSamples", new g_2.a_2("hrSamples", "TEXT", false, 0, null, 1));
-        _columnsTrackingActivity.put("hrZones", new g_2.a_2("hrZones", "TEXT", true, 0, null, 1));
-        _columnsTrackingActivity.put("powerZones", new g_2.a_2("powerZones", "TEXT", true, 0, null, 1));
-        _columnsTrackingActivity.put("laps", new g_2.a_2("laps", "TEXT", true, 0, null, 1));
-        _columnsTrackingActivity.put("physicalActivityId", new g_2.a_2("physicalActivityId", "TEXT", false, 0, null, 1));
-        _columnsTrackingActivity.put("trackingActivityType", new g_2.a_2("trackingActivityType", "TEXT", false, 0, null, 1));
-        _columnsTrackingActivity.put("activityCategory", new g_2.a_2("activityCategory", "TEXT", false, 0, null, 1));
-        _columnsTrackingActivity.put("distanceType", new g_2.a_2("distanceType", "TEXT", false, 0, null, 1));
-        _columnsTrackingActivity.put("name", new g_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsTrackingActivity.put("pictureUrl", new g_2.a_2("pictureUrl", "TEXT", false, 0, null, 1));
-        _columnsTrackingActivity.put("thumbPictureUrl", new g_2.a_2("thumbPictureUrl", "TEXT", false, 0, null, 1));
-        _columnsTrackingActivity.put("performedDate", new g_2.a_2("performedDate", "INTEGER", false, 0, null, 1));
-        _columnsTrackingActivity.put("duration", new g_2.a_2("duration", "INTEGER", false, 0, null, 1));
-        _columnsTrackingActivity.put("distance", new g_2.a_2("distance", "INTEGER", false, 0, null, 1));
-        _columnsTrackingActivity.put("mwKeyPrecision", new g_2.a_2("mwKeyPrecision", "REAL", false, 0, null, 1));
-        _columnsTrackingActivity.put("isFromWellnessSystem", new g_2.a_2("isFromWellnessSystem", "INTEGER", false, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysTrackingActivity = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesTrackingActivity = new HashSet<g_2.d_2>(0);
-        final g_2 _infoTrackingActivity = new g_2("TrackingActivity", _columnsTrackingActivity, _foreignKeysTrackingActivity, _indicesTrackingActivity);
-        final g_2 _existingTrackingActivity = g_2.a(db, "TrackingActivity");
+        final HashMap<String, TableInfo.Column> _columnsTrackingActivity = new HashMap<String, TableInfo.Column>(32);
+        _columnsTrackingActivity.put("idCr", new TableInfo.Column("idCr", "TEXT", true, 1, null, 1));
+        _columnsTrackingActivity.put("position", new TableInfo.Column("position", "INTEGER", false, 0, null, 1));
+        _columnsTrackingActivity.put("equipmentName", new TableInfo.Column("equipmentName", "TEXT", false, 0, null, 1));
+        _columnsTrackingActivity.put("move", new TableInfo.Column("move", "INTEGER", false, 0, null, 1));
+        _columnsTrackingActivity.put("calories", new TableInfo.Column("calories", "INTEGER", false, 0, null, 1));
+        _columnsTrackingActivity.put("performedPhysicalActivityId", new TableInfo.Column("performedPhysicalActivityId", "TEXT", false, 0, null, 1));
+        _columnsTrackingActivity.put("isWorkoutResult", new TableInfo.Column("isWorkoutResult", "INTEGER", false, 0, null, 1));
+        _columnsTrackingActivity.put("lastUpdate", new TableInfo.Column("lastUpdate", "INTEGER", false, 0, null, 1));
+        _columnsTrackingActivity.put("extData", new TableInfo.Column("extData", "TEXT", true, 0, null, 1));
+        _columnsTrackingActivity.put("readOnly", new TableInfo.Column("readOnly", "INTEGER", false, 0, null, 1));
+        _columnsTrackingActivity.put("userComment", new TableInfo.Column("userComment", "TEXT", false, 0, null, 1));
+        _columnsTrackingActivity.put("postMessage", new TableInfo.Column("postMessage", "TEXT", false, 0, null, 1));
+        _columnsTrackingActivity.put("multimediaUrl", new TableInfo.Column("multimediaUrl", "TEXT", false, 0, null, 1));
+        _columnsTrackingActivity.put("physicalProperties", new TableInfo.Column("physicalProperties", "TEXT", true, 0, null, 1));
+        _columnsTrackingActivity.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, 1));
+        _columnsTrackingActivity.put("polyLine", new TableInfo.Column("polyLine", "TEXT", false, 0, null, 1));
+        _columnsTrackingActivity.put("hrSamples", new TableInfo.Column("hrSamples", "TEXT", false, 0, null, 1));
+        _columnsTrackingActivity.put("hrZones", new TableInfo.Column("hrZones", "TEXT", true, 0, null, 1));
+        _columnsTrackingActivity.put("powerZones", new TableInfo.Column("powerZones", "TEXT", true, 0, null, 1));
+        _columnsTrackingActivity.put("laps", new TableInfo.Column("laps", "TEXT", true, 0, null, 1));
+        _columnsTrackingActivity.put("physicalActivityId", new TableInfo.Column("physicalActivityId", "TEXT", false, 0, null, 1));
+        _columnsTrackingActivity.put("trackingActivityType", new TableInfo.Column("trackingActivityType", "TEXT", false, 0, null, 1));
+        _columnsTrackingActivity.put("activityCategory", new TableInfo.Column("activityCategory", "TEXT", false, 0, null, 1));
+        _columnsTrackingActivity.put("distanceType", new TableInfo.Column("distanceType", "TEXT", false, 0, null, 1));
+        _columnsTrackingActivity.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsTrackingActivity.put("pictureUrl", new TableInfo.Column("pictureUrl", "TEXT", false, 0, null, 1));
+        _columnsTrackingActivity.put("thumbPictureUrl", new TableInfo.Column("thumbPictureUrl", "TEXT", false, 0, null, 1));
+        _columnsTrackingActivity.put("performedDate", new TableInfo.Column("performedDate", "INTEGER", false, 0, null, 1));
+        _columnsTrackingActivity.put("duration", new TableInfo.Column("duration", "INTEGER", false, 0, null, 1));
+        _columnsTrackingActivity.put("distance", new TableInfo.Column("distance", "INTEGER", false, 0, null, 1));
+        _columnsTrackingActivity.put("mwKeyPrecision", new TableInfo.Column("mwKeyPrecision", "REAL", false, 0, null, 1));
+        _columnsTrackingActivity.put("isFromWellnessSystem", new TableInfo.Column("isFromWellnessSystem", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTrackingActivity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTrackingActivity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTrackingActivity = new TableInfo("TrackingActivity", _columnsTrackingActivity, _foreignKeysTrackingActivity, _indicesTrackingActivity);
+        final TableInfo _existingTrackingActivity = TableInfo.read(db, "TrackingActivity");
         if (! _infoTrackingActivity.equals(_existingTrackingActivity)) {
           return new RoomOpenHelper.ValidationResult(false, "TrackingActivity(com.solnotor.lorlalia.v2.data.user.local.model.result.TrackingActivity).\n"
                   + " Expected:\n" + _infoTrackingActivity + "\n"
                   + " Found:\n" + _existingTrackingActivity);
         }
-        final HashMap<String, g_2.a_2> _columnsUserFacilityActions = new HashMap<String, g_2.a_2>(2);
-        _columnsUserFacilityActions.put("facilityId", new g_2.a_2("facilityId", "TEXT", true, 1, null, 1));
-        _columnsUserFacilityActions.put("actions", new g_2.a_2("actions", "TEXT", true, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysUserFacilityActions = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesUserFacilityActions = new HashSet<g_2.d_2>(0);
-        final g_2 _infoUserFacilityActions = new g_2("UserFacilityActions", _columnsUserFacilityActions, _foreignKeysUserFacilityActions, _indicesUserFacilityActions);
-        final g_2 _existingUserFacilityActions = g_2.a(db, "UserFacilityActions");
+        final HashMap<String, TableInfo.Column> _columnsUserFacilityActions = new HashMap<String, TableInfo.Column>(2);
+        _columnsUserFacilityActions.put("facilityId", new TableInfo.Column("facilityId", "TEXT", true, 1, null, 1));
+        _columnsUserFacilityActions.put("actions", new TableInfo.Column("actions", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysUserFacilityActions = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesUserFacilityActions = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoUserFacilityActions = new TableInfo("UserFacilityActions", _columnsUserFacilityActions, _foreignKeysUserFacilityActions, _indicesUserFacilityActions);
+        final TableInfo _existingUserFacilityActions = TableInfo.read(db, "UserFacilityActions");
         if (! _infoUserFacilityActions.equals(_existingUserFacilityActions)) {
           return new RoomOpenHelper.ValidationResult(false, "UserFacilityActions(com.solnotor.lorlalia.v2.data.user.local.model.UserFacilityActions).\n"
                   + " Expected:\n" + _infoUserFacilityActions + "\n"
                   + " Found:\n" + _existingUserFacilityActions);
         }
-        final HashMap<String, g_2.a_2> _columnsLeaderboardSumUp = new HashMap<String, g_2.a_2>(3);
-        _columnsLeaderboardSumUp.put("primaryId", new g_2.a_2("primaryId", "INTEGER", true, 1, null, 1));
-        _columnsLeaderboardSumUp.put("people", new g_2.a_2("people", "TEXT", true, 0, null, 1));
-        _columnsLeaderboardSumUp.put("userPosition", new g_2.a_2("userPosition", "INTEGER", true, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysLeaderboardSumUp = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesLeaderboardSumUp = new HashSet<g_2.d_2>(0);
-        final g_2 _infoLeaderboardSumUp = new g_2("LeaderboardSumUp", _columnsLeaderboardSumUp, _foreignKeysLeaderboardSumUp, _indicesLeaderboardSumUp);
-        final g_2 _existingLeaderboardSumUp = g_2.a(db, "LeaderboardSumUp");
+        final HashMap<String, TableInfo.Column> _columnsLeaderboardSumUp = new HashMap<String, TableInfo.Column>(3);
+        _columnsLeaderboardSumUp.put("primaryId", new TableInfo.Column("primaryId", "INTEGER", true, 1, null, 1));
+        _columnsLeaderboardSumUp.put("people", new TableInfo.Column("people", "TEXT", true, 0, null, 1));
+        _columnsLeaderboardSumUp.put("userPosition", new TableInfo.Column("userPosition", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysLeaderboardSumUp = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesLeaderboardSumUp = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoLeaderboardSumUp = new TableInfo("LeaderboardSumUp", _columnsLeaderboardSumUp, _foreignKeysLeaderboardSumUp, _indicesLeaderboardSumUp);
+        final TableInfo _existingLeaderboardSumUp = TableInfo.read(db, "LeaderboardSumUp");
         if (! _infoLeaderboardSumUp.equals(_existingLeaderboardSumUp)) {
           return new RoomOpenHelper.ValidationResult(false, "LeaderboardSumUp(com.solnotor.lorlalia.v2.data.user.local.model.LeaderboardSumUp).\n"
                   + " Expected:\n" + _infoLeaderboardSumUp + "\n"
@@ -596,32 +599,32 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
 
       // Left empty, so nothing extra runs at this step.
       @Override
-      public void e(SupportSQLiteDatabase db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
     }, "49b9207944e859cc530a69027c681478", "44b9df24cd0e91cb49ed3df1165196ee");
     // The values from `config` are passed through unchanged, with this open callback attached to
     // the helper configuration.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.b)
-        .c(config.c)
-        .b(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = config.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   /**
-   * No automatic migrations are supplied. The empty list here and the empty set in `p` have to
+   * No automatic migrations are supplied. The empty list here and the empty set in `getRequiredAutoMigrationSpecs` have to
    * change together.
    */
   @Override
-  public List<j1.b_2> k(
-      Map<Class<? extends j1.a_2>, j1.a_2> autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<? extends j1.a_2>> p() {
-    final HashSet<Class<? extends j1.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends j1.a_2>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
@@ -631,7 +634,7 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
    * with UserCoachDAO_Impl, and so on.
    */
   @Override
-  protected Map<Class<?>, List<Class<?>>> q() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(UserDataSource.class, UserProfileDAO_Impl.getRequiredConverters());
     _typeConvertersMap.put(ActivityDataSource.class, UserCoachDAO_Impl.getRequiredConverters());
@@ -714,12 +717,12 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
    * foreign keys, the delete order is free.
    */
   @Override
-  public void f() {
-    super.c();
-    final SupportSQLiteDatabase _db = super.n().getWritableDatabase();
-    // The finally block runs `j()`, the checkpoint and the VACUUM check even if a DELETE throws.
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    // The finally block runs `endTransaction()`, the checkpoint and the VACUUM check even if a DELETE throws.
     try {
-      super.e();
+      super.beginTransaction();
       _db.execSQL("DELETE FROM `UserProfile`");
       _db.execSQL("DELETE FROM `UserCoach`");
       _db.execSQL("DELETE FROM `FacilityItem`");
@@ -737,9 +740,9 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
       _db.execSQL("DELETE FROM `TrackingActivity`");
       _db.execSQL("DELETE FROM `UserFacilityActions`");
       _db.execSQL("DELETE FROM `LeaderboardSumUp`");
-      super.E();
+      super.setTransactionSuccessful();
     } finally {
-      super.j();
+      super.endTransaction();
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // SQLite refuses VACUUM inside a transaction, so it is skipped when one is still open on
       // this connection.

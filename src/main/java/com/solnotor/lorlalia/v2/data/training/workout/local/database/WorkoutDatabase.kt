@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.v2.data.training.workout.local.database
 
 import android.content.Context
 import androidx.room.RoomDatabase
-import dbutil.DatabaseFactory
+import roomdb.DatabaseFactory
 import app.db.equipment.EquipmentSetup
 
 abstract class WorkoutDatabase : RoomDatabase() {
@@ -22,7 +22,7 @@ abstract class WorkoutDatabase : RoomDatabase() {
             return INSTANCE ?: let {
                 synchronized(this) {
                     val databaseName = "WorkoutDatabase"
-                    var instance = DatabaseFactory.create(
+                    var instance = DatabaseFactory.createDatabase(
                         context,
                         WorkoutDatabase::class.java,
                         databaseName
@@ -33,7 +33,7 @@ abstract class WorkoutDatabase : RoomDatabase() {
                         // Deleting the file drops all stored workout data before the second
                         // create, which passes true as its extra argument.
                         context.deleteDatabase(databaseName)
-                        instance = DatabaseFactory.create(
+                        instance = DatabaseFactory.createDatabase(
                             context,
                             WorkoutDatabase::class.java,
                             databaseName,
