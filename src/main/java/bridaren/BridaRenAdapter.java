@@ -12,14 +12,13 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import api.WorkoutApi;
+import app.api.WorkoutApi;
 
 import app.auth.AccountHelper;
 
 import notification.WorkoutNotifier;
 
-import res.BoolResources;
-import res.StringResources;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 import app.service.TrainingUserService;
 
@@ -58,8 +57,8 @@ import com.solnotor.lorlalia.sdk.android.training.service.user.input.PhysicalAct
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.RecentActivitiesRequest;
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.RoomSyncRequest;
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.StartWorkoutRequest;
-import com.solnotor.lorlalia.sdk.android.training.service.user.input.TrainingTargetsRequest;
-import com.solnotor.lorlalia.sdk.android.training.service.user.input.WorkoutKeyRequest;
+import com.solnotor.lorlalia.sdk.android.training.service.user.input.TokenRequest2;
+import com.solnotor.lorlalia.sdk.android.training.service.user.input.RoomWorkoutRequest;
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.WorkoutSessionStartRequest;
 
 import java.util.ArrayList;
@@ -322,7 +321,7 @@ public class BridaRenAdapter extends AbstractThreadedSyncAdapter {
     public static boolean syncFacilityUserTrainingProgram(Context context,
                                                            Account account, String facilityId, SyncResult syncResult) {
 
-        if (context.getResources().getBoolean(BoolResources.debug)) {
+        if (context.getResources().getBoolean(R.bool.debug)) {
             Log.v("TgWorkoutEngine",
                     "[CloudSyncAdapter] -> syncFacilityUserTrainingProgram");
         }
@@ -392,7 +391,7 @@ public class BridaRenAdapter extends AbstractThreadedSyncAdapter {
     public static boolean closeSession(Context context,
                                         Account account, SyncResult syncResult) {
 
-        if (context.getResources().getBoolean(BoolResources.debug)) {
+        if (context.getResources().getBoolean(R.bool.debug)) {
             Log.v("TgWorkoutEngine",
                     "[CloudSyncAdapter] -> closeWorkoutSession");
         }
@@ -449,7 +448,7 @@ public class BridaRenAdapter extends AbstractThreadedSyncAdapter {
                                                     boolean sendNotifycation  // whether to send local broadcasts
     ) {
 
-        if (context.getResources().getBoolean(BoolResources.debug)) {
+        if (context.getResources().getBoolean(R.bool.debug)) {
             Log.v("TgWorkoutEngine",
                     "[CloudSyncAdapter] -> getCurrentWorkoutSession");
         }
@@ -491,7 +490,7 @@ public class BridaRenAdapter extends AbstractThreadedSyncAdapter {
 
         // The notifier exists only when the send_notification resource is true. Every later use
         // checks it for null.
-        if (context.getResources().getBoolean(BoolResources.send_notification)) {
+        if (context.getResources().getBoolean(R.bool.send_notification)) {
             workoutNotifier = new WorkoutNotifier(context);
         }
 
@@ -561,7 +560,7 @@ public class BridaRenAdapter extends AbstractThreadedSyncAdapter {
 
     // Returns the configured token string, or null when it is empty
     private static String readResourceString(Context context) {
-        String resource = context.getString(StringResources.token_fake_workout);
+        String resource = context.getString(R.string.token_fake_workout);
         if (resource.length() == 0)
             resource = null;
         return resource;
@@ -573,7 +572,7 @@ public class BridaRenAdapter extends AbstractThreadedSyncAdapter {
     public static boolean syncTrainingTargets(Context context,
                                                Account account, SyncResult syncResult) {
 
-        if (context.getResources().getBoolean(BoolResources.debug)) {
+        if (context.getResources().getBoolean(R.bool.debug)) {
             Log.v("TgWorkoutEngine",
                     "[CloudSyncAdapter] -> get simple workouts");
         }
@@ -583,7 +582,7 @@ public class BridaRenAdapter extends AbstractThreadedSyncAdapter {
 
         final String accountId = AccountHelper.getUserId(context, account);
         trainingService = new TrainingUserService(context, new BaseHttpClient(), readResourceString(context), accountId, account);
-        TrainingTargetsRequest request = new TrainingTargetsRequest();
+        TokenRequest2 request = new TokenRequest2();
         try {
             response = trainingService.getTrainingTargets(request);
             if (null != response.getErrors()) {
@@ -621,7 +620,7 @@ public class BridaRenAdapter extends AbstractThreadedSyncAdapter {
     public static boolean syncWorkout(Context context,
                                        Account account, String workoutId,
                                        SyncResult syncResult) {
-        if (context.getResources().getBoolean(BoolResources.debug)) {
+        if (context.getResources().getBoolean(R.bool.debug)) {
             Log.v("TgWorkoutEngine",
                     "[CloudSyncAdapter] -> get workouts");
         }
@@ -630,7 +629,7 @@ public class BridaRenAdapter extends AbstractThreadedSyncAdapter {
 
         final String accountId = AccountHelper.getUserId(context, account);
         trainingService = new TrainingUserService(context, new BaseHttpClient(), readResourceString(context), accountId, account);
-        WorkoutKeyRequest workoutKey = new WorkoutKeyRequest();
+        RoomWorkoutRequest workoutKey = new RoomWorkoutRequest();
         workoutKey.setWorkoutId(workoutId);
         try {
             response = trainingService.getWorkout(workoutKey);
@@ -670,7 +669,7 @@ public class BridaRenAdapter extends AbstractThreadedSyncAdapter {
     public static boolean syncWorkouts(Context context,
                                         Account account, ArrayList<String> targetList,
                                         SyncResult syncResult) {
-        if (context.getResources().getBoolean(BoolResources.debug)) {
+        if (context.getResources().getBoolean(R.bool.debug)) {
             Log.v("TgWorkoutEngine",
                     "[CloudSyncAdapter] -> sync workouts ");
         }
@@ -768,7 +767,7 @@ public class BridaRenAdapter extends AbstractThreadedSyncAdapter {
      */
     public static boolean markActivitiesAsDone(Context context,
                                                 Account account, SyncResult syncResult) {
-        if (context.getResources().getBoolean(BoolResources.debug)) {
+        if (context.getResources().getBoolean(R.bool.debug)) {
             Log.v("TgWorkoutEngine",
                     "[CloudSyncAdapter] -> markActivitiesAsDone");
         }
@@ -944,7 +943,7 @@ public class BridaRenAdapter extends AbstractThreadedSyncAdapter {
      */
     public static boolean removeActivitiesAsDone(Context context,
                                                   Account account, SyncResult syncResult) {
-        if (context.getResources().getBoolean(BoolResources.debug)) {
+        if (context.getResources().getBoolean(R.bool.debug)) {
             Log.v("TgWorkoutEngine",
                     "[CloudSyncAdapter] -> removeActivitiesAsDone");
         }
@@ -1063,7 +1062,7 @@ public class BridaRenAdapter extends AbstractThreadedSyncAdapter {
      * Starts a server session for the given workout, then reloads the current session locally.
      */
     public static boolean startWorkoutSessionAndGetCurrentSession(Context context, Account account, SyncResult syncResult, String workoutId, String facilityId, String workoutName) {
-        if (context.getResources().getBoolean(BoolResources.debug)) {
+        if (context.getResources().getBoolean(R.bool.debug)) {
             Log.v("TgWorkoutEngine",
                     "[CloudSyncAdapter] -> startWorkoutSessionAndGetCurrentSession");
         }
@@ -1111,7 +1110,7 @@ public class BridaRenAdapter extends AbstractThreadedSyncAdapter {
     }
 
     public static boolean syncSuggestedWorkout(Context context, String facilityId, Account account, SyncResult syncResult) {
-        if (context.getResources().getBoolean(BoolResources.debug)) {
+        if (context.getResources().getBoolean(R.bool.debug)) {
             Log.v("TgWorkoutEngine",
                     "[CloudSyncAdapter] -> get simple workouts");
         }

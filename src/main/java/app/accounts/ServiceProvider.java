@@ -3,14 +3,14 @@ package app.accounts;
 import android.accounts.Account;
 import android.content.Context;
 
-import app.data.StringIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import app.service.TrainingUserService;
 import app.lorlalia.service.UserWebService;
 import biometrics.BiometricsService;
 import biometrics.client.BiometricsClient;
 import com.solnotor.lorlalia.sdk.android.common.internal.BaseHttpClient;
-import user.UserApi;
-import workout.WorkoutApi;
+import services.gateway.UserApi;
+import app.api.WorkoutApi;
 
 /**
  * Process-wide singleton; it keeps the application context so no Activity is retained by the
@@ -35,8 +35,8 @@ public class ServiceProvider {
     }
 
     // an empty base URL resource is passed on as null
-    public BiometricsService createBiometricsService(Account account, String applicationId) {
-        String baseUrl = context.getString(StringIds.base_url);
+    public BiometricsService createPrimaryService(Account account, String applicationId) {
+        String baseUrl = context.getString(R.string.base_url);
         BiometricsService biometricsService = new BiometricsClient(
                 context,
                 new BaseHttpClient(),
@@ -46,9 +46,9 @@ public class ServiceProvider {
         return biometricsService;
     }
 
-    public UserApi createUserApi(Account account, String applicationId) {
-        // Same base URL rule as createBiometricsService: an empty resource is passed on as null.
-        String baseUrl = context.getString(StringIds.base_url);
+    public UserApi createSecondaryService(Account account, String applicationId) {
+        // Same base URL rule as createPrimaryService: an empty resource is passed on as null.
+        String baseUrl = context.getString(R.string.base_url);
         UserApi userWebService = new UserWebService(
                 context,
                 new BaseHttpClient(),
@@ -58,9 +58,9 @@ public class ServiceProvider {
         return userWebService;
     }
 
-    public WorkoutApi createWorkoutApi(Account account, String applicationId) {
+    public WorkoutApi createTertiaryService(Account account, String applicationId) {
         // Each call creates a new client and its own BaseHttpClient; nothing is cached.
-        String baseUrl = context.getString(StringIds.base_url);
+        String baseUrl = context.getString(R.string.base_url);
         WorkoutApi trainingUserService = new TrainingUserService(
                 context,
                 new BaseHttpClient(),

@@ -18,7 +18,7 @@ import com.solnotor.lorlalia.sdk.android.training.service.user.input.PhysicalAct
 
 import app.auth.AccountHelper;
 import app.service.TrainingUserService;
-import api.WorkoutApi;
+import app.api.WorkoutApi;
 import operations.ActivityPresenter;
 import operations.AsyncOperation;
 import config.BoolResources;

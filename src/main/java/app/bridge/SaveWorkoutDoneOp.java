@@ -15,7 +15,7 @@ import com.solnotor.lorlalia.sdk.android.training.service.user.input.StartWorkou
 
 import app.auth.AccountHelper;
 import app.service.TrainingUserService;
-import api.WorkoutApi;
+import app.api.WorkoutApi;
 import operations.AsyncOperation;
 import config.ClubStringRes;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;

@@ -2,7 +2,7 @@ package app.json;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 import com.solnotor.lorlalia.sdk.android.core.model.AvailabilityList;
 
@@ -18,7 +18,7 @@ public class AvailabilityJsonParser extends ApiResponse<AvailabilityList> {
      * The deserializer is registered for Date only; other types use Gson defaults. A fresh Gson is
      * built per call.
      */
-    public static AvailabilityJsonParser fromJson(String json, h_2<Date> dateDeserializer) {
+    public static AvailabilityJsonParser fromJson(String json, JsonDeserializer<Date> dateDeserializer) {
         Gson gson = new GsonBuilder()
                 .registerTypeAdapter(Date.class, dateDeserializer)
                 .create();

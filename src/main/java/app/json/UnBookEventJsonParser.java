@@ -2,7 +2,7 @@ package app.json;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 import com.solnotor.lorlalia.sdk.android.core.model.UnBookEventResult;
 
@@ -18,7 +18,7 @@ public class UnBookEventJsonParser extends ApiResponse<UnBookEventResult> {
      * Builds a new Gson each call with only the given Date deserializer registered; other fields
      * use defaults.
      */
-    public static UnBookEventJsonParser fromJson(String json, h_2<Date> dateDeserializer){
+    public static UnBookEventJsonParser fromJson(String json, JsonDeserializer<Date> dateDeserializer){
         Gson gson = new GsonBuilder()
                 .registerTypeAdapter(Date.class, dateDeserializer)
                 .create();

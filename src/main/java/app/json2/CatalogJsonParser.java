@@ -2,7 +2,7 @@ package app.json2;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 import com.solnotor.lorlalia.sdk.android.training.model.ActivityTracking;
 
@@ -14,7 +14,7 @@ import java.util.Date;
  */
 public class CatalogJsonParser extends ApiResponse<ActivityTracking>
 {
-    public static CatalogJsonParser parse(String json, h_2<Date> deserializer) {
+    public static CatalogJsonParser parse(String json, JsonDeserializer<Date> deserializer) {
         GsonBuilder builder = new GsonBuilder();
         // Every Date field in the response goes through deserializer instead of Gson's default
         // date handling.

@@ -2,7 +2,7 @@ package app.json2;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 import com.solnotor.lorlalia.sdk.android.training.model.EquipmentDetail;
 
@@ -14,7 +14,7 @@ import java.util.Date;
  */
 public class TrainingJsonParser extends ApiResponse<EquipmentDetail>
 {
-    public static TrainingJsonParser parse(String json, h_2<Date> dateParser)
+    public static TrainingJsonParser parse(String json, JsonDeserializer<Date> dateParser)
     {
         GsonBuilder builder = new GsonBuilder();
         // Every Date field in the response goes through dateParser instead of Gson's default date

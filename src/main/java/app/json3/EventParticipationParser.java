@@ -1,7 +1,7 @@
 package app.json3;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 import com.solnotor.lorlalia.sdk.android.core.model.EventParticipation;
 
@@ -16,7 +16,7 @@ public class EventParticipationParser extends ApiResponse<EventParticipation> {
 	 * Builds a new Gson on each call; Date fields, including nested ones, go through the given
 	 * adapter.
 	 */
-	public static EventParticipationParser parse(String json, h_2<Date> myTypeAdapter) {
+	public static EventParticipationParser parse(String json, JsonDeserializer<Date> myTypeAdapter) {
 		return new GsonBuilder()
 				.registerTypeAdapter(Date.class, myTypeAdapter)
 				.create()

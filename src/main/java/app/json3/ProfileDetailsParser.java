@@ -1,7 +1,7 @@
 package app.json3;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 import com.solnotor.lorlalia.sdk.android.core.model.ProfileDetails;
 
@@ -16,7 +16,7 @@ public class ProfileDetailsParser extends ApiResponse<ProfileDetails> {
 	 * Builds a new Gson on each call; Date fields, including nested ones, go through the given
 	 * adapter.
 	 */
-	public static ProfileDetailsParser parse(String json, h_2<Date> myTypeAdapter) {
+	public static ProfileDetailsParser parse(String json, JsonDeserializer<Date> myTypeAdapter) {
 		return new GsonBuilder()
 				.registerTypeAdapter(Date.class, myTypeAdapter)
 				.create()

@@ -10,10 +10,10 @@ import app.auth.TokenHolder;
 import app.json4.ActivityRecordParser;
 import app.json4.AchievementParser;
 import app.json4.BodyMetricParser;
-import app.json4.BooleanFlagParser;
-import app.json4.BooleanResultParser;
-import app.json4.BooleanStatusParser;
-import app.json4.BooleanToggleParser;
+import app.json3.BooleanFlagParser;
+import app.json3.BooleanResultParser;
+import app.json3.BooleanStatusParser;
+import app.json3.BooleanToggleParser;
 import app.json4.BooleanValueParser;
 import app.json4.CalorieParser;
 import app.json4.CircuitParser;
@@ -263,7 +263,7 @@ public class TrainingUserService implements WorkoutApi {
         String json = apiResponse.token;
         if (json == null)
             return null;
-        BooleanToggleParser response = BooleanToggleParser.fromJson(json, new DateDeserializer());
+        BooleanToggleParser response = BooleanToggleParser.parse(json, new DateDeserializer());
         String newToken = response.getToken();
         if (this.useLegacyAuth && newToken != null) {
             AuthTokenStore.writeAuthToken(this.context, newToken);
@@ -504,7 +504,7 @@ public class TrainingUserService implements WorkoutApi {
         String json = apiResponse.token;
         if (json == null)
             return null;
-        BooleanResultParser response = BooleanResultParser.fromJson(json, new DateDeserializer());
+        BooleanResultParser response = BooleanResultParser.parse(json, new DateDeserializer());
         String newToken = response.getToken();
         if (this.useLegacyAuth && newToken != null) {
             AuthTokenStore.writeAuthToken(this.context, newToken);
@@ -1906,7 +1906,7 @@ public class TrainingUserService implements WorkoutApi {
         String json = apiResponse.token;
         if (json == null)
             return null;
-        BooleanFlagParser response = BooleanFlagParser.fromJson(json, new DateDeserializer());
+        BooleanFlagParser response = BooleanFlagParser.parse(json, new DateDeserializer());
         String newToken = response.getToken();
         if (this.useLegacyAuth && newToken != null) {
             AuthTokenStore.writeAuthToken(this.context, newToken);
@@ -1940,7 +1940,7 @@ public class TrainingUserService implements WorkoutApi {
         String json = apiResponse.token;
         if (json == null)
             return null;
-        BooleanStatusParser response = BooleanStatusParser.fromJson(json, new DateDeserializer());
+        BooleanStatusParser response = BooleanStatusParser.parse(json, new DateDeserializer());
         String newToken = response.getToken();
         if (this.useLegacyAuth && newToken != null) {
             AuthTokenStore.writeAuthToken(this.context, newToken);

@@ -97,7 +97,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
 
             val response: ApiResponse<DayPlan>
             try {
-                response = service.activitiesByDates(request, AppConstants.schemaVersion)
+                response = service.getActivitiesByDates(request, AppConstants.schemaVersion)
 
                 // Shared error rule used by every call below. A "TokenNotValid" field in any error
                 // counts as an auth exception and stops the sync at once. Any other error list, or
@@ -212,7 +212,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
 
             val response: ApiResponse<DayPlanEntries>
             try {
-                response = service.activityOverviewByDates(request, AppConstants.schemaVersion)
+                response = service.getActivityOverviewByDates(request, AppConstants.schemaVersion)
                 if (response.errors != null) {
                     //check token error
                     for (apiError: ApiError in response.errors) {
@@ -292,7 +292,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
 
             val response: ApiResponse<StatisticsSeries>
             try {
-                response = service.caloriesTrends(request, AppConstants.schemaVersion)
+                response = service.getCaloriesTrends(request, AppConstants.schemaVersion)
                 if (response.errors != null) {
                     //check token error
                     for (apiError: ApiError in response.errors) {
@@ -343,7 +343,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
 
             val response: ApiResponse<DailyActivitySummary>
             try {
-                response = service.dailyActivityOverview(request, AppConstants.schemaVersion)
+                response = service.getDailyActivityOverview(request, AppConstants.schemaVersion)
                 if (response.errors != null) {
                     //check token error
                     for (apiError: ApiError in response.errors) {
@@ -430,7 +430,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
             // invoke sdk
             val response: ApiResponse<TrendStatistics>
             try {
-                response = service.distanceTypeTrends(request, AppConstants.schemaVersion)
+                response = service.getDistanceTypeTrends(request, AppConstants.schemaVersion)
                 if (response.errors != null) {
                     //check token error
                     for (apiError: ApiError in response.errors) {
@@ -554,7 +554,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
 
             val response: ApiResponse<StatisticsSeries>
             try {
-                response = service.moveTrends(request, AppConstants.schemaVersion)
+                response = service.getMoveTrends(request, AppConstants.schemaVersion)
                 if (response.errors != null) {
                     //check token error
                     for (apiError: ApiError in response.errors) {
@@ -601,7 +601,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
             // launch request to movergy api
             val response: ApiResponse<MovergyScore>
             try {
-                response = service.myMovergy(request)
+                response = service.getMyMovergy(request)
                 if (response.errors != null) {
                     //check token error
                     for (apiError: ApiError in response.errors) {
@@ -698,7 +698,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
             val response: ApiResponse<ActivityStats>
             try {
                 val request = SessionTokenRequest()
-                response = service.counters(request, AppConstants.schemaVersion)
+                response = service.getCounters(request, AppConstants.schemaVersion)
                 if (response.errors != null) {
                     //check token error
                     for (apiError: ApiError in response.errors) {
@@ -776,7 +776,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
                     val pictureRequest = PictureUploadRequest().setPictureContent(base64picture)
                     val response: ApiResponse<*>
                     try {
-                        response = service.uploadPicture(pictureRequest)
+                        response = service.uploadPhoto(pictureRequest)
                         if (response.errors != null) {
                             //check token error
                             for (apiError: ApiError in response.errors) {
@@ -920,7 +920,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
                     data.put("mwc_privacy_visibility", profile.visibility.takeIf { it.isNotEmpty() } ?: "visible")
 
                     val dataRequest = AppFilterDeleteRequest().setData(data)
-                    val response: ApiResponse<Boolean?> = service.saveExtendedUserProfile(dataRequest)
+                    val response: ApiResponse<Boolean?> = service.saveExtendedData(dataRequest)
                     if (response.errors != null) {
                         //check token error
                         for (apiError: ApiError in response.errors) {
@@ -988,7 +988,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
                 }
                 val response: ApiResponse<UserProfile3?>
                 try {
-                    response = service.userProfileBranded(userRequest, AppConstants.schemaVersion)
+                    response = service.getUserProfile(userRequest, AppConstants.schemaVersion)
                     if (response.errors != null) {
                         //check token error
                         for (apiError: ApiError in response.errors) {
@@ -1016,7 +1016,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
             val response: ApiResponse<SocialProfiles?>
             // The extended settings are required. Without them the local profile is not saved.
             try {
-                response = service.getExtendedUserProfile(AppFilterRequest(), AppConstants.schemaVersion)
+                response = service.getExtendedProfile(AppFilterRequest(), AppConstants.schemaVersion)
                 if (response.errors != null) {
                     //check token error
                     for (apiError: ApiError in response.errors) {
@@ -1087,7 +1087,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
             try {
                 // Failures in the staff role check are only printed. The profile sync has already
                 // succeeded and still returns true.
-                val staffResponse: ApiResponse<StaffRoles?>? = service.getStaffRoles(FacilityStatusRequest().setFacilityId(context.getString(AppResources.facilityId)))
+                val staffResponse: ApiResponse<StaffRoles?>? = service.getStaffContext(FacilityStatusRequest().setFacilityId(context.getString(AppResources.facilityId)))
                 // The staff context is cleared before the result is examined. A user with no Coach
                 // role, or a failed lookup after this line, ends with no staff context.
                 storage.clearStaffContext()

@@ -1,7 +1,7 @@
 package app.vellarix;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 import com.solnotor.lorlalia.sdk.android.core.model.EndUser;
 
@@ -12,9 +12,9 @@ public class ModelParser extends ApiResponse<EndUser> {
      * Parses the token into an ApiResponse of EndUser, with Date fields handled by the given
      * adapter instead of Gson's default date parsing.
      */
-    public static ModelParser parseWithDateAdapter(String token, h_2<Date> adapterDate) {
+    public static ModelParser parseWithDateAdapter(String token, JsonDeserializer<Date> adapterDate) {
         return new GsonBuilder()
-                .c(Date.class, adapterDate)
+                .registerTypeAdapter(Date.class, adapterDate)
                 .create().fromJson(token, ModelParser.class);
     }
 }

@@ -7,16 +7,16 @@ import app.auth.AccountHelper;
 import app.auth.AuthTokenStore;
 import app.auth.TokenHolder;
 
-import biometrics.response.BiometricTrendsResponse;
-import biometrics.response.DeleteMeasurementResponse;
-import biometrics.response.LastMeasurementsResponse;
-import biometrics.response.MeasurementDescriptorListResponse;
-import biometrics.response.MeasurementDetailsResponse;
-import biometrics.response.SaveHeightResponse;
-import biometrics.response.SaveMeasurementResponse;
-import biometrics.response.SaveWeightResponse;
-import biometrics.response.UpdateMeasurementResponse;
-import biometrics.service.BiometricsService;
+import app.json5.BiometricHistoryGsonParser;
+import app.json5.BooleanGsonParser;
+import app.json5.BiometricSummaryGsonParser;
+import app.json5.BiometricsSummaryGsonParser;
+import app.json5.UserBiometricMeasurementGsonParser;
+import app.json5.OtherStringGsonParser;
+import app.json5.AltStringGsonParser;
+import app.json5.StringGsonParser;
+import app.json5.AltUserBiometricMeasurementGsonParser;
+import biometrics.BiometricsService;
 
 import com.solnotor.lorlalia.sdk.android.biometrics.service.user.input.BiometricMeasurementsRequest;
 import com.solnotor.lorlalia.sdk.android.biometrics.service.user.input.BiometricTrendsRequest;
@@ -91,7 +91,7 @@ public class BiometricsClient implements BiometricsService {
     private TokenHolder tokenProvider;
 
     @Override
-    public SaveWeightResponse saveWeight(final WeightMeasurementRequest request) throws IOException {
+    public StringGsonParser saveWeight(final WeightMeasurementRequest request) throws IOException {
         // The local variable shadows the field; the field keeps the base host and this value is
         // the endpoint address for this call.
         String serviceHost = apiClient.buildAuthHeader(this.serviceHost, "Biometrics", "User", userId, "SaveWeight");
@@ -120,7 +120,7 @@ public class BiometricsClient implements BiometricsService {
             return null;
         }
 
-        SaveWeightResponse json = SaveWeightResponse.parse(response, new DateDeserializer());
+        StringGsonParser json = StringGsonParser.parse(response, new DateDeserializer());
 
         String token = json.getToken();
         // Session and account stores are updated only for a non-null token, while the token holder
@@ -140,7 +140,7 @@ public class BiometricsClient implements BiometricsService {
     }
 
     @Override
-    public SaveHeightResponse saveHeight(final HeightMeasurementRequest request) throws IOException {
+    public OtherStringGsonParser saveHeight(final HeightMeasurementRequest request) throws IOException {
         String serviceHost = apiClient.buildAuthHeader(this.serviceHost, "Biometrics", "User", userId, "SaveHeight");
         if (sessionMode) {
             String token = AuthTokenStore.readAuthToken(context);
@@ -161,7 +161,7 @@ public class BiometricsClient implements BiometricsService {
             return null;
         }
 
-        SaveHeightResponse json = SaveHeightResponse.parse(response, new DateDeserializer());
+        OtherStringGsonParser json = OtherStringGsonParser.parse(response, new DateDeserializer());
 
         String token = json.getToken();
         if (sessionMode && token != null) {
@@ -179,7 +179,7 @@ public class BiometricsClient implements BiometricsService {
     /**
      * Calls the BiometricTrendsNEW operation; the operation name must match the server exactly.
      */
-    public BiometricTrendsResponse getBiometricTrends(final BiometricTrendsRequest request) throws IOException {
+    public BiometricHistoryGsonParser getBiometricTrends(final BiometricTrendsRequest request) throws IOException {
         String serviceHost = apiClient.buildAuthHeader(this.serviceHost, "Biometrics", "User", userId, "BiometricTrendsNEW");
         if (sessionMode) {
             String token = AuthTokenStore.readAuthToken(context);
@@ -201,7 +201,7 @@ public class BiometricsClient implements BiometricsService {
             return null;
         }
 
-        BiometricTrendsResponse json = BiometricTrendsResponse.parse(response, new DateDeserializer());
+        BiometricHistoryGsonParser json = BiometricHistoryGsonParser.parse(response, new DateDeserializer());
 
         String token = json.getToken();
         // The returned token replaces the stored one, so the next call uses the newest token.
@@ -221,7 +221,7 @@ public class BiometricsClient implements BiometricsService {
      * Deletes a measurement identified by the request; the token flow is the same as the other
      * calls.
      */
-    public DeleteMeasurementResponse deleteMeasurement(final UserMeasurementTokenRequest request) throws IOException {
+    public BooleanGsonParser deleteMeasurement(final UserMeasurementTokenRequest request) throws IOException {
         String serviceHost = apiClient.buildAuthHeader(this.serviceHost, "Biometrics", "User", userId, "DeleteMeasurement");
         if (sessionMode) {
             String token = AuthTokenStore.readAuthToken(context);
@@ -243,7 +243,7 @@ public class BiometricsClient implements BiometricsService {
             return null;
         }
 
-        DeleteMeasurementResponse json = DeleteMeasurementResponse.parse(response, new DateDeserializer());
+        BooleanGsonParser json = BooleanGsonParser.parse(response, new DateDeserializer());
 
         String token = json.getToken();
         if (sessionMode && token != null) {
@@ -261,7 +261,7 @@ public class BiometricsClient implements BiometricsService {
     /**
      * Fetches the latest measurements through the LastBiometricsMeasurements operation.
      */
-    public LastMeasurementsResponse getLastMeasurements(final BiometricMeasurementsRequest request) throws IOException {
+    public BiometricSummaryGsonParser getLastMeasurements(final BiometricMeasurementsRequest request) throws IOException {
         String serviceHost = apiClient.buildAuthHeader(this.serviceHost, "Biometrics", "User", userId, "LastBiometricsMeasurements");
         if (sessionMode) {
             String token = AuthTokenStore.readAuthToken(context);
@@ -282,7 +282,7 @@ public class BiometricsClient implements BiometricsService {
             return null;
         }
 
-        LastMeasurementsResponse json = LastMeasurementsResponse.parse(response, new DateDeserializer());
+        BiometricSummaryGsonParser json = BiometricSummaryGsonParser.parse(response, new DateDeserializer());
 
         String token = json.getToken();
         // A token from this reply is stored the same way as in the other calls, so any call can
@@ -302,7 +302,7 @@ public class BiometricsClient implements BiometricsService {
     /**
      * Fetches details for one acquired measurement through the MeasurementDetails operation.
      */
-    public MeasurementDetailsResponse getMeasurementDetails(final MeasurementAcquiredRequest request) throws IOException {
+    public UserBiometricMeasurementGsonParser getMeasurementDetails(final MeasurementAcquiredRequest request) throws IOException {
         String serviceHost = apiClient.buildAuthHeader(this.serviceHost, "Biometrics", "User", userId, "MeasurementDetails");
         if (sessionMode) {
             String token = AuthTokenStore.readAuthToken(context);
@@ -323,7 +323,7 @@ public class BiometricsClient implements BiometricsService {
             return null;
         }
 
-        MeasurementDetailsResponse json = MeasurementDetailsResponse.parse(response, new DateDeserializer());
+        UserBiometricMeasurementGsonParser json = UserBiometricMeasurementGsonParser.parse(response, new DateDeserializer());
 
         String token = json.getToken();
         if (sessionMode && token != null) {
@@ -342,7 +342,7 @@ public class BiometricsClient implements BiometricsService {
      * Lists measurement descriptors through the MeasurementsDescriptorList operation; the name is
      * plural, unlike the other operations.
      */
-    public MeasurementDescriptorListResponse getMeasurementDescriptorList(final BiometricTypeRequest request) throws IOException {
+    public BiometricsSummaryGsonParser getMeasurementDescriptorList(final BiometricTypeRequest request) throws IOException {
         String serviceHost = apiClient.buildAuthHeader(this.serviceHost, "Biometrics", "User", userId, "MeasurementsDescriptorList");
         if (sessionMode) {
             String token = AuthTokenStore.readAuthToken(context);
@@ -363,7 +363,7 @@ public class BiometricsClient implements BiometricsService {
             return null;
         }
 
-        MeasurementDescriptorListResponse json = MeasurementDescriptorListResponse.parse(response, new DateDeserializer());
+        BiometricsSummaryGsonParser json = BiometricsSummaryGsonParser.parse(response, new DateDeserializer());
 
         String token = json.getToken();
         if (sessionMode && token != null) {
@@ -382,7 +382,7 @@ public class BiometricsClient implements BiometricsService {
      * Saves a measurement through SaveBiometricMeasurement; the token is attached before the body
      * is serialised by toJson.
      */
-    public SaveMeasurementResponse saveMeasurement(final MeasurementSaveRequest request) throws IOException {
+    public AltStringGsonParser saveMeasurement(final MeasurementSaveRequest request) throws IOException {
         String serviceHost = apiClient.buildAuthHeader(this.serviceHost, "Biometrics", "User", userId, "SaveBiometricMeasurement");
         // The token must be set before toJson is called below, or the request body would go
         // without it.
@@ -405,7 +405,7 @@ public class BiometricsClient implements BiometricsService {
             return null;
         }
 
-        SaveMeasurementResponse json = SaveMeasurementResponse.parse(response, new DateDeserializer());
+        AltStringGsonParser json = AltStringGsonParser.parse(response, new DateDeserializer());
 
         String token = json.getToken();
         if (sessionMode && token != null) {
@@ -423,7 +423,7 @@ public class BiometricsClient implements BiometricsService {
     /**
      * Updates an existing measurement through UpdateMeasurement, using the same token flow.
      */
-    public UpdateMeasurementResponse updateMeasurement(final MeasurementUpdateRequest request) throws IOException {
+    public AltUserBiometricMeasurementGsonParser updateMeasurement(final MeasurementUpdateRequest request) throws IOException {
         String serviceHost = apiClient.buildAuthHeader(this.serviceHost, "Biometrics", "User", userId, "UpdateMeasurement");
         if (sessionMode) {
             String token = AuthTokenStore.readAuthToken(context);
@@ -444,7 +444,7 @@ public class BiometricsClient implements BiometricsService {
             return null;
         }
 
-        UpdateMeasurementResponse json = UpdateMeasurementResponse.parse(response, new DateDeserializer());
+        AltUserBiometricMeasurementGsonParser json = AltUserBiometricMeasurementGsonParser.parse(response, new DateDeserializer());
 
         String token = json.getToken();
         if (sessionMode && token != null) {

@@ -26,22 +26,22 @@ public interface ApplicationService
     * Every call declares IOException as its only checked failure, so each caller must handle or
     * propagate it.
     */
-   ProfileJsonParser getAppProfile(CaptchaVerificationRequest request)
+   ProfileJsonParser checkEmail(CaptchaVerificationRequest request)
                                    throws IOException;
 
-   SummaryJsonParser getAppSettings(ConfirmationRequest request)
+   SummaryJsonParser loginByCode(ConfirmationRequest request)
                                     throws IOException;
 
-   SettingsJsonParser getAppSession(SocialLoginRequest request)
+   SettingsJsonParser loginBySocialNetwork(SocialLoginRequest request)
                                     throws IOException;
 
-   PreferencesJsonParser getAppDevices(LoginRequest request)
+   PreferencesJsonParser login(LoginRequest request)
                                        throws IOException;
 
-   ExerciseJsonParser getAppNotices(OneTimeLoginRequest request)
+   ExerciseJsonParser forgotPassword(OneTimeLoginRequest request)
                                     throws IOException;
 
-   ClubJsonParser getAppFeatures(UserRegistrationRequest request)
+   ClubJsonParser createEndUser(UserRegistrationRequest request)
                                  throws IOException;
 
 }

@@ -2,12 +2,12 @@ package services.gateway;
 
 import java.io.IOException;
 
-import app.json3.AppFilterParser;
 import app.json3.BooleanSuccessParser;
-import app.json3.BrandedFacilityParser;
-import app.json3.FacilityStatusParser;
 import app.json3.StringValueParser;
-import app.json4.UserProfileParser;
+import app.json3.SocialProfilesParser;
+import app.json3.StaffRolesParser;
+import app.json3.UserProfileAltParser;
+import app.json3.UserProfileParser;
 
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.AppFilterDeleteRequest;
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.AppFilterRequest;
@@ -22,26 +22,26 @@ import com.solnotor.lorlalia.sdk.android.core.service.user.input.UserProfileRequ
  */
 public interface UserApi 
 {
-   BooleanSuccessParser getUserProfile(AppFilterDeleteRequest request)
+   BooleanSuccessParser saveExtendedData(AppFilterDeleteRequest request)
                                        throws IOException;
 
-   StringValueParser getUserGoals(PictureUploadRequest request)
+   StringValueParser uploadPhoto(PictureUploadRequest request)
                                   throws IOException;
 
    /**
-    * This method and getUserHistory take a userId alongside the request; the other methods take
+    * This method and getUserProfile take a userId alongside the request; the other methods take
     * the request alone.
     */
-   AppFilterParser getUserMeasures(AppFilterRequest request, int userId)
+   SocialProfilesParser getExtendedProfile(AppFilterRequest request, int userId)
                                    throws IOException;
 
-   UserProfileParser getUserDevices(UserProfileRequest request)
+   UserProfileAltParser saveUserProfile(UserProfileRequest request)
                                     throws IOException;
 
-   BrandedFacilityParser getUserHistory(BrandedFacilityRequest request, int userId)
+   UserProfileParser getUserProfile(BrandedFacilityRequest request, int userId)
                                         throws IOException;
 
-   FacilityStatusParser getUserSettings(FacilityStatusRequest request)
+   StaffRolesParser getStaffContext(FacilityStatusRequest request)
                                         throws IOException;
 
 }

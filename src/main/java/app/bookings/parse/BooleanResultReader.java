@@ -1,7 +1,7 @@
 package app.bookings.parse;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 
 import java.util.Date;
@@ -12,9 +12,9 @@ public class BooleanResultReader extends ApiResponse<Boolean> {
      * Builds a fresh Gson per call with the given Date adapter; the subclass fixes the payload
      * type to Boolean.
      */
-    public static BooleanResultReader fromJson(String json, h_2<Date> dateDeserializer) {
+    public static BooleanResultReader fromJson(String json, JsonDeserializer<Date> dateDeserializer) {
         return new GsonBuilder()
-                .c(Date.class, dateDeserializer)
+                .registerTypeAdapter(Date.class, dateDeserializer)
                 .create()
                 .fromJson(json, BooleanResultReader.class);
     }

@@ -1,7 +1,7 @@
 package app.json.model;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 import com.solnotor.lorlalia.sdk.android.core.model.CreateEndUserResult;
 
@@ -13,9 +13,9 @@ public class ClubJsonParser extends ApiResponse<CreateEndUserResult> {
      * Gson reads the ApiResponse type argument from this subclass. A new builder, and so a new
      * Gson, is made on every call.
      */
-    public static ClubJsonParser parse(String json, h_2<Date> dateJsonDeserializer) {
+    public static ClubJsonParser parse(String json, JsonDeserializer<Date> dateJsonDeserializer) {
         return new GsonBuilder()
-                .c(Date.class, dateJsonDeserializer)
+                .registerTypeAdapter(Date.class, dateJsonDeserializer)
                 .create()
                 .fromJson(json, ClubJsonParser.class);
     }

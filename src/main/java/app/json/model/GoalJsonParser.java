@@ -1,7 +1,7 @@
 package app.json.model;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 import com.solnotor.lorlalia.sdk.android.core.model.ContentResponse;
 
@@ -13,9 +13,9 @@ public class GoalJsonParser extends ApiResponse<ContentResponse> {
      * Gson reads the ApiResponse type argument from this subclass, so parsing into this class
      * yields a typed payload. A new builder is made each call.
      */
-    public static GoalJsonParser parse(String json, h_2<Date> dateJsonDeserializer) {
+    public static GoalJsonParser parse(String json, JsonDeserializer<Date> dateJsonDeserializer) {
         return new GsonBuilder()
-                .c(Date.class, dateJsonDeserializer)
+                .registerTypeAdapter(Date.class, dateJsonDeserializer)
                 .create()
                 .fromJson(json, GoalJsonParser.class);
     }

@@ -1,7 +1,7 @@
 package app.json.model;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 import com.solnotor.lorlalia.sdk.android.core.model.FacilityList;
 
@@ -13,9 +13,9 @@ public class MeasurementJsonParser extends ApiResponse<FacilityList> {
      * Gson reads the ApiResponse type argument from this subclass, so parsing into this class
      * yields a typed payload. A new builder is made on every call.
      */
-    public static MeasurementJsonParser parse(String json, h_2<Date> dateJsonDeserializer) {
+    public static MeasurementJsonParser parse(String json, JsonDeserializer<Date> dateJsonDeserializer) {
         return new GsonBuilder()
-                .c(Date.class, dateJsonDeserializer)
+                .registerTypeAdapter(Date.class, dateJsonDeserializer)
                 .create()
                 .fromJson(json, MeasurementJsonParser.class);
     }

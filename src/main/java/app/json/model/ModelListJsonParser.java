@@ -1,7 +1,7 @@
 package app.json.model;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 import com.solnotor.lorlalia.sdk.android.core.model.Language;
 
@@ -14,9 +14,9 @@ public class ModelListJsonParser extends ApiResponse<List<Language>> {
      * Gson reads the list element type from this subclass's ApiResponse argument, so the entries
      * come back typed. A new builder is made on every call.
      */
-    public static ModelListJsonParser parse(String json, h_2<Date> dateJsonDeserializer) {
+    public static ModelListJsonParser parse(String json, JsonDeserializer<Date> dateJsonDeserializer) {
         return new GsonBuilder()
-                .c(Date.class, dateJsonDeserializer)
+                .registerTypeAdapter(Date.class, dateJsonDeserializer)
                 .create()
                 .fromJson(json, ModelListJsonParser.class);
     }

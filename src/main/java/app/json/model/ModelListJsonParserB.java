@@ -1,7 +1,7 @@
 package app.json.model;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 import com.solnotor.lorlalia.sdk.android.core.model.TimeZoneInfo;
 
@@ -14,9 +14,9 @@ public class ModelListJsonParserB extends ApiResponse<List<TimeZoneInfo>> {
      * Gson reads the list element type from this subclass's ApiResponse argument, so the entries
      * come back typed. A new builder is made on every call.
      */
-    public static ModelListJsonParserB parse(String json, h_2<Date> dateJsonDeserializer) {
+    public static ModelListJsonParserB parse(String json, JsonDeserializer<Date> dateJsonDeserializer) {
         return new GsonBuilder()
-                .c(Date.class, dateJsonDeserializer)
+                .registerTypeAdapter(Date.class, dateJsonDeserializer)
                 .create()
                 .fromJson(json, ModelListJsonParserB.class);
     }

@@ -1,7 +1,7 @@
 package app.json.model;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 import com.solnotor.lorlalia.sdk.android.core.model.LoginResponse;
 
@@ -13,9 +13,9 @@ public class SettingsJsonParser extends ApiResponse<LoginResponse> {
      * Gson reads the ApiResponse type argument from this subclass, so parsing into this class
      * yields a typed payload. A new builder is made each call.
      */
-    public static SettingsJsonParser parse(String json, h_2<Date> dateJsonDeserializer) {
+    public static SettingsJsonParser parse(String json, JsonDeserializer<Date> dateJsonDeserializer) {
         return new GsonBuilder()
-                .c(Date.class, dateJsonDeserializer)
+                .registerTypeAdapter(Date.class, dateJsonDeserializer)
                 .create()
                 .fromJson(json, SettingsJsonParser.class);
     }

@@ -2,7 +2,7 @@ package app.json.model;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 import com.solnotor.lorlalia.sdk.android.core.model.ConnectedDevice;
 
@@ -14,9 +14,9 @@ public class SummaryJsonParser extends ApiResponse<ConnectedDevice> {
      * Gson reads the ApiResponse type argument from this subclass, so parsing into this class
      * yields a typed payload. A new builder is made on every call.
      */
-    public static SummaryJsonParser parse(String json, h_2<Date> dateJsonDeserializer) {
+    public static SummaryJsonParser parse(String json, JsonDeserializer<Date> dateJsonDeserializer) {
         return new GsonBuilder()
-                .c(Date.class, dateJsonDeserializer)
+                .registerTypeAdapter(Date.class, dateJsonDeserializer)
                 .create()
                 .fromJson(json, SummaryJsonParser.class);
     }

@@ -1,7 +1,7 @@
 package app.json.training;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutTags;
 
@@ -9,9 +9,9 @@ import java.util.Date;
 
 public class TrainingSessionParser extends ApiResponse<WorkoutTags> {
 
-    public static TrainingSessionParser parse(String json, h_2<Date> dateJsonDeserializer) {
+    public static TrainingSessionParser parse(String json, JsonDeserializer<Date> dateJsonDeserializer) {
         return new GsonBuilder()
-                .c(Date.class, dateJsonDeserializer)
+                .registerTypeAdapter(Date.class, dateJsonDeserializer)
                 .create()
                 .fromJson(json, TrainingSessionParser.class);
     }

@@ -39,7 +39,7 @@ import com.solnotor.lorlalia.sdk.android.core.service.application.input.PlainReq
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.SocialLoginRequest;
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.UserRegistrationRequest;
 
-import api.ApplicationService;
+import services.gateway.ApplicationService;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package app.lorlalia.service;
 import android.accounts.Account;
 import android.content.Context;
 
-import api.UserApi;
+import services.gateway.UserApi;
 
 import app.auth.AccountHelper;
 import app.auth.AuthTokenStore;
@@ -38,29 +38,29 @@ import com.solnotor.lorlalia.sdk.android.core.service.user.input.UserProfileRequ
 import java.io.IOException;
 import java.util.HashMap;
 
-import response.ActivityListInfo;
+import app.json3.BooleanSuccessParser;
 import app.json3.BooleanEnabledParser;
 import app.json3.BooleanFlagParser;
 import app.json3.BooleanParser;
 import app.json3.BooleanResultParser;
 import app.json3.BooleanStatusParser;
 import app.json3.BooleanToggleParser;
-import response.CalendarEventParticipationParser;
-import response.EndUserMembershipParser;
-import response.ExtendedProfileParser;
-import response.FacilityUserDataParser;
-import response.FacilityUserPrivacySettingsParser;
-import response.MyCalendarEventsParser;
-import response.MyCoachesParser;
-import response.MyFacilitiesParser;
-import response.MyFacilityActionsParser;
-import response.SaveUserProfileParser;
-import response.StaffContextParser;
+import app.json3.EventParticipationParser;
+import app.json3.MembershipResponseParser;
+import app.json3.SocialProfilesParser;
+import app.json3.FacilityUserParser;
+import app.json3.TaskDoneStatusParser;
+import app.json3.EventItemListParser;
+import app.json3.StaffMemberListParser;
+import app.json3.FacilityListParser;
+import app.json3.FacilityUserActionsParser;
+import app.json3.UserProfileAltParser;
+import app.json3.StaffRolesParser;
 import app.json3.StringParser;
 import app.json3.StringValueParser;
-import response.UserDetailsParser;
-import response.UserProfileParser;
-import response.UsersThatCanBeMySelfParser;
+import app.json3.ProfileDetailsParser;
+import app.json3.UserProfileParser;
+import app.json3.FacilityMemberListParser;
 
 /**
  * Client for the Core/User endpoints. Every call follows the same order: pick a token, put it on
@@ -100,7 +100,7 @@ public class UserWebService  implements UserApi {
     }
 
     @Override
-    public ActivityListInfo saveExtendedData(AppFilterDeleteRequest requestData) throws IOException {
+    public BooleanSuccessParser saveExtendedData(AppFilterDeleteRequest requestData) throws IOException {
         // Unlike some endpoints below, this one passes serverUrl rather than null as the base.
         // When adding or moving an endpoint, keep the same choice as the endpoint it copies.
         String requestPath = requestClient.buildAuthHeader(serverUrl, "Core", "User", apiKey, "SaveExtendedData");
@@ -124,14 +124,14 @@ public class UserWebService  implements UserApi {
             }
         }
         String cacheKeyBase = buildRequestBody(requestData, "Core", "User", "SaveExtendedData", apiKey);
-        ActivityListInfo result = null;
+        BooleanSuccessParser result = null;
         // The call blocks on network I/O and may throw IOException. Callers must run it off the
         // main thread.
         String json = requestClient.execute(requestPath, requestData.toJson(), Method.POST, cacheKeyBase).token;
         // A null body means no reply to parse. The method then returns null rather than throwing,
         // so callers must check for null. Any stored token is left unchanged in this case.
         if (json == null) return null;
-        result = ActivityListInfo.parse(json, new DateDeserializer());
+        result = BooleanSuccessParser.parse(json, new DateDeserializer());
         // The reply may carry a replacement token. The checks below write it back to the same
         // source that supplied the outgoing token, so the next call uses it.
         String token = result.getToken();
@@ -202,7 +202,7 @@ public class UserWebService  implements UserApi {
      * plain execute.
      */
     @Override
-    public ExtendedProfileParser getExtendedProfile(AppFilterRequest requestData, int refreshHours) throws IOException {
+    public SocialProfilesParser getExtendedProfile(AppFilterRequest requestData, int refreshHours) throws IOException {
         String requestPath = requestClient.buildAuthHeader(serverUrl, "Core", "User", apiKey, "GetExtendedProfile");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
@@ -218,12 +218,12 @@ public class UserWebService  implements UserApi {
             }
         }
         String cacheKeyBase = buildRequestBody(requestData, "Core", "User", "GetExtendedProfile", apiKey);
-        ExtendedProfileParser result = null;
+        SocialProfilesParser result = null;
         // This is the only kind of call in the class, together with getUserProfile, that goes
         // through executeWithRetries. All other endpoints use execute.
         String json = requestClient.executeWithRetries(requestPath, requestData.toJson(), Method.POST, cacheKeyBase, refreshHours).token;
         if (json == null) return null;
-        result = ExtendedProfileParser.parse(json, new DateDeserializer());
+        result = SocialProfilesParser.parse(json, new DateDeserializer());
         String token = result.getToken();
         if(useDeviceToken && token != null) {
             AuthTokenStore.writeAuthToken(appContext, token);
@@ -245,7 +245,7 @@ public class UserWebService  implements UserApi {
      * token source.
      */
     @Override
-    public SaveUserProfileParser saveUserProfile(UserProfileRequest requestData) throws IOException {
+    public UserProfileAltParser saveUserProfile(UserProfileRequest requestData) throws IOException {
         String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "SaveUserProfile");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
@@ -261,10 +261,10 @@ public class UserWebService  implements UserApi {
             }
         }
         String cacheKeyBase = buildRequestBody(requestData, "Core", "User", "SaveUserProfile", apiKey);
-        SaveUserProfileParser result = null;
+        UserProfileAltParser result = null;
         String json = requestClient.execute(requestPath, requestData.toJson(), Method.POST, cacheKeyBase).token;
         if (json == null) return null;
-        result = SaveUserProfileParser.parse(json, new DateDeserializer());
+        result = UserProfileAltParser.parse(json, new DateDeserializer());
         String token = result.getToken();
         if(useDeviceToken && token != null) {
             AuthTokenStore.writeAuthToken(appContext, token);
@@ -326,7 +326,7 @@ public class UserWebService  implements UserApi {
      * Uses serverUrl as the base, like saveExtendedData.
      */
     @Override
-    public StaffContextParser getStaffContext(FacilityStatusRequest requestData) throws IOException {
+    public StaffRolesParser getStaffContext(FacilityStatusRequest requestData) throws IOException {
         String requestPath = requestClient.buildAuthHeader(serverUrl, "Core", "User", apiKey, "GetStaffContext");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
@@ -342,10 +342,10 @@ public class UserWebService  implements UserApi {
             }
         }
         String cacheKeyBase = buildRequestBody(requestData, "Core", "User", "GetStaffContext", apiKey);
-        StaffContextParser result = null;
+        StaffRolesParser result = null;
         String json = requestClient.execute(requestPath, requestData.toJson(), Method.POST, cacheKeyBase).token;
         if (json == null) return null;
-        result = StaffContextParser.parse(json, new DateDeserializer());
+        result = StaffRolesParser.parse(json, new DateDeserializer());
         String token = result.getToken();
         if(useDeviceToken && token != null) {
             AuthTokenStore.writeAuthToken(appContext, token);
@@ -485,7 +485,7 @@ public class UserWebService  implements UserApi {
      * Path segment is "Details", not "GetDetails". The cache-key call below must use the same
      * method name.
      */
-    public UserDetailsParser getDetails(DomainTokenRequest requestData) throws IOException {
+    public ProfileDetailsParser getDetails(DomainTokenRequest requestData) throws IOException {
         String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "Details");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
@@ -501,10 +501,10 @@ public class UserWebService  implements UserApi {
             }
         }
         String cacheKeyBase = buildRequestBody(requestData, "Core", "User", "Details", apiKey);
-        UserDetailsParser result = null;
+        ProfileDetailsParser result = null;
         String json = requestClient.execute(requestPath, requestData.toJson(), Method.POST, cacheKeyBase).token;
         if (json == null) return null;
-        result = UserDetailsParser.parse(json, new DateDeserializer());
+        result = ProfileDetailsParser.parse(json, new DateDeserializer());
         String token = result.getToken();
         if(useDeviceToken && token != null) {
             AuthTokenStore.writeAuthToken(appContext, token);
@@ -524,7 +524,7 @@ public class UserWebService  implements UserApi {
     /**
      * Uses serverUrl as the base.
      */
-    public CalendarEventParticipationParser getCalendarEventParticipationData(CalendarEventTokenRequest requestData) throws IOException {
+    public EventParticipationParser getCalendarEventParticipationData(CalendarEventTokenRequest requestData) throws IOException {
         String requestPath = requestClient.buildAuthHeader(serverUrl, "Core", "User", apiKey, "GetCalendarEventParticipationData");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
@@ -540,10 +540,10 @@ public class UserWebService  implements UserApi {
             }
         }
         String cacheKeyBase = buildRequestBody(requestData, "Core", "User", "GetCalendarEventParticipationData", apiKey);
-        CalendarEventParticipationParser result = null;
+        EventParticipationParser result = null;
         String json = requestClient.execute(requestPath, requestData.toJson(), Method.POST, cacheKeyBase).token;
         if (json == null) return null;
-        result = CalendarEventParticipationParser.parse(json, new DateDeserializer());
+        result = EventParticipationParser.parse(json, new DateDeserializer());
         String token = result.getToken();
         if(useDeviceToken && token != null) {
             AuthTokenStore.writeAuthToken(appContext, token);
@@ -560,7 +560,7 @@ public class UserWebService  implements UserApi {
         return result;
     }
 
-    public EndUserMembershipParser getEndUserMembership(FacilityTokenRequest requestData) throws IOException {
+    public MembershipResponseParser getEndUserMembership(FacilityTokenRequest requestData) throws IOException {
         String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "GetEndUserMembership");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
@@ -576,10 +576,10 @@ public class UserWebService  implements UserApi {
             }
         }
         String cacheKeyBase = buildRequestBody(requestData, "Core", "User", "GetEndUserMembership", apiKey);
-        EndUserMembershipParser result = null;
+        MembershipResponseParser result = null;
         String json = requestClient.execute(requestPath, requestData.toJson(), Method.POST, cacheKeyBase).token;
         if (json == null) return null;
-        result = EndUserMembershipParser.parse(json, new DateDeserializer());
+        result = MembershipResponseParser.parse(json, new DateDeserializer());
         String token = result.getToken();
         if(useDeviceToken && token != null) {
             AuthTokenStore.writeAuthToken(appContext, token);
@@ -600,7 +600,7 @@ public class UserWebService  implements UserApi {
      * Same endpoint and request type as getExtendedProfile, but it goes through execute with no
      * refreshHours. Use this one when the cached reply must not be reused.
      */
-    public ExtendedProfileParser fetchExtendedProfile(AppFilterRequest requestData) throws IOException {
+    public SocialProfilesParser fetchExtendedProfile(AppFilterRequest requestData) throws IOException {
         String requestPath = requestClient.buildAuthHeader(serverUrl, "Core", "User", apiKey, "GetExtendedProfile");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
@@ -616,10 +616,10 @@ public class UserWebService  implements UserApi {
             }
         }
         String cacheKeyBase = buildRequestBody(requestData, "Core", "User", "GetExtendedProfile", apiKey);
-        ExtendedProfileParser result = null;
+        SocialProfilesParser result = null;
         String json = requestClient.execute(requestPath, requestData.toJson(), Method.POST, cacheKeyBase).token;
         if (json == null) return null;
-        result = ExtendedProfileParser.parse(json, new DateDeserializer());
+        result = SocialProfilesParser.parse(json, new DateDeserializer());
         String token = result.getToken();
         if(useDeviceToken && token != null) {
             AuthTokenStore.writeAuthToken(appContext, token);
@@ -639,7 +639,7 @@ public class UserWebService  implements UserApi {
     /**
      * Null base, plain execute. The reply carries facility-scoped user data.
      */
-    public FacilityUserDataParser getFacilityUserData(FacilityDetailsRequest requestData) throws IOException {
+    public FacilityUserParser getFacilityUserData(FacilityDetailsRequest requestData) throws IOException {
         String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "GetFacilityUserData");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
@@ -655,10 +655,10 @@ public class UserWebService  implements UserApi {
             }
         }
         String cacheKeyBase = buildRequestBody(requestData, "Core", "User", "GetFacilityUserData", apiKey);
-        FacilityUserDataParser result = null;
+        FacilityUserParser result = null;
         String json = requestClient.execute(requestPath, requestData.toJson(), Method.POST, cacheKeyBase).token;
         if (json == null) return null;
-        result = FacilityUserDataParser.parse(json, new DateDeserializer());
+        result = FacilityUserParser.parse(json, new DateDeserializer());
         String token = result.getToken();
         if(useDeviceToken && token != null) {
             AuthTokenStore.writeAuthToken(appContext, token);
@@ -678,7 +678,7 @@ public class UserWebService  implements UserApi {
     /**
      * Takes only a token. No other field is sent besides what the request object already holds.
      */
-    public UsersThatCanBeMySelfParser getUsersThatCanBeMySelf(TokenOnlyRequest requestData) throws IOException {
+    public FacilityMemberListParser getUsersThatCanBeMySelf(TokenOnlyRequest requestData) throws IOException {
         String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "GetUsersThatCanBeMySelf");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
@@ -694,10 +694,10 @@ public class UserWebService  implements UserApi {
             }
         }
         String cacheKeyBase = buildRequestBody(requestData, "Core", "User", "GetUsersThatCanBeMySelf", apiKey);
-        UsersThatCanBeMySelfParser result = null;
+        FacilityMemberListParser result = null;
         String json = requestClient.execute(requestPath, requestData.toJson(), Method.POST, cacheKeyBase).token;
         if (json == null) return null;
-        result = UsersThatCanBeMySelfParser.parse(json, new DateDeserializer());
+        result = FacilityMemberListParser.parse(json, new DateDeserializer());
         String token = result.getToken();
         if(useDeviceToken && token != null) {
             AuthTokenStore.writeAuthToken(appContext, token);
@@ -796,7 +796,7 @@ public class UserWebService  implements UserApi {
     /**
      * Path segment is "MyCalendarEvents", with no "Get" prefix.
      */
-    public MyCalendarEventsParser getMyCalendarEvents(CalendarEventsQueryRequest requestData) throws IOException {
+    public EventItemListParser getMyCalendarEvents(CalendarEventsQueryRequest requestData) throws IOException {
         String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "MyCalendarEvents");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
@@ -812,10 +812,10 @@ public class UserWebService  implements UserApi {
             }
         }
         String cacheKeyBase = buildRequestBody(requestData, "Core", "User", "MyCalendarEvents", apiKey);
-        MyCalendarEventsParser result = null;
+        EventItemListParser result = null;
         String json = requestClient.execute(requestPath, requestData.toJson(), Method.POST, cacheKeyBase).token;
         if (json == null) return null;
-        result = MyCalendarEventsParser.parse(json, new DateDeserializer());
+        result = EventItemListParser.parse(json, new DateDeserializer());
         String token = result.getToken();
         if(useDeviceToken && token != null) {
             AuthTokenStore.writeAuthToken(appContext, token);
@@ -835,7 +835,7 @@ public class UserWebService  implements UserApi {
     /**
      * Path segment is "MyCoaches".
      */
-    public MyCoachesParser getMyCoaches(TokenPayloadRequest requestData) throws IOException {
+    public StaffMemberListParser getMyCoaches(TokenPayloadRequest requestData) throws IOException {
         String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "MyCoaches");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
@@ -851,10 +851,10 @@ public class UserWebService  implements UserApi {
             }
         }
         String cacheKeyBase = buildRequestBody(requestData, "Core", "User", "MyCoaches", apiKey);
-        MyCoachesParser result = null;
+        StaffMemberListParser result = null;
         String json = requestClient.execute(requestPath, requestData.toJson(), Method.POST, cacheKeyBase).token;
         if (json == null) return null;
-        result = MyCoachesParser.parse(json, new DateDeserializer());
+        result = StaffMemberListParser.parse(json, new DateDeserializer());
         String token = result.getToken();
         if(useDeviceToken && token != null) {
             AuthTokenStore.writeAuthToken(appContext, token);
@@ -874,7 +874,7 @@ public class UserWebService  implements UserApi {
     /**
      * Path segment is "MyFacilities".
      */
-    public MyFacilitiesParser getMyFacilities(ChainTokenRequest requestData) throws IOException {
+    public FacilityListParser getMyFacilities(ChainTokenRequest requestData) throws IOException {
         String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "MyFacilities");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
@@ -890,10 +890,10 @@ public class UserWebService  implements UserApi {
             }
         }
         String cacheKeyBase = buildRequestBody(requestData, "Core", "User", "MyFacilities", apiKey);
-        MyFacilitiesParser result = null;
+        FacilityListParser result = null;
         String json = requestClient.execute(requestPath, requestData.toJson(), Method.POST, cacheKeyBase).token;
         if (json == null) return null;
-        result = MyFacilitiesParser.parse(json, new DateDeserializer());
+        result = FacilityListParser.parse(json, new DateDeserializer());
         String token = result.getToken();
         if(useDeviceToken && token != null) {
             AuthTokenStore.writeAuthToken(appContext, token);
@@ -913,7 +913,7 @@ public class UserWebService  implements UserApi {
     /**
      * Path segment is "NordeLioActions".
      */
-    public MyFacilityActionsParser getNordeLioActions(FacilityAccessRequest requestData) throws IOException {
+    public FacilityUserActionsParser getNordeLioActions(FacilityAccessRequest requestData) throws IOException {
         String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "NordeLioActions");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
@@ -929,10 +929,10 @@ public class UserWebService  implements UserApi {
             }
         }
         String cacheKeyBase = buildRequestBody(requestData, "Core", "User", "NordeLioActions", apiKey);
-        MyFacilityActionsParser result = null;
+        FacilityUserActionsParser result = null;
         String json = requestClient.execute(requestPath, requestData.toJson(), Method.POST, cacheKeyBase).token;
         if (json == null) return null;
-        result = MyFacilityActionsParser.parse(json, new DateDeserializer());
+        result = FacilityUserActionsParser.parse(json, new DateDeserializer());
         String token = result.getToken();
         if(useDeviceToken && token != null) {
             AuthTokenStore.writeAuthToken(appContext, token);
@@ -950,9 +950,9 @@ public class UserWebService  implements UserApi {
     }
 
     /**
-     * Writes settings and returns them parsed as FacilityUserPrivacySettingsParser.
+     * Writes settings and returns them parsed as TaskDoneStatusParser.
      */
-    public FacilityUserPrivacySettingsParser saveFacilityUserPrivacySettings(FacilitySettingsRequest requestData) throws IOException {
+    public TaskDoneStatusParser saveFacilityUserPrivacySettings(FacilitySettingsRequest requestData) throws IOException {
         String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "SaveFacilityUserPrivacySettings");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
@@ -968,10 +968,10 @@ public class UserWebService  implements UserApi {
             }
         }
         String cacheKeyBase = buildRequestBody(requestData, "Core", "User", "SaveFacilityUserPrivacySettings", apiKey);
-        FacilityUserPrivacySettingsParser result = null;
+        TaskDoneStatusParser result = null;
         String json = requestClient.execute(requestPath, requestData.toJson(), Method.POST, cacheKeyBase).token;
         if (json == null) return null;
-        result = FacilityUserPrivacySettingsParser.parse(json, new DateDeserializer());
+        result = TaskDoneStatusParser.parse(json, new DateDeserializer());
         String token = result.getToken();
         if(useDeviceToken && token != null) {
             AuthTokenStore.writeAuthToken(appContext, token);

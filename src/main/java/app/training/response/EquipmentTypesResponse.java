@@ -2,7 +2,7 @@ package app.training.response;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 import com.solnotor.lorlalia.sdk.android.training.model.EquipmentTypeList;
 
@@ -13,7 +13,7 @@ public class EquipmentTypesResponse extends ApiResponse<EquipmentTypeList> {
      * Parses equipment types. The caller's formatter is registered for every Date field in the
      * response.
      */
-    public static EquipmentTypesResponse parseJson(String json, h_2<Date> formatter) {
+    public static EquipmentTypesResponse parseJson(String json, JsonDeserializer<Date> formatter) {
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(Date.class, formatter);
         Gson gson = builder.create();

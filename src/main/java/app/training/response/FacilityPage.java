@@ -2,7 +2,7 @@ package app.training.response;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 import com.solnotor.lorlalia.sdk.android.training.model.ActivityProfileList;
 
@@ -12,7 +12,7 @@ public class FacilityPage extends ApiResponse<ActivityProfileList> {
     /**
      * Parses the activity profile list. The caller's formatter is registered for every Date field.
      */
-    public static FacilityPage parseJson(String json, h_2<Date> formatter) {
+    public static FacilityPage parseJson(String json, JsonDeserializer<Date> formatter) {
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(Date.class, formatter);
         Gson gson = builder.create();
