@@ -21,7 +21,7 @@ class CoachesFetchCallback(
         if (data != null) {
             onSuccess(data)
         } else {
-            liveData.r(Resource2.error(message, null))
+            liveData.setValue(Resource2.error(message, null))
         }
 
     }
@@ -32,7 +32,7 @@ class CoachesFetchCallback(
      */
     override fun onSuccess(data: List<String>) {
         liveData.addSource(
-            repository.loadFacilityTilesEntry(
+            repository.loadFacilityTiles(
                 facilityId,
                 data,
                 forceRefresh,

@@ -15,12 +15,12 @@ class CoachesLiveDataCallback(private val liveData: MediatorLiveData<Resource2<L
         if (data != null) {
             onSuccess(data)
         } else {
-            liveData.r(Resource2.error(message, null))
+            liveData.setValue(Resource2.error(message, null))
         }
 
     }
 
     override fun onSuccess(data: List<FacilityTile>) {
-        liveData.r(Resource2.success(data))
+        liveData.setValue(Resource2.success(data))
     }
 }

@@ -751,7 +751,7 @@ open class UserRepository2(private val context: Context,
         return result
     }
 
-    private fun loadFacilityTiles(facilityId: String,
+    internal fun loadFacilityTiles(facilityId: String,
                                   featuresList: List<String>,
                                   isMemberPortal: Boolean,
                                   networkOnly: Boolean): LiveData<Resource<List<FacilityTile>>> =

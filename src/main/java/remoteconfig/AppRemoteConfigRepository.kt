@@ -51,7 +51,7 @@ object AppRemoteConfigRepository {
         remoteConfig.fetchAndActivate().addOnCompleteListener {
             // A failed fetch stops here, so no stored config value is read.
             if (it.exception != null) {
-                resultLiveData.postValue(Resource.errorFrom(it.exception!!))
+                resultLiveData.setValue(Resource.errorFrom(it.exception!!))
                 return@addOnCompleteListener
             }
 
@@ -64,12 +64,12 @@ object AppRemoteConfigRepository {
                 // error rather than parsed.
                 if (configString.isNotBlank()) {
                     val retrievedConfig = Gson().fromJson(configString, AppRemoteConfig::class.java)
-                    resultLiveData.postValue(Resource.success(retrievedConfig))
+                    resultLiveData.setValue(Resource.success(retrievedConfig))
                 } else {
-                    resultLiveData.postValue(Resource.errorFrom(RuntimeException("AppRemoteConfig string data not retrieved by fetchRemoteConfigLiveData()")))
+                    resultLiveData.setValue(Resource.errorFrom(RuntimeException("AppRemoteConfig string data not retrieved by fetchRemoteConfigLiveData()")))
                 }
             } catch (ex: Exception) {
-                resultLiveData.postValue(Resource.errorFrom(ex))
+                resultLiveData.setValue(Resource.errorFrom(ex))
             }
         }
 

@@ -2,14 +2,14 @@ package app.healthsync
 
 import android.content.Context
 import android.content.SharedPreferences
-import preferences.PreferencesProvider
+import android.preference.PreferenceManager
 
 class HealthSyncPreference(private val context: Context) {
   /**
    * Reads and writes one "list_preference" key; the three setters overwrite each other, so only
    * one sync target is stored at a time.
    */
-  private val prefs: SharedPreferences = PreferencesProvider.getPreferences(context)
+  private val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
   val listPreference: String?
     get() = prefs.getString("list_preference", "none")

@@ -321,12 +321,12 @@ public final class EquipmentDaoImpl extends EquipmentSetup {
 
   // Runs the inherited implementation inside a single transaction.
   @Override
-  public void setupEquipment(final List<Equipment> newEquipment) {
+  public void updateEquipment(final List<Equipment> newEquipment) {
     // Any DAO calls the inherited method makes join this outer transaction, so its steps commit or
     // roll back together.
     __db.beginTransaction();
     try {
-      super.setupEquipment(newEquipment);
+      super.updateEquipment(newEquipment);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -1,6 +1,6 @@
 package app.db.equipment
 
-import app.db.converters.BaseConverter
+import roomdb.BaseConverters as BaseConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.LinkedHashMap

@@ -16,7 +16,7 @@ abstract class EquipmentSetup {
      * prepare() always runs before applyEquipment, so a subclass can rely on its setup being done
      * before the list is applied.
      */
-    fun updateEquipment(equipment: List<Equipment>) {
+    open fun updateEquipment(equipment: List<Equipment>) {
         prepare()
         applyEquipment(equipment)
     }

@@ -7,7 +7,7 @@ import roomdb.DatabaseFactory
 
 abstract class CmsDatabase : RoomDatabase() {
 
-    abstract fun getCmsDao(): CmsDao
+    abstract val cmsDao: CmsDao
 
     companion object {
         @Volatile
@@ -17,7 +17,7 @@ abstract class CmsDatabase : RoomDatabase() {
          * Same double-checked singleton as the other databases, so every caller shares one open
          * database.
          */
-        fun getDatabase(context: Context) = instance ?: synchronized(this) {
+        fun getInstance(context: Context) = instance ?: synchronized(this) {
             val dbName = "CmsDatabase"
             (DatabaseFactory.createDatabase(context, CmsDatabase::class.java, dbName) ?: run {
                 // Opening failed: drop the stored database and build it again

@@ -40,15 +40,15 @@ class WorkoutStorage(context: Context) : Clearable {
     }
 
     fun getEquipmentTags(): EquipmentTags? {
-        return database.workoutDao.settings
+        return database.workoutDao.getSettings()
     }
 
     fun setEquipmentTags(equipmentTags: EquipmentTags) {
-        database.workoutDao.settings = equipmentTags
+        database.workoutDao.setSettings(equipmentTags)
     }
 
     fun getEquipments() : List<Equipment> {
-        return database.workoutDao.equipment
+        return database.workoutDao.getEquipment()
     }
 
     fun setEquipments(equipments: List<Equipment>) {

@@ -171,7 +171,7 @@ public final class BiometricMeasureDao_Impl extends ItemDataSource {
                         } else {
                             _tmp = Long.valueOf(_cursor.getLong(_cursorIndexOfMeasuredOn));
                         }
-                        Date _tmpMeasuredOn = BiometricMeasureDao_Impl.this.__converters.fromTimestamp(_tmp);
+                        Date _tmpMeasuredOn = BiometricMeasureDao_Impl.this.__converters.timestampToDate(_tmp);
                         double _tmpStoredValue = _cursor.getDouble(_cursorIndexOfStoredValue);
                         double _tmpValue = _cursor.getDouble(_cursorIndexOfValue);
                         String _tmpDisplayValue = _cursor.isNull(_cursorIndexOfDisplayValue) ? null : _cursor.getString(_cursorIndexOfDisplayValue);
@@ -191,7 +191,7 @@ public final class BiometricMeasureDao_Impl extends ItemDataSource {
                         } else {
                             _tmp_1 = Long.valueOf(_cursor.getLong(_cursorIndexOfLastUpdate));
                         }
-                        _result = new BiometricMeasure(_tmpUserMeasurementId, _tmpMeasureDescriptorId, _tmpMeasuredOn, _tmpStoredValue, _tmpValue, _tmpDisplayValue, _tmpUnitOfMeasure, _tmpBiometricDescriptorId, _tmpName, _tmpType, _tmpCategory, _tmpSubCategory, _tmpCalculated, BiometricMeasureDao_Impl.this.__converters.fromTimestamp(_tmp_1));
+                        _result = new BiometricMeasure(_tmpUserMeasurementId, _tmpMeasureDescriptorId, _tmpMeasuredOn, _tmpStoredValue, _tmpValue, _tmpDisplayValue, _tmpUnitOfMeasure, _tmpBiometricDescriptorId, _tmpName, _tmpType, _tmpCategory, _tmpSubCategory, _tmpCalculated, BiometricMeasureDao_Impl.this.__converters.timestampToDate(_tmp_1));
                     } else {
                         // No matching row gives a null result, so callers must handle null.
                         _result = null;

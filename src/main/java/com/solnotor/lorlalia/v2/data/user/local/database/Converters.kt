@@ -13,7 +13,7 @@ import app.measurement.DisplayPhysicalProperty
 import app.measurement.GenericPhysicalProperty
 import app.model.LeaderboardItem
 import no.HeartRateZone
-import storage.BaseConverters
+import roomdb.BaseConverters
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
 import com.solnotor.lorlalia.v2.data.user.local.model.UserActionPlan
 import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
