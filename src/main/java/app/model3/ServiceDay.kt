@@ -8,11 +8,9 @@ import java.util.Date
  * compare and hash alike.
  */
 class ServiceDay(
-    private val date: Date,
-    private val count: Int
+    override val date: Date,
+    override val count: Int
 ): DayView.DayData {
-    override fun getDate(): Date = date
-    override fun getCount(): Int = count
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,0 +1,11 @@
+// Realm-generated proxy interface of app.realm.TrainingJsonRealm: the field accessors that the
+// annotation processor writes for the model (its realmGet/realmSet methods, here under the names the
+// model implements).
+package io.realm;
+
+public interface z1_2 {
+    String a();
+    void b(String name);
+    byte[] c();
+    void e(byte[] payload);
+}
