@@ -27,7 +27,7 @@ class IotEventClient(
         factory.instance = null
 
         val url = context.getString(R.string.iot_service_address)
-        factory.getOrCreate(url).applyAppHeaders()
+        applyAppHeaders(factory.getOrCreate(url))
     }
 
     private fun createClient(): EventsClient {

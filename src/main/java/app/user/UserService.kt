@@ -59,7 +59,7 @@ import com.solnotor.lorlalia.sdk.android.core.model.Language
 import com.solnotor.lorlalia.sdk.android.core.model.ProfileDetails
 import com.solnotor.lorlalia.sdk.android.core.model.StaffMember
 import com.solnotor.lorlalia.sdk.android.core.model.TimeZoneInfo
-import com.solnotor.lorlalia.sdk.android.core.model.UserAttributes
+import com.solnotor.lorlalia.sdk.android.core.model.SocialProfiles as UserAttributes
 import com.solnotor.lorlalia.sdk.android.core.model.UserProfileDetails
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.ApplicationInfoRequest
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.EmptyRequest
@@ -75,7 +75,7 @@ import com.solnotor.lorlalia.sdk.android.core.service.user.input.FacilityDataDel
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.FacilityDetailsRequest
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.FacilitySettingsRequest
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.FacilityStatusRequest
-import com.solnotor.lorlalia.sdk.android.core.service.user.input.FacilityUserRequest
+import com.solnotor.lorlalia.sdk.android.core.service.user.input.FacilityAccessRequest as FacilityUserRequest
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.FacilityUserStatusRequest
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.FeedbackRequest
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.MyFacilitiesRequest
@@ -121,7 +121,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
      */
     private fun getLeaderboardsClient(): LeaderboardClient {
         return LeaderboardClient.getInstance()!!.apply {
-            setAccountId(getAccountId() ?: "")
+            setAuthorization(accountId ?: "")
         }
     }
 
@@ -131,7 +131,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
      */
     private fun getCoreClient(): EndUserClient {
         return EndUserClient.getInstance()!!.apply {
-            setAccountId(getAccountId() ?: "")
+            setAuthorization(accountId ?: "")
         }
     }
 
@@ -142,10 +142,10 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     init {
         val leaderboardsServiceUrl = context.getString(R.string.leaderboards_service_address)
         val leaderboardsClient = LeaderboardClient.getOrCreate(leaderboardsServiceUrl)
-        registerClient(leaderboardsClient)
+        applyAppHeaders(leaderboardsClient)
         val coreServiceUrl = context.getString(R.string.core_service_address)
         val coreClient = EndUserClient.getOrCreate(coreServiceUrl)
-        registerClient(coreClient)
+        applyAppHeaders(coreClient)
     }
 
     fun getActivitiesByDate(date: Date): ApiResponse<List<UserAction>> {
@@ -153,7 +153,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
             val service = TrainingUserService(
                 context,
                 SdkInstance.getInstance(),
-                nonEmptyString,
+                environment,
                 accountName,
                 account
             )
@@ -170,7 +170,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         return try {
             FacilityService(
                 context, SdkInstance.getInstance(), null, facilityId, account
-            ).getPrivacyPolicy(
+            ).getPublicProfile(
                 FacilityPublicPageInput()
                     .setApplicationCode(context.getString(R.string.application_code))
                     .setIncludeDetails(true)
@@ -218,7 +218,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
                 .apply {
                     // A null types leaves justThese unset, so the request carries no type filter.
                     if(types != null)
-                        justThese = listOf(types)
+                        setJustThese(listOf(types))
                 }
             ApiResponse.success(biometricsClient.getLastMeasurements(request).data?.lastMeasurements)
         } catch (e: Exception) {
@@ -339,7 +339,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         return try {
             UserWebService(
                 context, SdkInstance.getInstance(), null, accountName, account
-            ).getFacilityUser(
+            ).getNordeLioActions(
                 FacilityUserRequest().setFacilityId(facilityId)
             ).toApiResponse()
         } catch (e: Exception) {
@@ -370,7 +370,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
                 null,
                 facilityId,
                 account
-            ).getFacilitySettings(
+            ).getCustomization(
                 FacilityTokenRequest()
             )
             ApiResponse.success(settings.data?.settings)
@@ -382,11 +382,11 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
 
     fun getUserAttributes(): ApiResponse<Map<String, String>> {
         return try {
-            val service = getUserWebServiceClient(accountName)
-            val response = service.getUserAttributes(AppFilterRequest())
+            val service = getUserWebClient(accountName)
+            val response = service.fetchExtendedProfile(AppFilterRequest())
             // data is dereferenced without a null check. A missing payload throws, and that
             // becomes ApiResponse.error rather than success(null).
-            ApiResponse.success(response.data.getAttributes())
+            ApiResponse.success(response.data.getProfile())
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
@@ -395,14 +395,14 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
 
     fun getPerformedActivity(performedActivityId: String): ApiResponse<PerformedActivity> {
         return try {
-            val service = newWorkoutClient()
-            val response = service.getWorkoutResultDetails(
+            val service = getTrainingUserClient()
+            val response = service.getTrackingActivityResultDetails(
                 PerformedActivityRequest()
                     .setWorkoutResult(false)
                     .setPerformedActivityId(performedActivityId)
             )
 
-            ApiResponse.success(response.data?.performedActivity)
+            ApiResponse.success(response.data?.trackingActivityResult)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
@@ -500,12 +500,12 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     fun getLogBookEntry(logBookId: String, date: Date): ApiResponse<PerformedActivity> {
         return try {
             ApiResponse.success(
-                newWorkoutClient()
-                    .getWorkoutResultDetails(
+                getTrainingUserClient()
+                    .getTrackingActivityResultDetails(
                         PerformedActivityRequest()
                             .setPerformedActivityId(logBookId)
                             .setPerformedDate(date)
-                    ).data?.performedActivity
+                    ).data?.trackingActivityResult
             )
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
@@ -517,7 +517,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         return try {
             ApiResponse.success(
                 TrainingUserService(
-                    context, SdkInstance.getInstance(), nonEmptyString, accountName, account
+                    context, SdkInstance.getInstance(), environment, accountName, account
                 ).getTrainingPlan(
                     FacilityTokenRequest2().setFacilityId(facilityId)
                 ).data?.trainingProgram
@@ -576,8 +576,8 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
 
     fun getTrainingSummary(): ApiResponse<ActivityStats> {
         return try {
-            newWorkoutClient()
-                .getSessionSummary(SessionTokenRequest())
+            getTrainingUserClient()
+                .getCountersList(SessionTokenRequest())
                 .toApiResponse()
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
@@ -605,8 +605,8 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
 
     fun getUserDetails(): ApiResponse<UserAttributes> {
         return try {
-            getUserWebServiceClient(accountName)
-                .getUserAttributes(
+            getUserWebClient(accountName)
+                .fetchExtendedProfile(
                     AppFilterRequest()
                 )
                 .toApiResponse()
@@ -619,8 +619,8 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     fun getFacilitiesByChain(chainId: String): ApiResponse<List<Facility3>?> {
         return try {
             ApiResponse.success(
-                getUserWebServiceClient(accountName)
-                    .getFacilitiesByChain(
+                getUserWebClient(accountName)
+                    .getMyFacilities(
                         ChainTokenRequest().setChainId(chainId)
                     ).data?.facilities
             )
@@ -633,7 +633,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
 
     fun getFacilityStatus(facilityId: String): ApiResponse<FacilityUserStatus> {
         return try {
-            getUserWebServiceClient(accountName)
+            getUserWebClient(accountName)
                 .getFacilityStatus(
                     FacilityStatusRequest().setFacilityId(facilityId)
                 )
@@ -667,8 +667,8 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
 
     fun getDomainConfig(domain: String): ApiResponse<ProfileDetails> {
         return try {
-            getUserWebServiceClient(accountName)
-                .getDomainConfig(
+            getUserWebClient(accountName)
+                .getDetails(
                     DomainTokenRequest().setDomain(domain)
                 ).run {
                     // Any errors in the response are ignored and data is wrapped as success.
@@ -687,8 +687,8 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
      */
     fun getDomainInfoPair(domain: String): ApiResponse<Pair<ProfileDetails, UserAttributes>> {
         return try {
-            val profileDetailsResponse = getUserWebServiceClient(accountName)
-                .getDomainConfig(
+            val profileDetailsResponse = getUserWebClient(accountName)
+                .getDetails(
                     DomainTokenRequest().setDomain(domain)
                 )
             profileDetailsResponse.errors?.firstOrNull()?.let {
@@ -697,8 +697,8 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
                 )
             }
 
-            val userAttributesResponse = getUserWebServiceClient(accountName)
-                .getUserAttributes(
+            val userAttributesResponse = getUserWebClient(accountName)
+                .fetchExtendedProfile(
                     AppFilterRequest()
                 )
             userAttributesResponse.errors?.firstOrNull()?.let {
@@ -789,7 +789,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         return try {
             // The call is keyed by item id, date and timesDone. Its failures are logged under the
             // "Service" tag.
-            val response = newWorkoutClient().getActionPlanItemDone(
+            val response = getTrainingUserClient().markActionPlanItemDone(
                 ActionPlanItemDoneRequest()
                     .setActionPlanItemId(id)
                     .setTimesDone(timesDone)
@@ -843,7 +843,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
             // getPrivacy() is dereferenced directly. A null privacy throws, and that becomes
             // ApiResponse.error.
             data["mwc_privacy_visibility"] = userProfile.getPrivacy().getValue()
-            getUserWebServiceClient(accountName)
+            getUserWebClient(accountName)
                 .updateProperties(
                     AppFilterDeleteRequest().setData(data)
                 )
@@ -856,7 +856,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
 
     fun uploadGoogleFitActivities(list: List<TrackedActivityInput>): ApiResponse<Boolean> {
         return try {
-            val response = newWorkoutClient()
+            val response = getTrainingUserClient()
                 .importThirdPartiesMovementTracker(
                     TrackedMovementsRequest()
                         .setTrackerType(CaloriesTrackerSourceTypes.GoogleFit)
@@ -871,7 +871,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
 
     fun uploadSHealthActivities(list: List<TrackedActivityInput>): ApiResponse<Boolean> {
         return try {
-            val response = newWorkoutClient()
+            val response = getTrainingUserClient()
                 .importThirdPartiesMovementTracker(
                     TrackedMovementsRequest()
                         .setTrackerType(CaloriesTrackerSourceTypes.SHealth)
@@ -886,7 +886,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
 
     fun updateProfileFields(userProfile: UserProfile): ApiResponse<UserProfileDetails> {
         return try {
-            getUserWebServiceClient(accountName)
+            getUserWebClient(accountName)
                 .saveUserProfile(
                     UserProfileRequest()
                         .setEmail(userProfile.getEmail())
@@ -918,7 +918,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         type: FeedbackTypes
     ): ApiResponse<Boolean> {
         return try {
-            getUserWebServiceClient(accountName).sendNotifyEmail(
+            getUserWebClient(accountName).sendNotifyEmail(
                 FeedbackRequest()
                     .setFacilityId(facilityId)
                     .setSubject("Lorlalia app user feedback")
@@ -975,7 +975,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
             TrainingUserService(
                 context,
                 SdkInstance.getInstance(),
-                nonEmptyString,
+                environment,
                 accountName,
                 account
             ).getFacilityCredential(
@@ -1024,7 +1024,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
             val encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT)
 
             val request = PictureUploadRequest().setPictureContent(encodedImage)
-            val response = getUserWebServiceClient(accountName).uploadPhoto(request)
+            val response = getUserWebClient(accountName).uploadPhoto(request)
             response.toApiResponse()
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
@@ -1080,7 +1080,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
 
     fun getAllWorkouts(from: Int, to: Int): ApiResponse<List<LogbookItem>?> {
         return try {
-            val allWorkouts = newWorkoutClient()
+            val allWorkouts = getTrainingUserClient()
                 .getAllWorkouts(DayRangeWorkoutsRequest().setStartDay(from).setEndDay(to))
             ApiResponse.success(
                 allWorkouts.data?.days?.run {
@@ -1100,7 +1100,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
 
     fun getCalendarEvent(i: Int, calendarEventId: String): ApiResponse<EventParticipation> {
         return try {
-            getUserWebServiceClient(accountName)
+            getUserWebClient(accountName)
                 .getCalendarEventPartialData(
                     CalendarEventTokenRequest()
                         .setCalendarEventId(calendarEventId)
