@@ -1,6 +1,7 @@
 package io
 
 import app.model.UserCoach
+import app.network.ApiResponse
 import app.network.NetworkBoundResource
 import com.solnotor.lorlalia.sdk.android.core.model.StaffMember
 import mapper.DataMappers
@@ -10,7 +11,7 @@ class CoachSync(
     private val facilityId: String,
     forceRefresh: Boolean
 ) :
-    NetworkBoundResource<List<StaffMember>, List<UserCoach>>(forceRefresh) {
+    NetworkBoundResource<List<UserCoach>, List<StaffMember>>(forceRefresh) {
     override suspend fun createCall(): ApiResponse<List<StaffMember>> {
         return repository.service.fetchCoaches()
     }

@@ -1,6 +1,7 @@
 package io
 
 import app.ext.getChainId
+import app.network.ApiResponse
 import app.network.NetworkBoundResource
 import com.solnotor.lorlalia.sdk.android.core.model.Facility3
 import mapper.DataMappers
@@ -9,7 +10,7 @@ class FacilityJoinedFetcher(
     private val repository: UserRepository2,
     private val facilityId: String
 ) :
-    NetworkBoundResource<List<Facility3>, Boolean>() {
+    NetworkBoundResource<Boolean, List<Facility3>>() {
     override suspend fun createCall(): ApiResponse<List<Facility3>> {
         // With no chain id an empty string is sent.
         return repository.service.fetchJoinedFacilities(

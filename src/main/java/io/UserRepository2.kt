@@ -87,7 +87,7 @@ import mapper.toUserActionPlan
  * @param service The user service to call the remote data.
  *
  */
-open class UserRepository2(private val context: Context,
+open class UserRepository2(val context: Context,
                      storage: UserStorage,
                      service: UserService)
     : BaseServiceRepository<UserStorage, UserService>(storage, service) {

@@ -96,8 +96,8 @@ class AuthRepository(private val context: Context, private val loggingEnabled: B
         facebookProfile.accessToken = facebookAccessToken
         facebookProfile.id = facebookId
         val facebookLoginRequest = FacebookLoginRequest()
-        facebookLoginRequest.facebookUserDataVO = facebookProfile
-        facebookLoginRequest.domain = thirdPartyLoginDomain
+        facebookLoginRequest.setFacebookUserDataVO(facebookProfile)
+        facebookLoginRequest.setDomain(thirdPartyLoginDomain)
         return try {
             ApiResponse.factory.success(userService.assignFacebookProfile(facebookLoginRequest))
         } catch (ioe: Exception) {
@@ -113,8 +113,8 @@ class AuthRepository(private val context: Context, private val loggingEnabled: B
         googlePlusUserData.accessToken = googleAccessToken
         googlePlusUserData.id = googleId
         val googlePlusLoginRequest = GooglePlusLoginRequest()
-        googlePlusLoginRequest.googlePlusUserDataVO = googlePlusUserData
-        googlePlusLoginRequest.domain = thirdPartyLoginDomain
+        googlePlusLoginRequest.setGooglePlusUserDataVO(googlePlusUserData)
+        googlePlusLoginRequest.setDomain(thirdPartyLoginDomain)
         return try {
             ApiResponse.factory.success(userService.assignGooglePlusProfile(googlePlusLoginRequest))
         } catch (ioe: Exception) {
@@ -129,9 +129,9 @@ class AuthRepository(private val context: Context, private val loggingEnabled: B
     fun requestPasswordReset(email: String): ApiResponse<ProfileJsonParser> {
         val applicationService = createApplicationService(null)
         val captchaVerificationRequest = CaptchaVerificationRequest()
-        captchaVerificationRequest.email = email
-        captchaVerificationRequest.captchaCode = context.getString(R.string.captcha_code)
-        captchaVerificationRequest.captchaText = context.getString(R.string.captcha_text)
+        captchaVerificationRequest.setEmail(email)
+        captchaVerificationRequest.setCaptchaCode(context.getString(R.string.captcha_code))
+        captchaVerificationRequest.setCaptchaText(context.getString(R.string.captcha_text))
         return try {
             ApiResponse.factory.success(applicationService.checkEmail(captchaVerificationRequest))
         } catch (ioe: Exception) {
@@ -143,10 +143,10 @@ class AuthRepository(private val context: Context, private val loggingEnabled: B
     fun requestUserByEmail(email: String): ApiResponse<ExerciseJsonParser> {
         val applicationService = createApplicationService(null)
         val oneTimeLoginRequest = OneTimeLoginRequest()
-        oneTimeLoginRequest.captchaCode = context.getString(R.string.captcha_code)
-        oneTimeLoginRequest.captchaText = context.getString(R.string.captcha_text)
-        oneTimeLoginRequest.domain = thirdPartyLoginDomain
-        oneTimeLoginRequest.username = email
+        oneTimeLoginRequest.setCaptchaCode(context.getString(R.string.captcha_code))
+        oneTimeLoginRequest.setCaptchaText(context.getString(R.string.captcha_text))
+        oneTimeLoginRequest.setDomain(thirdPartyLoginDomain)
+        oneTimeLoginRequest.setUsername(email)
         return try {
             ApiResponse.factory.success(applicationService.forgotPassword(oneTimeLoginRequest))
         } catch (ioe: Exception) {
@@ -188,9 +188,9 @@ class AuthRepository(private val context: Context, private val loggingEnabled: B
             val socialLoginRequest = SocialLoginRequest()
             socialLoginRequest.setFacebookUserData(facebookUserData)
             socialLoginRequest.setGooglePlusUserData(googlePlusUserData)
-            socialLoginRequest.domain = thirdPartyLoginDomain
-            socialLoginRequest.captchaCode = context.getString(R.string.captcha_code)
-            socialLoginRequest.captchaText = context.getString(R.string.captcha_text)
+            socialLoginRequest.setDomain(thirdPartyLoginDomain)
+            socialLoginRequest.setCaptchaCode(context.getString(R.string.captcha_code))
+            socialLoginRequest.setCaptchaText(context.getString(R.string.captcha_text))
             ApiResponse.factory.success(applicationService.loginBySocialNetwork(socialLoginRequest))
         } catch (ioe: Exception) {
             Log.e("CatchApiResponse", ioe.message.toString(), ioe)
@@ -202,11 +202,11 @@ class AuthRepository(private val context: Context, private val loggingEnabled: B
         return try {
             val applicationService = createApplicationService(null)
             val loginRequest = LoginRequest()
-            loginRequest.username = username
-            loginRequest.password = password
-            loginRequest.domain = thirdPartyLoginDomain
+            loginRequest.setUsername(username)
+            loginRequest.setPassword(password)
+            loginRequest.setDomain(thirdPartyLoginDomain)
             // Always asks for a persistent session.
-            loginRequest.keepMeLoggedIn = true
+            loginRequest.setKeepMeLoggedIn(true)
             ApiResponse.factory.success(applicationService.login(loginRequest))
         } catch (ioe: Exception) {
             Log.e("CatchApiResponse", ioe.message.toString(), ioe)
@@ -220,8 +220,8 @@ class AuthRepository(private val context: Context, private val loggingEnabled: B
     fun mergeAccounts(account : Account, userId: String, accountUserIdToMerge: String, mergeMe: Boolean): ApiResponse<BooleanStatusParser> {
         val userService = createUserService(account,userId)
         val mergeUserRequest = MergeUserRequest()
-        mergeUserRequest.userId = accountUserIdToMerge
-        mergeUserRequest.mergeMe = mergeMe
+        mergeUserRequest.setUserId(accountUserIdToMerge)
+        mergeUserRequest.setMergeMe(mergeMe)
         return try {
             ApiResponse.factory.success(userService.mergeUserByUser(mergeUserRequest))
         } catch (ioe: Exception) {
@@ -237,10 +237,10 @@ class AuthRepository(private val context: Context, private val loggingEnabled: B
     fun createUser(model: UserModel): ApiResponse<ClubJsonParser> {
         val applicationService = createApplicationService(null)
         val createEndUserRequest = UserModel.toCreateEndUserInput(model)
-        createEndUserRequest.captchaCode = context.getString(R.string.captcha_code)
-        createEndUserRequest.captchaText = context.getString(R.string.captcha_text)
-        createEndUserRequest.domain = thirdPartyLoginDomain
-        createEndUserRequest.olsonTimeZone = TimeZone.getDefault().id
+        createEndUserRequest.setCaptchaCode(context.getString(R.string.captcha_code))
+        createEndUserRequest.setCaptchaText(context.getString(R.string.captcha_text))
+        createEndUserRequest.setDomain(thirdPartyLoginDomain)
+        createEndUserRequest.setOlsonTimeZone(TimeZone.getDefault().id)
         return try {
             ApiResponse.factory.success(applicationService.createEndUser(createEndUserRequest))
         } catch (ioe: Exception) {

@@ -80,10 +80,10 @@ open class UserDataRepository(private val context: Context) {
         // Height comes in centimetres and is sent in metres.
         val input = HeightMeasurementRequest()
         // Height comes in centimetres and is sent in metres
-        input.height = height / 100
+        input.setHeight(height / 100)
         // The measurement is stamped with the current device time, not a caller-given date.
-        input.measurementDate = Calendar.getInstance().time
-        input.measurementUnit = MeasurementUnitTypes.Meter
+        input.setMeasurementDate(Calendar.getInstance().time)
+        input.setMeasurementUnit(MeasurementUnitTypes.Meter)
         return try {
             ApiResponse.factory.success(biometricService.saveHeight(input).data)
         } catch (ioe: Exception) {
@@ -107,9 +107,9 @@ open class UserDataRepository(private val context: Context) {
         val biometricService = createBiometricService()
         val input = WeightMeasurementRequest()
         // Weight is sent as given, in kilograms, with no conversion, unlike height.
-        input.weight = weight
-        input.measurementDate = Calendar.getInstance().time
-        input.measurementUnit = MeasurementUnitTypes.Kg
+        input.setWeight(weight)
+        input.setMeasurementDate(Calendar.getInstance().time)
+        input.setMeasurementUnit(MeasurementUnitTypes.Kg)
         return try {
             ApiResponse.factory.success(biometricService.saveWeight(input).data)
         } catch (ioe: Exception) {

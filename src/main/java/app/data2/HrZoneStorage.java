@@ -27,7 +27,7 @@ public class HrZoneStorage extends RealmObject implements JsonHolder<HeartRateZo
     public HrZoneStorage() {
         // Only Realm's proxy subclasses run this set-up; plain instances skip it.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy)this).O4();
+            ((RealmObjectProxy)this).realm$injectObjectContext();
         }
     }
 

@@ -73,7 +73,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
         return try {
             // A new remote application client is built for each call, using the configured API
             // version and the current account.
-            val facilityService = RemoteApplicationService(context, SdkInstance.getDefault(), null,
+            val facilityService = RemoteApplicationService(context, SdkInstance.getInstance(), null,
                 context.getString(R.string.api_version), account)
             val response = facilityService.getFacilityPublicProfile(
                 FacilityPageRequest().setDomain(thirdPartyLoginDomain).setFacilityUrl(facilityUrl)
@@ -131,7 +131,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     // Retrieve staff member details
     fun getStaff(staffId: String): ApiResponse<EndUser> {
         return try {
-            val staffSvc = StaffClient(context, SdkInstance.getDefault(), null, staffId, account)
+            val staffSvc = StaffClient(context, SdkInstance.getInstance(), null, staffId, account)
             val response = staffSvc.fetchStaffDetails(StaffTokenRequest())
             response.toApiResponse()
         } catch (ex: Exception) {
@@ -160,7 +160,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
             // This builds app.service.FacilityService, a different class from the one in this file
             // and from app.lorlalia.service.FacilityService used elsewhere, scoped to the given
             // facility id.
-            val svc = app.service.FacilityService(context, SdkInstance.getDefault(), null, facilityId, account)
+            val svc = app.service.FacilityService(context, SdkInstance.getInstance(), null, facilityId, account)
             // Restricts the class search to suggested classes only.
             val response = svc.getClasses(FacilityClassSearchInput().setOnlySuggested(true))
             response.toApiResponse()
@@ -187,13 +187,13 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     // Get daily featured workout from facility calendar
     fun getWorkoutOfTheDay(facilityId: String, date: Int): ApiResponse<List<CalendarEvent2?>> {
         return try {
-            val svc = app.lorlalia.service.FacilityService(context, SdkInstance.getDefault(), null, facilityId, account)
+            val svc = app.lorlalia.service.FacilityService(context, SdkInstance.getInstance(), null, facilityId, account)
             val request = FacilityCalendarInput().apply {
                 // Asks for one day of calendar events of the workout-of-the-day type, for the
                 // given date value.
-                timeScope = CalendarTimeScope.Day
-                eventType = CalendarEventType.WorkoutOfTheDay
-                this.date = date
+                setTimeScope(CalendarTimeScope.Day)
+                setEventType(CalendarEventType.WorkoutOfTheDay)
+                this.setDate(date)
             }
             val response = svc.searchCalendarEvents(request)
             // Only the event items are returned; a missing data block yields a success with a null
@@ -229,7 +229,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     // Load facility details using a numeric identifier as the facility URL
     fun loadFacilityByIndex(identifier: Int): ApiResponse<FacilityDetails> {
         return try {
-            val facilityService = RemoteApplicationService(context, SdkInstance.getDefault(), null,
+            val facilityService = RemoteApplicationService(context, SdkInstance.getInstance(), null,
                 context.getString(R.string.api_version), account)
             val response = facilityService.getFacilityPublicProfile(
                 FacilityPageRequest()
@@ -252,7 +252,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
         return try {
             val app = RemoteApplicationService(
                 context,
-                SdkInstance.getDefault(),
+                SdkInstance.getInstance(),
                 null,
                 context.getString(R.string.api_version),
                 account
@@ -293,7 +293,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     // Get all facilities belonging to a chain
     fun getChainFacilities(chainId: String): ApiResponse<List<Facility2?>> {
         return try {
-            val svc = ChainService(context, SdkInstance.getDefault(), null, chainId, account)
+            val svc = ChainService(context, SdkInstance.getInstance(), null, chainId, account)
             val response = svc.searchFacilities(ChainFacilitiesInput())
             val page = response.data
             // Returns only the items of the first page the chain search yields; a null page
@@ -308,7 +308,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     // Get facility details from its public page
     fun getFacilityFlags(facilityId: String): ApiResponse<FacilityDetails> {
         return try {
-            val svc = app.lorlalia.service.FacilityService(context, SdkInstance.getDefault(), null, facilityId, account)
+            val svc = app.lorlalia.service.FacilityService(context, SdkInstance.getInstance(), null, facilityId, account)
             val response = svc.getPublicProfile(
                 FacilityPublicPageInput()
                     .setDomain(thirdPartyLoginDomain)

@@ -29,7 +29,7 @@ fun Facility2.toFacilityModel(): Facility3 {
     model.name = facilityName
     model.companyName = companyName
     model.address = address
-    model.billingCompanyFacilityId = billingCompanyFacilityId
+    model.setBillingCompanyFacilityId(billingCompanyFacilityId)
     model.chainFacilityId = chainFacilityId
     model.city = city
     model.zipCode = zipCode
@@ -40,16 +40,16 @@ fun Facility2.toFacilityModel(): Facility3 {
     model.phoneNumber = phoneNumber
     model.chainName = chainName
     model.chain = isChain
-    model.usingSalesForce = isUsingSalesForce
-    model.usingBaan = isUsingBaan
-    model.directors = directors
-    model.lastUpdateDate = lastUpdateDate
-    model.customerLogicalId = customerLogicalId
-    model.endUserSsoConnectorClass = endUserSsoConnectorClass
+    model.setUsingSalesForce(isUsingSalesForce)
+    model.setUsingBaan(isUsingBaan)
+    model.setDirectors(directors)
+    model.setLastUpdateDate(lastUpdateDate)
+    model.setCustomerLogicalId(customerLogicalId)
+    model.setEndUserSsoConnectorClass(endUserSsoConnectorClass)
     model.virtualFacility = virtual
-    model.hasWellnessSystem = hasWellnessSystem
-    model.myTrainer = isMyTrainer
-    model.sfdcAccountId = salesforceAccountId
+    model.setHasWellnessSystem(hasWellnessSystem)
+    model.setMyTrainer(isMyTrainer)
+    model.setSfdcAccountId(salesforceAccountId)
     model.logoUrl = logoUrl
     model.hasSelf = hasSelf
     model.hasSelfBasic = hasSelfBasic

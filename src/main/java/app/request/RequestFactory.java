@@ -39,11 +39,11 @@ public class RequestFactory {
     }
 
     public ChallengeService createSessionRequest(String msisdn, Account account) {
-        return new ChallengeService(context, SdkInstance.getDefault(), null, msisdn, account);
+        return new ChallengeService(context, SdkInstance.getInstance(), null, msisdn, account);
     }
 
     public UserChallengeService createLoginRequest(String verificationCode, Account account) {
-        return new UserChallengeService(context, SdkInstance.getDefault(), null, verificationCode, account);
+        return new UserChallengeService(context, SdkInstance.getInstance(), null, verificationCode, account);
     }
 
     /**
@@ -51,17 +51,17 @@ public class RequestFactory {
      */
     public RemoteApplicationService createAppRequest(Account account) {
         String APP_KEY = context.getString(R.string.lorlalia_app_id);
-        return new RemoteApplicationService(context, SdkInstance.getDefault(), null, APP_KEY, account);
+        return new RemoteApplicationService(context, SdkInstance.getInstance(), null, APP_KEY, account);
     }
 
     /**
      * Unlike the other requests, the code takes the slot that the others fill with null.
      */
     public FacilityService createPairRequest(String code, String userId, Account account) {
-        return new FacilityService(context, SdkInstance.getDefault(), code, userId, account);
+        return new FacilityService(context, SdkInstance.getInstance(), code, userId, account);
     }
 
     public TrainingUserService createUserRequest(String facilityId, Account account) {
-        return new TrainingUserService(context, SdkInstance.getDefault(), null, facilityId, account);
+        return new TrainingUserService(context, SdkInstance.getInstance(), null, facilityId, account);
     }
 }

@@ -4,9 +4,9 @@ import app.api.ApiService
 import app.storage2.Clearable
 
 /**
- * Subclasses reach the storage and service only through the protected properties below.
+ * Subclasses reach the storage and service through the properties below.
  */
 abstract class BaseServiceRepository<T: Clearable, Y: ApiService>(
-    protected val storage: T,
-    protected val service: Y
+    val storage: T,
+    val service: Y
 )

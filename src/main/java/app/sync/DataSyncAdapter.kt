@@ -30,9 +30,9 @@ import com.solnotor.lorlalia.storage.DataStorage
 import com.solnotor.lorlalia.support.UiUtils
 import com.solnotor.lorlalia.v2.data.facility.local.FacilityStorage
 import com.solnotor.sdk.btleheartrate.BleHeartRateManager
-import format.toDateInt
+import app.format.FormatUtils
 import heartrate.storage.HeartRatePathRepository
-import hrzones.HrZoneStorage
+import app.data2.HrZoneStorage
 import java.util.Calendar
 import localchanges.LocalChangesManager
 import app.network.AppExecutors
@@ -44,7 +44,7 @@ class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThrea
                                provider: ContentProviderClient?, syncResult: SyncResult?) {
         // The work runs on the network executor, so onPerformSync returns before any of these
         // operations finish.
-        AppExecutors.networkIO().execute {
+        AppExecutors.networkIO.execute {
             // Nothing runs without both an account and extras. The blocks below are independent,
             // so one request may trigger several operations, in the order written.
             if (extras != null && account != null && context != null) {
@@ -173,7 +173,7 @@ class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThrea
             val storageFacility = FacilityStorage(context)
             // This requires a selected facility; without one the forced unwrap throws before the
             // try block.
-            val facilityId = storageFacility.selectedFacilityPublicProfileSync!!.id
+            val facilityId = storageFacility.getSelectedFacilityPublicProfileSync()!!.id
             val request = UserChallengeService(context, SdkInstance.getInstance(), null, userId, account)
             try {
                 val response = request.getMyClosedChallenges(
@@ -227,7 +227,7 @@ class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThrea
             val storage = DataStorage.create(context)
             val userId = AccountHelper.getUserId(context, account)
             val storageFacility = FacilityStorage(context)
-            val facilityId = storageFacility.selectedFacilityPublicProfileSync!!.id
+            val facilityId = storageFacility.getSelectedFacilityPublicProfileSync()!!.id
             val request = UserChallengeService(context, SdkInstance.getInstance(), null, userId, account)
             try {
                 val response = request.getMyChallenges(
@@ -267,7 +267,7 @@ class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThrea
             val storage = DataStorage.create(context)
             val userId = AccountHelper.getUserId(context, account)
             val storageFacility = FacilityStorage(context)
-            val facilityId = storageFacility.selectedFacilityPublicProfileSync!!.id
+            val facilityId = storageFacility.getSelectedFacilityPublicProfileSync()!!.id
             val request = UserChallengeService(context, SdkInstance.getInstance(), null, userId, account)
             try {
                 val response = request.getSuggestedChallenges(
@@ -327,7 +327,7 @@ class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThrea
                 }
                 // The partition date is taken from the first sample's timestamp, so all samples of
                 // one session are filed under the day the session started.
-                val partitionDate = hrSamples[0].timestamp.toDateInt()
+                val partitionDate = FormatUtils.toDateInt(hrSamples[0].timestamp)
                 // The workout is marked as not syncable before the upload, so a failed upload
                 // leaves it in that state until a later sync marks it synced.
                 repository.markSyncDisabled(idcr!!, partitionDate)
@@ -375,7 +375,7 @@ class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThrea
                 // between leaves it unsynced.
                 repository.markSynced(r.data.idCr!!, r.data.partitionDate!!)
                 val dataStorageTgWorkoutEngine = DataStorage.create(context)
-                val hrDashboard = HrZoneStorage.createHrDashboard(
+                val hrDashboard = HrZoneStorage.fromModels(
                         r.data.idCr!!,
                         r.data.partitionDate!!,
                         r.data.hrZones);
@@ -413,7 +413,7 @@ class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThrea
                 request.setIdCr(idcr)
                 // The partition date is derived from the workout's performed date, so the stored
                 // workout must carry the same day the server filed it under.
-                request.setPartitionDate(performedWorkout.performedOn.toDateInt())
+                request.setPartitionDate(FormatUtils.toDateInt(performedWorkout.performedOn))
                 request.setPositions(executedPositions)
                 request.setToken(userId)
                 response = userClient.deletePerformedPhysicalActivities(request)

@@ -43,7 +43,7 @@ public class PerformedActivityDeleter extends AsyncOperation {
         String physicalActivityId = args.getString("args_physical_activity_id");
         Date activitiesDate = (Date)args.getSerializable("args_date");
 
-        PerformedActivityService performedActivityService = new PerformedActivityService(context, SdkInstance.getDefault(), physicalActivityId, account);
+        PerformedActivityService performedActivityService = new PerformedActivityService(context, SdkInstance.getInstance(), physicalActivityId, account);
         try {
             PerformedPhysicalActivityRequest input = new PerformedPhysicalActivityRequest();
             ApiResponse<DeletedResponse> response = performedActivityService.deleteTrackingActivityResult(input);

@@ -61,8 +61,8 @@ open class TrainingService constructor(
     ): ApiResponse<ActivityTracking> {
         return try {
             // An empty GuideMeTextRequest is sent; only the activity id selects what is returned.
-            val body = physicalActivityService(physicalActivityId)
-                .getPhysicalActivityDetails(GuideMeTextRequest())
+            val body = getDeviceClient(physicalActivityId)
+                .getTrackingActivityDetails(GuideMeTextRequest())
             ApiResponse.success(body.data)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
@@ -83,8 +83,8 @@ open class TrainingService constructor(
         return try {
             // The caller's token, which may be null, picks the service used to read the facility's
             // search filters.
-            val service = tokenUserService(token)
-            val body = FacilityTokenQueryRequest().facilityId(facilityId)
+            val service = getTrainingUserClient(token)
+            val body = FacilityTokenQueryRequest().setFacilityId(facilityId)
             ApiResponse.success(service.getTrainingPlanSearchFilters(body).data)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
@@ -110,15 +110,15 @@ open class TrainingService constructor(
         properties: List<MeasurementValue>
     ): ApiResponse<ActivityShareResult> {
         return try {
-            val service = this.userService()
+            val service = this.getTrainingUserClient()
 
             // The facility id is sent only when sharing is explicitly true; both null and false
             // keep the activity off the facility.
             val request = TrackingResultRequest()
-                .facilityId(if (shareActivityToCoFacility == true) facilityId else null)
+                .setFacilityId(if (shareActivityToCoFacility == true) facilityId else null)
                 .trackingActivityResult(
                     PhysicalActivityDetails()
-                        .physicalActivityId(physicalActivityId)
+                        .setPhysicalActivityId(physicalActivityId)
                         .performedDate(performedOn)
                         .physicalProperties(properties)
                 )
@@ -160,12 +160,12 @@ open class TrainingService constructor(
         to: Int,
     ): ApiResponse<TrainingProgramSearchResult> {
         return try {
-            val service = this.userService()
+            val service = this.getTrainingUserClient()
 
             // When no workout duration is given, the search defaults to 45 to 60 minutes, while
             // the other null criteria are passed through unchanged.
             val request = GoalWorkoutPlanRequest()
-                .timesForWeek(timesForWeek)
+                .setTimesForWeek(timesForWeek)
                 .timeForWorkout(
                     timeForWorkout ?: TimeForWorkoutTypes.Between45and60minutes
                 )
@@ -205,12 +205,12 @@ open class TrainingService constructor(
         to: Int,
     ): ApiResponse<TrainingProgramSearchResult> {
         return try {
-            val service = this.userService()
+            val service = this.getTrainingUserClient()
 
             // This builds the same search as searchTrainingPrograms, but keyed by the main and
             // secondary aspiration instead of a specific goal.
             val request = WorkoutPlanRequest()
-                .timesForWeek(timesForWeek)
+                .setTimesForWeek(timesForWeek)
                 .timeForWorkout(
                     timeForWorkout ?: TimeForWorkoutTypes.Between45and60minutes
                 )
@@ -248,14 +248,14 @@ open class TrainingService constructor(
         val service = TrainingUserService(
             context,
             SdkInstance.getInstance(),
-            accessToken = null,
-            userId = userId,
-            account = account
+            null,
+            userId,
+            account
         )
         // The library program is assigned to the user, with the given facility recorded as the
         // assigner, and the assigned program is returned.
         val body = LibraryTrainingProgramAssignRequest().apply {
-            libraryTrainingProgramId(trainingProgramId).assignedByFacilityId(facilityId)
+            setLibraryTrainingProgramId(trainingProgramId).assignedByFacilityId(facilityId)
         }
 
         return try {
@@ -276,7 +276,7 @@ open class TrainingService constructor(
         return try {
             // A fresh authenticated client is built for each call, and an empty token payload is
             // sent.
-            ApiResponse.success(newAuthClient().getAspirations(TokenPayload()).data)
+            ApiResponse.success(authClient.fetchAspirationMap(TokenPayload()).data)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
@@ -301,13 +301,13 @@ open class TrainingService constructor(
         val service = TrainingUserService(context,
             SdkInstance.getInstance(),
             null,
-            userId = userId,
-            account = account
+            userId,
+            account
         )
         val body: TrainingProgramRequest = TrainingProgramRequest().apply {
-            libraryTrainingProgramId(trainingProgramId)
+            setLibraryTrainingProgramId(trainingProgramId)
             // Asks for the program's physical activities so the details include them.
-            showPhysicalActivities(true).facilityId(facilityId)
+            setShowPhysicalActivities(true).facilityId(facilityId)
         }
         return try {
             ApiResponse.success(service.getLibraryUserTrainingProgram(body).data)
@@ -336,12 +336,12 @@ open class TrainingService constructor(
             TrainingUserService(context,
                 SdkInstance.getInstance(),
                 null,
-                userId = userId,
-                account = account)
+                userId,
+                account)
         val body = WorkoutSessionRequest().apply {
-            libraryWorkoutSessionId(workoutId)
+            setLibraryWorkoutSessionId(workoutId)
             // Workloads are requested along with the workout session.
-            this.facilityId(facilityId).showWorkloads(true)
+            this.setFacilityId(facilityId).showWorkloads(true)
         }
         return try {
             ApiResponse.success(service.getLibraryUserWorkoutSession(body).data)
@@ -366,9 +366,9 @@ open class TrainingService constructor(
             val service = FacilityService(
                 context,
                 SdkInstance.getInstance(),
-                token = null,
-                facilityId = facilityId,
-                account = account
+                null,
+                facilityId,
+                account
             )
             val response = service.getSuggestedTrainingPrograms(FacilityTokenInput())
             // A missing response body gives a successful response holding null, not an error.
@@ -398,11 +398,11 @@ open class TrainingService constructor(
         filter: List<NewTrackingActivityTypes>,
     ): ApiResponse<ActivityList> {
         return try {
-            val service = this.userService()
+            val service = this.getTrainingUserClient()
             // Results are limited to the given facility; a null filter text, from or to is passed
             // through unchanged.
             val activityHistoryRequest = ActivityHistoryRequest()
-                .onlyThisFacility(facilityId)
+                .setOnlyThisFacility(facilityId)
                 .filterText(filterText)
                 .from(from)
                 .to(to)

@@ -16,7 +16,7 @@ import app.auth.AccountHelper
 import app.convert.AppUtils
 import app.convert.SdkModelMapper
 import app.data.AppConstants
-import app.data.AppResources
+import com.solnotor.lorlalia.kinectivefitnessclub.R.string as AppResources
 import app.lorlalia.service.RemoteApplicationService
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
 import com.squareup.picasso.Picasso
@@ -530,7 +530,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
             LocalBroadcast.getInstance(context).sendBroadcast(intent)
 
             //sync
-            val tenDaysAgo = DateUtils.b(currentDate, -10)
+            val tenDaysAgo = DateUtils.addDays(currentDate, -10)
             // The result depends only on the range sync. The broadcast above has already been sent
             // either way.
             return syncMoveTrendsByDates(context, account, tenDaysAgo, currentDate, syncResult)
@@ -763,7 +763,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
                     val byteArrayOutputStream = ByteArrayOutputStream()
                     // The picture is scaled to 400x400 and compressed as JPEG at quality 100
                     // before Base64 encoding. Any failure leaves base64picture null.
-                    Picasso.q(context).l(path).n(400, 400).g().compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
+                    Picasso.with(context).load(path).resize(400, 400).get().compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
                     base64picture = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT)
                 } catch (e: Exception) {
                     // nothing

@@ -87,7 +87,7 @@ fun SearchEventResponseItem.toCalendarEventItem(): CalendarEvent2 {
     b.cannotTrack = c.cannotTrack
     b.eventName = c.eventName
     b.room = c.room
-    b.roomId = c.roomId
+    b.setRoomId(c.roomId)
     // The hour and minutes come from the device's default time zone, and so does the parsed
     // string, since no zone is set on the format.
     b.startHour = c.startDate?.parseDateTime()?.let { Calendar.getInstance().apply { time = it }.get(Calendar.HOUR_OF_DAY) }
@@ -117,27 +117,27 @@ fun SearchEventResponseItem.toCalendarEventItem(): CalendarEvent2 {
     b.checkedInOn = c.checkedInOn?.parseDateTime()
     b.performedActivityId = c.performedActivityId
     b.crId = c.idCr
-    b.position = c.position
+    b.setPosition(c.position)
     b.actualParticipants = c.numberOfParticipants ?: 0
-    b.isSingleOccurrence = c.isSingleOccurrence
+    b.setIsSingleOccurrence(c.isSingleOccurrence)
     b.bookingDaysInAdvance = c.bookingInfo?.bookingDaysInAdvance ?: 0
     b.bookingMinutesInAdvance = c.bookingInfo?.bookingMinutesInAdvance ?: 0
     b.cancellationMinutesInAdvance = c.bookingInfo?.cancellationMinutesInAdvance ?: 0
     b.bookingCloseMinutesInAdvance = c.bookingInfo?.bookingCloseMinutesInAdvance ?: 0
     b.bookingHasWaitingList = c.bookingInfo?.bookingHasWaitingList ?: false
-    b.bookingAvailableForGroups = c.bookingInfo?.bookingAvailableForGroups
+    b.setBookingAvailableForGroups(c.bookingInfo?.bookingAvailableForGroups)
     b.classLevel = c.classLevel.parseExpertiseLevel()
-    b.mets = c.metsPerHour
+    b.setMets(c.metsPerHour)
     b.hasPenaltiesOn = c.hasPenaltiesOn
     b.estimatedCalories = c.estimatedCalories
     b.estimatedMove = c.estimatedMove
-    b.autoLogin = c.autoLogin
+    b.setAutoLogin(c.autoLogin)
     // This throws a NullPointerException if tags is null.
-    b.tags = HashSet(c.tags)
+    b.setTags(HashSet(c.tags))
     b.waitingListPosition = c.waitingListPosition
     b.waitingListCounter = c.waitingListCounter
-    b.dayInAdvanceStartHour = c.bookingInfo?.dayInAdvanceStartHour ?: 0
-    b.dayInAdvanceStartMinutes = c.bookingInfo?.dayInAdvanceStartMinutes ?: 0
+    b.setDayInAdvanceStartHour(c.bookingInfo?.dayInAdvanceStartHour ?: 0)
+    b.setDayInAdvanceStartMinutes(c.bookingInfo?.dayInAdvanceStartMinutes ?: 0)
     // Without an explicit opening date, booking opens the given minutes before the event start
     b.bookingOpensOn = c.bookingInfo?.bookingOpensOn?.parseDateTime() ?: Calendar.getInstance().apply {
         (b.actualizedStartDateTime ?: b.getStartDateTime())?.let { this.time = it }
@@ -145,22 +145,22 @@ fun SearchEventResponseItem.toCalendarEventItem(): CalendarEvent2 {
     }.time
     b.liveEvent = c.liveEvent
     b.autoStartEvent = c.autoStartEvent
-    b.physicalActivityProfileId = c.physicalActivityProfileId
-    b.extData = c.extData
-    b.synchronizationStatus = c.synchronizationStatus.parseSynchronizationStatus()
-    b.participants = c.participants?.map { px -> px.toParticipant() }
+    b.setPhysicalActivityProfileId(c.physicalActivityProfileId)
+    b.setExtData(c.extData)
+    b.setSynchronizationStatus(c.synchronizationStatus.parseSynchronizationStatus())
+    b.setParticipants(c.participants?.map { px -> px.toParticipant() })
     b.checkInStartsOn = c.bookingInfo?.checkInStartsOn?.parseDateTime()
     b.checkInClosesOn = c.bookingInfo?.checkInClosesOn?.parseDateTime()
     b.availablePlaces = c.availablePlaces
     b.bookingUserStatus = c.bookingInfo?.bookingUserStatus.parseBookingUserStatus()
     b.skus = c.skus?.map { skuItem ->
         Sku().apply {
-            this.id = skuItem.skuId
+            this.setId(skuItem.skuId)
             this.name = skuItem.skuName
         }
     }
     // notes is never copied from the item and always starts empty.
-    b.notes = ""
+    b.setNotes("")
     return b
 }
 
@@ -169,7 +169,7 @@ private fun SearchEventResponseItem.Participant.toParticipant(): Participant {
     return Participant().apply {
         joinedOn = p.joinedOn?.parseDateTime()
         station = p.station
-        partecipated = p.hasParticipated
+        setPartecipated(p.hasParticipated)
         bookedEquipment = RoomLayout().apply {
             setSerial(p.bookedEquipment?.serial)
             setLabel(p.bookedEquipment?.label)
@@ -177,18 +177,18 @@ private fun SearchEventResponseItem.Participant.toParticipant(): Participant {
         }
         extData = p.extData
         // checkedInOn is filled from bookedOn, not from a check-in field.
-        checkedInOn = p.bookedOn?.parseDateTime()
+        setCheckedInOn(p.bookedOn?.parseDateTime())
         userId = p.participantUserId
-        firstName = p.user?.firstName
-        lastName = p.user?.lastName
+        setFirstName(p.user?.firstName)
+        setLastName(p.user?.lastName)
         nickName = p.user?.nickName
-        birthDate = p.user?.birthDate?.parseCompactDate()
-        inclusiveGender = p.user?.gender.parseGenderType()
-        gender = p.user?.gender.parseGenderType()
-        email = p.user?.email
+        setBirthDate(p.user?.birthDate?.parseCompactDate())
+        setInclusiveGender(p.user?.gender.parseGenderType())
+        setGender(p.user?.gender.parseGenderType())
+        setEmail(p.user?.email)
         // The item carries no city or country, so both are always null.
-        city = null
-        country = null
+        setCity(null)
+        setCountry(null)
         pictureUrl = p.user?.pictureHttps
     }
 }

@@ -33,8 +33,8 @@ class TrendsService(
             // applies to the next call.
             val api = RequestFactory.getInstance(context).createUserRequest(userId, account)
             val request = FromToDateRequest().apply {
-                fromDate = DateUtils2.toDateInt(from)
-                toDate = DateUtils2.toDateInt(to)
+                setFromDate(DateUtils2.toDateInt(from))
+                setToDate(DateUtils2.toDateInt(to))
             }
 
             val response = api.movergyLevelTrend(request)
@@ -56,9 +56,9 @@ class TrendsService(
             val userId = AccountHelper.getUserId(context, account)
             val api = RequestFactory.getInstance(context).createUserRequest(userId, account)
             val request = TrendsGraphRangeRequest().apply {
-                this.startDay = from
-                this.endDay = to
-                this.trends = TrendsTypes.Dates
+                this.setStartDay(from)
+                this.setEndDay(to)
+                this.setTrends(TrendsTypes.Dates)
             }
 
             val response = api.moveTrends(request)

@@ -155,29 +155,29 @@ class UserModel : Serializable {
 
         fun toCreateEndUserInput(model: UserModel): UserRegistrationRequest {
             return UserRegistrationRequest().apply {
-                firstName = model.firstName
-                lastName = model.lastName
-                this.nickName = model.nickname
-                email = model.email
-                password = model.password
+                setFirstName(model.firstName)
+                setLastName(model.lastName)
+                this.setNickName(model.nickname)
+                setEmail(model.email)
+                setPassword(model.password)
                 // A gender string that matches no GenderTypes value is sent as M.
-                gender = GenderTypes.values().firstOrNull { it.toString() == model.gender }
+                setGender(GenderTypes.values().firstOrNull { it.toString() == model.gender })
                         ?: GenderTypes.M
-                measurementSystem = if (model.measurementSystemMetric) MeasurementSystemTypes.Metric else MeasurementSystemTypes.UsStandard
-                isoCountryCode = model.isoCountryCode
+                setMeasurementSystem(if (model.measurementSystemMetric) MeasurementSystemTypes.Metric else MeasurementSystemTypes.UsStandard)
+                setIsoCountryCode(model.isoCountryCode)
                 // Weight and height are set only when present, so a null keeps whatever default
                 // the request already has.
                 model.weight?.let {
-                    weight = it
+                    setWeight(it)
                 }
                 model.height?.let {
-                    height = it
+                    setHeight(it)
                 }
-                dateOfBirth = model.dateOfBirth
-                acceptSensitiveDataProcessing = model.acceptSensitiveDataProcessing
-                acceptPolicyTermCondition = model.acceptPolicyTermCondition
-                acceptMarketingTermCondition = model.acceptMarketingTermCondition
-                userId = model.userId
+                setDateOfBirth(model.dateOfBirth)
+                setAcceptSensitiveDataProcessing(model.acceptSensitiveDataProcessing)
+                setAcceptPolicyTermCondition(model.acceptPolicyTermCondition)
+                setAcceptMarketingTermCondition(model.acceptMarketingTermCondition)
+                setUserId(model.userId)
             }
         }
 
@@ -187,17 +187,17 @@ class UserModel : Serializable {
          */
         fun toSaveUserProfileInput(model: UserModel): UserProfileRequest {
             return UserProfileRequest().apply {
-                firstName = model.firstName
-                lastName = model.lastName
-                this.nickName = model.nickname
-                email = model.email
-                birthDate = model.dateOfBirth
-                gender = GenderTypes.values().firstOrNull { it.toString() == model.gender }
+                setFirstName(model.firstName)
+                setLastName(model.lastName)
+                this.setNickName(model.nickname)
+                setEmail(model.email)
+                setBirthDate(model.dateOfBirth)
+                setGender(GenderTypes.values().firstOrNull { it.toString() == model.gender })
                         ?: GenderTypes.M
-                weight = model.weight
-                height = model.height
-                phoneNumber = model.phoneNumber
-                pictureContent = model.pictureContent
+                setWeight(model.weight)
+                setHeight(model.height)
+                setPhoneNumber(model.phoneNumber)
+                setPictureContent(model.pictureContent)
             }
 
         }
