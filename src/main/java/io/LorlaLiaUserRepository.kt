@@ -94,7 +94,7 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
                 val workids: String? = tgPlatform.getCurrentSessionWorkoutId()
                 // hasTrainingPlan is derived only from the session saved by the sync call above,
                 // so this check must stay after it.
-                emit(Resource.success(JoinFacilityResult(success = true, hasTrainingPlan = !workids.isNullOrBlank())))
+                emit(Resource.success(JoinFacilityResult(true, !workids.isNullOrBlank())))
             }else {
                 // Only a failed lookup of the facility itself ends here; nothing has been cleared
                 // or changed yet on this path.
@@ -124,7 +124,7 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
     }
 
     fun getNotificationSettings(forceRefresh: Boolean): LiveData<Resource<Map<String, Boolean>>>{
-        return object : NetworkBoundResource<Map<String, Boolean>, Map<String, String>>(forceRefresh = forceRefresh){
+        return object : NetworkBoundResource<Map<String, Boolean>, Map<String, String>>(forceRefresh){
             override suspend fun saveCallResult(item: Map<String, String>) {
                 dataStorage.saveFeatureFlags(item)
             }
@@ -147,7 +147,7 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
     }
 
     fun getCachedChallenges(forceRefresh: Boolean): LiveData<Resource<List<RecordCategoryInfo>>>{
-        return object : NetworkBoundResource<List<RecordCategoryInfo>, List<RecordCategoryInfo>>(forceRefresh = forceRefresh){
+        return object : NetworkBoundResource<List<RecordCategoryInfo>, List<RecordCategoryInfo>>(forceRefresh){
             /**
              * Evaluated once when the resource is built; a cache older than a week forces a fetch
              * even when categories are stored.
@@ -177,7 +177,7 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
     }
 
     fun getPersonalRecords(forceRefresh: Boolean = false): LiveData<Resource<List<RecordEntry>>> {
-        return object : NetworkBoundResource<List<RecordEntry>, List<RecordEntry>>(forceRefresh = forceRefresh) {
+        return object : NetworkBoundResource<List<RecordEntry>, List<RecordEntry>>(forceRefresh) {
             override suspend fun saveCallResult(item: List<RecordEntry>) {
                 dataStorage.saveRankings(item)
             }
@@ -205,7 +205,7 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
     }
 
     fun getFacilityChallenges(facilityId: String, forceRefresh: Boolean): LiveData<Resource<List<ChallengeSummary>>>{
-        return object : NetworkBoundResource<List<ChallengeSummary>, List<ChallengeSummary>>(forceRefresh = forceRefresh){
+        return object : NetworkBoundResource<List<ChallengeSummary>, List<ChallengeSummary>>(forceRefresh){
             override suspend fun saveCallResult(item: List<ChallengeSummary>) {
                 dataStorage.saveChallengeInfos(item)
             }
@@ -227,7 +227,7 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
 
     fun getTrainingData(facilityId: String, forceRefresh: Boolean, ): LiveData<Resource<TrainingProgram2>>{
         val tgPlatform = DataStorageTgWorkoutEngine.create(context2);
-        return object : NetworkBoundResource<TrainingProgram2, TrainingProgram2>(forceRefresh = forceRefresh){
+        return object : NetworkBoundResource<TrainingProgram2, TrainingProgram2>(forceRefresh){
             override suspend fun saveCallResult(item: TrainingProgram2) {
                 tgPlatform.saveTrainingSession(item)
                 //add workouts to display if any
@@ -256,7 +256,7 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
     }
 
     fun getUserChallenges(facilityId: String? = null, forceRefresh: Boolean): LiveData<Resource<List<Challenge2>>>{
-        return object : NetworkBoundResource<List<Challenge2>, List<Challenge2>>(forceRefresh = forceRefresh){
+        return object : NetworkBoundResource<List<Challenge2>, List<Challenge2>>(forceRefresh){
             override suspend fun saveCallResult(item: List<Challenge2>) {
                 dataStorage.saveChallenges(item)
             }
@@ -276,7 +276,7 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
     }
 
     fun getUserClosedChallenges(facilityId: String? = null, maxResults: Int, forceRefresh: Boolean): LiveData<Resource<List<ChallengeEntry>>>{
-        return object : NetworkBoundResource<List<ChallengeEntry>, List<ChallengeEntry>>(forceRefresh = forceRefresh){
+        return object : NetworkBoundResource<List<ChallengeEntry>, List<ChallengeEntry>>(forceRefresh){
             override suspend fun saveCallResult(item: List<ChallengeEntry>) {
                 dataStorage.saveChallengeEntries(item)
             }

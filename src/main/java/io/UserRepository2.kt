@@ -771,12 +771,12 @@ open class UserRepository2(val context: Context,
                             actionType = banner?.actionType ?: "",
                             action = banner?.action ?: "",
                             header = banner?.header ?: "",
-                            priority = index,
-                            isEnabled = true,
+                            index,
+                            true,
                             facilityId = facilityId,
-                            promotionPictureList = if ("PromotionalPictures" == banner?.type) item.promotionalPictures
+                            if ("PromotionalPictures" == banner?.type) item.promotionalPictures
                                     ?: ArrayList() else ArrayList(),
-                            sharingDescription = banner?.sharingDescription ?: "")
+                            banner?.sharingDescription ?: "")
                 }
                         ?: mutableListOf(
                                 FacilityTile(facilityId = facilityId, type = "WorkoutOfTheDay", isVisible = false),
@@ -798,7 +798,7 @@ open class UserRepository2(val context: Context,
                                 // moves to position 4 and keeps priority 3.
                                 indexOfFirst { tile -> tile.type == "ClassTimetable" && tile.isVisible }
                                         .takeIf { it != -1 }
-                                        ?.run { add(this, FacilityTile(facilityId = facilityId, type = "SuggestedClasses", isVisible = true, priority = this + 1)) }
+                                        ?.run { add(this, FacilityTile(facilityId = facilityId, type = "SuggestedClasses", isVisible = true, this + 1)) }
                             }.also {
                                 // Each module flag is true only when its exact key is in the
                                 // facility user actions list. An empty features list therefore

@@ -61,14 +61,14 @@ class IotEventClient(
 
 
             val data = PublishEvent(
-                entityType = "content",
+                "content",
                 action = "rate",
                 data = extData,
-                correlationId = exerciseId,
+                exerciseId,
                 facilityId = this.facilityId,
-                sessionUuid = sessionUuid,
-                timestamp = Calendar.getInstance().timeInMillis,
-                accountId = this.getAccountName()
+                sessionUuid,
+                Calendar.getInstance().timeInMillis,
+                this.getAccountName()
             )
             // The request takes a list of events; exactly one rating event is sent per call.
             val body = PublishEventRequest(listOf(data))

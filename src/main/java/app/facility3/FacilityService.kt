@@ -30,7 +30,7 @@ import com.solnotor.lorlalia.sdk.android.core.model.FacilityUser2
 import com.solnotor.lorlalia.sdk.android.core.model.TermsAndPrivacyConfig
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.FacilityPageRequest
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.FacilitySearchRequest
-import com.solnotor.lorlalia.sdk.android.core.service.chain.input.ChainFacilitiesInput
+import com.solnotor.lorlalia.sdk.android.core.service.chain.input.ChainModulesInput as ChainFacilitiesInput
 import com.solnotor.lorlalia.sdk.android.core.service.facility.input.FacilityCalendarInput
 import com.solnotor.lorlalia.sdk.android.core.service.facility.input.FacilityPublicPageInput
 import com.solnotor.lorlalia.sdk.android.core.service.facility.input.FacilityTokenInput
@@ -53,7 +53,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
      */
     init {
         val endUserClient = EndUserClient.getOrCreate(context.getString(R.string.core_service_address))
-        this.setEndUserClient(endUserClient)
+        applyAppHeaders(endUserClient)
     }
 
     // Shared end-user client configured with the current account id
@@ -90,7 +90,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     // Retrieve facility details by ID using new API endpoint
     suspend fun getFacilityByFacilityIdNew(facilityId: String?): ApiResponse<Facility?> {
         return try {
-            val apiClient = createConfiguredClient().api
+            val apiClient = createConfiguredClient().newApi
             val response = apiClient.getFacilityDetails(id = facilityId)
             response.fromRetrofitResponse()
 
@@ -104,7 +104,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     // Retrieve facility details by URL using new API endpoint
     suspend fun getFacilityByFacilityUrlNew(url: String?): ApiResponse<Facility?> {
         return try {
-            val apiClient = createConfiguredClient().api
+            val apiClient = createConfiguredClient().newApi
             val response = apiClient.getFacilityDetails(url = url)
             response.fromRetrofitResponse()
 
@@ -119,7 +119,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     fun getFacilityInfo(facilityId: String): ApiResponse<TermsAndPrivacyConfig> {
         return try {
             // The client is scoped to the facility id and takes no account name argument.
-            val svc = newSyncClient(null, facilityId)
+            val svc = facilityServiceByFacilityUid(null, facilityId)
             val response = svc.getPrivacyPolicy(FacilityTokenInput())
             response.toApiResponse()
         } catch (ex: Exception) {
@@ -145,8 +145,8 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
         return try {
             // The activity client is created for the current account name, and the facility id is
             // passed in the request instead.
-            val svc = newActivityClient(accountName)
-            val response = svc.getFacilityUser(FacilityDetailsRequest().setFacilityId(facilityId))
+            val svc = getUserWebClient(accountName)
+            val response = svc.getFacilityUserData(FacilityDetailsRequest().setFacilityId(facilityId))
             response.toApiResponse()
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
@@ -210,7 +210,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     suspend fun saveBarcode(barcodeBody: BarcodeBody?): ApiResponse<Unit> {
         return try {
             val apiClient = createConfiguredClient().rawRepository
-            val response = apiClient.saveBarcode(body = barcodeBody)
+            val response = apiClient.saveBarcode(barcodeBody)
 
             // A non-2xx status does not throw here, so it is turned into an error response
             // carrying an HttpException built from the response; a 2xx status carries no body and
@@ -280,7 +280,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
             val apiClient = createConfiguredClient().rawRepository
             // The forceRefresh flag is passed as the cache argument unchanged, so true here means
             // cache = true on the request.
-            val response = apiClient.getBarcode(facilityId = facilityId, cache = forceRefresh)
+            val response = apiClient.getBarcode(facilityId = facilityId, forceRefresh)
             response.fromRetrofitResponseWithContext(context)
 
         } catch (e: Exception) {

@@ -116,10 +116,10 @@ open class TrainingService constructor(
             // keep the activity off the facility.
             val request = TrackingResultRequest()
                 .setFacilityId(if (shareActivityToCoFacility == true) facilityId else null)
-                .trackingActivityResult(
+                .setTrackingActivityResult(
                     PhysicalActivityDetails()
                         .setPhysicalActivityId(physicalActivityId)
-                        .performedDate(performedOn)
+                        .setPerformedDate(performedOn)
                         .physicalProperties(properties)
                 )
 
@@ -166,7 +166,7 @@ open class TrainingService constructor(
             // the other null criteria are passed through unchanged.
             val request = GoalWorkoutPlanRequest()
                 .setTimesForWeek(timesForWeek)
-                .timeForWorkout(
+                .setTimeForWorkout(
                     timeForWorkout ?: TimeForWorkoutTypes.Between45and60minutes
                 )
                 .expertiseLevel(expertiseLevel)
@@ -211,7 +211,7 @@ open class TrainingService constructor(
             // secondary aspiration instead of a specific goal.
             val request = WorkoutPlanRequest()
                 .setTimesForWeek(timesForWeek)
-                .timeForWorkout(
+                .setTimeForWorkout(
                     timeForWorkout ?: TimeForWorkoutTypes.Between45and60minutes
                 )
                 .expertiseLevel(expertiseLevel)
@@ -255,7 +255,7 @@ open class TrainingService constructor(
         // The library program is assigned to the user, with the given facility recorded as the
         // assigner, and the assigned program is returned.
         val body = LibraryTrainingProgramAssignRequest().apply {
-            setLibraryTrainingProgramId(trainingProgramId).assignedByFacilityId(facilityId)
+            setLibraryTrainingProgramId(trainingProgramId).setAssignedByFacilityId(facilityId)
         }
 
         return try {
@@ -307,7 +307,7 @@ open class TrainingService constructor(
         val body: TrainingProgramRequest = TrainingProgramRequest().apply {
             setLibraryTrainingProgramId(trainingProgramId)
             // Asks for the program's physical activities so the details include them.
-            setShowPhysicalActivities(true).facilityId(facilityId)
+            setShowPhysicalActivities(true).setFacilityId(facilityId)
         }
         return try {
             ApiResponse.success(service.getLibraryUserTrainingProgram(body).data)
@@ -341,7 +341,7 @@ open class TrainingService constructor(
         val body = WorkoutSessionRequest().apply {
             setLibraryWorkoutSessionId(workoutId)
             // Workloads are requested along with the workout session.
-            this.setFacilityId(facilityId).showWorkloads(true)
+            this.setFacilityId(facilityId).setShowWorkloads(true)
         }
         return try {
             ApiResponse.success(service.getLibraryUserWorkoutSession(body).data)
@@ -403,7 +403,7 @@ open class TrainingService constructor(
             // through unchanged.
             val activityHistoryRequest = ActivityHistoryRequest()
                 .setOnlyThisFacility(facilityId)
-                .filterText(filterText)
+                .setFilterText(filterText)
                 .from(from)
                 .to(to)
                 .newTrackingActivityTypeFilter(filter)

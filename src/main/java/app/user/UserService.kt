@@ -355,7 +355,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         return try {
             // This is a suspend call. Errors carried in the HTTP response are mapped by
             // fromRetrofitResponse, and thrown exceptions become ApiResponse.error.
-            getCoreClient().rawRepository.myFacilities(includeAugmentedData, limit).fromRetrofitResponse(context)
+            getCoreClient().rawRepository.getMyFacilities(includeAugmentedData, limit).fromRetrofitResponse(context)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
@@ -453,7 +453,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
 
     suspend fun getSsoAuthToken(): ApiResponse<AuthSsoResponse> {
         return try {
-            getCoreClient().rawRepository.ssoAuthToken().fromRetrofitResponse(context)
+            getCoreClient().rawRepository.getSsoAuthToken().fromRetrofitResponse(context)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)

@@ -61,14 +61,14 @@ class TrainingProgramRepository(
         // the main thread before the background call can post its own result.
         trainingPlansSource.postValue(Resource.loading())
 
-        AppExecutors.instance.networkIO()
+        AppExecutors.networkIO
                 .execute {
                     val response = service.searchTrackingActivities(
                             facilityId = facilityId,
-                            query = query,
-                            firstRow = firstRow,
-                            lastRow = lastRow,
-                            filters = filters
+                            query,
+                            firstRow,
+                            lastRow,
+                            filters
                     )
 
                     if (response is ApiSuccessResponse) {
@@ -129,7 +129,7 @@ class TrainingProgramRepository(
     fun fetchTrackingActivity(physicalActivityId: String): LiveData<Resource<PhysicalActivity>> {
         trackingActivitySource.postValue(Resource.loading())
 
-        AppExecutors.instance.networkIO()
+        AppExecutors.networkIO
                 .execute {
                     val result = service.getPhysicalActivity(physicalActivityId)
                     when (result) {
@@ -173,7 +173,7 @@ class TrainingProgramRepository(
     ): LiveData<Resource<ActivityShareResult>> {
         trackedActivitySource.postValue(Resource.loading())
 
-        AppExecutors.instance.networkIO()
+        AppExecutors.networkIO
                 .execute {
                     val response = service.addPerformedActivity(
                             facilityId,
@@ -273,16 +273,16 @@ class TrainingProgramRepository(
 
             this.postValue(Resource.loading())
 
-            AppExecutors.instance.networkIO()
+            AppExecutors.networkIO
                     .execute {
                         val response = service.searchTrainingPrograms(
                                 facilityId = facilityId,
                                 timesForWeek = timesForWeek,
                                 timeForWorkout = timeForWorkout,
                                 expertiseLevel = expertiseLevel,
-                                specificGoal = specificGoal,
-                                page = page,
-                                pageSize = pageSize
+                                specificGoal,
+                                page,
+                                pageSize
                         )
 
                         if (response is ApiSuccessResponse) {
@@ -312,7 +312,7 @@ class TrainingProgramRepository(
 
             this.postValue(Resource.loading())
 
-            AppExecutors.instance.networkIO()
+            AppExecutors.networkIO
                     .execute {
                         // Same flow as getWorkoutPlans, but filtering by aspiration profile
                         // instead of a specific goal, through a different service call.
@@ -321,9 +321,9 @@ class TrainingProgramRepository(
                                 timesForWeek = timesForWeek,
                                 timeForWorkout = timeForWorkout,
                                 expertiseLevel = expertiseLevel,
-                                aspiration = aspiration,
-                                page = page,
-                                pageSize = pageSize
+                                aspiration,
+                                page,
+                                pageSize
                         )
 
                         if (response is ApiSuccessResponse) {
@@ -345,7 +345,7 @@ class TrainingProgramRepository(
 
             this.postValue(Resource.loading())
 
-            AppExecutors.instance.networkIO()
+            AppExecutors.networkIO
                     .execute {
                         val response = service.getTrainingProgram(trainingProgramId, facilityId)
                         if (response is ApiSuccessResponse) {
@@ -365,7 +365,7 @@ class TrainingProgramRepository(
 
             this.postValue(Resource.loading())
 
-            AppExecutors.instance.networkIO()
+            AppExecutors.networkIO
                     .execute {
                         val response = service.getAspirations()
                         // A success whose body holds no aspirationMap is reported the same way as
@@ -392,7 +392,7 @@ class TrainingProgramRepository(
 
             this.postValue(Resource.loading())
 
-            AppExecutors.instance.networkIO()
+            AppExecutors.networkIO
                     .execute {
                         // Stored suggestions are read on the network thread before the request, so
                         // the Boolean reflects storage at that moment, not after the call returns.
@@ -423,7 +423,7 @@ class TrainingProgramRepository(
 
             this.postValue(Resource.loading())
 
-            AppExecutors.instance.networkIO()
+            AppExecutors.networkIO
                     .execute {
                         val result = service.getWorkout(workoutId, facilityId)
                         if (result is ApiSuccessResponse) {
