@@ -15,12 +15,12 @@ import app.json.model.SettingsJsonParser
 import app.json3.BooleanFlagParser
 import app.json3.BooleanParser
 import app.json3.BooleanStatusParser
-import app.json3.UserListParser
+import app.json3.FacilityMemberListParser as UserListParser
 import app.lorlalia.service.RemoteApplicationService
 import app.lorlalia.service.UserWebService
 import app.network.ApiResponse
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import application.ApplicationService
+import services.gateway.ApplicationService
 import com.solnotor.lorlalia.sdk.android.apis.model.lorlalia.AccessCard
 import com.solnotor.lorlalia.sdk.android.core.model.FacebookProfile
 import com.solnotor.lorlalia.sdk.android.core.model.UserAccount2
@@ -164,7 +164,7 @@ class AuthRepository(private val context: Context, private val loggingEnabled: B
         val client = createLorlaLiaClient()
         // A null birth date stays null and is passed through as such.
         val dateInt = date?.let { DateUtils2.toIntDate(it) }
-        val response = client.virginApp().getAccessCard(customerKey = customerKey, mwId = barcode, dateOfBirth = dateInt, lastName = surname).execute()
+        val response = client.createAppApi().getAccessCard(customerKey = customerKey, mwId = barcode, dateOfBirth = dateInt, lastName = surname).execute()
         return Pair(response.fromRetrofitResponse(context), response.code())
     }
 

@@ -91,7 +91,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     suspend fun getFacilityByFacilityIdNew(facilityId: String?): ApiResponse<Facility?> {
         return try {
             val apiClient = createConfiguredClient().newApi
-            val response = apiClient.getFacilityDetails(id = facilityId)
+            val response = apiClient.getFacilityDetails(facilityId)
             response.fromRetrofitResponse()
 
         } catch (e: Exception) {
@@ -105,7 +105,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     suspend fun getFacilityByFacilityUrlNew(url: String?): ApiResponse<Facility?> {
         return try {
             val apiClient = createConfiguredClient().newApi
-            val response = apiClient.getFacilityDetails(url = url)
+            val response = apiClient.getFacilityDetails(url)
             response.fromRetrofitResponse()
 
         } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package app.leaderboard
 
 import app.base2.BaseApiClient
-import leaderboard.LeaderboardRequest
+import leaderboard.LeaderboardService as LeaderboardRequest
 
 class LeaderboardClient private constructor(
     baseUrl: String,

@@ -1,13 +1,13 @@
 package app.network3
 
 import app.base2.BaseApiClient
-import app.cms.api.CommonRequest
-import app.cms.api.EquipmentRequest
-import app.cms.api.EventRequest
+import app.cms.api.CmsContentApi as CommonRequest
+import app.cms.api.EquipmentApi as EquipmentRequest
+import app.cms.api.EventApi as EventRequest
 import app.cms.api.FamilyRequest
 import app.cms.api.SubscriptionRequest
 import app.cms.api.TimelineRequest
-import app.cms.api.VodRequest
+import app.cms.api.VodApi as VodRequest
 
 class ServiceClient private constructor(url: String) : BaseApiClient(url) {
     private val familyRequest = retrofit.create(FamilyRequest::class.java)

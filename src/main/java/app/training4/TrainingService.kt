@@ -120,7 +120,7 @@ open class TrainingService constructor(
                     PhysicalActivityDetails()
                         .setPhysicalActivityId(physicalActivityId)
                         .setPerformedDate(performedOn)
-                        .physicalProperties(properties)
+                        .setPhysicalProperties(properties)
                 )
 
             val response = service.saveTrackingActivityResult(request)
@@ -169,7 +169,7 @@ open class TrainingService constructor(
                 .setTimeForWorkout(
                     timeForWorkout ?: TimeForWorkoutTypes.Between45and60minutes
                 )
-                .expertiseLevel(expertiseLevel)
+                .setExpertiseLevel(expertiseLevel)
                 .specificGoal(oSpecificGoal?.specificGoalType)
                 .from(from)
                 .to(to)
@@ -214,7 +214,7 @@ open class TrainingService constructor(
                 .setTimeForWorkout(
                     timeForWorkout ?: TimeForWorkoutTypes.Between45and60minutes
                 )
-                .expertiseLevel(expertiseLevel)
+                .setExpertiseLevel(expertiseLevel)
                 .mainAspiration(aspirationProfile?.mainAspiration)
                 .secondaryAspiration(aspirationProfile?.secondaryAspiration)
                 .from(from)
@@ -404,7 +404,7 @@ open class TrainingService constructor(
             val activityHistoryRequest = ActivityHistoryRequest()
                 .setOnlyThisFacility(facilityId)
                 .setFilterText(filterText)
-                .from(from)
+                .setFrom(from)
                 .to(to)
                 .newTrackingActivityTypeFilter(filter)
             ApiResponse.success(service.searchTrackingActivities(activityHistoryRequest).data)

@@ -654,8 +654,8 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
             // This is a blocking execute() on the calling thread, unlike the suspend calls on the
             // core client.
             getLeaderboardsClient()
-                .leaderboardService
-                .getActivityLeaderboardPage(raceId, page, limit)
+                .getLeaderboardService()
+                .getRaceLeaderboard(raceId, page, limit)
                 .execute()
                 .fromRetrofitResponse(context)
         } catch (e: Exception) {
