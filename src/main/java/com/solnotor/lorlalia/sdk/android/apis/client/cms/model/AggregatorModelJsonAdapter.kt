@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -128,7 +128,7 @@ class AggregatorModelJsonAdapter(moshi: Moshi) : JsonAdapter<AggregatorModel>() 
         }
         // Missing fields are still null here; the mask makes the constructor substitute defaults
         // for them, and the trailing null fills the marker slot.
-        return constructorRef.newInstance(id, label, contentType, position, sortList, staticContentsId, filters, tags, mask, null)
+        return constructorRef!!.newInstance(id, label, contentType, position, sortList, staticContentsId, filters, tags, mask, null)
     }
 
     override fun toJson(writer: JsonWriter, value_: AggregatorModel?) {

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.meet.model
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -53,8 +53,8 @@ class MeetingResponseJsonAdapter(moshi: Moshi) : JsonAdapter<MeetingResponse>() 
           // constructor apply the null default. The constructor is cached after the first lookup.
           val localConstructor: Constructor<MeetingResponse> = this.constructorRef ?:
               MeetingResponse::class.java.getDeclaredConstructor(Meeting::class.java,
-              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+               this.constructorRef = it }
           return localConstructor.newInstance(
               meeting,
               mask0,

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.pay.model
 
-import adapters.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -151,13 +151,13 @@ class ProductJsonAdapter(
         var hasMembershipAttributions: Boolean? = null
         var id: String? = null
         var imageItems: List<ImageItem>? = null
-        var images: List<String?>? = null
+        var images: List<String>? = null
         var isPackage: Boolean? = null
         var name: String? = null
         var price: Price? = null
-        var selectedFacilities: List<String?>? = null
-        var selectedGroups: List<SelectedGroup?>? = null
-        var selectedStates: List<String?>? = null
+        var selectedFacilities: List<String>? = null
+        var selectedGroups: List<SelectedGroup>? = null
+        var selectedStates: List<String>? = null
         var tax: Tax? = null
         var permissions: List<Permission>? = null
         while (reader.hasNext()) {
