@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.solnotor.lorlalia.sdk.android.aspirations.service.user.input.TokenPayload;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.ApiRequester;
-import com.solnotor.lorlalia.sdk.android.common.internalInterface.DateDeserializer;
+import com.solnotor.lorlalia.sdk.android.tg_workout_engine.DateDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.Method;
 
 import app.aspirations2.AspirationsParser;

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.common.internal.BaseHttpClient;
 import com.solnotor.lorlalia.sdk.android.training.model.ActivityProfileList;
 import com.solnotor.lorlalia.sdk.android.training.service.facility.input.FacilityPhysicalActivityInput;
-import responses.FacilityPage;
+import app.training.response.FacilityPage;
 import asyncop.AsyncOperation;
 
 /**

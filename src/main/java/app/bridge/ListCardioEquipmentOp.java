@@ -10,7 +10,7 @@ import com.solnotor.lorlalia.sdk.android.training.service.facility.input.Facilit
 
 import app.auth.AccountHelper;
 import app.service.FacilityService;
-import facilityresponse.EquipmentTypesResponse;
+import app.training.response.EquipmentTypesResponse;
 import operations.AsyncOperation;
 
 /**

@@ -12,7 +12,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.SortTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.ActivityProfileList;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivitySortFieldTypes;
 import com.solnotor.lorlalia.sdk.android.training.service.facility.input.FacilityPhysicalActivitySearchInput;
-import responses.ActivitySearchResult;
+import app.training.response.ActivitySearchResult;
 import asyncop.AsyncOperation;
 
 /**

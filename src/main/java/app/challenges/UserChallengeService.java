@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.content.Context;
 
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.ApiRequester;
-import com.solnotor.lorlalia.sdk.android.common.internalInterface.DateDeserializer;
+import com.solnotor.lorlalia.sdk.android.tg_workout_engine.DateDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.Method;
 import com.solnotor.lorlalia.sdk.android.challenges.service.user.input.UserChallengeTokenInput;
 import com.solnotor.lorlalia.sdk.android.challenges.service.user.input.TeamJoinInput;
@@ -19,14 +19,14 @@ import app.auth.AccountHelper;
 import app.auth.AuthTokenStore;
 import app.auth.TokenHolder;
 
-import useroutput.ChallengePositionResponse;
-import useroutput.JoinChallengeResponse;
-import useroutput.LeaveChallengeResponse;
-import useroutput.MyChallengesResponse;
-import useroutput.MyClosedChallengesResponse;
-import useroutput.MyLeaderboardResponse;
-import useroutput.MyPersonalRecordsResponse;
-import useroutput.SuggestedChallengesResponse;
+import challenge.json.ChallengePositionResponse;
+import challenge.json.JoinChallengeResponse;
+import challenge.json.LeaveChallengeResponse;
+import challenge.json.MyChallengesResponse;
+import challenge.json.MyClosedChallengesResponse;
+import challenge.json.MyLeaderboardResponse;
+import challenge.json.MyPersonalRecordsResponse;
+import challenge.json.SuggestedChallengesResponse;
 
 import java.io.IOException;
 import java.util.HashMap;

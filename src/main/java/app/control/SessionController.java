@@ -2,7 +2,7 @@ package app.control;
 
 import app.session.SessionTimer;
 import app.session.SessionTimerBase;
-import app.workout.WorkoutModel;
+import com.solnotor.lorlalia.sdk.android.apis.client.training.model.WorkoutModel;
 
 public class SessionController {
 

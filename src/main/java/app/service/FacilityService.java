@@ -7,18 +7,18 @@ import app.auth.AccountHelper;
 import app.auth.AuthTokenStore;
 import app.auth.TokenHolder;
 
-import app.facility.ActivitySearchResult;
-import app.facility.ClassesResponse;
-import app.facility.EquipmentByTypeResponse;
-import app.facility.EquipmentTypesResponse;
-import app.facility.FacilityPage;
-import app.facility.OnlineEquipmentsResponse;
-import app.facility.PhysicalActivitiesByEquipmentTypeResponse;
-import app.facility.PhysicalActivitiesByGroupResponse;
-import app.facility.SuggestedProgramsResponse;
+import app.training.response.ActivitySearchResult;
+import app.training.response.ClassesResponse;
+import app.training.response.EquipmentByTypeResponse;
+import app.training.response.EquipmentTypesResponse;
+import app.training.response.FacilityPage;
+import app.training.response.OnlineEquipmentsResponse;
+import app.training.response.PhysicalActivitiesByEquipmentTypeResponse;
+import app.training.response.PhysicalActivitiesByGroupResponse;
+import app.training.response.SuggestedProgramsResponse;
 
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.ApiRequester;
-import com.solnotor.lorlalia.sdk.android.common.internalInterface.DateDeserializer;
+import com.solnotor.lorlalia.sdk.android.tg_workout_engine.DateDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.Method;
 import com.solnotor.lorlalia.sdk.android.training.service.facility.input.FacilityClassSearchInput;
 import com.solnotor.lorlalia.sdk.android.training.service.facility.input.FacilityEquipmentGroupInput;

@@ -9,7 +9,7 @@ import app.auth.TokenHolder;
 import app.training.TrainingParser;
 
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.ApiRequester;
-import com.solnotor.lorlalia.sdk.android.common.internalInterface.DateDeserializer;
+import com.solnotor.lorlalia.sdk.android.tg_workout_engine.DateDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.Method;
 import com.solnotor.lorlalia.sdk.android.training.service.performedphysicalactivity.input.PerformedPhysicalActivityRequest;
 

@@ -10,7 +10,7 @@ import app.json2.CatalogJsonParser;
 import app.json2.TrainingJsonParser;
 
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.ApiRequester;
-import com.solnotor.lorlalia.sdk.android.common.internalInterface.DateDeserializer;
+import com.solnotor.lorlalia.sdk.android.tg_workout_engine.DateDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.Method;
 import com.solnotor.lorlalia.sdk.android.training.service.physicalactivity.input.GuideMeTextRequest;
 import com.solnotor.lorlalia.sdk.android.training.service.physicalactivity.input.MeasurementSystemRequest;

@@ -10,7 +10,7 @@ import app.json.training.TrainingPlanParser;
 import app.json.training.TrainingSessionParser;
 
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.ApiRequester;
-import com.solnotor.lorlalia.sdk.android.common.internalInterface.DateDeserializer;
+import com.solnotor.lorlalia.sdk.android.tg_workout_engine.DateDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.Method;
 import com.solnotor.lorlalia.sdk.android.training.service.application.input.ApplicationRequestBody;
 import com.solnotor.lorlalia.sdk.android.training.service.application.input.ApplicationTokenInput;

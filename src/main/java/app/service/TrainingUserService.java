@@ -1,5 +1,6 @@
 package app.service;
 
+import app.auth.HttpResponse;
 import android.accounts.Account;
 import android.content.Context;
 
@@ -58,7 +59,7 @@ import app.json4.WeekPlanParser;
 import app.json4.WorkoutLogParser;
 import app.json4.WorkoutSetParser;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.ApiRequester;
-import com.solnotor.lorlalia.sdk.android.common.internalInterface.DateDeserializer;
+import com.solnotor.lorlalia.sdk.android.tg_workout_engine.DateDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.Method;
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.AccessTokenRequest;
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.ActionPlanItemDoneRequest;
@@ -184,7 +185,7 @@ public class TrainingUserService implements WorkoutApi {
         // buildRequestBody always yields "", so the traced content for this call is empty.
         String contentToTrace = buildRequestBody(request, "Training", "User", "DailyActionPlan", userId);
         // The request is serialised after setToken, so the token chosen above is the one sent.
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         // The body text is read from the response's token field. A null value ends the call before
         // any parsing or token update.
         String json = apiResponse.token;
@@ -224,7 +225,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "DeletePerformedPhysicalActivity", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -259,7 +260,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "DeleteUserWorkoutSessionPhysicalActivity", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -294,7 +295,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "GetHrSession", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -329,7 +330,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "GetLibraryUserTrainingProgram", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -363,7 +364,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "GetLibraryUserWorkoutSession", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -397,7 +398,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "GetTrackingActivityResultDetails", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -431,7 +432,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "GetTrainingPlanSearchFilters", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -466,7 +467,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "ImportActivityFromThirdParties", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -500,7 +501,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "ImportThirdPartiesMovementTracker", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -535,7 +536,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "MarkActionPlanItemDone", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -570,7 +571,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "MarkPhysicalActivitiesAsDone", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -605,7 +606,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "MoveTrends", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -639,7 +640,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "MovergyLevelTrend", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -673,7 +674,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "MyEquipment", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -707,7 +708,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "NewUserPhysicalActivity", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -742,7 +743,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "RemoveUserEquipments", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -777,7 +778,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "SavePerformedPhysicalActivity", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -811,7 +812,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "SaveTrackingActivityResult", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -845,7 +846,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "SearchEquipment", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -879,7 +880,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "SearchPhysicalActivitiesByEquipment", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -913,7 +914,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "SearchRecentPhysicalActivities", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -947,7 +948,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "SearchTrackingActivities", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -982,7 +983,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "SearchUserTrainingProgram", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1016,7 +1017,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "SearchUserTrainingProgramByAspiration", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1052,7 +1053,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "MarkWorkoutAsDone", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1086,7 +1087,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "StoreHrSession", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1122,7 +1123,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "StartWorkoutSession", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1156,7 +1157,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "UpdateUserWorkoutSessionPhysicalActivity", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1192,7 +1193,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "StartFreeSession", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1230,7 +1231,7 @@ public class TrainingUserService implements WorkoutApi {
         String contentToTrace = buildRequestBody(request, "Training", "User", "CaloriesTrends", userId);
         // The retries value is passed through unchanged. What a zero or negative count does is up
         // to ApiRequester.
-        ApiResponse apiResponse = this.client.executeWithRetries(url, request.toJson(), Method.POST, contentToTrace, retries);
+        HttpResponse apiResponse = this.client.executeWithRetries(url, request.toJson(), Method.POST, contentToTrace, retries);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1265,7 +1266,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "GetFacilityTrainingProgram", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1301,7 +1302,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "ActivityOverviewByDates", userId);
-        ApiResponse apiResponse = this.client.executeWithRetries(url, request.toJson(), Method.POST, contentToTrace, retries);
+        HttpResponse apiResponse = this.client.executeWithRetries(url, request.toJson(), Method.POST, contentToTrace, retries);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1336,7 +1337,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "SuggestMeAWorkout", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1372,7 +1373,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "MoveTrends", userId);
-        ApiResponse apiResponse = this.client.executeWithRetries(url, request.toJson(), Method.POST, contentToTrace, retries);
+        HttpResponse apiResponse = this.client.executeWithRetries(url, request.toJson(), Method.POST, contentToTrace, retries);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1407,7 +1408,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "GetCurrentWorkoutSession", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1442,7 +1443,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "MyMovergy", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1477,7 +1478,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "GetWorkouts", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1513,7 +1514,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "DeletePerformedPhysicalActivities", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1548,7 +1549,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "GetTrainingTargets", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1584,7 +1585,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "MarkPhysicalActivityAsDone", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1620,7 +1621,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "GetPerformedWorkoutSession", userId);
-        ApiResponse apiResponse = this.client.executeWithRetries(url, request.toJson(), Method.POST, contentToTrace, retries);
+        HttpResponse apiResponse = this.client.executeWithRetries(url, request.toJson(), Method.POST, contentToTrace, retries);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1656,7 +1657,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "Counters", userId);
-        ApiResponse apiResponse = this.client.executeWithRetries(url, request.toJson(), Method.POST, contentToTrace, retries);
+        HttpResponse apiResponse = this.client.executeWithRetries(url, request.toJson(), Method.POST, contentToTrace, retries);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1691,7 +1692,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "DistanceTypeTrends", userId);
-        ApiResponse apiResponse = this.client.executeWithRetries(url, request.toJson(), Method.POST, contentToTrace, retries);
+        HttpResponse apiResponse = this.client.executeWithRetries(url, request.toJson(), Method.POST, contentToTrace, retries);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1726,7 +1727,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "GetWorkout", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1761,7 +1762,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "DailyActivityOverview", userId);
-        ApiResponse apiResponse = this.client.executeWithRetries(url, request.toJson(), Method.POST, contentToTrace, retries);
+        HttpResponse apiResponse = this.client.executeWithRetries(url, request.toJson(), Method.POST, contentToTrace, retries);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1797,7 +1798,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "CloseWorkoutSession", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1833,7 +1834,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "ActivitiesByDates", userId);
-        ApiResponse apiResponse = this.client.executeWithRetries(url, request.toJson(), Method.POST, contentToTrace, retries);
+        HttpResponse apiResponse = this.client.executeWithRetries(url, request.toJson(), Method.POST, contentToTrace, retries);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1868,7 +1869,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "ActivitiesByDates", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1902,7 +1903,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "AddUserEquipments", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1936,7 +1937,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "AddUserWorkoutSessionPhysicalActivity", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -1970,7 +1971,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "AssignTrainingProgram", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;
@@ -2004,7 +2005,7 @@ public class TrainingUserService implements WorkoutApi {
             request.setToken(tokenStore.getToken());
         }
         String contentToTrace = buildRequestBody(request, "Training", "User", "Counters", userId);
-        ApiResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
+        HttpResponse apiResponse = this.client.execute(url, request.toJson(), Method.POST, contentToTrace);
         String json = apiResponse.token;
         if (json == null)
             return null;

@@ -28,7 +28,7 @@ import com.solnotor.lorlalia.sdk.android.biometrics.service.user.input.Measureme
 import com.solnotor.lorlalia.sdk.android.biometrics.service.user.input.UserMeasurementTokenRequest;
 import com.solnotor.lorlalia.sdk.android.biometrics.service.user.input.WeightMeasurementRequest;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.ApiRequester;
-import com.solnotor.lorlalia.sdk.android.common.internalInterface.DateDeserializer;
+import com.solnotor.lorlalia.sdk.android.tg_workout_engine.DateDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.Method;
 
 import java.io.IOException;

@@ -3,7 +3,7 @@ package device.json;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
-import com.solnotor.lorlalia.sdk.android.device.model.Device;
+import com.solnotor.lorlalia.sdk.android.common.model.Device;
 
 import java.util.Date;
 

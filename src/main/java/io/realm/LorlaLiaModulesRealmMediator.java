@@ -1,6 +1,6 @@
 package io.realm;
 
-import hrzone.HrZoneStorage;
+import app.data2.HrZoneStorage;
 
 import java.util.Collection;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import app.bookings.parse.CoreModelResultReader;
 import app.bookings.parse.UnBookEventResultReader;
 
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.ApiRequester;
-import com.solnotor.lorlalia.sdk.android.common.internalInterface.DateDeserializer;
+import com.solnotor.lorlalia.sdk.android.tg_workout_engine.DateDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.Method;
 import com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input.EventEqTokenInput;
 import com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input.EventEqTokenRequest;

@@ -13,7 +13,7 @@ import parsers.CalendarEventsParser;
 import parsers.ServicesParser;
 
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.ApiRequester;
-import com.solnotor.lorlalia.sdk.android.common.internalInterface.DateDeserializer;
+import com.solnotor.lorlalia.sdk.android.tg_workout_engine.DateDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.Method;
 import com.solnotor.lorlalia.sdk.android.core.service.facility.input.FacilityAvailabilityInput;
 import com.solnotor.lorlalia.sdk.android.core.service.facility.input.FacilityCalendarInput;

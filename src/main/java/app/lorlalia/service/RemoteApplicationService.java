@@ -22,7 +22,7 @@ import app.json.model.SummaryJsonParser;
 import app.json.model.WorkoutJsonParser;
 
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.ApiRequester;
-import com.solnotor.lorlalia.sdk.android.common.internalInterface.DateDeserializer;
+import com.solnotor.lorlalia.sdk.android.tg_workout_engine.DateDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.Method;
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.ApplicationContentsRequest;
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.CaptchaVerificationRequest;

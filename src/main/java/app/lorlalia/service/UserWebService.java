@@ -9,7 +9,7 @@ import app.auth.AccountHelper;
 import app.auth.AuthTokenStore;
 import app.auth.TokenHolder;
 
-import com.solnotor.lorlalia.sdk.android.common.internalInterface.DateDeserializer;
+import com.solnotor.lorlalia.sdk.android.tg_workout_engine.DateDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.Method;
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.AppFilterDeleteRequest;
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.AppFilterRequest;

@@ -8,9 +8,9 @@ import asyncop.AsyncOpRegistry;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import app.realm2.SchemaMigration;
-import operations.AddEquipmentByQrCodeOp;
-import operations.AddEquipmentManualOp;
-import operations.RemoveEquipmentManualOp;
+import app.sync3.AddEquipmentByQrCodeOp;
+import app.sync3.AddEquipmentManualOp;
+import app.sync3.RemoveEquipmentManualOp;
 
 public class EquipmentRealmSetup {
 

@@ -21,7 +21,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.PerformedActivity;
 import app.playservices.DateUtils2;
 import featureflags.FeatureFlagKeys;
 import app.format.FormatUtils;
-import hrzone.HrZoneStorage;
+import app.data2.HrZoneStorage;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -40,7 +40,7 @@ import realmmodel.ChallengeParticipantJsonRealm;
 import app.realm.FlagJsonRealm;
 import app.realm.FlaggedJsonRealm;
 import realmmodel.RecordCategoryJsonRealm;
-import realmmodel.RecordEntryRealm;
+import app.realm.RecordEntryRealm;
 import app.realm.UuidEntityRealm;
 
 /**

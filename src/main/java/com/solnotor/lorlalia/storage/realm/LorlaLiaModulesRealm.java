@@ -10,7 +10,7 @@ import app.realm.KeyedTimestampRealm;
 import app.realm.MeasurementRealm;
 import app.realm.TrainingJsonRealm;
 import app.realm.UuidEntityRealm;
-import hrzone.HrZoneStorage;
+import app.data2.HrZoneStorage;
 
 import io.realm.annotations.RealmModule;
 
