@@ -170,7 +170,7 @@ open class TrainingService constructor(
                     timeForWorkout ?: TimeForWorkoutTypes.Between45and60minutes
                 )
                 .setExpertiseLevel(expertiseLevel)
-                .specificGoal(oSpecificGoal?.specificGoalType)
+                .setSpecificGoal(oSpecificGoal?.specificGoalType)
                 .from(from)
                 .to(to)
                 .facilityId(facilityId)
@@ -215,7 +215,7 @@ open class TrainingService constructor(
                     timeForWorkout ?: TimeForWorkoutTypes.Between45and60minutes
                 )
                 .setExpertiseLevel(expertiseLevel)
-                .mainAspiration(aspirationProfile?.mainAspiration)
+                .setMainAspiration(aspirationProfile?.mainAspiration)
                 .secondaryAspiration(aspirationProfile?.secondaryAspiration)
                 .from(from)
                 .to(to)

@@ -36,10 +36,10 @@ class CalendarEventStorage: Clearable {
 
     init {
         val config = RealmConfiguration.Builder()
-            .d()
-            .g(CalendarEventStorageRealm())
-            .h("CalendarEventStorage")
-            .i(13)
+            .deleteRealmIfMigrationNeeded()
+            .modules(CalendarEventStorageRealm())
+            .name("CalendarEventStorage")
+            .schemaVersion(13)
             .build()
         realmConfig = config
     }
@@ -54,39 +54,39 @@ class CalendarEventStorage: Clearable {
     }
 
     private fun realm() : Realm {
-        // A failed open is retried once after Realm.o(realmConfig); any exception from the first
+        // A failed open is retried once after Realm.deleteRealm(realmConfig); any exception from the first
         // two attempts is swallowed, so only the final getInstance can throw to the caller.
         try { return Realm.getInstance(realmConfig) }
         catch (ex : Exception) { }
-        try { Realm.o(realmConfig) }
+        try { Realm.deleteRealm(realmConfig) }
         catch (ex : Exception) { }
         return Realm.getInstance(realmConfig)
     }
 
     fun addCalendarEvents(item : List<CalendarEvent>) {
         realm().use { realm ->
-            realm.e0 {
-                it.s0(item)
+            realm.executeTransaction {
+                it.insertOrUpdate(item)
             }
         }
     }
 
     fun addOrUpdateCalendarEvent(event : CalendarEvent) {
-        val calendarEvent = this.getCalendarEvent(event.getId())
+        val calendarEvent = this.getCalendarEvent(event.id)
         if (calendarEvent != null) {
-            event.setParticipationId(calendarEvent.getParticipationId())
+            event.participationId = calendarEvent.participationId
             event.setUserStatus(calendarEvent.getUserStatus())
-            if (event.getFacility() == null)
-                event.setFacility(calendarEvent.getFacility())
-            if (event.getEventId().isEmpty())
-                event.setEventId(calendarEvent.getEventId())
+            if (event.facility == null)
+                event.facility = calendarEvent.facility
+            if (event.eventId.isEmpty())
+                event.eventId = calendarEvent.eventId
         }
-        if (event.getFacility() == null)
-            event.setFacility(getFacility(event.getFacilityId()))
+        if (event.facility == null)
+            event.facility = getFacility(event.facilityId)
 
         realm().use { realm ->
-            realm.e0 {
-                it.r0(event)
+            realm.executeTransaction {
+                it.insertOrUpdate(event)
             }
         }
     }
@@ -101,15 +101,15 @@ class CalendarEventStorage: Clearable {
         val facility = this.getFacility(facilityId)
         for (newEvent in item) {
             // keep the values already stored for the same event
-            val oldEvent = oldEvents.firstOrNull { event -> event.getId() == newEvent.getId() }
+            val oldEvent = oldEvents.firstOrNull { event -> event.id == newEvent.id }
             if (oldEvent != null){
-                newEvent.setParticipationId(oldEvent.getParticipationId())
+                newEvent.participationId = oldEvent.participationId
                 newEvent.setUserStatus(oldEvent.getUserStatus())
             }
             // When the facility is not stored, events keep the facility they came with instead of
             // being cleared.
             if (facility != null)
-                newEvent.setFacility(facility)
+                newEvent.facility = facility
         }
         this.addCalendarEvents(item)
     }
@@ -132,7 +132,7 @@ class CalendarEventStorage: Clearable {
                 // Only events that start and end within the same day are kept; an event crossing
                 // midnight matches no day and so is never re-added, while that day's stored events
                 // are still deleted. Both dates must be non-null or this throws.
-                it.getStartDate()!! >= DateUtils2.getStartOfDay(temp) && it.getEndDate()!! <= DateUtils2.getEndOfDay(temp)
+                it.startDate!! >= DateUtils2.getStartOfDay(temp) && it.endDate!! <= DateUtils2.getEndOfDay(temp)
             }
             addOrUpdateCalendarEvents(facilityId, temp, dayEvents, eventTypes)
         }
@@ -144,8 +144,8 @@ class CalendarEventStorage: Clearable {
             return
 
         realm().use { realm ->
-            realm.e0 {
-                it.s0(list)
+            realm.executeTransaction {
+                it.insertOrUpdate(list)
             }
         }
 
@@ -155,20 +155,20 @@ class CalendarEventStorage: Clearable {
         for (facility in facilities) {
             val calendarEvents = getCalendarEvents(facility.getId(), eventTypes)
             for (c in calendarEvents)
-                c.setFacility(facility)
+                c.facility = facility
             addCalendarEvents(calendarEvents)
         }
     }
 
     fun addOrUpdateStaff(calendarEventStaff : CalendarEventStaff) {
         realm().use { realm ->
-            realm.e0 { tr ->
-                val data = realm.where(CalendarEvent::class.java).n("staffId", calendarEventStaff.getId()).findAll()
+            realm.executeTransaction { tr ->
+                val data = realm.where(CalendarEvent::class.java).equalTo("staffId", calendarEventStaff.getId()).findAll()
                 for (c in data) {
                     c.setStaffName(calendarEventStaff.getName())
                 }
-                tr.s0(data)
-                tr.r0(calendarEventStaff)
+                tr.insertOrUpdate(data)
+                tr.insertOrUpdate(calendarEventStaff)
             }
         }
     }
@@ -177,11 +177,11 @@ class CalendarEventStorage: Clearable {
         var arrayList = ArrayList<CalendarEvent>()
         realm().use { realm ->
             val data = realm.where(CalendarEvent::class.java)
-                .n("facilityId", facilityId)
-                .A("startDate", DateUtils2.getStartOfDay(date))
-                .J("endDate", DateUtils2.getEndOfDay(date))
-                .B("_eventType", getEventTypes(eventTypes))
-                .O("startDate", Sort.ASCENDING)
+                .equalTo("facilityId", facilityId)
+                .greaterThanOrEqualTo("startDate", DateUtils2.getStartOfDay(date))
+                .lessThanOrEqualTo("endDate", DateUtils2.getEndOfDay(date))
+                .`in`("_eventType", getEventTypes(eventTypes))
+                .sort("startDate", Sort.ASCENDING)
                 .findAll()
 
             for (c in data)
@@ -211,11 +211,11 @@ class CalendarEventStorage: Clearable {
         var arrayList = ArrayList<CalendarEvent>()
         realm().use { realm ->
             val data = realm.where(CalendarEvent::class.java)
-                .C("facilityId", facilityIds)
-                .A("startDate", DateUtils2.getStartOfDay(date))
-                .J("endDate", DateUtils2.getEndOfDay(date))
-                .B("_eventType", getEventTypes(eventTypes))
-                .O("startDate", Sort.ASCENDING)
+                .`in`("facilityId", facilityIds)
+                .greaterThanOrEqualTo("startDate", DateUtils2.getStartOfDay(date))
+                .lessThanOrEqualTo("endDate", DateUtils2.getEndOfDay(date))
+                .`in`("_eventType", getEventTypes(eventTypes))
+                .sort("startDate", Sort.ASCENDING)
                 .findAll()
 
             for (c in data)
@@ -243,8 +243,8 @@ class CalendarEventStorage: Clearable {
         var arrayList = ArrayList<CalendarEvent>()
         realm().use { realm ->
             val data = realm.where(CalendarEvent::class.java)
-                .n("facilityId", facilityId)
-                .B("_eventType", getEventTypes(eventTypes))
+                .equalTo("facilityId", facilityId)
+                .`in`("_eventType", getEventTypes(eventTypes))
                 .findAll()
 
             // Copied rows are returned in query order; unlike the date queries this one applies no
@@ -260,10 +260,10 @@ class CalendarEventStorage: Clearable {
         var arrayList = ArrayList<CalendarEvent>()
         realm().use { realm ->
             val data = realm.where(CalendarEvent::class.java)
-                .l("partitionDate", partitionDate)
-                .l("_userStatus", if (waitingListEvents) CalendarEvent.UserStatus.WaitingList.ordinal else CalendarEvent.UserStatus.Participant.ordinal)
-                .B("_eventType", getEventTypes(eventTypes))
-                .O("startDate", Sort.ASCENDING)
+                .equalTo("partitionDate", partitionDate)
+                .equalTo("_userStatus", if (waitingListEvents) CalendarEvent.UserStatus.WaitingList.ordinal else CalendarEvent.UserStatus.Participant.ordinal)
+                .`in`("_eventType", getEventTypes(eventTypes))
+                .sort("startDate", Sort.ASCENDING)
                 .findAll()
 
             for (c in data)
@@ -277,9 +277,9 @@ class CalendarEventStorage: Clearable {
         realm().use { realm ->
             val data = realm.where(CalendarEvent::class.java)
                 .y("partitionDate", partitionDate)
-                .l("_userStatus", if (waitingListEvents) CalendarEvent.UserStatus.WaitingList.ordinal else CalendarEvent.UserStatus.Participant.ordinal)
-                .B("_eventType", getEventTypes(eventTypes))
-                .O("startDate", Sort.ASCENDING)
+                .equalTo("_userStatus", if (waitingListEvents) CalendarEvent.UserStatus.WaitingList.ordinal else CalendarEvent.UserStatus.Participant.ordinal)
+                .`in`("_eventType", getEventTypes(eventTypes))
+                .sort("startDate", Sort.ASCENDING)
                 .findAll()
 
             for (c in data)
@@ -291,10 +291,10 @@ class CalendarEventStorage: Clearable {
     fun getCalendarEvent(facilityId: String, eventId: String, partitionDate: Int): CalendarEvent? {
         realm().use { realm ->
             val calendarEvent = realm.where(CalendarEvent::class.java)
-                .n("eventId", eventId)
-                .l("partitionDate", partitionDate)
-                .n("facilityId", facilityId)
-                .u()
+                .equalTo("eventId", eventId)
+                .equalTo("partitionDate", partitionDate)
+                .equalTo("facilityId", facilityId)
+                .findFirst()
 
             // The first match is returned; eventId alone is not treated as unique across
             // facilities or partitions.
@@ -305,8 +305,8 @@ class CalendarEventStorage: Clearable {
     fun getCalendarEvent(id : String) : CalendarEvent? {
         realm().use { realm ->
             val clientEvent = realm.where(CalendarEvent::class.java)
-                .n("id", id)
-                .u()
+                .equalTo("id", id)
+                .findFirst()
 
             return if (clientEvent != null) CalendarEvent(clientEvent) else null
         }
@@ -315,19 +315,19 @@ class CalendarEventStorage: Clearable {
     fun setCalendarEvents(events : List<CalendarEvent>) {
         realm().use { realm->
             events.forEach {
-                if(it.getFacility() == null)
-                    it.setFacility(getFacility(it.getFacilityId()))
+                if(it.facility == null)
+                    it.facility = getFacility(it.facilityId)
             }
-            realm.e0 {
-                it.s0(events)
+            realm.executeTransaction {
+                it.insertOrUpdate(events)
             }
         }
     }
 
     override fun clear() {
         realm().use {
-            it.e0 {
-                it.m()
+            it.executeTransaction {
+                it.deleteAll()
             }
         }
     }
@@ -338,10 +338,10 @@ class CalendarEventStorage: Clearable {
     fun getNumberCalendarEventBooked(facilityId : String, partitionDate: Int, eventTypes: Array<CalendarEvent.EventType>): Long {
         realm().use { realm->
             return realm.where(CalendarEvent::class.java)
-                .l("partitionDate", partitionDate)
-                .l("_userStatus", CalendarEvent.UserStatus.Participant.ordinal)
-                .B("_eventType", getEventTypes(eventTypes))
-                .n("facilityId", facilityId)
+                .equalTo("partitionDate", partitionDate)
+                .equalTo("_userStatus", CalendarEvent.UserStatus.Participant.ordinal)
+                .`in`("_eventType", getEventTypes(eventTypes))
+                .equalTo("facilityId", facilityId)
                 .f()
         }
     }
@@ -359,7 +359,7 @@ class CalendarEventStorage: Clearable {
             // that event twice.
             for (scheduleClassId in filter.getClassIds())
                 for (event in arrayList)
-                    if (event.getClassId() == scheduleClassId)
+                    if (event.classId == scheduleClassId)
                         arrayTemp.add(event)
         } else
             arrayTemp.addAll(arrayList)
@@ -370,7 +370,7 @@ class CalendarEventStorage: Clearable {
         if (!filter.getTrainerIds().isEmpty()) {
             for (trainerId in filter.getTrainerIds())
                 for (event in arrayList)
-                    if (event.getStaffId() == trainerId)
+                    if (event.staffId == trainerId)
                         arrayTemp.add(event)
         } else
             arrayTemp.addAll(arrayList)
@@ -381,7 +381,7 @@ class CalendarEventStorage: Clearable {
         if (!filter.getRoomIds().isEmpty()) {
             for (roomId in filter.getRoomIds())
                 for (event in arrayList)
-                    if (event.getRoomId() == roomId)
+                    if (event.roomId == roomId)
                         arrayTemp.add(event)
         } else
             arrayTemp.addAll(arrayList)
@@ -399,8 +399,8 @@ class CalendarEventStorage: Clearable {
                 var endTime : Int
                 for (event in arrayList){
                     // Times are minutes since midnight, e.g. 09:30 gives 9 * 60 + 30 = 570.
-                    startTime = DateUtils2.getCalendarField(event.getStartDate(), Calendar.HOUR_OF_DAY) * 60 + DateUtils2.getCalendarField(event.getStartDate(), Calendar.MINUTE)
-                    endTime = DateUtils2.getCalendarField(event.getEndDate(), Calendar.HOUR_OF_DAY) * 60 + DateUtils2.getCalendarField(event.getEndDate(), Calendar.MINUTE)
+                    startTime = DateUtils2.getCalendarField(event.startDate, Calendar.HOUR_OF_DAY) * 60 + DateUtils2.getCalendarField(event.startDate, Calendar.MINUTE)
+                    endTime = DateUtils2.getCalendarField(event.endDate, Calendar.HOUR_OF_DAY) * 60 + DateUtils2.getCalendarField(event.endDate, Calendar.MINUTE)
                     Log.d("CalendarEventsFiltered", "event start $startTime end $endTime")
                     // Only the start time is tested, with both bounds inclusive; an event matching
                     // several slots is added once per slot.
@@ -417,9 +417,9 @@ class CalendarEventStorage: Clearable {
         Log.d("CalendarEventsFiltered", "virtual type: ${filter.getVirtualType().name}")
         when(filter.getVirtualType()){
             CalendarEventFilter.VirtualType.All -> arrayTemp.addAll(arrayList)
-            CalendarEventFilter.VirtualType.Virtual -> arrayTemp.addAll(arrayList.filter { it.isVirtual() })
-            CalendarEventFilter.VirtualType.NotVirtual -> arrayTemp.addAll(arrayList.filter { !it.isVirtual() })
-            CalendarEventFilter.VirtualType.Live -> arrayTemp.addAll(arrayList.filter { it.isLive() })
+            CalendarEventFilter.VirtualType.Virtual -> arrayTemp.addAll(arrayList.filter { it.isVirtual })
+            CalendarEventFilter.VirtualType.NotVirtual -> arrayTemp.addAll(arrayList.filter { !it.isVirtual })
+            CalendarEventFilter.VirtualType.Live -> arrayTemp.addAll(arrayList.filter { it.isLive })
             else -> {
             }
         }
@@ -427,20 +427,20 @@ class CalendarEventStorage: Clearable {
         Log.d("CalendarEventsFiltered", "date: ${DateUtils2.formatDate(date)} virtual: ${arrayList.size}")
         // The per-filter passes can lose start order, so the result is re-sorted by start date.
         if(arrayList.size > 1)
-            arrayList.sortWith(compareBy { it.getStartDate() })
+            arrayList.sortWith(compareBy { it.startDate })
         return arrayList
     }
 
     fun deleteCalendarEvents(facilityId : String, date : Date, eventTypes : Array<CalendarEvent.EventType>) {
         realm().use { realm ->
-            realm.e0 {
+            realm.executeTransaction {
                 val eventsToDelete = it.where(CalendarEvent::class.java)
-                    .n("facilityId", facilityId)
-                    .A("startDate", DateUtils2.getStartOfDay(date))
-                    .J("endDate", DateUtils2.getEndOfDay(date))
-                    .B("_eventType", getEventTypes(eventTypes))
+                    .equalTo("facilityId", facilityId)
+                    .greaterThanOrEqualTo("startDate", DateUtils2.getStartOfDay(date))
+                    .lessThanOrEqualTo("endDate", DateUtils2.getEndOfDay(date))
+                    .`in`("_eventType", getEventTypes(eventTypes))
                     .findAll()
-                eventsToDelete.b()
+                eventsToDelete.deleteAllFromRealm()
             }
         }
     }
@@ -448,8 +448,8 @@ class CalendarEventStorage: Clearable {
     fun getFacility(facilityId: String): Facility2? {
         realm().use { realm ->
             val facility = realm.where(Facility2::class.java)
-                .n("id", facilityId)
-                .u()
+                .equalTo("id", facilityId)
+                .findFirst()
 
             return if (facility != null) Facility2(facility) else null
         }
@@ -459,7 +459,7 @@ class CalendarEventStorage: Clearable {
         realm().use { realm ->
             val arrayList = ArrayList<Facility2>()
             val data = realm.where(Facility2::class.java)
-                .n("chainFacilityId", chainId)
+                .equalTo("chainFacilityId", chainId)
                 .findAll()
 
             for (c in data)
@@ -471,12 +471,12 @@ class CalendarEventStorage: Clearable {
 
     fun deleteCalendarEvent(event: CalendarEvent) {
         realm().use { realm ->
-            realm.e0 {
+            realm.executeTransaction {
                 // Looked up by id inside the transaction so the delete acts on the stored row, not
                 // on the passed copy.
-                val storedEvent = realm.where(CalendarEvent::class.java).n("id", event.getId()).u()
+                val storedEvent = realm.where(CalendarEvent::class.java).equalTo("id", event.id).findFirst()
                 if (storedEvent!= null)
-                    storedEvent.D6()
+                    storedEvent.deleteFromRealm()
             }
         }
 
@@ -484,7 +484,7 @@ class CalendarEventStorage: Clearable {
 
     fun getStaff(staffId: String): CalendarEventStaff? {
         realm().use { realm ->
-            val staff = realm.where(CalendarEventStaff::class.java).n("id", staffId).u()
+            val staff = realm.where(CalendarEventStaff::class.java).equalTo("id", staffId).findFirst()
             return if (staff != null) CalendarEventStaff(staff) else null
         }
     }
