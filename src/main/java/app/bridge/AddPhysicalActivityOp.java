@@ -13,8 +13,8 @@ import com.solnotor.lorlalia.sdk.android.training.service.user.input.AddPrescrib
 
 import app.auth.AccountHelper;
 import app.service.TrainingUserService;
-import operations.ActivityPresenter;
-import operations.AsyncOperation;
+import asyncop.ActivityPresenter;
+import asyncop.AsyncOperation;
 
 import java.util.ArrayList;
 import java.util.List;

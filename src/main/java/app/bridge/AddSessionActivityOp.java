@@ -17,8 +17,8 @@ import com.solnotor.lorlalia.sdk.android.training.service.user.input.PhysicalAct
 
 import app.auth.AccountHelper;
 import app.service.TrainingUserService;
-import operations.ActivityPresenter;
-import operations.AsyncOperation;
+import asyncop.ActivityPresenter;
+import asyncop.AsyncOperation;
 import bridaren.BridaRenAdapter;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package app.bridge;
 
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import android.accounts.Account;
 import android.content.Context;
 import android.content.Intent;
@@ -19,10 +20,8 @@ import com.solnotor.lorlalia.sdk.android.training.service.user.input.PhysicalAct
 import app.auth.AccountHelper;
 import app.service.TrainingUserService;
 import app.api.WorkoutApi;
-import operations.ActivityPresenter;
-import operations.AsyncOperation;
-import config.BoolResources;
-import config.ClubStringRes;
+import asyncop.ActivityPresenter;
+import asyncop.AsyncOperation;
 import bridaren.DialogUtils;
 import bridaren.BridaRenAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -80,7 +79,7 @@ public class CloseWorkoutSessionOp extends AsyncOperation {
             return resultData;
         }
 
-        boolean debugLogging = context.getResources().getBoolean(BoolResources.debugLogging);
+        boolean debugLogging = context.getResources().getBoolean(R.bool.debugLogging);
         if (debugLogging) {
             Log.v("TgWorkoutEngine", "[CloudSyncAdapter] -> closeWorkoutSession");
         }
@@ -90,7 +89,7 @@ public class CloseWorkoutSessionOp extends AsyncOperation {
         final String userId = AccountHelper.getUserId(context, account);
 
         //end workout
-        String clubId = context.getString(ClubStringRes.clubId);
+        String clubId = context.getString(R.string.clubId);
         // An empty configured club id is passed as null.
         if (clubId.length() == 0) {
             clubId = null;
@@ -164,7 +163,7 @@ public class CloseWorkoutSessionOp extends AsyncOperation {
             intent.putExtra("workout_idcr", workoutSession.getIdCr());
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
-            boolean useSessionNotifier = context.getResources().getBoolean(BoolResources.useSessionNotifier);
+            boolean useSessionNotifier = context.getResources().getBoolean(R.bool.useSessionNotifier);
             if (useSessionNotifier) {
                 WorkoutSessionNotifier notifier = new WorkoutSessionNotifier(context);
                 notifier.notifyWorkoutClosed(workoutSession);

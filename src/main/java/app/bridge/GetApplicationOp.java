@@ -10,7 +10,7 @@ import com.solnotor.lorlalia.sdk.android.core.service.application.input.Confirma
 import app.auth.AccountHelper;
 import coreresponse.LoginSummaryResponse;
 import app.lorlalia.service.RemoteApplicationService;
-import operations.AsyncOperation;
+import asyncop.AsyncOperation;
 
 public class GetApplicationOp extends AsyncOperation {
     public static String equipmentCodeKey = "equipment_code";

@@ -17,7 +17,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityConstrai
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.WorkoutSessionRequest;
 
 import app.auth.AccountHelper;
-import operations.AsyncOperation;
+import asyncop.AsyncOperation;
 import app.service.TrainingUserService;
 import trainingresponse.WorkoutSessionDetailResponse;
 

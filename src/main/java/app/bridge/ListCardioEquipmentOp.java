@@ -11,7 +11,7 @@ import com.solnotor.lorlalia.sdk.android.training.service.facility.input.Facilit
 import app.auth.AccountHelper;
 import app.service.FacilityService;
 import app.training.response.EquipmentTypesResponse;
-import operations.AsyncOperation;
+import asyncop.AsyncOperation;
 
 /**
  * Lists equipment of the fixed cardio group for one facility.

@@ -13,7 +13,7 @@ import com.solnotor.lorlalia.sdk.android.training.service.facility.input.Facilit
 
 import app.auth.AccountHelper;
 import app.service.FacilityService;
-import operations.AsyncOperation;
+import asyncop.AsyncOperation;
 
 public class ListEquipmentGroupOp extends AsyncOperation {
     @Override

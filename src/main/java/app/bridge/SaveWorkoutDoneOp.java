@@ -1,5 +1,6 @@
 package app.bridge;
 
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import android.accounts.Account;
 import android.content.Context;
 import android.content.Intent;
@@ -16,8 +17,7 @@ import com.solnotor.lorlalia.sdk.android.training.service.user.input.StartWorkou
 import app.auth.AccountHelper;
 import app.service.TrainingUserService;
 import app.api.WorkoutApi;
-import operations.AsyncOperation;
-import config.ClubStringRes;
+import asyncop.AsyncOperation;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class SaveWorkoutDoneOp extends AsyncOperation {
@@ -45,7 +45,7 @@ public class SaveWorkoutDoneOp extends AsyncOperation {
         final Account account = AccountHelper.getSavedAccount(context);
         final String userId = AccountHelper.getUserId(context, account);
 
-        String clubId = context.getString(ClubStringRes.clubId);
+        String clubId = context.getString(R.string.clubId);
         if (clubId.length() == 0) {
             clubId = null;
         }

@@ -15,8 +15,8 @@ import java.util.HashMap;
 import app.auth.AccountHelper;
 import app.request.RequestFactory;
 import app.lorlalia.service.RemoteApplicationService;
-import operations.ActivityPresenter;
-import operations.AsyncOperation;
+import asyncop.ActivityPresenter;
+import asyncop.AsyncOperation;
 
 /**
  * Operation that asks the remote application service for contents of one category and type,

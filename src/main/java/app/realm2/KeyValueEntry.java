@@ -14,11 +14,11 @@ public class KeyValueEntry extends RealmObject implements j0_2 {
 	private String value;
 
 	/**
-	 * O4 runs only on proxy instances; a plain unmanaged object skips it.
+	 * realm$injectObjectContext runs only on proxy instances; a plain unmanaged object skips it.
 	 */
 	public KeyValueEntry() {
 		if (this instanceof RealmObjectProxy) {
-			((RealmObjectProxy) this).O4();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package app.realm2;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.l0_2;
 
@@ -9,25 +10,26 @@ import io.realm.l0_2;
  */
 public class RealmRecord extends RealmObject implements l0_2 {
 
-	private String name;
+	@PrimaryKey
+	private String id;
 	private int sortOrder;
 	private int position;
 	private String label;
-	private String description;
-	private String address;
+	private String equipmentTypeName;
+	private String name;
 	private String code;
 	private boolean visible;
-	private String url;
+	private String usageType;
 	private boolean active;
 	private boolean selected;
 	private int level;
 
 	/**
-	 * O4 runs only on proxy instances; a plain unmanaged object skips it.
+	 * realm$injectObjectContext runs only on proxy instances; a plain unmanaged object skips it.
 	 */
 	public RealmRecord() {
 		if (this instanceof RealmObjectProxy) {
-			((RealmObjectProxy) this).O4();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 
@@ -79,12 +81,12 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public void N1(String url) {
-		this.url = url;
+		this.usageType = url;
 	}
 
 	@Override
 	public String W0() {
-		return address;
+		return name;
 	}
 
 	@Override
@@ -94,7 +96,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public void Y5(String address) {
-		this.address = address;
+		this.name = address;
 	}
 
 	@Override
@@ -104,7 +106,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public String a() {
-		return name;
+		return id;
 	}
 
 	@Override
@@ -114,7 +116,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public void b(String name) {
-		this.name = name;
+		this.id = name;
 	}
 
 	@Override
@@ -124,7 +126,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public void f(String description) {
-		this.description = description;
+		this.equipmentTypeName = description;
 	}
 
 	@Override
@@ -134,7 +136,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public String g() {
-		return description;
+		return equipmentTypeName;
 	}
 
 	@Override
@@ -169,7 +171,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public String t4() {
-		return url;
+		return usageType;
 	}
 
 	@Override

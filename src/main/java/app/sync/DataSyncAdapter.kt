@@ -122,7 +122,7 @@ class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThrea
                     DataStorage.create(context).saveTrainingEntry(response.data.trackingActivityResult)
                     // The activity id is appended to the action, so only receivers registered for
                     // that exact id get this broadcast.
-                    val intent = Intent("ACTION_UPDATE_TRACKING_ACTIVITY_RESULT" + response.data.trackingActivityResult.id)
+                    val intent = Intent("ACTION_UPDATE_TRACKING_ACTIVITY_RESULT" + response.data.trackingActivityResult.performedPhysicalActivityId)
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                 }
             } catch (e: Exception) {
@@ -456,7 +456,7 @@ class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThrea
             }
 
             // Success needs no errors and the server confirming the deletion.
-            val success = !UiUtils.isNotEmpty(response!!.errors) && response.data.isDeleted!!
+            val success = !UiUtils.isNotEmpty(response!!.errors) && response.data.deleted!!
             val intent = Intent("ACTION_DELETE_PERFORMED_PHYSICAL_ACTIVITY")
                     .putExtra("args_idcr", idcr)
                     .putExtra("ARGS_POSITION", position)

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.async.AsyncOperation;
+import asyncop.AsyncOperation;
 import app.auth.AccountHelper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.client.SdkInstance;

@@ -171,7 +171,7 @@ open class TrainingService constructor(
                 )
                 .setExpertiseLevel(expertiseLevel)
                 .setSpecificGoal(oSpecificGoal?.specificGoalType)
-                .from(from)
+                .setFrom(from)
                 .to(to)
                 .facilityId(facilityId)
 
@@ -216,7 +216,7 @@ open class TrainingService constructor(
                 )
                 .setExpertiseLevel(expertiseLevel)
                 .setMainAspiration(aspirationProfile?.mainAspiration)
-                .secondaryAspiration(aspirationProfile?.secondaryAspiration)
+                .setSecondaryAspiration(aspirationProfile?.secondaryAspiration)
                 .from(from)
                 .to(to)
                 .facilityId(facilityId)

@@ -1,5 +1,6 @@
 package app.usersync;
 
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import android.accounts.Account;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -8,7 +9,6 @@ import android.os.Bundle;
 import java.util.Date;
 
 import app.auth.AccountHelper;
-import data.SyncStrings;
 
 /**
  * Requests and cancels syncs for the saved account.
@@ -26,8 +26,8 @@ public class SyncScheduler {
         if (account != null)
         {
             // Every request in this class uses the same authority string taken from resources.
-            ContentResolver.cancelSync(account, context.getString(SyncStrings.performedActivityId));
-            ContentResolver.removePeriodicSync(account, context.getString(SyncStrings.performedActivityId), new Bundle());
+            ContentResolver.cancelSync(account, context.getString(R.string.performedActivityId));
+            ContentResolver.removePeriodicSync(account, context.getString(R.string.performedActivityId), new Bundle());
         }
     }
 
@@ -51,7 +51,7 @@ public class SyncScheduler {
 
         ContentResolver.requestSync(
                 account,
-                context.getString(SyncStrings.performedActivityId),
+                context.getString(R.string.performedActivityId),
                 mExtras
         );
     }
@@ -68,7 +68,7 @@ public class SyncScheduler {
 
         ContentResolver.requestSync(
                 account,
-                context.getString(SyncStrings.performedActivityId),
+                context.getString(R.string.performedActivityId),
                 mExtras);
     }
 
@@ -108,7 +108,7 @@ public class SyncScheduler {
 
         ContentResolver.requestSync(
                 account,
-                context.getString(SyncStrings.performedActivityId),
+                context.getString(R.string.performedActivityId),
                 mExtras);
     }
 }

@@ -28,7 +28,7 @@ public class TGEquipmentTagsJson {
                     // The map is attached before it is filled, so a failure mid-read leaves a
                     // partial map set.
                     Map<String, List<Integer>> tagIds = new HashMap<String, List<Integer>>();
-                    messages.setId(tagIds);
+                    messages.setTags(tagIds);
                     in.beginObject();
                     while (in.hasNext()) {
                         String key = in.nextName();
@@ -54,7 +54,7 @@ public class TGEquipmentTagsJson {
                     in.skipValue();
                 } else {
                     List<Integer> strengthEquipmentCodesWithActiveNFC = new LinkedList<>();
-                    messages.setStrengthEquipmentCodesWithActiveNFC(strengthEquipmentCodesWithActiveNFC);
+                    messages.setStrengthEquipmentCodes(strengthEquipmentCodesWithActiveNFC);
                     in.beginArray();
                     while (in.hasNext()) {
                         strengthEquipmentCodesWithActiveNFC.add(in.nextInt());
@@ -74,12 +74,12 @@ public class TGEquipmentTagsJson {
             throws IOException {
         out.beginObject();
         // Null fields are omitted, which the reader maps back to unset fields.
-        if (messages.getId() != null) {
+        if (messages.getTags() != null) {
             out.name("id");
             out.beginObject();
-            for (String key : messages.getId().keySet()) {
+            for (String key : messages.getTags().keySet()) {
                 out.name(key);
-                List<Integer> equipments = messages.getId().get(key);
+                List<Integer> equipments = messages.getTags().get(key);
                 out.beginArray();
                 // A null equipment list would throw here; readTags never stores one.
                 for (Integer eq : equipments) {
@@ -89,10 +89,10 @@ public class TGEquipmentTagsJson {
             }
             out.endObject();
         }
-        if (messages.getStrengthEquipmentCodesWithActiveNFC() != null) {
+        if (messages.getStrengthEquipmentCodes() != null) {
             out.name("strengthEquipmentCodesWithActiveNFC");
             out.beginArray();
-            for (Integer n : messages.getStrengthEquipmentCodesWithActiveNFC()) {
+            for (Integer n : messages.getStrengthEquipmentCodes()) {
                 out.value(n);
             }
             out.endArray();

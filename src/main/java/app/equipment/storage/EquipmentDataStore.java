@@ -100,11 +100,11 @@ public class EquipmentDataStore {
             KeyValueEntry keyValueEntry = new KeyValueEntry();
             // Entries are keyed by equipment id, so adding the same equipment again replaces its
             // earlier JSON.
-            keyValueEntry.setKeyAlias(item.getEquipmentId());
-            keyValueEntry.setValueAlias(toJson(item));
+            keyValueEntry.setKey(item.getEquipmentId());
+            keyValueEntry.setValue(toJson(item));
             realm.beginTransaction();
-            realm.T(keyValueEntry);
-            realm.h();
+            realm.insertOrUpdate(keyValueEntry);
+            realm.commitTransaction();
             realm.close();
 
             // Example: a 250 ms run gives 250 / 1000 = 0.25 [sec].
@@ -123,29 +123,29 @@ public class EquipmentDataStore {
         realm.beginTransaction();
 
         //search for the equipment item
-        RealmRecord itemToAdd = realm.where(RealmRecord.class).n("id", equipmentUsage.getId()).u();
+        RealmRecord itemToAdd = realm.where(RealmRecord.class).equalTo("id", equipmentUsage.getId()).findFirst();
 
         //create a new item
         if(itemToAdd == null){
             itemToAdd = new RealmRecord();
-            itemToAdd.writeSelected(false);
-            itemToAdd.writeName(equipmentUsage.getId());
-            itemToAdd.writeLevel(0);
+            itemToAdd.setSelected(false);
+            itemToAdd.setName(equipmentUsage.getId());
+            itemToAdd.setLevel(0);
         }
 
         //update data from the equipment usage
-        itemToAdd.writeSortOrder( equipmentUsage.getNAttr());
+        itemToAdd.setSortOrder( equipmentUsage.getNAttr());
         // A missing equipment label is stored as 0 instead of null.
-        itemToAdd.writePosition(equipmentUsage.getEquipmentLabel() == null ? 0 : equipmentUsage.getEquipmentLabel());
-        itemToAdd.writeDescription(equipmentUsage.getEquipmentTypeName());
-        itemToAdd.writeAddress(equipmentUsage.getName());
-        itemToAdd.writeLabel(equipmentUsage.getPictureThumbUrl());
-        itemToAdd.writeCode(equipmentUsage.getPictureUrl());
-        itemToAdd.writeActive(equipmentUsage.getIsInFacility());
-        itemToAdd.writeUrl(equipmentUsage.getUsageType().toString());
-        itemToAdd.writeVisible(equipmentUsage.getAddWithUsingQr());
-        realm.T(itemToAdd);
-        realm.h();
+        itemToAdd.setPosition(equipmentUsage.getEquipmentLabel() == null ? 0 : equipmentUsage.getEquipmentLabel());
+        itemToAdd.setDescription(equipmentUsage.getEquipmentTypeName());
+        itemToAdd.setAddress(equipmentUsage.getName());
+        itemToAdd.setLabel(equipmentUsage.getPictureThumbUrl());
+        itemToAdd.setCode(equipmentUsage.getPictureUrl());
+        itemToAdd.setActive(equipmentUsage.getIsInFacility());
+        itemToAdd.setUrl(equipmentUsage.getUsageType().toString());
+        itemToAdd.setVisible(equipmentUsage.getAddWithUsingQr());
+        realm.insertOrUpdate(itemToAdd);
+        realm.commitTransaction();
         realm.close();
 
         float elapsedSeconds = (float) (System.currentTimeMillis() - startTime_add_EquipmentItem) / 1000F;
@@ -158,29 +158,29 @@ public class EquipmentDataStore {
         realm.beginTransaction();
 
         //search for the equipment item
-        RealmObject existingItem = realm.where(RealmRecord.class).n("id", equipmentUsage.getId()).u();
+        RealmObject existingItem = realm.where(RealmRecord.class).equalTo("id", equipmentUsage.getId()).findFirst();
 
         //remove it if present, then create a new item
         if(existingItem != null)
-            existingItem.D6();
+            existingItem.deleteFromRealm();
 
         RealmRecord itemToAdd = new RealmRecord();
-        itemToAdd.writeName(equipmentUsage.getId());
-        itemToAdd.writeSortOrder( equipmentUsage.getNAttr());
-        itemToAdd.writePosition(equipmentUsage.getEquipmentLabel() == null ? 0 : equipmentUsage.getEquipmentLabel());
-        itemToAdd.writeDescription(equipmentUsage.getEquipmentTypeName());
-        itemToAdd.writeAddress(equipmentUsage.getName());
-        itemToAdd.writeLabel(equipmentUsage.getPictureThumbUrl());
-        itemToAdd.writeCode(equipmentUsage.getPictureUrl());
-        itemToAdd.writeActive(equipmentUsage.getIsInFacility());
-        itemToAdd.writeUrl(equipmentUsage.getUsageType().toString());
-        itemToAdd.writeVisible(equipmentUsage.getAddWithUsingQr());
-        itemToAdd.writeSelected(true);
-        itemToAdd.writeLevel(0);
+        itemToAdd.setName(equipmentUsage.getId());
+        itemToAdd.setSortOrder( equipmentUsage.getNAttr());
+        itemToAdd.setPosition(equipmentUsage.getEquipmentLabel() == null ? 0 : equipmentUsage.getEquipmentLabel());
+        itemToAdd.setDescription(equipmentUsage.getEquipmentTypeName());
+        itemToAdd.setAddress(equipmentUsage.getName());
+        itemToAdd.setLabel(equipmentUsage.getPictureThumbUrl());
+        itemToAdd.setCode(equipmentUsage.getPictureUrl());
+        itemToAdd.setActive(equipmentUsage.getIsInFacility());
+        itemToAdd.setUrl(equipmentUsage.getUsageType().toString());
+        itemToAdd.setVisible(equipmentUsage.getAddWithUsingQr());
+        itemToAdd.setSelected(true);
+        itemToAdd.setLevel(0);
         // A plain insert is used because any record with this id was deleted just above within the
         // same transaction.
-        realm.K(itemToAdd);
-        realm.h();
+        realm.insert(itemToAdd);
+        realm.commitTransaction();
         realm.close();
 
         float elapsedSeconds = (float) (System.currentTimeMillis() - startTime_addTgEquipmentItemAsMine) / 1000F;
@@ -196,22 +196,22 @@ public class EquipmentDataStore {
 
         //filter by usage type, if specified
         if(typeFilter != null && typeFilter.size() > 0){
-            query.b().n("usageType", typeFilter.get(0).toString());
+            query.beginGroup().equalTo("usageType", typeFilter.get(0).toString());
             for(int i = 1; i < typeFilter.size(); i++){
-                query.M().n("usageType", typeFilter.get(i).toString());
+                query.or().equalTo("usageType", typeFilter.get(i).toString());
             }
-            query.i();
+            query.endGroup();
         }
 
         //filter by string
         if(textFilter != null){
-            query.b().e("name", textFilter, Case.INSENSITIVE); //(name ...
-            query.M().e("equipmentTypeName", textFilter, Case.INSENSITIVE); //... OR typeName)
-            query.i();
+            query.beginGroup().contains("name", textFilter, Case.INSENSITIVE); //(name ...
+            query.or().contains("equipmentTypeName", textFilter, Case.INSENSITIVE); //... OR typeName)
+            query.endGroup();
         }
 
         //retrieve data
-        RealmResults<RealmRecord> realmList = query.t();
+        RealmResults<RealmRecord> realmList = query.findAll();
         if (realmList != null) {
             for (RealmRecord realmRecord : realmList) {
                 genericList.add(toGenericItem(realmRecord));
@@ -232,7 +232,7 @@ public class EquipmentDataStore {
 
         // realmList is used for the count after the null check, so a null result would throw
         // there; the realm is closed only after the copies are made.
-        RealmResults<RealmRecord> realmList = realm.where(RealmRecord.class).k("isMine", true).t();
+        RealmResults<RealmRecord> realmList = realm.where(RealmRecord.class).k("isMine", true).findAll();
         if (realmList != null) {
             for (RealmRecord realmRecord : realmList) {
                 genericList.add(toGenericItem(realmRecord));
@@ -253,7 +253,7 @@ public class EquipmentDataStore {
         List<TGGenericEquipmentItem> genericList = new ArrayList<>();
 
         // operation 2: pending add
-        RealmResults<RealmRecord> realmList = realm.where(RealmRecord.class).l("operation", 2).t();
+        RealmResults<RealmRecord> realmList = realm.where(RealmRecord.class).equalTo("operation", 2).findAll();
         if (realmList != null) {
             for (RealmRecord realmRecord : realmList) {
                 genericList.add(toGenericItem(realmRecord));
@@ -272,7 +272,7 @@ public class EquipmentDataStore {
         List<TGGenericEquipmentItem> genericList = new ArrayList<>();
 
         // operation 1: pending delete
-        RealmResults<RealmRecord> realmList = realm.where(RealmRecord.class).l("operation", 1).t();
+        RealmResults<RealmRecord> realmList = realm.where(RealmRecord.class).equalTo("operation", 1).findAll();
         if (realmList != null) {
             for (RealmRecord realmRecord : realmList) {
                 genericList.add(toGenericItem(realmRecord));
@@ -290,7 +290,7 @@ public class EquipmentDataStore {
         Realm realm = Realm.getInstance(EquipmentRealmSetup.configuration);
         // Returns the name of the first record whose nAttr equals code, or null when none matches;
         // duplicates resolve to whichever comes first.
-        RealmRecord realmItem = realm.where(RealmRecord.class).l("nAttr", code).u();
+        RealmRecord realmItem = realm.where(RealmRecord.class).equalTo("nAttr", code).findFirst();
 
         float elapsedSeconds = (float) (System.currentTimeMillis() - startTime_getEquipmentIdFromEquipmentCode) / 1000F;
         Log.d("TgEquipmentConstant" , "[DataStorageTgEquipment] -> getEquipmentIdFromEquipmentCode " + elapsedSeconds + " [sec]");
@@ -299,7 +299,7 @@ public class EquipmentDataStore {
             realm.close();
             return null;
         }
-        String id = realmItem.readName();
+        String id = realmItem.getName();
         realm.close();
         return id;
     }
@@ -332,11 +332,11 @@ public class EquipmentDataStore {
 
         // The lookup runs before the transaction and its result is not null-checked; an unknown
         // rfid throws here and leaves the realm open.
-        RealmRecord realmItem = realm.where(RealmRecord.class).n("id", rfid).u();
+        RealmRecord realmItem = realm.where(RealmRecord.class).equalTo("id", rfid).findFirst();
         realm.beginTransaction();
-        realmItem.writeSelected(true);
-        realmItem.writeLevel(2);
-        realm.h();
+        realmItem.setSelected(true);
+        realmItem.setLevel(2);
+        realm.commitTransaction();
         realm.close();
 
         float elapsedSeconds = (float) (System.currentTimeMillis() - startTime_markTgEquipmentItemAsMine) / 1000F;
@@ -349,12 +349,12 @@ public class EquipmentDataStore {
 
         // Same precondition as markAsMine: the rfid must already exist, or the write throws with
         // the realm still open.
-        RealmRecord realmItem = realm.where(RealmRecord.class).n("id", rfid).u();
+        RealmRecord realmItem = realm.where(RealmRecord.class).equalTo("id", rfid).findFirst();
         realm.beginTransaction();
-        realmItem.writeSelected(false);
-        realmItem.writeLevel(1);
-        realm.T(realmItem);
-        realm.h();
+        realmItem.setSelected(false);
+        realmItem.setLevel(1);
+        realm.insertOrUpdate(realmItem);
+        realm.commitTransaction();
         realm.close();
 
         float elapsedSeconds = (float) (System.currentTimeMillis() - startTime_markTgEquipmentItemAsNotMine) / 1000F;
@@ -367,11 +367,11 @@ public class EquipmentDataStore {
 
         // Resetting level to 0 leaves the selected flag as it was, so only the pending-operation
         // marker is cleared.
-        RealmRecord realmItem = realm.where(RealmRecord.class).n("id", rfid).u();
+        RealmRecord realmItem = realm.where(RealmRecord.class).equalTo("id", rfid).findFirst();
         realm.beginTransaction();
-        realmItem.writeLevel(0);
-        realm.T(realmItem);
-        realm.h();
+        realmItem.setLevel(0);
+        realm.insertOrUpdate(realmItem);
+        realm.commitTransaction();
         realm.close();
 
         float elapsedSeconds = (float) (System.currentTimeMillis() - startTime_markTgEquipmentItemOpNull) / 1000F;
@@ -409,14 +409,14 @@ public class EquipmentDataStore {
     //adapt RealmRecord to TGGenericEquipmentItem
     private TGGenericEquipmentItem toGenericItem(RealmRecord realmRecord) {
         return new TGGenericEquipmentItem()
-                .withName(realmRecord.readName())
-                .withSortOrder(realmRecord.readSortOrder())
-                .withPosition(realmRecord.readPosition())
-                .withDescription(realmRecord.readDescription())
-                .withAddress(realmRecord.readAddress())
-                .withLabel(realmRecord.readLabel())
-                .withCode(realmRecord.readCode())
-                .withActive(realmRecord.readActive())
-                .withVisible(realmRecord.readVisible());
+                .withName(realmRecord.getName())
+                .withSortOrder(realmRecord.getSortOrder())
+                .withPosition(realmRecord.getPosition())
+                .withDescription(realmRecord.getDescription())
+                .withAddress(realmRecord.getAddress())
+                .withLabel(realmRecord.getLabel())
+                .withCode(realmRecord.getCode())
+                .withActive(realmRecord.isActive())
+                .withVisible(realmRecord.isVisible());
     }
 }

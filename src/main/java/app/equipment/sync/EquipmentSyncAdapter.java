@@ -1,5 +1,6 @@
 package app.equipment.sync;
 
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import android.accounts.Account;
 import android.content.AbstractThreadedSyncAdapter;
 import android.content.ContentProviderClient;
@@ -12,7 +13,6 @@ import android.util.Log;
 import app.auth.AccountHelper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.equipment.storage.EquipmentDataStore;
-import app.storage.config.TextRes;
 import app.service.EquipmentService;
 import app.service.TrainingApplicationService;
 import app.service.TrainingUserService;
@@ -312,7 +312,7 @@ public class EquipmentSyncAdapter extends AbstractThreadedSyncAdapter {
         }
         // The user id is looked up but not used.
         AccountHelper.getUserId(context, account);
-        TrainingApplicationService applicationService = new TrainingApplicationService(context, new BaseHttpClient(), null, context.getString(TextRes.applicationId) , account);
+        TrainingApplicationService applicationService = new TrainingApplicationService(context, new BaseHttpClient(), null, context.getString(R.string.applicationId) , account);
         ApplicationRequestBody application = new ApplicationRequestBody();
         ApiResponse<TrainingLastUpdate> response;
         try {
@@ -355,7 +355,7 @@ public class EquipmentSyncAdapter extends AbstractThreadedSyncAdapter {
         if (Log.isLoggable("TgEquipmentConstant", Log.VERBOSE)) {
             Log.v("TgEquipmentConstant", "[CloudSyncAdapter] -> sync all equipment");
         }
-        TrainingApplicationService applicationService = new TrainingApplicationService(context, new BaseHttpClient(), null, context.getString(TextRes.applicationId), account);
+        TrainingApplicationService applicationService = new TrainingApplicationService(context, new BaseHttpClient(), null, context.getString(R.string.applicationId), account);
         ApplicationTokenInput application = new ApplicationTokenInput();
         ApiResponse<WorkoutTags> response;
         try {
