@@ -12,7 +12,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@PrimaryKey
 	private String id;
-	private int sortOrder;
+	private int nAttr;
 	private int position;
 	private String label;
 	private String equipmentTypeName;
@@ -21,8 +21,8 @@ public class RealmRecord extends RealmObject implements l0_2 {
 	private boolean visible;
 	private String usageType;
 	private boolean active;
-	private boolean selected;
-	private int level;
+	private boolean isMine;
+	private int operation;
 
 	/**
 	 * realm$injectObjectContext runs only on proxy instances; a plain unmanaged object skips it.
@@ -76,7 +76,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public void I3(int level) {
-		this.level = level;
+		this.operation = level;
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public boolean Y2() {
-		return selected;
+		return isMine;
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public void Z3(int sortOrder) {
-		this.sortOrder = sortOrder;
+		this.nAttr = sortOrder;
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public int h3() {
-		return sortOrder;
+		return nAttr;
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public void n1(boolean selected) {
-		this.selected = selected;
+		this.isMine = selected;
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public int w5() {
-		return level;
+		return operation;
 	}
 
 	@Override

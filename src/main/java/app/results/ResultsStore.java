@@ -64,8 +64,8 @@ public class ResultsStore {
         final Realm realm = Realm.getInstance(Application.realmConfig);
 
         KeyedTimestampRealm entry = realm.where(KeyedTimestampRealm.class)
-                .l("partitionDate", partitionDate)
-                .u();
+                .equalTo("partitionDate", partitionDate)
+                .findFirst();
 
         boolean hasPartition = entry != null;
 
@@ -79,13 +79,13 @@ public class ResultsStore {
 
         final Realm realm = Realm.getInstance(Application.realmConfig);
 
-        realm.e0(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 // Each entry is keyed "logbook" with the given date and the current time in
                 // milliseconds.
                 KeyedTimestampRealm entry = new KeyedTimestampRealm("logbook", date, new Date().getTime());
-                realm.T(entry);
+                realm.insertOrUpdate(entry);
             }
         });
 

@@ -120,7 +120,7 @@ public class WorkoutEngineInitializer {
      */
     private static void initRealm(Context context) {
         Realm.init(context);
-        realm = new RealmConfiguration.Builder().h("workout_engine.realm").i(7L).d()
+        realm = new RealmConfiguration.Builder().name("workout_engine.realm").schemaVersion(7L).deleteRealmIfMigrationNeeded()
                 .modules(new WorkoutEngineModulesRealm())
                 .build();
     }

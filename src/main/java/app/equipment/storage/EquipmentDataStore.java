@@ -232,7 +232,7 @@ public class EquipmentDataStore {
 
         // realmList is used for the count after the null check, so a null result would throw
         // there; the realm is closed only after the copies are made.
-        RealmResults<RealmRecord> realmList = realm.where(RealmRecord.class).k("isMine", true).findAll();
+        RealmResults<RealmRecord> realmList = realm.where(RealmRecord.class).equalTo("isMine", true).findAll();
         if (realmList != null) {
             for (RealmRecord realmRecord : realmList) {
                 genericList.add(toGenericItem(realmRecord));

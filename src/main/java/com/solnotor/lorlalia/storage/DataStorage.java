@@ -95,7 +95,7 @@ public class DataStorage {
             return;
         }
         // Get a Realm instance for this thread
-        Realm realm = Realm.j0(Application.i);
+        Realm realm = Realm.getInstance(Application.i);
         realm.beginTransaction();
         for (CalendarEvent2 item : items) {
             if (item != null) {
@@ -114,7 +114,7 @@ public class DataStorage {
                 // returns. Items before that point are not followed by the step that ends the
                 // other runs.
                 try {
-                    realm.T(realmModel);
+                    realm.insertOrUpdate(realmModel);
                 } catch (IllegalStateException e) {
                     Log.e("LorlaLiaApp", "Error Realm not avaiable yet", e);
                     realm.close();
@@ -122,7 +122,7 @@ public class DataStorage {
                 }
             }
         }
-        realm.h();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -130,11 +130,11 @@ public class DataStorage {
         // Unlike saveCoreItems, a null list throws here before the Realm is opened.
         ArrayList<ChallengeParticipantJsonRealm> realmModels = new ArrayList<>(items.size());
         // Get a Realm instance for this thread
-        Realm realm = Realm.j0(Application.i);
+        Realm realm = Realm.getInstance(Application.i);
         realm.beginTransaction();
         // All stored participant rows are dropped first, so the table ends up holding exactly the
         // given list.
-        realm.where(ChallengeParticipantJsonRealm.class).t().b();
+        realm.where(ChallengeParticipantJsonRealm.class).findAll().deleteAllFromRealm();
 
         for (Challenge2 item : items) {
             ChallengeParticipantJsonRealm realmModel = new ChallengeParticipantJsonRealm();
@@ -142,21 +142,21 @@ public class DataStorage {
             realmModel.setPayload(realmModel.serialize(item));
             realmModels.add(realmModel);
         }
-        realm.O(realmModels);
-        realm.h();
+        realm.insertOrUpdate(realmModels);
+        realm.commitTransaction();
         realm.close();
     }
 
     public void saveChallengeEntries(List<ChallengeEntry> items) {
         ArrayList<FlaggedJsonRealm> realmModels = new ArrayList<>(items.size());
         // Get a Realm instance for this thread
-        Realm realm = Realm.j0(Application.i);
+        Realm realm = Realm.getInstance(Application.i);
         realm.beginTransaction();
         // Reads each entry's stored flag before line 174 wipes the table. This order is what
         // carries a prize already marked received over to the rewritten row.
         for (ChallengeEntry item : items) {
             boolean isPrizeReceived = false;
-            FlaggedJsonRealm alreadyStored = realm.where(FlaggedJsonRealm.class).n("id", item.getId()).u();
+            FlaggedJsonRealm alreadyStored = realm.where(FlaggedJsonRealm.class).equalTo("id", item.getId()).findFirst();
             if (alreadyStored != null && alreadyStored.isEnabled()) {
                 isPrizeReceived = true;
             }
@@ -168,9 +168,9 @@ public class DataStorage {
             realmModels.add(realmModel);
         }
         // Existing rows are removed only after every flag has been read.
-        realm.where(FlaggedJsonRealm.class).t().b();
-        realm.O(realmModels);
-        realm.h();
+        realm.where(FlaggedJsonRealm.class).findAll().deleteAllFromRealm();
+        realm.insertOrUpdate(realmModels);
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -181,7 +181,7 @@ public class DataStorage {
 
     public void saveChallengeTypes(List<RecordCategoryInfo> items) {
         // Get a Realm instance for this thread
-        Realm realm = Realm.j0(Application.i);
+        Realm realm = Realm.getInstance(Application.i);
         realm.beginTransaction();
         ArrayList<RecordCategoryJsonRealm> realmModels = new ArrayList<>(items.size());
         // No clearing step comes first, so categories absent from this list stay stored. The name
@@ -192,8 +192,8 @@ public class DataStorage {
             realmModel.setPayload(realmModel.serialize(item));
             realmModels.add(realmModel);
         }
-        realm.V(realmModels);
-        realm.h();
+        realm.insertOrUpdate(realmModels);
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -204,9 +204,9 @@ public class DataStorage {
 
     public void saveRankings(List<RecordEntry> items) {
         // Get a Realm instance for this thread
-        Realm realm = Realm.j0(Application.i);
+        Realm realm = Realm.getInstance(Application.i);
         realm.beginTransaction();
-        realm.where(RecordEntryRealm.class).t().b();
+        realm.where(RecordEntryRealm.class).findAll().deleteAllFromRealm();
 
         ArrayList<RecordEntryRealm> realmModels = new ArrayList<>(items.size());
         for (RecordEntry item : items) {
@@ -221,30 +221,30 @@ public class DataStorage {
             realmModel.setPayload(realmModel.serialize(item));
             realmModels.add(realmModel);
         }
-        realm.O(realmModels);
-        realm.h();
+        realm.insertOrUpdate(realmModels);
+        realm.commitTransaction();
         realm.close();
     }
 
     public void markPrizeReceived(String challengeId) {
-        Realm realm = Realm.j0(Application.i);
+        Realm realm = Realm.getInstance(Application.i);
         realm.beginTransaction();
         // Assumes a stored entry for challengeId exists. A missing id leaves result null, and line
         // 229 then throws with the transaction still open.
-        FlaggedJsonRealm result = realm.where(FlaggedJsonRealm.class).n("id", challengeId).u();
+        FlaggedJsonRealm result = realm.where(FlaggedJsonRealm.class).equalTo("id", challengeId).findFirst();
         result.setEnabled(true);
-        realm.T(result);
-        realm.h();
+        realm.insertOrUpdate(result);
+        realm.commitTransaction();
         realm.close();
     }
 
     public void saveChallengeInfos(List<ChallengeSummary> items) {
         // Get a Realm instance for this thread
-        Realm realm = Realm.j0(Application.i);
+        Realm realm = Realm.getInstance(Application.i);
         realm.beginTransaction();
         // Stored summaries are wiped even when items is null, so a null list leaves the table
         // empty.
-        realm.where(ChallengeJsonRealm.class).t().b();
+        realm.where(ChallengeJsonRealm.class).findAll().deleteAllFromRealm();
         if (items != null) {
             ArrayList<ChallengeJsonRealm> realmModels = new ArrayList<>(items.size());
             for (ChallengeSummary item : items) {
@@ -253,9 +253,9 @@ public class DataStorage {
                 realmModel.setPayload(realmModel.serialize(item));
                 realmModels.add(realmModel);
             }
-            realm.O(realmModels);
+            realm.insertOrUpdate(realmModels);
         }
-        realm.h();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -300,11 +300,11 @@ public class DataStorage {
     public void saveCachedSessions(final List<HrZoneStorage> payloads) {
         Realm realm = null;
         try {
-            realm = Realm.j0(Application.i);
-            realm.e0(new Realm.Transaction() {
+            realm = Realm.getInstance(Application.i);
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.V(payloads);
+                    realm.insertOrUpdate(payloads);
                 }
             });
         } catch (Exception e) {
@@ -316,7 +316,7 @@ public class DataStorage {
 
     public void saveTrainingEntry(PerformedActivity item) {
         // Get a Realm instance for this thread
-        Realm realm = Realm.j0(Application.i);
+        Realm realm = Realm.getInstance(Application.i);
 
         FlagJsonRealm realmModel = new FlagJsonRealm();
         // The key is the activity id followed by the integer form of the performed date. One
@@ -326,8 +326,8 @@ public class DataStorage {
         realmModel.setPayload(realmModel.serialize(item));
 
         realm.beginTransaction();
-        realm.T(realmModel);
-        realm.h();
+        realm.insertOrUpdate(realmModel);
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -340,22 +340,22 @@ public class DataStorage {
     }
 
     public void clearRealm() {
-        Realm realm = Realm.j0(Application.i);
+        Realm realm = Realm.getInstance(Application.i);
         realm.beginTransaction();
-        realm.m();
-        realm.h();
+        realm.deleteAll();
+        realm.commitTransaction();
         realm.close();
     }
 
     public CalendarEvent2 findCoreModel(String eventId, int partitionDate) {
         // Get a Realm instance for this thread
-        Realm realm = Realm.j0(Application.i);
+        Realm realm = Realm.getInstance(Application.i);
         // Matches on both the event id and the partition date. The same event on another date is
         // not found.
         UuidEntityRealm coreModelRealm = realm.where(UuidEntityRealm.class)
-                .n("id", eventId)
-                .l("partitionDate", partitionDate)
-                .u();
+                .equalTo("id", eventId)
+                .equalTo("partitionDate", partitionDate)
+                .findFirst();
         CalendarEvent2 realmModel = null;
         if (coreModelRealm != null) {
             realmModel = coreModelRealm.toModel();
@@ -369,7 +369,7 @@ public class DataStorage {
      */
     public ChallengeEntry getChallengeById(String id) {
         // Get a Realm instance for this thread
-        Realm realm = Realm.j0(Application.i);
+        Realm realm = Realm.getInstance(Application.i);
         List<ChallengeEntry> challenges = new ArrayList<>();
         challenges = loadChallengesById(realm, id);
 
@@ -387,18 +387,18 @@ public class DataStorage {
     public List<Pair<RecordEntry, Boolean>> getRankingsWithFlags() {
         List<Pair<RecordEntry, Boolean>> rankings = new ArrayList<>();
         // Get a Realm instance for this thread
-        Realm realm = Realm.j0(Application.i);
+        Realm realm = Realm.getInstance(Application.i);
 
         // Takes only first-position entries, one per kind in descending kind order. It then counts
         // all rows of that kind, and the flag is true when the kind holds more than one entry.
         RealmResults<RecordEntryRealm> results = realm.where(RecordEntryRealm.class)
-                .l("position", 1)
-                .O("kind", Sort.DESCENDING)
-                .t();
+                .equalTo("position", 1)
+                .sort("kind", Sort.DESCENDING)
+                .findAll();
         for (RecordEntryRealm result : results) {
             Integer count = realm.where(RecordEntryRealm.class)
-                    .n("kind", result.getCode())
-                    .t().size();
+                    .equalTo("kind", result.getCode())
+                    .findAll().size();
             rankings.add(new Pair(result.toRecordEntry(), count.intValue() > 1));
         }
         realm.close();
@@ -414,8 +414,8 @@ public class DataStorage {
         Realm realm = null;
         List<HeartRateZone> heartRateZones = null;
         try {
-            realm = Realm.j0(Application.i);
-            RealmResults<HrZoneStorage> results = realm.where(HrZoneStorage.class).l("idcr", idCr).l("partitionDate", partitionDate).t();
+            realm = Realm.getInstance(Application.i);
+            RealmResults<HrZoneStorage> results = realm.where(HrZoneStorage.class).equalTo("idcr", idCr).equalTo("partitionDate", partitionDate).findAll();
             if (results != null) {
                 heartRateZones = new ArrayList<>();
                 for (HrZoneStorage storage : results) {
@@ -437,14 +437,14 @@ public class DataStorage {
 
     public Challenge2 getChallengeParticipant(String id) {
         // Get a Realm instance for this thread
-        Realm realm = Realm.j0(Application.i);
+        Realm realm = Realm.getInstance(Application.i);
         realm.beginTransaction();
-        ChallengeParticipantJsonRealm challengeJson = realm.where(ChallengeParticipantJsonRealm.class).n("id", id).u();
+        ChallengeParticipantJsonRealm challengeJson = realm.where(ChallengeParticipantJsonRealm.class).equalTo("id", id).findFirst();
         Challenge2 challenge = null;
         if (challengeJson != null) {
             challenge = challengeJson.toChallenge();
         }
-        realm.h();
+        realm.commitTransaction();
         realm.close();
         return challenge;
     }
@@ -452,10 +452,10 @@ public class DataStorage {
     public List<Challenge2> getChallengeParticipants() {
         List<Challenge2> data = new ArrayList<>();
         // Get a Realm instance for this thread
-        Realm realm = Realm.j0(Application.i);
+        Realm realm = Realm.getInstance(Application.i);
         RealmQuery<ChallengeParticipantJsonRealm> realmQuery = realm.where(ChallengeParticipantJsonRealm.class);
         try {
-            RealmResults<ChallengeParticipantJsonRealm> results = realmQuery.t();
+            RealmResults<ChallengeParticipantJsonRealm> results = realmQuery.findAll();
             if (results != null) {
                 for (ChallengeParticipantJsonRealm result : results) {
                     data.add(result.toChallenge());
@@ -475,8 +475,8 @@ public class DataStorage {
      */
     private void deleteQueryResults(Realm realm, RealmQuery<ChallengeParticipantJsonRealm> realmQuery) {
         realm.beginTransaction();
-        realmQuery.t().b();
-        realm.h();
+        realmQuery.findAll().deleteAllFromRealm();
+        realm.commitTransaction();
     }
 
     /**
@@ -485,7 +485,7 @@ public class DataStorage {
      */
     public List<ChallengeEntry> getMyChallenges(Integer days) {
         // Get a Realm instance for this thread
-        Realm realm = Realm.j0(Application.i);
+        Realm realm = Realm.getInstance(Application.i);
         List<ChallengeEntry> challenges = new ArrayList<>();
         challenges = loadChallenges(realm, null, days);
         return challenges;
@@ -494,21 +494,21 @@ public class DataStorage {
     public List<String> getUnreceivedPrizeIds() {
         List<String> data = new ArrayList<>();
         // Get a Realm instance for this thread
-        Realm realm = Realm.j0(Application.i);
+        Realm realm = Realm.getInstance(Application.i);
         realm.beginTransaction();
 
         // Filters on the "isPrizeReceived" field, which is the value that setEnabled writes in
         // saveChallengeEntries and markPrizeReceived.
         RealmResults<FlaggedJsonRealm> results = realm.where(FlaggedJsonRealm.class)
                 .k("isPrizeReceived", false)
-                .t();
+                .findAll();
 
         if (results != null) {
             for (FlaggedJsonRealm result : results) {
                 data.add(result.getName());
             }
         }
-        realm.h();
+        realm.commitTransaction();
         realm.close();
         return data;
     }
@@ -516,8 +516,8 @@ public class DataStorage {
     public List<RecordCategoryInfo> getCategories() {
         List<RecordCategoryInfo> tags = new ArrayList<>();
         // Get a Realm instance for this thread
-        Realm realm = Realm.j0(Application.i);
-        for (RecordCategoryJsonRealm realmTag : realm.where(RecordCategoryJsonRealm.class).t()) {
+        Realm realm = Realm.getInstance(Application.i);
+        for (RecordCategoryJsonRealm realmTag : realm.where(RecordCategoryJsonRealm.class).findAll()) {
             tags.add(realmTag.toRecordCategory());
         }
         realm.close();
@@ -537,12 +537,12 @@ public class DataStorage {
     public List<RecordEntry> getRankingsByKind(RecordKind kind) {
         List<RecordEntry> rankings = new ArrayList<>();
         // Get a Realm instance for this thread
-        Realm realm = Realm.j0(Application.i);
+        Realm realm = Realm.getInstance(Application.i);
         RealmResults<RecordEntryRealm> results = realm.where(
                 RecordEntryRealm.class)
-                .n("kind", kind.toString())
-                .O("position", Sort.ASCENDING)
-                .t();
+                .equalTo("kind", kind.toString())
+                .sort("position", Sort.ASCENDING)
+                .findAll();
 
         if (results != null) {
             for (RecordEntryRealm result : results) {
@@ -564,9 +564,9 @@ public class DataStorage {
         ArrayList<ChallengeEntry> challenges = new ArrayList<ChallengeEntry>();
         RealmQuery<FlaggedJsonRealm> realmQuery = realm.where(FlaggedJsonRealm.class);
         if (eventId != null) {
-            realmQuery.n("id", eventId);
+            realmQuery.equalTo("id", eventId);
         }
-        RealmResults<FlaggedJsonRealm> results = realmQuery.t();
+        RealmResults<FlaggedJsonRealm> results = realmQuery.findAll();
 
         if (results != null) {
             try {
@@ -587,8 +587,8 @@ public class DataStorage {
                 Log.e(logTag, "loadMyClosedChallenges", e);
 
                 realm.beginTransaction();
-                results.b();
-                realm.h();
+                results.deleteAllFromRealm();
+                realm.commitTransaction();
                 return new ArrayList<ChallengeEntry>();
             } finally {
                 realm.close();
@@ -602,9 +602,9 @@ public class DataStorage {
     public List<ChallengeSummary> getBadges() {
         List<ChallengeSummary> achievements = new ArrayList<>();
         // Get a Realm instance for this thread
-        Realm realm = Realm.j0(Application.i);
+        Realm realm = Realm.getInstance(Application.i);
 
-        RealmResults<ChallengeJsonRealm> results = realm.where(ChallengeJsonRealm.class).t();
+        RealmResults<ChallengeJsonRealm> results = realm.where(ChallengeJsonRealm.class).findAll();
         if (results != null) {
             try {
                 for (ChallengeJsonRealm realmTag : results) {
@@ -613,8 +613,8 @@ public class DataStorage {
                 }
             } catch (Exception e) {
                 realm.beginTransaction();
-                results.b();
-                realm.h();
+                results.deleteAllFromRealm();
+                realm.commitTransaction();
                 return new ArrayList<ChallengeSummary>();
             } finally {
                 realm.close();
@@ -659,13 +659,13 @@ public class DataStorage {
 
     public void deleteByPartitionDate(int partitionDate) {
         // Get a Realm instance for this thread
-        Realm realm = Realm.j0(Application.i);
+        Realm realm = Realm.getInstance(Application.i);
         realm.beginTransaction();
         // Removes only core event rows for that date. Other tables are left untouched.
         realm.where(UuidEntityRealm.class)
-                .l("partitionDate", partitionDate)
-                .t().b();
-        realm.h();
+                .equalTo("partitionDate", partitionDate)
+                .findAll().deleteAllFromRealm();
+        realm.commitTransaction();
         realm.close();
     }
 
