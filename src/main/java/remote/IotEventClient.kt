@@ -23,7 +23,7 @@ class IotEventClient(
      * service address, so a client built earlier with other headers is not reused.
      */
     init {
-        val factory = EventsClient.factory
+        val factory = EventsClient.Factory
         factory.instance = null
 
         val url = context.getString(R.string.iot_service_address)
@@ -33,7 +33,7 @@ class IotEventClient(
     private fun createClient(): EventsClient {
         // Relies on the instance created in init; the !! throws if the factory instance was
         // cleared since, and that exception is caught by the caller below.
-        return EventsClient.factory.instance!!.applyAccountId()
+        return EventsClient.Factory.instance!!.applyAccountId()
     }
 
 
@@ -61,14 +61,14 @@ class IotEventClient(
 
 
             val data = PublishEvent(
-                "content",
+                category = "content",
                 action = "rate",
                 data = extData,
-                exerciseId,
+                serial = exerciseId,
                 facilityId = this.facilityId,
-                sessionUuid,
-                Calendar.getInstance().timeInMillis,
-                this.getAccountName()
+                sessionId = sessionUuid,
+                timeStamp = Calendar.getInstance().timeInMillis,
+                userId = this.accountName
             )
             // The request takes a list of events; exactly one rating event is sent per call.
             val body = PublishEventRequest(listOf(data))

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import app.client.toResource
 import app.client.toResult
+import app.client.mapResult
 import app.network.Resource2
 import app.result.Result
 import app.service.core.CoreService
@@ -21,15 +22,15 @@ class CoreRepository(
      * Failures come back inside the Result rather than being thrown to the caller.
      */
     suspend fun getCountryInfoList(): Result<List<CountryInfo>> =
-        service.getCountryInfoList().toResult(CountryListMapper)
+        service.getCountryInfoList().mapResult(CountryListMapper)
 
     suspend fun getTgAppAccessLink(): Result<String> =
-        service.getTgAppAccessLink().toResult(AccessLinkMapper)
+        service.getTgAppAccessLink().mapResult(AccessLinkMapper)
 
     suspend fun getTgAppAccessLinkByFacility(facilityId: String): Result<String> =
         service.getTgAppAccessLinkByFacility(
             facilityId
-        ).toResult(FacilityAccessLinkMapper)
+        ).mapResult(FacilityAccessLinkMapper)
 
     /**
      * Each call builds a new LiveData; the request runs on the IO dispatcher only while the

@@ -22,11 +22,11 @@ class CoreService(
      * Resolved on every access rather than stored, so each call picks up the current shared client
      * with the account id applied; throws if no shared instance exists yet.
      */
-    private val apiClient get() = EndUserClient.instance!!.applyAccountId()
+    private val apiClient get() = EndUserClient.getInstance()!!.applyAccountId()
 
     init {
         // Points the inherited client at the core service address taken from string resources.
-        this.client = EndUserClient.getOrCreate(context.getString(R.string.core_service_address))
+        applyAppHeaders(EndUserClient.getOrCreate(context.getString(R.string.core_service_address))!!)
     }
 
     suspend fun getCountryInfoList(): ApiResponse<BaseResponse<List<CountryInfo>>> {

@@ -5,7 +5,7 @@ import app.storage2.Clearable
 /**
  * Holds no data of its own, so clearing it has nothing to do.
  */
-internal class CoreStorage : Clearable {
+class CoreStorage : Clearable {
     override fun clear() {
         //No-op
     }
