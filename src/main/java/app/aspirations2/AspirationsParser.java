@@ -1,7 +1,7 @@
 package app.aspirations2;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.aspirations.model.AspirationMapContainer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 
@@ -16,7 +16,7 @@ public class AspirationsParser extends ApiResponse<AspirationMapContainer> {
      * Date fields use the given adapter; the registration applies only to this one-off Gson
      * instance.
      */
-    public static AspirationsParser parse(String response, h_2<Date> typeAdapter){
+    public static AspirationsParser parse(String response, JsonDeserializer<Date> typeAdapter){
         return new GsonBuilder().registerTypeAdapter(Date.class, typeAdapter).create().fromJson(response,AspirationsParser.class);
     }
 }
