@@ -1,7 +1,7 @@
 package biometrics
 
 import androidx.recyclerview.widget.DiffUtil
-import com.solnotor.lorlalia.sdk.android.biometrics.model.Biometric
+import com.solnotor.lorlalia.sdk.android.biometrics.model.BiometricDescriptor as Biometric
 import com.solnotor.lorlalia.sdk.android.biometrics.model.BiometricMeasurement
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementUnitTypes
 
@@ -42,8 +42,8 @@ class BiometricDescriptor(
         biometric.smallPictureUrl ?: "", // Get small picture instead of pictureURL
         biometric.descriptor.min ?: 0.0,
         biometric.descriptor.max ?: 0.0,
-        biometric.idealRange.lower ?: 0.0,
-        biometric.idealRange.upper ?: 0.0
+        biometric.idealRange.min ?: 0.0,
+        biometric.idealRange.max ?: 0.0
     ) {
         // Assigned after the primary constructor, so the property initializer's empty string is
         // overwritten.
@@ -60,8 +60,8 @@ class BiometricDescriptor(
         measure.smallPictureUrl,
         measure.descriptor.min,
         measure.descriptor.max,
-        measure.idealRange.lower,
-        measure.idealRange.upper
+        measure.idealRange.min,
+        measure.idealRange.max
     ) {
         this.unitOfMeasureString = measure.descriptor.unitOfMeasureString
     }

@@ -149,7 +149,7 @@ private fun reportServerMessage(message: String?, context: Context?) {
     // Blank tokens and a missing context are ignored, so an absent token never overwrites the
     // saved one.
     if (!message.isNullOrBlank() && context != null) {
-        AccountHelper.saveAuthToken(context, AccountHelper.getSavedAccount(context), message)
+        AccountHelper.setAuthToken2(context, AccountHelper.getSavedAccount(context), message)
     }
 }
 

@@ -296,7 +296,7 @@ open class FacilityRepository(service: FacilityService, storage: FacilityStorage
             // Any parse failure leaves canJoin true, so an unreadable stored date never blocks
             // joining.
             try {
-                val lastSeen = DateFormatUtils.parseDate(date, "yyyy-MM-dd HH:mm:ss")
+                val lastSeen = DateFormatUtils.parse(date, "yyyy-MM-dd HH:mm:ss")
                 // The result of addDays is ignored, so lastSeen only moves if addDays changes the
                 // date in place; with an in-place change a check stored at 10:00 on the 1st allows
                 // joining only after 10:00 on the 5th.

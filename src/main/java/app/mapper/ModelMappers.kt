@@ -59,7 +59,7 @@ fun Facility2.toFacilityModel(): Facility3 {
     model.hasCommunicator = hasCommunicator
     model.hasPrescribe = hasPrescribe
     model.hasCoach = hasCoach
-    model.demo = isDemo
+    model.setIsDemo(isDemo)
     // Only facilityType gets a default here; every other field is copied as is, nulls included.
     model.facilityType = facilityType ?: FacilityTypes.PrivateClub
     return model
@@ -116,7 +116,7 @@ fun FacilityDetails.toPublicProfile(): FacilityPublicProfile {
         model.extendedData = extendedData
     }
     // A missing measurement system becomes _Undefined rather than a concrete unit system.
-    model.measurementSystem = measurementSystem ?: MeasurementSystemTypes._Undefined
+    model.setMeasurementSystem(measurementSystem ?: MeasurementSystemTypes._Undefined)
     // validUntil is stamped with the current time at mapping, not taken from the source, so each
     // call yields a different value.
     model.validUntil = Calendar.getInstance().timeInMillis
@@ -185,7 +185,7 @@ fun PhysicalActivity2.toTrainingSession(facilityId: String): FeaturedClass {
     model.name = name ?: ""
     model.pictureUrl = pictureUrl ?: ""
     model.videoUrl = videoUrl ?: ""
-    model.suggested = isSuggested ?: false
+    model.isSuggested = isSuggested ?: false
     model.facilityId = facilityId
     model.lastUpdate = Calendar.getInstance().time
     return model

@@ -11,7 +11,7 @@ internal fun List<AvailabilitySlot>.mapSlotsForDay(day:Int):List<Date> {
     val res = ArrayList<Date>()
     // The date is parsed once and shared, since applyStartTime copies it into a fresh Calendar and
     // never changes it.
-    val resultDate = DateFormatUtils.parseDate(day.toString(), "yyyyMMdd")
+    val resultDate = DateFormatUtils.parse(day.toString(), "yyyyMMdd")
     forEach { slot->
         val startTime = slot.applyStartTime(resultDate)
         res.add(startTime)

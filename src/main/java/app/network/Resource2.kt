@@ -5,7 +5,7 @@ import com.solnotor.lorlalia.sdk.android.arch.core.Status
 /**
  * A generic class that holds a value with its loading status.
  */
-data class Resource2<T>  (val status: Status = Status.LOADING,
+data class Resource2<out T>  (val status: Status = Status.LOADING,
                           val data: T? = null,
                           var message: String? = null,
                           val exception : Throwable? = null

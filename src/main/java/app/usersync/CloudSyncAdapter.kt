@@ -818,9 +818,9 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
                 // each sync records a new measurement.
                 if (physicalProfile != null) {
                     val weightRequest = WeightMeasurementRequest()
-                            .setWeight(physicalProfile.weight)
+                            .setWeight(physicalProfile.value)
                             .setMeasurementDate(java.util.Date())
-                            .setMeasurementUnit(physicalProfile.measurementUnit)
+                            .setMeasurementUnit(physicalProfile.unitOfMeasure)
 
                     val response: ApiResponse<*>
                     try {
@@ -852,9 +852,9 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
                 val activityProfile = profile.activityProfile
                 if (activityProfile != null) {
                     val heightRequest = HeightMeasurementRequest()
-                            .setHeight(activityProfile.height)
+                            .setHeight(activityProfile.value)
                             .setMeasurementDate(java.util.Date())
-                            .setMeasurementUnit(activityProfile.measurementUnit)
+                            .setMeasurementUnit(activityProfile.unitOfMeasure)
 
                     val response: ApiResponse<*>
                     try {

@@ -9,7 +9,7 @@ import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 object ExecutionModeMapper {
 
     fun toExecutionMode(event: CalendarEvent): ExecutionMode {
-        return resolveExecutionMode(event.isLive)
+        return resolveExecutionMode(event.live)
     }
 
     /**

@@ -65,7 +65,7 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
      */
     fun fetchEquipmentList(): ApiResponse<List<EquipmentUsage>?> {
         try {
-            val service = newTrainingClient()
+            val service = getTrainingUserClient()
             // A single page starting at 1 with a limit of 2000, so any equipment past the 2000th
             // by name is not returned.
             val request = EquipmentSearchRequest().setSortField(
@@ -75,7 +75,7 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
             ).setAllNoFilter(
                 true
             ).setLimits(2000).setFrom(1)
-            return ApiResponse.success((service.searchEquipments(request).data as ItemPage<EquipmentUsage>?)?.items)
+            return ApiResponse.success((service.searchEquipment(request).data as ItemPage?)?.items)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             return ApiResponse.error(ex)
@@ -108,7 +108,7 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
      */
     fun fetchPhysicalActivity(physicalActivityId: String): ApiResponse<ActivityTracking> {
         try {
-            return ApiResponse.success(newPhysicalActivityClient(physicalActivityId).fetchPhysicalActivityDetails(
+            return ApiResponse.success(getDeviceClient(physicalActivityId).getTrackingActivityDetails(
                 GuideMeTextRequest().setRetrieveGuideMeText(
                     false
                 )
@@ -153,8 +153,8 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
             // STEP 1. Create the summary data holding the workout duration.
             val summaryData = PhysicalActivityData().setData(
                 listOf(
-                    (MeasurementValue().setProperty(PhysicalPropertyTypes.Duration)
-                        .setUnit(MeasurementUnitTypes.Sec)
+                    (MeasurementValue().setPhysicalProperty(PhysicalPropertyTypes.Duration)
+                        .setUnitOfMeasure(MeasurementUnitTypes.Sec)
                         .setValue(totalSeconds)),
                 )
             )
@@ -166,7 +166,7 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
                     .setSummaryData(summaryData)
             // Errors from building the request or saving it are logged and returned as an error
             // response.
-            return ApiResponse.success(newTrainingClient().savePerformedActivity(request).data)
+            return ApiResponse.success(getTrainingUserClient().savePerformedPhysicalActivity(request).data)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             return ApiResponse.error(ex)

@@ -79,7 +79,7 @@ class CoreService(
         try {
             // accountName is required here: a null value throws inside the try, so the call
             // returns an error response without reaching the network.
-            val result = apiClient.rawRepository.saveShareContactsInfo(ShareContactsInfo(isMarketingAllowed, this.accountName!!, email, facilityId, phoneNumber, userMessage, countryCode))
+            val result = apiClient.rawRepository.saveShareContactsInfo(ShareContactsInfo(userMarketingActivities = isMarketingAllowed, userId = this.accountName!!, facilityId = facilityId ?: "", email = email ?: "", phoneNumber = phoneNumber ?: "", country = countryCode ?: "", notes = userMessage ?: ""))
             return result.toResponse()
         } catch (exception: Exception) {
             Log.e("CatchApiResponse", exception.message.toString(), exception)

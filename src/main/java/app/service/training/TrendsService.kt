@@ -37,7 +37,7 @@ class TrendsService(
                 setToDate(DateUtils2.toDateInt(to))
             }
 
-            val response = api.movergyLevelTrend(request)
+            val response = api.getMovergyLevelTrend(request)
             // Only the payload is returned; a null payload still counts as success.
             return ApiResponse.success(response.data)
         } catch (exception: Exception) {
@@ -61,7 +61,7 @@ class TrendsService(
                 this.setTrends(TrendsTypes.Dates)
             }
 
-            val response = api.moveTrends(request)
+            val response = api.getMoveTrends(request)
 
             return ApiResponse.success(response.data)
         } catch (exception: Exception) {
@@ -75,7 +75,7 @@ class TrendsService(
             val account = AccountHelper.getSavedAccount(context)
             val userId = AccountHelper.getUserId(context, account)
             val api = RequestFactory.getInstance(context).createUserRequest(userId, account)
-            val response = api.myMovergy(AccessTokenRequest())
+            val response = api.getMyMovergy(AccessTokenRequest())
             // The payload is cast to MovergyScore; another type or a null payload throws and is
             // returned as an error.
             return ApiResponse.success((response.data as MovergyScore).movergy)

@@ -76,12 +76,12 @@ internal class MeasuresStorage(context: Context) : Clearable {
     // ===== DATABASE =====
 
     //biometric description
-    fun getBiometricDescriptor(id: String): BiometricDescriptor {
-        return database.getProgressDao().getBiometricDescriptor(id)
+    fun getBiometricDescriptor(id: String): BiometricDescriptor? {
+        return database.getProgressDao().findDescriptor(id)
     }
 
     fun insertBiometricDescriptors(biometrics: List<BiometricDescriptor>) {
-        database.getProgressDao().insertBiometricDescriptors(biometrics)
+        database.getProgressDao().setDescriptors(biometrics)
     }
 
     //category
@@ -90,16 +90,16 @@ internal class MeasuresStorage(context: Context) : Clearable {
     }
 
     fun insertCategories(categories: List<BiometricCategory>) {
-        database.getProgressDao().insertCategories(categories)
+        database.getProgressDao().setCategories(categories)
     }
 
     //measurement descriptors
     fun getMeasurementDescriptors(): List<MeasurementDescriptor> {
-        return database.getProgressDao().getMeasurementDescriptors()
+        return database.getProgressDao().getDescriptions()
     }
 
     fun insertMeasurementDescriptors(measurements: List<MeasurementDescriptor>) {
-        database.getProgressDao().insertMeasurementDescriptors(measurements)
+        database.getProgressDao().setDescriptions(measurements)
     }
 
     /**

@@ -417,9 +417,9 @@ class CalendarEventStorage: Clearable {
         Log.d("CalendarEventsFiltered", "virtual type: ${filter.getVirtualType().name}")
         when(filter.getVirtualType()){
             CalendarEventFilter.VirtualType.All -> arrayTemp.addAll(arrayList)
-            CalendarEventFilter.VirtualType.Virtual -> arrayTemp.addAll(arrayList.filter { it.isVirtual })
-            CalendarEventFilter.VirtualType.NotVirtual -> arrayTemp.addAll(arrayList.filter { !it.isVirtual })
-            CalendarEventFilter.VirtualType.Live -> arrayTemp.addAll(arrayList.filter { it.isLive })
+            CalendarEventFilter.VirtualType.Virtual -> arrayTemp.addAll(arrayList.filter { it.virtual })
+            CalendarEventFilter.VirtualType.NotVirtual -> arrayTemp.addAll(arrayList.filter { !it.virtual })
+            CalendarEventFilter.VirtualType.Live -> arrayTemp.addAll(arrayList.filter { it.live })
             else -> {
             }
         }

@@ -6,8 +6,8 @@ import com.solnotor.lorlalia.sdk.android.apis.model.lorlalia.UserInfo
 import com.solnotor.lorlalia.sdk.android.common.model.GenderTypes
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementSystemTypes
 import com.solnotor.lorlalia.sdk.android.core.model.FacebookProfile
-import com.solnotor.lorlalia.sdk.android.core.model.GoogleProfile
-import com.solnotor.lorlalia.sdk.android.core.model.UserProfileResult
+import com.solnotor.lorlalia.sdk.android.core.model.UserAccount2 as GoogleProfile
+import com.solnotor.lorlalia.sdk.android.core.model.UserProfile3 as UserProfileResult
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.UserRegistrationRequest
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.UserProfileRequest
 import java.io.Serializable
@@ -120,7 +120,7 @@ class UserModel : Serializable {
                 // The date arrives as a number such as 19850423, read as yyyyMMdd; zero or below
                 // counts as no date and leaves dateOfBirth null.
                 userInfo.dateOfBirth?.let {
-                    if (it > 0) dateOfBirth = DateFormatUtils.parseDate(it.toString(), "yyyyMMdd")
+                    if (it > 0) dateOfBirth = DateFormatUtils.parse(it.toString(), "yyyyMMdd")
                 }
                 // Without claims, all three consent flags stay null rather than false.
                 userInfo.claims?.let {
