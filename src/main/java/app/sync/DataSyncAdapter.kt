@@ -30,9 +30,9 @@ import com.solnotor.lorlalia.storage.DataStorage
 import com.solnotor.lorlalia.support.UiUtils
 import com.solnotor.lorlalia.v2.data.facility.local.FacilityStorage
 import com.solnotor.sdk.btleheartrate.BleHeartRateManager
-import format.toDateInt
+import app.format.FormatUtils
 import heartrate.storage.HeartRatePathRepository
-import hrzones.HrZoneStorage
+import app.data2.HrZoneStorage
 import java.util.Calendar
 import localchanges.LocalChangesManager
 import app.network.AppExecutors
@@ -44,7 +44,7 @@ class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThrea
                                provider: ContentProviderClient?, syncResult: SyncResult?) {
         // The work runs on the network executor, so onPerformSync returns before any of these
         // operations finish.
-        AppExecutors.networkIO().execute {
+        AppExecutors.networkIO.execute {
             // Nothing runs without both an account and extras. The blocks below are independent,
             // so one request may trigger several operations, in the order written.
             if (extras != null && account != null && context != null) {
@@ -122,7 +122,7 @@ class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThrea
                     DataStorage.create(context).saveTrainingEntry(response.data.trackingActivityResult)
                     // The activity id is appended to the action, so only receivers registered for
                     // that exact id get this broadcast.
-                    val intent = Intent("ACTION_UPDATE_TRACKING_ACTIVITY_RESULT" + response.data.trackingActivityResult.id)
+                    val intent = Intent("ACTION_UPDATE_TRACKING_ACTIVITY_RESULT" + response.data.trackingActivityResult.performedPhysicalActivityId)
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                 }
             } catch (e: Exception) {
@@ -173,7 +173,7 @@ class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThrea
             val storageFacility = FacilityStorage(context)
             // This requires a selected facility; without one the forced unwrap throws before the
             // try block.
-            val facilityId = storageFacility.selectedFacilityPublicProfileSync!!.id
+            val facilityId = storageFacility.getSelectedFacilityPublicProfileSync()!!.id
             val request = UserChallengeService(context, SdkInstance.getInstance(), null, userId, account)
             try {
                 val response = request.getMyClosedChallenges(
@@ -227,7 +227,7 @@ class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThrea
             val storage = DataStorage.create(context)
             val userId = AccountHelper.getUserId(context, account)
             val storageFacility = FacilityStorage(context)
-            val facilityId = storageFacility.selectedFacilityPublicProfileSync!!.id
+            val facilityId = storageFacility.getSelectedFacilityPublicProfileSync()!!.id
             val request = UserChallengeService(context, SdkInstance.getInstance(), null, userId, account)
             try {
                 val response = request.getMyChallenges(
@@ -267,7 +267,7 @@ class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThrea
             val storage = DataStorage.create(context)
             val userId = AccountHelper.getUserId(context, account)
             val storageFacility = FacilityStorage(context)
-            val facilityId = storageFacility.selectedFacilityPublicProfileSync!!.id
+            val facilityId = storageFacility.getSelectedFacilityPublicProfileSync()!!.id
             val request = UserChallengeService(context, SdkInstance.getInstance(), null, userId, account)
             try {
                 val response = request.getSuggestedChallenges(
@@ -327,7 +327,7 @@ class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThrea
                 }
                 // The partition date is taken from the first sample's timestamp, so all samples of
                 // one session are filed under the day the session started.
-                val partitionDate = hrSamples[0].timestamp.toDateInt()
+                val partitionDate = FormatUtils.toDateInt(hrSamples[0].timestamp)
                 // The workout is marked as not syncable before the upload, so a failed upload
                 // leaves it in that state until a later sync marks it synced.
                 repository.markSyncDisabled(idcr!!, partitionDate)
@@ -375,7 +375,7 @@ class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThrea
                 // between leaves it unsynced.
                 repository.markSynced(r.data.idCr!!, r.data.partitionDate!!)
                 val dataStorageTgWorkoutEngine = DataStorage.create(context)
-                val hrDashboard = HrZoneStorage.createHrDashboard(
+                val hrDashboard = HrZoneStorage.fromModels(
                         r.data.idCr!!,
                         r.data.partitionDate!!,
                         r.data.hrZones);
@@ -413,7 +413,7 @@ class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThrea
                 request.setIdCr(idcr)
                 // The partition date is derived from the workout's performed date, so the stored
                 // workout must carry the same day the server filed it under.
-                request.setPartitionDate(performedWorkout.performedOn.toDateInt())
+                request.setPartitionDate(FormatUtils.toDateInt(performedWorkout.performedOn))
                 request.setPositions(executedPositions)
                 request.setToken(userId)
                 response = userClient.deletePerformedPhysicalActivities(request)
@@ -456,7 +456,7 @@ class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThrea
             }
 
             // Success needs no errors and the server confirming the deletion.
-            val success = !UiUtils.isNotEmpty(response!!.errors) && response.data.isDeleted!!
+            val success = !UiUtils.isNotEmpty(response!!.errors) && response.data.deleted!!
             val intent = Intent("ACTION_DELETE_PERFORMED_PHYSICAL_ACTIVITY")
                     .putExtra("args_idcr", idcr)
                     .putExtra("ARGS_POSITION", position)

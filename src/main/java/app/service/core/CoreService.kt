@@ -2,9 +2,9 @@ package app.service.core
 
 import android.content.Context
 import android.util.Log
-import app.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.client.BaseClient
-import app.client.toResponse
+import app.client.toApiResponse as toResponse
 import app.enduser.EndUserClient
 import app.network.ApiResponse
 import com.solnotor.lorlalia.sdk.android.apis.client.core.model.ApplicationLog
@@ -22,11 +22,11 @@ class CoreService(
      * Resolved on every access rather than stored, so each call picks up the current shared client
      * with the account id applied; throws if no shared instance exists yet.
      */
-    private val apiClient get() = EndUserClient.instance!!.applyAccountId()
+    private val apiClient get() = EndUserClient.getInstance()!!.applyAccountId()
 
     init {
         // Points the inherited client at the core service address taken from string resources.
-        this.client = EndUserClient.getOrCreate(context.getString(R.string.core_service_address))
+        applyAppHeaders(EndUserClient.getOrCreate(context.getString(R.string.core_service_address))!!)
     }
 
     suspend fun getCountryInfoList(): ApiResponse<BaseResponse<List<CountryInfo>>> {
@@ -79,7 +79,7 @@ class CoreService(
         try {
             // accountName is required here: a null value throws inside the try, so the call
             // returns an error response without reaching the network.
-            val result = apiClient.rawRepository.saveShareContactsInfo(ShareContactsInfo(isMarketingAllowed, this.accountName!!, email, facilityId, phoneNumber, userMessage, countryCode))
+            val result = apiClient.rawRepository.saveShareContactsInfo(ShareContactsInfo(userMarketingActivities = isMarketingAllowed, userId = this.accountName!!, facilityId = facilityId ?: "", email = email ?: "", phoneNumber = phoneNumber ?: "", country = countryCode ?: "", notes = userMessage ?: ""))
             return result.toResponse()
         } catch (exception: Exception) {
             Log.e("CatchApiResponse", exception.message.toString(), exception)

@@ -33,11 +33,11 @@ class TrendsService(
             // applies to the next call.
             val api = RequestFactory.getInstance(context).createUserRequest(userId, account)
             val request = FromToDateRequest().apply {
-                fromDate = DateUtils2.toDateInt(from)
-                toDate = DateUtils2.toDateInt(to)
+                setFromDate(DateUtils2.toDateInt(from))
+                setToDate(DateUtils2.toDateInt(to))
             }
 
-            val response = api.movergyLevelTrend(request)
+            val response = api.getMovergyLevelTrend(request)
             // Only the payload is returned; a null payload still counts as success.
             return ApiResponse.success(response.data)
         } catch (exception: Exception) {
@@ -56,12 +56,12 @@ class TrendsService(
             val userId = AccountHelper.getUserId(context, account)
             val api = RequestFactory.getInstance(context).createUserRequest(userId, account)
             val request = TrendsGraphRangeRequest().apply {
-                this.startDay = from
-                this.endDay = to
-                this.trends = TrendsTypes.Dates
+                this.setStartDay(from)
+                this.setEndDay(to)
+                this.setTrends(TrendsTypes.Dates)
             }
 
-            val response = api.moveTrends(request)
+            val response = api.getMoveTrends(request)
 
             return ApiResponse.success(response.data)
         } catch (exception: Exception) {
@@ -75,7 +75,7 @@ class TrendsService(
             val account = AccountHelper.getSavedAccount(context)
             val userId = AccountHelper.getUserId(context, account)
             val api = RequestFactory.getInstance(context).createUserRequest(userId, account)
-            val response = api.myMovergy(AccessTokenRequest())
+            val response = api.getMyMovergy(AccessTokenRequest())
             // The payload is cast to MovergyScore; another type or a null payload throws and is
             // returned as an error.
             return ApiResponse.success((response.data as MovergyScore).movergy)
