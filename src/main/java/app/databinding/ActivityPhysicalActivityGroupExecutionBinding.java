@@ -16,9 +16,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 import com.solnotor.lorlalia.sdk.android.core.widget.pager.NotSwipeableViewPager;
-import com.solnotor.lorlalia.support.BindingUtils;
+import com.solnotor.lorlalia.support.ViewBindings;
 import com.solnotor.lorlalia.workout.widget.SolnotorTabLayout;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the group execution screen. Each setter stores its value, sets one dirty bit and
@@ -269,11 +269,11 @@ public class ActivityPhysicalActivityGroupExecutionBinding extends TabbedPagerBi
         _detailContentVisibility = (localDirtyFlags & 0xf2L) != 0L ? _isLoading ? _roundText : _detailText : null;
 
         if ((localDirtyFlags & 0x88L) != 0L) {
-            TextBindingAdapter.setText(roundText, roundText$roundText);
+            TextViewBindingAdapter.setText(roundText, roundText$roundText);
         }
 
         if ((localDirtyFlags & 0xf2L) != 0L) {
-            TextBindingAdapter.setText(detailText, _detailContentVisibility);
+            TextViewBindingAdapter.setText(detailText, _detailContentVisibility);
         }
 
         if ((localDirtyFlags & 0x84L) != 0L) {
@@ -282,12 +282,12 @@ public class ActivityPhysicalActivityGroupExecutionBinding extends TabbedPagerBi
 
         if ((localDirtyFlags & 0x91L) != 0L) {
             // rootLayout shows only while isLoading and isEnabled are both TRUE.
-            BindingUtils.setVisibleIfTrue(rootLayout, _roundContentVisibility);
+            ViewBindings.setVisibleIfTrue(rootLayout, _roundContentVisibility);
         }
 
         if ((localDirtyFlags & 0x90L) != 0L) {
-            BindingUtils.setFadeVisible(contentLayout, _isLoading);
-            BindingUtils.setVisibleIfTrue(contentLayout, _isLoading);
+            ViewBindings.setFadeVisible(contentLayout, _isLoading);
+            ViewBindings.setVisibleIfTrue(contentLayout, _isLoading);
         }
     }
 

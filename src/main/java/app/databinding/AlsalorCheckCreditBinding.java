@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.solnotor.lorlalia.kinectivefitnessclub.R.ResourceIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.sdk.theme.widget.SolnotorImageView;
 import com.solnotor.sdk.theme.widget.SolnotorTextView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding for the credit-check layout. The root must be a ConstraintLayout, because
@@ -49,31 +49,31 @@ public final class AlsalorCheckCreditBinding implements ViewBinding {
         // Each lookup stores its id before testing, so breaking out reports the first view that is
         // missing.
         missingId: {
-            id = ResourceIds.alsalorCheckCreditImageView;
+            id = R.id.alsalorCheckCreditImageView;
             SolnotorImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.alsalorCheckCreditStepTotFractionLabelView;
+            id = R.id.alsalorCheckCreditStepTotFractionLabelView;
             SolnotorTextView stepTotFractionLabel = ViewBindings.findChildViewById(rootView, id);
             if (stepTotFractionLabel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.alsalorCheckCreditTitleView;
+            id = R.id.alsalorCheckCreditTitleView;
             SolnotorTextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.alsalorCheckCreditUsedStepLabelView;
+            id = R.id.alsalorCheckCreditUsedStepLabelView;
             SolnotorTextView usedStepLabel = ViewBindings.findChildViewById(rootView, id);
             if (usedStepLabel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.alsalorCheckCreditValidityLabelView;
+            id = R.id.alsalorCheckCreditValidityLabelView;
             SolnotorTextView validityLabel = ViewBindings.findChildViewById(rootView, id);
             if (validityLabel == null) {
                 break missingId;

@@ -3,11 +3,11 @@ package app.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.solnotor.lorlalia.kinectivefitnessclub.R.ResourceIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.sdk.theme.widget.SolnotorImageView;
 import com.solnotor.sdk.theme.widget.SolnotorTextView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding for the subscription layout. The root must be a FrameLayout, because bind
@@ -44,25 +44,25 @@ public final class AlsalorSubscriptionBinding implements ViewBinding {
         // The id is updated before each lookup, so the thrown error names the first view that is
         // absent.
         missingId: {
-            id = ResourceIds.alsalorCheckSubscriptionImageView;
+            id = R.id.alsalorCheckSubscriptionImageView;
             SolnotorImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.alsalorCheckSubscriptionNameView;
+            id = R.id.alsalorCheckSubscriptionNameView;
             SolnotorTextView nameView = ViewBindings.findChildViewById(rootView, id);
             if (nameView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.alsalorCheckSubscriptionRenewLabelView;
+            id = R.id.alsalorCheckSubscriptionRenewLabelView;
             SolnotorTextView renewLabel = ViewBindings.findChildViewById(rootView, id);
             if (renewLabel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.alsalorCheckSubscriptionUnitLeftLabelView;
+            id = R.id.alsalorCheckSubscriptionUnitLeftLabelView;
             SolnotorTextView unitLeftLabel = ViewBindings.findChildViewById(rootView, id);
             if (unitLeftLabel == null) {
                 break missingId;

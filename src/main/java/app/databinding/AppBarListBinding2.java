@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.solnotor.lorlalia.kinectivefitnessclub.R.ResourceIds;
-import com.solnotor.lorlalia.support.ViewBindingAdapters;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
+import com.solnotor.lorlalia.support.ViewBindings;
 
 /**
  * Shows the overlay while loading. Bit 0x1 is loading and bit 0x2 is a full rebind.
@@ -23,9 +23,9 @@ public class AppBarListBinding2 extends AppBarListBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(ResourceIds.appbar, 2);
-        sViewsWithIds.put(ResourceIds.toolbar, 3);
-        sViewsWithIds.put(ResourceIds.list, 4);
+        sViewsWithIds.put(R.id.appbar, 2);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.list, 4);
     }
 
     private final RelativeLayout rootLayout;
@@ -85,7 +85,7 @@ public class AppBarListBinding2 extends AppBarListBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewBindingAdapters.setVisibleIfTrue(this.overlayLayout, booleanLoadingTrue);
+            ViewBindings.setVisibleIfTrue(this.overlayLayout, booleanLoadingTrue);
         }
     }
 

@@ -13,7 +13,7 @@ import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 import com.solnotor.lorlalia.support.ViewBindings;
 
 import app.format.FormatUtils;
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.Date;
 
@@ -109,14 +109,14 @@ public class ChallengeCardBinding extends ChallengeItemBindingBase {
             ViewBindings.setVisibleIfTrue(this.icon, clickHandlerBoolean);
         }
         if (itemDirty != 0L) {
-            TextBindingAdapter.setText(this.title, tagString);
+            TextViewBindingAdapter.setText(this.title, tagString);
             // The item is stored as the container's tag, so click code can read it back from the
             // view.
             this.container.setTag(challengeItem);
-            TextBindingAdapter.setText(this.nameView, challengeItemUnitOfMeasure);
-            TextBindingAdapter.setText(this.dateView, challengeItemName);
+            TextViewBindingAdapter.setText(this.nameView, challengeItemUnitOfMeasure);
+            TextViewBindingAdapter.setText(this.dateView, challengeItemName);
             ViewBindings.loadImage(this.secondIcon, challengeItemPictureUrl);
-            TextBindingAdapter.setText(this.subtitle, challengeItemDisplayValue);
+            TextViewBindingAdapter.setText(this.subtitle, challengeItemDisplayValue);
         }
         if (listenerDirty != 0L) {
             this.container.setOnClickListener(clickDelegate);

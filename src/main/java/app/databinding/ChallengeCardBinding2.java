@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.solnotor.lorlalia.kinectivefitnessclub.R.ResourceIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 import com.solnotor.lorlalia.widget.CountDownWidget;
 
@@ -22,10 +22,10 @@ public class ChallengeCardBinding2 extends CountDownBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(ResourceIds.challenge_image, 1);
-        sViewsWithIds.put(ResourceIds.challenge_title, 2);
-        sViewsWithIds.put(ResourceIds.challenge_subtitle, 3);
-        sViewsWithIds.put(ResourceIds.challenge_countdown, 4);
+        sViewsWithIds.put(R.id.challenge_image, 1);
+        sViewsWithIds.put(R.id.challenge_title, 2);
+        sViewsWithIds.put(R.id.challenge_subtitle, 3);
+        sViewsWithIds.put(R.id.challenge_countdown, 4);
     }
 
     private final CardView cardView;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.solnotor.lorlalia.kinectivefitnessclub.R.ResourceIds;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 
 /**
@@ -23,14 +23,14 @@ public class ChartSummaryBinding extends FragmentChartIndoorBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(ResourceIds.chart, 1);
-        sViewsWithIds.put(ResourceIds.avg_value, 2);
-        sViewsWithIds.put(ResourceIds.avg_uom, 3);
-        sViewsWithIds.put(ResourceIds.avg_icon, 4);
-        sViewsWithIds.put(ResourceIds.divider, 5);
-        sViewsWithIds.put(ResourceIds.max_value, 6);
-        sViewsWithIds.put(ResourceIds.max_uom, 7);
-        sViewsWithIds.put(ResourceIds.max_icon, 8);
+        sViewsWithIds.put(R.id.chart, 1);
+        sViewsWithIds.put(R.id.avg_value, 2);
+        sViewsWithIds.put(R.id.avg_uom, 3);
+        sViewsWithIds.put(R.id.avg_icon, 4);
+        sViewsWithIds.put(R.id.divider, 5);
+        sViewsWithIds.put(R.id.max_value, 6);
+        sViewsWithIds.put(R.id.max_uom, 7);
+        sViewsWithIds.put(R.id.max_icon, 8);
     }
 
     private final LinearLayout rootLayout;

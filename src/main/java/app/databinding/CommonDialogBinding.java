@@ -16,7 +16,7 @@ import com.solnotor.lorlalia.fragment.CommonDialogFragment;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaButton;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 import com.solnotor.lorlalia.support.ViewBindings;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a dialog's texts and buttons from CommonDialogFragment.Params plus a click listener.
@@ -117,11 +117,11 @@ public class CommonDialogBinding extends BaseDialogBinding  {
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // The title shows the tag string and is hidden when that string is null or empty.
-            TextBindingAdapter.setText(this.titleView, tag);
+            TextViewBindingAdapter.setText(this.titleView, tag);
             ViewBindings.setVisibleIfTrue(this.titleView, hasTag);
-            TextBindingAdapter.setText(this.negativeView, negativeText);
-            TextBindingAdapter.setText(this.positiveView, positiveText);
-            TextBindingAdapter.setText(this.messageView, message);
+            TextViewBindingAdapter.setText(this.negativeView, negativeText);
+            TextViewBindingAdapter.setText(this.positiveView, positiveText);
+            TextViewBindingAdapter.setText(this.messageView, message);
         }
     }
     @Override

@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ColorBindingAdapter;
-import adapters.TextBindingAdapter;
-import adapters.TintBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import callback.ClickDispatcher;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 import com.solnotor.lorlalia.support.ViewBindings;
-import device.HrDeviceState;
+import app.data2.HrDeviceState;
 import heartrate.HeartRateLoadListener;
 
 /**
@@ -181,7 +181,7 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
 
         final int infoBackgroundColor = ((dirtyFlags & 2048L) != 0 && session != null) ? session.color : 0;
         String infoText = null;
-        final String infoLabel = (dirtyFlags & 512L) != 0 ? ("" + (session != null ? session.value : 0)) : null;
+        final String infoLabel = (dirtyFlags & 512L) != 0 ? ("" + (session != null ? session.heartRate : 0)) : null;
         final long selectedVmDirtyMask = dirtyFlags & 50L;
         // The container is shown only when a session is bound and the selected value is true. If
         // the selection bits are clear, the value is forced to false.
@@ -197,8 +197,8 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
 
         if (sessionVmDirtyMask != 0) {
             ViewBindings.setVisibleIfTrue(this.primaryImage, sessionMissing);
-            TextBindingAdapter.setText(this.title, infoText);
-            TintBindingAdapter.setBackground(this.overlayView, ColorBindingAdapter.toDrawable(overlayColor));
+            TextViewBindingAdapter.setText(this.title, infoText);
+            ViewBindingAdapter.setBackground(this.overlayView, Converters.convertColorToDrawable(overlayColor));
             ViewBindings.setVisibleIfTrue(this.actionLayout, hasInfo);
         }
 
@@ -207,9 +207,9 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
             // setImageTintList exists only from API 21 onward. Older devices get just the text
             // colors.
             if (getBuildSdkInt() >= 21) {
-                primaryImage.setImageTintList(ColorBindingAdapter.toColorStateList(count));
-                secondaryImage.setImageTintList(ColorBindingAdapter.toColorStateList(count));
-                iconView.setImageTintList(ColorBindingAdapter.toColorStateList(count));
+                primaryImage.setImageTintList(Converters.convertColorToColorStateList(count));
+                secondaryImage.setImageTintList(Converters.convertColorToColorStateList(count));
+                iconView.setImageTintList(Converters.convertColorToColorStateList(count));
             }
             title.setTextColor(count);
             subtitle.setTextColor(count);

@@ -18,10 +18,10 @@ import com.solnotor.lorlalia.sdk.android.core.widget.BezelImageView;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton;
 import com.solnotor.lorlalia.sdk.android.core.widget.TablePropertyExercise;
-import com.solnotor.lorlalia.support.BindingAdapters;
+import com.solnotor.lorlalia.support.ViewBindings;
 import com.solnotor.lorlalia.widget.ChartSelectorWidget;
 
-import p0.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the exercise detail layout, with one included layout (workout club selection) bound
@@ -369,7 +369,7 @@ public class ExerciseDetailBinding2 extends PhysicalActivityBinding {
             this.actionImageView.setOnClickListener(clickDelegate);
         }
         if (headerMask != 0L) {
-            BindingAdapters.setVisible(this.actionFrame, actionFrameVisible);
+            ViewBindings.setVisibleIfTrue(this.actionFrame, actionFrameVisible);
         }
         if ((0x400080L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.actionButton, title);
@@ -377,52 +377,52 @@ public class ExerciseDetailBinding2 extends PhysicalActivityBinding {
             this.workoutClubSelection.setTitle(title);
         }
         if (caloriesMask != 0L) {
-            BindingAdapters.setVisible(this.actionButton, actionButtonVisible);
+            ViewBindings.setVisibleIfTrue(this.actionButton, actionButtonVisible);
         }
         if ((0x400002L & dirtyFlags) != 0L) {
-            BindingAdapters.setVisible(this.progressContainer, progressVisible);
+            ViewBindings.setVisibleIfTrue(this.progressContainer, progressVisible);
         }
         if ((0x500000L & dirtyFlags) != 0L) {
             // startTime is passed as the image source for the exercise image.
-            BindingAdapters.loadImage(this.exerciseImageView, startTime);
+            ViewBindings.loadImage(this.exerciseImageView, startTime);
         }
         if ((0x400800L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.mboundView1, distanceLabel);
         }
         if ((dirtyFlags & 0x430000L) != 0L) {
-            BindingAdapters.setVisible(this.mboundView16, rangeVisible);
+            ViewBindings.setVisibleIfTrue(this.mboundView16, rangeVisible);
         }
         if ((0x440000L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.mboundView2, subtitle);
         }
         if ((dirtyFlags & 0x400400L) != 0L) {
-            BindingAdapters.setVisible(this.mboundView21, bandVisible);
+            ViewBindings.setVisibleIfTrue(this.mboundView21, bandVisible);
         }
         if ((dirtyFlags & 0x600000L) != 0L) {
-            BindingAdapters.setVisible(this.mboundView5, movesVisible);
+            ViewBindings.setVisibleIfTrue(this.mboundView5, movesVisible);
         }
         if (favoriteMask != 0L) {
-            BindingAdapters.setVisible(this.mboundView7, favoriteNotMoves);
-            BindingAdapters.setVisible(this.endTimeText, favoriteNotMoves);
-            BindingAdapters.setVisible(this.propertyTable, propertyTableVisible);
+            ViewBindings.setVisibleIfTrue(this.mboundView7, favoriteNotMoves);
+            ViewBindings.setVisibleIfTrue(this.endTimeText, favoriteNotMoves);
+            ViewBindings.setVisibleIfTrue(this.propertyTable, propertyTableVisible);
         }
         if ((dirtyFlags & 0x400202L) != 0L) {
-            BindingAdapters.setVisible(this.footerLayout, footerVisible);
+            ViewBindings.setVisibleIfTrue(this.footerLayout, footerVisible);
         }
         if (chartMask != 0L) {
-            BindingAdapters.setVisible(this.chartInfoLayout, chartInfoVisible);
+            ViewBindings.setVisibleIfTrue(this.chartInfoLayout, chartInfoVisible);
         }
         if ((0x402000L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.distanceText, distance);
         }
         if ((0x400004L & dirtyFlags) != 0L) {
-            BindingAdapters.loadImage(this.captionImageView, caption);
+            ViewBindings.loadImage(this.captionImageView, caption);
         }
         if ((dirtyFlags & 0x400100L) != 0L) {
-            BindingAdapters.setVisible(this.detailsImageView, detailsVisible);
+            ViewBindings.setVisibleIfTrue(this.detailsImageView, detailsVisible);
         }
         if ((dirtyFlags & 0x400020L) != 0L) {
-            BindingAdapters.setVisible(this.runningImageView, runningVisible);
+            ViewBindings.setVisibleIfTrue(this.runningImageView, runningVisible);
         }
         if ((0x401000L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.endTimeText, endTime);
@@ -431,7 +431,7 @@ public class ExerciseDetailBinding2 extends PhysicalActivityBinding {
             TextViewBindingAdapter.setText(this.dateTextView, dateText);
         }
         if ((dirtyFlags & 0x400040L) != 0L) {
-            BindingAdapters.setVisible(this.actionImageView, enabledVisible);
+            ViewBindings.setVisibleIfTrue(this.actionImageView, enabledVisible);
         }
         // The included binding is executed last, after setTitle has updated it in this pass.
         ViewDataBinding.executeBindingsOn(this.workoutClubSelection);
@@ -682,7 +682,7 @@ public class ExerciseDetailBinding2 extends PhysicalActivityBinding {
     private ExerciseDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Only one local field count is passed, and the casts must match the view types at each
         // slot index assigned by the layout.
-        super(bindingComponent, root, 1, (FrameLayout) bindings[15], (RoundButton) bindings[18], (RoundButton) bindings[30], (FrameLayout) bindings[17], (ChartSelectorWidget) bindings[29], (FrameLayout) bindings[20], (ImageView) bindings[26], (WorkoutClubSelectionBinding) bindings[22], (ImageView) bindings[3], (RelativeLayout) bindings[19], (LorlaLiaTextView) bindings[33], (ImageView) bindings[31], (LorlaLiaTextView) bindings[32], (LinearLayout) bindings[11], (LorlaLiaTextView) bindings[13], (BezelImageView) bindings[12], (LorlaLiaTextView) bindings[27], (PlayerView) bindings[24], (ImageView) bindings[9], (ImageView) bindings[10], (LorlaLiaTextView) bindings[6], (LorlaLiaTextView) bindings[8], (TablePropertyExercise) bindings[14], (LinearLayout) bindings[28], (ScrollView) bindings[23], (ProgressBar) bindings[25], (ImageView) bindings[4]);
+        super(bindingComponent, root, 1, (FrameLayout) bindings[15], (RoundButton) bindings[18], (RoundButton) bindings[30], (FrameLayout) bindings[17], (ChartSelectorWidget) bindings[29], (FrameLayout) bindings[20], (ImageView) bindings[26], (ToggleSelectionBinding) bindings[22], (ImageView) bindings[3], (RelativeLayout) bindings[19], (LorlaLiaTextView) bindings[33], (ImageView) bindings[31], (LorlaLiaTextView) bindings[32], (LinearLayout) bindings[11], (LorlaLiaTextView) bindings[13], (BezelImageView) bindings[12], (LorlaLiaTextView) bindings[27], (PlayerView) bindings[24], (ImageView) bindings[9], (ImageView) bindings[10], (LorlaLiaTextView) bindings[6], (LorlaLiaTextView) bindings[8], (TablePropertyExercise) bindings[14], (LinearLayout) bindings[28], (ScrollView) bindings[23], (ProgressBar) bindings[25], (ImageView) bindings[4]);
         // All bits start set, so the first pass evaluates every branch.
         this.mDirtyFlags = -1;
         this.actionFrame.setTag(null);

@@ -29,7 +29,7 @@ import workout.ui.ExerciseActionListener;
  * Binds an exercise row: the group name goes to title and description, and the delete icon shows
  * only while not selected.
  */
-public class ExerciseItemBinding2 extends ExerciseItemBindingBase implements ClickDispatcher.ClickCallback {
+public class ExerciseItemBinding2 extends GroupViewerItemBinding implements ClickDispatcher.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

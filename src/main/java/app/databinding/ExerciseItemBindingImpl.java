@@ -13,7 +13,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R;
 /**
  * Row that forwards root clicks to the view model through a ClickDispatcher with id 1.
  */
-public class ExerciseItemBindingImpl extends ExerciseItemBinding implements md.ClickDispatcher.ClickCallback  {
+public class ExerciseItemBindingImpl extends ExerciseItemBinding implements callback.ClickDispatcher.ClickCallback  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -50,7 +50,7 @@ public class ExerciseItemBindingImpl extends ExerciseItemBinding implements md.C
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        tickClickListener = new md.ClickDispatcher(this, 1);
+        tickClickListener = new callback.ClickDispatcher(this, 1);
         invalidateAll();
     }
     @Override

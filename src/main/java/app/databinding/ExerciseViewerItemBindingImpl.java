@@ -14,11 +14,11 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 import com.solnotor.lorlalia.support.ViewBindings;
 
-import adapters.BindingAdapters;
-import adapters.TintBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import callback.ClickDispatcher;
 import workout.ui.ExerciseActionListener;
-import resources.DrawableResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.training2.Exercise;
 
 /**
@@ -150,7 +150,7 @@ public class ExerciseViewerItemBindingImpl extends ExerciseViewerItemBinding imp
       }
       // Drawable is chosen from deletable; both branches go through the resolver with the view's
       // context.
-      deleteButtonDrawable = DrawableResolver.getDrawable(this.deleteButton.getContext(), deletableBoolean ? R.drawable.ic_bin : 2131231465);
+      deleteButtonDrawable = AppCompatResources.getDrawable(this.deleteButton.getContext(), deletableBoolean ? R.drawable.ic_bin : 2131231465);
     }
     if ((dirtyFlags & 0x18L) != 0) {
       // Named shouldShowDelete but passed to setGoneIfTrue, so a selected row hides the delete
@@ -159,10 +159,10 @@ public class ExerciseViewerItemBindingImpl extends ExerciseViewerItemBinding imp
     }
 
     if ((dirtyFlags & 0x14L) != 0) {
-      BindingAdapters.setImageDrawable(this.deleteButton, deleteButtonDrawable);
+      ImageViewBindingAdapter.setImageDrawable(this.deleteButton, deleteButtonDrawable);
       // The click listener is set with the deletable state so the adapter can decide whether
       // clicks apply.
-      TintBindingAdapter.setOnClick(this.deleteButton, deleteClickListener, deletableBoolean);
+      ViewBindingAdapter.setOnClick(this.deleteButton, deleteClickListener, deletableBoolean);
     }
     if ((dirtyFlags & 0x18L) != 0) {
       ViewBindings.setGoneIfTrue(this.deleteButton, shouldShowDelete);

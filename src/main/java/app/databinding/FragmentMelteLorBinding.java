@@ -7,15 +7,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentMelteLorBinding implements ViewBinding {
+
+  private final ScrollView rootView;
 
   public final RecyclerView melteLorList;
 
   private FragmentMelteLorBinding(ScrollView rootView, RecyclerView melteLorList) {
+    this.rootView = rootView;
     this.melteLorList = melteLorList;
+  }
+
+  @Override
+  public ScrollView getRoot() {
+    return rootView;
   }
 
   /**

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 
 /**
@@ -74,7 +74,7 @@ public class HeaderLabelImplBinding extends HeaderLabelBinding {
         final String label = this.label;
         if ((dirtyFlags & 3L) != 0) {
             // The text is set on every relevant pass, including with a null label.
-            TextBindingAdapter.setText(textView, label);
+            TextViewBindingAdapter.setText(textView, label);
         }
     }
 }

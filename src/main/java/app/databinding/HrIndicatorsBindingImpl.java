@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the current heart rate and five colour-band indicators included in the zones container.
@@ -141,7 +141,7 @@ public class HrIndicatorsBindingImpl extends HrIndicatorsBaseBinding {
 
       if ((dirtyFlags & 0x5L) != 0) {
 
-            TextBindingAdapter.setText(this.heartRateText, heartRateValueOf);
+            TextViewBindingAdapter.setText(this.heartRateText, heartRateValueOf);
     }
       // Positions 1 to 5 and band colours are constant, so they are set only on a full refresh.
       if ((dirtyFlags & 0x4L) != 0) {

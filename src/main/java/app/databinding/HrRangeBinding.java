@@ -38,7 +38,7 @@ public class HrRangeBinding extends RangeIndicatorBindingBase {
     @NonNull
     private final LinearLayout contentLayout;
     @Nullable
-    private final HrRangeIndicatorBinding rangeIndicator;
+    private final HrIndicatorsBaseBinding rangeIndicator;
 
     private long dirtyFlags = -1;
 
@@ -54,7 +54,7 @@ public class HrRangeBinding extends RangeIndicatorBindingBase {
         this.rootFrame.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.rangeIndicator = (HrRangeIndicatorBinding) bindings[2];
+        this.rangeIndicator = (HrIndicatorsBaseBinding) bindings[2];
         this.setContainedBinding(rangeIndicator);
         setRootTag(root);
         invalidateAll();

@@ -13,13 +13,15 @@ import androidx.databinding.ViewDataBinding;
 
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
+import androidx.databinding.adapters.ViewBindingAdapter;
+
 import com.solnotor.lorlalia.support.ViewBindings;
 
 /**
  * Static heart-rate zone legend: five included hr_zone_detail rows filled from color, string and
  * dimension resources, with no bound variables.
  */
-public class HrZoneBinding extends HrZoneBindingBase {
+public class HrZoneBinding extends ToolbarItemsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -52,13 +54,13 @@ public class HrZoneBinding extends HrZoneBindingBase {
         // Five local fields, one per included binding, so their changes are tracked by this
         // binding.
         super(bindingComponent, root, 5
-            , (HrZoneItemBinding) bindings[4]
-            , (HrZoneItemBinding) bindings[6]
-            , (HrZoneItemBinding) bindings[5]
+            , (RecordItemBinding) bindings[4]
+            , (RecordItemBinding) bindings[6]
+            , (RecordItemBinding) bindings[5]
             , (LorlaLiaTextView) bindings[9]
             , (Toolbar) bindings[8]
-            , (HrZoneItemBinding) bindings[3]
-            , (HrZoneItemBinding) bindings[7]
+            , (RecordItemBinding) bindings[3]
+            , (RecordItemBinding) bindings[7]
             );
         // Registering each included binding makes it a child of this one, so its pending work is
         // tied to this layout.
@@ -95,7 +97,7 @@ public class HrZoneBinding extends HrZoneBindingBase {
                 item2.setCaption(getRoot().getResources().getString(R.string.hrmonitor_light_description_message));
                 item2.setValue(getRoot().getResources().getString(R.string.hrmonitor_light_description_range));
                 item2.setLabel(getRoot().getResources().getString(R.string.hrmonitor_light_description_title));
-                ViewBindings.setSpacing(footerRow, footerRow.getResources().getDimension(R.dimen.element_spacing));
+                ViewBindingAdapter.setPadding(footerRow, footerRow.getResources().getDimension(R.dimen.element_spacing));
                 item3.setProgress(getColorFromResource(getRoot(), R.color.hr_band_yellow));
                 item3.setCaption(getRoot().getResources().getString(R.string.hrmonitor_moderate_description_message));
                 item3.setValue(getRoot().getResources().getString(R.string.hrmonitor_moderate_description_range));

@@ -188,10 +188,10 @@ public class IconItemBinding extends ImageTextItemBinding implements ClickDispat
         }
         if ((dirtyFlags & 0x31L) != 0) {
             {
-                ViewBindings.setTintColor(this.iconView, i_icon);
-                ViewBindings.setEnabledState(titleView, b_clickable);
-                ViewBindings.setTextColor(titleView, i_title);
-                ViewBindings.setEnabledState(container, b_clickable);
+                ViewBindings.setDrawableTint(this.iconView, i_icon);
+                titleView.setEnabled(b_clickable);
+                ViewBindings.setTextColorValue(titleView, i_title);
+                container.setEnabled(b_clickable);
             }
         }
         if ((dirtyFlags & 0x24L) != 0) {

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ColorBindingAdapter;
-import adapters.TintBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import com.solnotor.lorlalia.support.ViewBindings;
 
 /**
@@ -123,7 +123,7 @@ public class IndicatorBinding extends IndicatorBaseBinding {
             ViewBindings.setVisibleOrInvisible(iconView, opaque);
         }
         if ((dirtyFlags & 9L) != 0) {
-            TintBindingAdapter.setBackground(itemView, ColorBindingAdapter.toDrawable(color));
+            ViewBindingAdapter.setBackground(itemView, Converters.convertColorToDrawable(color));
         }
     }
 }

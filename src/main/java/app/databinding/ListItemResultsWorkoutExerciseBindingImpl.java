@@ -17,18 +17,18 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityStatusTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutPhysicalActivity;
-import com.solnotor.lorlalia.support.BindingUtils;
+import com.solnotor.lorlalia.support.ViewBindings;
 import callback.ClickDispatcher;
-import res.DrawableResolver;
-import adapters.BackgroundBindingAdapter;
-import adapters.ColorBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Item clicks come back through onClick(int, View), which reads the current item and listener at
  * click time.
  */
-public class ListItemResultsWorkoutExerciseBindingImpl extends ListItemResultsWorkoutExerciseBinding implements ClickDispatcher.Listener {
+public class ListItemResultsWorkoutExerciseBindingImpl extends ListItemResultsWorkoutExerciseBinding implements ClickDispatcher.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -220,11 +220,11 @@ public class ListItemResultsWorkoutExerciseBindingImpl extends ListItemResultsWo
         }
 
         if ((localDirtyFlags & 0x5L) != 0L) {
-            BackgroundBindingAdapter.setBackground(indicator, ColorBindingAdapter.convertColorToDrawable(_indicatorColor));
+            ViewBindingAdapter.setBackground(indicator, Converters.convertColorToDrawable(_indicatorColor));
             // _pictureUrl may be null here, and the placeholder drawable is passed alongside it.
-            BindingUtils.loadImageOrPlaceholder(image, _pictureUrl, DrawableResolver.getDrawable(image.getContext(), R.drawable.place_holder_card_image));
-            TextBindingAdapter.setText(title, _equipmentName);
-            TextBindingAdapter.setText(subtitle, _exerciseDescription);
+            ViewBindings.loadImageOrPlaceholder(image, _pictureUrl, AppCompatResources.getDrawable(image.getContext(), R.drawable.place_holder_card_image));
+            TextViewBindingAdapter.setText(title, _equipmentName);
+            TextViewBindingAdapter.setText(subtitle, _exerciseDescription);
         }
 
         if ((localDirtyFlags & 0x4L) != 0L) {

@@ -92,9 +92,9 @@ public class ListScreenBindingImpl extends ListScreenBinding {
 
             // The same element_spacing dimension is applied to header, content and empty message
             // so their edges line up.
-            ViewBindings.setHorizontalMargins(this.headerView, this.headerView.getResources().getDimension(R.dimen.element_spacing));
-            ViewBindings.setHorizontalMargins(this.contentLayout, this.contentLayout.getResources().getDimension(R.dimen.element_spacing));
-            ViewBindings.setHorizontalMargins(this.emptyMessage, this.emptyMessage.getResources().getDimension(R.dimen.element_spacing));
+            ViewBindings.setHorizontalMargin(this.headerView, this.headerView.getResources().getDimension(R.dimen.element_spacing));
+            ViewBindings.setHorizontalMargin(this.contentLayout, this.contentLayout.getResources().getDimension(R.dimen.element_spacing));
+            ViewBindings.setHorizontalMargin(this.emptyMessage, this.emptyMessage.getResources().getDimension(R.dimen.element_spacing));
     }
   }
   // dirty flag

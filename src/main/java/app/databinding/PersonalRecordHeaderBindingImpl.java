@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 
 /**
@@ -68,7 +68,7 @@ public class PersonalRecordHeaderBindingImpl extends PersonalRecordHeaderBinding
         // to the adapter as it is.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.labelView, label);
+            TextViewBindingAdapter.setText(this.labelView, label);
         }
     }
 

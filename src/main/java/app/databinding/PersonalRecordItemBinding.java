@@ -13,7 +13,7 @@ import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 import com.solnotor.lorlalia.support.ViewBindings;
 
 import app.format.FormatUtils;
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.Date;
 
@@ -82,10 +82,10 @@ public class PersonalRecordItemBinding extends PersonalRecordBinding {
             recordPictureUrl = null;
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextBindingAdapter.setText(this.titleView, formatterRecord);
-            TextBindingAdapter.setText(this.unitView, recordUnitOfMeasure);
+            TextViewBindingAdapter.setText(this.titleView, formatterRecord);
+            TextViewBindingAdapter.setText(this.unitView, recordUnitOfMeasure);
             ViewBindings.loadImage(this.iconView, recordPictureUrl);
-            TextBindingAdapter.setText(this.dateView, recordDisplayValue);
+            TextViewBindingAdapter.setText(this.dateView, recordDisplayValue);
         }
     }
 

@@ -11,9 +11,9 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 import com.solnotor.lorlalia.support.ViewBindings;
 
-import bindingadapters.ColorBindingAdapter;
-import bindingadapters.TextBindingAdapter;
-import bindingadapters.TintBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 label, 0x2 caption, 0x4 progress, 0x8 value, 0x10 full invalidation. Each mask
@@ -91,21 +91,21 @@ public class RecordDetailBinding extends RecordItemBinding {
 
         if ((dirtyFlags & 0x14L) != 0) {
             // progress is used as a color value for the divider background.
-            TintBindingAdapter.setBackground(this.divider, ColorBindingAdapter.toColorDrawable(progress));
+            ViewBindingAdapter.setBackground(this.divider, Converters.convertColorToDrawable(progress));
         }
         // Depends on no variable, so the margins are applied only on full invalidation, such as
         // the first bind.
         if ((dirtyFlags & 0x10L) != 0) {
-            ViewBindings.setHorizontalMargins(this.root, this.root.getResources().getDimension(R.dimen.element_spacing));
+            ViewBindings.setHorizontalMargin(this.root, this.root.getResources().getDimension(R.dimen.element_spacing));
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            TextBindingAdapter.setText(this.titleView, caption);
+            TextViewBindingAdapter.setText(this.titleView, caption);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            TextBindingAdapter.setText(this.valueView, value);
+            TextViewBindingAdapter.setText(this.valueView, value);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            TextBindingAdapter.setText(this.unitView, label);
+            TextViewBindingAdapter.setText(this.unitView, label);
         }
     }
 

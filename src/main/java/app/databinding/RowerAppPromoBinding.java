@@ -8,16 +8,25 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaButton;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * bind only checks that all four views exist, stopping at the first one missing.
  */
 public final class RowerAppPromoBinding implements ViewBinding {
 
+  private final LinearLayout rootView;
+
   private RowerAppPromoBinding(LinearLayout rootView, LorlaLiaButton getAppBtn,
-      LorlaLiaTextView getAppMessage, LorlaLiaTextView getAppTitle, ImageView rowerAppIcon) {}
+      LorlaLiaTextView getAppMessage, LorlaLiaTextView getAppTitle, ImageView rowerAppIcon) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 
   public static RowerAppPromoBinding bind(View rootView) {
     int id;

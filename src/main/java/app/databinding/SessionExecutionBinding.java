@@ -84,7 +84,7 @@ public abstract class SessionExecutionBinding extends ViewDataBinding {
    * In the shown implementation this and the setters below it do nothing, so values passed are
    * dropped.
    */
-  public abstract void setSession(@Nullable sd.HrDeviceState session);
+  public abstract void setSession(@Nullable app.data2.HrDeviceState session);
 
   public abstract void setRefreshing(boolean refreshing);
 

@@ -131,7 +131,7 @@ public class SessionExecutionBindingImpl extends SessionExecutionBinding  {
     }
 
     @Override
-    public void setSession(@Nullable sd.HrDeviceState session) {
+    public void setSession(@Nullable app.data2.HrDeviceState session) {
     }
 
     @Override

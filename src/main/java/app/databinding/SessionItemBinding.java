@@ -42,7 +42,7 @@ public abstract class SessionItemBinding extends ViewDataBinding {
    * Session and workout may be null until set.
    */
   @Bindable
-  protected sd.HrDeviceState mSession;
+  protected app.data2.HrDeviceState mSession;
 
   @Bindable
   protected heartrate.HeartRateLoadListener mWorkout;
@@ -70,7 +70,7 @@ public abstract class SessionItemBinding extends ViewDataBinding {
 
   public abstract void setCount(int count);
 
-  public abstract void setSession(@Nullable sd.HrDeviceState session);
+  public abstract void setSession(@Nullable app.data2.HrDeviceState session);
 
   public abstract void setWorkout(@Nullable heartrate.HeartRateLoadListener workout);
 

@@ -22,6 +22,9 @@ import com.solnotor.sdk.theme.widget.SolnotorTextView;
 public final class SmartFtpBinding implements ViewBinding {
 
     @NonNull
+    private final SolnotorFrameLayout rootView;
+
+    @NonNull
     public final SolnotorRelativeLayout advance;
     @NonNull
     public final SolnotorRelativeLayout beginner;
@@ -36,10 +39,17 @@ public final class SmartFtpBinding implements ViewBinding {
                             @NonNull SolnotorRelativeLayout intermediate, @NonNull SolnotorImageView intermediateIcon,
                             @NonNull LorlaLiaLoadingView ratingPerformedContainerView, @NonNull SolnotorTextView smartFtpDesc,
                             @NonNull LinearLayout smartFtpLayout, @NonNull SolnotorTextView smartFtpTitle) {
+        this.rootView = root;
         this.advance = advance;
         this.beginner = beginner;
         this.btnSendFtp = btnSendFtp;
         this.intermediate = intermediate;
+    }
+
+    @Override
+    @NonNull
+    public SolnotorFrameLayout getRoot() {
+        return rootView;
     }
 
     @NonNull

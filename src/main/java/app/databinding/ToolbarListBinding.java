@@ -73,8 +73,8 @@ public class ToolbarListBinding extends HrMonitorBindingBase {
             isExpanded = false;
         }
         if (expandedDirty != 0L) {
-            ViewBindings.setVisible(this.recyclerView, isCollapsed);
-            ViewBindings.setVisible(this.emptyContainer, isExpanded);
+            ViewBindings.setVisibleIfTrue(this.recyclerView, isCollapsed);
+            ViewBindings.setVisibleIfTrue(this.emptyContainer, isExpanded);
         }
     }
 

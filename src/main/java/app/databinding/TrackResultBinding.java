@@ -41,7 +41,7 @@ public class TrackResultBinding extends TrackResultBaseBinding {
         // The included layout may be absent from the inflated view, so it is bound only when
         // present.
         if (bindings[2] != null) {
-            TrackResultIncludeBinding.bind((View) bindings[2]);
+            RowerAppPromoBinding.bind((View) bindings[2]);
         }
         this.rootFrame.setTag(null);
         setRootTag(root);

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.sdk.theme.widget.SolnotorTextView;
 
-import s1.ViewBinding;
-import s1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the trainer expertise item, with a required name label.

@@ -14,7 +14,7 @@ import com.solnotor.sdk.theme.widget.SolnotorTextView;
 /**
  * View binding without data binding: no variables and no rebinds, just references looked up once.
  */
-public final class TrainerSkillInfoBinding implements s1.a_2 {
+public final class TrainerSkillInfoBinding implements androidx.viewbinding.ViewBinding {
 
   @NonNull
   private final LinearLayout rootView;
@@ -54,7 +54,7 @@ public final class TrainerSkillInfoBinding implements s1.a_2 {
     missingId:
     {
       id = R.id.trainerSkillNameLabelView;
-      SolnotorTextView skillNameLabel = (SolnotorTextView) s1.b_2.a(rootView, id);
+      SolnotorTextView skillNameLabel = (SolnotorTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (skillNameLabel == null) {
         break missingId;
       }

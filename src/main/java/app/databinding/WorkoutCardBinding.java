@@ -19,8 +19,8 @@ import com.solnotor.lorlalia.sdk.android.training.model.UserTrainingProgram;
 import com.solnotor.lorlalia.sdk.android.training.model.UserWorkoutSession;
 import com.solnotor.lorlalia.support.ViewBindings;
 
-import bindingadapters.TextBindingAdapter;
-import drawables.DrawableResolver;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.List;
 
@@ -134,17 +134,17 @@ public class WorkoutCardBinding extends ProgramSummaryBindingBase {
             programSummaryDescription = null;
         }
         if (programDirty != 0L) {
-            TextBindingAdapter.setText(this.title, programSummaryDescription);
+            TextViewBindingAdapter.setText(this.title, programSummaryDescription);
             ImageView icon = this.icon;
             // Shows the placeholder drawable when there is no picture URL.
             ViewBindings.loadImageOrPlaceholder(icon, programSummaryPictureUrl,
-                    DrawableResolver.getDrawable(icon.getContext(), R.drawable.place_holder_workout));
-            TextBindingAdapter.setText(this.titleView, programSummaryName);
-            TextBindingAdapter.setText(this.subtitleView, programSummarySpecificGoalName);
+                    AppCompatResources.getDrawable(icon.getContext(), R.drawable.place_holder_workout));
+            TextViewBindingAdapter.setText(this.titleView, programSummaryName);
+            TextViewBindingAdapter.setText(this.subtitleView, programSummarySpecificGoalName);
             ViewBindings.setVisibleIfTrue(this.badgeContainer, programSummaryDescriptionNotEmpty);
-            TextBindingAdapter.setText(this.subtitle, workoutSessionsCount);
-            TextBindingAdapter.setText(this.detail, programSummaryExpertiseLevelName);
-            TextBindingAdapter.setText(this.value, programSummaryWorkoutDuration);
+            TextViewBindingAdapter.setText(this.subtitle, workoutSessionsCount);
+            TextViewBindingAdapter.setText(this.detail, programSummaryExpertiseLevelName);
+            TextViewBindingAdapter.setText(this.value, programSummaryWorkoutDuration);
         }
         if (listenerDirty != 0L) {
             // The listener goes on the action button, not on the card root.

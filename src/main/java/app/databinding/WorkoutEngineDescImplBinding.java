@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 import com.solnotor.lorlalia.support.ViewBindings;
 
@@ -75,7 +75,7 @@ public class WorkoutEngineDescImplBinding extends WorkoutEngineDescBinding {
             textIsEmpty = TextUtils.isEmpty(text);
         }
         if (textVmDirtyMask != 0) {
-            TextBindingAdapter.setText(descriptionView, text);
+            TextViewBindingAdapter.setText(descriptionView, text);
             // setGoneIfTrue is used rather than an invisible state, so an empty description takes
             // no space in the layout.
             ViewBindings.setGoneIfTrue(descriptionView, textIsEmpty);

@@ -18,7 +18,7 @@ import com.solnotor.lorlalia.sdk.android.core.widget.AspectRatioImageView;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 import com.solnotor.lorlalia.support.ViewBindings;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession;
-import resources.DrawableResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the workout header. It toggles the header and footer sections and loads the session
@@ -130,7 +130,7 @@ public class WorkoutHeaderBinding extends ExerciseDetailBinding {
         if ((dirtyFlags & 12L) != 0) {
             final ImageView imageView = this.image;
             // A null model gives a null url, so the placeholder drawable is shown instead.
-            ViewBindings.loadImageOrPlaceholder(imageView, trainingModelPictureUrl, DrawableResolver.getDrawable(imageView.getContext(), R.drawable.place_holder_workout));
+            ViewBindings.loadImageOrPlaceholder(imageView, trainingModelPictureUrl, AppCompatResources.getDrawable(imageView.getContext(), R.drawable.place_holder_workout));
         }
         if (showHeaderVmDirtyMask != 0) {
             final boolean visible = showHeaderViewModel;

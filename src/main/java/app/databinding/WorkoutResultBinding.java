@@ -23,8 +23,8 @@ import com.solnotor.lorlalia.ui.chart.hr.bar.HRBarChartView;
 import com.solnotor.lorlalia.ui.chart.hr.box.HRInfoBoxView;
 import com.solnotor.lorlalia.ui.chart.hr.line.HRLineChartView;
 import com.solnotor.lorlalia.widget.ChartSelectorWidget;
-import res.DrawableResolver;
-import adapters.TextBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the workout result layout: each setter marks one dirty bit, and executeBindings pushes
@@ -323,19 +323,19 @@ public class WorkoutResultBinding extends BaseWorkoutResultBinding  {
         if ((dirtyFlags & 0x1400L) != 0) {
             // The placeholder is resolved on every rebind of the icon, whether or not the URL is
             // null.
-            ViewBindings.loadImageOrPlaceholder(this.iconImage, iconUrl, DrawableResolver.getDrawable(this.iconImage.getContext(), 2131231070));
+            ViewBindings.loadImageOrPlaceholder(this.iconImage, iconUrl, AppCompatResources.getDrawable(this.iconImage.getContext(), 2131231070));
         }
         if ((dirtyFlags & 0x1002L) != 0) {
             ViewBindings.setVisibleIfTrue(this.scrollView, workoutVisibleValue);
         }
         if ((dirtyFlags & 0x1100L) != 0) {
-            TextBindingAdapter.setText(this.durationText, title);
+            TextViewBindingAdapter.setText(this.durationText, title);
         }
         if ((dirtyFlags & 0x1008L) != 0) {
-            TextBindingAdapter.setText(this.heartRateText, summaryText);
+            TextViewBindingAdapter.setText(this.heartRateText, summaryText);
         }
         if ((dirtyFlags & 0x1040L) != 0) {
-            TextBindingAdapter.setText(this.dateText, statusText);
+            TextViewBindingAdapter.setText(this.dateText, statusText);
         }
         if ((dirtyFlags & 0x1010L) != 0) {
             ViewBindings.setVisibleIfTrue(this.caloriesText, heartRateVisibleValue);
@@ -347,7 +347,7 @@ public class WorkoutResultBinding extends BaseWorkoutResultBinding  {
             ViewBindings.setVisibleIfTrue(this.availabilityView, availableValue);
         }
         if ((dirtyFlags & 0x1080L) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
         // Bits 0x20 and 0x2 both feed into subtitle visibility, so a change to either of the two
         // flags triggers this step.

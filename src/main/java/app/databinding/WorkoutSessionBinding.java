@@ -51,7 +51,7 @@ public abstract class WorkoutSessionBinding extends ViewDataBinding {
   public final WorkoutPropertyView workoutProperty;
 
   @NonNull
-  public final WorkoutClubSelectionBinding clubSelection;
+  public final ToggleSelectionBinding clubSelection;
 
   @NonNull
   public final LorlaLiaTextView subtitle;
@@ -61,7 +61,7 @@ public abstract class WorkoutSessionBinding extends ViewDataBinding {
       int _localFieldCount, @NonNull AppBarLayout appBar, @NonNull WorkoutPropertyView boxInfo,
       @NonNull RelativeLayout boxInfoWorkout, @NonNull RoundButton buttonMark,
       @NonNull FrameLayout contentFrame, @NonNull CollapsingToolbarLayout collapsingToolbar,
-      @NonNull CoordinatorLayout rootLayout, @NonNull WorkoutClubSelectionBinding clubSelection,
+      @NonNull CoordinatorLayout rootLayout, @NonNull ToggleSelectionBinding clubSelection,
       @NonNull ImageView image, @NonNull RecyclerView recyclerView, @NonNull Toolbar toolbar,
       @NonNull LorlaLiaTextView subtitle, @NonNull LorlaLiaTextView title) {
     // The local field count passed here is how many observable fields the implementation tracks.

@@ -55,7 +55,7 @@ public class WorkoutSessionBindingImpl extends WorkoutSessionBinding  {
             , (android.widget.FrameLayout) bindings[1]
             , (com.google.android.material.appbar.CollapsingToolbarLayout) bindings[4]
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
-            , (WorkoutClubSelectionBinding) bindings[2]
+            , (ToggleSelectionBinding) bindings[2]
             , (android.widget.ImageView) bindings[5]
             , (androidx.recyclerview.widget.RecyclerView) bindings[11]
             , (androidx.appcompat.widget.Toolbar) bindings[10]

@@ -8,12 +8,11 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
-import com.solnotor.lorlalia.kinectivefitnessclub.R.ResourceIds;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 import com.solnotor.lorlalia.sdk.android.training.model.UserWorkoutSession;
-import listeners.ClickDispatcher;
+import callback.ClickDispatcher;
 import app.training.callback.TrainingCallback;
 
 /**
@@ -27,7 +26,7 @@ public class WorkoutSummaryBinding2 extends WorkoutSummaryBinding implements Cli
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(ResourceIds.info_header, 4);
+        sViewsWithIds.put(R.id.info_header, 4);
     }
 
     private final FrameLayout frameLayout;
@@ -133,9 +132,9 @@ public class WorkoutSummaryBinding2 extends WorkoutSummaryBinding implements Cli
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextBindingAdapter.setText(this.primaryText, currentinfoGetDisplayDuration);
-            TextBindingAdapter.setText(this.secondaryText, currentinfoGetDisplayName);
-            TextBindingAdapter.setText(this.exercisesText, stringExercisesExercises);
+            TextViewBindingAdapter.setText(this.primaryText, currentinfoGetDisplayDuration);
+            TextViewBindingAdapter.setText(this.secondaryText, currentinfoGetDisplayName);
+            TextViewBindingAdapter.setText(this.exercisesText, stringExercisesExercises);
         }
     }
 

@@ -13,7 +13,7 @@ import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaButton;
 import com.solnotor.lorlalia.sdk.android.core.widget.pager.NotSwipeableViewPager;
 import com.solnotor.lorlalia.workout.widget.SolnotorTabLayout;
 
-import device.HrDeviceState;
+import app.data2.HrDeviceState;
 import heartrate.HeartRateLoadListener;
 
 /**

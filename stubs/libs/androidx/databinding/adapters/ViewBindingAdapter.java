@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding.adapters (data-binding adapters): view background and
+// Stand-in for androidx.databinding.adapters (data-binding adapters): view background, padding and
 // click-listener setters used by the generated bindings.
 package androidx.databinding.adapters;
 
@@ -15,5 +15,14 @@ public class ViewBindingAdapter {
     public static void setOnClick(View view, View.OnClickListener clickListener, boolean clickable) {
         view.setOnClickListener(clickListener);
         view.setClickable(clickable);
+    }
+
+    /** Sets the same padding on all four sides, rounding a dimension to whole pixels (at least 1px when not 0). */
+    public static void setPadding(View view, float paddingFloat) {
+        int padding = (int) (paddingFloat + 0.5f);
+        if (padding == 0 && paddingFloat != 0) {
+            padding = paddingFloat > 0 ? 1 : -1;
+        }
+        view.setPadding(padding, padding, padding, padding);
     }
 }

@@ -15,7 +15,7 @@ import app.databinding.LapProgressBindingImpl;
 import app.databinding.ExerciseItemBindingImpl;
 import app.databinding.SessionExecutionBindingImpl;
 import app.databinding.ExerciseCardBinding;
-import app.databinding.WorkoutSessionEditBinding;
+import app.databinding.WorkoutHeaderBinding;
 import app.databinding.HeaderLabelImplBinding;
 import app.databinding.WorkoutEngineDescImplBinding;
 import app.databinding.IndicatorBinding;
@@ -25,7 +25,7 @@ import app.databinding.ExerciseViewerItemBindingImpl;
 import app.databinding.ListScreenBindingImpl;
 import app.databinding.HrIndicatorsBindingImpl;
 import app.databinding.IconItemBinding;
-import app.databinding.LogbookItemBinding;
+import app.databinding.TimestampItemBinding;
 import app.databinding.ExerciseItemBinding2;
 import app.databinding.HrZoneBinding;
 import app.databinding.HrRangeBinding;
@@ -42,7 +42,7 @@ import app.databinding.ChartSummaryBinding;
 import app.databinding.PersonalRecordHeaderBindingImpl;
 import app.databinding.ActivityPhysicalActivityGroupExecutionBinding;
 import app.databinding.ItemChallengeStartedBinding;
-import app.databinding.ListitemResultsWorkoutExerciseBinding;
+import app.databinding.ListItemResultsWorkoutExerciseBindingImpl;
 import app.databinding.WorkoutResultBinding;
 import app.databinding.CommonDialogBinding;
 import app.databinding.ClassItemBinding;
@@ -67,7 +67,7 @@ import app.databinding.RatingDialogBinding;
 import app.databinding.ListitemChallengeStandingTeamBinding;
 import app.databinding.TrainingInfoBinding;
 import app.databinding.VideoGuideBinding;
-import app.databinding.EquipmentConnectBinding;
+import app.databinding.TrackResultBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -253,7 +253,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for activity_current_workout_session is invalid. Received: " + obj);
             case 2:
                 if ("layout/activity_equipment_connect_0".equals(obj)) {
-                    return new EquipmentConnectBinding(dataBindingComponent, view);
+                    return new TrackResultBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_equipment_connect is invalid. Received: " + obj);
             case 3:
@@ -318,7 +318,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for activity_workout_session is invalid. Received: " + obj);
             case 15:
                 if ("layout/activity_workout_session_edit_0".equals(obj)) {
-                    return new WorkoutSessionEditBinding(dataBindingComponent, view);
+                    return new WorkoutHeaderBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_workout_session_edit is invalid. Received: " + obj);
             case 16:
@@ -443,7 +443,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for listitem_hr_sensor_device is invalid. Received: " + obj);
             case 40:
                 if ("layout/listitem_my_activities_logbookitem_0".equals(obj)) {
-                    return new LogbookItemBinding(dataBindingComponent, view);
+                    return new TimestampItemBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for listitem_my_activities_logbookitem is invalid. Received: " + obj);
             case 41:
@@ -463,7 +463,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for listitem_personal_record_by_kind_header is invalid. Received: " + obj);
             case 44:
                 if ("layout/listitem_results_workout_exercise_0".equals(obj)) {
-                    return new ListitemResultsWorkoutExerciseBinding(dataBindingComponent, view);
+                    return new ListItemResultsWorkoutExerciseBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for listitem_results_workout_exercise is invalid. Received: " + obj);
             case 45:
