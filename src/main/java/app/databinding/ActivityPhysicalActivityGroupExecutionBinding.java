@@ -107,7 +107,7 @@ public class ActivityPhysicalActivityGroupExecutionBinding extends TabbedPagerBi
     }
 
     @Override
-    public void setIsEnabled(final Boolean mIsEnabledParam) {
+    public void setEnabled(final Boolean mIsEnabledParam) {
         this.mIsEnabled = mIsEnabledParam;
 
         synchronized(this) {
@@ -133,7 +133,7 @@ public class ActivityPhysicalActivityGroupExecutionBinding extends TabbedPagerBi
     }
 
     @Override
-    public void setClickCallback(final OnClickListener clickCallbackParam) {
+    public void setClickListener(final OnClickListener clickCallbackParam) {
         this.clickCallback = clickCallbackParam;
 
         synchronized(this) {
@@ -145,7 +145,7 @@ public class ActivityPhysicalActivityGroupExecutionBinding extends TabbedPagerBi
     }
 
     @Override
-    public void setIndicatorColor(final int indicatorColorParam) {
+    public void setSelectedTab(final int indicatorColorParam) {
         this.indicatorColor = indicatorColorParam;
 
         synchronized(this) {
@@ -157,7 +157,7 @@ public class ActivityPhysicalActivityGroupExecutionBinding extends TabbedPagerBi
     }
 
     @Override
-    public void setIsLoading(final Boolean mIsLoadingParam) {
+    public void setLoading(final Boolean mIsLoadingParam) {
         this.mIsLoading = mIsLoadingParam;
 
         synchronized(this) {

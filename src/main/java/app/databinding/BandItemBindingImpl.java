@@ -13,7 +13,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R;
 /**
  * Binding for a band list item with no bound variables; it only caches views.
  */
-public class BandItemBindingImpl extends BandItemBinding  {
+public class BandItemBindingImpl extends HrActivityLastPairedBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts =
@@ -28,7 +28,7 @@ public class BandItemBindingImpl extends BandItemBinding  {
         viewIdsMap.put(R.id.heart, 2);
         viewIdsMap.put(R.id.img_user, 3);
         viewIdsMap.put(R.id.item, 4);
-        viewIdsMap.put(com.google.android.gms.auth.api.R.id.icon, 5);
+        viewIdsMap.put(R.id.icon, 5);
         viewIdsMap.put(R.id.txtName, 6);
         viewIdsMap.put(R.id.macAddress, 7);
         viewIdsMap.put(R.id.borrowed_band_btn, 8);

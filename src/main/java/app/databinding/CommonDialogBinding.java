@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.google.android.gms.auth.api.R;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.fragment.CommonDialogFragment;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaButton;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
@@ -46,11 +46,11 @@ public class CommonDialogBinding extends BaseDialogBinding  {
             , (LorlaLiaTextView) bindings[2]
             , (LorlaLiaTextView) bindings[1]
             );
-        this.rootLayout.setTag(null);
-        this.titleView.setTag(null);
-        this.negativeView.setTag(null);
-        this.positiveView.setTag(null);
-        this.messageView.setTag(null);
+        this.container.setTag(null);
+        this.titleText.setTag(null);
+        this.negativeButton.setTag(null);
+        this.positiveButton.setTag(null);
+        this.messageText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -58,7 +58,7 @@ public class CommonDialogBinding extends BaseDialogBinding  {
     private ClickDelegate clickDelegate;
     @Override
     public void setClickListener(@Nullable View.OnClickListener value) {
-        this.listener = value;
+        this.clickListener = value;
         synchronized(this) {
             this.dirtyFlags |= 0x2L;
         }
@@ -82,7 +82,7 @@ public class CommonDialogBinding extends BaseDialogBinding  {
             this.dirtyFlags = 0;
         }
         CommonDialogFragment.Params params = this.params;
-        View.OnClickListener listener = this.listener;
+        View.OnClickListener listener = this.clickListener;
         ClickDelegate listenerDelegate = null;
         String negativeText = null;
         String positiveText = null;
@@ -112,16 +112,16 @@ public class CommonDialogBinding extends BaseDialogBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
             // Only the title and negative views get the listener; the positive view keeps whatever
             // listener it already had.
-            this.titleView.setOnClickListener(listenerDelegate);
-            this.negativeView.setOnClickListener(listenerDelegate);
+            this.titleText.setOnClickListener(listenerDelegate);
+            this.negativeButton.setOnClickListener(listenerDelegate);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // The title shows the tag string and is hidden when that string is null or empty.
-            TextViewBindingAdapter.setText(this.titleView, tag);
-            ViewBindings.setVisibleIfTrue(this.titleView, hasTag);
-            TextViewBindingAdapter.setText(this.negativeView, negativeText);
-            TextViewBindingAdapter.setText(this.positiveView, positiveText);
-            TextViewBindingAdapter.setText(this.messageView, message);
+            TextViewBindingAdapter.setText(this.titleText, tag);
+            ViewBindings.setVisibleIfTrue(this.titleText, hasTag);
+            TextViewBindingAdapter.setText(this.negativeButton, negativeText);
+            TextViewBindingAdapter.setText(this.positiveButton, positiveText);
+            TextViewBindingAdapter.setText(this.messageText, message);
         }
     }
     @Override

@@ -63,7 +63,7 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
         iconView = (ImageView) bindings[8];
         iconView.setTag(null);
         setRootTag(root);
-        // The numbers 1 to 3 are the sourceId values that handleClick switches on. Changing one
+        // The numbers 1 to 3 are the sourceId values that onClick switches on. Changing one
         // here needs the matching case changed there.
         infoClickListener = new ClickDispatcher(this, 2);
         playClickListener = new ClickDispatcher(this, 3);
@@ -90,7 +90,7 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
 
     @Override
     public void setSession(final HrDeviceState session) {
-        this.session = session;
+        this.mSession = session;
         synchronized (this) {
             dirtyFlags |= 16L;
         }
@@ -102,7 +102,7 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
 
     @Override
     public void setCount(final int count) {
-        this.count = count;
+        this.mCount = count;
         synchronized (this) {
             dirtyFlags |= 4L;
         }
@@ -112,7 +112,7 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
 
     @Override
     public void setWorkout(final HeartRateLoadListener workout) {
-        this.workout = workout;
+        this.mWorkout = workout;
         synchronized (this) {
             dirtyFlags |= 8L;
         }
@@ -122,7 +122,7 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
 
     @Override
     public void setProgress(final int progress) {
-        this.progress = progress;
+        this.mProgress = progress;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -132,7 +132,7 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
 
     @Override
     public void setSelected(final boolean selected) {
-        this.selected = selected;
+        this.mSelected = selected;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
@@ -151,10 +151,10 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
             this.dirtyFlags = 0L;
         }
 
-        final int progress = this.progress;
-        boolean selected = this.selected;
-        final int count = this.count;
-        final HrDeviceState session = this.session;
+        final int progress = this.mProgress;
+        boolean selected = this.mSelected;
+        final int count = this.mCount;
+        final HrDeviceState session = this.mSession;
 
         int overlayColor = 0;
         // 50 = 32 | 16 | 2, covering a full rebind, a session change or a selection change.
@@ -231,22 +231,22 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
     }
 
     @Override
-    public final void handleClick(final int sourceId, final View view) {
+    public final void onClick(final int sourceId, final View view) {
         // Both the start source (1) and the play source (3) call onFinished. A null workout makes
         // every click do nothing.
         switch (sourceId) {
             case 1: {
-                final HeartRateLoadListener value = workout;
+                final HeartRateLoadListener value = mWorkout;
                 if (value != null) value.onFinished();
                 break;
             }
             case 2: {
-                final HeartRateLoadListener value = workout;
+                final HeartRateLoadListener value = mWorkout;
                 if (value != null) value.onRefresh();
                 break;
             }
             case 3: {
-                final HeartRateLoadListener value = workout;
+                final HeartRateLoadListener value = mWorkout;
                 if (value != null) value.onFinished();
                 break;
             }

@@ -27,7 +27,7 @@ public class ExerciseItemBindingImpl extends ExerciseItemBinding implements call
         viewIdsMap.put(R.id.imageViewTickDoneContainer, 1);
         viewIdsMap.put(R.id.imageViewTickDone, 2);
         viewIdsMap.put(R.id.txtViewExTitle, 3);
-        viewIdsMap.put(com.google.android.gms.auth.api.R.id.right_icon, 4);
+        viewIdsMap.put(R.id.right_icon, 4);
     }
     // views
     @NonNull

@@ -35,7 +35,7 @@ public class HrZoneBinding extends ToolbarItemsBinding {
         new int[] {R.layout.hr_zone_detail, R.layout.hr_zone_detail, R.layout.hr_zone_detail, R.layout.hr_zone_detail, R.layout.hr_zone_detail});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 8);
-        sViewsWithIds.put(com.google.android.gms.auth.api.R.id.title, 9);
+        sViewsWithIds.put(R.id.title, 9);
     }
     // views
     @NonNull

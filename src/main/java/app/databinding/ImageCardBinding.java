@@ -23,7 +23,7 @@ public class ImageCardBinding extends ImageTitleBinding {
         viewIds.put(R.id.background_image, 1);
         // This ID is taken from another library's R class; it must resolve to the same value as
         // the title ID in this layout.
-        viewIds.put(com.google.android.gms.auth.api.R.id.title, 2);
+        viewIds.put(R.id.title, 2);
         viewIds.put(R.id.subtitle, 3);
     }
 

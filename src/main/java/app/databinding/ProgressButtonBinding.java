@@ -63,7 +63,7 @@ public class ProgressButtonBinding extends ActionButtonBinding  {
 
   @Override
   public void setActive(@Nullable final Boolean activeState) {
-    this.activeState = activeState;
+    this.mActive = activeState;
     synchronized(this) {
       // Bit 1 is the active state, bit 2 the listener, bit 4 a full rebind.
       dirtyFlags |= 1;
@@ -74,7 +74,7 @@ public class ProgressButtonBinding extends ActionButtonBinding  {
 
   @Override
   public void setClickListener(@Nullable final View.OnClickListener clickListener) {
-    this.clickListener = clickListener;
+    this.mClickListener = clickListener;
     synchronized(this) {
       dirtyFlags |= 2;
     }
@@ -96,8 +96,8 @@ public class ProgressButtonBinding extends ActionButtonBinding  {
     android.view.View.OnClickListener clickListener = null;
     boolean active = false;
 
-    activeState = this.activeState;
-    clickListener = this.clickListener;
+    activeState = this.mActive;
+    clickListener = this.mClickListener;
     if ((dirtyFlags & 5) != 0) {
         // Identity comparison with Boolean.TRUE makes both null and false count as not active.
         notActive = activeState != Boolean.TRUE;

@@ -43,7 +43,7 @@ public class ResultsChartBinding2 extends ResultsChartBinding {
 
   @Override
   public void setChartData(ResultListener chartData) {
-    this.mChartData = chartData;
+    this.chartData = chartData;
     synchronized (this) {
       // Bit 0x10 marks the chart data as dirty.
       mDirtyFlags |= 0x10L;
@@ -54,7 +54,7 @@ public class ResultsChartBinding2 extends ResultsChartBinding {
 
   @Override
   public void setMeasurementSystem(MeasurementSystemTypes measurementSystem) {
-    this.mMeasurementSystem = measurementSystem;
+    this.measurementSystem = measurementSystem;
     synchronized (this) {
       // Bit 0x20 marks the measurement system as dirty.
       mDirtyFlags |= 0x20L;
@@ -65,7 +65,7 @@ public class ResultsChartBinding2 extends ResultsChartBinding {
 
   @Override
   public void setSelectedTab(int selectedTab) {
-    this.mSelectedTab = selectedTab;
+    this.selectedTab = selectedTab;
     synchronized (this) {
       // Bit 0x40 marks the selected tab as dirty.
       mDirtyFlags |= 0x40L;
@@ -81,9 +81,9 @@ public class ResultsChartBinding2 extends ResultsChartBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    final ResultListener chartData = mChartData;
-    MeasurementSystemTypes measurementSystem = mMeasurementSystem;
-    final int selectedTab = mSelectedTab;
+    final ResultListener chartData = this.chartData;
+    MeasurementSystemTypes measurementSystem = this.measurementSystem;
+    final int selectedTab = this.selectedTab;
     // 0xa0 is measurement system or invalidate-all, 0x90 is chart data or invalidate-all, 0x80 is
     // invalidate-all only, and 0xc0 is selected tab or invalidate-all.
     long dirtyFlagsAndView1and2 = dirtyFlags & 0xa0L;

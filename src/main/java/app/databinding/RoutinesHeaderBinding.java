@@ -73,7 +73,7 @@ public class RoutinesHeaderBinding extends CollapsingHeaderBinding {
 
     @Override
     public void setFavorite(Boolean favorite) {
-        this.favorite = favorite;
+        this.mFavorite = favorite;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -88,7 +88,7 @@ public class RoutinesHeaderBinding extends CollapsingHeaderBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.Boolean favorite = this.favorite;
+        java.lang.Boolean favorite = this.mFavorite;
 
         boolean favoriteUnboxed = false;
 

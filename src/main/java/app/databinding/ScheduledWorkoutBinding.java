@@ -45,7 +45,7 @@ public class ScheduledWorkoutBinding extends ToolbarBinding {
 
   @Override
   public void setTitle(String title) {
-    this.mTitle = title;
+    this.title = title;
     synchronized (this) {
       // Bit 0x1 marks the title as dirty.
       mDirtyFlags |= 0x1L;
@@ -56,7 +56,7 @@ public class ScheduledWorkoutBinding extends ToolbarBinding {
 
   @Override
   public void setClickListener(View.OnClickListener clickListener) {
-    this.mClickListener = clickListener;
+    this.clickListener = clickListener;
     synchronized (this) {
       // Bit 0x2 marks the click listener as dirty.
       mDirtyFlags |= 0x2L;
@@ -67,7 +67,7 @@ public class ScheduledWorkoutBinding extends ToolbarBinding {
 
   @Override
   public void setSubtitle(String subtitle) {
-    this.mSubtitle = subtitle;
+    this.subtitle = subtitle;
     synchronized (this) {
       // Bit 0x4 marks the subtitle as dirty.
       mDirtyFlags |= 0x4L;
@@ -85,9 +85,9 @@ public class ScheduledWorkoutBinding extends ToolbarBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    final String title = mTitle;
-    View.OnClickListener clickListener = mClickListener;
-    final String subtitle = mSubtitle;
+    final String title = this.title;
+    View.OnClickListener clickListener = this.clickListener;
+    final String subtitle = this.subtitle;
     ClickListenerWrapper clickListener1View1ClickListener = null;
     // Mask 0x9 means title changed or invalidate-all; 0xa is listener or invalidate-all, and 0xc
     // is subtitle or invalidate-all.
@@ -184,7 +184,7 @@ public class ScheduledWorkoutBinding extends ToolbarBinding {
     sViewsWithIds.put(R.id.schedule_title, 7);
     sViewsWithIds.put(R.id.toolbar, 8);
     sViewsWithIds.put(R.id.scheduled_content, 9);
-    sViewsWithIds.put(com.google.android.gms.auth.api.R.id.icon, 10);
-    sViewsWithIds.put(com.google.android.gms.auth.api.R.id.title, 11);
+    sViewsWithIds.put(R.id.icon, 10);
+    sViewsWithIds.put(R.id.title, 11);
   }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.solnotor.lorlalia.scan.contents.adapter.SkillmillExerciseCategoriesAdapter;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
@@ -49,7 +50,7 @@ public class SkillmillCategoryBinding extends SkillmillExerciseCategoryBinding i
 
     @Override
     public void setCategory(SkillmillExerciseCategoriesAdapter.Category category) {
-        this.category = category;
+        this.mCategory = category;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -61,7 +62,7 @@ public class SkillmillCategoryBinding extends SkillmillExerciseCategoryBinding i
 
     @Override
     public void setHandler(SkillmillExerciseCategoriesAdapter.OnCategorySelectedListener handler) {
-        this.handler = handler;
+        this.mHandler = handler;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -74,8 +75,8 @@ public class SkillmillCategoryBinding extends SkillmillExerciseCategoryBinding i
 
         // The handler and category are read when the click happens, so a new handler needs no
         // rebind; that is why the 0x2 bit triggers nothing.
-        SkillmillExerciseCategoriesAdapter.Category category = this.category;
-        SkillmillExerciseCategoriesAdapter.OnCategorySelectedListener handler = this.handler;
+        SkillmillExerciseCategoriesAdapter.Category category = this.mCategory;
+        SkillmillExerciseCategoriesAdapter.OnCategorySelectedListener handler = this.mHandler;
 
         boolean handlerJavaLangObjectNull = false;
 
@@ -94,7 +95,7 @@ public class SkillmillCategoryBinding extends SkillmillExerciseCategoryBinding i
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        SkillmillExerciseCategoriesAdapter.Category category = this.category;
+        SkillmillExerciseCategoriesAdapter.Category category = this.mCategory;
 
         java.lang.String categoryTitle = null;
 
@@ -112,7 +113,7 @@ public class SkillmillCategoryBinding extends SkillmillExerciseCategoryBinding i
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            p0.c_2.b(this.titleView, categoryTitle);
+            TextViewBindingAdapter.setText(this.titleView, categoryTitle);
         }
     }
 

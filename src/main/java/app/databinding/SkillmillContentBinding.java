@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.core.model.ContentItem;
 
-import content.SkillmillContentAdapter.ContentClickListener;
+import app.ui5.ContentsAdapter.ContentClickListener;
 
 /**
  * Holds the image view and the two bound variables for a content list item; the implementation

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.core.model.ContentItem;
@@ -19,7 +20,7 @@ import java.util.Map;
 
 import app.format.ValueFormatter;
 import callback.ClickDispatcher;
-import content.SkillmillContentAdapter.ContentClickListener;
+import app.ui5.ContentsAdapter.ContentClickListener;
 
 /**
  * Shows a content item's image, name and estimated duration, and sends row clicks to the handler
@@ -97,7 +98,7 @@ public class SkillmillContentBindingImpl extends SkillmillContentBinding impleme
     ContentItem skill = mSkill;
     ContentClickListener handler = mHandler;
             if (handler != null) {
-                handler.onContentClick(skill);
+                handler.onItemClick(skill);
             }
   }
 
@@ -141,8 +142,8 @@ public class SkillmillContentBindingImpl extends SkillmillContentBinding impleme
     }
     if ((dirtyFlags & 5) != 0) {
         ViewBindings.loadImage(this.imageView, skillImageUrl);
-            p0.c_2.b(this.nameView, skillName);
-            p0.c_2.b(this.durationView, durationText);
+            TextViewBindingAdapter.setText(this.nameView, skillName);
+            TextViewBindingAdapter.setText(this.durationView, durationText);
     }
     if ((dirtyFlags & 4) != 0) {
         // Only a full rebind sets the click listener, since the dispatcher instance never changes.

@@ -32,8 +32,8 @@ public class TimestampItemBinding extends LogbookItemBinding {
         sViewsWithIds.put(R.id.third_party_icon, 2);
         sViewsWithIds.put(R.id.imgImage, 3);
         sViewsWithIds.put(R.id.viewOverlay, 4);
-        sViewsWithIds.put(com.google.android.gms.auth.api.R.id.info, 5);
-        sViewsWithIds.put(com.google.android.gms.auth.api.R.id.icon, 6);
+        sViewsWithIds.put(R.id.info, 5);
+        sViewsWithIds.put(R.id.icon, 6);
         sViewsWithIds.put(R.id.txtPropertyValue, 7);
         sViewsWithIds.put(R.id.txtPropertyUm, 8);
         sViewsWithIds.put(R.id.txtTitle, 9);

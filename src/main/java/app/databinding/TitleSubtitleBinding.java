@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 import com.solnotor.lorlalia.support.ViewBindings;
@@ -63,17 +64,17 @@ public class TitleSubtitleBinding extends ImageTextBinding {
         }
         // The subtitle value goes to titleText and the caption to subtitleText; the title value is
         // used as the image source.
-        String textId = this.subtitle;
-        String textId2 = this.caption;
-        String textId3 = this.title;
+        String textId = this.mSubtitle;
+        String textId2 = this.mCaption;
+        String textId3 = this.mTitle;
 
         // 0x9 is the subtitle bit plus the invalidate bit, so a full invalidate (0x8) refreshes
         // every view.
         if ((dirtyFlags & 0x9L) != 0) {
-            p0.c_2.b(this.titleText, textId);
+            TextViewBindingAdapter.setText(this.titleText, textId);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            p0.c_2.b(this.subtitleText, textId2);
+            TextViewBindingAdapter.setText(this.subtitleText, textId2);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             ViewBindings.loadImage(this.iconView, textId3);

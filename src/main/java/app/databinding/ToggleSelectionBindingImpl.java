@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
@@ -137,11 +138,11 @@ public class ToggleSelectionBindingImpl extends ToggleSelectionBinding  {
     }
     if ((dirtyFlags & 17) != 0) {
         // Sets the subtitle string on the view named titleView.
-        p0.c_2.b(this.titleView, subtitle);
+        TextViewBindingAdapter.setText(this.titleView, subtitle);
     }
     if ((dirtyFlags & 20) != 0) {
         // Sets the title string on the round button.
-        p0.c_2.b(this.actionButton, title);
+        TextViewBindingAdapter.setText(this.actionButton, title);
     }
   }
 

@@ -81,8 +81,8 @@ public class TrackResultBinding extends TrackResultBaseBinding {
         sViewsWithIds.put(R.id.message, 7);
         // The title and icon ids come from another library's R class. They must resolve to the ids
         // actually used in this layout.
-        sViewsWithIds.put(com.google.android.gms.auth.api.R.id.title, 8);
-        sViewsWithIds.put(com.google.android.gms.auth.api.R.id.icon, 9);
+        sViewsWithIds.put(R.id.title, 8);
+        sViewsWithIds.put(R.id.icon, 9);
         sViewsWithIds.put(R.id.skillmill_video, 10);
         sViewsWithIds.put(R.id.track_result_container, 11);
         sViewsWithIds.put(R.id.track_result_caption, 12);

@@ -8,7 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
@@ -103,15 +105,15 @@ public class TrainingInfoBinding extends TrainingTargetBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            p0.c_2.b(this.primaryText, targetAbstractJavaLangObjectNullText);
-            p0.c_2.b(this.secondaryText, targetName);
+            TextViewBindingAdapter.setText(this.primaryText, targetAbstractJavaLangObjectNullText);
+            TextViewBindingAdapter.setText(this.secondaryText, targetName);
             // The frame's tag holds the current target, so click code can read it from the view.
             this.infoFrame.setTag(target);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // The placeholder drawable is loaded on every image rebind.
-            ViewBindings.loadImageOrPlaceholder(this.iconImage, wellnessImageUrl, e.a_2.d(this.iconImage.getContext(), R.drawable.place_holder_workout));
+            ViewBindings.loadImageOrPlaceholder(this.iconImage, wellnessImageUrl, AppCompatResources.getDrawable(this.iconImage.getContext(), R.drawable.place_holder_workout));
         }
     }
 

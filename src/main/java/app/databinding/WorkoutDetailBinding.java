@@ -68,7 +68,7 @@ public class WorkoutDetailBinding extends TrainingProgramInfoBinding  {
 
   @Override
   public void setOnClickListener(@Nullable final View.OnClickListener clickListener) {
-    this.clickListener = clickListener;
+    this.mClickListener = clickListener;
     synchronized(this) {
       // Bit 1 marks the listener as changed; bit 2 is reserved for a full rebind from
       // invalidateAll.
@@ -89,7 +89,7 @@ public class WorkoutDetailBinding extends TrainingProgramInfoBinding  {
       this.dirtyFlags = 0;
     }
 
-    final android.view.View.OnClickListener clickListener = this.clickListener;
+    final android.view.View.OnClickListener clickListener = this.mClickListener;
     // Mask 3 covers both a listener change and a full rebind.
     if ((dirtyFlags & 3) != 0) {
               // A null listener leaves the wrapper null, which clears the duration text's click

@@ -75,7 +75,7 @@ public class WorkoutHeaderBinding extends ExerciseDetailBinding {
 
     @Override
     public void setShowHeader(final Boolean showHeader) {
-        this.showHeader = showHeader;
+        this.mShowHeader = showHeader;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
@@ -85,7 +85,7 @@ public class WorkoutHeaderBinding extends ExerciseDetailBinding {
 
     @Override
     public void setShowFooter(final Boolean showFooter) {
-        this.showFooter = showFooter;
+        this.mShowFooter = showFooter;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -95,7 +95,7 @@ public class WorkoutHeaderBinding extends ExerciseDetailBinding {
 
     @Override
     public void setTrainingModel(final WorkoutSession trainingModel) {
-        this.trainingModel = trainingModel;
+        this.mTrainingModel = trainingModel;
         synchronized (this) {
             dirtyFlags |= 4L;
         }
@@ -110,11 +110,11 @@ public class WorkoutHeaderBinding extends ExerciseDetailBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final Boolean showFooter = this.showFooter;
+        final Boolean showFooter = this.mShowFooter;
         String trainingModelPictureUrl = null;
 
-        final Boolean showHeader = this.showHeader;
-        final WorkoutSession trainingModel = this.trainingModel;
+        final Boolean showHeader = this.mShowHeader;
+        final WorkoutSession trainingModel = this.mTrainingModel;
         final long showFooterVmDirtyMask = dirtyFlags & 9L;
         // Only Boolean.TRUE shows the footer. A null or false value hides it.
         boolean showFooterViewModel = showFooterVmDirtyMask != 0 && showFooter == Boolean.TRUE;

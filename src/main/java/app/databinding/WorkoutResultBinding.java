@@ -39,7 +39,7 @@ public class WorkoutResultBinding extends BaseWorkoutResultBinding  {
     static {
         viewIdMap.put(R.id.race_layout, 13);
         viewIdMap.put(R.id.toolbar, 14);
-        viewIdMap.put(com.google.android.gms.auth.api.R.id.info, 15);
+        viewIdMap.put(R.id.info, 15);
         viewIdMap.put(R.id.hr_training_icon, 16);
         viewIdMap.put(R.id.mapOsmContainerView, 17);
         viewIdMap.put(R.id.date, 18);

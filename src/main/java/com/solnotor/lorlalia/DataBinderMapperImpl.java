@@ -30,7 +30,7 @@ import app.databinding.ExerciseItemBinding2;
 import app.databinding.HrZoneBinding;
 import app.databinding.HrRangeBinding;
 import app.databinding.ChallengeCardBinding;
-import app.databinding.TrainingProgramDetailsHeaderBinding;
+import app.databinding.WorkoutCardBinding;
 import app.databinding.ToolbarListBinding;
 import app.databinding.RecordDetailBinding;
 import app.databinding.ImageCardBinding;
@@ -529,7 +529,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for listitem_tg_workout_engine_viewer_group is invalid. Received: " + obj);
             case 54:
                 if ("layout/listitem_training_program_details_header_0".equals(obj)) {
-                    return new TrainingProgramDetailsHeaderBinding(dataBindingComponent, view);
+                    return new WorkoutCardBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for listitem_training_program_details_header is invalid. Received: " + obj);
             case 55:
