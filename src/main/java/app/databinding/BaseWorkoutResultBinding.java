@@ -23,6 +23,8 @@ import com.solnotor.lorlalia.widget.ChartSelectorWidget;
  */
 public abstract class BaseWorkoutResultBinding extends ViewDataBinding {
 
+    public final ChartSelectorWidget chartSelector;
+
     public final LinearLayout chartContainer;
 
     public final LorlaLiaTextView titleText;
@@ -59,30 +61,30 @@ public abstract class BaseWorkoutResultBinding extends ViewDataBinding {
 
     public final TrainingIntensityView intensityView;
 
-    protected String unit;
+    protected String iconUrl;
 
-    protected String value;
+    protected String statusText;
 
-    protected String label;
+    protected String summaryText;
 
     /**
      * The flags are Boolean objects, so null is a possible value distinct from false.
      */
-    protected Boolean showBarChart;
+    protected Boolean available;
 
-    protected Boolean showLineChart;
+    protected Boolean heartRateVisible;
 
     protected String title;
 
     protected String subtitle;
 
-    protected Boolean showInfoBox;
+    protected Boolean workoutVisible;
 
-    protected Boolean hasIcon;
+    protected Boolean raceVisible;
 
-    protected Boolean selected;
+    protected Boolean chartSelected;
 
-    protected Boolean enabled;
+    protected Boolean exercisesVisible;
 
     protected View.OnClickListener clickListener;
 
@@ -93,6 +95,7 @@ public abstract class BaseWorkoutResultBinding extends ViewDataBinding {
     protected BaseWorkoutResultBinding(final Object bindingComponent, final View root, final int mLocalFieldId, final ChartSelectorWidget chartSelectorWidgetParam, final LinearLayout chartContainerParam, final LorlaLiaTextView titleParam, final LorlaLiaTextView subtitleParam, final RelativeLayout barChartLayoutParam, final LinearLayout lineChartLayoutParam, final HRBarChartView barChartParam, final HRLineChartView lineChartParam, final HRInfoBoxView infoBoxParam, final ImageView iconImageParam, final LinearLayout legendLayoutParam, final RelativeLayout layoutParam, final ImageView imageParam, final ImageView imgArrowParam, final LinearLayout chartTypeContainerParam, final FrameLayout optionsFrameParam, final RelativeLayout chartSelectorLayoutParam, final View dividerParam, final LorlaLiaTextView hintParam, final LorlaLiaButton actionButtonParam, final Toolbar toolbarParam, final TrainingIntensityView intensityViewParam) {
         super(bindingComponent, root, mLocalFieldId);
 
+        chartSelector = chartSelectorWidgetParam;
         chartContainer = chartContainerParam;
         titleText = titleParam;
         subtitleText = subtitleParam;
@@ -118,23 +121,23 @@ public abstract class BaseWorkoutResultBinding extends ViewDataBinding {
 
     public abstract void setClickListener(final View.OnClickListener clickListener);
 
-    public abstract void setShowBarChart(final Boolean showBarChart);
+    public abstract void setAvailable(final Boolean available);
 
-    public abstract void setShowLineChart(final Boolean showLineChart);
+    public abstract void setHeartRateVisible(final Boolean heartRateVisible);
 
-    public abstract void setUnit(final String unit);
+    public abstract void setIconUrl(final String iconUrl);
 
-    public abstract void setValue(final String value);
+    public abstract void setStatusText(final String statusText);
 
-    public abstract void setShowInfoBox(final Boolean showInfoBox);
+    public abstract void setWorkoutVisible(final Boolean workoutVisible);
 
-    public abstract void setHasIcon(final Boolean hasIcon);
+    public abstract void setRaceVisible(final Boolean raceVisible);
 
-    public abstract void setSelected(final Boolean selected);
+    public abstract void setChartSelected(final Boolean chartSelected);
 
-    public abstract void setEnabled(final Boolean enabled);
+    public abstract void setExercisesVisible(final Boolean exercisesVisible);
 
-    public abstract void setLabel(final String label);
+    public abstract void setSummaryText(final String summaryText);
 
     public abstract void setTitle(final String title);
 

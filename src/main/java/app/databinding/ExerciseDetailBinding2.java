@@ -360,31 +360,31 @@ public class ExerciseDetailBinding2 extends PhysicalActivityBinding {
         // The same delegate goes on seven views, so a single listener handles every clickable
         // area.
         if ((dirtyFlags & 0x400010L) != 0L) {
-            this.actionFrame.setOnClickListener(clickDelegate);
-            this.actionButton.setOnClickListener(clickDelegate);
+            this.mainContainer.setOnClickListener(clickDelegate);
+            this.primaryButton.setOnClickListener(clickDelegate);
             this.footerLayout.setOnClickListener(clickDelegate);
-            this.captionImageView.setOnClickListener(clickDelegate);
-            this.detailsImageView.setOnClickListener(clickDelegate);
-            this.runningImageView.setOnClickListener(clickDelegate);
-            this.actionImageView.setOnClickListener(clickDelegate);
+            this.arrowImage.setOnClickListener(clickDelegate);
+            this.moreImage.setOnClickListener(clickDelegate);
+            this.pauseImage.setOnClickListener(clickDelegate);
+            this.playImage.setOnClickListener(clickDelegate);
         }
         if (headerMask != 0L) {
-            ViewBindings.setVisibleIfTrue(this.actionFrame, actionFrameVisible);
+            ViewBindings.setVisibleIfTrue(this.mainContainer, actionFrameVisible);
         }
         if ((0x400080L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.actionButton, title);
+            TextViewBindingAdapter.setText(this.primaryButton, title);
             // The title is also forwarded to the included club selection binding.
-            this.workoutClubSelection.setTitle(title);
+            this.bodyInclude.setTitle(title);
         }
         if (caloriesMask != 0L) {
-            ViewBindings.setVisibleIfTrue(this.actionButton, actionButtonVisible);
+            ViewBindings.setVisibleIfTrue(this.primaryButton, actionButtonVisible);
         }
         if ((0x400002L & dirtyFlags) != 0L) {
-            ViewBindings.setVisibleIfTrue(this.progressContainer, progressVisible);
+            ViewBindings.setVisibleIfTrue(this.progressFrame, progressVisible);
         }
         if ((0x500000L & dirtyFlags) != 0L) {
             // startTime is passed as the image source for the exercise image.
-            ViewBindings.loadImage(this.exerciseImageView, startTime);
+            ViewBindings.loadImage(this.bannerImage, startTime);
         }
         if ((0x400800L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.mboundView1, distanceLabel);
@@ -403,38 +403,38 @@ public class ExerciseDetailBinding2 extends PhysicalActivityBinding {
         }
         if (favoriteMask != 0L) {
             ViewBindings.setVisibleIfTrue(this.mboundView7, favoriteNotMoves);
-            ViewBindings.setVisibleIfTrue(this.endTimeText, favoriteNotMoves);
-            ViewBindings.setVisibleIfTrue(this.propertyTable, propertyTableVisible);
+            ViewBindings.setVisibleIfTrue(this.endText, favoriteNotMoves);
+            ViewBindings.setVisibleIfTrue(this.exerciseTable, propertyTableVisible);
         }
         if ((dirtyFlags & 0x400202L) != 0L) {
             ViewBindings.setVisibleIfTrue(this.footerLayout, footerVisible);
         }
         if (chartMask != 0L) {
-            ViewBindings.setVisibleIfTrue(this.chartInfoLayout, chartInfoVisible);
+            ViewBindings.setVisibleIfTrue(this.headerLayout, chartInfoVisible);
         }
         if ((0x402000L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.distanceText, distance);
         }
         if ((0x400004L & dirtyFlags) != 0L) {
-            ViewBindings.loadImage(this.captionImageView, caption);
+            ViewBindings.loadImage(this.arrowImage, caption);
         }
         if ((dirtyFlags & 0x400100L) != 0L) {
-            ViewBindings.setVisibleIfTrue(this.detailsImageView, detailsVisible);
+            ViewBindings.setVisibleIfTrue(this.moreImage, detailsVisible);
         }
         if ((dirtyFlags & 0x400020L) != 0L) {
-            ViewBindings.setVisibleIfTrue(this.runningImageView, runningVisible);
+            ViewBindings.setVisibleIfTrue(this.pauseImage, runningVisible);
         }
         if ((0x401000L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.endTimeText, endTime);
+            TextViewBindingAdapter.setText(this.endText, endTime);
         }
         if ((0x408000L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.dateTextView, dateText);
+            TextViewBindingAdapter.setText(this.startText, dateText);
         }
         if ((dirtyFlags & 0x400040L) != 0L) {
-            ViewBindings.setVisibleIfTrue(this.actionImageView, enabledVisible);
+            ViewBindings.setVisibleIfTrue(this.playImage, enabledVisible);
         }
         // The included binding is executed last, after setTitle has updated it in this pass.
-        ViewDataBinding.executeBindingsOn(this.workoutClubSelection);
+        ViewDataBinding.executeBindingsOn(this.bodyInclude);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class ExerciseDetailBinding2 extends PhysicalActivityBinding {
             }
         }
         // Reports pending work in the included binding as well, since it rebinds through this one.
-        if (this.workoutClubSelection.hasPendingBindings()) {
+        if (this.bodyInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -459,7 +459,7 @@ public class ExerciseDetailBinding2 extends PhysicalActivityBinding {
             this.mDirtyFlags = 4194304;
         }
         // Invalidates the included binding too, so its views refresh together with this one.
-        this.workoutClubSelection.invalidateAll();
+        this.bodyInclude.invalidateAll();
         requestRebind();
     }
 
@@ -685,13 +685,13 @@ public class ExerciseDetailBinding2 extends PhysicalActivityBinding {
         super(bindingComponent, root, 1, (FrameLayout) bindings[15], (RoundButton) bindings[18], (RoundButton) bindings[30], (FrameLayout) bindings[17], (ChartSelectorWidget) bindings[29], (FrameLayout) bindings[20], (ImageView) bindings[26], (ToggleSelectionBinding) bindings[22], (ImageView) bindings[3], (RelativeLayout) bindings[19], (LorlaLiaTextView) bindings[33], (ImageView) bindings[31], (LorlaLiaTextView) bindings[32], (LinearLayout) bindings[11], (LorlaLiaTextView) bindings[13], (BezelImageView) bindings[12], (LorlaLiaTextView) bindings[27], (PlayerView) bindings[24], (ImageView) bindings[9], (ImageView) bindings[10], (LorlaLiaTextView) bindings[6], (LorlaLiaTextView) bindings[8], (TablePropertyExercise) bindings[14], (LinearLayout) bindings[28], (ScrollView) bindings[23], (ProgressBar) bindings[25], (ImageView) bindings[4]);
         // All bits start set, so the first pass evaluates every branch.
         this.mDirtyFlags = -1;
-        this.actionFrame.setTag(null);
-        this.actionButton.setTag(null);
-        this.clubSelectionContainer.setTag(null);
-        this.progressContainer.setTag(null);
+        this.mainContainer.setTag(null);
+        this.primaryButton.setTag(null);
+        this.chartFrame.setTag(null);
+        this.progressFrame.setTag(null);
         // Registers the included binding so its lifecycle follows this one.
-        setContainedBinding(this.workoutClubSelection);
-        this.exerciseImageView.setTag(null);
+        setContainedBinding(this.bodyInclude);
+        this.bannerImage.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (LorlaLiaTextView) bindings[1];
@@ -707,15 +707,15 @@ public class ExerciseDetailBinding2 extends PhysicalActivityBinding {
         this.mboundView7 = (RelativeLayout) bindings[7];
         this.mboundView7.setTag(null);
         this.footerLayout.setTag(null);
-        this.chartInfoLayout.setTag(null);
+        this.headerLayout.setTag(null);
         this.distanceText.setTag(null);
-        this.captionImageView.setTag(null);
-        this.detailsImageView.setTag(null);
-        this.runningImageView.setTag(null);
-        this.endTimeText.setTag(null);
-        this.dateTextView.setTag(null);
-        this.propertyTable.setTag(null);
-        this.actionImageView.setTag(null);
+        this.arrowImage.setTag(null);
+        this.moreImage.setTag(null);
+        this.pauseImage.setTag(null);
+        this.endText.setTag(null);
+        this.startText.setTag(null);
+        this.exerciseTable.setTag(null);
+        this.playImage.setTag(null);
         setRootTag(root);
         // Marks the binding dirty and schedules the first rebind.
         invalidateAll();

@@ -182,7 +182,7 @@ public class ExerciseViewerItemBindingImpl extends ExerciseViewerItemBinding imp
         ExerciseActionListener callbacks = this.callbacks;
         // A null callbacks ignores the click; exercise may still be null when passed on.
         if (callbacks != null) {
-          callbacks.onExerciseClicked(exercise);
+          callbacks.onExerciseClick(exercise);
         }
         break;
       }
@@ -193,7 +193,7 @@ public class ExerciseViewerItemBindingImpl extends ExerciseViewerItemBinding imp
         // Deletable is checked again at click time, so a button left clickable does nothing unless
         // deletable is TRUE now.
         if ((this.deletable == Boolean.TRUE) && (callbacks != null)) {
-          callbacks.onExerciseRemoved(exercise);
+          callbacks.onExerciseEdit(exercise);
         }
         break;
       }

@@ -165,8 +165,8 @@ public class ListItemResultsWorkoutExerciseBindingImpl extends ListItemResultsWo
             if (_task != null) {
                 _pictureUrl = _task.getPictureUrl();
                 _equipmentName = _task.getEquipmentName();
-                _status = _task.getStatus();
-                _exerciseDescription = _task.getDescription();
+                _status = _task.getExecutionStatus();
+                _exerciseDescription = _task.getName();
             } else {
                 _pictureUrl = null;
                 _equipmentName = null;

@@ -114,50 +114,50 @@ public abstract class PhysicalActivityBinding extends ViewDataBinding {
     /**
      * The Boolean flags are boxed and may be null until they are set.
      */
-    protected Boolean showHeader;
+    protected Boolean mShowHeader;
 
-    protected String subtitle;
+    protected String mSubtitle;
 
-    protected String caption;
+    protected String mCaption;
 
-    protected Boolean showFooter;
+    protected Boolean mShowFooter;
 
-    protected Boolean enabled;
+    protected Boolean mEnabled;
 
-    protected Boolean showCalories;
+    protected Boolean mShowCalories;
 
-    protected Boolean showMoves;
+    protected Boolean mShowMoves;
 
-    protected String distance;
+    protected String mDistance;
 
-    protected String range;
+    protected String mDistanceLabel;
 
-    protected String startTime;
+    protected String mStartTime;
 
-    protected String endTime;
+    protected String mEndTime;
 
-    protected String dateText;
+    protected String mDateText;
 
-    protected Boolean showRunning;
+    protected Boolean mShowRunning;
 
-    protected String duration;
+    protected String mTitle;
 
-    protected Boolean showDetails;
+    protected Boolean mShowDetails;
 
-    protected Boolean showProgress;
+    protected Boolean mShowProgress;
 
-    protected Boolean showChart;
+    protected Boolean mShowChart;
 
-    protected Boolean showRange;
+    protected Boolean mShowRange;
 
-    protected Boolean showBand;
+    protected Boolean mShowBand;
 
-    protected Boolean favorite;
+    protected Boolean mFavorite;
 
     /**
      * Click listener passed in from outside for this screen.
      */
-    protected View.OnClickListener onClickListener;
+    protected View.OnClickListener mOnClickListener;
 
   protected PhysicalActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout mainContainer, RoundButton primaryButton, RoundButton secondaryButton,
@@ -203,7 +203,7 @@ public abstract class PhysicalActivityBinding extends ViewDataBinding {
    * May return null until setFavorite has been called.
    */
   public Boolean getFavorite() {
-    return favorite;
+    return mFavorite;
   }
 
   public abstract void setShowHeader(@Nullable Boolean showHeader);
@@ -224,7 +224,7 @@ public abstract class PhysicalActivityBinding extends ViewDataBinding {
 
   public abstract void setDistance(@Nullable String distance);
 
-  public abstract void setRange(@Nullable String range);
+  public abstract void setDistanceLabel(@Nullable String distanceLabel);
 
   public abstract void setStartTime(@Nullable String startTime);
 
@@ -234,7 +234,7 @@ public abstract class PhysicalActivityBinding extends ViewDataBinding {
 
   public abstract void setShowRunning(@Nullable Boolean showRunning);
 
-  public abstract void setDuration(@Nullable String duration);
+  public abstract void setTitle(@Nullable String title);
 
   public abstract void setShowDetails(@Nullable Boolean showDetails);
 

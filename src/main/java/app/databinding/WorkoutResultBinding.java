@@ -108,8 +108,8 @@ public class WorkoutResultBinding extends BaseWorkoutResultBinding  {
         // Clearing the tags that mapBindings read keeps a later pass from matching these views a
         // second time.
         this.chartSelector.setTag(null);
-        this.raceLayout.setTag(null);
-        this.resultLayout.setTag(null);
+        this.divider.setTag(null);
+        this.bottomLayout.setTag(null);
         this.iconImage.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -125,7 +125,7 @@ public class WorkoutResultBinding extends BaseWorkoutResultBinding  {
         this.caloriesText.setTag(null);
         this.exercisesContainer = (LinearLayout) bindings[9];
         this.exercisesContainer.setTag(null);
-        this.availabilityView.setTag(null);
+        this.timeRangeLayout.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
         // Sets bit 0x1000, which every mask in executeBindings includes, so the first pass binds
@@ -313,12 +313,12 @@ public class WorkoutResultBinding extends BaseWorkoutResultBinding  {
             subtitleVisible = workoutVisibleValue;
         }
         if ((dirtyFlags & 0x1004L) != 0) {
-            this.raceLayout.setOnClickListener(clickListenerDelegate);
-            this.resultLayout.setOnClickListener(clickListenerDelegate);
+            this.divider.setOnClickListener(clickListenerDelegate);
+            this.bottomLayout.setOnClickListener(clickListenerDelegate);
             this.subtitleText.setOnClickListener(clickListenerDelegate);
         }
         if ((dirtyFlags & 0x1200L) != 0) {
-            ViewBindings.setVisibleIfTrue(this.raceLayout, raceVisibleValue);
+            ViewBindings.setVisibleIfTrue(this.divider, raceVisibleValue);
         }
         if ((dirtyFlags & 0x1400L) != 0) {
             // The placeholder is resolved on every rebind of the icon, whether or not the URL is
@@ -344,7 +344,7 @@ public class WorkoutResultBinding extends BaseWorkoutResultBinding  {
             ViewBindings.setVisibleIfTrue(this.exercisesContainer, exercisesVisibleValue);
         }
         if ((dirtyFlags & 0x1001L) != 0) {
-            ViewBindings.setVisibleIfTrue(this.availabilityView, availableValue);
+            ViewBindings.setVisibleIfTrue(this.timeRangeLayout, availableValue);
         }
         if ((dirtyFlags & 0x1080L) != 0) {
             TextViewBindingAdapter.setText(this.subtitleText, subtitle);
