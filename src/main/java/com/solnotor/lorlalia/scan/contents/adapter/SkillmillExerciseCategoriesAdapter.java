@@ -59,7 +59,7 @@ public class SkillmillExerciseCategoriesAdapter extends RecyclerView.Adapter<Ski
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // Inflated without attaching to parent, as RecyclerView attaches the item view itself.
-        return new CategoryViewHolder(SkillmillExerciseCategoryBinding.inflate(inflater, parent, false).r());
+        return new CategoryViewHolder(SkillmillExerciseCategoryBinding.inflate(inflater, parent, false).getRoot());
     }
 
     @Override
