@@ -5,17 +5,18 @@ import android.view.LayoutInflater;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
+
 import org.robolectric.RuntimeEnvironment;
 
-/** What the app's screens inflate their layouts with: the application under the app's AppCompat theme. */
+/** What the app's screens inflate their layouts with: the application under the app's theme (AppTheme). */
 public final class Screens {
 
     private Screens() {
     }
 
     public static Context themedContext() {
-        return new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
-                androidx.appcompat.R.style.Theme_AppCompat_Light_DarkActionBar);
+        return new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
     }
 
     public static LayoutInflater inflater() {
