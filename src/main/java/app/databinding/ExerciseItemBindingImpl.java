@@ -13,7 +13,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R;
 /**
  * Row that forwards root clicks to the view model through a ClickDispatcher with id 1.
  */
-public class ExerciseItemBindingImpl extends ExerciseItemBinding implements md.ClickDispatcher.ClickCallback  {
+public class ExerciseItemBindingImpl extends ExerciseItemBinding implements callback.ClickDispatcher.ClickCallback  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -27,7 +27,7 @@ public class ExerciseItemBindingImpl extends ExerciseItemBinding implements md.C
         viewIdsMap.put(R.id.imageViewTickDoneContainer, 1);
         viewIdsMap.put(R.id.imageViewTickDone, 2);
         viewIdsMap.put(R.id.txtViewExTitle, 3);
-        viewIdsMap.put(com.google.android.gms.auth.api.R.id.right_icon, 4);
+        viewIdsMap.put(R.id.right_icon, 4);
     }
     // views
     @NonNull
@@ -50,7 +50,7 @@ public class ExerciseItemBindingImpl extends ExerciseItemBinding implements md.C
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        tickClickListener = new md.ClickDispatcher(this, 1);
+        tickClickListener = new callback.ClickDispatcher(this, 1);
         invalidateAll();
     }
     @Override
