@@ -37,7 +37,7 @@ public class ContentsAdapter extends RecyclerView.Adapter<ContentsAdapter.Sessio
 
     @Override
     public SessionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SessionViewHolder(SkillmillContentBinding.inflate(inflater, parent, false).r());
+        return new SessionViewHolder(SkillmillContentBinding.inflate(inflater, parent, false).getRoot());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ContentsAdapter extends RecyclerView.Adapter<ContentsAdapter.Sessio
         public SessionViewHolder(View itemView) {
             super(itemView);
             // Takes the binding already attached to the inflated view, not a new one.
-            binding = DataBindingUtil.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
         }
 
         static SkillmillContentBinding getBinding(SessionViewHolder holder)     {

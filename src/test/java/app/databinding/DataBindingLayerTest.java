@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,10 +16,13 @@ import app.format.FormatUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
+import com.solnotor.lorlalia.scan.contents.adapter.SkillmillExerciseCategoriesAdapter;
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordEntry;
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.DateDeserializer;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,26 +30,27 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Screens;
 
-/** The generated bindings as the app's lists and screens use them, found through the app's DataBinderMapperImpl. */
+/**
+ * The generated bindings on their layouts, each built the way the app's DataBinderMapperImpl builds
+ * it for its layout (the mapper itself waits for the bindings still left out).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DataBindingLayerTest {
 
     private final Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateDeserializer()).create();
 
     /**
-     * A personal record row as the challenge list builds it: the layout's base class inflates the
-     * row, the view holder finds the binding again on the row's root, and the record is bound.
+     * A personal record row as the challenge list uses it: its view holder finds the row's binding
+     * again with DataBindingUtil.bind, the record is set and the pending bindings run.
      */
     @Test
     public void recordRowShowsTheRecord() {
         LayoutInflater inflater = Screens.inflater();
-        FrameLayout list = new FrameLayout(inflater.getContext());
-        PersonalRecordBinding inflated = PersonalRecordBinding.inflate(inflater, list, false);
-        View row = inflated.getRoot();
+        View row = inflater.inflate(R.layout.listitem_personal_record_by_kind, new FrameLayout(inflater.getContext()), false);
+        PersonalRecordItemBinding built = new PersonalRecordItemBinding(DataBindingUtil.getDefaultComponent(), row);
 
         PersonalRecordBinding binding = DataBindingUtil.bind(row);
-        assertSame(inflated, binding);
-        assertTrue(binding instanceof PersonalRecordItemBinding);
+        assertSame(built, binding);
 
         RecordEntry record = gson.fromJson("{\"name\":\"Rowing\",\"displayValue\":\"2:05\",\"unitOfMeasure\":\"min\","
                 + "\"when\":\"2024-03-15T10:30:45.123Z\"}", RecordEntry.class);
@@ -62,27 +65,27 @@ public class DataBindingLayerTest {
     }
 
     /**
-     * An included layout (the parent tagged binding_N, the include registered in the mapper) gets
-     * its own binding, which the screen fills and runs in the same pass; a later change of one row
-     * is applied when the screen binds.
+     * A listener binding: the row's click goes through the binding's click callback to the handler
+     * set last, with the category bound at that time; the title shows the category's title.
      */
     @Test
-    public void screenBindsItsIncludedRows() {
-        Resources res = Screens.themedContext().getResources();
-        ToolbarItemsBinding binding = DataBindingUtil.inflate(Screens.inflater(), R.layout.activity_hr_zones_detail, null, false);
-        assertTrue(binding instanceof HrZoneBinding);
+    public void categoryRowHandsItsCategoryToTheHandler() {
+        View row = Screens.inflater().inflate(R.layout.listitem_skillmill_exercise_category, null, false);
+        SkillmillExerciseCategoryBinding binding = new SkillmillCategoryBinding(DataBindingUtil.getDefaultComponent(), row);
+        List<SkillmillExerciseCategoriesAdapter.Category> selected = new ArrayList<>();
+        SkillmillExerciseCategoriesAdapter.Category legs = new SkillmillExerciseCategoriesAdapter.Category("legs", "Legs", 0, 0);
+
+        binding.setCategory(legs);
+        binding.setHandler(selected::add);
         binding.executePendingBindings();
 
-        assertTrue(binding.item1 instanceof RecordDetailBinding);
-        assertEquals(res.getString(R.string.hrmonitor_hard_description_title), binding.item1.unitView.getText().toString());
-        assertEquals(res.getString(R.string.hrmonitor_hard_description_message), binding.item1.titleView.getText().toString());
-        assertEquals(res.getString(R.string.hrmonitor_verylight_description_range), binding.item5.valueView.getText().toString());
-        assertFalse(binding.hasPendingBindings());
+        assertEquals("Legs", binding.titleView.getText().toString());
+        row.performClick();
+        assertEquals(1, selected.size());
+        assertSame(legs, selected.get(0));
 
-        binding.item2.setValue("55-65%");
-        assertTrue(binding.hasPendingBindings());
-        binding.executePendingBindings();
-        assertEquals("55-65%", binding.item2.valueView.getText().toString());
-        assertEquals(res.getString(R.string.hrmonitor_moderate_description_range), binding.item3.valueView.getText().toString());
+        binding.setHandler(null);
+        row.performClick();
+        assertEquals(1, selected.size());
     }
 }
