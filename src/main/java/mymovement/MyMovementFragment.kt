@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.AnalyticsTracker
-import app.di.AppComponents
+import reflection.AppComponents
 import app.dynamic.openVodBookmarks
 import app.ext.makeGone
 import app.ext.makeVisible

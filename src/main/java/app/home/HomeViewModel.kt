@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import app.constants.FacilityConstants
+import constants.FacilityConstants
 import app.core.CoreRepository
 import app.facility.FacilityRepository
 import app.facility2.FacilityVisitLog

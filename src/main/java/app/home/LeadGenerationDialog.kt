@@ -18,7 +18,7 @@ import app.ext.makeGone
 import app.ext.makeVisible
 import app.livedata.observeOnceWithOwner
 import app.network.ResourceObserver
-import app.resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -35,7 +35,7 @@ import com.solnotor.sdk.theme.widget.SolnotorLinearLayout
 import com.solnotor.sdk.theme.widget.SolnotorRelativeLayout
 import com.solnotor.sdk.theme.widget.SolnotorTextInputEditText
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import id.FacilityConstants
+import constants.FacilityConstants
 import localchanges.LocalChangesManager
 import java.util.Locale
 

@@ -14,7 +14,7 @@ import com.solnotor.lorlalia.sdk.android.challenges.model.RecordKind
 import com.solnotor.lorlalia.sdk.android.core.model.CalendarEvent2
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import com.solnotor.lorlalia.v2.data.facility.local.model.FacilityPublicProfile
-import id.FacilityConstants
+import constants.FacilityConstants
 import localchanges.LocalChangesManager
 import nw.Pair2
 

@@ -22,7 +22,7 @@ import app.network.Resource2
 import app.network.ResourceObserver
 import app.realm.model.NotificationRealm
 import app.ui3.BaseMenuFragment
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class NotificationsFragment : BaseMenuFragment(), NotificationActionListener {
 

@@ -8,16 +8,16 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import app.analytics.AnalyticsTracker
 import app.base.BaseFragment
-import app.components.AppComponents
+import reflection.AppComponents
 import app.ext.logError
 import app.ext.makeGone
 import app.ext.makeVisible
-import app.facility.FacilityConstants
+import constants.FacilityConstants
 import app.fendavia.ui2.BarcodeTileFragment
 import app.graphics.ContextColors
 import localchanges.LocalChange
 import app.network.ResourceObserver
-import app.res.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.autoCleared
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.shared.widget.SolnotorToolbar

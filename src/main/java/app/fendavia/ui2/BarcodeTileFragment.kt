@@ -10,7 +10,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import app.ext.makeGone
 import app.ext.showAlertDialog
-import app.firebase.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.livedata.observeUntilSettled
 import app.network.ResourceObserver
 import base.BaseFragment
@@ -19,7 +19,7 @@ import com.solnotor.lorlalia.sdk.android.apis.client.core.model.BarcodeResponse
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import facility.viewmodel.BarcodeViewModel
-import id.FacilityConstants
+import constants.FacilityConstants
 import java.util.Locale
 import loading.dismissCommonLoading
 import loading.showCommonLoading

@@ -10,7 +10,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.home.shared.PictureInfoView
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import ext.makeGone
+import app.ext.makeGone
 import app.home.LeadGenerationDialog
 
 /**

@@ -11,7 +11,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.home.shared.PictureInfoView
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Card that opens the class timetable; it loads no data itself, so the base type argument is Void.

@@ -17,7 +17,7 @@ import com.solnotor.lorlalia.sdk.android.ui.core.kit.container.CollectionView
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.section.SectionHeaderView
 import com.solnotor.lorlalia.v2.features.equipment.EquipmentAvailabilitiesActivity
 import equipment.EquipmentCategory
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import localchanges.LocalChange
 import app.ext.ColorUtils as Colors
 import model.CellItem

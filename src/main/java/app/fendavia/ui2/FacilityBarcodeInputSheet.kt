@@ -16,7 +16,7 @@ import com.solnotor.sdk.theme.widget.SolnotorEditText
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import facility.viewmodel.BarcodeViewModel
-import ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import loading.dismissCommonLoading
 import loading.showCommonLoading
 

@@ -11,7 +11,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.AspectRatioImageView
 import com.solnotor.sdk.theme.SolnotorTheme
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import images.loadWithTransforms
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 

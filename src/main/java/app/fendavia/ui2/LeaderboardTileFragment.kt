@@ -10,8 +10,8 @@ import app.analytics.AnalyticsTracker
 import base.BaseFragment
 import cell.CellItem
 import app.ext.ColorUtils
-import ext.makeGone
-import ext.setVisibleIf
+import app.ext.makeGone
+import app.ext.setVisibleIf
 import app.model.LeaderboardSumUp
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.kinectivefitnessclub.R

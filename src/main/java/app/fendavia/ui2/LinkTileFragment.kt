@@ -18,7 +18,7 @@ import com.solnotor.lorlalia.v2.utils.extension.openUrl
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import tiles.BaseFragment
-import ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import loading.dismissCommonLoading
 import loading.showCommonLoading
 

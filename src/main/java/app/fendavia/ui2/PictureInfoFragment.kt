@@ -10,7 +10,7 @@ import app.base.BaseFragment
 import app.ext.Logger
 import app.ext.makeGone
 import app.ext.openAppInStore
-import app.res.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.v2.features.home.shared.PictureInfoView
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView

@@ -16,7 +16,7 @@ import com.solnotor.lorlalia.v2.utils.extension.openCustomTab
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import fragmentbase.BaseFragment
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Tile that opens the facility's access link in a custom tab and falls back to default text and

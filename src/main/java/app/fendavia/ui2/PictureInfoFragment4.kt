@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.common.FacilityConstants
+import constants.FacilityConstants
 import app.dynamic.openServiceDetails
 import app.dynamic.openServiceList
 import app.ext.makeGone

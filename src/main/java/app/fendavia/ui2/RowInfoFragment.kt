@@ -9,7 +9,7 @@ import base.BaseFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.home.shared.RowInfoView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class RowInfoFragment : BaseFragment<Unit>() {
 

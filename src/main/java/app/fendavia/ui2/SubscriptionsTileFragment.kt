@@ -11,7 +11,7 @@ import com.solnotor.lorlalia.v2.features.alsalor.ProductPurchasableDialogFragmen
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import tiles.BaseFragment
-import ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ext.makeGone
 
 /**

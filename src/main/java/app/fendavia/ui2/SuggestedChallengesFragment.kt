@@ -12,7 +12,7 @@ import app.base.BaseFragment
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.network.ResourceObserver
-import app.res.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.autoCleared
 import com.solnotor.lorlalia.challengenew.ChallengeBaseDetailActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R

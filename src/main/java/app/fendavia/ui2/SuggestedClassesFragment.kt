@@ -11,7 +11,7 @@ import app.analytics.AnalyticsTracker
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.facility2.FeaturedClass
-import app.firebase.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.network.ResourceObserver
 import app.ui.autoClearedFragment
 import base.BaseFragment

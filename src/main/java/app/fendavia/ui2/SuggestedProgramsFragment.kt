@@ -20,9 +20,9 @@ import com.solnotor.lorlalia.v2.features.training.program.TrainingProgramActivit
 import com.solnotor.lorlalia.v2.utils.extension.loadFitUrlWithTransforms
 import com.solnotor.sdk.theme.SolnotorTheme
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import config.FacilityConstants
+import constants.FacilityConstants
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Horizontal collection of suggested training programs; the whole view is hidden when the list is

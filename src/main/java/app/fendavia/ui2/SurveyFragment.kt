@@ -25,7 +25,7 @@ import com.solnotor.lorlalia.survey.SurveyActivity
 import com.solnotor.lorlalia.survey.model.SurveyConfig
 import fragmentbase.BaseFragment
 import constants.FacilityConstants
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import images.ImageLoader
 
 /**

@@ -12,8 +12,8 @@ import com.solnotor.lorlalia.v2.features.home.shared.PictureInfoView
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import base.BaseFragment
-import id.FacilityConstants
-import ids.ViewIds
+import constants.FacilityConstants
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Shows a video-on-demand tile whose texts come from arguments, with the title and description

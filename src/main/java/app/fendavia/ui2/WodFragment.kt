@@ -21,7 +21,7 @@ import com.solnotor.lorlalia.v2.utils.extension.loadUrlWithTransforms
 import com.solnotor.lorlalia.workout.activity.workout.WorkoutSessionActivity
 import com.solnotor.sdk.theme.SolnotorTheme
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class WodFragment : BaseFragment<List<Wod>>() {
 

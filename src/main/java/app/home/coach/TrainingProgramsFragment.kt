@@ -14,7 +14,7 @@ import app.decoration.SpacingItemDecoration
 import app.ext.dpToPx
 import app.ext.makeGone
 import app.ext.makeVisible
-import app.facility.FacilityConstants
+import constants.FacilityConstants
 import app.home.base.BaseListFragment
 import app.image.ImageLoader
 import app.network.ApiSuccessResponse
@@ -22,7 +22,7 @@ import app.network.AppExecutors
 import app.network.Resource2
 import app.network.ResourceObserver
 import app.playservices.ScreenUtils
-import app.res.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.AutoClearedValue
 import app.user.UserService
 import com.squareup.picasso.Transformation

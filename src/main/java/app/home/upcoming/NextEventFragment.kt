@@ -32,15 +32,15 @@ import com.solnotor.lorlalia.v2.utils.extension.loadResource
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
 import com.solnotor.sdk.theme.SolnotorTheme
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import components.AppComponents
+import reflection.AppComponents
 import decoration.SpacingItemDecoration
 import delegates.autoCleared
 import app.playservices.ScreenUtils
 import app.ext.DateUtils2
-import ext.getDimenPx
-import ext.makeGone
-import ext.makeVisible
-import ids.ViewIds
+import app.ext.getDimenPx
+import app.ext.makeGone
+import app.ext.makeVisible
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import app.network.ResourceObserver
 import schedule.ScheduleResult

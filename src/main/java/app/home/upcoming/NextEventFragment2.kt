@@ -30,10 +30,10 @@ import com.solnotor.sdk.theme.SolnotorTheme
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import decoration.SpacingItemDecoration
 import app.ext.DateUtils2
-import ext.getDimenPx
-import ext.makeGone
-import ext.makeVisible
-import injection.AppComponents
+import app.ext.getDimenPx
+import app.ext.makeGone
+import app.ext.makeVisible
+import reflection.AppComponents
 import java.util.Locale
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import app.network.ResourceObserver

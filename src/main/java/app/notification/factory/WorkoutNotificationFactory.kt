@@ -32,7 +32,7 @@ import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.v2.features.notifications.background.NotificationTopicFactory
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import id.FacilityConstants
+import constants.FacilityConstants
 import localchanges.LocalChangesManager
 import org.json.JSONObject
 import ui.chart.CalendarUtils

@@ -18,8 +18,8 @@ import app.analytics.AnalyticsTracker
 import app.auth.AccountHelper
 import app.ext.ColorUtils
 import app.ext.DateUtils2
-import ext.makeGone
-import ext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import app.network.AppExecutors
 import app.ui3.BaseMenuFragment
 

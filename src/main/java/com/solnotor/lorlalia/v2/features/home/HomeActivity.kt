@@ -38,13 +38,13 @@ import com.solnotor.lorlalia.v2.features.training.program.TrainingProgramActivit
 import com.solnotor.lorlalia.workout.activity.add.AddExerciseActivity
 import com.solnotor.lorlalia.workout.activity.add.PhysicalActivityItemsListActivity
 import com.solnotor.lorlalia.workout.activity.workout.CurrentWorkoutSessionActivity
-import components.AppComponents
-import config.FacilityConstants
-import ext.findFragmentById
-import ext.findFragmentByTag
+import reflection.AppComponents
+import constants.FacilityConstants
+import app.ext.findFragmentById
+import app.ext.findFragmentByTag
 import ext.logError
-import ext.showDialog
-import ext.showDialogFromResources
+import app.ext.showDialog
+import app.ext.showDialogFromResources
 import app.fendavia.ui.FendaViaFragment
 import app.facility4.FacilityBeaconManager
 import app.facility4.FacilityLocationManager
@@ -61,7 +61,7 @@ import mymovement.MyMovementFragment
 import app.network.AppExecutors
 import network.Resource
 import app.network.ResourceObserver
-import resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.login2.AppBaseActivity
 import app.training3.WorkoutUtils
 

@@ -23,7 +23,7 @@ import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import com.solnotor.lorlalia.v2.data.facility.local.model.FacilityPublicProfile
 import com.solnotor.lorlalia.v2.features.classes.details.CalendarEventActivity
 import com.solnotor.lorlalia.v2.features.user.records.RecordsActivity
-import app.login2.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class NotificationsActivity: BaseActivity() {
 

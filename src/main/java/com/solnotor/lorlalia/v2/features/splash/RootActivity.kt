@@ -13,7 +13,7 @@ import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.v2.utils.extension.getAccentOrMainColor
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.lorlalia.v2.utils.extension.getMainOrAccentColor
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Blocking screen shown when the device is found to be rooted. It never continues into the app.

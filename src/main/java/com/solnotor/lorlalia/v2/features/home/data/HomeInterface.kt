@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.v2.features.home.data
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import base.BaseView
+import reflection.BaseView
 import com.solnotor.lorlalia.v2.features.shared.widget.navigation.LorlaLiaNavigationView
 import com.solnotor.lorlalia.v2.features.shared.widget.navigation.LorlaLiaNavigationView.NavigationItem
 import app.home.HomeViewModel

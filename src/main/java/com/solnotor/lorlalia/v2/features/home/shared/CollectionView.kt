@@ -10,7 +10,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import app.ext.dpToPx
 import app.ext.makeGone
-import lc.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import ml.SpacingItemDecoration
 
 class CollectionView @JvmOverloads constructor(

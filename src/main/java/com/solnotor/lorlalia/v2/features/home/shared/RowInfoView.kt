@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.sdk.theme.widget.SolnotorImageView
-import lc.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import mk.loadImage
 
 class RowInfoView @JvmOverloads constructor(

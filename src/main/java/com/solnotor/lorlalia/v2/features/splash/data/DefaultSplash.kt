@@ -10,7 +10,7 @@ import app.auth.AccountHelper
 import cleanup.UserCleaner
 import constants.FacilityConstants
 import app.equipment.sync.EquipmentSyncAdapter
-import ext.getChainId
+import app.ext.getChainId
 import app.login2.LoginDataStore
 import app.network.ApiSuccessResponse
 import app.network.Resource2

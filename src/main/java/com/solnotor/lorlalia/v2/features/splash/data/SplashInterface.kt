@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.v2.features.splash.data
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
-import base.BaseView
+import reflection.BaseView
 import app.network.Resource2
 
 interface SplashInterface: BaseView {

@@ -66,7 +66,7 @@ import app.home2.BaseHomeFragment
 import homefragment.BaseFragment
 import app.model.FacilityTile
 import app.model.LeaderboardSumUp
-import id.FacilityConstants
+import constants.FacilityConstants
 import io.UserRepository
 import java.util.Date
 import kotlinx.coroutines.Dispatchers

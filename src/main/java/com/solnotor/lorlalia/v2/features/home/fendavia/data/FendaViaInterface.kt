@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.fragment.app.d_2
 import androidx.lifecycle.LiveData
-import base.BaseView
+import reflection.BaseView
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeSummary
 import com.solnotor.lorlalia.sdk.android.training.model.TrainingProgramSummary
 import equipment.EquipmentCategory

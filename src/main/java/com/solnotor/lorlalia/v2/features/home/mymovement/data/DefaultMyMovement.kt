@@ -33,8 +33,8 @@ import com.solnotor.lorlalia.v2.utils.AppConfig
 import com.solnotor.lorlalia.workout.activity.add.AddExerciseActivity
 import com.solnotor.lorlalia.workout.activity.workout.CurrentWorkoutSessionActivity
 import app.dialogs2.OpenWorkoutConfirmationDialog
-import extensions.isCustomLoginDomain
-import facility.FacilityConstants
+import app.ext.isCustomLoginDomain
+import constants.FacilityConstants
 import app.facility3.FacilityService
 import listfragment.BaseListFragment
 import livedata.ZippedResults

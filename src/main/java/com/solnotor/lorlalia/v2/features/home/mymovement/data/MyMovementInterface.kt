@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.d_2
 import androidx.lifecycle.LiveData
-import base.BaseView
+import reflection.BaseView
 import com.solnotor.lorlalia.sdk.android.apis.client.calendar.model.UserTask
 import com.solnotor.lorlalia.sdk.android.apis.model.messenger.UnreadMessage
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeEntry

@@ -13,9 +13,9 @@ import app.analytics.AnalyticsTracker
 import meltelor.requestCalendarPermissionDialog
 import resultshome.openResultsHome
 import norlarix.isModuleInstalled
-import ext.hasAllPermissions
-import ext.isAppInstalled
-import ext.isCustomLoginDomain
+import app.ext.hasAllPermissions
+import app.ext.isAppInstalled
+import app.ext.isCustomLoginDomain
 import ext.showConfirmationDialog
 import app.facility.FacilityRepository
 import app.facility3.FacilityService
@@ -52,7 +52,7 @@ import com.solnotor.lorlalia.v2.utils.extension.openFaq
 import com.solnotor.lorlalia.v2.utils.extension.openPrivacyPolicy
 import com.solnotor.lorlalia.v2.utils.extension.openTermsAndConditions
 import com.solnotor.lorlalia.v2.utils.extension.orDefault
-import id.FacilityConstants
+import constants.FacilityConstants
 import io.UserRepository2
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import app.network.Resource
-import rs.BaseView
+import reflection.BaseView
 
 interface OtherInterface : BaseView {
 
