@@ -14,7 +14,7 @@ import app.dynamic.openVodBookmarks
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ids.ViewIds
-import app.list.BaseListFragment
+import mymovement.base.BaseListFragment
 import app.network.ResourceObserver
 import app.ui.autoCleared
 import app.ui.RatingPromptManager

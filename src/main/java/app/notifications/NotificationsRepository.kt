@@ -24,7 +24,7 @@ import com.solnotor.lorlalia.v2.data.notifications.local.NotificationsStorage
 import notification.NotificationRepository
 import org.json.JSONObject
 import service.MoreItemsSource
-import broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
 
 /**
  * Unpacks notification payloads and keeps locally stored notifications in step with the server.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
 import app.analytics.AnalyticsTracker
-import app.base.BaseFragment
+import app.fendavia.base.BaseFragment
 import reflection.AppComponents
 import app.ext.logError
 import app.ext.makeGone

@@ -13,7 +13,7 @@ import app.ext.showAlertDialog
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.livedata.observeUntilSettled
 import app.network.ResourceObserver
-import base.BaseFragment
+import app.fendavia.base.BaseFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.core.model.BarcodeResponse
 import com.solnotor.sdk.theme.widget.SolnotorImageView

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics.AnalyticsTracker
 import app.ext.makeGone
-import base.BaseFragment
+import app.fendavia.base.BaseFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.home.shared.PictureInfoView
 import com.solnotor.sdk.theme.widget.SolnotorButton

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.network.ResourceObserver
-import base.BaseFragment
+import app.fendavia.base.BaseFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.Cell
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.container.Collection

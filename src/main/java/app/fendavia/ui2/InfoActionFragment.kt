@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.ext.makeGone
-import base.BaseFragment
+import app.fendavia.base.BaseFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.AspectRatioImageView
 import com.solnotor.sdk.theme.SolnotorTheme

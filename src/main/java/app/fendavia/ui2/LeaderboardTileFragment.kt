@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.analytics.AnalyticsTracker
-import base.BaseFragment
+import app.fendavia.base.BaseFragment
 import cell.CellItem
 import app.ext.ColorUtils
 import app.ext.makeGone

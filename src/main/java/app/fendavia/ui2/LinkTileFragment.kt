@@ -17,7 +17,7 @@ import com.solnotor.lorlalia.v2.utils.extension.openCustomTab
 import com.solnotor.lorlalia.v2.utils.extension.openUrl
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import tiles.BaseFragment
+import app.fendavia.base.BaseFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import loading.dismissCommonLoading
 import loading.showCommonLoading

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.BaseFragment
+import app.fendavia.base.BaseFragment
 import app.ext.Logger
 import app.ext.makeGone
 import app.ext.openAppInStore

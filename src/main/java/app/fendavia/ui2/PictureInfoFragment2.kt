@@ -15,7 +15,7 @@ import com.solnotor.lorlalia.v2.features.home.shared.PictureInfoView
 import com.solnotor.lorlalia.v2.utils.extension.openCustomTab
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import fragmentbase.BaseFragment
+import app.fendavia.base.BaseFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**

@@ -10,7 +10,7 @@ import com.solnotor.lorlalia.v2.features.home.shared.PictureInfoView
 import com.solnotor.lorlalia.v2.features.alsalor.ProductPurchasableDialogFragment
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import tiles.BaseFragment
+import app.fendavia.base.BaseFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ext.makeGone
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
-import app.base.BaseFragment
+import app.fendavia.base.BaseFragment
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.network.ResourceObserver
@@ -65,7 +65,7 @@ class SuggestedChallengesFragment : BaseFragment<List<ChallengeSummary>>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return CollectionView(requireContext()).apply {
             if (shouldApplyTheme()) applyTheme(this)
-            setSnap(androidx.recyclerview.widget.r_2())
+            setSnap(androidx.recyclerview.widget.LinearSnapHelper())
             val headerText = getString(R.string.tile_join_challenge_title)
             val challengeAdapter = ChallengeAdapter()
             this@SuggestedChallengesFragment.adapter = challengeAdapter

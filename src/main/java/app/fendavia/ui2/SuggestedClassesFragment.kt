@@ -14,7 +14,7 @@ import app.facility2.FeaturedClass
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.network.ResourceObserver
 import app.ui.autoClearedFragment
-import base.BaseFragment
+import app.fendavia.base.BaseFragment
 import com.squareup.picasso.Transformation
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.classes.featured.FeaturedClassActivity

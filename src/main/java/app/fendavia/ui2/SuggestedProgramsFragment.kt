@@ -12,7 +12,7 @@ import app.ext.makeGone
 import app.ext.makeVisible
 import app.network.ResourceObserver
 import app.ui.AutoClearedValue
-import base.BaseFragment
+import app.fendavia.base.BaseFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.training.model.TrainingProgramSummary
 import com.solnotor.lorlalia.v2.features.home.shared.CollectionView

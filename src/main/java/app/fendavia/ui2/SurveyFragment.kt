@@ -23,7 +23,7 @@ import com.solnotor.lorlalia.sdk.android.core.service.application.input.Facility
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.survey.SurveyActivity
 import com.solnotor.lorlalia.survey.model.SurveyConfig
-import fragmentbase.BaseFragment
+import app.fendavia.base.BaseFragment
 import constants.FacilityConstants
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import images.ImageLoader

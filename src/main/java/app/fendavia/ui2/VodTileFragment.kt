@@ -11,7 +11,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.home.shared.PictureInfoView
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import base.BaseFragment
+import app.fendavia.base.BaseFragment
 import constants.FacilityConstants
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 

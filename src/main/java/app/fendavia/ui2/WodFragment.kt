@@ -13,7 +13,7 @@ import app.ext.makeVisible
 import app.facility2.Wod
 import app.network.ResourceObserver
 import app.ui.AutoClearedValue
-import base.BaseFragment
+import app.fendavia.base.BaseFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.support.transformations.RoundSquareCornersTransformation
 import com.solnotor.lorlalia.v2.features.home.shared.CollectionView

@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.LinearSnapHelper as r_2
 import app.ext.makeGone
 import app.ext.makeVisible
-import app.home.base.BaseListFragment
+import mymovement.base.BaseListFragment
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.challengenew.ChallengeBaseDetailActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R

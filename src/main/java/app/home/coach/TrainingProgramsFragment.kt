@@ -15,7 +15,7 @@ import app.ext.dpToPx
 import app.ext.makeGone
 import app.ext.makeVisible
 import constants.FacilityConstants
-import app.home.base.BaseListFragment
+import mymovement.base.BaseListFragment
 import app.image.ImageLoader
 import app.network.ApiSuccessResponse
 import app.network.AppExecutors

@@ -32,7 +32,7 @@ class AppointmentNotificationFactory : NotificationTopicFactory.TopicHandler() {
         val notificationDialogIntent = NotificationDialogActivity.createIntent(context, additionalData.toString())
         val stackBuilder = TaskStackBuilder.create(context).apply {
             addParentStack(HomeActivity::class.java)
-            a(notificationDialogIntent)
+            addNextIntent(notificationDialogIntent)
         }
         // The current time as the request code gives each pending intent its own slot, so an
         // earlier appointment notification keeps its own extras.

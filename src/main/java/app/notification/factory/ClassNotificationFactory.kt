@@ -83,7 +83,7 @@ class ClassNotificationFactory : NotificationTopicFactory.TopicHandler() {
         val intent = buildCalendarIntent(context, event)
         val stackBuilder = TaskStackBuilder.create(context).apply {
             addParentStack(HomeActivity::class.java)
-            a(intent)
+            addNextIntent(intent)
         }
         val pendingIntent = stackBuilder.getPendingIntent(System.currentTimeMillis().toInt(), PendingIntent.FLAG_UPDATE_CURRENT)
         val description = context.getString(R.string.class_waiting_list_book_message)
@@ -123,7 +123,7 @@ class ClassNotificationFactory : NotificationTopicFactory.TopicHandler() {
     private fun buildClassNotification(context: Context, text: String, intent: Intent, autoCancel: Boolean, title: String = context.getString(R.string.common_classes)): NotificationCompat.Builder {
         val stackBuilder = TaskStackBuilder.create(context).apply {
             addParentStack(HomeActivity::class.java)
-            a(intent)
+            addNextIntent(intent)
         }
         val pendingIntent   = stackBuilder.getPendingIntent(System.currentTimeMillis().toInt(), PendingIntent.FLAG_UPDATE_CURRENT)
         return getBaseNotificationBuilder(context)

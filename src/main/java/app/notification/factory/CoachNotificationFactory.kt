@@ -58,7 +58,7 @@ class CoachNotificationFactory: NotificationTopicFactory.TopicHandler() {
         }
         val stackBuilder = TaskStackBuilder.create(context).apply {
             addParentStack(CoachesActivity::class.java)
-            a(intent)
+            addNextIntent(intent)
         }
         // CANCEL_CURRENT replaces any earlier pending intent with this request code, so an older
         // tap cannot carry stale conversation extras.
@@ -86,7 +86,7 @@ class CoachNotificationFactory: NotificationTopicFactory.TopicHandler() {
                 showNotification(context, builder, COACH_NOTIFICATION_ID, autoCancel)
                 // A local broadcast tells open coach screens that new messages came in, so they
                 // can refresh.
-                LocalBroadcastManager.getInstance(context).d(Intent("ACTION_COACH_CHANGES"))
+                LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("ACTION_COACH_CHANGES"))
                 true
             }
             else -> false

@@ -26,16 +26,16 @@ class BackgroundNotificationsReceiver : OneSignal.OSRemoteNotificationReceivedHa
                 val userProfile = UserStorage(context).getUserProfileSync()
                 if (userProfile == null) {
                     // Without a stored profile the notification is passed through unchanged.
-                    notificationReceivedEvent.b(notificationReceivedEvent.c())
+                    notificationReceivedEvent.complete(notificationReceivedEvent.notification)
                 }
                 else {
 
                     // get base parameters
-                    val body = notificationReceivedEvent.c().f() ?: ""
+                    val body = notificationReceivedEvent.notification.body ?: ""
                     // Empty defaults keep the handler call free of null checks when the payload
                     // lacks fields.
-                    val data = notificationReceivedEvent.c().d() ?: JSONObject()
-                    val table = notificationReceivedEvent.c().l() ?: ""
+                    val data = notificationReceivedEvent.notification.additionalData ?: JSONObject()
+                    val table = notificationReceivedEvent.notification.title ?: ""
 
                     // execute action
                     val handled = NotificationTopicFactory.handleNotification(
@@ -49,12 +49,12 @@ class BackgroundNotificationsReceiver : OneSignal.OSRemoteNotificationReceivedHa
                     if (handled) {
                         // Completing with null suppresses display because the topic handler
                         // already acted on it.
-                        notificationReceivedEvent.b(null)
+                        notificationReceivedEvent.complete(null)
                     }
                     else {
                         // Unhandled topics fall back to the normal display of the original
                         // notification.
-                        notificationReceivedEvent.b(notificationReceivedEvent.c())
+                        notificationReceivedEvent.complete(notificationReceivedEvent.notification)
                     }
                 }
 

@@ -59,7 +59,7 @@ import loading.dismissCommonLoading
 import loading.showCommonLoading
 import mymovement.MyMovementFragment
 import app.network.AppExecutors
-import network.Resource
+import app.network.Resource2 as Resource
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.login2.AppBaseActivity

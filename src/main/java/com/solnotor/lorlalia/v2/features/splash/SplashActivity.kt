@@ -34,7 +34,7 @@ import reflection.AppComponents
 import constants.FacilityConstants
 import app.dialogs.ButtonDialogFragment
 import dynamiclinks.DynamicLinksPreferences
-import norlarix.isModuleInstalled
+import app.norlarix.isModuleInstalled
 import app.ext.isAppInstalled
 import app.ext.isCustomApp
 import app.ext.isCustomLoginDomain

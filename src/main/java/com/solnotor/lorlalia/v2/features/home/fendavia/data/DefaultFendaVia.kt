@@ -63,7 +63,7 @@ import app.fendavia.ui2.SurveyFragment
 import app.fendavia.ui2.VodTileFragment
 import app.fendavia.ui2.WodFragment
 import app.home2.BaseHomeFragment
-import homefragment.BaseFragment
+import app.fendavia.base.BaseFragment
 import app.model.FacilityTile
 import app.model.LeaderboardSumUp
 import constants.FacilityConstants

@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.v2.features.home.fendavia.data
 
 import android.content.Context
 import android.net.Uri
-import androidx.fragment.app.d_2
+import androidx.fragment.app.FragmentActivity as d_2
 import androidx.lifecycle.LiveData
 import reflection.BaseView
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeSummary
@@ -10,7 +10,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.TrainingProgramSummary
 import equipment.EquipmentCategory
 import app.facility2.FeaturedClass
 import app.facility2.Wod
-import facilitytiles.BaseFragment
+import app.fendavia.base.BaseFragment
 import app.model.FacilityTile
 import app.model.LeaderboardSumUp
 import app.network.Resource2

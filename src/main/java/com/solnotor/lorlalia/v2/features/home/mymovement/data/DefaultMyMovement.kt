@@ -36,7 +36,7 @@ import app.dialogs2.OpenWorkoutConfirmationDialog
 import app.ext.isCustomLoginDomain
 import constants.FacilityConstants
 import app.facility3.FacilityService
-import listfragment.BaseListFragment
+import mymovement.base.BaseListFragment
 import livedata.ZippedResults
 import livedata.zipFourResources
 import mapping.fromFacilityItem
@@ -45,7 +45,7 @@ import app.messenger.MessengerApi
 import app.network.ApiResponse
 import app.network.ApiSuccessResponse
 import app.network.AppExecutors
-import network.Resource
+import app.network.Resource2 as Resource
 import app.network.ResourceObserver
 import app.bridge.CloseWorkoutSessionOp
 import presenter.ActivityPresenter

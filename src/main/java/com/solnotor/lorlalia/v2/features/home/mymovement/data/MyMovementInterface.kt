@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.v2.features.home.mymovement.data
 import android.content.Context
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.d_2
+import androidx.fragment.app.FragmentActivity as d_2
 import androidx.lifecycle.LiveData
 import reflection.BaseView
 import com.solnotor.lorlalia.sdk.android.apis.client.calendar.model.UserTask
@@ -12,7 +12,7 @@ import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeEntry
 import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge2
 import com.solnotor.lorlalia.sdk.android.training.model.TrainingProgram2
 import app.model.UserCoach
-import movementtiles.BaseListFragment
+import mymovement.base.BaseListFragment
 import app.network.Resource2
 import schedule.ClassSchedule
 import util.Pair2

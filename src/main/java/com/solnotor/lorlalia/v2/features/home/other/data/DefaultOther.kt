@@ -12,14 +12,14 @@ import androidx.lifecycle.liveData
 import app.analytics.AnalyticsTracker
 import meltelor.requestCalendarPermissionDialog
 import resultshome.openResultsHome
-import norlarix.isModuleInstalled
+import app.norlarix.isModuleInstalled
 import app.ext.hasAllPermissions
 import app.ext.isAppInstalled
 import app.ext.isCustomLoginDomain
 import ext.showConfirmationDialog
 import app.facility.FacilityRepository
 import app.facility3.FacilityService
-import network.Resource
+import app.network.Resource2 as Resource
 import app.network.ResourceObserver
 import app.user.UserService
 import com.solnotor.lorlalia.common.CommonActivity

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
-import app.network.Resource
+import app.network.Resource2 as Resource
 import reflection.BaseView
 
 interface OtherInterface : BaseView {
