@@ -13,7 +13,7 @@ import reflection.AppComponents
 import app.dynamic.openVodBookmarks
 import app.ext.makeGone
 import app.ext.makeVisible
-import app.ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import mymovement.base.BaseListFragment
 import app.network.ResourceObserver
 import app.ui.autoCleared
@@ -171,7 +171,7 @@ class MyMovementFragment : BaseListFragment<Void>() {
             // movement interface.
             override fun onItemClick(itemId: Int) {
                 if (itemId == R.id.scan_qr) {
-                    AnalyticsTracker.getInstance().track("myMovementScanQr")
+                    AnalyticsTracker.requireInstance().logEvent("myMovementScanQr")
                     listener?.onScanQrClicked()
                 } else if (itemId == R.id.toolbar_action_vods_bookmarked) {
 

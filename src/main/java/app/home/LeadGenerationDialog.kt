@@ -284,7 +284,7 @@ class LeadGenerationDialog : BottomSheetDialogFragment() {
                 }
 
                 override fun onSuccess(data: Unit) {
-                    AnalyticsTracker.instance.logEvent("tappedOnSendBuySolnotor")
+                    AnalyticsTracker.requireInstance().logEvent("tappedOnSendBuySolnotor")
 
                     // Passing true reloads the cached profile after a successful send; the
                     // observer ignores the result, so this only refreshes the cache.

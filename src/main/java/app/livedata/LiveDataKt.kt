@@ -104,7 +104,7 @@ fun <A : Any?, B : Any?, C : Any?> zipTriple(
  * Stays subscribed through LOADING and is removed after the first non-loading item, such as
  * success or error.
  */
-fun <A> LiveData<Resource2<A>>.observeUntilSettled(owner: LifecycleOwner, observer: Observer<Resource2<A>>) {
+fun <A> LiveData<Resource2<A>>.observeUntilSettled(owner: LifecycleOwner, observer: Observer<in Resource2<A>>) {
     observe(owner, object : Observer<Resource2<A>> {
         override fun onChanged(item: Resource2<A>) {
             observer.onChanged(item)

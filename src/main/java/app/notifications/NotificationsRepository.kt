@@ -23,7 +23,7 @@ import com.solnotor.lorlalia.storage.DataStorage
 import com.solnotor.lorlalia.v2.data.notifications.local.NotificationsStorage
 import notification.NotificationRepository
 import org.json.JSONObject
-import service.MoreItemsSource
+import app.notifications.MoreItemsSource
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
 
 /**
@@ -48,7 +48,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 		// task posts its result.
 		result.value = Resource2.loading()
 
-		AppExecutors.instance.diskIO.execute {
+		AppExecutors.diskIO.execute {
 
 			val jObject = parseNotificationMessage(data)
 
@@ -68,7 +68,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 
 		result.value = Resource2.loading()
 
-		AppExecutors.instance.diskIO.execute {
+		AppExecutors.diskIO.execute {
 
 			val jObject = parseNotificationMessage(data)
 
@@ -101,7 +101,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 
 		result.value = Resource2.loading()
 
-		AppExecutors.instance.diskIO.execute {
+		AppExecutors.diskIO.execute {
 
 			val jObject = parseNotificationMessage(data)
 
@@ -134,7 +134,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 
 		result.value = Resource2.loading()
 
-		AppExecutors.instance.diskIO.execute {
+		AppExecutors.diskIO.execute {
 
 			val jObject = parseNotificationMessage(data)
 
@@ -171,7 +171,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 
 		result.value = Resource2.loading()
 
-		AppExecutors.instance.diskIO.execute {
+		AppExecutors.diskIO.execute {
 
 			val jObject = parseNotificationMessage(data)
 
@@ -203,7 +203,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 
 		result.value = Resource2.loading()
 
-		AppExecutors.instance.diskIO.execute {
+		AppExecutors.diskIO.execute {
 
 			val jObject = parseNotificationMessage(data)
 
@@ -233,7 +233,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 
 		result.value = Resource2.loading()
 
-		AppExecutors.instance.diskIO.execute {
+		AppExecutors.diskIO.execute {
 
 			val jObject = parseNotificationMessage(data)
 
@@ -255,7 +255,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 
 		result.value = Resource2.loading()
 
-		AppExecutors.instance.diskIO.execute {
+		AppExecutors.diskIO.execute {
 
 			val jObject = parseNotificationMessage(data)
 
@@ -296,7 +296,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 
 		result.value = Resource2.loading()
 
-		AppExecutors.instance.diskIO.execute {
+		AppExecutors.diskIO.execute {
 
 			val jObject = parseNotificationMessage(data)
 
@@ -313,7 +313,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 				// Not stored locally yet: run a sync and look it up again
 				if (closedChallenge == null) {
 					val account = AccountHelper.getSavedAccount(mContext)
-					DataSyncAdapter.operations.requestSync(mContext, account)
+					DataSyncAdapter.operations.syncClosedChallenges(mContext, account)
 				}
 
 				if (closedChallenge == null) {
@@ -339,7 +339,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 
 		result.value = Resource2.loading()
 
-		AppExecutors.instance.diskIO.execute {
+		AppExecutors.diskIO.execute {
 
 			val jObject = parseNotificationMessage(data)
 
@@ -372,7 +372,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 	 */
 	fun deleteNotification(notificationId: String, permanent: Boolean) {
 
-		AppExecutors.instance.diskIO.execute {
+		AppExecutors.diskIO.execute {
 			notificationsStorage.setNotificationAsDeleted(notificationId, permanent)
 
 			val request = NotificationList()
@@ -399,7 +399,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 	 */
 	fun markNotificationRead(notificationId: String) {
 
-		AppExecutors.instance.diskIO.execute {
+		AppExecutors.diskIO.execute {
 
 			notificationsStorage.setNotificationAsReadSync(notificationId)
 
@@ -428,7 +428,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 
 		result.value = Resource2.loading()
 
-		AppExecutors.instance.networkIO.execute {
+		AppExecutors.networkIO.execute {
 
 			try {
 
@@ -510,7 +510,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 	 */
 	fun getNotifications2(refresh: Boolean): LiveData<Resource2<List<NotificationRealm>>> {
 
-		return object : NetworkBoundResource<List<NotificationRealm>, List<Notification>>(refresh) {
+		return object : NetworkBoundResource<List<NotificationRealm>, BaseResponse<List<Notification>>>(refresh) {
 
 			override suspend fun createCall(): ApiResponse<BaseResponse<List<Notification>>> {
 
@@ -550,7 +550,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 
 		result.value = Resource2.loading()
 
-		AppExecutors.instance.networkIO.execute {
+		AppExecutors.networkIO.execute {
 
 			val response = notificationsService.unreadCount()
 
@@ -578,7 +578,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 
 	fun clearSyncedNotifications() {
 
-		AppExecutors.instance.diskIO.execute {
+		AppExecutors.diskIO.execute {
 
 			// Removes only rows whose state has reached the server. Pending dismissals and reads
 			// are kept for the next sync.

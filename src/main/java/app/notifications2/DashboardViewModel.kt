@@ -16,14 +16,14 @@ import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import com.solnotor.lorlalia.v2.data.facility.local.model.FacilityPublicProfile
 import constants.FacilityConstants
 import localchanges.LocalChangesManager
-import nw.Pair2
+import kotlin.Pair as Pair2
 
 /**
  * Holds per-query result streams for the notifications dashboard. Each search method returns a
  * MediatorLiveData that never receives a value itself; callers must keep it observed so its
  * sources run, while the outcome is delivered on one of the shared result fields below.
  */
-class DashboardViewModel : BaseViewModel() {
+internal class DashboardViewModel : BaseViewModel() {
     val notifications = MediatorLiveData<Resource2<List<NotificationRealm>>>()
     val challengeResult = MutableLiveData<Resource2<Pair2<ChallengeEntry,Boolean>>>()
     val textResult = MutableLiveData<Resource2<String>>()
@@ -39,7 +39,7 @@ class DashboardViewModel : BaseViewModel() {
 
 
     fun loadFacilityProfile(context: Context, refresh: Boolean = false): LiveData<Resource2<FacilityPublicProfile>> {
-        return getFacilityDataSource(context).getFacilityProfile(refresh)
+        return getFacilityRepository(context).getSelectedFacilityPublicProfile(refresh)
     }
 
 
@@ -114,7 +114,7 @@ class DashboardViewModel : BaseViewModel() {
             override fun onSuccess(data: Pair2<String?,Int>) {
                 // Always queries the facility in FacilityConstants.SELECTED_FACILITY_ID, whatever
                 // facility the notification came from.
-                result.addSource(getCalendarEventRepository(context).getCalendarEvent2(FacilityConstants.SELECTED_FACILITY_ID,data.first,data.second,false),object :ResourceObserver<CalendarEvent>(){
+                result.addSource(getCalendarEventRepository(context).getCalendarEvent(FacilityConstants.SELECTED_FACILITY_ID,data.first ?: "",data.second,false),object :ResourceObserver<CalendarEvent>(){
                     override fun onSuccess(data: CalendarEvent) {
                         calendarEventResult.value = Resource2.success(data)
                     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.diff.NotificationDiffUtil
 import app.ext.setVisibleIf
-import app.ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.realm.model.NotificationRealm
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
@@ -60,7 +60,7 @@ class NotificationListAdapter(
             // The captured position is the bind-time position and can go stale if items move
             // without a rebind.
             itemView.setOnClickListener {
-                listener.onItemClick(item.id, item.macrotopic, item.microtopic, position)
+                listener.onItemClick(item.id, item.subtitle, item.footer, position)
             }
         }
 

@@ -66,7 +66,7 @@ class NotificationsFragment : BaseMenuFragment(), NotificationActionListener {
                 SwipeActionCallback(
                     dragDirs = 0,
                     swipeDirs = ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT,
-                    swipeActionListener = this
+                    listener = this
                 )
             )
         }
@@ -87,9 +87,9 @@ class NotificationsFragment : BaseMenuFragment(), NotificationActionListener {
     private fun observeStatus() {
         // The notification list is only loaded after the clear call succeeds. On error nothing is
         // loaded and the list stays empty.
-        requireViewModel().clearNotifications(requireContext()).observe(viewLifecycleOwner, object : ResourceObserver<Boolean>() {
+        requireViewModel().syncNotifications(requireContext()).observe(viewLifecycleOwner, object : ResourceObserver<Boolean>() {
             override fun onError(data: Boolean?, message: String) {
-                Toast.makeText(context!!, R.string.common_error, Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), R.string.common_error, Toast.LENGTH_SHORT).show()
             }
 
             override fun onSuccess(data: Boolean) {
@@ -104,7 +104,7 @@ class NotificationsFragment : BaseMenuFragment(), NotificationActionListener {
         // Observed with the fragment as owner, not viewLifecycleOwner, so the observer can outlive
         // the view. The view lookups below use !!, which throws if an update arrives after the
         // view is destroyed.
-        requireViewModel().getNotifications().observe(this, object : ResourceObserver<List<NotificationRealm>>() {
+        requireViewModel().notifications.observe(this, object : ResourceObserver<List<NotificationRealm>>() {
             override fun onLoading() {
                 view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.isRefreshing = true
             }
@@ -121,7 +121,7 @@ class NotificationsFragment : BaseMenuFragment(), NotificationActionListener {
         })
 
 
-        requireViewModel().refreshUnreadNotifications(requireContext(), forceUiUpdate = true)
+        requireViewModel().refreshUnreadNotifications(requireContext(), userTriggered = true)
     }
 
     /**
@@ -141,7 +141,7 @@ class NotificationsFragment : BaseMenuFragment(), NotificationActionListener {
         // it read.
         isCancelled.element = true
 
-        requireViewModel().setNotificationRead(requireContext(), id, read = false)
+        requireViewModel().setNotificationRead(requireContext(), id, synced = false)
     }
 
     private fun onChallengeCompleted(resource: Resource2<*>) {
@@ -193,16 +193,16 @@ class NotificationsFragment : BaseMenuFragment(), NotificationActionListener {
     override fun onItemClick(id: String, macroTopic: String, microTopic: String, position: Int) {
         // Positions from a stale view holder can exceed the current list after setItems, and such
         // clicks are ignored.
-        if (position >= adapter!!.items.size) return
+        if (position >= adapter!!.getItems().size) return
 
-        AnalyticsTracker.getInstance2().logEvent("tappedOnSingleNotification")
+        AnalyticsTracker.requireInstance().logEvent("tappedOnSingleNotification")
 
         val context = requireContext()
-        val rawData = adapter!!.items[position].payload
+        val rawData = adapter!!.getItems()[position].payload
 
         // The row is marked read locally and redrawn at once, before the deletion request and
         // before any topic-specific lookup runs.
-        adapter!!.items[position].isRead = true
+        adapter!!.getItems()[position].isRead = true
         adapter!!.notifyItemChanged(position)
         requireViewModel().deleteNotification(context, id)
 
@@ -236,13 +236,13 @@ class NotificationsFragment : BaseMenuFragment(), NotificationActionListener {
         }
     }
 
-    override fun onSwipeDelete(id: String, position: Int) {
+    override fun onSwipe(id: String, position: Int) {
         // The same stale-position guard as in onItemClick.
-        if (position >= adapter!!.items.size) return
+        if (position >= adapter!!.getItems().size) return
 
-        val payload = adapter!!.items[position].payload
+        val payload = adapter!!.getItems()[position].payload
 
-        adapter!!.items[position].isRead = true
+        adapter!!.getItems()[position].isRead = true
         adapter!!.notifyItemChanged(position)
         requireViewModel().deleteNotification(requireContext(), id)
     }
@@ -250,7 +250,7 @@ class NotificationsFragment : BaseMenuFragment(), NotificationActionListener {
     override fun onSwipeRead(id: String, position: Int) {
         // A copy is edited so the removed item and its index stay available for undo. The adapter
         // receives the shortened copy.
-        val originalList = adapter!!.items.toMutableList()
+        val originalList = adapter!!.getItems().toMutableList()
         val originalItem = originalList[position]
 
         originalList.removeAt(position)
@@ -282,7 +282,7 @@ class NotificationsFragment : BaseMenuFragment(), NotificationActionListener {
                         // The snackbar can outlive the fragment's attachment; context is null then
                         // and the read update is skipped rather than crashing in requireContext.
                         context?.also {
-                            requireViewModel().setNotificationRead(it, id, read = true)
+                            requireViewModel().setNotificationRead(it, id, synced = true)
                         }
                     }
                 }

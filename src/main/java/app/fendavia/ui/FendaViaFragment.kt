@@ -61,7 +61,7 @@ class FendaViaFragment : BaseFragment<Void>() {
                 override fun onItemClick(resourceId: Int) {
                     when (resourceId) {
                         R.id.scan_qr -> {
-                            AnalyticsTracker.getInstance().logEvent("fendaViaScanQr")
+                            AnalyticsTracker.requireInstance().logEvent("fendaViaScanQr")
                             listener?.onScanQrClicked()
                         }
                         R.id.barcode_checkin -> listener?.onBarcodeCheckinClicked()

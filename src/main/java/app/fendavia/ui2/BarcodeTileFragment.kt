@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import app.ext.makeGone
-import app.ext.showAlertDialog
+import app.ext.showDialog as showAlertDialog
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.livedata.observeUntilSettled
 import app.network.ResourceObserver

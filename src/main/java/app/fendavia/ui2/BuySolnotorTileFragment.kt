@@ -26,7 +26,7 @@ class BuySolnotorTileFragment : BaseFragment<Unit>() {
     var descriptionSharingPage = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        AnalyticsTracker.instance.logEvent("showBuySolnotorTile")
+        AnalyticsTracker.requireInstance().logEvent("showBuySolnotorTile")
 
         var header = ""
         var title = ""
@@ -78,14 +78,14 @@ class BuySolnotorTileFragment : BaseFragment<Unit>() {
         // The whole tile and its button open the same dialog. Each tap builds a new dialog shown
         // under the same tag in childFragmentManager.
         pictureInfoView.setOnClickListener {
-            AnalyticsTracker.instance.logEvent("tappedOnBuySolnotor")
+            AnalyticsTracker.requireInstance().logEvent("tappedOnBuySolnotor")
             val leadGenerationDialogFragment = LeadGenerationDialog()
             leadGenerationDialogFragment.subtitle = descriptionSharingPage
             leadGenerationDialogFragment.isCancelable = true
             leadGenerationDialogFragment.show(childFragmentManager, LeadGenerationDialog::class.java.name)
         }
         pictureInfoView.findViewById<SolnotorButton>(R.id.button).setOnClickListener {
-            AnalyticsTracker.instance.logEvent("tappedOnBuySolnotor")
+            AnalyticsTracker.requireInstance().logEvent("tappedOnBuySolnotor")
             val leadGenerationDialogFragment = LeadGenerationDialog()
             leadGenerationDialogFragment.subtitle = descriptionSharingPage
             leadGenerationDialogFragment.isCancelable = true

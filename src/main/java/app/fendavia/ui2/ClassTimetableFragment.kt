@@ -76,7 +76,7 @@ class ClassTimetableFragment : BaseFragment<Void>() {
         // The whole card and its button share this listener, so either tap logs the same event and
         // opens the same timetable.
         val onActionClick = View.OnClickListener {
-            AnalyticsTracker.getInstance().logEvent("classCalendar")
+            AnalyticsTracker.requireInstance().logEvent("classCalendar")
             fendaVia?.onClassTimetableClicked(requireActivity(), title, class_timetable_data)
         }
 

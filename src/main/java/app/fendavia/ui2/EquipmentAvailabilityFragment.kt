@@ -36,7 +36,7 @@ class EquipmentAvailabilityFragment : BaseFragment<List<EquipmentCategory>>(), C
      * Cell click ignores which cell was tapped: every cell opens the same list screen.
      */
     override fun onClick(id: String, param1: String?, param2: String?, param3: String?, param4: String?, param5: Any?) {
-        AnalyticsTracker.getInstance().logEvent("equipmentAvailabilityCarousel")
+        AnalyticsTracker.requireInstance().logEvent("equipmentAvailabilityCarousel")
         startActivity( EquipmentAvailabilitiesActivity.newIntent(requireContext()) )
     }
 
@@ -159,7 +159,7 @@ class EquipmentAvailabilityFragment : BaseFragment<List<EquipmentCategory>>(), C
      * Header tap behaves the same as a cell tap, logging the same event.
      */
     override fun onClick() {
-        AnalyticsTracker.getInstance().logEvent("equipmentAvailabilityCarousel")
+        AnalyticsTracker.requireInstance().logEvent("equipmentAvailabilityCarousel")
         startActivity( EquipmentAvailabilitiesActivity.newIntent(requireContext()) )
     }
 }

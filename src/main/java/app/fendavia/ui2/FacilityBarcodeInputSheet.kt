@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.ext.showAlertDialog
+import app.ext.showDialog as showAlertDialog
 import app.livedata.observeUntilSettled
 import app.network.ResourceObserver
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -124,14 +124,13 @@ class FacilityBarcodeInputSheet : BottomSheetDialogFragment() {
         // The text is read at tap time, and this local value shadows the prefilled argument, so
         // the image sheet gets what the user actually submitted.
         val barcode = barcodeInput.text?.toString() ?: ""
-        observeUntilSettled(
-            data = viewModel.submitBarcode(
+        viewModel.submitBarcode(
                 context = requireActivity(),
                 facilityId = facilityId,
                 barcode = barcode,
-            ),
-            lifecycleOwner = this,
-            observer = object : ResourceObserver<Unit>() {
+            ).observeUntilSettled(
+            this,
+            object : ResourceObserver<Unit>() {
                 override fun onError(data: Unit?, message: String) {
                     // Every outcome that ends loading clears the shared indicator shown in
                     // onLoading; otherwise it would stay on screen.
@@ -140,7 +139,7 @@ class FacilityBarcodeInputSheet : BottomSheetDialogFragment() {
                         title = getString(R.string.common_error),
                         message = message.takeIf { it.isNotEmpty() }
                             ?: getString(R.string.common_error),
-                        positiveButtonText = getString(R.string.common_ok),
+                        positiveButton = getString(R.string.common_ok),
                     )
                 }
 

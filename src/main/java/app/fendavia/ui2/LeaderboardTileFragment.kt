@@ -160,7 +160,7 @@ class LeaderboardTileFragment : BaseFragment<LeaderboardSumUp?>(), Cell.ActionLi
      * leaderboard may be null if no data has loaded yet, and it is passed to the activity as is.
      */
     override fun openLeaderboard(id: String, type: String?, action: String?, title: String?, text: String?, payload: Any?) {
-        AnalyticsTracker.instance.logEvent("viewLeaderboard")
+        AnalyticsTracker.requireInstance().logEvent("viewLeaderboard")
 
         requireContext().startActivity(LeaderboardActivity.factory.createIntent(
             requireContext(),

@@ -104,7 +104,7 @@ class LinkTileFragment : BaseFragment<Void>() {
                     "TYPE_AUTH_SIMPLE" -> {
                         // SIMPLE and SSO tiles log the same event name and differ only in how the
                         // page opens, while every other auth type logs "viewCustomTile".
-                        AnalyticsTracker.getInstance().logEventWithParams(
+                        AnalyticsTracker.requireInstance().logEventWithParams(
                             "viewMemberPortalTile", mapOf(Pair("name", title))
                         )
                         // SIMPLE tiles stay inside the app in a web view titled with the tile
@@ -117,7 +117,7 @@ class LinkTileFragment : BaseFragment<Void>() {
                         )
                     }
                     "TYPE_AUTH_SSO" -> {
-                        AnalyticsTracker.getInstance().logEventWithParams(
+                        AnalyticsTracker.requireInstance().logEventWithParams(
                             "viewMemberPortalTile", mapOf(Pair("name", title))
                         )
                         // Each tap registers a new observer on the activity's lifecycle, and that
@@ -148,7 +148,7 @@ class LinkTileFragment : BaseFragment<Void>() {
                         )
                     }
                     else -> {
-                        AnalyticsTracker.getInstance().logEventWithParams(
+                        AnalyticsTracker.requireInstance().logEventWithParams(
                             "viewCustomTile", mapOf(Pair("name", title))
                         )
                         requireActivity().openUrl(url)
@@ -161,7 +161,7 @@ class LinkTileFragment : BaseFragment<Void>() {
             findViewById<SolnotorButton>(ViewIds.button).setOnClickListener {
                 when(authType) {
                     "TYPE_AUTH_SIMPLE" -> {
-                        AnalyticsTracker.getInstance().logEventWithParams(
+                        AnalyticsTracker.requireInstance().logEventWithParams(
                             "viewMemberPortalTile", mapOf(Pair("name", title))
                         )
                         startActivity(
@@ -171,7 +171,7 @@ class LinkTileFragment : BaseFragment<Void>() {
                         )
                     }
                     "TYPE_AUTH_SSO" -> {
-                        AnalyticsTracker.getInstance().logEventWithParams(
+                        AnalyticsTracker.requireInstance().logEventWithParams(
                             "viewMemberPortalTile", mapOf(Pair("name", title))
                         )
                         viewModel.loadSsoUrl(requireActivity(), url).observe(
@@ -194,7 +194,7 @@ class LinkTileFragment : BaseFragment<Void>() {
                         )
                     }
                     else -> {
-                        AnalyticsTracker.getInstance().logEventWithParams(
+                        AnalyticsTracker.requireInstance().logEventWithParams(
                             "viewCustomTile", mapOf(Pair("name", title))
                         )
                         requireActivity().openUrl(url)

@@ -75,14 +75,14 @@ class PictureInfoFragment2 : BaseFragment<Void?>() {
             // The tile and its button both log the same event and fetch the link; a new observer
             // is attached on every click.
             setOnClickListener {
-                AnalyticsTracker.getInstance().logEvent("viewSolnotorTile")
+                AnalyticsTracker.requireInstance().logEvent("viewSolnotorTile")
                 getFendaViaInterface()
                     ?.getTgAppAccessLinkByFacility(requireContext())
                     ?.observe(viewLifecycleOwner, ResultObserver(this@PictureInfoFragment2))
             }
             findViewById<SolnotorButton>(ViewIds.button)
                 .setOnClickListener {
-                    AnalyticsTracker.getInstance().logEvent("viewSolnotorTile")
+                    AnalyticsTracker.requireInstance().logEvent("viewSolnotorTile")
                     getFendaViaInterface()
                         ?.getTgAppAccessLinkByFacility(requireContext())
                         ?.observe(viewLifecycleOwner, ResultObserver(this@PictureInfoFragment2))

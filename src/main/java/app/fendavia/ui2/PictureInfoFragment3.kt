@@ -72,14 +72,14 @@ class PictureInfoFragment3 : BaseFragment<Void>() {
         // The view and the button log the same event and open the same info id, so either tap
         // behaves identically.
         view.setOnClickListener {
-            AnalyticsTracker.getInstance2().logEvent("tpWizard")
+            AnalyticsTracker.requireInstance().logEvent("tpWizard")
             getFendaVia()?.onInfoFragmentClicked(requireActivity(), id)
         }
 
 
         view.findViewById<SolnotorButton>(ViewIds.button)
             .setOnClickListener {
-                AnalyticsTracker.getInstance2().logEvent("tpWizard")
+                AnalyticsTracker.requireInstance().logEvent("tpWizard")
                 getFendaVia()?.onInfoFragmentClicked(requireActivity(), id)
             }
 

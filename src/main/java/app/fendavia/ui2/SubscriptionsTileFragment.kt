@@ -87,11 +87,11 @@ class SubscriptionsTileFragment : BaseFragment<Unit>() {
             // Tile and button taps share the same action, logging the event and then showing a
             // fresh purchase dialog on the activity's fragment manager.
             setOnClickListener {
-                AnalyticsTracker.getInstance().logEvent("subscriptionsTile")
+                AnalyticsTracker.requireInstance().logEvent("subscriptionsTile")
                 ProductPurchasableDialogFragment.newInstance().show(requireActivity().supportFragmentManager,"ProductPurchasableDialogFragment")
             }
             findViewById<SolnotorButton>(ViewIds.button).setOnClickListener {
-                AnalyticsTracker.getInstance().logEvent("subscriptionsTile")
+                AnalyticsTracker.requireInstance().logEvent("subscriptionsTile")
                 ProductPurchasableDialogFragment.newInstance().show(requireActivity().supportFragmentManager,"ProductPurchasableDialogFragment")
             }
         }

@@ -70,7 +70,7 @@ class SuggestedChallengesFragment : BaseFragment<List<ChallengeSummary>>() {
             val challengeAdapter = ChallengeAdapter()
             this@SuggestedChallengesFragment.adapter = challengeAdapter
             challengeAdapter.onItemClick = {
-                AnalyticsTracker.getInstance().logEventWithParams("fendaViaChallengeOpen", mapOf("name" to it.name))
+                AnalyticsTracker.requireInstance().logEventWithParams("fendaViaChallengeOpen", mapOf("name" to it.name))
                 startActivity(ChallengeBaseDetailActivity.newIntent(requireContext(), it.id, false, false))
             }
             setHeaderAndAdapter(headerText, challengeAdapter)

@@ -89,7 +89,7 @@ class SuggestedClassesFragment : BaseFragment<List<FeaturedClass>>() {
             adapter = Adapter().apply {
                 // The logged name is the section title, not the tapped class's name.
                 itemClickListener = {
-                    AnalyticsTracker.getInstance().logEventWithParams(
+                    AnalyticsTracker.requireInstance().logEventWithParams(
                         "featuredClass", mapOf("name" to title)
                     )
                     requireActivity().startActivity(

@@ -144,7 +144,7 @@ class SuggestedProgramsFragment : BaseFragment<List<TrainingProgramSummary>>() {
         // The analytics event carries the section title, not the program name.
         adapter.clickListener = {
             // FEATURED PROGRAM EVENT
-            AnalyticsTracker.getInstance().logEventWithParams(
+            AnalyticsTracker.requireInstance().logEventWithParams(
                 "featuredProgrammes",
                 mapOf("name" to title)
             )

@@ -39,7 +39,7 @@ class VodTileFragment : BaseFragment<Unit>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View  {
-        AnalyticsTracker.getInstance().logEvent("showVodTile")
+        AnalyticsTracker.requireInstance().logEvent("showVodTile")
         val args = arguments
         val header = args?.getString("header", "") ?: ""
         val title = args?.getString("title") ?: ""
@@ -75,7 +75,7 @@ class VodTileFragment : BaseFragment<Unit>() {
                 findViewById<SolnotorTextView>(ViewIds.subtitle).text =actualDescription
             }
             setOnClickListener {
-                AnalyticsTracker.getInstance().logEvent("tappedOnVod")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnVod")
                 // The resolved title is passed, so a tile built without a title opens with the
                 // bundled name.
                 openVodContentBox(requireActivity(), actualTitle, FacilityConstants.SELECTED_FACILITY_ID)
@@ -83,7 +83,7 @@ class VodTileFragment : BaseFragment<Unit>() {
             // The button gets its own listener, so tapping it logs and opens the same content as
             // tapping the tile.
             findViewById<SolnotorButton>(ViewIds.button).setOnClickListener {
-                AnalyticsTracker.getInstance().logEvent("tappedOnVod")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnVod")
                 openVodContentBox(requireActivity(), actualTitle, FacilityConstants.SELECTED_FACILITY_ID)
 
             }

@@ -83,7 +83,7 @@ class WodFragment : BaseFragment<List<Wod>>() {
         // The title captured here is also the analytics name, so every item in this list logs the
         // same name, not the tapped workout's.
         wodAdapter.onItemClick = {
-            AnalyticsTracker.getInstance2().logEventWithParams("workoutOfDay", mapOf("name" to title))
+            AnalyticsTracker.requireInstance().logEventWithParams("workoutOfDay", mapOf("name" to title))
             WorkoutSessionActivity.start(activity, it.eventTypeId, true)
         }
         collectionView.setHeaderAndAdapter(title, wodAdapter)

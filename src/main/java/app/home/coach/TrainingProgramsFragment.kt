@@ -50,7 +50,7 @@ class TrainingProgramsFragment : BaseListFragment<TrainingProgram2>() {
 
         // The lookup runs on the network executor, so results are delivered with postValue rather
         // than by setting the value directly.
-        AppExecutors.getInstance().networkIO.execute {
+        AppExecutors.networkIO.execute {
             // Without an attached context the service cannot be built, so an error is posted and
             // callers fall back to showing the program unchanged.
             if (context?.applicationContext == null) {
@@ -178,7 +178,7 @@ class TrainingProgramsFragment : BaseListFragment<TrainingProgram2>() {
         this.adapter = adapter
         collectionView.setHeaderAndAdapter("", adapter.apply {
             onWorkoutClick = {
-                AnalyticsTracker.getInstance().logEvent("myMovementOpenWorkout")
+                AnalyticsTracker.requireInstance().logEvent("myMovementOpenWorkout")
                 WorkoutSessionActivity.start(activity, it.id)
             }
         })

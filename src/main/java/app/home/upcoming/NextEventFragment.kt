@@ -135,10 +135,10 @@ class NextEventFragment : Fragment(R.layout.fragment_next_event) {
             // Service events open the booked-service screen; every other event type opens the
             // class details screen.
             if (event.eventType == CalendarEvent.EventType.Service) {
-                AnalyticsTracker.getInstance().logEvent("myMovementAgendaService")
+                AnalyticsTracker.requireInstance().logEvent("myMovementAgendaService")
                 openServiceBooked(requireActivity(), event)
             } else {
-                AnalyticsTracker.getInstance().logEvent("myMovementAgendaClass")
+                AnalyticsTracker.requireInstance().logEvent("myMovementAgendaClass")
                 activity?.let {
                     it.startActivity(
                         CalendarEventActivity.createIntent(it, event)

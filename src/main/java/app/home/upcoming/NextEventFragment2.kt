@@ -327,10 +327,10 @@ class NextEventFragment2 : Fragment(R.layout.fragment_next_event) {
             // Services open the booked-service screen; every other event type opens the class
             // detail screen.
             if (event.eventType == CalendarEvent.EventType.Service) {
-                AnalyticsTracker.getInstance().logEvent("myMovementAgendaService")
+                AnalyticsTracker.requireInstance().logEvent("myMovementAgendaService")
                 openServiceBooked(requireActivity(), event)
             } else {
-                AnalyticsTracker.getInstance().logEvent("myMovementAgendaClass")
+                AnalyticsTracker.requireInstance().logEvent("myMovementAgendaClass")
                 activity?.let {
                     it.startActivity(
                         CalendarEventActivity.newIntent(

@@ -21,7 +21,7 @@ import com.solnotor.lorlalia.v2.features.rating.model.ClassRatingActionInfo
 import com.solnotor.lorlalia.v2.features.rating.model.InfoBundle
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import app.format.FormatUtils
-import mapping.getStartDateTime
+import calendar.mapping.getStartDateTime
 import app.network.ApiSuccessResponse
 import org.json.JSONObject
 import app.ui4.CalendarEventService
@@ -53,7 +53,7 @@ class ClassNotificationFactory : NotificationTopicFactory.TopicHandler() {
         )
         val message = String.format(
             description,
-            item.name, // event name
+            item.eventName, // event name
             dateFormatInstance.format(FormatUtils.parseDateInt(item.partitionDate).time), // event date
             DateFormat.getTimeInstance(DateFormat.SHORT)
                 .format(buildStartCalendar(item).time) // start time
@@ -99,7 +99,7 @@ class ClassNotificationFactory : NotificationTopicFactory.TopicHandler() {
      * The partition date is force-unwrapped, so an event without one throws here.
      */
     private fun buildCalendarIntent(context: Context, eventItem: CalendarEvent2): Intent {
-        return CalendarEventActivity.createIntent(context, eventItem.facilityId, eventItem.id, eventItem.partitionDate!!, "", true).apply {
+        return CalendarEventActivity.createIntent(context, eventItem.facilityId, eventItem.eventId, eventItem.partitionDate!!, "", true).apply {
             // NEW_TASK is needed to start an activity from outside one, and CLEAR_TOP reuses an
             // existing event screen instead of stacking another.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -111,7 +111,7 @@ class ClassNotificationFactory : NotificationTopicFactory.TopicHandler() {
      * notification.
      */
     private fun fetchClassEvent(context: Context, eventId: String, partitionDate: Int): CalendarEvent2? {
-        val calendarEventService    = CalendarEventService(context, AppVersionConfig.API_VERSION)
+        val calendarEventService    = CalendarEventService(context, AppVersionConfig)
         val result                  = calendarEventService.getEventItem(eventId, partitionDate)
         return when (result) {
             is ApiSuccessResponse   -> result.body.itemDetails
@@ -199,14 +199,14 @@ class ClassNotificationFactory : NotificationTopicFactory.TopicHandler() {
                     val intent = NotificationClassRatingDialogWrapperActivity.createIntent(
                         context,
                         InfoBundle(
-                            title               = event.name,
-                            subtitle            = event.assignedTo,
-                            info                = ClassRatingActionInfo(eventId = eventId, partitionDate = partitionDate),
-                            payload             = bundleOf(
+                            productName         = event.eventName,
+                            trainerName         = event.assignedTo,
+                            ratingActionInfo    = ClassRatingActionInfo(eventId = eventId, partitionDate = partitionDate),
+                            propagationBundle   = bundleOf(
                                 "physicalActivityId" to event.performedActivityId,
                                 "startDate" to event.getStartDateTime()?.time
                             ),
-                            type                = "classRatingFacilityClass"
+                            source              = "classRatingFacilityClass"
                         ),
                         CLASS_NOTIFICATION_ID
                     )

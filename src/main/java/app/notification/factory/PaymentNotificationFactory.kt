@@ -24,7 +24,7 @@ class PaymentNotificationFactory : NotificationTopicFactory.TopicHandler() {
             val facilityStorage = FacilityStorage(context)
 
 
-            val currentFacilityId = facilityStorage.selectedFacilityPublicProfileSync?.id
+            val currentFacilityId = facilityStorage.getSelectedFacilityPublicProfileSync()?.id
 
             // The payment is shown only when the facilityId in the payload equals the selected
             // facility. With no facility selected, currentFacilityId is null and never equals a

@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.model.CalendarEvent2
 import com.solnotor.lorlalia.sdk.android.core.model.EventBooking
-import com.solnotor.lorlalia.sdk.android.core.model.EventItemResponse
+import com.solnotor.lorlalia.sdk.android.core.model.EventBooking as EventItemResponse
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityStatusTypes
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutPhysicalActivity
@@ -88,7 +88,7 @@ class WorkoutNotificationFactory : NotificationTopicFactory.TopicHandler() {
                 val partitionDate = additionalData.optInt("PartitionDate", 0)
                 val id = additionalData.optString("CalendarId", "")
 
-                val facilityId = FacilityStorage(context).selectedFacilityPublicProfileSync?.id.orEmpty()
+                val facilityId = FacilityStorage(context).getSelectedFacilityPublicProfileSync()?.id.orEmpty()
                 // A failed event fetch gives null, so the notification title becomes an empty
                 // string.
                 val calendarEventModel = fetchCalendarEventModel(context, id, partitionDate)
@@ -154,12 +154,12 @@ class WorkoutNotificationFactory : NotificationTopicFactory.TopicHandler() {
 
                     val calendarEventStorage = CalendarEventStorage()
 
-                    val result: ApiResponse<List<EventBooking>> = CalendarEventService(context, AppVersionConfig.current)
+                    val result: ApiResponse<List<EventBooking>> = CalendarEventService(context, AppVersionConfig)
                             .getEventsByTypes(
                                     partitionDate,
                                     null,
                                     false,
-                                    toCalendarEventTypes(calendarEventTypes))
+                                    *calendarEventTypes.toCalendarEventTypes())
 
                     if (result is ApiSuccessResponse) {
                         // Bookings that toCalendarEvent maps to null are dropped, so the list can
@@ -306,7 +306,7 @@ class WorkoutNotificationFactory : NotificationTopicFactory.TopicHandler() {
     }
 
     private fun fetchCalendarEventModel(context: Context, calendarEventId: String, partitionDate: Int): CalendarEvent2? {
-        val response = CalendarEventService(context, AppVersionConfig.current).getEventItem(calendarEventId, partitionDate)
+        val response = CalendarEventService(context, AppVersionConfig).getEventItem(calendarEventId, partitionDate)
 
         return when (response) {
             is ApiSuccessResponse<EventItemResponse> -> response.body.itemDetails

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.notifications.task.models.NotificationTaskModel
 import com.solnotor.lorlalia.sdk.android.apis.client.calendar.model.UserTask
-import dialog.TaskDialogFragment
+import calendar.task.TaskDialog as TaskDialogFragment
 
 /**
  * Shows a task dialog built from a JSON payload passed through the intent and closes when the

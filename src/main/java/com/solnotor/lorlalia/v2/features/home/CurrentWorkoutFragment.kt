@@ -82,7 +82,7 @@ class CurrentWorkoutFragment : BaseMenuFragment(), Cell.ActionListener {
     private fun refreshData(forceFetch: Boolean = false) {
         // Runs on the disk executor because loading the session and syncing block; the result is
         // handed back through workoutData.
-        AppExecutors.diskIO().execute {
+        AppExecutors.diskIO.execute {
             // The fragment may already be detached when the task runs, and then nothing is loaded
             // or posted.
             val context = activity
@@ -131,7 +131,7 @@ class CurrentWorkoutFragment : BaseMenuFragment(), Cell.ActionListener {
         value4: String?,
         valueObject: Any?
     ) {
-        AnalyticsTracker.getInstance().logEvent("myMovementOpenSession")
+        AnalyticsTracker.requireInstance().logEvent("myMovementOpenSession")
 
         val args = CurrentWorkoutSessionActivity.OpenSessionArgs()
         CurrentWorkoutSessionActivity.startWithArgs(activity, args)

@@ -42,7 +42,7 @@ import reflection.AppComponents
 import constants.FacilityConstants
 import app.ext.findFragmentById
 import app.ext.findFragmentByTag
-import ext.logError
+import app.ext.Logger.logError
 import app.ext.showDialog
 import app.ext.showDialogFromResources
 import app.fendavia.ui.FendaViaFragment
@@ -54,7 +54,7 @@ import app.health.SamsungHealthHelper
 import app.healthsync.HealthSyncPreference
 import app.home.HomeViewModel
 import app.facility2.JoinFacilityResult
-import livedata.observeUntilSettled
+import app.livedata.observeUntilSettled
 import loading.dismissCommonLoading
 import loading.showCommonLoading
 import mymovement.MyMovementFragment
@@ -62,7 +62,7 @@ import app.network.AppExecutors
 import app.network.Resource2 as Resource
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import app.login2.AppBaseActivity
+import app.base.BaseActivity as AppBaseActivity
 import app.training3.WorkoutUtils
 
 /**
@@ -234,8 +234,8 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
 
         homeViewModel.getUserProfileOnline(this).observe(this@HomeActivity, object : ResourceObserver<UserProfile>() {
             override fun onSuccess(profile: UserProfile) {
-                AnalyticsTracker.instance.run {
-                    setUserId(profile.id)
+                AnalyticsTracker.requireInstance().run {
+                    setUserId2(profile.id)
                     setUserProperty("userId", profile.id)
                 }
                 // Stores the profile's NFC advertise id with the HCE manager on each successful
@@ -549,7 +549,7 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
         val isAutomaticScan = "automatic" == barcodeTile?.action?.toLowerCase()
         val uiTitle = barcodeTile?.title ?: ""
 
-        observeUntilSettled(barcodeViewModel.getFacilityBarcode(this@HomeActivity, facilityId, isAutomaticScan), this@HomeActivity,
+        barcodeViewModel.getFacilityBarcode(this@HomeActivity, facilityId, isAutomaticScan).observeUntilSettled(this@HomeActivity,
             object : ResourceObserver<BarcodeResponse>() {
                 override fun onLoading() {
                     showCommonLoading(this@HomeActivity)

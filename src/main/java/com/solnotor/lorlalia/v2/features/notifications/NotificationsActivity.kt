@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
 import app.network.ResourceObserver
-import notifications.NotificationsViewModel
+import app.notifications2.DashboardViewModel as NotificationsViewModel
 import app.notifications2.NotificationsFragment
 import app.realm.model.NotificationRealm
 import app.sync.WorkoutTracker
@@ -37,19 +37,19 @@ class NotificationsActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_notifications)
         setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), true, true, true)
-        supportActionBar!!.B(R.string.mynotifications_title)
+        supportActionBar!!.setTitle(R.string.mynotifications_title)
 
         // A panel already registered under "notification_panel" is reused. A new one is created
         // only when none is found.
-        panel = supportFragmentManager.i0("notification_panel") as NotificationsFragment?
+        panel = supportFragmentManager.findFragmentByTag("notification_panel") as NotificationsFragment?
         if (panel == null)
-            panel = NotificationsFragment.factory.newInstance()
-        supportFragmentManager.m()
-                .s(R.id.container, panel!!)
-                .j()
+            panel = NotificationsFragment.create()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.container, panel!!, "notification_panel")
+                .commit()
 
 
-        viewModel.getNotifications().k(this, object : ResourceObserver<List<NotificationRealm>>() {
+        viewModel.notifications.observe(this, object : ResourceObserver<List<NotificationRealm>>() {
             override fun onSuccess(data: List<NotificationRealm>) {
 
             }
@@ -62,7 +62,7 @@ class NotificationsActivity: BaseActivity() {
         })
         // Every navigation observer below is registered only once the facility profile has been
         // delivered, so any result that arrives before then does not open a screen.
-        viewModel.loadFacilityProfile(this).k(this, object : ResourceObserver<FacilityPublicProfile>(){
+        viewModel.loadFacilityProfile(this).observe(this, object : ResourceObserver<FacilityPublicProfile>(){
             override fun onSuccess(data: FacilityPublicProfile) {
                 facilityProfile = data
                 observePrizeClaim()
@@ -94,19 +94,19 @@ class NotificationsActivity: BaseActivity() {
      * both explicitly, with isFromNotification set to true.
      */
     private fun startCalendarEventActivity(passId:String?,eventId:String?,partitionDate:Int = 0, parentId: String?, isFromNotification: Boolean = false){
-        startActivity(CalendarEventActivity.factory.newIntent(this,passId,eventId,partitionDate,parentId,isFromNotification));
+        startActivity(CalendarEventActivity.newIntent(this,passId,eventId,partitionDate,parentId,isFromNotification));
     }
 
     private fun observeNotificationDialog(){
-        viewModel.getStringResult().k(this, object : ResourceObserver<String>(){
+        viewModel.stringResult.observe(this, object : ResourceObserver<String>(){
             override fun onSuccess(data: String) {
-                NotificationDialogActivity.launcher.start(this@NotificationsActivity, data)
+                NotificationDialogActivity.start(this@NotificationsActivity, data)
             }
         })
     }
 
     private fun observeChallengeOpen(){
-        viewModel.getIdResult().k(this,object : ResourceObserver<String>(){
+        viewModel.idResult.observe(this,object : ResourceObserver<String>(){
             override fun onSuccess(data: String) {
                 data.apply {
                     // An empty challenge id opens nothing.
@@ -120,7 +120,7 @@ class NotificationsActivity: BaseActivity() {
     }
 
     private fun observePrizeClaim(){
-        viewModel.getChallengeResult().k(this,object : ResourceObserver<Pair<ChallengeEntry, Boolean>>() {
+        viewModel.challengeResult.observe(this,object : ResourceObserver<Pair<ChallengeEntry, Boolean>>() {
             override fun onSuccess(data: Pair<ChallengeEntry, Boolean>) {
                 // A completed challenge opens its detail screen with the completed view. Otherwise
                 // a claim dialog is shown and the claim is tracked.
@@ -161,7 +161,7 @@ class NotificationsActivity: BaseActivity() {
     }
 
     private fun observeExerciseResult(){
-        viewModel.getCalendarEventResult().k(this,object : ResourceObserver<CalendarEvent>() {
+        viewModel.calendarEventResult.observe(this,object : ResourceObserver<CalendarEvent>() {
             override fun onSuccess(data: CalendarEvent) {
                 // An event with a non-blank resultId opens the results screen. startDate must be
                 // non-null in that case, because the `!!` throws otherwise.
@@ -184,8 +184,8 @@ class NotificationsActivity: BaseActivity() {
     }
 
     private fun observeCalendarLaunch(){
-        viewModel.getCountResult().k(this,object : ResourceObserver<Pair<String, Int>>(){
-            override fun onSuccess(data: Pair<String, Int>) {
+        viewModel.countResult.observe(this,object : ResourceObserver<Pair<String?, Int>>(){
+            override fun onSuccess(data: Pair<String?, Int>) {
                 // first is the event id and second is the partition date. An unknown facility id
                 // is passed as "".
                 data.let { (first, second) ->
@@ -196,7 +196,7 @@ class NotificationsActivity: BaseActivity() {
     }
 
     private fun observeChallengeDetail(){
-        viewModel.textResult.k(this,object : ResourceObserver<String>(){
+        viewModel.textResult.observe(this,object : ResourceObserver<String>(){
             override fun onSuccess(data: String) {
                 data.run {
                     // As with the id result, an empty string opens nothing.
@@ -210,7 +210,7 @@ class NotificationsActivity: BaseActivity() {
     }
 
     private fun observeRecords(){
-        viewModel.getRecordKindResult().k(this,object : ResourceObserver<RecordKind>(){
+        viewModel.recordKindResult.observe(this,object : ResourceObserver<RecordKind>(){
             override fun onSuccess(data: RecordKind) {
                 showRecords()
 
@@ -230,18 +230,18 @@ class NotificationsActivity: BaseActivity() {
     }
 
     private fun observeClassBooking(){
-        viewModel.profileResult.k(this, object : ResourceObserver<CalendarEvent2>() {
+        viewModel.profileResult.observe(this, object : ResourceObserver<CalendarEvent2>() {
             override fun onSuccess(data: CalendarEvent2) {
                 // The event screen opens only for users who are not already participants.
                 // partitionDate must be non-null here, because the `!!` throws otherwise.
-                if(!data.isParticipant)  startCalendarEventActivity(facilityProfile?.id ?: "", data.id, data.partitionDate!!, "", true)
+                if(!data.isParticipant)  startCalendarEventActivity(facilityProfile?.id ?: "", data.eventId, data.partitionDate!!, "", true)
 
             }
         })
     }
 
     private fun observeChallengeParticipation(){
-        viewModel.getNameResult().k(this,object : ResourceObserver<String>(){
+        viewModel.nameResult.observe(this,object : ResourceObserver<String>(){
             override fun onSuccess(data: String) {
                 // Unlike the id and text results, this path always requests the completed view and
                 // does not check for an empty string.
@@ -251,8 +251,8 @@ class NotificationsActivity: BaseActivity() {
     }
 
     private fun observeCalendarRedirect(){
-        viewModel.countListResult.k(this,object : ResourceObserver<Pair<String, Int>>(){
-            override fun onSuccess(data: Pair<String, Int>) {
+        viewModel.countListResult.observe(this,object : ResourceObserver<Pair<String?, Int>>(){
+            override fun onSuccess(data: Pair<String?, Int>) {
                 // The pair has the same layout as in observeCalendarLaunch: first is the event id
                 // and second is the partition date.
                 data.let { (first, second) ->

@@ -42,7 +42,7 @@ import app.ext.isRooted
 import app.healthsync.HealthSyncPreference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import livedata.observeOnceWithOwner
+import app.livedata.observeOnceWithOwner
 import app.login.WelcomeViewModel
 import app.network.ResourceObserver
 import remoteconfig.AppRemoteConfigRepository
@@ -109,7 +109,7 @@ class SplashActivity : AppActivity(), ButtonDialogFragment.ButtonDialogCallback 
         rootCheckResult.observe(this) {
             it?.let {
 
-                AnalyticsTracker.instance.logEventWithParams(
+                AnalyticsTracker.requireInstance().logEventWithParams(
                     "root",
                     mapOf("value" to it.toString()),
 
@@ -186,7 +186,7 @@ class SplashActivity : AppActivity(), ButtonDialogFragment.ButtonDialogCallback 
             it.checkLoginStatus(this, intent.getIntExtra("flag", -1))?.observe(this, object : ResourceObserver<SplashInterface.SplashState>() {
                 override fun onSuccess(data: SplashInterface.SplashState) {
                     when (data) {
-                        is SplashInterface.SplashState.AcceptPolicyState -> {
+                        is SplashInterface.SplashState.AuthenticationAcceptPolicyState -> {
                             openHome()
                         }
 
@@ -216,7 +216,7 @@ class SplashActivity : AppActivity(), ButtonDialogFragment.ButtonDialogCallback 
 
     private fun checkAuthAccess() {
         // A missing preference is treated as "none", which falls into the else branch below.
-        val healthProvider: String = HealthSyncPreference(this).getListPreference() ?: "none"
+        val healthProvider: String = HealthSyncPreference(this).listPreference ?: "none"
         // Without fine location, the access screen always comes first, whatever health provider is
         // set.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -239,7 +239,7 @@ class SplashActivity : AppActivity(), ButtonDialogFragment.ButtonDialogCallback 
                 ) {
                     AccessActivity.start(this)
                 } else {
-                    if (!isAppInstalled(this, "com.google.android.apps.fitness")) {
+                    if (!isAppInstalled("com.google.android.apps.fitness")) {
                         routeAfterLogin()
                     } else {
                         AccessActivity.start(this)
@@ -355,7 +355,7 @@ class SplashActivity : AppActivity(), ButtonDialogFragment.ButtonDialogCallback 
 
                 // The outdoor shortcut is added only when that dynamic feature module is
                 // installed, so ranks can jump from 2 to 4.
-                if (isModuleInstalled(this, getString(R.string.module_outdoor))) {
+                if (isModuleInstalled(getString(R.string.module_outdoor))) {
                     val navigateToOutdoor = Intent()
                             .setClassName(this, "com.solnotor.lorlalia.outdoor.features.OutdoorActivity")
                             .setAction("gpsActivity")

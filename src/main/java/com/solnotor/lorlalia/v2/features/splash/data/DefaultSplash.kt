@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 open class DefaultSplash : SplashInterface {
 
     var logoutLiveData: LiveData<Resource2<Boolean>>? = null
-    var logoutObserver: Observer<Resource2<Boolean>>? = null
+    var logoutObserver: LogoutObserver? = null
 
     /**
      * Emits loading first, then exactly one final SplashState, and every path ends in a success
@@ -56,7 +56,7 @@ open class DefaultSplash : SplashInterface {
             val dataStorage = DataStorage.create(context)
 
             // try get application info to verify that account is valid
-            val service = UserService(context, AppVersionConfig.current)
+            val service = UserService(context, AppVersionConfig)
             val applicationInfoResponse = service.getApplicationInfo()
             if (applicationInfoResponse is ApiSuccessResponse) {
                 val loginInfo = applicationInfoResponse.body
@@ -91,7 +91,7 @@ open class DefaultSplash : SplashInterface {
                 // store. A failure is only logged, so startup goes on.
                 if (10 > dataStorage.lastBuildVersionCode) {
                     val resultsStore = ResultsStore(context)
-                    resultsStore.clear2()
+                    resultsStore.clear()
                     dataStorage.setLastBuildVersionCode(10)
                 }
             } catch (e: Exception) {

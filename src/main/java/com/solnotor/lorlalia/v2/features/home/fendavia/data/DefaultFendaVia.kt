@@ -417,11 +417,11 @@ open class DefaultFendaVia :
     override fun onInfoFragmentClicked(fragmentActivity: FragmentActivity, id: String) {
         when (id) {
             "Outdoor" -> {
-                AnalyticsTracker.getInstance2().logEvent("trackOutdoor")
+                AnalyticsTracker.requireInstance().logEvent("trackOutdoor")
                 fragmentActivity.openOutdoor()
             }
             "ThirdParties" -> {
-                AnalyticsTracker.getInstance2().logEvent("viewThirdParty")
+                AnalyticsTracker.requireInstance().logEvent("viewThirdParty")
                 ThirdPartiesActivity.newInstance(fragmentActivity)
             }
             "GetTrainingProgram" -> getUserRepository(fragmentActivity)
@@ -458,7 +458,7 @@ open class DefaultFendaVia :
 
     override fun onInfoActionClicked(context: Context, id: String) {
         if ("MovergyInstructions" == id) {
-            AnalyticsTracker.getInstance2().logEvent("viewMovergyMeaning")
+            AnalyticsTracker.requireInstance().logEvent("viewMovergyMeaning")
             context.startActivity(
                 DiscoverActivity.newInstance(
                     context,
@@ -469,7 +469,7 @@ open class DefaultFendaVia :
                 )
             )
         } else if ("MovesInstructions" == id) {
-            AnalyticsTracker.getInstance2().logEvent("viewMovesMeaning")
+            AnalyticsTracker.requireInstance().logEvent("viewMovesMeaning")
             context.startActivity(
                 DiscoverActivity.newInstance(
                     context,
@@ -484,13 +484,13 @@ open class DefaultFendaVia :
 
     override fun onInfoActionDismissClicked(context: Context, id: String) {
         if ("MovergyInstructions" == id) {
-            AnalyticsTracker.getInstance2().logEvent("closeMovergyMeaning")
+            AnalyticsTracker.requireInstance().logEvent("closeMovergyMeaning")
             val storage = DataStorage.create(context)
             // The key must match the tile type checked in getFendaViaFragment, or the tile
             // keeps coming back.
             storage.saveBoolean("MovergyInstructions", true)
         } else if ("MovesInstructions" == id) {
-            AnalyticsTracker.getInstance2().logEvent("closeMovesMeaning")
+            AnalyticsTracker.requireInstance().logEvent("closeMovesMeaning")
             val storage = DataStorage.create(context)
             storage.saveBoolean("MovesInstructions", true)
         }
@@ -542,7 +542,7 @@ open class DefaultFendaVia :
     }
 
     override fun onFacilityTitleClicked(context: Context) {
-        AnalyticsTracker.getInstance2().logEvent("tappedOnFacilitySelector")
+        AnalyticsTracker.requireInstance().logEvent("tappedOnFacilitySelector")
         // The facility info screen opens only when a facility is selected and the domain is not
         // third-party. In every other case the map picker opens.
         if (FacilityConstants.isFacilitySelected() && !FacilityConstants.isThirdPartyDomain()) { // show the selected facility

@@ -419,7 +419,7 @@ open class DefaultMyMovement : MyMovementInterface {
             override fun onSuccess(data: List<UserCoach>) {
                 // Filtering can make one blocking network call per coach, so it runs on the
                 // network executor rather than the main thread.
-                AppExecutors.networkIO()
+                AppExecutors.networkIO
                     .execute { filterCoachesByFacility(context, data, userCoachData) }
             }
 
@@ -498,7 +498,7 @@ open class DefaultMyMovement : MyMovementInterface {
                         if (hasFacilityUserActions) {
                             // Reading the stored workout session touches disk, so it is done on
                             // the disk executor and the result is handed back to the main thread.
-                            AppExecutors.diskIO().execute {
+                            AppExecutors.diskIO.execute {
                                 loadActiveWorkoutState(activity, this@DefaultMyMovement)
                             }
                         } else {
@@ -513,7 +513,7 @@ open class DefaultMyMovement : MyMovementInterface {
                         movement: DefaultMyMovement,
                     ) {
                         val currentWorkoutSession: Boolean = DataStorageTgWorkoutEngine.create(activity).currentWorkoutSession != null
-                        AppExecutors.mainThreadExecutor()
+                        AppExecutors.mainThreadExecutor
                             .execute { resumeOrStartWorkout(currentWorkoutSession, activity, movement) }
                     }
 

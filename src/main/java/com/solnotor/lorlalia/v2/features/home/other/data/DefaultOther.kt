@@ -337,7 +337,7 @@ open class DefaultOther : OtherInterface {
             ) else null,
 
             if (isSamsungConnectAvailable && !isCardDismiss(activity, "samsungConnect")) {
-                AnalyticsTracker.instance.logEvent("samsungConnectTile")
+                AnalyticsTracker.requireInstance().logEvent("samsungConnectTile")
                 Item(
                     id = "samsungConnect",
                     type = Type.CARD_FULL,
@@ -438,7 +438,7 @@ open class DefaultOther : OtherInterface {
      */
     override fun onCardDismiss(context: Context, view: View, id: String) {
         if (id == "samsungConnect") {
-            AnalyticsTracker.instance.logEvent("hideSamsungConnectTile")
+            AnalyticsTracker.requireInstance().logEvent("hideSamsungConnectTile")
         }
         view.visibility = View.GONE
         DataStorage.create(context).saveBoolean(id, true)
@@ -457,7 +457,7 @@ open class DefaultOther : OtherInterface {
     override fun onOtherItemClicked(activity: AppCompatActivity, id: String) {
         when (id) {
             "samsungConnect" -> {
-                AnalyticsTracker.instance.logEvent("tappedOnSamsungConnect")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnSamsungConnect")
                 activity.startActivity(SamsungConnectActivity.createIntent(activity))
             }
             "version" -> {
@@ -469,68 +469,68 @@ open class DefaultOther : OtherInterface {
                     toast = Toast.makeText(activity, "${7 - versionClicked} more click to open new Results", Toast.LENGTH_SHORT)
                     toast?.show()
                 } else if (versionClicked > 6) {
-                    AnalyticsTracker.instance.logEvent("openNewResults")
+                    AnalyticsTracker.requireInstance().logEvent("openNewResults")
                     openResultsHome(activity)
                 }
             }
             "membership" -> {
                 // Logs the same event as "location", so analytics cannot tell the two rows apart.
-                AnalyticsTracker.instance.logEvent("tappedOnMyClubs")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnMyClubs")
                 activity.startActivity(NordeLioSettingsActivity.createIntent(activity, FacilityConstants.SELECTED_FACILITY_ID, FacilityConstants.SELECTED_FACILITY_NAME))
             }
             "location" -> {
-                AnalyticsTracker.instance.logEvent("tappedOnMyClubs")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnMyClubs")
                 activity.startActivity(Intent(activity, MyFacilitiesActivity::class.java))
             }
             "records" -> {
-                AnalyticsTracker.instance.logEvent("tappedOnMoreRecords")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnMoreRecords")
                 activity.startActivity(Intent(activity, RecordsActivity::class.java))
             }
             "privacyPolicy" -> {
-                AnalyticsTracker.instance.logEvent("tappedOnPrivacyPolicy")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnPrivacyPolicy")
                 // Opens the resource URL third_party_privacy_url and not the privacyPolicyUrl
                 // computed in getOther.
                 openPrivacyPolicy(activity, activity.getString(R.string.third_party_privacy_url))
             }
             "terms" -> {
-                AnalyticsTracker.instance.logEvent("tappedOnTermsConditions")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnTermsConditions")
                 openTermsAndConditions(activity, activity.getString(R.string.third_party_terms_cond_url))
             }
             "settings" -> {
-                AnalyticsTracker.instance.logEvent("tappedOnMoreSettings")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnMoreSettings")
                 // The itemId extra tells SettingsActivity which section to show and must match the
                 // item id.
                 activity.startActivity(Intent(activity, SettingsActivity::class.java).putExtra("itemId", "settings"))
             }
             "myClubs" ->{
-                AnalyticsTracker.instance.logEvent("myAccount")
+                AnalyticsTracker.requireInstance().logEvent("myAccount")
                 activity.startActivity(Intent(activity, SettingsActivity::class.java).putExtra("itemId", "myClubs"))
             }
             "notificationsSettings" -> {
-                AnalyticsTracker.instance.logEvent("tappedOnManageNotifications")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnManageNotifications")
                 activity.startActivity(Intent(activity, SettingsActivity::class.java).putExtra("itemId", "notificationsSettings"))
             }
             "subscriptions" -> {
-                AnalyticsTracker.instance.logEvent("myAccountSubscriptions")
+                AnalyticsTracker.requireInstance().logEvent("myAccountSubscriptions")
                 activity.startActivity(UserSubscriptionListActivity.createIntent(activity))
             }
             "credit" -> {
                 activity.startActivity(UserCreditListActivity.createIntent(activity))
             }
             "complaints" -> {
-                AnalyticsTracker.instance.logEvent("complains")
+                AnalyticsTracker.requireInstance().logEvent("complains")
                 activity.startActivity(ClaimsActivity.createIntent(activity))
             }
             "feedback" -> {
-                AnalyticsTracker.instance.logEvent("tappedOnMoreFeedback")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnMoreFeedback")
                 activity.startActivity(UserFeedbackActivity.createIntent(activity))
             }
             "thirdPartiBes" -> {
-                AnalyticsTracker.instance.logEvent("tappedOnConnectThirdParty")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnConnectThirdParty")
                 ThirdPartiesActivity.start(activity)
             }
             "heartRate" -> {
-                AnalyticsTracker.instance.logEvent("tappedOnHrBand")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnHrBand")
                 // The profile decides the screen. With no stored HR device MAC the search screen
                 // opens, otherwise the paired-device screen. Each tap adds another observer tied
                 // to the activity lifecycle.
@@ -581,7 +581,7 @@ open class DefaultOther : OtherInterface {
                         })
             }
             "calendar" -> {
-                AnalyticsTracker.instance.logEvent("tappedOnPersonalCalendar")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnPersonalCalendar")
                 // If the calendar is not available, the user first confirms in a dialog. The
                 // system permission is requested only when it is still missing.
                 if (!MelteLorUtils.isCalendarAvailable(activity)) {
@@ -602,7 +602,7 @@ open class DefaultOther : OtherInterface {
                 }
             }
             "logout" -> {
-                AnalyticsTracker.instance.logEvent("tappedOnLogout")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnLogout")
                 val message = activity.getString(R.string.menu_logout_confirm)
                 val ok = activity.getString(R.string.common_ok)
                 val cancel = activity.getString(R.string.common_cancel)
@@ -615,11 +615,11 @@ open class DefaultOther : OtherInterface {
                 )
             }
             "about" -> {
-                AnalyticsTracker.instance.logEvent("tappedOnMoreAbout")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnMoreAbout")
                 activity.startActivity(Intent(activity, AboutActivity::class.java))
             }
             "faq" -> {
-                AnalyticsTracker.instance.logEvent("tappedOnFaq")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnFaq")
                 // Only the listed languages have FAQ pages. Any other device language falls back
                 // to English.
                 val deviceLanguage = Locale.getDefault().language
@@ -636,13 +636,13 @@ open class DefaultOther : OtherInterface {
                 activity.openFaq("https://media.cdn.example/app/faq/$language/index.htm")
             }
             "outdoor" -> {
-                AnalyticsTracker.instance.logEvent("tappedOnOutdoorMonitoring")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnOutdoorMonitoring")
                 // The number passed to CommonActivity.newIntent selects its screen: 1 for music, 2
                 // for outdoor and 3 for calendar.
                 activity.startActivity(CommonActivity.newIntent(2, activity))
             }
             "music" -> {
-                AnalyticsTracker.instance.logEvent("tappedOnMusic")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnMusic")
                 activity.startActivity(CommonActivity.newIntent(1, activity))
             }
             "privacy_shortcut" -> {
