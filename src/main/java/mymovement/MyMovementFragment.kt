@@ -16,7 +16,7 @@ import app.ext.makeVisible
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import mymovement.base.BaseListFragment
 import app.network.ResourceObserver
-import app.ui.autoCleared
+import utils.autoCleared
 import app.ui.RatingPromptManager
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.shared.widget.SolnotorToolbar
@@ -89,7 +89,7 @@ class MyMovementFragment : BaseListFragment<Void>() {
                 }.commit()
 
                 // Scrolls back to the top because the container now holds a fresh list of tiles.
-                requireView().findViewById<NestedScrollView>(ViewIds.scrollView).N(0, 0)
+                requireView().findViewById<NestedScrollView>(ViewIds.scrollView).smoothScrollTo(0, 0)
                 requireView().findViewById<View>(ViewIds.pageLoading).makeGone()
                 requireView().findViewById<SwipeRefreshLayout>(ViewIds.mymovement_content).let {
                     it.isRefreshing = false

@@ -9,16 +9,16 @@ import android.widget.ScrollView
 import app.analytics.AnalyticsTracker
 import app.fendavia.base.BaseFragment
 import reflection.AppComponents
-import app.ext.logError
+import app.ext.Logger
 import app.ext.makeGone
 import app.ext.makeVisible
 import constants.FacilityConstants
 import app.fendavia.ui2.BarcodeTileFragment
-import app.graphics.ContextColors
+import app.colors.ContextColors
 import localchanges.LocalChange
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import app.ui.autoCleared
+import utils.autoCleared
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.shared.widget.SolnotorToolbar
 import com.solnotor.lorlalia.v2.features.shared.widget.VerticalSwipeRefreshLayout
@@ -187,13 +187,13 @@ class FendaViaFragment : BaseFragment<Void>() {
                     // transaction still commits.
                     t.remove(it)
                 } catch (e : Exception) {
-                    t.logError("tile fragment remove error [${it.javaClass.simpleName}] :: ${e.message}")
+                    Logger.logError(t, "tile fragment remove error [${it.javaClass.simpleName}] :: ${e.message}")
                 }
             }
 
             t.commit()
         } catch (e : Exception) {
-            childFragmentManager.logError("error while remove fragments error ${e.message}")
+            Logger.logError(childFragmentManager, "error while remove fragments error ${e.message}")
         }
 
         //Add the new tiles
@@ -205,13 +205,13 @@ class FendaViaFragment : BaseFragment<Void>() {
                 try {
                     t.add(R.id.facility_area_container, it, it.javaClass.name)
                 } catch (e : Exception) {
-                    t.logError("tile fragment add error [${it.javaClass.simpleName}] :: ${e.message}")
+                    Logger.logError(t, "tile fragment add error [${it.javaClass.simpleName}] :: ${e.message}")
                 }
             }
 
             t.commit()
         } catch (e : Exception) {
-            childFragmentManager.logError("error while adding tile fragment ${e.message}")
+            Logger.logError(childFragmentManager, "error while adding tile fragment ${e.message}")
         }
 
         // Scrolling back to the top keeps the user from landing partway down a list whose contents

@@ -70,8 +70,8 @@ class BarcodeTileFragment : BaseFragment<Unit>() {
             "barcode_checkin_data_store",
             Context.MODE_PRIVATE
         )
-        if (isTileStyled()) {
-            applyTileStyle(view)
+        if (shouldApplyTheme()) {
+            applyTheme(view)
         }
         requireView().findViewById<SolnotorTextView>(ViewIds.title).text = title
         requireView().findViewById<SolnotorTextView>(ViewIds.description).text = content
@@ -106,11 +106,11 @@ class BarcodeTileFragment : BaseFragment<Unit>() {
         // Each tap starts a new barcode request for the fixed facility.
         viewModel.getFacilityBarcode(requireActivity(), facilityId, isAutomaticMode).observeUntilSettled(this, object : ResourceObserver<BarcodeResponse>() {
             override fun onLoading() {
-                showCommonLoading(requireActivity())
+                requireActivity().showCommonLoading()
             }
 
             override fun onError(response: BarcodeResponse?, error: String) {
-                dismissCommonLoading(requireActivity())
+                requireActivity().dismissCommonLoading()
                 requireActivity().showAlertDialog(
                     getString(R.string.common_error),
                     error.takeIf{ it.isNotEmpty() } ?: getString(R.string.common_error),
@@ -119,11 +119,11 @@ class BarcodeTileFragment : BaseFragment<Unit>() {
             }
 
             override fun onSuccess(data: BarcodeResponse) {
-                dismissCommonLoading(requireActivity())
+                requireActivity().dismissCommonLoading()
                 // A non-empty barcode opens the image sheet; a null or empty one opens the manual
                 // input sheet. Both sheets use the same fragment tag.
                 data.barcode?.takeIf { it.isNotEmpty() }?.let { barcode ->
-                    FacilityBarcodeImageSheet.FACTORY.create(title, facilityId, facilityName, isAutomaticMode, barcode).show(requireActivity().supportFragmentManager, "FacilityBarcodeInputNumberBottomSheetDialogFragment")
+                    FacilityBarcodeBottomSheet.create(title, facilityId, facilityName, isAutomaticMode, barcode).show(requireActivity().supportFragmentManager, "FacilityBarcodeInputNumberBottomSheetDialogFragment")
                 } ?: FacilityBarcodeInputSheet.newInstance(title, facilityId, facilityName, isAutomaticMode).show(requireActivity().supportFragmentManager, "FacilityBarcodeInputNumberBottomSheetDialogFragment")
             }
         })

@@ -93,8 +93,8 @@ class BuySolnotorTileFragment : BaseFragment<Unit>() {
         }
         // Decoration wraps the finished view, so every text and listener must be set before this
         // point.
-        if (this.isDecorated()) {
-            this.decorate(pictureInfoView)
+        if (this.shouldApplyTheme()) {
+            this.applyTheme(pictureInfoView)
         }
         // Fall back to the default background when no image was supplied
         if (image.isBlank()) {

@@ -148,7 +148,7 @@ class FacilityBarcodeInputSheet : BottomSheetDialogFragment() {
                     // The next sheet is shown on the activity's fragment manager, so it doesn't
                     // depend on this dismissed sheet staying attached.
                     dismiss()
-                    val fragment = FacilityBarcodeImageSheet.FACTORY.create(
+                    val fragment = FacilityBarcodeBottomSheet.create(
                         title = screenTitle,
                         facilityId = facilityId,
                         facilityName = facilityName,

@@ -12,7 +12,7 @@ import com.solnotor.lorlalia.sdk.android.core.widget.AspectRatioImageView
 import com.solnotor.sdk.theme.SolnotorTheme
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import images.loadWithTransforms
+import com.solnotor.lorlalia.v2.utils.extension.loadResource as loadWithTransforms
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 
 class InfoActionFragment : BaseFragment<Void>() {

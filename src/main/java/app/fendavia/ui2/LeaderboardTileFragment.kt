@@ -146,8 +146,8 @@ class LeaderboardTileFragment : BaseFragment<LeaderboardSumUp?>(), Cell.ActionLi
         tileRootView.addView(infoView)
         tileRootView.addView(leaderBoardView)
 
-        if (isDecorated()) {
-            decorate(tileRootView)
+        if (shouldApplyTheme()) {
+            applyTheme(tileRootView)
         }
         return tileRootView
     }

@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.analytics.AnalyticsTracker
-import app.client.PermissionResultUtils
+import app.client.getDataOrNull
+import app.client.getErrorMessage
 import app.ext.makeGone
 import app.result.Result
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -112,11 +113,11 @@ class PictureInfoFragment2 : BaseFragment<Void?>() {
          * or a generic error when there is none.
          */
         fun handleResult(result: Result<String?>) {
-            PermissionResultUtils.getDataOrNull(result)?.let {
-                openCustomTab(fragment.requireActivity(), it)
+            result.getDataOrNull()?.let {
+                fragment.requireActivity().openCustomTab(it)
             } ?: let {
                 val errorMessage =
-                    PermissionResultUtils.getErrorMessage(result) ?: fragment.getString(R.string.common_error)
+                    result.getErrorMessage() ?: fragment.getString(R.string.common_error)
                 Toast.makeText(fragment.requireContext(), errorMessage, Toast.LENGTH_SHORT)
                     .show()
             }

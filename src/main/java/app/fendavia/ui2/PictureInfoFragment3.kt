@@ -83,7 +83,7 @@ class PictureInfoFragment3 : BaseFragment<Void>() {
                 getFendaVia()?.onInfoFragmentClicked(requireActivity(), id)
             }
 
-        if (shouldStyleView()) styleView(view)
+        if (shouldApplyTheme()) applyTheme(view)
 
         return view
     }

@@ -67,19 +67,19 @@ open class PictureInfoFragment4 : BaseFragment<Void>() {
             if (ids != null) {
                 // A single id opens that service's details; any other count, including zero, opens
                 // the list for the selected facility.
-                if (ids.size == 1) openServiceDetails(requireActivity(), ids[0])
-                else openServiceList(requireActivity(), FacilityConstants.SELECTED_FACILITY_ID, ids)
+                if (ids.size == 1) requireActivity().openServiceDetails(ids[0])
+                else requireActivity().openServiceList(FacilityConstants.SELECTED_FACILITY_ID, ids)
             }
         }
         // The button repeats the card's click behaviour so both lead to the same service screen.
         v.findViewById<SolnotorButton>(R.id.button).setOnClickListener {
             val ids = pictureIds
             if (ids != null) {
-                if (ids.size == 1) openServiceDetails(requireActivity(), ids[0])
-                else openServiceList(requireActivity(), FacilityConstants.SELECTED_FACILITY_ID, ids)
+                if (ids.size == 1) requireActivity().openServiceDetails(ids[0])
+                else requireActivity().openServiceList(FacilityConstants.SELECTED_FACILITY_ID, ids)
             }
         }
-        if (shouldShowFullLayout()) applyFullLayout(v)
+        if (shouldApplyTheme()) applyTheme(v)
         return v
     }
 }

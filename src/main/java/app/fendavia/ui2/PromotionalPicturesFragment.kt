@@ -79,7 +79,7 @@ class PromotionalPicturesFragment : BaseFragment<Void>() {
         }
         // The profile is observed with this fragment as lifecycle owner, so address updates stop
         // once it is destroyed.
-        FacilityRepository(FacilityService(ctx, AppVersionConfig.default), FacilityStorage(ctx)).getFacilityLiveData().observe(this, FacilityProfileCallback(v))
+        FacilityRepository(FacilityService(ctx, AppVersionConfig), FacilityStorage(ctx)).getSelectedFacilityPublicProfile().observe(this, FacilityProfileCallback(v))
         return v
     }
 

@@ -13,7 +13,7 @@ import app.ext.makeGone
 import app.ext.makeVisible
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import app.ui.autoCleared
+import utils.autoCleared
 import com.solnotor.lorlalia.challengenew.ChallengeBaseDetailActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeSummary
@@ -33,7 +33,7 @@ class SuggestedChallengesFragment : BaseFragment<List<ChallengeSummary>>() {
         super.onVisibilityChanged(visible)
         // The data is fetched again on each visibility change, with the visible flag passed
         // through. Nothing happens if fendaVia is null.
-        fendaVia?.getSuggestedChallenges(requireContext(), visible)?.observe(this, object : ResourceObserver<List<ChallengeSummary>> {
+        fendaVia?.getSuggestedChallenges(requireContext(), visible)?.observe(this, object : ResourceObserver<List<ChallengeSummary>>() {
             override fun onLoading() {
             }
 
@@ -141,7 +141,7 @@ class SuggestedChallengesFragment : BaseFragment<List<ChallengeSummary>>() {
                 } else {
                     // Not started yet, so the timer counts down the milliseconds until
                     // subscription opens.
-                    countDownTimerView.startCountDown(challenge.subscriptionStartDate.time - Calendar.getInstance().timeInMillis)
+                    countDownTimerView.start(challenge.subscriptionStartDate.time - Calendar.getInstance().timeInMillis)
                 }
                 itemView.setOnClickListener { view ->
                     dispatchItemClick(this@ChallengeAdapter, challenge, view)

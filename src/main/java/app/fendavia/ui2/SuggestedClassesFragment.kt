@@ -31,7 +31,7 @@ class SuggestedClassesFragment : BaseFragment<List<FeaturedClass>>() {
      * Nullable delegate, so every use goes through adapter?. and does nothing when no adapter is
      * set.
      */
-    private var adapter by autoClearedFragment<SuggestedClassesFragment, Adapter>()
+    private var adapter by autoClearedFragment<Adapter>()
 
     override fun loadData(force: Boolean) {
         super.loadData(force)
@@ -83,8 +83,8 @@ class SuggestedClassesFragment : BaseFragment<List<FeaturedClass>>() {
         val title = arguments?.getString("title").orEmpty()
             .ifEmpty { getString(R.string.featured_classes_title) }
         return CollectionView(requireContext()).also { view ->
-            if (isTileStyled()) {
-                applyTileStyle(view)
+            if (shouldApplyTheme()) {
+                applyTheme(view)
             }
             adapter = Adapter().apply {
                 // The logged name is the section title, not the tapped class's name.
@@ -93,7 +93,7 @@ class SuggestedClassesFragment : BaseFragment<List<FeaturedClass>>() {
                         "featuredClass", mapOf("name" to title)
                     )
                     requireActivity().startActivity(
-                        FeaturedClassActivity.newIntent(
+                        FeaturedClassActivity.createIntent(
                             requireActivity(),
                             it.physicalActivityId,
                             it.pictureUrl,

@@ -34,7 +34,7 @@ class SuggestedProgramsFragment : BaseFragment<List<TrainingProgramSummary>>() {
      * Cleared with the view lifecycle, so callbacks arriving after the view is gone find null and
      * skip the update.
      */
-    private var adapter: ProgramAdapter? by AutoClearedValue.autoCleared(this)
+    private var adapter: ProgramAdapter? by AutoClearedValue.create(this)
 
     private class ProgramAdapter : RecyclerView.Adapter<ProgramAdapter.ProgramViewHolder>() {
 
@@ -55,7 +55,7 @@ class SuggestedProgramsFragment : BaseFragment<List<TrainingProgramSummary>>() {
                 inflater = LayoutInflater.from(context)
                 this.inflater = inflater
             }
-            return inflater
+            return inflater!!
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProgramViewHolder {

@@ -26,7 +26,7 @@ import com.solnotor.lorlalia.survey.model.SurveyConfig
 import app.fendavia.base.BaseFragment
 import constants.FacilityConstants
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import images.ImageLoader
+import image.ImageLoader
 
 /**
  * Tile that, when tapped, loads the survey config in the background and opens the prescribed
@@ -51,7 +51,7 @@ class SurveyFragment : BaseFragment<Void?>() {
         // the requests fail; in that case hasPrescribedSurvey keeps its default.
         if (result.value != null) {
             val config = result.value
-            if (config?.hasPrescribedSurvey == true) {
+            if (config?.hasSurvey == true) {
                 val context = requireContext()
                 val intent = SurveyActivity.newIntent(context, config)
                 // Request code 111 must match the check in onActivityResult.
@@ -59,7 +59,7 @@ class SurveyFragment : BaseFragment<Void?>() {
             } else {
                 // With no prescribed survey, the config's facility id is stored under the
                 // selected-facility key before the unavailable message is shown.
-                PreferenceStore(requireContext()).save(config!!.facilityId, FacilityConstants.SELECTED_FACILITY_ID)
+                PreferenceStore(requireContext()).save(FacilityConstants.SELECTED_FACILITY_ID, FacilityConstants.SELECTED_FACILITY_ID)
                 Toast.makeText(requireContext(), R.string.survey_not_available, Toast.LENGTH_SHORT).show()
             }
         }
@@ -83,7 +83,7 @@ class SurveyFragment : BaseFragment<Void?>() {
         if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
             val fai = getFendaViaInterface()
             if (fai != null) {
-                fai.refresh(requireContext())
+                fai.onRefresh(requireContext())
             }
         }
     }
@@ -105,7 +105,7 @@ class SurveyFragment : BaseFragment<Void?>() {
                     R.drawable.place_holder_card_image
                 )
             } else {
-                ImageLoader.load(view.findViewById<ImageView>(ViewIds.background_image), image)
+                ImageLoader.loadUrl(view.findViewById<ImageView>(ViewIds.background_image), image)
             }
             // The id argument is read but not used.
             args.getString("id", "")
@@ -168,8 +168,8 @@ class SurveyFragment : BaseFragment<Void?>() {
                                 )?.data?.shortLivingToken.let {
                                     // A missing facility token becomes an empty string rather than
                                     // stopping the flag from being set.
-                                    config.shortLivingToken = it.orEmpty()
-                                    config.hasPrescribedSurvey = prescribedSurvey.getHasPrescribedSurvey()
+                                    config.token = it.orEmpty()
+                                    config.hasSurvey = prescribedSurvey.getHasPrescribedSurvey()
                                     config.templateId = prescribedSurvey.getTemplateId()
                                 }
                         }

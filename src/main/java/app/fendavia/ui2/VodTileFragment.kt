@@ -78,18 +78,18 @@ class VodTileFragment : BaseFragment<Unit>() {
                 AnalyticsTracker.requireInstance().logEvent("tappedOnVod")
                 // The resolved title is passed, so a tile built without a title opens with the
                 // bundled name.
-                openVodContentBox(requireActivity(), actualTitle, FacilityConstants.SELECTED_FACILITY_ID)
+                requireActivity().openVodContentBox(actualTitle, FacilityConstants.SELECTED_FACILITY_ID)
             }
             // The button gets its own listener, so tapping it logs and opens the same content as
             // tapping the tile.
             findViewById<SolnotorButton>(ViewIds.button).setOnClickListener {
                 AnalyticsTracker.requireInstance().logEvent("tappedOnVod")
-                openVodContentBox(requireActivity(), actualTitle, FacilityConstants.SELECTED_FACILITY_ID)
+                requireActivity().openVodContentBox(actualTitle, FacilityConstants.SELECTED_FACILITY_ID)
 
             }
-            if (isTablet())
+            if (shouldApplyTheme())
             {
-                applyTabletLayout(this)
+                applyTheme(this)
             }
             // Without an image URL the tile shows the bundled placeholder.
             if (image.isBlank()) {

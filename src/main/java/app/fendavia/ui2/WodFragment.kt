@@ -76,7 +76,7 @@ class WodFragment : BaseFragment<List<Wod>>() {
             title = getString(R.string.facility_area_workouts_of_the_day_title)
         }
         val collectionView = CollectionView(requireContext())
-        if (shouldStyleView()) styleView(collectionView)
+        if (shouldApplyTheme()) applyTheme(collectionView)
 
         val wodAdapter = Adapter()
         adapter = wodAdapter

@@ -10,13 +10,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
-import app.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.ext.dpToPx
 import app.ext.makeGone
 import app.ext.makeVisible
 import constants.FacilityConstants
 import mymovement.base.BaseListFragment
-import app.image.ImageLoader
+import image.ImageLoader
 import app.network.ApiSuccessResponse
 import app.network.AppExecutors
 import app.network.Resource2

@@ -18,7 +18,7 @@ class ImageLoadCallback(private val event: CalendarEvent, private val holder: Ne
      * Sizing uses the same positive width and height check as bindView; unlike the primary load,
      * no rounded-corner transformation is passed.
      */
-    override fun a() {
+    override fun onError() {
         val imageUrl = event.secondaryImageUrl
         if (imageUrl.isNotBlank()) {
             val width = holder.itemView.layoutParams?.width
@@ -39,6 +39,6 @@ class ImageLoadCallback(private val event: CalendarEvent, private val holder: Ne
         }
     }
 
-    override fun b() {
+    override fun onSuccess() {
     }
 }

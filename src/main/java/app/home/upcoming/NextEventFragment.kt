@@ -13,11 +13,11 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import booking.openServiceBooked
-import client.zipResources2
+import app.dynamic.openServiceBooked
+import app.client.zipResources2
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter
-import app.adapter.AbstractItem
+import com.mikepenz.fastadapter.items.AbstractItem
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Transformation
@@ -34,7 +34,7 @@ import com.solnotor.sdk.theme.SolnotorTheme
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import reflection.AppComponents
 import decoration.SpacingItemDecoration
-import delegates.autoCleared
+import utils.autoCleared
 import app.playservices.ScreenUtils
 import app.ext.DateUtils2
 import app.ext.getDimenPx
@@ -43,7 +43,7 @@ import app.ext.makeVisible
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import app.network.ResourceObserver
-import schedule.ScheduleResult
+import schedule.ScheduleEvents as ScheduleResult
 import ui.cell.SnapHelperFactory
 import java.util.Locale
 
@@ -69,7 +69,7 @@ class NextEventFragment : Fragment(R.layout.fragment_next_event) {
         val nextClasses = movement().getNextClasses(context, forceRefresh)
         val nextClassesInWaitingList = movement().getNextClassesInWaitingList(context, forceRefresh)
 
-        nextClasses.zipResources2(nextClassesInWaitingList)
+        zipResources2(nextClasses, nextClassesInWaitingList)
             .observe(viewLifecycleOwner, object : ResourceObserver<Pair<ScheduleResult, ScheduleResult>>() {
                 override fun onLoading() {
                     view?.makeGone()
@@ -110,8 +110,8 @@ class NextEventFragment : Fragment(R.layout.fragment_next_event) {
         // The adapter is auto-cleared with the view, so after the view is destroyed this does
         // nothing.
         fastItemAdapter?.let {
-            it.x0()
-            it.v0(UpcomingItem.createList(data, maxItemWidth))
+            it.clear()
+            it.add(UpcomingItem.createList(data, maxItemWidth))
         }
     }
 
@@ -124,19 +124,19 @@ class NextEventFragment : Fragment(R.layout.fragment_next_event) {
         recyclerView.adapter = adapter
         recyclerView.setHasFixedSize(true)
         val spacing = recyclerView.getDimenPx(R.dimen.element_spacing)
-        val decoration = SpacingItemDecoration(spacing, includeEdge = true, isGrid = false)
+        val decoration = SpacingItemDecoration(spacing, true, false)
         decoration.setDrawAround(true)
-        recyclerView.h(decoration)
+        recyclerView.addItemDecoration(decoration)
 
         SnapHelperFactory.create(Gravity.START).attachToRecyclerView(recyclerView)
 
-        fastItemAdapter?.u0 { _, _, item, _ ->
+        fastItemAdapter?.withOnClickListener { _, _, item, _ ->
             val event = item.event
             // Service events open the booked-service screen; every other event type opens the
             // class details screen.
             if (event.eventType == CalendarEvent.EventType.Service) {
                 AnalyticsTracker.requireInstance().logEvent("myMovementAgendaService")
-                openServiceBooked(requireActivity(), event)
+                requireActivity().openServiceBooked(event)
             } else {
                 AnalyticsTracker.requireInstance().logEvent("myMovementAgendaClass")
                 activity?.let {
@@ -179,7 +179,7 @@ class NextEventFragment : Fragment(R.layout.fragment_next_event) {
 
         override fun getType(): Int = R.id.fastadapter_upcoming_item_id
 
-        override fun l(): Int = R.layout.item_upcoming
+        override fun getLayoutRes(): Int = R.layout.item_upcoming
 
         class UpcomingViewHolder(view: View) : FastAdapter.ViewHolder<UpcomingItem>(view) {
 
@@ -221,7 +221,7 @@ class NextEventFragment : Fragment(R.layout.fragment_next_event) {
                     if (width != null && width > 0 && height != null && height > 0) {
                         image.loadResizedUrl(imageUrl, width, height, transform, imageLoadCallback)
                     } else {
-                        Picasso.with(context).load(imageUrl).f().a()
+                        Picasso.with(context).load(imageUrl).fit().centerCrop()
                             .transform(transform)
                             .into(image, imageLoadCallback)
                     }
@@ -293,7 +293,7 @@ class NextEventFragment : Fragment(R.layout.fragment_next_event) {
                 }
             }
 
-            override fun W(item: UpcomingItem) {
+            override fun unbindView(item: UpcomingItem) {
             }
 
             /**
@@ -305,7 +305,7 @@ class NextEventFragment : Fragment(R.layout.fragment_next_event) {
                 private val holder: UpcomingViewHolder
             ) : Callback {
                 // Loads the event thumbnail into the card image
-                override fun a() {
+                override fun onError() {
                     // The thumbnail replaces the main picture with no corner transform, and a
                     // blank thumbnail falls back to the placeholder.
                     val thumbnailUrl = event.thumbnailUrl
@@ -323,7 +323,7 @@ class NextEventFragment : Fragment(R.layout.fragment_next_event) {
                     }
                 }
 
-                override fun b() {
+                override fun onSuccess() {
 
                 }
             }

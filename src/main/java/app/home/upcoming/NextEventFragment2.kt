@@ -13,10 +13,10 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import booking.openServiceBooked
+import app.dynamic.openServiceBooked
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter
-import app.adapter.AbstractItem
+import com.mikepenz.fastadapter.items.AbstractItem
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Transformation
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -37,15 +37,15 @@ import reflection.AppComponents
 import java.util.Locale
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import app.network.ResourceObserver
-import schedule.NextServices
+import schedule.ScheduleEvents as NextServices
 import app.playservices.ScreenUtils
 import ui.cell.SnapHelperFactory
-import app.login2.autoCleared
+import utils.autoCleared
 
 class NextEventFragment2 : Fragment(R.layout.fragment_next_event) {
 
     private val events = mutableListOf<CalendarEvent>()
-    private var fastItemAdapter: FastItemAdapter<UpcomingItem>? by autoCleared(this)
+    private var fastItemAdapter: FastItemAdapter<UpcomingItem>? by autoCleared()
 
     class UpcomingItem(val event: CalendarEvent, val width: Int?) :
         AbstractItem<UpcomingItem, UpcomingItem.ViewHolder>() {
@@ -119,11 +119,11 @@ class NextEventFragment2 : Fragment(R.layout.fragment_next_event) {
                     if ((width != null && width > 0) && (height != null && height > 0)) {
                         image.loadResizedUrl(url, width, height, transformation, callback)
                     } else {
-                        Picasso.q(context)
-                            .l(url)
-                            .f()
-                            .a()
-                            .r(transformation).j(image, callback)
+                        Picasso.with(context)
+                            .load(url)
+                            .fit()
+                            .centerCrop()
+                            .transform(transformation).into(image, callback)
                     }
                 } else {
                     image.loadResource(R.drawable.place_holder_card_image, transformation)
@@ -244,7 +244,7 @@ class NextEventFragment2 : Fragment(R.layout.fragment_next_event) {
         }
         // Observed with viewLifecycleOwner, so results stop arriving once the view is destroyed;
         // loadNextServices must therefore be called only while a view exists.
-        movementInterface.getNextServices(context, checkInWindow).k(
+        movementInterface.getNextServices(context, checkInWindow).observe(
             viewLifecycleOwner,
             object : ResourceObserver<NextServices>() {
                 override fun onSuccess(data: NextServices) {
@@ -286,8 +286,8 @@ class NextEventFragment2 : Fragment(R.layout.fragment_next_event) {
         fastItemAdapter?.let {
             // Existing items are cleared before the new list is set, so repeated loads replace
             // rather than append.
-            it.x0()
-            it.v0(UpcomingItem.createList(data, itemWidth))
+            it.clear()
+            it.add(UpcomingItem.createList(data, itemWidth))
         }
     }
 
@@ -312,23 +312,23 @@ class NextEventFragment2 : Fragment(R.layout.fragment_next_event) {
         // to START aligns cards after the leading gap.
         val spaceDecoration = SpacingItemDecoration(
             spacing,
-            addEdgeSpacingStart = true,
-            addEdgeSpacingEnd = false
+            true,
+            false
         )
-        spaceDecoration.setHorizontal(true)
-        recycler.h(spaceDecoration)
+        spaceDecoration.setIncludeEdge(false)
+        recycler.addItemDecoration(spaceDecoration)
         // Set snapping
         SnapHelperFactory.create(Gravity.START).attachToRecyclerView(recycler)
 
 
         // Set adapter listeners
-        fastItemAdapter?.u0({ _, _, item, _ ->
+        fastItemAdapter?.withOnClickListener({ _, _, item, _ ->
             val event = item.event
             // Services open the booked-service screen; every other event type opens the class
             // detail screen.
             if (event.eventType == CalendarEvent.EventType.Service) {
                 AnalyticsTracker.requireInstance().logEvent("myMovementAgendaService")
-                openServiceBooked(requireActivity(), event)
+                requireActivity().openServiceBooked(event)
             } else {
                 AnalyticsTracker.requireInstance().logEvent("myMovementAgendaClass")
                 activity?.let {

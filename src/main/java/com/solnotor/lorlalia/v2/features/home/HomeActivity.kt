@@ -552,11 +552,11 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
         barcodeViewModel.getFacilityBarcode(this@HomeActivity, facilityId, isAutomaticScan).observeUntilSettled(this@HomeActivity,
             object : ResourceObserver<BarcodeResponse>() {
                 override fun onLoading() {
-                    showCommonLoading(this@HomeActivity)
+                    this@HomeActivity.showCommonLoading()
                 }
 
                 override fun onError(response: BarcodeResponse?, message: String) {
-                    dismissCommonLoading(this@HomeActivity)
+                    this@HomeActivity.dismissCommonLoading()
                     showDialog(
                             this@HomeActivity,
                             getString(R.string.common_error),
@@ -566,7 +566,7 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
                 }
 
                 override fun onSuccess(data: BarcodeResponse) {
-                    dismissCommonLoading(this@HomeActivity)
+                    this@HomeActivity.dismissCommonLoading()
 
                     // With no stored barcode the user is asked to type one; otherwise the existing
                     // barcode is displayed.

@@ -131,6 +131,8 @@ public class ChallengeSummary {
     @SerializedName("canJoin")
     protected Boolean canJoin;
 
+    public Date getSubscriptionStartDate() { return subscriptionStartDate; }
+
     public Date getEndDate() {
         return endDate;
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Switch
 import io.UserRepository
-import app.di.ServiceLocator
+import reflection.AppComponents as ServiceLocator
 import app.ext.getColorRes
 import app.ext.getDimenPx
 import app.ext.getDimensionPixelSizeRes
@@ -22,10 +22,10 @@ import app.ext.makeVisible
 import app.graphics.ColorAlpha
 import app.network.ResourceObserver
 import app.playservices.ScreenUtils
-import app.remote.UserRemoteDataSource
-import app.theme.view.applyTextStyle
-import app.theme.view.applyTheme
-import app.ui.BaseActivity
+import app.user.UserService as UserRemoteDataSource
+import app.theme.view.applySolnotorStyle as applyTextStyle
+import app.theme.view.applySolnotorTheme as applyTheme
+import app.base.BaseActivity
 import app.ui.ThemeStyler
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
@@ -38,7 +38,8 @@ import com.solnotor.sdk.theme.SolnotorTheme
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import java.util.Locale
-import kotlinx.android.synthetic.main.activity_settings.*
+import androidx.appcompat.widget.Toolbar
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 class SettingsActivity : BaseActivity() {
 
@@ -47,6 +48,11 @@ class SettingsActivity : BaseActivity() {
     }
 
     private var otherInterface: OtherInterface? = null
+
+    private val swrLayout by lazy { findViewById<SwipeRefreshLayout>(R.id.swrLayout) }
+    private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
+    private val listLayout by lazy { findViewById<LinearLayout>(R.id.listLayout) }
+    private val appTheme by lazy { SolnotorTheme.getOrCreate(this) }
 
     private val itemsListener = object : ResourceObserver<List<OtherInterface.Item>>() {
         override fun onLoading() {
@@ -121,7 +127,7 @@ class SettingsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings)
-        setupToolbar(toolbar, true)
+        setupToolbarWithAppColor(toolbar, true, true, true)
         lightDarkUtils = ThemeStyler(this)
 
         // The refresh layout is only a loading indicator here; disabling it blocks pull-to-refresh

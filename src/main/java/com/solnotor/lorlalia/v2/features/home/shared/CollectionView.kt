@@ -11,7 +11,7 @@ import com.solnotor.sdk.theme.widget.SolnotorTextView
 import app.ext.dpToPx
 import app.ext.makeGone
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import ml.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 
 class CollectionView @JvmOverloads constructor(
     context: Context,

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import mk.loadImage
+import com.solnotor.lorlalia.v2.utils.extension.loadUrl as loadImage
 
 class RowInfoView @JvmOverloads constructor(
     context: Context,

@@ -70,7 +70,7 @@ import constants.FacilityConstants
 import io.UserRepository
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
-import outdoor.openOutdoor
+import app.dynamic.openOutdoor
 import app.network.Resource2
 import app.network.ResourceObserver
 import app.result.Result

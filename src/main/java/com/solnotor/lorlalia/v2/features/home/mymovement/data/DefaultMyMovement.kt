@@ -17,10 +17,10 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.calendar.model.UserTask
 import com.solnotor.lorlalia.sdk.android.apis.model.messenger.UnreadMessage
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeEntry
-import com.solnotor.lorlalia.sdk.android.challenges.model.UserChallenge
+import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge2 as UserChallenge
 import com.solnotor.lorlalia.sdk.android.core.model.FacilityDetails
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine
-import com.solnotor.lorlalia.sdk.android.training.model.TrainingData
+import com.solnotor.lorlalia.sdk.android.training.model.TrainingProgram2 as TrainingData
 import com.solnotor.lorlalia.storage.DataStorage
 import com.solnotor.lorlalia.v2.data.calendar.local.CalendarEventStorage
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
@@ -29,7 +29,7 @@ import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
 import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils
 import com.solnotor.lorlalia.v2.features.user.activity.ActivitiesActivity
-import com.solnotor.lorlalia.v2.utils.AppConfig
+import com.solnotor.lorlalia.v2.utils.AppVersionConfig as AppConfig
 import com.solnotor.lorlalia.workout.activity.add.AddExerciseActivity
 import com.solnotor.lorlalia.workout.activity.workout.CurrentWorkoutSessionActivity
 import app.dialogs2.OpenWorkoutConfirmationDialog
@@ -37,9 +37,9 @@ import app.ext.isCustomLoginDomain
 import constants.FacilityConstants
 import app.facility3.FacilityService
 import mymovement.base.BaseListFragment
-import livedata.ZippedResults
-import livedata.zipFourResources
-import mapping.fromFacilityItem
+import app.client.Quadruple as ZippedResults
+import app.client.zipResources4 as zipFourResources
+import calendar.mapping.toFacility2 as fromFacilityItem
 import messenger2.MessengerRepository
 import app.messenger.MessengerApi
 import app.network.ApiResponse
@@ -57,7 +57,7 @@ import app.home.coach.MyMovementChallengesFragment
 import app.home.coach.SpacerFragment
 import app.home.coach.TrainingProgramsFragment
 import app.home.upcoming.NextEventFragment
-import upcoming.NextServicesFragment
+import app.home.upcoming.NextEventFragment2 as NextServicesFragment
 import upcoming.NextTasksFragment
 import app.home.upcoming.UpcomingFragment
 import io.UserRepository
@@ -102,7 +102,7 @@ open class DefaultMyMovement : MyMovementInterface {
     * LOAD TILES
     */
     override fun loadMyMovementTiles(context: Context) {
-        myMovementTilesData.r(Resource.loading<List<BaseListFragment<*>>>())
+        myMovementTilesData.setValue(Resource.loading<List<BaseListFragment<*>>>())
 
         val fragmentsAvailable = ArrayList<BaseListFragment<*>>()
         var fragment: BaseListFragment<*>
@@ -139,7 +139,7 @@ open class DefaultMyMovement : MyMovementInterface {
 
         // filterNotNull has nothing to drop, since the factory either returns a fragment or
         // throws.
-        myMovementTilesData.r(
+        myMovementTilesData.setValue(
             Resource.success(
                 fragmentsAvailable.filterNotNull()
             )
@@ -185,16 +185,16 @@ open class DefaultMyMovement : MyMovementInterface {
             )
         val upcomingSectionsData: MediatorLiveData<Resource<List<MyMovementInterface.UpcomingSection>>> =
             MediatorLiveData<Resource<List<MyMovementInterface.UpcomingSection>>>()
-        upcomingSectionsData.r(Resource.loading<List<MyMovementInterface.UpcomingSection>>())
+        upcomingSectionsData.setValue(Resource.loading<List<MyMovementInterface.UpcomingSection>>())
         upcomingSectionsData.addSource(upcomingSectionsLiveData,
             object :
                 ResourceObserver<ZippedResults<ScheduleEvents, ScheduleEvents, ScheduleEvents, List<UserTask>>>() {
                 override fun onSuccess(data: ZippedResults<ScheduleEvents, ScheduleEvents, ScheduleEvents, List<UserTask>>) {
-                    val classData: ScheduleEvents = data.getFirst()
-                    val classDataWaitingList: ScheduleEvents = data.getSecond()
-                    val servicesData: ScheduleEvents = data.getThird()
+                    val classData: ScheduleEvents = data.first
+                    val classDataWaitingList: ScheduleEvents = data.second
+                    val servicesData: ScheduleEvents = data.third
                     // Stored so a later non-forced getNextTasks can skip the network.
-                    tasks = data.getTasks()
+                    tasks = data.fourth
                     // Pending events are pushed to the device calendar and already-listed events
                     // removed from it; waiting-list classes are never synced.
                     for (event: CalendarEvent in classData.pendingEvents) {
@@ -240,7 +240,7 @@ open class DefaultMyMovement : MyMovementInterface {
                     }
                     // Posted, unlike the set calls elsewhere, so it also works if the observer is
                     // called off the main thread.
-                    upcomingSectionsData.o(
+                    upcomingSectionsData.postValue(
                         Resource.success<List<MyMovementInterface.UpcomingSection>>(
                             sections
                         )
@@ -251,7 +251,7 @@ open class DefaultMyMovement : MyMovementInterface {
                     data: ZippedResults<ScheduleEvents, ScheduleEvents, ScheduleEvents, List<UserTask>>?,
                     message: String,
                 ) {
-                    upcomingSectionsData.r(Resource.error<List<MyMovementInterface.UpcomingSection>>(
+                    upcomingSectionsData.setValue(Resource.error<List<MyMovementInterface.UpcomingSection>>(
                         message))
                 }
             })
@@ -277,7 +277,7 @@ open class DefaultMyMovement : MyMovementInterface {
                         // The observer removes itself before acting, so it handles the facilities
                         // result once; later emissions of the same LiveData never re-run
                         // setFacilities.
-                        mainLiveData.p(this)
+                        mainLiveData.removeObserver(this)
                         val facilityItems = data.map { it.fromFacilityItem() }
                         getCalendarEventRepository(context).setFacilities(facilityItems)
                     }
@@ -286,7 +286,7 @@ open class DefaultMyMovement : MyMovementInterface {
                     // the calendar repository is filled from stale data rather than left empty;
                     // with no data the error is dropped silently.
                     override fun onError(data: List<FacilityItem>?, message: String) {
-                        mainLiveData.p(this)
+                        mainLiveData.removeObserver(this)
                         if (data != null) {
                             onSuccess(data)
                         }
@@ -295,12 +295,12 @@ open class DefaultMyMovement : MyMovementInterface {
             // Runs only for its side effect of priming the calendar repository; the returned
             // booked events do not wait for it, so the first emission may be computed before
             // setFacilities runs.
-            mainLiveData.l(observer)
+            mainLiveData.observeForever(observer)
         } else if (FacilityConstants.isCustomFacility()) {
             // Non-custom Login domain. Prefill calendarEvent repository and preload next events
             getCalendarEventRepository(context)
                 .getFacilityEvents(FacilityConstants.SELECTED_CHAIN_ID ?: "")
-                .l {
+                .observeForever {
                     // Observed only to trigger the loading
                 }
         }
@@ -354,24 +354,24 @@ open class DefaultMyMovement : MyMovementInterface {
             val observer =
                 object : ResourceObserver<List<FacilityItem>>() {
                     override fun onSuccess(data: List<FacilityItem>) {
-                        mainLiveData.p(this)
+                        mainLiveData.removeObserver(this)
                         val facilityItems = data.map { it.fromFacilityItem() }
                         getCalendarEventRepository(context).setFacilities(facilityItems)
                     }
 
                     override fun onError(data: List<FacilityItem>?, message: String) {
-                        mainLiveData.p(this)
+                        mainLiveData.removeObserver(this)
                         if (data != null) {
                             onSuccess(data)
                         }
                     }
                 }
-            mainLiveData.l(observer)
+            mainLiveData.observeForever(observer)
         } else if (FacilityConstants.isCustomFacility()) {
             // Non-custom Login domain. Prefill calendarEvent repository and preload next events
             getCalendarEventRepository(context)
                 .getFacilityEvents(FacilityConstants.SELECTED_CHAIN_ID ?: "")
-                .l {
+                .observeForever {
                     // Observed only to trigger the loading
                 }
         }
@@ -412,7 +412,7 @@ open class DefaultMyMovement : MyMovementInterface {
         // all coaches are loaded and filtered by chain afterwards.
         val facilityId = if (FacilityConstants.hasSelectedFacility() && !FacilityConstants.isCustomFacility()) FacilityConstants.SELECTED_FACILITY_ID else null
         val userCoachData = MediatorLiveData<Resource<List<UserCoach>>>()
-        userCoachData.r(Resource.loading<List<UserCoach>>())
+        userCoachData.setValue(Resource.loading<List<UserCoach>>())
         val coachesData: LiveData<Resource<List<UserCoach>>> =
             getUserRepository(context).getFacilityCoaches(forceFetch, facilityId)
         userCoachData.addSource(coachesData, object : ResourceObserver<List<UserCoach>>() {
@@ -424,7 +424,7 @@ open class DefaultMyMovement : MyMovementInterface {
             }
 
             override fun onError(data: List<UserCoach>?, message: String) {
-                userCoachData.r(Resource.error<List<UserCoach>>(message, null))
+                userCoachData.setValue(Resource.error<List<UserCoach>>(message, null))
             }
         })
         return userCoachData
@@ -443,7 +443,7 @@ open class DefaultMyMovement : MyMovementInterface {
         val filteredCoaches: MutableList<UserCoach> = ArrayList()
         if (FacilityConstants.isCustomFacility()) {
             val currentChainId: String? = FacilityConstants.SELECTED_CHAIN_ID
-            val facilityService = FacilityService(context, AppConfig.config)
+            val facilityService = FacilityService(context, AppConfig)
             for (coach in coaches) {
                 val apiResponse: ApiResponse<FacilityDetails> =
                     facilityService.getFacilityFlags(coach.facilityId)
@@ -461,7 +461,7 @@ open class DefaultMyMovement : MyMovementInterface {
             filteredCoaches.addAll(coaches)
         }
         // Called from a background thread, so the result must be posted.
-        coachLiveData.o(Resource.success<List<UserCoach>>(filteredCoaches))
+        coachLiveData.postValue(Resource.success<List<UserCoach>>(filteredCoaches))
     }
 
     /*
@@ -525,7 +525,7 @@ open class DefaultMyMovement : MyMovementInterface {
                         if (hasOpenSession) {
                             // INITIALIZED is the lowest non-destroyed state, so this only skips
                             // showing the dialog once the activity is destroyed.
-                            if (activity.lifecycle.b().isAtLeast(Lifecycle.State.INITIALIZED)) {
+                            if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) {
                                 val dialog: OpenWorkoutConfirmationDialog =
                                     OpenWorkoutConfirmationDialog.newInstance()
                                 dialog.setListener(object : OpenWorkoutConfirmationDialog.ConfirmationListener {
@@ -566,14 +566,14 @@ open class DefaultMyMovement : MyMovementInterface {
                                 })
                                 // The dialog is added over the content view and pushed on the back
                                 // stack under the same tag, so back dismisses it.
-                                activity.supportFragmentManager.m()
+                                activity.supportFragmentManager.beginTransaction()
                                     // open transition
-                                    .y(4097)
-                                    .c(android.R.id.content,
+                                    .setTransition(4097)
+                                    .add(android.R.id.content,
                                         dialog,
                                         "mw_dialog_current_workout")
-                                    .h("mw_dialog_current_workout")
-                                    .j()
+                                    .addToBackStack("mw_dialog_current_workout")
+                                    .commit()
                             }
                         } else {
                             movement.startFreeWorkoutSession(activity)
@@ -659,7 +659,7 @@ open class DefaultMyMovement : MyMovementInterface {
 
     override fun getUpcomingSectionFragment(section: MyMovementInterface.UpcomingSection): Fragment {
         // Section ids must match those built in getUpcomingSections.
-        return when (section.sectionId) {
+        return when (section.id) {
             "classes" -> NextEventFragment()
             "tasks" -> NextTasksFragment()
             "services" -> NextServicesFragment()
@@ -676,7 +676,7 @@ open class DefaultMyMovement : MyMovementInterface {
             userRepository = UserRepository(context.applicationContext,
                 DataStorage.newInstance(context.applicationContext),
                 UserStorage(context.applicationContext),
-                UserService(context.applicationContext, AppConfig.config))
+                UserService(context.applicationContext, AppConfig))
         }
         return userRepository!!
     }
@@ -688,7 +688,7 @@ open class DefaultMyMovement : MyMovementInterface {
     protected fun getCalendarEventRepository(context: Context): CalendarEventRepository {
         if (calendarRepository == null) {
             calendarRepository = CalendarEventRepository(CalendarEventStorage(),
-                CalendarEventService(context.applicationContext, AppConfig.config))
+                CalendarEventService(context.applicationContext, AppConfig))
         }
         return calendarRepository!!
     }
@@ -696,7 +696,7 @@ open class DefaultMyMovement : MyMovementInterface {
     protected fun getMessengerRepository(context: Context): MessengerRepository {
         if (messengerRepository == null) {
             messengerRepository = MessengerRepository(MessengerStorage(),
-                MessengerApi(context.applicationContext, AppConfig.config))
+                MessengerApi(context.applicationContext, AppConfig))
         }
         return messengerRepository!!
     }

@@ -14,8 +14,8 @@ import com.solnotor.lorlalia.sdk.android.training.model.TrainingProgram2
 import app.model.UserCoach
 import mymovement.base.BaseListFragment
 import app.network.Resource2
-import schedule.ClassSchedule
-import util.Pair2
+import schedule.ScheduleEvents as ClassSchedule
+import kotlin.Pair as Pair2
 
 /**
  * Kept by name so shrinking does not strip or rename it, as it may be looked up reflectively.
@@ -34,9 +34,10 @@ interface MyMovementInterface : BaseView {
     fun getMyMovementTiles(): LiveData<Resource2<List<BaseListFragment<*>>>>
 
     /**
-     * Each pair holds two optional Ints per toolbar icon; a null list means no icons are shown.
+     * Each pair holds a toolbar icon's drawable and its menu item id; a null list means no icons are
+     * shown.
      */
-    fun getMyMovementToolbarIcon(): List<Pair2<Int?, Int?>>?
+    fun getMyMovementToolbarIcon(): List<Pair2<Int, Int>>?
 
     fun getNextClasses(
         context: Context,

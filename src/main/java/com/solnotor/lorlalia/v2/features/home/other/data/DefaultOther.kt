@@ -10,13 +10,13 @@ import androidx.core.app.ActivityCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import app.analytics.AnalyticsTracker
-import meltelor.requestCalendarPermissionDialog
-import resultshome.openResultsHome
+import app.meltelor.requestCalendarPermissionDialog
+import app.dynamic.openResultsHome
 import app.norlarix.isModuleInstalled
 import app.ext.hasAllPermissions
 import app.ext.isAppInstalled
 import app.ext.isCustomLoginDomain
-import ext.showConfirmationDialog
+import app.ext.showDialog
 import app.facility.FacilityRepository
 import app.facility3.FacilityService
 import app.network.Resource2 as Resource
@@ -48,7 +48,7 @@ import com.solnotor.lorlalia.v2.features.user.myfacilities.MyFacilitiesActivity
 import com.solnotor.lorlalia.v2.features.user.myfacilities.NordeLioSettingsActivity
 import com.solnotor.lorlalia.v2.features.user.records.RecordsActivity
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import com.solnotor.lorlalia.v2.utils.extension.openFaq
+import com.solnotor.lorlalia.v2.utils.extension.openCustomTab as openFaq
 import com.solnotor.lorlalia.v2.utils.extension.openPrivacyPolicy
 import com.solnotor.lorlalia.v2.utils.extension.openTermsAndConditions
 import com.solnotor.lorlalia.v2.utils.extension.orDefault
@@ -58,7 +58,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import payments.PaymentsRepository
 import payments2.PaymentsService
-import resultutils.getDataOrNull
+import app.client.getDataOrNull
 
 /**
  * Builds the "Other" menu tree and handles its taps. Item ids link getOther and
@@ -85,7 +85,7 @@ open class DefaultOther : OtherInterface {
             userRepository = UserRepository2(
                 context,
                 UserStorage(appContext),
-                UserService(appContext, AppVersionConfig.V)
+                UserService(appContext, AppVersionConfig)
             )
             return userRepository!!
         }
@@ -100,7 +100,7 @@ open class DefaultOther : OtherInterface {
         synchronized(this) {
             val appContext = context.applicationContext
             facilityRepository = FacilityRepository(
-                FacilityService(appContext, AppVersionConfig.V),
+                FacilityService(appContext, AppVersionConfig),
                 FacilityStorage(appContext)
             )
             return facilityRepository!!
@@ -117,7 +117,7 @@ open class DefaultOther : OtherInterface {
             val appContext = context.applicationContext
             paymentsRepository = PaymentsRepository(
                 PaymentsStorage(appContext),
-                PaymentsService(FacilityConstants.SELECTED_FACILITY_ID, appContext, AppVersionConfig.V)
+                PaymentsService(FacilityConstants.SELECTED_FACILITY_ID, appContext, AppVersionConfig)
             )
             return paymentsRepository!!
         }
@@ -127,8 +127,8 @@ open class DefaultOther : OtherInterface {
      * Emits one success resource on the IO dispatcher. Missing facility or pay data only hides
      * entries and never fails the list.
      */
-    override fun getOther(activity: AppCompatActivity): LiveData<Resource<List<Item?>>> = liveData(Dispatchers.IO) {
-        val facilityProfile = getFacilityRepository(activity).getFacilityProfile().getDataOrNull()
+    override fun getOther(activity: AppCompatActivity): LiveData<Resource<List<Item>>> = liveData(Dispatchers.IO) {
+        val facilityProfile = getFacilityRepository(activity).getSuspendSelectedFacilityPublicProfile().getDataOrNull()
         // The pay check runs only for sponsored facilities. In every other case canShowPay stays
         // null and the account block is left out.
         val canShowPay = if (facilityProfile?.isSponsored == true) {
@@ -156,8 +156,8 @@ open class DefaultOther : OtherInterface {
         // Samsung Connect needs a multi-facility build and both packages installed. If either app
         // is missing, the settings row and the card are both hidden.
         val isSamsungConnectAvailable = !FacilityConstants.isSingleFacility &&
-                isAppInstalled(activity, "com.sec.android.app.shealth") &&
-                isAppInstalled(activity, "com.samsung.android.app.watchmanager")
+                activity.isAppInstalled("com.sec.android.app.shealth") &&
+                activity.isAppInstalled("com.samsung.android.app.watchmanager")
 
         // listOfNotNull drops every branch that gives null, so optional entries simply vanish
         // without leaving gaps.
@@ -169,7 +169,7 @@ open class DefaultOther : OtherInterface {
                     id = "myClubs",
                     icon = R.drawable.ic_account_square_new,
                     title = activity.getString(R.string.more_section_my_account_block_title),
-                    children = listOfNotNull(
+                    items = listOfNotNull(
                         Item(
                             id = "subscriptions",
                             icon = R.drawable.ic_payment_credit_card,
@@ -205,7 +205,7 @@ open class DefaultOther : OtherInterface {
                 id = "settings",
                 icon = R.drawable.ic_other_settings_new,
                 title = activity.getString(R.string.menu_settings),
-                children = listOfNotNull(
+                items = listOfNotNull(
                     if (FacilityConstants.isSingleFacility && facilityProfile!!.isActive) {
                         // In a single-facility build this check dereferences facilityProfile with
                         // !!. A null profile therefore throws here instead of hiding the row.
@@ -241,9 +241,9 @@ open class DefaultOther : OtherInterface {
                         id = "notificationsSettings",
                         icon = R.drawable.ic_bell_new,
                         title = activity.getString(R.string.menu_notifications),
-                        children = getItemForNotificationsSettings(activity)
+                        items = getItemForNotificationsSettings(activity)
                     ),
-                    if (isModuleInstalled(activity, activity.getString(R.string.module_outdoor))) {
+                    if (activity.isModuleInstalled(activity.getString(R.string.module_outdoor))) {
                         // The outdoor row shows only when the dynamic module named by that string
                         // resource is installed.
                         Item(
@@ -263,7 +263,7 @@ open class DefaultOther : OtherInterface {
                         id = "calendar",
                         icon = R.drawable.ic_calendar_month,
                         title = activity.getString(R.string.device_calendar_title),
-                        subtitle = getCalendarInfo(activity)
+                        content = getCalendarInfo(activity)
                     ),
                     if(termsCondUrl.isNotBlank()){
                         // termsCondUrl is used only to decide whether the row is visible. A tap
@@ -343,7 +343,7 @@ open class DefaultOther : OtherInterface {
                     type = Type.CARD_FULL,
                     icon = R.drawable.connect_samsung_card,
                     title = activity.getString(R.string.samsung_connect_title),
-                    subtitle = activity.getString(R.string.samsung_connect_subtitle)
+                    content = activity.getString(R.string.samsung_connect_subtitle)
                 )
             } else {
                 null
@@ -355,7 +355,7 @@ open class DefaultOther : OtherInterface {
      * Each switch id also names its stored setting. The push and email groups use the same ids
      * apart from the channel part, and each group starts with a TITLE header.
      */
-    override fun getItemForNotificationsSettings(context: Context): List<Item> = listOf(
+    override fun getItemForNotificationsSettings(context: Context): MutableList<Item> = mutableListOf(
         Item(
             id = "push",
             type = Type.TITLE,
@@ -470,7 +470,7 @@ open class DefaultOther : OtherInterface {
                     toast?.show()
                 } else if (versionClicked > 6) {
                     AnalyticsTracker.requireInstance().logEvent("openNewResults")
-                    openResultsHome(activity)
+                    activity.openResultsHome()
                 }
             }
             "membership" -> {
@@ -490,11 +490,11 @@ open class DefaultOther : OtherInterface {
                 AnalyticsTracker.requireInstance().logEvent("tappedOnPrivacyPolicy")
                 // Opens the resource URL third_party_privacy_url and not the privacyPolicyUrl
                 // computed in getOther.
-                openPrivacyPolicy(activity, activity.getString(R.string.third_party_privacy_url))
+                activity.openPrivacyPolicy(activity.getString(R.string.third_party_privacy_url))
             }
             "terms" -> {
                 AnalyticsTracker.requireInstance().logEvent("tappedOnTermsConditions")
-                openTermsAndConditions(activity, activity.getString(R.string.third_party_terms_cond_url))
+                activity.openTermsAndConditions(activity.getString(R.string.third_party_terms_cond_url))
             }
             "settings" -> {
                 AnalyticsTracker.requireInstance().logEvent("tappedOnMoreSettings")
@@ -585,7 +585,7 @@ open class DefaultOther : OtherInterface {
                 // If the calendar is not available, the user first confirms in a dialog. The
                 // system permission is requested only when it is still missing.
                 if (!MelteLorUtils.isCalendarAvailable(activity)) {
-                    requestCalendarPermissionDialog(activity) {
+                    activity.requestCalendarPermissionDialog {
                         if (it) {
                             if (!MelteLorUtils.hasCalendarPermissions(activity)) {
                                 // Request code 101 must match the check in
@@ -607,11 +607,11 @@ open class DefaultOther : OtherInterface {
                 val ok = activity.getString(R.string.common_ok)
                 val cancel = activity.getString(R.string.common_cancel)
                 // Logout runs only after the positive button. Cancel simply closes the dialog.
-                activity.showConfirmationDialog(
+                activity.showDialog(
                     message = message,
-                    positiveText = ok,
-                    onPositive = { performLogout(activity) },
-                    negativeText = cancel
+                    positiveButton = ok,
+                    positiveCallback = { performLogout(activity) },
+                    negativeButton = cancel
                 )
             }
             "about" -> {
@@ -673,7 +673,7 @@ open class DefaultOther : OtherInterface {
         // Only the calendar request code is handled. Results for other request codes are ignored.
         if (requestCode == 101) {
             // Both permissions are checked together, so a partial grant opens nothing.
-            if (hasAllPermissions(context, permission.READ_CALENDAR, permission.WRITE_CALENDAR)) {
+            if (context.hasAllPermissions(permission.READ_CALENDAR, permission.WRITE_CALENDAR)) {
                 context.startActivity(CommonActivity.newIntent(3, context))
             }
         }

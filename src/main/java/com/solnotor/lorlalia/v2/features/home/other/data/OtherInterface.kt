@@ -79,7 +79,7 @@ interface OtherInterface : BaseView {
         val content: String = "",
         val action: String = "",
         val type: Type = Type.ITEM,
-        val items: MutableList<Item> = mutableListOf()
+        val items: List<Item> = mutableListOf()
     )
 
     override fun onCreate(context: Context)
