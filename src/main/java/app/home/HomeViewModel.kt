@@ -148,11 +148,11 @@ class HomeViewModel : ViewModel() {
         facilityId: String,
         forceRefresh: Boolean
     ): LiveData<Resource2<FacilityVisitLog>> {
-        return lazyFacilityRepository(context).baseFacilityDetails2(facilityId, forceRefresh)
+        return lazyFacilityRepository(context).getFacilityDetailsStub(facilityId, forceRefresh)
     }
 
     fun getUnreadNotifications(context: Context): LiveData<Resource2<NotificationUnread>> {
-        return lazyNotificationsRepository(context).unreadCount
+        return lazyNotificationsRepository(context).getUnreadCount()
     }
 
     fun getFacilityDetails(
@@ -219,7 +219,7 @@ class HomeViewModel : ViewModel() {
         facilityItemId: String,
         creatingChain: Boolean
     ): LiveData<Resource2<Boolean>> {
-        return lazyFacilityRepository(context).canBeMySelf(facilityItemId, creatingChain)
+        return lazyFacilityRepository(context).canJoinFacility(facilityItemId, creatingChain)
     }
 
     /**
@@ -231,7 +231,7 @@ class HomeViewModel : ViewModel() {
         facilityId: String,
         askForUpdate: Boolean
     ): LiveData<Resource2<FacilityPublicProfile>> {
-        return lazyFacilityRepository(context).getFacilityPublicProfile(facilityId, askForUpdate)
+        return lazyFacilityRepository(context).getFacility(facilityId, askForUpdate)
     }
 
     fun getUserFacilityChains(context: Context): LiveData<Resource2<List<FacilityMember>>> {

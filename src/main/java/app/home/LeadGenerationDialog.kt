@@ -28,7 +28,8 @@ import com.solnotor.lorlalia.v2.utils.extension.getActivityViewModel
 import com.solnotor.lorlalia.v2.utils.extension.isValidEmail
 import com.solnotor.lorlalia.v2.utils.extension.orDefault
 import com.solnotor.lorlalia.v2.utils.extension.setDropDownSelector
-import com.solnotor.lorlalia.v2.utils.extension.setSwitchTint
+import com.solnotor.lorlalia.v2.utils.extension.setSwitchCompatTint
+import app.client.getDataOrNull
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorEditText
 import com.solnotor.sdk.theme.widget.SolnotorLinearLayout
@@ -100,7 +101,7 @@ class LeadGenerationDialog : BottomSheetDialogFragment() {
         if (subtitle.isNotBlank()) {
             view.findViewById<SolnotorTextView>(ViewIds.subtitle).text = subtitle
         }
-        view.findViewById<SwitchCompat>(ViewIds.marketing).setSwitchTint()
+        view.findViewById<SwitchCompat>(ViewIds.marketing).setSwitchCompatTint()
         view.findViewById<SolnotorRelativeLayout>(ViewIds.close).setOnClickListener(
             ::onCloseClicked
         )

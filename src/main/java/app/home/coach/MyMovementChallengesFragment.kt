@@ -139,7 +139,7 @@ class MyMovementChallengesFragment : BaseListFragment<List<Any>>() {
                     it.findViewById<CollectionView>(R.id.collectionChallenges).makeVisible()
                     it.findViewById<CollectionView>(R.id.collectionChallenges)
                         .setHeaderAndAdapter(
-                            title = getString(R.string.mymovement_challenges),
+                            headerValue = getString(R.string.mymovement_challenges),
                             adapter = ActiveChallengesAdapter().apply {
                                 items = activeChallenges
                                 onItemClick = { challenge ->
@@ -163,7 +163,7 @@ class MyMovementChallengesFragment : BaseListFragment<List<Any>>() {
                     it.findViewById<CollectionView>(R.id.collectionCompletedChallenges).makeVisible()
                     it.findViewById<CollectionView>(R.id.collectionCompletedChallenges)
                         .setHeaderAndAdapter(
-                            title = getString(R.string.my_movement_challenge_closed),
+                            headerValue = getString(R.string.my_movement_challenge_closed),
                             adapter = ClosedChallengesAdapter().apply {
                                 items = closedChallenges
                                 onItemClick = { challenge ->
@@ -236,7 +236,7 @@ class MyMovementChallengesFragment : BaseListFragment<List<Any>>() {
         override fun getItemCount(): Int = items.size
 
         inner class ActiveChallengeViewHolder(itemView: View) :
-            ViewHolder(itemView) {
+            RecyclerView.ViewHolder(itemView) {
 
             fun bind(item: Challenge2) {
                 with(itemView) {
@@ -330,7 +330,7 @@ class MyMovementChallengesFragment : BaseListFragment<List<Any>>() {
         override fun getItemCount(): Int = items.size
 
         inner class ClosedChallengeViewHolder(itemView: View) :
-            ViewHolder(itemView) {
+            RecyclerView.ViewHolder(itemView) {
             fun bind(item: ChallengeEntry) {
                 with(itemView) {
                     itemView.findViewById<SolnotorTextView>(R.id.textChallengeName).text =

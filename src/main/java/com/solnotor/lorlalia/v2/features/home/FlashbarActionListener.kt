@@ -11,7 +11,7 @@ internal class FlashbarActionListener(
     private val profile: FacilityPublicProfile
 ) :
     Flashbar.FlashbarDismissListener {
-    override fun onAction(bar: Flashbar) {
+    override fun onDismiss(bar: Flashbar) {
         bar.dismiss()
         activity.joinFacility(profile)
     }

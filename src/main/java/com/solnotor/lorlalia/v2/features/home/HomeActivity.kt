@@ -100,7 +100,7 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
             when {
                 // A session that is not logged in always leaves for login, before any facility
                 // check is made.
-                data.status == LoginStatusTypes.NotLogged -> redirectToLogin()
+                data.status == LoginStatusTypes.NotLogged -> showInvalidLoginDialog()
 
                 // A custom app with no selected facility stops here, so the multi-user welcome
                 // redirect never runs for it.
@@ -124,7 +124,7 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
     private fun connectGoogleFit() {
         val now = System.currentTimeMillis()
         val google = GoogleFitHelper(this@HomeActivity)
-        google.syncStatus.observe(this@HomeActivity, Observer { ok -> onGoogleFitConnected(this@HomeActivity, now, ok) })
+        google.status.observe(this@HomeActivity, Observer { ok -> onGoogleFitConnected(this@HomeActivity, now, ok) })
         google.requestFitAccess()
         googleFitClient = google
     }
@@ -143,7 +143,7 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        findFragmentById<Fragment>(this, R.id.container)?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        findFragmentById<Fragment>(R.id.container)?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -190,7 +190,7 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
 
         findViewById<LorlaLiaNavigationView>(ViewIds.navigation).also { navigationView ->
             navigationView.listener = { item ->
-                var fragment = findFragmentByTag<Fragment>(this@HomeActivity, "homefragment_${item.itemId}")
+                var fragment = findFragmentByTag<Fragment>("homefragment_${item.itemId}")
                 if (fragment == null) {
                     fragment = homeInterface!!.getHomeFragment(item)
                 }
@@ -232,7 +232,7 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
             }
         }
 
-        homeViewModel.getUserProfileOnline(this).observe(this@HomeActivity, object : ResourceObserver<UserProfile>() {
+        homeViewModel.getCachedUserProfile(this, true).observe(this@HomeActivity, object : ResourceObserver<UserProfile>() {
             override fun onSuccess(profile: UserProfile) {
                 AnalyticsTracker.requireInstance().run {
                     setUserId2(profile.id)
@@ -252,7 +252,7 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
      */
     private fun loadFacilities(idToSearch: String) {
         val owner = this
-        homeViewModel.getFacilityItemList(this@HomeActivity).observe(this@HomeActivity, object : ResourceObserver<List<FacilityItem>>() {
+        homeViewModel.getFacilityItems(this@HomeActivity).observe(this@HomeActivity, object : ResourceObserver<List<FacilityItem>>() {
             // Every time the list of facilities is loaded it is used to lookup for the nearest one
             override fun onSuccess(response: List<FacilityItem>) {
                 val activity = this@HomeActivity
@@ -331,7 +331,7 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
             logError(activity, "GoogleFitConnected $ok sec $seconds")
 
             if (ok == false) {
-                showDialogFromResources(activity, null, R.string.google_fit_error, R.string.common_ok)
+                activity.showDialogFromResources(null, R.string.google_fit_error, R.string.common_ok)
             }
         }
 
@@ -411,7 +411,7 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
         }.let {}
     }
 
-    internal fun joinFacilityFromProfile(profile: FacilityPublicProfile, joinFacilityResult: JoinFacilityResult?) {
+    internal fun joinFacilityFromProfile(profile: FacilityPublicProfile, joinFacilityResult: JoinFacilityResult) {
         val activity = this
         AppComponents.createJoinFacility(this).onSuccessJoinFacility(this, false, profile, joinFacilityResult).observe(this@HomeActivity,
             Observer { joinResult ->
@@ -457,16 +457,16 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
             override fun onSuccess(data: FacilityPublicProfile) {
                 // A duration of -1 keeps the flashbar up until dismissed or the continue action
                 // joins the facility.
-                val flashbar = Flashbar.Builder(this@HomeActivity).gravity(Flashbar.Gravity.TOP).duration(-1L).dismissible().withDefaults()
-                    .title(R.string.change_club_welcome).message(data.name)
-                    .positiveButtonText(R.string.common_continue)
-                    .positiveAction(FlashbarActionListener(activity, data))
+                val flashbar = Flashbar.FlashbarBuilder(this@HomeActivity).setGravity(Flashbar.Gravity.TOP).setDuration(-1L)
+                    .setTitle(getString(R.string.change_club_welcome)).setMessage(data.name)
+                    .setActionText(getString(R.string.common_continue))
+                    .setActionListener(FlashbarActionListener(activity, data))
 
                 // A blank logo URL falls back to the bundled facility logo.
                 if (data.logoUrl.isBlank()) {
-                    flashbar.iconRes(R.drawable.facility_logo)
+                    flashbar.setIcon(R.drawable.facility_logo)
                 } else {
-                    flashbar.iconUrl(data.logoUrl)
+                    flashbar.setShowIcon(false)
                 }
 
                 flashbar.show()
@@ -499,7 +499,7 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        findFragmentById<Fragment>(this, R.id.container)?.onActivityResult(requestCode, resultCode, data)
+        findFragmentById<Fragment>(R.id.container)?.onActivityResult(requestCode, resultCode, data)
 
         googleFitClient?.onRequestResult(requestCode)
 
@@ -527,7 +527,7 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
     }
 
     private fun openTrainingProgram(trainingProgramId: String, facilityId: String) {
-        TrainingProgramActivity.launch(this, trainingProgramId, facilityId)
+        TrainingProgramActivity.start(this, trainingProgramId, facilityId)
     }
 
     override fun onDestroy() {
@@ -542,7 +542,7 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
     override fun onBarcodeCheckinClicked() {
         val facilityId = FacilityConstants.SELECTED_FACILITY_ID
         val facilityName = FacilityConstants.SELECTED_FACILITY_NAME
-        val lastTileList = fendaVia.fendaViaTilesInfo.value
+        val lastTileList = fendaVia.getFendaViaTilesInfo().value
         // Automatic scan is on only when the BarcodeCheckIn tile's action equals "automatic"
         // ignoring case; a missing tile gives a manual scan and an empty title.
         val barcodeTile = lastTileList?.data?.firstOrNull { it.type == "BarcodeCheckIn" }
@@ -557,8 +557,7 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
 
                 override fun onError(response: BarcodeResponse?, message: String) {
                     this@HomeActivity.dismissCommonLoading()
-                    showDialog(
-                            this@HomeActivity,
+                    this@HomeActivity.showDialog(
                             getString(R.string.common_error),
                             getString(R.string.barcode_input_error_description),
                             getString(R.string.common_ok)

@@ -40,21 +40,21 @@ class NewVersionActivity : BaseActivity() {
         setTransparentStatusBar()
         setContentView(R.layout.activity_new_version)
 
-        val mainColor = getMainColorForApp(this)
+        val mainColor = getMainColorForApp()
         findViewById<LinearLayout>(ViewIds.newVersionContainer).setBackgroundColor(mainColor)
-        findViewById<LorlaLiaTextView>(ViewIds.newVersionTitle).setTextColor(getMainOrAccentColor(this))
-        findViewById<ImageView>(ViewIds.newVersionIcon).setColorFilter(getMainOrAccentColor(this))
+        findViewById<LorlaLiaTextView>(ViewIds.newVersionTitle).setTextColor(getMainOrAccentColor())
+        findViewById<ImageView>(ViewIds.newVersionIcon).setColorFilter(getMainOrAccentColor())
         findViewById<RoundButton>(ViewIds.newVersionButton).setCustomizations(
             RoundButton.customizationsBuilder()
-                .backgroundColor(getMainOrAccentColor(this))
-                .borderColor(getMainOrAccentColor(this))
-                .textColor(getAccentOrMainColor(this))
-                .pressedBackgroundColor(getAccentOrMainColor(this))
-                .pressedBorderColor(getAccentOrMainColor(this))
-                .pressedTextColor(getMainOrAccentColor(this))
-                .label(getString(R.string.common_ok))
+                .backgroundColor(getMainOrAccentColor())
+                .borderColor(getMainOrAccentColor())
+                .textColor(getAccentOrMainColor())
+                .pressedBackgroundColor(getAccentOrMainColor())
+                .pressedBorderColor(getAccentOrMainColor())
+                .pressedTextColor(getMainOrAccentColor())
+                .text(getString(R.string.common_ok))
         )
-        setStatusBarColor2(mainColor)
+        applyStatusBarColor(mainColor)
         // A missing extra reads as 0, so an intent without updateType gets the dismissible
         // behaviour.
         val updateType = intent.getIntExtra("updateType", 0)
@@ -69,7 +69,7 @@ class NewVersionActivity : BaseActivity() {
         if (updateType == 0)
             activity.finish()
         else
-            openAppInStore(activity, packageName)
+            activity.openAppInStore(packageName)
     }
 
     /**

@@ -38,26 +38,26 @@ class RootActivity : BaseActivity() {
         setTransparentStatusBar()
         setContentView(R.layout.activity_root)
 
-        val mainColor = getMainColorForApp(this)
+        val mainColor = getMainColorForApp()
         findViewById<LinearLayout>(ViewIds.rootContainer).setBackgroundColor(mainColor)
-        setStatusBarColor2(mainColor)
+        applyStatusBarColor(mainColor)
 
         findViewById<LorlaLiaTextView>(ViewIds.rootTitle).text = getString(R.string.root_message_title, getString(R.string.application_name))
-        findViewById<LorlaLiaTextView>(ViewIds.rootTitle).setTextColor(getMainOrAccentColor(this))
+        findViewById<LorlaLiaTextView>(ViewIds.rootTitle).setTextColor(getMainOrAccentColor())
 
-        findViewById<LorlaLiaTextView>(ViewIds.rootMessage).setTextColor(getMainOrAccentColor(this))
+        findViewById<LorlaLiaTextView>(ViewIds.rootMessage).setTextColor(getMainOrAccentColor())
 
-        findViewById<ImageView>(ViewIds.rootIcon).setColorFilter(getMainOrAccentColor(this))
+        findViewById<ImageView>(ViewIds.rootIcon).setColorFilter(getMainOrAccentColor())
 
         findViewById<RoundButton>(ViewIds.rootButton).setCustomizations(
             RoundButton.customizationsBuilder()
-                .backgroundColor(getMainOrAccentColor(this))
-                .borderColor(getMainOrAccentColor(this))
-                .textColor(getAccentOrMainColor(this))
-                .pressedBackgroundColor(getAccentOrMainColor(this))
-                .pressedBorderColor(getAccentOrMainColor(this))
-                .pressedTextColor(getMainOrAccentColor(this))
-                .label(getString(R.string.close))
+                .backgroundColor(getMainOrAccentColor())
+                .borderColor(getMainOrAccentColor())
+                .textColor(getAccentOrMainColor())
+                .pressedBackgroundColor(getAccentOrMainColor())
+                .pressedBorderColor(getAccentOrMainColor())
+                .pressedTextColor(getMainOrAccentColor())
+                .text(getString(R.string.close))
         )
         findViewById<RoundButton>(ViewIds.rootButton).setOnClickListener { v -> onCloseClicked(this, v) }
     }

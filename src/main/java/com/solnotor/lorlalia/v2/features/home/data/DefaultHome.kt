@@ -13,6 +13,10 @@ import localchanges.LocalChangesManager
 import app.more.MoreFragment
 import mymovement.MyMovementFragment
 import app.network.ResourceObserver
+import com.solnotor.lorlalia.v2.features.home.data.HomeInterface.Companion.FACILITY_AREA
+import com.solnotor.lorlalia.v2.features.home.data.HomeInterface.Companion.MY_MOVEMENT
+import com.solnotor.lorlalia.v2.features.home.data.HomeInterface.Companion.RESULTS
+import com.solnotor.lorlalia.v2.features.home.data.HomeInterface.Companion.SETTINGS
 import results.NewResultFragment
 
 /**
@@ -35,12 +39,12 @@ class DefaultHome : HomeInterface {
         setupNotificationsCount(homeViewModel, context, moreTab)
 
         //setup local changes
-        LocalChangesManager.instance
+        LocalChangesManager
             .registerForChanges(
                 javaClass,
                 listOf("change_notification_count", "change_profile_picture")
             )
-            .observe { (action) ->
+            .observeForever { (action) ->
                 if (action == "change_notification_count") {
                     // Each call subscribes a fresh observer, so repeated change events stack
                     // observers rather than replace one.
@@ -57,7 +61,7 @@ class DefaultHome : HomeInterface {
         moreTab: LorlaLiaNavigationView.NavigationItem.ProfileItem
     ) {
         homeViewModel.getUnreadNotifications(context)
-            .observe(object : ResourceObserver<NotificationUnread>() {
+            .observeForever(object : ResourceObserver<NotificationUnread>() {
                 override fun onSuccess(data: NotificationUnread) {
                     // Only success updates the indicator; a failed or loading result keeps the
                     // previous state.
@@ -72,7 +76,7 @@ class DefaultHome : HomeInterface {
         moreTab: LorlaLiaNavigationView.NavigationItem.ProfileItem
     ) {
         homeViewModel.getUserProfile(context)
-            .observe(object : ResourceObserver<UserProfile>() {
+            .observeForever(object : ResourceObserver<UserProfile>() {
                 override fun onSuccess(data: UserProfile) {
                     // Each success overwrites the tab image, so the latest profile update wins.
                     moreTab.setImageUrl(data.pictureUrl)

@@ -13,9 +13,9 @@ import androidx.lifecycle.liveData
 import app.base.BaseActivity
 import app.ui4.CalendarEventService
 import app.calendar4.CalendarEventRepository
-import cmslocal.CmsStorage
+import app.cms3.CmsRepository as CmsStorage
 import app.cms.CmsService
-import cmsrepository.CmsRepository
+import app.cms2.CmsRepository
 import com.solnotor.lorlalia.core.local.CoreStorage
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeSummary
@@ -41,7 +41,7 @@ import app.facility2.FeaturedClass
 import app.facility2.Wod
 import app.facility3.FacilityService
 import app.facility.FacilityRepository
-import facilitytiles.AppLauncherTileFragment
+import app.fendavia.ui2.PictureInfoFragment as AppLauncherTileFragment
 import app.fendavia.ui2.BarcodeTileFragment
 import app.fendavia.ui2.BottomSpaceFragment
 import app.fendavia.ui2.BuySolnotorTileFragment
@@ -115,7 +115,7 @@ open class DefaultFendaVia :
                 tile.pictureUrl,
                 tile.action
             )
-            "SolnotorApp" -> PictureInfoFragment2.newInstance(
+            "SolnotorApp" -> PictureInfoFragment2.create(
                 tile.header,
                 tile.title,
                 tile.description,
@@ -129,7 +129,7 @@ open class DefaultFendaVia :
                 tile.pictureUrl
             )
             "Leaderboard" -> LeaderboardTileFragment()
-            "Membership" -> SubscriptionsTileFragment.newInstance(
+            "Membership" -> SubscriptionsTileFragment.create(
                 tile.header,
                 tile.title,
                 tile.description,
@@ -211,7 +211,7 @@ open class DefaultFendaVia :
             )
             "MemberPortal" -> {
                 // Member portal links always use simple auth, whatever the actionType.
-                LinkTileFragment.newInstance(
+                LinkTileFragment.create(
                     tile.type,
                     tile.action,
                     tile.header,
@@ -225,7 +225,7 @@ open class DefaultFendaVia :
                 // Only a Survey actionType gives a survey tile. Every other Custom tile becomes a
                 // link.
                 if ("Survey" == tile.actionType) {
-                    SurveyFragment.newInstance(tile.type, tile.header, tile.title, tile.description, tile.pictureUrl)
+                    SurveyFragment.create(tile.type, tile.header, tile.title, tile.description, tile.pictureUrl)
                 } else {
                     // MWAuthUrl links open with SSO auth. Any other actionType, null included,
                     // opens with no auth.
@@ -234,7 +234,7 @@ open class DefaultFendaVia :
                     } else {
                         "TYPE_AUTH_NONE"
                     }
-                    LinkTileFragment.newInstance(tile.type, tile.action, tile.header, tile.title, tile.description, tile.pictureUrl, authType)
+                    LinkTileFragment.create(tile.type, tile.action, tile.header, tile.title, tile.description, tile.pictureUrl, authType)
                 }
 
             }
@@ -262,7 +262,7 @@ open class DefaultFendaVia :
         if (userRepository == null) {
             val dataStorage = DataStorage.create(context.applicationContext)
             val userStorage = UserStorage(context.applicationContext)
-            val userService = UserService(context.applicationContext, AppVersionConfig.current)
+            val userService = UserService(context.applicationContext, AppVersionConfig)
             userRepository = UserRepository(context, dataStorage, userStorage, userService)
         }
         return userRepository!!
@@ -270,7 +270,7 @@ open class DefaultFendaVia :
 
     protected fun getFacilityRepository(context: Context): FacilityRepository {
         if (facilityRepository == null) {
-            val facilityService = FacilityService(context.applicationContext, AppVersionConfig.current)
+            val facilityService = FacilityService(context.applicationContext, AppVersionConfig)
             val facilityStorage = FacilityStorage(context.applicationContext)
             facilityRepository = FacilityRepository(facilityService, facilityStorage)
         }
@@ -280,7 +280,7 @@ open class DefaultFendaVia :
     protected fun getTrainingProgramRepository(context: Context): TrainingProgramRepository {
         if (trainingProgramRepository == null) {
             val trainingProgramStorage = TrainingProgramStorage(context)
-            val trainingService = TrainingService(context, AppVersionConfig.current)
+            val trainingService = TrainingService(context, AppVersionConfig)
             trainingProgramRepository = TrainingProgramRepository(trainingProgramStorage, trainingService)
         }
         return trainingProgramRepository!!
@@ -289,7 +289,7 @@ open class DefaultFendaVia :
     protected fun getCoreRepository(context: Context): CoreRepository {
         if (coreRepository == null) {
             val coreStorage = CoreStorage()
-            val coreService = CoreService(context, AppVersionConfig.current)
+            val coreService = CoreService(context, AppVersionConfig)
             coreRepository = CoreRepository(coreStorage, coreService)
         }
         return coreRepository!!
@@ -297,7 +297,7 @@ open class DefaultFendaVia :
 
     protected fun getCmsRepository(context: Context): CmsRepository {
         if (cmsRepository == null) {
-            val cmsService = CmsService(context, AppVersionConfig.current)
+            val cmsService = CmsService(context, AppVersionConfig)
             val cmsStorage = CmsStorage(context)
             cmsRepository = CmsRepository(cmsService, cmsStorage)
         }
@@ -307,7 +307,7 @@ open class DefaultFendaVia :
     protected fun getCalendarEventRepository(context: Context): CalendarEventRepository {
         if (calendarRepository == null) {
             val calendarEventStorage = CalendarEventStorage()
-            val calendarEventService = CalendarEventService(context.applicationContext, AppVersionConfig.current)
+            val calendarEventService = CalendarEventService(context.applicationContext, AppVersionConfig)
             calendarRepository = CalendarEventRepository(calendarEventStorage, calendarEventService)
         }
         return calendarRepository!!
@@ -422,7 +422,7 @@ open class DefaultFendaVia :
             }
             "ThirdParties" -> {
                 AnalyticsTracker.requireInstance().logEvent("viewThirdParty")
-                ThirdPartiesActivity.newInstance(fragmentActivity)
+                ThirdPartiesActivity.start(fragmentActivity)
             }
             "GetTrainingProgram" -> getUserRepository(fragmentActivity)
                     .hasFacilityUserActions(FacilityConstants.SELECTED_FACILITY_ID)
@@ -450,17 +450,17 @@ open class DefaultFendaVia :
 
     override fun onClassTimetableClicked(
         activity: FragmentActivity,
-        title: String,
-        subtitle: String
+        title: String?,
+        subtitle: String?
     ) {
-        activity.startActivity(CalendarEventsActivity.newInstance(activity, title))
+        activity.startActivity(CalendarEventsActivity.newInstance(activity, title ?: ""))
     }
 
     override fun onInfoActionClicked(context: Context, id: String) {
         if ("MovergyInstructions" == id) {
             AnalyticsTracker.requireInstance().logEvent("viewMovergyMeaning")
             context.startActivity(
-                DiscoverActivity.newInstance(
+                DiscoverActivity.createIntent(
                     context,
                     R.string.discover_movergy_title,
                     R.string.discover_movergy_message,
@@ -471,7 +471,7 @@ open class DefaultFendaVia :
         } else if ("MovesInstructions" == id) {
             AnalyticsTracker.requireInstance().logEvent("viewMovesMeaning")
             context.startActivity(
-                DiscoverActivity.newInstance(
+                DiscoverActivity.createIntent(
                     context,
                     R.string.discover_moves_title,
                     R.string.discover_moves_message,
@@ -502,7 +502,7 @@ open class DefaultFendaVia :
 
     override fun onPromotionalPicturesClicked(context: Context, image: String) {
         context.startActivity(
-            FacilityLocatorInfoActivity.newInstance(
+            FacilityLocatorInfoActivity.createIntent(
                 context,
                 FacilityConstants.SELECTED_FACILITY_ID
             )
@@ -514,7 +514,7 @@ open class DefaultFendaVia :
      */
     override fun onPromotionalPicturesInfoClicked(context: Context) {
         context.startActivity(
-            FacilityLocatorInfoActivity.newInstance(
+            FacilityLocatorInfoActivity.createIntent(
                 context,
                 FacilityConstants.SELECTED_FACILITY_ID
             )
@@ -528,11 +528,11 @@ open class DefaultFendaVia :
         // A link without a facilityId query parameter does nothing.
         uri.getQueryParameter("facilityId")?.let { extractedFacilityId ->
             context.startActivity(
-                JoinFacilityActivity.IntentFactory
+                JoinFacilityActivity
                     .createIntent(
                         context = context,
                         facilityId = extractedFacilityId,
-                        closeIcon = R.drawable.ic_round_close
+                        closeResource = R.drawable.ic_round_close
                     )
             )
         }
@@ -546,7 +546,7 @@ open class DefaultFendaVia :
         // The facility info screen opens only when a facility is selected and the domain is not
         // third-party. In every other case the map picker opens.
         if (FacilityConstants.isFacilitySelected() && !FacilityConstants.isThirdPartyDomain()) { // show the selected facility
-            context.startActivity(FacilityLocatorInfoActivity.newInstance(context, FacilityConstants.SELECTED_FACILITY_ID))
+            context.startActivity(FacilityLocatorInfoActivity.createIntent(context, FacilityConstants.SELECTED_FACILITY_ID))
         } else { // pick another facility
             context.startActivity(FindFacilityMapActivity.newInstance(context, false))
         }
@@ -605,7 +605,7 @@ open class DefaultFendaVia :
                 var firstTile = true
                 data.forEach { facilityTile ->
                     // transforms a tile model into a fragment
-                    val tileFragment = this@DefaultFendaVia.getFendaViaFragment(context, facilityTile) as BaseHomeFragment?
+                    val tileFragment = this@DefaultFendaVia.getFendaViaFragment(context, facilityTile) as BaseFragment<*>?
 
                     // if we got a fragment we add it the the tiles list
                     tileFragment?.let {tile ->

@@ -27,7 +27,7 @@ interface FendaViaInterface : BaseView {
      */
     fun getEquipmentAvailabilities(context: Context, forceFetch: Boolean): LiveData<Resource2<List<EquipmentCategory>>>
 
-    fun getFendaViaFragment(context: Context, tile: FacilityTile): BaseFragment<*>
+    fun getFendaViaFragment(context: Context, tile: FacilityTile): BaseFragment<*>?
 
     /**
      * Holds the tile fragments built by loadFendaViaTiles, so observers get data only after a
