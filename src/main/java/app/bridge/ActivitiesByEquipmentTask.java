@@ -34,7 +34,7 @@ public class ActivitiesByEquipmentTask extends AsyncOperation{
 		FacilityService facilityService = new FacilityService(ctx, new BaseHttpClient(), null, facilityId, account);
 
 		try {
-			FacilityPage<ActivityProfileList> response = facilityService.searchPhysicalActivitiesByEquipment( new FacilityPhysicalActivityInput().setEquipmentId(equipmentId).setFrom(from).setTo(to) );
+			FacilityPage response = facilityService.searchPhysicalActivitiesByEquipment( new FacilityPhysicalActivityInput().setEquipmentId(equipmentId).setFrom(from).setTo(to) );
 			if (response.getData() != null) {
 				result.putInt("total_count", response.getData().getTotalCount());
 				Gson p = new Gson();

@@ -50,7 +50,7 @@ public class AddPhysicalActivityOp extends AsyncOperation {
             TrainingUserService trainingUserService = new TrainingUserService(context, new BaseHttpClient(), null, userId, account);
             // The request is always sent as an addition (added = true), at the entry's own
             // position within session idCr, which defaults to 0 when absent.
-            ApiResponse<Boolean> response = trainingUserService.markPhysicalActivityAsDone(
+            ApiResponse<?> response = trainingUserService.markPhysicalActivityAsDone(
                     new AddPrescribedActivityRequest()
                             .setPosition(physicalActivity.getPosition())
                             .setNewPrescribedPhysicalActivity(physicalActivity)

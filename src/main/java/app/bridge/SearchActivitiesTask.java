@@ -53,8 +53,8 @@ public class SearchActivitiesTask extends AsyncOperation{
 
 			else {
 
-				// Errors are stored as returned, without Gson, unlike the other tasks.
-				result.putString("errors", response.getErrors());
+				// Errors are stored as the list's own text, without Gson, unlike the other tasks.
+				result.putString("errors", String.valueOf(response.getErrors()));
 				
 			}
 

@@ -88,7 +88,7 @@ public class UserChallengeService {
         // Without a body, the method returns null and stored tokens stay as they were.
         if (response == null)
             return null;
-        final ChallengePositionResponse out = ChallengePositionResponse.fromJson(response, new DateDeserializer());
+        final ChallengePositionResponse out = ChallengePositionResponse.parse(response, new DateDeserializer());
         final String token = out.getToken();
         // The refreshed token is written back to its source. The header map is updated only on the
         // account path.
@@ -128,7 +128,7 @@ public class UserChallengeService {
                 api.execute(requestId, input.toJson(), Method.POST, json).body;
         if (response == null)
             return null;
-        final JoinChallengeResponse out = JoinChallengeResponse.fromJson(response, new DateDeserializer());
+        final JoinChallengeResponse out = JoinChallengeResponse.parse(response, new DateDeserializer());
         final String token = out.getToken();
         if (legacyAuth && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
@@ -163,7 +163,7 @@ public class UserChallengeService {
                 api.execute(requestId, input.toJson(), Method.POST, json).body;
         if (response == null)
             return null;
-        final LeaveChallengeResponse out = LeaveChallengeResponse.fromJson(response, new DateDeserializer());
+        final LeaveChallengeResponse out = LeaveChallengeResponse.parse(response, new DateDeserializer());
         final String token = out.getToken();
         if (legacyAuth && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
@@ -199,7 +199,7 @@ public class UserChallengeService {
                     api.execute(requestId, input.toJson(), Method.POST, json).body;
         if (response == null)
             return null;
-        final MyChallengesResponse out = MyChallengesResponse.fromJson(response, new DateDeserializer());
+        final MyChallengesResponse out = MyChallengesResponse.parse(response, new DateDeserializer());
         final String token = out.getToken();
         if (legacyAuth && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
@@ -233,7 +233,7 @@ public class UserChallengeService {
                 api.execute(requestId, input.toJson(), Method.POST, json).body;
         if (response == null)
             return null;
-        final MyClosedChallengesResponse out = MyClosedChallengesResponse.fromJson(response, new DateDeserializer());
+        final MyClosedChallengesResponse out = MyClosedChallengesResponse.parse(response, new DateDeserializer());
         final String token = out.getToken();
         if (legacyAuth && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
@@ -267,7 +267,7 @@ public class UserChallengeService {
                 api.execute(requestId, input.toJson(), Method.POST, json).body;
         if (response == null)
             return null;
-        final MyLeaderboardResponse out = MyLeaderboardResponse.fromJson(response, new DateDeserializer());
+        final MyLeaderboardResponse out = MyLeaderboardResponse.parse(response, new DateDeserializer());
         final String token = out.getToken();
         if (legacyAuth && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
@@ -301,7 +301,7 @@ public class UserChallengeService {
                 api.execute(requestId, input.toJson(), Method.POST, json).body;
         if (response == null)
             return null;
-        final MyPersonalRecordsResponse out = MyPersonalRecordsResponse.fromJson(response, new DateDeserializer());
+        final MyPersonalRecordsResponse out = MyPersonalRecordsResponse.parse(response, new DateDeserializer());
         final String token = out.getToken();
         if (legacyAuth && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
@@ -335,7 +335,7 @@ public class UserChallengeService {
                 api.execute(requestId, input.toJson(), Method.POST, json).body;
         if (response == null)
             return null;
-        final SuggestedChallengesResponse out = SuggestedChallengesResponse.fromJson(response, new DateDeserializer());
+        final SuggestedChallengesResponse out = SuggestedChallengesResponse.parse(response, new DateDeserializer());
         final String token = out.getToken();
         // A null response token updates only the token holder. The legacy and account paths keep
         // their previous token.

@@ -21,13 +21,13 @@ public class RealmHolder {
         // Realm.init has to come before the builder, which needs the initialised library.
         Realm.init(applicationContext);
         RealmConfiguration.Builder config = new RealmConfiguration.Builder()
-                .h("tg_user_profile.realm")
-                .i(9L)
-                .f(new FacilityRealmMigration())
-                .g(new TgUserProfileModulesRealm());
+                .name("tg_user_profile.realm")
+                .schemaVersion(9L)
+                .migration(new FacilityRealmMigration())
+                .modules(new TgUserProfileModulesRealm());
         // Reassigning realm on a second call replaces the shared configuration seen by every
         // reader.
-        realm = config.d().build();
+        realm = config.deleteRealmIfMigrationNeeded().build();
         
     }
 

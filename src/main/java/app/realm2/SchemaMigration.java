@@ -9,8 +9,8 @@ import io.realm.RealmMigration;
 public class SchemaMigration implements RealmMigration {
 	@Override
 	public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
-		// oldVersion and newVersion are not consulted, so the same single step runs for every
-		// upgrade path.
-		realm.v();
+		// oldVersion and newVersion are not consulted, so the same single step (dropping the stored
+		// objects) runs for every upgrade path.
+		realm.deleteAll();
 	}
 }

@@ -122,7 +122,7 @@ public class FacilityService {
         if (response_raw == null) {
             return null;
         }
-        ClassesResponse response = ClassesResponse.fromJson(response_raw, new DateDeserializer());
+        ClassesResponse response = ClassesResponse.parseJson(response_raw, new DateDeserializer());
         // The reply may carry a refreshed token, and it is written back to the same source that
         // supplied the credential.
         String token = response.getToken();
@@ -175,7 +175,7 @@ public class FacilityService {
         if (response_raw == null) {
             return null;
         }
-        EquipmentByTypeResponse response = EquipmentByTypeResponse.fromJson(response_raw, new DateDeserializer());
+        EquipmentByTypeResponse response = EquipmentByTypeResponse.parseJson(response_raw, new DateDeserializer());
         // Same write-back rules as getClasses: null is ignored for the store and the account, but
         // passed through to the holder.
         String token = response.getToken();
@@ -226,7 +226,7 @@ public class FacilityService {
         if (response_raw == null) {
             return null;
         }
-        EquipmentTypesResponse response = EquipmentTypesResponse.fromJson(response_raw, new DateDeserializer());
+        EquipmentTypesResponse response = EquipmentTypesResponse.parseJson(response_raw, new DateDeserializer());
         String token = response.getToken();
         if (useSessionToken && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
@@ -276,7 +276,7 @@ public class FacilityService {
         if (response_raw == null) {
             return null;
         }
-        OnlineEquipmentsResponse response = OnlineEquipmentsResponse.fromJson(response_raw, new DateDeserializer());
+        OnlineEquipmentsResponse response = OnlineEquipmentsResponse.parseJson(response_raw, new DateDeserializer());
         // Same write-back rules as getClasses.
         String token = response.getToken();
         if (useSessionToken && token != null) {
@@ -326,7 +326,7 @@ public class FacilityService {
         if (response_raw == null) {
             return null;
         }
-        ActivitySearchResult response = ActivitySearchResult.fromJson(response_raw, new DateDeserializer());
+        ActivitySearchResult response = ActivitySearchResult.parseJson(response_raw, new DateDeserializer());
         String token = response.getToken();
         if (useSessionToken && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
@@ -374,7 +374,7 @@ public class FacilityService {
         if (response_raw == null) {
             return null;
         }
-        FacilityPage response = FacilityPage.fromJson(response_raw, new DateDeserializer());
+        FacilityPage response = FacilityPage.parseJson(response_raw, new DateDeserializer());
         String token = response.getToken();
         if (useSessionToken && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
@@ -423,7 +423,7 @@ public class FacilityService {
         if (response_raw == null) {
             return null;
         }
-        PhysicalActivitiesByEquipmentTypeResponse response = PhysicalActivitiesByEquipmentTypeResponse.fromJson(response_raw, new DateDeserializer());
+        PhysicalActivitiesByEquipmentTypeResponse response = PhysicalActivitiesByEquipmentTypeResponse.parseJson(response_raw, new DateDeserializer());
         String token = response.getToken();
         if (useSessionToken && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
@@ -472,7 +472,7 @@ public class FacilityService {
         if (response_raw == null) {
             return null;
         }
-        PhysicalActivitiesByGroupResponse response = PhysicalActivitiesByGroupResponse.fromJson(response_raw, new DateDeserializer());
+        PhysicalActivitiesByGroupResponse response = PhysicalActivitiesByGroupResponse.parseJson(response_raw, new DateDeserializer());
         String token = response.getToken();
         if (useSessionToken && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
@@ -521,7 +521,7 @@ public class FacilityService {
         if (response_raw == null) {
             return null;
         }
-        SuggestedProgramsResponse response = SuggestedProgramsResponse.fromJson(response_raw, new DateDeserializer());
+        SuggestedProgramsResponse response = SuggestedProgramsResponse.parseJson(response_raw, new DateDeserializer());
         String token = response.getToken();
         if (useSessionToken && token != null) {
             AuthTokenStore.writeAuthToken(context, token);

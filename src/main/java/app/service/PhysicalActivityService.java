@@ -79,7 +79,7 @@ public class PhysicalActivityService {
         }
         // Even though no token was sent, a token in the reply is still stored. On the holder path,
         // a missing token clears the holder to null.
-        TrainingJsonParser response = TrainingJsonParser.fromJson(response_raw, new DateDeserializer());
+        TrainingJsonParser response = TrainingJsonParser.parse(response_raw, new DateDeserializer());
         String token = response.getToken();
         if (useSessionToken && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
@@ -129,7 +129,7 @@ public class PhysicalActivityService {
         if (response_raw == null) {
             return null;
         }
-        CatalogJsonParser response = CatalogJsonParser.fromJson(response_raw, new DateDeserializer());
+        CatalogJsonParser response = CatalogJsonParser.parse(response_raw, new DateDeserializer());
         String token = response.getToken();
         // A null token leaves the session store and the account unchanged, but is written to the
         // holder as null.

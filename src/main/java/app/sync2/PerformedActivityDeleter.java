@@ -35,7 +35,7 @@ import logbook.LogbookEntry;
  */
 public class PerformedActivityDeleter extends AsyncOperation {
     @Override
-    public Bundle handleDeleteRequest(Context context, Bundle args) {
+    public Bundle execute(Context context, Bundle args) {
         Account account = AccountHelper.getSavedAccount(context);
 
         Bundle results = new Bundle();

@@ -18,7 +18,7 @@ import com.solnotor.lorlalia.sdk.android.core.service.application.input.Confirma
 import com.solnotor.lorlalia.sdk.android.tg_equipment.localstorage.tgmodel.TGEquipmentTags;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutTags;
 import com.solnotor.lorlalia.sdk.android.training.service.application.input.ApplicationTokenInput;
-import operation.AsyncOperation;
+import asyncop.AsyncOperation;
 import services.gateway.ApplicationService;
 
 import java.io.IOException;
@@ -105,12 +105,12 @@ public class AddEquipmentByQrCodeOp extends AsyncOperation {
             ApplicationService service = new RemoteApplicationService(context, new BaseHttpClient(), null, context.getString(TextRes.firstId), account);
 
             try {
-                SummaryJsonParser jsonParser = service.getAppSettings(request);
+                SummaryJsonParser jsonParser = service.loginByCode(request);
 
-                if (jsonParser.getErrors() != null && jsonParser.getData().isValid()) {
+                if (jsonParser.getErrors() != null && jsonParser.getData().getValidData()) {
                     dataStore.markAsMine(jsonParser.getData().getEquipmentId());
                     out.putBoolean("output", true);
-                } else if (jsonParser.getData() != null && !jsonParser.getData().isValid()) {
+                } else if (jsonParser.getData() != null && !jsonParser.getData().getValidData()) {
                     out.putBoolean("output", false);
                     // output_error 0 marks a response whose data is present but not valid.
                     out.putInt("output_error", 0);

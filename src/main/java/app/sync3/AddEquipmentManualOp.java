@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.auth.AccountHelper;
 import app.equipment.storage.EquipmentDataStore;
 import app.equipment.sync.EquipmentSyncAdapter;
-import operation.AsyncOperation;
+import asyncop.AsyncOperation;
 
 /**
  * Marks the given equipment as the user's locally, then runs addUserEquipments with a fresh

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.auth.AccountHelper;
 import app.equipment.storage.EquipmentDataStore;
 import app.equipment.sync.EquipmentSyncAdapter;
-import operation.AsyncOperation;
+import asyncop.AsyncOperation;
 
 /**
  * Marks the given equipment as not the user's locally, then runs removeUserEquipments with a fresh

@@ -172,8 +172,8 @@ open class TrainingService constructor(
                 .setExpertiseLevel(expertiseLevel)
                 .setSpecificGoal(oSpecificGoal?.specificGoalType)
                 .setFrom(from)
-                .to(to)
-                .facilityId(facilityId)
+                .setTo(to)
+                .setFacilityId(facilityId)
 
             ApiResponse.success(service.searchUserTrainingProgram(request).data)
         } catch (e: Exception) {
@@ -217,9 +217,9 @@ open class TrainingService constructor(
                 .setExpertiseLevel(expertiseLevel)
                 .setMainAspiration(aspirationProfile?.mainAspiration)
                 .setSecondaryAspiration(aspirationProfile?.secondaryAspiration)
-                .from(from)
-                .to(to)
-                .facilityId(facilityId)
+                .setFrom(from)
+                .setTo(to)
+                .setFacilityId(facilityId)
 
             ApiResponse.success(service.searchUserTrainingProgramByAspiration(request).data)
         } catch (e: Exception) {
@@ -372,7 +372,7 @@ open class TrainingService constructor(
             )
             val response = service.getSuggestedTrainingPrograms(FacilityTokenInput())
             // A missing response body gives a successful response holding null, not an error.
-            ApiResponse.success(response.data?.suggestedPrograms)
+            ApiResponse.success(response.data?.suggestedPrograms) as ApiResponse<List<TrainingProgramSummary>>
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
@@ -405,8 +405,8 @@ open class TrainingService constructor(
                 .setOnlyThisFacility(facilityId)
                 .setFilterText(filterText)
                 .setFrom(from)
-                .to(to)
-                .newTrackingActivityTypeFilter(filter)
+                .setTo(to)
+                .setNewTrackingActivityTypeFilter(filter)
             ApiResponse.success(service.searchTrackingActivities(activityHistoryRequest).data)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)

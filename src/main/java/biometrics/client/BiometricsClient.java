@@ -128,7 +128,7 @@ public class BiometricsClient implements BiometricsService {
         if (sessionMode && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
         } else if (account != null && token != null) {
-            AccountHelper.storeAuthToken(context, account, token);
+            AccountHelper.setAuthToken2(context, account, token);
             // The header is refreshed along with the account store so that later calls send the
             // new token.
             headers.put("Authorization", "Bearer " + token);
@@ -167,7 +167,7 @@ public class BiometricsClient implements BiometricsService {
         if (sessionMode && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
         } else if (account != null && token != null) {
-            AccountHelper.storeAuthToken(context, account, token);
+            AccountHelper.setAuthToken2(context, account, token);
             headers.put("Authorization", "Bearer " + token);
         } else if (tokenProvider != null) {
             tokenProvider.setToken(token);
@@ -208,7 +208,7 @@ public class BiometricsClient implements BiometricsService {
         if (sessionMode && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
         } else if (account != null && token != null) {
-            AccountHelper.storeAuthToken(context, account, token);
+            AccountHelper.setAuthToken2(context, account, token);
             headers.put("Authorization", "Bearer " + token);
         } else if (tokenProvider != null) {
             tokenProvider.setToken(token);
@@ -249,7 +249,7 @@ public class BiometricsClient implements BiometricsService {
         if (sessionMode && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
         } else if (account != null && token != null) {
-            AccountHelper.storeAuthToken(context, account, token);
+            AccountHelper.setAuthToken2(context, account, token);
             headers.put("Authorization", "Bearer " + token);
         } else if (tokenProvider != null) {
             tokenProvider.setToken(token);
@@ -290,7 +290,7 @@ public class BiometricsClient implements BiometricsService {
         if (sessionMode && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
         } else if (account != null && token != null) {
-            AccountHelper.storeAuthToken(context, account, token);
+            AccountHelper.setAuthToken2(context, account, token);
             headers.put("Authorization", "Bearer " + token);
         } else if (tokenProvider != null) {
             tokenProvider.setToken(token);
@@ -329,7 +329,7 @@ public class BiometricsClient implements BiometricsService {
         if (sessionMode && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
         } else if (account != null && token != null) {
-            AccountHelper.storeAuthToken(context, account, token);
+            AccountHelper.setAuthToken2(context, account, token);
             headers.put("Authorization", "Bearer " + token);
         } else if (tokenProvider != null) {
             tokenProvider.setToken(token);
@@ -369,7 +369,7 @@ public class BiometricsClient implements BiometricsService {
         if (sessionMode && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
         } else if (account != null && token != null) {
-            AccountHelper.storeAuthToken(context, account, token);
+            AccountHelper.setAuthToken2(context, account, token);
             headers.put("Authorization", "Bearer " + token);
         } else if (tokenProvider != null) {
             tokenProvider.setToken(token);
@@ -411,7 +411,7 @@ public class BiometricsClient implements BiometricsService {
         if (sessionMode && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
         } else if (account != null && token != null) {
-            AccountHelper.storeAuthToken(context, account, token);
+            AccountHelper.setAuthToken2(context, account, token);
             headers.put("Authorization", "Bearer " + token);
         } else if (tokenProvider != null) {
             tokenProvider.setToken(token);
@@ -450,7 +450,7 @@ public class BiometricsClient implements BiometricsService {
         if (sessionMode && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
         } else if (account != null && token != null) {
-            AccountHelper.storeAuthToken(context, account, token);
+            AccountHelper.setAuthToken2(context, account, token);
             headers.put("Authorization", "Bearer " + token);
         } else if (tokenProvider != null) {
             // If the reply has no token, the holder is set to null and the next call sends none.

@@ -12,7 +12,7 @@ public class JoinChallengeResponse extends ApiResponse<JoinChallengeResultTypes>
      * input yields null.
      */
     public static JoinChallengeResponse parse(String responseStr,
-                                              com.google.gson.h_2<Date> dateDeserializer) {
+                                              com.google.gson.JsonDeserializer<Date> dateDeserializer) {
         return new GsonBuilder()
                 .registerTypeAdapter(Date.class, dateDeserializer)
                 .create()

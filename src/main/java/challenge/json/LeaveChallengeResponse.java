@@ -10,7 +10,7 @@ public class LeaveChallengeResponse extends ApiResponse<String> {
      * A new Gson per call, with Date fields read by dateDeserializer. Empty input returns null.
      */
     public static LeaveChallengeResponse parse(String responseStr,
-                                               com.google.gson.h_2<Date> dateDeserializer) {
+                                               com.google.gson.JsonDeserializer<Date> dateDeserializer) {
         return new GsonBuilder()
                 .registerTypeAdapter(Date.class, dateDeserializer)
                 .create()

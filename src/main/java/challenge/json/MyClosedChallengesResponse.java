@@ -12,7 +12,7 @@ public class MyClosedChallengesResponse extends ApiResponse<ChallengeEntryList> 
      * input yields null.
      */
     public static MyClosedChallengesResponse parse(String responseStr,
-                                                   com.google.gson.h_2<Date> dateDeserializer) {
+                                                   com.google.gson.JsonDeserializer<Date> dateDeserializer) {
         return new GsonBuilder()
                 .registerTypeAdapter(Date.class, dateDeserializer)
                 .create()

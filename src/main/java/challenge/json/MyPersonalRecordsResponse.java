@@ -12,7 +12,7 @@ public class MyPersonalRecordsResponse extends ApiResponse<RecordList> {
      * input returns null.
      */
     public static MyPersonalRecordsResponse parse(String responseStr,
-                                                  com.google.gson.h_2<Date> dateDeserializer) {
+                                                  com.google.gson.JsonDeserializer<Date> dateDeserializer) {
         return new GsonBuilder()
                 .registerTypeAdapter(Date.class, dateDeserializer)
                 .create()

@@ -12,7 +12,7 @@ public class SuggestedChallengesResponse extends ApiResponse<ChallengeItemList> 
      * yields null.
      */
     public static SuggestedChallengesResponse parse(String responseStr,
-                                                    com.google.gson.h_2<Date> dateDeserializer) {
+                                                    com.google.gson.JsonDeserializer<Date> dateDeserializer) {
         return new GsonBuilder()
                 .registerTypeAdapter(Date.class, dateDeserializer)
                 .create()

@@ -18,7 +18,7 @@ public class FacilityRealmMigration implements RealmMigration {
 
         // version 1
         if (oldVersion == 1) {
-            schema.c("FacilityItemRealm")
+            schema.create("FacilityItemRealm")
                     .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
                     .addField("url", String.class)
                     .addField("name", String.class)
@@ -33,7 +33,7 @@ public class FacilityRealmMigration implements RealmMigration {
 
         // version 2
         if (oldVersion == 2) {
-            realm.m();
+            realm.deleteAll();
             oldVersion++;
         }
 
@@ -41,20 +41,20 @@ public class FacilityRealmMigration implements RealmMigration {
         if (oldVersion == 3) {
             // DayPointRealm is keyed by partitionDate at this step; step 4 later moves the key to
             // id.
-            schema.c("DayPointRealm")
+            schema.create("DayPointRealm")
                     .addField("partitionDate", int.class, FieldAttribute.PRIMARY_KEY)
                     .addField("value", int.class)
                     .addField("trend", int.class)
                     .addField("lastUpdated", long.class);
 
-            schema.o("DayPointValueRealm");
+            schema.remove("DayPointValueRealm");
             oldVersion++;
         }
 
         // version 4
         if (oldVersion == 4) {
             // The transform fills id before it becomes the key, so existing rows get distinct ids.
-            schema.d("DayPointRealm").m()
+            schema.get("DayPointRealm").removePrimaryKey()
                     .addField("type", int.class)
                     .addField("unitOfMeasure", String.class)
                     .addField("weekOfYear", int.class)
@@ -64,9 +64,9 @@ public class FacilityRealmMigration implements RealmMigration {
                         @Override
                         public void apply(DynamicRealmObject obj) {
                             // the new id is derived from the partition date
-                            obj.P6("id", obj.L6("partitionDate") * 10 + 0);
+                            obj.setInt("id", obj.getInt("partitionDate") * 10 + 0);
                         }
-                    }).b("id").c("id");
+                    }).addIndex("id").addPrimaryKey("id");
 
             oldVersion++;
         }
@@ -74,7 +74,7 @@ public class FacilityRealmMigration implements RealmMigration {
         // version 5
         if (oldVersion == 5) {
             // Last step; oldVersion is not incremented because nothing follows.
-            schema.d("DayPointRealm")
+            schema.get("DayPointRealm")
                     .addField("date", long.class);
         }
     }

@@ -3,6 +3,7 @@ package app.db.equipment
 import roomdb.BaseConverters as BaseConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import java.util.Date
 import java.util.LinkedHashMap
 import java.util.LinkedList
 
@@ -20,6 +21,20 @@ internal class EquipmentMapConverter : BaseConverter() {
         else
             Gson().fromJson(equipmentMapString, type)
     }
+
+    fun listToJson(list: List<Int>?): String? = if (list == null) null else Gson().toJson(list)
+
+    /**
+     * NULL or blank text reads back as an empty list (EquipmentTags keeps a non-null list).
+     */
+    fun stringToList(value: String?): List<Int> =
+        if (value.isNullOrBlank()) listOf() else Gson().fromJson(value, IntListTypeToken().type)
+
+    fun dateToLong(date: Date?): Long? = dateToTimestamp(date)
+
+    fun longToDate(value: Long?): Date? = timestampToDate(value)
+
+    internal class IntListTypeToken : TypeToken<List<Int>>()
 
     /**
      * The TypeToken subclass keeps the generic types, so Gson builds a LinkedHashMap of

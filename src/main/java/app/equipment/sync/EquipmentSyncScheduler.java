@@ -6,10 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.auth.AccountHelper;
-import app.storage.config.TextRes;
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
- * Requests and cancels syncs for the saved account under the authority from TextRes.
+ * Requests and cancels syncs for the saved account under the authority from the syncAuthority string.
  */
 public class EquipmentSyncScheduler {
 
@@ -25,7 +25,7 @@ public class EquipmentSyncScheduler {
         extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
         extras.putBoolean("sync_all_equipment", true);
 
-        ContentResolver.requestSync(account, context.getString(TextRes.syncAuthority), extras);
+        ContentResolver.requestSync(account, context.getString(R.string.syncAuthority), extras);
     }
 
     public static void cancelPeriodicSync(Context context) {
@@ -33,11 +33,11 @@ public class EquipmentSyncScheduler {
         if (account == null) {
             return;
         }
-        ContentResolver.cancelSync(account, context.getString(TextRes.syncAuthority));
+        ContentResolver.cancelSync(account, context.getString(R.string.syncAuthority));
         // removePeriodicSync matches by extras, so this removes only a periodic sync registered
         // with an empty bundle.
         Bundle periodicExtras = new Bundle();
-        ContentResolver.removePeriodicSync(account, context.getString(TextRes.syncAuthority), periodicExtras);
+        ContentResolver.removePeriodicSync(account, context.getString(R.string.syncAuthority), periodicExtras);
     }
 
 }

@@ -112,13 +112,13 @@ public class CalendarEventService {
 		// Parsing happens only after the null check; an empty but non-null string still reaches
 		// the reader.
 		result = BookEventResultReader.fromJson(strResult, new DateDeserializer());
-		String newAuthToken = result.getNewAuthToken();
+		String newAuthToken = result.getToken();
 		// The refreshed token is written back to the same source it was read from, so the next
 		// call picks it up.
 		if (usePreferences && newAuthToken != null) {
 			AuthTokenStore.writeAuthToken(context, newAuthToken);
         } else if (account != null && newAuthToken != null) {
-            AccountHelper.saveAuthToken(context, account, newAuthToken);
+            AccountHelper.setAuthToken2(context, account, newAuthToken);
             headers.put("Authorization", "Bearer " + newAuthToken);
         } else if(this.tokenCallback != null) {
             this.tokenCallback.setToken(newAuthToken);
@@ -155,11 +155,11 @@ public class CalendarEventService {
 		String strResult = apiClient.execute(serviceUrl, requestObject.toJson(), Method.POST, bodyAsString).token;
 		if (strResult == null) return null;
 		result = CheckInEventResultReader.fromJson(strResult, new DateDeserializer());
-		String newAuthToken = result.getNewAuthToken();
+		String newAuthToken = result.getToken();
 		if (usePreferences && newAuthToken != null) {
 			AuthTokenStore.writeAuthToken(context, newAuthToken);
         } else if (account != null && newAuthToken != null) {
-            AccountHelper.saveAuthToken(context, account, newAuthToken);
+            AccountHelper.setAuthToken2(context, account, newAuthToken);
             headers.put("Authorization", "Bearer " + newAuthToken);
         } else if(this.tokenCallback != null) {
             this.tokenCallback.setToken(newAuthToken);
@@ -196,11 +196,11 @@ public class CalendarEventService {
 		String strResult = apiClient.execute(serviceUrl, requestObject.toJson(), Method.POST, bodyAsString).token;
 		if (strResult == null) return null;
 		result = EventDetailsResultReader.fromJson(strResult, new DateDeserializer());
-		String newAuthToken = result.getNewAuthToken();
+		String newAuthToken = result.getToken();
 		if (usePreferences && newAuthToken != null) {
 			AuthTokenStore.writeAuthToken(context, newAuthToken);
         } else if (account != null && newAuthToken != null) {
-            AccountHelper.saveAuthToken(context, account, newAuthToken);
+            AccountHelper.setAuthToken2(context, account, newAuthToken);
             headers.put("Authorization", "Bearer " + newAuthToken);
         } else if(this.tokenCallback != null) {
             this.tokenCallback.setToken(newAuthToken);
@@ -237,11 +237,11 @@ public class CalendarEventService {
 		String strResult = apiClient.execute(serviceUrl, requestObject.toJson(), Method.POST, bodyAsString).token;
 		if (strResult == null) return null;
 		result = ItemDetailsResultReader.fromJson(strResult, new DateDeserializer());
-		String newAuthToken = result.getNewAuthToken();
+		String newAuthToken = result.getToken();
 		if (usePreferences && newAuthToken != null) {
 			AuthTokenStore.writeAuthToken(context, newAuthToken);
         } else if (account != null && newAuthToken != null) {
-            AccountHelper.saveAuthToken(context, account, newAuthToken);
+            AccountHelper.setAuthToken2(context, account, newAuthToken);
             headers.put("Authorization", "Bearer " + newAuthToken);
         } else if(this.tokenCallback != null) {
             this.tokenCallback.setToken(newAuthToken);
@@ -279,11 +279,11 @@ public class CalendarEventService {
 		String strResult = apiClient.execute(serviceUrl, requestObject.toJson(), Method.POST, bodyAsString).token;
 		if (strResult == null) return null;
 		result = CoreModelResultReader.fromJson(strResult, new DateDeserializer());
-		String newAuthToken = result.getNewAuthToken();
+		String newAuthToken = result.getToken();
 		if (usePreferences && newAuthToken != null) {
 			AuthTokenStore.writeAuthToken(context, newAuthToken);
         } else if (account != null && newAuthToken != null) {
-            AccountHelper.saveAuthToken(context, account, newAuthToken);
+            AccountHelper.setAuthToken2(context, account, newAuthToken);
             headers.put("Authorization", "Bearer " + newAuthToken);
         } else if(this.tokenCallback != null) {
             this.tokenCallback.setToken(newAuthToken);
@@ -320,11 +320,11 @@ public class CalendarEventService {
 		String strResult = apiClient.execute(serviceUrl, requestObject.toJson(), Method.POST, bodyAsString).token;
 		if (strResult == null) return null;
 		result = BooleanResultReader.fromJson(strResult, new DateDeserializer());
-		String newAuthToken = result.getNewAuthToken();
+		String newAuthToken = result.getToken();
 		if (usePreferences && newAuthToken != null) {
 			AuthTokenStore.writeAuthToken(context, newAuthToken);
         } else if (account != null && newAuthToken != null) {
-            AccountHelper.saveAuthToken(context, account, newAuthToken);
+            AccountHelper.setAuthToken2(context, account, newAuthToken);
             headers.put("Authorization", "Bearer " + newAuthToken);
         } else if(this.tokenCallback != null) {
             this.tokenCallback.setToken(newAuthToken);
@@ -361,11 +361,11 @@ public class CalendarEventService {
 		String strResult = apiClient.execute(serviceUrl, requestObject.toJson(), Method.POST, bodyAsString).token;
 		if (strResult == null) return null;
 		result = UnBookEventResultReader.fromJson(strResult, new DateDeserializer());
-		String newAuthToken = result.getNewAuthToken();
+		String newAuthToken = result.getToken();
 		if (usePreferences && newAuthToken != null) {
 			AuthTokenStore.writeAuthToken(context, newAuthToken);
         } else if (account != null && newAuthToken != null) {
-            AccountHelper.saveAuthToken(context, account, newAuthToken);
+            AccountHelper.setAuthToken2(context, account, newAuthToken);
             headers.put("Authorization", "Bearer " + newAuthToken);
         } else if(this.tokenCallback != null) {
             this.tokenCallback.setToken(newAuthToken);

@@ -60,11 +60,11 @@ public class ChainService {
         result = app.data.json.ModelParser.parseJson(strResult, new DateDeserializer());
         // The branches below write the token back to whichever source is configured; only the
         // callback branch runs when the token is null.
-        String newAuthToken = result.getNewAuthToken();
+        String newAuthToken = result.getToken();
         if (usePreferences && newAuthToken != null) {
             AuthTokenStore.writeAuthToken(context, newAuthToken);
         } else if (account != null && newAuthToken != null) {
-            AccountHelper.saveAuthToken(context, account, newAuthToken);
+            AccountHelper.setAuthToken2(context, account, newAuthToken);
             headers.put("Authorization", "Bearer " + newAuthToken);
         } else if(this.tokenCallback != null) {
             this.tokenCallback.setToken(newAuthToken);

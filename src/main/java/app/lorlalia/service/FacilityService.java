@@ -80,13 +80,13 @@ public class FacilityService {
         String strResult = apiClient.execute(serviceUrl, requestObject.toJson(), Method.POST, bodyAsString).token;
         if (strResult == null) return null;
         result = PrivacyPolicyParser.parseJson(strResult, new DateDeserializer());
-        String newAuthToken = result.getNewAuthToken();
+        String newAuthToken = result.getToken();
         // The refreshed token is stored back to the source that supplied it; the callback branch
         // passes it along even when null.
         if (usePreferences && newAuthToken != null) {
             AuthTokenStore.writeAuthToken(context, newAuthToken);
         } else if (account != null && newAuthToken != null) {
-            AccountHelper.saveAuthToken(context, account, newAuthToken);
+            AccountHelper.setAuthToken2(context, account, newAuthToken);
             headers.put("Authorization", "Bearer " + newAuthToken);
         } else if(this.tokenCallback != null) {
             this.tokenCallback.setToken(newAuthToken);
@@ -123,11 +123,11 @@ public class FacilityService {
 		String strResult = apiClient.execute(serviceUrl, requestObject.toJson(), Method.POST, bodyAsString).token;
 		if (strResult == null) return null;
 		result = CustomizationParser.parseJson(strResult, new DateDeserializer());
-		String newAuthToken = result.getNewAuthToken();
+		String newAuthToken = result.getToken();
 		if (usePreferences && newAuthToken != null) {
 			AuthTokenStore.writeAuthToken(context, newAuthToken);
         } else if (account != null && newAuthToken != null) {
-            AccountHelper.saveAuthToken(context, account, newAuthToken);
+            AccountHelper.setAuthToken2(context, account, newAuthToken);
             headers.put("Authorization", "Bearer " + newAuthToken);
         } else if(this.tokenCallback != null) {
             this.tokenCallback.setToken(newAuthToken);
@@ -156,11 +156,11 @@ public class FacilityService {
 		String strResult = apiClient.execute(serviceUrl, requestObject.toJson(), Method.POST, bodyAsString).token;
 		if (strResult == null) return null;
 		result = PublicProfileParser.parseJson(strResult, new DateDeserializer());
-		String newAuthToken = result.getNewAuthToken();
+		String newAuthToken = result.getToken();
 		if (usePreferences && newAuthToken != null) {
 			AuthTokenStore.writeAuthToken(context, newAuthToken);
         } else if (account != null && newAuthToken != null) {
-            AccountHelper.saveAuthToken(context, account, newAuthToken);
+            AccountHelper.setAuthToken2(context, account, newAuthToken);
             headers.put("Authorization", "Bearer " + newAuthToken);
         } else if(this.tokenCallback != null) {
             this.tokenCallback.setToken(newAuthToken);
@@ -197,11 +197,11 @@ public class FacilityService {
 		String strResult = apiClient.execute(serviceUrl, requestObject.toJson(), Method.POST, bodyAsString).token;
 		if (strResult == null) return null;
 		result = CalendarEventsParser.parseJson(strResult, new DateDeserializer());
-		String newAuthToken = result.getNewAuthToken();
+		String newAuthToken = result.getToken();
 		if (usePreferences && newAuthToken != null) {
 			AuthTokenStore.writeAuthToken(context, newAuthToken);
         } else if (account != null && newAuthToken != null) {
-            AccountHelper.saveAuthToken(context, account, newAuthToken);
+            AccountHelper.setAuthToken2(context, account, newAuthToken);
             headers.put("Authorization", "Bearer " + newAuthToken);
         } else if(this.tokenCallback != null) {
             this.tokenCallback.setToken(newAuthToken);
@@ -238,11 +238,11 @@ public class FacilityService {
 		String strResult = apiClient.execute(serviceUrl, requestObject.toJson(), Method.POST, bodyAsString).token;
 		if (strResult == null) return null;
 		result = ServicesParser.parseJson(strResult, new DateDeserializer());
-		String newAuthToken = result.getNewAuthToken();
+		String newAuthToken = result.getToken();
 		if (usePreferences && newAuthToken != null) {
 			AuthTokenStore.writeAuthToken(context, newAuthToken);
         } else if (account != null && newAuthToken != null) {
-            AccountHelper.saveAuthToken(context, account, newAuthToken);
+            AccountHelper.setAuthToken2(context, account, newAuthToken);
             headers.put("Authorization", "Bearer " + newAuthToken);
         } else if(this.tokenCallback != null) {
             this.tokenCallback.setToken(newAuthToken);

@@ -24,9 +24,9 @@ import app.json.model.WorkoutJsonParser;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.ApiRequester;
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.DateDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.Method;
-import com.solnotor.lorlalia.sdk.android.core.service.application.input.ApplicationContentsRequest;
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.CaptchaVerificationRequest;
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.ConfirmationRequest;
+import com.solnotor.lorlalia.sdk.android.core.service.application.input.SyncRequest;
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.DeviceTokenRequest;
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.DomainTokenRequest;
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.EmptyRequest;
@@ -388,7 +388,7 @@ public class RemoteApplicationService implements ApplicationService{
      * Token handling is identical to generateProfessionalShortLivingToken. Only the endpoint name
      * and the parser type differ.
      */
-    public GoalJsonParser getApplicationContents(ApplicationContentsRequest body) throws IOException {
+    public GoalJsonParser getApplicationContents(SyncRequest body) throws IOException {
         String auth = httpClient.buildAuthHeader(null, "", "Application", applicationId, "GetApplicationContents");
         if(useSessionToken){
             String token = AuthTokenStore.readAuthToken(context);

@@ -119,7 +119,7 @@ public class ServiceClient {
         else {
             // A null response token leaves the account's stored token unchanged.
             if (this.account != null && responseToken != null) {
-                AccountHelper.setAuthToken(this.context, account, responseToken);
+                AccountHelper.setAuthToken2(this.context, account, responseToken);
                 this.headers.put("Authorization", "Bearer " + responseToken);
             }
             else {
@@ -180,7 +180,7 @@ public class ServiceClient {
         }
         else {
             if (this.account != null && responseToken != null) {
-                AccountHelper.setAuthToken(this.context, account, responseToken);
+                AccountHelper.setAuthToken2(this.context, account, responseToken);
                 this.headers.put("Authorization", "Bearer " + responseToken);
             }
             else {
@@ -239,7 +239,7 @@ public class ServiceClient {
         }
         else {
             if (this.account != null && responseToken != null) {
-                AccountHelper.setAuthToken(this.context, account, responseToken);
+                AccountHelper.setAuthToken2(this.context, account, responseToken);
                 this.headers.put("Authorization", "Bearer " + responseToken);
             }
             else {
@@ -300,7 +300,7 @@ public class ServiceClient {
         }
         else {
             if (this.account != null && responseToken != null) {
-                AccountHelper.setAuthToken(this.context, account, responseToken);
+                AccountHelper.setAuthToken2(this.context, account, responseToken);
                 this.headers.put("Authorization", "Bearer " + responseToken);
             }
             else {
@@ -360,7 +360,7 @@ public class ServiceClient {
         }
         else {
             if (this.account != null && responseToken != null) {
-                AccountHelper.setAuthToken(this.context, account, responseToken);
+                AccountHelper.setAuthToken2(this.context, account, responseToken);
                 this.headers.put("Authorization", "Bearer " + responseToken);
             }
             else {

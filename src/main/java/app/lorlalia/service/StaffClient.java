@@ -96,7 +96,7 @@ public class StaffClient {
         }
         else {
             if (this.account != null && responseToken != null) {
-                AccountHelper.setAuthToken(this.context, account, responseToken);
+                AccountHelper.setAuthToken2(this.context, account, responseToken);
                 this.headers.put("Authorization", "Bearer " + responseToken);
             }
             else {

@@ -78,8 +78,8 @@ public class UiUtils {
         }
     }
 
-    public static pa.b_2 mergeSources(qa.a_2... sources) {
-        return pa.b_2.r0(Arrays.asList(sources));
+    public static com.mikepenz.fastadapter.FastAdapter mergeSources(com.mikepenz.fastadapter.IAdapter... sources) {
+        return com.mikepenz.fastadapter.FastAdapter.with(Arrays.asList(sources));
     }
 
     public static boolean isNotEmpty(List list) {

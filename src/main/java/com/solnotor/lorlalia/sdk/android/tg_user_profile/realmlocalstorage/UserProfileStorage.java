@@ -27,6 +27,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.convert.AppUtils;
+import app.data.RealmHolder;
 import app.convert.SdkModelMapper;
 import app.model.UserCounter;
 import app.model5.ActivityRealm;
@@ -36,14 +37,14 @@ import app.model5.PhotoRealm;
 import app.model5.SettingsRealm;
 import app.model5.UserProfileRealm;
 import io.realm.Realm;
-import io.realm.RealmConfiguration;
 import io.realm.RealmResults;
 import io.realm.Sort;
 import logbook.LogbookEntry;
 
 /**
  * Local store of the user profile sync (CloudSyncAdapter) read by the profile, trends and
- * logbook screens. It keeps, in the "tg_user_profile.realm" Realm (TgUserProfileModulesRealm):
+ * logbook screens. It keeps, in the "tg_user_profile.realm" Realm of RealmHolder
+ * (TgUserProfileModulesRealm):
  * <ul>
  * <li>single values (profile, movergy index, counters, staff context, developer mode, pending
  * profile picture) as UserProfileRealm rows: title = key, description = JSON;</li>
@@ -73,30 +74,24 @@ public class UserProfileStorage {
     private static final String PREFERENCES = "tg_user_profile";
     private static final String PREF_COLOR = "user_color";
 
-    private static RealmConfiguration configuration;
-
     private final Context context;
 
     private UserProfileStorage(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /** The storage over RealmHolder's configuration, which it sets up on first use. */
     public static UserProfileStorage create(Context context) {
         synchronized (UserProfileStorage.class) {
-            if (configuration == null) {
-                Realm.init(context);
-                configuration = new RealmConfiguration.Builder().name("tg_user_profile.realm")
-                        .schemaVersion(1L)
-                        .modules(new TgUserProfileModulesRealm())
-                        .deleteRealmIfMigrationNeeded()
-                        .build();
+            if (RealmHolder.realm == null) {
+                RealmHolder.initRealm(context.getApplicationContext() != null ? context.getApplicationContext() : context);
             }
         }
         return new UserProfileStorage(context);
     }
 
     private Realm open() {
-        return Realm.getInstance(configuration);
+        return Realm.getInstance(RealmHolder.realm);
     }
 
     // ===== colour and measurement system =====
