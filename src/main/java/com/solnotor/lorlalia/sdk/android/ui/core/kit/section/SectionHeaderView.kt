@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import ext.makeGone
-import ext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import res.CellResIds
-import res.LayoutRes
-import res.StyleableIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as StyleableIds
 
 /**
  * Header row with a title, an optional subtitle and an optional see-all link. Attributes set in
