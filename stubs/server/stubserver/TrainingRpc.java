@@ -117,7 +117,11 @@ final class TrainingRpc {
     static JsonObject usage(JsonObject e) {
         JsonObject u = Json.pick(e, "id", "name", "equipmentTypeName", "equipmentLabel", "isCardio", "isInFacility",
                 "hasEndUserWorkouts", "pictureUrl", "pictureThumbUrl");
-        u.addProperty("usageType", Boolean.TRUE.equals(Json.bool(e, "isInFacility")) ? "Facility" : "Home");
+        u.addProperty("usageType", Boolean.TRUE.equals(Json.bool(e, "isInFacility")) ? "Professional" : "Home");
+        // The equipment's numeric code (the app looks equipment up by it) and whether it is added by
+        // scanning its QR code; the app's equipment store reads both as plain values.
+        u.addProperty("nAttr", Json.integer(e, "code") == null ? 0 : Json.integer(e, "code"));
+        u.addProperty("addWithUsingQr", Boolean.TRUE.equals(Json.bool(e, "addWithUsingQr")));
         return u;
     }
 

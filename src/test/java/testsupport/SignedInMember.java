@@ -1,0 +1,50 @@
+package testsupport;
+
+import android.accounts.Account;
+import android.content.Context;
+
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
+import com.solnotor.lorlalia.sdk.android.common.internal.BaseHttpClient;
+import com.solnotor.lorlalia.sdk.android.core.model.LoginResponse;
+import com.solnotor.lorlalia.sdk.android.core.service.application.input.LoginRequest;
+
+import app.auth.AccountHelper;
+import app.json.model.PreferencesJsonParser;
+import app.lorlalia.service.RemoteApplicationService;
+import stubserver.StubServer;
+
+/**
+ * A member signed in against the stubs/ server the way the app keeps a session: an Android account
+ * named after the e-mail, saved as the current one, holding the session token that the
+ * Application/Login call answers and the member's user id.
+ */
+public final class SignedInMember {
+
+    /** The first member of stubs/server/seed.json. */
+    public static final String EMAIL = "member@example.com";
+    public static final String PASSWORD = "Secret123";
+    public static final String USER_ID = "u-1001";
+
+    private SignedInMember() {
+    }
+
+    /** Starts the server from its seed and signs the seed member in. */
+    public static Account signIn(Context context) throws Exception {
+        StubServer.start().reset();
+        return signIn(context, EMAIL, PASSWORD);
+    }
+
+    public static Account signIn(Context context, String email, String password) throws Exception {
+        Account account = AccountHelper.addAccount(context, email);
+        AccountHelper.saveAccountName(context, account);
+        RemoteApplicationService service = new RemoteApplicationService(context, new BaseHttpClient(), null,
+                context.getString(R.string.lorlalia_app_id), account);
+        PreferencesJsonParser reply = service.login(new LoginRequest().setUsername(email).setPassword(password));
+        if (reply == null || reply.getErrors() != null || reply.getData() == null) {
+            throw new IllegalStateException("sign-in refused: " + (reply == null ? "no answer" : reply.getErrors()));
+        }
+        LoginResponse login = reply.getData();
+        AccountHelper.setUserId(context, account, login.getUserContext().getId());
+        return account;
+    }
+}
