@@ -105,6 +105,8 @@ final class CoreRpc {
     static Object extendedProfile(Call c) {
         JsonObject v = Views.profile(c.store, c.member);
         v.add("attributes", attributes(c.member).deepCopy());
+        // The legacy client (SocialProfiles) reads the same settings under "profile".
+        v.add("profile", attributes(c.member).deepCopy());
         return v;
     }
 

@@ -3,12 +3,17 @@ package testsupport;
 import android.accounts.Account;
 import android.content.Context;
 
+import java.lang.reflect.Field;
+
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.common.internal.BaseHttpClient;
 import com.solnotor.lorlalia.sdk.android.core.model.LoginResponse;
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.LoginRequest;
 
+import app.accounts.ServiceProvider;
 import app.auth.AccountHelper;
+import app.equipment.storage.EquipmentDataStore;
+import app.request.RequestFactory;
 import app.json.model.PreferencesJsonParser;
 import app.lorlalia.service.RemoteApplicationService;
 import stubserver.StubServer;
@@ -28,9 +33,18 @@ public final class SignedInMember {
     private SignedInMember() {
     }
 
-    /** Starts the server from its seed and signs the seed member in. */
+    /**
+     * Starts the server from its seed and signs the seed member in. Each Robolectric test runs a new
+     * Application in the same JVM, so the process-wide singletons that keep the previous test's
+     * context (and with it its accounts and stores) are dropped first.
+     */
     public static Account signIn(Context context) throws Exception {
         StubServer.start().reset();
+        for (Class<?> singleton : new Class<?>[] {ServiceProvider.class, RequestFactory.class, EquipmentDataStore.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         return signIn(context, EMAIL, PASSWORD);
     }
 
