@@ -18,7 +18,7 @@ import com.solnotor.lorlalia.sdk.android.core.widget.AspectRatioImageView;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 import com.solnotor.lorlalia.support.ViewBindings;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession;
-import resources.DrawableResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the workout header. It toggles the header and footer sections and loads the session
@@ -75,7 +75,7 @@ public class WorkoutHeaderBinding extends ExerciseDetailBinding {
 
     @Override
     public void setShowHeader(final Boolean showHeader) {
-        this.showHeader = showHeader;
+        this.mShowHeader = showHeader;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
@@ -85,7 +85,7 @@ public class WorkoutHeaderBinding extends ExerciseDetailBinding {
 
     @Override
     public void setShowFooter(final Boolean showFooter) {
-        this.showFooter = showFooter;
+        this.mShowFooter = showFooter;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -95,7 +95,7 @@ public class WorkoutHeaderBinding extends ExerciseDetailBinding {
 
     @Override
     public void setTrainingModel(final WorkoutSession trainingModel) {
-        this.trainingModel = trainingModel;
+        this.mTrainingModel = trainingModel;
         synchronized (this) {
             dirtyFlags |= 4L;
         }
@@ -110,11 +110,11 @@ public class WorkoutHeaderBinding extends ExerciseDetailBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final Boolean showFooter = this.showFooter;
+        final Boolean showFooter = this.mShowFooter;
         String trainingModelPictureUrl = null;
 
-        final Boolean showHeader = this.showHeader;
-        final WorkoutSession trainingModel = this.trainingModel;
+        final Boolean showHeader = this.mShowHeader;
+        final WorkoutSession trainingModel = this.mTrainingModel;
         final long showFooterVmDirtyMask = dirtyFlags & 9L;
         // Only Boolean.TRUE shows the footer. A null or false value hides it.
         boolean showFooterViewModel = showFooterVmDirtyMask != 0 && showFooter == Boolean.TRUE;
@@ -130,7 +130,7 @@ public class WorkoutHeaderBinding extends ExerciseDetailBinding {
         if ((dirtyFlags & 12L) != 0) {
             final ImageView imageView = this.image;
             // A null model gives a null url, so the placeholder drawable is shown instead.
-            ViewBindings.loadImageOrPlaceholder(imageView, trainingModelPictureUrl, DrawableResolver.getDrawable(imageView.getContext(), R.drawable.place_holder_workout));
+            ViewBindings.loadImageOrPlaceholder(imageView, trainingModelPictureUrl, AppCompatResources.getDrawable(imageView.getContext(), R.drawable.place_holder_workout));
         }
         if (showHeaderVmDirtyMask != 0) {
             final boolean visible = showHeaderViewModel;

@@ -23,8 +23,8 @@ import com.solnotor.lorlalia.ui.chart.hr.bar.HRBarChartView;
 import com.solnotor.lorlalia.ui.chart.hr.box.HRInfoBoxView;
 import com.solnotor.lorlalia.ui.chart.hr.line.HRLineChartView;
 import com.solnotor.lorlalia.widget.ChartSelectorWidget;
-import res.DrawableResolver;
-import adapters.TextBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the workout result layout: each setter marks one dirty bit, and executeBindings pushes
@@ -39,7 +39,7 @@ public class WorkoutResultBinding extends BaseWorkoutResultBinding  {
     static {
         viewIdMap.put(R.id.race_layout, 13);
         viewIdMap.put(R.id.toolbar, 14);
-        viewIdMap.put(com.google.android.gms.auth.api.R.id.info, 15);
+        viewIdMap.put(R.id.info, 15);
         viewIdMap.put(R.id.hr_training_icon, 16);
         viewIdMap.put(R.id.mapOsmContainerView, 17);
         viewIdMap.put(R.id.date, 18);
@@ -108,8 +108,8 @@ public class WorkoutResultBinding extends BaseWorkoutResultBinding  {
         // Clearing the tags that mapBindings read keeps a later pass from matching these views a
         // second time.
         this.chartSelector.setTag(null);
-        this.raceLayout.setTag(null);
-        this.resultLayout.setTag(null);
+        this.divider.setTag(null);
+        this.bottomLayout.setTag(null);
         this.iconImage.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -125,7 +125,7 @@ public class WorkoutResultBinding extends BaseWorkoutResultBinding  {
         this.caloriesText.setTag(null);
         this.exercisesContainer = (LinearLayout) bindings[9];
         this.exercisesContainer.setTag(null);
-        this.availabilityView.setTag(null);
+        this.timeRangeLayout.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
         // Sets bit 0x1000, which every mask in executeBindings includes, so the first pass binds
@@ -313,29 +313,29 @@ public class WorkoutResultBinding extends BaseWorkoutResultBinding  {
             subtitleVisible = workoutVisibleValue;
         }
         if ((dirtyFlags & 0x1004L) != 0) {
-            this.raceLayout.setOnClickListener(clickListenerDelegate);
-            this.resultLayout.setOnClickListener(clickListenerDelegate);
+            this.divider.setOnClickListener(clickListenerDelegate);
+            this.bottomLayout.setOnClickListener(clickListenerDelegate);
             this.subtitleText.setOnClickListener(clickListenerDelegate);
         }
         if ((dirtyFlags & 0x1200L) != 0) {
-            ViewBindings.setVisibleIfTrue(this.raceLayout, raceVisibleValue);
+            ViewBindings.setVisibleIfTrue(this.divider, raceVisibleValue);
         }
         if ((dirtyFlags & 0x1400L) != 0) {
             // The placeholder is resolved on every rebind of the icon, whether or not the URL is
             // null.
-            ViewBindings.loadImageOrPlaceholder(this.iconImage, iconUrl, DrawableResolver.getDrawable(this.iconImage.getContext(), 2131231070));
+            ViewBindings.loadImageOrPlaceholder(this.iconImage, iconUrl, AppCompatResources.getDrawable(this.iconImage.getContext(), 2131231070));
         }
         if ((dirtyFlags & 0x1002L) != 0) {
             ViewBindings.setVisibleIfTrue(this.scrollView, workoutVisibleValue);
         }
         if ((dirtyFlags & 0x1100L) != 0) {
-            TextBindingAdapter.setText(this.durationText, title);
+            TextViewBindingAdapter.setText(this.durationText, title);
         }
         if ((dirtyFlags & 0x1008L) != 0) {
-            TextBindingAdapter.setText(this.heartRateText, summaryText);
+            TextViewBindingAdapter.setText(this.heartRateText, summaryText);
         }
         if ((dirtyFlags & 0x1040L) != 0) {
-            TextBindingAdapter.setText(this.dateText, statusText);
+            TextViewBindingAdapter.setText(this.dateText, statusText);
         }
         if ((dirtyFlags & 0x1010L) != 0) {
             ViewBindings.setVisibleIfTrue(this.caloriesText, heartRateVisibleValue);
@@ -344,10 +344,10 @@ public class WorkoutResultBinding extends BaseWorkoutResultBinding  {
             ViewBindings.setVisibleIfTrue(this.exercisesContainer, exercisesVisibleValue);
         }
         if ((dirtyFlags & 0x1001L) != 0) {
-            ViewBindings.setVisibleIfTrue(this.availabilityView, availableValue);
+            ViewBindings.setVisibleIfTrue(this.timeRangeLayout, availableValue);
         }
         if ((dirtyFlags & 0x1080L) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
         // Bits 0x20 and 0x2 both feed into subtitle visibility, so a change to either of the two
         // flags triggers this step.
