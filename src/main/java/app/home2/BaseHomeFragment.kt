@@ -27,10 +27,10 @@ abstract class BaseHomeFragment<T> : BaseFragment() {
     var isRefreshEnabled: Boolean = true
 
     var refreshEnabled: Boolean
-        get() = isRefreshEnabled
-        set(value) {
+        @JvmName("setRefreshEnabledValue") set(value) {
             isRefreshEnabled = value
         }
+        get() = isRefreshEnabled
 
     /** Whether the tile shows its header. */
     protected var isTitleShown: Boolean = true
