@@ -59,6 +59,8 @@ import kotlinx.coroutines.Dispatchers
 import payments.PaymentsRepository
 import payments2.PaymentsService
 import app.client.getDataOrNull
+import com.solnotor.lorlalia.v2.features.home.other.data.OtherInterface.Item
+import com.solnotor.lorlalia.v2.features.home.other.data.OtherInterface.Type
 
 /**
  * Builds the "Other" menu tree and handles its taps. Item ids link getOther and
