@@ -11,33 +11,33 @@ import app.facility2.Wod
  * Wods are keyed by facility and time slot, featured classes by facility only.
  */
 abstract class FacilityDao {
-    abstract suspend fun getFacilityPublicProfile(id: String): FacilityPublicProfile?
+    abstract suspend fun getFacilityPublicProfile(id: String?): FacilityPublicProfile?
 
-    abstract suspend fun saveFacilityPublicProfile(profile: FacilityPublicProfile)
-    abstract suspend fun saveSelectedFacility(facility: SelectedFacility)
+    abstract suspend fun insertFacilityPublicProfile(profile: FacilityPublicProfile?)
+    abstract suspend fun insertSelectedFacility(facility: SelectedFacility)
 
     abstract suspend fun getSelectedFacility(): SelectedFacility?
 
-    abstract fun getCachedSelectedFacility(): SelectedFacility?
+    abstract fun getSelectedFacilityBlocking(): SelectedFacility?
 
-    abstract suspend fun insertFacilityStaff(staff: FacilityStaff)
+    abstract suspend fun insertStaff(staff: FacilityStaff?)
 
-    abstract suspend fun getFacilityStaff(userId: String): FacilityStaff?
+    abstract suspend fun getStaff(userId: String?): FacilityStaff?
 
-    abstract suspend fun insertFeaturedClasses(classes: List<FeaturedClass>)
+    abstract suspend fun insertFeaturedClasses(classes: List<FeaturedClass>?)
 
-    abstract suspend fun deleteFeaturedClasses(facilityId: String)
+    abstract suspend fun deleteFeaturedClasses(facilityId: String?)
 
-    abstract suspend fun getFeaturedClasses(facilityId: String): List<FeaturedClass>
+    abstract suspend fun getFeaturedClasses(facilityId: String?): List<FeaturedClass>
 
-    abstract suspend fun insertWods(wods: List<Wod>)
+    abstract suspend fun insertWods(wods: List<Wod>?)
 
-    abstract suspend fun deleteWods(facilityId: String, timeSlot: Int)
+    abstract suspend fun deleteWods(facilityId: String?, timeSlot: Int)
 
-    abstract suspend fun getWods(facilityId: String, timeSlot: Int): List<Wod>
+    abstract suspend fun getWods(facilityId: String?, timeSlot: Int): List<Wod>
 
     // Drops the facility's stored featured classes before saving the new ones.
-    open suspend fun replaceFeaturedClasses(classes: List<FeaturedClass>, facilityId: String) {
+    open suspend fun replaceFeaturedClasses(classes: List<FeaturedClass>?, facilityId: String?) {
         // Delete runs first so entries missing from the new list don't linger. The list is saved
         // as given, so an empty list leaves the facility with no featured classes. The delete and
         // insert are two separate calls with no shared transaction shown, so a failing insert
@@ -47,13 +47,13 @@ abstract class FacilityDao {
     }
 
     // Drops the stored wods of the facility and time slot before saving the new ones.
-    open suspend fun replaceWods(wods: List<Wod>, facilityId: String, timeSlot: Int) {
+    open suspend fun replaceWods(wods: List<Wod>?, facilityId: String?, timeSlot: Int) {
         // Only the given time slot is cleared; other slots of the same facility keep their wods.
         deleteWods(facilityId, timeSlot)
         insertWods(wods)
     }
 
 
-    abstract suspend fun getFacilityVisitLogs(): List<FacilityVisitLog>
+    abstract suspend fun getAllVisitLogs(): List<FacilityVisitLog>
 
 }

@@ -84,7 +84,7 @@ open class FacilityRepository(service: FacilityService, storage: FacilityStorage
      */
     suspend fun getSuspendFacilityUserDetails(facilityId: String? = null): Result<FacilityUserDetailResponse> {
         return (
-            service.getFacilityUserDetails(facilityId ?: storage.getSelectedFacilityPublicProfile()?.id ?: "")
+            service.getSuspendFacilityUserDetails(facilityId ?: storage.getSelectedFacilityPublicProfile()?.id ?: "")
         ).mapResult { it.data!! }
     }
 
@@ -160,7 +160,7 @@ open class FacilityRepository(service: FacilityService, storage: FacilityStorage
         }.getResult()
     }
 
-    suspend fun getFacilityByFacilityIdSuspended(facilityId: String): Result<Facility> = service.getFacilityById(facilityId).toResult()
+    suspend fun getFacilityByFacilityIdSuspended(facilityId: String): Result<Facility> = service.getFacilityByFacilityIdNew(facilityId).toResult()
 
     fun getFacilitiesByChain(chainId: String = "", facilityType: FacilityTypes? = null): LiveData<Resource2<List<Facility3>>> = liveData(context = Dispatchers.IO) {
         emit(Resource2.loading())
@@ -236,7 +236,7 @@ open class FacilityRepository(service: FacilityService, storage: FacilityStorage
             }
         }
     }
-    suspend fun getFacilityByFacilityUrlSuspended(facilityUrl: String): Result<Facility> = service.getFacilityByUrl(facilityUrl).toResult()
+    suspend fun getFacilityByFacilityUrlSuspended(facilityUrl: String): Result<Facility> = service.getFacilityByFacilityUrlNew(facilityUrl).toResult()
 
     fun findFacilityByBeacon(beaconId: Int): LiveData<Resource2<FacilityDetails>> = liveData(context = Dispatchers.IO) {
         emit(Resource2.loading())
@@ -253,7 +253,7 @@ open class FacilityRepository(service: FacilityService, storage: FacilityStorage
     fun getFacilityWebViewData(): LiveData<Resource2<FacilityWebViewData>> = liveData(context = Dispatchers.IO) {
         emit(Resource2.loading())
 
-        val email = service.getAccountName() ?: ""
+        val email = service.accountName ?: ""
         val selectedFacility = storage.getSelectedFacilityPublicProfile()
         // With no selected facility the user request is sent with an empty facility id and the
         // email falls back to "" when the account name is missing.

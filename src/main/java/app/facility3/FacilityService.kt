@@ -53,7 +53,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
      */
     init {
         val endUserClient = EndUserClient.getOrCreate(context.getString(R.string.core_service_address))
-        applyAppHeaders(endUserClient)
+        applyAppHeaders(endUserClient!!)
     }
 
     // Shared end-user client configured with the current account id
@@ -88,7 +88,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     }
 
     // Retrieve facility details by ID using new API endpoint
-    suspend fun getFacilityByFacilityIdNew(facilityId: String?): ApiResponse<Facility?> {
+    suspend fun getFacilityByFacilityIdNew(facilityId: String?): ApiResponse<Facility> {
         return try {
             val apiClient = createConfiguredClient().newApi
             val response = apiClient.getFacilityDetails(facilityId)
@@ -102,7 +102,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     }
 
     // Retrieve facility details by URL using new API endpoint
-    suspend fun getFacilityByFacilityUrlNew(url: String?): ApiResponse<Facility?> {
+    suspend fun getFacilityByFacilityUrlNew(url: String?): ApiResponse<Facility> {
         return try {
             val apiClient = createConfiguredClient().newApi
             val response = apiClient.getFacilityDetails(url)
@@ -155,7 +155,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     }
 
     // Fetch suggested classes available at facility
-    fun getFacilityWorkouts(facilityId: String): ApiResponse<List<PhysicalActivity2?>> {
+    fun getFacilityWorkouts(facilityId: String): ApiResponse<List<PhysicalActivity2>> {
         return try {
             // This builds app.service.FacilityService, a different class from the one in this file
             // and from app.lorlalia.service.FacilityService used elsewhere, scoped to the given
@@ -185,7 +185,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     }
 
     // Get daily featured workout from facility calendar
-    fun getWorkoutOfTheDay(facilityId: String, date: Int): ApiResponse<List<CalendarEvent2?>> {
+    fun getWorkoutOfTheDay(facilityId: String, date: Int): ApiResponse<List<CalendarEvent2>> {
         return try {
             val svc = app.lorlalia.service.FacilityService(context, SdkInstance.getInstance(), null, facilityId, account)
             val request = FacilityCalendarInput().apply {
@@ -248,7 +248,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
         latitude: Double,
         longitude: Double,
         distanceKm: Int,
-    ): ApiResponse<List<Facility2?>> {
+    ): ApiResponse<List<Facility2>> {
         return try {
             val app = RemoteApplicationService(
                 context,
@@ -291,7 +291,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     }
 
     // Get all facilities belonging to a chain
-    fun getChainFacilities(chainId: String): ApiResponse<List<Facility2?>> {
+    fun getChainFacilities(chainId: String): ApiResponse<List<Facility2>> {
         return try {
             val svc = ChainService(context, SdkInstance.getInstance(), null, chainId, account)
             val response = svc.searchFacilities(ChainFacilitiesInput())

@@ -9,7 +9,7 @@ sealed class ApiResponse<T> {
     companion object factory {
 
         // A null body yields an empty error response.
-        fun <T> success(o: T): ApiResponse<T> {
+        fun <T> success(o: T?): ApiResponse<T> {
             return if (o != null) ApiSuccessResponse(o)
             else ApiErrorResponse()
         }

@@ -29,16 +29,16 @@ class FacilityStorage(context: Context) : Clearable {
         preferences.modifyStringSet(KEY_FAVORITE_FACILITIES, emptySet()) { it.add(facilityId) }
 
     suspend fun addOrUpdateServiceStaff(facilityStaff: FacilityStaff?) {
-        database.getFacilityDao().insertFacilityStaff(facilityStaff)
+        database.getFacilityDao().insertStaff(facilityStaff)
     }
 
     /**
      * Clears only the database; the favourites and values in preferences are left as they are.
      */
     override fun clear() = database.clearAllTables()
-    suspend fun getAllVisitLog() = database.getFacilityDao().getAllVisitLog()
+    suspend fun getAllVisitLog() = database.getFacilityDao().getAllVisitLogs()
     suspend fun getFacilityPublicProfile(facilityId: String?) = database.getFacilityDao().getFacilityPublicProfile(facilityId)
-    suspend fun getFacilityStaff(staffId: String?) = database.getFacilityDao().getFacilityStaff(staffId)
+    suspend fun getFacilityStaff(staffId: String?) = database.getFacilityDao().getStaff(staffId)
     /**
      * The emptySet default means a missing key gives an empty set, so the non-null assertion
      * holds.
@@ -50,9 +50,9 @@ class FacilityStorage(context: Context) : Clearable {
     /**
      * Blocking variant for callers outside a coroutine.
      */
-    fun getSelectedFacilityPublicProfileSync(): FacilityPublicProfile? = database.getFacilityDao().getSelectedFacilitySync()?.facility
+    fun getSelectedFacilityPublicProfileSync(): FacilityPublicProfile? = database.getFacilityDao().getSelectedFacilityBlocking()?.facility
     fun getValueString(key: String): String? = preferences.getString(key, null)
-    suspend fun getWod(facilityId: String?, partitionDate: Int) = database.getFacilityDao().getWod(facilityId, partitionDate)
+    suspend fun getWod(facilityId: String?, partitionDate: Int) = database.getFacilityDao().getWods(facilityId, partitionDate)
     fun removeFavoriteFacility(facilityId: String) =
         preferences.modifyStringSet(KEY_FAVORITE_FACILITIES, emptySet()) { it.remove(facilityId) }
 
@@ -61,7 +61,7 @@ class FacilityStorage(context: Context) : Clearable {
     }
 
     suspend fun setFeaturedClasses(featuredClass: List<FeaturedClass>?, facilityId: String?) {
-        database.getFacilityDao().insertFeaturedClasses(featuredClass, facilityId)
+        database.getFacilityDao().replaceFeaturedClasses(featuredClass, facilityId)
     }
 
     suspend fun setSelectedFacility(facility: FacilityPublicProfile?, chainFacility: FacilityPublicProfile?) {
@@ -80,6 +80,6 @@ class FacilityStorage(context: Context) : Clearable {
      * by.
      */
     suspend fun setWodForDate(wod: List<Wod>?, facilityId: String?, partitionDate: Int) {
-        database.getFacilityDao().insertWod(wod, facilityId, partitionDate)
+        database.getFacilityDao().replaceWods(wod, facilityId, partitionDate)
     }
 }
