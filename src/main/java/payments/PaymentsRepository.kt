@@ -81,7 +81,7 @@ class PaymentsRepository(storage: PaymentsStorage, service: PaymentsService) :
      */
     suspend fun fetchPurchaseData(productId: String): Result<Boolean> {
         // Falls back to the remote purchase when the local one can't be loaded
-        return (getSuspendLocalPurchaseWithHistory(productId).takeIf { isSuccess(it) }
+        return (getSuspendLocalPurchaseWithHistory(productId).takeIf { it.isSuccess }
             ?: getSuspendPurchaseWithHistory(productId))
             .map { AlwaysTrueMapper(it) }
     }
@@ -190,11 +190,11 @@ class PaymentsRepository(storage: PaymentsStorage, service: PaymentsService) :
             purchase.id,
             purchase.isPackage ?: false
         ).asResult()
-        if (isError(historyItemResult)) {
+        if (historyItemResult.isError) {
             // A failure with no message still yields an error, carrying an empty string.
-            return Result.error(getErrorMessage(historyItemResult) ?: "")
+            return Result.error(historyItemResult.getErrorMessage() ?: "")
         }
-        val historyItems = getDataOrNull(historyItemResult)
+        val historyItems = historyItemResult.getDataOrNull()
         purchase.historyItemList = historyItems?.data?.map { mapHistoryItem(it) }
         // Storage is updated only when history was actually mapped, so a response without data
         // does not overwrite stored history.
@@ -210,7 +210,7 @@ class PaymentsRepository(storage: PaymentsStorage, service: PaymentsService) :
      */
     suspend fun getSuspendPurchaseList(): Result<List<Purchase2>> {
         val mappedResult = adjustApiResultToResult(service.getPurchases(), PurchaseListMapper)
-        val data = getDataOrNull(mappedResult)
+        val data = mappedResult.getDataOrNull()
         if (data != null) {
             var mappedPurchases = data.map { mapPurchaseWithHistory(it) }
             storage.addOrUpdatePurchases(mappedPurchases)
@@ -227,7 +227,7 @@ class PaymentsRepository(storage: PaymentsStorage, service: PaymentsService) :
         val serviceResult = adjustApiResultToResult(service.getPurchaseById(purchaseId), PurchaseMapper)
         // A failed or empty response is converted here, skipping the history fetch and the storage
         // write.
-        if (getDataOrNull(serviceResult) == null) return serviceResult.map(PurchaseItemMapper)
+        if (serviceResult.getDataOrNull() == null) return serviceResult.map(PurchaseItemMapper)
         // Safe to unwrap because the data was checked for null just above.
         var purchaseWithHistory = mapPurchaseWithHistory(serviceResult.getOrThrow()!!)
 
@@ -238,7 +238,7 @@ class PaymentsRepository(storage: PaymentsStorage, service: PaymentsService) :
                 purchaseWithHistory.id,
                 true
             ).asResult()
-            val historyItems = getDataOrNull(historyItemsResult)
+            val historyItems = historyItemsResult.getDataOrNull()
             purchaseWithHistory.historyItemList =
                 historyItems?.data?.map { mapHistoryItem(it) }
         }
@@ -268,11 +268,11 @@ class PaymentsRepository(storage: PaymentsStorage, service: PaymentsService) :
         val purchasesResult =
             adjustApiResultToResult(service.getPurchases(), PurchaseHistoryListMapper)
         // Errors return early so that no history requests or storage writes happen.
-        if (isError(purchasesResult)) {
+        if (purchasesResult.isError) {
             return purchasesResult.map(PurchaseItemListMapper)
         }
         val result = purchasesResult.map(PurchaseFilterMapper(isPackage))
-        val dataOrNull = getDataOrNull(result)
+        val dataOrNull = result.getDataOrNull()
         dataOrNull?.forEach { purchase ->
             if (includeHistoryItems) {
                 // One history request per purchase, made in sequence, so the cost grows with the
@@ -281,7 +281,7 @@ class PaymentsRepository(storage: PaymentsStorage, service: PaymentsService) :
                     purchase.id,
                     true
                 ).asResult()
-                val historyItemsData = getDataOrNull(historyItemsResult)
+                val historyItemsData = historyItemsResult.getDataOrNull()
                 purchase.historyItemList =
                     historyItemsData?.data?.map { mapHistoryItem(it) }
             }

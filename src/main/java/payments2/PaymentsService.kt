@@ -3,8 +3,7 @@ package payments2
 import android.content.Context
 import android.util.Log
 import app.client.BaseClient
-import app.client.fromBaseResponse
-import app.client.fromRetrofitResponse
+import app.client.handleBaseResponse as fromBaseResponse
 import app.client.toApiResponse
 import app.ext.DateUtils2
 import app.network.ApiResponse
@@ -34,8 +33,11 @@ import com.solnotor.lorlalia.sdk.android.apis.model.BaseResponse
 import com.solnotor.lorlalia.sdk.android.core.model.FeedbackTypes
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.FeedbackRequest
 import java.util.Date
-import payments.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import payapi.ServiceProvider
+import retrofit2.Response
+
+private fun <T> ApiResponse.factory.fromException(e: Throwable): ApiResponse<T> = ApiResponse.error(e)
 
 class PaymentsService(
     facilityId: String,
@@ -62,12 +64,17 @@ class PaymentsService(
     private fun getApiService(): ServiceProvider {
         // Each call reapplies the account id to the provider, so the account current at call time
         // is used instead of the one present at construction.
-        return applyAccountId(
+        return (
             checkNotNull(
                 ServiceProvider.getInstance()
             )
-        )
+        ).applyAccountId()
     }
+
+    /** The Retrofit response as an ApiResponse; a BaseResponse's token is stored, its errors make it a failure. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> fromRetrofitResponse(response: Response<*>): ApiResponse<T> =
+        (response as Response<Any>).toApiResponse(context) as ApiResponse<T>
 
     suspend fun getCustomerPaymentMethods(): ApiResponse<BaseResponse<CustomerPaymentMethodsResponse>> {
         return try {
@@ -84,14 +91,14 @@ class PaymentsService(
         }
     }
 
-    suspend fun getPaymentStatus(sessionId: String): ApiResponse<PaymentState> {
+    suspend fun getPaymentStatus(sessionId: String?): ApiResponse<PaymentState> {
         return try {
             // This converts the body through fromBaseResponse, which takes context, and yields a
             // PaymentState without the BaseResponse wrapper, unlike the fromRetrofitResponse
             // calls.
             getApiService()
                 .checkoutService()
-                .getPaymentStatus(sessionId)
+                .getPaymentStatus(sessionId!!)
                 .fromBaseResponse(context)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
@@ -104,9 +111,9 @@ class PaymentsService(
      * A null includeHidden is passed through as null.
      */
     suspend fun getPurchasableProducts(
-        executionMode: ExecutionMode,
-        entityId: String,
-        entityType: EntityType,
+        executionMode: ExecutionMode?,
+        entityId: String?,
+        entityType: EntityType?,
         includeHidden: Boolean?,
         skip: Int,
         limit: Int,
@@ -114,13 +121,14 @@ class PaymentsService(
     ): ApiResponse<BaseResponse<ProductGroup>> {
         return try {
             val response = getApiService().purchaseService().getPurchasableProducts(
-                executionMode,
-                entityId,
-                entityType,
-                skip = skip,
-                take = limit,
-                version = version,
-                showHidden = includeHidden
+                executionMode!!,
+                entityId!!,
+                entityType!!,
+                currency = "",
+                from = skip,
+                to = limit,
+                limit = version,
+                isPackage = includeHidden
             )
             return fromRetrofitResponse(response)
         } catch (e: Exception) {
@@ -146,7 +154,7 @@ class PaymentsService(
         return try {
             val response = getApiService().purchaseService().getPurchaseHistory(
                 entityId,
-                activityCardRequired = activityCardRequired,
+                isPackage = activityCardRequired,
             )
             return fromRetrofitResponse(response)
         } catch (e: Exception) {
@@ -170,23 +178,23 @@ class PaymentsService(
      * numeric zone offset, such as 2024-01-05T09:30:00+0100 for a time one hour ahead of UTC.
      */
     suspend fun hasPermission(
-        executionMode: ExecutionMode,
-        entityId: String,
-        productId: String,
-        entityType: EntityType,
+        executionMode: ExecutionMode?,
+        entityId: String?,
+        productId: String?,
+        entityType: EntityType?,
         target: Date?,
     ): ApiResponse<BaseResponse<PermissionInfo>> {
         return try {
             val response = getApiService()
                 .permissionsService()
                 .getPermissionsInfo(
-                    executionMode,
-                    entityId,
-                    productId = productId,
-                    entityType = entityType,
-                    target = target?.let {
+                    executionMode!!,
+                    entityId!!,
+                    entityItemId = productId,
+                    entityType = entityType!!,
+                    referenceDate = target?.let {
                         DateUtils2.format(target, "yyyy-MM-dd'T'HH:mm:ssZ")
-                    }
+                    } ?: ""
                 )
             return fromRetrofitResponse(response)
         } catch (e: Exception) {
@@ -203,7 +211,7 @@ class PaymentsService(
             val response =
                 getApiService().purchaseService().revertProductUsage(
                     RevertProductUsageBody(
-                        userProductId = userProductId,
+                        itemId = userProductId,
                         activityId = activityId,
                     )
                 )
@@ -219,7 +227,7 @@ class PaymentsService(
      */
     suspend fun useProduct(
         executionMode: ExecutionMode,
-        activityId: String,
+        activityId: String?,
         userProductId: String,
         incrementHe: Boolean,
         canBeRevertedAfterUsage: Boolean,
@@ -230,11 +238,11 @@ class PaymentsService(
                 getApiService().purchaseService().useProduct(
                     UseProductBody(
                         executionMode = executionMode,
-                        originalActivityId = activityId,
-                        userProductId = userProductId,
-                        incrementHe = incrementHe,
+                        activityId = activityId,
+                        itemId = userProductId,
+                        availabilityExtendedAfterUsage = incrementHe,
                         canBeRevertedAfterUsage = canBeRevertedAfterUsage,
-                        puncheAlias = puncheAlias,
+                        calendarEventName = puncheAlias,
                     )
                 )
             return fromRetrofitResponse(response)
@@ -264,24 +272,24 @@ class PaymentsService(
         val checkoutPrepareBody = CheckoutPrepareBody(
             products = productIds.map {
                 CheckoutPrepareBody.Product(
-                    productGroupProductId = it
+                    id = it
                 )
             },
             customerData = CheckoutPrepareBody.CustomerData(
-                firstname = firstName,
-                lastname = lastName,
-                fullAddress = address
+                firstName = firstName,
+                lastName = lastName,
+                address = address
             ),
-            payment = CheckoutPrepareBody.PaymentDetails(
-                paymentType = paymentType.value,
+            paymentDetails = CheckoutPrepareBody.PaymentDetails(
+                method = paymentType.value,
                 paymentMethodId = paymentMethodId,
-                paymentMethod = if (paymentMethodId.isNullOrEmpty()) "link" else "fastlane",
+                linkType = if (paymentMethodId.isNullOrEmpty()) "link" else "fastlane",
                 currency = currencyCode,
                 futureUsage = saveCard,
             ),
-            redirectSuccessUrl = redirectSuccessUrl,
-            redirectCancelUrl = redirectCancelUrl,
-            groupIds = groupIds.map { CheckoutPrepareBody.GroupId(it) },
+            redirectSuccessUrl = redirectSuccessUrl ?: "",
+            redirectCancelUrl = redirectCancelUrl ?: "",
+            groupsIds = groupIds.map { CheckoutPrepareBody.GroupId(it) },
             status = status
         )
         val response = checkoutService.prepareCheckout(checkoutPrepareBody)
@@ -301,8 +309,8 @@ class PaymentsService(
         return try {
             // The facilityId passed here goes into the request body and may differ from the
             // facility header set at construction.
-            return newActivityClient(getAccountName())
-                .sendFeedback(
+            return getUserWebClient(accountName)
+                .sendNotifyEmail(
                     FeedbackRequest()
                         .setFacilityId(facilityId)
                         .setMailSubject("Club feedback")
@@ -355,8 +363,8 @@ class PaymentsService(
         paymentMethodType: String
     ): ApiResponse<BaseResponse<Checkout>> {
         val paymentMethodBody = PaymentMethodBody(
-            paymentMethodId = paymentMethodId,
-            paymentMethodType = paymentMethodType
+            redirectSuccessUrl = paymentMethodId,
+            redirectCancelUrl = paymentMethodType
         )
         val response = getApiService().purchaseService().updatePurchasePaymentMethod(
             purchaseId,
@@ -369,10 +377,10 @@ class PaymentsService(
      * Despite the function name, this calls cancelSubscription with the given id.
      */
     suspend fun deleteSubscription(
-        id: String
+        id: String?
     ): ApiResponse<BaseResponse<Subscription>> {
         return try {
-            val response = getApiService().subscriptionService().cancelSubscription(id)
+            val response = getApiService().subscriptionService().cancelSubscription(id!!)
             return fromRetrofitResponse(response)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)

@@ -9,7 +9,7 @@ import androidx.room.Query
 import androidx.room.RoomDatabase
 import androidx.room.Transaction
 import androidx.room.TypeConverters
-import app.database2.DatabaseFactory
+import roomdb.DatabaseFactory
 import app.purchase2.Product2
 import app.purchase2.PurchaseWithHistory
 
@@ -35,13 +35,13 @@ abstract class PaymentDatabase : RoomDatabase() {
             // Double-checked locking: the volatile read skips the lock once an instance exists,
             // and the second creation path runs only for the first caller inside the lock.
             return instance ?: synchronized(this) {
-                var db = DatabaseFactory.create(context, PaymentDatabase::class.java, DATABASE)
+                var db = DatabaseFactory.createDatabase(context, PaymentDatabase::class.java, DATABASE)
                 // If building fails, delete the stored database and build it again
                 if (db == null) {
                     context.deleteDatabase(DATABASE)
                     // The retry passes true as an extra flag, unlike the first attempt; the first
                     // failure discards all stored payment data.
-                    db = DatabaseFactory.create(context, PaymentDatabase::class.java, DATABASE, true)
+                    db = DatabaseFactory.createDatabase(context, PaymentDatabase::class.java, DATABASE, true)
                 }
                 // Throws if the retry also returns null, so the instance is never left half set.
                 instance = db!!
@@ -79,7 +79,7 @@ abstract class PaymentDatabase : RoomDatabase() {
     abstract class PurchaseDao {
 
         @Query("select * from purchase where purchase_id=:id limit 1")
-        abstract suspend fun getPurchase(id: String): PurchaseWithHistory?
+        abstract suspend fun getPurchase(id: String?): PurchaseWithHistory?
 
         @Insert(onConflict = OnConflictStrategy.REPLACE)
         abstract suspend fun insertPurchases(purchases: List<PurchaseWithHistory>)

@@ -68,18 +68,18 @@ public final class PaymentDatabase_Impl extends PaymentDatabase {
     public void clearAllTables() {
         // Called before any write is started; the finally block then always runs cleanup, even if
         // a DELETE fails.
-        super.c();
-        final SupportSQLiteDatabase _db = super.n().getWritableDatabase();
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
-            super.e();
+            super.beginTransaction();
             // The DELETEs run inside one transaction, so either all three tables are emptied or,
             // on failure, none are.
             _db.execSQL("DELETE FROM `Product`");
             _db.execSQL("DELETE FROM `Subscription`");
             _db.execSQL("DELETE FROM `PurchaseWithHistory`");
-            super.E();
+            super.setTransactionSuccessful();
         } finally {
-            super.j();
+            super.endTransaction();
             // The FULL checkpoint moves WAL contents into the main file, so the VACUUM that
             // follows can reclaim the space freed by the deletes.
             _db.query("PRAGMA wal_checkpoint(FULL)").close();
@@ -127,22 +127,22 @@ public final class PaymentDatabase_Impl extends PaymentDatabase {
                 _db.execSQL("DROP TABLE IF EXISTS `Product`");
                 _db.execSQL("DROP TABLE IF EXISTS `Subscription`");
                 _db.execSQL("DROP TABLE IF EXISTS `PurchaseWithHistory`");
-                // g may be null when no callbacks were registered, so every callback loop checks
+                // mCallbacks may be null when no callbacks were registered, so every callback loop checks
                 // it first.
-                if (g != null) {
-                    final int _size = g.size();
+                if (mCallbacks != null) {
+                    final int _size = mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        g.get(_i).b(_db);
+                        mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
             protected void onCreate(SupportSQLiteDatabase _db) {
-                if (g != null) {
-                    final int _size = g.size();
+                if (mCallbacks != null) {
+                    final int _size = mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        g.get(_i).a(_db);
+                        mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
@@ -151,12 +151,12 @@ public final class PaymentDatabase_Impl extends PaymentDatabase {
             public void onOpen(SupportSQLiteDatabase _db) {
                 // The opened database is stored before the invalidation tracker is set up, because
                 // the tracker runs on this connection.
-                PaymentDatabase_Impl.this.a = _db;
+                PaymentDatabase_Impl.this.mDatabase = _db;
                 internalInitInvalidationTracker(_db);
-                if (g != null) {
-                    final int _size = g.size();
+                if (mCallbacks != null) {
+                    final int _size = mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        g.get(_i).c(_db);
+                        mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
@@ -260,8 +260,8 @@ public final class PaymentDatabase_Impl extends PaymentDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "cb15160be85b9458fe7d1bee73312284", "4e99a901d89519a2db940717194610d5");
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.b).name(config.c).callback(_openCallback).a();
-        final SupportSQLiteOpenHelper _helper = config.a.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 

@@ -4,23 +4,25 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.n_2;
-import androidx.room.s_2;
-import androidx.room.v0_2;
-import androidx.room.y0_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import purchase.Purchase;
-import purchase.PurchaseHistoryItem;
-import purchase.PurchaseWithHistory;
+import app.purchase2.Purchase2;
+import app.purchase2.PurchaseHistoryItem2;
+import app.purchase2.PurchaseWithHistory;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import nw.t_2;
+import kotlin.Unit;
 
-import qw.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room-style DAO that stores each PurchaseWithHistory as one row, with the purchase and its
@@ -29,7 +31,7 @@ import qw.d_2;
 public final class PurchaseWithHistoryDaoImpl extends PaymentDatabase.PurchaseDao {
   private final RoomDatabase database;
 
-  private final s_2<PurchaseWithHistory> insertionAdapter;
+  private final EntityInsertionAdapter<PurchaseWithHistory> insertionAdapter;
 
   private final Converters converters = new Converters();
 
@@ -37,16 +39,16 @@ public final class PurchaseWithHistoryDaoImpl extends PaymentDatabase.PurchaseDa
 
   public PurchaseWithHistoryDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new s_2<PurchaseWithHistory>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<PurchaseWithHistory>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row whose id already exists is overwritten in place rather
         // than failing, so re-inserting a list of purchases updates them.
         return "INSERT OR REPLACE INTO `PurchaseWithHistory` (`id`,`isPackage`,`purchase`,`historyItemList`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, PurchaseWithHistory entity) {
+      public void bind(SupportSQLiteStatement statement, PurchaseWithHistory entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -82,63 +84,63 @@ public final class PurchaseWithHistoryDaoImpl extends PaymentDatabase.PurchaseDa
       }
     };
     // This DELETE statement object is built but not kept in any field.
-    new y0_2(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM PurchaseWithHistory";
         return _query;
       }
     };
   }
 
-  public static List<Class<?>> f() {
+  public static List<Class<?>> getDependencies() {
     return Collections.emptyList();
   }
 
   @Override
   public Object insertPurchases(final List<PurchaseWithHistory> purchases,
-      d_2<? super t_2> continuation) {
+      Continuation<? super Unit> continuation) {
     // Runs inside a transaction, so either every purchase in the list is written or, if any insert
     // throws, none are committed.
-    return n_2.b(database, true, new Callable<t_2>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public t_2 call() throws Exception {
-        database.e();
+      public Unit call() throws Exception {
+        database.beginTransaction();
         try {
-          insertionAdapter.h(purchases);
+          insertionAdapter.insert(purchases);
           // The transaction is only marked successful after all inserts finish; the finally block
           // always ends it, which rolls back when this line was not reached.
-          database.E();
-          return t_2.a;
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object getPurchase(final String id, d_2<? super PurchaseWithHistory> continuation) {
+  public Object getPurchase(final String id, Continuation<? super PurchaseWithHistory> continuation) {
     final String _sql = "SELECT * FROM PurchaseWithHistory WHERE id = ?";
     // One bind argument; a null id is bound as NULL, and "id = NULL" matches no row, so the result
     // is then null.
-    final v0_2 _statement = v0_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, id);
     }
-    final CancellationSignal _cancellationSignal = k1.c_2.a();
-    return n_2.a(database, false, _cancellationSignal, new Callable<PurchaseWithHistory>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<PurchaseWithHistory>() {
       @Override
       public PurchaseWithHistory call() throws Exception {
-        final Cursor _cursor = k1.c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = k1.b_2.e(_cursor, "id");
-          final int _cursorIndexOfIsPackage = k1.b_2.e(_cursor, "isPackage");
-          final int _cursorIndexOfPurchase = k1.b_2.e(_cursor, "purchase");
-          final int _cursorIndexOfHistoryItemList = k1.b_2.e(_cursor, "historyItemList");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIsPackage = CursorUtil.getColumnIndexOrThrow(_cursor, "isPackage");
+          final int _cursorIndexOfPurchase = CursorUtil.getColumnIndexOrThrow(_cursor, "purchase");
+          final int _cursorIndexOfHistoryItemList = CursorUtil.getColumnIndexOrThrow(_cursor, "historyItemList");
           final PurchaseWithHistory _result;
           // Only the first matching row is read; when no row matches, null is returned instead of
           // throwing.
@@ -162,7 +164,7 @@ public final class PurchaseWithHistoryDaoImpl extends PaymentDatabase.PurchaseDa
               // Any non-zero stored integer reads back as true, not just 1.
               _tmpIsPackage = _tmp != 0;
             }
-            final Purchase _tmpPurchase;
+            final Purchase2 _tmpPurchase;
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfPurchase)) {
               _tmp_1 = null;
@@ -172,7 +174,7 @@ public final class PurchaseWithHistoryDaoImpl extends PaymentDatabase.PurchaseDa
             // A NULL column is passed to the converter as null rather than skipped, so its null
             // handling decides the field value.
             _tmpPurchase = converters.deserializeSubscription(_tmp_1);
-            final List<PurchaseHistoryItem> _tmpHistoryItemList;
+            final List<PurchaseHistoryItem2> _tmpHistoryItemList;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfHistoryItemList)) {
               _tmp_2 = null;

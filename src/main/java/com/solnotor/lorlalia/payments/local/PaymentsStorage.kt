@@ -27,7 +27,7 @@ class PaymentsStorage(context: Context) : Clearable {
         // their old entries until clear.
         data.forEach { product ->
             preferences.edit()
-                .putLong(product.getId(), Calendar.getInstance().timeInMillis)
+                .putLong(product.id, Calendar.getInstance().timeInMillis)
                 .apply()
         }
     }
@@ -48,7 +48,7 @@ class PaymentsStorage(context: Context) : Clearable {
         preferences.edit().clear().apply()
     }
 
-    suspend fun getPurchase(id: String): PurchaseWithHistory? {
+    suspend fun getPurchase(id: String?): PurchaseWithHistory? {
         return database.purchaseDao().getPurchase(id)
     }
 
@@ -56,7 +56,7 @@ class PaymentsStorage(context: Context) : Clearable {
         // An unknown purchase id is ignored; if the record holds no purchase, it is written back
         // unchanged.
         val purchaseWithHistory = database.purchaseDao().getPurchase(purchaseId) ?: return
-        purchaseWithHistory.getPurchase()?.setExpiresOn(expiresOn)
+        purchaseWithHistory.purchase?.expiresOn = expiresOn
         database.purchaseDao().insertPurchases(listOf(purchaseWithHistory))
     }
 }
