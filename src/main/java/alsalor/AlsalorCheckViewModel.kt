@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import app.client.map
-import app.purchase2.Purchase
+import app.purchase2.Purchase2 as Purchase
 import app.result.Result
 import app.ui.BaseViewModel
 import kotlinx.coroutines.Dispatchers

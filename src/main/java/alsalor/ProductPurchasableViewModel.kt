@@ -10,7 +10,7 @@ import app.product.items.ProductCreditItemModelView
 import app.product.items.ProductDescriptionLabelItemModelView
 import app.product.items.ProductSubscriptionItemModelView
 import app.product.items.ProductTitleItemModelView
-import app.purchase2.Product
+import app.purchase2.Product2 as Product
 import app.result.Result
 import app.slots.SlotListItemModelView
 import app.slots.SpaceSlotModelView
@@ -20,7 +20,7 @@ import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.EntityType
 import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.ExecutionMode
 import kotlinx.coroutines.Dispatchers
 import loading.DimensionUtils
-import payment.formatAmount
+import app.payment.formatAmount
 
 class ProductPurchasableViewModel : BaseViewModel() {
 

@@ -13,7 +13,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.utils.extension.loadFitUrlWithTransforms
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import loading.DimensionUtils
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.credits2.PackageSpentModelView
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Flat list of spent packages. Tapping a row hands its item to listener.

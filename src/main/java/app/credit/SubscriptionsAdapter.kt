@@ -12,15 +12,15 @@ import app.credits2.CreditAvailableItemModelView
 import app.credits2.PackageSpentModelView
 import app.credits2.TitleModelView
 import app.slots.TypedSlot
-import app.theme.view.applyTextStyle
-import app.theme.view.applyTheme
+import app.theme.view.applySolnotorStyle as applyTextStyle
+import app.theme.view.applySolnotorTheme as applyTheme
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.sdk.theme.SolnotorStyle
 import com.solnotor.sdk.theme.SolnotorTheme
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import decoration.SpacingItemDecoration
-import ids.ViewIds
+import app.decoration.SpacingItemDecoration
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import loading.DimensionUtils
 import java.util.Locale
 

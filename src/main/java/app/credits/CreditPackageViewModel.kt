@@ -14,7 +14,7 @@ import app.credits2.EmptyModelView
 import app.credits2.PackageSpentModelView
 import app.credits2.TitleModelView
 import app.ext.DateUtils2
-import app.facility.FacilityConstants.SELECTED_FACILITY_NAME
+import constants.FacilityConstants.SELECTED_FACILITY_NAME
 import app.payments.getCreditUnitName
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.utils.extension.parseCompactDate

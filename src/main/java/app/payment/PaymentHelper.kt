@@ -14,13 +14,13 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.PaymentType
 import com.solnotor.sdk.theme.SolnotorStyle
 import com.solnotor.sdk.theme.SolnotorTheme
-import app.theme.view.applyTextStyle
-import app.theme.view.applyTheme
+import app.theme.view.applySolnotorStyle as applyTextStyle
+import app.theme.view.applySolnotorTheme as applyTheme
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.util.Currency
 import kotlin.math.pow
-import loading.dpToPx
+import app.ext.dpToPx
 import app.purchase2.Purchase2
 
 object PaymentHelper {
@@ -122,7 +122,7 @@ object PaymentHelper {
         v.addView(checkbox, checkboxParams)
 
         val imageIcon = ImageView(context)
-        imageIcon.id = com.google.android.gms.auth.api.R.id.icon
+        imageIcon.id = R.id.icon
         imageIcon.setImageResource(icon)
         imageIcon.setColorFilter(theme.errorColor)
         val imageParams = RelativeLayout.LayoutParams(24.dpToPx(), 24.dpToPx())
@@ -136,7 +136,7 @@ object PaymentHelper {
         params.marginStart = 8.dpToPx()
         params.marginEnd = 8.dpToPx()
         params.addRule(RelativeLayout.START_OF, R.id.image)
-        params.addRule(RelativeLayout.END_OF, com.google.android.gms.auth.api.R.id.icon)
+        params.addRule(RelativeLayout.END_OF, R.id.icon)
         v.addView(t, params)
 
         return v

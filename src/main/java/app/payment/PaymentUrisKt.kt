@@ -22,7 +22,7 @@ fun Date.formatSubscriptionDate(context: Context): String =
 fun Date.formatDateTime2(context: Context) =
     DateUtils.formatDateTime(context, time, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR)
 
-fun Price.formatAmount() = PaymentHelper.formatPrice(amount, currency)
+fun Price.formatAmount() = PaymentHelper.formatPrice(amount.toFloat(), currency)
 
 fun Uri.isSuccessResult() = getQueryParameter("result") == "success"
 

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.firebase.ViewIds
-import app.purchase.PermissionItem
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import app.purchase.PermissionInfoModelView as PermissionItem
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 

@@ -91,7 +91,7 @@ class PaymentsViewModel : BaseViewModel() {
 					PermissionInfoModelView("${u.unitsAmount} $duble/$bpv ${PaymentHelper.getRecurrencyLabel(context, bpu, bpv > 1)}")
 
 				} else {
-					PermissionInfoModelView("${u.unitsAmount} $duble/${PaymentHelper.getDurationPeriodLabel(context, u.durationPeriodUnit)}")
+					PermissionInfoModelView("${u.unitsAmount} $duble/${PaymentHelper.getRecurrencyLabel(context, u.durationPeriodUnit)}")
 				}
 			}
 			// The list may hold nulls for limits that do not apply.

@@ -14,13 +14,13 @@ import com.solnotor.lorlalia.v2.utils.extension.orDefault
 import kotlinx.coroutines.Dispatchers
 import payments.PermissionInfoUtils
 import app.purchase2.Product2
-import purchase.Permission
+import app.purchase.PermissionInfoModelView as Permission
 import app.purchase.PaymentMethodItem
 import app.purchase.ProductInfoModelView
-import resultutils.getDataOrNull
-import resultutils.getErrorMessage
-import resultutils.getOrThrow
-import resultutils.map
+import app.client.getDataOrNull
+import app.client.getErrorMessage
+import app.client.getOrThrow
+import app.client.map
 import app.ui.BaseViewModel
 import app.payment.PaymentHelper
 
@@ -50,7 +50,7 @@ class ProductViewModel : BaseViewModel() {
    * Bank accounts show only masked last digits, while cards lead with the brand, e.g. "Visa
    * *****4242".
    */
-  fun CustomerPaymentMethod.Details.getPaymentMethodLabel() = if (PermissionInfoUtils.isBankAccount(this)) "*****************$lastDigits" else "$brand *****$lastDigits"
+  fun CustomerPaymentMethod.Details.getPaymentMethodLabel() = if (PermissionInfoUtils.isBankAccount(this)) "*****************$last4" else "$brand *****$last4"
 
   fun getProductInfoLiveData(
     context: Context,
@@ -72,7 +72,7 @@ class ProductViewModel : BaseViewModel() {
     val paymentMethods = paymentListResult.getDataOrNull()?.map { paymentMethod ->
       val iconShape = paymentMethod.details?.getPaymentMethodIcon() ?: R.drawable.ic_payment_credit_card
       val label = paymentMethod.details?.getPaymentMethodLabel() ?: ""
-      val isSelected = paymentMethod.isDefault.orDefault()
+      val isSelected = paymentMethod.default.orDefault()
       PaymentMethodItem(iconShape, label, isSelected, paymentMethod)
     } ?: emptyList()
 
@@ -112,7 +112,7 @@ class ProductViewModel : BaseViewModel() {
       product.duration?.takeIf { (it.unitsAmount ?: 0) > 0 }?.let {
         val unitDescription = it.unitDescription.takeIf { desc -> !desc.isNullOrBlank() }
           ?: context.getString(R.string.common_units)
-        val frequency = PaymentHelper.getUnitLabel(context, it.durationPeriodUnit)
+        val frequency = PaymentHelper.getRecurrencyLabel(context, it.durationPeriodUnit)
         Permission("${it.unitsAmount} $unitDescription/$frequency")
       },
     )

@@ -15,17 +15,17 @@ import com.solnotor.sdk.theme.SolnotorTheme
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import ext.makeGone
-import ext.makeInvisible
-import ext.makeVisible
-import theme.applyTextStyle
-import theme.applyTheme
-import payment.formatSubscriptionDate
+import app.ext.makeGone
+import app.ext.makeInvisible
+import app.ext.makeVisible
+import app.theme.view.applySolnotorStyle as applyTextStyle
+import app.theme.view.applySolnotorTheme as applyTheme
+import app.payment.formatSubscriptionDate
 import app.purchase2.Purchase2
-import purchases.isExpired
-import id.FacilityConstants
+import app.purchase2.isExpired
+import constants.FacilityConstants
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import loading.DimensionUtils
 import payments.unitsDescription
 import java.util.Locale

@@ -20,7 +20,7 @@ import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import loading.DimensionUtils
-import res.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class ProductGridAdapter(private val listener: ProductGridListener) : RecyclerView.Adapter<ProductGridAdapter.ProductViewHolder>() {
 

@@ -19,18 +19,18 @@ import com.solnotor.lorlalia.v2.utils.extension.orDefault
 import com.solnotor.lorlalia.v2.utils.extension.parseCompactDate
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import app.ext.Logger
-import ext.makeGone
-import ext.makeInvisible
-import ext.makeVisible
+import app.ext.makeGone
+import app.ext.makeInvisible
+import app.ext.makeVisible
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import kotlinx.parcelize.Parcelize
-import livedata.observeOnceWithOwner
+import app.livedata.observeOnceWithOwner
 import loading.DimensionUtils
 import app.payment.PaymentHelper
-import payment.formatSubscriptionDate
+import app.payment.formatSubscriptionDate
 import payments.getUnitLabel
 import app.purchase2.Purchase2
-import result.getDataOrNull
+import app.client.getDataOrNull
 import alsalor.AlsalorCheckViewModel
 
 /**

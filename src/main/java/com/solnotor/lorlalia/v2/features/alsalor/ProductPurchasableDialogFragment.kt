@@ -24,14 +24,14 @@ import com.solnotor.lorlalia.v2.utils.extension.showWarningDialog
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import app.client.PermissionResultUtils
-import ext.makeGone
-import ext.makeInvisible
-import ext.makeVisible
-import livedata.observeOnceWithOwner
+import app.ext.makeGone
+import app.ext.makeInvisible
+import app.ext.makeVisible
+import app.livedata.observeOnceWithOwner
 import app.product.items.ProductCreditItemModelView
 import app.product.items.ProductSubscriptionItemModelView
 import app.purchase2.Product2
-import ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import loading.DimensionUtils
 import ui.productgrid.ProductGridAdapter
 import alsalor.ProductPurchasableViewModel

@@ -11,21 +11,21 @@ internal class EventImageCallback(
     anchorView: View
 ) : LuminanceTintTarget(anchorView as SolnotorImageView) {
 
-    override fun onLoadCleared() {
-        // The postponed enter transition is started whether the load is cleared or starts, so it
+    override fun onError() {
+        // The postponed enter transition is started whether the load fails or succeeds, so it
         // is never left waiting on the image.
         activity.supportStartPostponedEnterTransition()
     }
 
-    override fun onLoadStarted() {
-        super.onLoadStarted()
+    override fun onSuccess() {
+        super.onSuccess()
         activity.supportStartPostponedEnterTransition()
     }
 
     override fun setDarkTint(isDark: Boolean) {
         // Dark image content expands the app bar and makes the home icon white; light content
         // makes it black.
-        activity.appBarListener?.setExpanded(isDark)
-        activity.supportActionBar?.x(getTintedHomeIcon(activity, if (isDark) Color.WHITE else Color.BLACK))
+        activity.appBarListener?.isExpanded = isDark
+        activity.supportActionBar?.setHomeAsUpIndicator(getTintedHomeIcon(activity, if (isDark) Color.WHITE else Color.BLACK))
     }
 }

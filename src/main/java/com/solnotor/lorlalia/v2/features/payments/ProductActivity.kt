@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.AppBarThemeListener
-import app.ui.ThemeActivity
+import app.ui2.ThemedActivity as ThemeActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.solnotor.lorlalia.facility.FacilityPrivacyPolicyActivity
@@ -38,23 +38,22 @@ import app.ext.logError
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.showDialogFromResources
-import app.theme.view.applyCornerRadii
 import app.livedata.observeOnceWithOwner
 import app.livedata.zipTriple
-import id.FacilityConstants
+import constants.FacilityConstants
 import app.client.getDataOrNull
 import app.client.getErrorMessage
 import app.client.isSuccess
 import app.analytics.AnalyticsTracker
-import lc.ViewIds
-import ml.DividerItemDecoration
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import decoration.ListDividerDecoration as DividerItemDecoration
 import ml.SpacingItemDecoration2
-import loading.dpToPx
+import app.ext.dpToPx
 import app.payments.ProductViewModel
-import tq.PaymentMethodAdapter
-import tq.PermissionAdapter
+import app.payment2.PaymentMethodAdapter
+import app.payment2.PaymentPermissionAdapter as PermissionAdapter
 import app.purchase.PaymentMethodItem
-import app.purchase.PermissionItem
+import app.purchase.PermissionInfoModelView as PermissionItem
 import app.purchase.ProductInfoModelView
 import app.payment.PaymentHelper
 import app.payment.buildPaymentFailureUrl
@@ -152,7 +151,7 @@ class ProductActivity : ThemeActivity() {
                     )
                     // Credit card takes the top corners only, while the other methods take the
                     // bottom corners, since they follow it after a separator.
-                    applyCornerRadii(v, themeValues.cornerRadius, themeValues.cornerRadius, 0f, 0f)
+                    solnotorTheme.applyCornerRadii(v, solnotorTheme.largeSpacing, solnotorTheme.largeSpacing, 0f, 0f)
                     paymentMethodViews.add(v)
                     findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).addView(v)
                 }
@@ -180,7 +179,7 @@ class ProductActivity : ThemeActivity() {
                             rule.futureUsageAvailable ?: false,
                             paymentMethodClickListener
                         )
-                        applyCornerRadii(b, 0f, 0f, themeValues.cornerRadius, themeValues.cornerRadius)
+                        solnotorTheme.applyCornerRadii(b, 0f, 0f, solnotorTheme.largeSpacing, solnotorTheme.largeSpacing)
                         paymentMethodViews.add(b)
                         findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).addView(b)
                     }
@@ -207,7 +206,7 @@ class ProductActivity : ThemeActivity() {
                             rule.futureUsageAvailable ?: false,
                             paymentMethodClickListener
                         )
-                        applyCornerRadii(i, 0f, 0f, themeValues.cornerRadius, themeValues.cornerRadius)
+                        solnotorTheme.applyCornerRadii(i, 0f, 0f, solnotorTheme.largeSpacing, solnotorTheme.largeSpacing)
                         paymentMethodViews.add(i)
                         findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).addView(i)
                     }
@@ -234,7 +233,7 @@ class ProductActivity : ThemeActivity() {
                             rule.futureUsageAvailable ?: false,
                             paymentMethodClickListener
                         )
-                        applyCornerRadii(b, 0f, 0f, themeValues.cornerRadius, themeValues.cornerRadius)
+                        solnotorTheme.applyCornerRadii(b, 0f, 0f, solnotorTheme.largeSpacing, solnotorTheme.largeSpacing)
                         paymentMethodViews.add(b)
                         findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).addView(b)
                     }
@@ -250,7 +249,7 @@ class ProductActivity : ThemeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_product)
-        setupBackToolbar(findViewById(ViewIds.toolbar), true)
+        applyToolbarTheme(findViewById(ViewIds.toolbar), true)
         val productId: String = intent.getStringExtra("id") ?: ""
         // A missing or empty id ends the screen before any request is made.
         if (productId.isEmpty()) {

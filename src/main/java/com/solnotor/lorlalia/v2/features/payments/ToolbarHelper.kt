@@ -9,11 +9,11 @@ import app.ui.AppBarThemeListener
  */
 internal class ToolbarHelper(
     private val activity: ProductActivity,
-    anchorView: View) : AppBarThemeListener(activity, anchorView = anchorView as Toolbar)
+    anchorView: View) : AppBarThemeListener(activity, toolbar = anchorView as Toolbar)
 {
     override fun onExpanded() {
         super.onExpanded()
         // Each time the bar is fully expanded, the action bar is updated again.
-        activity.supportActionBar?.v(true)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 }

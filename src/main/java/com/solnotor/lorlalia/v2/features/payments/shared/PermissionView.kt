@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
-import ext.dpToPx
+import app.ext.dpToPx
 import app.purchase2.Permission
-import theme.applyTextStyle
-import theme.applyTheme
+import app.theme.view.applySolnotorStyle as applyTextStyle
+import app.theme.view.applySolnotorTheme as applyTheme
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.ExecutionMode
 import com.solnotor.sdk.theme.SolnotorStyle
