@@ -98,7 +98,7 @@ class CreditAvailableAdapter(
                 it.isNotBlank()
             }?.let { imageUrl ->
                 itemView.findViewById<SolnotorImageView>(ViewIds.productPurchaseImageView).loadFitUrlWithTransforms(
-                    imageUrl, transformations = listOf(
+                    imageUrl, transforms = listOf(
                         RoundedCornersTransformation(
                             DimensionUtils.dpToPx(4),
                             0

@@ -19,7 +19,7 @@ import com.solnotor.sdk.theme.SolnotorStyle
 import com.solnotor.sdk.theme.SolnotorTheme
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import app.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import loading.DimensionUtils
 import java.util.Locale
@@ -190,7 +190,7 @@ class SubscriptionsAdapter(
          */
         override fun bind(item: TypedSlot) {
             (item as CreditAvailableHorizontalListModelView).let {
-                adapter.setItems(it.items)
+                adapter.setItems(it.itemList)
             }
         }
     }

@@ -81,9 +81,9 @@ class PaymentMethodAdapter(
             itemView.findViewById<ImageView>(ViewIds.paymentMethodItemIconView).setImageResource(item.icon)
             itemView.findViewById<SolnotorTextView>(ViewIds.paymentMethodItemLabelView).text = item.label
 
-            val expireDate = if (!item.method.details?.expiryYear.isNullOrBlank()) {
-                val month = item.method.details?.expiryMonth.takeIf { !it.isNullOrBlank() } ?: "**"
-                val year = item.method.details?.expiryYear
+            val expireDate = if (!item.method.details?.expirationYear.isNullOrBlank()) {
+                val month = item.method.details?.expirationMonth.takeIf { !it.isNullOrBlank() } ?: "**"
+                val year = item.method.details?.expirationYear
                 "$month/$year"
             } else null
 
@@ -111,7 +111,7 @@ class PaymentMethodAdapter(
 
                 itemView.findViewById<SolnotorTextView>(ViewIds.paymentMethodItemLabelView).run {
                     setTextColor(ContextCompat.getColor(context, R.color.text_colour))
-                    applyTextStyle(this, SolnotorStyle.Style.StandardBold)
+                    applyTextStyle(SolnotorStyle.Style.StandardBold)
                 }
 
                 itemView.findViewById<ImageView>(ViewIds.paymentMethodItemSelectionView).setImageResource(R.drawable.ic_ico_24_actions_checkmark_circle)
@@ -122,7 +122,7 @@ class PaymentMethodAdapter(
                 itemView.findViewById<ImageView>(ViewIds.paymentMethodItemSelectionView).setColorFilter(ContextCompat.getColor(itemView.context, R.color.action_colour), PorterDuff.Mode.SRC_ATOP)
 
                 itemView.findViewById<SolnotorTextView>(ViewIds.paymentMethodItemLabelView).run {
-                    applyTextStyle(this, SolnotorStyle.Style.Standard)
+                    applyTextStyle(SolnotorStyle.Style.Standard)
                     setTextColor(ContextCompat.getColor(context, R.color.action_colour))
                 }
 

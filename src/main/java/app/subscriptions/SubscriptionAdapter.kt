@@ -71,8 +71,8 @@ class SubscriptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return when {
             item is String -> VIEW_TYPE_TITLE
             item is EmptyState -> VIEW_TYPE_EMPTY
-            item is Purchase2 && !isExpired(item) -> VIEW_TYPE_ACTIVE
-            item is Purchase2 && isExpired(item) -> VIEW_TYPE_EXPIRED
+            item is Purchase2 && !item.isExpired() -> VIEW_TYPE_ACTIVE
+            item is Purchase2 && item.isExpired() -> VIEW_TYPE_EXPIRED
             else -> throw RuntimeException("$item is not a type valid for ${SubscriptionAdapter::class.java.simpleName}")
         }
     }
@@ -122,7 +122,7 @@ class SubscriptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                topMargin = DimensionUtils.dp(12)
+                topMargin = DimensionUtils.dpToPx(12)
             }
             applyTextStyle(SolnotorStyle.Style.StandardBold)
             applyTheme(SolnotorTheme.Type.Subtitle)
@@ -154,7 +154,7 @@ class SubscriptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (imageUrl != null) {
                 itemView.findViewById<SolnotorImageView>(ViewIds.subscriptionImage).loadFitUrlWithTransforms(
                     imageUrl,
-                    listOf(RoundedCornersTransformation(DimensionUtils.dp(4), 0)),
+                    listOf(RoundedCornersTransformation(DimensionUtils.dpToPx(4), 0)),
                 )
             } else {
                 itemView.findViewById<SolnotorImageView>(ViewIds.subscriptionImage).setImageDrawable(null)

@@ -110,13 +110,13 @@ class ProductGridAdapter(private val listener: ProductGridListener) : RecyclerVi
                     findViewById<SolnotorImageView>(ViewIds._creditImage).setImageDrawable(null)
                 } else {
                     val imageView = findViewById<SolnotorImageView>(ViewIds._creditImage)
-                    loadFitUrlWithTransforms(imageView, imageUrl, listOf<Transformation>(
+                    imageView.loadFitUrlWithTransforms(imageUrl, listOf<Transformation>(
                         RoundedCornersTransformation(
                             DimensionUtils.toPx(4),
                             0)))
                 }
                 findViewById<SolnotorTextView>(ViewIds._title).text = item.title
-                findViewById<SolnotorTextView>(ViewIds._creditLabel).text = item.creditLabel
+                findViewById<SolnotorTextView>(ViewIds._creditLabel).text = item.totCreditLabel
                 findViewById<SolnotorTextView>(ViewIds._priceLabel).text = item.priceLabel
                 // The click listener is set on every bind so it always refers to the item
                 // currently shown.
@@ -140,7 +140,7 @@ class ProductGridAdapter(private val listener: ProductGridListener) : RecyclerVi
                     findViewById<ImageView>(ViewIds._subImage).setImageDrawable(null)
                 } else {
                     val imageView = findViewById<ImageView>(ViewIds._subImage)
-                    loadFitUrlWithTransforms(imageView, imageUrl, listOf<Transformation>(
+                    imageView.loadFitUrlWithTransforms(imageUrl, listOf<Transformation>(
                         RoundedCornersTransformation(
                             DimensionUtils.toPx(4),
                             0)))

@@ -47,7 +47,7 @@ import app.client.isSuccess
 import app.analytics.AnalyticsTracker
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import decoration.ListDividerDecoration as DividerItemDecoration
-import ml.SpacingItemDecoration2
+import decoration.SpacingItemDecoration as SpacingItemDecoration2
 import app.ext.dpToPx
 import app.payments.ProductViewModel
 import app.payment2.PaymentMethodAdapter
@@ -421,7 +421,7 @@ class ProductActivity : ThemeActivity() {
             val adapter = PermissionAdapter()
             adapter.setItems(permissionList)
             this.adapter = adapter
-            addItemDecoration(SpacingItemDecoration2(getDimenPx(this, R.dimen.element_spacing_8dp)))
+            addItemDecoration(SpacingItemDecoration2(getDimenPx(this, R.dimen.element_spacing_8dp)).includeBetween(true))
         }
     }
 

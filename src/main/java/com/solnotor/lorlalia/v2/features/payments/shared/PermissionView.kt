@@ -37,12 +37,12 @@ class PermissionView(
 
         val iconSize = dpToPx(20)
 
-        icon = SolnotorImageView(context).applyTheme(SolnotorTheme.Type.Icon)
+        icon = SolnotorImageView(context).apply { applyTheme(SolnotorTheme.Type.Icon) }
         horizontalLayout.addView(icon, LayoutParams(iconSize, iconSize))
 
         title = SolnotorTextView(context)
-            .applyTextStyle(SolnotorStyle.Style.StandardBold)
-            .applyTheme(SolnotorTheme.Type.Title)
+            .apply { applyTextStyle(SolnotorStyle.Style.StandardBold) }
+            .apply { applyTheme(SolnotorTheme.Type.Title) }
             .apply {
                 gravity = Gravity.CENTER_VERTICAL
                 // The title is limited to a single line so it stays vertically centred beside the
@@ -56,8 +56,8 @@ class PermissionView(
                 })
 
         name = SolnotorTextView(context)
-            .applyTextStyle(SolnotorStyle.Style.Small)
-            .applyTheme(SolnotorTheme.Type.Title)
+            .apply { applyTextStyle(SolnotorStyle.Style.Small) }
+            .apply { applyTheme(SolnotorTheme.Type.Title) }
         addView(
             name, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                 // 28dp is the 20dp icon plus the title's 8dp start margin, so the permission list

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.AnalyticsTracker
 import app.base.BaseActivity
-import app.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import decoration.VerticalSpacingItemDecoration
 import app.ext.makeGone
 import app.ext.makeVisible
@@ -79,10 +79,10 @@ class UserSubscriptionListActivity : BaseActivity() {
 
         recyclerView.addItemDecoration(
             SpacingItemDecoration(
-                verticalSpacing = verticalSpacing,
-                addFirstVerticalSpacing = true,
-                addLastVerticalSpacing = true
-            )
+                verticalSpacing,
+                isHorizontal = false,
+                vertical = true
+            ).includeFirst(true).includeLast(true)
         )
         subscriptionAdapter.apply {
             setItemClickListener { subscription ->
