@@ -177,13 +177,13 @@ public final class ProductDao_Impl extends PaymentDatabase.ProductDao {
             public Unit call() throws Exception {
                 // The whole list is inserted in one transaction, so a failure on any product rolls
                 // back the others. An empty list commits nothing.
-                database.e();
+                database.beginTransaction();
                 try {
-                    insertionAdapter.h(products);
-                    database.E();
-                    return Unit.a;
+                    insertionAdapter.insert(products);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -196,14 +196,14 @@ public final class ProductDao_Impl extends PaymentDatabase.ProductDao {
             public Unit call() throws Exception {
                 // The statement is acquired before the transaction starts and released in finally,
                 // so it is returned even if the delete throws.
-                final SupportSQLiteStatement _stmt = deleteAdapter.a();
-                database.e();
+                final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
+                database.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    database.E();
-                    return Unit.a;
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                     deleteAdapter.release(_stmt);
                 }
             }
@@ -214,7 +214,7 @@ public final class ProductDao_Impl extends PaymentDatabase.ProductDao {
     public Object getProduct(final String id, Continuation<? super Product2> $completion) {
         final String _sql = "SELECT * FROM Product WHERE id = ?";
         // The query has a single bind argument for the id.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null id binds NULL, and "id = NULL" matches no row, so the method then returns null.
         if (id == null) {
@@ -223,7 +223,7 @@ public final class ProductDao_Impl extends PaymentDatabase.ProductDao {
             _statement.bindString(_argIndex, id);
         }
         // The cancellation signal lets a cancelled coroutine abort the running query.
-        final CancellationSignal _cancellationSignal = DBUtil.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Product2>() {
             @Override
             public Product2 call() throws Exception {
@@ -232,25 +232,25 @@ public final class ProductDao_Impl extends PaymentDatabase.ProductDao {
                 try {
                     // Column indexes are looked up by name, so they do not depend on column order
                     // in "SELECT *".
-                    final int _cursorIndexOfAllowPurchaseForGroups = CursorUtil.e(_cursor, "allowPurchaseForGroups");
-                    final int _cursorIndexOfAllowPurchaseForStatus = CursorUtil.e(_cursor, "allowPurchaseForStatus");
-                    final int _cursorIndexOfDescription = CursorUtil.e(_cursor, "description");
-                    final int _cursorIndexOfDuration = CursorUtil.e(_cursor, "duration");
-                    final int _cursorIndexOfFacilityId = CursorUtil.e(_cursor, "facilityId");
-                    final int _cursorIndexOfGroupId = CursorUtil.e(_cursor, "groupId");
-                    final int _cursorIndexOfHasImmediatePublication = CursorUtil.e(_cursor, "hasImmediatePublication");
-                    final int _cursorIndexOfHasMembershipAttributions = CursorUtil.e(_cursor, "hasMembershipAttributions");
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfImageItems = CursorUtil.e(_cursor, "imageItems");
-                    final int _cursorIndexOfImages = CursorUtil.e(_cursor, "images");
-                    final int _cursorIndexOfIsPackage = CursorUtil.e(_cursor, "isPackage");
-                    final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-                    final int _cursorIndexOfPrice = CursorUtil.e(_cursor, "price");
-                    final int _cursorIndexOfSelectedFacilities = CursorUtil.e(_cursor, "selectedFacilities");
-                    final int _cursorIndexOfSelectedGroups = CursorUtil.e(_cursor, "selectedGroups");
-                    final int _cursorIndexOfSelectedStates = CursorUtil.e(_cursor, "selectedStates");
-                    final int _cursorIndexOfTax = CursorUtil.e(_cursor, "tax");
-                    final int _cursorIndexOfPermissions = CursorUtil.e(_cursor, "permissions");
+                    final int _cursorIndexOfAllowPurchaseForGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "allowPurchaseForGroups");
+                    final int _cursorIndexOfAllowPurchaseForStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "allowPurchaseForStatus");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+                    final int _cursorIndexOfFacilityId = CursorUtil.getColumnIndexOrThrow(_cursor, "facilityId");
+                    final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+                    final int _cursorIndexOfHasImmediatePublication = CursorUtil.getColumnIndexOrThrow(_cursor, "hasImmediatePublication");
+                    final int _cursorIndexOfHasMembershipAttributions = CursorUtil.getColumnIndexOrThrow(_cursor, "hasMembershipAttributions");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfImageItems = CursorUtil.getColumnIndexOrThrow(_cursor, "imageItems");
+                    final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+                    final int _cursorIndexOfIsPackage = CursorUtil.getColumnIndexOrThrow(_cursor, "isPackage");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+                    final int _cursorIndexOfSelectedFacilities = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedFacilities");
+                    final int _cursorIndexOfSelectedGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedGroups");
+                    final int _cursorIndexOfSelectedStates = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedStates");
+                    final int _cursorIndexOfTax = CursorUtil.getColumnIndexOrThrow(_cursor, "tax");
+                    final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
                     final Product2 _result;
                     // Only the first row is read. Since id is the primary key, at most one row can
                     // match.
