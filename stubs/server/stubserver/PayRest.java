@@ -24,10 +24,10 @@ final class PayRest {
         rest.on("GET", "app/products/purchasable", PayRest::purchasable);
         rest.on("GET", "app/purchases", c -> {
             JsonArray r = new JsonArray();
-            for (JsonObject p : c.store.all("purchases")) if (c.userId().equals(Json.str(p, "userId"))) r.add(purchase(p));
+            for (JsonObject p : c.store.all("purchases")) if (c.userId().equals(Json.str(p, "userId"))) r.add(purchase(c.store, p));
             return Reply.base(r);
         });
-        rest.on("GET", "app/purchases/{purchaseId}", c -> Reply.base(purchase(mine(c, c.param("purchaseId")))));
+        rest.on("GET", "app/purchases/{purchaseId}", c -> Reply.base(purchase(c.store, mine(c, c.param("purchaseId")))));
         rest.on("GET", "app/products/history/{purchaseId}", c -> Reply.base(Json.array(mine(c, c.param("purchaseId")), "history").deepCopy()));
         rest.on("POST", "app/products/use", PayRest::use);
         rest.on("GET", "app/permissions/show-pay", c -> Reply.empty());
@@ -41,6 +41,10 @@ final class PayRest {
         rest.on("GET", "app/customer/method", c -> Reply.base(Json.obj("customer", c.userId(), "paymentMethods", new JsonArray())));
         rest.on("GET", "checkout/cart/rules", c -> Reply.base(Json.arr(List.of(Json.obj("method", "card", "futureUsageAvailable", false)))));
         rest.on("DELETE", "app/subscriptions/{subscriptionId}", PayRest::cancel);
+        rest.on("POST", "app/purchases/unpause", PayRest::unpause);
+        rest.on("POST", "app/products/revertUsage", PayRest::revertUsage);
+        rest.on("POST", "app/purchases/{purchaseId}/payment-method", PayRest::changePaymentMethod);
+        rest.on("GET", "stripe/connectedaccountinfo", PayRest::connectedAccount);
     }
 
     /** A product as payapi Product reads it; price in minor units. */
@@ -52,6 +56,7 @@ final class PayRest {
                 "type", recurring ? "recurring" : "one_time", "recurring", recurring ? Json.obj("interval", "month", "intervalCount", 1) : null));
         v.add("selectedFacilities", Json.arr(List.of(Json.str(p, "facilityId"))));
         v.add("permissions", Json.arr(List.of(Json.obj("name", "entityTypes", "permissions", Json.array(p, "entityTypes").deepCopy()))));
+        v.add("duration", duration(p));
         return v;
     }
 
@@ -84,11 +89,31 @@ final class PayRest {
 
     /** A purchase as payapi Purchase reads it. */
     static JsonObject purchase(JsonObject p) {
+        return purchase(null, p);
+    }
+
+    static JsonObject purchase(Store store, JsonObject p) {
         JsonObject v = Json.pick(p, "id", "productId", "name", "description", "isPackage", "status", "purchasedOn", "expiresOn", "recurring");
         v.addProperty("totalUnits", String.valueOf(Json.integer(p, "totalUnits") == null ? 0 : Json.integer(p, "totalUnits")));
         v.addProperty("unitsLeft", String.valueOf(Json.integer(p, "unitsLeft") == null ? 0 : Json.integer(p, "unitsLeft")));
         v.addProperty("paymentMethod", "card");
+        JsonObject product = store == null ? null : store.find("products", "id", Json.str(p, "productId"));
+        if (product != null) {
+            boolean recurring = !Boolean.TRUE.equals(Json.bool(product, "isPackage"));
+            v.add("packageRate", Json.obj("name", Json.str(product, "name"), "currency", Json.str(product, "currency"),
+                    "total", String.valueOf(Math.round(product.get("price").getAsDouble() * 100)),
+                    "billingPeriodUnit", recurring ? "month" : null, "billingPeriodValue", recurring ? "1" : null, "duration", duration(product)));
+        }
         return v;
+    }
+
+    /** A product's units and renewal as payapi Duration reads them: a package counts its credits, a membership renews monthly. */
+    static JsonObject duration(JsonObject product) {
+        boolean pack = Boolean.TRUE.equals(Json.bool(product, "isPackage"));
+        Integer credits = Json.integer(product, "credits");
+        return Json.obj("unitsAmount", credits != null && credits > 0 ? credits : null, "unitDescription", pack ? "classes" : null,
+                "durationPeriodUnit", pack ? null : "month", "durationValue", pack ? null : 1, "renewsUntilCancelled", !pack,
+                "limitedUnits", pack);
     }
 
     /** The member's active package usable for this kind of entity with units left, or null. */
@@ -130,7 +155,7 @@ final class PayRest {
         JsonObject p = usable(c, entityFacility(c, entityId), "Class");
         if (p == null) throw Reply.refused("NoProduct", "You have no credit for this. Buy a product first.");
         if (Boolean.TRUE.equals(Json.bool(p, "isPackage"))) p.addProperty("unitsLeft", Json.integer(p, "unitsLeft") - 1);
-        Json.array(p, "history").add(Json.obj("datetime", Json.now(), "details", "Used for " + entityId, "operations", "use"));
+        Json.array(p, "history").add(Json.obj("datetime", Json.now(), "details", usage(c, entityId), "operations", Json.arr(List.of("use"))));
         return Reply.base(Json.obj("canBeReverted", true, "productId", Json.str(p, "productId"), "userProductId", Json.str(p, "id")));
     }
 
@@ -175,7 +200,7 @@ final class PayRest {
             p.addProperty("status", "Active");
             p.addProperty("purchasedOn", Json.now());
             p.add("unitsLeft", p.get("totalUnits"));
-            Json.array(p, "history").add(Json.obj("datetime", Json.now(), "details", "Paid", "operations", "purchase"));
+            Json.array(p, "history").add(Json.obj("datetime", Json.now(), "details", null, "operations", Json.arr(List.of("purchase"))));
         }
         return true;
     }
@@ -187,5 +212,62 @@ final class PayRest {
         p.addProperty("status", "Canceled");
         return Reply.base(Json.obj("id", Json.str(p, "id"), "userId", c.userId(), "subscriptionId", Json.str(p, "id"),
                 "status", "canceled", "name", Json.str(p, "name")));
+    }
+    /** History details of a use: the class (calendar event) and its day, as PurchaseHistoryItem.details reads them. */
+    static JsonObject usage(Call c, String entityId) {
+        JsonObject klass = c.store.classById(entityId);
+        return Json.obj("calendarEventId", entityId, "activityDate", klass == null ? null : Json.str(klass, "startDate"),
+                "partitionDate", klass == null ? null : Json.integer(klass, "partitionDate"));
+    }
+
+    /** UnpausePurchaseBody {userProductId}: a paused ("Onhold") purchase of the member is active again. */
+    static Reply unpause(Call c) {
+        JsonObject p = mine(c, Json.str(c.json(), "userProductId"));
+        if (!"Onhold".equals(Json.str(p, "status"))) throw Reply.refused("UserProductId", "This purchase is not paused.");
+        p.addProperty("status", "Active");
+        return Reply.base(Json.obj("res", "Active"));
+    }
+
+    /** RevertProductUsageBody {entityId, entityItemId = the purchase}: a unit used for the entity is given back. */
+    static Reply revertUsage(Call c) {
+        JsonObject in = c.json();
+        String entityId = Json.str(in, "entityId");
+        JsonObject p = mine(c, Json.str(in, "entityItemId"));
+        JsonObject used = null;
+        for (JsonElement e : Json.array(p, "history")) {
+            JsonObject h = e.getAsJsonObject();
+            JsonObject d = Json.object(h, "details");
+            if (d != null && entityId != null && entityId.equals(Json.str(d, "calendarEventId")) && Json.array(h, "operations").toString().contains("\"use\"")) used = h;
+        }
+        if (used == null) throw Reply.refused("EntityId", "This purchase was not used for " + entityId + ".");
+        Json.array(p, "history").remove(used);
+        if (Boolean.TRUE.equals(Json.bool(p, "isPackage"))) p.addProperty("unitsLeft", Json.integer(p, "unitsLeft") + 1);
+        return Reply.base(Json.obj("productId", Json.str(p, "productId"), "userProductId", Json.str(p, "id")));
+    }
+
+    /**
+     * PaymentMethodBody {redirectSuccessUrl, redirectCancelUrl}: a session to enter a new payment method
+     * for a recurring purchase of the member -> Checkout {url, sessionId}. Nothing is paid or saved here.
+     */
+    static Reply changePaymentMethod(Call c) {
+        JsonObject p = mine(c, c.param("purchaseId"));
+        if (!Boolean.TRUE.equals(Json.bool(p, "recurring"))) throw Reply.refused("PurchaseId", "This purchase is not a subscription.");
+        JsonObject in = c.json();
+        String sessionId = c.store.newId("pm");
+        c.store.list("paymentMethodSessions").add(Json.obj("id", sessionId, "userId", c.userId(), "purchaseId", Json.str(p, "id"),
+                "status", "Pending", "redirectSuccessUrl", Json.str(in, "redirectSuccessUrl"), "redirectCancelUrl", Json.str(in, "redirectCancelUrl")));
+        return Reply.base(Json.obj("url", "http://localhost:18765/checkout/" + sessionId, "sessionId", sessionId, "connectedAccountId", ""));
+    }
+
+    /** The club's (x-mwapps-facilityid) payment account: card and SEPA debit for euro clubs, card only otherwise. */
+    static Reply connectedAccount(Call c) {
+        String fid = c.header("x-mwapps-facilityid");
+        if (fid == null || c.store.facility(fid) == null) fid = c.store.homeFacilityId(c.member);
+        String currency = null;
+        for (JsonObject p : c.store.all("products")) if (fid != null && fid.equals(Json.str(p, "facilityId"))) currency = Json.str(p, "currency");
+        boolean eur = "EUR".equalsIgnoreCase(currency);
+        return Reply.base(Json.obj("id", "acct-" + fid, "status", "active", "defaultCurrency", currency == null ? null : currency.toLowerCase(),
+                "capabilities", Json.obj("cardPayments", "active", "sepaDebitPayments", eur ? "active" : "inactive",
+                        "idealPayments", eur ? "active" : "inactive", "bancontactPayments", eur ? "active" : "inactive")));
     }
 }
