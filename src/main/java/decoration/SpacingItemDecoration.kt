@@ -1,77 +1,43 @@
 package decoration
 
-import android.graphics.Canvas
-import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.solnotor.lorlalia.kinectivefitnessclub.R
 
 /**
- * Puts [spacing] pixels between the items of a list: across the list when [isHorizontal], down it
- * when [vertical]. With the edge included the first and last items get the spacing on their outer
- * side too; drawn around, every item gets half of it on both sides across the list as well. A
- * decoration with a divider draws a thin line in the middle of each gap.
+ * Adds [spacing] on the horizontal axis (left/right), the vertical axis (top/bottom) or both: before
+ * the first item, after the last one and before each item but the first, each only when included.
+ * Several of these can be added to one list; their offsets add up.
  */
 class SpacingItemDecoration(
     private val spacing: Int,
-    private val isHorizontal: Boolean,
-    private val vertical: Boolean
+    private val isHorizontal: Boolean = false,
+    private val vertical: Boolean = true
 ) : RecyclerView.ItemDecoration() {
 
-    private var edge = false
-    private var around = false
-    private var divider: Paint? = null
+    private var first = false
+    private var last = false
+    private var between = false
 
-    fun includeEdge(include: Boolean): SpacingItemDecoration = apply { edge = include }
+    fun includeFirst(include: Boolean) = apply { first = include }
 
-    fun setIncludeEdge(include: Boolean) {
-        edge = include
-    }
+    fun includeLast(include: Boolean) = apply { last = include }
 
-    fun setDrawAround(drawAround: Boolean) {
-        around = drawAround
-    }
-
-    fun hasDivider(hasDivider: Boolean): SpacingItemDecoration = apply {
-        divider = if (hasDivider) Paint() else null
-    }
+    fun includeBetween(include: Boolean) = apply { between = include }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
-        val last = position == state.itemCount - 1
+        val count = parent.adapter?.itemCount ?: 0
+        val before = (first && position == 0) || (between && position > 0)
+        val after = last && position == count - 1
         if (isHorizontal) {
-            outRect.left = if (position == 0) (if (edge) spacing else 0) else 0
-            outRect.right = if (!last || edge) spacing else 0
-            if (around) {
-                outRect.top = spacing / 2
-                outRect.bottom = spacing / 2
-            }
+            if (before) outRect.left = spacing
+            if (after) outRect.right = spacing
         }
         if (vertical) {
-            outRect.top = if (position == 0) (if (edge) spacing else 0) else outRect.top
-            outRect.bottom = if (!last || edge) spacing else 0
-            if (around) {
-                outRect.left = spacing / 2
-                outRect.right = spacing / 2
-            }
-        }
-    }
-
-    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        val paint = divider ?: return
-        paint.color = ContextCompat.getColor(parent.context, R.color.dividerColor)
-        for (i in 0 until parent.childCount - 1) {
-            val child = parent.getChildAt(i)
-            if (isHorizontal) {
-                val x = child.right + spacing / 2f
-                c.drawLine(x, child.top.toFloat(), x, child.bottom.toFloat(), paint)
-            } else if (vertical) {
-                val y = child.bottom + spacing / 2f
-                c.drawLine(child.left.toFloat(), y, child.right.toFloat(), y, paint)
-            }
+            if (before) outRect.top = spacing
+            if (after) outRect.bottom = spacing
         }
     }
 }
