@@ -13,9 +13,9 @@ import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiErro
 
 import java.util.List;
 
-import config.FacilityConstants;
+import constants.FacilityConstants;
 import app.exercise.BaseNetworkFragment;
-import util.ContextColors;
+import app.colors.ContextColors;
 
 public class BaseMenuFragment extends BaseNetworkFragment {
 

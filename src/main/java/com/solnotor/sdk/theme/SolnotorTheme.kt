@@ -16,10 +16,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.core.widget.TextViewCompat
-import ext.getColorRes
-import ext.withAlpha
-import res.ColorRes
-import res.DimenRes
+import app.ext.getColorRes
+import app.ext.withAlpha
+import com.solnotor.lorlalia.kinectivefitnessclub.R.color as ColorRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.dimen as DimenRes
 import app.theme.view.SubtitleStyleId
 import app.theme.view.TitleStyleId
 import com.google.android.material.textfield.TextInputLayout
@@ -53,7 +53,7 @@ class SolnotorTheme private constructor(context: Context) {
     val dividerColor = getColorRes(context, ColorRes.dividerColor)
     private val selectedColor = getColorRes(context, ColorRes.selectedColor)
     val overlayColor = getColorRes(context, ColorRes.overlayColor)
-    private val iconColor = getColorRes(context, ColorRes.iconColor)
+    val iconColor = getColorRes(context, ColorRes.iconColor)
     private val buttonColor = getColorRes(context, ColorRes.buttonColor)
     val titleColor = getColorRes(context, ColorRes.titleColor)
     val subtitleColor = getColorRes(context, ColorRes.subtitleColor)

@@ -15,16 +15,16 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import attributes.Styleable
+import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as Styleable
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
-import extensions.getDimenPx
-import extensions.makeGone
-import extensions.makeVisible
-import style.applySizeValue
+import app.ext.getDimenPx
+import app.ext.makeGone
+import app.ext.makeVisible
+import style.StyleHelper
 
 class LorlaLiaToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
@@ -100,7 +100,7 @@ class LorlaLiaToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
                 gravity = Gravity.START or Gravity.CENTER_VERTICAL
                 maxLines = 2
                 ellipsize = TextUtils.TruncateAt.END
-                applySizeValue(LorlaLiaStyle.StyleValue.Extra)
+                StyleHelper.applySizeValue(this, LorlaLiaStyle.StyleValue.Extra)
                 setOnClickListener { onTitleClick(this@LorlaLiaToolbar, it) }
             }.also { container ->
                 it.addView(container, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {

@@ -5,13 +5,13 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import com.solnotor.lorlalia.sdk.android.core.widget.BezelImageView
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import extensions.makeGone
+import app.ext.makeGone
 import model.CellItem
-import uikit.CellResIds
-import uikit.DrawableRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as DrawableRes
 import uikit.ImageLoader
-import uikit.LayoutRes
-import uikit.StyleableIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as StyleableIds
 
 /**
  * Agenda card that can also be filled from XML attributes when inflated from a layout.
