@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ColorBindingAdapter;
-import adapters.TextBindingAdapter;
-import adapters.TintBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import callback.ClickDispatcher;
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView;
 import com.solnotor.lorlalia.support.ViewBindings;
-import device.HrDeviceState;
+import app.data2.HrDeviceState;
 import heartrate.HeartRateLoadListener;
 
 /**
@@ -63,7 +63,7 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
         iconView = (ImageView) bindings[8];
         iconView.setTag(null);
         setRootTag(root);
-        // The numbers 1 to 3 are the sourceId values that handleClick switches on. Changing one
+        // The numbers 1 to 3 are the sourceId values that onClick switches on. Changing one
         // here needs the matching case changed there.
         infoClickListener = new ClickDispatcher(this, 2);
         playClickListener = new ClickDispatcher(this, 3);
@@ -90,7 +90,7 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
 
     @Override
     public void setSession(final HrDeviceState session) {
-        this.session = session;
+        this.mSession = session;
         synchronized (this) {
             dirtyFlags |= 16L;
         }
@@ -102,7 +102,7 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
 
     @Override
     public void setCount(final int count) {
-        this.count = count;
+        this.mCount = count;
         synchronized (this) {
             dirtyFlags |= 4L;
         }
@@ -112,7 +112,7 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
 
     @Override
     public void setWorkout(final HeartRateLoadListener workout) {
-        this.workout = workout;
+        this.mWorkout = workout;
         synchronized (this) {
             dirtyFlags |= 8L;
         }
@@ -122,7 +122,7 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
 
     @Override
     public void setProgress(final int progress) {
-        this.progress = progress;
+        this.mProgress = progress;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -132,7 +132,7 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
 
     @Override
     public void setSelected(final boolean selected) {
-        this.selected = selected;
+        this.mSelected = selected;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
@@ -151,10 +151,10 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
             this.dirtyFlags = 0L;
         }
 
-        final int progress = this.progress;
-        boolean selected = this.selected;
-        final int count = this.count;
-        final HrDeviceState session = this.session;
+        final int progress = this.mProgress;
+        boolean selected = this.mSelected;
+        final int count = this.mCount;
+        final HrDeviceState session = this.mSession;
 
         int overlayColor = 0;
         // 50 = 32 | 16 | 2, covering a full rebind, a session change or a selection change.
@@ -181,7 +181,7 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
 
         final int infoBackgroundColor = ((dirtyFlags & 2048L) != 0 && session != null) ? session.color : 0;
         String infoText = null;
-        final String infoLabel = (dirtyFlags & 512L) != 0 ? ("" + (session != null ? session.value : 0)) : null;
+        final String infoLabel = (dirtyFlags & 512L) != 0 ? ("" + (session != null ? session.heartRate : 0)) : null;
         final long selectedVmDirtyMask = dirtyFlags & 50L;
         // The container is shown only when a session is bound and the selected value is true. If
         // the selection bits are clear, the value is forced to false.
@@ -197,8 +197,8 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
 
         if (sessionVmDirtyMask != 0) {
             ViewBindings.setVisibleIfTrue(this.primaryImage, sessionMissing);
-            TextBindingAdapter.setText(this.title, infoText);
-            TintBindingAdapter.setBackground(this.overlayView, ColorBindingAdapter.toDrawable(overlayColor));
+            TextViewBindingAdapter.setText(this.title, infoText);
+            ViewBindingAdapter.setBackground(this.overlayView, Converters.convertColorToDrawable(overlayColor));
             ViewBindings.setVisibleIfTrue(this.actionLayout, hasInfo);
         }
 
@@ -207,9 +207,9 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
             // setImageTintList exists only from API 21 onward. Older devices get just the text
             // colors.
             if (getBuildSdkInt() >= 21) {
-                primaryImage.setImageTintList(ColorBindingAdapter.toColorStateList(count));
-                secondaryImage.setImageTintList(ColorBindingAdapter.toColorStateList(count));
-                iconView.setImageTintList(ColorBindingAdapter.toColorStateList(count));
+                primaryImage.setImageTintList(Converters.convertColorToColorStateList(count));
+                secondaryImage.setImageTintList(Converters.convertColorToColorStateList(count));
+                iconView.setImageTintList(Converters.convertColorToColorStateList(count));
             }
             title.setTextColor(count);
             subtitle.setTextColor(count);
@@ -231,22 +231,22 @@ public class ExerciseCardBinding extends SessionItemBinding implements ClickDisp
     }
 
     @Override
-    public final void handleClick(final int sourceId, final View view) {
+    public final void onClick(final int sourceId, final View view) {
         // Both the start source (1) and the play source (3) call onFinished. A null workout makes
         // every click do nothing.
         switch (sourceId) {
             case 1: {
-                final HeartRateLoadListener value = workout;
+                final HeartRateLoadListener value = mWorkout;
                 if (value != null) value.onFinished();
                 break;
             }
             case 2: {
-                final HeartRateLoadListener value = workout;
+                final HeartRateLoadListener value = mWorkout;
                 if (value != null) value.onRefresh();
                 break;
             }
             case 3: {
-                final HeartRateLoadListener value = workout;
+                final HeartRateLoadListener value = mWorkout;
                 if (value != null) value.onFinished();
                 break;
             }
