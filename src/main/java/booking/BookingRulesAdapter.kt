@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.features.classes.details.rules.data.DefaultCalendarEventBookingRules
-import resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Shows one title and description per booking rule, read from string resources; the list is fixed

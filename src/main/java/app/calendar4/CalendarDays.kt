@@ -22,7 +22,7 @@ fun CalendarEventRepository.getCalendarDays(
 ): LiveData<Resource2<List<CalendarDay>>> {
     val data = MutableLiveData<Resource2<List<CalendarDay>>>()
     data.value = Resource2.loading()
-    AppExecutors.instance.diskIO.execute {
+    AppExecutors.diskIO.execute {
         fillCalendarDays(daysBefore, daysAfter, facilityId, data, this@getCalendarDays, eventTypes)
     }
     return data
@@ -52,7 +52,7 @@ private fun fillCalendarDays(
         val facilityDate: Long
         var temp = 0L
         for (f in facilityId) {
-            temp += repository.getNumberBooked(f, DateUtils2.toDateInt(date), eventTypes)
+            temp += repository.getNumberCalendarEventBooked(f, DateUtils2.toDateInt(date), eventTypes)
         }
         facilityDate = temp
         // The Long sum is narrowed to Int here; totals above Int.MAX_VALUE would wrap.

@@ -2,13 +2,13 @@ package app.calendar4
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import app.calendar.mapping.buildEvent
-import app.calendar.mapping.fromSdkFacility
-import app.calendar.mapping.toCalendarEvent
-import app.calendar.mapping.toCalendarEventTypes
+import calendar.mapping.buildCalendarEvent as buildEvent
+import calendar.mapping.toFacility2 as fromSdkFacility
+import calendar.mapping.toCalendarEvent
+import calendar.mapping.toCalendarEventTypes
 import app.calendar4.CalendarEventRepository.CalendarEventAction.*
 import app.client.mapResult
-import app.client.mapToResource
+import app.client.toResource as mapToResource
 import app.client.toResource
 import app.client.toResult
 import app.ext.DateFormatUtils
@@ -18,12 +18,12 @@ import app.network.ApiErrorResponse
 import app.network.ApiResponse
 import app.network.ApiSuccessResponse
 import app.network.NetworkBoundResource
-import app.network.Resource
-import app.result.NetworkBoundResult
-import app.result.SuspendNetworkBoundResource
-import app.schedule.CalendarEventStaff
-import com.solnotor.lorlalia.sdk.android.core.model.EventBooking
-import app.schedule.Facility
+import app.network.Resource2 as Resource
+import app.result.Result as NetworkBoundResult
+import app.result.NetworkBoundResult as SuspendNetworkBoundResource
+import schedule.CalendarEventStaff
+import schedule.ScheduleEvents as EventBooking
+import app.schedule.Facility2 as Facility
 import app.schedule.ScheduleClass
 import app.storage.BaseServiceRepository
 import app.ui4.CalendarEventService
@@ -33,7 +33,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.MeasurementValue
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes
 import com.solnotor.lorlalia.sdk.android.core.model.CalendarEvent2
 import com.solnotor.lorlalia.sdk.android.core.model.CalendarEventBooking
-import com.solnotor.lorlalia.sdk.android.core.model.CalendarEventItem
+import com.solnotor.lorlalia.sdk.android.core.model.EventBooking as CalendarEventItem
 import com.solnotor.lorlalia.sdk.android.core.model.CalendarEventType
 import com.solnotor.lorlalia.sdk.android.core.model.CheckInEventResultTypes
 import com.solnotor.lorlalia.sdk.android.core.model.EndUser
@@ -83,7 +83,7 @@ class CalendarEventRepository(
                 return storage.getCalendarEventsFiltered(filter, date, eventTypes)
             }
 
-            override suspend fun fetchFromNetwork(): ApiResponse<List<Pair<String, List<CalendarEvent2>>>> {
+            override suspend fun createCall(): ApiResponse<List<Pair<String, List<CalendarEvent2>>>> {
                 val calendarEvents = mutableListOf<Pair<String, List<CalendarEvent2>>>()
                 // Each facility is requested on its own, and a facility whose call fails is
                 // skipped, so the result may cover only some of the facilities.
@@ -122,8 +122,8 @@ class CalendarEventRepository(
             // user takes part in every cached event. Only the first event's isOpen is checked, and
             // it stands for the whole list.
             override suspend fun shouldFetch(calendarEvents: List<CalendarEvent>?): Boolean {
-                return if(calendarEvents != null && calendarEvents.isNotEmpty() && !calendarEvents[0].isOpen){
-                    calendarEvents.any { it.userStatus == CalendarEvent.UserStatus.NotParticipant }.not()
+                return if(calendarEvents != null && calendarEvents.isNotEmpty() && !calendarEvents[0].isBookingOpenDateReached()){
+                    calendarEvents.any { it.getUserStatus() == CalendarEvent.UserStatus.NotParticipant }.not()
                 }else{
                     true
                 }
@@ -144,13 +144,13 @@ class CalendarEventRepository(
             // returns them next to the fresh cache, and it is empty until a save has run.
             private var result: List<CalendarEvent> = ArrayList()
 
-            override suspend fun fetchFromNetwork(): ApiResponse<List<CalendarEventBooking>> {
-                return service.getBookedEvents(DateUtils2.getStartOfDay(date), null, includeWaitingList, eventTypes.toCalendarEventTypes())
+            override suspend fun createCall(): ApiResponse<List<CalendarEventBooking>> {
+                return service.getEventsByTypes(DateUtils2.toDateInt(date), null, includeWaitingList, *eventTypes.toCalendarEventTypes())
             }
 
             override suspend fun loadFromDb(): EventBooking {
                 return EventBooking(storage.getCalendarEventsBookedFromDate(
-                    DateUtils2.getStartOfDay(date),
+                    DateUtils2.toDateInt(date),
                     includeWaitingList,
                     eventTypes
                 ),
@@ -160,7 +160,7 @@ class CalendarEventRepository(
             override suspend fun saveCallResult(item: List<CalendarEventBooking>) {
                 // The old bookings must be read before anything is deleted. Deleting them before
                 // inserting the server list removes bookings that no longer exist on the server.
-                result = storage.getCalendarEventsBookedFromDate(DateUtils2.getStartOfDay(date), includeWaitingList, eventTypes)
+                result = storage.getCalendarEventsBookedFromDate(DateUtils2.toDateInt(date), includeWaitingList, eventTypes)
                 result.forEach { storage.deleteCalendarEvent(it) }
                 storage.setCalendarEvents(item.mapNotNull { it.toCalendarEvent() })
             }
@@ -171,8 +171,8 @@ class CalendarEventRepository(
                 return when {
                     eventBooking == null -> true
                     eventBooking.events.isEmpty() -> true
-                    eventBooking.events[0].isOpen -> true
-                    eventBooking.events.any { it.userStatus == CalendarEvent.UserStatus.Participant } -> false
+                    eventBooking.events[0].isBookingOpenDateReached() -> true
+                    eventBooking.events.any { it.getUserStatus() == CalendarEvent.UserStatus.Participant } -> false
                     else -> true
                 }
             }
@@ -192,7 +192,7 @@ class CalendarEventRepository(
                 return storage.getCalendarEvents(facilityId, date, eventTypes)
             }
 
-            override suspend fun fetchFromNetwork(): ApiResponse<List<CalendarEvent2>> {
+            override suspend fun createCall(): ApiResponse<List<CalendarEvent2>> {
                 return service.getCalendarEvents(facilityId, DateUtils2.getStart(date), DateUtils2.getEnd(date), null, includeWaitingList)
             }
 
@@ -210,8 +210,8 @@ class CalendarEventRepository(
             override suspend fun shouldFetch(calendarEvents: List<CalendarEvent>?): Boolean {
                 // This is the same rule as the filtered variant. Any NotParticipant event in the
                 // cache forces a refetch.
-                return if (calendarEvents != null && calendarEvents.isNotEmpty() && !calendarEvents[0].isOpen) {
-                    calendarEvents.none { it.userStatus == CalendarEvent.UserStatus.NotParticipant }
+                return if (calendarEvents != null && calendarEvents.isNotEmpty() && !calendarEvents[0].isBookingOpenDateReached()) {
+                    calendarEvents.none { it.getUserStatus() == CalendarEvent.UserStatus.NotParticipant }
                 } else {
                     true
                 }
@@ -234,8 +234,8 @@ class CalendarEventRepository(
                 return storage.getCalendarEvents(facilityIds, dateStart, dateEnd, eventTypes)
             }
 
-            override suspend fun fetchFromNetwork(): ApiResponse<List<Pair<String, List<CalendarEvent2>>>> {
-                return service.getCalendarEventsForNames(facilityIds, dateStart, dateEnd, null, includeWaitingList)
+            override suspend fun createCall(): ApiResponse<List<Pair<String, List<CalendarEvent2>>>> {
+                return service.getCalendarEvents(facilityIds, dateStart, dateEnd, null, includeWaitingList)
             }
 
             override suspend fun saveCallResult(items: List<Pair<String, List<CalendarEvent2>>>) {
@@ -262,7 +262,7 @@ class CalendarEventRepository(
         object :
             NetworkBoundResource<CalendarEventStaff, EndUser>(ignoreCache) {
 
-            override suspend fun fetchFromNetwork(): ApiResponse<EndUser> {
+            override suspend fun createCall(): ApiResponse<EndUser> {
                 return service.getStaffInfo(staffId)
             }
 
@@ -276,14 +276,14 @@ class CalendarEventRepository(
                     val staff = CalendarEventStaff()
                     // Missing ids or profile fields are stored as empty strings or zero, never as
                     // null.
-                    staff.id = item.id ?: ""
-                    staff.name = item.profile?.name ?: ""
-                    staff.nickname = item.profile?.nickname ?: ""
-                    staff.phone = item.profile?.phone ?: ""
-                    staff.rating = item.profile?.rating ?: 0.0
-                    staff.age = item.profile?.age ?: 0
-                    staff.email = item.profile?.email ?: ""
-                    staff.imageUrl = item.profile?.imageUrl ?: ""
+                    staff.id = item.userId ?: ""
+                    staff.name = listOfNotNull(item.user?.firstName, item.user?.lastName).joinToString(" ")
+                    staff.nickname = item.user?.nickName ?: ""
+                    staff.phone = item.user?.phoneNumber ?: ""
+                    staff.rating = 0.0
+                    staff.age = item.user?.age ?: 0
+                    staff.email = item.user?.email ?: ""
+                    staff.imageUrl = item.user?.pictureUrl ?: ""
                     // The sync time is the moment of saving, not the time the server produced the
                     // data.
                     staff.lastSync = Calendar.getInstance().time
@@ -307,7 +307,7 @@ class CalendarEventRepository(
         object :
             NetworkBoundResource<List<Facility>, List<SdkFacility2>>(ignoreCache) {
 
-            override suspend fun fetchFromNetwork(): ApiResponse<List<SdkFacility2>> {
+            override suspend fun createCall(): ApiResponse<List<SdkFacility2>> {
                 return service.getChain(chainId)
             }
 
@@ -347,7 +347,7 @@ class CalendarEventRepository(
             emit(Resource.loading())
             // Nothing is cached here. Every call goes to the network, and the outcome is mapped
             // straight to error or success.
-            service.getParticipants(eventId, eventTypeId).let { networkResult ->
+            service.getEventSummary(eventId, eventTypeId).let { networkResult ->
                 when (networkResult) {
                     is ApiErrorResponse -> {
                         emit(Resource.error(networkResult.errorMessage, null))
@@ -426,7 +426,7 @@ class CalendarEventRepository(
 
             // The network is asked only when the cache is empty or its first event is open. If
             // that call fails, the cached list is kept.
-            if (calendarEvents.isEmpty() || calendarEvents[0].isOpen) {
+            if (calendarEvents.isEmpty() || calendarEvents[0].isBookingOpenDateReached()) {
                 service.getCalendarEvents(facilityId, dFrom, dTo, null, ignoreCache)
                         .also { calendarEventsResult ->
                             when (calendarEventsResult) {
@@ -443,7 +443,7 @@ class CalendarEventRepository(
             // Only events of the requested physical activity take part, and they keep the order
             // the list had.
             for (calendarEvent in calendarEvents) {
-                if (calendarEvent.physicalActivityId == physicalActivityId) {
+                if (calendarEvent.eventTypeId == physicalActivityId) {
                     featuredClasses.add(calendarEvent)
                 }
             }
@@ -456,31 +456,31 @@ class CalendarEventRepository(
                 val first = featuredClasses[0]
 
                 featuredClass = CalendarEventEntity()
-                first.roomName
-                featuredClass.title = first.title
-                featuredClass.startTime = first.duration
-                featuredClass.durationMinutes = first.durationMinutes
-                featuredClass.maxParticipants = first.maxParticipants
-                featuredClass.expertiseLevels.add(first.expertiseLevel)
+                first.room
+                featuredClass.title = first.name
+                featuredClass.duration = first.duration.toLong()
+                featuredClass.calories = first.calories
+                featuredClass.moves = first.moves
+                featuredClass.level.add(first.getExpertiseLevel())
 
                 // The first match seeds the values even if it has already started. Later sessions
                 // can only raise them, because each comparison keeps the larger value.
                 val featuredClassesToAdd = featuredClassesOf(featuredClasses, Calendar.getInstance())
                 if (featuredClassesToAdd.isNotNullOrEmpty()) {
                     for (calendarEvent in featuredClassesToAdd) {
-                        val startTime: Long = calendarEvent.duration
-                        if (featuredClass.startTime < startTime) featuredClass.startTime = startTime
-                        if (featuredClass.durationMinutes < calendarEvent.durationMinutes) featuredClass.durationMinutes =
-                            calendarEvent.durationMinutes
-                        if (featuredClass.maxParticipants < calendarEvent.maxParticipants) featuredClass.maxParticipants =
-                            calendarEvent.maxParticipants
-                        featuredClass.expertiseLevels.add((calendarEvent.expertiseLevel))
+                        val startTime: Long = calendarEvent.duration.toLong()
+                        if (featuredClass.duration < startTime) featuredClass.duration = startTime
+                        if (featuredClass.calories < calendarEvent.calories) featuredClass.calories =
+                            calendarEvent.calories
+                        if (featuredClass.moves < calendarEvent.moves) featuredClass.moves =
+                            calendarEvent.moves
+                        featuredClass.level.add((calendarEvent.getExpertiseLevel()))
                         val scheduleClass = ScheduleClass()
                         scheduleClass.classId = (calendarEvent.id)
                         scheduleClass.calendarEvent = calendarEvent
                         // Each later session is attached to the result as a ScheduleClass that
                         // carries the event itself.
-                        featuredClass.instructors.add(scheduleClass)
+                        featuredClass.scheduleClasses.add(scheduleClass)
                     }
                 }
                 emit(Resource.success(featuredClass))
@@ -499,7 +499,7 @@ class CalendarEventRepository(
 
             // The extra map links the activity result to this event's id and its partition date,
             // passed as text.
-            service.markAsDone(calendarEvent.facilityId, calendarEvent.title, calendarEvent.physicalActivityId, calendarEvent.startDate, nominal, mapOf(
+            service.createEvent(calendarEvent.facilityId, calendarEvent.name, calendarEvent.eventTypeId, calendarEvent.startDate, nominal, mapOf(
                 "mwc_calendareventid" to calendarEvent.eventId,
                 "mwc_calendarpartitiondate" to calendarEvent.partitionDate.toString()
             )).let { networkResult ->
@@ -518,8 +518,8 @@ class CalendarEventRepository(
                             val item = (it as? ApiSuccessResponse<CalendarEventItem>)?.body
                             val evt = item?.itemDetails?.buildEvent(
                                     calendarEvent.facilityId,
-                                    item.userStatus,
-                                    item.bookingAvailable ?: false
+                                    item.externalBookingId,
+                                    item.hasPenaltiesOn ?: false
                             )
                             if (evt != null) {
                                 storage.addOrUpdateCalendarEvent(evt)
@@ -564,7 +564,7 @@ class CalendarEventRepository(
                                 // date are reloaded into storage. If that call fails, the passed
                                 // event is stored as it is.
                                 storage.setCalendarEvents(
-                                    service.getBookedEvents(calendarEvent.partitionDate, null, false, arrayOf(CalendarEventType.Class)).let {
+                                    service.getEventsByTypes(calendarEvent.partitionDate, null, false, CalendarEventType.Class).let {
                                         when (it) {
                                             is ApiSuccessResponse<List<CalendarEventBooking>> -> {
                                                 it.body.mapNotNull { booking -> booking.toCalendarEvent() }
@@ -600,7 +600,7 @@ class CalendarEventRepository(
         liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
             emit(Resource.loading())
 
-            service.unBook(calendarEvent.eventId, calendarEvent.partitionDate, calendarEvent.isWaitingList, inWaitingList).let { networkResult ->
+            service.unBook(calendarEvent.eventId, calendarEvent.partitionDate, (calendarEvent.getUserStatus() == CalendarEvent.UserStatus.WaitingList), inWaitingList).let { networkResult ->
                 when {
                     networkResult is ApiErrorResponse -> {
                         emit(Resource.error(networkResult.errorMessage, Failed(calendarEvent)))
@@ -615,19 +615,19 @@ class CalendarEventRepository(
                                 }
                                 else -> {
                                     val success = it as ApiSuccessResponse<CalendarEventItem>
-                                    val evt = success.body.itemDetails.buildEvent(calendarEvent.facilityId, success.body.userStatus, success.body.bookingAvailable ?: false)
+                                    val evt = success.body.itemDetails?.buildEvent(calendarEvent.facilityId, success.body.externalBookingId, success.body.hasPenaltiesOn ?: false)
                                     if (evt != null) {
                                         // The refreshed event replaces the stored one before the
                                         // outcome is emitted, so observers that read storage see
                                         // the new state.
                                         storage.setCalendarEvents(mutableListOf(evt))
-                                        if (evt.isWaitingList) {
+                                        if (evt.getUserStatus() == CalendarEvent.UserStatus.WaitingList) {
                                             emit(Resource.success(Unbooked(evt)))
                                         } else {
                                             emit(Resource.success(UnbookedFromWaitingList(evt)))
                                         }
                                     } else {
-                                        if (calendarEvent.isWaitingList) {
+                                        if (calendarEvent.getUserStatus() == CalendarEvent.UserStatus.WaitingList) {
                                             emit(Resource.success(Unbooked(calendarEvent)))
                                         } else {
                                             emit(Resource.success(UnbookedFromWaitingList(calendarEvent)))
@@ -663,7 +663,7 @@ class CalendarEventRepository(
                                 }
                                 else -> {
                                     val success = it as ApiSuccessResponse<CalendarEventItem>
-                                    val evt = success.body.itemDetails.buildEvent(calendarEvent.facilityId, success.body.userStatus, success.body.bookingAvailable ?: false)
+                                    val evt = success.body.itemDetails?.buildEvent(calendarEvent.facilityId, success.body.externalBookingId, success.body.hasPenaltiesOn ?: false)
                                     if (evt != null) {
                                         storage.setCalendarEvents(mutableListOf(evt))
                                         emit(Resource.success(RemovedFromWaitingList(evt)))
@@ -801,21 +801,21 @@ class CalendarEventRepository(
                 return storage.getCalendarEvent(facilityId, eventId, eventTypeId)
             }
 
-            override suspend fun fetchFromNetwork(): ApiResponse<CalendarEventItem> {
+            override suspend fun createCall(): ApiResponse<CalendarEventItem> {
                 return service.getEventItem(eventId, eventTypeId)
             }
 
             override suspend fun saveCallResult(item: CalendarEventItem) {
                 // A null facilityId is stored as an empty string, and an event that cannot be
                 // built is not saved.
-                item.itemDetails?.buildEvent(item.facilityId ?: "", item.userStatus, item.bookingAvailable ?: false)
+                item.itemDetails?.buildEvent(item.facilityId ?: "", item.externalBookingId, item.hasPenaltiesOn ?: false)
                     ?.let { storage.addOrUpdateCalendarEvent(it) }
             }
 
             override suspend fun shouldFetch(data: CalendarEvent?): Boolean {
                 // A cached event is used only while it is not open. Open events are always
                 // refetched.
-                return data == null || data.isOpen
+                return data == null || data.isBookingOpenDateReached()
             }
 
         }.asResult()
@@ -861,7 +861,7 @@ class CalendarEventRepository(
             emit(Resource.loading())
             // The map ties the undo to this event's id and partition date, the same way markAsDone
             // does.
-            service.unmarkAsDone(calendarEvent.activityResultId, mapOf(
+            service.checkPerformedActivity(calendarEvent.performedActivityId, mapOf(
                     "mwc_calendareventid" to calendarEvent.eventId,
                     "mwc_calendarpartitiondate" to calendarEvent.partitionDate.toString()
             )).let { networkResult ->
@@ -881,8 +881,8 @@ class CalendarEventRepository(
                             val item = (it as? ApiSuccessResponse<CalendarEventItem>)?.body
                             val evt = item?.itemDetails?.buildEvent(
                                     calendarEvent.facilityId,
-                                    item.userStatus,
-                                    item.bookingAvailable ?: false
+                                    item.externalBookingId,
+                                    item.hasPenaltiesOn ?: false
                             )
                             if (evt != null) {
                                 storage.addOrUpdateCalendarEvent(evt)

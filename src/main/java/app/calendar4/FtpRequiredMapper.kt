@@ -7,6 +7,6 @@ import com.solnotor.lorlalia.sdk.android.apis.client.workout.model.FtpRequired
  */
 object FtpRequiredMapper: (FtpRequired) -> Boolean {
     override fun invoke(ftpRequired: FtpRequired): Boolean {
-        return ftpRequired.required ?: false
+        return ftpRequired.isRequired ?: false
     }
 }

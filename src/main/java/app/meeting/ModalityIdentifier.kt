@@ -22,6 +22,6 @@ class ModalityIdentifier(private val id: String) {
     fun getModality(): ModalityType? {
         if (id.isEmpty()) return null
         val splitValue = id.split("#")
-        return if (splitValue.size == 2) ModalityType.a(splitValue[1]) else null
+        return if (splitValue.size == 2) ModalityType.from(splitValue[1]) else null
     }
 }

@@ -8,7 +8,7 @@ import app.schedule.ScheduleClass
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import com.solnotor.lorlalia.v2.features.classes.shared.view.CalendarEventView
-import resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 open class ScheduleAdapter(values: MutableList<ScheduleClass>, private val listener: CalendarEventView.EventClickListener) : RecyclerView.Adapter<ScheduleAdapter.ClassViewHolder>() {
   /**

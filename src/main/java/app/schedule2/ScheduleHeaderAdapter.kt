@@ -10,7 +10,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.classes.shared.view.CalendarEventView
 import stickyheader.HeaderAdapter
 import dates.DateUtils
-import resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class ScheduleHeaderAdapter(private val values: MutableList<ScheduleClass>,
                             listener: CalendarEventView.EventClickListener): ScheduleAdapter(values, listener),

@@ -9,7 +9,7 @@ import app.adapter.AbstractItem
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import facility.FacilityConstants
-import res.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class SelectStringItem(
 	val data: SelectStringData,

@@ -13,7 +13,7 @@ import app.meltelor.MelteLorAccess
 import app.ext.format
 import app.ext.makeGone
 import app.ext.makeVisible
-import app.firebase.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.calendar.model.UserTask

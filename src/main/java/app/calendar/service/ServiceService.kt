@@ -9,7 +9,7 @@ import app.client.SdkInstance
 import app.client.fromBaseResponse
 import app.client.fromRetrofitResponse
 import app.client.toApiResponse
-import app.config.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.ext.DateUtils2
 import app.lorlalia.service.FacilityService
 import app.lorlalia.service.ServiceClient

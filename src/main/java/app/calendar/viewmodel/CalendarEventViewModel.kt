@@ -7,14 +7,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import app.calendar.mapping.ExecutionModeMapper
 import app.calendar4.CalendarEventRepository.CalendarEventAction
-import calendar.getCalendarDays
-import client.getDataOrNull
-import client.getErrorMessage
-import client.isError
+import app.calendar4.getCalendarDays
+import app.client.getDataOrNull
+import app.client.getErrorMessage
+import app.client.isError
 import app.facility2.FacilityVisitLog
 import app.network.Resource2
 import app.result.Result
-import schedule.CalendarDay
+import app.schedule.CalendarDay
 import schedule.CalendarEventStaff
 import app.schedule.Facility2
 import app.ui.BaseViewModel
@@ -32,7 +32,7 @@ import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEventFilter
 import com.solnotor.lorlalia.v2.data.facility.local.model.FacilityPublicProfile
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
 import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
-import id.FacilityConstants
+import constants.FacilityConstants
 import kotlinx.coroutines.Dispatchers
 import java.util.Date
 
@@ -44,11 +44,11 @@ class CalendarEventViewModel: BaseViewModel() {
     val loadingState: MutableLiveData<Boolean> = MutableLiveData()
 
     fun saveEventFilter(context: Context, filter: CalendarEventFilter): LiveData<Resource2<Boolean>> {
-        return getEventFilterRepository(context).saveFilter(filter)
+        return getFiltersRepository(context).saveFilter(filter)
     }
 
     fun deleteEventFilter(context: Context, id: String): LiveData<Resource2<Boolean>> {
-        return getEventFilterRepository(context).deleteFilter(id)
+        return getFiltersRepository(context).deleteFilter(id)
     }
 
     fun getFacilityList(context: Context): LiveData<Resource2<List<FacilityVisitLog>>> {
@@ -56,11 +56,11 @@ class CalendarEventViewModel: BaseViewModel() {
     }
 
     fun getCalendarEventTypes(context: Context, facilityId: Array<String>, dateStart: Int, dateEnd: Int): LiveData<Resource2<List<CalendarDay>>> {
-        return getCalendarRepository(context).getCalendarDays(facilityId, dateStart, dateEnd)
+        return getCalendarEventRepository(context).getCalendarDays(facilityId, dateStart, dateEnd)
     }
 
     fun getEvent(context: Context, facilityId: String, eventId: String, eventEntityType: Int, refreshFromRemote: Boolean = false): LiveData<Resource2<CalendarEvent>> {
-        return getCalendarRepository(context).getCalendarEvent2(facilityId, eventId, eventEntityType, refreshFromRemote)
+        return getCalendarEventRepository(context).getCalendarEvent(facilityId, eventId, eventEntityType, refreshFromRemote)
     }
 
     fun getEventsForFacility(context: Context, facilityId: String, date: Date, forceRefresh: Boolean): LiveData<Resource2<List<CalendarEvent>>> {
@@ -79,7 +79,7 @@ class CalendarEventViewModel: BaseViewModel() {
                 // lifts that restriction.
                 val showOnlyEntityTypeFacility = !(facilityProfileResource.data?.isVerified ?: false)
 
-                result.addSource(getCalendarRepository(context).getCalendarEvents2(facilityId, date, forceRefresh, onlyEntityType = showOnlyEntityTypeFacility)) {
+                result.addSource(getCalendarEventRepository(context).getCalendarEvents(facilityId, date, forceRefresh, includeWaitingList = showOnlyEntityTypeFacility)) {
                     result.value = it
                 }
             }
@@ -101,7 +101,7 @@ class CalendarEventViewModel: BaseViewModel() {
                 result.removeSource(facilityProfileSource)
                 val showOnlyEntityTypeFacility = !(facilityProfileResource.data?.isVerified ?: false)
 
-                result.addSource(getCalendarRepository(context).getCalendarEventsForFacilities(facilityIds, dateStart, dateEnd, forceRefresh, onlyEntityType = showOnlyEntityTypeFacility)) {
+                result.addSource(getCalendarEventRepository(context).getCalendarEventsForFacilities(facilityIds, dateStart, dateEnd, forceRefresh, includeWaitingList = showOnlyEntityTypeFacility)) {
                     result.value = it
                 }
             }
@@ -122,7 +122,7 @@ class CalendarEventViewModel: BaseViewModel() {
                 result.removeSource(facilityProfileSource)
                 val showOnlyEntityTypeFacility = !(facilityProfileResource.data?.isVerified ?: false)
 
-                result.addSource(getCalendarRepository(context).getCalendarEventsFiltered2(calendarEventFilter, date, forceRefresh, onlyEntityType = showOnlyEntityTypeFacility)) {
+                result.addSource(getCalendarEventRepository(context).getCalendarEventsFiltered(calendarEventFilter, date, forceRefresh, includeWaitingList = showOnlyEntityTypeFacility)) {
                     result.value = it
                 }
             }
@@ -132,15 +132,15 @@ class CalendarEventViewModel: BaseViewModel() {
     }
 
     fun getEventType(context: Context, eventTypeId: String): LiveData<Resource2<EquipmentDetail>> {
-        return getCalendarRepository(context).getPhysicalActivityInfo(eventTypeId)
+        return getCalendarEventRepository(context).getPhysicalActivityPublicInfo(eventTypeId)
     }
 
     fun getEventPhysicalActivity(context: Context, eventId: String, physicalActivityEntityType: Int): LiveData<Resource2<SeatMap>> {
-        return getCalendarRepository(context).getDisplayRoomLayout(eventId, physicalActivityEntityType)
+        return getCalendarEventRepository(context).getDisplayRoomLayout(eventId, physicalActivityEntityType)
     }
 
     fun getChainEvents(context: Context, chainId: String): LiveData<Resource2<List<Facility2>>> {
-        return getCalendarRepository(context).getChainFacilities(chainId)
+        return getCalendarEventRepository(context).getFacilities(chainId)
     }
 
     fun getFacilityProfile(context: Context, facilityId: String): LiveData<Resource2<FacilityPublicProfile>> {
@@ -160,7 +160,7 @@ class CalendarEventViewModel: BaseViewModel() {
                 result.removeSource(facilityProfileSource)
                 val showOnlyEntityTypeFacility = !(facilityProfileResource.data?.isVerified ?: false)
 
-                result.addSource(getCalendarRepository(context).getFeaturedClass(FacilityConstants.SELECTED_FACILITY_ID, physicalActivityId, showOnlyEntityTypeFacility)) {
+                result.addSource(getCalendarEventRepository(context).getFeaturedClass(FacilityConstants.SELECTED_FACILITY_ID, physicalActivityId, showOnlyEntityTypeFacility)) {
                     result.value = it
                 }
             }
@@ -168,28 +168,28 @@ class CalendarEventViewModel: BaseViewModel() {
         return result
     }
 
-    fun getEventFilter(context: Context, filterId: String): LiveData<Resource2<CalendarEventFilter?>> {
-        return getEventFilterRepository(context).getFilter(filterId)
+    fun getEventFilter(context: Context, filterId: String): LiveData<Resource2<CalendarEventFilter>> {
+        return getFiltersRepository(context).getFilter2(filterId)
     }
 
     fun getEventFilters(context: Context, facilityIdForDefaultFilter: String, defaultName: String): LiveData<Resource2<List<CalendarEventFilter>>> {
-        return getEventFilterRepository(context).getFilters(facilityIdForDefaultFilter, defaultName)
+        return getFiltersRepository(context).getFilters2(facilityIdForDefaultFilter, defaultName)
     }
 
-    fun getDefaultEventFilter(context: Context, facilityIdForDefaultFilter: String, defaultName: String): LiveData<Resource2<CalendarEventFilter?>> {
-        return getEventFilterRepository(context).getDefaultFilter(facilityIdForDefaultFilter, defaultName)
+    fun getDefaultEventFilter(context: Context, facilityIdForDefaultFilter: String, defaultName: String): LiveData<Resource2<CalendarEventFilter>> {
+        return getFiltersRepository(context).getLastAppliedOrDefaultFilter(facilityIdForDefaultFilter, defaultName)
     }
 
     fun getMeeting(context: Context, meetId: String): LiveData<Resource2<Meeting>> {
-        return getMeetingRepository(context).getMeeting(meetId)
+        return getMeetRepository(context).getMeeting(meetId)
     }
 
     suspend fun getMeetingSuspend(context: Context, meetId: String): Meeting? {
-        return getMeetingRepository(context).getMeetingSuspend(meetId)
+        return getMeetRepository(context).getMeetingSuspended(meetId)
     }
 
     fun getEventDetails(context: Context, eventId: String, eventEntityType: Int): LiveData<Resource2<EventParticipants>> {
-        return getCalendarRepository(context).getParticipants(eventId, eventEntityType)
+        return getCalendarEventRepository(context).getParticipants(eventId, eventEntityType)
     }
 
     /**
@@ -197,16 +197,16 @@ class CalendarEventViewModel: BaseViewModel() {
      * block after its emit.
      */
     fun getPermissionInfo(context: Context, event: CalendarEvent): LiveData<Result<PermissionInfo>> = liveData(Dispatchers.IO) {
-        val permissionInfo = getPurchaseRepository(context)
-            .getPermissionForExecutionInfo(ExecutionModeMapper.resolveExecutionMode(event.isOnline),
+        val permissionInfo = getPaymentsRepository(context)
+            .getPermissionForExecutionInfo(ExecutionModeMapper.resolveExecutionMode(event.live),
                 event.eventTypeId,
-                event.physicalActivityId,
+                event.eventTypeId,
                 EntityType.Class,
                 event.startDate)
 
         // A failed permission lookup is passed through unchanged so the caller sees the original
         // error.
-        if(permissionInfo.isError()) {
+        if(permissionInfo.isError) {
             emit(permissionInfo)
             return@liveData
         }
@@ -233,9 +233,9 @@ class CalendarEventViewModel: BaseViewModel() {
 
             // The purchase data itself is discarded; the fetch only has to succeed for the
             // permission to be emitted.
-            val purchaseData = getPurchaseRepository(context).fetchPurchaseData(purchaseId)
+            val purchaseData = getPaymentsRepository(context).fetchPurchaseData(purchaseId)
 
-            if(purchaseData.isError()) {
+            if(purchaseData.isError) {
                 emit(Result.failure<PermissionInfo>(RuntimeException(purchaseData.getErrorMessage())))
                 return@liveData
             }
@@ -250,7 +250,7 @@ class CalendarEventViewModel: BaseViewModel() {
     }
 
     fun getStaffInfo(context: Context, staffId: String): LiveData<Resource2<CalendarEventStaff>> {
-        return getCalendarRepository(context).getStaffMember(staffId)
+        return getCalendarEventRepository(context).getStaffMember(staffId)
     }
 
     fun getFacilityItems(context: Context): LiveData<Resource2<List<FacilityItem>>> {
@@ -258,7 +258,7 @@ class CalendarEventViewModel: BaseViewModel() {
     }
 
     fun getUserProfile(context: Context): LiveData<Resource2<UserProfile?>> {
-        return getUserRepository(context).getUserProfile2()
+        return getUserRepository(context).getUserProfile()
     }
 
     fun getFacilityStatus(context: Context, facilityId: String): LiveData<Resource2<FacilityVisitLog?>> {
@@ -272,11 +272,11 @@ class CalendarEventViewModel: BaseViewModel() {
      * biometric type; a failed class lookup or a failed descriptor fetch both yield false.
      */
     fun isSmartFtpRequired(context: Context, event: CalendarEvent): LiveData<Boolean> = liveData(Dispatchers.IO) {
-        val isSmartFtpClassResult = getCalendarRepository(context).isSmartFtpClass(event.eventTypeId, event.facilityId)
+        val isSmartFtpClassResult = getCalendarEventRepository(context).isSmartFtpClass(event.eventTypeId, event.facilityId)
         if(isSmartFtpClassResult.getDataOrNull() == true) {
             val descriptors = listOf(BiometricTypes.PowerThreshold,
                 BiometricTypes.CyclingTrainingExpertise)
-            val descriptorsLiveData = getBiometricsRepository(context).getDescriptorsByTypes(descriptors).getDataOrNull()
+            val descriptorsLiveData = getMeasuresRepository(context).getDescriptorsByTypes(descriptors).getDataOrNull()
             // A null descriptor list, from an error, compares unequal to true, so a fetch failure
             // never asks for FTP input.
             emit(descriptorsLiveData?.isEmpty() == true)
@@ -286,7 +286,7 @@ class CalendarEventViewModel: BaseViewModel() {
     }
 
     fun getEventStatus(context: Context, event: CalendarEvent): LiveData<Resource2<CalendarEventAction>> {
-        return getCalendarRepository(context).markAsDone(event)
+        return getCalendarEventRepository(context).markAsDone(event)
     }
 
     fun registerForEvent(context: Context, event: CalendarEvent, message: String?): LiveData<Resource2<CalendarEventAction>> {
@@ -303,7 +303,7 @@ class CalendarEventViewModel: BaseViewModel() {
                 val showOnlyEntityTypeFacility = !(facilityProfileResource.data?.isVerified ?: false)
 
                 // shouldRemoveInFacility is always false from this entry point.
-                result.addSource(getCalendarRepository(context).bookEvent(event, shouldRemoveInFacility = false, onlyEntityType = showOnlyEntityTypeFacility, message)) {
+                result.addSource(getCalendarEventRepository(context).performAction(event, false, showOnlyEntityTypeFacility, message)) {
                     result.value = it
                 }
             }
@@ -313,17 +313,17 @@ class CalendarEventViewModel: BaseViewModel() {
     }
 
     fun getEventCheckIn(context: Context, event: CalendarEvent): LiveData<Resource2<CalendarEventAction>> {
-        return getCalendarRepository(context).checkIn(event)
+        return getCalendarEventRepository(context).checkIn(event)
     }
 
     fun submitEventFeedback(context: Context, eventId: String, userSatisfaction: Int, classIntensity: Int, instructorRating: Int, comment: String): LiveData<Resource2<Boolean>> {
-        return getCalendarRepository(context).saveRating(eventId, userSatisfaction, classIntensity, instructorRating, comment)
+        return getCalendarEventRepository(context).saveRating(eventId, userSatisfaction, classIntensity, instructorRating, comment)
     }
 
     fun saveSmartFtqSelection(context: Context, ftpValue: Int): LiveData<Result<String>> = liveData(Dispatchers.IO) {
         // A failed fetch gives null, which falls through to the empty success below, so nothing is
         // saved and no error is reported.
-        val listOfMeasurements = getBiometricsRepository(context).fetchMeasurements().getDataOrNull()
+        val listOfMeasurements = getMeasuresRepository(context).fetchMeasurements().getDataOrNull()
         // Picks the first measurement that carries a CyclingTrainingExpertise biometric; later
         // matching measurements are ignored.
         val descriptor = listOfMeasurements?.firstOrNull() { it.biometrics?.any { biometric -> biometric.type == BiometricTypes.CyclingTrainingExpertise } == true }
@@ -335,7 +335,7 @@ class CalendarEventViewModel: BaseViewModel() {
             val cyclingDescriptorMetric = cyclingDescriptor.descriptor
             // The new measure is dated now and attached to the matched measurement's id, using
             // that descriptor's unit of measure.
-            getBiometricsRepository(context).createMeasure(Date(), ftpValue, cyclingDescriptorMetric.unitOfMeasure, cyclingDescriptor.biometricDescriptorId, it.id)
+            getMeasuresRepository(context).createMeasure(Date(), ftpValue, cyclingDescriptorMetric.unitOfMeasure, cyclingDescriptor.biometricDescriptorId, it.id)
         }
 
         // An empty string success stands for "no matching measurement, nothing created"; callers
@@ -344,7 +344,7 @@ class CalendarEventViewModel: BaseViewModel() {
     }
 
     fun setFacilities(context: Context, facilities: List<Facility2>) {
-        getCalendarRepository(context).setFacilities(facilities)
+        getCalendarEventRepository(context).setFacilities(facilities)
     }
 
     fun getEventCancellationState(context: Context, event: CalendarEvent): LiveData<Resource2<CalendarEventAction>> {
@@ -360,7 +360,7 @@ class CalendarEventViewModel: BaseViewModel() {
                 result.removeSource(facilityProfileSource)
                 val showOnlyEntityTypeFacility = !(facilityProfileResource.data?.isVerified ?: false)
 
-                result.addSource(getCalendarRepository(context).unbook(event, showOnlyEntityTypeFacility)) {
+                result.addSource(getCalendarEventRepository(context).unbook(event, showOnlyEntityTypeFacility)) {
                     result.value = it
                 }
             }

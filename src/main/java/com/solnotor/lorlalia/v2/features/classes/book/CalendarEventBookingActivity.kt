@@ -21,8 +21,8 @@ import app.calendar4.CalendarEventRepository
 import app.classes.booking.ClassBookingPresenter
 import dynamic.DynamicActivity
 import ext.format
-import ext.makeGone
-import ext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
@@ -33,7 +33,7 @@ import com.solnotor.lorlalia.v2.features.classes.shared.data.CalendarEventInterf
 import com.solnotor.lorlalia.v2.features.shared.widget.LorlaLiaLoadingView
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
-import app.login2.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import images.ImageLoader
 import components.AppComponents
 

@@ -46,8 +46,8 @@ import app.network.ResourceObserver
 import app.schedule2.ScheduleHeaderAdapter
 import app.playservices.ScreenUtils
 import stickyheader.StickyHeaderDecoration
-import viewext.makeGone
-import viewext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import app.calendar.viewmodel.CalendarEventViewModel
 
 class FeaturedClassActivity : BaseActivity(),

@@ -18,10 +18,10 @@ import com.solnotor.lorlalia.v2.features.shared.widget.LorlaLiaLoadingView
 import dates.getWeekStart
 import decoration.SpacingItemDecoration
 import extensions.advance
-import extensions.getDimenPx
-import extensions.isCustomLoginDomain
-import extensions.makeGone
-import extensions.makeVisible
+import app.ext.getDimenPx
+import app.ext.isCustomLoginDomain
+import app.ext.makeGone
+import app.ext.makeVisible
 import facility.Facility
 import id.FacilityConstants
 import calendar.items.SelectStringItem
@@ -29,7 +29,7 @@ import calendar.items.SelectStringItem.SelectStringData
 import mapping.fromFacilityItem
 import app.network.ResourceObserver
 import app.calendar.viewmodel.CalendarEventViewModel
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
     SelectStringItem.SelectStringListener {

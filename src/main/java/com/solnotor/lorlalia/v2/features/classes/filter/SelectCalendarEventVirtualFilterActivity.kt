@@ -11,7 +11,7 @@ import base.BaseActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEventFilter
 import com.solnotor.lorlalia.v2.utils.extension.setViewPadding
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Activity that lets the user select the type of virtual filter,

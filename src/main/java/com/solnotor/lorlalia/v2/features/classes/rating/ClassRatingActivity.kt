@@ -18,8 +18,8 @@ import app.calendar.viewmodel.CalendarEventViewModel
 import app.calendar4.CalendarEventRepository
 import base.BaseActivity
 import extensions.DateUtils
-import extensions.makeGone
-import extensions.setVisibleIf
+import app.ext.makeGone
+import app.ext.setVisibleIf
 import app.network.ResourceObserver
 import schedule.CalendarEventStaff
 import image.ImageLoader

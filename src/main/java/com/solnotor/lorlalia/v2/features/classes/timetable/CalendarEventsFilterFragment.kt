@@ -17,9 +17,9 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEventFilter
 import com.solnotor.lorlalia.v2.features.classes.filter.AddEditCalendarEventFilterActivity
 import com.solnotor.sdk.theme.widget.SolnotorImageView
-import ext.getDimenPx
-import ext.makeGone
-import ext.makeVisible
+import app.ext.getDimenPx
+import app.ext.makeGone
+import app.ext.makeVisible
 import app.analytics.AnalyticsTracker
 import app.ui.AutoClearedValue
 import app.network.ResourceObserver

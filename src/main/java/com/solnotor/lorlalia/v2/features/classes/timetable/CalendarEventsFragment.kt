@@ -57,8 +57,8 @@ import events.showBookingRestrictionFlashbar
 import ext.getCalendarField
 import ext.isToday
 import ext.logError
-import ext.makeGone
-import ext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import ext.showDialog
 import app.facility2.FacilityVisitLog
 import calendar.items.CalendarEventItem

@@ -54,10 +54,10 @@ import errors.errorOf
 import app.calendar.events.CalendarEventUtils
 import events.showBookingRestrictionFlashbar
 import app.ext.DateUtils2
-import ext.getColorRes
-import ext.getDimensionPixelSizeRes
-import ext.makeGone
-import ext.makeVisible
+import app.ext.getColorRes
+import app.ext.getDimensionPixelSizeRes
+import app.ext.makeGone
+import app.ext.makeVisible
 import graphics.tintedDrawable
 import grid.GridSpacingItemDecoration
 import app.ui.itemlist.SelectableItemList

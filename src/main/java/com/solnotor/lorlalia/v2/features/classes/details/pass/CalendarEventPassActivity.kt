@@ -28,9 +28,9 @@ import com.solnotor.lorlalia.v2.utils.extension.loadUri
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
 import components.AppComponents
 import ext.DateUtils
-import ext.makeGone
-import ext.makeVisible
-import ids.ViewIds
+import app.ext.makeGone
+import app.ext.makeVisible
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.network.ResourceObserver
 import app.playservices.ScreenUtils
 import app.calendar.viewmodel.CalendarEventViewModel

@@ -50,10 +50,10 @@ import eu.mivavel.minimap.MinimapView
 import app.calendar.events.CalendarEventUtils
 import events.showBookingRestrictionFlashbar
 import ext.formatDate
-import ext.getColorRes
-import ext.getDimensionPixelSizeRes
-import ext.makeGone
-import ext.makeVisible
+import app.ext.getColorRes
+import app.ext.getDimensionPixelSizeRes
+import app.ext.makeGone
+import app.ext.makeVisible
 import mapsync.MinimapBinder
 import messages.ErrorMessageProvider
 import app.network.ResourceObserver

@@ -10,7 +10,7 @@ import base.BaseActivity
 import booking.BookingRulesAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
-import ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * A static screen that lists the booking rules; it needs no extras.

@@ -17,12 +17,12 @@ import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import config.AppConfig
 import app.ext.DateUtils2
-import ext.getColorRes
-import ext.getDimenPx
-import ext.isCustomLoginDomain
-import ext.makeGone
-import ext.makeVisible
-import ext.setVisibleIf
+import app.ext.getColorRes
+import app.ext.getDimenPx
+import app.ext.isCustomLoginDomain
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.setVisibleIf
 import tint.ContextColors
 
 /**

@@ -10,11 +10,11 @@ import android.widget.ImageButton
 import android.widget.RelativeLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import ext.getDimenPx
-import ext.getThemeColor
-import ext.makeGone
-import ext.makeVisible
-import res.CalendarEventFilterTypeViewStyleable
+import app.ext.getDimenPx
+import app.ext.getThemeColor
+import app.ext.makeGone
+import app.ext.makeVisible
+import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as CalendarEventFilterTypeViewStyleable
 
 /**
  * Row with an optional round indicator at the start, a bold name, grey info text and a trailing

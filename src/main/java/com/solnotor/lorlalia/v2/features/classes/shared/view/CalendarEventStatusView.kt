@@ -15,9 +15,9 @@ import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.Calendar
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.CheckInStatus
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.UserStatus
 import app.ext.DateUtils2
-import ext.makeGone
-import ext.makeVisible
-import res.ViewIds
+import app.ext.makeGone
+import app.ext.makeVisible
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Shows booking status on the left and check-in status on the right of one inflated layout.

@@ -19,11 +19,11 @@ import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import com.solnotor.sdk.theme.SolnotorStyle
 import com.solnotor.sdk.theme.SolnotorTheme
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import ext.getColorRes
-import ext.makeGone
-import ext.makeVisible
+import app.ext.getColorRes
+import app.ext.makeGone
+import app.ext.makeVisible
 import image.ImageLoader
-import res.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import theme.applyTextStyle
 import java.util.Locale
 
