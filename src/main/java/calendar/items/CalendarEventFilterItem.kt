@@ -4,13 +4,13 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.adapter.AbstractItem
-import app.config.FacilityConstants
+import com.mikepenz.fastadapter.items.AbstractItem
+import constants.FacilityConstants
 import app.ext.makeInvisible
 import app.ext.makeVisible
-import app.list.ItemListAdapter
-import app.theme.view.applyCornerType
-import app.theme.view.applyTheme
+import com.mikepenz.fastadapter.FastAdapter as ItemListAdapter
+import themeview.applyCornerType
+import themeview.applyTheme
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEventFilter
 import com.solnotor.sdk.theme.SolnotorTheme
@@ -45,13 +45,13 @@ class CalendarEventFilterItem(
         fun onFilterSelected(filter: CalendarEventFilter)
     }
 
-    override val layoutRes: Int
-        get() = R.layout.item_calendar_event_filter
+    override fun getLayoutRes(): Int =
+        R.layout.item_calendar_event_filter
 
-    override val type: Int
-        get() = R.id.fastadapter_calendareventfilteritem_id
+    override fun getType(): Int =
+        R.id.fastadapter_calendareventfilteritem_id
 
-    override fun wrapViewHolder(v: View): FilterViewHolder {
+    override fun getViewHolder(v: View): FilterViewHolder {
         return FilterViewHolder(v)
     }
 
@@ -110,7 +110,7 @@ class CalendarEventFilterItem(
             return items.joinToString()
         }
 
-        override fun bind(item: CalendarEventFilterItem, payloads: List<Any>) {
+        override fun bindView(item: CalendarEventFilterItem, payloads: List<Any>) {
             // Every theme is chosen from isSelected on each bind because holders are recycled
             // between selected and unselected rows.
             itemView.applyCornerType(SolnotorTheme.CornerType.Item)
@@ -177,7 +177,7 @@ class CalendarEventFilterItem(
             itemView.setOnClickListener { onRowClicked(item, filter, it) }
         }
 
-        override fun unbind(item: CalendarEventFilterItem) {
+        override fun unbindView(item: CalendarEventFilterItem) {
             // Listeners are cleared so the recycled view holds no reference to the old item or its
             // listener.
             itemView.setOnClickListener(null)

@@ -1,9 +1,9 @@
 package calendar.items
 
 import android.view.View
-import app.adapter.AbstractItem
+import com.mikepenz.fastadapter.items.AbstractItem
 import app.facility2.FacilityVisitLog
-import app.list.ItemListAdapter
+import com.mikepenz.fastadapter.FastAdapter as ItemListAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.meet.model.Meeting
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
@@ -14,7 +14,7 @@ class CalendarEventItem(
     var attended: Boolean,
     val highlighted: Boolean,
     val live: Boolean,
-    val listener: CalendarEventView.ActionViewListener
+    val listener: CalendarEventView.EventClickListener
 ) : AbstractItem<CalendarEventItem, CalendarEventItem.CalendarEventViewHolder>() {
 
     companion object Factory {
@@ -24,7 +24,7 @@ class CalendarEventItem(
             attended: Boolean = false,
             highlighted: Boolean = false,
             live: Boolean = false,
-            listener: CalendarEventView.ActionViewListener
+            listener: CalendarEventView.EventClickListener
         ): CalendarEventItem {
             // Adding 1 when attended gives the same event a different identifier once the user is
             // checked in, so the adapter sees it as a new item and rebinds it.
@@ -38,7 +38,7 @@ class CalendarEventItem(
             facilityVisitLogs: List<FacilityVisitLog>,
             highlighted: Boolean,
             activeLive: Map<String, Meeting?>,
-            listener: CalendarEventView.ActionViewListener
+            listener: CalendarEventView.EventClickListener
         ): List<CalendarEventItem> {
             // Output keeps the order of events; one item per event.
             return events.map {
@@ -46,7 +46,7 @@ class CalendarEventItem(
                     it,
                     hasVisitLog(it.facilityId, facilityVisitLogs),
                     highlighted,
-                    activeLive[it.sessionId] != null,
+                    activeLive[it.id] != null,
                     listener
                 )
             }
@@ -59,13 +59,13 @@ class CalendarEventItem(
         }
     }
 
-    override val layoutRes: Int
-        get() = R.layout.item_calendar_event
+    override fun getLayoutRes(): Int =
+        R.layout.item_calendar_event
 
-    override val type: Int
-        get() = R.id.fastadapter_calendareventitem_id
+    override fun getType(): Int =
+        R.id.fastadapter_calendareventitem_id
 
-    override fun wrapViewHolder(v: View): CalendarEventViewHolder {
+    override fun getViewHolder(v: View): CalendarEventViewHolder {
         return CalendarEventViewHolder(v)
     }
 
@@ -75,7 +75,7 @@ class CalendarEventItem(
         private val view: View = v
         private val calendarEventView: CalendarEventView = v.findViewById(R.id.calendar_event_view)
 
-        override fun bind(item: CalendarEventItem, payloads: List<Any>) {
+        override fun bindView(item: CalendarEventItem, payloads: List<Any>) {
             calendarEventView.bind(
                 item.event,
                 item.attended,
@@ -85,7 +85,7 @@ class CalendarEventItem(
             )
         }
 
-        override fun unbind(item: CalendarEventItem) {
+        override fun unbindView(item: CalendarEventItem) {
             // Reset so a recycled view does not show the previous event's state.
             calendarEventView.reset()
 

@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.adapter.AbstractItem
-import app.config.FacilityConstants
-import app.image.ImageLoader
-import app.list.ItemListAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
+import constants.FacilityConstants
+import image.ImageLoader
+import com.mikepenz.fastadapter.FastAdapter as ItemListAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.model.Participant
 
@@ -36,13 +36,13 @@ class CalendarEventParticipantItem(
         }
     }
 
-    override val layoutRes: Int
-        get() = R.layout.item_calendar_event_participant
+    override fun getLayoutRes(): Int =
+        R.layout.item_calendar_event_participant
 
-    override val type: Int
-        get() = R.id.fastadapter_calendareventparticipantitem_id
+    override fun getType(): Int =
+        R.id.fastadapter_calendareventparticipantitem_id
 
-    override fun wrapViewHolder(v: View): ParticipantViewHolder {
+    override fun getViewHolder(v: View): ParticipantViewHolder {
         return ParticipantViewHolder(v)
     }
 
@@ -52,7 +52,7 @@ class CalendarEventParticipantItem(
         private val participantImage: ImageView = v.findViewById(R.id.participant_image)
         private val participantName: TextView = v.findViewById(R.id.participant_name)
 
-        override fun bind(item: CalendarEventParticipantItem, payloads: List<Any>) {
+        override fun bindView(item: CalendarEventParticipantItem, payloads: List<Any>) {
             val participant = item.participant
             when {
                 // Null or blank URLs show the placeholder; the else branch is reached only with a
@@ -90,7 +90,7 @@ class CalendarEventParticipantItem(
         /**
          * Nothing is held by the holder beyond the bound views, so there is nothing to release.
          */
-        override fun unbind(item: CalendarEventParticipantItem) {
+        override fun unbindView(item: CalendarEventParticipantItem) {
         }
 
     }

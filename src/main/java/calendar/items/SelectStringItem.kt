@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import com.mikepenz.fastadapter.FastAdapter
-import app.adapter.AbstractItem
+import com.mikepenz.fastadapter.items.AbstractItem
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import facility.FacilityConstants
+import constants.FacilityConstants
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class SelectStringItem(

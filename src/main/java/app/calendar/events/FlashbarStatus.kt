@@ -2,7 +2,7 @@ package app.calendar.events
 
 import app.calendar4.CalendarEventRepository.CalendarEventAction
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.CalendarEventStatus
+import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.EventStatus as CalendarEventStatus
 import com.solnotor.lorlalia.v2.features.shared.flashbar.Flashbar
 
 /**
@@ -16,12 +16,12 @@ fun Flashbar.FlashbarBuilder.showBookingRestrictionFlashbar(status: CalendarEven
 
     // Both closed states share the rules message and lock icon and differ only in title.
     when (status) {
-        is CalendarEventStatus.BookingClosed -> {
+        is CalendarEventStatus.BookingClosedEventStatus -> {
             title = activity.getString(R.string.class_booking_closed)
             message = activity.getString(R.string.class_see_rules)
             icon = R.drawable.ic_lock
         }
-        is CalendarEventStatus.UnbookingClosed -> {
+        is CalendarEventStatus.CancellationPassedEventStatus -> {
             title = activity.getString(R.string.class_unbooking_closed)
             message = activity.getString(R.string.class_see_rules)
             icon = R.drawable.ic_lock

@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.v2.features.classes.shared.data
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
-import base.BaseView
+import reflection.BaseView
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import app.network.Resource2
 

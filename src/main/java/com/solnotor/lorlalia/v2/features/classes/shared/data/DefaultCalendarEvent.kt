@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.v2.features.classes.shared.data
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import app.network.AppExecutors
 import app.network.Resource2
@@ -15,17 +15,17 @@ import app.network.Resource2
 class DefaultCalendarEvent : CalendarEventInterface {
 
     override fun getCalendarEventPass(event: CalendarEvent): LiveData<Resource2<String>?> {
-        val result = d0_2<Resource2<String>?>()
+        val result = MutableLiveData<Resource2<String>?>()
         // Observers see loading first; the success value is posted later from the network executor
         // thread.
-        result.o(Resource2.loading())
+        result.postValue(Resource2.loading())
 
         AppExecutors.networkIO.execute {
             // The qrCode is appended as is, not URL-encoded, so characters such as & or # in it
             // would change the query.
-            result.o(
+            result.postValue(
                 Resource2.success(
-                    "https://chart.googleapis.com/chart?chs=300x300&cht=qr&chl=" + event.qrCode
+                    "https://chart.googleapis.com/chart?chs=300x300&cht=qr&chl=" + event.externalBookingId
                 )
             )
         }

@@ -23,7 +23,7 @@ import app.ext.isCustomLoginDomain
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.setVisibleIf
-import tint.ContextColors
+import app.colors.ContextColors
 
 /**
  * View used to show the main action involving a calendar event:
@@ -38,11 +38,11 @@ class CalendarEventActionView @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr, defStyleRes) {
 
-    private val theme = SolnotorTheme.from(context)
+    private val theme = SolnotorTheme.getOrCreate(context)
 
     private var event: CalendarEvent? = null
     private var mainColor = getColorRes(context, R.color.main_colour)
-    private var actionColor = getActionColor(context)
+    private var actionColor = context.getActionColor()
 
     // transparent: bordered buttons have no background
     private var strokeColor = 0
@@ -89,16 +89,16 @@ class CalendarEventActionView @JvmOverloads constructor(
         val st = ev.getStatus(isOtherUser, isGuestView)
 
         when (st) {
-            is CalendarEvent.EventStatus.BookingClosed, is CalendarEvent.EventStatus.UnbookingClosed -> {
+            is CalendarEvent.EventStatus.BookingClosedEventStatus, is CalendarEvent.EventStatus.CancellationPassedEventStatus -> {
                 listener?.onBookingClosed(ev, bt)
             }
-            is CalendarEvent.EventStatus.ShowPass -> {
+            is CalendarEvent.EventStatus.CheckInOpenEventStatus -> {
                 listener?.onShowPass(ev, bt)
             }
-            is CalendarEvent.EventStatus.JoinNow -> {
+            is CalendarEvent.EventStatus.CanBookEventStatus -> {
                 listener?.onJoin(ev, bt)
             }
-            is CalendarEvent.EventStatus.BookingAvailable -> {
+            is CalendarEvent.EventStatus.ParticipantEventStatus -> {
                 // For BookingAvailable, onStatusAction runs only after the listener reports the
                 // confirmation as allowed. A false result, or a callback that is never invoked,
                 // leaves the event untouched.
@@ -110,8 +110,8 @@ class CalendarEventActionView @JvmOverloads constructor(
                 // A full event whose detail action has a blank label goes to onDetailAction. Every
                 // other remaining status, including a full event with a labelled detail action,
                 // goes to onStatusAction.
-                if (st is CalendarEvent.EventStatus.FullEventStatus && ev.hasDetailAction() &&
-                    ev.getDetailActionText().isNullOrBlank()
+                if (st is CalendarEvent.EventStatus.FullEventStatus &&
+                    st.availablePlaces == null
                 ) {
                     listener?.onDetailAction(ev, bt, st)
                 } else {
@@ -135,14 +135,13 @@ class CalendarEventActionView @JvmOverloads constructor(
         findViewById<SolnotorButton>(R.id.class_action_button).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
         // The event's own button style is applied first; the setButtonStyle call in each branch
         // below then layers its colours and text on top.
-        findViewById<SolnotorButton>(R.id.class_action_button).applyEventStyle(event!!.getButtonStyle())
         findViewById<SolnotorButton>(R.id.class_action_button).isEnabled = true
         findViewById<SolnotorTextView>(R.id.class_action_button_extra).makeVisible()
         findViewById<SolnotorTextView>(R.id.class_action_button_extra).text = ""
 
         when (st) {
             is CalendarEvent.EventStatus.FullEventStatus -> {
-                val spots = st.spotsLeft
+                val spots = st.availablePlaces
                 // A non-null spotsLeft means places are counted, so the button offers booking. A
                 // null value means there is nothing to book, and the button offers a reminder with
                 // an interest count instead.
@@ -178,15 +177,15 @@ class CalendarEventActionView @JvmOverloads constructor(
                     }
                 }
             }
-            is CalendarEvent.EventStatus.BookingClosed -> {
+            is CalendarEvent.EventStatus.BookingClosedEventStatus -> {
                 setButtonStyle(Style.Hidden, "")
                 findViewById<SolnotorTextView>(R.id.class_action_button_extra).setText(R.string.class_booking_closed)
             }
-            is CalendarEvent.EventStatus.UnbookingClosed -> {
+            is CalendarEvent.EventStatus.CancellationPassedEventStatus -> {
                 setButtonStyle(Style.Hidden, "")
                 findViewById<SolnotorTextView>(R.id.class_action_button_extra).setText(R.string.class_unbooking_closed)
             }
-            is CalendarEvent.EventStatus.TooManyParticipants -> {
+            is CalendarEvent.EventStatus.NotAvailableEventStatus -> {
                 setButtonStyle(Style.Hidden, "")
                 findViewById<SolnotorTextView>(R.id.class_action_button_extra).setText(R.string.class_to_much_participants)
             }
@@ -199,17 +198,17 @@ class CalendarEventActionView @JvmOverloads constructor(
                 // must use a string placeholder rather than a number one.
                 findViewById<SolnotorTextView>(R.id.class_action_button_extra).text = String.format(
                     context.getString(R.string.class_waiting_count),
-                    st.waitingCount.toString()
+                    st.waitingListCounter.toString()
                 )
             }
-            is CalendarEvent.EventStatus.Ongoing -> {
+            is CalendarEvent.EventStatus.BookedEventStatus -> {
                 setButtonStyle(Style.Hidden, "")
                 findViewById<SolnotorTextView>(R.id.class_action_button_extra).setText(R.string.class_ongoing)
             }
-            is CalendarEvent.EventStatus.Finished -> {
+            is CalendarEvent.EventStatus.EndedEventStatus -> {
                 // Marking as done is offered only when extra info is requested and the status
                 // allows it; otherwise the class is shown as over.
-                if (showExtraInfo && st.canMarkDone) {
+                if (showExtraInfo && st.canCheckIn) {
                     setButtonStyle(
                         Style.Border,
                         context.getString(R.string.mark_as_done)
@@ -220,8 +219,8 @@ class CalendarEventActionView @JvmOverloads constructor(
                     findViewById<SolnotorTextView>(R.id.class_action_button_extra).setText(R.string.class_over)
                 }
             }
-            is CalendarEvent.EventStatus.Marked -> {
-                if (showExtraInfo && st.canUnmark) {
+            is CalendarEvent.EventStatus.CompletedEventStatus -> {
+                if (showExtraInfo && st.cancellable) {
                     setButtonStyle(
                         Style.Filled,
                         context.getString(R.string.class_unmark)
@@ -232,7 +231,7 @@ class CalendarEventActionView @JvmOverloads constructor(
                     findViewById<SolnotorTextView>(R.id.class_action_button_extra).setText(R.string.class_done)
                 }
             }
-            is CalendarEvent.EventStatus.BookingAvailable -> {
+            is CalendarEvent.EventStatus.ParticipantEventStatus -> {
                 setButtonStyle(
                     Style.Filled,
                     if (st.bookingAvailable) context.getString(R.string.class_unbook)
@@ -240,7 +239,7 @@ class CalendarEventActionView @JvmOverloads constructor(
                 )
                 // A non-blank spot number takes priority over any participant count; for example,
                 // spot "12" shows the short number label followed by "12".
-                val every = event!!.getSpotNumber()
+                val every = event!!.selectedStation.orEmpty()
                 if (every.isNotBlank()) {
                     val more = context.getString(R.string.class_number_short) + " " + every
                     findViewById<SolnotorTextView>(R.id.class_action_button_extra).text = more
@@ -249,7 +248,7 @@ class CalendarEventActionView @JvmOverloads constructor(
                     if (i > 0) {
                         // The same participant count reads as participants when booking is enabled
                         // and as people interested when it is not.
-                        if (event!!.isBookingEnabled()) {
+                        if (event!!.bookingAvailable) {
                             findViewById<SolnotorTextView>(R.id.class_action_button_extra).text =
                                 context.getString(
                                     R.string.eventdetail_participants,
@@ -267,8 +266,8 @@ class CalendarEventActionView @JvmOverloads constructor(
                     }
                 }
             }
-            is CalendarEvent.EventStatus.WaitingListStatus -> {
-                if (st.isBookable) {
+            is CalendarEvent.EventStatus.WaitingPositionEventStatus -> {
+                if (st.hasFreeSpot) {
                     setButtonStyle(
                         Style.Border,
                         context.getString(R.string.class_book)
@@ -290,7 +289,7 @@ class CalendarEventActionView @JvmOverloads constructor(
                     )
                     // With a known queue position the text shows that position; without one it
                     // falls back to a generic waiting-list label.
-                    st.waitingPosition?.let {
+                    st.waitingListPosition?.let {
                         findViewById<SolnotorTextView>(R.id.class_action_button_extra).text =
                             context.getString(R.string.class_waitinglist_position, it)
                     } ?: run {
@@ -298,7 +297,7 @@ class CalendarEventActionView @JvmOverloads constructor(
                     }
                 }
             }
-            is CalendarEvent.EventStatus.Penalty, is CalendarEvent.EventStatus.Premium -> {
+            is CalendarEvent.EventStatus.InPenaltyEventStatus, is CalendarEvent.EventStatus.WrongPermissionsEventStatus -> {
                 // Non-participants get a locked button with a lock icon and no extra line.
                 // Participants get no button. In both cases the penalty or premium text is set
                 // next, which gives participants their label; for non-participants that label is
@@ -309,24 +308,24 @@ class CalendarEventActionView @JvmOverloads constructor(
                 } else {
                     setButtonStyle(Style.Hidden, "")
                 }
-                if (st is CalendarEvent.EventStatus.Penalty) {
+                if (st is CalendarEvent.EventStatus.InPenaltyEventStatus) {
                     findViewById<SolnotorTextView>(R.id.class_action_button_extra).setText(R.string.class_penalty)
                 } else {
                     findViewById<SolnotorTextView>(R.id.class_action_button_extra).setText(R.string.class_premium)
                 }
             }
-            is CalendarEvent.EventStatus.Bookable -> {
+            is CalendarEvent.EventStatus.BookableEventStatus -> {
                 setButtonStyle(Style.Border, context.getString(R.string.class_book))
                 findViewById<SolnotorTextView>(R.id.class_action_button_extra).makeGone()
             }
-            is CalendarEvent.EventStatus.CheckedIn, is CalendarEvent.EventStatus.CheckinAvailable -> {
+            is CalendarEvent.EventStatus.CheckInLateEventStatus, is CalendarEvent.EventStatus.CheckInEventStatus -> {
                 setButtonStyle(
                     Style.Border,
                     context.getString(R.string.class_checkin)
                 )
                 findViewById<SolnotorTextView>(R.id.class_action_button_extra).makeGone()
             }
-            is CalendarEvent.EventStatus.CheckinWaitingForPass -> {
+            is CalendarEvent.EventStatus.WaitingListOpenEventStatus -> {
                 // Hidden removes the button, so this label is kept in the builder but is not seen.
                 setButtonStyle(
                     Style.Hidden,
@@ -334,18 +333,18 @@ class CalendarEventActionView @JvmOverloads constructor(
                 )
                 findViewById<SolnotorTextView>(R.id.class_action_button_extra).makeGone()
             }
-            is CalendarEvent.EventStatus.CheckinNoTicket -> {
+            is CalendarEvent.EventStatus.WaitingListEventStatus -> {
                 setButtonStyle(
                     Style.Hidden,
                     context.getString(R.string.class_checkin_no_ticket)
                 )
                 findViewById<SolnotorTextView>(R.id.class_action_button_extra).makeGone()
             }
-            is CalendarEvent.EventStatus.ShowPass -> {
+            is CalendarEvent.EventStatus.CheckInOpenEventStatus -> {
                 setButtonStyle(Style.Filled, context.getString(R.string.class_showPass))
                 findViewById<SolnotorTextView>(R.id.class_action_button_extra).makeGone()
             }
-            is CalendarEvent.EventStatus.JoinNow -> {
+            is CalendarEvent.EventStatus.CanBookEventStatus -> {
                 if (isGuestView) {
                     // In the guest view, FIND_A_CLASS_INVERT_SCHEME switches the join button from
                     // the accent fill to the regular fill; outside the guest view joining shows no
@@ -519,7 +518,7 @@ class CalendarEventActionView @JvmOverloads constructor(
             findViewById<LinearLayout>(R.id.class_action_button_container).makeGone()
             // This branch requires a booking open date; a BookingEventStatus whose event has none
             // throws here.
-            val s = ev.getBookingOpenDate()!!
+            val s = ev.bookingOpenDate!!
 
             // Day part uses the fixed pattern "EEE dd" and the time part follows the device
             // 12/24-hour setting, giving text such as "Mon 07 - 18:30".
@@ -530,10 +529,10 @@ class CalendarEventActionView @JvmOverloads constructor(
             // This reads the view's own showExtraInfo field, not the showExtraInfo argument passed
             // to update. When true, the bell is used untinted; otherwise it is tinted with the
             // same colour as the follow text.
-            val d = if (this.showExtraInfo) ContextCompat.getDrawable(context, if (!st.isFollowing) R.drawable.ic_bell_outlined_new else resDrawable)
+            val d = if (this.showExtraInfo) ContextCompat.getDrawable(context, if (!st.notificationEnabled) R.drawable.ic_bell_outlined_new else resDrawable)
             else ContextColors.getTintedDrawable(
                 context,
-                if (st.isFollowing) resDrawable else R.drawable.ic_bell_outlined_new,
+                if (st.notificationEnabled) resDrawable else R.drawable.ic_bell_outlined_new,
                 if (onPrimaryColorBackground) theme.surfaceColor else mainColor
             )
 
@@ -541,7 +540,7 @@ class CalendarEventActionView @JvmOverloads constructor(
                 d, null, null, null
             )
             findViewById<TextView>(R.id.class_action_follow).setText(
-                if (st.isFollowing) context.getString(R.string.class_do_not_follow) else context.getString(
+                if (st.notificationEnabled) context.getString(R.string.class_do_not_follow) else context.getString(
                     R.string.class_follow
                 )
             )

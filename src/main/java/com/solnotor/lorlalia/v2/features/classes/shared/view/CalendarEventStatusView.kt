@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
-import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.CalendarEventStatus
+import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.EventStatus as CalendarEventStatus
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.CheckInStatus
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.UserStatus
 import app.ext.DateUtils2
@@ -56,7 +56,7 @@ class CalendarEventStatusView : FrameLayout {
         if (checkInStatus == CheckInStatus.None) {
             findViewById<RelativeLayout>(ViewIds.status_right).makeGone()
         } else if (checkInStatus == CheckInStatus.Early) {
-            val startTime = event.checkInStartDate
+            val startTime = event.checkInOpenDate
             // With no start date the Early text is empty but the icon is still set.
             val early = if (startTime == null) {
                 ""
@@ -72,7 +72,7 @@ class CalendarEventStatusView : FrameLayout {
 
             findViewById<LorlaLiaTextView>(ViewIds.status_right_text).text = early
             findViewById<ImageView>(ViewIds.status_right_icon).setImageResource(R.drawable.ic_checkmark)
-        } else if (status is CalendarEventStatus.Confirmed || status is CalendarEventStatus.Pending || status is CalendarEventStatus.Rejected) {
+        } else if (status is CalendarEventStatus.BookedEventStatus || status is CalendarEventStatus.WaitingListOpenEventStatus || status is CalendarEventStatus.WaitingListEventStatus) {
             findViewById<LorlaLiaTextView>(ViewIds.status_right_text).setText(R.string.check_in_confirmed)
             findViewById<ImageView>(ViewIds.status_right_icon).setImageResource(R.drawable.ic_checkmark_filled)
         } else {
@@ -83,7 +83,7 @@ class CalendarEventStatusView : FrameLayout {
         findViewById<LinearLayout>(ViewIds.status_left).makeVisible()
         // The " • " suffix separates the left text from the right panel and is only added when
         // that panel is shown.
-        when (event.userStatus) {
+        when (event.getUserStatus()) {
             UserStatus.NotParticipant -> {
                 findViewById<LinearLayout>(ViewIds.status_left).makeGone()
             }

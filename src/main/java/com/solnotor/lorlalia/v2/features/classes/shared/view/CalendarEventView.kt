@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import club.ClubFeaturesUtils
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.support.transformations.RoundSquareCornersTransformation
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation as RoundSquareCornersTransformation
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import com.solnotor.sdk.theme.SolnotorStyle
 import com.solnotor.sdk.theme.SolnotorTheme
@@ -24,7 +24,6 @@ import app.ext.makeGone
 import app.ext.makeVisible
 import image.ImageLoader
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import theme.applyTextStyle
 import java.util.Locale
 
 /**
@@ -32,7 +31,7 @@ import java.util.Locale
  */
 class CalendarEventView : FrameLayout {
 
-    interface EventClickListener : CalendarEventActionView.ActionListener {
+    interface EventClickListener : CalendarEventActionView.ActionViewListener {
         fun onEventClick(view: CalendarEventView, event: CalendarEvent)
     }
 
@@ -61,7 +60,7 @@ class CalendarEventView : FrameLayout {
     fun reset() {
         super.setOnClickListener(null)
         findViewById<CalendarEventActionView>(ViewIds.class_action_view).setOnClickListener(null)
-        findViewById<CalendarEventActionView>(ViewIds.class_action_view).clear()
+        findViewById<CalendarEventActionView>(ViewIds.class_action_view).applyButtonWidth()
     }
 
     /**
@@ -79,7 +78,7 @@ class CalendarEventView : FrameLayout {
             listener.onEventClick(this, event)
         }
 
-        findViewById<CalendarEventActionView>(ViewIds.class_action_view).bind(
+        findViewById<CalendarEventActionView>(ViewIds.class_action_view).update(
             event,
             disableWaitingList,
             enableWaitingList
@@ -97,19 +96,19 @@ class CalendarEventView : FrameLayout {
         val radius = SolnotorTheme.getOrCreate(context).mediumSpacing.toInt()
 
         val cornersTransformation = RoundSquareCornersTransformation(
-            corners = radius,
-            margin = 0
+            radius,
+            0
         )
 
         val techTransformations = listOf(cornersTransformation)
         val imgImage = findViewById<ImageView>(ViewIds.class_image)
         // Blank includes whitespace-only URLs, which get the placeholder instead of a failed load.
-        if (event.imageUrl.isBlank()) {
+        if (event.pictureUrl.isBlank()) {
             ImageLoader.loadResource(imgImage, R.drawable.place_holder_card_image, techTransformations)
         } else {
             ImageLoader.loadUrl(
                 imgImage,
-                event.imageUrl,
+                event.pictureUrl,
                 R.dimen.calendar_view_image_size,
                 R.dimen.calendar_view_image_size,
                 techTransformations
@@ -130,11 +129,11 @@ class CalendarEventView : FrameLayout {
 
         val subtitleView = findViewById<SolnotorTextView>(ViewIds.class_subtitle)
         // The text style is set before the spans so the spans stay on top of it.
-        subtitleView.applyTextStyle(
-            if (event.isVirtual) SolnotorStyle.Style.Standard else SolnotorStyle.Style.StandardBold
+        SolnotorTheme.getOrCreate(context).applyTextStyle(subtitleView,
+            if (event.virtual) SolnotorStyle.Style.Standard else SolnotorStyle.Style.StandardBold
         )
 
-        subtitleView.text = if (event.isVirtual) {
+        subtitleView.text = if (event.virtual) {
             // The spaces around the label pad the coloured background; it is upper-cased in the
             // default locale.
             val promo = " ${subtitleView.context.getString(R.string.virtual_class)} ".toUpperCase(Locale.getDefault())
@@ -143,7 +142,7 @@ class CalendarEventView : FrameLayout {
                 it.setSpan(ForegroundColorSpan(getColorRes(subtitleView.context, R.color.main_colour)), 0, it.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         } else {
-            event.subtitle
+            event.staffName
         }
 
         // Facility name replaces the room only when separated rooms are on and not forced off; a
@@ -155,7 +154,7 @@ class CalendarEventView : FrameLayout {
         findViewById<SolnotorTextView>(ViewIds.class_room_facility).text = roomString
 
         // Live streaming events show the streaming badge in place of the room text.
-        if (event.isLiveStreaming) {
+        if (event.live) {
             findViewById<SolnotorTextView>(ViewIds.class_room_facility).makeGone()
             findViewById<LinearLayout>(ViewIds.event_live_streaming).makeVisible()
         } else {

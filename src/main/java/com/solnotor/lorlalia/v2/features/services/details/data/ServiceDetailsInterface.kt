@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.v2.features.services.details.data
 
 import android.content.Context
 import app.model3.TrainerProfile
-import share.BaseView
+import reflection.BaseView
 
 /**
  * View contract for service details; results arrive through onFetchedServiceDetails.
