@@ -28,8 +28,8 @@ private fun forwardResult(liveData: LiveDataScope<Resource2<CalendarEventAction>
         // A successful booking or waiting-list add is chained into check-in; every other result,
         // including errors, is passed through unchanged.
         when (action) {
-            is CalendarEventAction.Booked -> liveData.emitSource(repository.checkInOf(action.event))
-            is CalendarEventAction.WaitingListAdded -> liveData.emitSource(repository.checkInOf(action.event))
+            is CalendarEventAction.Booked -> liveData.emitSource(repository.checkIn(action.event))
+            is CalendarEventAction.WaitingListAdded -> liveData.emitSource(repository.checkIn(action.event))
             else -> liveData.emit(resource)
         }
     }

@@ -17,7 +17,7 @@ suspend fun LiveDataScope<Resource2<CalendarEventAction>>.book(event: CalendarEv
 
     emit(Resource2.loading())
 
-    when (val response = repository.service.book(event.facilityId, event.partitionDate, event.name ?: "", event.isBooked, isWaitingList, message)) {
+    when (val response = repository.service.book(event.eventId, event.partitionDate, event.selectedStation ?: "", true, isWaitingList, message)) {
         is ApiErrorResponse -> {
             emit(Resource2.error(response.errorMessage, CalendarEventAction.Failed(event)))
             return
@@ -28,7 +28,7 @@ suspend fun LiveDataScope<Resource2<CalendarEventAction>>.book(event: CalendarEv
                 // A privilege error on an event with a non-blank note maps to Cleared; a null
                 // error field is treated as empty text, so it matches neither branch and becomes
                 // Failed.
-                if ((error.field ?: "").contains("NoPrivilegeForParticipationException") && !event.note.isBlank()) {
+                if ((error.field ?: "").contains("NoPrivilegeForParticipationException") && !event.selectedStation.isNullOrBlank()) {
                     emit(Resource2.success(CalendarEventAction.Cleared(event)))
                 } else if ((error.field ?: "").contains("NoPermissionsForUserException")) {
                     emit(Resource2.success(CalendarEventAction.Joined(event)))
@@ -69,9 +69,9 @@ suspend fun LiveDataScope<Resource2<CalendarEventAction>>.book(event: CalendarEv
 
             // A Booked reply whose refreshed event is not booked is reported as Refreshed.
             when (action) {
-                "Booked" -> emit(Resource2.success(if (newState.isBooked) CalendarEventAction.Booked(newState) else CalendarEventAction.Refreshed(newState)))
+                "Booked" -> emit(Resource2.success(if (newState.getUserStatus() == CalendarEvent.UserStatus.Participant) CalendarEventAction.Booked(newState) else CalendarEventAction.Refreshed(newState)))
                 "UserAddedToWaitingList" -> emit(Resource2.success(CalendarEventAction.WaitingListAdded(newState)))
-                "ToMuchParticipants", "TooMuchParticipants" -> emit(Resource2.success(CalendarEventAction.TooManyParticipants(newState)))
+                "ToMuchParticipants", "TooMuchParticipants" -> emit(Resource2.success(CalendarEventAction.Rated(newState)))
             }
         }
     }

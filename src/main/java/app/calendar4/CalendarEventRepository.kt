@@ -538,7 +538,7 @@ class CalendarEventRepository(
     /**
      * Books the event and checks in.
      */
-    private fun bookAndCheckIn(calendarEvent: CalendarEvent, inWaitingList: Boolean): LiveData<Resource<CalendarEventAction>> =
+    fun bookAndCheckIn(calendarEvent: CalendarEvent, inWaitingList: Boolean): LiveData<Resource<CalendarEventAction>> =
         liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
             emit(Resource.loading())
             withContext(Dispatchers.Main) {
@@ -546,7 +546,7 @@ class CalendarEventRepository(
             }
         }
 
-    private fun checkIn(calendarEvent: CalendarEvent): LiveData<Resource<CalendarEventAction>> =
+    fun checkIn(calendarEvent: CalendarEvent): LiveData<Resource<CalendarEventAction>> =
         liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
             emit(Resource.loading())
 
@@ -711,10 +711,7 @@ class CalendarEventRepository(
     ): LiveData<Resource<CalendarEventAction>> =
         liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
 
-            emit(Resource.loading())
-            service.book(calendarEvent.eventId, calendarEvent.partitionDate, userMessage, isWaitingList).let {
-                emit(Resource.success(Booked(calendarEvent)))
-            }
+            book(calendarEvent, this@CalendarEventRepository, isWaitingList, userMessage)
         }
 
     /**
@@ -856,7 +853,7 @@ class CalendarEventRepository(
         }
     }
 
-    private fun unmark(calendarEvent: CalendarEvent): LiveData<Resource<CalendarEventAction>> =
+    fun unmark(calendarEvent: CalendarEvent): LiveData<Resource<CalendarEventAction>> =
         liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
             emit(Resource.loading())
             // The map ties the undo to this event's id and partition date, the same way markAsDone
@@ -925,6 +922,8 @@ class CalendarEventRepository(
         class UnbookedFromWaitingList(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
         class RemovedFromWaitingList(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
         class Unmarked(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
+        class LateCheckedIn(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
+        class PassShown(calendarEvent: CalendarEvent) : CalendarEventAction(calendarEvent)
     }
     //endregion
     }

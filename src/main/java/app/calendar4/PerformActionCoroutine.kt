@@ -15,23 +15,23 @@ suspend fun LiveDataScope<Resource2<CalendarEventAction>>.performAction(event: C
 
     emit(Resource2.loading())
 
-    val status = event.status(isBookedConfirmed = isBooked, false)
+    val status = event.getStatus(isBooked, false)
 
     // Each branch yields a LiveData so emitSource can treat immediate results and repository calls
     // alike.
     val liveData: LiveData<Resource2<CalendarEventAction>> = when (status) {
-        is CalendarEvent.EventStatus.StartedEventStatus -> MutableLiveData(Resource2.success(CalendarEventAction.Started(event)))
+        is CalendarEvent.EventStatus.CanBookEventStatus -> MutableLiveData(Resource2.success(CalendarEventAction.Started(event)))
         is CalendarEvent.EventStatus.WaitingEventStatus -> repository.bookWithMessage(event, isWaitingList, message)
         is CalendarEvent.EventStatus.FullEventStatus -> repository.bookWithMessage(event, isWaitingList, message)
-        is CalendarEvent.EventStatus.BookAndCheckInEventStatus -> if (status.isBookOnly) repository.bookWithMessage(event, isWaitingList, message) else repository.bookAndCheckInOf(event, isWaitingList)
-        is CalendarEvent.EventStatus.CheckInEventStatus -> repository.checkInOf(event)
-        is CalendarEvent.EventStatus.CheckInAvailableEventStatus -> repository.checkInOf(event)
-        is CalendarEvent.EventStatus.UnmarkEventStatus -> repository.unmarkOf(event)
-        is CalendarEvent.EventStatus.PenaltyEventStatus -> if (event.bookingUserStatus == CalendarEvent.BookingUserStatus.InPenalty) MutableLiveData(Resource2.success(CalendarEventAction.Started(event))) else repository.markAsDone(event)
-        is CalendarEvent.EventStatus.UnbookEventStatus -> repository.unbook(event, isWaitingList)
+        is CalendarEvent.EventStatus.CheckInEventStatus -> if (status.isLate) repository.bookWithMessage(event, isWaitingList, message) else repository.bookAndCheckIn(event, isWaitingList)
+        is CalendarEvent.EventStatus.CheckInOpenEventStatus -> repository.checkIn(event)
+        is CalendarEvent.EventStatus.CheckInLateEventStatus -> repository.checkIn(event)
+        is CalendarEvent.EventStatus.CompletedEventStatus -> repository.unmark(event)
+        is CalendarEvent.EventStatus.EndedEventStatus -> if (event.getBookingUserStatus() == CalendarEvent.BookingUserStatus.InPenalty) MutableLiveData(Resource2.success(CalendarEventAction.Started(event))) else repository.markAsDone(event)
+        is CalendarEvent.EventStatus.ParticipantEventStatus -> repository.unbook(event, isWaitingList)
         is CalendarEvent.EventStatus.BookingEventStatus -> repository.syncEvent(event)
-        is CalendarEvent.EventStatus.DeletedEventStatus -> MutableLiveData(Resource2.success(CalendarEventAction.Deleted(event)))
-        is CalendarEvent.EventStatus.ParticipantLimitEventStatus -> if (event.maxParticipants != null && event.participantCount < event.maxParticipants!!) repository.bookWithMessage(event, isWaitingList, message) else repository.removeFromWaitingList(event)
+        is CalendarEvent.EventStatus.InPenaltyEventStatus -> MutableLiveData(Resource2.success(CalendarEventAction.Deleted(event)))
+        is CalendarEvent.EventStatus.WaitingPositionEventStatus -> if (event.maxParticipants != null && event.participants < event.maxParticipants!!) repository.bookWithMessage(event, isWaitingList, message) else repository.removeFromWaitingList(event)
         else -> MutableLiveData(Resource2.success(CalendarEventAction.Failed(event)))
     }
 

@@ -13,9 +13,9 @@ suspend fun LiveDataScope<Resource2<CalendarEventAction>>.setReminder(event: Cal
 
     emit(Resource2.loading())
 
-    event.isReminderSet = !event.isReminderSet
+    event.notificationEnabled = !event.notificationEnabled
     repository.storage.setCalendarEvents(listOf(event))
     val newState = repository.storage.getCalendarEvent(event.eventId) ?: event
-    emit(Resource2.success(if (newState.isReminderSet) CalendarEventAction.Moved(newState) else CalendarEventAction.Reserved(newState)))
+    emit(Resource2.success(if (newState.notificationEnabled) CalendarEventAction.Moved(newState) else CalendarEventAction.Reserved(newState)))
 
 }

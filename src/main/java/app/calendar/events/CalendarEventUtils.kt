@@ -19,7 +19,7 @@ import app.ext.showDialog
 import app.notification.NotificationIcons
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
-import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.CalendarEventStatus
+import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.EventStatus as CalendarEventStatus
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.EventType
 import com.solnotor.lorlalia.v2.data.facility.local.model.FacilityPublicProfile
 import com.solnotor.lorlalia.v2.features.classes.details.CalendarEventActivity
@@ -78,7 +78,7 @@ object CalendarEventUtils {
      * Throws if bookingAvailableDate is null; callers must only schedule events that have one.
      */
     fun scheduleReminder(context: Context, event: CalendarEvent) {
-        val futureInMillis = event.bookingAvailableDate!!.time
+        val futureInMillis = event.bookingOpenDate!!.time
         Log.d(
             "CalendarEventUtils", "futureInMillis $futureInMillis == ${
                 TimeUnit.MINUTES.convert(futureInMillis, TimeUnit.MILLISECONDS)
@@ -101,10 +101,10 @@ object CalendarEventUtils {
     }
 
     fun getNotificationId(event: CalendarEvent): Int {
-        return if (event.bookingAvailableDate != null) {
+        return if (event.bookingOpenDate != null) {
             // The millisecond timestamp is truncated to its low 32 bits, so two dates can share an
             // id and overwrite each other's reminder.
-            event.bookingAvailableDate!!.time.toInt()
+            event.bookingOpenDate!!.time.toInt()
         } else {
             // Every event without a booking date shares id 0.
             0
@@ -114,15 +114,15 @@ object CalendarEventUtils {
 
     fun buildEventUrl(context: Context, event: CalendarEvent): String {
         val type = when {
-            event.eventType == EventType.Class -> {
+            event.getEventType() == EventType.Class -> {
                 "classes"
             }
-            event.eventType == EventType.Service -> {
+            event.getEventType() == EventType.Service -> {
                 "service/booked"
             }
             else -> ""
         }
-        return "https://" + context.getString(R.string.client_version_name) + "/" + type + "/" + event.facilityId + "/" + event.day + "/" + event.hour
+        return "https://" + context.getString(R.string.client_version_name) + "/" + type + "/" + event.facilityId + "/" + event.partitionDate + "/" + event.startMinutes / 60
     }
 
 
@@ -130,7 +130,7 @@ object CalendarEventUtils {
         eventStatus: CalendarEventStatus,
         facility: FacilityPublicProfile
     ): Boolean {
-        return facility.isSponsored && (eventStatus is CalendarEventStatus.FullEventStatus || eventStatus is CalendarEventStatus.WaitingEventStatus || eventStatus is CalendarEventStatus.EventStatus)
+        return facility.sponsored && (eventStatus is CalendarEventStatus.FullEventStatus || eventStatus is CalendarEventStatus.WaitingEventStatus || eventStatus is CalendarEventStatus.BookingEventStatus)
     }
 
     /**
@@ -176,8 +176,7 @@ object CalendarEventUtils {
     }
 
     fun confirmUnbook(activity: Activity, event: CalendarEvent, callback: (Boolean) -> Unit) {
-        showDialog(
-            activity,
+        activity.showDialog(
             activity.getString(R.string.confirm_unbook_class_title),
             activity.getString(R.string.confirm_unbook_class_message, event.name),
             activity.getString(R.string.common_ok),

@@ -75,7 +75,7 @@ fun Flashbar.FlashbarBuilder.showBookingStatusFlashbar(status: CalendarEventActi
         }
 
         is CalendarEventAction.Booked -> {
-            title = activity.getString(R.string.class_waiting_list_book_added_to_waiting_list)
+            title = activity.getString(R.string.common_book_successfully)
             icon = R.drawable.ic_check_light
         }
         is CalendarEventAction.Unbooked -> {
@@ -88,7 +88,7 @@ fun Flashbar.FlashbarBuilder.showBookingStatusFlashbar(status: CalendarEventActi
             icon = R.drawable.ic_lock
         }
         is CalendarEventAction.WaitingListAdded -> {
-            title = activity.getString(R.string.common_book_successfully)
+            title = activity.getString(R.string.class_waiting_list_book_added_to_waiting_list)
             icon = R.drawable.ic_check_light
         }
         is CalendarEventAction.RemovedFromWaitingList -> {

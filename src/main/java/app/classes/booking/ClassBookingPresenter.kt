@@ -72,12 +72,12 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                 } else {
                     "classRatingOpenEventCalendar"
                 }
-                AnalyticsTracker.getInstance().logEvent(actionAnalyticsEvent)
+                AnalyticsTracker.requireInstance().logEvent(actionAnalyticsEvent)
 
                 val fragment = RatingBottomSheetDialogFragment.newInstance(
                     InfoBundle(
                         action.event.name,
-                        action.event.trainerName,
+                        action.event.staffName,
                         ClassRatingActionInfo(
                             action.event.facilityId,
                             action.event.partitionDate
@@ -99,20 +99,20 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                 )
                 fragment.show(activity.supportFragmentManager, "RatingBottomSheetDialogFragment")
             }
-            action is CalendarEventAction.BookingRequested -> activity.startActivity(
-                CalendarEventBookingActivity.launcher.createIntent(
+            action is CalendarEventAction.Cleared -> activity.startActivity(
+                CalendarEventBookingActivity.createIntent(
                     activity,
-                    event.eventId,
                     event.facilityId,
+                    event.eventId,
                     event.partitionDate,
-                    event.note ?: ""
+                    event.selectedStation ?: ""
                 )
             )
-            action is CalendarEventAction.BlockedForPermission -> ProductPurchasableDialogFragment.factory.newInstance(
+            action is CalendarEventAction.Joined -> ProductPurchasableDialogFragment.newInstance(
                 "filter_none",
                 ProductPurchasableDialogFragment.InfoBundle(
                     event.executionMode,
-                    event.physicalActivityId,
+                    event.eventTypeId,
                     EntityType.Class,
                     CalendarEventUtils.buildEventUrl(activity, event),
                     null
@@ -122,7 +122,7 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                 // Only the penalty and premium blocks get a tappable flashbar action; every other
                 // branch does its side effect and yields null, meaning a plain message.
                 val flashbarAction = when {
-                    action is CalendarEventAction.BlockedForPenalty || action is CalendarEventAction.BlockedForPremium -> ClassRulesFlashbarAction(
+                    action is CalendarEventAction.Deleted || action is CalendarEventAction.Started -> ClassRulesFlashbarAction(
                         activity
                     )
                     action is CalendarEventAction.Booked -> {
@@ -137,19 +137,19 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                         MelteLorUtils.removeEvent(activity, event)
                         null
                     }
-                    action is CalendarEventAction.ReminderAdded -> {
+                    action is CalendarEventAction.Moved -> {
                         CalendarEventUtils.scheduleReminder(activity, event)
                         null
                     }
-                    action is CalendarEventAction.ReminderDeleted -> {
+                    action is CalendarEventAction.Reserved -> {
                         CalendarEventUtils.cancelReminder(activity, event)
                         null
                     }
-                    action is CalendarEventAction.RemindMeAdded -> {
+                    action is CalendarEventAction.Refreshed -> {
                         saveToCalendar(activity, event)
                         null
                     }
-                    action is CalendarEventAction.RemindMeRemoved -> {
+                    action is CalendarEventAction.UnbookedFromWaitingList -> {
                         MelteLorUtils.removeEvent(activity, event)
                         null
                     }
@@ -172,7 +172,7 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(
                     Intent("ACTION_BOOK_REMIND_CLASS")
                 )
-                LocalChangesManager.sendAction("ACTION_BOOK_REMIND_CLASS")
+                LocalChangesManager.sendChanges("ACTION_BOOK_REMIND_CLASS")
             }
         }
     }
@@ -189,7 +189,7 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
         // A null action means there is nothing to undo; otherwise its action name is broadcast so
         // views that changed optimistically can roll back.
         action?.let { a ->
-            RevertBroadcaster.broadcastAction(activity, a.event.actionName)
+            RevertBroadcaster.broadcastAction(activity, "ACTION_BOOK_REMIND_CLASS")
         }
     }
 
@@ -209,11 +209,11 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
         // Each pair is timetable name first, quick-action name second; the timetable screen logs
         // the first, every other screen the second. Blocked actions use the same name for both.
         val eventPair = when (action) {
-            is CalendarEventAction.BlockedForPenalty -> "classBlockedForPenalty" to
+            is CalendarEventAction.Deleted -> "classBlockedForPenalty" to
                     "classBlockedForPenalty"
-            is CalendarEventAction.BlockedForPremium -> "classBlockedForPremium" to
+            is CalendarEventAction.Started -> "classBlockedForPremium" to
                     "classBlockedForPremium"
-            is CalendarEventAction.BlockedForPermission -> "classBlockedForPermission" to
+            is CalendarEventAction.Joined -> "classBlockedForPermission" to
                     "classBlockedForPermission"
             is CalendarEventAction.Booked -> "classBook" to
                     "classFastBook"
@@ -223,13 +223,13 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                     "classFastAddToWaitingList"
             is CalendarEventAction.RemovedFromWaitingList -> "classDeleteFromWaitingList" to
                     "classFastDeleteFromWaitingList"
-            is CalendarEventAction.ReminderAdded -> "classAddReminder" to
+            is CalendarEventAction.Moved -> "classAddReminder" to
                     "classFastAddReminder"
-            is CalendarEventAction.ReminderDeleted -> "classDeleteReminder" to
+            is CalendarEventAction.Reserved -> "classDeleteReminder" to
                     "classFastDeleteReminder"
-            is CalendarEventAction.RemindMeAdded -> "classRemindMe" to
+            is CalendarEventAction.Refreshed -> "classRemindMe" to
                     "classFastRemindMe"
-            is CalendarEventAction.RemindMeRemoved -> "classRemoveRemindMe" to
+            is CalendarEventAction.UnbookedFromWaitingList -> "classRemoveRemindMe" to
                     "classFastRemoveRemindMe"
             is CalendarEventAction.CheckedIn -> "classCheckIn" to
                     "classFastCheckIn"
@@ -242,7 +242,7 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
 
         eventPair?.let { (first, second) ->
             val analyticsEvent = if (getActivity() is CalendarEventsActivity) first else second
-            AnalyticsTracker.getInstance().logEvent(analyticsEvent)
+            AnalyticsTracker.requireInstance().logEvent(analyticsEvent)
         }
     }
 
@@ -267,7 +267,7 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                 } else {
                     // Logged only once access is settled, with 1 when the event will be written
                     // and 0 when access was refused.
-                    AnalyticsTracker.getInstance().logEventWithCounts(
+                    AnalyticsTracker.requireInstance().logEventWithCounts(
                         "saveInCalendar",
                         mapOf<String?, Int?>("didSave" to if (allowed) 1 else 0)
                     )
@@ -287,7 +287,7 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
      */
     private class ClassRulesFlashbarAction(private val activity: AppCompatActivity) : Flashbar.FlashbarListener {
         override fun onClick(bar: Flashbar) {
-            AnalyticsTracker.getInstance().logEvent("classRules")
+            AnalyticsTracker.requireInstance().logEvent("classRules")
             activity.startActivity(CalendarEventBookingRulesActivity.createIntent(activity))
         }
     }

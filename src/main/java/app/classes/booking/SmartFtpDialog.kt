@@ -11,11 +11,11 @@ import androidx.fragment.app.activityViewModels
 import app.analytics.AnalyticsTracker
 import app.calendar.viewmodel.CalendarEventViewModel
 import app.result.Result
-import app.result.dataOrNull
-import app.result.getErrorMessage
-import app.theme.view.applyTheme
+import app.client.getDataOrNull
+import app.client.getErrorMessage
+import themeview.applyTheme
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.solnotor.lorlalia.databinding.DialogSelectSmartFtpBinding
+import app.databinding.SmartFtpBinding as DialogSelectSmartFtpBinding
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.sdk.theme.SolnotorTheme
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
@@ -61,7 +61,7 @@ class SmartFtpDialog : BottomSheetDialogFragment() {
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        AnalyticsTracker.getInstance().logEventWithPairs(
+        AnalyticsTracker.requireInstance().logEventWithPairs(
             "smartFtp",
             "value" to "none"
         )
@@ -93,7 +93,7 @@ class SmartFtpDialog : BottomSheetDialogFragment() {
      * Any value other than 2 or 3 is logged as exordient, which includes 1 and the unselected 0.
      */
     private fun save() {
-        AnalyticsTracker.getInstance().logEventWithPairs(
+        AnalyticsTracker.requireInstance().logEventWithPairs(
             "smartFtp",
             "value" to when (selection) {
                 2 -> "amateur"
@@ -105,7 +105,7 @@ class SmartFtpDialog : BottomSheetDialogFragment() {
         // The loading state stays until the result arrives; the observer is tied to this dialog,
         // so a result after it is destroyed is dropped.
         binding.btnSendFtp.showLoading()
-        viewModel.saveSmartFtpSelection(requireContext(), selection).observe(this, ::onSaveResult)
+        viewModel.saveSmartFtqSelection(requireContext(), selection).observe(this, ::onSaveResult)
     }
 
     private fun onSaveResult(result: Result<String>) {
@@ -113,7 +113,7 @@ class SmartFtpDialog : BottomSheetDialogFragment() {
 
         // Success depends only on data being present; any result without data, including an empty
         // one, is reported as an error.
-        val success = result.dataOrNull != null
+        val success = result.getDataOrNull() != null
 
         if (success) {
             Toast.makeText(requireContext(), R.string.common_saved, Toast.LENGTH_SHORT).show()

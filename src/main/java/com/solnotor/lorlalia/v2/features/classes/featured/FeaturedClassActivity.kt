@@ -396,7 +396,7 @@ class FeaturedClassActivity : BaseActivity(),
 
     override fun onEventStatusClick(event: CalendarEvent, button: SolnotorButton?, eventStatus: CalendarEvent.EventStatus) {
         // The button shows loading until the booking presenter reports the result.
-        button?.startLoading()
+        button?.showLoading()
         viewModel.registerForEvent(this, event, null).observe(this, object : ClassBookingPresenter(this) {
 
             override fun onEventBooked(event: CalendarEvent) {

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.v2.features.classes.timetable
 
-import actions.CalendarEventPerformActionResult
+import app.classes.booking.ClassBookingPresenter as CalendarEventPerformActionResult
 import app.analytics.AnalyticsTracker
 import android.Manifest
 import android.app.Activity
@@ -24,13 +24,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import booking.EventActionState
-import client.dataOrNull
-import client.httpExceptionOrNull
-import client.isSuccess
-import client.observeOnce
-import client.requireData
-import client.zipLiveData
+import app.calendar4.CalendarEventRepository as EventActionState
+import app.client.getDataOrNull
+import app.client.getHttpException
+import app.client.isSuccess
+import app.client.observeOnce
+import app.client.getOrThrow
+import app.client.combineMapOfResources as zipLiveData
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.meet.model.Meeting
@@ -49,17 +49,17 @@ import com.solnotor.lorlalia.v2.features.alsalor.ProductPurchasableDialogFragmen
 import com.solnotor.lorlalia.v2.features.alsalor.AlsalorCheckBottomSheetDialogFragment
 import com.solnotor.lorlalia.v2.utils.extension.showErrorDialog
 import com.solnotor.sdk.theme.widget.SolnotorButton
-import config.Constants
-import dialog.FlashbarDialog
-import errors.errorMessageOf
+import constants.FacilityConstants as Constants
+import com.afollestad.materialdialogs.MaterialDialog as FlashbarDialog
+import app.errors.errorMessageOf
 import app.calendar.events.CalendarEventUtils
-import events.showBookingRestrictionFlashbar
-import ext.getCalendarField
-import ext.isToday
-import ext.logError
+import app.calendar.events.showBookingRestrictionFlashbar
+import app.ext.getCalendarField
+import android.text.format.DateUtils
+import app.ext.logError
 import app.ext.makeGone
 import app.ext.makeVisible
-import ext.showDialog
+import app.ext.showDialog
 import app.facility2.FacilityVisitLog
 import calendar.items.CalendarEventItem
 import java.util.ArrayList
@@ -68,20 +68,18 @@ import java.util.Date
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.android.parcel.Parcelize
-import kotlinx.android.synthetic.main.fragment_calendar_events.*
-import kotlinx.android.synthetic.main.fragment_calendar_events.view.*
 import localchanges.LocalChangesManager
-import meeting.openMeeting
+import app.dynamic.launchMeet as openMeeting
 import app.network.Resource2
 import app.network.ResourceObserver
-import pay.canBeReverted
 import app.payment.PaymentHelper
 import app.result.Result
 import utils.autoCleared
+import androidx.recyclerview.widget.RecyclerView
 import app.calendar.viewmodel.CalendarEventViewModel
 
 class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
-        CalendarEventView.ActionViewListener {
+        CalendarEventView.EventClickListener {
 
     private var date: Date? = null
     private val vmAccess: Lazy<CalendarEventViewModel> = lazy { ViewModelProvider(requireActivity()).get(CalendarEventViewModel::class.java) }
@@ -97,6 +95,13 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     private var pendingEvent: CalendarEvent? = null
     private var pendingButton: SolnotorButton? = null
     private var facilityProfile: FacilityPublicProfile? = null
+
+    // The layout's views, looked up in the fragment's view
+    private val swipe_refresh: SwipeRefreshLayout get() = requireView().swipe_refresh
+    private val recyclerView: RecyclerView get() = requireView().recyclerView
+    private val layout_empty_state: View get() = requireView().findViewById(R.id.layout_empty_state)
+    private val progress: View get() = requireView().findViewById(R.id.progress)
+    private val emptyStateButton: View get() = requireView().findViewById(R.id.emptyStateButton)
 
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         onActivityResultRefresh(result)
@@ -283,7 +288,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
             if (filterId.isNotBlank()) {
                 viewModel().getEventFilter(requireContext(), filterId).observe(viewLifecycleOwner, object : ResourceObserver<CalendarEventFilter>() {
                     override fun onSuccess(data: CalendarEventFilter) {
-                        viewModel().getEventsForFacilityFiltered(requireContext(), data, it, refresh).observe(this@CalendarEventsFragment, eventsObserver)
+                        viewModel().getFilteredEvents(requireContext(), data, it, refresh).observe(this@CalendarEventsFragment, eventsObserver)
                     }
                 })
             } else {
@@ -297,9 +302,9 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         // Observers of the previous zip are removed first. Otherwise an older meeting load could
         // finish later and redraw the list with stale events.
         meetingsLiveData?.removeObservers(viewLifecycleOwner)
-        val meetingEvents = events.filter { it.hasMeeting }
+        val meetingEvents = events.filter { it.live }
         if (meetingEvents.isNotEmpty()) {
-            val sources = meetingEvents.map { viewModel().getMeeting(requireActivity(), it.meetingId) }.toTypedArray()
+            val sources = meetingEvents.map { viewModel().getMeeting(requireActivity(), it.id) }.toTypedArray()
             zipLiveData(*sources).also { meetingsLiveData = it }
                     .observe(viewLifecycleOwner, object : ResourceObserver<Map<Int, Any>>() {
                         override fun onSuccess(data: Map<Int, Any>) {
@@ -322,9 +327,9 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     private fun updateEventList(events: List<CalendarEvent>) {
         val isSingleFacilityFilter = isSingleFacilityFilter()
         fastItemAdapter?.let {
-            it.x0()
-            it.v0(CalendarEventItem.createList(events, currentItems, isSingleFacilityFilter, meetingsById, this))
-            it.e0()
+            it.clear()
+            it.add(CalendarEventItem.createList(events, currentItems, isSingleFacilityFilter, meetingsById, this))
+            it.notifyAdapterDataSetChanged()
         }
         if (events.isEmpty()) {
             layout_empty_state.makeVisible()
@@ -333,7 +338,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
             // Only the last event's date is checked. If the list ends today, the view scrolls to
             // the first event whose start hour matches the current hour. When no event matches,
             // the scroll position stays as it is.
-            if (events.last().startDate.isToday()) { // scroll to the first event of the current hour, if any
+            if (DateUtils.isToday(events.last().startDate.time)) { // scroll to the first event of the current hour, if any
                 val currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
                 val scrollTo = events.indexOfFirst {
                     val eventHour = it.startDate.getCalendarField(Calendar.HOUR_OF_DAY)
@@ -370,7 +375,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     private fun onActivityResultRefresh(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             onRefresh()
-            fastItemAdapter?.e0()
+            fastItemAdapter?.notifyAdapterDataSetChanged()
         }
     }
 
@@ -380,15 +385,15 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
      */
     override fun onRefresh() {
         loadFacilityThenEvents(true)
-        fastItemAdapter?.x0()
+        fastItemAdapter?.clear()
         if (swipe_refresh.isRefreshing) swipe_refresh.isRefreshing = false
     }
 
-    override fun checkPermission(event: CalendarEvent, button: SolnotorButton?, callback: (hasPermission: Boolean) -> Unit) {
-        CalendarEventUtils.checkPermission(requireActivity(), event, callback)
+    override fun onConfirmRequested(event: CalendarEvent, button: SolnotorButton?, callback: (hasPermission: Boolean) -> Unit) {
+        CalendarEventUtils.confirmUnbook(requireActivity(), event, callback)
     }
 
-    override fun onOpenRoomLayout(event: CalendarEvent, button: SolnotorButton?, eventStatus: CalendarEvent.EventStatus) {
+    override fun onDetailAction(event: CalendarEvent, button: SolnotorButton?, eventStatus: CalendarEvent.EventStatus) {
         permissionLauncher.launch(CalendarEventRoomLayoutActivity.createIntent(requireContext(), event))
     }
 
@@ -396,11 +401,11 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         joinMeeting(event, button)
     }
 
-    override fun onShowRules(event: CalendarEvent, button: SolnotorButton?) {
+    override fun onBookingClosed(event: CalendarEvent, button: SolnotorButton?) {
         Flashbar.FlashbarBuilder(requireActivity())
-                .showBookingRestrictionFlashbar(event.getBookingRulesMessage(), object : Flashbar.FlashbarListener {
+                .showBookingRestrictionFlashbar(event.getStatus(), object : Flashbar.FlashbarListener {
                     override fun onAction(flashbar: Flashbar) {
-                        AnalyticsTracker.instance.logEvent("classRules")
+                        AnalyticsTracker.requireInstance().logEvent("classRules")
                         startActivity(CalendarEventBookingRulesActivity.createIntent(activity!!))
                     }
                 })
@@ -415,7 +420,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         permissionLauncher.launch(intent, options)
     }
 
-    override fun showPass(event: CalendarEvent, button: SolnotorButton?) {
+    override fun onShowPass(event: CalendarEvent, button: SolnotorButton?) {
         startActivity(CalendarEventPassActivity.createIntent(requireContext(), event))
     }
 
@@ -423,12 +428,11 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
      * The button shows progress before the permission check. When no facility profile is loaded
      * yet, or the event is not actionable, booking goes ahead without the check.
      */
-    override fun onBook(event: CalendarEvent, button: SolnotorButton?, eventStatus: CalendarEvent.EventStatus) {
-        button?.setProgress(event.color)
-        button?.startLoading()
+    override fun onStatusAction(event: CalendarEvent, button: SolnotorButton?, eventStatus: CalendarEvent.EventStatus) {
+        button?.showLoading()
         facilityProfile?.run {
             if (CalendarEventUtils.isEventActionable(eventStatus, this)) {
-                viewModel().checkEventPermission(requireActivity(), event).observeOnce(viewLifecycleOwner, Observer { result ->
+                viewModel().getPermissionInfo(requireActivity(), event).observeOnce(viewLifecycleOwner, Observer { result ->
                     onBookPermissionResult(event, button, result)
                 })
                 return
@@ -448,14 +452,14 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     private fun joinMeeting(event: CalendarEvent, button: SolnotorButton?) {
-        AnalyticsTracker.instance.logEvent("calendarEventJoinMeeting")
-        button?.startLoading()
+        AnalyticsTracker.requireInstance().logEvent("calendarEventJoinMeeting")
+        button?.showLoading()
         // In the devext environment the permission check is skipped and the user joins as host.
         if (getString(R.string.environment) == "devext") {
             startMeeting(event.toMeetingInfoBundle(), true)
         } else {
-            viewModel().checkEventPermission(requireActivity(), event).observeOnce(this, Observer { result ->
-                button?.reset()
+            viewModel().getPermissionInfo(requireActivity(), event).observeOnce(this, Observer { result ->
+                button?.hideLoading()
                 handlePermissionResult(event, result, getString(R.string.confirm_starting), "alsalor_check_flow_join", button) { isHost ->
                     startMeeting(event.toMeetingInfoBundle(), isHost)
                 }
@@ -469,15 +473,15 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
      */
     class ActionResultHandler(private val button: SolnotorButton?, private val fragment: CalendarEventsFragment, activity: FragmentActivity) : CalendarEventPerformActionResult(activity as AppCompatActivity) {
 
-        override fun showState(actionResult: EventActionState.CalendarEventAction) {
-            super.showState(actionResult)
-            button?.reset()
-            Log.d("CalendarEvent", "event " + actionResult.event.color)
+        override fun onSuccess(actionResult: EventActionState.CalendarEventAction) {
+            super.onSuccess(actionResult)
+            button?.hideLoading()
+            Log.d("CalendarEvent", "event " + actionResult.event.id)
             val id = actionResult.event.facilityId
             val item = CalendarEventItem.create(actionResult.event, CalendarEventItem.hasVisitLog(id, fragment.currentItems), fragment.isSingleFacilityFilter(), listener = fragment)
-            val index = fragment.fastItemAdapter?.Y(item) ?: -1
+            val index = fragment.fastItemAdapter?.getAdapterPosition(item) ?: -1
             if (index >= 0) {
-                fragment.fastItemAdapter?.F0(index, item)
+                fragment.fastItemAdapter?.set(index, item)
             } else {
                 fragment.loadEventsFor(false)
             }
@@ -499,7 +503,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
             if (!fragment.isAdded) {
                 return
             }
-            button?.reset()
+            button?.hideLoading()
             fragment.setActionResult(actionResult)
             fragment.requestPermissions(arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR), 453)
         }
@@ -534,7 +538,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
 
     private fun onAlsalorCancelled(requestKey: String, bundle: Bundle) {
         pendingEvent = null
-        pendingButton?.reset()
+        pendingButton?.hideLoading()
         pendingButton = null
     }
 
@@ -555,7 +559,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
                     bookEvent(pendingEvent!!, pendingButton)
                 } else {
                     logError("Something went wrong, the returned event info is not the one maintained locally")
-                    pendingButton?.reset()
+                    pendingButton?.hideLoading()
                 }
                 // Pending state is cleared on every book outcome so that a later result cannot
                 // reuse an old event or button.
@@ -574,17 +578,17 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
      * and any other failure shows the payment error message.
      */
     private fun handlePermissionResult(event: CalendarEvent, result: Result<PermissionInfo>, entityName: String, flow: String, btn: SolnotorButton?, onValidationCompleted: (Boolean) -> Unit) {
-        if (result.isSuccess()) {
-            if (result.dataOrNull()?.canAccessWithoutProducts == true) {
+        if (result.isSuccess) {
+            if (result.getDataOrNull()?.canAccessWithoutProducts == true) {
                 onValidationCompleted(true)
-            } else if (result.dataOrNull()?.canBeReverted() == true) {
+            } else if (result.getDataOrNull()?.canBeReverted() == true) {
                 // These are kept so that onAlsalorNextStep can finish the booking and
                 // onAlsalorCancelled can reset the button once the sheet closes.
                 pendingEvent = event
                 pendingButton = btn
                 AlsalorCheckBottomSheetDialogFragment
-                        .createInstance(AlsalorCheckBottomSheetDialogFragment.BundleInfo(result.requireData().productId
-                                ?: "", result.requireData().unitsLeft
+                        .newInstance(AlsalorCheckBottomSheetDialogFragment.BundleInfo(result.getOrThrow().productId
+                                ?: "", result.getOrThrow().unitsLeft
                                 ?: 0, entityName),
                                 bundleOf("alsalor_check_result_flow" to flow,
                                         "alsalor_check_result_bundle_key" to event.toMeetingInfoBundle()))
@@ -593,14 +597,14 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
                 onValidationCompleted(true)
             }
         } else {
-            val exception = result.httpExceptionOrNull()
+            val exception = result.getHttpException()
             // A 403 means the user lacks a product for this class, so a purchase dialog is shown
             // instead of a generic error.
             if (exception?.code() == 403) {
-                btn?.reset()
+                btn?.hideLoading()
                 showProductPurchasableDialog(event)
             } else {
-                btn?.reset()
+                btn?.hideLoading()
                 requireActivity().showErrorDialog(PaymentHelper.getErrorMessage(requireContext(), result.errorMessageOf()))
             }
         }
@@ -611,11 +615,11 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     private fun showProductPurchasableDialog(event: CalendarEvent) {
-        ProductPurchasableDialogFragment.createInstance("filter_none",
+        ProductPurchasableDialogFragment.newInstance("filter_none",
                 ProductPurchasableDialogFragment.InfoBundle(event.executionMode,
-                        event.productId,
+                        event.eventTypeId,
                         EntityType.Class,
-                        CalendarEventUtils.buildNotification(requireActivity(), event),
+                        CalendarEventUtils.buildEventUrl(requireActivity(), event),
                         null
                 )
         ).show(requireActivity().supportFragmentManager, "ProductPurchasableDialogFragment")
@@ -627,12 +631,15 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
      */
     private fun CalendarEvent.toMeetingInfoBundle(): MeetingInfoBundle {
         return MeetingInfoBundle(
-                this.meetingId,
-                this.meetingName,
-                this.userId,
+                this.id,
+                this.name,
+                this.staffId,
                 TimeUnit.MILLISECONDS.convert(this.duration.toLong(), TimeUnit.MINUTES),
                 this.id,
                 this.partitionDate,
         )
     }
 }
+
+private val View.swipe_refresh: SwipeRefreshLayout get() = findViewById(R.id.swipe_refresh)
+private val View.recyclerView: RecyclerView get() = findViewById(R.id.recyclerView)
