@@ -8,6 +8,7 @@ import calendar.mapping.toCalendarEvent
 import calendar.mapping.toCalendarEventTypes
 import app.calendar4.CalendarEventRepository.CalendarEventAction.*
 import app.client.mapResult
+import app.client.map
 import app.client.toResource as mapToResource
 import app.client.toResource
 import app.client.toResult
@@ -235,7 +236,7 @@ class CalendarEventRepository(
             }
 
             override suspend fun createCall(): ApiResponse<List<Pair<String, List<CalendarEvent2>>>> {
-                return service.getCalendarEvents(facilityIds, dateStart, dateEnd, null, includeWaitingList)
+                return service.getCalendarEvents(facilityIds, dateStart, dateEnd, null, includeWaitingList).map { it.toList() }
             }
 
             override suspend fun saveCallResult(items: List<Pair<String, List<CalendarEvent2>>>) {
@@ -322,7 +323,7 @@ class CalendarEventRepository(
             override suspend fun shouldFetch(data: List<Facility>?): Boolean {
                 // The cache is refreshed when it is empty or when its first facility is flagged
                 // isOnline. Only element 0 is inspected.
-                return data == null || data.isNullOrEmpty() || data[0].isOnline
+                return data == null || data.isNullOrEmpty() || data[0].lastUpdateDate == null
             }
 
         }.asLiveData()
@@ -378,7 +379,7 @@ class CalendarEventRepository(
 
     suspend fun isSmartFtpClass(eventId: String?, targetActivityId: String?): NetworkBoundResult<Boolean> {
         // A null answer counts as false, so the result is true only for an explicit true.
-        return service.isSmartFtpClass(eventId, targetActivityId).mapResult { it == true }
+        return service.isSmartFtpClass(eventId ?: "", targetActivityId ?: "").mapResult { it == true }
     }
 
     fun getDisplayRoomLayout(
@@ -492,14 +493,14 @@ class CalendarEventRepository(
             emit(Resource.loading())
 
             val nominal = MeasurementValue().apply {
-                type = PhysicalPropertyTypes.Duration
-                unit = MeasurementUnitTypes.Sec
-                value = ((calendarEvent.duration * 60).toDouble())
+                setPhysicalProperty(PhysicalPropertyTypes.Duration)
+                setUnitOfMeasure(MeasurementUnitTypes.Sec)
+                setValue((calendarEvent.duration * 60).toDouble())
             }
 
             // The extra map links the activity result to this event's id and its partition date,
             // passed as text.
-            service.createEvent(calendarEvent.facilityId, calendarEvent.name, calendarEvent.eventTypeId, calendarEvent.startDate, nominal, mapOf(
+            service.createEvent(calendarEvent.facilityId, calendarEvent.name, calendarEvent.eventTypeId, calendarEvent.startDate, nominal, mutableMapOf(
                 "mwc_calendareventid" to calendarEvent.eventId,
                 "mwc_calendarpartitiondate" to calendarEvent.partitionDate.toString()
             )).let { networkResult ->
@@ -739,7 +740,7 @@ class CalendarEventRepository(
      */
     suspend fun saveRatingSuspend(itemToRate: String?, rating: Int, facilityId: Int, trainerId: Int, comment: String?): NetworkBoundResult<Boolean> {
         return withContext(Dispatchers.Default) {
-            service.reportAttendance(itemToRate, rating, facilityId, trainerId, comment).toResult()
+            service.reportAttendance(itemToRate ?: "", rating, facilityId, trainerId, comment ?: "").toResult()
         }
     }
 

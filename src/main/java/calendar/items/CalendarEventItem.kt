@@ -46,7 +46,7 @@ class CalendarEventItem(
                     it,
                     hasVisitLog(it.facilityId, facilityVisitLogs),
                     highlighted,
-                    activeLive[it.id] != null,
+                    activeLive[it.eventId] != null,
                     listener
                 )
             }

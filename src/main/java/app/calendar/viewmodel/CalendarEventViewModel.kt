@@ -77,7 +77,7 @@ class CalendarEventViewModel: BaseViewModel() {
                 // A missing profile or a failed load counts as unverified, so events are then
                 // restricted to the facility entity type; only a profile with isVerified true
                 // lifts that restriction.
-                val showOnlyEntityTypeFacility = !(facilityProfileResource.data?.isVerified ?: false)
+                val showOnlyEntityTypeFacility = !(facilityProfileResource.data?.verified ?: false)
 
                 result.addSource(getCalendarEventRepository(context).getCalendarEvents(facilityId, date, forceRefresh, includeWaitingList = showOnlyEntityTypeFacility)) {
                     result.value = it
@@ -99,7 +99,7 @@ class CalendarEventViewModel: BaseViewModel() {
         result.addSource(facilityProfileSource) { facilityProfileResource ->
             if (facilityProfileResource != null && facilityProfileResource.status != Status.LOADING) {
                 result.removeSource(facilityProfileSource)
-                val showOnlyEntityTypeFacility = !(facilityProfileResource.data?.isVerified ?: false)
+                val showOnlyEntityTypeFacility = !(facilityProfileResource.data?.verified ?: false)
 
                 result.addSource(getCalendarEventRepository(context).getCalendarEventsForFacilities(facilityIds, dateStart, dateEnd, forceRefresh, includeWaitingList = showOnlyEntityTypeFacility)) {
                     result.value = it
@@ -120,7 +120,7 @@ class CalendarEventViewModel: BaseViewModel() {
         result.addSource(facilityProfileSource) { facilityProfileResource ->
             if (facilityProfileResource != null && facilityProfileResource.status != Status.LOADING) {
                 result.removeSource(facilityProfileSource)
-                val showOnlyEntityTypeFacility = !(facilityProfileResource.data?.isVerified ?: false)
+                val showOnlyEntityTypeFacility = !(facilityProfileResource.data?.verified ?: false)
 
                 result.addSource(getCalendarEventRepository(context).getCalendarEventsFiltered(calendarEventFilter, date, forceRefresh, includeWaitingList = showOnlyEntityTypeFacility)) {
                     result.value = it
@@ -158,7 +158,7 @@ class CalendarEventViewModel: BaseViewModel() {
         result.addSource(facilityProfileSource) { facilityProfileResource ->
             if (facilityProfileResource != null && facilityProfileResource.status != Status.LOADING) {
                 result.removeSource(facilityProfileSource)
-                val showOnlyEntityTypeFacility = !(facilityProfileResource.data?.isVerified ?: false)
+                val showOnlyEntityTypeFacility = !(facilityProfileResource.data?.verified ?: false)
 
                 result.addSource(getCalendarEventRepository(context).getFeaturedClass(FacilityConstants.SELECTED_FACILITY_ID, physicalActivityId, showOnlyEntityTypeFacility)) {
                     result.value = it
@@ -227,7 +227,7 @@ class CalendarEventViewModel: BaseViewModel() {
             val purchaseId = permissionInfo.getDataOrNull()?.userProductId
 
             if(purchaseId == null) {
-                emit(Result.failure<PermissionInfo>(RuntimeException("no purchase id provided for physicalActivityId: ${event.eventTypeId}")))
+                emit(Result.fromException<PermissionInfo>(RuntimeException("no purchase id provided for physicalActivityId: ${event.eventTypeId}")))
                 return@liveData
             }
 
@@ -236,7 +236,7 @@ class CalendarEventViewModel: BaseViewModel() {
             val purchaseData = getPaymentsRepository(context).fetchPurchaseData(purchaseId)
 
             if(purchaseData.isError) {
-                emit(Result.failure<PermissionInfo>(RuntimeException(purchaseData.getErrorMessage())))
+                emit(Result.fromException<PermissionInfo>(RuntimeException(purchaseData.getErrorMessage())))
                 return@liveData
             }
         }
@@ -261,7 +261,7 @@ class CalendarEventViewModel: BaseViewModel() {
         return getUserRepository(context).getUserProfile()
     }
 
-    fun getFacilityStatus(context: Context, facilityId: String): LiveData<Resource2<FacilityVisitLog?>> {
+    fun getFacilityStatus(context: Context, facilityId: String): LiveData<Resource2<FacilityVisitLog>> {
         // The true argument is passed for every facility; this method offers no way to call the
         // stub lookup without it.
         return getFacilityRepository(context).getFacilityDetailsStub(facilityId, true)
@@ -272,7 +272,7 @@ class CalendarEventViewModel: BaseViewModel() {
      * biometric type; a failed class lookup or a failed descriptor fetch both yield false.
      */
     fun isSmartFtpRequired(context: Context, event: CalendarEvent): LiveData<Boolean> = liveData(Dispatchers.IO) {
-        val isSmartFtpClassResult = getCalendarEventRepository(context).isSmartFtpClass(event.eventTypeId, event.facilityId)
+        val isSmartFtpClassResult = getCalendarEventRepository(context).isSmartFtpClass(event.facilityId, event.eventTypeId)
         if(isSmartFtpClassResult.getDataOrNull() == true) {
             val descriptors = listOf(BiometricTypes.PowerThreshold,
                 BiometricTypes.CyclingTrainingExpertise)
@@ -300,7 +300,7 @@ class CalendarEventViewModel: BaseViewModel() {
         result.addSource(facilityProfileSource) { facilityProfileResource ->
             if (facilityProfileResource != null && facilityProfileResource.status != Status.LOADING) {
                 result.removeSource(facilityProfileSource)
-                val showOnlyEntityTypeFacility = !(facilityProfileResource.data?.isVerified ?: false)
+                val showOnlyEntityTypeFacility = !(facilityProfileResource.data?.verified ?: false)
 
                 // shouldRemoveInFacility is always false from this entry point.
                 result.addSource(getCalendarEventRepository(context).performAction(event, false, showOnlyEntityTypeFacility, message)) {
@@ -358,7 +358,7 @@ class CalendarEventViewModel: BaseViewModel() {
         result.addSource(facilityProfileSource) { facilityProfileResource ->
             if (facilityProfileResource != null && facilityProfileResource.status != Status.LOADING) {
                 result.removeSource(facilityProfileSource)
-                val showOnlyEntityTypeFacility = !(facilityProfileResource.data?.isVerified ?: false)
+                val showOnlyEntityTypeFacility = !(facilityProfileResource.data?.verified ?: false)
 
                 result.addSource(getCalendarEventRepository(context).unbook(event, showOnlyEntityTypeFacility)) {
                     result.value = it

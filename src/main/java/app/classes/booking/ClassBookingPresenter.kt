@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker
 import app.calendar4.CalendarEventRepository.CalendarEventAction
 import app.calendar.events.CalendarEventUtils
 import app.calendar.events.showBookingStatusFlashbar
-import app.meltelor.MelteLorAccess
+import app.meltelor.ensureCalendarAccess
 import app.dynamic.openResults
 import app.network.ResourceObserver
 import app.ui.RatingPromptManager
@@ -128,7 +128,7 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                     action is CalendarEventAction.Booked -> {
                         // The rating prompt manager may not exist yet, in which case the booking
                         // simply is not counted.
-                        RatingPromptManager.getSharedInstance()?.recordClassBooked()
+                        RatingPromptManager.sharedInstance?.recordClassBooked()
                         saveToCalendar(activity, event)
                         onEventBooked(event)
                         null
@@ -251,9 +251,9 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
         // A zero start time is treated as no date, so results open only when both an activity id
         // and a real start time exist; otherwise the generic results tab opens.
         if (event.performedActivityId.isNotEmpty() && event.startDate.time != 0L) {
-            openResults(activity, event.performedActivityId, event.startDate)
+            activity.openResults(event.performedActivityId, event.startDate)
         } else {
-            HomeActivity.navigator.open(activity, "Results")
+            HomeActivity.openPage(activity, "Results")
         }
     }
 
@@ -261,7 +261,7 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
         try {
             // When a permission dialog had to be shown, the subclass is told and nothing is saved
             // or logged now; saving resumes from onRequestPermissionsResult.
-            MelteLorAccess.ensureCalendarAccess(activity) { allowed, permissionRequested ->
+            activity.ensureCalendarAccess { allowed, permissionRequested ->
                 if (permissionRequested) {
                     onCalendarDialogConfirmed(this@ClassBookingPresenter)
                 } else {
@@ -269,10 +269,10 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                     // and 0 when access was refused.
                     AnalyticsTracker.requireInstance().logEventWithCounts(
                         "saveInCalendar",
-                        mapOf<String?, Int?>("didSave" to if (allowed) 1 else 0)
+                        mapOf<String, Int>("didSave" to if (allowed) 1 else 0)
                     )
                     if (allowed) {
-                        MelteLorUtils.addEvent(activity, event)
+                        MelteLorUtils.saveEvent(activity, event)
                     }
                 }
             }

@@ -19,8 +19,8 @@ import app.calendar.events.CalendarEventUtils
 import app.calendar.viewmodel.CalendarEventViewModel
 import app.calendar4.CalendarEventRepository
 import app.classes.booking.ClassBookingPresenter
-import dynamic.DynamicActivity
-import ext.format
+import app.dynamic.BaseActivity as DynamicActivity
+import app.ext.DateUtils2.format
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.network.ResourceObserver
@@ -34,8 +34,8 @@ import com.solnotor.lorlalia.v2.features.shared.widget.LorlaLiaLoadingView
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import images.ImageLoader
-import components.AppComponents
+import image.ImageLoader
+import reflection.AppComponents
 
 /**
  * Shows a calendar event and lets the user book it
@@ -86,11 +86,11 @@ class CalendarEventBookingActivity : DynamicActivity() {
     }
 
     private fun populateEvent(event: CalendarEvent) {
-        findViewById<LorlaLiaTextView>(ViewIds.calendar_title).text = event.title
+        findViewById<LorlaLiaTextView>(ViewIds.calendar_title).text = event.name
         // Event date must be non-null here; a missing date throws.
-        findViewById<LorlaLiaTextView>(ViewIds.calendar_date).text = format(event.date!!,"EEE',' dd MMMM yyyy")
+        findViewById<LorlaLiaTextView>(ViewIds.calendar_date).text = format(event.startDate,"EEE',' dd MMMM yyyy")
         // Time uses the device's 12 or 24 hour setting, while the date uses a fixed pattern.
-        findViewById<LorlaLiaTextView>(ViewIds.calendar_time).text = DateFormat.getTimeFormat(this).format(event.date!!)
+        findViewById<LorlaLiaTextView>(ViewIds.calendar_time).text = DateFormat.getTimeFormat(this).format(event.startDate)
         if (event.pictureUrl.isNotBlank()) {
             val image = findViewById<ImageView>(ViewIds.calendar_image)
             ImageLoader.loadImage(image, event.pictureUrl)
@@ -164,19 +164,19 @@ class CalendarEventBookingActivity : DynamicActivity() {
         val partitionDate = intent.getIntExtra("partitionDate", 0)
         // A partitionDate of 0 is the default from getIntExtra, so it is read as missing.
         if (facilityId.isNotEmpty() && eventId.isNotEmpty() && partitionDate != 0) {
-            val mainColor = getMainColorForApp(this)
-            val secondaryColor = getFacilitySecondaryColor(context = this)
+            val mainColor = getMainColorForApp()
+            val secondaryColor = getFacilitySecondaryColor()
             findViewById<RoundButton>(ViewIds.calendar_book_button).setCustomizations(RoundButton.builder()
                 .backgroundColor(mainColor)
                 .borderColor(mainColor)
-                .pressedColor(mainColor)
+                .pressedBackgroundColor(mainColor)
                 .textColor(secondaryColor)
                 .progressColor(secondaryColor)
             )
             // Taken before getEventById is observed, so populateEvent can use it when the event
             // arrives.
             eventInterface = AppComponents.provideCalendarEventInterface(this)
-            viewModel.getEventById(this, facilityId, eventId, partitionDate).observe(this, object : ResourceObserver<CalendarEvent>() {
+            viewModel.getEvent(this, facilityId, eventId, partitionDate).observe(this, object : ResourceObserver<CalendarEvent>() {
                 override fun onLoading() {
                     findViewById<ScrollView>(ViewIds.content).makeGone()
                     findViewById<LorlaLiaLoadingView>(ViewIds.loading_view).makeVisible()

@@ -21,14 +21,13 @@ import app.ext.getDimenPx
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.analytics.AnalyticsTracker
-import app.ui.AutoClearedValue
+import utils.autoCleared
 import app.network.ResourceObserver
 import app.calendar.viewmodel.CalendarEventViewModel
 import calendar.items.CalendarEventFilterItem
-import decoration.SpacingItemDecoration
-import decoration.SpacingItemDecoration2
-import adapters.AdapterUtils
-import config.FacilityConstants.SELECTED_FACILITY_ID
+import ui.cell.SpacingItemDecoration
+import ui.cell.SpacingItemDecoration as SpacingItemDecoration2
+import constants.FacilityConstants.SELECTED_FACILITY_ID
 
 class CalendarEventsFilterFragment : BottomSheetDialogFragment(), CalendarEventFilterItem.FilterListener {
 
@@ -47,9 +46,9 @@ class CalendarEventsFilterFragment : BottomSheetDialogFragment(), CalendarEventF
      * Set only when the host context implements the interface; otherwise selecting a filter just
      * dismisses the sheet.
      */
-    private var listener: OnCalendarEventsFilterListener? by AutoClearedValue.create(this)
+    private var listener: OnCalendarEventsFilterListener? by autoCleared()
 
-    private var fastItemAdapter: FastItemAdapter<CalendarEventFilterItem>? by AutoClearedValue.create(this)
+    private var fastItemAdapter: FastItemAdapter<CalendarEventFilterItem>? by autoCleared()
 
     private var filterId: String = SELECTED_FACILITY_ID
 
@@ -87,12 +86,11 @@ class CalendarEventsFilterFragment : BottomSheetDialogFragment(), CalendarEventF
             }
 
             val spacing = getDimenPx(R.dimen.element_spacing)
-            this.addItemDecoration(SpacingItemDecoration2(spacing,true,true))
+            this.addItemDecoration(SpacingItemDecoration2(RecyclerView.HORIZONTAL, spacing, spacing))
 
             val margin = getDimenPx(R.dimen.element_spacing_8dp)
-            val spacingItemDecoration = SpacingItemDecoration(margin,true,false)
+            val spacingItemDecoration = SpacingItemDecoration(RecyclerView.HORIZONTAL, margin, margin)
             // Edge spacing is added so the first and last chips get the same margin as inner gaps.
-            spacingItemDecoration.setIncludeEdges(true)
             this.addItemDecoration(spacingItemDecoration)
         }
 
@@ -128,7 +126,7 @@ class CalendarEventsFilterFragment : BottomSheetDialogFragment(), CalendarEventF
                 requireView().findViewById<View>(R.id.pageLoading).makeGone()
                 requireView().findViewById<View>(R.id.recycler_view).makeVisible()
 
-                AdapterUtils.setItems(fastItemAdapter, CalendarEventFilterItem.toFilterItem(data, this@CalendarEventsFilterFragment))
+                fastItemAdapter?.set(CalendarEventFilterItem.createList(data, this@CalendarEventsFilterFragment))
 
                 // Selection is applied after setItems so the matching item exists; if no filter id
                 // matches, nothing is marked selected.
@@ -164,7 +162,7 @@ class CalendarEventsFilterFragment : BottomSheetDialogFragment(), CalendarEventF
     }
 
     private fun onAddFilterClicked(view: View) {
-        AnalyticsTracker.getInstance().logEvent("classAddFilter")
+        AnalyticsTracker.requireInstance().logEvent("classAddFilter")
         // An empty id opens the editor in create mode.
         this.openFilterEditor("")
     }
@@ -179,13 +177,13 @@ class CalendarEventsFilterFragment : BottomSheetDialogFragment(), CalendarEventF
     }
 
     override fun onFilterSelected(filter: CalendarEventFilter) {
-        AnalyticsTracker.getInstance().logEvent("classSelectFilter")
+        AnalyticsTracker.requireInstance().logEvent("classSelectFilter")
         this.listener?.onCalendarEventsFilterSelected(filter)
         this.dismiss()
     }
 
     override fun onFilterEdit(filter: CalendarEventFilter) {
-        AnalyticsTracker.getInstance().logEvent("classEditFilter")
+        AnalyticsTracker.requireInstance().logEvent("classEditFilter")
         this.openFilterEditor(filter.id)
     }
 

@@ -56,7 +56,7 @@ import app.calendar.events.CalendarEventUtils
 import app.calendar.events.showBookingRestrictionFlashbar
 import app.ext.getCalendarField
 import android.text.format.DateUtils
-import app.ext.logError
+import app.ext.Logger
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.showDialog
@@ -304,7 +304,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         meetingsLiveData?.removeObservers(viewLifecycleOwner)
         val meetingEvents = events.filter { it.live }
         if (meetingEvents.isNotEmpty()) {
-            val sources = meetingEvents.map { viewModel().getMeeting(requireActivity(), it.id) }.toTypedArray()
+            val sources = meetingEvents.map { viewModel().getMeeting(requireActivity(), it.eventId) }.toTypedArray()
             zipLiveData(*sources).also { meetingsLiveData = it }
                     .observe(viewLifecycleOwner, object : ResourceObserver<Map<Int, Any>>() {
                         override fun onSuccess(data: Map<Int, Any>) {
@@ -314,7 +314,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
                             meetingsById.clear()
                             @Suppress("UNCHECKED_CAST")
                             for (meeting in data.values as Collection<Meeting>) {
-                                meetingsById[meeting.id] = meeting
+                                meetingsById[meeting.calendarEventId] = meeting
                             }
                             // The list is drawn once without meetings in onSuccess, then drawn
                             // again here when all meetings have arrived.
@@ -548,7 +548,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         // Without it no flow can continue, so the step stops here.
         val meetingInfo = bundle.getParcelable<MeetingInfoBundle>("alsalor_check_result_bundle_key")
                 ?: run {
-                    logError("Something went wrong, no meeting info bundle retrieved")
+                    Logger.logError(this, "Something went wrong, no meeting info bundle retrieved")
                     return
                 }
         when (bundle.getString("alsalor_check_result_flow")) {
@@ -558,7 +558,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
                 if (meetingInfo.eventId == pendingEvent?.id) {
                     bookEvent(pendingEvent!!, pendingButton)
                 } else {
-                    logError("Something went wrong, the returned event info is not the one maintained locally")
+                    Logger.logError(this, "Something went wrong, the returned event info is not the one maintained locally")
                     pendingButton?.hideLoading()
                 }
                 // Pending state is cleared on every book outcome so that a later result cannot
@@ -581,7 +581,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         if (result.isSuccess) {
             if (result.getDataOrNull()?.canAccessWithoutProducts == true) {
                 onValidationCompleted(true)
-            } else if (result.getDataOrNull()?.canBeReverted() == true) {
+            } else if (result.getDataOrNull()?.canBeReverted == true) {
                 // These are kept so that onAlsalorNextStep can finish the booking and
                 // onAlsalorCancelled can reset the button once the sheet closes.
                 pendingEvent = event

@@ -14,8 +14,8 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
-import colors.ContextColors
+import app.base.BaseActivity
+import app.colors.ContextColors
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
@@ -26,8 +26,8 @@ import com.solnotor.lorlalia.v2.utils.extension.loadResizedUrl
 import com.solnotor.lorlalia.v2.utils.extension.loadResource
 import com.solnotor.lorlalia.v2.utils.extension.loadUri
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
-import components.AppComponents
-import ext.DateUtils
+import reflection.AppComponents
+import app.ext.DateUtils2 as DateUtils
 import app.ext.makeGone
 import app.ext.makeVisible
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
@@ -51,10 +51,10 @@ class CalendarEventPassActivity : BaseActivity() {
         fun createIntent(context: Context, event: CalendarEvent): Intent {
             return createIntent(
                 context = context,
-                facilityId = event.facilityId(),
-                eventId = event.eventId(),
-                partitionDate = event.partitionDate(),
-                image = event.imageUrl()
+                facilityId = event.facilityId,
+                eventId = event.eventId,
+                partitionDate = event.partitionDate,
+                image = event.pictureUrl
             )
         }
 
@@ -79,7 +79,7 @@ class CalendarEventPassActivity : BaseActivity() {
      */
     inner class PassImageCallback(view: View) : LuminanceTintTarget(view as ImageView) {
         override fun setDarkTint(isDark: Boolean) {
-            supportActionBar?.x(
+            supportActionBar?.setHomeAsUpIndicator(
                 ContextColors.getColorDrawable(
                     this@CalendarEventPassActivity,
                     color = if (isDark) Color.WHITE else Color.BLACK
@@ -94,7 +94,7 @@ class CalendarEventPassActivity : BaseActivity() {
         setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), true, true, true)
         // A transparent toolbar lets the background image show through it.
         findViewById<Toolbar>(ViewIds.toolbar).setBackgroundColor(0)
-        supportActionBar?.C("")
+        supportActionBar?.setTitle("")
 
         // Lets the layout extend under the status bar so the background image fills the top of the
         // screen.
@@ -106,9 +106,9 @@ class CalendarEventPassActivity : BaseActivity() {
 
         // Keep the toolbar below the status bar while drawing edge to edge
         ViewCompat.setOnApplyWindowInsetsListener(findViewById<Toolbar>(ViewIds.toolbar)) { v, insets ->
-            (v.layoutParams as ViewGroup.MarginLayoutParams).topMargin = insets.l()
+            (v.layoutParams as ViewGroup.MarginLayoutParams).topMargin = insets.systemWindowInsetTop
             // Returns the consumed insets so child views don't apply the same top offset again.
-            insets.c()
+            insets.consumeSystemWindowInsets()
         }
 
         val extras = intent.extras
@@ -152,7 +152,7 @@ class CalendarEventPassActivity : BaseActivity() {
             }
             calendarEventInterface = AppComponents.getCalendarEventInterface(this)
             viewModel = ViewModelProvider(this).get(CalendarEventViewModel::class.java)
-            viewModel.getEventById(this, facilityId, eventId, partitionDate).observe(this, object : ResourceObserver<CalendarEvent>() {
+            viewModel.getEvent(this, facilityId, eventId, partitionDate).observe(this, object : ResourceObserver<CalendarEvent>() {
                 override fun onError(data: CalendarEvent?, message: String) {
                     showPageLoading()
 
@@ -171,12 +171,12 @@ class CalendarEventPassActivity : BaseActivity() {
         if (!isImageDeferred) {
             // The blank check reads pictureUrl but the load uses imageUrl, so the placeholder
             // shows only when pictureUrl is blank.
-            if (data.pictureUrl().isBlank()) {
+            if (data.pictureUrl.isBlank()) {
                 findViewById<ImageView>(ViewIds.image_background).loadResource(R.drawable.place_holder_card_image)
             } else {
                 findViewById<ImageView>(ViewIds.image_background)
                     .loadResizedUrl(
-                        data.imageUrl(),
+                        data.pictureUrl,
                         ScreenUtils.getScreenWidth(this),
                         ScreenUtils.getScreenHeight(this),
                         callback = imageTarget
@@ -184,38 +184,38 @@ class CalendarEventPassActivity : BaseActivity() {
             }
         }
 
-        findViewById<LorlaLiaTextView>(ViewIds.event_title).text = data.title()
+        findViewById<LorlaLiaTextView>(ViewIds.event_title).text = data.name
         // Gives "Facility • Staff" when a facility is present, otherwise just the staff name.
         findViewById<LorlaLiaTextView>(ViewIds.event_subtitle).text = buildString {
-            data.facility()?.run {
-                append(name()).append(" \u2022 ")
+            data.facility?.run {
+                append(name).append(" \u2022 ")
             }
-            append(data.staffName())
+            append(data.staffName)
         }
         // Throws if the event has no start date; the result looks like "MONDAY, JAN 05" in the
         // default locale.
         findViewById<LorlaLiaTextView>(ViewIds.event_date).text =
-            DateUtils.format(data.startDate()!!, "EEEE',' MMM dd").uppercase(Locale.getDefault())
+            DateUtils.format(data.startDate, "EEEE',' MMM dd").uppercase(Locale.getDefault())
 
         // Follows the device 12/24 hour setting.
         val format = DateFormat.getTimeFormat(this)
 
         findViewById<LorlaLiaTextView>(ViewIds.event_time).text = buildString {
-            append(format.format(data.startDate()!!))
+            append(format.format(data.startDate))
             append(" \u2022 ")
-            append(format.format(data.endDate()!!))
+            append(format.format(data.endDate))
         }
 
         // The check-in time is appended only when a check-in date exists.
         findViewById<LorlaLiaTextView>(ViewIds.event_check_in).text = buildString {
             append(getString(R.string.check_in_confirmed))
-            data.checkInDate()?.run {
+            data.checkedInOn?.run {
                 append(" ").append(format.format(this))
             }
         }
 
         findViewById<LorlaLiaTextView>(ViewIds.event_instructions).text =
-            if (data.instructions().isNotBlank()) data.instructions() else ""
+            if (data.instructions.isNotBlank()) data.instructions else ""
 
         // When there is no interface, no pass is requested and the pass area stays empty.
         calendarEventInterface?.getCalendarEventPass(data)?.observe(this, object :
