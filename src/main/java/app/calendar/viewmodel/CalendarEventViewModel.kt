@@ -8,6 +8,7 @@ import androidx.lifecycle.liveData
 import app.calendar.mapping.ExecutionModeMapper
 import app.calendar4.CalendarEventRepository.CalendarEventAction
 import app.calendar4.getCalendarDays
+import app.calendar4.performAction
 import app.client.getDataOrNull
 import app.client.getErrorMessage
 import app.client.isError
@@ -303,7 +304,7 @@ class CalendarEventViewModel: BaseViewModel() {
                 val showOnlyEntityTypeFacility = !(facilityProfileResource.data?.verified ?: false)
 
                 // shouldRemoveInFacility is always false from this entry point.
-                result.addSource(getCalendarEventRepository(context).performAction(event, false, showOnlyEntityTypeFacility, message)) {
+                result.addSource(liveData { performAction(event, false, getCalendarEventRepository(context), showOnlyEntityTypeFacility, message) }) {
                     result.value = it
                 }
             }

@@ -158,7 +158,7 @@ class CalendarEventBookingActivity : DynamicActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_calendar_event_booking)
-        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), addBackButton = true, customIcon = true, hideTitle = true)
+        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), true, true, true)
         val facilityId = intent.extras?.getString("facilityId", "") ?: ""
         val eventId = intent.extras?.getString("eventId", "") ?: ""
         val partitionDate = intent.getIntExtra("partitionDate", 0)
