@@ -39,7 +39,7 @@ open class ScheduleAdapter(values: MutableList<ScheduleClass>, private val liste
    * redraw happens.
    */
   fun updateEvent(event: CalendarEvent) {
-    val item = items.find { it.calendarEvent.id() == event.id() }
+    val item = items.find { it.calendarEvent.id == event.id }
     if (item != null) {
       item.calendarEvent = event
       // Redraws the whole list even though a single item changed.

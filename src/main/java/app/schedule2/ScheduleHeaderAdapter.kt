@@ -9,7 +9,7 @@ import app.schedule.ScheduleClass
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.classes.shared.view.CalendarEventView
 import stickyheader.HeaderAdapter
-import dates.DateUtils
+import app.ext.DateUtils2 as DateUtils
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class ScheduleHeaderAdapter(private val values: MutableList<ScheduleClass>,
@@ -22,7 +22,7 @@ class ScheduleHeaderAdapter(private val values: MutableList<ScheduleClass>,
   override fun getHeaderId(position: Int): Long {
     // The id is the full timestamp in milliseconds, so two classes on the same day but at
     // different times get separate headers.
-    return values[position].calendarEvent.startDate()!!.time
+    return values[position].calendarEvent.startDate.time
   }
 
   override fun createHeaderViewHolder(group: ViewGroup?): HeaderViewHolder {
@@ -37,7 +37,7 @@ class ScheduleHeaderAdapter(private val values: MutableList<ScheduleClass>,
   override fun bindHeader(holder: HeaderViewHolder?, position: Int) {
     holder?.let {
       // Formats like "Mar 05, Tue" in the device locale.
-      it.headerText.text = DateUtils.formatDate(values[position].calendarEvent.startDate(), "MMM dd',' EEE")
+      it.headerText.text = DateUtils.formatDate(values[position].calendarEvent.startDate, "MMM dd',' EEE")
     }
 
   }

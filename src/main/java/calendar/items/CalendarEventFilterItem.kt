@@ -85,17 +85,17 @@ class CalendarEventFilterItem(
         private fun buildInfoText(context: Context, filter: CalendarEventFilter): String {
             val items = mutableListOf<String>()
             // Non-editable filters are prefixed with the selected facility's name.
-            if (!filter.editable) {
+            if (!filter.isEditable) {
                 items.add(FacilityConstants.SELECTED_FACILITY_NAME)
             }
             // Empty groups are skipped so no blank entries appear. Each group is comma-joined,
             // then groups are joined again, e.g. facility "Gym", days [Mon, Tue], teachers [A]
             // gives "Gym, Mon, Tue, A".
             listOf(
-                filter.days,
+                filter.rooms,
                 filter.times,
-                filter.categories,
-                filter.teachers
+                filter.classes,
+                filter.trainers
             )
                 .filter { it.isNotEmpty() }
                 .forEach {
@@ -159,7 +159,7 @@ class CalendarEventFilterItem(
             // The edit listener is set or cleared in both branches so a recycled holder never
             // keeps a handler from another filter; invisible rather than gone keeps the row layout
             // stable.
-            if (filter.editable) {
+            if (filter.isEditable) {
                 editButton.makeVisible()
                 editButton.setOnClickListener {
                     onEditClicked(

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentManager
-import app.meltelor.MelteLorAccess
-import app.ext.format
+import app.meltelor.ensureCalendarAccess
+import app.ext.DateUtils2
 import app.ext.makeGone
 import app.ext.makeVisible
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
@@ -56,7 +56,7 @@ class TaskDialog : BottomSheetDialogFragment()
 
     private fun addToCalendar() {
 
-        MelteLorUtils.saveToCalendar(requireContext(), task) { result ->
+        MelteLorUtils.saveUserTask(requireContext(), task) { result ->
 
             Toast.makeText(requireContext(), if (result == MelteLorUtils.MelteLorResult.Saved) R.string.common_saved else R.string.common_error, Toast.LENGTH_SHORT).show()
 
@@ -72,20 +72,20 @@ class TaskDialog : BottomSheetDialogFragment()
 
         // When the first flag is set it saves at once; otherwise, when the second is set,
         // permissions are requested; with neither, nothing happens.
-        MelteLorAccess.ensureCalendarAccess(requireActivity()) { requestNeeded, isDenied ->
+        requireActivity().ensureCalendarAccess { requestNeeded, isDenied ->
 
             if (requestNeeded) {
                 addToCalendar()
             }
             else if (isDenied) {
-                permissionLauncher.launch(MelteLorAccess.getCalendarPermissions())
+                permissionLauncher.launch(app.meltelor.getCalendarPermissions())
             }
         }
     }
 
     private fun onRemoveFromCalendarClick(rootView: View, view: View) {
 
-        MelteLorUtils.removeFromCalendar(requireContext(), task) {result ->
+        MelteLorUtils.removeUserTask(requireContext(), task) {result ->
 
             Toast.makeText(requireContext(), if (result == MelteLorUtils.MelteLorResult.Removed) R.string.common_removed_calendar else R.string.common_error, Toast.LENGTH_SHORT).show()
 
@@ -105,7 +105,7 @@ class TaskDialog : BottomSheetDialogFragment()
      */
     private fun onPermissionsResult(map: Map<String, Boolean>) {
 
-        MelteLorAccess.ensureCalendarAccess(requireActivity()) { requestNeeded, _ ->
+        requireActivity().ensureCalendarAccess { requestNeeded, _ ->
 
             if (requestNeeded) {
                 addToCalendar()
@@ -145,7 +145,7 @@ class TaskDialog : BottomSheetDialogFragment()
         val startDate = task.actualizedStartDateTime
 
         // For example, this prints "Mon, 05 Mar".
-        view.findViewById<SolnotorTextView>(ViewIds.taskDate).text = startDate?.format("EE',' dd MMM") ?: ""
+        view.findViewById<SolnotorTextView>(ViewIds.taskDate).text = startDate?.let { DateUtils2.format(it, "EE',' dd MMM") } ?: ""
 
         val startTime = startDate?.let {
 

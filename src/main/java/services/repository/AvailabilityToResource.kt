@@ -1,6 +1,6 @@
 package services.repository
 
-import app.ext.toDateInt
+import app.ext.DateUtils2.toDateInt
 import app.mapper2.TimeSlotMapper
 import app.model3.ProviderProfile
 import com.solnotor.lorlalia.sdk.android.core.model.AvailabilitySlot

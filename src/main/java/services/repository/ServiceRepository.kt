@@ -5,8 +5,8 @@ import androidx.lifecycle.liveData
 import app.calendar.service.ServiceService
 import app.client.toResource
 import app.client.toResult
-import app.ext.dateIntAt
-import app.ext.toDateInt
+import app.ext.DateUtils2.getField as dateIntAt
+import app.ext.DateUtils2.toDateInt
 import app.mapper2.toFacilityEntity
 import app.mapper2.toFacilityEntityFromDetail
 import app.mapper2.toServiceEntity

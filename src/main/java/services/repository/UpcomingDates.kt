@@ -14,8 +14,8 @@ import java.util.Date
  */
 fun ServiceRepository.loadNext30Days(): LiveData<Resource2<List<ServiceDay>>> {
     val result: MutableLiveData<Resource2<List<ServiceDay>>> = MutableLiveData()
-    result.value = Resource2.Companion.loading()
-    AppExecutors.instance.execute { populateDates(result) }
+    result.value = Resource2.factory.loading()
+    AppExecutors.diskIO.execute { populateDates(result) }
     return result
 }
 
@@ -40,7 +40,7 @@ private fun populateDates(result: MutableLiveData<Resource2<List<ServiceDay>>>) 
         if (dayIndex2 <= maxDays - 1) {
             dayIndex = dayIndex2
         } else {
-            result.postValue(Resource2.Companion.success(dateList))
+            result.postValue(Resource2.factory.success(dateList))
             return
         }
     } while (true)

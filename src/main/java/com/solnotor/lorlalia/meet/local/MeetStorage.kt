@@ -8,7 +8,7 @@ import app.storage2.Clearable
 /**
  * Provide the way of storing meet data
  */
-internal class MeetStorage internal constructor(context: Context) : Clearable {
+class MeetStorage(context: Context) : Clearable {
 
     /**
      * This is the process-wide MeetDatabase instance, so every MeetStorage reads and writes the
@@ -31,7 +31,7 @@ internal class MeetStorage internal constructor(context: Context) : Clearable {
     }
 
     override fun clear() {
-        database.f()
+        database.clearAllTables()
     }
 
 }

@@ -381,7 +381,7 @@ class FeaturedClassActivity : BaseActivity(),
 
     override fun onEventRulesClick(event: CalendarEvent, button: SolnotorButton?) {
         showBookingRestrictionFlashbar(Flashbar.FlashbarBuilder(this), event.getBookingRestriction(), object : Flashbar.FlashbarListener {
-            override fun onAction(flashbar: Flashbar) {
+            override fun onClick(flashbar: Flashbar) {
                 with(AnalyticsTracker.getInstance()) {
                     logEvent("classRules")
                 }

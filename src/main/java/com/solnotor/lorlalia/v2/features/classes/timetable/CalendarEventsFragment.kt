@@ -404,7 +404,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     override fun onBookingClosed(event: CalendarEvent, button: SolnotorButton?) {
         Flashbar.FlashbarBuilder(requireActivity())
                 .showBookingRestrictionFlashbar(event.getStatus(), object : Flashbar.FlashbarListener {
-                    override fun onAction(flashbar: Flashbar) {
+                    override fun onClick(flashbar: Flashbar) {
                         AnalyticsTracker.requireInstance().logEvent("classRules")
                         startActivity(CalendarEventBookingRulesActivity.createIntent(activity!!))
                     }

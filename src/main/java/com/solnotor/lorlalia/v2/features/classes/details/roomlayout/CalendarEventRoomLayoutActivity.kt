@@ -154,7 +154,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
                 )
                 showBookingRestrictionFlashbar(
                     build, event.getStatus(), object : Flashbar.FlashbarListener {
-                        public override fun onAction(flashbar: Flashbar) {
+                        public override fun onClick(flashbar: Flashbar) {
                             AnalyticsTracker.getInstance().logEvent(
                                 "classRules"
                             )

@@ -9,17 +9,17 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.ext.Logger
-import ext.addDays
-import dates.DateUtils2
+import app.ext.addDays
+import app.ext.DateUtils2
 import app.calendar.events.CalendarEventUtils
 import app.network.ApiErrorResponse
 import app.network.ApiSuccessResponse
 import app.ui4.CalendarEventService
-import mapping.buildCalendarEvent
+import calendar.mapping.buildCalendarEvent
 import com.solnotor.lorlalia.v2.data.calendar.local.CalendarEventStorage
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import config.FacilityConstants.SELECTED_FACILITY_ID
+import constants.FacilityConstants.SELECTED_FACILITY_ID
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 
@@ -59,7 +59,7 @@ object CalendarEventsSyncManager {
             // Only future class events still flagged pending sync are checked against the server.
             val localNotSyncCalendarEvents = calendarEvents.filter {
                 it.startDate.after(startDate)
-            }.filter { it.isPendingSync }
+            }.filter { it.notificationEnabled }
 
             // Returning true avoids a network call when nothing locally needs checking.
             if (localNotSyncCalendarEvents.isEmpty()) {
@@ -69,7 +69,7 @@ object CalendarEventsSyncManager {
 
             // read events from remote
             val remoteEvents = runBlocking {
-                remoteRepository.getCalendarEvents(facilityId,startDate,endDate,includeEnded = false)
+                remoteRepository.getCalendarEvents(facilityId,startDate,endDate,forceBookMyFc = false)
             }
 
             // An error is only logged here; the when below turns it into a false result.
@@ -83,7 +83,7 @@ object CalendarEventsSyncManager {
                 is ApiSuccessResponse -> {
                     val result = arrayListOf<CalendarEvent>()
                     remoteEvents.body.mapNotNullTo(result) {
-                        buildCalendarEvent(it, facilityId)
+                        it.buildCalendarEvent(facilityId)
                     }
                     result
                 }
