@@ -16,8 +16,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.AnalyticsTracker
 import app.calendar.viewmodel.CalendarEventViewModel
 import app.calendar4.CalendarEventRepository
-import base.BaseActivity
-import extensions.DateUtils
+import app.base.BaseActivity
+import app.ext.DateUtils2 as DateUtils
 import app.ext.makeGone
 import app.ext.setVisibleIf
 import app.network.ResourceObserver
@@ -56,7 +56,7 @@ class ClassRatingActivity : BaseActivity() {
 	}
 
 	override fun onBackPressed() {
-		AnalyticsTracker.getInstance().logEvent("tappedOnBack")
+		AnalyticsTracker.requireInstance().logEvent("tappedOnBack")
 		super.onBackPressed()
 	}
 
@@ -64,7 +64,7 @@ class ClassRatingActivity : BaseActivity() {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_class_rating)
 
-		setupToolbarWithAppColor(findViewById<Toolbar>(R.id.toolbar_layout), upEnabled = true, titleEnabled = true, bottomShadow = true)
+		setupToolbarWithAppColor(findViewById<Toolbar>(R.id.toolbar_layout), true, true, true)
 
 		// Gather data from intent
 		facilityId = intent.extras?.getString(EXTRA_FACILITY_ID, "") ?: ""
@@ -91,14 +91,14 @@ class ClassRatingActivity : BaseActivity() {
 		applySubmitButtonState(false)
 
 		// Set up star views, track star ratings and enable submit button
-		findViewById<RatingView>(R.id.star_rating_class).setOnStarClicked {
+		findViewById<RatingView>(R.id.star_rating_class).onStarClicked = {
 			// Each star listener only looks at its own view, so the last one tapped decides the
 			// state: tapping the class stars to 0 disables submit even if the instructor stars are
 			// set.
 			applySubmitButtonState(findViewById<RatingView>(R.id.star_rating_class).rating != 0)
 		}
 
-		findViewById<RatingView>(R.id.star_rating_instructor).setOnStarClicked {
+		findViewById<RatingView>(R.id.star_rating_instructor).onStarClicked = {
 			applySubmitButtonState(findViewById<RatingView>(R.id.star_rating_instructor).rating != 0)
 		}
 
@@ -107,18 +107,17 @@ class ClassRatingActivity : BaseActivity() {
 
 		// Pre-customize elements
 		findViewById<LorlaLiaTextView>(R.id.textSkip).setTextColor(getMainColorForApp())
-		findViewById<RoundButton>(R.id.submit_btn).setCustomizations(RoundButton.customizations()
+		findViewById<RoundButton>(R.id.submit_btn).setCustomizations(RoundButton.builder()
 			.withBackgroundColor(getMainColorForApp())
 			.withTextColor(getFacilitySecondaryColor())
 			.withProgressColor(getFacilitySecondaryColor())
 			.withBorderColor(getMainColorForApp())
-			.withBorder(true)
-			.withPressedColor(getMainColorForApp())
+			.pressedBackgroundColor(getMainColorForApp())
 			.withAnimationProgressStyle(RoundButton.AnimationProgressStyle.DOTS))
 
 		// Load event
 		viewModel
-			.getEvent(this@ClassRatingActivity, facilityId, eventId, partitionDate, isHistoric = true)
+			.getEvent(this@ClassRatingActivity, facilityId, eventId, partitionDate, refreshFromRemote = true)
 			.observe(this@ClassRatingActivity, object : ResourceObserver<CalendarEvent>() {
 				override fun onLoading() {
 					findViewById<SwipeRefreshLayout>(R.id.swipe_container).isRefreshing = true
@@ -156,7 +155,7 @@ class ClassRatingActivity : BaseActivity() {
 	private fun markAsDoneAndNavigate(event: CalendarEvent) {
 		// A completed booking skips the status call and navigates at once; any other status is
 		// marked as done first.
-		if (event.userStatus != CalendarEvent.UserStatus.Completed) {
+		if (event.getUserStatus() != CalendarEvent.UserStatus.Completed) {
 			viewModel
 				.getEventStatus(context = this, event = event)
 				.observe(this, object : ResourceObserver<CalendarEventRepository.CalendarEventAction>() {
@@ -169,7 +168,7 @@ class ClassRatingActivity : BaseActivity() {
 						// Hide loading
 						findViewById<SwipeRefreshLayout>(R.id.swipe_container).isRefreshing = false
 
-						reloadEvent()
+						recreate()
 					}
 
 					override fun onSuccess(data: CalendarEventRepository.CalendarEventAction) {
@@ -220,7 +219,7 @@ class ClassRatingActivity : BaseActivity() {
 					.addNextIntent(resultActivityIntent)
 					.startActivities()
 			} else {
-				HomeActivity.navigator.start(this)
+				HomeActivity.openFendaVia(this)
 			}
 		} else {
 			// Just close this activity
@@ -250,7 +249,7 @@ class ClassRatingActivity : BaseActivity() {
 			withContext(Dispatchers.Main) {
 				// Ids come from the intent fields, not from the loaded event, so the rating is
 				// keyed by what the launcher passed in.
-				val info = InfoBundle(event.name, event.trainerName, ClassRatingActionInfo(eventId, partitionDate), source = "classRatingFacilityClass")
+				val info = InfoBundle(event.name, event.staffName, ClassRatingActionInfo(eventId, partitionDate), source = "classRatingFacilityClass")
 				RatingBottomSheetDialogFragment
 					.newInstance(info)
 					.show(supportFragmentManager, "RatingBottomSheetDialogFragment")
@@ -268,7 +267,7 @@ class ClassRatingActivity : BaseActivity() {
 		findViewById<SwipeRefreshLayout>(R.id.swipe_container).isRefreshing = false
 
 		// Trainer picture
-		if (event.hasNoInstructor) {
+		if (event.staffId.isBlank()) {
 			findViewById<RelativeLayout>(R.id.layoutInstructor).makeGone()
 		} else {
 			viewModel
@@ -276,12 +275,10 @@ class ClassRatingActivity : BaseActivity() {
 				.observe(this@ClassRatingActivity, object : ResourceObserver<CalendarEventStaff>() {
 					override fun onSuccess(data: CalendarEventStaff) {
 						findViewById<BezelImageView>(R.id.imageInstructor).let {
-							ImageLoader.loadImageWithPlaceholder(it, data.pictureUrl, R.drawable.avatar_profile)
+							ImageLoader.loadImageWithPlaceholder(it, data.imageUrl, R.drawable.avatar_profile)
 						}
 
-						// Both names are joined with a space, so a missing part leaves a stray
-						// space.
-						findViewById<LorlaLiaTextView>(R.id.instructor_name).text = "${data.firstName} ${data.lastName}"
+						findViewById<LorlaLiaTextView>(R.id.instructor_name).text = data.name
 					}
 				})
 		}
@@ -319,7 +316,7 @@ class ClassRatingActivity : BaseActivity() {
 	 */
 	private fun onSkipClicked(event: CalendarEvent, view: View) {
 		// Analytics
-		AnalyticsTracker.getInstance().logEvent("tappedOnSkip")
+		AnalyticsTracker.requireInstance().logEvent("tappedOnSkip")
 
 		markAsDoneAndNavigate(event)
 	}
@@ -340,21 +337,21 @@ class ClassRatingActivity : BaseActivity() {
 		// Send value and finish
 		viewModel
 			.submitEventFeedback(
-				activity = this@ClassRatingActivity,
-				eventId = eventId,
-				partitionDate = partitionDate,
-				evaluation = eventRating,
-				instructorEvaluation = instructorRating,
-				comment = extra,
+				this@ClassRatingActivity,
+				eventId,
+				partitionDate,
+				instructorRating,
+				eventRating,
+				extra,
 			)
 			.observe(this@ClassRatingActivity, object : ResourceObserver<Boolean>() {
 				override fun onLoading() {
-					findViewById<RoundButton>(R.id.submit_btn).startAnimation()
+					findViewById<RoundButton>(R.id.submit_btn).showLoading()
 				}
 
 				override fun onError(opt: Boolean?, message: String) {
 					// Show error and reset
-					findViewById<RoundButton>(R.id.submit_btn).revertAnimation()
+					findViewById<RoundButton>(R.id.submit_btn).hideLoading()
 					Toast.makeText(this@ClassRatingActivity, R.string.common_generic_error, Toast.LENGTH_SHORT).show()
 				}
 
