@@ -3,7 +3,7 @@ package app.calendar4
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import app.network.ApiService
+import app.api.ApiService
 import app.network.AppExecutors
 import app.network.Resource2
 import app.storage.BaseServiceRepository
