@@ -1,8 +1,8 @@
 package com.solnotor.lorlalia.sdk.android.core.model;
 
 /**
- * Wire values of CheckInEventResultTypes; each constant carries its JSON string, which toString returns.
- * _Undefined is the fallback and is not a real value.
+ * Wire values of a class check-in result; each constant carries its JSON string, which toString
+ * returns. _Undefined is the fallback and is not a real value.
  */
 public enum CheckInEventResultTypes {
     CheckedIn("CheckedIn"),
