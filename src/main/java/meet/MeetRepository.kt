@@ -4,14 +4,14 @@ import androidx.lifecycle.liveData
 import com.solnotor.lorlalia.meet.local.MeetStorage
 import com.solnotor.lorlalia.sdk.android.apis.client.meet.model.JoinInfo
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
-import extensions.asResult
-import extensions.map
-import extensions.toResult
+import app.client.map
+import app.client.mapResult
+import app.client.toResult
 import app.heartrate.HeartRatePoint
 import kotlinx.coroutines.Dispatchers
 import app.network.ApiErrorResponse
 import app.network.ApiSuccessResponse
-import network.Resource
+import app.network.Resource2 as Resource
 import app.storage.BaseServiceRepository
 import app.result.Result
 import app.meet.MeetService
@@ -122,19 +122,19 @@ class MeetRepository(
         // because of the region lookup.
         val response = service.joinMeeting(
             meetingId = meetingId,
-            externalUserId = externalUserId,
-            joinToken = joinToken,
             firstName = firstName,
             lastName = lastName,
-            privateProfile = privateProfile,
-            mediaAmazonRegion = region
+            nickName = externalUserId,
+            pictureUrl = joinToken,
+            isPublic = !privateProfile,
+            mediaRegion = region
         )
         return try {
             // The !! turns a success without joinInfo into a NullPointerException, which the catch
             // below returns as a failure rather than letting it escape the suspend call.
-            asResult(response).map { it?.data?.joinInfo!! }
+            response.toResult().map { it?.data?.joinInfo!! }
         } catch (e: Throwable) {
-            Result.failure(e)
+            Result.fromException(e)
         }
     }
 
@@ -155,7 +155,7 @@ class MeetRepository(
             physicalActivityId,
             sessionId,
             timerMillis,
-            calendarEvent.sessionData(),
+            calendarEvent.facilityId,
             heartRatePoints
         )
         if (response is ApiSuccessResponse) {
@@ -169,7 +169,7 @@ class MeetRepository(
 
     suspend fun sendHRValueToTrainer(id: String, value: Int): Result<Boolean> {
         // Any success maps to true regardless of the body; failures come from toResult.
-        return toResult(service.sendHRValueToTrainer(id, value)) { true }
+        return service.sendHRValueToTrainer(id, value).mapResult { true }
     }
 
     fun shareLink(slot: Int, classId: String, userId: String, facilityId: String) =
@@ -190,11 +190,11 @@ class MeetRepository(
         }
 
     suspend fun startHRTrainerTracking(id: String): Result<Boolean> {
-        return toResult(service.startHRTrainerTracking(id)) { true }
+        return service.startHRTrainerTracking(id).mapResult { true }
     }
 
     suspend fun stopHRTrainerTracking(id: String): Result<Boolean> {
-        return toResult(service.stopHRTrainerTracking(id)) { true }
+        return service.stopHRTrainerTracking(id).mapResult { true }
     }
 
     fun unJoinMeeting(id: String) =

@@ -18,7 +18,7 @@ class CalendarFilterRepository(storage: FiltersStorage, service: ApiService) :
         // postValue, not setValue, so this may be called off the main thread; loading is delivered
         // later, possibly after nothing else.
         data.postValue(Resource2.loading())
-        AppExecutors.instance.diskIO.execute {
+        AppExecutors.diskIO.execute {
             addFilterAsync(filter, data)
         }
         return data
@@ -27,7 +27,7 @@ class CalendarFilterRepository(storage: FiltersStorage, service: ApiService) :
     fun deleteFilter(id: String): LiveData<Resource2<Boolean>> {
         val data = MutableLiveData<Resource2<Boolean>>()
         data.postValue(Resource2.loading())
-        AppExecutors.instance.diskIO.execute {
+        AppExecutors.diskIO.execute {
             removeFilterAsync(id, data)
         }
         return data
@@ -36,7 +36,7 @@ class CalendarFilterRepository(storage: FiltersStorage, service: ApiService) :
     fun getFilter2(filterId: String): LiveData<Resource2<CalendarEventFilter>> {
         val data = MutableLiveData<Resource2<CalendarEventFilter>>()
         data.postValue(Resource2.loading())
-        AppExecutors.instance.diskIO.execute {
+        AppExecutors.diskIO.execute {
             loadFilterAsync(filterId, data)
         }
 
@@ -50,7 +50,7 @@ class CalendarFilterRepository(storage: FiltersStorage, service: ApiService) :
     ): LiveData<Resource2<List<CalendarEventFilter>>> {
         val data = MutableLiveData<Resource2<List<CalendarEventFilter>>>()
         data.postValue(Resource2.loading())
-        AppExecutors.instance.diskIO.execute {
+        AppExecutors.diskIO.execute {
             loadFiltersAsync(data, facilityIdForDefaultFilter, defaultName)
         }
         return data
@@ -64,7 +64,7 @@ class CalendarFilterRepository(storage: FiltersStorage, service: ApiService) :
         val data = MediatorLiveData<Resource2<CalendarEventFilter>>()
         data.postValue(Resource2.loading())
 
-        AppExecutors.instance.diskIO.execute {
+        AppExecutors.diskIO.execute {
             loadLastAppliedFilterAsync(data, facilityIdForDefaultFilter, defaultName)
         }
 
@@ -77,7 +77,7 @@ class CalendarFilterRepository(storage: FiltersStorage, service: ApiService) :
     ): LiveData<Resource2<CalendarEventFilter>> {
         val data = MutableLiveData<Resource2<CalendarEventFilter>>()
         data.postValue(Resource2.loading())
-        AppExecutors.instance.diskIO.execute {
+        AppExecutors.diskIO.execute {
             createDefaultFilterAsync(facilityId, data, defaultName)
         }
         return data
@@ -174,7 +174,7 @@ class CalendarFilterRepository(storage: FiltersStorage, service: ApiService) :
         // default filter is returned instead.
         if (lastFilter == null || !lastFilter.isApplied) {
             // if there is no applied filter yet, fall back to the default filter of the facility
-            AppExecutors.instance.mainThreadExecutor.execute { // Sources can only be added on the main thread
+            AppExecutors.mainThreadExecutor.execute { // Sources can only be added on the main thread
                 loadFallbackDefaultAsync(data, facilityIdForDefaultFilter, defaultName)
             }
         } else {

@@ -14,7 +14,7 @@ class CalendarClient(url: String) : BaseApiClient(url) {
     fun createRawClient(): CalendarServiceImpl =
         CalendarServiceImpl(retrofit.create(CalendarApi::class.java))
 
-    public companion object Factory {
+    public companion object factory {
         @Volatile
         private var instance: CalendarClient? = null
 
@@ -23,6 +23,9 @@ class CalendarClient(url: String) : BaseApiClient(url) {
         fun getOrCreate(url: String): CalendarClient = instance ?: synchronized(this) {
             CalendarClient(url).also { instance = it }
         }
+
+        /** The client made by getOrCreate, or null before the first call. */
+        fun getInstance(): CalendarClient? = instance
     }
 
 }

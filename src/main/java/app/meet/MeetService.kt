@@ -5,8 +5,8 @@ import android.os.Build
 import android.util.Log
 import app.calendar5.CalendarClient
 import app.client.BaseClient
-import app.client.fromBaseResponse
-import app.client.fromRetrofitResponse
+import app.client.toApiResponse as fromBaseResponse
+import app.client.toApiResponse as fromRetrofitResponse
 import app.client.toApiResponse
 import app.enduser.EndUserClient
 import app.heartrate.HeartRatePoint
@@ -31,6 +31,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.HrTimePoint
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityData
 import com.solnotor.lorlalia.sdk.android.training.model.SavePerformedActivityResult
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.PerformedActivityRecordRequest
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import java.util.concurrent.TimeUnit
 
@@ -39,9 +40,9 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     init {
         // The three clients are created here. The !! in the getters below relies on this having
         // run before any call.
-        registerClient(MeetApiClient.getOrCreate(context.getString(R.string.meet_service_address)))
-        registerClient(CalendarClient.getOrCreate(context.getString(R.string.calendar_service_address)))
-        registerClient(EndUserClient.getOrCreate(context.getString(R.string.core_service_address)))
+        applyAppHeaders(MeetApiClient.getOrCreate(context.getString(R.string.meet_service_address)))
+        applyAppHeaders(CalendarClient.getOrCreate(context.getString(R.string.calendar_service_address)))
+        applyAppHeaders(EndUserClient.getOrCreate(context.getString(R.string.core_service_address))!!)
     }
 
     /**
@@ -63,7 +64,7 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
             getMeetService().meetingApi.getMeetingStatus(userId).fromRetrofitResponse(context)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
-            ApiResponse.fromThrowable(e)
+            ApiResponse.error(e)
         }
     }
 
@@ -108,7 +109,7 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         }
     } catch (e: Exception) {
         Log.e("CatchApiResponse", e.message.toString(), e)
-        ApiResponse.fromThrowable(e)
+        ApiResponse.error(e)
     }
 
     /**
@@ -126,8 +127,8 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         val summaryData = PhysicalActivityData().setData(
             listOf<MeasurementValue>(
                 MeasurementValue()
-                    .setProperty(PhysicalPropertyTypes.Duration)
-                    .setUnit(MeasurementUnitTypes.Sec)
+                    .setPhysicalProperty(PhysicalPropertyTypes.Duration)
+                    .setUnitOfMeasure(MeasurementUnitTypes.Sec)
                     .setValue(activityDurationMillis.toDouble())
             )
         )
@@ -142,7 +143,7 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         // These keys tie the saved activity back to the calendar event occurrence and the session.
         // Changing key names changes what the server receives.
         val extData = mapOf(
-            "mwc_app_version" to "${config.versionName}.${config.versionCode}",
+            "mwc_app_version" to "${config.appVersionName}.${config.versionCode}",
             "mwc_so_version" to "Android_${Build.VERSION.SDK_INT},${"${Build.BRAND}_${Build.MODEL}".replace(",", ".")}",
             "mwc_calendareventid" to event.eventId,
             "mwc_calendarpartitiondate" to event.partitionDate.toString(),
@@ -165,7 +166,7 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
             .toApiResponse()
     } catch (e: Exception) {
         Log.e("CatchApiResponse", e.message.toString(), e)
-        ApiResponse.fromThrowable(e)
+        ApiResponse.error(e)
     }
 
     suspend fun sendHRValueToTrainer(
@@ -174,12 +175,12 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     ): ApiResponse<BaseResponse<Boolean>> = try {
         // The second argument picks the action. Only MeasureHeartRate carries a value, while the
         // connect and disconnect actions below pass null.
-        getCoreService().repository
+        getCoreService().rawRepository
             .sendHeartRateData(userId, "MeasureHeartRate", value)
-            .fromBaseResponse()
+            .fromBaseResponse(context)
     } catch (e: Exception) {
         Log.e("CatchApiResponse", e.message.toString(), e)
-        ApiResponse.fromThrowable(e)
+        ApiResponse.error(e)
     }
 
     suspend fun shareLink(
@@ -204,29 +205,29 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
             }
     } catch (e: Exception) {
         Log.e("CatchApiResponse", e.message.toString(), e)
-        ApiResponse.fromThrowable(e)
+        ApiResponse.error(e)
     }
 
     suspend fun startHRTrainerTracking(
         userId: String
     ): ApiResponse<BaseResponse<Boolean>> = try {
-        getCoreService().repository
+        getCoreService().rawRepository
             .sendHeartRateData(userId, "ConnectHeartRateMonitor", null)
-            .fromBaseResponse()
+            .fromBaseResponse(context)
     } catch (e: Exception) {
         Log.e("CatchApiResponse", e.message.toString(), e)
-        ApiResponse.fromThrowable(e)
+        ApiResponse.error(e)
     }
 
     suspend fun stopHRTrainerTracking(
         userId: String
     ): ApiResponse<BaseResponse<Boolean>> = try {
-        getCoreService().repository
+        getCoreService().rawRepository
             .sendHeartRateData(userId, "DisconnectHeartRateMonitor", null)
-            .fromBaseResponse()
+            .fromBaseResponse(context)
     } catch (e: Exception) {
         Log.e("CatchApiResponse", e.message.toString(), e)
-        ApiResponse.fromThrowable(e)
+        ApiResponse.error(e)
     }
 
     suspend fun unJoinMeeting(
@@ -239,7 +240,7 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         ).fromRetrofitResponse(context)
     } catch (e: Exception) {
         Log.e("CatchApiResponse", e.message.toString(), e)
-        ApiResponse.fromThrowable(e)
+        ApiResponse.error(e)
     }
 
     suspend fun getAttendees(meetingId: String) : ApiResponse<BaseResponse<AttendeesResponse>> = try {
@@ -248,7 +249,7 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         ).fromRetrofitResponse(context)
     } catch (e: Exception) {
         Log.e("CatchApiResponse", e.message.toString(), e)
-        ApiResponse.fromThrowable(e)
+        ApiResponse.error(e)
     }
 
     suspend fun getMediaRegion() : ApiResponse<MediaRegion> = try {
@@ -257,14 +258,14 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         getMeetService().meetingApi.getNearestMediaRegion().fromRetrofitResponse(context)
     } catch (e: Exception) {
         Log.e("CatchApiResponse", e.message.toString(), e)
-        ApiResponse.fromThrowable(e)
+        ApiResponse.error(e)
     }
 
     suspend fun getMeeting(meetingId: String) : ApiResponse<BaseResponse<Meeting>> = try {
         getMeetService().meetingApi.getMeeting(meetingId).fromRetrofitResponse(context)
     } catch (e: Exception) {
         Log.e("CatchApiResponse", e.message.toString(), e)
-        ApiResponse.fromThrowable(e)
+        ApiResponse.error(e)
     }
 
 }

@@ -6,8 +6,8 @@ import app.calendar5.CalendarClient
 import app.client.BaseClient
 import app.client.BaseClient.ClientConfig
 import app.client.SdkInstance
-import app.client.fromBaseResponse
-import app.client.fromRetrofitResponse
+import app.client.handleBaseResponse
+import app.client.toApiResponse as fromRetrofitResponse
 import app.client.toApiResponse
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.ext.DateUtils2
@@ -51,7 +51,7 @@ class ServiceService(
      * applied on every read.
      */
     private val apiClient: CalendarClient
-        get() = CalendarClient.factory.instance!!.applyAccountId()
+        get() = CalendarClient.factory.getInstance()!!.applyAccountId()
 
     /**
      * This creates the shared calendar client and its app headers, so apiClient can be used later.
@@ -59,7 +59,7 @@ class ServiceService(
      */
     init {
         val baseUrl = context.getString(R.string.calendar_service_address)
-        CalendarClient.factory.getOrCreate(baseUrl).applyAppHeaders()
+        applyAppHeaders(CalendarClient.factory.getOrCreate(baseUrl))
     }
 
     //--------------------------------------------------------------------------
@@ -75,7 +75,7 @@ class ServiceService(
         return try {
             // A new ServiceClient is built for each call and scoped to this service id and the
             // current account.
-            val r = ServiceClient(context, SdkInstance.instance, null, serviceId, account).fetchDetails(
+            val r = ServiceClient(context, SdkInstance.getInstance(), null, serviceId, account).fetchDetails(
                 ServiceFacilityInput().setFacilityId(facilityId)
             )
             ApiResponse.success(r.data)
@@ -90,7 +90,7 @@ class ServiceService(
      */
     fun getStaffDetails(staffId: String): ApiResponse<EndUser?> {
         return try {
-            val r = StaffClient(context, SdkInstance.instance, null, staffId, account).fetchStaffDetails(
+            val r = StaffClient(context, SdkInstance.getInstance(), null, staffId, account).fetchStaffDetails(
                 StaffTokenRequest()
             )
             ApiResponse.success(r.data)
@@ -105,7 +105,7 @@ class ServiceService(
         serviceId: String
     ): ApiResponse<List<StaffMember>> {
         return try {
-            val response = ServiceClient(context, SdkInstance.instance, null, serviceId, account).fetchStaffs(
+            val response = ServiceClient(context, SdkInstance.getInstance(), null, serviceId, account).fetchStaffs(
                 ServiceFacilityRequest().setFacilityId(facilityId)
             )
             val staffs = response.data
@@ -130,7 +130,7 @@ class ServiceService(
             val response =
                 FacilityService(
                     context,
-                    SdkInstance.instance,
+                    SdkInstance.getInstance(),
                     null,
                     facilityId,
                     account
@@ -158,7 +158,7 @@ class ServiceService(
         return try {
             // The request carries the facility, staff, date partition and start time, plus the
             // current account name as the user.
-            val response = ServiceClient(context, SdkInstance.instance, null, serviceId, account).unBook(
+            val response = ServiceClient(context, SdkInstance.getInstance(), null, serviceId, account).unBook(
                 ServiceStaffBookingInput().setFacilityId(facilityId)
                     .setStaffId(staffId)
                     .setPartitionDate(partitionDate)
@@ -183,11 +183,11 @@ class ServiceService(
     ): ApiResponse<UnBookServiceResult> {
         // Partition date comes first in the constructor order, then the service id.
         val body = ServiceUnbookInput(partitionDate, serviceId)
-        return fromBaseResponse(
-            apiClient.service.unbookService(
+        return (
+            apiClient.getService().unbookService(
                 body
-            ), context
-        )
+            )
+        ).handleBaseResponse(context)
     }
 
     fun getServiceSummary(
@@ -199,7 +199,7 @@ class ServiceService(
         startMinutes: Int
     ): ApiResponse<BookEventResult> {
         return try {
-            val response = ServiceClient(context, SdkInstance.instance, null, serviceId, account).book(
+            val response = ServiceClient(context, SdkInstance.getInstance(), null, serviceId, account).book(
                 ServiceBookingInput().setFacilityId(facilityId)
                     .setStaffId(staffId)
                     .setPartitionDate(partitionDate)
@@ -238,11 +238,11 @@ class ServiceService(
             facilityId = facilityId,
             paymentId = paymentId
         )
-        return fromBaseResponse(
-            apiClient.service.bookService(
+        return (
+            apiClient.getService().bookService(
                 requestBody
-            ), context
-        )
+            )
+        ).handleBaseResponse(context)
     }
 
     /**
@@ -256,7 +256,7 @@ class ServiceService(
     ): ApiResponse<ParticipantsResponse> {
         // One date is split into three fields. For a start at 14:30 the call sends its day as
         // yyyy-MM-dd, hour 14 and minute 30. Hour uses the 24-hour field.
-        val result = apiClient.service.getParticipants(
+        val result = apiClient.getService().getParticipants(
             facilityId,
             serviceId,
             staffId,
@@ -265,7 +265,7 @@ class ServiceService(
             DateUtils2.getField(date, Calendar.MINUTE)
         )
 
-        return fromRetrofitResponse(result, context)
+        return result.fromRetrofitResponse(context)
     }
 
     /**
@@ -280,7 +280,7 @@ class ServiceService(
         onlyThisStaffs: List<String> = ArrayList()
     ): ApiResponse<List<AvailabilitySlot>> {
         return try {
-            val response = ServiceClient(context, SdkInstance.instance, null, serviceId, account).fetchAvailability(
+            val response = ServiceClient(context, SdkInstance.getInstance(), null, serviceId, account).fetchAvailability(
                 ServiceSearchInput().setFacilityId(facilityId)
                     .setDay(day)
                     .setOnlyTheseStaffs(onlyThisStaffs)

@@ -74,7 +74,7 @@ class CalendarEventStorage: Clearable {
     fun addOrUpdateCalendarEvent(event : CalendarEvent) {
         val calendarEvent = this.getCalendarEvent(event.id)
         if (calendarEvent != null) {
-            event.participationId = calendarEvent.participationId
+            event.externalBookingId = calendarEvent.externalBookingId
             event.setUserStatus(calendarEvent.getUserStatus())
             if (event.facility == null)
                 event.facility = calendarEvent.facility
@@ -103,7 +103,7 @@ class CalendarEventStorage: Clearable {
             // keep the values already stored for the same event
             val oldEvent = oldEvents.firstOrNull { event -> event.id == newEvent.id }
             if (oldEvent != null){
-                newEvent.participationId = oldEvent.participationId
+                newEvent.externalBookingId = oldEvent.externalBookingId
                 newEvent.setUserStatus(oldEvent.getUserStatus())
             }
             // When the facility is not stored, events keep the facility they came with instead of
@@ -151,9 +151,9 @@ class CalendarEventStorage: Clearable {
 
         // Facilities are reloaded by the first item's chain id, so every facility in that chain is
         // re-attached to its events, not only those passed in.
-        val facilities = getFacilities(list[0].getChainFacilityId())
+        val facilities = getFacilities(list[0].chainFacilityId)
         for (facility in facilities) {
-            val calendarEvents = getCalendarEvents(facility.getId(), eventTypes)
+            val calendarEvents = getCalendarEvents(facility.id, eventTypes)
             for (c in calendarEvents)
                 c.facility = facility
             addCalendarEvents(calendarEvents)
@@ -163,9 +163,9 @@ class CalendarEventStorage: Clearable {
     fun addOrUpdateStaff(calendarEventStaff : CalendarEventStaff) {
         realm().use { realm ->
             realm.executeTransaction { tr ->
-                val data = realm.where(CalendarEvent::class.java).equalTo("staffId", calendarEventStaff.getId()).findAll()
+                val data = realm.where(CalendarEvent::class.java).equalTo("staffId", calendarEventStaff.id).findAll()
                 for (c in data) {
-                    c.setStaffName(calendarEventStaff.getName())
+                    c.staffName = calendarEventStaff.name
                 }
                 tr.insertOrUpdate(data)
                 tr.insertOrUpdate(calendarEventStaff)
@@ -180,7 +180,7 @@ class CalendarEventStorage: Clearable {
                 .equalTo("facilityId", facilityId)
                 .greaterThanOrEqualTo("startDate", DateUtils2.getStartOfDay(date))
                 .lessThanOrEqualTo("endDate", DateUtils2.getEndOfDay(date))
-                .`in`("_eventType", getEventTypes(eventTypes))
+                .`in`("eventType", getEventTypes(eventTypes))
                 .sort("startDate", Sort.ASCENDING)
                 .findAll()
 
@@ -214,7 +214,7 @@ class CalendarEventStorage: Clearable {
                 .`in`("facilityId", facilityIds)
                 .greaterThanOrEqualTo("startDate", DateUtils2.getStartOfDay(date))
                 .lessThanOrEqualTo("endDate", DateUtils2.getEndOfDay(date))
-                .`in`("_eventType", getEventTypes(eventTypes))
+                .`in`("eventType", getEventTypes(eventTypes))
                 .sort("startDate", Sort.ASCENDING)
                 .findAll()
 
@@ -244,7 +244,7 @@ class CalendarEventStorage: Clearable {
         realm().use { realm ->
             val data = realm.where(CalendarEvent::class.java)
                 .equalTo("facilityId", facilityId)
-                .`in`("_eventType", getEventTypes(eventTypes))
+                .`in`("eventType", getEventTypes(eventTypes))
                 .findAll()
 
             // Copied rows are returned in query order; unlike the date queries this one applies no
@@ -261,8 +261,8 @@ class CalendarEventStorage: Clearable {
         realm().use { realm ->
             val data = realm.where(CalendarEvent::class.java)
                 .equalTo("partitionDate", partitionDate)
-                .equalTo("_userStatus", if (waitingListEvents) CalendarEvent.UserStatus.WaitingList.ordinal else CalendarEvent.UserStatus.Participant.ordinal)
-                .`in`("_eventType", getEventTypes(eventTypes))
+                .equalTo("userStatus", if (waitingListEvents) CalendarEvent.UserStatus.WaitingList.ordinal else CalendarEvent.UserStatus.Participant.ordinal)
+                .`in`("eventType", getEventTypes(eventTypes))
                 .sort("startDate", Sort.ASCENDING)
                 .findAll()
 
@@ -276,9 +276,9 @@ class CalendarEventStorage: Clearable {
         var arrayList = ArrayList<CalendarEvent>()
         realm().use { realm ->
             val data = realm.where(CalendarEvent::class.java)
-                .y("partitionDate", partitionDate)
-                .equalTo("_userStatus", if (waitingListEvents) CalendarEvent.UserStatus.WaitingList.ordinal else CalendarEvent.UserStatus.Participant.ordinal)
-                .`in`("_eventType", getEventTypes(eventTypes))
+                .notEqualTo("partitionDate", partitionDate)
+                .equalTo("userStatus", if (waitingListEvents) CalendarEvent.UserStatus.WaitingList.ordinal else CalendarEvent.UserStatus.Participant.ordinal)
+                .`in`("eventType", getEventTypes(eventTypes))
                 .sort("startDate", Sort.ASCENDING)
                 .findAll()
 
@@ -339,10 +339,10 @@ class CalendarEventStorage: Clearable {
         realm().use { realm->
             return realm.where(CalendarEvent::class.java)
                 .equalTo("partitionDate", partitionDate)
-                .equalTo("_userStatus", CalendarEvent.UserStatus.Participant.ordinal)
-                .`in`("_eventType", getEventTypes(eventTypes))
+                .equalTo("userStatus", CalendarEvent.UserStatus.Participant.ordinal)
+                .`in`("eventType", getEventTypes(eventTypes))
                 .equalTo("facilityId", facilityId)
-                .f()
+                .count()
         }
     }
 
@@ -359,7 +359,7 @@ class CalendarEventStorage: Clearable {
             // that event twice.
             for (scheduleClassId in filter.getClassIds())
                 for (event in arrayList)
-                    if (event.classId == scheduleClassId)
+                    if (event.eventTypeId == scheduleClassId)
                         arrayTemp.add(event)
         } else
             arrayTemp.addAll(arrayList)
@@ -381,7 +381,7 @@ class CalendarEventStorage: Clearable {
         if (!filter.getRoomIds().isEmpty()) {
             for (roomId in filter.getRoomIds())
                 for (event in arrayList)
-                    if (event.roomId == roomId)
+                    if (event.room == roomId)
                         arrayTemp.add(event)
         } else
             arrayTemp.addAll(arrayList)
@@ -438,7 +438,7 @@ class CalendarEventStorage: Clearable {
                     .equalTo("facilityId", facilityId)
                     .greaterThanOrEqualTo("startDate", DateUtils2.getStartOfDay(date))
                     .lessThanOrEqualTo("endDate", DateUtils2.getEndOfDay(date))
-                    .`in`("_eventType", getEventTypes(eventTypes))
+                    .`in`("eventType", getEventTypes(eventTypes))
                     .findAll()
                 eventsToDelete.deleteAllFromRealm()
             }
