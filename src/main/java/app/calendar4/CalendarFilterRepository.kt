@@ -141,7 +141,7 @@ class CalendarFilterRepository(storage: FiltersStorage, service: ApiService) :
         defaultName: String
     ) {
         val filters = ArrayList<CalendarEventFilter>()
-        val facilityFilters = storage.filters
+        val facilityFilters = storage.getFilters()
         filters.addAll(facilityFilters)
 
         // A default is created only when no non-applied filter covers the facility; an applied one
