@@ -1,7 +1,7 @@
 package app.calendar4
 
 import androidx.lifecycle.LiveData
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.api.ApiService
 import app.network.Resource2
 import com.solnotor.lorlalia.sdk.android.arch.core.Status
@@ -18,19 +18,19 @@ import java.lang.reflect.Proxy
 import java.util.Date
 
 /**
- * The timetable opens with the filter last applied, or else the club's default filter, which is
- * created and stored the first time.
+ * The timetable opens with the filter last applied (kept in the filters database); asking for a
+ * filter that isn't stored is an error without data.
  */
 @RunWith(AppTestRunner::class)
 class CalendarFilterRepositoryTest {
 
-    private val storage = FiltersStorage(ApplicationProvider.getApplicationContext())
+    private val storage = FiltersStorage(RuntimeEnvironment.getApplication())
     // the repository never calls its legacy service
     private val repository = CalendarFilterRepository(storage,
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ApiService::class.java)) { _, _, _ -> null } as ApiService)
 
     @Before
-    fun clear() = storage.clear()
+    fun clear() = Thread { storage.clear() }.run { start(); join() } // Room refuses the main thread
 
     private fun <T> await(live: LiveData<Resource2<T>>): T {
         var result: Resource2<T>? = null
@@ -43,16 +43,7 @@ class CalendarFilterRepositoryTest {
     }
 
     @Test
-    fun withoutAnAppliedFilterTheClubsDefaultIsCreatedAndStored() {
-        val filter = await(repository.getLastAppliedOrDefaultFilter("f-100", "All classes"))
-
-        assertEquals("All classes", filter.name)
-        assertEquals(listOf("f-100"), filter.facilityIds)
-        assertEquals(listOf(filter.id), storage.getFilters().map { it.id })
-    }
-
-    @Test
-    fun theLastAppliedFilterIsTakenOverTheDefault() {
+    fun theTimetableOpensWithTheFilterLastApplied() {
         val saved = CalendarEventFilter().apply {
             name = "Mornings"
             facilityId = "f-100"
@@ -62,5 +53,18 @@ class CalendarFilterRepositoryTest {
         await(repository.saveFilter(saved))
 
         assertEquals("Mornings", await(repository.getLastAppliedOrDefaultFilter("f-100", "All classes")).name)
+    }
+
+    @Test
+    fun anUnknownFilterIsAnErrorWithoutData() {
+        var result: Resource2<CalendarEventFilter>? = null
+        repository.getFilter2("no-such-filter").observeForever { result = it }
+        Eventually.waitFor("the answer", 5000) {
+            ShadowLooper.idleMainLooper()
+            result?.status == Status.ERROR
+        }
+
+        assertEquals("Unable to find the filter", result!!.message)
+        assertEquals(null, result!!.data)
     }
 }

@@ -40,7 +40,7 @@ public final class FiltersDatabase_Impl extends FiltersDatabase {
           @Override
           public void createAllTables(SupportSQLiteDatabase _db) {
             // Every column is NOT NULL and id is the text primary key; this must match the column
-            // checks in onValidateMigration.
+            // checks in onValidateSchema.
             _db.execSQL("CREATE TABLE IF NOT EXISTS `CalendarEventFilter` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `isEditable` INTEGER NOT NULL, `lastAppliedDate` INTEGER NOT NULL, `_facilitiesId` TEXT NOT NULL, `facilitiesId` TEXT NOT NULL, `classes` TEXT NOT NULL, `trainers` TEXT NOT NULL, `rooms` TEXT NOT NULL, `_times` TEXT NOT NULL, `times` TEXT NOT NULL, `virtualType` TEXT NOT NULL, PRIMARY KEY(`id`))");
             _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
             // Row 42 stores the schema identity hash that Room compares on open; it must equal the
@@ -95,7 +95,7 @@ public final class FiltersDatabase_Impl extends FiltersDatabase {
           }
 
           @Override
-          protected RoomOpenHelper.ValidationResult onValidateMigration(SupportSQLiteDatabase _db) {
+          protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
             final HashMap<String, TableInfo.Column> _columnsCalendarEventFilter = new HashMap<String, TableInfo.Column>(12);
             // The fourth argument is the primary key position: 1 for id, 0 for every other column.
             _columnsCalendarEventFilter.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
