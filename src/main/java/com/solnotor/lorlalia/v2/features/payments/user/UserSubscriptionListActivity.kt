@@ -13,17 +13,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.AnalyticsTracker
-import base.BaseActivity
+import app.base.BaseActivity
 import decoration.SpacingItemDecoration
 import decoration.VerticalSpacingItemDecoration
-import ext.makeGone
-import ext.makeVisible
-import livedata.observeOnceWithOwner
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.livedata.observeOnceWithOwner
 import localchanges.LocalChange
 import localchanges.LocalChangesManager
 import app.payments.PaymentsViewModel
 import app.purchase2.Purchase2
-import purchase.isExpired
+import app.purchase2.isExpired
 import results.dataOrNull
 import results.errorMessage
 import results.isSuccess
@@ -79,10 +79,10 @@ class UserSubscriptionListActivity : BaseActivity() {
 
         recyclerView.addItemDecoration(
             SpacingItemDecoration(
-                verticalSpacing = verticalSpacing,
-                addFirstVerticalSpacing = true,
-                addLastVerticalSpacing = true
-            )
+                verticalSpacing,
+                isHorizontal = false,
+                vertical = true
+            ).includeFirst(true).includeLast(true)
         )
         subscriptionAdapter.apply {
             setItemClickListener { subscription ->
