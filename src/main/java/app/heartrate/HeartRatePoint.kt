@@ -11,12 +11,12 @@ data class HeartRatePoint(
 	var id: String = UUID.randomUUID().toString(),
 	var externalId: String,
 	var heartRate: Int,
-	var userTimerMills: Long,
+	var userTimerMillis: Long,
 	val timestamp: Long = Calendar.getInstance().timeInMillis
 ) {
 
 	override fun toString(): String {
-		return "MeetHeartRatePoint(id=$id, externalId=$externalId, heartRate=$heartRate, userTimerMills=$userTimerMills, timestamp=$timestamp)"
+		return "MeetHeartRatePoint(id=$id, externalId=$externalId, heartRate=$heartRate, userTimerMills=$userTimerMillis, timestamp=$timestamp)"
 	}
 
 }
