@@ -13,6 +13,7 @@ data class PeldaVelData(
         var stepRate : Int = -1,
         var averageStepRate : Int = -1,
         var strideCount : Int = -1,
+        var strideCount2 : Int = -1,
         var inclination : Double = -1.0,
         var rampAngleSetting : Double = -1.0,
         var elevationGainPositive : Double = -1.0,

@@ -7,7 +7,7 @@ import android.util.Log;
 import java.util.concurrent.ExecutorService;
 
 import app.bleconstants.BleUuids;
-import app.blecore.BleCharacteristicHolder;
+import ble.BleCharacteristicHolder;
 
 /**
  * Enables indications on the held characteristic, both locally and by writing the client config

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import androidx.loader.content.AsyncTaskLoader;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.equipment.storage.EquipmentDataStore;
 import com.solnotor.lorlalia.sdk.android.common.model.EquipmentUsageTypes;
 import com.solnotor.lorlalia.sdk.android.tg_equipment.localstorage.tgmodel.TGGenericEquipmentItem;
@@ -110,7 +110,7 @@ public class EquipmentLoader extends AsyncTaskLoader<EquipmentLoader.EquipmentRe
         if (changeReceiver != null) {
             // Unregistering here pairs with the registration in onStartLoading; without it the
             // receiver would outlive the loader.
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(changeReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(changeReceiver);
             changeReceiver = null;
         }
     }
@@ -130,7 +130,7 @@ public class EquipmentLoader extends AsyncTaskLoader<EquipmentLoader.EquipmentRe
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.solnotor.lorlalia.sdk.android.tg_equipment.MY_EQUIPMENT_ITEMS_UPDATED");
             filter.addAction("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_ITEMS_UPDATED");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(changeReceiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, filter);
         }
 
         if (takeContentChanged() || currentResult == null) {

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.util.Log
 import app.ble.control.ControlPointCharacteristic
 import app.ble.control.FeatureCharacteristic
-import app.ble.core.BleCharacteristicHolder
+import ble.BleCharacteristicHolder
 import app.ble.parser.ActivityListInfo
 import app.ble.parser.AppSchedulers
 import app.ble.parser.ConnectionInfoParser

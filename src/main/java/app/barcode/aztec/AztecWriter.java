@@ -9,17 +9,22 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import aztec.AztecCode;
-import aztec.AztecEncoder;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 
 public final class AztecWriter implements Writer {
     private static BitMatrix encodeBytes(String contents, BarcodeFormat format, int width, int height, Charset charset, int eccPercent, int layers) {
         if (format == BarcodeFormat.AZTEC) {
             // The payload is the contents encoded with the given charset, so characters the
             // charset cannot represent are replaced before encoding.
-            return renderMatrix(AztecEncoder.encode(contents.getBytes(charset), eccPercent, layers), width, height);
+            return renderMatrix(Encoder.encode(contents.getBytes(charset), eccPercent, layers), width, height);
         }
         throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+        return encode(contents, format, width, height, null);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.ble.frame;
 
-import app.ble.beacon.BeaconInfo;
+import app.ble.BeaconInfo;
 
 public class SequenceTracker {
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import database.HeartRateDatabase;
+import heartrate.support.HeartRateDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class HeartRateStorage {
             cv.put("duration", point.getDuration());
             db.insert("hr_path_point", null, cv);
         } finally {
-            HeartRateDatabase.closeDatabase();
+            HeartRateDatabase.releaseInstance();
         }
     }
 
@@ -73,7 +73,7 @@ public class HeartRateStorage {
     public void clear() {
         SQLiteDatabase db = HeartRateDatabase.getInstance(context).getReadableDatabase();
         db.delete("hr_path_point", null, null);
-        HeartRateDatabase.closeDatabase();
+        HeartRateDatabase.releaseInstance();
         prefs.edit().clear().commit();
     }
 
@@ -114,7 +114,7 @@ public class HeartRateStorage {
                 cursor.close();
             }
         } finally {
-            HeartRateDatabase.closeDatabase();
+            HeartRateDatabase.releaseInstance();
         }
     }
 
@@ -135,7 +135,7 @@ public class HeartRateStorage {
                 cursor.close();
             }
         } finally {
-            HeartRateDatabase.closeDatabase();
+            HeartRateDatabase.releaseInstance();
         }
         return null;
     }

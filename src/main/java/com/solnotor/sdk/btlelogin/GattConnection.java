@@ -15,7 +15,7 @@ import java.util.UUID;
 
 import app.beacon.PayloadLengthDecoder;
 
-import model.BleCharacteristicHolder;
+import ble.BleCharacteristicHolder;
 
 import connection.BaseGattCallback;
 import connection.BleUuids;
