@@ -1,0 +1,130 @@
+package com.solnotor.lorlalia.v2.features.scan;
+
+import android.content.Intent;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * State of one equipment scan, shared by the scan screen and its QR, NFC and Bluetooth
+ * fragments: what the scan is for, whether a read is under way, the code read and the result the
+ * screen hands back to its caller.
+ */
+public class ScanViewModel extends ViewModel {
+
+    /** What the scan is for; the screens pass it on by its ordinal. */
+    public enum ScanMode {
+        ALL,
+        TRAINING,
+        CLASSES,
+        WORKOUT_WALL
+    }
+
+    /** A result for the screen's caller: the result code and its data. */
+    public static final class ScanResult {
+        public final int resultCode;
+        public final Intent data;
+
+        ScanResult(int resultCode, Intent data) {
+            this.resultCode = resultCode;
+            this.data = data;
+        }
+    }
+
+    /** An equipment code read, and whether the equipment is a connected one. */
+    public static final class ConnectionResult {
+        public final int code;
+        public final boolean connected;
+
+        ConnectionResult(int code, boolean connected) {
+            this.code = code;
+            this.connected = connected;
+        }
+    }
+
+    private ScanMode scanMode = ScanMode.ALL;
+    private boolean waitForConnection = false;
+    private String scannedCode = "";
+    private Integer scanResultCode = null;
+
+    private final MutableLiveData<Boolean> scanActive = new MutableLiveData<>(false);
+    private final MutableLiveData<Boolean> bluetoothEnabled = new MutableLiveData<>();
+    private final MutableLiveData<ConnectionResult> connectionResult = new MutableLiveData<>();
+    private final MutableLiveData<ScanResult> activityResult = new MutableLiveData<>();
+
+    public ScanMode getScanMode() {
+        return scanMode;
+    }
+
+    public void setScanMode(ScanMode scanMode) {
+        this.scanMode = scanMode;
+    }
+
+    public boolean getWaitForConnection() {
+        return waitForConnection;
+    }
+
+    public void setWaitForConnection(boolean waitForConnection) {
+        this.waitForConnection = waitForConnection;
+    }
+
+    public String getScannedCode() {
+        return scannedCode;
+    }
+
+    public void setScannedCode(String scannedCode) {
+        this.scannedCode = scannedCode == null ? "" : scannedCode;
+    }
+
+    public Integer getScanResultCode() {
+        return scanResultCode;
+    }
+
+    /** A code read from an equipment that is not connected: it ends the scan with that code. */
+    public void setScanResultCode(int code) {
+        scanResultCode = code;
+        scanActive.postValue(false);
+    }
+
+    public LiveData<Boolean> getScanActive() {
+        return scanActive;
+    }
+
+    public void setScanActive(boolean active) {
+        scanActive.postValue(active);
+    }
+
+    public LiveData<Boolean> getBluetoothEnabled() {
+        return bluetoothEnabled;
+    }
+
+    public void setBluetoothEnabled(boolean enabled) {
+        bluetoothEnabled.postValue(enabled);
+    }
+
+    public LiveData<ConnectionResult> getConnectionResult() {
+        return connectionResult;
+    }
+
+    public void setConnectionResult(int code, boolean connected) {
+        scanActive.postValue(false);
+        connectionResult.postValue(new ConnectionResult(code, connected));
+    }
+
+    /** Forgets the last read before a new one starts. */
+    public void clearScanState() {
+        scannedCode = "";
+        scanResultCode = null;
+        connectionResult.postValue(null);
+    }
+
+    public LiveData<ScanResult> getActivityResult() {
+        return activityResult;
+    }
+
+    /** Ends the scan screen with this result for its caller. */
+    public void postActivityResult(int resultCode, Intent data) {
+        activityResult.postValue(new ScanResult(resultCode, data));
+    }
+}
