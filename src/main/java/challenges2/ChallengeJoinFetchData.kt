@@ -9,7 +9,7 @@ import app.usersync.SolnotorWorkRunnable
 import app.work.TaskState
 import com.solnotor.lorlalia.sdk.android.challenges.model.JoinChallengeResultTypes
 import com.solnotor.lorlalia.sdk.android.challenges.service.user.input.TeamJoinInput
-import id.FacilityConstants
+import constants.FacilityConstants
 import java.io.IOException
 
 /**

@@ -8,7 +8,7 @@ import app.sync.DataSyncAdapter
 import app.usersync.SolnotorWorkRunnable
 import app.work.TaskState
 import com.solnotor.lorlalia.sdk.android.challenges.service.user.input.ChallengeFacilityInput
-import id.FacilityConstants
+import constants.FacilityConstants
 import java.io.IOException
 
 /**

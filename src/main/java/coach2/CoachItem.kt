@@ -4,7 +4,7 @@ import android.text.format.DateFormat
 import android.view.View
 import android.widget.LinearLayout
 import com.mikepenz.fastadapter.FastAdapter
-import app.adapter.AbstractItem
+import com.mikepenz.fastadapter.items.AbstractItem
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.model.UserCoach
@@ -14,7 +14,7 @@ import com.solnotor.lorlalia.support.view.CircleImageView
 import com.solnotor.lorlalia.v2.features.shared.widget.CircleValueView
 import com.solnotor.lorlalia.v2.utils.extension.loadResource
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
-import lc.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import messenger3.Conversation2
 
 /**

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.mikepenz.fastadapter.FastAdapter
-import app.adapter.AbstractItem
+import com.mikepenz.fastadapter.items.AbstractItem
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.challenges.model.LeaderboardEntry
 import com.solnotor.lorlalia.v2.utils.extension.loadUrlWithTransforms
@@ -15,7 +15,7 @@ import ext.dpToPx
 import ext.makeGone
 import ext.makeVisible
 import imaging.ImageTransformation
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Each item carries its own last flag, which decides whether the divider is hidden and an 18 dp

@@ -42,7 +42,7 @@ open class Attachment : RealmObject, b3_2 {
      */
     constructor() {
         if (this is RealmObjectProxy) {
-            O4()
+            `realm$injectObjectContext`()
         }
         s("")
         t("")
@@ -55,7 +55,7 @@ open class Attachment : RealmObject, b3_2 {
      */
     constructor(attachment: Attachment) : this() {
         if (this is RealmObjectProxy) {
-            O4()
+            `realm$injectObjectContext`()
         }
         s(attachment.o())
         t(attachment.w())

@@ -10,7 +10,7 @@ import com.solnotor.lorlalia.sdk.android.challenges.model.RecordEntry
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
 import app.format.FormatUtils
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class RecordsAdapter(private val items: MutableList<RecordEntry>, private val onRecordClick: (RecordEntry) -> Unit) : RecyclerView.Adapter<RecordsAdapter.RecordViewHolder>() {
 

@@ -12,7 +12,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordEntry
 import com.solnotor.lorlalia.user.personalrecords.PersonalRecordsByKindActivity
 import app.ui3.BaseMenuFragment
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class RecordsFragment : BaseMenuFragment() {
 

@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.content.Context;
 
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.ApiRequester;
-import com.solnotor.lorlalia.sdk.android.common.internalInterface.DateDeserializer;
+import com.solnotor.lorlalia.sdk.android.tg_workout_engine.DateDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.Method;
 import com.solnotor.lorlalia.sdk.android.challenges.service.team.input.TeamHistoryInput;
 

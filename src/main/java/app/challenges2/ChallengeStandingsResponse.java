@@ -2,7 +2,7 @@ package app.challenges2;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeRanking;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
@@ -11,11 +11,11 @@ import java.util.Date;
 
 public class ChallengeStandingsResponse extends ApiResponse<ChallengeRanking> {
 
-    public static ChallengeStandingsResponse fromJson(String json, h_2<Date> typeAdapter){
+    public static ChallengeStandingsResponse fromJson(String json, JsonDeserializer<Date> typeAdapter){
         // Same parsing as ChallengeDetailsResponse, with a ChallengeRanking payload; the Date
         // adapter is applied on each call.
-        Gson gson = new GsonBuilder().c(Date.class, typeAdapter).create();
-        ChallengeStandingsResponse response = gson.l(json, ChallengeStandingsResponse.class);
+        Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, typeAdapter).create();
+        ChallengeStandingsResponse response = gson.fromJson(json, ChallengeStandingsResponse.class);
         return response;
     }
 }

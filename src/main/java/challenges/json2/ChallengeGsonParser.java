@@ -1,7 +1,7 @@
 package challenges.json2;
 
 import com.google.gson.GsonBuilder;
-import com.google.gson.h_2;
+import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.challenges.model.IndividualList;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 
@@ -12,7 +12,7 @@ import java.util.Date;
  */
 public class ChallengeGsonParser extends ApiResponse<IndividualList>
 {
-    public static ChallengeGsonParser parse(String json, h_2<Date> adapter) {
+    public static ChallengeGsonParser parse(String json, JsonDeserializer<Date> adapter) {
         // A new Gson is built on every call so the given adapter is used only for this parse.
         return new GsonBuilder().registerTypeAdapter(Date.class, adapter).create()
                 .fromJson(json, ChallengeGsonParser.class);

@@ -2,7 +2,7 @@ package chat.items
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.AbstractItem
+import com.mikepenz.fastadapter.items.AbstractItem
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 
 /**

@@ -11,7 +11,7 @@ import com.solnotor.lorlalia.v2.utils.extension.getRelativeDateString
 import com.solnotor.lorlalia.v2.utils.extension.getStartOfDayMillis
 import com.solnotor.lorlalia.v2.utils.extension.inflate
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
-import resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Forwards all adapter work to the wrapped FastAdapter and adds sticky date headers on top of it.

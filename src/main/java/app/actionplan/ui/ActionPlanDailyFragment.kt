@@ -20,7 +20,7 @@ import coach.CoachViewModel
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.user.local.model.UserActionPlan
-import lc.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import sa.c_2
 import java.util.Date
 

@@ -13,7 +13,7 @@ import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import app.adapter.AbstractItem
 import app.format.ViewUtils
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import recycler.ItemAdapter
 

@@ -8,7 +8,7 @@ import app.base.BaseActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
-import ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import utils.ContextColors
 
 class AboutChallengeActivity : BaseActivity() {

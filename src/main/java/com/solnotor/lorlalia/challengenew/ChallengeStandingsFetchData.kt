@@ -49,7 +49,7 @@ class ChallengeStandingsFetchData : SolnotorWorkRunnable<ChallengeStandingsFetch
             } else {
                 // Only a successful fetch clears needsRefresh; errors, null data and IOException
                 // leave the default from ChallengeResult(true).
-                result.setNeedsRefresh(false)
+                result.needsRefresh = false
 
                 result.standings = outResult.data
 
@@ -72,7 +72,7 @@ class ChallengeStandingsFetchData : SolnotorWorkRunnable<ChallengeStandingsFetch
 
         // A result is always delivered, even after an IOException, so the caller must check errors
         // and needsRefresh.
-        workResult.setValue(result)
+        workResult.value = result
     }
 
     class ChallengeStandingsResult() : ChallengeResult(true) {

@@ -47,7 +47,7 @@ class ChallengeTeamFetchData : SolnotorWorkRunnable<ChallengeTeamFetchData.Chall
             } else {
                 // Only this branch clears needsRefresh, so callers can tell a failed fetch by it
                 // still being true.
-                result.setNeedsRefresh(false)
+                result.needsRefresh = false
 
                 result.team = outResult.data
 
@@ -63,7 +63,7 @@ class ChallengeTeamFetchData : SolnotorWorkRunnable<ChallengeTeamFetchData.Chall
             // on failure the result is delivered in its default state
         }
 
-        workResult.setValue(result)
+        workResult.value = result
     }
 
     class ChallengeTeamResult() : ChallengeResult(true) {

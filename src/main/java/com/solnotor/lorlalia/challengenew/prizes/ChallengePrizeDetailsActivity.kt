@@ -15,7 +15,7 @@ import com.squareup.picasso.Target
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengePrize
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Shows one prize passed in as JSON by start, with a large picture that falls back to the regular

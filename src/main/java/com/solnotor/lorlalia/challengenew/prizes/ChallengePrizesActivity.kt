@@ -17,7 +17,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeParticipantsTypes
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengePrize
-import ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.itemlist.SelectableItemList
 import app.challenges.ui.ChallengePrizeItem
 import app.work.TaskState

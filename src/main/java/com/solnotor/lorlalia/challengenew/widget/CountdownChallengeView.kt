@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.widget.CountDownWidget
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import lc.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Reuses the countdown widget with its own layout and with the option turned off.

@@ -16,7 +16,7 @@ import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge
 import com.solnotor.lorlalia.sdk.android.core.widget.FloatingAppButton
 import com.solnotor.lorlalia.v2.utils.extension.combineAdapters
 import app.work.WorkManager
-import lc.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import qa.ItemAdapter
 import yc.FooterItem
 import yc.StandingItem

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.support.view.CircleImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import lc.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import mk.ImageLoader
 
 class ParticipantsChallengeView @JvmOverloads constructor(

@@ -15,7 +15,7 @@ import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeTeamRanking
 import com.solnotor.lorlalia.sdk.android.core.widget.FloatingAppButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import java.util.Date
-import lc.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.itemlist.SelectableItemList
 import yc.TeamItem
 

@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import lc.Styleables
+import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as Styleables
 import lp.CardDrawable
 
 class ChatCardLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {

@@ -1,0 +1,27 @@
+package app.sync
+
+import android.content.ContentResolver
+import android.content.Context
+import android.os.Bundle
+import app.auth.AccountHelper
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+
+/**
+ * Asks the member's sync adapter to bring the local data up to date after a change made on the
+ * server (written from its callers).
+ */
+object WorkoutTracker {
+
+    /**
+     * A joined challenge changes the member's challenges: request a manual member sync so the
+     * stored list follows the server. Nothing is requested without a saved account.
+     */
+    @JvmStatic
+    fun onChallengeJoined(context: Context?) {
+        val account = context?.let { AccountHelper.getSavedAccount(it) } ?: return
+        val extras = Bundle()
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true)
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true)
+        ContentResolver.requestSync(account, context.getString(R.string.performedActivityId), extras)
+    }
+}
