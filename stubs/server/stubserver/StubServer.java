@@ -58,6 +58,7 @@ public final class StubServer {
         Classes.register(rest, rpc);
         PayRest.register(rest);
         NotificationsRest.register(rest);
+        MessengerRest.register(rest);
         http = listen(InetAddress.getByName("127.0.0.1"), port);
         try {
             http6 = listen(InetAddress.getByName("::1"), port());

@@ -3,7 +3,7 @@ package app.messenger
 import android.content.Context
 import android.util.Log
 import app.client.BaseClient
-import app.client.fromRetrofitResponse
+import app.client.toApiResponse as fromRetrofitResponse
 import app.ext.DateFormatUtils
 import app.messengerclient.MessengerApiClient
 import app.network.ApiResponse
@@ -95,12 +95,12 @@ class MessengerApi(context: Context, config: BaseClient.ClientConfig) :
                 this.facilityId = facilityId
                 this.channel = channel
                 // Single keyword in "surname name" order, e.g. "Rossi Mario".
-                this.searchKeywords = listOf("$surname $name")
+                this.searchKeywords = mutableListOf("$surname $name")
                 // Copies extData so the caller's map, including the default, is never modified.
                 this.extData = extData.toMutableMap().apply {
                     this["mainUserId"] = sourceId
                 }
-                this.users = receiverId
+                this.users = receiverId.toMutableList()
             }
             createClient()
                 .conversationService()
@@ -150,10 +150,10 @@ class MessengerApi(context: Context, config: BaseClient.ClientConfig) :
                 val pattern = "yyyy-MM-dd HH:mm:ss"
 
                 DateFormatUtils.formatInTimeZone(
-                    date = it,
-                    pattern = pattern,
-                    timeZoneId = "UTC",
-                    locale = Locale.getDefault()
+                    it,
+                    pattern,
+                    "UTC",
+                    Locale.getDefault()
                 )
             }
 
@@ -161,10 +161,10 @@ class MessengerApi(context: Context, config: BaseClient.ClientConfig) :
                 val pattern = "yyyy-MM-dd HH:mm:ss"
 
                 DateFormatUtils.formatInTimeZone(
-                    date = it,
-                    pattern = pattern,
-                    timeZoneId = "UTC",
-                    locale = Locale.getDefault()
+                    it,
+                    pattern,
+                    "UTC",
+                    Locale.getDefault()
                 )
             }
 
