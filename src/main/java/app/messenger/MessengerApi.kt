@@ -40,6 +40,13 @@ class MessengerApi(context: Context, config: BaseClient.ClientConfig) :
         }
     }
 
+    /**
+     * The query of the real-time hub address (RealTimeConfig.buildUrl): the member's session token
+     * and user id, encoded.
+     */
+    fun urlArgument(): String =
+        "access_token=" + android.net.Uri.encode(accountId.orEmpty()) + "&userId=" + android.net.Uri.encode(accountName.orEmpty())
+
     fun getConversations(
         channel: String,
         facilityId: String?,
