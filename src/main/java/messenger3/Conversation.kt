@@ -1,6 +1,6 @@
 package messenger3
 
-import app.ext.DateUtils
+import app.ext.DateUtils2 as DateUtils
 import app.model.UserCoach
 import com.solnotor.lorlalia.v2.data.messenger.local.model.Message
 import io.realm.RealmList
@@ -179,7 +179,7 @@ open class Conversation : RealmObject, d3_2 {
      */
     constructor() {
         if (this is RealmObjectProxy) {
-            O4()
+            `realm$injectObjectContext`()
         }
         b("")
         H("")
@@ -198,7 +198,7 @@ open class Conversation : RealmObject, d3_2 {
      */
     constructor(conversation: Conversation) : this() {
         if (this is RealmObjectProxy) {
-            O4()
+            `realm$injectObjectContext`()
         }
         id = conversation.id
         title = conversation.title

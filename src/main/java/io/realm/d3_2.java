@@ -3,6 +3,9 @@
 // model implements).
 package io.realm;
 
+import messenger3.LocalMetadataEntry;
+import messenger3.LocalUser;
+
 public interface d3_2 {
     String A();
     io.realm.RealmList<LocalUser> B1();

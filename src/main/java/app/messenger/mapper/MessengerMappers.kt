@@ -7,9 +7,9 @@ import com.solnotor.lorlalia.sdk.android.apis.model.messenger.GetMessages
 import com.solnotor.lorlalia.sdk.android.apis.model.messenger.Message
 import com.solnotor.lorlalia.sdk.android.apis.model.messenger.User
 import com.solnotor.lorlalia.v2.data.messenger.local.model.Message as LocalMessage
-import messenger3.Attachment2
-import messenger3.Conversation2
-import messenger3.GetMessageResult
+import messenger3.Attachment as Attachment2
+import messenger3.Conversation as Conversation2
+import messenger3.GetMessage as GetMessageResult
 import messenger3.LocalMetadataEntry
 import messenger3.LocalUser
 import java.util.Calendar
@@ -31,7 +31,7 @@ fun Attachment.toLocalAttachment(): Attachment2 {
  * never holds null in those fields. Extra data values are stored as text.
  */
 fun Conversation.toLocalConversation(channel: String): Conversation2 = Conversation2().apply {
-    conversationId = this@toLocalConversation.id
+    id = this@toLocalConversation.id
     title = this@toLocalConversation.title ?: ""
     description = this@toLocalConversation.description ?: ""
     pictureUrl = this@toLocalConversation.pictureUrl ?: ""
@@ -39,7 +39,7 @@ fun Conversation.toLocalConversation(channel: String): Conversation2 = Conversat
     this@toLocalConversation.users.forEach { users.add(it.toLocalUser()) }
     // The last message is tied to this conversation's id, which is set just above; the order of
     // these lines matters.
-    this@toLocalConversation.lastMessage?.let { lastMessage = it.toLocalMessage(conversationId) }
+    this@toLocalConversation.lastMessage?.let { lastMessage = it.toLocalMessage(id) }
     type = this@toLocalConversation.type ?: ""
     this@toLocalConversation.extData?.forEach {
         extData.add(LocalMetadataEntry(it.key, it.value.toString()))
