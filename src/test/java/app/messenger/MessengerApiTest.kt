@@ -1,9 +1,12 @@
 package app.messenger
 
+import app.messenger.mapper.toLocalConversation
+import app.model.UserCoach
 import app.network.ApiErrorResponse
 import app.network.ApiSuccessResponse
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -57,5 +60,20 @@ class MessengerApiTest {
         SignedInMember.signIn(app, "sam@example.com", "Secret456")
 
         assertTrue(api.getConversation(created.id) is ApiErrorResponse)
+    }
+
+    @Test
+    fun theStoredConversationBelongsToTheMemberWhoOpenedItWithTheCoachesClub() {
+        val created = (api.createConversation("Coach", "f-100", "Alex", "Member", receiverId = listOf("u-9001")) as ApiSuccessResponse).body.single()
+
+        val local = created.toLocalConversation("Coach")
+
+        // the server gave no title: stored as empty text, not null
+        assertEquals("", local.title)
+        assertEquals("u-9001", local.users[1].id)
+        assertTrue(local.isCoachForUser(UserCoach().apply { facilityId = "f-100" }, SignedInMember.USER_ID))
+        assertFalse(local.isCoachForUser(UserCoach().apply { facilityId = "f-100" }, "u-1002"))
+        assertFalse(local.isCoachForUser(UserCoach().apply { facilityId = "f-200" }, SignedInMember.USER_ID))
+        assertFalse(local.isLastUpdateStale())
     }
 }
