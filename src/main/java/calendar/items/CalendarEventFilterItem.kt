@@ -4,13 +4,13 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.adapter.AbstractItem
-import app.config.FacilityConstants
+import com.mikepenz.fastadapter.items.AbstractItem
+import constants.FacilityConstants
 import app.ext.makeInvisible
 import app.ext.makeVisible
-import app.list.ItemListAdapter
-import app.theme.view.applyCornerType
-import app.theme.view.applyTheme
+import com.mikepenz.fastadapter.FastAdapter as ItemListAdapter
+import themeview.applyCornerType
+import themeview.applyTheme
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEventFilter
 import com.solnotor.sdk.theme.SolnotorTheme
@@ -45,13 +45,13 @@ class CalendarEventFilterItem(
         fun onFilterSelected(filter: CalendarEventFilter)
     }
 
-    override val layoutRes: Int
-        get() = R.layout.item_calendar_event_filter
+    override fun getLayoutRes(): Int =
+        R.layout.item_calendar_event_filter
 
-    override val type: Int
-        get() = R.id.fastadapter_calendareventfilteritem_id
+    override fun getType(): Int =
+        R.id.fastadapter_calendareventfilteritem_id
 
-    override fun wrapViewHolder(v: View): FilterViewHolder {
+    override fun getViewHolder(v: View): FilterViewHolder {
         return FilterViewHolder(v)
     }
 
@@ -85,17 +85,17 @@ class CalendarEventFilterItem(
         private fun buildInfoText(context: Context, filter: CalendarEventFilter): String {
             val items = mutableListOf<String>()
             // Non-editable filters are prefixed with the selected facility's name.
-            if (!filter.editable) {
+            if (!filter.isEditable) {
                 items.add(FacilityConstants.SELECTED_FACILITY_NAME)
             }
             // Empty groups are skipped so no blank entries appear. Each group is comma-joined,
             // then groups are joined again, e.g. facility "Gym", days [Mon, Tue], teachers [A]
             // gives "Gym, Mon, Tue, A".
             listOf(
-                filter.days,
+                filter.rooms,
                 filter.times,
-                filter.categories,
-                filter.teachers
+                filter.classes,
+                filter.trainers
             )
                 .filter { it.isNotEmpty() }
                 .forEach {
@@ -110,7 +110,7 @@ class CalendarEventFilterItem(
             return items.joinToString()
         }
 
-        override fun bind(item: CalendarEventFilterItem, payloads: List<Any>) {
+        override fun bindView(item: CalendarEventFilterItem, payloads: List<Any>) {
             // Every theme is chosen from isSelected on each bind because holders are recycled
             // between selected and unselected rows.
             itemView.applyCornerType(SolnotorTheme.CornerType.Item)
@@ -159,7 +159,7 @@ class CalendarEventFilterItem(
             // The edit listener is set or cleared in both branches so a recycled holder never
             // keeps a handler from another filter; invisible rather than gone keeps the row layout
             // stable.
-            if (filter.editable) {
+            if (filter.isEditable) {
                 editButton.makeVisible()
                 editButton.setOnClickListener {
                     onEditClicked(
@@ -177,7 +177,7 @@ class CalendarEventFilterItem(
             itemView.setOnClickListener { onRowClicked(item, filter, it) }
         }
 
-        override fun unbind(item: CalendarEventFilterItem) {
+        override fun unbindView(item: CalendarEventFilterItem) {
             // Listeners are cleared so the recycled view holds no reference to the old item or its
             // listener.
             itemView.setOnClickListener(null)
