@@ -20,7 +20,7 @@ import androidx.transition.TransitionSet
 import app.ext.setVisibleIf
 import app.login.ProfileFragment
 import app.login.SignupFragment
-import app.resources.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
@@ -64,14 +64,14 @@ open class AuthActivity : AppCompatActivity() {
             // getString(0) would fail.
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .replace(R.id.toolbarFragmentContainer, fragment, fragment.javaClass.simpleName)
-                .addToBackStack(if (fragment.titleRes == 0) "" else getString(fragment.titleRes))
+                .addToBackStack(if (fragment.titleResId == 0) "" else getString(fragment.titleResId))
                 .commit()
             // Current fragment and toolbar are updated right after commit, so they follow the new
             // fragment before the transaction runs.
             setCurrentFragment(fragment)
             updateToolbar(
                 fragment.isEmailLoginEnabled(),
-                fragment.titleRes,
+                fragment.titleResId,
                 fragment.layoutResId,
                 fragment.background
             )
@@ -152,7 +152,7 @@ open class AuthActivity : AppCompatActivity() {
                     // email login.
                     updateToolbar(
                         it.isEmailLoginEnabled() && supportFragmentManager.backStackEntryCount != 1,
-                        it.titleRes, it.layoutResId,
+                        it.titleResId, it.layoutResId,
                         it.background
                     )
                 }

@@ -18,12 +18,12 @@ import com.solnotor.lorlalia.v2.features.rating.model.InfoBundle
 import com.solnotor.lorlalia.widget.RatingView
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import ext.makeGone
-import ext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import livedata.zipPair
-import resources.ViewIds
+import app.livedata.zipPair
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Bottom sheet that asks for a class rating and a trainer rating, and reports continue or cancel

@@ -15,7 +15,7 @@ import com.solnotor.lorlalia.v2.features.rating.model.VodRatingActionInfo
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import com.solnotor.lorlalia.v2.utils.extension.orDefault
 import app.common.CommonRepository
-import id.FacilityConstants
+import constants.FacilityConstants
 import kotlinx.coroutines.Dispatchers
 import remote.IotEventClient
 

@@ -13,9 +13,9 @@ import com.solnotor.lorlalia.v2.features.user.feedback.shared.view.UserRatingVie
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.lorlalia.v2.utils.extension.setDoneIconWhenLaidOut
 import app.ext.getColorRes
-import js.RatingViewModel
+import rating.RatingViewModel
 import app.ui3.BaseMenuFragment
-import lc.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class UserRatingFragment : BaseMenuFragment() {
 

@@ -23,8 +23,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import metrics.MathUtils
-import metrics.NumberUtils
+import app.util.MathUtils
+import app.util.NumberUtils
 import java.text.DateFormat
 import java.util.ArrayList
 import java.util.Calendar

@@ -11,11 +11,12 @@ import app.dialogs.ListDialogFragment
 import app.format.MeasurementSystemResolver
 import app.format.ValueFormatter
 import app.network.Resource2
-import app.resources.LayoutIds
-import app.resources.StringIds
-import app.resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.forms.appendOptionalHint
 import app.ui.forms.hasCustomBrand
+import app.ui.forms.measurementSystemLabel
 import com.google.android.material.textfield.TextInputLayout
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementSystemTypes
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementUnitTypes
@@ -25,7 +26,7 @@ import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.core.model.UserModel
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
 import java.util.Locale
-import math.MathUtils
+import app.util.MathUtils
 
 class BodyMeasureFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback {
 
@@ -33,8 +34,8 @@ class BodyMeasureFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCal
   private var editTexts: List<LorlaLiaEditText> = ArrayList()
   override val titleResId: Int get() = StringIds.body_measure_title
   override val background: Background get() = Background.BACKGROUND_C
-  override val isEmailLoginEnabled: Boolean get() = true
-  override val isSocialLoginEnabled: Boolean get() = view?.findViewById<RoundButton>(
+  override fun isEmailLoginEnabled(): Boolean = true
+  override fun isSocialLoginEnabled(): Boolean = view?.findViewById<RoundButton>(
     ViewIds.button_continue)?.isLoading() ?: false
   override val layoutResId: Int get() = 0
 
@@ -84,15 +85,14 @@ class BodyMeasureFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCal
     // A null user leaves the flag unset, so the imperial branch is skipped and the metric setters
     // run with null values.
     user?.measurementSystemMetric = system == MeasurementSystemTypes.Metric
-    val systemName = ValueFormatter.formatMeasurementSystem(activity, system)
+    val systemName = measurementSystemLabel(requireContext(), system)
     (view.findViewById<LorlaLiaEditText>(ViewIds.input_unit)
-      ?: getView()?.findViewById(ViewIds.input_unit))!!.setText(systemName)
+      ?: getView()?.findViewById<LorlaLiaEditText>(ViewIds.input_unit))!!.setText(systemName)
     // Imperial display converts the stored kilograms and centimetres; the user model keeps its
     // metric values, only the shown text changes.
     if (user?.measurementSystemMetric == false) {
       user?.weight?.let {
-        setWeightField(
-          view.findViewById(ViewIds.input_weight),
+        view.findViewById<LorlaLiaEditText>(ViewIds.input_weight).setWeightText(
           user,
           UnitConverter.convert(MeasurementUnitTypes.Kg, MeasurementUnitTypes.Lbs, it.toDouble()))
       }
@@ -100,15 +100,14 @@ class BodyMeasureFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCal
         // whole feet, with the remaining fraction of a foot expressed in inches
         val cm = UnitConverter.convert(MeasurementUnitTypes.Cm, MeasurementUnitTypes.Feet, it.toDouble())
         val inches = UnitConverter.convert(MeasurementUnitTypes.Feet, MeasurementUnitTypes.Inches, cm - MathUtils.integerPart(cm))
-        setHeightField(
-          view.findViewById(ViewIds.input_height),
+        view.findViewById<LorlaLiaEditText>(ViewIds.input_height).setHeightText(
           user,
           cm,
           inches)
       }
     } else {
-      setWeightField(view.findViewById(ViewIds.input_weight), user, user?.weight)
-      setHeightField(view.findViewById(ViewIds.input_height), user, user?.height)
+      view.findViewById<LorlaLiaEditText>(ViewIds.input_weight).setWeightText(user, user?.weight)
+      view.findViewById<LorlaLiaEditText>(ViewIds.input_height).setHeightText(user, user?.height)
     }
   }
 
@@ -117,7 +116,7 @@ class BodyMeasureFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCal
   }
 
   private fun submitProfile(button: RoundButton) {
-    button.startCustomProgressBar(editTexts)
+    button.startContinueAnimation(editTexts)
     // Without a user the activity is closed instead of submitting anything.
     user?.let { user ->
       if (hasCustomBrand()) {
@@ -157,7 +156,7 @@ class BodyMeasureFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCal
   }
 
   private fun onFormContainerClicked(view: View) {
-    requireView().findViewById<ViewGroup>(ViewIds.layout_form_container).focusFormAndHideKeyboard()
+    focusFormAndHideKeyboard(requireView().findViewById<ViewGroup>(ViewIds.layout_form_container))
     showUnitPicker()
   }
 
@@ -186,7 +185,7 @@ class BodyMeasureFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCal
   }
 
   private fun refreshContinueButton(resource: Resource2<*>) {
-    requireView().findViewById<RoundButton>(ViewIds.button_continue).resetButton(editTexts)
+    requireView().findViewById<RoundButton>(ViewIds.button_continue).enableFieldsAndResetButton(editTexts)
   }
 
   interface OnProfileCompleteListener {

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.resources.LayoutIds
-import app.resources.StringIds
-import app.resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
 
@@ -22,10 +22,10 @@ class ConfirmEmailFragment internal constructor() : AuthBaseFragment() {
         get() = AuthBaseFragment.Background.BACKGROUND_C
     override val layoutResId: Int
         get() = 0
-    override val isSocialLoginEnabled: Boolean
-        get() = false
-    override val isEmailLoginEnabled: Boolean
-        get() = false
+    override fun isSocialLoginEnabled(): Boolean
+        = false
+    override fun isEmailLoginEnabled(): Boolean
+        = false
     override val titleResId: Int
         get() = 0
 
@@ -44,7 +44,7 @@ class ConfirmEmailFragment internal constructor() : AuthBaseFragment() {
 
     @SuppressLint("StringFormatInvalid")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        applyButtonStyle(view.findViewById<RoundButton>(ViewIds.buttonContinue))
+        view.findViewById<RoundButton>(ViewIds.buttonContinue).applyButtonStyle()
         view.findViewById<RoundButton>(ViewIds.buttonContinue).setOnClickListener { onContinue?.invoke() }
         // The key must match the one written in create. A missing bundle or key shows an empty
         // address instead of crashing.

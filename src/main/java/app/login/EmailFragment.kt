@@ -9,14 +9,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.network.Resource2
-import app.resources.LayoutIds
-import app.resources.StringIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
 import app.resources.StringRes
-import app.resources.ViewIds
-import forms.hasCustomBrand
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import app.ui.forms.hasCustomBrand
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaEditText
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
+import app.login.WelcomeViewModel as ProfileViewModel
 
 /**
  * Email entry step. Continue is enabled only for a non-empty valid address, or for any non-empty
@@ -38,11 +39,11 @@ class EmailFragment : AuthBaseFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int = 0
-    override fun getTitleResId(): Int = StringIds.title_email
+    override val layoutResId: Int get() = 0
+    override val titleResId: Int get() = StringIds.title_email
     override fun isEmailLoginEnabled(): Boolean = true
-    override fun isSocialLoginEnabled(): Boolean = view?.findViewById<RoundButton>(ViewIds.button_continue)?.isAnimating() ?: false
-    override fun getBackground(): Background = Background.BACKGROUND_C
+    override fun isSocialLoginEnabled(): Boolean = view?.findViewById<RoundButton>(ViewIds.button_continue)?.isLoading() ?: false
+    override val background: Background get() = Background.BACKGROUND_C
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,9 +63,9 @@ class EmailFragment : AuthBaseFragment() {
 
         val checkableViews = listOf(requireView().findViewById<LorlaLiaEditText>(ViewIds.edit_email))
         val continueButton = requireView().findViewById<RoundButton>(ViewIds.button_continue)
-        applyContinueButtonStyle(continueButton)
+        continueButton.applyContinueButtonStyle()
         // The button starts disabled. The watcher below enables it once the text qualifies.
-        setEnabledAlpha(continueButton, false)
+        continueButton.setEnabledAlpha(false)
 
         val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -73,9 +74,9 @@ class EmailFragment : AuthBaseFragment() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (!requireView().findViewById<LorlaLiaEditText>(ViewIds.edit_email).text.isNullOrEmpty() && (isValidEmail(requireView().findViewById<LorlaLiaEditText>(ViewIds.edit_email).text.toString()) || hasCustomBrand(this@EmailFragment))) {
-                    setEnabledAlpha(requireView().findViewById<RoundButton>(ViewIds.button_continue), true)
+                    requireView().findViewById<RoundButton>(ViewIds.button_continue).setEnabledAlpha(true)
                 } else if (requireView().findViewById<RoundButton>(ViewIds.button_continue)!!.isEnabled) {
-                    setEnabledAlpha(requireView().findViewById<RoundButton>(ViewIds.button_continue), false)
+                    requireView().findViewById<RoundButton>(ViewIds.button_continue).setEnabledAlpha(false)
                 }
             }
         }
@@ -88,7 +89,7 @@ class EmailFragment : AuthBaseFragment() {
         }
 
         requireView().findViewById<RoundButton>(ViewIds.button_continue).setOnClickListener { v ->
-            startContinueAnimation(v as RoundButton, checkableViews)
+            (v as RoundButton).startContinueAnimation(checkableViews)
             // This observes with the fragment as owner, not viewLifecycleOwner, so an observer
             // added on each click can outlive the view.
             viewModel.checkEmailRegistration(requireContext(), emailEditText.text.toString()).observe(this) { result ->
@@ -101,12 +102,12 @@ class EmailFragment : AuthBaseFragment() {
      * The same dialog is shown whatever the result is. The fields are re-enabled first so the
      * screen is usable once it closes.
      */
-    private fun onEmailValidated(button: RoundButton, checkableViews: List<View>, result: Resource2) {
-        enableFieldsAndResetButton(button, checkableViews)
+    private fun onEmailValidated(button: RoundButton, checkableViews: List<View>, result: Resource2<*>) {
+        button.enableFieldsAndResetButton(checkableViews)
         androidx.appcompat.app.AlertDialog.Builder(requireContext(), StringRes.appNameString)
-            .e(StringIds.dialog_email_text)
-            .h(getString(StringIds.dialog_button), ::onDialogDismissed)
-            .b(true)
+            .setMessage(StringIds.dialog_email_text)
+            .setPositiveButton(getString(StringIds.dialog_button), ::onDialogDismissed)
+            .setCancelable(true)
             .create()
             .show()
     }

@@ -19,18 +19,18 @@ import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.ViewModelProvider
 import app.dialogs.ListDialogFragment
 import app.ext.getDimenPx
-import app.imagepicker.ImagePickerListener
-import app.imagepicker.ImageSourceActions
-import app.images.loadUri
-import app.images.loadUrl
-import app.math.MathUtils
+import imagepicker.ImagePickerListener
+import imagepicker.ImageSourceActions
+import com.solnotor.lorlalia.v2.utils.extension.loadUri
+import com.solnotor.lorlalia.v2.utils.extension.loadUrl
+import app.util.MathUtils
 import app.network.ResourceObserver
 import app.resources.ColorRes
 import app.resources.DimenRes
-import app.resources.Drawables
-import app.resources.LayoutIds
-import app.resources.StringIds
-import app.resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as Drawables
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.forms.appendOptionalHint
 import app.ui.forms.genderLabel
 import app.ui.forms.hasCustomBrand
@@ -66,8 +66,8 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
     /**
      * Reports false when there is no view yet.
      */
-    override val isSocialLoginEnabled get() = view?.findViewById<RoundButton>(ViewIds.button_continue)?.isLoading() ?: false
-    override val isEmailLoginEnabled get() = false
+    override fun isSocialLoginEnabled() = view?.findViewById<RoundButton>(ViewIds.button_continue)?.isLoading() ?: false
+    override fun isEmailLoginEnabled() = false
 
     private lateinit var imagePicker: ImageSourceActions
     private val viewModel by lazy { ViewModelProvider(requireActivity()).get(WelcomeViewModel::class.java) }
@@ -95,13 +95,13 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
                 user = value
                 bindFormFields(value)
                 this@ProfileFragment.view?.findViewById<RoundButton>(ViewIds.button_continue)?.let { btn ->
-                    enableFieldsAndResetButton(btn, formFields)
+                    btn.enableFieldsAndResetButton(formFields)
                 }
             }
 
             override fun onError(value: UserModel?, message: String) {
                 this@ProfileFragment.view?.findViewById<RoundButton>(ViewIds.button_continue)?.let { btn ->
-                    enableFieldsAndResetButton(btn, formFields)
+                    btn.enableFieldsAndResetButton(formFields)
                 }
                 // If the user cannot be loaded, the screen is closed rather than showing an empty
                 // form.
@@ -155,7 +155,7 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
         // Continue button
         view.findViewById<RoundButton>(ViewIds.button_continue).let { button ->
             button.applyContinueButtonStyle()
-            bindFieldWatchers(button, formFields)
+            button.bindFieldWatchers(formFields)
             button.setOnClickListener {
                 val nicknameStr = view.findViewById<LorlaLiaEditText>(ViewIds.et_nickname).text.toString()
                 saveProfile(it as RoundButton, nicknameStr)
@@ -306,11 +306,11 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
             viewLifecycleOwner,
             object : ResourceObserver<HashMap<String, Boolean>>() {
                 override fun onSuccess(value: HashMap<String, Boolean>) {
-                    enableFieldsAndResetButton(button, formFields)
+                    button.enableFieldsAndResetButton(formFields)
                 }
 
                 override fun onError(value: HashMap<String, Boolean>?, message: String) {
-                    enableFieldsAndResetButton(button, formFields)
+                    button.enableFieldsAndResetButton(formFields)
                 }
 
                 override fun onLoading() {
@@ -356,7 +356,7 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
         super.onResume()
         // Re-enables the form on every return to the screen, for example after coming back from
         // the image picker.
-        enableButtonAndFields(requireView().findViewById(ViewIds.button_continue), formFields)
+        requireView().findViewById<RoundButton>(ViewIds.button_continue).enableButtonAndFields(formFields)
     }
 
     companion object {

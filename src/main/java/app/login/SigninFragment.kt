@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.network.Resource2
-import app.resources.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.ui.forms.hasCustomBrand
 import com.google.android.material.textfield.TextInputLayout
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaEditText
@@ -91,8 +91,8 @@ class SigninFragment : AuthBaseFragment() {
 		rootView = inflater.inflate(R.layout.fragment_signin, container, false)
 
 		inputFields = arrayOf(
-				rootView.findViewById(R.id.edit_login_email),
-				rootView.findViewById(R.id.edit_login_password)
+				rootView.findViewById<LorlaLiaEditText>(R.id.edit_login_email),
+				rootView.findViewById<LorlaLiaEditText>(R.id.edit_login_password)
 		).asList()
 
 		// This must run after rootView is inflated, because updateEmail writes straight into the
@@ -161,7 +161,7 @@ class SigninFragment : AuthBaseFragment() {
 	 */
 	private fun onContinueButtonClicked(view: View) {
 		signIn()
-		startContinueAnimation(view as RoundButton, inputFields)
+		(view as RoundButton).startContinueAnimation(inputFields)
 	}
 
 	private fun onFacebookButtonClicked(view: View) {
@@ -174,7 +174,7 @@ class SigninFragment : AuthBaseFragment() {
 
 	private fun signIn() {
 		//Trigger Sign In
-		mViewModel.signIn(context!!, view!!.findViewById<LorlaLiaEditText>(R.id.edit_login_email).text.toString(), view!!.findViewById<LorlaLiaEditText>(R.id.edit_login_password).text.toString()).observe(viewLifecycleOwner) {
+		mViewModel.loginWithCredentials(context!!, view!!.findViewById<LorlaLiaEditText>(R.id.edit_login_email).text.toString(), view!!.findViewById<LorlaLiaEditText>(R.id.edit_login_password).text.toString()).observe(viewLifecycleOwner) {
 			onSignInResult(it)
 		}
 	}
@@ -191,11 +191,11 @@ class SigninFragment : AuthBaseFragment() {
 	 * Whatever the result, success or failure, the fields and button are reset, so a failed
 	 * attempt can be retried.
 	 */
-	private fun onSignInResult(result: Resource2) {
+	private fun onSignInResult(result: Resource2<*>) {
 		val button = view?.findViewById<RoundButton>(R.id.button_continue)
 
 		//Re-enable fields and button
-		enableFieldsAndResetButton(button!!, inputFields)
+		button!!.enableFieldsAndResetButton(inputFields)
 	}
 
 
@@ -207,7 +207,7 @@ class SigninFragment : AuthBaseFragment() {
 
 		//Re-enable fields and button
 		val button = view?.findViewById<RoundButton>(R.id.button_continue)
-		enableButtonAndFields(button!!, inputFields)
+		button!!.enableButtonAndFields(inputFields)
 	}
 
 	override fun onDetach() {
@@ -234,16 +234,16 @@ class SigninFragment : AuthBaseFragment() {
 				val emailText = rootView.findViewById<LorlaLiaEditText>(R.id.edit_login_email).text
 				if (!emailText.isNullOrEmpty() && (fragment.isValidEmail(emailText.toString()) || fragment.hasCustomBrand())) {
 					//valid email and password, enable button
-					fragment.updateButtonState(button, true)
+					fragment.run { button.setEnabledAlpha(true) }
 				}
 				else {
 					//either invalid email or empty email (assuming password is already valid), will disable button only if it's currently enabled
-					if (button.isEnabled) fragment.updateButtonState(button, false)
+					if (button.isEnabled) fragment.run { button.setEnabledAlpha(false) }
 				}
 			}
 			else {
 				//either invalid password or empty password, will disable button only if it's currently enabled
-				if (button.isEnabled) fragment.updateButtonState(button, false)
+				if (button.isEnabled) fragment.run { button.setEnabledAlpha(false) }
 			}
 		}
 
@@ -257,7 +257,7 @@ class SigninFragment : AuthBaseFragment() {
 	 */
 	private fun bindTextWatchers(button: RoundButton, inputFields: List<LorlaLiaEditText?>, rootView: View) {
 		//Disable button at first
-		updateButtonState(button, false)
+		button.setEnabledAlpha(false)
 
 		//Add our text watcher input fields
 		val loginTextWatcher = SigninTextWatcher(button, rootView, this)

@@ -24,8 +24,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.dialogs.ListDialogFragment
 import app.ext.getDimenPx
 import app.format.ValueFormatter
-import app.network.Resource
-import app.resources.R
+import app.network.Resource2 as Resource
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.ui.forms.appendOptionalHint
 import app.ui.forms.genderLabel
 import app.ui.forms.hasCustomBrand
@@ -123,7 +123,7 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
         // must re-enable them or the form stays locked.
         if (!isValidEmail(user.email)) {
             val continueButton  = requireView().findViewById<RoundButton>(R.id.button_continue)
-            enableFieldsAndResetButton(continueButton, formFields)
+            continueButton.enableFieldsAndResetButton(formFields)
             rootView.findViewById<LorlaLiaEditText>(R.id.emailEditText).apply {
                 error = getString(R.string.lorlalia_login_signup_email_error)
                 requestFocus()
@@ -146,7 +146,7 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
                     listener?.onSignupComplete(user)
                 else {
                     val continueButton  = requireView().findViewById<RoundButton>(R.id.button_continue)
-                    enableFieldsAndResetButton(continueButton, formFields)
+                    continueButton.enableFieldsAndResetButton(formFields)
                     // Email in use
                     rootView.findViewById<LorlaLiaEditText>(R.id.emailEditText).apply {
                         error = getString(R.string.lorlalia_login_email_exists_error)
@@ -328,7 +328,7 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
         val continueButton  = view?.findViewById<RoundButton>(R.id.button_continue)
         // While the continue button is inactive, this reports social login as disabled; it is also
         // false before a view exists.
-        return continueButton?.isActive ?: false
+        return continueButton?.isLoading() ?: false
     }
 
     // LifeCycle
@@ -381,8 +381,8 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
         rootView.findViewById<LorlaLiaEditText>(R.id.genderEditText).setOnClickListener { this.onGenderClick(it) }
 
         rootView.findViewById<RoundButton>(R.id.button_continue).apply {
-            applyContinueButtonStyle(this)
-            bindFieldWatchers(this, formFields)
+            this.applyContinueButtonStyle()
+            this.bindFieldWatchers(formFields)
             setOnClickListener { v -> onContinueClick(v) }
         }
 
@@ -408,7 +408,7 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
         val continueButton  = requireView().findViewById<RoundButton>(R.id.button_continue)
         // Resets the state left by onContinueClick whenever the fragment comes back, for example
         // after the completion screen is popped.
-        enableButtonAndFields(continueButton, formFields)
+        continueButton.enableButtonAndFields(formFields)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

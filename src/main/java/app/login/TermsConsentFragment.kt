@@ -14,14 +14,15 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.network.Resource2
 import app.resources.ColorRes
-import app.resources.LayoutIds
-import app.resources.StringIds
-import app.resources.ViewIds
-import forms.setBrandedText
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import app.ui.forms.setBrandedText
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.core.model.UserModel
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
+import app.login.WelcomeViewModel as ProfileViewModel
 import o.d_2
 import java.util.Locale
 
@@ -67,11 +68,11 @@ class TermsConsentFragment : AuthBaseFragment() {
      */
     private var checkableViews: List<View?> = ArrayList()
 
-    override fun getLayoutResId(): Int = 0
-    override fun getTitleResId(): Int = StringIds.title_terms_consent
+    override val layoutResId: Int get() = 0
+    override val titleResId: Int get() = StringIds.title_terms_consent
     override fun isEmailLoginEnabled(): Boolean = true
-    override fun isSocialLoginEnabled(): Boolean = view?.findViewById<RoundButton>(ViewIds.button_continue)?.isAnimating() ?: false
-    override fun getBackground(): Background = Background.BACKGROUND_C
+    override fun isSocialLoginEnabled(): Boolean = view?.findViewById<RoundButton>(ViewIds.button_continue)?.isLoading() ?: false
+    override val background: Background get() = Background.BACKGROUND_C
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,17 +91,17 @@ class TermsConsentFragment : AuthBaseFragment() {
 
         // The button state must match the switch before any toggle happens, because the listener
         // below only reacts to later changes.
-        setEnabledAlpha(view.findViewById<RoundButton>(ViewIds.button_continue), view.findViewById<androidx.appcompat.widget.SwitchCompat>(ViewIds.switch_terms).isChecked, animate = false)
+        view.findViewById<RoundButton>(ViewIds.button_continue).setEnabledAlpha(view.findViewById<androidx.appcompat.widget.SwitchCompat>(ViewIds.switch_terms).isChecked, initializing = false)
 
         view.findViewById<androidx.appcompat.widget.SwitchCompat>(ViewIds.switch_terms).setOnCheckedChangeListener { _, checked ->
-            setEnabledAlpha(view.findViewById<RoundButton>(ViewIds.button_continue), checked, animate = false)
+            view.findViewById<RoundButton>(ViewIds.button_continue).setEnabledAlpha(checked, initializing = false)
         }
 
         setBrandedText(view.findViewById<RoundButton>(ViewIds.button_continue))
-        applyButtonStyle(view.findViewById<RoundButton>(ViewIds.button_continue))
+        view.findViewById<RoundButton>(ViewIds.button_continue).applyButtonStyle()
 
         view.findViewById<RoundButton>(ViewIds.button_continue).setOnClickListener { button ->
-            startContinueAnimation(button as RoundButton, checkableViews, false)
+            (button as RoundButton).startContinueAnimation(checkableViews, false)
             submitConsent()
         }
 
@@ -209,15 +210,15 @@ class TermsConsentFragment : AuthBaseFragment() {
         }
     }
 
-    private fun ignoreResult(result: Resource2) {
+    private fun ignoreResult(result: Resource2<*>) {
         // Result is not used
     }
 
     /**
      * Any result, whether success or failure, re-enables the fields and resets the button.
      */
-    private fun updateContinueButton(result: Resource2) {
+    private fun updateContinueButton(result: Resource2<*>) {
         val continueButton = requireView().findViewById<RoundButton>(ViewIds.button_continue)
-        enableFieldsAndResetButton(continueButton, checkableViews)
+        continueButton.enableFieldsAndResetButton(checkableViews)
     }
 }

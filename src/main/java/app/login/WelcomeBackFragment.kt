@@ -8,12 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.network.Resource2
-import app.resources.LayoutIds
-import app.resources.StringIds
-import app.resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
+import app.login.WelcomeViewModel as ProfileViewModel
 
 /**
  * Offers sign-in with a found account or a switch to account creation. The host activity must
@@ -39,11 +40,11 @@ class WelcomeBackFragment : AuthBaseFragment() {
     private var account: Account? = null
     private var listener: WelcomeBackListener? = null
 
-    override fun getLayoutResId(): Int = 0
-    override fun getTitleResId(): Int = 0
+    override val layoutResId: Int get() = 0
+    override val titleResId: Int get() = 0
     override fun isEmailLoginEnabled(): Boolean = false
     override fun isSocialLoginEnabled(): Boolean = false
-    override fun getBackground(): Background = Background.BACKGROUND_C
+    override val background: Background get() = Background.BACKGROUND_C
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -63,9 +64,9 @@ class WelcomeBackFragment : AuthBaseFragment() {
         view.findViewById<LorlaLiaTextView>(ViewIds.text_foundAccount).text = getString(StringIds.found_account_format, account!!.name)
         view.findViewById<RoundButton>(ViewIds.button_continue_foundAccount).setOnClickListener(::onFoundAccountClicked)
         view.findViewById<LorlaLiaTextView>(ViewIds.text_create_account).setOnClickListener(::onCreateAccountClicked)
-        applyTextStyle(view.findViewById<LorlaLiaTextView>(ViewIds.text_create_account))
-        applyTextStyle(view.findViewById<LorlaLiaTextView>(ViewIds.text_foundAccount))
-        applyButtonStyle(view.findViewById<RoundButton>(ViewIds.button_continue_foundAccount))
+        view.findViewById<LorlaLiaTextView>(ViewIds.text_create_account).applyTextStyle()
+        view.findViewById<LorlaLiaTextView>(ViewIds.text_foundAccount).applyTextStyle()
+        view.findViewById<RoundButton>(ViewIds.button_continue_foundAccount).applyButtonStyle()
         return view
     }
 
@@ -95,7 +96,7 @@ class WelcomeBackFragment : AuthBaseFragment() {
         }
     }
 
-    private fun ignoreResult(result: Resource2) {
+    private fun ignoreResult(result: Resource2<*>) {
         // Result is not used
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.resources.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.ui.forms.setBrandedText
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton

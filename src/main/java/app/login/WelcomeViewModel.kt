@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.login2.LoginDataStore
 import app.network.AppExecutors
-import network.Resource
+import app.network.Resource2 as Resource
 import app.network.ResourceObserver
 import app.repository.UserRepository
 import com.facebook.AccessToken
@@ -98,7 +98,7 @@ class WelcomeViewModel : ViewModel() {
         result.value = Resource.loading()
         // Picasso's get() loads synchronously and throws if called on the main thread, so encoding
         // is done on the disk executor and published with postValue.
-        AppExecutors.diskIO().execute { encodePicture(context, uri, result) }
+        AppExecutors.diskIO.execute { encodePicture(context, uri, result) }
         return result
     }
 
@@ -211,7 +211,7 @@ class WelcomeViewModel : ViewModel() {
         result.value = Resource.loading()
         // Passes this ViewModel explicitly, since inside the lambda `this` still means the
         // ViewModel but the helper takes it as a parameter.
-        AppExecutors.diskIO().execute { signOutSocialAccounts(context, result, this) }
+        AppExecutors.diskIO.execute { signOutSocialAccounts(context, result, this) }
         return result
     }
 
@@ -230,7 +230,7 @@ class WelcomeViewModel : ViewModel() {
         }
         // addSource must be called on the main thread, so the repository logout is attached there
         // after the social sign-outs start.
-        AppExecutors.mainThreadExecutor().execute {
+        AppExecutors.mainThreadExecutor.execute {
             signOutAccountManager(result, viewModel, context)
         }
     }
@@ -417,7 +417,7 @@ class WelcomeViewModel : ViewModel() {
 
     private fun fetchGoogleUser(context: Context, account: GoogleSignInAccount): LiveData<Resource<UserAccount2>> {
         val result = MediatorLiveData<Resource<UserAccount2>>()
-        AppExecutors.diskIO().execute { loadGoogleUser(account, context, result) }
+        AppExecutors.diskIO.execute { loadGoogleUser(account, context, result) }
         return result
     }
 

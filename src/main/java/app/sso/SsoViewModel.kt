@@ -16,7 +16,7 @@ import app.network.Resource2
 import app.ext.logError
 import io.UserRepository
 import app.user.UserService
-import rs.AppComponents
+import reflection.AppComponents
 
 open class SsoViewModel : ViewModel() {
 

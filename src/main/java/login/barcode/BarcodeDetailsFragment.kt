@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.resources.LayoutIds
-import app.resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaEditText
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
@@ -43,7 +43,7 @@ class BarcodeDetailsFragment : AuthBaseFragment() {
             // they stay disabled.
             mViewModel.login(context!!, barcode, date, lastname).observe(this.viewLifecycleOwner) {
                 view.findViewById<RoundButton>(ViewIds.buttonContinue).stopLoading()
-                applyContinueButtonStyle(view.findViewById(ViewIds.buttonContinue))
+                view.findViewById<RoundButton>(ViewIds.buttonContinue).applyContinueButtonStyle()
                 dateView.isEnabled = true
                 lastNameView.isEnabled = true
             }
@@ -67,7 +67,7 @@ class BarcodeDetailsFragment : AuthBaseFragment() {
     ): View {
         val view = inflater.inflate(LayoutIds.fragmentBarcodeDetails, container, false)
 
-        applyContinueButtonStyle(view.findViewById(ViewIds.buttonContinue))
+        view.findViewById<RoundButton>(ViewIds.buttonContinue).applyContinueButtonStyle()
         view.findViewById<LorlaLiaEditText>(ViewIds.dateField).setOnClickListener {
             showDatePicker(it as LorlaLiaEditText) { date, editText ->
                 this.date = date
@@ -76,7 +76,7 @@ class BarcodeDetailsFragment : AuthBaseFragment() {
         view.findViewById<RoundButton>(ViewIds.buttonContinue).setOnClickListener {
             submitLogin(view)
             // Runs straight after submitLogin starts the request, without waiting for its result.
-            stopButtonLoading(it as RoundButton)
+            (it as RoundButton).stopButtonLoading()
         }
 
         bindTextWatchers(view)
@@ -102,12 +102,12 @@ class BarcodeDetailsFragment : AuthBaseFragment() {
     }
 
 
-    override fun getBackground(): Background = Background.BACKGROUND_C
+    override val background: Background get() = Background.BACKGROUND_C
 
-    override fun getLayoutResId(): Int = 0
+    override val layoutResId: Int get() = 0
 
     override fun isSocialLoginEnabled(): Boolean = false
     override fun isEmailLoginEnabled(): Boolean = true
 
-    override fun getTitleResId(): Int = 0
+    override val titleResId: Int get() = 0
 }

@@ -9,13 +9,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.resources.LayoutIds
-import app.resources.ViewIds
-import forms.setBrandedText
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import app.ui.forms.setBrandedText
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
 import com.solnotor.lorlalia.sdk.android.ui.scanner.TgScannerView
-import holder.BarcodeFormat
+import me.dm7.barcodescanner.zbar.BarcodeFormat
 import model.holder.ItemHolder
 import java.util.ArrayList
 
@@ -43,15 +43,15 @@ class BarcodeScanFragment : AuthBaseFragment(), TgScannerView.ResultHandler {
         fun newInstance(): BarcodeScanFragment = BarcodeScanFragment()
     }
 
-    override fun getBackground(): Background = Background.BACKGROUND_C
+    override val background: Background get() = Background.BACKGROUND_C
 
 
-    override fun getLayoutResId(): Int = 0
+    override val layoutResId: Int get() = 0
 
     override fun isSocialLoginEnabled(): Boolean = false
     override fun isEmailLoginEnabled(): Boolean = true
 
-    override fun getTitleResId(): Int = 0
+    override val titleResId: Int get() = 0
 
     override fun onScanResult(rawResult: ItemHolder) {
         val result = "Contents = " + rawResult.contents + ", Format = " + rawResult.getItem()
@@ -92,7 +92,7 @@ class BarcodeScanFragment : AuthBaseFragment(), TgScannerView.ResultHandler {
 
 
         setBrandedText(rootView.findViewById<RoundButton>(ViewIds.buttonContinueEmail))
-        applyButtonStyle(rootView.findViewById<RoundButton>(ViewIds.buttonContinueEmail))
+        rootView.findViewById<RoundButton>(ViewIds.buttonContinueEmail).applyButtonStyle()
 
 
         rootView.findViewById<RoundButton>(ViewIds.buttonContinueEmail).setOnClickListener {

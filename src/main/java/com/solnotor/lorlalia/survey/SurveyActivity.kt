@@ -13,11 +13,11 @@ import android.widget.Toast
 import app.assessment.AssessmentBridge
 import app.assessment.SurveyStore
 import app.base.BaseActivity
-import resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.dialogs.MwLoadingDialogFullscreen
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.survey.model.SurveyConfig
-import id.FacilityConstants
+import constants.FacilityConstants
 import survey.SurveyResponse
 
 /**

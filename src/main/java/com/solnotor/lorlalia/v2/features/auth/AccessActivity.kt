@@ -35,9 +35,9 @@ import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.storage.DataStorage
 import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import id.FacilityConstants
+import constants.FacilityConstants
 import io.UserRepository
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class AccessActivity : AuthActivity(), ListDialogFragment.ListItemBinder, ListDialogFragment.ListDialogCallback {
 

@@ -9,7 +9,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.lifecycle.liveData
 import base.BaseActivity
-import base.openResults
+import app.dynamic.openResults
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.v2.features.rating.model.ClassRatingActionInfo
 import com.solnotor.lorlalia.v2.features.rating.model.InfoBundle

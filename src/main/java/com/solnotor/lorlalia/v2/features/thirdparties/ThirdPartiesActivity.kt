@@ -8,9 +8,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
-import ext.makeGone
-import ext.makeVisible
-import ids.ViewIds
+import app.ext.makeGone
+import app.ext.makeVisible
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import thirdparty.ThirdPartiesViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.shared.widget.LorlaLiaLoadingView

@@ -16,7 +16,7 @@ import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
 import app.auth.AccountHelper
 import app.base.BaseActivity
-import ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.network.AppExecutors
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.common.internal.BaseHttpClient

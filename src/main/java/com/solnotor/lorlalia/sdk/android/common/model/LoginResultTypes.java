@@ -5,6 +5,7 @@ package com.solnotor.lorlalia.sdk.android.common.model;
  * _Undefined is the fallback and is not a real value.
  */
 public enum LoginResultTypes {
+    Successful("Successful"),
     _Undefined("_Undefined");
 
     private final String mValue;

@@ -5,6 +5,8 @@ package com.solnotor.lorlalia.sdk.android.core.model;
  * _Undefined is the fallback and is not a real value.
  */
 public enum CheckUserEmailTypes {
+    Exists("Exists"),
+    NotExists("NotExists"),
     _Undefined("_Undefined");
 
     private final String mValue;

@@ -32,4 +32,8 @@ public class CreateEndUserResult {
         return userId;
     }
 
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
 }

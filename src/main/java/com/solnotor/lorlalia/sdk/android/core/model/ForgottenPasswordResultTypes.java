@@ -5,6 +5,7 @@ package com.solnotor.lorlalia.sdk.android.core.model;
  * _Undefined is the fallback and is not a real value.
  */
 public enum ForgottenPasswordResultTypes {
+    Sent("Sent"),
     _Undefined("_Undefined");
 
     private final String mValue;

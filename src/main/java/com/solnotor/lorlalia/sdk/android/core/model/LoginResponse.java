@@ -46,6 +46,10 @@ public class LoginResponse {
     /**
      * Usually meaningful only for a failing result; may be null otherwise.
      */
+    public Boolean getAccountConfirmed() {
+        return accountConfirmed;
+    }
+
     public String getErrorMessage() {
         return errorMessage;
     }

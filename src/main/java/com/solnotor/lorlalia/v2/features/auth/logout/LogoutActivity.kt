@@ -10,8 +10,8 @@ import app.network.ResourceObserver
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.auth.logout.data.LogoutInterface
 import com.solnotor.lorlalia.v2.features.splash.SplashActivity
-import id.FacilityConstants
-import components.AppComponents
+import constants.FacilityConstants
+import reflection.AppComponents
 
 /**
  * Hosts the two-stage logout: the injected logout service runs first, then the view model logout,

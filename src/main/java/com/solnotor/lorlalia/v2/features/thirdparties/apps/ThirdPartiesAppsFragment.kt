@@ -15,7 +15,7 @@ import app.device.Typed
 import app.network.ResourceObserver
 import app.thirdparty.ui.ThirdPartyAdapter
 import app.ui3.BaseMenuFragment
-import components.AppComponents
+import reflection.AppComponents
 import thirdpartyviewmodel.ThirdPartiesViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.thirdparties.ThirdPartiesWebViewActivity

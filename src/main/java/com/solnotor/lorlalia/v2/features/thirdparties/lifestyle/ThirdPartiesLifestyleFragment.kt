@@ -9,15 +9,15 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
-import ext.isCustomLoginDomain
-import ext.makeGone
-import ext.showErrorDialog
+import app.ext.isCustomLoginDomain
+import app.ext.makeGone
+import com.solnotor.lorlalia.v2.utils.extension.showErrorDialog
 import app.fitness.GoogleFitHelper
 import app.fitness.PermissionResultListener
 import app.health.SamsungHealthHelper
 import app.ui3.BaseMenuFragment
-import id.FacilityConstants
-import views.ViewIds
+import constants.FacilityConstants
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import viewmodel.LifestyleViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 

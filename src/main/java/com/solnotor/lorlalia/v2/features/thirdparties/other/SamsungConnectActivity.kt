@@ -14,8 +14,8 @@ import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.lorlalia.v2.utils.extension.getMainOrAccentColor
 import app.analytics.AnalyticsTracker
 import app.base.BaseActivity
-import app.login2.AppBarColorListener
-import views.ViewIds
+import app.ui.AppBarColorListener
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Screen that sends the user to Samsung Health to link this app as a connected service.

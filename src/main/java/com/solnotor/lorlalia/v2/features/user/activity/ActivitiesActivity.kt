@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.AnalyticsTracker
 import app.base.BaseActivity
-import app.ui.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.user.activity.add.AddActivityActivity
 import com.solnotor.lorlalia.v2.utils.extension.configureSearchView

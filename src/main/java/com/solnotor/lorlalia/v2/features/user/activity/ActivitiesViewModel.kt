@@ -17,7 +17,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.ActivityShareResult
 import com.solnotor.lorlalia.v2.data.training.program.local.TrainingProgramStorage
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import com.solnotor.lorlalia.v2.utils.extension.toTrackingActivityType
-import id.FacilityConstants
+import constants.FacilityConstants
 
 class ActivitiesViewModel(application: Application) : AndroidViewModel(application) {
     private val repository = TrainingProgramRepository(

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.v2.features.user.myfacilities
 
-import adapter.ItemAdapter
+import app.adapters.ItemAdapter
 import app.analytics.AnalyticsTracker
 import android.Manifest
 import android.content.Intent
@@ -30,20 +30,20 @@ import com.solnotor.lorlalia.v2.features.facility.data.FacilityInterface
 import com.solnotor.lorlalia.v2.features.facility.find.FindFacilityMapActivity
 import com.solnotor.lorlalia.v2.features.facility.join.JoinFacilityActivity
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
-import components.AppComponents
-import config.FacilityConstants
-import diff.AdapterUtils
+import reflection.AppComponents
+import constants.FacilityConstants
+import app.diff.AdapterUtils
 import dynamiclinks.DynamicLinksPreferences
-import ext.getDimensionPixelSizeRes
-import ext.hasAllPermissions
-import ext.isCustomLoginDomain
+import app.ext.getDimensionPixelSizeRes
+import app.ext.hasAllPermissions
+import app.ext.isCustomLoginDomain
 import app.home.HomeViewModel
 import app.nordelio.ui.NordeLioItem
 import app.facility2.JoinFacilityResult
 import app.facility4.FacilityLocationManager
 import app.network.AppExecutors
 import app.network.ResourceObserver
-import res.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import spans.IconSpan
 import storage.LocalStorage
 import app.ui.ThemeStyler

@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
 import app.base.BaseActivity
 import app.dialogs.ButtonDialogFragment
-import ext.isCustomLoginDomain
-import ext.makeGone
+import app.ext.isCustomLoginDomain
+import app.ext.makeGone
 import app.network.ResourceObserver
-import viewmodel.UserViewModel
+import app.viewmodel.UserViewModel
 import com.solnotor.lorlalia.dialogs.MwLoadingDialogFullscreen
 import com.solnotor.lorlalia.facility.FacilityPrivacyPolicyActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -31,11 +31,11 @@ import com.solnotor.lorlalia.support.view.InfoSwitchView
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
 import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
 import com.solnotor.lorlalia.v2.features.auth.logout.LogoutActivity
-import id.FacilityConstants
+import constants.FacilityConstants
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.Locale
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class NordeLioSettingsActivity : BaseActivity(), ButtonDialogFragment.ButtonDialogCallback {
 

@@ -10,12 +10,12 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
-import ext.isCustomLoginDomain
-import ext.makeGone
-import ext.makeVisible
-import ext.showDialog
+import app.ext.isCustomLoginDomain
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.showDialog
 import app.network.ResourceObserver
-import viewmodel.UserViewModel
+import app.viewmodel.UserViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
 import com.solnotor.lorlalia.v2.utils.extension.openCustomTab

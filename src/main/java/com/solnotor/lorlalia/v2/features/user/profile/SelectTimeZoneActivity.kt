@@ -8,7 +8,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
-import app.model.TimeZoneInfo
+import com.solnotor.lorlalia.sdk.android.core.model.TimeZoneInfo
 import app.network.ResourceObserver
 import app.ui.itemlist.SelectableItemList
 import app.user.UserService

@@ -23,22 +23,22 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import app.exercise.BaseNetworkFragment
 import app.dialogs.ListDialogFragment
-import ext.makeGone
-import ext.makeVisible
-import ext.resolveColor
-import ext.withAlpha
-import forms.SocialIconSpan
-import forms.decimalSeparator
-import forms.decimalTenth
-import forms.genderLabel
-import forms.imageSourceLabel
-import forms.measurementSystemLabel
-import app.resources.BoolIds
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.resolveColor
+import app.ext.withAlpha
+import app.ui.forms.CenteredImageSpan as SocialIconSpan
+import app.ui.forms.decimalSeparator
+import app.ui.forms.decimalTenth
+import app.ui.forms.genderLabel
+import app.ui.forms.imageSourceLabel
+import app.ui.forms.measurementSystemLabel
+import com.solnotor.lorlalia.kinectivefitnessclub.R.bool as BoolIds
 import app.resources.ColorRes
-import app.resources.Drawables
-import app.resources.LayoutIds
-import app.resources.StringIds
-import app.resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as Drawables
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import bottompicker.DatePickerDialog
 import bottompicker.NumberPickerDialog
 import bottompicker.PickerListener
@@ -81,9 +81,9 @@ abstract class AuthBaseFragment : BaseNetworkFragment(),
     @get:StringRes
     abstract val titleResId: Int
 
-    abstract val isSocialLoginEnabled: Boolean
+    abstract fun isSocialLoginEnabled(): Boolean
 
-    abstract val isEmailLoginEnabled: Boolean
+    abstract fun isEmailLoginEnabled(): Boolean
 
     abstract val background: Background
 

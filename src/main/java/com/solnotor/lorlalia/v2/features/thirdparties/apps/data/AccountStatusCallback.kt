@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.v2.features.thirdparties.apps.data
 import androidx.lifecycle.MediatorLiveData
 import app.device.DeviceInfo
 import app.device.Typed
-import app.network.Resource
+import app.network.Resource2 as Resource
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.sdk.android.core.model.SocialProfiles
 

@@ -8,7 +8,7 @@ import app.device.DeviceInfo
 import app.device.Typed
 import app.facility.FacilityRepository
 import app.facility3.FacilityService
-import app.network.Resource
+import app.network.Resource2 as Resource
 import app.network.ResourceObserver
 import app.user.UserService
 import com.solnotor.lorlalia.kinectivefitnessclub.R

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import app.device.DeviceInfo
 import app.device.Typed
-import app.network.Resource
-import rs.BaseView
+import app.network.Resource2 as Resource
+import reflection.BaseView
 
 /**
  * Contract for the third-party accounts screen: supplies the account list and handles connect and

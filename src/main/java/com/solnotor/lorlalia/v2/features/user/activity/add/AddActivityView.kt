@@ -21,8 +21,8 @@ import com.solnotor.lorlalia.sdk.android.ui.core.bottompicker.PickerSection
 
 import kotlin.math.min
 import kotlin.math.roundToInt
-import lc.Styleables
-import lc.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as Styleables
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import bottompicker.PickerDialog
 import bottompicker.PickerListener2
 

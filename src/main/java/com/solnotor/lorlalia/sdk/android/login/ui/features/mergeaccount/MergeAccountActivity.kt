@@ -11,13 +11,13 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.auth.AccountHelper
 import app.cardswipe.CardSwipeBaseActivity
-import ext.withAlpha
+import app.ext.withAlpha
 import app.login3.AccountViewModel
 import app.network.ResourceObserver
 import app.resources.ColorRes
-import app.resources.StringIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
 import app.resources.StringRes
-import app.resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.sdk.android.core.model.FacilityMember
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.login.ui.features.mergeaccount.cardswipe.model.CardData

@@ -1,7 +1,7 @@
 package com.solnotor.lorlalia.sdk.android.login.ui.features.welcome
 
 import app.auth.AccountHelper
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -35,7 +35,7 @@ import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
 import com.solnotor.lorlalia.sdk.android.login.ui.features.mergeaccount.MergeAccountActivity
 import com.solnotor.lorlalia.sdk.android.login.ui.features.scan.ScanActivity
 import dynamiclinks.DynamicLinksPreferences
-import ext.isCustomApp
+import app.ext.isCustomApp
 import app.login.BodyMeasureFragment
 import login.ConfirmationDialogs
 import login.EmailCheckDialogs
@@ -47,14 +47,14 @@ import app.login.TermsConsentFragment
 import app.login.WelcomeBackFragment
 import app.login.WelcomeFragment
 import app.login.WelcomeViewModel
-import network.Resource
+import app.network.Resource2 as Resource
 import app.network.ResourceObserver
-import res.ArrayIds
-import app.resources.BoolIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.array as ArrayIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.bool as BoolIds
 import app.resources.ColorRes
-import app.resources.LayoutIds
-import app.resources.StringIds
-import app.resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class WelcomeActivity : AuthActivity(),
     WelcomeFragment.WelcomeListener,

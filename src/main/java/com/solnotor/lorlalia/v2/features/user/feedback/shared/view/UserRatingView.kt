@@ -12,8 +12,8 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.data.user.local.model.UserRating
-import ext.getColorRes
-import res.Styleables
+import app.ext.getColorRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as Styleables
 
 class UserRatingView @JvmOverloads constructor(
     context: Context,
