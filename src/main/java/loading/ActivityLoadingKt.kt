@@ -3,7 +3,7 @@ package loading
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.ext.Logger
-import app.loading.LoadingDialogFragment
+import app.ui.dialog.LoadingDialogFragment
 
 /**
  * Only a FragmentActivity can host the loading fragment. Any other activity just logs the problem
@@ -11,7 +11,7 @@ import app.loading.LoadingDialogFragment
  */
 fun Activity.dismissCommonLoading() {
     if (this is FragmentActivity) {
-        LoadingDialogFragment.dismissLoading(this)
+        LoadingDialogFragment.dismissLoading(supportFragmentManager)
     } else {
         Logger.e(this, "Current activity is not a FragmentActivity, common loading couldn't be dismissed")
     }
@@ -23,7 +23,7 @@ fun Activity.dismissCommonLoading() {
  */
 fun Activity.showCommonLoading() {
     if (this is FragmentActivity) {
-        LoadingDialogFragment.showLoading(this)
+        LoadingDialogFragment.showLoading(supportFragmentManager)
     } else {
         Logger.e(this, "Current activity is not a FragmentActivity, common loading couldn't be showed")
     }

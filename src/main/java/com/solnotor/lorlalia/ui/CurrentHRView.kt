@@ -11,13 +11,13 @@ import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.decoration.SpacingItemDecoration
-import ext.dpToPx
-import ext.makeGone
-import ext.makeInvisible
-import ext.makeVisible
+import app.ext.dpToPx
+import app.ext.makeGone
+import app.ext.makeInvisible
+import app.ext.makeVisible
 import app.loading.AttrIds
-import app.loading.LayoutIds
-import widgets.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.sdk.theme.widget.SolnotorFrameLayout
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import kotlin.math.roundToInt

@@ -8,11 +8,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.solnotor.sdk.theme.widget.SolnotorFrameLayout
-import extensions.makeGone
-import extensions.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import app.ui.icon.IconStateBinder
-import app.loading.LayoutIds
-import widgets.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class IconLoadingWrapperView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -42,17 +42,17 @@ class IconLoadingWrapperView @JvmOverloads constructor(
             override fun onViewAttachedToWindow(v: View) {
                 // Observing from attach means a live state set while detached is still shown on
                 // reattach, since LiveData replays its latest value.
-                stateLiveData.l(stateObserver)
+                stateLiveData.observeForever(stateObserver)
             }
 
             override fun onViewDetachedFromWindow(v: View) {
-                stateLiveData.p(stateObserver)
+                stateLiveData.removeObserver(stateObserver)
             }
         })
     }
 
     fun setState(state: String) {
-        mutableStateLiveData.o(state)
+        mutableStateLiveData.postValue(state)
     }
 
     /**

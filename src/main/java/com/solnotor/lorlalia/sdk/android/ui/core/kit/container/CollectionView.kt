@@ -4,14 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import ext.makeGone
-import ext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import com.solnotor.lorlalia.sdk.android.core.widget.ShimmerView
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.Cell
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.PictureInfoCardView
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.section.SectionHeaderView
 import model.CellItem
-import res.DimenRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.dimen as DimenRes
 
 /**
  * Base for sectioned cell lists: a vertical layout holding a header, a shimmer placeholder and
