@@ -35,7 +35,7 @@ open class AuthActivity : AppCompatActivity() {
      */
     private var currentFragment: AuthBaseFragment? = null
 
-    protected val authFragments: MutableList<AuthBaseFragment> = ArrayList()
+    protected val fragmentStack: MutableList<AuthBaseFragment> = ArrayList()
 
     /**
      * Pushes a new fragment into the container placed in the toolbar

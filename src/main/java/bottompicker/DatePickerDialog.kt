@@ -76,7 +76,7 @@ class DatePickerDialog(
           PickerSection(
             minDate?.get(Calendar.YEAR) ?: 1900,
             maxDate?.get(Calendar.YEAR) ?: 2100,
-            selectedValue = selected.get(Calendar.YEAR)
+            defaultValue = selected.get(Calendar.YEAR)
           )
         )
       }
@@ -87,7 +87,7 @@ class DatePickerDialog(
           PickerSection(
             1,
             12,
-            selectedValue = selected.get(Calendar.MONTH) + 1
+            defaultValue = selected.get(Calendar.MONTH) + 1
           )
         )
       }
@@ -98,7 +98,7 @@ class DatePickerDialog(
           PickerSection(
             1,
             selected.getActualMaximum(Calendar.DAY_OF_MONTH),
-            selectedValue = selected.get(Calendar.DAY_OF_MONTH)
+            defaultValue = selected.get(Calendar.DAY_OF_MONTH)
           )
         )
       }
@@ -205,13 +205,13 @@ class DatePickerDialog(
 
     // The day picker range is narrowed to the min/max day only when the current month and year
     // match those bounds.
-    sections?.get(dayIndex)?.setRange(
+    sections?.get(dayIndex)?.updateValues(
       minDate?.takeIf {
         current[Calendar.MONTH] == it[Calendar.MONTH]
           && current[Calendar.YEAR] == it[Calendar.YEAR]
       }?.get(Calendar.DAY_OF_MONTH) ?: 1,
       maxDay ?: actualMax,
-      selectedValue = current[Calendar.DAY_OF_MONTH]
+      startValue = current[Calendar.DAY_OF_MONTH]
     )
   }
 
@@ -233,10 +233,10 @@ class DatePickerDialog(
       it[Calendar.MONTH] + 1
     }
 
-    sections?.get(monthIndex)?.setRange(
+    sections?.get(monthIndex)?.updateValues(
       minMonth ?: 1,
       maxMonth ?: 12,
-      selectedValue = current[Calendar.MONTH] + 1
+      startValue = current[Calendar.MONTH] + 1
     )
   }
 }

@@ -1,6 +1,6 @@
 package survey
 
-import f9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class SurveyResponse(
     @c_2("result")

@@ -33,6 +33,11 @@ class AnalyticsTracker private constructor(context: Context) {
                 throw IllegalArgumentException("Call initialize first")
             return instance!!
         }
+
+        /** Logs [eventName], setting the tracker up on first use. */
+        fun logEvent(context: Context, eventName: String) {
+            (instance ?: initialize(context.applicationContext)).logEvent(eventName)
+        }
     }
 
     private val analytics = FirebaseAnalytics.getInstance(context)

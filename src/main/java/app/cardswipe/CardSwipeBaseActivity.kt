@@ -12,8 +12,8 @@ import android.widget.ProgressBar
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.resources.DimenRes
-import app.resources.LayoutIds
-import app.resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
@@ -55,7 +55,7 @@ abstract class CardSwipeBaseActivity : BaseActivity(), CardFragment.CardActionLi
     fun goToPage(position: Int): Boolean {
         // Out-of-range positions return false and leave the pager unchanged. This is how
         // showNextPage reports that the last card has been reached.
-        if (position < 0 || position >= adapter.d()) return false
+        if (position < 0 || position >= adapter.count) return false
 
         val pager: NoSwipeViewPager = findViewById(ViewIds.card_pager)
         pager.setCurrentItem(position, true)

@@ -22,11 +22,11 @@ import app.ext.getDimenPx
 import imagepicker.ImagePickerListener
 import imagepicker.ImageSourceActions
 import com.solnotor.lorlalia.v2.utils.extension.loadUri
-import com.solnotor.lorlalia.v2.utils.extension.loadUrl
+import com.solnotor.lorlalia.v2.utils.extension.loadUrlOrPlaceholder
 import app.util.MathUtils
 import app.network.ResourceObserver
-import app.resources.ColorRes
-import app.resources.DimenRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.color as ColorRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.dimen as DimenRes
 import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as Drawables
 import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
@@ -165,8 +165,7 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
         // Birth date
         view.findViewById<LorlaLiaEditText>(ViewIds.et_birth_date).setOnClickListener { editText ->
             focusFormAndHideKeyboard(requireView().findViewById(ViewIds.layout_form_container))
-            showBirthDatePicker(
-                editText as LorlaLiaEditText,
+            (editText as LorlaLiaEditText).showBirthDatePicker(
                 object : DateSelectedListener {
                     override fun onDateSelected(date: Date, editText: EditText) {
                         // Only the model is updated here.
@@ -229,10 +228,10 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
         }
 
         // Height
-        view.findViewById<LorlaLiaEditText>(ViewIds.et_height)?.let { setupHeightEditText(it, user) }
+        view.findViewById<LorlaLiaEditText>(ViewIds.et_height)?.let { it.setupHeightEditText(user) }
 
         // Weight
-        view.findViewById<LorlaLiaEditText>(ViewIds.et_weight)?.let { setupWeightEditText(it, user) }
+        view.findViewById<LorlaLiaEditText>(ViewIds.et_weight)?.let { it.setupWeightEditText(user) }
 
         return view
     }
@@ -241,12 +240,12 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
     private fun bindFormFields(user: UserModel) {
         // These read the fragment's user field, not the parameter; onSuccess assigns that field
         // before calling here, so both refer to the same model.
-        view?.findViewById<LorlaLiaEditText>(ViewIds.et_height)?.let { setupHeightEditText(it, this.user) }
-        view?.findViewById<LorlaLiaEditText>(ViewIds.et_weight)?.let { setupWeightEditText(it, this.user) }
+        view?.findViewById<LorlaLiaEditText>(ViewIds.et_height)?.let { it.setupHeightEditText(this.user) }
+        view?.findViewById<LorlaLiaEditText>(ViewIds.et_weight)?.let { it.setupWeightEditText(this.user) }
 
         user.pictureUrl?.let {
             view?.findViewById<BezelImageView>(ViewIds.cell_image)?.let { imageView ->
-                imageView.loadUrl(it, Drawables.profilePlaceholder)
+                imageView.loadUrlOrPlaceholder(it, Drawables.profilePlaceholder)
             }
         }
         view?.findViewById<LorlaLiaEditText>(ViewIds.et_nickname)?.setText(user.nickname)
@@ -269,7 +268,7 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
                     MeasurementUnitTypes.Lbs,
                     weightKg.toDouble(),
                 )
-                view?.findViewById<LorlaLiaEditText>(ViewIds.et_weight)?.let { it.setWeightValue(this.user, lbs) }
+                view?.findViewById<LorlaLiaEditText>(ViewIds.et_weight)?.let { it.setWeightText(this.user, lbs) }
             }
             this.user?.height?.let { heightCm ->
                 val feet = UnitConverter.convert(
@@ -285,14 +284,14 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
                     MeasurementUnitTypes.Inches,
                     feet - MathUtils.floor(feet),
                 )
-                view?.findViewById<LorlaLiaEditText>(ViewIds.et_height)?.let { it.setHeightValue(this.user, feet, inches) }
+                view?.findViewById<LorlaLiaEditText>(ViewIds.et_height)?.let { it.setHeightText(this.user, feet, inches) }
             }
         } else {
             this.user?.weight?.let { weightKg ->
-                view?.findViewById<LorlaLiaEditText>(ViewIds.et_weight)?.let { it.setWeightValue(this.user, weightKg.toDouble()) }
+                view?.findViewById<LorlaLiaEditText>(ViewIds.et_weight)?.let { it.setWeightText(this.user, weightKg.toDouble()) }
             }
             this.user?.height?.let { heightCm ->
-                view?.findViewById<LorlaLiaEditText>(ViewIds.et_height)?.let { it.setHeightValue(this.user, heightCm.toDouble()) }
+                view?.findViewById<LorlaLiaEditText>(ViewIds.et_height)?.let { it.setHeightText(this.user, heightCm.toDouble()) }
             }
         }
     }
@@ -316,7 +315,7 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
                 override fun onLoading() {
                     // Fields stay disabled while the status check runs, and both outcomes
                     // re-enable them.
-                    button.disableFieldsAndShowLoading(formFields)
+                    button.disableButtonAndFields(formFields)
                 }
             },
         )

@@ -42,7 +42,7 @@ import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.core.model.UserModel
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
 import com.solnotor.lorlalia.sdk.android.login.ui.utils.ImageSources
-import imaging.ImageLoader
+import image.ImageLoader
 import imagepicker.ImageSourceActions
 import imagepicker.ImageSourceListener
 import java.util.Calendar
@@ -189,7 +189,7 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
         (view as? RoundButton)?.let {
             // Fields are locked before submitting to prevent a second tap starting a parallel
             // check while one is in flight.
-            disableFieldsAndStartProgress(it, formFields)
+            it.startContinueAnimation(formFields)
         }
         submitForm()
     }
@@ -201,8 +201,8 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
 
     private fun onBirthDateClick(view: View) {
         focusFormAndHideKeyboard(requireView().findViewById(R.id.layout_form_container))
-        showDatePicker(view as LorlaLiaEditText,
-            object : AuthBaseFragment.OnDateSelectedListener {
+        (view as LorlaLiaEditText).showBirthDatePicker(
+            object : AuthBaseFragment.DateSelectedListener {
                 override fun onDateSelected(date: Date, editText: EditText) {
                     user?.dateOfBirth = date
                 }
@@ -216,8 +216,8 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
     private fun onBirthDateEditorAction(view: TextView?, actionId: Int, event: KeyEvent?) = if (actionId == EditorInfo.IME_ACTION_NEXT) {
         requireView().findViewById<LorlaLiaEditText>(R.id.input_birth_date).requestFocus()
         focusFormAndHideKeyboard(requireView().findViewById(R.id.layout_form_container))
-        showDatePicker(requireView().findViewById<EditText>(R.id.input_birth_date),
-            object : AuthBaseFragment.OnDateSelectedListener {
+        requireView().findViewById<EditText>(R.id.input_birth_date).showBirthDatePicker(
+            object : AuthBaseFragment.DateSelectedListener {
                 override fun onDateSelected(date: Date, editText: EditText) {
                     user?.dateOfBirth = date
                 }

@@ -23,7 +23,7 @@ import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.core.model.UserModel
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
 import app.login.WelcomeViewModel as ProfileViewModel
-import o.d_2
+import androidx.browser.customtabs.CustomTabsIntent
 import java.util.Locale
 
 /**
@@ -131,20 +131,20 @@ class TermsConsentFragment : AuthBaseFragment() {
                         // The click can arrive after detach, and then there is no context and
                         // nothing opens.
                         context?.let { ctx ->
-                            d_2.a_2()
-                                .g(androidx.core.content.ContextCompat.d(ctx, ColorRes.accentColor))
-                                .a()
-                                .a(ctx, Uri.parse(ctx.getString(StringIds.privacy_page_url)))
+                            CustomTabsIntent.Builder()
+                                .setToolbarColor(androidx.core.content.ContextCompat.getColor(ctx, ColorRes.accentColor))
+                                .build()
+                                .launchUrl(ctx, Uri.parse(ctx.getString(StringIds.privacy_page_url)))
                         }
                     }
                 }
                 conditionsHref -> object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         context?.let { ctx ->
-                            d_2.a_2()
-                                .g(androidx.core.content.ContextCompat.d(ctx, ColorRes.accentColor))
-                                .a()
-                                .a(ctx, Uri.parse(ctx.getString(StringIds.conditions_page_url)))
+                            CustomTabsIntent.Builder()
+                                .setToolbarColor(androidx.core.content.ContextCompat.getColor(ctx, ColorRes.accentColor))
+                                .build()
+                                .launchUrl(ctx, Uri.parse(ctx.getString(StringIds.conditions_page_url)))
                         }
                     }
                 }
@@ -185,9 +185,9 @@ class TermsConsentFragment : AuthBaseFragment() {
             val user = user ?: return
             // Accepting terms sets both the sensitive-data flag and the policy flag to the same
             // value.
-            user.setAcceptSensitiveDataProcessing(termsAccepted)
-            user.setAcceptPolicyTermCondition(termsAccepted)
-            user.setAcceptMarketingTermCondition(marketingAccepted)
+            user.acceptSensitiveDataProcessing = termsAccepted
+            user.acceptPolicyTermCondition = termsAccepted
+            user.acceptMarketingTermCondition = marketingAccepted
 
             // The country comes from the device default locale, not from the user's profile. It
             // may be empty.

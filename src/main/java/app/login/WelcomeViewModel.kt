@@ -30,11 +30,11 @@ import com.solnotor.lorlalia.sdk.android.core.model.FacilityMember
 import com.solnotor.lorlalia.sdk.android.core.model.UserAccount2
 import com.solnotor.lorlalia.sdk.android.login.core.LoginRepository
 import com.solnotor.lorlalia.sdk.android.login.core.model.UserModel
-import common.Pair2
+import android.util.Pair as Pair2
 import org.json.JSONObject
 import user.AuthRepository
 import user.UserDataRepository
-import util.DateFormatter
+import java.text.SimpleDateFormat as DateFormatter
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.text.ParseException
@@ -141,7 +141,7 @@ class WelcomeViewModel : ViewModel() {
     }
 
 
-    fun loginWithFacebook(context: Context, loginResult: com.facebook.login.LoginResult): LiveData<Resource<LoginRepository.LoginResult>> {
+    fun loginWithFacebook(context: Context, loginResult: com.facebook.login.LoginResult?): LiveData<Resource<LoginRepository.LoginResult>> {
         val result = MediatorLiveData<Resource<LoginRepository.LoginResult>>()
         // The callback reads the current token again instead of using the loginResult parameter,
         // so it relies on the Facebook SDK having stored the new token already.

@@ -69,9 +69,9 @@ class BarcodeDetailsFragment : AuthBaseFragment() {
 
         view.findViewById<RoundButton>(ViewIds.buttonContinue).applyContinueButtonStyle()
         view.findViewById<LorlaLiaEditText>(ViewIds.dateField).setOnClickListener {
-            showDatePicker(it as LorlaLiaEditText) { date, editText ->
+            (it as LorlaLiaEditText).showBirthDatePicker(DateSelectedListener { date, editText ->
                 this.date = date
-            }
+            })
         }
         view.findViewById<RoundButton>(ViewIds.buttonContinue).setOnClickListener {
             submitLogin(view)
@@ -90,7 +90,7 @@ class BarcodeDetailsFragment : AuthBaseFragment() {
                 // The date field also carries this watcher, so a picked date counts once its text
                 // changes; date itself is set only by the picker callback.
                 val isValid = date != null || view.findViewById<LorlaLiaEditText>(ViewIds.lastNameField).text.toString().isNotEmpty()
-                updateContinueButton(view.findViewById(ViewIds.buttonContinue), isValid)
+                view.findViewById<RoundButton>(ViewIds.buttonContinue).setEnabledAlpha(isValid)
             }
             override fun afterTextChanged(s: Editable?) {}
         }
@@ -98,7 +98,7 @@ class BarcodeDetailsFragment : AuthBaseFragment() {
         view.findViewById<LorlaLiaEditText>(ViewIds.dateField).addTextChangedListener(textWatcher)
         view.findViewById<LorlaLiaEditText>(ViewIds.lastNameField).addTextChangedListener(textWatcher)
         // The button starts disabled until a watcher sees a valid field.
-        updateContinueButton(view.findViewById(ViewIds.buttonContinue), false)
+        view.findViewById<RoundButton>(ViewIds.buttonContinue).setEnabledAlpha(false)
     }
 
 

@@ -54,10 +54,10 @@ class BarcodeScanFragment : AuthBaseFragment(), TgScannerView.ResultHandler {
     override val titleResId: Int get() = 0
 
     override fun onScanResult(rawResult: ItemHolder) {
-        val result = "Contents = " + rawResult.contents + ", Format = " + rawResult.getItem()
+        val result = "Contents = " + rawResult.name + ", Format = " + rawResult.getItem()
         Log.e("TEST_SCANNER", "RESULT: $result")
         // Forwards the raw contents only; with no listener attached the result is dropped.
-        listener2?.onBarcodeScanned(rawResult.contents)
+        listener2?.onBarcodeScanned(rawResult.name)
     }
 
     override fun onAttach(context: Context) {

@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         }
         else
         {
-            androidx.core.content.a_2.d( this , PermissionRes.permissions );
+            androidx.core.content.ContextCompat.getColor( this , PermissionRes.permissions );
         }
     }
 

@@ -24,8 +24,6 @@ import kotlin.math.roundToInt
  */
 fun Fragment.hasCustomBrand(): Boolean = context?.isCustomLoginDomain() == true
 
-fun hasCustomBrand(fragment: Fragment): Boolean = fragment.hasCustomBrand()
-
 fun Context.genderLabel(gender: GenderTypes): String = getString(
     when (gender) {
         GenderTypes.F -> R.string.form_gender_female
@@ -33,8 +31,6 @@ fun Context.genderLabel(gender: GenderTypes): String = getString(
         else -> R.string.form_gender_other
     }
 )
-
-fun genderLabel(context: Context, gender: GenderTypes): String = context.genderLabel(gender)
 
 /** The gender a label of [genderLabel] stands for; null for any other text. */
 fun genderFromLabel(context: Context, label: String): GenderTypes? =
@@ -68,11 +64,7 @@ fun TextView.setBrandedText() {
     setTextColor(if (color != 0) color else ContextCompat.getColor(context, R.color.primaryColor))
 }
 
-fun setBrandedText(view: TextView) = view.setBrandedText()
-
 /** Marks the field as optional in its hint. */
 fun TextInputLayout.appendOptionalHint() {
     hint = context.getString(R.string.form_optional_hint, hint ?: "")
 }
-
-fun appendOptionalHint(layout: TextInputLayout) = layout.appendOptionalHint()

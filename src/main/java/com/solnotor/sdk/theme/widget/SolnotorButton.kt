@@ -34,6 +34,11 @@ open class SolnotorButton @JvmOverloads constructor(
         internal var width: Int? = null
         internal var text: CharSequence? = null
         internal var progressColor: Int? = null
+        internal var iconColor: Int? = null
+        internal var strokeSize: Int? = null
+        internal var pressedStrokeSize: Int? = null
+        internal var disabledStrokeSize: Int? = null
+        internal var focusedStrokeSize: Int? = null
         internal var animateProgress: Boolean? = null
         internal var animationProgressStyle: com.solnotor.lorlalia.sdk.android.core.widget.RoundButton.AnimationProgressStyle? = null
 
@@ -56,6 +61,13 @@ open class SolnotorButton @JvmOverloads constructor(
         fun borderColor(color: Int) = strokeColor(color)
         fun pressedBorderColor(color: Int) = pressedStrokeColor(color)
         fun progressColor(color: Int) = apply { progressColor = color }
+        /** Tint of the button's drawables (icons beside the text). */
+        fun iconColor(color: Int) = apply { iconColor = color }
+        /** Stroke widths in pixels, per state (focused shows like pressed). */
+        fun strokeSize(size: Int) = apply { strokeSize = size }
+        fun pressedStrokeSize(size: Int) = apply { pressedStrokeSize = size }
+        fun disabledStrokeSize(size: Int) = apply { disabledStrokeSize = size }
+        fun focusedStrokeSize(size: Int) = apply { focusedStrokeSize = size }
         fun animateProgress(animate: Boolean) = apply { animateProgress = animate }
         fun animationProgressStyle(style: com.solnotor.lorlalia.sdk.android.core.widget.RoundButton.AnimationProgressStyle) =
             apply { animationProgressStyle = style }
@@ -130,13 +142,18 @@ open class SolnotorButton @JvmOverloads constructor(
         other.rounded?.let { rounded = it }
         other.cornerRadius?.let { cornerRadius = it }
         other.progressColor?.let { progressColor = it }
+        other.iconColor?.let { iconColor = it }
+        other.strokeSize?.let { strokeSize = it }
+        other.pressedStrokeSize?.let { pressedStrokeSize = it }
+        other.disabledStrokeSize?.let { disabledStrokeSize = it }
+        other.focusedStrokeSize?.let { focusedStrokeSize = it }
         other.animateProgress?.let { animateProgress = it }
         other.animationProgressStyle?.let { animationProgressStyle = it }
     }
 
-    private fun shape(fill: Int?, stroke: Int?): GradientDrawable = GradientDrawable().apply {
+    private fun shape(fill: Int?, stroke: Int?, strokeWidth: Int? = null): GradientDrawable = GradientDrawable().apply {
         setColor(fill ?: 0)
-        if (stroke != null) setStroke(resources.displayMetrics.density.toInt().coerceAtLeast(1), stroke)
+        if (stroke != null) setStroke(strokeWidth ?: resources.displayMetrics.density.toInt().coerceAtLeast(1), stroke)
         cornerRadius = when {
             applied.cornerRadius != null -> applied.cornerRadius!!.toFloat()
             applied.rounded == true -> (height.takeIf { it > 0 } ?: 1000) / 2f
@@ -146,15 +163,18 @@ open class SolnotorButton @JvmOverloads constructor(
 
     private fun applyColors() {
         val c = applied
-        if (c.backgroundColor != null || c.strokeColor != null || c.cornerRadius != null) {
+        if (c.backgroundColor != null || c.strokeColor != null || c.cornerRadius != null || c.strokeSize != null) {
             val states = StateListDrawable()
             states.addState(intArrayOf(-android.R.attr.state_enabled),
-                shape(c.disabledBackgroundColor ?: c.backgroundColor, c.disabledStrokeColor ?: c.strokeColor))
+                shape(c.disabledBackgroundColor ?: c.backgroundColor, c.disabledStrokeColor ?: c.strokeColor, c.disabledStrokeSize ?: c.strokeSize))
             states.addState(intArrayOf(android.R.attr.state_pressed),
-                shape(c.pressedBackgroundColor ?: c.backgroundColor, c.pressedStrokeColor ?: c.strokeColor))
-            states.addState(intArrayOf(), shape(c.backgroundColor, c.strokeColor))
+                shape(c.pressedBackgroundColor ?: c.backgroundColor, c.pressedStrokeColor ?: c.strokeColor, c.pressedStrokeSize ?: c.strokeSize))
+            states.addState(intArrayOf(android.R.attr.state_focused),
+                shape(c.pressedBackgroundColor ?: c.backgroundColor, c.pressedStrokeColor ?: c.strokeColor, c.focusedStrokeSize ?: c.strokeSize))
+            states.addState(intArrayOf(), shape(c.backgroundColor, c.strokeColor, c.strokeSize))
             background = c.rippleColor?.let { RippleDrawable(ColorStateList.valueOf(it), states, null) } ?: states
         }
+        c.iconColor?.let { icon -> compoundDrawablesRelative.forEach { it?.mutate()?.setTint(icon) } }
         c.textColor?.let { normal ->
             setTextColor(ColorStateList(
                 arrayOf(intArrayOf(-android.R.attr.state_enabled), intArrayOf(android.R.attr.state_pressed), intArrayOf()),

@@ -15,6 +15,39 @@ open class RoundButton @JvmOverloads constructor(
     /** How the progress shows while the button loads. */
     enum class AnimationProgressStyle { DOTS, CIRCLE }
 
+    /** Told when the button's progress animation starts and ends (or is reset). */
+    interface AnimationListener {
+        fun onAnimationStart()
+        fun onAnimationCancel()
+        fun onAnimationEnd()
+        fun onAnimationRepeat()
+    }
+
+    private var animationListener: AnimationListener? = null
+
+    fun setButtonAnimationListener(listener: AnimationListener?) {
+        animationListener = listener
+    }
+
+    /** Starts the progress animation, or ends it when it runs (the listener hears the end). */
+    fun animateButton() {
+        if (isLoading()) {
+            stopLoading()
+            animationListener?.onAnimationEnd()
+        } else {
+            showLoading()
+            animationListener?.onAnimationStart()
+        }
+    }
+
+    /** Stops a running progress animation without its end (the listener hears a cancel). */
+    fun resetButton() {
+        if (isLoading()) {
+            stopLoading()
+            animationListener?.onAnimationCancel()
+        }
+    }
+
     companion object {
         @JvmStatic
         fun customizationBuilder() = SolnotorButton.builder()
@@ -24,6 +57,9 @@ open class RoundButton @JvmOverloads constructor(
 
         @JvmStatic
         fun builder() = SolnotorButton.builder()
+
+        @JvmStatic
+        fun customizations() = SolnotorButton.builder()
 
         @JvmStatic
         fun newCustomizations() = SolnotorButton.builder()

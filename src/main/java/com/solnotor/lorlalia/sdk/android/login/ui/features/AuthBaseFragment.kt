@@ -60,7 +60,7 @@ import java.util.Locale
 abstract class AuthBaseFragment : BaseNetworkFragment(),
     ListDialogFragment.ListItemBinder {
 
-    interface DateSelectedListener {
+    fun interface DateSelectedListener {
         fun onDateSelected(date: Date, text: EditText)
     }
 

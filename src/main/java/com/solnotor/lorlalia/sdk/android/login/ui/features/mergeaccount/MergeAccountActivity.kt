@@ -14,7 +14,7 @@ import app.cardswipe.CardSwipeBaseActivity
 import app.ext.withAlpha
 import app.login3.AccountViewModel
 import app.network.ResourceObserver
-import app.resources.ColorRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.color as ColorRes
 import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
 import app.resources.StringRes
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
@@ -115,7 +115,7 @@ class MergeAccountActivity : CardSwipeBaseActivity() {
 
         setTranslucentStatusBar()
 
-        account = AccountHelper.getAccount(this)
+        account = AccountHelper.getSavedAccount(this)
         userId = AccountHelper.getUserId(this, account)
 
         findViewById<LorlaLiaTextView>(ViewIds.title).text = getString(StringIds.merge_account_title)

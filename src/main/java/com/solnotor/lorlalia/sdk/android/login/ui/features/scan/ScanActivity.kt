@@ -25,7 +25,7 @@ class ScanActivity : AuthActivity(), BarcodeScanFragment.ScanListener {
     private fun observeResult() {
         // Null results or results without data are ignored, so only a real access outcome triggers
         // a result or an error.
-        viewModel.result.observe(this) {
+        viewModel.getResult().observe(this) {
             val user: LoginRepository.BarcodeAccessResult = it?.data ?: return@observe
 
             if (user is LoginRepository.BarcodeAccessResult.BarcodeAccessSuccess) {
@@ -64,7 +64,7 @@ class ScanActivity : AuthActivity(), BarcodeScanFragment.ScanListener {
         replaceFragment(BarcodeScanFragment.newInstance())
     }
 
-    override fun onScanResult(barcode: String) {
+    override fun onBarcodeScanned(barcode: String) {
         showScanner(barcode)
     }
 

@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import auth.AuthActivity
@@ -80,9 +81,9 @@ class WelcomeActivity : AuthActivity(),
     findViewById<ImageView>(ViewIds.back_button).setOnClickListener { goBack() }
 
     val mainArea = findViewById<RelativeLayout>(ViewIds.main_area)
-    ViewCompat.I0(mainArea) { v, insets ->
-      (v.layoutParams as ViewGroup.MarginLayoutParams).topMargin = insets.l()
-      insets.c()
+    ViewCompat.setOnApplyWindowInsetsListener(mainArea) { v, insets ->
+      (v.layoutParams as ViewGroup.MarginLayoutParams).topMargin = insets.systemWindowInsetTop
+      insets.consumeSystemWindowInsets()
     }
 
     initFacebookCallback()
@@ -96,7 +97,7 @@ class WelcomeActivity : AuthActivity(),
       when (it.getSerializable("startType") as? Companion.StartType) {
         Companion.StartType.Standard -> observeLoggedAccount()
         // This is queued rather than replaced because fragments are applied in onResumeFragments.
-        Companion.StartType.AcceptPolicy -> fragmentStack.add(TermsConsentFragment.factory.newInstance(false))
+        Companion.StartType.AcceptPolicy -> fragmentStack.add(TermsConsentFragment.Factory.newInstance(false))
         Companion.StartType.MergeAccount -> checkMergeAccount()
         else -> {}
       }
@@ -129,9 +130,9 @@ class WelcomeActivity : AuthActivity(),
       // happens. This keeps the visible sign-in screen and its state instead of stacking a second
       // one.
       if (newFragment is SigninFragment) {
-        for (fragment in supportFragmentManager.t0()) {
+        for (fragment in supportFragmentManager.fragments) {
           if (fragment is SigninFragment) {
-            fragment.setEmail(newFragment.getEmail())
+            fragment.updateEmail(newFragment.email)
             needsReplace = false
           }
         }
@@ -149,7 +150,7 @@ class WelcomeActivity : AuthActivity(),
   }
 
   override fun onWelcomeBackConfirmed() {
-    clearBackStack(supportFragmentManager)
+    supportFragmentManager.clearBackStack()
     replaceFragment(WelcomeFragment.newInstance(), listOf(findViewById<ImageView>(ViewIds.logo)))
   }
 
@@ -168,12 +169,12 @@ class WelcomeActivity : AuthActivity(),
     // string keeps the in-app email screen.
     val emailUrl = resources.getString(StringIds.third_party_forgot_pwd_url)
     if (emailUrl.isNotEmpty()) {
-      val customTabsIntent = o.d_2.a_2()
-          .g(ContextCompat.d(this, ColorRes.accentColor))
-          .a()
-      customTabsIntent.a(this, Uri.parse(emailUrl))
+      val customTabsIntent = CustomTabsIntent.Builder()
+          .setToolbarColor(ContextCompat.getColor(this, ColorRes.accentColor))
+          .build()
+      customTabsIntent.launchUrl(this, Uri.parse(emailUrl))
     } else {
-      replaceFragment(EmailFragment.factory.newInstance(emailText),
+      replaceFragment(EmailFragment.Factory.newInstance(emailText),
           listOf(findViewById<TextInputLayout>(ViewIds.email_input)))
     }
   }
@@ -199,10 +200,10 @@ class WelcomeActivity : AuthActivity(),
   }
 
   override fun onSuccess(loginResult: LoginResult?) {
-    if (loginResult == null || !loginResult.a().contains("email")) {
-      viewModel.loginWithFacebook(this, loginResult).k(this, loginCallback)
+    if (loginResult == null || !loginResult.recentlyDeniedPermissions.contains("email")) {
+      viewModel.loginWithFacebook(this, loginResult).observe(this, loginCallback)
     } else {
-      LoginManager.getInstance().n()
+      LoginManager.getInstance().logOut()
       Toast.makeText(this, getString(StringIds.facebook_email_permission_required), Toast.LENGTH_SHORT).show()
     }
   }
@@ -212,11 +213,11 @@ class WelcomeActivity : AuthActivity(),
   }
 
   override fun onSignupComplete(userModel: UserModel) {
-    replaceFragment(BodyMeasureFragment.newInstance(userModel))
+    replaceFragment(BodyMeasureFragment.create(userModel))
   }
 
-  override fun onLoginRequested(userModel: UserModel) {
-    replaceFragment(TermsConsentFragment.factory.fromUserModel(userModel))
+  override fun onProfileComplete(userModel: UserModel) {
+    replaceFragment(TermsConsentFragment.Factory.newInstanceWithUser(userModel))
   }
 
   override fun onCancel() {
@@ -243,13 +244,13 @@ class WelcomeActivity : AuthActivity(),
           if (data != null) {
             // The cast throws if the extra is missing or is not a UserModel.
             val model = data.getSerializableExtra("user_model") as UserModel
-            fragmentStack.add(SigninFragment.fromEmail(model.getEmail()))
+            fragmentStack.add(SigninFragment.newInstanceWithEmail(model.email))
           }
         }
         1005 -> {
           if (data != null) {
             val model = data.getSerializableExtra("user_model") as UserModel
-            fragmentStack.add(SignupFragment.FACTORY.newInstance(model))
+            fragmentStack.add(SignupFragment.newInstance(model))
           }
         }
         else -> super.onActivityResult(requestCode, resultCode, data)
@@ -266,14 +267,14 @@ class WelcomeActivity : AuthActivity(),
 
   private fun observeLoggedAccount() {
     viewModel.getLoginState(this)
-        .k(this) { response: Resource<LoginRepository.LoggedAccountResult>? ->
+        .observe(this) { response: Resource<LoginRepository.AccountState>? ->
           response?.data?.let { accountState ->
             when (accountState) {
-              is LoginRepository.LoggedAccountResult.UsernameState -> finishSuccessfully()
-              is LoginRepository.LoggedAccountResult.AccountAvailableNotLogged -> replaceFragment(
-                  WelcomeBackFragment.factory.newInstance(
+              is LoginRepository.AccountState.UsernameState -> finishSuccessfully()
+              is LoginRepository.AccountState.AccountAvailableNotLogged -> replaceFragment(
+                  WelcomeBackFragment.Factory.newInstance(
                       accountState.account))
-              is LoginRepository.LoggedAccountResult.NoAccountState -> replaceFragment(WelcomeFragment.newInstance())
+              is LoginRepository.AccountState.NoAccountState -> replaceFragment(WelcomeFragment.newInstance())
             }
           }
         }
@@ -283,20 +284,20 @@ class WelcomeActivity : AuthActivity(),
    * One observer is shared by the Facebook, Google and loginResult flows, so every login path
    * reaches the same success and error handling.
    */
-  private val loginCallback: ResourceObserver<LoginRepository.LoginResponse> = object : ResourceObserver<LoginRepository.LoginResponse>() {
-    override fun onError(data: LoginRepository.LoginResponse?, message: String) {
+  private val loginCallback: ResourceObserver<LoginRepository.LoginResult> = object : ResourceObserver<LoginRepository.LoginResult>() {
+    override fun onError(data: LoginRepository.LoginResult?, message: String) {
       // A MailAccountResult carries a status string in its email field and is routed by
       // handleLoginFailure rather than shown as a generic error.
-      if (data is LoginRepository.LoginResponse.MailAccountResult) {
+      if (data is LoginRepository.LoginResult.MailAccountResult) {
         handleLoginFailure(data)
       } else {
-        if (data is LoginRepository.LoginResponse.ErrorResult ||
-            data is LoginRepository.LoginResponse.AccountNotFoundResult) {
+        if (data is LoginRepository.LoginResult.ErrorResult ||
+            data is LoginRepository.LoginResult.AccountNotFoundResult) {
           val errorMessage =
-              if (data is LoginRepository.LoginResponse.ErrorResult)
+              if (data is LoginRepository.LoginResult.ErrorResult)
                 data.error?.errorMessage
               else
-                (data as LoginRepository.LoginResponse.AccountNotFoundResult).error.errorMessage
+                (data as LoginRepository.LoginResult.AccountNotFoundResult).error.errorMessage
           // The server message is used when present; otherwise auth_login_fatal is shown.
           showErrorDialog(
               getString(StringIds.common_error),
@@ -308,14 +309,14 @@ class WelcomeActivity : AuthActivity(),
       }
     }
 
-    override fun onSuccess(data: LoginRepository.LoginResponse) {
-      if (data is LoginRepository.LoginResponse.SuccessResult) {
+    override fun onSuccess(data: LoginRepository.LoginResult) {
+      if (data is LoginRepository.LoginResult.SuccessResult) {
         handleAuthResult(data)
-      } else if (data is LoginRepository.LoginResponse.ErrorResult) {
+      } else if (data is LoginRepository.LoginResult.ErrorResult) {
         // ErrorResult delivered as success is funnelled into onError so its message is shown
         // through the same path as real failures.
         onError(data)
-      } else if (data is LoginRepository.LoginResponse.AccountMinorResult) {
+      } else if (data is LoginRepository.LoginResult.AccountMinorResult) {
         showErrorDialog(getString(StringIds.popup_minor_needsmail_title),
             if (data.email.isNullOrBlank()) getString(StringIds.popup_minor_needsmail_message) else String.format(getString(StringIds.popup_minor_pending_message), data.email),
             object : AuthActivity.ErrorDialogCallback {
@@ -329,7 +330,7 @@ class WelcomeActivity : AuthActivity(),
 
   private fun loginWithFacebook() {
     val permissions = resources.getStringArray(ArrayIds.facebook_login_permission).toList()
-    LoginManager.getInstance().m(this, permissions)
+    LoginManager.getInstance().logInWithReadPermissions(this, permissions)
   }
 
   private fun startGoogleSignIn() {
@@ -346,7 +347,7 @@ class WelcomeActivity : AuthActivity(),
       completedTask: Task<GoogleSignInAccount?>) {
     try {
       val account = completedTask.getResult(ApiException::class.java)
-      viewModel.loginWithGoogle(this, account).k(this, loginCallback)
+      viewModel.loginWithGoogle(this, account).observe(this, loginCallback)
     } catch (e: ApiException) {
       Log.w("GOOGLE SIGNIN", "signInResult:failed code=" + e.statusCode)
     }
@@ -368,11 +369,11 @@ class WelcomeActivity : AuthActivity(),
    * A null email shows nothing. "UnknownUser" starts sign-up with the returned user, or an empty
    * UserModel when none was returned. Any other value is shown to the user as the dialog message.
    */
-  private fun handleLoginFailure(data: LoginRepository.LoginResponse.MailAccountResult) {
+  private fun handleLoginFailure(data: LoginRepository.LoginResult.MailAccountResult) {
     data.email?.let {
       when {
         it.equals("UnknownUser", ignoreCase = true) -> {
-          replaceFragment(SignupFragment.FACTORY.newInstance(data.user ?: UserModel()))
+          replaceFragment(SignupFragment.newInstance(data.user ?: UserModel()))
         }
         it.equals("FAILED_SOCIAL_EMAIL_ALREADY_USED", ignoreCase = true) -> {
           showErrorDialog(
@@ -388,7 +389,7 @@ class WelcomeActivity : AuthActivity(),
     }
   }
 
-  private fun handleAuthResult(data: LoginRepository.LoginResponse.SuccessResult) {
+  private fun handleAuthResult(data: LoginRepository.LoginResult.SuccessResult) {
     val policyNeeded: Boolean = data.getMustAcceptPolicy()
     val emailVerificationNeeded: Boolean = data.isVerified()
     if (data.getRememberMe()) {
@@ -396,7 +397,7 @@ class WelcomeActivity : AuthActivity(),
       showEmailVerification(data.getEmail(), emailVerificationNeeded)
     } else {
       AnalyticsTracker.logEvent(this, "login")
-      replaceFragment(ProfileFragment.factory.newInstance(policyNeeded, emailVerificationNeeded))
+      replaceFragment(ProfileFragment.create(policyNeeded, emailVerificationNeeded))
     }
   }
 
@@ -407,7 +408,7 @@ class WelcomeActivity : AuthActivity(),
 
   private fun observeProfileConfirmation() {
     viewModel.getAccountStatusResult()
-        .k(this,
+        .observe(this,
             object : ResourceObserver<HashMap<String, Boolean>>() {
               override fun onLoading() {
                 Log.d("WelcomeActivity", "onConfirmedProfile loading")
@@ -434,7 +435,7 @@ class WelcomeActivity : AuthActivity(),
                   // follow consent.
                   if (displayPolicyPrivacy && !isForeignPackage()) {
                     viewModel.clearSession(this@WelcomeActivity)
-                    replaceFragment(TermsConsentFragment.factory.newInstance(needMergeAccount))
+                    replaceFragment(TermsConsentFragment.Factory.newInstance(needMergeAccount))
                   } else if (needMergeAccount) {
                     checkMergeAccount()
                   } else {
@@ -463,16 +464,16 @@ class WelcomeActivity : AuthActivity(),
     if (facilitySearch && !fromElsewhere) {
       ScanActivity.start(this)
     } else if (facilityOptionsParam.isNotEmpty()) {
-      val customTabsIntent = o.d_2.a_2()
-          .g(ContextCompat.d(
+      val customTabsIntent = CustomTabsIntent.Builder()
+          .setToolbarColor(ContextCompat.getColor(
               this,
               ColorRes.accentColor))
-          .a()
-      customTabsIntent.a(this,
+          .build()
+      customTabsIntent.launchUrl(this,
           Uri.parse(facilityOptionsParam))
     } else if (checkForScan) {
       fragmentStack.add(SignupFragment())
-    } else if (isCustomApp(this)) {
+    } else if (isCustomApp()) {
       replaceFragment(SignupFragment())
     } else {
       // A facilityId from stored dynamic-link data is saved before sign-up so the form can use it.
@@ -489,11 +490,11 @@ class WelcomeActivity : AuthActivity(),
   }
 
   private fun observeLoginResult() {
-    viewModel.loginResult.k(this, loginCallback)
+    viewModel.getLoginResult().observe(this, loginCallback)
   }
 
   private fun observeSignUp() {
-    viewModel.profileResult.k(this,
+    viewModel.getProfileResult().observe(this,
         object : ResourceObserver<LoginRepository.SignUpResult>() {
           override fun onError(data: LoginRepository.SignUpResult?,
               message: String) {
@@ -516,11 +517,11 @@ class WelcomeActivity : AuthActivity(),
   }
 
   private fun observeRegistrationPolicy() {
-    viewModel.removeAccountResult
-        .k(this) { response: Resource<Boolean>? ->
+    viewModel.getRemoveAccountResult()
+        .observe(this) { response: Resource<Boolean>? ->
           response?.data?.let { value ->
             if (value) {
-              replaceFragment(ProfileFragment.factory.newInstance(false, false))
+              replaceFragment(ProfileFragment.create(false, false))
             } else {
               replaceFragment(WelcomeFragment.newInstance(),
                   listOf(findViewById<ImageView>(ViewIds.logo)))
@@ -576,7 +577,7 @@ class WelcomeActivity : AuthActivity(),
     val userId = AccountHelper.getUserId(context, account)
 
     viewModel.fetchAccounts(context, account, userId)
-        .k(this,
+        .observe(this,
             object : ResourceObserver<List<FacilityMember>>() {
               override fun onError(data: List<FacilityMember>?,
                   message: String) {
@@ -596,7 +597,7 @@ class WelcomeActivity : AuthActivity(),
   }
 
   private fun observeMergeAccountCheck() {
-    viewModel.tokenResult.k(this) {
+    viewModel.getTokenResult().observe(this) {
       it?.data?.let { pair ->
         if (pair.first == null) {
           showErrorDialog(getString(StringIds.common_error), getString(StringIds.common_generic_error), null)
