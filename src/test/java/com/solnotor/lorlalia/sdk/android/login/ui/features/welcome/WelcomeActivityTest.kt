@@ -3,26 +3,34 @@ package com.solnotor.lorlalia.sdk.android.login.ui.features.welcome
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import app.auth.AccountHelper
+import app.login.BodyMeasureFragment
+import app.login.ConfirmEmailFragment
 import app.login.ProfileFragment
 import app.login.SigninFragment
+import app.login.SignupFragment
+import app.login.TermsConsentFragment
 import app.login.WelcomeFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.sdk.android.login.ui.features.scan.ScanActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import testsupport.AppTestRunner
 import testsupport.Backend
 
 /**
- * Job 7: the splash starts the welcome screen for a result; a member signs in with e-mail and
- * password, confirms the profile the service holds, and the screen ends with RESULT_OK, the session
- * kept as the app's account.
+ * Job 7 (with 9, 11 and 12 on its way): the splash starts the welcome screen for a result; a
+ * member signs in with e-mail and password, or a newcomer signs up, and the screen ends with
+ * RESULT_OK, the session kept as the app's account.
  */
 @RunWith(AppTestRunner::class)
 class WelcomeActivityTest {
@@ -30,30 +38,36 @@ class WelcomeActivityTest {
     @get:Rule
     val backend = Backend()
 
-    private fun startWelcome(): WelcomeActivity {
+    private fun startWelcome(): ActivityController<WelcomeActivity> {
         val splash = Robolectric.buildActivity(Activity::class.java).setup().get()
         WelcomeActivity.startStandard(splash, 666, null)
         val started = shadowOf(splash).nextStartedActivityForResult
         assertEquals(666, started.requestCode)
-        return Robolectric.buildActivity(WelcomeActivity::class.java, started.intent).setup().get()
+        return Robolectric.buildActivity(WelcomeActivity::class.java, started.intent).setup()
     }
 
     private inline fun <reified T : Fragment> WelcomeActivity.shown(): T? =
         supportFragmentManager.fragments.lastOrNull { it is T && it.view != null } as T?
 
+    private inline fun <reified T : Fragment> WelcomeActivity.awaitScreen(): View {
+        Backend.await(T::class.java.simpleName) { shown<T>() != null }
+        return shown<T>()!!.requireView()
+    }
+
+    private fun View.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+
+    private fun View.click(id: Int) = assertTrue(findViewById<View>(id)!!.performClick())
+
     @Test
     fun aMemberSignsInByEmail() {
-        val activity = startWelcome()
-        Backend.await("the welcome screen") { activity.shown<WelcomeFragment>() != null }
+        val activity = startWelcome().get()
+        activity.awaitScreen<WelcomeFragment>().click(R.id.button_continue_email)
 
-        activity.shown<WelcomeFragment>()!!.requireView().findViewById<View>(R.id.button_continue_email)!!.performClick()
-        Backend.await("the sign-in form") { activity.shown<SigninFragment>() != null }
-        val form = activity.shown<SigninFragment>()!!.requireView()
-        form.findViewById<EditText>(R.id.edit_login_email)!!.setText("member@example.com")
-        form.findViewById<EditText>(R.id.edit_login_password)!!.setText("Secret123")
-        val signIn = form.findViewById<View>(R.id.button_continue)!!
-        assertTrue(signIn.isEnabled)
-        signIn.performClick()
+        val form = activity.awaitScreen<SigninFragment>()
+        form.type(R.id.edit_login_email, "member@example.com")
+        form.type(R.id.edit_login_password, "Secret123")
+        assertTrue(form.findViewById<View>(R.id.button_continue)!!.isEnabled)
+        form.click(R.id.button_continue)
 
         Backend.await("the profile the service holds") {
             activity.shown<ProfileFragment>()?.requireView()?.findViewById<EditText>(R.id.et_nickname)?.text?.toString() == "alex"
@@ -62,8 +76,70 @@ class WelcomeActivityTest {
         assertEquals("member@example.com", account.name)
         assertEquals("u-1001", AccountHelper.getUserId(activity, account))
 
-        activity.shown<ProfileFragment>()!!.requireView().findViewById<View>(R.id.button_continue)!!.performClick()
+        activity.shown<ProfileFragment>()!!.requireView().click(R.id.button_continue)
         Backend.await("the end of the sign-in") { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun aNewcomerSignsUpByEmail() {
+        val controller = startWelcome()
+        val activity = controller.get()
+        activity.awaitScreen<WelcomeFragment>().click(R.id.text_create_account)
+
+        // the club's sign-up starts with the membership-card scan; the newcomer goes on by e-mail
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ScanActivity::class.java.name, scan.intent.component!!.className)
+        controller.pause()
+        val scanner = Robolectric.buildActivity(ScanActivity::class.java, scan.intent).setup().get()
+        Backend.await("the scanner") { scanner.supportFragmentManager.fragments.any { it.view != null } }
+        scanner.findViewById<View>(R.id.buttonContinueEmail)!!.performClick()
+        assertTrue(scanner.isFinishing)
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(scanner).resultCode, null)
+        controller.resume()
+
+        val signup = activity.awaitScreen<SignupFragment>()
+        signup.type(R.id.firstNameEditText, "Jamie")
+        signup.type(R.id.lastNameEditText, "Doe")
+        signup.type(R.id.emailEditText, "jamie@example.com")
+        signup.type(R.id.passwordEditText, "Secret789")
+        signup.type(R.id.input_birth_date, "1 March 1995")
+        signup.type(R.id.genderEditText, "Female")
+        signup.click(R.id.button_continue)
+
+        val measures = activity.awaitScreen<BodyMeasureFragment>()
+        measures.type(R.id.input_weight, "64 kg")
+        measures.click(R.id.button_continue)
+
+        val terms = activity.awaitScreen<TermsConsentFragment>()
+        assertTrue(!terms.findViewById<View>(R.id.button_continue)!!.isEnabled)
+        terms.findViewById<SwitchCompat>(R.id.switch_terms)!!.isChecked = true
+        terms.click(R.id.button_continue)
+
+        // the account is made and signed in; the new member is asked to confirm the e-mail
+        activity.awaitScreen<ConfirmEmailFragment>().click(R.id.buttonContinue)
+        Backend.await("the end of the sign-up") { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+
+        val members = backend.server().dump("members")
+        assertTrue(members.contains("\"jamie@example.com\""))
+        assertTrue(members.contains("\"Jamie\""))
+        assertEquals("jamie@example.com", AccountHelper.getSavedAccount(activity).name)
+    }
+
+    @Test
+    fun aWrongPasswordIsRefusedAndNoSessionIsKept() {
+        val activity = startWelcome().get()
+        activity.awaitScreen<WelcomeFragment>().click(R.id.button_continue_email)
+        val form = activity.awaitScreen<SigninFragment>()
+        form.type(R.id.edit_login_email, "member@example.com")
+        form.type(R.id.edit_login_password, "Wrong1234")
+        form.click(R.id.button_continue)
+
+        Backend.await("the refusal") { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null }
+        val dialog = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals("Wrong e-mail or password.", dialog.message.toString())
+        assertNull(AccountHelper.getSavedAccount(activity))
+        assertTrue(!activity.isFinishing)
     }
 }
