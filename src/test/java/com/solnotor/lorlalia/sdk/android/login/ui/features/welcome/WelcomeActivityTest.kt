@@ -142,4 +142,48 @@ class WelcomeActivityTest {
         assertNull(AccountHelper.getSavedAccount(activity))
         assertTrue(!activity.isFinishing)
     }
+
+    /** Job 13: a forgotten password; the service sends a one-time code to the e-mail. */
+    @Test
+    fun aMemberAsksForANewPassword() {
+        val activity = startWelcome().get()
+        activity.awaitScreen<WelcomeFragment>().click(R.id.button_continue_email)
+        val form = activity.awaitScreen<SigninFragment>()
+        form.type(R.id.edit_login_email, "member@example.com")
+        form.click(R.id.text_body_email)
+
+        val email = activity.awaitScreen<app.login.EmailFragment>()
+        assertEquals("member@example.com", email.findViewById<EditText>(R.id.edit_email)!!.text.toString())
+        email.click(R.id.button_continue)
+        Backend.await("the code sent") { backend.server().lastResetCode("member@example.com") != null }
+        Backend.await("the notice") { androidx.appcompat.app.AlertDialog::class.java.isInstance(
+            org.robolectric.shadows.ShadowDialog.getLatestDialog()) }
+    }
+
+    /**
+     * Job 8: Google and Facebook sign-in can't be had here; each answers without an account (the
+     * user backs out of the provider's screen) and the welcome screen stays, with no session kept.
+     */
+    @Test
+    fun socialSignInDoesNotGrantAnAccount() {
+        val activity = startWelcome().get()
+        val welcome = activity.awaitScreen<WelcomeFragment>()
+        assertEquals(View.VISIBLE, welcome.findViewById<View>(R.id.button_continue_google)!!.visibility)
+        assertEquals(View.VISIBLE, welcome.findViewById<View>(R.id.button_continue_facebook)!!.visibility)
+
+        welcome.click(R.id.button_continue_google)
+        val google = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(9001, google.requestCode)
+        shadowOf(activity).receiveResult(google.intent, Activity.RESULT_CANCELED, null)
+
+        welcome.click(R.id.button_continue_facebook)
+        val facebook = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.facebook.FacebookActivity", facebook.intent.component!!.className)
+        shadowOf(activity).receiveResult(facebook.intent, Activity.RESULT_CANCELED, null)
+
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(AccountHelper.getSavedAccount(activity))
+        assertTrue(!activity.isFinishing)
+        assertTrue(activity.shown<WelcomeFragment>() != null)
+    }
 }
