@@ -1,6 +1,7 @@
 package app.realm2;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.l0_2;
 
@@ -9,25 +10,26 @@ import io.realm.l0_2;
  */
 public class RealmRecord extends RealmObject implements l0_2 {
 
-	private String name;
-	private int sortOrder;
+	@PrimaryKey
+	private String id;
+	private int nAttr;
 	private int position;
 	private String label;
-	private String description;
-	private String address;
+	private String equipmentTypeName;
+	private String name;
 	private String code;
 	private boolean visible;
-	private String url;
+	private String usageType;
 	private boolean active;
-	private boolean selected;
-	private int level;
+	private boolean isMine;
+	private int operation;
 
 	/**
-	 * O4 runs only on proxy instances; a plain unmanaged object skips it.
+	 * realm$injectObjectContext runs only on proxy instances; a plain unmanaged object skips it.
 	 */
 	public RealmRecord() {
 		if (this instanceof RealmObjectProxy) {
-			((RealmObjectProxy) this).O4();
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 
@@ -74,37 +76,37 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public void I3(int level) {
-		this.level = level;
+		this.operation = level;
 	}
 
 	@Override
 	public void N1(String url) {
-		this.url = url;
+		this.usageType = url;
 	}
 
 	@Override
 	public String W0() {
-		return address;
+		return name;
 	}
 
 	@Override
 	public boolean Y2() {
-		return selected;
+		return isMine;
 	}
 
 	@Override
 	public void Y5(String address) {
-		this.address = address;
+		this.name = address;
 	}
 
 	@Override
 	public void Z3(int sortOrder) {
-		this.sortOrder = sortOrder;
+		this.nAttr = sortOrder;
 	}
 
 	@Override
 	public String a() {
-		return name;
+		return id;
 	}
 
 	@Override
@@ -114,7 +116,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public void b(String name) {
-		this.name = name;
+		this.id = name;
 	}
 
 	@Override
@@ -124,7 +126,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public void f(String description) {
-		this.description = description;
+		this.equipmentTypeName = description;
 	}
 
 	@Override
@@ -134,7 +136,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public String g() {
-		return description;
+		return equipmentTypeName;
 	}
 
 	@Override
@@ -144,7 +146,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public int h3() {
-		return sortOrder;
+		return nAttr;
 	}
 
 	@Override
@@ -159,7 +161,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public void n1(boolean selected) {
-		this.selected = selected;
+		this.isMine = selected;
 	}
 
 	@Override
@@ -169,7 +171,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public String t4() {
-		return url;
+		return usageType;
 	}
 
 	@Override
@@ -179,7 +181,7 @@ public class RealmRecord extends RealmObject implements l0_2 {
 
 	@Override
 	public int w5() {
-		return level;
+		return operation;
 	}
 
 	@Override
