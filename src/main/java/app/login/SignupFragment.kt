@@ -42,7 +42,7 @@ import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.core.model.UserModel
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
 import com.solnotor.lorlalia.sdk.android.login.ui.utils.ImageSources
-import image.ImageLoader
+import com.squareup.picasso.Picasso
 import imagepicker.ImageSourceActions
 import imagepicker.ImageSourceListener
 import java.util.Calendar
@@ -62,9 +62,8 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
         override fun onPictureSelected(imageUri: Uri) {
 
             // Load image
-            ImageLoader.load(
-                activity.findViewById<BezelImageView>(R.id.cell_image),
-                imageUri
+            Picasso.with(activity).load(imageUri).into(
+                activity.findViewById<BezelImageView>(R.id.cell_image)
             )
 
             // Load image content
