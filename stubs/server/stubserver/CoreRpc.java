@@ -157,6 +157,9 @@ final class CoreRpc {
                 p.addProperty("facilityName", Json.str(f, "name"));
                 p.addProperty("facilityCity", Json.str(f, "city"));
                 p.addProperty("facilityAddress", Json.str(f, "address"));
+                p.addProperty("facilityLogo", Json.str(f, "logoUrl"));
+                JsonObject link = c.store.membership(o, fid);
+                if (link != null) p.addProperty("memberSince", Json.str(link, "memberSince"));
             }
             r.add(p);
         }
