@@ -20,7 +20,7 @@ open class DefaultLogout: LogoutInterface{
         val addressLiveData = MutableLiveData<Resource2<Boolean>>()
         // Runs off the main thread, so the result is delivered with postValue rather than
         // setValue.
-        AppExecutors.executor().execute {
+        AppExecutors.diskIO.execute {
             SessionRepository.instance.clearSession(context)
             // Set after clearSession so that the logged-out flag is not wiped by the clear.
             SessionRepository.instance.setLoggedOut(context,true)
