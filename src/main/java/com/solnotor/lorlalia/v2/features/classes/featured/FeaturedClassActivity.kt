@@ -46,8 +46,8 @@ import app.network.ResourceObserver
 import app.schedule2.ScheduleHeaderAdapter
 import app.playservices.ScreenUtils
 import stickyheader.StickyHeaderDecoration
-import viewext.makeGone
-import viewext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import app.calendar.viewmodel.CalendarEventViewModel
 
 class FeaturedClassActivity : BaseActivity(),
@@ -381,7 +381,7 @@ class FeaturedClassActivity : BaseActivity(),
 
     override fun onEventRulesClick(event: CalendarEvent, button: SolnotorButton?) {
         showBookingRestrictionFlashbar(Flashbar.FlashbarBuilder(this), event.getBookingRestriction(), object : Flashbar.FlashbarListener {
-            override fun onAction(flashbar: Flashbar) {
+            override fun onClick(flashbar: Flashbar) {
                 with(AnalyticsTracker.getInstance()) {
                     logEvent("classRules")
                 }
@@ -396,7 +396,7 @@ class FeaturedClassActivity : BaseActivity(),
 
     override fun onEventStatusClick(event: CalendarEvent, button: SolnotorButton?, eventStatus: CalendarEvent.EventStatus) {
         // The button shows loading until the booking presenter reports the result.
-        button?.startLoading()
+        button?.showLoading()
         viewModel.registerForEvent(this, event, null).observe(this, object : ClassBookingPresenter(this) {
 
             override fun onEventBooked(event: CalendarEvent) {
