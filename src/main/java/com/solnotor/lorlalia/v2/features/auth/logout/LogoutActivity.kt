@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.base.BaseActivity
 import app.login.WelcomeViewModel
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.kinectivefitnessclub.R
