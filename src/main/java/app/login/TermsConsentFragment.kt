@@ -14,15 +14,16 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.network.Resource2
 import app.resources.ColorRes
-import app.resources.LayoutIds
-import app.resources.StringIds
-import app.resources.ViewIds
-import forms.setBrandedText
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import app.ui.forms.setBrandedText
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.core.model.UserModel
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
-import o.d_2
+import app.login.WelcomeViewModel as ProfileViewModel
+import androidx.browser.customtabs.CustomTabsIntent
 import java.util.Locale
 
 /**
@@ -67,11 +68,11 @@ class TermsConsentFragment : AuthBaseFragment() {
      */
     private var checkableViews: List<View?> = ArrayList()
 
-    override fun getLayoutResId(): Int = 0
-    override fun getTitleResId(): Int = StringIds.title_terms_consent
+    override val layoutResId: Int get() = 0
+    override val titleResId: Int get() = StringIds.title_terms_consent
     override fun isEmailLoginEnabled(): Boolean = true
-    override fun isSocialLoginEnabled(): Boolean = view?.findViewById<RoundButton>(ViewIds.button_continue)?.isAnimating() ?: false
-    override fun getBackground(): Background = Background.BACKGROUND_C
+    override fun isSocialLoginEnabled(): Boolean = view?.findViewById<RoundButton>(ViewIds.button_continue)?.isLoading() ?: false
+    override val background: Background get() = Background.BACKGROUND_C
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,17 +91,17 @@ class TermsConsentFragment : AuthBaseFragment() {
 
         // The button state must match the switch before any toggle happens, because the listener
         // below only reacts to later changes.
-        setEnabledAlpha(view.findViewById<RoundButton>(ViewIds.button_continue), view.findViewById<androidx.appcompat.widget.SwitchCompat>(ViewIds.switch_terms).isChecked, animate = false)
+        view.findViewById<RoundButton>(ViewIds.button_continue).setEnabledAlpha(view.findViewById<androidx.appcompat.widget.SwitchCompat>(ViewIds.switch_terms).isChecked, initializing = false)
 
         view.findViewById<androidx.appcompat.widget.SwitchCompat>(ViewIds.switch_terms).setOnCheckedChangeListener { _, checked ->
-            setEnabledAlpha(view.findViewById<RoundButton>(ViewIds.button_continue), checked, animate = false)
+            view.findViewById<RoundButton>(ViewIds.button_continue).setEnabledAlpha(checked, initializing = false)
         }
 
         setBrandedText(view.findViewById<RoundButton>(ViewIds.button_continue))
-        applyButtonStyle(view.findViewById<RoundButton>(ViewIds.button_continue))
+        view.findViewById<RoundButton>(ViewIds.button_continue).applyButtonStyle()
 
         view.findViewById<RoundButton>(ViewIds.button_continue).setOnClickListener { button ->
-            startContinueAnimation(button as RoundButton, checkableViews, false)
+            (button as RoundButton).startContinueAnimation(checkableViews, false)
             submitConsent()
         }
 
@@ -130,20 +131,20 @@ class TermsConsentFragment : AuthBaseFragment() {
                         // The click can arrive after detach, and then there is no context and
                         // nothing opens.
                         context?.let { ctx ->
-                            d_2.a_2()
-                                .g(androidx.core.content.ContextCompat.d(ctx, ColorRes.accentColor))
-                                .a()
-                                .a(ctx, Uri.parse(ctx.getString(StringIds.privacy_page_url)))
+                            CustomTabsIntent.Builder()
+                                .setToolbarColor(androidx.core.content.ContextCompat.getColor(ctx, ColorRes.accentColor))
+                                .build()
+                                .launchUrl(ctx, Uri.parse(ctx.getString(StringIds.privacy_page_url)))
                         }
                     }
                 }
                 conditionsHref -> object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         context?.let { ctx ->
-                            d_2.a_2()
-                                .g(androidx.core.content.ContextCompat.d(ctx, ColorRes.accentColor))
-                                .a()
-                                .a(ctx, Uri.parse(ctx.getString(StringIds.conditions_page_url)))
+                            CustomTabsIntent.Builder()
+                                .setToolbarColor(androidx.core.content.ContextCompat.getColor(ctx, ColorRes.accentColor))
+                                .build()
+                                .launchUrl(ctx, Uri.parse(ctx.getString(StringIds.conditions_page_url)))
                         }
                     }
                 }
@@ -184,9 +185,9 @@ class TermsConsentFragment : AuthBaseFragment() {
             val user = user ?: return
             // Accepting terms sets both the sensitive-data flag and the policy flag to the same
             // value.
-            user.setAcceptSensitiveDataProcessing(termsAccepted)
-            user.setAcceptPolicyTermCondition(termsAccepted)
-            user.setAcceptMarketingTermCondition(marketingAccepted)
+            user.acceptSensitiveDataProcessing = termsAccepted
+            user.acceptPolicyTermCondition = termsAccepted
+            user.acceptMarketingTermCondition = marketingAccepted
 
             // The country comes from the device default locale, not from the user's profile. It
             // may be empty.
@@ -209,15 +210,15 @@ class TermsConsentFragment : AuthBaseFragment() {
         }
     }
 
-    private fun ignoreResult(result: Resource2) {
+    private fun ignoreResult(result: Resource2<*>) {
         // Result is not used
     }
 
     /**
      * Any result, whether success or failure, re-enables the fields and resets the button.
      */
-    private fun updateContinueButton(result: Resource2) {
+    private fun updateContinueButton(result: Resource2<*>) {
         val continueButton = requireView().findViewById<RoundButton>(ViewIds.button_continue)
-        enableFieldsAndResetButton(continueButton, checkableViews)
+        continueButton.enableFieldsAndResetButton(checkableViews)
     }
 }

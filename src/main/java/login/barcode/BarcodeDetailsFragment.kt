@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.resources.LayoutIds
-import app.resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaEditText
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
@@ -43,7 +43,7 @@ class BarcodeDetailsFragment : AuthBaseFragment() {
             // they stay disabled.
             mViewModel.login(context!!, barcode, date, lastname).observe(this.viewLifecycleOwner) {
                 view.findViewById<RoundButton>(ViewIds.buttonContinue).stopLoading()
-                applyContinueButtonStyle(view.findViewById(ViewIds.buttonContinue))
+                view.findViewById<RoundButton>(ViewIds.buttonContinue).applyContinueButtonStyle()
                 dateView.isEnabled = true
                 lastNameView.isEnabled = true
             }
@@ -67,16 +67,16 @@ class BarcodeDetailsFragment : AuthBaseFragment() {
     ): View {
         val view = inflater.inflate(LayoutIds.fragmentBarcodeDetails, container, false)
 
-        applyContinueButtonStyle(view.findViewById(ViewIds.buttonContinue))
+        view.findViewById<RoundButton>(ViewIds.buttonContinue).applyContinueButtonStyle()
         view.findViewById<LorlaLiaEditText>(ViewIds.dateField).setOnClickListener {
-            showDatePicker(it as LorlaLiaEditText) { date, editText ->
+            (it as LorlaLiaEditText).showBirthDatePicker(DateSelectedListener { date, editText ->
                 this.date = date
-            }
+            })
         }
         view.findViewById<RoundButton>(ViewIds.buttonContinue).setOnClickListener {
             submitLogin(view)
             // Runs straight after submitLogin starts the request, without waiting for its result.
-            stopButtonLoading(it as RoundButton)
+            (it as RoundButton).stopButtonLoading()
         }
 
         bindTextWatchers(view)
@@ -90,7 +90,7 @@ class BarcodeDetailsFragment : AuthBaseFragment() {
                 // The date field also carries this watcher, so a picked date counts once its text
                 // changes; date itself is set only by the picker callback.
                 val isValid = date != null || view.findViewById<LorlaLiaEditText>(ViewIds.lastNameField).text.toString().isNotEmpty()
-                updateContinueButton(view.findViewById(ViewIds.buttonContinue), isValid)
+                view.findViewById<RoundButton>(ViewIds.buttonContinue).setEnabledAlpha(isValid)
             }
             override fun afterTextChanged(s: Editable?) {}
         }
@@ -98,16 +98,16 @@ class BarcodeDetailsFragment : AuthBaseFragment() {
         view.findViewById<LorlaLiaEditText>(ViewIds.dateField).addTextChangedListener(textWatcher)
         view.findViewById<LorlaLiaEditText>(ViewIds.lastNameField).addTextChangedListener(textWatcher)
         // The button starts disabled until a watcher sees a valid field.
-        updateContinueButton(view.findViewById(ViewIds.buttonContinue), false)
+        view.findViewById<RoundButton>(ViewIds.buttonContinue).setEnabledAlpha(false)
     }
 
 
-    override fun getBackground(): Background = Background.BACKGROUND_C
+    override val background: Background get() = Background.BACKGROUND_C
 
-    override fun getLayoutResId(): Int = 0
+    override val layoutResId: Int get() = 0
 
     override fun isSocialLoginEnabled(): Boolean = false
     override fun isEmailLoginEnabled(): Boolean = true
 
-    override fun getTitleResId(): Int = 0
+    override val titleResId: Int get() = 0
 }
