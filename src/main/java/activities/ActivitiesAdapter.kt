@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import ext.getThemeColor
+import app.ext.getThemeColor
 import branding.hasCustomBrand
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
@@ -15,7 +15,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.ActivityInfo
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.section.SectionHeaderView
 import com.solnotor.lorlalia.v2.features.user.activity.ActivitiesViewModel
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
-import resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Shows activities grouped into sections, each a header followed by its activities.

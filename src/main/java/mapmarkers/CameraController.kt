@@ -14,7 +14,7 @@ import app.maps.toCoordinate
 import app.maps.toLatLng
 import map.MapCameraController
 import geo.Coordinate
-import geo.toCoordinate
+import app.maps.toCoordinate
 
 class CameraController(private val map: GoogleMap) : MapCameraController {
 

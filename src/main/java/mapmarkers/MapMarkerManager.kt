@@ -10,8 +10,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.map.InfoWindowProvider
 import app.map.MapClusterHelper
-import mapconvert.toBitmapDescriptor
-import mapconvert.toLatLng
+import app.maps.toBitmapDescriptor
+import app.maps.toLatLng
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition

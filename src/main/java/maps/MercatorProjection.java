@@ -7,7 +7,7 @@ import static java.lang.Math.toDegrees;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import geometry.Point;
+import com.google.maps.android.geometry.Point;
 
 /**
  * Converts between LatLng and world coordinates on a square plane of side worldSize, with y

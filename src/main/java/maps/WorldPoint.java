@@ -1,6 +1,6 @@
 package maps;
 
-import geometry.Point;
+import com.google.maps.android.geometry.Point;
 
 /**
  * Kept only as a distinct type for toWorldPoint's return value; it adds no state or behaviour to

@@ -15,8 +15,8 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import app.analytics.AnalyticsTracker
 import app.base.BaseActivity
-import dynamic.openMeasurements
-import dynamic.openMeasures
+import app.dynamic.openMeasurements
+import app.dynamic.openMeasures
 import app.loader.UserProfileLoader
 import app.logbook.ui.LogbookAdapter
 import app.network.ResourceObserver
@@ -38,9 +38,9 @@ import com.solnotor.lorlalia.v2.features.user.records.RecordsActivity
 import com.solnotor.lorlalia.v2.features.user.results.TotalResultsActivity
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import id.FacilityConstants
+import constants.FacilityConstants
 import io.UserRepository2
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.share.ShareActivityFragment
 import ui.chart.ChartFragment
 import java.util.Date

@@ -30,12 +30,12 @@ import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
 import app.ext.ColorUtils
-import ext.makeGone
-import ext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import app.network.ResourceObserver
 import app.analytics.AnalyticsTracker
 import app.base.BaseActivity
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class TrainingProgramDetailsFragment : Fragment(), TrainingProgramWorkoutItemView.OnWorkoutClickListener,
     ExpandableTextView.OnExpandListener {

@@ -19,7 +19,7 @@ import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import dialog.DialogBuilder
 import dialogutils.DialogUtils
-import id.FacilityConstants
+import constants.FacilityConstants
 import io.UserRepository2
 
 /**

@@ -26,9 +26,9 @@ import com.solnotor.lorlalia.support.UiUtils
 import com.solnotor.lorlalia.v2.features.shared.widget.WorkoutPropertyView
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
-import ext.makeGone
-import ext.makeVisible
-import ids.ViewIds
+import app.ext.makeGone
+import app.ext.makeVisible
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.network.ResourceObserver
 import app.workout3.TrainingWorkoutItem
 

@@ -74,17 +74,17 @@ import workout.loader.WorkoutByIndexLoader;
 import rating.RatingBottomSheetDialogFragment;
 import app.dialogs.ButtonDialogFragment;
 import app.exercise.EditDialogFragment;
-import presenter.AsyncResultListener;
-import presenter.ActivityPresenter;
+import asyncop.AsyncResultListener;
+import asyncop.ActivityPresenter;
 import timer.TimerFragment;
 import app.dialogs2.RestTimeDialog;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.calendar.viewmodel.CalendarEventViewModel;
 import app.user.UserService;
 import app.analytics.AnalyticsTracker;
 import app.base.BaseActivity;
 import io.UserRepository2;
-import id.FacilityConstants;
+import constants.FacilityConstants;
 import app.format.ValueFormatter;
 import app.activity.chart.ActivityChartFragment;
 import app.activity.chart.HeartRateChartFragment;
@@ -93,7 +93,7 @@ import preferences.PreferencesManager;
 import render.NotesRenderer;
 import render.SummaryRenderer;
 import render.PhysicalActivityRenderer;
-import json.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.login2.ViewUtils;
 
 import java.util.ArrayList;
@@ -918,7 +918,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
         super.onPause();
         // Leaving the screen always stops the video. The arguments are cleared so that a later
         // re-creation reads defaults instead of replaying start-immediately and lock flags.
-        LocalBroadcast.getInstance(requireActivity()).unregisterReceiver(refreshReceiver);
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(refreshReceiver);
         viewHelper.onPause();
         resultProvider.pause();
         pausePlayback();
@@ -928,7 +928,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
     @Override
     public void onResume() {
         super.onResume();
-        LocalBroadcast.getInstance(requireActivity()).registerReceiver(refreshReceiver, new IntentFilter("WORKOUT_PHYSICAL_ACTIVITY_SELECTED"));
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(refreshReceiver, new IntentFilter("WORKOUT_PHYSICAL_ACTIVITY_SELECTED"));
         viewHelper.onResume();
         resultProvider.resume();
     }
@@ -1175,7 +1175,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
             } else {
                 binding.nextExerciseName.setText(next.getPhysicalActivity().getName());
                 binding.nextExerciseDetails.setText(WorkoutUtils.PlanMapper.formatSetsSummary(next.getPhysicalActivity().getSteps(), next.getPhysicalActivity().getProperties()));
-                Picasso.with(getContext()).l(next.getPhysicalActivity().getPictureUrl()).into(binding.nextExerciseImage);
+                Picasso.with(getContext()).load(next.getPhysicalActivity().getPictureUrl()).into(binding.nextExerciseImage);
             }
             binding.setShowNextExercise(Boolean.TRUE);
         }

@@ -20,9 +20,9 @@ import androidx.cardview.widget.CardView
 
 import app.exercise.BaseNetworkFragment
 import app.resources.DimenRes
-import app.resources.Drawables
-import app.resources.LayoutIds
-import app.resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as Drawables
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.forms.setBrandedText
 import app.ui.image.ImageTransform
 import app.ui.image.ResourceImageSpan
@@ -156,8 +156,8 @@ class CardFragment : BaseNetworkFragment() {
         } else {
             Picasso.with(activity).load(Drawables.placeholder)
         }
-        creator.a().f()
-                .q(ImageTransform())
+        creator.centerCrop().fit()
+                .transform(ImageTransform())
                 .into(view.findViewById<ImageView>(ViewIds.main_icon))
         view.findViewById<LorlaLiaTextView>(ViewIds.second_text).text = cardData.secondText
         view.findViewById<LorlaLiaTextView>(ViewIds.second_text).setTextColor(cardData.secondTextColor)
@@ -168,8 +168,8 @@ class CardFragment : BaseNetworkFragment() {
             } else {
                 Picasso.with(activity)
                         .load(cardData.secondIcon)
-                        .n((getScreenWidth(activity!!)), resources.getDimensionPixelSize(DimenRes.marginLarge))
-                        .b()
+                        .resize((getScreenWidth(activity!!)), resources.getDimensionPixelSize(DimenRes.marginLarge))
+                        .centerInside()
                         .into(view.findViewById<ImageView>(ViewIds.second_icon))
             }
         } else {

@@ -12,8 +12,8 @@ import android.widget.ProgressBar
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.resources.DimenRes
-import app.resources.LayoutIds
-import app.resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton

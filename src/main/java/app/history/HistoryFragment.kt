@@ -14,7 +14,7 @@ import app.ext.makeGone
 import app.ext.makeVisible
 import app.format.ValueFormatter
 import app.network.ResourceObserver
-import app.results.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.results.features.activity.LifestyleResultActivity
 import com.solnotor.lorlalia.results.features.activity.classes.ExerciseResultActivity

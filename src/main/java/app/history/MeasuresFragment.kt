@@ -13,7 +13,7 @@ import app.ext.getDimenPx
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.network.ResourceObserver
-import app.results.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import biometrics.BiometricDescriptor
 import biometrics.chart.BiometricsChartAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R

@@ -25,8 +25,8 @@ import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.data.user.local.model.result.Activity
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import com.solnotor.lorlalia.v2.utils.extension.sumPropertyValues
-import id.FacilityConstants
-import io.UserRepository
+import constants.FacilityConstants
+import app.repository.UserRepository
 import measures.MeasuresRepository
 import java.util.Calendar
 import java.util.Date

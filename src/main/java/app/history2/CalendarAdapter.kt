@@ -20,7 +20,7 @@ import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle
 import com.solnotor.lorlalia.v2.utils.extension.getAccentOrMainColor
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.lorlalia.v2.utils.extension.getMainOrAccentColor
-import facility.FacilityConstants
+import constants.FacilityConstants
 import style.applySizeValue
 import java.util.Calendar
 

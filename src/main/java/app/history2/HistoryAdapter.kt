@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import agenda.AgendaViewHandler
 import extensions.DateUtils
-import extensions.getColorRes
-import extensions.makeGone
-import extensions.makeVisible
+import app.ext.getColorRes
+import app.ext.makeGone
+import app.ext.makeVisible
 import app.format.ValueFormatter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes

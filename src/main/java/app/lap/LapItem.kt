@@ -3,7 +3,7 @@ package app.lap
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.results.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import pa.b_2

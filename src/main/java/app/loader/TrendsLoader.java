@@ -11,7 +11,7 @@ import com.solnotor.lorlalia.sdk.android.tg_user_profile.realmlocalstorage.UserP
 import app.results.ResultsStore;
 import app.usersync.SyncScheduler;
 import ui.chart.CalendarUtils;
-import localbroadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Calendar;
 import java.util.List;
@@ -215,8 +215,8 @@ public class TrendsLoader extends androidx.loader.content.AsyncTaskLoader<Trends
         // Both receivers are registered together in onStartLoading, so a non-null trendReceiver
         // means both are registered.
         if (trendReceiver != null) {
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(trendReceiver);
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(viewModeReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(trendReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(viewModeReceiver);
             trendReceiver = null;
             viewModeReceiver = null;
         }
@@ -236,10 +236,10 @@ public class TrendsLoader extends androidx.loader.content.AsyncTaskLoader<Trends
             f.addAction("CALORIES_VALUES_AND_TRENDS_BY_DATES");
             f.addAction("RUNNING_VALUES_AND_TRENDS_BY_DATES");
             f.addAction("CYCLING_VALUES_AND_TRENDS_BY_DATES");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(trendReceiver, f);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(trendReceiver, f);
             IntentFilter f2 = new IntentFilter();
             f2.addAction("view_mode_changed");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(viewModeReceiver, f2);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(viewModeReceiver, f2);
         }
         // A reload runs only when a broadcast or setStartDate marked the content as changed, or
         // when nothing is cached yet.

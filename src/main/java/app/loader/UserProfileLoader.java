@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.solnotor.lorlalia.sdk.android.tg_user_profile.realmlocalstorage.UserProfileStorage;
 
-import localbroadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Loads the movergy index from local profile storage. It reloads when the profile broadcasts that
@@ -88,7 +88,7 @@ public class UserProfileLoader extends androidx.loader.content.AsyncTaskLoader<U
         // This unregisters the receiver added in onStartLoading, so a reset loader no longer
         // reacts to index updates.
         if (profileReceiver != null) {
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(profileReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(profileReceiver);
             profileReceiver = null;
         }
     }
@@ -107,7 +107,7 @@ public class UserProfileLoader extends androidx.loader.content.AsyncTaskLoader<U
             profileReceiver = new ProfileChangeReceiver();
             IntentFilter f = new IntentFilter();
             f.addAction("com.solnotor.lorlalia.sdk.android.tg_user_profile.MOVERGY_INDEX_UPDATED");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(profileReceiver, f);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(profileReceiver, f);
         }
         // A reload runs only when a broadcast marked the content as changed, or when nothing is
         // cached yet.

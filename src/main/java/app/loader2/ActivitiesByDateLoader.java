@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.loader.content.AsyncTaskLoader;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.convert.AppUtils;
 import app.format.FormatUtils;
 import app.format.ValueFormatter;
@@ -360,7 +360,7 @@ public class ActivitiesByDateLoader extends AsyncTaskLoader<ActivitiesByDateLoad
 
         if (updateReceiver != null) {
             // The receiver is unregistered on reset; it is registered again on the next start.
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(updateReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateReceiver);
             updateReceiver = null;
         }
     }
@@ -380,7 +380,7 @@ public class ActivitiesByDateLoader extends AsyncTaskLoader<ActivitiesByDateLoad
             filter.addAction("com.solnotor.lorlalia.sdk.android.tg_user_profile.EXERCISE_TRACKING_ACTIVITY_UPDATED");
             filter.addAction("com.solnotor.lorlalia.sdk.android.tg_user_profile.ACTIVITIES_BY_DATES_UPDATED");
 
-            LocalBroadcast.getInstance(getContext()).registerReceiver(updateReceiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateReceiver, filter);
         }
 
         // Reloads when a broadcast signalled new content or nothing has been loaded yet.

@@ -10,7 +10,7 @@ import androidx.loader.content.AsyncTaskLoader;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession2;
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.training2.ActivityList;
 
 /**
@@ -94,7 +94,7 @@ public class ActivityListLoader extends AsyncTaskLoader<ActivityListLoader.LoadR
         }
 
         if (receiver != null) {
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
             receiver = null;
         }
     }
@@ -109,7 +109,7 @@ public class ActivityListLoader extends AsyncTaskLoader<ActivityListLoader.LoadR
         // on the next start.
         if (receiver == null) {
             receiver = new DisplaySessionReceiver();
-            LocalBroadcast.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("com.solnotor.lorlalia.sdk.android.tg_workout_engine.DISPLAY_WORKOUT_SESSION_UPDATED"));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("com.solnotor.lorlalia.sdk.android.tg_workout_engine.DISPLAY_WORKOUT_SESSION_UPDATED"));
         }
 
         if (takeContentChanged() || result == null) {

@@ -13,7 +13,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession2;
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Loader to watch various screens with WorkoutSession and FreeWorkoutSession
@@ -125,7 +125,7 @@ public class ContentsLoader extends AsyncTaskLoader<ContentsLoader.ContentsLoadR
         }
 
         if (receiver != null) {
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
             receiver = null;
         }
     }
@@ -146,7 +146,7 @@ public class ContentsLoader extends AsyncTaskLoader<ContentsLoader.ContentsLoadR
             filter.addAction("com.solnotor.lorlalia.sdk.android.tg_workout_engine.DISPLAY_WORKOUT_SESSION_CLOSED");
             filter.addAction("com.solnotor.lorlalia.sdk.android.tg_workout_engine.WORKOUT_ID_NEW_SUGGESTED_UPDATE");
             filter.addAction("com.solnotor.lorlalia.sdk.android.tg_workout_engine.FACILITY_USER_TRAINING_PROGRAM_UPDATED");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(receiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
         }
 
         // Reloads after any recorded broadcast, or when nothing is cached yet.

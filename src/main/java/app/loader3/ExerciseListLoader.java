@@ -10,7 +10,7 @@ import androidx.loader.content.AsyncTaskLoader;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutPhysicalActivity;
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class ExerciseListLoader extends AsyncTaskLoader<ExerciseListLoader.Exerc
         }
 
         if (receiver != null) {
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
             receiver = null;
         }
     }
@@ -106,7 +106,7 @@ public class ExerciseListLoader extends AsyncTaskLoader<ExerciseListLoader.Exerc
             receiver = new ExerciseListReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.solnotor.lorlalia.sdk.android.tg_workout_engine.WORKOUT_DATA_UPDATED");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(receiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
         }
 
         if (takeContentChanged() || result == null) {

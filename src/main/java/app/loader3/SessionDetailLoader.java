@@ -12,7 +12,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.TrainingProgram2;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession;
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Loads a display workout by its id, optionally together with the saved training program.
@@ -126,7 +126,7 @@ public class SessionDetailLoader extends AsyncTaskLoader<SessionDetailLoader.Ses
         }
 
         if (receiver != null) {
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
             receiver = null;
         }
     }
@@ -145,7 +145,7 @@ public class SessionDetailLoader extends AsyncTaskLoader<SessionDetailLoader.Ses
             filter.addAction("com.solnotor.lorlalia.sdk.android.tg_workout_engine.FACILITY_USER_TRAINING_PROGRAM_UPDATED");
             filter.addAction("com.solnotor.lorlalia.sdk.android.tg_workout_engine.DISPLAY_WORKOUT_SESSION_DELETED");
             filter.addAction("com.solnotor.lorlalia.sdk.android.tg_workout_engine.DISPLAY_WORKOUT_UPDATED");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(receiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
         }
 
         if (takeContentChanged() || result == null) {

@@ -27,8 +27,8 @@ import com.solnotor.lorlalia.workout.activity.add.StretchingCategoriesActivity;
 import java.util.ArrayList;
 
 import app.adapters.ListEntryAdapter;
-import async.ActivityPresenter;
-import async.AsyncResultListener;
+import asyncop.ActivityPresenter;
+import asyncop.AsyncResultListener;
 import app.ui3.BaseMenuFragment;
 
 /**

@@ -31,10 +31,10 @@ import java.util.List;
 
 import activityloader.ActivityListLoader;
 import app.adapters.RecentItemAdapter;
-import async.ActivityPresenter;
-import async.AsyncResultListener;
+import asyncop.ActivityPresenter;
+import asyncop.AsyncResultListener;
 import app.dialogs2.ExerciseExistsDialog;
-import id.FacilityConstants;
+import constants.FacilityConstants;
 import workout.loader.RecentActivitiesLoader;
 import app.training2.ActivityList;
 import app.training3.WorkoutUtils;

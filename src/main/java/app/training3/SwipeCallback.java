@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.training2.Exercise;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityStatusTypes;
-import com.solnotor.lorlalia.sdk.android.training.model.TrainingPlan;
+import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession2;
 import com.solnotor.lorlalia.support.ModelFormatter;
 import com.solnotor.lorlalia.support.UiUtils;
 
@@ -38,7 +38,7 @@ public class SwipeCallback extends ItemTouchHelper.SimpleCallback {
     private int iconInset;
     private int strokeWidth;
 
-    private TrainingPlan plan;
+    private WorkoutSession2 plan;
 
     public SwipeCallback(Context context, SwipeListener listener) {
         // No drag directions, and right is the only swipe direction.
@@ -59,7 +59,7 @@ public class SwipeCallback extends ItemTouchHelper.SimpleCallback {
     @Override
     public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // A holder no longer bound to a position cannot be swiped.
-        if (viewHolder.n() == RecyclerView.NO_POSITION) {
+        if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return 0;
         }
 
@@ -107,7 +107,7 @@ public class SwipeCallback extends ItemTouchHelper.SimpleCallback {
         }
     }
 
-    public void setPlan(TrainingPlan plan) {
+    public void setPlan(WorkoutSession2 plan) {
         this.plan = plan;
     }
 

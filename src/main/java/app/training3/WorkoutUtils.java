@@ -5,7 +5,6 @@ import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyBuilder;
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyConstraint;
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyValue;
 import com.solnotor.lorlalia.sdk.android.common.model.PropertySet;
-import com.solnotor.lorlalia.sdk.android.training.model.ActivityPropertyConstraint;
 import com.solnotor.lorlalia.sdk.android.training.model.ActivityStep;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityData;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityDefinition;
@@ -19,7 +18,6 @@ import com.solnotor.lorlalia.support.UiUtils;
 import app.training2.ActivityList;
 import app.training2.Exercise;
 import app.training2.ExerciseGroup;
-import app.trainingstatus.ActivityStatusHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +37,7 @@ public class WorkoutUtils {
             for (ExerciseGroup group : exerciseGroups) {
                 if (UiUtils.isNotEmpty(group.getExercises())) {
                     for (Exercise exercise : group.getExercises()) {
-                        if (ActivityStatusHelper.isCompleted(exercise.getActivity())) {
+                        if (app.workout4.WorkoutUtils.isCompleted(exercise.getActivity())) {
                             return true;
                         }
                     }
@@ -201,11 +199,11 @@ public class WorkoutUtils {
          * One constraint is produced for each input, in the same order. The capacity is presized
          * to the input size.
          */
-        public static ArrayList<ActivityPropertyConstraint> toActivities(List<PhysicalPropertyConstraint> activities) {
-            ArrayList<ActivityPropertyConstraint> tmp = new ArrayList<>(activities.size());
+        public static ArrayList<com.solnotor.lorlalia.sdk.android.training.model.PhysicalPropertyConstraint> toActivities(List<PhysicalPropertyConstraint> activities) {
+            ArrayList<com.solnotor.lorlalia.sdk.android.training.model.PhysicalPropertyConstraint> tmp = new ArrayList<>(activities.size());
 
             for (PhysicalPropertyConstraint a : activities) {
-                tmp.add(new ActivityPropertyConstraint()
+                tmp.add(new com.solnotor.lorlalia.sdk.android.training.model.PhysicalPropertyConstraint()
                         .setPhysicalProperty(a.getPhysicalProperty())
                         .setWeightStack(a.getWeightStackConstraint())
                         .setFiniteSet(a.getFiniteSetConstraints())

@@ -94,7 +94,7 @@ public class PhysicalActivityExpandableAdapter extends AbstractExpandableItemAda
             holder.movesView.setText(data.getWorkout().getMovesCount() + " " + holder.itemView.getContext().getString(R.string.common_moves));
             // bind image
             if (!TextUtils.isEmpty(roundImageUrl)) {
-                Picasso.with(holder.itemView.getContext()).load(roundImageUrl).f().a().into(holder.imageView);
+                Picasso.with(holder.itemView.getContext()).load(roundImageUrl).fit().centerCrop().into(holder.imageView);
             }
         } else {
             holder.headerView.setVisibility(View.GONE);
@@ -277,10 +277,10 @@ public class PhysicalActivityExpandableAdapter extends AbstractExpandableItemAda
         // bind image
         Picasso.with(holder.itemView.getContext())
                 .load(data.getPhysicalActivity().getPictureUrl())
-                .d(R.drawable.place_holder_card_image)
-                .l(R.drawable.place_holder_card_image)
-                .f()
-                .b()
+                .error(R.drawable.place_holder_card_image)
+                .placeholder(R.drawable.place_holder_card_image)
+                .fit()
+                .centerInside()
                 .into(holder.imageView);
         // bind description
         holder.descriptionView.setText(WorkoutUtils.PlanMapper.formatGroupSets(data.getPhysicalActivity().getSets(), 0));
@@ -306,10 +306,10 @@ public class PhysicalActivityExpandableAdapter extends AbstractExpandableItemAda
         // bind image
         Picasso.with(holder.itemView.getContext())
                 .load(data.getAlternateActivity().getPictureUrl())
-                .d(R.drawable.place_holder_card_image)
-                .l(R.drawable.place_holder_card_image)
-                .f()
-                .b()
+                .error(R.drawable.place_holder_card_image)
+                .placeholder(R.drawable.place_holder_card_image)
+                .fit()
+                .centerInside()
                 .into(holder.imageView);
         // bind description
         holder.descriptionView.setText(WorkoutUtils.PlanMapper.formatGroupSets(data.getAlternateActivity().getSets(), 0));

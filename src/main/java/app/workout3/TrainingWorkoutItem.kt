@@ -3,7 +3,7 @@ package app.workout3
 import android.view.View
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
-import app.resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.google.android.exoplayer2.j_2
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView

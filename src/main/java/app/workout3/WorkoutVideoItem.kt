@@ -2,7 +2,7 @@ package app.workout3
 
 import android.net.Uri
 import android.view.View
-import app.resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.google.android.exoplayer2.j_2
 import com.google.android.exoplayer2.l0_2
 import com.google.android.exoplayer2.source.s_2

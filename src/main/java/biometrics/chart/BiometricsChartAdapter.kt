@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.loading.BookmarkIcons
-import app.loading.LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
 import app.loading.StringIds
-import app.loading.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import biometrics.BiometricDescriptor
 import com.solnotor.lorlalia.myprogress.features.measures.BiometricsCellChartView
 

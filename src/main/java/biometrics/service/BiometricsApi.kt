@@ -5,7 +5,7 @@ import android.util.Log
 import app.client.BaseClient
 import app.client.toApiResponse
 import app.network.ApiResponse
-import app.resources.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.workout5.WorkoutClient
 import biometrics.BiometricDescriptor
 import biometrics.BiometricMeasure

@@ -8,7 +8,7 @@ import app.client.PermissionResultUtils
 import com.solnotor.lorlalia.sdk.android.common.model.Device
 import com.solnotor.lorlalia.sdk.android.common.model.DeviceTypes
 import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
-import id.FacilityConstants
+import constants.FacilityConstants
 import java.util.Locale
 import mx.v0_2
 import app.result.Result

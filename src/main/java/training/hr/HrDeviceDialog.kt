@@ -34,7 +34,7 @@ class HrDeviceDialog : BottomSheetDialogFragment() {
     }
 
     private fun adjustSheetHeight(view: View) {
-        (dialog as BottomSheetDialog).l().u0(view.measuredHeight)
+        (dialog as BottomSheetDialog).behavior.peekHeight = view.measuredHeight
     }
 
     private fun dismissOnClose(view: View) {

@@ -64,8 +64,8 @@ public class PhysicalActivitySwipeCallback extends ItemTouchHelper.SimpleCallbac
 
         int done = 0;
         for (Exercise entry : entries) {
-            if (entry.getActivity().getStatus().equals(PhysicalActivityStatusTypes.Done) ||
-                    entry.getActivity().getStatus().equals(PhysicalActivityStatusTypes.DoneAsModified)) {
+            if (entry.getActivity().getExecutionStatus().equals(PhysicalActivityStatusTypes.Done) ||
+                    entry.getActivity().getExecutionStatus().equals(PhysicalActivityStatusTypes.DoneAsModified)) {
                 done++;
             }
         }
@@ -106,7 +106,7 @@ public class PhysicalActivitySwipeCallback extends ItemTouchHelper.SimpleCallbac
             PhysicalActivityTag tag =
                     (PhysicalActivityTag) viewHolder.itemView.getTag();
 
-            tag.getItem().getActivity().getStatus();
+            tag.getItem().getActivity().getExecutionStatus();
 
             listener.onSwipeAction(tag);
         }
@@ -136,7 +136,7 @@ public class PhysicalActivitySwipeCallback extends ItemTouchHelper.SimpleCallbac
     public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         View itemView = viewHolder.itemView;
         // Skip drawing for a holder that has no adapter position.
-        if (viewHolder.n() == -1) return;
+        if (viewHolder.getAdapterPosition() == -1) return;
 
         if (!initialized) initResources();
 
@@ -160,7 +160,7 @@ public class PhysicalActivitySwipeCallback extends ItemTouchHelper.SimpleCallbac
                         markAsDone = false;
                     }
                 } else {
-                    markAsDone = exercise.getActivity().getStatus().equals(PhysicalActivityStatusTypes.ToDo);
+                    markAsDone = exercise.getActivity().getExecutionStatus().equals(PhysicalActivityStatusTypes.ToDo);
                 }
                 if (markAsDone) {
                     icon = doneIcon;

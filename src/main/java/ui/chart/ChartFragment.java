@@ -60,7 +60,7 @@ import app.results.ResultListener;
 import app.ui3.BaseMenuFragment;
 import app.user.UserService;
 import axis.AxisScale;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import io.UserRepository2;
 import localchanges.LocalChange;
 import localchanges.LocalChangesManager;
@@ -761,13 +761,13 @@ public class ChartFragment extends BaseMenuFragment implements OnChartGestureLis
                     int index = indexMap.get(xIndex);
 
                     BarEntry barEntry = (BarEntry) barDataSet.getEntryForIndex(index);
-                    barEntry.setY(CalendarUtils.convertValue(data.g(), measurementSystem));
+                    barEntry.setY(CalendarUtils.convertValue(data.getDistance(), measurementSystem));
 
                     // The max line is written only up to 5 entries before the end, which leaves
                     // the trailing slots at -10, below the axis.
                     if (index < barDataSet.getEntryCount() - 5) {
                         Entry maxEntry = maxDataSet.getEntryForIndex(index);
-                        maxEntry.setY(CalendarUtils.convertValue(data.e(), measurementSystem));
+                        maxEntry.setY(CalendarUtils.convertValue(data.getDistance(), measurementSystem));
                     }
                 }
             } else {
@@ -776,11 +776,11 @@ public class ChartFragment extends BaseMenuFragment implements OnChartGestureLis
                     int index = indexMap.get(xIndex);
 
                     BarEntry barEntry = (BarEntry) barDataSet.getEntryForIndex(index);
-                    barEntry.setY(data.g());
+                    barEntry.setY(vType == 1 ? data.getCalories() : data.getSteps());
 
                     if (index < barDataSet.getEntryCount() - 5) {
                         Entry maxEntry = maxDataSet.getEntryForIndex(index);
-                        maxEntry.setY(data.e());
+                        maxEntry.setY(vType == 1 ? data.getCalories() : data.getSteps());
                     }
                 }
             }
@@ -880,7 +880,7 @@ public class ChartFragment extends BaseMenuFragment implements OnChartGestureLis
             yMax = 0;
             intent.putExtra("ARGS_VIEW_MODE", viewMode);
             //send broadcast
-            LocalBroadcast.getInstance(ChartFragment.this.getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(ChartFragment.this.getContext()).sendBroadcast(intent);
 
         }
 

@@ -9,7 +9,7 @@ import androidx.loader.content.AsyncTaskLoader;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine;
-import com.solnotor.lorlalia.sdk.android.training.model.ActivityListInfo;
+import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession2;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityDefinition;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutPhysicalActivity;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession;
@@ -78,7 +78,7 @@ public class WorkoutByIndexLoader extends AsyncTaskLoader< WorkoutByIndexLoader.
         // Both fields are looked up by the same position, so they describe the same exercise slot.
         result.info = storage.getCurrentExerciseByPosition( index);
 
-        final ActivityListInfo current = storage.getCurrentWorkoutSession();
+        final WorkoutSession2 current = storage.getCurrentWorkoutSession();
         // With no current session or no display workout, item stays null while info may still be
         // set.
         if( current != null )

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.HeaderLabelBinding;
@@ -18,7 +18,7 @@ import app.training2.ExerciseGroup;
 
 import com.squareup.picasso.Picasso;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
-import com.solnotor.lorlalia.sdk.android.training.model.ActivityListInfo;
+import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession2;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityStatusTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutPhysicalActivity;
 import com.solnotor.lorlalia.support.ModelFormatter;
@@ -46,11 +46,11 @@ public class ExerciseListAdapter extends RecyclerView.Adapter<ExerciseListAdapte
     private LayoutInflater inflater;
     private ActivityList exercises = new ActivityList();
     private boolean hrMonitorEnabled;
-    private ActivityListInfo program;
+    private WorkoutSession2 program;
     private static final int LIFOCUS = 3;
     private static final int TITLE = 2;
 
-    public ActivityListInfo getProgram() {
+    public WorkoutSession2 getProgram() {
         return program;
     }
 
@@ -158,7 +158,7 @@ public class ExerciseListAdapter extends RecyclerView.Adapter<ExerciseListAdapte
         }
     }
 
-    public void setData(ActivityListInfo program, ActivityList exercises) {
+    public void setData(WorkoutSession2 program, ActivityList exercises) {
         this.program = program;
         this.exercises = exercises;
         notifyDataSetChanged();
@@ -207,7 +207,7 @@ public class ExerciseListAdapter extends RecyclerView.Adapter<ExerciseListAdapte
 
         public TitleViewHolder(View toInflate) {
             super(toInflate);
-            binding = e_2.a(toInflate);
+            binding = DataBindingUtil.bind(toInflate);
             binding.setLabel(toInflate.getContext().getString(R.string.workout_exercise_list));
         }
     }
@@ -260,9 +260,9 @@ public class ExerciseListAdapter extends RecyclerView.Adapter<ExerciseListAdapte
             WorkoutPhysicalActivity pa = exercise.getPhysicalActivity();
             boolean notDone = PhysicalActivityStatusTypes.ToDo.equals(pa.getExecutionStatus());
             doneMarker.setVisibility(notDone ? View.GONE : View.VISIBLE);
-            Picasso.q(itemView.getContext()).l(pa.getPictureUrl())
-                    .d(R.drawable.place_holder_card_image)
-                    .l(R.drawable.place_holder_card_image).f().b().i(imageView);
+            Picasso.with(itemView.getContext()).load(pa.getPictureUrl())
+                    .error(R.drawable.place_holder_card_image)
+                    .placeholder(R.drawable.place_holder_card_image).fit().centerInside().into(imageView);
             if (pa.getEquipmentName() != null && !pa.getEquipmentName().equals("")) {
                 descriptionView.setVisibility(View.VISIBLE);
                 descriptionView.setText(pa.getEquipmentName());
@@ -326,7 +326,7 @@ public class ExerciseListAdapter extends RecyclerView.Adapter<ExerciseListAdapte
         /**
          * A null program leaves the view as it was, including values from an earlier bind.
          */
-        public void bind(ActivityListInfo program) {
+        public void bind(WorkoutSession2 program) {
             if (program == null) {
                 return;
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.HeaderLabelBinding;
@@ -147,7 +147,7 @@ public class ProgramInfoAdapter extends RecyclerView.Adapter<ProgramInfoAdapter.
 
         public TitleViewHolder(View toInflate) {
             super(toInflate);
-            binding = e_2.a(toInflate);
+            binding = DataBindingUtil.bind(toInflate);
             binding.setLabel(toInflate.getContext().getString(R.string.workout_exercise_list));
         }
     }
@@ -157,7 +157,7 @@ public class ProgramInfoAdapter extends RecyclerView.Adapter<ProgramInfoAdapter.
 
         public ProgramExerciseHolder(View toInflate, ExerciseActionListener listener) {
             super(toInflate);
-            binding = e_2.a(toInflate);
+            binding = DataBindingUtil.bind(toInflate);
             binding.setCallbacks(listener);
             // Marks every exercise row as selected at creation, whatever exercise is bound later.
             binding.setSelected(true);
@@ -167,9 +167,9 @@ public class ProgramInfoAdapter extends RecyclerView.Adapter<ProgramInfoAdapter.
             binding.setExercise(exercise);
             com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityDefinition
                     definition = exercise.getDefinition();
-            Picasso.q(itemView.getContext()).l(definition.getPictureUrl())
-                    .d(R.drawable.place_holder_card_image)
-                    .l(R.drawable.place_holder_card_image).i(binding.exerciseImage);
+            Picasso.with(itemView.getContext()).load(definition.getPictureUrl())
+                    .error(R.drawable.place_holder_card_image)
+                    .placeholder(R.drawable.place_holder_card_image).into(binding.exerciseImage);
             if (definition.getEquipmentName() != null && !definition.getEquipmentName().equals("")) {
                 binding.title.setVisibility(View.VISIBLE);
                 binding.title.setText(definition.getEquipmentName());
@@ -185,7 +185,7 @@ public class ProgramInfoAdapter extends RecyclerView.Adapter<ProgramInfoAdapter.
 
         public ExerciseBindingHolder(View toInflate, ExerciseActionListener listener) {
             super(toInflate);
-            binding = e_2.a(toInflate);
+            binding = DataBindingUtil.bind(toInflate);
             binding.setCallbacks(listener);
         }
     }

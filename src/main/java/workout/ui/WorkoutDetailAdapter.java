@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ExerciseItemBinding;
@@ -60,9 +60,9 @@ public class WorkoutDetailAdapter extends RecyclerView.Adapter<WorkoutDetailAdap
                 ExerciseViewerItemBinding binding = ((ExerciseItemHolder) holder).binding;
                 binding.setExercise(exercise);
                 PhysicalActivityDefinition definition = exercise.getDefinition();
-                Picasso.q(context).l(definition.getPictureUrl())
-                        .d(R.drawable.place_holder_card_image)
-                        .l(R.drawable.place_holder_card_image).f().b().i(binding.exerciseImage);
+                Picasso.with(context).load(definition.getPictureUrl())
+                        .error(R.drawable.place_holder_card_image)
+                        .placeholder(R.drawable.place_holder_card_image).fit().centerInside().into(binding.exerciseImage);
                 if (TextUtils.isEmpty(definition.getEquipmentName())) {
                     binding.title.setVisibility(View.GONE);
                 } else {
@@ -157,7 +157,7 @@ public class WorkoutDetailAdapter extends RecyclerView.Adapter<WorkoutDetailAdap
 
         public InstructionsViewHolder(View toInflate) {
             super(toInflate);
-            binding = e_2.a(toInflate);
+            binding = DataBindingUtil.bind(toInflate);
             binding.setDescription(toInflate.getContext().getString(R.string.workout_edit_instructions));
         }
     }
@@ -167,7 +167,7 @@ public class WorkoutDetailAdapter extends RecyclerView.Adapter<WorkoutDetailAdap
 
         public TitleViewHolder(View toInflate) {
             super(toInflate);
-            binding = e_2.a(toInflate);
+            binding = DataBindingUtil.bind(toInflate);
             binding.setLabel(toInflate.getContext().getString(R.string.workout_title));
         }
     }
@@ -178,7 +178,7 @@ public class WorkoutDetailAdapter extends RecyclerView.Adapter<WorkoutDetailAdap
 
         public ExerciseViewHolder(View toInflate, ExerciseActionListener listener) {
             super(toInflate);
-            binding = e_2.a(toInflate);
+            binding = DataBindingUtil.bind(toInflate);
             binding.setSelected(true);
             binding.setCallbacks(listener);
         }
@@ -189,7 +189,7 @@ public class WorkoutDetailAdapter extends RecyclerView.Adapter<WorkoutDetailAdap
 
         public ExerciseItemHolder(View toInflate, ExerciseActionListener listener) {
             super(toInflate);
-            binding = e_2.a(toInflate);
+            binding = DataBindingUtil.bind(toInflate);
             binding.setDeletable(true);
             binding.setCallbacks(listener);
         }
@@ -200,7 +200,7 @@ public class WorkoutDetailAdapter extends RecyclerView.Adapter<WorkoutDetailAdap
 
         public ActionViewHolder(View toInflate, ExerciseActionListener listener) {
             super(toInflate);
-            binding = e_2.a(toInflate);
+            binding = DataBindingUtil.bind(toInflate);
             binding.setViewModel(listener);
         }
     }

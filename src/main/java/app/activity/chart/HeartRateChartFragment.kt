@@ -18,7 +18,7 @@ import com.solnotor.lorlalia.ui.chart.hr.bar.HRBarChartView
 import com.solnotor.lorlalia.ui.chart.hr.box.HRInfoBoxView
 import com.solnotor.lorlalia.ui.chart.hr.line.HRLineChartView
 import heartrate.HeartRateZones
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Heart rate line plus zone bar chart and summary box.

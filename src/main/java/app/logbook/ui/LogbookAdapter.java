@@ -53,9 +53,9 @@ public class LogbookAdapter extends RecyclerView.Adapter<LogbookAdapter.LogbookV
         // Without an image URL, a placeholder drawable is loaded into the same view, so a recycled
         // row never keeps the previous card's image.
         if (TextUtils.isEmpty(item.imageUrl))
-            Picasso.q(viewHolder.itemView.getContext()).j(R.drawable.place_holder_workout).a().f().i(viewHolder.binding.thirdIcon);
+            Picasso.with(viewHolder.itemView.getContext()).load(R.drawable.place_holder_workout).centerCrop().fit().into(viewHolder.binding.thirdIcon);
         else
-            Picasso.q(viewHolder.itemView.getContext()).l(item.imageUrl).a().f().i(viewHolder.binding.thirdIcon);
+            Picasso.with(viewHolder.itemView.getContext()).load(item.imageUrl).centerCrop().fit().into(viewHolder.binding.thirdIcon);
 
         // An empty or null value text hides the view; a non-empty one only sets the text.
         if (TextUtils.isEmpty(item.valueText))
@@ -162,7 +162,7 @@ public class LogbookAdapter extends RecyclerView.Adapter<LogbookAdapter.LogbookV
 
         public LogbookViewHolder(View itemView, LogbookAdapter adapter) {
             super(itemView);
-            this.binding = (LogbookItemBinding) DataBindingUtil.a(itemView);
+            this.binding = (LogbookItemBinding) DataBindingUtil.bind(itemView);
         }
     }
 

@@ -15,7 +15,7 @@ import app.client.combineResources
 import app.ext.Logger
 import app.model.BiometricMeasure
 import app.network.ResourceObserver
-import app.results.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.hrchart.HrChartEntryBuilder
 import app.ui3.BaseMenuFragment
 import app.viewmodel.UserViewModel

@@ -11,7 +11,7 @@ import no.ChartEntry
 import app.format.ValueFormatter
 import app.lap.LapItem
 import app.network.ResourceObserver
-import app.results.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.AutoClearedValue
 import app.ui3.BaseMenuFragment
 import app.util.MathUtils

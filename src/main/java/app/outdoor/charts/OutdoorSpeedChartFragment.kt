@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import no.ChartData2
 import no.ChartEntry
 import app.network.ResourceObserver
-import app.results.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui3.BaseMenuFragment
 import app.viewmodel.LorlaliaViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R

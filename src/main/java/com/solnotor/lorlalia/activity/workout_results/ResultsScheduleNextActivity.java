@@ -23,7 +23,7 @@ import app.calendar3.CalendarEventInserter;
 import app.colors.ContextColors;
 import app.databinding.ToolbarBinding;
 import app.datepicker.DatePickerFragment;
-import app.facility.FacilityConstants;
+import constants.FacilityConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.results.features
 
 import android.os.Bundle
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
-import dynamic.BaseActivity
+import app.dynamic.BaseActivity
 
 class ResultsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

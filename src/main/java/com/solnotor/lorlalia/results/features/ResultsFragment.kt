@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import base.BaseActivity
+import app.base.BaseActivity
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
 import com.solnotor.lorlalia.kinectivefitnessclub.R as AppR
@@ -37,9 +37,9 @@ import app.history.HistoryFragment
 import app.history.MeasuresFragment
 import history.ResultsViewModel
 import image.load
-import app.results.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.share.ShareActivityFragment
-import widget.animateNumber
+import app.widget2.animateNumber
 
 class ResultsFragment : LayoutFragment(R.layout.fragment_results) {
 

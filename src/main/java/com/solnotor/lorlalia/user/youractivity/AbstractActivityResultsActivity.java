@@ -33,12 +33,12 @@ import app.user.UserService;
 
 import io.UserRepository2;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import logbook.LogbookEntry;
 
-import presenter.ActivityPresenter;
-import presenter.AsyncResultListener;
+import asyncop.ActivityPresenter;
+import asyncop.AsyncResultListener;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import asyncop.AsyncResultListener;
 
 import drawables.ContextColors;
 
-import id.FacilityConstants;
+import constants.FacilityConstants;
 
 /**
  * Confirmation screen that deletes one tracked activity or cancels, reporting the choice through

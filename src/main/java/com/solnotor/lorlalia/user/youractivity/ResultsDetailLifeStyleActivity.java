@@ -47,7 +47,7 @@ import app.user.UserService;
 
 import app.network.ResourceObserver;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import asyncop.ActivityPresenter;
 import asyncop.AsyncResultListener;

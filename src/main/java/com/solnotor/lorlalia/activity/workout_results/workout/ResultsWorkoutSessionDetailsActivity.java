@@ -25,8 +25,7 @@ import com.solnotor.lorlalia.workout.activity.workout.WorkoutSessionPhysicalActi
 import app.base.BaseActivity;
 import app.databinding.ListToolbarBinding;
 import app.format.FormatUtils;
-import app.groups.ExerciseGroupUtils;
-import app.localbroadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.sync.WorkoutTracker;
 import app.training2.ActivityList;
 import app.training2.Exercise;
@@ -135,7 +134,7 @@ public class ResultsWorkoutSessionDetailsActivity extends BaseActivity implement
 
 		// Registered only while resumed, so delete results arriving while paused are missed and
 		// the item stays pending.
-		LocalBroadcast.getInstance(this).unregisterReceiver(deleteReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(deleteReceiver);
 	}
 
 	@Override
@@ -143,7 +142,7 @@ public class ResultsWorkoutSessionDetailsActivity extends BaseActivity implement
 		super.onResume();
 		IntentFilter f = new IntentFilter("ACTION_DELETE_PERFORMED_PHYSICAL_ACTIVITY");
 		f.addAction("ACTION_DELETE_PERFORMED_PHYSICAL_ACTIVITIES");
-		LocalBroadcast.getInstance(this).registerReceiver(deleteReceiver, f);
+		LocalBroadcastManager.getInstance(this).registerReceiver(deleteReceiver, f);
 	}
 
 	@Override
@@ -231,7 +230,7 @@ public class ResultsWorkoutSessionDetailsActivity extends BaseActivity implement
 	 */
 	private boolean hasNoPendingItems() {
 		for (Exercise exercise : adapter.getItems()) {
-			if (WorkoutUtils.isCompleted(exercise.getPhysicalActivity()) || ExerciseGroupUtils.hasAnyItem(exercise.getGroups()))
+			if (WorkoutUtils.isCompleted(exercise.getPhysicalActivity()) || app.training3.WorkoutUtils.hasAnyItem(exercise.getGroups()))
 				return false;
 		}
 		return true;
@@ -243,7 +242,7 @@ public class ResultsWorkoutSessionDetailsActivity extends BaseActivity implement
 	private boolean isOnlyDeletableItem() {
 		int count = 0;
 		for (Exercise exercise : adapter.getItems()) {
-			if (WorkoutUtils.isCompleted(exercise.getPhysicalActivity()) || ExerciseGroupUtils.hasAnyItem(exercise.getGroups())) {
+			if (WorkoutUtils.isCompleted(exercise.getPhysicalActivity()) || app.training3.WorkoutUtils.hasAnyItem(exercise.getGroups())) {
 				count++;
 			}
 		}

@@ -10,8 +10,8 @@ import android.widget.Toast;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.user.youractivity.ResultsDetailWorkoutActivity;
 
-import app.asyncop.ActivityPresenter;
-import app.asyncop.AsyncResultListener;
+import asyncop.ActivityPresenter;
+import asyncop.AsyncResultListener;
 import app.base.BaseActivity;
 import app.bridge.CloseWorkoutSessionOp;
 import app.heartrate.helper.HrHelper;

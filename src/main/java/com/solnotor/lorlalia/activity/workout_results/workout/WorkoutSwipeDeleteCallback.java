@@ -15,9 +15,8 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutPhysicalActivity;
 import com.solnotor.lorlalia.support.UiUtils;
 
-import itemchecks.ItemChecks;
 import app.training2.Exercise;
-import workoutstatus.WorkoutUtils;
+import app.workout4.WorkoutUtils;
 
 /**
  * Swipe-to-delete for workout rows: right swipe only, no drag, and only on rows whose tagged
@@ -82,7 +81,7 @@ public class WorkoutSwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
             WorkoutPhysicalActivity workout = w.getPhysicalActivity();
 
             // only items with content or a completed activity can be swiped
-            if (ItemChecks.hasAnyItem(w.getItems()) || WorkoutUtils.isCompleted(workout)) {
+            if (app.training3.WorkoutUtils.hasAnyItem(w.getItems()) || WorkoutUtils.isCompleted(workout)) {
                 return super.getMovementFlags(recyclerView, holder);
             }
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.base.BaseActivity
 import client.zipResources
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -24,16 +24,16 @@ import com.solnotor.lorlalia.v2.utils.LuminanceTintTarget
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.lorlalia.v2.utils.extension.loadUrlWithCallback
 import ext.expectedServerFormat
-import ext.makeGone
-import ext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import format.formatHourMinute
 import format.formatMediumDate
 import java.util.Date
 import app.network.ResourceObserver
-import app.results.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import theme.ContextColors
 import app.login2.CalendarEventStaff
-import viewmodel.UserViewModel
+import app.viewmodel.UserViewModel
 
 class LifestyleResultActivity : BaseActivity() {
 

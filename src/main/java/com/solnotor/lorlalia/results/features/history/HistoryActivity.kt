@@ -20,7 +20,7 @@ import app.history2.CalendarAdapter
 import app.history2.HistoryAdapter
 import app.history2.toHistoryEvents
 import app.network.ResourceObserver
-import app.results.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.viewmodel.LorlaliaViewModel
 
 import com.marozzi.calgenda.view.CalgendaView

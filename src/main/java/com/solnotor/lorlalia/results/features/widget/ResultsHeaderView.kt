@@ -20,7 +20,7 @@ import android.widget.TextView
 
 import androidx.core.view.MarginLayoutParamsCompat
 
-import app.results.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.utils.ColorHelper
 import app.utils.MathUtils
 import app.widget2.getAnimatedInt

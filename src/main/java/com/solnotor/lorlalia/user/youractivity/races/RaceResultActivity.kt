@@ -20,8 +20,8 @@ import app.network.AppExecutors
 import app.network.ResourceObserver
 import app.race.RaceItem
 import app.race.RaceViewModel
-import resources.ViewIds
-import scroll.EndlessScrollListener
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import activities.EndlessScrollListener
 
 class RaceResultActivity : BaseActivity() {
 

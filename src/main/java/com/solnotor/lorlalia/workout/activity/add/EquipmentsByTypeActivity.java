@@ -19,10 +19,10 @@ import com.solnotor.lorlalia.sdk.android.training.model.EquipmentUsage;
 
 import app.adapters.ItemAdapter;
 import app.base.BaseActivity;
-import facility.FacilityConstants;
-import reflect.TypeToken;
-import async.ActivityPresenter;
-import async.AsyncResultListener;
+import constants.FacilityConstants;
+import com.google.gson.reflect.TypeToken;
+import asyncop.ActivityPresenter;
+import asyncop.AsyncResultListener;
 
 import java.util.ArrayList;
 import java.util.List;

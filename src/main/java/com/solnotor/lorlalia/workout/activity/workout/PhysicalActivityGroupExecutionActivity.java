@@ -22,7 +22,7 @@ import com.solnotor.lorlalia.workout.activity.VideoPlayerActivity;
 
 import app.workout2.PhysicalActivityPagerAdapter;
 import app.base.BaseActivity;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.databinding.TabbedPagerBinding;
 import execution.ExecutionHelper;
 import workout.WorkoutDetailFragment;
@@ -288,7 +288,7 @@ public class PhysicalActivityGroupExecutionActivity extends BaseActivity
 
     @Override
     public void onPageSelected(int position) {
-        LocalBroadcast.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(new Intent("WORKOUT_PHYSICAL_ACTIVITY_SELECTED"));
 
         executionHelper.setCurrentActivity(position);

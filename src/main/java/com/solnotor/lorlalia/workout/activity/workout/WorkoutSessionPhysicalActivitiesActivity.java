@@ -33,7 +33,7 @@ import com.solnotor.lorlalia.workout.activity.VideoPlayerActivity;
 import com.solnotor.sdk.btleheartrate.BleHeartRateService;
 import app.databinding.WorkoutTabsBaseBinding;
 import app.dialogs.ButtonDialogFragment;
-import facility.FacilityConstants;
+import constants.FacilityConstants;
 import workout.WorkoutDetailFragment;
 import workout.WorkoutSessionFragment;
 import heartrate.HeartRateLoadListener;
@@ -498,7 +498,7 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
             @Override
         public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                LocalBroadcastManager.getInstance(WorkoutSessionPhysicalActivitiesActivity.this).d(new Intent("WORKOUT_PHYSICAL_ACTIVITY_SELECTED"));
+                LocalBroadcastManager.getInstance(WorkoutSessionPhysicalActivitiesActivity.this).sendBroadcast(new Intent("WORKOUT_PHYSICAL_ACTIVITY_SELECTED"));
                 // The exercise at the selected page is kept for the landscape video.
                 WorkoutSessionPhysicalActivitiesActivity.this.currentActivity = pagerAdapter.getExercises().get(position);
             }

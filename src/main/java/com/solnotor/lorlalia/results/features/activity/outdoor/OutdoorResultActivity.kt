@@ -13,7 +13,7 @@ import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.base.BaseActivity
 import app.outdoor.charts.OutdoorHeartRateChartFragment
 import app.outdoor.charts.OutdoorLapChartFragment
 import app.outdoor.charts.OutdoorSpeedChartFragment
@@ -25,15 +25,15 @@ import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.lorlalia.v2.utils.extension.getMenuItems
 import app.ext.Logger
-import ext.getDeniedPermissions
-import ext.getDimenPx
-import ext.makeGone
-import ext.makeVisible
+import app.ext.getDeniedPermissions
+import app.ext.getDimenPx
+import app.ext.makeGone
+import app.ext.makeVisible
 import app.format.FormatUtils
 import app.format.ValueFormatter.formatPhysicalProperty
 import geo.Coordinate
 import kotlinx.android.synthetic.main.activity_outdoor_result.*
-import livedata.observeOnceWithOwner
+import app.livedata.observeOnceWithOwner
 import mapmarkers.MapMarkerManager
 import no.ChartData2
 import no.ChartEntry
@@ -48,7 +48,7 @@ import org.osmdroid.views.overlay.Polyline
 import playservices.PlayServicesChecker
 import app.share.ShareActivityFragment
 import app.login2.CalendarEventStaff
-import viewmodel.UserViewModel
+import app.viewmodel.UserViewModel
 
 class OutdoorResultActivity : BaseActivity() {
 

@@ -23,12 +23,12 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
-import app.results.ViewIds
-import widget.applyInnerRadiusRes
-import widget.applyStroke
-import widget.getAnimatedInt
-import widget.getAnimatedObject
-import widget.setTintColor
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import app.widget2.applyInnerRadiusRes
+import app.widget2.applyStroke
+import app.widget2.getAnimatedInt
+import app.widget2.getAnimatedObject
+import app.widget2.setTintColor
 
 class OverflowProgressView @JvmOverloads constructor(
     context: Context,
@@ -39,9 +39,9 @@ class OverflowProgressView @JvmOverloads constructor(
     private val overflowColor = context.getHeaderColor()
     private val progressColor = context.getFacilitySecondaryColor()
     /**
-     * The track is the progress colour passed through a0.a_2.m with 85.
+     * The track is the progress colour with its alpha set to 85.
      */
-    private val trackColor = a0.a_2.m(progressColor, 85)
+    private val trackColor = androidx.core.graphics.ColorUtils.setAlphaComponent(progressColor, 85)
     private val indicatorColor = context.getMainColorForApp()
 
     /**

@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import com.solnotor.lorlalia.v2.utils.extension.getHeaderColor
 import kotlin.math.max
 import app.results.CodeConstants
-import widget.getSweepAngle
+import app.widget2.getSweepAngle
 
 class SweepProgressBar @JvmOverloads constructor(
     context: Context,

@@ -15,7 +15,7 @@ import app.ext.makeVisible
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.v2.features.shared.widget.LorlaLiaLoadingView
-import id.FacilityConstants
+import constants.FacilityConstants
 import training.TrainingProgramDetailsFragment
 import training.TrainingProgramViewModel
 import training.WorkoutFragment

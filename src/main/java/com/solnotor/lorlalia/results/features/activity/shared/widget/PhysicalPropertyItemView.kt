@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementSystemTypes
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import extensions.dpToPx
+import app.ext.dpToPx
 import app.format.ValueFormatter
-import app.results.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.measurement.DisplayPhysicalProperty
 
 /**
@@ -46,9 +46,9 @@ class PhysicalPropertyItemView : FrameLayout {
         // are taken from the property as they are.
         val formattedValue = ValueFormatter.formatQuantity(
             context,
-            property.physicalProperty,
+            property.getPhysicalPropertyType(),
             property.displayValue,
-            property.unitOfMeasure,
+            property.getUnitOfMeasureType(),
             userSystemType
         )
         setPropertyTexts(displayName, unitShort, formattedValue)

@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.training.program.wizard.suggestedprograms.SuggestedProgramsActivity
 import goal.GoalsAdapter
-import ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import training.wizard.WizardSelections
 
 class SpecificGoalActivity : BaseActivity() {

@@ -13,8 +13,8 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.training.program.wizard.suggestedprograms.SuggestedProgramsActivity
 import com.solnotor.lorlalia.v2.utils.extension.applyItemDecoration
 import decoration.GridSpacingItemDecoration
-import ext.getDimenPx
-import ids.ViewIds
+import app.ext.getDimenPx
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import sport.SportsAdapter
 import training.wizard.WizardSelections
 

@@ -33,12 +33,12 @@ import com.solnotor.lorlalia.v2.features.training.program.wizard.suggestedprogra
 import com.solnotor.lorlalia.v2.features.training.program.wizard.widget.DirectionalCropImageView
 import com.solnotor.lorlalia.v2.utils.ServiceConfig
 import app.base.BaseActivity
-import ext.makeGone
-import ext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import app.training.program.TrainingProgramRepository
 import app.training4.TrainingService
-import facility.FacilityConstants
-import app.login2.ViewIds
+import constants.FacilityConstants
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import images.load
 import wizard.WizardSelection
 import suggested.SuggestedProgramsViewModel

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import extensions.dpToPx
-import extensions.getDimenPx
+import app.ext.dpToPx
+import app.ext.getDimenPx
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.aspirations.model.AspirationItem
 import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import extensions.makeGone
+import app.ext.makeGone
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.aspirations.model.AspirationItem
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
