@@ -20,9 +20,9 @@ class EndlessScrollListener (
             if (dy > 0) {
                 val manager = recyclerView.layoutManager as LinearLayoutManager
                 val visibleItems = recyclerView.childCount
-                val totalItems = manager.m0()
+                val totalItems = manager.itemCount
                 if (loading) {
-                    val pastItems = manager.n2()
+                    val pastItems = manager.findFirstVisibleItemPosition()
                     if (visibleItems + pastItems + threshold >= totalItems) {
                         // Cleared before the callback so further scrolls do not request again
                         // until attach re-arms it.
@@ -40,14 +40,14 @@ class EndlessScrollListener (
     fun attach(onLoadMore: (() -> Unit)? = null) {
         if (onLoadMore != null) {
             this.onLoadMore = onLoadMore
-            recyclerView.p1(0)
-            recyclerView.l(scrollListener)
+            recyclerView.scrollToPosition(0)
+            recyclerView.addOnScrollListener(scrollListener)
         }
         loading = true
     }
 
     fun detach() {
-        recyclerView.g1(scrollListener)
+        recyclerView.removeOnScrollListener(scrollListener)
     }
 
     companion object

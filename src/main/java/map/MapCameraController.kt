@@ -3,7 +3,7 @@ package map
 import android.location.Location
 import androidx.lifecycle.LiveData
 import geo.Coordinate
-import mapmarkers.CameraAnimation
+import mapmarkers.CameraController as CameraAnimation
 
 interface MapCameraController {
     fun addOnUserDragEventListener(listener: () -> Unit, key: String? = null)
@@ -27,14 +27,14 @@ interface MapCameraController {
         tilt: Float = getTilt(),
         zoom: Float = getZoom(),
         animate: Int? = null,
-        callback: CameraAnimation.MarkerCallback? = null
+        callback: CameraAnimation.CameraAnimationListener? = null
     )
 
     fun moveCameraToBounds(
         coordinates: List<Coordinate>,
         padding: Int = 0,
         verticalOffset: Int? = null,
-        callback: CameraAnimation.MarkerCallback? = null
+        callback: CameraAnimation.CameraAnimationListener? = null
     )
 
     /**
@@ -42,6 +42,6 @@ interface MapCameraController {
      */
     fun filterLocation(
         source: LiveData<Location>,
-        predicate: (Location) -> Boolean
+        predicate: ((Location) -> Boolean)?
     ): LiveData<Location>
 }

@@ -10,12 +10,12 @@ interface MapLocationControls {
      * The owner's lifecycle bounds how long the location LiveData is observed.
      */
     fun observeLocation(owner: LifecycleOwner, location: LiveData<Location>)
-    fun setMapStyle(res: String)
+    fun setMapStyle(res: String?)
     /**
      * Receives each Location as a plain callback, apart from any LiveData passed to
      * observeLocation.
      */
-    fun setLocationListener(listener: (Location) -> Unit)
+    fun setLocationListener(listener: ((Location) -> Unit)?)
     fun setMyLocationButtonEnabled(enabled: Boolean)
     fun setMyLocationEnabled(enabled: Boolean)
     fun setPadding(

@@ -14,7 +14,7 @@ import app.maps.toCoordinate
 import app.maps.toLatLng
 import map.MapCameraController
 import geo.Coordinate
-import app.maps.toCoordinate
+import geo.toCoordinate
 
 class CameraController(private val map: GoogleMap) : MapCameraController {
 
@@ -39,7 +39,7 @@ class CameraController(private val map: GoogleMap) : MapCameraController {
         listeners.add(Pair(key, MoveStartListener(includeProgramaticResponses, listener)))
     }
 
-    override fun moveCamera(point: Coordinate, zoom: Float, tilt: Float, duration: Int?, listener: CameraAnimationListener?) {
+    override fun moveCamera(point: Coordinate, tilt: Float, zoom: Float, duration: Int?, listener: CameraAnimationListener?) {
         val cameraPosition = CameraPosition.Builder().target(point.toLatLng()).zoom(zoom).tilt(tilt).build()
         val cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition)
         applyCameraUpdate(cameraUpdate, duration, listener)

@@ -46,7 +46,7 @@ public class TrainingScanFragment extends WorkoutDetailFragment {
         // Item type 1 is the only type checked for status transitions.
         if (this.activityState != null && this.activityState.getItemType() == 1) {
 
-            PhysicalActivityStatusTypes newStatus = this.activityState.getPhysicalActivity().getStatus();
+            PhysicalActivityStatusTypes newStatus = this.activityState.getPhysicalActivity().getExecutionStatus();
 
             // Only a status change into done, modified or added schedules the advance, 1.3 s
             // later. lastStatus is never updated here, so repeated refreshes in the same status
@@ -136,7 +136,7 @@ public class TrainingScanFragment extends WorkoutDetailFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The status is captured at creation so refreshExercise can detect a later transition.
         // With no state, it falls back to _Undefined.
-        this.lastStatus = this.activityState != null ? this.activityState.getPhysicalActivity().getStatus() : PhysicalActivityStatusTypes._Undefined;
+        this.lastStatus = this.activityState != null ? this.activityState.getPhysicalActivity().getExecutionStatus() : PhysicalActivityStatusTypes._Undefined;
         return view;
     }
 

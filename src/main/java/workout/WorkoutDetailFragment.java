@@ -836,8 +836,8 @@ public class WorkoutDetailFragment extends BaseMenuFragment
 
     private View createIsoRepsView(int iso) {
         TextView empty = new SolnotorTextView(getContext());
-        SolnotorTheme.from(getContext()).applyTextStyle(empty, SolnotorStyle.Style.Standard, 11);
-        SolnotorTheme.from(getContext()).applyHintText(empty);
+        SolnotorTheme.getOrCreate(getContext()).applyTextStyle(empty, SolnotorStyle.Style.Standard, 11);
+        SolnotorTheme.getOrCreate(getContext()).applyHintText(empty);
         empty.setText((getString(R.string.physical_property_iso_reps) + " " + iso).toUpperCase(Locale.getDefault()));
         int sides = getResources().getDimensionPixelSize(R.dimen.element_spacing_8dp);
         int top = getResources().getDimensionPixelSize(R.dimen.element_spacing);
@@ -1191,7 +1191,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
             return HeartRateChartFragment.Companion.newInstance(activityState.getPhysicalActivity(), this.cardioDetails);
         } else {
             for(ProgressEntry entry : this.cardioDetails.getAnalitics().getProgressEntries()) {
-                if(entry.getProgress().getPropertyType().toString().equals(selectorModel.key)) {
+                if(entry.getProgress().getPhysicalProperty().toString().equals(selectorModel.key)) {
                     return ActivityChartFragment.newInstance(activityState.getPhysicalActivity(), entry, this.cardioDetails);
                 }
             }
@@ -1227,7 +1227,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
             if(UiUtils.isNotEmpty(details.getAnalitics().getProgressEntries())) {
                 for (ProgressEntry progress : details.getAnalitics().getProgressEntries()) {
                     if (ActivityChartFragment.isTrackedProperty(progress)) {
-                        models.add(new ChartSelectorWidget.SelectorModel(progress.getProgress().getPropertyType().toString(), ValueFormatter.getPropertyName(getContext(), progress.getProgress().getPropertyType())));
+                        models.add(new ChartSelectorWidget.SelectorModel(progress.getProgress().getPhysicalProperty().toString(), ValueFormatter.getPropertyName(getContext(), progress.getProgress().getPhysicalProperty())));
                     }
                 }
             }

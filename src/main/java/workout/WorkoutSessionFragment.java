@@ -159,7 +159,7 @@ public class WorkoutSessionFragment extends WorkoutDetailFragment {
 
         // Fully connected equipment tracks itself, so mark-done finishes the workout straight
         // away.
-        if (EquipmentConnectedTypes.FullConnected.equals(activity.getEquipmentConnectedType())) {
+        if (EquipmentConnectedTypes.FullConnected.equals(activity.getEquipmentConnectedDevice())) {
             finishWorkout();
         } else {
             // While a set runs, the button pauses it; while paused, the button resumes it. Only in
@@ -232,8 +232,8 @@ public class WorkoutSessionFragment extends WorkoutDetailFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         if (this.activityState != null) {
-            this.isDurationBased = this.activityState.getPhysicalActivity().getTargetType().equals(PhysicalActivityTargetTypes.Duration);
-            this.isStretchingBased = this.activityState.getPhysicalActivity().getTargetType().equals(PhysicalActivityTargetTypes.StretchingSet);
+            this.isDurationBased = this.activityState.getPhysicalActivity().getTarget().equals(PhysicalActivityTargetTypes.Duration);
+            this.isStretchingBased = this.activityState.getPhysicalActivity().getTarget().equals(PhysicalActivityTargetTypes.StretchingSet);
         }
         return view;
     }

@@ -4,14 +4,14 @@ import android.util.SparseArray
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.solnotor.lorlalia.sdk.android.login.ui.features.mergeaccount.cardswipe.model.CardData
 
 /*
  * Adapter for ViewPager and FragmentPager
  */
-class CardPagerAdapter(fragmentManager: FragmentManager, private val listener: CardFragment.CardActionListener) : t_2(fragmentManager) {
+class CardPagerAdapter(fragmentManager: FragmentManager, private val listener: CardFragment.CardActionListener) : FragmentPagerAdapter(fragmentManager) {
 
     /**
      * Card order is page order. The list passed to setCards is stored as is, without copying.
@@ -24,7 +24,7 @@ class CardPagerAdapter(fragmentManager: FragmentManager, private val listener: C
      */
     private val fragments = SparseArray<CardFragment>()
 
-    override fun d() = cards.size
+    override fun getCount() = cards.size
 
     override fun getItem(position: Int): Fragment = CardFragment.newInstance(cards[position]).also {
         it.setActionListener(listener)
@@ -33,7 +33,7 @@ class CardPagerAdapter(fragmentManager: FragmentManager, private val listener: C
 
     fun setCards(cards: MutableList<CardData>) {
         this.cards = cards
-        j()
+        notifyDataSetChanged()
     }
 
     fun updateCard(cardData: CardData) {

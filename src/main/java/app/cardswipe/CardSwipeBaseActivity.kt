@@ -55,7 +55,7 @@ abstract class CardSwipeBaseActivity : BaseActivity(), CardFragment.CardActionLi
     fun goToPage(position: Int): Boolean {
         // Out-of-range positions return false and leave the pager unchanged. This is how
         // showNextPage reports that the last card has been reached.
-        if (position < 0 || position >= adapter.d()) return false
+        if (position < 0 || position >= adapter.count) return false
 
         val pager: NoSwipeViewPager = findViewById(ViewIds.card_pager)
         pager.setCurrentItem(position, true)

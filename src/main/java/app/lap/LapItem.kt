@@ -6,15 +6,15 @@ import android.widget.TextView
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import pa.b_2
-import app.adapter.a_2
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 
 class LapItem(
     val lapNumber: Int,
     val lapPace: String,
     val progress: Int,
     val max: Int
-) : a_2<LapItem, LapItem.LapViewHolder>() {
+) : AbstractItem<LapItem, LapItem.LapViewHolder>() {
 
     override fun getType(): Int = R.id.fastadapter_lapitem_id
 
@@ -22,21 +22,21 @@ class LapItem(
      * Layout inflated for this item; the holder below looks up its lap number, pace and progress
      * views inside it.
      */
-    override fun l(): Int = R.layout.item_lap
+    override fun getLayoutRes(): Int = R.layout.item_lap
 
-    override fun u(view: View) = LapViewHolder(view)
+    override fun getViewHolder(view: View) = LapViewHolder(view)
 
     /**
      * Binds a LapItem to the row; the three views are looked up once per holder, not on every
      * bind.
      */
-    class LapViewHolder(view: View) : b_2.e_2<LapItem>(view) {
+    class LapViewHolder(view: View) : FastAdapter.ViewHolder<LapItem>(view) {
 
         private val lapNumberView: TextView = view.findViewById<LorlaLiaTextView>(ViewIds.lap_number)
         private val paceView: TextView = view.findViewById<LorlaLiaTextView>(ViewIds.lap_pace)
         private val progressBar: ProgressBar = view.findViewById<ProgressBar>(ViewIds.lap_progress)
 
-        override fun T(item: LapItem, payloads: List<Any>) {
+        override fun bindView(item: LapItem, payloads: List<Any>) {
             lapNumberView.text = item.lapNumber.toString()
             paceView.text = item.lapPace
             // Max is set before progress so the progress value is measured against this lap's max,
@@ -46,7 +46,7 @@ class LapItem(
         }
 
         // Unbind does nothing; every bind overwrites all three views, so no stale values remain.
-        override fun W(item: LapItem) {
+        override fun unbindView(item: LapItem) {
         }
     }
 }

@@ -176,9 +176,9 @@ public class ActivitiesByDateLoader extends AsyncTaskLoader<ActivitiesByDateLoad
 
         if (measurement != null) {
             // Distance values are formatted with unit type 2, all others with 0.
-            int unitType = PhysicalPropertyTypes.HDistance.equals(measurement.getPropertyType()) ? 2 : 0;
+            int unitType = PhysicalPropertyTypes.HDistance.equals(measurement.getPhysicalProperty()) ? 2 : 0;
             item.withExtraText(ValueFormatter.formatValue(getContext(), measurement, measurementSystem, unitType));
-            item.withValueText(ValueFormatter.getPropertyLabel(getContext(), measurement.getPropertyType(), measurementSystem));
+            item.withValueText(ValueFormatter.getPropertyLabel(getContext(), measurement.getPhysicalProperty(), measurementSystem));
         }
 
         String partner = null;
@@ -241,10 +241,10 @@ public class ActivitiesByDateLoader extends AsyncTaskLoader<ActivitiesByDateLoad
 
         String distanceKey = null;
         if (activityType == 3) {
-            measurement.setPropertyType(PhysicalPropertyTypes.HDistance);
+            measurement.setPhysicalProperty(PhysicalPropertyTypes.HDistance);
             distanceKey = "mwc_workout_cycling_distance";
         } else if (activityType == 2) {
-            measurement.setPropertyType(PhysicalPropertyTypes.HDistance);
+            measurement.setPhysicalProperty(PhysicalPropertyTypes.HDistance);
             distanceKey = "mwc_workout_running_distance";
         }
 
@@ -255,7 +255,7 @@ public class ActivitiesByDateLoader extends AsyncTaskLoader<ActivitiesByDateLoad
         if (result.getAttributes().get(distanceKey) == null) {
             return null;
         }
-        measurement.setUnit(MeasurementUnitTypes.Meter);
+        measurement.setUnitOfMeasure(MeasurementUnitTypes.Meter);
         // The attribute must be a numeric String in metres; anything else throws here.
         measurement.setValue(Double.valueOf((String) result.getAttributes().get(distanceKey)));
 
@@ -283,9 +283,9 @@ public class ActivitiesByDateLoader extends AsyncTaskLoader<ActivitiesByDateLoad
         }
 
         if (measurement != null) {
-            int unitType = PhysicalPropertyTypes.HDistance.equals(measurement.getPropertyType()) ? 2 : 0;
+            int unitType = PhysicalPropertyTypes.HDistance.equals(measurement.getPhysicalProperty()) ? 2 : 0;
             item.withExtraText(ValueFormatter.formatValue(getContext(), measurement, measurementSystem, unitType));
-            item.withValueText(ValueFormatter.getPropertyLabel(getContext(), measurement.getPropertyType(), measurementSystem));
+            item.withValueText(ValueFormatter.getPropertyLabel(getContext(), measurement.getPhysicalProperty(), measurementSystem));
         }
 
         return item;

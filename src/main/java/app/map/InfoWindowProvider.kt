@@ -11,11 +11,11 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import app.livedata.asNonNullLiveData
 import app.maps.toCoordinate
 import com.google.android.gms.maps.model.Marker
-import com.squareup.picasso.e_2
+import com.squareup.picasso.Callback
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.utils.extension.loadUrlWithCallback
 import mapmarkers.MapMarkerManager.MarkerConfig
@@ -48,7 +48,7 @@ class InfoWindowProvider(context: Context) {
         null
     )
 
-    private val actions = d0_2<InfoWindowAction>()
+    private val actions = MutableLiveData<InfoWindowAction>()
 
     @SuppressLint("ClickableViewAccessibility")
     fun bindInfoWindow(opt: MarkerConfig, marker: Marker): View {
@@ -60,17 +60,17 @@ class InfoWindowProvider(context: Context) {
         } else {
             icon.loadUrlWithCallback(
                 opt.label!!,
-                callback = object : e_2 {
+                callback = object : Callback {
                     // The map renders info windows as a static image, so a late-loading icon is
                     // only visible after re-showing the window.
-                    override fun b() {
+                    override fun onSuccess() {
                         // Refresh info window if already shown
                         if (marker.isInfoWindowShown) {
                             handler.post { marker.showInfoWindow() }
                         }
                     }
 
-                    override fun a() {}
+                    override fun onError() {}
                 }
             )
         }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
-import sl.Coordinate
+import geo.Coordinate
 
 //******************************************************************************
 // Extensions

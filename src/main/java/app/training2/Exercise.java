@@ -186,6 +186,21 @@ public class Exercise {
         return exerciseGroup;
     }
 
+    public ExerciseGroup getInfo() {
+        return exerciseGroup;
+    }
+
+    /**
+     * The move points of the whole group (the sum over its rounds).
+     */
+    public int getMovesCount() {
+        return energy;
+    }
+
+    public boolean isDone() {
+        return isCompleted();
+    }
+
     public ExerciseGroup getCircuit() {
         return exerciseGroup;
     }
@@ -215,13 +230,13 @@ public class Exercise {
      */
     public boolean isCompleted() {
         if (!isGroup()) {
-            return isDone(activity);
+            return isDoneStatus(activity);
         }
         boolean any = false;
         for (ExerciseRound round : rounds) {
             for (Exercise exercise : round.getExercises()) {
                 any = true;
-                if (!isDone(exercise.getActivity())) {
+                if (!isDoneStatus(exercise.getActivity())) {
                     return false;
                 }
             }
@@ -235,7 +250,7 @@ public class Exercise {
     public boolean isStarted() {
         for (ExerciseRound round : rounds) {
             for (Exercise exercise : round.getExercises()) {
-                if (isDone(exercise.getActivity())) {
+                if (isDoneStatus(exercise.getActivity())) {
                     return true;
                 }
             }
@@ -243,7 +258,7 @@ public class Exercise {
         return false;
     }
 
-    private static boolean isDone(WorkoutPhysicalActivity activity) {
+    private static boolean isDoneStatus(WorkoutPhysicalActivity activity) {
         if (activity == null || activity.getExecutionStatus() == null) {
             return false;
         }

@@ -16,6 +16,10 @@ public class ExerciseGroup {
         return index;
     }
 
+    public int getRoundIndex() {
+        return index;
+    }
+
     public ExerciseGroup setIndex(int index) {
         this.index = index;
         return this;

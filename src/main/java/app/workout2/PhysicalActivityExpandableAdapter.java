@@ -271,7 +271,7 @@ public class PhysicalActivityExpandableAdapter extends AbstractExpandableItemAda
 
     private static void bindExercise(ExerciseViewHolder holder, Exercise data, View.OnClickListener listener) {
         // bind done marker
-        holder.doneMarker.setVisibility(PhysicalActivityStatusTypes.ToDo.equals(data.getPhysicalActivity().getStatus()) ? View.GONE : View.VISIBLE);
+        holder.doneMarker.setVisibility(PhysicalActivityStatusTypes.ToDo.equals(data.getPhysicalActivity().getExecutionStatus()) ? View.GONE : View.VISIBLE);
         // bind right icon
         holder.rightIcon.setVisibility(data.getType() == 1 ? View.VISIBLE : View.GONE);
         // bind image
@@ -283,7 +283,7 @@ public class PhysicalActivityExpandableAdapter extends AbstractExpandableItemAda
                 .centerInside()
                 .into(holder.imageView);
         // bind description
-        holder.descriptionView.setText(WorkoutUtils.PlanMapper.formatGroupSets(data.getPhysicalActivity().getSets(), 0));
+        holder.descriptionView.setText(WorkoutUtils.PlanMapper.formatGroupSets(data.getPhysicalActivity().getSteps(), 0));
         // bind title
         holder.titleView.setText(data.getPhysicalActivity().getName());
         // register click listener
@@ -312,7 +312,7 @@ public class PhysicalActivityExpandableAdapter extends AbstractExpandableItemAda
                 .centerInside()
                 .into(holder.imageView);
         // bind description
-        holder.descriptionView.setText(WorkoutUtils.PlanMapper.formatGroupSets(data.getAlternateActivity().getSets(), 0));
+        holder.descriptionView.setText(WorkoutUtils.PlanMapper.formatGroupSets(data.getAlternateActivity().getSteps(), 0));
         // bind title
         holder.titleView.setText(data.getAlternateActivity().getName());
         // register click listener

@@ -2,7 +2,7 @@ package app.workout2;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalActivityTargetTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.DisplayPhysicalActivityTypes;
@@ -10,7 +10,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.EquipmentConnectedTypes;
 
 import app.training2.Exercise;
 import app.training2.ExerciseGroup;
-import detail.EventViewModel;
+import workout.WorkoutFragment;
 import workout.TrainingScanFragment;
 import workout.WorkoutDetailFragment;
 import workout.WorkoutSessionFragment;
@@ -19,7 +19,7 @@ import workout.WorkoutSessionFragment;
  * Pager with one page per exercise of a single round; the expanded page is honoured once and then
  * reset.
  */
-public class PhysicalActivityPagerAdapter extends t_2 {
+public class PhysicalActivityPagerAdapter extends FragmentPagerAdapter {
     private ExerciseGroup round;
     private Exercise workout;
     private int selectedRound;
@@ -71,21 +71,21 @@ public class PhysicalActivityPagerAdapter extends t_2 {
         // that are not activities, get special fragments; anything else falls through to the plain
         // detail fragment below.
         if (exercise.getType() == 0) {
-            f = EventViewModel.create(builder);
-            f.instructions = exercise;
+            f = WorkoutFragment.newInstance(builder);
+            f.activityState = exercise;
             f.pendingState = workout;
         } else if (exercise.getType() == 1){
-            if (exercise.getPhysicalActivity().getEquipmentConnected().equals(EquipmentConnectedTypes.FullConnected)) {
+            if (exercise.getPhysicalActivity().getEquipmentConnectedDevice().equals(EquipmentConnectedTypes.FullConnected)) {
                 f = TrainingScanFragment.newInstance2(builder);
-                f.instructions = exercise;
+                f.activityState = exercise;
                 f.pendingState = workout;
             } else {
-                boolean isStretchingSet = exercise.getPhysicalActivity().getTargetType().equals(PhysicalActivityTargetTypes.StretchingSet);
-                boolean isDuration = exercise.getPhysicalActivity().getTargetType().equals(PhysicalActivityTargetTypes.Duration);
-                boolean isActivity = exercise.getPhysicalActivity().getDisplayType().equals(DisplayPhysicalActivityTypes.Activity);
+                boolean isStretchingSet = exercise.getPhysicalActivity().getTarget().equals(PhysicalActivityTargetTypes.StretchingSet);
+                boolean isDuration = exercise.getPhysicalActivity().getTarget().equals(PhysicalActivityTargetTypes.Duration);
+                boolean isActivity = exercise.getPhysicalActivity().getPhysicalActivityType().equals(DisplayPhysicalActivityTypes.Activity);
                 if ((isStretchingSet || isDuration) && !isActivity) {
                     f = WorkoutSessionFragment.newInstance3(builder);
-                    f.instructions = exercise;
+                    f.activityState = exercise;
                     f.pendingState = workout;
                 }
             }
@@ -93,7 +93,7 @@ public class PhysicalActivityPagerAdapter extends t_2 {
         // Fallback fragment gets the exercise but not the workout as pendingState.
         if (f == null) {
             f = WorkoutDetailFragment.newInstance(builder);
-            f.instructions = exercise;
+            f.activityState = exercise;
         }
 
         // The expanded page is a one-shot: once its fragment is built the state is cleared, so a

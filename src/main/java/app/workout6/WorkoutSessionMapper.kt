@@ -20,19 +20,19 @@ internal fun UserWorkoutSession.toWorkout(): WorkoutSession {
     mwWorkout.countExe = physicalActivitiesCounter
     // Keeps only the text before the first space, e.g. "250 kcal" gives 250. With no space,
     // indexOf is -1 and substring throws; a non-numeric prefix makes toInt throw.
-    mwWorkout.calories = displayCaloriesShort.substring(0, displayCaloriesShort.indexOf(" ")).toInt()
+    mwWorkout.setCalories(displayCaloriesShort.substring(0, displayCaloriesShort.indexOf(" ")).toInt())
     // The leading number is multiplied by 60, e.g. "45 min" gives 2700. It has the same no-space
     // and non-numeric failure as calories.
     mwWorkout.duration = displayDurationShort.substring(0, displayDurationShort.indexOf(" ")).toInt() * 60
     mwWorkout.moves = displayMoveShort.substring(0, displayMoveShort.indexOf(" ")).toInt()
-    mwWorkout.muscleScores = muscleScores
-    mwWorkout.extData = extData
+    mwWorkout.setMuscleScores(muscleScores)
+    mwWorkout.setExtData(extData)
     val exercises = physicalActivities.map { pa ->
         val equipments = mutableListOf(pa.equipmentCode)
         val constraints = mutableListOf<PhysicalPropertyConstraint>()
         // A null properties list is treated as empty, so the activity gets an empty constraint
         // list rather than null.
-        for (c in pa.displayPrescibedPhysicalActivity.properties ?: listOf()) {
+        for (c in pa.displayPrescibedPhysicalActivity.constraints ?: listOf()) {
             val cc = PhysicalPropertyConstraint()
                 .setConstraintType(c.constraintType)
                 .setDiscreteRange(c.discreteRange)
@@ -42,7 +42,7 @@ internal fun UserWorkoutSession.toWorkout(): WorkoutSession {
             constraints.add(cc)
         }
         val properties = mutableListOf<PhysicalPropertyBuilder>()
-        for (p in pa.displayPrescibedPhysicalActivity.executionProperties ?: listOf()) {
+        for (p in pa.displayPrescibedPhysicalActivity.properties ?: listOf()) {
             val pp = PhysicalPropertyBuilder()
                 .setAdditionalWeight(p.additionalWeight)
                 .setPhysicalProperty(p.physicalProperty)
@@ -60,9 +60,9 @@ internal fun UserWorkoutSession.toWorkout(): WorkoutSession {
             properties.add(pp)
         }
         val steps = mutableListOf<PropertySet>()
-        // Step position is the zero-based index in userInstructions, not a value read from the
+        // Step position is the zero-based index in the steps, not a value read from the
         // source; the third instruction gets 2.
-        for ((position, s) in (pa.displayPrescibedPhysicalActivity.userInstructions
+        for ((position, s) in (pa.displayPrescibedPhysicalActivity.steps
             ?: listOf()).withIndex()) {
             val sp = mutableListOf<PhysicalPropertyBuilder>()
             for (p in s.properties ?: listOf()) {

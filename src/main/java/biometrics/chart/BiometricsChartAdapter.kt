@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.makeGone
 import app.ext.makeVisible
-import app.loading.BookmarkIcons
+import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as BookmarkIcons
 import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import app.loading.StringIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import biometrics.BiometricDescriptor
 import com.solnotor.lorlalia.myprogress.features.measures.BiometricsCellChartView
@@ -76,7 +76,7 @@ class BiometricsChartAdapter(val items: MutableList<BiometricDescriptor>,
 
             // Feet-and-inches items need americanHeight on the last measure; a null value throws
             // here. Both parts are truncated to whole numbers, so 5.9 ft shows as 5.
-            if (item.isFeetAndInches) {
+            if (item.isFeetAndInches()) {
                 holder.valueView.text = last.americanHeight!!.feet.toInt().toString()
                 holder.unitView.text = "ft"
                 makeVisible(holder.unitView)

@@ -17,12 +17,12 @@ fun EquipmentUsage.toSessionItem(): Equipment {
         nAttr = this.nAttr ?: 0,
         equipmentLabel = this.equipmentLabel ?: 0,
         equipmentTypeName = this.equipmentTypeName ?: "",
-        usageType = this.usageType?.toString() ?: EquipmentUsageTypes._Undefined.toString(),
+        equipmentUsageTypes = this.usageType?.toString() ?: EquipmentUsageTypes._Undefined.toString(),
         name = this.name ?: "",
         pictureThumbUrl = this.pictureThumbUrl ?: "",
         pictureUrl = this.pictureUrl ?: "",
         isInFacility = this.isInFacility ?: false,
-        addWithUsingQr = this.addWithUsingQr ?: false,
+        addQrCode = this.addWithUsingQr ?: false,
         isCardio = this.isCardio ?: false
     )
 }
@@ -30,7 +30,7 @@ fun EquipmentUsage.toSessionItem(): Equipment {
 fun WorkoutTags.toProgramGroup(): EquipmentTags {
     // A null tags map yields an empty map; each tag list is copied into its own LinkedList, so
     // later edits to the result do not touch the source.
-    val tagsMap = mutableMapOf<String, LinkedList<Int>>()
+    val tagsMap = linkedMapOf<String, LinkedList<Int>>()
 
     this.tags?.forEach {
         tagsMap[it.key] = LinkedList(it.value)
@@ -38,7 +38,7 @@ fun WorkoutTags.toProgramGroup(): EquipmentTags {
 
     return EquipmentTags(
         tags = tagsMap,
-        strengthEquipment = this.strengthEquipmentCodes ?: listOf()
+        strengthEqCodesWithActiveNFC = this.strengthEquipmentCodes ?: listOf()
     )
 }
 

@@ -350,19 +350,19 @@ public class ChartFragment extends BaseMenuFragment implements OnChartGestureLis
             switch (this.viewType) {
                 case 0:
                     measurement.setPhysicalProperty(PhysicalPropertyTypes.Move);
-                    measurement.setUnit(MeasurementUnitTypes.Move);
+                    measurement.setUnitOfMeasure(MeasurementUnitTypes.Move);
                     break;
                 case 1:
                     measurement.setPhysicalProperty(PhysicalPropertyTypes.Calories);
-                    measurement.setUnit(MeasurementUnitTypes.Kcal);
+                    measurement.setUnitOfMeasure(MeasurementUnitTypes.Kcal);
                     break;
                 case 2:
                 case 3:
                     measurement.setPhysicalProperty(PhysicalPropertyTypes.HDistance);
                     if (MeasurementSystemTypes.Metric.equals(measurementSystem)) {
-                        measurement.setUnit(MeasurementUnitTypes.Km);
+                        measurement.setUnitOfMeasure(MeasurementUnitTypes.Km);
                     } else {
-                        measurement.setUnit(MeasurementUnitTypes.Mile);
+                        measurement.setUnitOfMeasure(MeasurementUnitTypes.Mile);
                     }
                     decimals = 2;
                     break;

@@ -2,7 +2,7 @@ package workout.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.training2.ActivityList;
 import app.training2.Exercise;
@@ -24,7 +24,7 @@ import workout.WorkoutSessionFragment;
  * One page per top-level entry of exercises; groups get a group fragment, single exercises a
  * detail fragment chosen by type.
  */
-public class WorkoutPagerAdapter extends t_2 {
+public class WorkoutPagerAdapter extends FragmentPagerAdapter {
 
     private ActivityList exercises;
     private int selectedPosition;

@@ -178,7 +178,7 @@ public class ResultsDetailLifeStyleActivity extends    BaseActivity implements V
             textViewMove.setText(ValueFormatter.getValueText(this, detailValue,
                     UserProfileStorage.create(this).getMeasurementSystem()));
 
-            textViewMoveUnit.setText(ValueFormatter.getPropertyName(this, detailValue.getPropertyType()));
+            textViewMoveUnit.setText(ValueFormatter.getPropertyName(this, detailValue.getPhysicalProperty()));
         } else {
             textViewMove.setVisibility(View.GONE);
             textViewMoveUnit.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class ResultsDetailLifeStyleActivity extends    BaseActivity implements V
         // indexOf returns the first match, so equal items would all be inserted at the same
         // position.
         for (MeasurementValue item : logbookItem.getItems()) {
-            addStatRow(logbookItem.getItems().indexOf(item), ValueFormatter.getPropertyName(this, item.getPropertyType()), ValueFormatter.getValueLabel(this, item, userProfile.getMeasurementSystem()), ValueFormatter.formatQuantity(this, item.getPropertyType(), item.getValue(), item.getUnit(), userProfile.getMeasurementSystem()));
+            addStatRow(logbookItem.getItems().indexOf(item), ValueFormatter.getPropertyName(this, item.getPhysicalProperty()), ValueFormatter.getValueLabel(this, item, userProfile.getMeasurementSystem()), ValueFormatter.formatQuantity(this, item.getPhysicalProperty(), item.getValue(), item.getUnit(), userProfile.getMeasurementSystem()));
         }
 
         this.findViewById(R.id.facebook_button).setOnClickListener(this);

@@ -166,7 +166,7 @@ public class ResultsWorkoutSessionDetailsActivity extends BaseActivity implement
 		adapter.notifyItemRemoved(position);
 
 		// Must use the same key as the ARGS_POSITION extra in the delete broadcast.
-		final int pendingId = e.getPhysicalActivity() != null ? e.getPhysicalActivity().getPosition() : e.getGroupInfo().getId();
+		final int pendingId = e.getPhysicalActivity() != null ? e.getPhysicalActivity().getPosition() : e.getGroupInfo().getPosition();
 		pendingRemovals.put(pendingId, new Pair<>(e, position));
 
 		// Deleting the last deletable item removes the whole workout, so this asks for
@@ -221,7 +221,7 @@ public class ResultsWorkoutSessionDetailsActivity extends BaseActivity implement
 						if (WorkoutUtils.isCompleted(internalExercise.getPhysicalActivity()))
 							positions.add(internalExercise.getPhysicalActivity().getPosition());
 
-			WorkoutTracker.deletePhysicalActivities(this, workout.getIdCr(), FormatUtils.toDateInt(workout.getPerformedOn()), positions, exercise.getGroupInfo().getId());
+			WorkoutTracker.deletePhysicalActivities(this, workout.getIdCr(), FormatUtils.toDateInt(workout.getPerformedOn()), positions, exercise.getGroupInfo().getPosition());
 		}
 	}
 

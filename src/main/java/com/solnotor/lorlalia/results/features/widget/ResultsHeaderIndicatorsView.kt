@@ -30,7 +30,7 @@ class ResultsHeaderIndicatorsView @JvmOverloads constructor(
         set(value) {
             field = value
             findViewById<TextView>(ViewIds.textCalories).apply {
-                animateNumber(this, field)
+                animateNumber(field)
             }
         }
 
@@ -38,7 +38,7 @@ class ResultsHeaderIndicatorsView @JvmOverloads constructor(
         set(value) {
             field = value
             findViewById<TextView>(ViewIds.textMinutes).apply {
-                animateNumber(this, field)
+                animateNumber(field)
             }
         }
 

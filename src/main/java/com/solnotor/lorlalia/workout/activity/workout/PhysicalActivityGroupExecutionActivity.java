@@ -181,7 +181,7 @@ public class PhysicalActivityGroupExecutionActivity extends BaseActivity
         }
 
         pagerFragment = RestFragment
-                .newInstance(activity.getGroupInfo().getRestTime(), false);
+                .newInstance(activity.getGroupInfo().getRoundRestTime(), false);
         getSupportFragmentManager()
                 .m()
                 .b(R.id.rest_frame, pagerFragment)
@@ -383,7 +383,7 @@ public class PhysicalActivityGroupExecutionActivity extends BaseActivity
             return;
         }
 
-        binding.setTabCount(activity.getGroupInfo().getRestTime());
+        binding.setTabCount(activity.getGroupInfo().getRoundRestTime());
         executableRoundIndex = getIntent().getIntExtra("args_executable_round_index", -1);
 
         binding.toolbar.setTitle(activity.getGroupInfo().getName());

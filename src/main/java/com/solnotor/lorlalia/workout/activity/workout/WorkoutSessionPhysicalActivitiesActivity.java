@@ -256,7 +256,7 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
                 if (activity.isCircuit()) {
                     activityValid = activity.isStarted();
                 } else {
-                    PhysicalActivityStatusTypes status = activity.getSessionActivity().getStatus();
+                    PhysicalActivityStatusTypes status = activity.getSessionActivity().getExecutionStatus();
                     activityValid = PhysicalActivityStatusTypes.Added.equals(status) || PhysicalActivityStatusTypes.Done.equals(status) || PhysicalActivityStatusTypes.DoneAsModified.equals(status);
                 }
             } else {
@@ -290,7 +290,7 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
                     return exercises.get(i);
                 }
             }
-            else if(exercises.get(i).getSessionActivity().getStatus().equals(PhysicalActivityStatusTypes.ToDo) && i != position){
+            else if(exercises.get(i).getSessionActivity().getExecutionStatus().equals(PhysicalActivityStatusTypes.ToDo) && i != position){
                 return exercises.get(i);
             }
         }
@@ -304,7 +304,7 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
                     if(!exercise.isCompleted() && i != position) {
                         return exercise;
                     }
-                } else if (exercise.getSessionActivity().getStatus().equals(PhysicalActivityStatusTypes.ToDo) && i != position) {
+                } else if (exercise.getSessionActivity().getExecutionStatus().equals(PhysicalActivityStatusTypes.ToDo) && i != position) {
                     return exercise;
                 }
             }

@@ -45,7 +45,7 @@ class SweepProgressBar @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         val s = canvas.save()
 
-        val sweepAngle = getSweepAngle(progressDrawable as RotateDrawable)
+        val sweepAngle = (progressDrawable as RotateDrawable).getSweepAngle()
         // Progress value at which the drawn arc reaches 180 degrees of rotation.
         val middle = 180 * (max / sweepAngle)
 

@@ -15,7 +15,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.aspirations.model.AspirationItem
 import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import com.solnotor.lorlalia.v2.utils.extension.applyTextStyle
+import com.solnotor.lorlalia.v2.utils.extension.applyStyle as applyTextStyle
 import com.solnotor.lorlalia.v2.utils.extension.setBackgroundColorInt
 import com.solnotor.lorlalia.v2.utils.extension.setTextColorInt
 import aspiration.AspirationLabels

@@ -1,0 +1,8 @@
+package geo
+
+import android.location.Location
+
+/**
+ * The coordinate of a location fix.
+ */
+fun Location.toCoordinate() = Coordinate(latitude, longitude)
