@@ -12,7 +12,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.SortTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.ActivityProfileList;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivitySortFieldTypes;
 import com.solnotor.lorlalia.sdk.android.training.service.facility.input.FacilityPhysicalActivitySearchInput;
-import responses.ActivitySearchResult;
+import app.training.response.ActivitySearchResult;
 import asyncop.AsyncOperation;
 
 /**
@@ -53,8 +53,8 @@ public class SearchActivitiesTask extends AsyncOperation{
 
 			else {
 
-				// Errors are stored as returned, without Gson, unlike the other tasks.
-				result.putString("errors", response.getErrors());
+				// Errors are stored as the list's own text, without Gson, unlike the other tasks.
+				result.putString("errors", String.valueOf(response.getErrors()));
 				
 			}
 

@@ -29,7 +29,7 @@ fun Facility2.toFacilityModel(): Facility3 {
     model.name = facilityName
     model.companyName = companyName
     model.address = address
-    model.billingCompanyFacilityId = billingCompanyFacilityId
+    model.setBillingCompanyFacilityId(billingCompanyFacilityId)
     model.chainFacilityId = chainFacilityId
     model.city = city
     model.zipCode = zipCode
@@ -40,16 +40,16 @@ fun Facility2.toFacilityModel(): Facility3 {
     model.phoneNumber = phoneNumber
     model.chainName = chainName
     model.chain = isChain
-    model.usingSalesForce = isUsingSalesForce
-    model.usingBaan = isUsingBaan
-    model.directors = directors
-    model.lastUpdateDate = lastUpdateDate
-    model.customerLogicalId = customerLogicalId
-    model.endUserSsoConnectorClass = endUserSsoConnectorClass
+    model.setUsingSalesForce(isUsingSalesForce)
+    model.setUsingBaan(isUsingBaan)
+    model.setDirectors(directors)
+    model.setLastUpdateDate(lastUpdateDate)
+    model.setCustomerLogicalId(customerLogicalId)
+    model.setEndUserSsoConnectorClass(endUserSsoConnectorClass)
     model.virtualFacility = virtual
-    model.hasWellnessSystem = hasWellnessSystem
-    model.myTrainer = isMyTrainer
-    model.sfdcAccountId = salesforceAccountId
+    model.setHasWellnessSystem(hasWellnessSystem)
+    model.setMyTrainer(isMyTrainer)
+    model.setSfdcAccountId(salesforceAccountId)
     model.logoUrl = logoUrl
     model.hasSelf = hasSelf
     model.hasSelfBasic = hasSelfBasic
@@ -59,7 +59,7 @@ fun Facility2.toFacilityModel(): Facility3 {
     model.hasCommunicator = hasCommunicator
     model.hasPrescribe = hasPrescribe
     model.hasCoach = hasCoach
-    model.demo = isDemo
+    model.setIsDemo(isDemo)
     // Only facilityType gets a default here; every other field is copied as is, nulls included.
     model.facilityType = facilityType ?: FacilityTypes.PrivateClub
     return model
@@ -116,7 +116,7 @@ fun FacilityDetails.toPublicProfile(): FacilityPublicProfile {
         model.extendedData = extendedData
     }
     // A missing measurement system becomes _Undefined rather than a concrete unit system.
-    model.measurementSystem = measurementSystem ?: MeasurementSystemTypes._Undefined
+    model.setMeasurementSystem(measurementSystem ?: MeasurementSystemTypes._Undefined)
     // validUntil is stamped with the current time at mapping, not taken from the source, so each
     // call yields a different value.
     model.validUntil = Calendar.getInstance().timeInMillis
@@ -185,7 +185,7 @@ fun PhysicalActivity2.toTrainingSession(facilityId: String): FeaturedClass {
     model.name = name ?: ""
     model.pictureUrl = pictureUrl ?: ""
     model.videoUrl = videoUrl ?: ""
-    model.suggested = isSuggested ?: false
+    model.isSuggested = isSuggested ?: false
     model.facilityId = facilityId
     model.lastUpdate = Calendar.getInstance().time
     return model

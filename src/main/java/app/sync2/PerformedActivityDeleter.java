@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.async.AsyncOperation;
+import asyncop.AsyncOperation;
 import app.auth.AccountHelper;
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.client.SdkInstance;
 import app.convert.AppUtils;
 import app.convert.SdkModelMapper;
@@ -35,7 +35,7 @@ import logbook.LogbookEntry;
  */
 public class PerformedActivityDeleter extends AsyncOperation {
     @Override
-    public Bundle handleDeleteRequest(Context context, Bundle args) {
+    public Bundle execute(Context context, Bundle args) {
         Account account = AccountHelper.getSavedAccount(context);
 
         Bundle results = new Bundle();
@@ -43,7 +43,7 @@ public class PerformedActivityDeleter extends AsyncOperation {
         String physicalActivityId = args.getString("args_physical_activity_id");
         Date activitiesDate = (Date)args.getSerializable("args_date");
 
-        PerformedActivityService performedActivityService = new PerformedActivityService(context, SdkInstance.getDefault(), physicalActivityId, account);
+        PerformedActivityService performedActivityService = new PerformedActivityService(context, SdkInstance.getInstance(), physicalActivityId, account);
         try {
             PerformedPhysicalActivityRequest input = new PerformedPhysicalActivityRequest();
             ApiResponse<DeletedResponse> response = performedActivityService.deleteTrackingActivityResult(input);
@@ -117,6 +117,6 @@ public class PerformedActivityDeleter extends AsyncOperation {
     public void sendBroadcast(Context context, String action) {
         Intent intent = new Intent();
         intent.setAction(action);
-        LocalBroadcast.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

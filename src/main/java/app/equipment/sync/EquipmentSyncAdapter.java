@@ -1,5 +1,6 @@
 package app.equipment.sync;
 
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import android.accounts.Account;
 import android.content.AbstractThreadedSyncAdapter;
 import android.content.ContentProviderClient;
@@ -10,9 +11,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import app.auth.AccountHelper;
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.equipment.storage.EquipmentDataStore;
-import app.storage.config.TextRes;
 import app.service.EquipmentService;
 import app.service.TrainingApplicationService;
 import app.service.TrainingUserService;
@@ -121,7 +121,7 @@ public class EquipmentSyncAdapter extends AbstractThreadedSyncAdapter {
         for (String equipmentId : equipmentIds) {
             equipmentDataStore.clearOperation(equipmentId);
         }
-        LocalBroadcast.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_DISPLAY_DATA_UPDATED"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_DISPLAY_DATA_UPDATED"));
         return true;
     }
 
@@ -166,7 +166,7 @@ public class EquipmentSyncAdapter extends AbstractThreadedSyncAdapter {
         for (String equipmentId : equipmentIds) {
             equipmentDataStore.clearOperation(equipmentId);
         }
-        LocalBroadcast.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_DISPLAY_DATA_UPDATED"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_DISPLAY_DATA_UPDATED"));
         return true;
     }
 
@@ -218,7 +218,7 @@ public class EquipmentSyncAdapter extends AbstractThreadedSyncAdapter {
             keywords.add(equipment.getEquipmentTypeName());
         }
         equipmentDataStore.saveSuggestions(keywords.toArray(new String[keywords.size()]));
-        LocalBroadcast.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_ITEMS_UPDATED"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_ITEMS_UPDATED"));
         return true;
     }
 
@@ -262,7 +262,7 @@ public class EquipmentSyncAdapter extends AbstractThreadedSyncAdapter {
         for (EquipmentUsage equipmentUsage : equipments) {
             equipmentDataStore.addTgEquipmentItemAsMine(equipmentUsage);
         }
-        LocalBroadcast.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.MY_EQUIPMENT_ITEMS_UPDATED"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.MY_EQUIPMENT_ITEMS_UPDATED"));
         return true;
     }
 
@@ -298,7 +298,7 @@ public class EquipmentSyncAdapter extends AbstractThreadedSyncAdapter {
         Equipment equipment = response.getData();
         EquipmentDataStore.getInstance(context).addEquipmentDisplayData(equipment);
 
-       LocalBroadcast.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_DISPLAY_DATA_UPDATED"));
+       LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_DISPLAY_DATA_UPDATED"));
         return true;
     }
 
@@ -312,7 +312,7 @@ public class EquipmentSyncAdapter extends AbstractThreadedSyncAdapter {
         }
         // The user id is looked up but not used.
         AccountHelper.getUserId(context, account);
-        TrainingApplicationService applicationService = new TrainingApplicationService(context, new BaseHttpClient(), null, context.getString(TextRes.applicationId) , account);
+        TrainingApplicationService applicationService = new TrainingApplicationService(context, new BaseHttpClient(), null, context.getString(R.string.applicationId) , account);
         ApplicationRequestBody application = new ApplicationRequestBody();
         ApiResponse<TrainingLastUpdate> response;
         try {
@@ -355,7 +355,7 @@ public class EquipmentSyncAdapter extends AbstractThreadedSyncAdapter {
         if (Log.isLoggable("TgEquipmentConstant", Log.VERBOSE)) {
             Log.v("TgEquipmentConstant", "[CloudSyncAdapter] -> sync all equipment");
         }
-        TrainingApplicationService applicationService = new TrainingApplicationService(context, new BaseHttpClient(), null, context.getString(TextRes.applicationId), account);
+        TrainingApplicationService applicationService = new TrainingApplicationService(context, new BaseHttpClient(), null, context.getString(R.string.applicationId), account);
         ApplicationTokenInput application = new ApplicationTokenInput();
         ApiResponse<WorkoutTags> response;
         try {
@@ -381,7 +381,7 @@ public class EquipmentSyncAdapter extends AbstractThreadedSyncAdapter {
         equipTagsToSave.setTags(equipTagsFromServer.getTags());
         equipTagsToSave.setStrengthEquipmentCodes(equipTagsFromServer.getStrengthEquipmentCodes());
         EquipmentDataStore.getInstance(context).saveEquipmentTags(equipTagsToSave);
-          LocalBroadcast.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_TAGS_UPDATED"));
+          LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.solnotor.lorlalia.sdk.android.tg_equipment.EQUIPMENT_TAGS_UPDATED"));
         return true;
     }
 }

@@ -3,11 +3,11 @@ package com.solnotor.lorlalia.v2.data.cms.local.database
 import android.content.Context
 import androidx.room.RoomDatabase
 import cms.CmsDao
-import persistence.RoomBuilder
+import roomdb.DatabaseFactory
 
 abstract class CmsDatabase : RoomDatabase() {
 
-    abstract fun getCmsDao(): CmsDao
+    abstract val cmsDao: CmsDao
 
     companion object {
         @Volatile
@@ -17,12 +17,12 @@ abstract class CmsDatabase : RoomDatabase() {
          * Same double-checked singleton as the other databases, so every caller shares one open
          * database.
          */
-        fun getDatabase(context: Context) = instance ?: synchronized(this) {
+        fun getInstance(context: Context) = instance ?: synchronized(this) {
             val dbName = "CmsDatabase"
-            (RoomBuilder.build(context, CmsDatabase::class.java, dbName) ?: run {
+            (DatabaseFactory.createDatabase(context, CmsDatabase::class.java, dbName) ?: run {
                 // Opening failed: drop the stored database and build it again
                 context.deleteDatabase(dbName)
-                RoomBuilder.build(context, CmsDatabase::class.java, dbName, true)
+                DatabaseFactory.createDatabase(context, CmsDatabase::class.java, dbName, true)
             })!!.also { instance = it }
         }
     }
