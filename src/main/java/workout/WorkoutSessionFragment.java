@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementUnitTypes;
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalActivityTargetTypes;
-import com.solnotor.lorlalia.sdk.android.common.model.PhysicalProperty;
+import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyBuilder;
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes;
 import com.solnotor.lorlalia.sdk.android.common.model.PropertySet;
 import com.solnotor.lorlalia.sdk.android.training.model.EquipmentConnectedTypes;
@@ -52,7 +52,7 @@ public class WorkoutSessionFragment extends WorkoutDetailFragment {
         int restTime = 0;
 
         for (PropertySet propertySet : this.activityState.getPhysicalActivity().getSteps()) {
-            for (PhysicalProperty property : propertySet.getProperties()) {
+            for (PhysicalPropertyBuilder property : propertySet.getProperties()) {
                 if (property.getPhysicalProperty().equals(PhysicalPropertyTypes.Duration)) {
                     // Minute values are converted to seconds, so 1.5 min becomes 90 s; any other
                     // unit is taken as seconds already.
@@ -72,7 +72,7 @@ public class WorkoutSessionFragment extends WorkoutDetailFragment {
         int positionTime = 0;
         int restTime = 0;
 
-        for (PhysicalProperty property : this.activityState.getPhysicalActivity().getProperties()) {
+        for (PhysicalPropertyBuilder property : this.activityState.getPhysicalActivity().getProperties()) {
             if (property.getPhysicalProperty().equals(PhysicalPropertyTypes.StretchingSet)) {
                 stretchingSet = property.getDisplayValue().intValue();
             } else if (property.getPhysicalProperty().equals(PhysicalPropertyTypes.PositionTime)) {

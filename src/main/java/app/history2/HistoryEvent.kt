@@ -1,7 +1,7 @@
 package app.history2
 
 import com.solnotor.lorlalia.v2.data.user.local.model.result.Activity
-import calendar.CalendarEvent
+import com.marozzi.calgenda.model.Event as CalendarEvent
 import java.util.Date
 
 /**

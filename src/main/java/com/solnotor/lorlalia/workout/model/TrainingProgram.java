@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.solnotor.lorlalia.hr.model.HrConnectionData;
-import com.solnotor.lorlalia.sdk.android.training.model.TrainingProgramLite;
+import com.solnotor.lorlalia.sdk.android.training.model.TrainingProgram2;
 
 import java.util.Date;
 
@@ -209,7 +209,7 @@ public class TrainingProgram implements Parcelable
     */
    public static class TrainingProgramFactory
    {
-      public static TrainingProgram create(TrainingProgramLite trainingProgramLite, boolean isHrZoneWorkout, HrConnectionData hrConnectionData)
+      public static TrainingProgram create(TrainingProgram2 trainingProgramLite, boolean isHrZoneWorkout, HrConnectionData hrConnectionData)
       {
          // Each setter returns this, so the calls chain on one instance; the Lite getters are
          // mapped onto fields as written, not by matching names.

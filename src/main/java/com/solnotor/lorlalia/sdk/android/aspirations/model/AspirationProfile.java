@@ -3,8 +3,12 @@ package com.solnotor.lorlalia.sdk.android.aspirations.model;
 import com.google.gson.annotations.SerializedName;
 import com.solnotor.lorlalia.sdk.android.common.model.AspirationTypes;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The member's aspirations: a main one and a secondary one (the training program search keys).
+ * The member's aspirations: a main one and a secondary one (the training program search keys),
+ * and the whole map of weighted aspirations that the aspiration map screen draws.
  */
 public class AspirationProfile {
 
@@ -13,6 +17,13 @@ public class AspirationProfile {
 
     @SerializedName("secondaryAspiration")
     protected AspirationTypes secondaryAspiration;
+
+    @SerializedName("aspirations")
+    protected List<AspirationItem> aspirations;
+
+    public List<AspirationItem> getAspirations() {
+        return aspirations != null ? aspirations : new ArrayList<>();
+    }
 
     public AspirationTypes getMainAspiration() {
         return mainAspiration;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import app.base.BaseActivity
 import com.google.gson.Gson
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.sdk.android.aspirations.model.AspirationMap
+import com.solnotor.lorlalia.sdk.android.aspirations.model.AspirationProfile as AspirationMap
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.utils.extension.formatDateMedium
 

@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.v2.features.training.program.wizard.suggestedprogr
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import com.solnotor.lorlalia.sdk.android.aspirations.model.AspirationMap
+import com.solnotor.lorlalia.sdk.android.aspirations.model.AspirationProfile as AspirationMap
 import aspiration.DescriptionViewFactory
 import kotlin.properties.Delegates
 

@@ -1,8 +1,0 @@
-package geo
-
-import android.location.Location
-
-/**
- * The coordinate of a location fix.
- */
-fun Location.toCoordinate() = Coordinate(latitude, longitude)
