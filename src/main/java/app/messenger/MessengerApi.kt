@@ -3,7 +3,7 @@ package app.messenger
 import android.content.Context
 import android.util.Log
 import app.client.BaseClient
-import app.client.fromRetrofitResponse
+import app.client.toApiResponse as fromRetrofitResponse
 import app.ext.DateFormatUtils
 import app.messengerclient.MessengerApiClient
 import app.network.ApiResponse
@@ -39,6 +39,13 @@ class MessengerApi(context: Context, config: BaseClient.ClientConfig) :
             it.setAccountId(accountId.orEmpty())
         }
     }
+
+    /**
+     * The query of the real-time hub address (RealTimeConfig.buildUrl): the member's session token
+     * and user id, encoded.
+     */
+    fun urlArgument(): String =
+        "access_token=" + android.net.Uri.encode(accountId.orEmpty()) + "&userId=" + android.net.Uri.encode(accountName.orEmpty())
 
     fun getConversations(
         channel: String,
@@ -95,12 +102,12 @@ class MessengerApi(context: Context, config: BaseClient.ClientConfig) :
                 this.facilityId = facilityId
                 this.channel = channel
                 // Single keyword in "surname name" order, e.g. "Rossi Mario".
-                this.searchKeywords = listOf("$surname $name")
+                this.searchKeywords = mutableListOf("$surname $name")
                 // Copies extData so the caller's map, including the default, is never modified.
                 this.extData = extData.toMutableMap().apply {
                     this["mainUserId"] = sourceId
                 }
-                this.users = receiverId
+                this.users = receiverId.toMutableList()
             }
             createClient()
                 .conversationService()
@@ -150,10 +157,10 @@ class MessengerApi(context: Context, config: BaseClient.ClientConfig) :
                 val pattern = "yyyy-MM-dd HH:mm:ss"
 
                 DateFormatUtils.formatInTimeZone(
-                    date = it,
-                    pattern = pattern,
-                    timeZoneId = "UTC",
-                    locale = Locale.getDefault()
+                    it,
+                    pattern,
+                    "UTC",
+                    Locale.getDefault()
                 )
             }
 
@@ -161,10 +168,10 @@ class MessengerApi(context: Context, config: BaseClient.ClientConfig) :
                 val pattern = "yyyy-MM-dd HH:mm:ss"
 
                 DateFormatUtils.formatInTimeZone(
-                    date = it,
-                    pattern = pattern,
-                    timeZoneId = "UTC",
-                    locale = Locale.getDefault()
+                    it,
+                    pattern,
+                    "UTC",
+                    Locale.getDefault()
                 )
             }
 
