@@ -24,8 +24,8 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as Drawables
 import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.forms.setBrandedText
-import app.ui.image.ImageTransform
-import app.ui.image.ResourceImageSpan
+import image.IconTransformation as ImageTransform
+import app.ui.forms.CenteredImageSpan as ResourceImageSpan
 
 import com.squareup.picasso.Picasso
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
@@ -156,7 +156,7 @@ class CardFragment : BaseNetworkFragment() {
         } else {
             Picasso.with(activity).load(Drawables.placeholder)
         }
-        creator.centerCrop().fit()
+        creator.fit().centerCrop()
                 .transform(ImageTransform())
                 .into(view.findViewById<ImageView>(ViewIds.main_icon))
         view.findViewById<LorlaLiaTextView>(ViewIds.second_text).text = cardData.secondText

@@ -4,14 +4,14 @@ import android.util.SparseArray
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.solnotor.lorlalia.sdk.android.login.ui.features.mergeaccount.cardswipe.model.CardData
 
 /*
  * Adapter for ViewPager and FragmentPager
  */
-class CardPagerAdapter(fragmentManager: FragmentManager, private val listener: CardFragment.CardActionListener) : FragmentPagerAdapter(fragmentManager) {
+class CardPagerAdapter(fragmentManager: FragmentManager, private val listener: CardFragment.CardActionListener) : FragmentStatePagerAdapter(fragmentManager) {
 
     /**
      * Card order is page order. The list passed to setCards is stored as is, without copying.

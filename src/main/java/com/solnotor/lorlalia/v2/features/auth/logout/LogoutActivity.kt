@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.base.BaseActivity
 import app.login.WelcomeViewModel
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.auth.logout.data.LogoutInterface
 import com.solnotor.lorlalia.v2.features.splash.SplashActivity
-import id.FacilityConstants
-import components.AppComponents
+import constants.FacilityConstants
+import reflection.AppComponents
 
 /**
  * Hosts the two-stage logout: the injected logout service runs first, then the view model logout,
