@@ -13,7 +13,7 @@ import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResp
 import com.solnotor.lorlalia.sdk.android.core.service.facility.input.FacilityPublicPageInput;
 import com.solnotor.lorlalia.storage.DataStorage;
 
-import id.FacilityConstants;
+import constants.FacilityConstants;
 
 import java.io.IOException;
 

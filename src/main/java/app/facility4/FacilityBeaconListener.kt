@@ -3,14 +3,14 @@ package app.facility4
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.LiveData
-import beacon.BeaconInfo
-import beacon.BeaconScanCallback
-import beacon.ScanEvent
-import beacon.ScanListener
+import com.solnotor.sdk.btlescanner.BeaconInfo
+import com.solnotor.sdk.btlescanner.BeaconScanCallback
+import com.solnotor.sdk.btlescanner.ScanEvent
+import com.solnotor.sdk.btlescanner.ScanListener
 import com.solnotor.sdk.btlescanner.model.ScanError
 import com.solnotor.sdk.btlescanner.model.ScanOptions
-import scanner.BleScanner
-import scanner.ScanCallbackAdapter
+import com.solnotor.sdk.btlescanner.BleScanner
+import com.solnotor.sdk.btlescanner.ScanCallbackAdapter
 
 /**
  * A LiveData that scans for beacons only while it has an active observer and publishes each beacon

@@ -12,7 +12,7 @@ import app.facility.FacilityRepository
 import app.facility3.FacilityService
 import app.network.ResourceObserver
 import app.network.Resource2
-import beacon.BeaconInfo
+import com.solnotor.sdk.btlescanner.BeaconInfo
 import com.solnotor.lorlalia.sdk.android.core.model.FacilityDetails
 import com.solnotor.lorlalia.v2.data.facility.local.FacilityStorage
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
@@ -49,8 +49,8 @@ class FacilityBeaconManager : ViewModel() {
             result = MutableLiveData()
 
             facilityRepository = FacilityRepository(
-                facilityService = FacilityService(context, AppVersionConfig.current),
-                facilityStorage = FacilityStorage(context)
+                FacilityService(context, AppVersionConfig),
+                FacilityStorage(context)
             )
 
             // start beacon listener

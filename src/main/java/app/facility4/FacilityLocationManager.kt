@@ -15,7 +15,7 @@ import com.solnotor.lorlalia.sdk.android.core.model.Facility3
 import com.solnotor.lorlalia.v2.data.facility.local.FacilityStorage
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import config.FacilityConstants
+import constants.FacilityConstants
 import location.LocationHelper
 import location.LocationOptions
 
@@ -31,7 +31,7 @@ class FacilityLocationManager : ViewModel() {
     private var facilityRepository: FacilityRepository? = null
 
     private var locationSource: LocationHelper? = null
-    private var locationLiveData: LiveData<Location>? = null
+    private var locationLiveData: LiveData<Location?>? = null
 
     private var filterChainId = ""
     private var filterFacilities: List<FacilityItem> = ArrayList()
@@ -58,8 +58,8 @@ class FacilityLocationManager : ViewModel() {
             result = MutableLiveData()
 
             facilityRepository = FacilityRepository(
-                facilityService = FacilityService(context, AppVersionConfig.current),
-                facilityStorage = FacilityStorage(context)
+                FacilityService(context, AppVersionConfig),
+                FacilityStorage(context)
             )
         }
 
@@ -69,7 +69,7 @@ class FacilityLocationManager : ViewModel() {
 
         // The location request gives up after 10 seconds.
         locationLiveData = locationSource!!.createLocationUpdateLiveData(LocationOptions {
-            timeoutMillis = 10000L
+            it.timeoutMillis = 10000L
         })
 
         // A listener is created on each call; a repeat call before a location arrives leaves the
@@ -91,7 +91,7 @@ class FacilityLocationManager : ViewModel() {
 
     // ================================= PRIVATE =============================================== //
 
-    private val locationObserver: Observer<Location> = Observer { location ->
+    private val locationObserver: Observer<Location?> = Observer { location ->
         Log.d("FacilityLocationManager", "received a new location $location")
         // Only one location is used: the source is detached before the search, so later updates
         // never start another search.
@@ -99,11 +99,11 @@ class FacilityLocationManager : ViewModel() {
         if (location != null) {
             // Search radius in meters: 5000 when the wide radius flag is set, otherwise 500.
             val distance: Int = if (FacilityConstants.useWideSearchRadius) 5000 else 500
-            val searchResult = facilityRepository?.searchGeoFacilityByLocation(
+            val searchResult = facilityRepository?.searchFacilityByLocation(
                 latitude = location.latitude,
                 longitude = location.longitude,
                 radius = distance,
-                queryFacilityCode = filterChainId
+                filterChainId = filterChainId
             )
             facilities = searchResult
             // Only the latest search is stored in facilities; onCleared removes the observer from
@@ -120,7 +120,7 @@ class FacilityLocationManager : ViewModel() {
             // result yields data[0] and the filter ids are read only when data is empty.
             val facility = if (filterFacilities.isNotEmpty()) {
                 val foundIds = data.map { it.id }
-                val filterIds = filterFacilities.map { it.facilityId }
+                val filterIds = filterFacilities.map { it.getFacilityId() }
                 // first id of the found ids followed by the filter ids, looked up in the results
                 (foundIds + filterIds).first().let { pid -> data.find { it.id == pid } }
             } else {

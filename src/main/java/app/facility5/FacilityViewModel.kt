@@ -5,12 +5,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.cms.CmsService
 import app.cms2.CmsRepository
-import app.cmsstorage.DefaultCmsStorage
+import app.cms3.CmsRepository as DefaultCmsStorage
 import equipment.EquipmentCategory
-import app.network.Resource
+import app.network.Resource2 as Resource
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import id.FacilityConstants
+import constants.FacilityConstants
 import java.util.Date
 
 /**
@@ -33,7 +33,7 @@ class FacilityViewModel : ViewModel() {
 
     }
 
-    fun getLastUpdated(): LiveData<Resource<Date>> {
+    fun getLastUpdated(): LiveData<Resource<Date?>> {
         return repository!!.getLastPulldownUpdate()
     }
 

@@ -26,19 +26,19 @@ import com.google.android.gms.vision.barcode.BarcodeDetector
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.solnotor.lorlalia.sdk.android.apis.client.core.model.Facility
-import app.analytics.trackEvent
-import app.data.getDataOrNull
+import app.client.getDataOrNull
 import app.dialogs.showConfirmDialog
 import app.facilitycode.interfaces.IFacilityCodeNavigationManager
-import app.logging.Logger
+import app.ext.Logger
 import app.result.Result
 import app.ui.binding.SurfaceLayoutBinding
-import app.ext.dismissCommonLoading
-import app.ext.showCommonLoading
+import loading.dismissCommonLoading
+import loading.showCommonLoading
 import dynamiclinks.DynamicLinksPreferences
-import resources.EventViewModel
-import resources.FacilityBarcodeImageSheet
-import resources.LayoutRes
+import app.analytics.AnalyticsTracker
+import com.solnotor.lorlalia.kinectivefitnessclub.R.string as EventViewModel
+import resources.FacilityCodeViewModel
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
 import resources.ResourceIds
 import java.io.IOException
 
@@ -56,8 +56,8 @@ class FacilityCodeFragment : Fragment() {
      * The view model is scoped to the activity, so it is shared with other fragments of that
      * activity and survives recreation of this fragment.
      */
-    private val viewModel: FacilityBarcodeImageSheet by lazy {
-        ViewModelProvider(requireActivity()).get(FacilityBarcodeImageSheet::class.java)
+    private val viewModel: FacilityCodeViewModel by lazy {
+        ViewModelProvider(requireActivity()).get(FacilityCodeViewModel::class.java)
     }
 
     private var lookupInProgress = false
@@ -100,7 +100,7 @@ class FacilityCodeFragment : Fragment() {
 
 
     private fun lookupFacility(facilityId: String) {
-        viewModel.getFacility(requireContext(), facilityId).observe(viewLifecycleOwner) {
+        viewModel.getFacilityByFacilityId(requireContext(), facilityId).observe(viewLifecycleOwner) {
             onFacilityResponse(facilityId, it)
         }
     }
@@ -109,7 +109,7 @@ class FacilityCodeFragment : Fragment() {
         val facility = result.getDataOrNull()
         val success = when {
             facility != null -> {
-                requireContext().trackEvent("facilityCodeByQrCode")
+                AnalyticsTracker.requireInstance().logEvent("facilityCodeByQrCode")
                 // On success this passes false, which only dismisses the loading indicator and
                 // clears the lookup flag; no dialog is shown.
                 showErrorDialog(showLoadingDialog = false)
@@ -182,7 +182,7 @@ class FacilityCodeFragment : Fragment() {
                         cameraSource.start(binding.surfaceView.holder)
                     }
                 } catch (e: IOException) {
-                    Logger.log("Camera source not available.")
+                    Logger.log(this, "Camera source not available.")
                 }
             }
 
@@ -216,10 +216,10 @@ class FacilityCodeFragment : Fragment() {
             // After a denial, a false rationale means the system will not show the prompt again,
             // which is treated as a permanent denial.
             if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA)) {
-                Logger.log("Manifest.permission.CAMERA NOT permanently denied")
+                Logger.log(this, "Manifest.permission.CAMERA NOT permanently denied")
                 onCameraDenied()
             } else {
-                Logger.log("Manifest.permission.CAMERA permanently denied")
+                Logger.log(this, "Manifest.permission.CAMERA permanently denied")
                 onCameraDenied(true)
             }
         }

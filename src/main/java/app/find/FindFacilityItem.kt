@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.mikepenz.fastadapter.FastAdapter
-import app.adapter.AbstractItem
-import ext.makeGone
-import ext.makeVisible
-import ext.setVisibleIf
+import com.mikepenz.fastadapter.items.AbstractItem
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.setVisibleIf
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
@@ -58,14 +58,14 @@ class FindFacilityItem(
       }
       // The header shows the facility's website field, and the image below loads from its
       // description field.
-      headerText.text = facility.website
+      headerText.text = facility.getWebsite()
       itemContainer.setOnClickListener {
         item.listener.onFacilitySelected(facility)
       }
       facilityImage.makeVisible()
-      facilityImage.loadUrl(facility.description)
-      detailLine1Text.text =  facility.currency
-      detailLine2Text.text =  facility.fullAddress
+      facilityImage.loadUrl(facility.getDescription())
+      detailLine1Text.text =  facility.getCurrency()
+      detailLine2Text.text =  facility.getFullAddress()
       infoImage.setOnClickListener {
         item.listener.onInfoClicked(facility)
       }
@@ -97,7 +97,7 @@ class FindFacilityItem(
     fun create(facility: FacilityItem, listener: FindFacilityItemListener): FindFacilityItem {
       // The identifier comes from the id's hashCode, so distinct ids can collide on the same
       // identifier.
-      return FindFacilityItem(facility, listener).withIdentifier(facility.id.hashCode().toLong())
+      return FindFacilityItem(facility, listener).withIdentifier(facility.getFacilityId().hashCode().toLong())
     }
 
     fun createAll(list: List<FacilityItem>, listener: FindFacilityItemListener): List<FindFacilityItem> {

@@ -4,19 +4,19 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.mikepenz.fastadapter.FastAdapter
-import app.adapter.AbstractItem
-import ext.makeGone
-import ext.makeVisible
+import com.mikepenz.fastadapter.items.AbstractItem
+import app.ext.makeGone
+import app.ext.makeVisible
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.core.model.Facility
 import com.solnotor.lorlalia.v2.utils.extension.distanceTo
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
 import math.MathUtils
-import facilityext.formatAddress
-import facilityext.toLocalFacility
+import facility2.formatAddress
+import facility2.toLocalFacility
 import distance.DistanceFormatter
-import location.Coordinate
-import location.CoordinateMapper
+import geo.Coordinate
+import geo.CoordinateMapper
 
 class FindFacilityMapItem(
 

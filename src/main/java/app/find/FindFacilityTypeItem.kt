@@ -4,12 +4,12 @@ import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
 import com.mikepenz.fastadapter.FastAdapter
-import app.adapter.AbstractItem
+import com.mikepenz.fastadapter.items.AbstractItem
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem.FacilityType
-import resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class FindFacilityTypeItem(
 

@@ -24,8 +24,7 @@ import com.solnotor.lorlalia.sdk.android.core.model.Facility3
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
 import com.solnotor.lorlalia.v2.utils.extension.configureSearchView
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
-import kotlinx.android.synthetic.main.fragment_find_facility_type_list.*
-import kotlinx.android.synthetic.main.fragment_find_facility_type_list.view.*
+import androidx.recyclerview.widget.RecyclerView
 import mapper.toFacilityItem
 import mapper.toFacilityTypes
 
@@ -53,14 +52,14 @@ class FindFacilityFragment : BaseMenuFragment() {
      * Loading and list visibility are kept mutually exclusive.
      */
     private fun showLoading() {
-        makeVisible(pageLoading)
-        makeGone(recycler_view)
+        makeVisible(requireView().findViewById(ResourceIds.pageLoading))
+        makeGone(requireView().findViewById(ResourceIds.recycler_view))
     }
 
     private fun showFacilities(list: List<FacilityItem>) {
-        setItems(fastItemAdapter, FindFacilityItem.createItems(list, itemListener))
-        makeGone(pageLoading)
-        makeVisible(recycler_view)
+        setItems(fastItemAdapter, FindFacilityItem.createAll(list, itemListener))
+        makeGone(requireView().findViewById(ResourceIds.pageLoading))
+        makeVisible(requireView().findViewById(ResourceIds.recycler_view))
     }
 
     private val facilitiesListener = object : ResourceObserver<List<FacilityItem>>() {
@@ -169,13 +168,13 @@ class FindFacilityFragment : BaseMenuFragment() {
                 val facility = item.facility
                 // Matches case-insensitively against website, currency and street joined by
                 // spaces, so a query spanning two fields can match across the separator.
-                constraint.isNullOrEmpty() || (facility.website + " " + facility
-                    .currency + " " + facility.street)
+                constraint.isNullOrEmpty() || (facility.getWebsite() + " " + facility
+                    .getCurrency() + " " + facility.getStreet())
                     .contains(constraint, true)
             }
         }
 
-        view.recycler_view.apply {
+        view.findViewById<RecyclerView>(ResourceIds.recycler_view).apply {
             layoutManager = LinearLayoutManager(activity)
             adapter = fastItemAdapter
             // Item changes must not resize the RecyclerView itself for this to stay valid.

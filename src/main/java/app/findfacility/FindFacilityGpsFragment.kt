@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.facility4.FacilityLocationManager
-import app.ui.autoClearedFragment
+import app.ui.AutoClearedValue
 import app.ui3.BaseMenuFragment
 import com.solnotor.lorlalia.sdk.android.core.model.Facility3
 import com.solnotor.lorlalia.v2.features.shared.widget.LorlaLiaLoadingView
@@ -19,7 +19,7 @@ import com.solnotor.lorlalia.v2.features.shared.widget.LorlaLiaLoadingView
 class FindFacilityGpsFragment : BaseMenuFragment() {
     private lateinit var viewModel: FacilityLocationManager
 
-    private var listener: OnFindFacilityGpsListener? by autoClearedFragment()
+    private var listener: OnFindFacilityGpsListener? by AutoClearedValue(this)
 
     interface OnFindFacilityGpsListener {
         fun onFacilityFound(facility: Facility3?)
@@ -56,7 +56,7 @@ class FindFacilityGpsFragment : BaseMenuFragment() {
         viewModel = ViewModelProvider(this).get(FacilityLocationManager::class.java)
         // The application context is passed rather than the fragment's context. Emissions stop
         // with this fragment's lifecycle.
-        viewModel.observeNearestFacility(chainId, context = context!!.applicationContext).k(this, { facility ->
+        viewModel.observeNearestFacility(chainId, context = context!!.applicationContext).observe(this, { facility ->
             notifyFacilityResult(this, facility)
         })
     }

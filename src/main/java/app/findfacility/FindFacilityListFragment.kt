@@ -10,13 +10,13 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.facilitytype.FacilityTypeFormatter
-import app.firebase.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import mapper.DataMappers
 import app.network.ResourceObserver
 import app.ui3.BaseMenuFragment
@@ -47,8 +47,16 @@ class FindFacilityListFragment : BaseMenuFragment() {
 
     private val facilityItems = mutableListOf<FacilityItem>()
 
+    /**
+     * Implemented by the host activity.
+     */
+    interface Listener {
+        fun onNoFacilityAvailable()
+        fun onFacilityClicked(facilityItem: Facility3)
+    }
+
     companion object {
-        fun newInstance(userOnly: Boolean): FindFacilityListFragment {
+        fun newInstance(userOnly: Boolean = true): FindFacilityListFragment {
             return FindFacilityListFragment()
                 .apply {
                     arguments = Bundle().apply {
@@ -70,17 +78,17 @@ class FindFacilityListFragment : BaseMenuFragment() {
         // R.string.chain_id, either the user's facilities or every chain facility.
         if (!resources.getBoolean(R.bool.is_custom_app)) {
             viewModel.getUserFacilities(requireContext())
-                .k(viewLifecycleOwner, facilityTypesCallback)
+                .observe(viewLifecycleOwner, facilityTypesCallback)
         } else {
             if (userOnly) {
                 viewModel.getUserFacilitiesByChain(
                     requireContext(),
                     getString(R.string.chain_id)
                 )
-                    .k(viewLifecycleOwner, facilityTypesCallback)
+                    .observe(viewLifecycleOwner, facilityTypesCallback)
             } else {
                 viewModel.getChainFacilities(requireContext(), getString(R.string.chain_id))
-                    .k(viewLifecycleOwner, facilityCallback)
+                    .observe(viewLifecycleOwner, facilityCallback)
             }
         }
     }
@@ -98,7 +106,7 @@ class FindFacilityListFragment : BaseMenuFragment() {
                     view?.findViewById<ViewPager>(ViewIds.facility_types_pager)?.setCurrentItem(if (tabPosition == -1) 0 else tabPosition, false)
                     val facilities = mutableListOf<FacilityItem>()
                     for (item in facilityItems) {
-                        if (facilityType == item.facilityType) {
+                        if (facilityType == item.getFacilityType()) {
                             facilities.add(item)
                         }
                     }
@@ -106,7 +114,7 @@ class FindFacilityListFragment : BaseMenuFragment() {
                     // Auto-select only when exactly one facility has the chosen type. With
                     // several, the user picks from the tab.
                     if (facilities.size == 1) {
-                        viewModel.selectFacility(facilities.single(), animate = true)
+                        viewModel.selectFacility(facilities.single(), selected = true)
                     }
                 }
             }
@@ -116,11 +124,11 @@ class FindFacilityListFragment : BaseMenuFragment() {
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_find_facility_list, group, false)
         pagerAdapter = FacilityPagerAdapter(requireContext(), childFragmentManager)
-        val secondaryColor = getFacilitySecondaryColor(requireContext())
+        val secondaryColor = requireContext().getFacilitySecondaryColor()
         rootView.findViewById<TabLayout>(ViewIds.facility_types_tab).let {
             it.setTabTextColors(secondaryColor, secondaryColor)
             it.setSelectedTabIndicatorColor(secondaryColor)
-            it.setBackgroundColor(getMainColorForApp(requireContext()))
+            it.setBackgroundColor(requireContext().getMainColorForApp())
             it.setupWithViewPager(rootView.findViewById<ViewPager>(ViewIds.facility_types_pager))
         }
         rootView.findViewById<ViewPager>(ViewIds.facility_types_pager).adapter = pagerAdapter
@@ -134,7 +142,7 @@ class FindFacilityListFragment : BaseMenuFragment() {
     private class FacilityPagerAdapter(
         private val context: Context,
         fm: FragmentManager
-    ) : t_2(fm) {
+    ) : FragmentPagerAdapter(fm) {
         /**
          * Stays false until setupTabs copies the fragment's value.
          */
@@ -150,7 +158,7 @@ class FindFacilityListFragment : BaseMenuFragment() {
         }
 
         override fun getItem(i: Int): Fragment {
-            return FindFacilityFragment.newInstance(userOnly, facilityTypes[i])
+            return FindFacilityFragment.create(userOnly, facilityTypes[i])
         }
 
         override fun getItemPosition(item: Any): Int {
@@ -201,8 +209,8 @@ class FindFacilityListFragment : BaseMenuFragment() {
         val facilityTypes = LinkedHashSet<FacilityType>()
 
         for (item in facilityItems) {
-            if (!facilityTypes.contains(item.facilityType)) {
-                facilityTypes.add(item.facilityType)
+            if (!facilityTypes.contains(item.getFacilityType())) {
+                facilityTypes.add(item.getFacilityType())
             }
         }
 

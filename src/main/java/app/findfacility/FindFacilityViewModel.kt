@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.network.Resource
+import app.network.Resource2 as Resource
 import com.solnotor.lorlalia.sdk.android.common.model.FacilityTypes
 import com.solnotor.lorlalia.sdk.android.core.model.Facility3
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
@@ -17,20 +17,20 @@ class FindFacilityViewModel : FacilityViewModel() {
      * Returns raw SDK facilities; callers map them to FacilityItem.
      */
     fun loadFacilityTypes(context: Context, chainId: String, types: FacilityTypes): LiveData<Resource<List<Facility3>>> {
-        return facilityRepository(context).getChainFacilityTypes(chainId, types)
+        return getFacilityRepository(context).getFacilitiesByChain(chainId, types)
     }
 
     /**
      * With no type, facilities of every type are returned.
      */
     fun getFacilities(context: Context, userOnly: Boolean = false, type: FacilityItem.FacilityType? = null) =
-        userFacilityRepository(context).getUserFacilities(userOnly = userOnly, type = type)
+        getUserFacilityRepository(context).getUserFacilities(userOnly = userOnly, type = type)
 
     fun getFacilitiesByChain(context: Context, chainId: String, userOnly: Boolean = false, type: FacilityItem.FacilityType? = null) =
-        userFacilityRepository(context).getUserFacilities(chainId, userOnly, type)
+        getUserFacilityRepository(context).getUserFacilities(chainId, userOnly, type)
 
     fun showFacilityInfo(activity: FragmentActivity, item: FacilityItem) {
-        facilityInterface(activity).onClickFacilityInfo(activity, item)
+        getFacilityInterface(activity).onClickFacilityInfo(activity, item)
     }
 
     /**

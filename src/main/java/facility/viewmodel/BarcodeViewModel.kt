@@ -5,7 +5,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import app.di.AppComponents
+import reflection.AppComponents
 import app.facility.FacilityRepository
 import app.facility3.FacilityService
 import app.network.Resource2

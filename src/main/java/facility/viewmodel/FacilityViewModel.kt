@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.di.AppComponents
+import reflection.AppComponents
 import app.facility.FacilityRepository
 import app.facility2.FacilityWebViewData
 import app.facility2.JoinFacilityResult
@@ -147,7 +147,7 @@ open class FacilityViewModel : ViewModel() {
 	}
 
 	fun getChainFacilities(context: Context, chainId: String): LiveData<Resource2<List<Facility3>>> {
-		return getFacilityRepository(context).getChainFacilities(chainId)
+		return getFacilityRepository(context).getFacilitiesByChain(chainId)
 	}
 
 	fun getFacility(context: Context, facilityId: String, forceRefresh: Boolean = false): LiveData<Resource2<FacilityPublicProfile>> {
@@ -219,7 +219,7 @@ open class FacilityViewModel : ViewModel() {
 				this.postResult(false)
 			} else {
 				// Only the first facility in the list is used as the source of privacy settings.
-				val facilityId = data.first().facilityId
+				val facilityId = data.first().getFacilityId()
 				loadFacilityPrivacy(facilityId)
 			}
 		}

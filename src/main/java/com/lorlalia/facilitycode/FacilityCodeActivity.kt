@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import app.ui.binding.FragmentHostBinding
-import interfaces.IFacilityCodeNavigationManager
+import app.facilitycode.interfaces.IFacilityCodeNavigationManager
 import resources.FacilityCodeAppDownloadFragmentFactory
-import resources.IdRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as IdRes
 import app.facilitycode.FacilityCodeFragment
 import textinput.FacilityCodeInputTextFragmentFactory
 import app.ui2.ThemedActivity
@@ -42,7 +42,7 @@ class FacilityCodeActivity : ThemedActivity(), IFacilityCodeNavigationManager {
             supportFragmentManager.popBackStackImmediate()
         }
         supportFragmentManager.beginTransaction().apply {
-            replace(IdRes.fragmentContainer, FacilityCodeFragment.create())
+            replace(IdRes.fragmentContainer, FacilityCodeFragment.newInstance())
             // When opened straight from the launch extra the scanner is not added to the back
             // stack, so Back leaves the activity instead of showing an empty container.
             if (openScanner) addToBackStack("FacilityCodeScannerFragment")
@@ -59,11 +59,16 @@ class FacilityCodeActivity : ThemedActivity(), IFacilityCodeNavigationManager {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = FragmentHostBinding.inflate(LayoutInflater.from(this))
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
 
-        // Without the extra, the container stays empty here.
+        // Without the extra, the flow starts on the screen that offers the scanner and the app
+        // download.
         if (intent.getBooleanExtra("openScanner", false))
             showScanner(false)
+        else if (savedInstanceState == null)
+            supportFragmentManager.beginTransaction()
+                .replace(IdRes.fragmentContainer, FacilityCodeInputBridgeFragment())
+                .commit()
     }
 
     companion object {

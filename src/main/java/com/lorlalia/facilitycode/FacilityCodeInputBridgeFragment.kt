@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.ui.binding.ToolbarImageBinding
-import interfaces.IFacilityCodeNavigationManager
-import resources.LayoutRes
+import app.facilitycode.interfaces.IFacilityCodeNavigationManager
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
 import resources.ResourceIds
 
 class FacilityCodeInputBridgeFragment : Fragment(LayoutRes.fragmentLayout) {

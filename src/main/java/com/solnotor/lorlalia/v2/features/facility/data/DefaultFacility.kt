@@ -58,15 +58,15 @@ open class DefaultFacility : FacilityInterface {
 
     override fun onClickFacilityInfo(activity: FragmentActivity, facilityItem: FacilityItem) {
         // The three overloads differ only in which field carries the facility id.
-        activity.startActivity(FacilityLocatorInfoActivity.newIntent(activity, facilityItem.facilityId))
+        activity.startActivity(FacilityLocatorInfoActivity.createIntent(activity, facilityItem.getFacilityId()))
     }
 
     override fun onClickFacilityInfo(activity: FragmentActivity, facilityItem: Facility3) {
-        activity.startActivity(FacilityLocatorInfoActivity.newIntent(activity, facilityItem.id))
+        activity.startActivity(FacilityLocatorInfoActivity.createIntent(activity, facilityItem.id))
     }
 
     override fun onClickFacilityInfo(activity: FragmentActivity, facilityItem: Facility2) {
-        activity.startActivity(FacilityLocatorInfoActivity.newIntent(activity, facilityItem.facilityId))
+        activity.startActivity(FacilityLocatorInfoActivity.createIntent(activity, facilityItem.facilityId))
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import app.facility2.JoinFacilityResult
-import app.feature.BaseView
+import reflection.BaseView
 import app.network.Resource2
 import com.solnotor.lorlalia.sdk.android.apis.model.exrp.person.CustomPrivacyConsent
 import com.solnotor.lorlalia.sdk.android.core.model.Facility2

@@ -13,8 +13,8 @@ import app.findfacility.FacilityEmptyStateFragment
 import app.findfacility.FindFacilityListFragment
 import app.findfacility.FindFacilityViewModel
 import app.network.ResourceObserver
-import app.res.ViewIds
-import app.util.FacilityConstants
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import constants.FacilityConstants
 import com.solnotor.lorlalia.dialogs.MwAlertDialog
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.model.Facility3
@@ -42,7 +42,7 @@ class FindFacilityActivity : BaseActivity(), FindFacilityListFragment.Listener {
      * of the retry dialog.
      */
     fun loadChainProfile(genericError: Boolean = false) {
-        viewModel.getFacilityDetails(this, getString(R.string.chain_id))
+        viewModel.getFacility(this, getString(R.string.chain_id))
             .observe(this, object : ResourceObserver<FacilityPublicProfile>() {
                 override fun onLoading() {
                     findViewById<LorlaLiaLoadingView>(ViewIds.pageLoading).makeVisible()
@@ -50,11 +50,11 @@ class FindFacilityActivity : BaseActivity(), FindFacilityListFragment.Listener {
                 }
 
                 override fun onSuccess(data: FacilityPublicProfile) {
-                    if (data.isEnabled) {
-                        Log.d(this@FindFacilityActivity.className, "Should be here")
+                    if (data.enabled) {
+                        Log.d(this@FindFacilityActivity.getClassName(), "Should be here")
                         searchFacilities(data.id)
                     } else {
-                        Log.d(this@FindFacilityActivity.className, "Should not be here")
+                        Log.d(this@FindFacilityActivity.getClassName(), "Should not be here")
                         startJoinFacility(
                             getString(R.string.chain_id),
                             false,
@@ -106,10 +106,10 @@ class FindFacilityActivity : BaseActivity(), FindFacilityListFragment.Listener {
                     // items or two or more items show the empty state.
                     when (data.size) {
                         1 -> data[0].apply {
-                            if (FacilityConstants.isEmptyId(facilityId)) {
-                                showFragment(FindFacilityListFragment.newInstance())
+                            if (FacilityConstants.isEmptyId(getFacilityId())) {
+                                setFragment(FindFacilityListFragment.newInstance())
                             } else {
-                                startJoinFacility(facilityId, false, true)
+                                startJoinFacility(getFacilityId(), false, true)
                             }
                         }
                         else -> showEmptyState()
@@ -118,7 +118,7 @@ class FindFacilityActivity : BaseActivity(), FindFacilityListFragment.Listener {
 
                 // Any failure falls back to the searchable list without showing an error.
                 override fun onError(data: List<FacilityItem>?, message: String) {
-                    showFragment(FindFacilityListFragment.newInstance())
+                    setFragment(FindFacilityListFragment.newInstance())
                 }
             })
     }
@@ -136,9 +136,9 @@ class FindFacilityActivity : BaseActivity(), FindFacilityListFragment.Listener {
                 // An empty result opens the list pre-filled with the query. Exactly one result is
                 // joined directly, and any other count shows the empty state.
                 when {
-                    data.isEmpty() -> showFragment(FindFacilityListFragment.newInstance(query))
+                    data.isEmpty() -> setFragment(FindFacilityListFragment.newInstance(false))
                     data.size == 1 -> startJoinFacility(
-                        data[0].facilityId, false, true
+                        data[0].getFacilityId(), false, true
                     )
                     else -> showEmptyState()
                 }
@@ -155,7 +155,7 @@ class FindFacilityActivity : BaseActivity(), FindFacilityListFragment.Listener {
      * onLoading swaps them the other way.
      */
     fun showEmptyState(showSearchButton: Boolean = true) {
-        showFragment(FacilityEmptyStateFragment.newInstance(showSearchButton))
+        setFragment(FacilityEmptyStateFragment.newInstance(showSearchButton))
         findViewById<LorlaLiaLoadingView>(ViewIds.pageLoading).makeGone()
         findViewById<FrameLayout>(ViewIds.container).makeVisible()
     }
@@ -196,13 +196,13 @@ class FindFacilityActivity : BaseActivity(), FindFacilityListFragment.Listener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_find_facility)
         setupToolbarWithAppColor(
-            findViewById<Toolbar>(ViewIds.toolbar), isCanBack = true, isTopBar = true, isCheckBackground = false
+            findViewById<Toolbar>(ViewIds.toolbar), true, true, false
         )
         actionBar?.elevation = 0.0f
         // Join events raised by the view model open the join screen without waiting for a result,
         // so onActivityResult is not involved.
-        viewModel.facilityEvents.observe(this) { event ->
-            event?.let { startJoinFacility(it.first.facilityId, it.second, false) }
+        viewModel.getFacilityEvents().observe(this) { event ->
+            event?.let { startJoinFacility(it.first.getFacilityId(), it.second, false) }
         }
 
         // This resource flag decides the whole entry path. Custom apps start from the chain

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.setItems
 import app.base.BaseActivity
-import app.decoration.SpacingItemDecoration2
+import ui.cell.SpacingItemDecoration as SpacingItemDecoration2
 import app.find.FindFacilityTypeItem
-import app.res.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.AutoClearedValue
 import com.mikepenz.fastadapter.IAdapter
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter
@@ -88,9 +88,9 @@ class FindFacilityExperienceActivity : BaseActivity() {
             .itemAnimator)?.addDuration = 500
         findViewById<RecyclerView>(ViewIds.recyclerView).addItemDecoration(
             SpacingItemDecoration2(
+                RecyclerView.VERTICAL,
                 resources.getDimensionPixelSize(R.dimen.element_spacing_8dp),
-                true,
-                true
+                resources.getDimensionPixelSize(R.dimen.element_spacing_8dp)
             )
         )
 
@@ -108,7 +108,7 @@ class FindFacilityExperienceActivity : BaseActivity() {
                 // The stable natural sort runs last, so the final order is by declaration order.
                 // The earlier sort by name has no effect on the result.
                 facilityTypes.sort()
-                fastAdapter.setItems(FindFacilityTypeItem.fromFacilityTypes(facilityTypes))
+                fastAdapter.setItems(FindFacilityTypeItem.createAll(facilityTypes))
             }
         }
     }

@@ -21,13 +21,13 @@ import com.solnotor.lorlalia.v2.data.facility.local.model.FacilityPublicProfile
 import com.solnotor.lorlalia.v2.features.facility.data.FacilityInterface
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.v2.features.shared.widget.LorlaLiaLoadingView
-import di.AppComponents
-import ext.isCustomLoginDomain
-import ext.makeGone
-import ext.makeVisible
+import reflection.AppComponents
+import app.ext.getScreenWidth
+import app.ext.isCustomLoginDomain
+import app.ext.makeGone
+import app.ext.makeVisible
 import app.facility2.JoinFacilityResult
 import app.network.ResourceObserver
-import app.playservices.ScreenUtils
 import facility.viewmodel.FacilityViewModel
 
 class JoinFacilityActivity : BaseActivity() {
@@ -63,10 +63,10 @@ class JoinFacilityActivity : BaseActivity() {
         // The content's top margin follows the window insets, because the status bar is made
         // transparent above.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById<RelativeLayout>(R.id.facility_content)) { v, insets ->
-            val topMargin = insets.l()
+            val topMargin = insets.systemWindowInsetTop
             val layoutParams = v.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.topMargin = topMargin
-            insets.c()
+            insets.consumeSystemWindowInsets()
         }
 
         facilityId = intent.getStringExtra("facilityId") ?: ""
@@ -124,7 +124,7 @@ class JoinFacilityActivity : BaseActivity() {
                 isMember = isEnabled
                 // The profile request runs inside the membership callback, so isMember is already
                 // set when bindFacilityProfile decides visibility and auto-join.
-                viewModel.getFacilityPublicProfile(
+                viewModel.getFacility(
                     this@JoinFacilityActivity,
                     facilityId,
                     true
@@ -156,7 +156,7 @@ class JoinFacilityActivity : BaseActivity() {
             // The lorlalia section is hidden when any of these holds: a custom login domain, an
             // existing membership, a third-party facility, or an active facility. It is shown only
             // when none of them apply.
-            isCustomLoginDomain(this) || isMember || isThirdPartyDomain || facility.isActive -> {
+            isCustomLoginDomain(this) || isMember || isThirdPartyDomain || facility.active -> {
                 findViewById<LinearLayout>(R.id.facility_lorlalia).makeGone()
             }
 
@@ -174,30 +174,30 @@ class JoinFacilityActivity : BaseActivity() {
         if (facility.zipCode.isNotBlank()) address += ", ${facility.zipCode}"
         findViewById<LorlaLiaTextView>(R.id.facility_address).text = address
         val logoSize = resources.getDimensionPixelSize(R.dimen.icon_size_72dp)
-        val screenWidth = ScreenUtils.getScreenWidth(this)
+        val screenWidth = getScreenWidth()
         if (!isCustomApp) {
             // For this one facility ID, the bundled logo is always shown instead of the remote
             // logoUrl.
             if (facility.id != "bd879bcd-ae46-46d1-8f8f-25f53505e46b") {
                 Picasso.with(this)
                     .load(facility.logoUrl)
-                    .n(screenWidth, logoSize)
-                    .d(R.drawable.facility_logo)
-                    .b()
+                    .resize(screenWidth, logoSize)
+                    .error(R.drawable.facility_logo)
+                    .centerInside()
                     .into(findViewById<ImageView>(R.id.facility_logo))
             } else {
                 Picasso.with(this)
                     .load(R.drawable.facility_logo)
-                    .n(screenWidth, logoSize)
-                    .b()
+                    .resize(screenWidth, logoSize)
+                    .centerInside()
                     .into(findViewById<ImageView>(R.id.facility_logo))
             }
         } else {
             Picasso.with(this)
                 .load(facility.logoUrl)
-                .n(screenWidth, logoSize)
-                .d(R.drawable.facility_logo)
-                .b()
+                .resize(screenWidth, logoSize)
+                .error(R.drawable.facility_logo)
+                .centerInside()
                 .into(findViewById<ImageView>(R.id.facility_logo))
         }
 
@@ -241,7 +241,7 @@ class JoinFacilityActivity : BaseActivity() {
             // Non-members of an inactive facility, outside the third-party domain case, must pass
             // the privacy screen first. That screen receives the facility and training program IDs
             // so it can continue the join itself.
-            if (!facility.isActive && !isThirdPartyDomain) {
+            if (!facility.active && !isThirdPartyDomain) {
                 startActivity(JoinFacilityPrivacyActivity.createIntent(this, facilityId, trainingProgramId))
                 return
             }
@@ -251,7 +251,7 @@ class JoinFacilityActivity : BaseActivity() {
 
     private fun onJoinButtonClicked() {
         facilityProfile?.let { facility ->
-            Log.d(className, "onClickFacilityBtn $facility")
+            Log.d(getClassName(), "onClickFacilityBtn $facility")
             // A non-blank chainFacilityId means the chain is joined first, and the outcome decides
             // whether the privacy step is still needed.
             if (facility.chainFacilityId.isNotBlank()) {
@@ -303,11 +303,11 @@ class JoinFacilityActivity : BaseActivity() {
                     // Destination priority: the requested training program first, then an open
                     // workout, and otherwise the facility tab.
                     if (trainingProgramId.isNotBlank()) {
-                        HomeActivity.navigator.openTrainingProgram(this, trainingProgramId)
+                        HomeActivity.openTrainingProgram(this, trainingProgramId)
                     } else if (result.hasWorkoutOpen) {
-                        HomeActivity.navigator.openCurrentWorkout(this)
+                        HomeActivity.openCurrentWorkout(this)
                     } else {
-                        HomeActivity.navigator.openTab(this@JoinFacilityActivity, "FendaVia")
+                        HomeActivity.openPage(this@JoinFacilityActivity, "FendaVia")
                     }
                 }
             }

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
-import ext.makeGone
-import ext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import app.facility2.JoinFacilityResult
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.facility.FacilityPrivacyPolicyActivity
@@ -29,7 +29,7 @@ import com.solnotor.lorlalia.v2.features.facility.data.FacilityInterface
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.v2.features.shared.widget.LorlaLiaLoadingView
 import facility.viewmodel.FacilityViewModel
-import components.AppComponents
+import reflection.AppComponents
 
 class JoinFacilityPrivacyActivity : BaseActivity() {
 
@@ -87,7 +87,7 @@ class JoinFacilityPrivacyActivity : BaseActivity() {
 
         viewModel = ViewModelProvider(this).get(FacilityViewModel::class.java)
 
-        viewModel.getFacilityPublicProfile(this, facilityId)
+        viewModel.getFacility(this, facilityId)
             .observe(this, object : ResourceObserver<FacilityPublicProfile>() {
                 override fun onLoading() {
                     findViewById<LorlaLiaLoadingView>(R.id.pageLoading).makeVisible()
@@ -112,11 +112,10 @@ class JoinFacilityPrivacyActivity : BaseActivity() {
 
         findViewById<RoundButton>(R.id.ACT_FacilityPrivacy_BTN_Join).setCustomizations(
             RoundButton.builder()
-                .setFilled(true)
-                .setPrimaryColor(primaryColor)
-                .setPrimaryRippleColor(UiUtils.parseColorWithAlpha(primaryColor, "28"))
-                .setSecondaryColor(secondaryColor)
-                .setSecondaryRippleColor(UiUtils.parseColorWithAlpha(secondaryColor, "28"))
+                .backgroundColor(primaryColor)
+                .rippleColor(UiUtils.parseColorWithAlpha(primaryColor, "28"))
+                .textColor(secondaryColor)
+                .pressedTextColor(UiUtils.parseColorWithAlpha(secondaryColor, "28"))
         )
     }
 
@@ -145,10 +144,10 @@ class JoinFacilityPrivacyActivity : BaseActivity() {
                 override fun onSuccess(data: TermsAndPrivacyConfig) {
                     // When the configuration has no privacy settings, the content layout is never
                     // made visible and the loading state is left as is.
-                    if (!data.privacySettingsConfiguration.isNullOrEmpty()) {
+                    if (!data.privacySettings.isNullOrEmpty()) {
                         // Mandatory settings are listed first
-                        privacySettings = data.privacySettingsConfiguration!!
-                            .sortedWith(compareBy { !it.isMandatory })
+                        privacySettings = data.privacySettings!!
+                            .sortedWith(compareBy { !it.mandatory })
                         privacySettings.forEach { setting ->
                             addSettingSwitch(setting)
                         }
@@ -182,7 +181,7 @@ class JoinFacilityPrivacyActivity : BaseActivity() {
         switch.hideIcon()
 
         val title = SpannableStringBuilder(setting.title)
-        if (setting.isMandatory) {
+        if (setting.mandatory) {
             // The span covers only the appended " required" suffix. For a title of length 5, the
             // bold range starts at 5 and ends at the new length, leaving the setting title
             // unstyled.
@@ -215,7 +214,7 @@ class JoinFacilityPrivacyActivity : BaseActivity() {
      * result is true.
      */
     private fun areMandatorySettingsAccepted() = !privacySettings
-        .filter { it.isMandatory }
+        .filter { it.mandatory }
         .map { privacyValues[it.key] }
         .filterNotNull()
         .contains(false)
@@ -232,7 +231,7 @@ class JoinFacilityPrivacyActivity : BaseActivity() {
 
                 override fun onSuccess(data: Boolean) {
                     if (data) {
-                        viewModel.joinFacility(this@JoinFacilityPrivacyActivity, facilityId)
+                        viewModel.getFacilityDetails(this@JoinFacilityPrivacyActivity, facilityId)
                             .observe(this@JoinFacilityPrivacyActivity, object : ResourceObserver<JoinFacilityResult>() {
                                 override fun onError(data: JoinFacilityResult?, message: String) {
                                     findViewById<RoundButton>(R.id.ACT_FacilityPrivacy_BTN_Join).hideLoading()
@@ -266,9 +265,9 @@ class JoinFacilityPrivacyActivity : BaseActivity() {
                 if (trainingProgramId.isNotBlank()) {
                     HomeActivity.openTrainingProgram(this@JoinFacilityPrivacyActivity, trainingProgramId)
                 } else if (joinResult.hasWorkoutOpen) {
-                    HomeActivity.openHome(this@JoinFacilityPrivacyActivity)
+                    HomeActivity.openCurrentWorkout(this@JoinFacilityPrivacyActivity)
                 } else {
-                    HomeActivity.openTab(this@JoinFacilityPrivacyActivity, "FendaVia")
+                    HomeActivity.openPage(this@JoinFacilityPrivacyActivity, "FendaVia")
                 }
             }
         }

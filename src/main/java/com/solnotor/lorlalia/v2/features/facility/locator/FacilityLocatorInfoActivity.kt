@@ -45,13 +45,13 @@ import com.solnotor.lorlalia.v2.utils.extension.tintIcon
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 
-import config.FacilityConstants
+import constants.FacilityConstants
 
 import facility.viewmodel.FacilityViewModel
 
 import geo.Coordinate
 
-import mapmarkers.MapElement
+import mapmarkers.MapMarkerManager
 
 import navigation.MapNavigator
 
@@ -88,7 +88,7 @@ class FacilityLocatorInfoActivity : BaseActivity() {
         // This assigns viewModel, which onCreateOptionsMenu and the join flow read. It runs in
         // onCreate so the lateinit is set before the options menu is built.
         loadFacility(currentFacilityId())
-        AnalyticsTracker.instance.logEvent("ClubInfo")
+        AnalyticsTracker.requireInstance().logEvent("ClubInfo")
     }
 
     private fun setupToolbar() {
@@ -126,7 +126,7 @@ class FacilityLocatorInfoActivity : BaseActivity() {
         // same view model back.
         viewModel = ViewModelProvider(this).get(FacilityViewModel::class.java)
 
-        viewModel.getFacilityPublicProfile(this, facilityId).observe(
+        viewModel.getFacility(this, facilityId).observe(
             this,
             object : ResourceObserver<FacilityPublicProfile>() {
                 override fun onLoading() {
@@ -184,7 +184,7 @@ class FacilityLocatorInfoActivity : BaseActivity() {
         }
 
         // The join button is hidden for the default facility id.
-        if (FacilityConstants.isDefaultId(currentFacilityId()) || !viewModel.isInitialLoad) {
+        if (FacilityConstants.isDefaultId(currentFacilityId()) || !viewModel.isInitialLoad()) {
             makeGone(findViewById<RoundButton>(R.id.buttonJoinFacility))
         } else {
             makeVisible(findViewById<RoundButton>(R.id.buttonJoinFacility))
@@ -271,7 +271,7 @@ class FacilityLocatorInfoActivity : BaseActivity() {
                 getString(R.string.club_details_phone, "")
             findViewById<SolnotorTextView>(R.id.textContactsPhone).text = item.phoneNumber
             findViewById<LinearLayout>(R.id.layoutContactsPhone).setOnClickListener {
-                dialPhone(this, item.phoneNumber)
+                dialPhone(item.phoneNumber)
             }
         } else {
             makeGone(findViewById<LinearLayout>(R.id.layoutContactsPhone))
@@ -293,9 +293,9 @@ class FacilityLocatorInfoActivity : BaseActivity() {
                     }
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 } catch (e: NullPointerException) {
-                    Log.e(className, "setWebSite", e)
+                    Log.e(getClassName(), "setWebSite", e)
                 } catch (e: ActivityNotFoundException) {
-                    Log.e(className, "setWebSite, no url", e)
+                    Log.e(getClassName(), "setWebSite, no url", e)
                 }
             }
         } else {
@@ -320,11 +320,11 @@ class FacilityLocatorInfoActivity : BaseActivity() {
         mapView.behaviorManagerLiveData.observeOnceWithOwner(this) { behavior ->
             behavior.setTrafficEnabled(false)
             behavior.setPadding(0, 0, 0, 0)
-            behavior.mapStyle = lightDarkHelper.mapStyleName
+            behavior.setMapStyle(lightDarkHelper.mapStyleName)
         }
         mapView.elementManagerLiveData.observeOnceWithOwner(this) { elements ->
-            elements.addElement(
-                MapElement.Marker {
+            elements.addMarker(
+                MapMarkerManager.MarkerConfig {
                     position = facilityLatLng
                     title = item.name
                     // If the drawable is missing, the icon stays null and the marker is added
@@ -350,16 +350,16 @@ class FacilityLocatorInfoActivity : BaseActivity() {
         val favoriteItem = menu.findItem(R.id.action_favorite)
 
         if (favoriteItem != null) {
-            favoriteItem.tintIcon(getFacilitySecondaryColor(this))
+            favoriteItem.tintIcon(getFacilitySecondaryColor())
         }
 
         // This variable is shared by the app bar listener and the favorite callbacks. Toggling the
         // favorite reuses the tint that matches the current collapsed or expanded state.
-        var iconColor = getFacilitySecondaryColor(this)
+        var iconColor = getFacilitySecondaryColor()
 
         val listener = object : AppBarLayoutListener() {
             override fun onCollapsed() {
-                iconColor = getFacilitySecondaryColor(this@FacilityLocatorInfoActivity)
+                iconColor = this@FacilityLocatorInfoActivity.getFacilitySecondaryColor()
                 findViewById<Toolbar>(R.id.toolbar).setTitleTextColor(iconColor)
                 favoriteItem?.icon?.setTint(iconColor)
             }
@@ -370,7 +370,7 @@ class FacilityLocatorInfoActivity : BaseActivity() {
                     R.id.collapsingToolbar,
                 )
                 collapsingToolbarLayout.setCollapsedTitleTextColor(
-                    getFacilitySecondaryColor(this@FacilityLocatorInfoActivity),
+                    this@FacilityLocatorInfoActivity.getFacilitySecondaryColor(),
                 )
                 // In the expanded state both titles are transparent, so the name shows only in
                 // textFacilityTitle. The collapsed title color is set here for when the bar
@@ -483,12 +483,12 @@ class FacilityLocatorInfoActivity : BaseActivity() {
         // This does nothing until bindMap has stored the profile.
         val item = facilityProfile ?: return
         // The chain join is tried only when the facility has a chain id and theming is enabled.
-        if (item.chainFacilityId.isNotBlank() && isThemeEnabled(this)) {
+        if (item.chainFacilityId.isNotBlank() && isThemeEnabled()) {
             viewModel.joinChainFacility(this, item.chainFacilityId, item.id).observe(
                 this@FacilityLocatorInfoActivity,
                 object : ResourceObserver<Boolean>() {
                     override fun onLoading() {
-                        findViewById<RoundButton>(R.id.buttonJoinFacility).showProgress()
+                        findViewById<RoundButton>(R.id.buttonJoinFacility).showLoading()
                     }
 
                     // On error the button's progress state is left as it is; only a toast is
@@ -523,14 +523,14 @@ class FacilityLocatorInfoActivity : BaseActivity() {
             this@FacilityLocatorInfoActivity,
             object : ResourceObserver<Boolean>() {
                 override fun onLoading() {
-                    findViewById<RoundButton>(R.id.buttonJoinFacility).showProgress()
+                    findViewById<RoundButton>(R.id.buttonJoinFacility).showLoading()
                 }
 
                 override fun onSuccess(hasJoined: Boolean) {
                     // This is reached only through startJoin, which returns early while
                     // facilityProfile is null. A user who has not joined an inactive facility goes
                     // to the privacy screen; everyone else switches facility right away.
-                    if (!hasJoined && !facilityProfile!!.isActive) {
+                    if (!hasJoined && !facilityProfile!!.active) {
                         startActivity(
                             JoinFacilityPrivacyActivity.createIntent(
                                 this@FacilityLocatorInfoActivity,
@@ -550,7 +550,7 @@ class FacilityLocatorInfoActivity : BaseActivity() {
             this@FacilityLocatorInfoActivity,
             object : ResourceObserver<JoinFacilityResult>() {
                 override fun onLoading() {
-                    findViewById<RoundButton>(R.id.buttonJoinFacility).showProgress()
+                    findViewById<RoundButton>(R.id.buttonJoinFacility).showLoading()
                 }
 
                 override fun onSuccess(data: JoinFacilityResult) {
@@ -558,13 +558,13 @@ class FacilityLocatorInfoActivity : BaseActivity() {
                         .onSuccessChangeFacility(this@FacilityLocatorInfoActivity, data)
                         .observe(this@FacilityLocatorInfoActivity) { facilityResponse ->
                             if (facilityResponse != null) {
-                                findViewById<RoundButton>(R.id.buttonJoinFacility).hideProgress()
+                                findViewById<RoundButton>(R.id.buttonJoinFacility).hideLoading()
                                 // The choice of home entry depends on whether the joined facility
                                 // has an open workout.
-                                if (data.hasWorkoutOpen()) {
-                                    HomeActivity.openHome(this@FacilityLocatorInfoActivity)
+                                if (data.hasWorkoutOpen) {
+                                    HomeActivity.openCurrentWorkout(this@FacilityLocatorInfoActivity)
                                 } else {
-                                    HomeActivity.openHomeWithoutFacility(
+                                    HomeActivity.openFendaVia(
                                         this@FacilityLocatorInfoActivity,
                                     )
                                 }

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 
 import app.base.BaseActivity
-import client.zipResources2
-import common.Pair2
+import app.client.zipResources2
+import kotlin.Pair as Pair2
 import app.facility2.FacilityWebViewData
 import app.network.ResourceObserver
 
@@ -25,7 +25,7 @@ import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
 
 import facility.viewmodel.FacilityViewModel
 
-import views.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class FacilityWebViewActivity : BaseActivity() {
 
@@ -76,11 +76,11 @@ class FacilityWebViewActivity : BaseActivity() {
         // The headers overload is used only when at least one header was set, and only the header
         // names are logged, not their values.
         if (headers.isNotEmpty()) {
-            Log.d(className, "loading $url with ${headers.keys}")
+            Log.d(getClassName(), "loading $url with ${headers.keys}")
             // A missing url extra loads an empty string rather than throwing.
             findViewById<WebView>(ViewIds.webView).loadUrl(url ?: "", headers)
         } else {
-            Log.d(className, "loading $url")
+            Log.d(getClassName(), "loading $url")
             findViewById<WebView>(ViewIds.webView).loadUrl(url ?: "")
         }
     }
@@ -106,9 +106,9 @@ class FacilityWebViewActivity : BaseActivity() {
         // createIntent), so its absence means the page title is used.
         if (intent.hasExtra("title")) {
             title = intent.getStringExtra("title")
-            supportActionBar?.C(title)
+            supportActionBar?.setTitle(title)
         } else {
-            supportActionBar?.C("")
+            supportActionBar?.setTitle("")
         }
         findViewById<WebView>(ViewIds.webView).settings.let { settings ->
             settings.javaScriptEnabled = true
@@ -127,7 +127,7 @@ class FacilityWebViewActivity : BaseActivity() {
                 // With no title given, the toolbar takes the loaded page's title after every page
                 // finishes.
                 if (title.isNullOrEmpty()) {
-                    supportActionBar?.C(view.title)
+                    supportActionBar?.setTitle(view.title)
                 }
             }
         }
@@ -141,7 +141,7 @@ class FacilityWebViewActivity : BaseActivity() {
 
         // The page is loaded only after both the profile and the facility status are available,
         // because the headers need fields from each.
-        zipResources2(facilityDataRequest, facilityStatus).observe(this, object : ResourceObserver<Pair2<UserProfile, FacilityWebViewData>> {
+        zipResources2(facilityDataRequest, facilityStatus).observe(this, object : ResourceObserver<Pair2<UserProfile, FacilityWebViewData>>() {
             override fun onLoading() {
                 hidePageLoading()
             }
@@ -152,13 +152,13 @@ class FacilityWebViewActivity : BaseActivity() {
                 if (data != null) {
                     onSuccess(data)
                 } else {
-                    showError()
+                    showGenericError()
                 }
             }
 
             override fun onSuccess(data: Pair2<UserProfile, FacilityWebViewData>) {
                 addAuthHeaders(
-                    data.second.facilityUserData,
+                    data.second.facility,
                     data.second.facilityId,
                     data.second.userId,
                     data.first.email
