@@ -10,24 +10,24 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import ext.makeGone
-import ext.makeVisible
-import ext.percentOfScreenWidth
-import ext.setVisibleIf
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.percentOfScreenWidth
+import app.ext.setVisibleIf
 import java.util.Calendar
 import model.CellItem
-import uikit.CellResIds
-import uikit.DrawableRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as DrawableRes
 import uikit.ImageLoader
-import uikit.LayoutRes
-import uikit.StyleableIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as StyleableIds
 
 class EmbeddedInfoRowView
 @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : CellView<EmbeddedInfoRowView>(context, attrs, defStyle) {
+) : CellView(context, attrs, defStyle) {
 
     override var type: Cell.Type = Cell.Type.EMBEDDED_INFO_ROW
     override var item: CellItem? = null
@@ -44,9 +44,9 @@ class EmbeddedInfoRowView
                 .obtainStyledAttributes(
                     attrs, StyleableIds.embeddedInfoRowStyleable, 0, 0
                 )
-            val id = typedArray.getString(StyleableIds.idEmbeddedInfoRowStyleable)
-            val name = typedArray.getString(StyleableIds.nameEmbeddedInfoRowStyleable)
-            val body = typedArray.getString(StyleableIds.bodyEmbeddedInfoRowStyleable)
+            val id = typedArray.getString(StyleableIds.embeddedInfoRowStyleable_rowId)
+            val name = typedArray.getString(StyleableIds.embeddedInfoRowStyleable_rowName)
+            val body = typedArray.getString(StyleableIds.embeddedInfoRowStyleable_rowBody)
 
             // Attributes give only id, title and body; the image is empty, so the default drawable
             // is loaded.
