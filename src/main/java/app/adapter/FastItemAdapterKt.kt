@@ -11,4 +11,5 @@ fun <Item : IItem<*, *>> FastItemAdapter<Item>?.setItems(items: List<Item>) {
     this?.set(items)
 }
 
+@JvmName("setAdapterItems")
 fun <Item : IItem<*, *>> setItems(adapter: FastItemAdapter<Item>?, items: List<Item>) = adapter.setItems(items)
