@@ -50,6 +50,7 @@ public final class StubServer {
         store = Store.load();
         ApplicationRpc.register(rpc);
         CoreRpc.register(rpc);
+        FacilityRpc.register(rpc);
         TrainingRpc.register(rpc);
         ResultsRpc.register(rpc);
         ChallengesRpc.register(rpc);
