@@ -3,7 +3,7 @@ package remote
 import android.content.Context
 import android.util.Log
 import app.client.BaseClient
-import app.client.toKotlin
+import app.client.toApiResponse as toKotlin
 import app.data.events.EventsClient
 import app.network.ApiResponse
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -23,17 +23,17 @@ class IotEventClient(
      * service address, so a client built earlier with other headers is not reused.
      */
     init {
-        val factory = EventsClient.factory
+        val factory = EventsClient.Factory
         factory.instance = null
 
         val url = context.getString(R.string.iot_service_address)
-        factory.getOrCreate(url).applyAppHeaders()
+        applyAppHeaders(factory.getOrCreate(url))
     }
 
     private fun createClient(): EventsClient {
         // Relies on the instance created in init; the !! throws if the factory instance was
         // cleared since, and that exception is caught by the caller below.
-        return EventsClient.factory.instance!!.applyAccountId()
+        return EventsClient.Factory.instance!!.applyAccountId()
     }
 
 
@@ -61,14 +61,14 @@ class IotEventClient(
 
 
             val data = PublishEvent(
-                entityType = "content",
+                category = "content",
                 action = "rate",
                 data = extData,
-                correlationId = exerciseId,
+                serial = exerciseId,
                 facilityId = this.facilityId,
-                sessionUuid = sessionUuid,
-                timestamp = Calendar.getInstance().timeInMillis,
-                accountId = this.getAccountName()
+                sessionId = sessionUuid,
+                timeStamp = Calendar.getInstance().timeInMillis,
+                userId = this.accountName
             )
             // The request takes a list of events; exactly one rating event is sent per call.
             val body = PublishEventRequest(listOf(data))
@@ -77,7 +77,7 @@ class IotEventClient(
             response.toKotlin()
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
-            ApiResponse.fromError(e)
+            ApiResponse.error(e)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.bridge;
 
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import android.accounts.Account;
 import android.content.Context;
 import android.content.Intent;
@@ -18,14 +19,12 @@ import com.solnotor.lorlalia.sdk.android.training.service.user.input.PhysicalAct
 
 import app.auth.AccountHelper;
 import app.service.TrainingUserService;
-import api.WorkoutApi;
-import operations.ActivityPresenter;
-import operations.AsyncOperation;
-import config.BoolResources;
-import config.ClubStringRes;
+import app.api.WorkoutApi;
+import asyncop.ActivityPresenter;
+import asyncop.AsyncOperation;
 import bridaren.DialogUtils;
 import bridaren.BridaRenAdapter;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import notifier.WorkoutSessionNotifier;
 
 /**
@@ -80,7 +79,7 @@ public class CloseWorkoutSessionOp extends AsyncOperation {
             return resultData;
         }
 
-        boolean debugLogging = context.getResources().getBoolean(BoolResources.debugLogging);
+        boolean debugLogging = context.getResources().getBoolean(R.bool.debugLogging);
         if (debugLogging) {
             Log.v("TgWorkoutEngine", "[CloudSyncAdapter] -> closeWorkoutSession");
         }
@@ -90,7 +89,7 @@ public class CloseWorkoutSessionOp extends AsyncOperation {
         final String userId = AccountHelper.getUserId(context, account);
 
         //end workout
-        String clubId = context.getString(ClubStringRes.clubId);
+        String clubId = context.getString(R.string.clubId);
         // An empty configured club id is passed as null.
         if (clubId.length() == 0) {
             clubId = null;
@@ -162,9 +161,9 @@ public class CloseWorkoutSessionOp extends AsyncOperation {
         if (workoutSession != null) {
             intent.putExtra("workout_id", workoutSession.getWorkoutSessionId());
             intent.putExtra("workout_idcr", workoutSession.getIdCr());
-            LocalBroadcast.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
-            boolean useSessionNotifier = context.getResources().getBoolean(BoolResources.useSessionNotifier);
+            boolean useSessionNotifier = context.getResources().getBoolean(R.bool.useSessionNotifier);
             if (useSessionNotifier) {
                 WorkoutSessionNotifier notifier = new WorkoutSessionNotifier(context);
                 notifier.notifyWorkoutClosed(workoutSession);

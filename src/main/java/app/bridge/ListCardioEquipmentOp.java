@@ -10,8 +10,8 @@ import com.solnotor.lorlalia.sdk.android.training.service.facility.input.Facilit
 
 import app.auth.AccountHelper;
 import app.service.FacilityService;
-import facilityresponse.EquipmentTypesResponse;
-import operations.AsyncOperation;
+import app.training.response.EquipmentTypesResponse;
+import asyncop.AsyncOperation;
 
 /**
  * Lists equipment of the fixed cardio group for one facility.

@@ -1,5 +1,6 @@
 package app.bridge;
 
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import android.accounts.Account;
 import android.content.Context;
 import android.content.Intent;
@@ -15,10 +16,9 @@ import com.solnotor.lorlalia.sdk.android.training.service.user.input.StartWorkou
 
 import app.auth.AccountHelper;
 import app.service.TrainingUserService;
-import api.WorkoutApi;
-import operations.AsyncOperation;
-import config.ClubStringRes;
-import broadcast.LocalBroadcast;
+import app.api.WorkoutApi;
+import asyncop.AsyncOperation;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class SaveWorkoutDoneOp extends AsyncOperation {
     public static String workoutIdKey = "args_workout_id";
@@ -45,7 +45,7 @@ public class SaveWorkoutDoneOp extends AsyncOperation {
         final Account account = AccountHelper.getSavedAccount(context);
         final String userId = AccountHelper.getUserId(context, account);
 
-        String clubId = context.getString(ClubStringRes.clubId);
+        String clubId = context.getString(R.string.clubId);
         if (clubId.length() == 0) {
             clubId = null;
         }
@@ -95,7 +95,7 @@ public class SaveWorkoutDoneOp extends AsyncOperation {
         // partition date.
         DataStorageTgWorkoutEngine.create(context).markDisplayWorkoutSynched(workoutId, timestamp, response.getData().getIdCr(), response.getData().getPartitionDate());
         Intent intent = new Intent("com.solnotor.lorlalia.sdk.android.tg_workout_engine.WORKOUT_DONE_SYNCHED");
-        LocalBroadcast.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         output.putInt(resultIdKey, response.getData().getIdCr());
         output.putInt(resultPartitionDateKey, response.getData().getPartitionDate());

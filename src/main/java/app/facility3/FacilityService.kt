@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.Log
 import app.client.BaseClient
 import app.client.SdkInstance
-import app.client.fromRetrofitResponse
-import app.client.fromRetrofitResponseWithContext
+import app.client.toApiResponse as fromRetrofitResponse
+import app.client.toApiResponse as fromRetrofitResponseWithContext
 import app.client.toApiResponse
-import app.core.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.enduser.EndUserClient
 import app.lorlalia.service.ChainService
 import app.lorlalia.service.RemoteApplicationService
@@ -30,7 +30,7 @@ import com.solnotor.lorlalia.sdk.android.core.model.FacilityUser2
 import com.solnotor.lorlalia.sdk.android.core.model.TermsAndPrivacyConfig
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.FacilityPageRequest
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.FacilitySearchRequest
-import com.solnotor.lorlalia.sdk.android.core.service.chain.input.ChainFacilitiesInput
+import com.solnotor.lorlalia.sdk.android.core.service.chain.input.ChainModulesInput as ChainFacilitiesInput
 import com.solnotor.lorlalia.sdk.android.core.service.facility.input.FacilityCalendarInput
 import com.solnotor.lorlalia.sdk.android.core.service.facility.input.FacilityPublicPageInput
 import com.solnotor.lorlalia.sdk.android.core.service.facility.input.FacilityTokenInput
@@ -53,7 +53,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
      */
     init {
         val endUserClient = EndUserClient.getOrCreate(context.getString(R.string.core_service_address))
-        this.setEndUserClient(endUserClient)
+        applyAppHeaders(endUserClient)
     }
 
     // Shared end-user client configured with the current account id
@@ -73,7 +73,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
         return try {
             // A new remote application client is built for each call, using the configured API
             // version and the current account.
-            val facilityService = RemoteApplicationService(context, SdkInstance.getDefault(), null,
+            val facilityService = RemoteApplicationService(context, SdkInstance.getInstance(), null,
                 context.getString(R.string.api_version), account)
             val response = facilityService.getFacilityPublicProfile(
                 FacilityPageRequest().setDomain(thirdPartyLoginDomain).setFacilityUrl(facilityUrl)
@@ -90,8 +90,8 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     // Retrieve facility details by ID using new API endpoint
     suspend fun getFacilityByFacilityIdNew(facilityId: String?): ApiResponse<Facility?> {
         return try {
-            val apiClient = createConfiguredClient().api
-            val response = apiClient.getFacilityDetails(id = facilityId)
+            val apiClient = createConfiguredClient().newApi
+            val response = apiClient.getFacilityDetails(facilityId)
             response.fromRetrofitResponse()
 
         } catch (e: Exception) {
@@ -104,8 +104,8 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     // Retrieve facility details by URL using new API endpoint
     suspend fun getFacilityByFacilityUrlNew(url: String?): ApiResponse<Facility?> {
         return try {
-            val apiClient = createConfiguredClient().api
-            val response = apiClient.getFacilityDetails(url = url)
+            val apiClient = createConfiguredClient().newApi
+            val response = apiClient.getFacilityDetails(url)
             response.fromRetrofitResponse()
 
         } catch (e: Exception) {
@@ -119,7 +119,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     fun getFacilityInfo(facilityId: String): ApiResponse<TermsAndPrivacyConfig> {
         return try {
             // The client is scoped to the facility id and takes no account name argument.
-            val svc = newSyncClient(null, facilityId)
+            val svc = facilityServiceByFacilityUid(null, facilityId)
             val response = svc.getPrivacyPolicy(FacilityTokenInput())
             response.toApiResponse()
         } catch (ex: Exception) {
@@ -131,7 +131,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     // Retrieve staff member details
     fun getStaff(staffId: String): ApiResponse<EndUser> {
         return try {
-            val staffSvc = StaffClient(context, SdkInstance.getDefault(), null, staffId, account)
+            val staffSvc = StaffClient(context, SdkInstance.getInstance(), null, staffId, account)
             val response = staffSvc.fetchStaffDetails(StaffTokenRequest())
             response.toApiResponse()
         } catch (ex: Exception) {
@@ -145,8 +145,8 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
         return try {
             // The activity client is created for the current account name, and the facility id is
             // passed in the request instead.
-            val svc = newActivityClient(accountName)
-            val response = svc.getFacilityUser(FacilityDetailsRequest().setFacilityId(facilityId))
+            val svc = getUserWebClient(accountName)
+            val response = svc.getFacilityUserData(FacilityDetailsRequest().setFacilityId(facilityId))
             response.toApiResponse()
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
@@ -160,7 +160,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
             // This builds app.service.FacilityService, a different class from the one in this file
             // and from app.lorlalia.service.FacilityService used elsewhere, scoped to the given
             // facility id.
-            val svc = app.service.FacilityService(context, SdkInstance.getDefault(), null, facilityId, account)
+            val svc = app.service.FacilityService(context, SdkInstance.getInstance(), null, facilityId, account)
             // Restricts the class search to suggested classes only.
             val response = svc.getClasses(FacilityClassSearchInput().setOnlySuggested(true))
             response.toApiResponse()
@@ -187,13 +187,13 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     // Get daily featured workout from facility calendar
     fun getWorkoutOfTheDay(facilityId: String, date: Int): ApiResponse<List<CalendarEvent2?>> {
         return try {
-            val svc = app.lorlalia.service.FacilityService(context, SdkInstance.getDefault(), null, facilityId, account)
+            val svc = app.lorlalia.service.FacilityService(context, SdkInstance.getInstance(), null, facilityId, account)
             val request = FacilityCalendarInput().apply {
                 // Asks for one day of calendar events of the workout-of-the-day type, for the
                 // given date value.
-                timeScope = CalendarTimeScope.Day
-                eventType = CalendarEventType.WorkoutOfTheDay
-                this.date = date
+                setTimeScope(CalendarTimeScope.Day)
+                setEventType(CalendarEventType.WorkoutOfTheDay)
+                this.setDate(date)
             }
             val response = svc.searchCalendarEvents(request)
             // Only the event items are returned; a missing data block yields a success with a null
@@ -210,7 +210,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     suspend fun saveBarcode(barcodeBody: BarcodeBody?): ApiResponse<Unit> {
         return try {
             val apiClient = createConfiguredClient().rawRepository
-            val response = apiClient.saveBarcode(body = barcodeBody)
+            val response = apiClient.saveBarcode(barcodeBody)
 
             // A non-2xx status does not throw here, so it is turned into an error response
             // carrying an HttpException built from the response; a 2xx status carries no body and
@@ -229,7 +229,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     // Load facility details using a numeric identifier as the facility URL
     fun loadFacilityByIndex(identifier: Int): ApiResponse<FacilityDetails> {
         return try {
-            val facilityService = RemoteApplicationService(context, SdkInstance.getDefault(), null,
+            val facilityService = RemoteApplicationService(context, SdkInstance.getInstance(), null,
                 context.getString(R.string.api_version), account)
             val response = facilityService.getFacilityPublicProfile(
                 FacilityPageRequest()
@@ -252,7 +252,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
         return try {
             val app = RemoteApplicationService(
                 context,
-                SdkInstance.getDefault(),
+                SdkInstance.getInstance(),
                 null,
                 context.getString(R.string.api_version),
                 account
@@ -280,7 +280,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
             val apiClient = createConfiguredClient().rawRepository
             // The forceRefresh flag is passed as the cache argument unchanged, so true here means
             // cache = true on the request.
-            val response = apiClient.getBarcode(facilityId = facilityId, cache = forceRefresh)
+            val response = apiClient.getBarcode(facilityId = facilityId, forceRefresh)
             response.fromRetrofitResponseWithContext(context)
 
         } catch (e: Exception) {
@@ -293,7 +293,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     // Get all facilities belonging to a chain
     fun getChainFacilities(chainId: String): ApiResponse<List<Facility2?>> {
         return try {
-            val svc = ChainService(context, SdkInstance.getDefault(), null, chainId, account)
+            val svc = ChainService(context, SdkInstance.getInstance(), null, chainId, account)
             val response = svc.searchFacilities(ChainFacilitiesInput())
             val page = response.data
             // Returns only the items of the first page the chain search yields; a null page
@@ -308,7 +308,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     // Get facility details from its public page
     fun getFacilityFlags(facilityId: String): ApiResponse<FacilityDetails> {
         return try {
-            val svc = app.lorlalia.service.FacilityService(context, SdkInstance.getDefault(), null, facilityId, account)
+            val svc = app.lorlalia.service.FacilityService(context, SdkInstance.getInstance(), null, facilityId, account)
             val response = svc.getPublicProfile(
                 FacilityPublicPageInput()
                     .setDomain(thirdPartyLoginDomain)

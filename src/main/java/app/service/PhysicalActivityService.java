@@ -10,7 +10,7 @@ import app.json2.CatalogJsonParser;
 import app.json2.TrainingJsonParser;
 
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.ApiRequester;
-import com.solnotor.lorlalia.sdk.android.common.internalInterface.DateDeserializer;
+import com.solnotor.lorlalia.sdk.android.tg_workout_engine.DateDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.Method;
 import com.solnotor.lorlalia.sdk.android.training.service.physicalactivity.input.GuideMeTextRequest;
 import com.solnotor.lorlalia.sdk.android.training.service.physicalactivity.input.MeasurementSystemRequest;
@@ -79,7 +79,7 @@ public class PhysicalActivityService {
         }
         // Even though no token was sent, a token in the reply is still stored. On the holder path,
         // a missing token clears the holder to null.
-        TrainingJsonParser response = TrainingJsonParser.fromJson(response_raw, new DateDeserializer());
+        TrainingJsonParser response = TrainingJsonParser.parse(response_raw, new DateDeserializer());
         String token = response.getToken();
         if (useSessionToken && token != null) {
             AuthTokenStore.writeAuthToken(context, token);
@@ -129,7 +129,7 @@ public class PhysicalActivityService {
         if (response_raw == null) {
             return null;
         }
-        CatalogJsonParser response = CatalogJsonParser.fromJson(response_raw, new DateDeserializer());
+        CatalogJsonParser response = CatalogJsonParser.parse(response_raw, new DateDeserializer());
         String token = response.getToken();
         // A null token leaves the session store and the account unchanged, but is written to the
         // holder as null.

@@ -13,7 +13,7 @@ import serviceresponses.StaffsResponse;
 import serviceresponses.UnBookResponse;
 
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.ApiRequester;
-import com.solnotor.lorlalia.sdk.android.common.internalInterface.DateDeserializer;
+import com.solnotor.lorlalia.sdk.android.tg_workout_engine.DateDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.Method;
 import com.solnotor.lorlalia.sdk.android.core.service.service.input.ServiceBookingInput;
 import com.solnotor.lorlalia.sdk.android.core.service.service.input.ServiceFacilityInput;
@@ -119,7 +119,7 @@ public class ServiceClient {
         else {
             // A null response token leaves the account's stored token unchanged.
             if (this.account != null && responseToken != null) {
-                AccountHelper.setAuthToken(this.context, account, responseToken);
+                AccountHelper.setAuthToken2(this.context, account, responseToken);
                 this.headers.put("Authorization", "Bearer " + responseToken);
             }
             else {
@@ -180,7 +180,7 @@ public class ServiceClient {
         }
         else {
             if (this.account != null && responseToken != null) {
-                AccountHelper.setAuthToken(this.context, account, responseToken);
+                AccountHelper.setAuthToken2(this.context, account, responseToken);
                 this.headers.put("Authorization", "Bearer " + responseToken);
             }
             else {
@@ -239,7 +239,7 @@ public class ServiceClient {
         }
         else {
             if (this.account != null && responseToken != null) {
-                AccountHelper.setAuthToken(this.context, account, responseToken);
+                AccountHelper.setAuthToken2(this.context, account, responseToken);
                 this.headers.put("Authorization", "Bearer " + responseToken);
             }
             else {
@@ -300,7 +300,7 @@ public class ServiceClient {
         }
         else {
             if (this.account != null && responseToken != null) {
-                AccountHelper.setAuthToken(this.context, account, responseToken);
+                AccountHelper.setAuthToken2(this.context, account, responseToken);
                 this.headers.put("Authorization", "Bearer " + responseToken);
             }
             else {
@@ -360,7 +360,7 @@ public class ServiceClient {
         }
         else {
             if (this.account != null && responseToken != null) {
-                AccountHelper.setAuthToken(this.context, account, responseToken);
+                AccountHelper.setAuthToken2(this.context, account, responseToken);
                 this.headers.put("Authorization", "Bearer " + responseToken);
             }
             else {

@@ -52,10 +52,10 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
             val request = ApplicationTokenInput()
             // The request carries no fields of its own; the service supplies the app id and
             // account.
-            return ApiResponse.successApiResponse(service.fetchEquipmentTags(request).data)
+            return ApiResponse.success(service.fetchEquipmentTags(request).data)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
-            return ApiResponse.errorApiResponse(ex)
+            return ApiResponse.error(ex)
         }
     }
 
@@ -65,7 +65,7 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
      */
     fun fetchEquipmentList(): ApiResponse<List<EquipmentUsage>?> {
         try {
-            val service = newTrainingClient()
+            val service = getTrainingUserClient()
             // A single page starting at 1 with a limit of 2000, so any equipment past the 2000th
             // by name is not returned.
             val request = EquipmentSearchRequest().setSortField(
@@ -75,10 +75,10 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
             ).setAllNoFilter(
                 true
             ).setLimits(2000).setFrom(1)
-            return ApiResponse.successApiResponse((service.searchEquipments(request).data as ItemPage<EquipmentUsage>?)?.items)
+            return ApiResponse.success((service.searchEquipment(request).data as ItemPage?)?.items)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
-            return ApiResponse.errorApiResponse(ex)
+            return ApiResponse.error(ex)
         }
     }
 
@@ -96,10 +96,10 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
                 account
             )
             val request = ApplicationRequestBody()
-            return ApiResponse.successApiResponse((service.fetchEquipmentLastUpdate(request).data as TrainingLastUpdate?)?.lastUpdate)
+            return ApiResponse.success((service.fetchEquipmentLastUpdate(request).data as TrainingLastUpdate?)?.lastUpdate)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
-            return ApiResponse.errorApiResponse(ex)
+            return ApiResponse.error(ex)
         }
     }
 
@@ -108,14 +108,14 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
      */
     fun fetchPhysicalActivity(physicalActivityId: String): ApiResponse<ActivityTracking> {
         try {
-            return ApiResponse.successApiResponse(newPhysicalActivityClient(physicalActivityId).fetchPhysicalActivityDetails(
+            return ApiResponse.success(getDeviceClient(physicalActivityId).getTrackingActivityDetails(
                 GuideMeTextRequest().setRetrieveGuideMeText(
                     false
                 )
             ).data)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
-            return ApiResponse.errorApiResponse(ex)
+            return ApiResponse.error(ex)
         }
     }
 
@@ -133,10 +133,10 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
             )
             // Login is left enabled for this confirmation request.
             val request = ConfirmationRequest().setDisableLogin(false).setCode(equipmentCode)
-            return ApiResponse.successApiResponse(service.loginByCode(request).data)
+            return ApiResponse.success(service.loginByCode(request).data)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
-            return ApiResponse.errorApiResponse(ex)
+            return ApiResponse.error(ex)
         }
     }
 
@@ -153,8 +153,8 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
             // STEP 1. Create the summary data holding the workout duration.
             val summaryData = PhysicalActivityData().setData(
                 listOf(
-                    (MeasurementValue().setProperty(PhysicalPropertyTypes.Duration)
-                        .setUnit(MeasurementUnitTypes.Sec)
+                    (MeasurementValue().setPhysicalProperty(PhysicalPropertyTypes.Duration)
+                        .setUnitOfMeasure(MeasurementUnitTypes.Sec)
                         .setValue(totalSeconds)),
                 )
             )
@@ -166,10 +166,10 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
                     .setSummaryData(summaryData)
             // Errors from building the request or saving it are logged and returned as an error
             // response.
-            return ApiResponse.successApiResponse(newTrainingClient().savePerformedActivity(request).data)
+            return ApiResponse.success(getTrainingUserClient().savePerformedPhysicalActivity(request).data)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
-            return ApiResponse.errorApiResponse(ex)
+            return ApiResponse.error(ex)
         }
     }
 }
