@@ -6,14 +6,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import analytics.Analytics
+import app.analytics.AnalyticsTracker
 import app.result.Result
-import client.getDataOrNull
-import client.getErrorMessage
+import app.client.getDataOrNull
+import app.client.getErrorMessage
 import dialogs.showErrorDialog
 import dialogs.showInfoDialog
 import app.ui.binding.ToolbarButtonBinding
-import interfaces.IFacilityCodeNavigationManager
+import app.facilitycode.interfaces.IFacilityCodeNavigationManager
 import loading.dismissCommonLoading
 import loading.showCommonLoading
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -42,7 +42,7 @@ internal class FacilityCodeAppDownloadFragmentFactory : Fragment(R.layout.fragme
     }
 
     private fun onTgAppClick(view: View) {
-        Analytics.trackEvent(requireContext(), "facilityCodeDownloadTgApp")
+        AnalyticsTracker.requireInstance().logEvent("facilityCodeDownloadTgApp")
         // The loading indicator is dismissed first thing in onTgAppLinkResult, whether the result
         // succeeds or fails.
         requireActivity().showCommonLoading()

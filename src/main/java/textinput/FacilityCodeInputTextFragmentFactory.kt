@@ -11,7 +11,7 @@ import app.facilitycode.interfaces.IFacilityCodeNavigationManager
 import app.result.Result
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.core.model.Facility
-import com.solnotor.lorlalia.v2.utils.extension.showErrorDialog
+import dialogs.showErrorDialog
 import dynamiclinks.DynamicLinksPreferences
 import loading.dismissCommonLoading
 import loading.showCommonLoading
@@ -54,7 +54,7 @@ internal class FacilityCodeInputTextFragmentFactory : Fragment(R.layout.fragment
         requireActivity().dismissCommonLoading()
         val facilityId = result.getDataOrNull()?.id
         if (facilityId.isNullOrBlank()) {
-            requireContext().showErrorDialog(getString(R.string.facility_code_input_not_found))
+            requireActivity().showErrorDialog(message = R.string.facility_code_input_not_found, button1 = R.string.common_ok)
         } else {
             DynamicLinksPreferences.setFacilityId(requireContext(), facilityId)
             host.openFacilityHome()

@@ -1,6 +1,7 @@
 package com.solnotor.lorlalia
 
 import androidx.core.content.ContextCompat
+import app.analytics.AnalyticsTracker
 import com.onesignal.OneSignal
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import constants.FacilityConstants
@@ -28,6 +29,7 @@ class Application : android.app.Application() {
         realmConfig = RealmConfiguration.Builder().build()
 
         OneSignal.initWithContext(this)
+        AnalyticsTracker.initialize(this)
 
         // The build's facility flags and colours; a restored or stored selection overrides them.
         FacilityConstants.isCustomApp = resources.getBoolean(R.bool.is_custom_app)
