@@ -4,7 +4,7 @@ package app.data2;
  * Mutable pair of ints; both are 0 until set.
  */
 public class HrDeviceState {
-    public int first;
+    public int heartRate;
 
-    public int second;
+    public int color;
 }

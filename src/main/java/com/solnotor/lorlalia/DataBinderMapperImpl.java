@@ -12,7 +12,6 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import app.databinding.BandItemBindingImpl;
 import app.databinding.WorkoutSessionBindingImpl;
 import app.databinding.LapProgressBindingImpl;
-import app.databinding.ExerciseItemBindingImpl;
 import app.databinding.SessionExecutionBindingImpl;
 import app.databinding.ExerciseCardBinding;
 import app.databinding.WorkoutHeaderBinding;
@@ -21,12 +20,10 @@ import app.databinding.WorkoutEngineDescImplBinding;
 import app.databinding.IndicatorBinding;
 import app.databinding.WorkoutTabPagerBindingImpl;
 import app.databinding.ListitemHrSensorDeviceBinding;
-import app.databinding.ExerciseViewerItemBindingImpl;
 import app.databinding.ListScreenBindingImpl;
 import app.databinding.HrIndicatorsBindingImpl;
 import app.databinding.IconItemBinding;
 import app.databinding.TimestampItemBinding;
-import app.databinding.ExerciseItemBinding2;
 import app.databinding.HrZoneBinding;
 import app.databinding.HrRangeBinding;
 import app.databinding.ChallengeCardBinding;
@@ -42,8 +39,6 @@ import app.databinding.ChartSummaryBinding;
 import app.databinding.PersonalRecordHeaderBindingImpl;
 import app.databinding.ActivityPhysicalActivityGroupExecutionBinding;
 import app.databinding.ItemChallengeStartedBinding;
-import app.databinding.ListItemResultsWorkoutExerciseBindingImpl;
-import app.databinding.WorkoutResultBinding;
 import app.databinding.CommonDialogBinding;
 import app.databinding.ClassItemBinding;
 import app.databinding.ChartSpinnerBinding;
@@ -54,8 +49,6 @@ import app.databinding.ImageItemBinding;
 import app.databinding.BandItemBinding;
 import app.databinding.ResultsPropertyBinding;
 import app.databinding.ExerciseListBinding;
-import app.databinding.ExerciseDetailBinding2;
-import app.databinding.WorkoutDetailBinding;
 import app.databinding.SkillmillContentBindingImpl;
 import app.databinding.ProgressButtonBinding;
 import app.databinding.PhysicalActivityGroupBindingImpl;
@@ -283,7 +276,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for activity_physical_activity_group_execution is invalid. Received: " + obj);
             case 8:
                 if ("layout/activity_results_detail_0".equals(obj)) {
-                    return new WorkoutResultBinding(dataBindingComponent, view);
+                    return bindingNamed("app.databinding.WorkoutResultBinding", dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_results_detail is invalid. Received: " + obj);
             case 9:
@@ -353,7 +346,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_new_results_chart is invalid. Received: " + obj);
             case 22:
                 if ("layout/fragment_physical_activity_0".equals(obj)) {
-                    return new ExerciseDetailBinding2(dataBindingComponent, view);
+                    return bindingNamed("app.databinding.ExerciseDetailBinding2", dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_physical_activity is invalid. Received: " + obj);
             case 23:
@@ -463,7 +456,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for listitem_personal_record_by_kind_header is invalid. Received: " + obj);
             case 44:
                 if ("layout/listitem_results_workout_exercise_0".equals(obj)) {
-                    return new ListItemResultsWorkoutExerciseBindingImpl(dataBindingComponent, view);
+                    return bindingNamed("app.databinding.ListItemResultsWorkoutExerciseBindingImpl", dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for listitem_results_workout_exercise is invalid. Received: " + obj);
             case 45:
@@ -493,7 +486,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for listitem_specific_goal is invalid. Received: " + obj);
             case 50:
                 if ("layout/listitem_tg_workout_engine_viewer_add_exercise_0".equals(obj)) {
-                    return new ExerciseItemBindingImpl(dataBindingComponent, view);
+                    return bindingNamed("app.databinding.ExerciseItemBindingImpl", dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for listitem_tg_workout_engine_viewer_add_exercise is invalid. Received: " + obj);
             // Reached only for an index outside 1 to 50. getDataBinder never sends such an index
@@ -519,12 +512,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for listitem_tg_workout_engine_viewer_desc is invalid. Received: " + obj);
             case 52:
                 if ("layout/listitem_tg_workout_engine_viewer_exercise_0".equals(obj)) {
-                    return new ExerciseViewerItemBindingImpl(dataBindingComponent, view);
+                    return bindingNamed("app.databinding.ExerciseViewerItemBindingImpl", dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for listitem_tg_workout_engine_viewer_exercise is invalid. Received: " + obj);
             case 53:
                 if ("layout/listitem_tg_workout_engine_viewer_group_0".equals(obj)) {
-                    return new ExerciseItemBinding2(dataBindingComponent, view);
+                    return bindingNamed("app.databinding.ExerciseItemBinding2", dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for listitem_tg_workout_engine_viewer_group is invalid. Received: " + obj);
             case 54:
@@ -549,7 +542,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for view_hr_band is invalid. Received: " + obj);
             case 58:
                 if ("layout/view_training_program_info_0".equals(obj)) {
-                    return new WorkoutDetailBinding(dataBindingComponent, view);
+                    return bindingNamed("app.databinding.WorkoutDetailBinding", dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for view_training_program_info is invalid. Received: " + obj);
             case 59:
@@ -641,5 +634,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return 0;
         }
         return num.intValue();
+    }
+
+    /**
+     * Builds a binding that is named by its class, for the bindings still left out of the build
+     * (they wait for P11's app.training2.Exercise, workout.ui.ExerciseActionListener,
+     * results.ExerciseItems, hr.view.HrConnectionView, the ui.chart.hr views and sdk.android.core.widget.BasePropertyRow). Their layouts
+     * stay registered; inflating one before its binding is in fails with that binding's name.
+     */
+    private static ViewDataBinding bindingNamed(String className, DataBindingComponent dataBindingComponent, View view) {
+        try {
+            return (ViewDataBinding) Class.forName(className)
+                    .getConstructor(DataBindingComponent.class, View.class)
+                    .newInstance(dataBindingComponent, view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No binding " + className + " in this build", e);
+        }
     }
 }

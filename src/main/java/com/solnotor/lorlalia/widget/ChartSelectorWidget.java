@@ -141,7 +141,7 @@ public class ChartSelectorWidget extends LinearLayout implements
                         FragmentManager fragmentManager =  ChartSelectorWidget.this.fragmentManager;
                         // The fragment is tagged with its class's simple name. Any exception, a
                         // null manager included, is printed and not rethrown.
-                        fragmentManager.m().t(R.id.chart_container, fragment, fragment.getClass().getSimpleName()).j();
+                        fragmentManager.beginTransaction().replace(R.id.chart_container, fragment, fragment.getClass().getSimpleName()).commit();
                     } catch (Exception t) {
                         t.printStackTrace();
                     }
