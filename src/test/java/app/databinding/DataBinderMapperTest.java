@@ -72,6 +72,7 @@ public class DataBinderMapperTest {
         assertTrue(DataBindingUtil.inflate(inflater, R.layout.activity_rower_scan, null, false) instanceof ProgressButtonBinding);
         assertTrue(DataBindingUtil.inflate(inflater, R.layout.view_hr_band, null, false) instanceof BandItemBinding);
         assertTrue(DataBindingUtil.inflate(inflater, R.layout.activity_current_workout_session, null, false) instanceof SessionExecutionBindingImpl);
+        assertTrue(DataBindingUtil.inflate(inflater, R.layout.fragment_physical_activity, null, false) instanceof ExerciseDetailBinding2);
 
         View plain = inflater.inflate(R.layout.view_routine_tab, null, false);
         assertThrows(IllegalArgumentException.class, () -> DataBindingUtil.bind(plain));

@@ -49,6 +49,7 @@ import app.databinding.ImageItemBinding;
 import app.databinding.BandItemBinding;
 import app.databinding.ResultsPropertyBinding;
 import app.databinding.ExerciseListBinding;
+import app.databinding.ExerciseDetailBinding2;
 import app.databinding.SkillmillContentBindingImpl;
 import app.databinding.ProgressButtonBinding;
 import app.databinding.PhysicalActivityGroupBindingImpl;
@@ -346,7 +347,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_new_results_chart is invalid. Received: " + obj);
             case 22:
                 if ("layout/fragment_physical_activity_0".equals(obj)) {
-                    return bindingNamed("app.databinding.ExerciseDetailBinding2", dataBindingComponent, view);
+                    return new ExerciseDetailBinding2(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_physical_activity is invalid. Received: " + obj);
             case 23:
@@ -639,7 +640,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Builds a binding that is named by its class, for the bindings still left out of the build
      * (they wait for P11's app.training2.Exercise, workout.ui.ExerciseActionListener,
-     * results.ExerciseItems, hr.view.HrConnectionView, the ui.chart.hr views and sdk.android.core.widget.BasePropertyRow). Their layouts
+     * results.ExerciseItems, hr.view.HrConnectionView and the ui.chart.hr views). Their layouts
      * stay registered; inflating one before its binding is in fails with that binding's name.
      */
     private static ViewDataBinding bindingNamed(String className, DataBindingComponent dataBindingComponent, View view) {

@@ -32,7 +32,7 @@ public class PropertyRow extends BasePropertyRow {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflated without attaching so the click listener is set before addView.
-        View childLayout = inflater.inflate(R.layout.propertyRow, this, false);
+        View childLayout = inflater.inflate(R.layout.property_row, this, false);
 
         // Clicks on the inflated row go to this view's onClick, which forwards them to the
         // callback.

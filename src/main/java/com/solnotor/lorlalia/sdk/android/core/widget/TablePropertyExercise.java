@@ -69,12 +69,12 @@ public class TablePropertyExercise extends FrameLayout implements View.OnClickLi
         if (currentProperty != null) {
             propertyRow = PropertyRowFactory.createPropertyRow(context, label,
                     formatDisplayValue(currentProperty, property),
-                    property.getAdditionalWeight(),
+                    property.getUnitOfMeasureShortString(),
                     property.getPhysicalProperty());
         } else {
             propertyRow = PropertyRowFactory.createPropertyRow(context, label,
                     property.getFormattedDisplayValue(),
-                    property.getAdditionalWeight(),
+                    property.getUnitOfMeasureShortString(),
                     property.getPhysicalProperty());
         }
 
