@@ -51,6 +51,7 @@ public final class StubServer {
         ApplicationRpc.register(rpc);
         CoreRpc.register(rpc);
         FacilityRpc.register(rpc);
+        FeedbackRpc.register(rpc);
         TrainingRpc.register(rpc);
         ResultsRpc.register(rpc);
         ChallengesRpc.register(rpc);
