@@ -105,7 +105,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     suspend fun getFacilityByFacilityUrlNew(url: String?): ApiResponse<Facility> {
         return try {
             val apiClient = createConfiguredClient().newApi
-            val response = apiClient.getFacilityDetails(url)
+            val response = apiClient.getFacilityDetails(facilityUrl = url)
             response.fromRetrofitResponse()
 
         } catch (e: Exception) {
