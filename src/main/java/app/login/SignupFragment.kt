@@ -24,8 +24,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.dialogs.ListDialogFragment
 import app.ext.getDimenPx
 import app.format.ValueFormatter
-import app.network.Resource
-import app.resources.R
+import app.network.Resource2 as Resource
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.ui.forms.appendOptionalHint
 import app.ui.forms.genderLabel
 import app.ui.forms.hasCustomBrand
@@ -42,7 +42,7 @@ import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.core.model.UserModel
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
 import com.solnotor.lorlalia.sdk.android.login.ui.utils.ImageSources
-import imaging.ImageLoader
+import com.squareup.picasso.Picasso
 import imagepicker.ImageSourceActions
 import imagepicker.ImageSourceListener
 import java.util.Calendar
@@ -62,9 +62,8 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
         override fun onPictureSelected(imageUri: Uri) {
 
             // Load image
-            ImageLoader.load(
-                activity.findViewById<BezelImageView>(R.id.cell_image),
-                imageUri
+            Picasso.with(activity).load(imageUri).into(
+                activity.findViewById<BezelImageView>(R.id.cell_image)
             )
 
             // Load image content
@@ -123,7 +122,7 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
         // must re-enable them or the form stays locked.
         if (!isValidEmail(user.email)) {
             val continueButton  = requireView().findViewById<RoundButton>(R.id.button_continue)
-            enableFieldsAndResetButton(continueButton, formFields)
+            continueButton.enableFieldsAndResetButton(formFields)
             rootView.findViewById<LorlaLiaEditText>(R.id.emailEditText).apply {
                 error = getString(R.string.lorlalia_login_signup_email_error)
                 requestFocus()
@@ -146,7 +145,7 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
                     listener?.onSignupComplete(user)
                 else {
                     val continueButton  = requireView().findViewById<RoundButton>(R.id.button_continue)
-                    enableFieldsAndResetButton(continueButton, formFields)
+                    continueButton.enableFieldsAndResetButton(formFields)
                     // Email in use
                     rootView.findViewById<LorlaLiaEditText>(R.id.emailEditText).apply {
                         error = getString(R.string.lorlalia_login_email_exists_error)
@@ -189,7 +188,7 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
         (view as? RoundButton)?.let {
             // Fields are locked before submitting to prevent a second tap starting a parallel
             // check while one is in flight.
-            disableFieldsAndStartProgress(it, formFields)
+            it.startContinueAnimation(formFields)
         }
         submitForm()
     }
@@ -201,8 +200,8 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
 
     private fun onBirthDateClick(view: View) {
         focusFormAndHideKeyboard(requireView().findViewById(R.id.layout_form_container))
-        showDatePicker(view as LorlaLiaEditText,
-            object : AuthBaseFragment.OnDateSelectedListener {
+        (view as LorlaLiaEditText).showBirthDatePicker(
+            object : AuthBaseFragment.DateSelectedListener {
                 override fun onDateSelected(date: Date, editText: EditText) {
                     user?.dateOfBirth = date
                 }
@@ -216,8 +215,8 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
     private fun onBirthDateEditorAction(view: TextView?, actionId: Int, event: KeyEvent?) = if (actionId == EditorInfo.IME_ACTION_NEXT) {
         requireView().findViewById<LorlaLiaEditText>(R.id.input_birth_date).requestFocus()
         focusFormAndHideKeyboard(requireView().findViewById(R.id.layout_form_container))
-        showDatePicker(requireView().findViewById<EditText>(R.id.input_birth_date),
-            object : AuthBaseFragment.OnDateSelectedListener {
+        requireView().findViewById<EditText>(R.id.input_birth_date).showBirthDatePicker(
+            object : AuthBaseFragment.DateSelectedListener {
                 override fun onDateSelected(date: Date, editText: EditText) {
                     user?.dateOfBirth = date
                 }
@@ -328,7 +327,7 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
         val continueButton  = view?.findViewById<RoundButton>(R.id.button_continue)
         // While the continue button is inactive, this reports social login as disabled; it is also
         // false before a view exists.
-        return continueButton?.isActive ?: false
+        return continueButton?.isLoading() ?: false
     }
 
     // LifeCycle
@@ -381,8 +380,8 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
         rootView.findViewById<LorlaLiaEditText>(R.id.genderEditText).setOnClickListener { this.onGenderClick(it) }
 
         rootView.findViewById<RoundButton>(R.id.button_continue).apply {
-            applyContinueButtonStyle(this)
-            bindFieldWatchers(this, formFields)
+            this.applyContinueButtonStyle()
+            this.bindFieldWatchers(formFields)
             setOnClickListener { v -> onContinueClick(v) }
         }
 
@@ -408,7 +407,7 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
         val continueButton  = requireView().findViewById<RoundButton>(R.id.button_continue)
         // Resets the state left by onContinueClick whenever the fragment comes back, for example
         // after the completion screen is popped.
-        enableButtonAndFields(continueButton, formFields)
+        continueButton.enableButtonAndFields(formFields)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

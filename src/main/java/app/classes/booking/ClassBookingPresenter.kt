@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker
 import app.calendar4.CalendarEventRepository.CalendarEventAction
 import app.calendar.events.CalendarEventUtils
 import app.calendar.events.showBookingStatusFlashbar
-import app.meltelor.MelteLorAccess
+import app.meltelor.ensureCalendarAccess
 import app.dynamic.openResults
 import app.network.ResourceObserver
 import app.ui.RatingPromptManager
@@ -72,12 +72,12 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                 } else {
                     "classRatingOpenEventCalendar"
                 }
-                AnalyticsTracker.getInstance().logEvent(actionAnalyticsEvent)
+                AnalyticsTracker.requireInstance().logEvent(actionAnalyticsEvent)
 
                 val fragment = RatingBottomSheetDialogFragment.newInstance(
                     InfoBundle(
                         action.event.name,
-                        action.event.trainerName,
+                        action.event.staffName,
                         ClassRatingActionInfo(
                             action.event.facilityId,
                             action.event.partitionDate
@@ -99,20 +99,20 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                 )
                 fragment.show(activity.supportFragmentManager, "RatingBottomSheetDialogFragment")
             }
-            action is CalendarEventAction.BookingRequested -> activity.startActivity(
-                CalendarEventBookingActivity.launcher.createIntent(
+            action is CalendarEventAction.Cleared -> activity.startActivity(
+                CalendarEventBookingActivity.createIntent(
                     activity,
-                    event.eventId,
                     event.facilityId,
+                    event.eventId,
                     event.partitionDate,
-                    event.note ?: ""
+                    event.selectedStation ?: ""
                 )
             )
-            action is CalendarEventAction.BlockedForPermission -> ProductPurchasableDialogFragment.factory.newInstance(
+            action is CalendarEventAction.Joined -> ProductPurchasableDialogFragment.newInstance(
                 "filter_none",
                 ProductPurchasableDialogFragment.InfoBundle(
                     event.executionMode,
-                    event.physicalActivityId,
+                    event.eventTypeId,
                     EntityType.Class,
                     CalendarEventUtils.buildEventUrl(activity, event),
                     null
@@ -122,13 +122,13 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                 // Only the penalty and premium blocks get a tappable flashbar action; every other
                 // branch does its side effect and yields null, meaning a plain message.
                 val flashbarAction = when {
-                    action is CalendarEventAction.BlockedForPenalty || action is CalendarEventAction.BlockedForPremium -> ClassRulesFlashbarAction(
+                    action is CalendarEventAction.Deleted || action is CalendarEventAction.Started -> ClassRulesFlashbarAction(
                         activity
                     )
                     action is CalendarEventAction.Booked -> {
                         // The rating prompt manager may not exist yet, in which case the booking
                         // simply is not counted.
-                        RatingPromptManager.getSharedInstance()?.recordClassBooked()
+                        RatingPromptManager.sharedInstance?.recordClassBooked()
                         saveToCalendar(activity, event)
                         onEventBooked(event)
                         null
@@ -137,19 +137,19 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                         MelteLorUtils.removeEvent(activity, event)
                         null
                     }
-                    action is CalendarEventAction.ReminderAdded -> {
+                    action is CalendarEventAction.Moved -> {
                         CalendarEventUtils.scheduleReminder(activity, event)
                         null
                     }
-                    action is CalendarEventAction.ReminderDeleted -> {
+                    action is CalendarEventAction.Reserved -> {
                         CalendarEventUtils.cancelReminder(activity, event)
                         null
                     }
-                    action is CalendarEventAction.RemindMeAdded -> {
+                    action is CalendarEventAction.Refreshed -> {
                         saveToCalendar(activity, event)
                         null
                     }
-                    action is CalendarEventAction.RemindMeRemoved -> {
+                    action is CalendarEventAction.UnbookedFromWaitingList -> {
                         MelteLorUtils.removeEvent(activity, event)
                         null
                     }
@@ -172,7 +172,7 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(
                     Intent("ACTION_BOOK_REMIND_CLASS")
                 )
-                LocalChangesManager.sendAction("ACTION_BOOK_REMIND_CLASS")
+                LocalChangesManager.sendChanges("ACTION_BOOK_REMIND_CLASS")
             }
         }
     }
@@ -189,7 +189,7 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
         // A null action means there is nothing to undo; otherwise its action name is broadcast so
         // views that changed optimistically can roll back.
         action?.let { a ->
-            RevertBroadcaster.broadcastAction(activity, a.event.actionName)
+            RevertBroadcaster.broadcastAction(activity, "ACTION_BOOK_REMIND_CLASS")
         }
     }
 
@@ -209,11 +209,11 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
         // Each pair is timetable name first, quick-action name second; the timetable screen logs
         // the first, every other screen the second. Blocked actions use the same name for both.
         val eventPair = when (action) {
-            is CalendarEventAction.BlockedForPenalty -> "classBlockedForPenalty" to
+            is CalendarEventAction.Deleted -> "classBlockedForPenalty" to
                     "classBlockedForPenalty"
-            is CalendarEventAction.BlockedForPremium -> "classBlockedForPremium" to
+            is CalendarEventAction.Started -> "classBlockedForPremium" to
                     "classBlockedForPremium"
-            is CalendarEventAction.BlockedForPermission -> "classBlockedForPermission" to
+            is CalendarEventAction.Joined -> "classBlockedForPermission" to
                     "classBlockedForPermission"
             is CalendarEventAction.Booked -> "classBook" to
                     "classFastBook"
@@ -223,13 +223,13 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                     "classFastAddToWaitingList"
             is CalendarEventAction.RemovedFromWaitingList -> "classDeleteFromWaitingList" to
                     "classFastDeleteFromWaitingList"
-            is CalendarEventAction.ReminderAdded -> "classAddReminder" to
+            is CalendarEventAction.Moved -> "classAddReminder" to
                     "classFastAddReminder"
-            is CalendarEventAction.ReminderDeleted -> "classDeleteReminder" to
+            is CalendarEventAction.Reserved -> "classDeleteReminder" to
                     "classFastDeleteReminder"
-            is CalendarEventAction.RemindMeAdded -> "classRemindMe" to
+            is CalendarEventAction.Refreshed -> "classRemindMe" to
                     "classFastRemindMe"
-            is CalendarEventAction.RemindMeRemoved -> "classRemoveRemindMe" to
+            is CalendarEventAction.UnbookedFromWaitingList -> "classRemoveRemindMe" to
                     "classFastRemoveRemindMe"
             is CalendarEventAction.CheckedIn -> "classCheckIn" to
                     "classFastCheckIn"
@@ -242,7 +242,7 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
 
         eventPair?.let { (first, second) ->
             val analyticsEvent = if (getActivity() is CalendarEventsActivity) first else second
-            AnalyticsTracker.getInstance().logEvent(analyticsEvent)
+            AnalyticsTracker.requireInstance().logEvent(analyticsEvent)
         }
     }
 
@@ -251,9 +251,9 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
         // A zero start time is treated as no date, so results open only when both an activity id
         // and a real start time exist; otherwise the generic results tab opens.
         if (event.performedActivityId.isNotEmpty() && event.startDate.time != 0L) {
-            openResults(activity, event.performedActivityId, event.startDate)
+            activity.openResults(event.performedActivityId, event.startDate)
         } else {
-            HomeActivity.navigator.open(activity, "Results")
+            HomeActivity.openPage(activity, "Results")
         }
     }
 
@@ -261,18 +261,18 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
         try {
             // When a permission dialog had to be shown, the subclass is told and nothing is saved
             // or logged now; saving resumes from onRequestPermissionsResult.
-            MelteLorAccess.ensureCalendarAccess(activity) { allowed, permissionRequested ->
+            activity.ensureCalendarAccess { allowed, permissionRequested ->
                 if (permissionRequested) {
                     onCalendarDialogConfirmed(this@ClassBookingPresenter)
                 } else {
                     // Logged only once access is settled, with 1 when the event will be written
                     // and 0 when access was refused.
-                    AnalyticsTracker.getInstance().logEventWithCounts(
+                    AnalyticsTracker.requireInstance().logEventWithCounts(
                         "saveInCalendar",
-                        mapOf<String?, Int?>("didSave" to if (allowed) 1 else 0)
+                        mapOf<String, Int>("didSave" to if (allowed) 1 else 0)
                     )
                     if (allowed) {
-                        MelteLorUtils.addEvent(activity, event)
+                        MelteLorUtils.saveEvent(activity, event)
                     }
                 }
             }
@@ -287,7 +287,7 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
      */
     private class ClassRulesFlashbarAction(private val activity: AppCompatActivity) : Flashbar.FlashbarListener {
         override fun onClick(bar: Flashbar) {
-            AnalyticsTracker.getInstance().logEvent("classRules")
+            AnalyticsTracker.requireInstance().logEvent("classRules")
             activity.startActivity(CalendarEventBookingRulesActivity.createIntent(activity))
         }
     }
