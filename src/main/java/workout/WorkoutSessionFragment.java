@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementUnitTypes;
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalActivityTargetTypes;
-import com.solnotor.lorlalia.sdk.android.common.model.PhysicalProperty;
+import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyBuilder;
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes;
 import com.solnotor.lorlalia.sdk.android.common.model.PropertySet;
 import com.solnotor.lorlalia.sdk.android.training.model.EquipmentConnectedTypes;
@@ -52,7 +52,7 @@ public class WorkoutSessionFragment extends WorkoutDetailFragment {
         int restTime = 0;
 
         for (PropertySet propertySet : this.activityState.getPhysicalActivity().getSteps()) {
-            for (PhysicalProperty property : propertySet.getProperties()) {
+            for (PhysicalPropertyBuilder property : propertySet.getProperties()) {
                 if (property.getPhysicalProperty().equals(PhysicalPropertyTypes.Duration)) {
                     // Minute values are converted to seconds, so 1.5 min becomes 90 s; any other
                     // unit is taken as seconds already.
@@ -72,7 +72,7 @@ public class WorkoutSessionFragment extends WorkoutDetailFragment {
         int positionTime = 0;
         int restTime = 0;
 
-        for (PhysicalProperty property : this.activityState.getPhysicalActivity().getProperties()) {
+        for (PhysicalPropertyBuilder property : this.activityState.getPhysicalActivity().getProperties()) {
             if (property.getPhysicalProperty().equals(PhysicalPropertyTypes.StretchingSet)) {
                 stretchingSet = property.getDisplayValue().intValue();
             } else if (property.getPhysicalProperty().equals(PhysicalPropertyTypes.PositionTime)) {
@@ -159,7 +159,7 @@ public class WorkoutSessionFragment extends WorkoutDetailFragment {
 
         // Fully connected equipment tracks itself, so mark-done finishes the workout straight
         // away.
-        if (EquipmentConnectedTypes.FullConnected.equals(activity.getEquipmentConnectedType())) {
+        if (EquipmentConnectedTypes.FullConnected.equals(activity.getEquipmentConnectedDevice())) {
             finishWorkout();
         } else {
             // While a set runs, the button pauses it; while paused, the button resumes it. Only in
@@ -232,8 +232,8 @@ public class WorkoutSessionFragment extends WorkoutDetailFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         if (this.activityState != null) {
-            this.isDurationBased = this.activityState.getPhysicalActivity().getTargetType().equals(PhysicalActivityTargetTypes.Duration);
-            this.isStretchingBased = this.activityState.getPhysicalActivity().getTargetType().equals(PhysicalActivityTargetTypes.StretchingSet);
+            this.isDurationBased = this.activityState.getPhysicalActivity().getTarget().equals(PhysicalActivityTargetTypes.Duration);
+            this.isStretchingBased = this.activityState.getPhysicalActivity().getTarget().equals(PhysicalActivityTargetTypes.StretchingSet);
         }
         return view;
     }

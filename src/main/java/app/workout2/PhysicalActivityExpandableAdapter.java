@@ -94,7 +94,7 @@ public class PhysicalActivityExpandableAdapter extends AbstractExpandableItemAda
             holder.movesView.setText(data.getWorkout().getMovesCount() + " " + holder.itemView.getContext().getString(R.string.common_moves));
             // bind image
             if (!TextUtils.isEmpty(roundImageUrl)) {
-                Picasso.with(holder.itemView.getContext()).load(roundImageUrl).f().a().into(holder.imageView);
+                Picasso.with(holder.itemView.getContext()).load(roundImageUrl).fit().centerCrop().into(holder.imageView);
             }
         } else {
             holder.headerView.setVisibility(View.GONE);
@@ -271,19 +271,19 @@ public class PhysicalActivityExpandableAdapter extends AbstractExpandableItemAda
 
     private static void bindExercise(ExerciseViewHolder holder, Exercise data, View.OnClickListener listener) {
         // bind done marker
-        holder.doneMarker.setVisibility(PhysicalActivityStatusTypes.ToDo.equals(data.getPhysicalActivity().getStatus()) ? View.GONE : View.VISIBLE);
+        holder.doneMarker.setVisibility(PhysicalActivityStatusTypes.ToDo.equals(data.getPhysicalActivity().getExecutionStatus()) ? View.GONE : View.VISIBLE);
         // bind right icon
         holder.rightIcon.setVisibility(data.getType() == 1 ? View.VISIBLE : View.GONE);
         // bind image
         Picasso.with(holder.itemView.getContext())
                 .load(data.getPhysicalActivity().getPictureUrl())
-                .d(R.drawable.place_holder_card_image)
-                .l(R.drawable.place_holder_card_image)
-                .f()
-                .b()
+                .error(R.drawable.place_holder_card_image)
+                .placeholder(R.drawable.place_holder_card_image)
+                .fit()
+                .centerInside()
                 .into(holder.imageView);
         // bind description
-        holder.descriptionView.setText(WorkoutUtils.PlanMapper.formatGroupSets(data.getPhysicalActivity().getSets(), 0));
+        holder.descriptionView.setText(WorkoutUtils.PlanMapper.formatGroupSets(data.getPhysicalActivity().getSteps(), 0));
         // bind title
         holder.titleView.setText(data.getPhysicalActivity().getName());
         // register click listener
@@ -306,13 +306,13 @@ public class PhysicalActivityExpandableAdapter extends AbstractExpandableItemAda
         // bind image
         Picasso.with(holder.itemView.getContext())
                 .load(data.getAlternateActivity().getPictureUrl())
-                .d(R.drawable.place_holder_card_image)
-                .l(R.drawable.place_holder_card_image)
-                .f()
-                .b()
+                .error(R.drawable.place_holder_card_image)
+                .placeholder(R.drawable.place_holder_card_image)
+                .fit()
+                .centerInside()
                 .into(holder.imageView);
         // bind description
-        holder.descriptionView.setText(WorkoutUtils.PlanMapper.formatGroupSets(data.getAlternateActivity().getSets(), 0));
+        holder.descriptionView.setText(WorkoutUtils.PlanMapper.formatGroupSets(data.getAlternateActivity().getSteps(), 0));
         // bind title
         holder.titleView.setText(data.getAlternateActivity().getName());
         // register click listener

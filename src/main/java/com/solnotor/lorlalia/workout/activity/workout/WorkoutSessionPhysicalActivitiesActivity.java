@@ -33,7 +33,7 @@ import com.solnotor.lorlalia.workout.activity.VideoPlayerActivity;
 import com.solnotor.sdk.btleheartrate.BleHeartRateService;
 import app.databinding.WorkoutTabsBaseBinding;
 import app.dialogs.ButtonDialogFragment;
-import facility.FacilityConstants;
+import constants.FacilityConstants;
 import workout.WorkoutDetailFragment;
 import workout.WorkoutSessionFragment;
 import heartrate.HeartRateLoadListener;
@@ -256,7 +256,7 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
                 if (activity.isCircuit()) {
                     activityValid = activity.isStarted();
                 } else {
-                    PhysicalActivityStatusTypes status = activity.getSessionActivity().getStatus();
+                    PhysicalActivityStatusTypes status = activity.getSessionActivity().getExecutionStatus();
                     activityValid = PhysicalActivityStatusTypes.Added.equals(status) || PhysicalActivityStatusTypes.Done.equals(status) || PhysicalActivityStatusTypes.DoneAsModified.equals(status);
                 }
             } else {
@@ -290,7 +290,7 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
                     return exercises.get(i);
                 }
             }
-            else if(exercises.get(i).getSessionActivity().getStatus().equals(PhysicalActivityStatusTypes.ToDo) && i != position){
+            else if(exercises.get(i).getSessionActivity().getExecutionStatus().equals(PhysicalActivityStatusTypes.ToDo) && i != position){
                 return exercises.get(i);
             }
         }
@@ -304,7 +304,7 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
                     if(!exercise.isCompleted() && i != position) {
                         return exercise;
                     }
-                } else if (exercise.getSessionActivity().getStatus().equals(PhysicalActivityStatusTypes.ToDo) && i != position) {
+                } else if (exercise.getSessionActivity().getExecutionStatus().equals(PhysicalActivityStatusTypes.ToDo) && i != position) {
                     return exercise;
                 }
             }
@@ -498,7 +498,7 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
             @Override
         public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                LocalBroadcastManager.getInstance(WorkoutSessionPhysicalActivitiesActivity.this).d(new Intent("WORKOUT_PHYSICAL_ACTIVITY_SELECTED"));
+                LocalBroadcastManager.getInstance(WorkoutSessionPhysicalActivitiesActivity.this).sendBroadcast(new Intent("WORKOUT_PHYSICAL_ACTIVITY_SELECTED"));
                 // The exercise at the selected page is kept for the landscape video.
                 WorkoutSessionPhysicalActivitiesActivity.this.currentActivity = pagerAdapter.getExercises().get(position);
             }
