@@ -12,6 +12,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import app.databinding.BandItemBindingImpl;
 import app.databinding.WorkoutSessionBindingImpl;
 import app.databinding.LapProgressBindingImpl;
+import app.databinding.ExerciseItemBindingImpl;
 import app.databinding.SessionExecutionBindingImpl;
 import app.databinding.ExerciseCardBinding;
 import app.databinding.WorkoutHeaderBinding;
@@ -20,10 +21,12 @@ import app.databinding.WorkoutEngineDescImplBinding;
 import app.databinding.IndicatorBinding;
 import app.databinding.WorkoutTabPagerBindingImpl;
 import app.databinding.ListitemHrSensorDeviceBinding;
+import app.databinding.ExerciseViewerItemBindingImpl;
 import app.databinding.ListScreenBindingImpl;
 import app.databinding.HrIndicatorsBindingImpl;
 import app.databinding.IconItemBinding;
 import app.databinding.TimestampItemBinding;
+import app.databinding.ExerciseItemBinding2;
 import app.databinding.HrZoneBinding;
 import app.databinding.HrRangeBinding;
 import app.databinding.ChallengeCardBinding;
@@ -50,6 +53,7 @@ import app.databinding.BandItemBinding;
 import app.databinding.ResultsPropertyBinding;
 import app.databinding.ExerciseListBinding;
 import app.databinding.ExerciseDetailBinding2;
+import app.databinding.WorkoutDetailBinding;
 import app.databinding.SkillmillContentBindingImpl;
 import app.databinding.ProgressButtonBinding;
 import app.databinding.PhysicalActivityGroupBindingImpl;
@@ -487,7 +491,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for listitem_specific_goal is invalid. Received: " + obj);
             case 50:
                 if ("layout/listitem_tg_workout_engine_viewer_add_exercise_0".equals(obj)) {
-                    return bindingNamed("app.databinding.ExerciseItemBindingImpl", dataBindingComponent, view);
+                    return new ExerciseItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for listitem_tg_workout_engine_viewer_add_exercise is invalid. Received: " + obj);
             // Reached only for an index outside 1 to 50. getDataBinder never sends such an index
@@ -513,12 +517,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for listitem_tg_workout_engine_viewer_desc is invalid. Received: " + obj);
             case 52:
                 if ("layout/listitem_tg_workout_engine_viewer_exercise_0".equals(obj)) {
-                    return bindingNamed("app.databinding.ExerciseViewerItemBindingImpl", dataBindingComponent, view);
+                    return new ExerciseViewerItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for listitem_tg_workout_engine_viewer_exercise is invalid. Received: " + obj);
             case 53:
                 if ("layout/listitem_tg_workout_engine_viewer_group_0".equals(obj)) {
-                    return bindingNamed("app.databinding.ExerciseItemBinding2", dataBindingComponent, view);
+                    return new ExerciseItemBinding2(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for listitem_tg_workout_engine_viewer_group is invalid. Received: " + obj);
             case 54:
@@ -543,7 +547,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for view_hr_band is invalid. Received: " + obj);
             case 58:
                 if ("layout/view_training_program_info_0".equals(obj)) {
-                    return bindingNamed("app.databinding.WorkoutDetailBinding", dataBindingComponent, view);
+                    return new WorkoutDetailBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for view_training_program_info is invalid. Received: " + obj);
             case 59:
@@ -639,8 +643,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Builds a binding that is named by its class, for the bindings still left out of the build
-     * (they wait for P11's app.training2.Exercise, workout.ui.ExerciseActionListener,
-     * results.ExerciseItems, hr.view.HrConnectionView and the ui.chart.hr views). Their layouts
+     * (they wait for results.ExerciseItems and the ui.chart.hr views). Their layouts
      * stay registered; inflating one before its binding is in fails with that binding's name.
      */
     private static ViewDataBinding bindingNamed(String className, DataBindingComponent dataBindingComponent, View view) {
