@@ -42,8 +42,6 @@ import app.databinding.ChartSummaryBinding;
 import app.databinding.PersonalRecordHeaderBindingImpl;
 import app.databinding.ActivityPhysicalActivityGroupExecutionBinding;
 import app.databinding.ItemChallengeStartedBinding;
-import app.databinding.ListItemResultsWorkoutExerciseBindingImpl;
-import app.databinding.WorkoutResultBinding;
 import app.databinding.CommonDialogBinding;
 import app.databinding.ClassItemBinding;
 import app.databinding.ChartSpinnerBinding;
@@ -283,7 +281,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for activity_physical_activity_group_execution is invalid. Received: " + obj);
             case 8:
                 if ("layout/activity_results_detail_0".equals(obj)) {
-                    return new WorkoutResultBinding(dataBindingComponent, view);
+                    return bindingNamed("app.databinding.WorkoutResultBinding", dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_results_detail is invalid. Received: " + obj);
             case 9:
@@ -463,7 +461,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for listitem_personal_record_by_kind_header is invalid. Received: " + obj);
             case 44:
                 if ("layout/listitem_results_workout_exercise_0".equals(obj)) {
-                    return new ListItemResultsWorkoutExerciseBindingImpl(dataBindingComponent, view);
+                    return bindingNamed("app.databinding.ListItemResultsWorkoutExerciseBindingImpl", dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for listitem_results_workout_exercise is invalid. Received: " + obj);
             case 45:
@@ -641,5 +639,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return 0;
         }
         return num.intValue();
+    }
+
+    /**
+     * Builds a binding that is named by its class, for the bindings still left out of the build
+     * (they wait for results.ExerciseItems and the ui.chart.hr views). Their layouts
+     * stay registered; inflating one before its binding is in fails with that binding's name.
+     */
+    private static ViewDataBinding bindingNamed(String className, DataBindingComponent dataBindingComponent, View view) {
+        try {
+            return (ViewDataBinding) Class.forName(className)
+                    .getConstructor(DataBindingComponent.class, View.class)
+                    .newInstance(dataBindingComponent, view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No binding " + className + " in this build", e);
+        }
     }
 }
