@@ -2,7 +2,7 @@ package lorlalia.sync
 
 import com.solnotor.lorlalia.v2.data.user.local.model.result.Activity
 import java.util.Date
-import activitydata.ChartData
+import no.ChartData2 as ChartData
 import no.ChartEntry
 import no.HeartRateSample
 import no.HeartRateZone
@@ -53,10 +53,10 @@ abstract class ActivityDataSource {
         return result
     }
 
-    abstract suspend fun getActivity(id: String, index: Int): Activity
+    abstract suspend fun getActivity(id: String, index: Int): Activity?
     abstract suspend fun getHeartRateZones(id: String): List<HeartRateZone>
-    abstract suspend fun getChartData(id: String): ChartData
+    abstract suspend fun getChartData(id: String): ChartData?
     abstract suspend fun getChartEntries(id: String): List<ChartEntry>
     abstract suspend fun getHeartRateSamples(id: String): List<HeartRateSample>
-    abstract suspend fun getTrackingActivity(id: String, timestamp: Date): TrackingActivity
+    abstract suspend fun getTrackingActivity(id: String, timestamp: Date): TrackingActivity?
 }

@@ -6,6 +6,6 @@ import app.model.LeaderboardSumUp
  * Storage for one leaderboard summary, read back without an id.
  */
 abstract class SingleItemDataSource {
-    abstract suspend fun saveLeaderboard(leaderboard: LeaderboardSumUp)
-    abstract suspend fun getLeaderboard(): LeaderboardSumUp
+    abstract suspend fun insert(leaderboard: LeaderboardSumUp)
+    abstract suspend fun getSumUp(): LeaderboardSumUp?
 }

@@ -2,7 +2,7 @@ package lorlalia.sync
 
 import app.model.FacilityTile
 import app.model.Language
-import app.model.TimeZoneInfo
+import com.solnotor.lorlalia.sdk.android.core.model.TimeZoneInfo
 import app.model.UserCoach
 import app.model.UserCounter
 import app.model.UserFacilityActions
@@ -20,8 +20,8 @@ abstract class UserDataSource {
     abstract suspend fun fetchUserProfile(): UserProfile?
     abstract fun getCachedUserProfile(): UserProfile?
     abstract suspend fun getUserCounter(): UserCounter?
-    abstract suspend fun getFacilityItems(): List<FacilityItem?>
-    abstract suspend fun getFacilityActions(facilityId: String): UserFacilityActions
+    abstract suspend fun getFacilityItems(): List<FacilityItem>
+    abstract suspend fun getFacilityActions(facilityId: String): UserFacilityActions?
 
     abstract suspend fun insertCoaches(coaches: List<UserCoach?>)
     abstract suspend fun insertFacilityItems(facilityItems: List<FacilityItem?>)
@@ -69,13 +69,13 @@ abstract class UserDataSource {
         insertActionPlans(response)
     }
 
-    abstract suspend fun getActionPlans(startDate: Date, endDate: Date): List<UserActionPlan?>
+    abstract suspend fun getActionPlans(startDate: Date, endDate: Date): List<UserActionPlan>
     abstract suspend fun getCoach(id: String): UserCoach?
-    abstract suspend fun getCoaches(facilityId: String?): List<UserCoach?>
-    abstract suspend fun getAllCoaches(): List<UserCoach?>
-    abstract suspend fun getFacilityTiles(facilityId: String): MutableList<FacilityTile?>
-    abstract suspend fun getLanguages(): List<Language?>
-    abstract suspend fun getTimeZones(): MutableList<TimeZoneInfo?>
+    abstract suspend fun getCoaches(facilityId: String?): List<UserCoach>
+    abstract suspend fun getAllCoaches(): List<UserCoach>
+    abstract suspend fun getFacilityTiles(facilityId: String): MutableList<FacilityTile>
+    abstract suspend fun getLanguages(): List<Language>
+    abstract suspend fun getTimeZones(): MutableList<TimeZoneInfo>
     abstract suspend fun countActivities(startDate: Date, endDate: Date): Long
 
     open suspend fun saveFacilityItems(facilityItems: List<FacilityItem?>) {

@@ -7,7 +7,7 @@ import app.model.BiometricMeasure
 import app.model.FacilityTile
 import app.model.Language
 import app.model.LeaderboardSumUp
-import app.model.TimeZoneInfo
+import com.solnotor.lorlalia.sdk.android.core.model.TimeZoneInfo
 import app.model.UserCoach
 import app.model.UserCounter
 import app.model.UserFacilityActions
@@ -17,7 +17,7 @@ import com.solnotor.lorlalia.v2.data.user.local.database.UserProfileDatabase
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
 import com.solnotor.lorlalia.v2.data.user.local.model.UserActionPlan
 import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
-import outdoor.CalendarEventStaff
+import no.TrackingActivity as CalendarEventStaff
 import no.ChartData2
 import no.ChartEntry
 import no.HeartRateSample
@@ -43,11 +43,11 @@ class UserStorage(context: Context) : Clearable {
     //region UserProfile
 
     suspend fun getUserProfile(): UserProfile? {
-        return database.feedbackDao.userProfile();
+        return database.feedbackDao.fetchUserProfile();
     }
 
     fun getUserProfileSync(): UserProfile? {
-        return database.feedbackDao.userProfileSync();
+        return database.feedbackDao.getCachedUserProfile();
     }
 
     suspend fun saveUserProfile(userProfile: UserProfile) {
@@ -55,19 +55,19 @@ class UserStorage(context: Context) : Clearable {
     }
 
     suspend fun updateUserCounter(userCounter: UserCounter) {
-        database.feedbackDao.updateUserCounter(userCounter);
+        database.feedbackDao.saveUserCounter(userCounter);
     }
 
     suspend fun getUserCounter(): UserCounter? {
-        return database.feedbackDao.userCounter();
+        return database.feedbackDao.getUserCounter();
     }
 
     suspend fun setUserFacilities(facilities: List<FacilityItem>) {
-        database.feedbackDao.setUserFacilities(facilities);
+        database.feedbackDao.saveFacilityItems(facilities);
     }
 
     suspend fun getUserFacilities(): List<FacilityItem> {
-        return database.feedbackDao.userFacilities();
+        return database.feedbackDao.getFacilityItems();
     }
 
     //endregion
@@ -76,11 +76,11 @@ class UserStorage(context: Context) : Clearable {
     //region AppTiles
 
     suspend fun setFacilityTiles(tiles: List<FacilityTile>) {
-        database.feedbackDao.setFacilityTiles(tiles)
+        database.feedbackDao.saveFacilityTiles(tiles)
     }
 
     suspend fun getFacilityTiles(facilityId: String): List<FacilityTile> {
-        return database.feedbackDao.facilityTiles(facilityId)
+        return database.feedbackDao.getFacilityTiles(facilityId)
     }
 
     //endregion
@@ -88,7 +88,7 @@ class UserStorage(context: Context) : Clearable {
     //region Activities
 
     suspend fun setTimeZones(timezones: List<TimeZoneInfo>) {
-        database.feedbackDao.setTimeZones(timezones)
+        database.feedbackDao.saveTimeZones(timezones)
     }
 
     suspend fun getTimeZones(): List<TimeZoneInfo>? {
@@ -99,19 +99,19 @@ class UserStorage(context: Context) : Clearable {
      * partitionDate values are Ints; the range overload passes both bounds straight to the DAO.
      */
     suspend fun updateActivities(activities: List<com.solnotor.lorlalia.v2.data.user.local.model.result.Activity>, partitionDate: Int) {
-        database.profileDao.updateActivities(activities, partitionDate)
+        database.profileDao.saveActivitiesAndClearAt(activities, partitionDate)
     }
 
     suspend fun updateActivities(activities: List<com.solnotor.lorlalia.v2.data.user.local.model.result.Activity>, startPartitionDate: Int, endPartitionDate: Int) {
-        database.profileDao.updateActivities(activities, startPartitionDate, endPartitionDate)
+        database.profileDao.saveActivitiesAndClearRange(activities, startPartitionDate, endPartitionDate)
     }
 
     suspend fun getActivities(startPartitionDate: Int, endPartitionDate: Int): List<com.solnotor.lorlalia.v2.data.user.local.model.result.Activity> {
-        return database.profileDao.activities(startPartitionDate, endPartitionDate)
+        return database.profileDao.getActivitiesInRange(startPartitionDate, endPartitionDate)
     }
 
     suspend fun getActivity(id: String, partitionDate: Int) : com.solnotor.lorlalia.v2.data.user.local.model.result.Activity? {
-        return database.profileDao.activity(id, partitionDate);
+        return database.profileDao.getActivity(id, partitionDate);
     }
 
     suspend fun saveUpdateActivities(startPartitionDate: Int, endPartitionDate: Int, time: Date) {
@@ -129,11 +129,11 @@ class UserStorage(context: Context) : Clearable {
     //region Outdoor Activity
 
     suspend fun addOrUpdateOutdoorActivity(activity: ChartData2) {
-        database.profileDao.addOrUpdateOutdoorActivity(activity)
+        database.profileDao.saveChartData(activity)
     }
 
     suspend fun getOutdoorActivity(id: String): ChartData2? {
-        return database.profileDao.outdoorActivity(id)
+        return database.profileDao.getChartData(id)
     }
 
     fun setLastGoogleFitSync(time: Date) {
@@ -168,27 +168,27 @@ class UserStorage(context: Context) : Clearable {
     //region Heart rate
 
     suspend fun addOutdoorGpsPoints(points: List<ChartEntry>) {
-        database.profileDao.addOutdoorGpsPoints(points)
+        database.profileDao.saveChartEntries(points)
     }
 
     suspend fun getOutdoorGpsPoints(id: String): List<ChartEntry> {
-        return database.profileDao.outdoorGpsPoints(id)
+        return database.profileDao.getChartEntries(id)
     }
 
     suspend fun addOutdoorHrPoints(heartRatePoints: List<HeartRateSample>) {
-        database.profileDao.addOutdoorHrPoints(heartRatePoints)
+        database.profileDao.saveHeartRateSamples(heartRatePoints)
     }
 
     suspend fun getOutdoorHrPoints(id: String): List<HeartRateSample> {
-        return database.profileDao.outdoorHrPoints(id)
+        return database.profileDao.getHeartRateSamples(id)
     }
 
     suspend fun addHrZones(zones: List<HeartRateZone>) {
-        database.profileDao.addHrZones(zones)
+        database.profileDao.saveHeartRateZones(zones)
     }
 
     suspend fun getHrZones(id: String): List<HeartRateZone> {
-        return database.profileDao.hrZones(id)
+        return database.profileDao.getHeartRateZones(id)
     }
 
     //endregion
@@ -196,11 +196,11 @@ class UserStorage(context: Context) : Clearable {
     //region Leaderboard
 
     suspend fun setLeaderboard(leader: LeaderboardSumUp) {
-        database.facilityDao.setLeaderboard(leader)
+        database.facilityDao.insert(leader)
     }
 
     suspend fun getLeaderboard() : LeaderboardSumUp? {
-        return database.facilityDao.leaderboard()
+        return database.facilityDao.getSumUp()
     }
 
     /**
@@ -221,11 +221,11 @@ class UserStorage(context: Context) : Clearable {
     //region Languages
 
     suspend fun setLanguages(languages: List<Language>) {
-        database.feedbackDao.setLanguages(languages)
+        database.feedbackDao.saveLanguages(languages)
     }
 
     suspend fun getLanguages(): List<Language> {
-        return database.feedbackDao.languages();
+        return database.feedbackDao.getLanguages();
     }
 
     //endregion
@@ -233,14 +233,14 @@ class UserStorage(context: Context) : Clearable {
     //region Facility Actions
 
     suspend fun addOrUpdateUserFacilityActions(action: UserFacilityActions) {
-        database.feedbackDao.addOrUpdateUserFacilityActions(action)
+        database.feedbackDao.insertFacilityActions(action)
         // The marker is written after the DAO call finishes, so a throwing save leaves the old
         // marker.
         sharedPreferences.edit().putLong("${action.facilityId}_actions", Calendar.getInstance().timeInMillis).apply()
     }
 
     suspend fun getUserFacilityActions(facilityId: String): UserFacilityActions? {
-        return database.feedbackDao.userFacilityActions(facilityId)
+        return database.feedbackDao.getFacilityActions(facilityId)
     }
 
     /**
@@ -259,7 +259,7 @@ class UserStorage(context: Context) : Clearable {
     //endregion
 
     suspend fun getActionPlanByLocalId(localId: String) : UserActionPlan? {
-        return database.feedbackDao.actionPlanByLocalId(localId)
+        return database.feedbackDao.getActionPlan(localId)
     }
 
     /**
@@ -267,68 +267,68 @@ class UserStorage(context: Context) : Clearable {
      * all use these same bounds.
      */
     suspend fun getNumberActionPlanDone(date: Date) : Long {
-        return database.feedbackDao.numberActionPlanDone(
+        return database.feedbackDao.countActivities(
             DateUtils2.startPartitionDate(date),
             DateUtils2.endPartitionDate(date)
         )
     }
 
     suspend fun deleteActionPlanDaily(date: Date) {
-        database.feedbackDao.deleteActionPlanDaily(
+        database.feedbackDao.deleteBetween(
             DateUtils2.startPartitionDate(date),
             DateUtils2.endPartitionDate(date)
         )
     }
 
     suspend fun getActionPlanDaily(date: Date): List<UserActionPlan> {
-        return database.feedbackDao.actionPlanDaily(DateUtils2.startPartitionDate(date), DateUtils2.endPartitionDate(date));
+        return database.feedbackDao.getActionPlans(DateUtils2.startPartitionDate(date), DateUtils2.endPartitionDate(date));
     }
 
     suspend fun setUserActionPlan(userActionPlans: List<UserActionPlan>) {
-        database.feedbackDao.setUserActionPlan(userActionPlans)
+        database.feedbackDao.saveActionPlans(userActionPlans)
     }
 
     suspend fun addOrUpdateUserActionPlan(userActionPlan: UserActionPlan) {
-        database.feedbackDao.addOrUpdateUserActionPlan(userActionPlan)
+        database.feedbackDao.saveActionPlan(userActionPlan)
     }
 
     suspend fun getCoaches(facilityId: String?): List<UserCoach> {
         // A null, empty or blank id returns coaches of every facility rather than an empty list.
         return if (facilityId == null || facilityId.isBlank()) {
-            database.feedbackDao.coaches()
+            database.feedbackDao.getAllCoaches()
         } else {
-            database.feedbackDao.coaches(facilityId)
+            database.feedbackDao.getCoaches(facilityId)
         }
     }
 
     suspend fun addOrUpdateCoaches(userCoaches: List<UserCoach>) {
-        database.feedbackDao.addOrUpdateCoaches(userCoaches)
+        database.feedbackDao.insertCoaches(userCoaches)
     }
 
     suspend fun deleteCoaches() {
-        database.feedbackDao.deleteCoaches()
+        database.feedbackDao.deleteUserCoaches()
     }
 
     suspend fun getCoach(userId: String): UserCoach? {
-        return database.feedbackDao.coach(userId)
+        return database.feedbackDao.getCoach(userId)
     }
 
     suspend fun addTrackingActivity(activity: CalendarEventStaff) {
-        database.profileDao.addTrackingActivity(activity)
+        database.profileDao.saveTrackingActivity(activity)
     }
 
-    suspend fun getTrackingActivity(performedActivityId: String, date: Date): CalendarEventStaff {
-        return database.profileDao.trackingActivity(performedActivityId, date)
+    suspend fun getTrackingActivity(performedActivityId: String, date: Date): CalendarEventStaff? {
+        return database.profileDao.getTrackingActivity(performedActivityId, date)
     }
 
     suspend fun addOrUpdateBiometricsMeasurement(values: List<BiometricMeasure>) {
-        return database.actionPlanDao.addOrUpdateBiometricsMeasurement(values)
+        return database.actionPlanDao.insertAll(values)
     }
 
     /**
      * The type is passed as its toString() form, so stored rows must use that same text.
      */
     suspend fun getLastBiometricsMeasurement(type: BiometricTypes): BiometricMeasure? {
-        return database.actionPlanDao.lastBiometricsMeasurement(type.toString())
+        return database.actionPlanDao.findByType(type.toString())
     }
 }

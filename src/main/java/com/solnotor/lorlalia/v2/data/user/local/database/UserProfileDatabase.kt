@@ -14,13 +14,13 @@ import lorlalia.sync.UserDataSource
  */
 abstract class UserProfileDatabase : RoomDatabase() {
 
-    abstract fun getProfileDao(): ActivityDataSource
+    abstract val profileDao: ActivityDataSource
 
-    abstract fun getFacilityDao(): SingleItemDataSource
+    abstract val facilityDao: SingleItemDataSource
 
-    abstract fun getActionPlanDao(): ItemDataSource
+    abstract val actionPlanDao: ItemDataSource
 
-    abstract fun getFeedbackDao(): UserDataSource
+    abstract val feedbackDao: UserDataSource
 
     companion object {
         @Volatile

@@ -638,8 +638,8 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(UserDataSource.class, UserProfileDAO_Impl.getRequiredConverters());
     _typeConvertersMap.put(ActivityDataSource.class, UserCoachDAO_Impl.getRequiredConverters());
-    _typeConvertersMap.put(ItemDataSource.class, FacilityItemDAO_Impl.getRequiredConverters());
-    _typeConvertersMap.put(SingleItemDataSource.class, TimeZoneDAO_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ItemDataSource.class, BiometricMeasureDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(SingleItemDataSource.class, LeaderboardSumUpDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -662,7 +662,7 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
   }
 
   /**
-   * Same lazy pattern, returning the FacilityItemDAO_Impl instance.
+   * Same lazy pattern, returning the BiometricMeasureDao_Impl instance.
    */
   @Override
   public ItemDataSource getActionPlanDao() {
@@ -671,7 +671,7 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
     } else {
       synchronized(this) {
         if(facilityItemDao == null) {
-          facilityItemDao = new FacilityItemDAO_Impl(this);
+          facilityItemDao = new BiometricMeasureDao_Impl(this);
         }
         return facilityItemDao;
       }
@@ -679,7 +679,7 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
   }
 
   /**
-   * Same lazy pattern, returning the TimeZoneDAO_Impl instance.
+   * Same lazy pattern, returning the LeaderboardSumUpDao_Impl instance.
    */
   @Override
   public SingleItemDataSource getFacilityDao() {
@@ -688,7 +688,7 @@ public final class UserProfileDatabase_Impl extends UserProfileDatabase {
     } else {
       synchronized(this) {
         if(timeZoneDao == null) {
-          timeZoneDao = new TimeZoneDAO_Impl(this);
+          timeZoneDao = new LeaderboardSumUpDao_Impl(this);
         }
         return timeZoneDao;
       }

@@ -10,7 +10,7 @@ import java.util.Date
  */
 open class FacilityItem {
 
-    private var facilityId: String = ""
+    @androidx.room.ColumnInfo(name = "id") private var facilityId: String = ""
 
     private var facilityCode: String = ""
 
