@@ -1,6 +1,5 @@
 package no
 
-import androidx.room.ColumnInfo
 import app.measurement.DisplayPhysicalProperty
 import java.util.Date
 
@@ -12,6 +11,6 @@ class ChartData2(
     var id: String = "",
     var name: String = "",
     var performedDate: Date = Date(),
-    @ColumnInfo(name = "physicalProperty") var physicalProperties: List<DisplayPhysicalProperty> = ArrayList(),
+    var physicalProperties: List<DisplayPhysicalProperty> = ArrayList(),
     var cyclingActivity: Boolean = false
 )

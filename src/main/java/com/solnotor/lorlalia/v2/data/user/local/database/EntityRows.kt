@@ -3,7 +3,6 @@ package com.solnotor.lorlalia.v2.data.user.local.database
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import androidx.room.ColumnInfo
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.google.gson.Gson
@@ -14,11 +13,16 @@ import java.util.Date
 
 /**
  * Row mapping for the UserProfileDatabase DAOs whose generated code is not in the tree. A field is
- * the column of its name (or its @ColumnInfo name), an embedded object's fields carry its prefix.
+ * the column of its name, or the one columnNames gives for "Class.field"; an embedded object's
+ * fields carry its prefix.
  * Values are kept the way Converters keeps them: dates as epoch millis, enums by name, booleans as
  * 0/1, other objects as Gson JSON. A NOT NULL column no field fills gets its type's empty value.
  */
-internal class EntityRows(private val db: RoomDatabase, private val embedded: Map<String, String> = emptyMap()) {
+internal class EntityRows(
+    private val db: RoomDatabase,
+    private val embedded: Map<String, String> = emptyMap(),
+    private val columnNames: Map<String, String> = emptyMap()
+) {
     private val gson = Gson()
     private val columns = HashMap<String, List<Triple<String, String, Boolean>>>()
 
@@ -42,7 +46,7 @@ internal class EntityRows(private val db: RoomDatabase, private val embedded: Ma
         return list
     }
 
-    private fun column(f: Field, prefix: String) = prefix + (f.getAnnotation(ColumnInfo::class.java)?.name ?: f.name)
+    private fun column(f: Field, prefix: String) = prefix + (columnNames["${f.declaringClass.simpleName}.${f.name}"] ?: f.name)
 
     private fun put(values: ContentValues, item: Any, prefix: String, names: Set<String>) {
         for (f in fields(item.javaClass)) {

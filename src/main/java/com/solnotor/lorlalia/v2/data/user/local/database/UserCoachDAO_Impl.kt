@@ -15,7 +15,10 @@ import java.util.Date
  * their GPS points, heart-rate samples and zones, and tracking activities.
  */
 class UserCoachDAO_Impl(db: RoomDatabase) : ActivityDataSource() {
-    private val rows = EntityRows(db)
+    private val rows = EntityRows(db, columnNames = mapOf(
+        "ChartData2.physicalProperties" to "physicalProperty",
+        "ChartEntry.chartDataId" to "activityId", "ChartEntry.time" to "timestamp", "ChartEntry.lat" to "latitude", "ChartEntry.lng" to "longitude",
+        "HeartRateSample.chartDataId" to "activityId", "HeartRateSample.value" to "heartRate"))
 
     override suspend fun saveActivities(activities: List<Activity>) = rows.insert("Activity", activities)
     override suspend fun saveHeartRateZones(zones: List<HeartRateZone>) = rows.insert("HrZone", zones)

@@ -19,7 +19,7 @@ import java.util.Date
  * "user_coach_" prefix.
  */
 class UserProfileDAO_Impl(db: RoomDatabase) : UserDataSource() {
-    private val rows = EntityRows(db, mapOf("facilityItem" to "user_coach_"))
+    private val rows = EntityRows(db, mapOf("facilityItem" to "user_coach_"), mapOf("FacilityItem.facilityId" to "id"))
 
     override suspend fun fetchUserProfile(): UserProfile? = getCachedUserProfile()
     override fun getCachedUserProfile(): UserProfile? = rows.query(UserProfile::class.java, "SELECT * FROM UserProfile LIMIT 1").firstOrNull()

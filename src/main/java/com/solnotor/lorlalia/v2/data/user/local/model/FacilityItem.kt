@@ -10,7 +10,7 @@ import java.util.Date
  */
 open class FacilityItem {
 
-    @androidx.room.ColumnInfo(name = "id") private var facilityId: String = ""
+    private var facilityId: String = ""
 
     private var facilityCode: String = ""
 
