@@ -1,31 +1,28 @@
 package app.mapper2
 
-import app.ext.DateFormatUtils
 import com.solnotor.lorlalia.sdk.android.core.model.AvailabilitySlot
-import java.util.ArrayList
+import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
-// day is encoded as yyyyMMdd; each slot's start time is applied to that date
-internal fun List<AvailabilitySlot>.mapSlotsForDay(day:Int):List<Date> {
-    val res = ArrayList<Date>()
-    // The date is parsed once and shared, since applyStartTime copies it into a fresh Calendar and
-    // never changes it.
-    val resultDate = DateFormatUtils.parse(day.toString(), "yyyyMMdd")
-    forEach { slot->
-        val startTime = slot.applyStartTime(resultDate)
-        res.add(startTime)
+/**
+ * Turns a day's availability slots into the start times they stand for.
+ */
+object TimeSlotMapper {
+
+    /**
+     * [day] is the day as yyyyMMdd (DateUtils2.toDateInt); each slot gives one date on that day at
+     * its start hour and minutes, in slot order.
+     */
+    @JvmStatic
+    fun mapSlotsForDay(slots: List<AvailabilitySlot>, day: Int): List<Date> {
+        val calendar = Calendar.getInstance()
+        calendar.time = SimpleDateFormat("yyyyMMdd", Locale.US).parse(day.toString())!!
+        return slots.map {
+            calendar.set(Calendar.HOUR_OF_DAY, it.startHour ?: 0)
+            calendar.set(Calendar.MINUTE, it.startMinutes ?: 0)
+            calendar.time
+        }
     }
-    return res
-}
-
-internal fun AvailabilitySlot.applyStartTime(date:Date):Date {
-    // Seconds are left as parsed, which is zero for a yyyyMMdd date, so 9:30 on 20240105 gives
-    // 09:30:00.000 that day.
-    val c2 = Calendar.getInstance()
-    c2.time = date
-    c2.set(Calendar.HOUR_OF_DAY, this.startHour.toInt())
-    c2.set(Calendar.MINUTE, this.startMinutes.toInt())
-    c2.set(Calendar.MILLISECOND, 0)
-    return c2.time
 }

@@ -14,7 +14,7 @@ class CalendarEventFilterConverter : ConverterBase() {
         return type.toString()
     }
 
-    fun timesToJson(list: List<CalendarEventFilter.Time>): String {
+    fun timesToString(list: List<CalendarEventFilter.Time>): String {
         return Gson().toJson(
             list.map { timeToString(it) }
         )
@@ -33,10 +33,10 @@ class CalendarEventFilterConverter : ConverterBase() {
     }
 
     /**
-     * Reverses timesToJson: a JSON array of constant names, for example ["A","B"], becomes the
+     * Reverses timesToString: a JSON array of constant names, for example ["A","B"], becomes the
      * matching Time values.
      */
-    fun timesFromJson(json: String): List<CalendarEventFilter.Time> {
+    fun stringToTimes(json: String): List<CalendarEventFilter.Time> {
         return Gson().fromJson<List<String>>(
             json, TimeListTypeToken().type
         ).map { stringToTime(it) }

@@ -151,9 +151,9 @@ class CalendarEventStorage: Clearable {
 
         // Facilities are reloaded by the first item's chain id, so every facility in that chain is
         // re-attached to its events, not only those passed in.
-        val facilities = getFacilities(list[0].getChainFacilityId())
+        val facilities = getFacilities(list[0].chainFacilityId)
         for (facility in facilities) {
-            val calendarEvents = getCalendarEvents(facility.getId(), eventTypes)
+            val calendarEvents = getCalendarEvents(facility.id, eventTypes)
             for (c in calendarEvents)
                 c.facility = facility
             addCalendarEvents(calendarEvents)
@@ -163,11 +163,11 @@ class CalendarEventStorage: Clearable {
     fun addOrUpdateStaff(calendarEventStaff : CalendarEventStaff) {
         realm().use { realm ->
             realm.executeTransaction { tr ->
-                val data = realm.where(CalendarEvent::class.java).equalTo("staffId", calendarEventStaff.getId()).findAll()
+                val data = realm.where(CalendarEvent::class.java).equalTo("staffId", calendarEventStaff.id).findAll()
                 for (c in data) {
-                    c.setStaffName(calendarEventStaff.getName())
+                    c.staffName = calendarEventStaff.name
                 }
-                tr.insertOrUpdate(data)
+                tr.insertOrUpdate(data.toList())
                 tr.insertOrUpdate(calendarEventStaff)
             }
         }
@@ -276,7 +276,7 @@ class CalendarEventStorage: Clearable {
         var arrayList = ArrayList<CalendarEvent>()
         realm().use { realm ->
             val data = realm.where(CalendarEvent::class.java)
-                .y("partitionDate", partitionDate)
+                .greaterThanOrEqualTo("partitionDate", partitionDate)
                 .equalTo("_userStatus", if (waitingListEvents) CalendarEvent.UserStatus.WaitingList.ordinal else CalendarEvent.UserStatus.Participant.ordinal)
                 .`in`("_eventType", getEventTypes(eventTypes))
                 .sort("startDate", Sort.ASCENDING)
@@ -342,22 +342,22 @@ class CalendarEventStorage: Clearable {
                 .equalTo("_userStatus", CalendarEvent.UserStatus.Participant.ordinal)
                 .`in`("_eventType", getEventTypes(eventTypes))
                 .equalTo("facilityId", facilityId)
-                .f()
+                .count()
         }
     }
 
     fun getCalendarEventsFiltered(filter : CalendarEventFilter, date: Date, eventTypes: Array<CalendarEvent.EventType>): List<CalendarEvent> {
         var arrayList = ArrayList<CalendarEvent>()
-        for (facilityId in filter.getFacilityIds())
+        for (facilityId in filter.getFacilitiesId())
             arrayList.addAll(getCalendarEvents(facilityId, date, eventTypes))
         Log.d("CalendarEventsFiltered", "date: ${DateUtils2.formatDate(date)} facilitiesId: ${arrayList.size}")
         var arrayTemp = ArrayList<CalendarEvent>()
         // An empty id list means no filtering for that criterion; the same rule holds for
         // trainers, rooms and times below.
-        if (!filter.getClassIds().isEmpty()) {
+        if (!filter.getClasses().isEmpty()) {
             // Each event is added once per matching id, so a repeated id in the filter returns
             // that event twice.
-            for (scheduleClassId in filter.getClassIds())
+            for (scheduleClassId in filter.getClasses())
                 for (event in arrayList)
                     if (event.classId == scheduleClassId)
                         arrayTemp.add(event)
@@ -367,8 +367,8 @@ class CalendarEventStorage: Clearable {
         Log.d("CalendarEventsFiltered", "date: ${DateUtils2.formatDate(date)} classes: ${arrayList.size}")
 
         arrayTemp = ArrayList()
-        if (!filter.getTrainerIds().isEmpty()) {
-            for (trainerId in filter.getTrainerIds())
+        if (!filter.getTrainers().isEmpty()) {
+            for (trainerId in filter.getTrainers())
                 for (event in arrayList)
                     if (event.staffId == trainerId)
                         arrayTemp.add(event)
@@ -378,8 +378,8 @@ class CalendarEventStorage: Clearable {
         Log.d("CalendarEventsFiltered", "date: ${DateUtils2.formatDate(date)} trainers: ${arrayList.size}")
 
         arrayTemp = ArrayList()
-        if (!filter.getRoomIds().isEmpty()) {
-            for (roomId in filter.getRoomIds())
+        if (!filter.getRooms().isEmpty()) {
+            for (roomId in filter.getRooms())
                 for (event in arrayList)
                     if (event.roomId == roomId)
                         arrayTemp.add(event)

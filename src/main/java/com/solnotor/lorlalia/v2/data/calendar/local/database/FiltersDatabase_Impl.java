@@ -95,7 +95,7 @@ public final class FiltersDatabase_Impl extends FiltersDatabase {
           }
 
           @Override
-          protected RoomOpenHelper.ValidationResult onValidateMigration(SupportSQLiteDatabase _db) {
+          protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
             final HashMap<String, TableInfo.Column> _columnsCalendarEventFilter = new HashMap<String, TableInfo.Column>(12);
             // The fourth argument is the primary key position: 1 for id, 0 for every other column.
             _columnsCalendarEventFilter.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));

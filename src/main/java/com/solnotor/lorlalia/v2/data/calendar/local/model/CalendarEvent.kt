@@ -54,6 +54,10 @@ open class CalendarEvent() : RealmObject() {
     var staffPictureUrl: String = ""
     var staffUserId: String = ""
     var room: String = ""
+    var roomId: String = ""
+    // The scheduled class and the booking (participation) the user holds on it.
+    var classId: String = ""
+    var participationId: String = ""
     var station: String = ""
 
     var instructions: String = ""
@@ -129,6 +133,8 @@ open class CalendarEvent() : RealmObject() {
         }
         eventId = copyFrom.eventId
         eventTypeId = copyFrom.eventTypeId
+        classId = copyFrom.classId
+        participationId = copyFrom.participationId
         performedActivityId = copyFrom.performedActivityId
 
         partitionDate = copyFrom.partitionDate
@@ -158,6 +164,7 @@ open class CalendarEvent() : RealmObject() {
         staffPictureUrl = copyFrom.staffPictureUrl
         staffUserId = copyFrom.staffUserId
         room = copyFrom.room
+        roomId = copyFrom.roomId
         station = copyFrom.station
 
         instructions = copyFrom.instructions
