@@ -2,16 +2,20 @@ package dv
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import roomdb.BaseConverters
+import java.util.Date
 
 /**
- * Room converters shared by the filter database: the base's dates and maps, and string lists as
- * Gson JSON (NULL or blank reads back as an empty list).
+ * Shared Room type conversions of the filter columns: dates as epoch milliseconds and string lists
+ * as JSON arrays (null stays null both ways).
  */
-open class ConverterBase : BaseConverters() {
+open class ConverterBase {
 
-    fun listToString(list: List<String>?): String? = if (list == null) null else Gson().toJson(list)
+    fun dateToTimestamp(date: Date?): Long? = date?.time
 
-    fun stringToList(value: String?): List<String> =
-        if (value.isNullOrBlank()) ArrayList() else Gson().fromJson(value, object : TypeToken<List<String>>() {}.type)
+    fun timestampToDate(value: Long?): Date? = value?.let { Date(it) }
+
+    fun listToString(list: List<String>?): String? = list?.let { Gson().toJson(it) }
+
+    fun stringToList(json: String?): List<String> =
+        json?.let { Gson().fromJson<List<String>>(it, object : TypeToken<List<String>>() {}.type) } ?: ArrayList()
 }

@@ -13,7 +13,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.utils.extension.loadFitUrlWithTransforms
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import ids.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import loading.DimensionUtils
 
@@ -98,7 +98,7 @@ class CreditAvailableAdapter(
                 it.isNotBlank()
             }?.let { imageUrl ->
                 itemView.findViewById<SolnotorImageView>(ViewIds.productPurchaseImageView).loadFitUrlWithTransforms(
-                    imageUrl, transformations = listOf(
+                    imageUrl, transforms = listOf(
                         RoundedCornersTransformation(
                             DimensionUtils.dpToPx(4),
                             0

@@ -74,7 +74,7 @@ class CalendarEventStorage: Clearable {
     fun addOrUpdateCalendarEvent(event : CalendarEvent) {
         val calendarEvent = this.getCalendarEvent(event.id)
         if (calendarEvent != null) {
-            event.participationId = calendarEvent.participationId
+            event.externalBookingId = calendarEvent.externalBookingId
             event.setUserStatus(calendarEvent.getUserStatus())
             if (event.facility == null)
                 event.facility = calendarEvent.facility
@@ -103,7 +103,7 @@ class CalendarEventStorage: Clearable {
             // keep the values already stored for the same event
             val oldEvent = oldEvents.firstOrNull { event -> event.id == newEvent.id }
             if (oldEvent != null){
-                newEvent.participationId = oldEvent.participationId
+                newEvent.externalBookingId = oldEvent.externalBookingId
                 newEvent.setUserStatus(oldEvent.getUserStatus())
             }
             // When the facility is not stored, events keep the facility they came with instead of
@@ -167,7 +167,7 @@ class CalendarEventStorage: Clearable {
                 for (c in data) {
                     c.staffName = calendarEventStaff.name
                 }
-                tr.insertOrUpdate(data.toList())
+                tr.insertOrUpdate(data)
                 tr.insertOrUpdate(calendarEventStaff)
             }
         }
@@ -180,7 +180,7 @@ class CalendarEventStorage: Clearable {
                 .equalTo("facilityId", facilityId)
                 .greaterThanOrEqualTo("startDate", DateUtils2.getStartOfDay(date))
                 .lessThanOrEqualTo("endDate", DateUtils2.getEndOfDay(date))
-                .`in`("_eventType", getEventTypes(eventTypes))
+                .`in`("eventType", getEventTypes(eventTypes))
                 .sort("startDate", Sort.ASCENDING)
                 .findAll()
 
@@ -214,7 +214,7 @@ class CalendarEventStorage: Clearable {
                 .`in`("facilityId", facilityIds)
                 .greaterThanOrEqualTo("startDate", DateUtils2.getStartOfDay(date))
                 .lessThanOrEqualTo("endDate", DateUtils2.getEndOfDay(date))
-                .`in`("_eventType", getEventTypes(eventTypes))
+                .`in`("eventType", getEventTypes(eventTypes))
                 .sort("startDate", Sort.ASCENDING)
                 .findAll()
 
@@ -244,7 +244,7 @@ class CalendarEventStorage: Clearable {
         realm().use { realm ->
             val data = realm.where(CalendarEvent::class.java)
                 .equalTo("facilityId", facilityId)
-                .`in`("_eventType", getEventTypes(eventTypes))
+                .`in`("eventType", getEventTypes(eventTypes))
                 .findAll()
 
             // Copied rows are returned in query order; unlike the date queries this one applies no
@@ -261,8 +261,8 @@ class CalendarEventStorage: Clearable {
         realm().use { realm ->
             val data = realm.where(CalendarEvent::class.java)
                 .equalTo("partitionDate", partitionDate)
-                .equalTo("_userStatus", if (waitingListEvents) CalendarEvent.UserStatus.WaitingList.ordinal else CalendarEvent.UserStatus.Participant.ordinal)
-                .`in`("_eventType", getEventTypes(eventTypes))
+                .equalTo("userStatus", if (waitingListEvents) CalendarEvent.UserStatus.WaitingList.ordinal else CalendarEvent.UserStatus.Participant.ordinal)
+                .`in`("eventType", getEventTypes(eventTypes))
                 .sort("startDate", Sort.ASCENDING)
                 .findAll()
 
@@ -276,9 +276,9 @@ class CalendarEventStorage: Clearable {
         var arrayList = ArrayList<CalendarEvent>()
         realm().use { realm ->
             val data = realm.where(CalendarEvent::class.java)
-                .greaterThanOrEqualTo("partitionDate", partitionDate)
-                .equalTo("_userStatus", if (waitingListEvents) CalendarEvent.UserStatus.WaitingList.ordinal else CalendarEvent.UserStatus.Participant.ordinal)
-                .`in`("_eventType", getEventTypes(eventTypes))
+                .notEqualTo("partitionDate", partitionDate)
+                .equalTo("userStatus", if (waitingListEvents) CalendarEvent.UserStatus.WaitingList.ordinal else CalendarEvent.UserStatus.Participant.ordinal)
+                .`in`("eventType", getEventTypes(eventTypes))
                 .sort("startDate", Sort.ASCENDING)
                 .findAll()
 
@@ -339,8 +339,8 @@ class CalendarEventStorage: Clearable {
         realm().use { realm->
             return realm.where(CalendarEvent::class.java)
                 .equalTo("partitionDate", partitionDate)
-                .equalTo("_userStatus", CalendarEvent.UserStatus.Participant.ordinal)
-                .`in`("_eventType", getEventTypes(eventTypes))
+                .equalTo("userStatus", CalendarEvent.UserStatus.Participant.ordinal)
+                .`in`("eventType", getEventTypes(eventTypes))
                 .equalTo("facilityId", facilityId)
                 .count()
         }
@@ -348,18 +348,18 @@ class CalendarEventStorage: Clearable {
 
     fun getCalendarEventsFiltered(filter : CalendarEventFilter, date: Date, eventTypes: Array<CalendarEvent.EventType>): List<CalendarEvent> {
         var arrayList = ArrayList<CalendarEvent>()
-        for (facilityId in filter.getFacilitiesId())
+        for (facilityId in filter.getFacilityIds())
             arrayList.addAll(getCalendarEvents(facilityId, date, eventTypes))
         Log.d("CalendarEventsFiltered", "date: ${DateUtils2.formatDate(date)} facilitiesId: ${arrayList.size}")
         var arrayTemp = ArrayList<CalendarEvent>()
         // An empty id list means no filtering for that criterion; the same rule holds for
         // trainers, rooms and times below.
-        if (!filter.getClasses().isEmpty()) {
+        if (!filter.getClassIds().isEmpty()) {
             // Each event is added once per matching id, so a repeated id in the filter returns
             // that event twice.
-            for (scheduleClassId in filter.getClasses())
+            for (scheduleClassId in filter.getClassIds())
                 for (event in arrayList)
-                    if (event.classId == scheduleClassId)
+                    if (event.eventTypeId == scheduleClassId)
                         arrayTemp.add(event)
         } else
             arrayTemp.addAll(arrayList)
@@ -367,8 +367,8 @@ class CalendarEventStorage: Clearable {
         Log.d("CalendarEventsFiltered", "date: ${DateUtils2.formatDate(date)} classes: ${arrayList.size}")
 
         arrayTemp = ArrayList()
-        if (!filter.getTrainers().isEmpty()) {
-            for (trainerId in filter.getTrainers())
+        if (!filter.getTrainerIds().isEmpty()) {
+            for (trainerId in filter.getTrainerIds())
                 for (event in arrayList)
                     if (event.staffId == trainerId)
                         arrayTemp.add(event)
@@ -378,10 +378,10 @@ class CalendarEventStorage: Clearable {
         Log.d("CalendarEventsFiltered", "date: ${DateUtils2.formatDate(date)} trainers: ${arrayList.size}")
 
         arrayTemp = ArrayList()
-        if (!filter.getRooms().isEmpty()) {
-            for (roomId in filter.getRooms())
+        if (!filter.getRoomIds().isEmpty()) {
+            for (roomId in filter.getRoomIds())
                 for (event in arrayList)
-                    if (event.roomId == roomId)
+                    if (event.room == roomId)
                         arrayTemp.add(event)
         } else
             arrayTemp.addAll(arrayList)
@@ -438,7 +438,7 @@ class CalendarEventStorage: Clearable {
                     .equalTo("facilityId", facilityId)
                     .greaterThanOrEqualTo("startDate", DateUtils2.getStartOfDay(date))
                     .lessThanOrEqualTo("endDate", DateUtils2.getEndOfDay(date))
-                    .`in`("_eventType", getEventTypes(eventTypes))
+                    .`in`("eventType", getEventTypes(eventTypes))
                     .findAll()
                 eventsToDelete.deleteAllFromRealm()
             }
