@@ -9,9 +9,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
-import app.resources.LayoutIds
-import app.resources.StringIds
-import app.resources.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import auth.AuthActivity
 import com.solnotor.lorlalia.sdk.android.login.core.LoginRepository
 import login.barcode.BarcodeDetailsFragment
@@ -25,7 +25,7 @@ class ScanActivity : AuthActivity(), BarcodeScanFragment.ScanListener {
     private fun observeResult() {
         // Null results or results without data are ignored, so only a real access outcome triggers
         // a result or an error.
-        viewModel.result.observe(this) {
+        viewModel.getResult().observe(this) {
             val user: LoginRepository.BarcodeAccessResult = it?.data ?: return@observe
 
             if (user is LoginRepository.BarcodeAccessResult.BarcodeAccessSuccess) {
@@ -64,7 +64,7 @@ class ScanActivity : AuthActivity(), BarcodeScanFragment.ScanListener {
         replaceFragment(BarcodeScanFragment.newInstance())
     }
 
-    override fun onScanResult(barcode: String) {
+    override fun onBarcodeScanned(barcode: String) {
         showScanner(barcode)
     }
 
