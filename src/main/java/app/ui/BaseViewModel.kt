@@ -14,7 +14,7 @@ import app.remote.training.TrainingApi
 import app.ui4.CalendarEventService
 import app.ui4.SimpleListener
 import app.user.UserService
-import io.UserRepository
+import io.LorlaLiaUserRepository as UserRepository
 import app.workout.WorkoutRepository
 import biometrics.service.BiometricsApi
 import com.solnotor.lorlalia.meet.local.MeetStorage
