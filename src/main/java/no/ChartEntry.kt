@@ -3,14 +3,17 @@ package no
 import java.util.UUID
 
 /**
- * One GPS point of an outdoor activity (OutdoorGpsPoint table), found by the activity's id.
+ * One GPS point of an outdoor activity's track, stored under its chart data (the activity): time
+ * in seconds from the start, position, altitude in metres and distance covered in metres.
  */
-class ChartEntry(
-    var chartDataId: String? = null,
-    var time: Long = 0,
-    var lat: Double = 0.0,
-    var lng: Double = 0.0,
-    var altitude: Double = 0.0,
-    var distance: Double = 0.0,
+data class ChartEntry(
+    val chartDataId: String,
+    val time: Long,
+    val lat: Double,
+    val lng: Double,
+    val altitude: Double,
+    val distance: Double
+) {
+    // The OutdoorGpsPoint row's own key, outside equality.
     var id: String = UUID.randomUUID().toString()
-)
+}

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.loader.content.AsyncTaskLoader;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.convert.AppUtils;
 import app.format.FormatUtils;
 import app.format.ValueFormatter;
@@ -176,9 +176,9 @@ public class ActivitiesByDateLoader extends AsyncTaskLoader<ActivitiesByDateLoad
 
         if (measurement != null) {
             // Distance values are formatted with unit type 2, all others with 0.
-            int unitType = PhysicalPropertyTypes.HDistance.equals(measurement.getPropertyType()) ? 2 : 0;
+            int unitType = PhysicalPropertyTypes.HDistance.equals(measurement.getPhysicalProperty()) ? 2 : 0;
             item.withExtraText(ValueFormatter.formatValue(getContext(), measurement, measurementSystem, unitType));
-            item.withValueText(ValueFormatter.getPropertyLabel(getContext(), measurement.getPropertyType(), measurementSystem));
+            item.withValueText(ValueFormatter.getPropertyLabel(getContext(), measurement.getPhysicalProperty(), measurementSystem));
         }
 
         String partner = null;
@@ -241,10 +241,10 @@ public class ActivitiesByDateLoader extends AsyncTaskLoader<ActivitiesByDateLoad
 
         String distanceKey = null;
         if (activityType == 3) {
-            measurement.setPropertyType(PhysicalPropertyTypes.HDistance);
+            measurement.setPhysicalProperty(PhysicalPropertyTypes.HDistance);
             distanceKey = "mwc_workout_cycling_distance";
         } else if (activityType == 2) {
-            measurement.setPropertyType(PhysicalPropertyTypes.HDistance);
+            measurement.setPhysicalProperty(PhysicalPropertyTypes.HDistance);
             distanceKey = "mwc_workout_running_distance";
         }
 
@@ -255,7 +255,7 @@ public class ActivitiesByDateLoader extends AsyncTaskLoader<ActivitiesByDateLoad
         if (result.getAttributes().get(distanceKey) == null) {
             return null;
         }
-        measurement.setUnit(MeasurementUnitTypes.Meter);
+        measurement.setUnitOfMeasure(MeasurementUnitTypes.Meter);
         // The attribute must be a numeric String in metres; anything else throws here.
         measurement.setValue(Double.valueOf((String) result.getAttributes().get(distanceKey)));
 
@@ -283,9 +283,9 @@ public class ActivitiesByDateLoader extends AsyncTaskLoader<ActivitiesByDateLoad
         }
 
         if (measurement != null) {
-            int unitType = PhysicalPropertyTypes.HDistance.equals(measurement.getPropertyType()) ? 2 : 0;
+            int unitType = PhysicalPropertyTypes.HDistance.equals(measurement.getPhysicalProperty()) ? 2 : 0;
             item.withExtraText(ValueFormatter.formatValue(getContext(), measurement, measurementSystem, unitType));
-            item.withValueText(ValueFormatter.getPropertyLabel(getContext(), measurement.getPropertyType(), measurementSystem));
+            item.withValueText(ValueFormatter.getPropertyLabel(getContext(), measurement.getPhysicalProperty(), measurementSystem));
         }
 
         return item;
@@ -360,7 +360,7 @@ public class ActivitiesByDateLoader extends AsyncTaskLoader<ActivitiesByDateLoad
 
         if (updateReceiver != null) {
             // The receiver is unregistered on reset; it is registered again on the next start.
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(updateReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateReceiver);
             updateReceiver = null;
         }
     }
@@ -380,7 +380,7 @@ public class ActivitiesByDateLoader extends AsyncTaskLoader<ActivitiesByDateLoad
             filter.addAction("com.solnotor.lorlalia.sdk.android.tg_user_profile.EXERCISE_TRACKING_ACTIVITY_UPDATED");
             filter.addAction("com.solnotor.lorlalia.sdk.android.tg_user_profile.ACTIVITIES_BY_DATES_UPDATED");
 
-            LocalBroadcast.getInstance(getContext()).registerReceiver(updateReceiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateReceiver, filter);
         }
 
         // Reloads when a broadcast signalled new content or nothing has been loaded yet.

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.results.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.widget2.animateNumber
 
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
@@ -30,7 +30,7 @@ class ResultsHeaderIndicatorsView @JvmOverloads constructor(
         set(value) {
             field = value
             findViewById<TextView>(ViewIds.textCalories).apply {
-                animateNumber(this, field)
+                animateNumber(field)
             }
         }
 
@@ -38,7 +38,7 @@ class ResultsHeaderIndicatorsView @JvmOverloads constructor(
         set(value) {
             field = value
             findViewById<TextView>(ViewIds.textMinutes).apply {
-                animateNumber(this, field)
+                animateNumber(field)
             }
         }
 

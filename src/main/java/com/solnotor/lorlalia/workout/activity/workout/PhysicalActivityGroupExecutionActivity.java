@@ -22,7 +22,7 @@ import com.solnotor.lorlalia.workout.activity.VideoPlayerActivity;
 
 import app.workout2.PhysicalActivityPagerAdapter;
 import app.base.BaseActivity;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.databinding.TabbedPagerBinding;
 import execution.ExecutionHelper;
 import workout.WorkoutDetailFragment;
@@ -181,7 +181,7 @@ public class PhysicalActivityGroupExecutionActivity extends BaseActivity
         }
 
         pagerFragment = RestFragment
-                .newInstance(activity.getGroupInfo().getRestTime(), false);
+                .newInstance(activity.getGroupInfo().getRoundRestTime(), false);
         getSupportFragmentManager()
                 .m()
                 .b(R.id.rest_frame, pagerFragment)
@@ -288,7 +288,7 @@ public class PhysicalActivityGroupExecutionActivity extends BaseActivity
 
     @Override
     public void onPageSelected(int position) {
-        LocalBroadcast.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(new Intent("WORKOUT_PHYSICAL_ACTIVITY_SELECTED"));
 
         executionHelper.setCurrentActivity(position);
@@ -383,7 +383,7 @@ public class PhysicalActivityGroupExecutionActivity extends BaseActivity
             return;
         }
 
-        binding.setTabCount(activity.getGroupInfo().getRestTime());
+        binding.setTabCount(activity.getGroupInfo().getRoundRestTime());
         executableRoundIndex = getIntent().getIntExtra("args_executable_round_index", -1);
 
         binding.toolbar.setTitle(activity.getGroupInfo().getName());
