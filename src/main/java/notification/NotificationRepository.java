@@ -106,10 +106,10 @@ public class NotificationRepository {
         Realm realm = Realm.getInstance(Application.realmConfig);
         realm.beginTransaction();
         FlaggedJsonRealm ch = realm.where(FlaggedJsonRealm.class)
-                .n("id", id)
-                .k("isPrizeReceived", true)
-                .u();
-        realm.h();
+                .equalTo("name", id)
+                .equalTo("enabled", true)
+                .findFirst();
+        realm.commitTransaction();
         realm.close();
         return ch != null ? true : false;
     }

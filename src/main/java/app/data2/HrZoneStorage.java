@@ -7,6 +7,7 @@ import app.json6.GsonUtils;
 import app.json6.JsonHolder;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.h0_2;
 import io.realm.internal.RealmObjectProxy;
 
@@ -21,6 +22,7 @@ public class HrZoneStorage extends RealmObject implements JsonHolder<HeartRateZo
 
     private int week, day;
 
+    @PrimaryKey
     private String key;
     private String name;
 

@@ -1,9 +1,10 @@
 package app.realm;
 
 import com.google.gson.Gson;
-import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge2;
+import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.n2_2;
 
 /**
@@ -12,6 +13,7 @@ import io.realm.n2_2;
  */
 public class Challenge2JsonRealm extends RealmObject implements n2_2 {
 
+    @PrimaryKey
     private String name;
     private byte[] payload;
 
@@ -26,7 +28,7 @@ public class Challenge2JsonRealm extends RealmObject implements n2_2 {
         e(payload);
     }
 
-    public byte[] serialize(Challenge2 challenge) {
+    public byte[] serialize(JoinedChallenge challenge) {
         Gson gson = new Gson();
         String json = gson.toJson(challenge);
         // Encoded with the platform default charset, matching new String on read.
@@ -36,12 +38,12 @@ public class Challenge2JsonRealm extends RealmObject implements n2_2 {
     /**
      * Returns null if the payload is null or cannot be parsed, since the exception is caught.
      */
-    public Challenge2 toChallenge2() {
-        Challenge2 challenge = null;
+    public JoinedChallenge toChallenge2() {
+        JoinedChallenge challenge = null;
         try {
             Gson gson = new Gson();
             String json = new String(c());
-            challenge = gson.fromJson(json, Challenge2.class);
+            challenge = gson.fromJson(json, JoinedChallenge.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeSummary;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.x1_2;
 
 /**
@@ -12,6 +13,7 @@ import io.realm.x1_2;
  */
 public class ChallengeJsonRealm extends RealmObject implements x1_2 {
 
+    @PrimaryKey
     private String name;
     private byte[] payload;
 

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.training.model.PerformedActivity;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.j2_2;
 
 /**
@@ -12,6 +13,7 @@ import io.realm.j2_2;
  */
 public class FlagJsonRealm extends RealmObject implements j2_2 {
 
+    @PrimaryKey
     private String name;
     private byte[] payload;
     private boolean enabled;

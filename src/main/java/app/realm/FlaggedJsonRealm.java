@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeEntry;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.p2_2;
 
 /**
@@ -12,6 +13,7 @@ import io.realm.p2_2;
  */
 public class FlaggedJsonRealm extends RealmObject implements p2_2 {
 
+    @PrimaryKey
     private String name;
     private byte[] payload;
     private boolean enabled;

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordCategoryInfo;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.b2_2;
 
 /**
@@ -11,6 +12,7 @@ import io.realm.b2_2;
  */
 public class RecordCategoryInfoRealm extends RealmObject implements b2_2 {
 
+    @PrimaryKey
     private String name;
     private byte[] payload;
 

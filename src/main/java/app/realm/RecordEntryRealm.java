@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordEntry;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.d2_2;
 
 /**
@@ -13,6 +14,7 @@ import io.realm.d2_2;
 public class RecordEntryRealm extends RealmObject
         implements d2_2 {
 
+    @PrimaryKey
     private String name;
     private byte[] payload;
     private String code;

@@ -5,6 +5,7 @@ import app.mapping.RealmModelMapper;
 import com.solnotor.lorlalia.sdk.android.core.model.CalendarEvent2;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.v1_2;
 
 import java.util.UUID;
@@ -16,6 +17,7 @@ import java.util.UUID;
 public class UuidEntityRealm extends RealmObject
         implements MappedRealm<CalendarEvent2>, v1_2 {
 
+    @PrimaryKey
     private String uuid;
 
     private String  title;

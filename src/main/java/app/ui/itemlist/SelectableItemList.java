@@ -2,15 +2,15 @@ package app.ui.itemlist;
 
 import java.util.List;
 
-import itemadapter.ItemAdapter;
-import itemadapter.ItemFilter;
-import listadapter.CompositeAdapter;
-import listadapter.ListItem;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.adapters.ItemFilter;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IItem;
 
 /**
  * Wraps a single ItemAdapter in a CompositeAdapter; every list operation goes to that one adapter.
  */
-public class SelectableItemList<Item extends ListItem> extends CompositeAdapter<Item> {
+public class SelectableItemList<Item extends IItem> extends FastAdapter<Item> {
     private ItemAdapter<Item> itemAdapter = ItemAdapter.items();
 
     public List<Item> getItems() {
@@ -38,7 +38,7 @@ public class SelectableItemList<Item extends ListItem> extends CompositeAdapter<
     }
 
     public SelectableItemList<Item> addItemAt(int position, Item item) {
-        getItemAdapter().insert(position, item);
+        getItemAdapter().add(position, item);
         return this;
     }
 
@@ -48,7 +48,7 @@ public class SelectableItemList<Item extends ListItem> extends CompositeAdapter<
     }
 
     public SelectableItemList<Item> addItems(List<Item> items) {
-        getItemAdapter().addAll(items);
+        getItemAdapter().add(items);
         return this;
     }
 
@@ -66,7 +66,7 @@ public class SelectableItemList<Item extends ListItem> extends CompositeAdapter<
         // The item adapter is registered at index 0 and sizes are recomputed before any item is
         // added.
         addAdapter(0, this.itemAdapter);
-        updateSizes();
+        cacheSizes();
     }
 
     public void filter(CharSequence constraint) {

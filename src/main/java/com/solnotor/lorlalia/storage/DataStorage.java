@@ -8,7 +8,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.solnotor.lorlalia.Application;
-import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge2;
+import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge;
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeEntry;
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeSummary;
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordCategoryInfo;
@@ -36,10 +36,10 @@ import java.util.List;
 import java.util.Map;
 
 import app.realm.ChallengeJsonRealm;
-import realmmodel.ChallengeParticipantJsonRealm;
+import app.realm.Challenge2JsonRealm;
 import app.realm.FlagJsonRealm;
 import app.realm.FlaggedJsonRealm;
-import realmmodel.RecordCategoryJsonRealm;
+import app.realm.RecordCategoryInfoRealm;
 import app.realm.RecordEntryRealm;
 import app.realm.UuidEntityRealm;
 
@@ -66,6 +66,10 @@ public class DataStorage {
     public static DataStorage create(Context context) {
         DataStorage storage = new DataStorage(context);
         return storage;
+    }
+
+    public static DataStorage newInstance(Context context) {
+        return create(context);
     }
 
     @RealmModule(classes = {FlagJsonRealm.class},
@@ -95,7 +99,7 @@ public class DataStorage {
             return;
         }
         // Get a Realm instance for this thread
-        Realm realm = Realm.getInstance(Application.i);
+        Realm realm = Realm.getInstance(Application.realmConfig);
         realm.beginTransaction();
         for (CalendarEvent2 item : items) {
             if (item != null) {
@@ -106,7 +110,7 @@ public class DataStorage {
                 realmModel.setType(item.getEventName());
                 realmModel.setActive(item.getIsParticipant() != null ? item.getIsParticipant() : false);
                 realmModel.setRank(item.getPartitionDate());
-                realmModel.setCode(item.getCode());
+                realmModel.setCode(String.valueOf(item.getCalendarEventType()));
                 realmModel.setDescription(item.getStaffId());
                 realmModel.setCount(item.getStartHour());
                 realmModel.setLevel(item.getStartMinutes());
@@ -126,18 +130,18 @@ public class DataStorage {
         realm.close();
     }
 
-    public void saveChallenges(List<Challenge2> items) {
+    public void saveChallenges(List<JoinedChallenge> items) {
         // Unlike saveCoreItems, a null list throws here before the Realm is opened.
-        ArrayList<ChallengeParticipantJsonRealm> realmModels = new ArrayList<>(items.size());
+        ArrayList<Challenge2JsonRealm> realmModels = new ArrayList<>(items.size());
         // Get a Realm instance for this thread
-        Realm realm = Realm.getInstance(Application.i);
+        Realm realm = Realm.getInstance(Application.realmConfig);
         realm.beginTransaction();
         // All stored participant rows are dropped first, so the table ends up holding exactly the
         // given list.
-        realm.where(ChallengeParticipantJsonRealm.class).findAll().deleteAllFromRealm();
+        realm.where(Challenge2JsonRealm.class).findAll().deleteAllFromRealm();
 
-        for (Challenge2 item : items) {
-            ChallengeParticipantJsonRealm realmModel = new ChallengeParticipantJsonRealm();
+        for (JoinedChallenge item : items) {
+            Challenge2JsonRealm realmModel = new Challenge2JsonRealm();
             realmModel.setName(item.getId());
             realmModel.setPayload(realmModel.serialize(item));
             realmModels.add(realmModel);
@@ -150,13 +154,13 @@ public class DataStorage {
     public void saveChallengeEntries(List<ChallengeEntry> items) {
         ArrayList<FlaggedJsonRealm> realmModels = new ArrayList<>(items.size());
         // Get a Realm instance for this thread
-        Realm realm = Realm.getInstance(Application.i);
+        Realm realm = Realm.getInstance(Application.realmConfig);
         realm.beginTransaction();
         // Reads each entry's stored flag before line 174 wipes the table. This order is what
         // carries a prize already marked received over to the rewritten row.
         for (ChallengeEntry item : items) {
             boolean isPrizeReceived = false;
-            FlaggedJsonRealm alreadyStored = realm.where(FlaggedJsonRealm.class).equalTo("id", item.getId()).findFirst();
+            FlaggedJsonRealm alreadyStored = realm.where(FlaggedJsonRealm.class).equalTo("name", item.getId()).findFirst();
             if (alreadyStored != null && alreadyStored.isEnabled()) {
                 isPrizeReceived = true;
             }
@@ -181,13 +185,13 @@ public class DataStorage {
 
     public void saveChallengeTypes(List<RecordCategoryInfo> items) {
         // Get a Realm instance for this thread
-        Realm realm = Realm.getInstance(Application.i);
+        Realm realm = Realm.getInstance(Application.realmConfig);
         realm.beginTransaction();
-        ArrayList<RecordCategoryJsonRealm> realmModels = new ArrayList<>(items.size());
+        ArrayList<RecordCategoryInfoRealm> realmModels = new ArrayList<>(items.size());
         // No clearing step comes first, so categories absent from this list stay stored. The name
         // is the category's toString, so each category has one key.
         for (RecordCategoryInfo item : items) {
-            RecordCategoryJsonRealm realmModel = new RecordCategoryJsonRealm();
+            RecordCategoryInfoRealm realmModel = new RecordCategoryInfoRealm();
             realmModel.setName(item.getCategory().toString());
             realmModel.setPayload(realmModel.serialize(item));
             realmModels.add(realmModel);
@@ -204,7 +208,7 @@ public class DataStorage {
 
     public void saveRankings(List<RecordEntry> items) {
         // Get a Realm instance for this thread
-        Realm realm = Realm.getInstance(Application.i);
+        Realm realm = Realm.getInstance(Application.realmConfig);
         realm.beginTransaction();
         realm.where(RecordEntryRealm.class).findAll().deleteAllFromRealm();
 
@@ -227,11 +231,11 @@ public class DataStorage {
     }
 
     public void markPrizeReceived(String challengeId) {
-        Realm realm = Realm.getInstance(Application.i);
+        Realm realm = Realm.getInstance(Application.realmConfig);
         realm.beginTransaction();
         // Assumes a stored entry for challengeId exists. A missing id leaves result null, and line
         // 229 then throws with the transaction still open.
-        FlaggedJsonRealm result = realm.where(FlaggedJsonRealm.class).equalTo("id", challengeId).findFirst();
+        FlaggedJsonRealm result = realm.where(FlaggedJsonRealm.class).equalTo("name", challengeId).findFirst();
         result.setEnabled(true);
         realm.insertOrUpdate(result);
         realm.commitTransaction();
@@ -240,7 +244,7 @@ public class DataStorage {
 
     public void saveChallengeInfos(List<ChallengeSummary> items) {
         // Get a Realm instance for this thread
-        Realm realm = Realm.getInstance(Application.i);
+        Realm realm = Realm.getInstance(Application.realmConfig);
         realm.beginTransaction();
         // Stored summaries are wiped even when items is null, so a null list leaves the table
         // empty.
@@ -300,7 +304,7 @@ public class DataStorage {
     public void saveCachedSessions(final List<HrZoneStorage> payloads) {
         Realm realm = null;
         try {
-            realm = Realm.getInstance(Application.i);
+            realm = Realm.getInstance(Application.realmConfig);
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -316,7 +320,7 @@ public class DataStorage {
 
     public void saveTrainingEntry(PerformedActivity item) {
         // Get a Realm instance for this thread
-        Realm realm = Realm.getInstance(Application.i);
+        Realm realm = Realm.getInstance(Application.realmConfig);
 
         FlagJsonRealm realmModel = new FlagJsonRealm();
         // The key is the activity id followed by the integer form of the performed date. One
@@ -340,7 +344,7 @@ public class DataStorage {
     }
 
     public void clearRealm() {
-        Realm realm = Realm.getInstance(Application.i);
+        Realm realm = Realm.getInstance(Application.realmConfig);
         realm.beginTransaction();
         realm.deleteAll();
         realm.commitTransaction();
@@ -349,12 +353,12 @@ public class DataStorage {
 
     public CalendarEvent2 findCoreModel(String eventId, int partitionDate) {
         // Get a Realm instance for this thread
-        Realm realm = Realm.getInstance(Application.i);
+        Realm realm = Realm.getInstance(Application.realmConfig);
         // Matches on both the event id and the partition date. The same event on another date is
         // not found.
         UuidEntityRealm coreModelRealm = realm.where(UuidEntityRealm.class)
-                .equalTo("id", eventId)
-                .equalTo("partitionDate", partitionDate)
+                .equalTo("label", eventId)
+                .equalTo("rank", partitionDate)
                 .findFirst();
         CalendarEvent2 realmModel = null;
         if (coreModelRealm != null) {
@@ -369,7 +373,7 @@ public class DataStorage {
      */
     public ChallengeEntry getChallengeById(String id) {
         // Get a Realm instance for this thread
-        Realm realm = Realm.getInstance(Application.i);
+        Realm realm = Realm.getInstance(Application.realmConfig);
         List<ChallengeEntry> challenges = new ArrayList<>();
         challenges = loadChallengesById(realm, id);
 
@@ -387,17 +391,17 @@ public class DataStorage {
     public List<Pair<RecordEntry, Boolean>> getRankingsWithFlags() {
         List<Pair<RecordEntry, Boolean>> rankings = new ArrayList<>();
         // Get a Realm instance for this thread
-        Realm realm = Realm.getInstance(Application.i);
+        Realm realm = Realm.getInstance(Application.realmConfig);
 
         // Takes only first-position entries, one per kind in descending kind order. It then counts
         // all rows of that kind, and the flag is true when the kind holds more than one entry.
         RealmResults<RecordEntryRealm> results = realm.where(RecordEntryRealm.class)
-                .equalTo("position", 1)
-                .sort("kind", Sort.DESCENDING)
+                .equalTo("count", 1)
+                .sort("code", Sort.DESCENDING)
                 .findAll();
         for (RecordEntryRealm result : results) {
             Integer count = realm.where(RecordEntryRealm.class)
-                    .equalTo("kind", result.getCode())
+                    .equalTo("code", result.getCode())
                     .findAll().size();
             rankings.add(new Pair(result.toRecordEntry(), count.intValue() > 1));
         }
@@ -414,12 +418,12 @@ public class DataStorage {
         Realm realm = null;
         List<HeartRateZone> heartRateZones = null;
         try {
-            realm = Realm.getInstance(Application.i);
-            RealmResults<HrZoneStorage> results = realm.where(HrZoneStorage.class).equalTo("idcr", idCr).equalTo("partitionDate", partitionDate).findAll();
+            realm = Realm.getInstance(Application.realmConfig);
+            RealmResults<HrZoneStorage> results = realm.where(HrZoneStorage.class).equalTo("week", idCr).equalTo("day", partitionDate).findAll();
             if (results != null) {
                 heartRateZones = new ArrayList<>();
                 for (HrZoneStorage storage : results) {
-                    heartRateZones.add(storage.toModel());
+                    heartRateZones.add(storage.getModel());
                 }
             }
         } catch (Exception e) {
@@ -435,30 +439,30 @@ public class DataStorage {
         return preferences.getInt("KEY_LAST_BUILD_VERSION_CODE", -1);
     }
 
-    public Challenge2 getChallengeParticipant(String id) {
+    public JoinedChallenge getChallengeParticipant(String id) {
         // Get a Realm instance for this thread
-        Realm realm = Realm.getInstance(Application.i);
+        Realm realm = Realm.getInstance(Application.realmConfig);
         realm.beginTransaction();
-        ChallengeParticipantJsonRealm challengeJson = realm.where(ChallengeParticipantJsonRealm.class).equalTo("id", id).findFirst();
-        Challenge2 challenge = null;
+        Challenge2JsonRealm challengeJson = realm.where(Challenge2JsonRealm.class).equalTo("name", id).findFirst();
+        JoinedChallenge challenge = null;
         if (challengeJson != null) {
-            challenge = challengeJson.toChallenge();
+            challenge = challengeJson.toChallenge2();
         }
         realm.commitTransaction();
         realm.close();
         return challenge;
     }
 
-    public List<Challenge2> getChallengeParticipants() {
-        List<Challenge2> data = new ArrayList<>();
+    public List<JoinedChallenge> getChallengeParticipants() {
+        List<JoinedChallenge> data = new ArrayList<>();
         // Get a Realm instance for this thread
-        Realm realm = Realm.getInstance(Application.i);
-        RealmQuery<ChallengeParticipantJsonRealm> realmQuery = realm.where(ChallengeParticipantJsonRealm.class);
+        Realm realm = Realm.getInstance(Application.realmConfig);
+        RealmQuery<Challenge2JsonRealm> realmQuery = realm.where(Challenge2JsonRealm.class);
         try {
-            RealmResults<ChallengeParticipantJsonRealm> results = realmQuery.findAll();
+            RealmResults<Challenge2JsonRealm> results = realmQuery.findAll();
             if (results != null) {
-                for (ChallengeParticipantJsonRealm result : results) {
-                    data.add(result.toChallenge());
+                for (Challenge2JsonRealm result : results) {
+                    data.add(result.toChallenge2());
                 }
             }
         } catch (BadParcelableException | ClassCastException ex) {
@@ -473,7 +477,7 @@ public class DataStorage {
     /**
      * Does not close the Realm. The caller's finally block does that.
      */
-    private void deleteQueryResults(Realm realm, RealmQuery<ChallengeParticipantJsonRealm> realmQuery) {
+    private void deleteQueryResults(Realm realm, RealmQuery<Challenge2JsonRealm> realmQuery) {
         realm.beginTransaction();
         realmQuery.findAll().deleteAllFromRealm();
         realm.commitTransaction();
@@ -485,7 +489,7 @@ public class DataStorage {
      */
     public List<ChallengeEntry> getMyChallenges(Integer days) {
         // Get a Realm instance for this thread
-        Realm realm = Realm.getInstance(Application.i);
+        Realm realm = Realm.getInstance(Application.realmConfig);
         List<ChallengeEntry> challenges = new ArrayList<>();
         challenges = loadChallenges(realm, null, days);
         return challenges;
@@ -494,13 +498,13 @@ public class DataStorage {
     public List<String> getUnreceivedPrizeIds() {
         List<String> data = new ArrayList<>();
         // Get a Realm instance for this thread
-        Realm realm = Realm.getInstance(Application.i);
+        Realm realm = Realm.getInstance(Application.realmConfig);
         realm.beginTransaction();
 
-        // Filters on the "isPrizeReceived" field, which is the value that setEnabled writes in
+        // Filters on the "enabled" field, which is the value that setEnabled writes in
         // saveChallengeEntries and markPrizeReceived.
         RealmResults<FlaggedJsonRealm> results = realm.where(FlaggedJsonRealm.class)
-                .k("isPrizeReceived", false)
+                .equalTo("enabled", false)
                 .findAll();
 
         if (results != null) {
@@ -516,9 +520,9 @@ public class DataStorage {
     public List<RecordCategoryInfo> getCategories() {
         List<RecordCategoryInfo> tags = new ArrayList<>();
         // Get a Realm instance for this thread
-        Realm realm = Realm.getInstance(Application.i);
-        for (RecordCategoryJsonRealm realmTag : realm.where(RecordCategoryJsonRealm.class).findAll()) {
-            tags.add(realmTag.toRecordCategory());
+        Realm realm = Realm.getInstance(Application.realmConfig);
+        for (RecordCategoryInfoRealm realmTag : realm.where(RecordCategoryInfoRealm.class).findAll()) {
+            tags.add(realmTag.toRecordCategoryInfo());
         }
         realm.close();
         return tags;
@@ -537,11 +541,11 @@ public class DataStorage {
     public List<RecordEntry> getRankingsByKind(RecordKind kind) {
         List<RecordEntry> rankings = new ArrayList<>();
         // Get a Realm instance for this thread
-        Realm realm = Realm.getInstance(Application.i);
+        Realm realm = Realm.getInstance(Application.realmConfig);
         RealmResults<RecordEntryRealm> results = realm.where(
                 RecordEntryRealm.class)
-                .equalTo("kind", kind.toString())
-                .sort("position", Sort.ASCENDING)
+                .equalTo("code", kind.toString())
+                .sort("count", Sort.ASCENDING)
                 .findAll();
 
         if (results != null) {
@@ -564,7 +568,7 @@ public class DataStorage {
         ArrayList<ChallengeEntry> challenges = new ArrayList<ChallengeEntry>();
         RealmQuery<FlaggedJsonRealm> realmQuery = realm.where(FlaggedJsonRealm.class);
         if (eventId != null) {
-            realmQuery.equalTo("id", eventId);
+            realmQuery.equalTo("name", eventId);
         }
         RealmResults<FlaggedJsonRealm> results = realmQuery.findAll();
 
@@ -602,7 +606,7 @@ public class DataStorage {
     public List<ChallengeSummary> getBadges() {
         List<ChallengeSummary> achievements = new ArrayList<>();
         // Get a Realm instance for this thread
-        Realm realm = Realm.getInstance(Application.i);
+        Realm realm = Realm.getInstance(Application.realmConfig);
 
         RealmResults<ChallengeJsonRealm> results = realm.where(ChallengeJsonRealm.class).findAll();
         if (results != null) {
@@ -659,11 +663,11 @@ public class DataStorage {
 
     public void deleteByPartitionDate(int partitionDate) {
         // Get a Realm instance for this thread
-        Realm realm = Realm.getInstance(Application.i);
+        Realm realm = Realm.getInstance(Application.realmConfig);
         realm.beginTransaction();
         // Removes only core event rows for that date. Other tables are left untouched.
         realm.where(UuidEntityRealm.class)
-                .equalTo("partitionDate", partitionDate)
+                .equalTo("rank", partitionDate)
                 .findAll().deleteAllFromRealm();
         realm.commitTransaction();
         realm.close();

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 /**
  * Process-wide singleton that drives BleHeartRateService through intents; it holds no connection
  * itself, only the last activity and heart rate handed to it.
@@ -43,7 +45,7 @@ public class BleHeartRateManager {
         this.context = context;
         // The receiver is registered for the lifetime of the singleton and is never unregistered
         // here.
-        z0.a_2.b(context).c(activityReceiver, new IntentFilter("com.solnotor.lorlalia.sdk.android.ble.HR_TRACKER_HR_ACTIVITY_DONE"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(activityReceiver, new IntentFilter("com.solnotor.lorlalia.sdk.android.ble.HR_TRACKER_HR_ACTIVITY_DONE"));
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.solnotor.lorlalia.storage.realm;
 
-import app.realm.ChallengeJRealm;
+import app.realm.RecordEntryRealm;
 import app.realm.ChallengeJsonRealm;
-import app.realm.ChallengeKJsonRealm;
-import app.realm.ChallengePJsonRealm;
+import app.realm.RecordCategoryInfoRealm;
+import app.realm.Challenge2JsonRealm;
 import app.realm.FlaggedJsonRealm;
 import app.realm.JsonStringRealm;
 import app.realm.KeyedTimestampRealm;
@@ -23,10 +23,10 @@ import io.realm.annotations.RealmModule;
         JsonStringRealm.class,
         TrainingJsonRealm.class,
         ChallengeJsonRealm.class,
-        ChallengePJsonRealm.class,
+        Challenge2JsonRealm.class,
         FlaggedJsonRealm.class,
-        ChallengeJRealm.class,
-        ChallengeKJsonRealm.class,
+        RecordEntryRealm.class,
+        RecordCategoryInfoRealm.class,
         MeasurementRealm.class,
         KeyedTimestampRealm.class,
         HrZoneStorage.class
