@@ -77,6 +77,19 @@ public class ActivityPresenter {
         outState.putInt(KEY_NEXT_REQUEST, nextRequest);
     }
 
+    // Call forms some screens use for the three lifecycle calls above.
+    public void pause() {
+        onPause();
+    }
+
+    public void resume() {
+        onResume();
+    }
+
+    public void saveState(Bundle outState) {
+        onSaveInstanceState(outState);
+    }
+
     private void deliver(Runnable result) {
         if (paused) {
             heldResults.add(result);

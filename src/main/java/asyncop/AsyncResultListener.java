@@ -7,5 +7,14 @@ import android.os.Bundle;
  */
 public interface AsyncResultListener {
 
-    void onResult(int requestCode, String operation, Bundle args, Bundle result);
+    // Screens implement one of two names for the result; the other forwards to it.
+    default void onResult(int requestCode, String operation, Bundle args, Bundle result) {
+        onOperationResult(requestCode, operation, args, result);
+    }
+
+    default void onOperationResult(int requestCode, String operation, Bundle args, Bundle result) {
+    }
+
+    default void onError(int requestCode, String message) {
+    }
 }

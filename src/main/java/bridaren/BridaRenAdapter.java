@@ -42,7 +42,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.TrainingTarget;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutIdHolder;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutKey;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutPhysicalActivity;
-import com.solnotor.lorlalia.sdk.android.training.model.WorkoutPlan;
+import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession2;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSessionResult;
 import com.solnotor.lorlalia.sdk.android.training.model.BridaRenData;
@@ -359,7 +359,7 @@ public class BridaRenAdapter extends AbstractThreadedSyncAdapter {
             // cases applied: program with workouts, no workouts, or not assigned.
             if (response.getData() != null && response.getData().getTrainingProgram() != null) {
 
-                storage.saveTrainingProgram(response.getData().getTrainingProgram());
+                storage.saveTrainingSession(response.getData().getTrainingProgram());
 
                 if (response.getData().getTrainingProgram().getWorkouts() != null && response.getData().getTrainingProgram().getWorkouts().size() > 0) {
                     // Stored display workouts are replaced only when the program has at least one
@@ -481,7 +481,7 @@ public class BridaRenAdapter extends AbstractThreadedSyncAdapter {
 
         // The server plan is normalized before it is compared with or written over the stored
         // session. This way the stored session always has the shape the routine engine expects.
-        final WorkoutPlan cloudSession = RoutineHelper.normalizeWorkoutPlan(response.getData().getWorkoutSession());
+        final WorkoutSession2 cloudSession = RoutineHelper.normalizeWorkoutPlan(response.getData().getWorkoutSession());
 
         DataStorageTgWorkoutEngine storage = DataStorageTgWorkoutEngine.create(context);
         String currentSessionWorkoutId = storage.getCurrentSessionWorkoutId();

@@ -20,5 +20,7 @@ object ApplicationInitializer {
         BaseHttpClient.appId = context.getString(R.string.lorlalia_app_id)
         BaseHttpClient.clientId = context.getString(R.string.lorlalia_client)
         BaseHttpClient.sha1Key = context.getString(R.string.lorlalia_api_customerkey)
+        // The workout engine's own Realm and the async operations its screens start.
+        app.workout4.WorkoutEngineInitializer.initialize(context)
     }
 }

@@ -13,7 +13,7 @@ import com.solnotor.lorlalia.sdk.android.common.internal.BaseHttpClient;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiError;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine;
-import com.solnotor.lorlalia.sdk.android.training.model.ActiveWorkoutSession;
+import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession2;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSummary;
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.PhysicalActivityCustomizationRequest;
 
@@ -64,7 +64,7 @@ public class CloseWorkoutSessionOp extends AsyncOperation {
         // The session is closed locally before being read, so the snapshot below is the closed
         // session used for the broadcast and result id.
         dataStorage.closeCurrentWorkoutSession();
-        ActiveWorkoutSession workoutSession = dataStorage.getCurrentWorkoutSession();
+        WorkoutSession2 workoutSession = dataStorage.getCurrentWorkoutSession();
         Account account = AccountHelper.getSavedAccount(context);
 
         // Pending done activities must reach the server before closing; either sync failing stops

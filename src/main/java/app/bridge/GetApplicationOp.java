@@ -8,7 +8,7 @@ import com.solnotor.lorlalia.sdk.android.common.internal.BaseHttpClient;
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.ConfirmationRequest;
 
 import app.auth.AccountHelper;
-import coreresponse.LoginSummaryResponse;
+import app.json.model.SummaryJsonParser;
 import app.lorlalia.service.RemoteApplicationService;
 import asyncop.AsyncOperation;
 
@@ -28,7 +28,7 @@ public class GetApplicationOp extends AsyncOperation {
         RemoteApplicationService remoteApplicationService = new RemoteApplicationService(context, new BaseHttpClient(), null, clubId, account);
         try {
             // Logs in by the equipment code, with login left enabled.
-            LoginSummaryResponse apiResponse = remoteApplicationService.loginByCode(new ConfirmationRequest()
+            SummaryJsonParser apiResponse = remoteApplicationService.loginByCode(new ConfirmationRequest()
                     .setDisableLogin(Boolean.FALSE)
                     .setCode(equipmentCode));
             if (apiResponse.getData() != null) {

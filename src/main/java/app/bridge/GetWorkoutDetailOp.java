@@ -13,13 +13,13 @@ import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession;
 import com.solnotor.lorlalia.sdk.android.training.model.UserPhysicalActivity;
 import com.solnotor.lorlalia.sdk.android.training.model.UserWorkoutSession;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityDefinition;
-import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityConstraint;
+import com.solnotor.lorlalia.sdk.android.training.model.PhysicalPropertyConstraint;
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.WorkoutSessionRequest;
 
 import app.auth.AccountHelper;
 import asyncop.AsyncOperation;
 import app.service.TrainingUserService;
-import trainingresponse.WorkoutSessionDetailResponse;
+import app.json4.SessionRecordParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,13 +37,13 @@ public class GetWorkoutDetailOp extends AsyncOperation {
         final String userId = AccountHelper.getUserId(context, account);
         TrainingUserService trainingUserService = new TrainingUserService(context, new BaseHttpClient(), null, userId, account);
         try {
-            WorkoutSessionDetailResponse response = trainingUserService.getLibraryUserWorkoutSession(new WorkoutSessionRequest()
+            SessionRecordParser response = trainingUserService.getLibraryUserWorkoutSession(new WorkoutSessionRequest()
                     .setLibraryWorkoutSessionId(data.getString("args_workout_id"))
                     .setFacilityId(data.getString("args_facility_id"))
                     .setShowWorkloads(Boolean.TRUE));
 
             if (response.getData() != null) {
-                UserWorkoutSession userWorkoutSession = response.getData().getUserWorkoutSession();
+                UserWorkoutSession userWorkoutSession = response.getData().getWorkoutSession();
 
                 // the display strings start with the number, followed by a space
                 WorkoutSession workoutSession = new WorkoutSession()
@@ -64,11 +64,11 @@ public class GetWorkoutDetailOp extends AsyncOperation {
                     // Each exercise is tied to exactly its one equipment code.
                     equipments.add(physicalActivity.getEquipmentCode());
 
-                    List<PhysicalActivityConstraint> constraints = new ArrayList<>();
+                    List<PhysicalPropertyConstraint> constraints = new ArrayList<>();
                     // Null constraint, property or step lists become empty lists rather than null.
                     if (physicalActivity.getDisplayPrescibedPhysicalActivity().getConstraints() != null) {
                         for (com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyConstraint constraint : physicalActivity.getDisplayPrescibedPhysicalActivity().getConstraints()) {
-                            constraints.add(new PhysicalActivityConstraint()
+                            constraints.add(new PhysicalPropertyConstraint()
                                     .setConstraintType(constraint.getConstraintType())
                                     .setDiscreteRange(constraint.getDiscreteRange())
                                     .setFiniteSet(constraint.getFiniteSetConstraints())
@@ -157,7 +157,7 @@ public class GetWorkoutDetailOp extends AsyncOperation {
             } else {
                 //ERROR
                 if (response.getErrors() != null && response.getErrors().size() > 0) {
-                    output.putString("errors", response.toJson());
+                    output.putString("errors", new Gson().toJson(response));
                 }
             }
         } catch (Exception ex) {

@@ -42,7 +42,7 @@ public class StartWorkoutSessionTask extends AsyncOperation {
 		input.putString(workoutNameKey, workoutName);
 		// The action string has to match the one this operation is registered under, or the
 		// request is not routed here.
-		sender.request("com.solnotor.lorlalia.sdk.android.tg_workout_engine.asyncop.START_WORKOUT_SESSION_REQUEST", input);
+		sender.startOperation("com.solnotor.lorlalia.sdk.android.tg_workout_engine.asyncop.START_WORKOUT_SESSION_REQUEST", input);
 	}
 	
 	@Override
@@ -86,7 +86,7 @@ public class StartWorkoutSessionTask extends AsyncOperation {
 		
 		// Reached after an exception too, so the broadcast does not prove the session started.
 		Intent sessionStarted = new Intent("com.solnotor.lorlalia.sdk.android.tg_workout_engine.WORKOUT_SESSION_STARTED");
-		z0.a_2.b(ctx).d(sessionStarted);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(ctx).sendBroadcast(sessionStarted);
 
 		return output;
 

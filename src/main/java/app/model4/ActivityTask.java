@@ -3,23 +3,25 @@ package app.model4;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityStatusTypes;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 public class ActivityTask extends RealmObject {
 
-    private String notes;
+    @PrimaryKey
+    private String exerciseId;
     private String status;
-    private boolean completed;
+    private boolean synched;
     private String remarks;
 
     public ActivityTask() {
         // The status is stored as the enum's string form, so any value set later should use the
         // same form.
         status = PhysicalActivityStatusTypes.ToDo.toString();
-        completed = false;
+        synched = false;
     }
 
     public String getNotes() {
-        return notes;
+        return exerciseId;
     }
 
     public String getStatus() {
@@ -27,11 +29,11 @@ public class ActivityTask extends RealmObject {
     }
 
     public boolean isCompleted() {
-        return completed;
+        return synched;
     }
 
     public void setNotes(String notes) {
-        this.notes = notes;
+        this.exerciseId = notes;
     }
 
     public void setStatus(String status) {
@@ -39,7 +41,7 @@ public class ActivityTask extends RealmObject {
     }
 
     public void setCompleted(boolean completed) {
-        this.completed = completed;
+        this.synched = completed;
     }
 
     public void setRemarks(String remarks) {

@@ -1,13 +1,15 @@
 package app.model4;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Stored count and timestamp with a label. Only the label can be read back here.
  */
 public class CounterRecord extends RealmObject {
 
-    private int count;
+    @PrimaryKey
+    private int idcr;
 
     private long timestamp;
 
@@ -17,7 +19,7 @@ public class CounterRecord extends RealmObject {
     }
 
     public void setCount(int count) {
-        this.count = count;
+        this.idcr = count;
     }
 
     public void setLabel(String label) {

@@ -1,6 +1,7 @@
 package app.model4;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Stored exercise. Of its fields, only notes and reference have getters here.
@@ -8,9 +9,10 @@ import io.realm.RealmObject;
 public class ExerciseRecord extends RealmObject {
 
     private String code;
-    private String name;
+    @PrimaryKey
+    private String id;
     private String category;
-    private String description;
+    private String workoutSessionId;
     private String notes;
     private String tag;
     private String reference;
@@ -29,7 +31,7 @@ public class ExerciseRecord extends RealmObject {
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.id = name;
     }
 
     public void setPriority(int priority) {
@@ -53,7 +55,7 @@ public class ExerciseRecord extends RealmObject {
     }
 
     public void setDescription(String description) {
-        this.description = description;
+        this.workoutSessionId = description;
     }
 
     public void setReference(String reference) {

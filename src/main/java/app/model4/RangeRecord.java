@@ -1,18 +1,20 @@
 package app.model4;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Stored range. A start or end of -1 is the default until it is set.
  */
 public class RangeRecord extends RealmObject {
 
+    @PrimaryKey
     private long timestamp;
-    private String label;
+    private String id;
     private int step;
     private int startValue;
     private int endValue;
-    private boolean enabled;
+    private boolean toSync;
 
     public RangeRecord() {
         // -1 is the value of an unset start and end, since 0 may be a real value.
@@ -21,7 +23,7 @@ public class RangeRecord extends RealmObject {
     }
 
     public String getLabel() {
-        return label;
+        return id;
     }
 
     public int getStartValue() {
@@ -41,11 +43,11 @@ public class RangeRecord extends RealmObject {
     }
 
     public boolean isEnabled() {
-        return enabled;
+        return toSync;
     }
 
     public void setLabel(String label) {
-        this.label = label;
+        this.id = label;
     }
 
     public void setStartValue(int startValue) {
@@ -65,6 +67,6 @@ public class RangeRecord extends RealmObject {
     }
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+        this.toSync = enabled;
     }
 }

@@ -5,14 +5,16 @@ import serialization.ModelSerializer;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityItem;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Stored activity item, kept as serialized bytes together with text and a tag.
  */
 public class TaggedPayload extends RealmObject {
 
+    @PrimaryKey
     private String text;
-    private String tag;
+    private String recentType;
     private byte[] payload;
 
     public TaggedPayload() {
@@ -40,7 +42,7 @@ public class TaggedPayload extends RealmObject {
     }
 
     public void setTag(String tag) {
-        this.tag = tag;
+        this.recentType = tag;
     }
 
     /**

@@ -5,6 +5,7 @@ import serialization.ModelSerializer;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession2;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Stored workout. The full session is kept as serialized bytes in payload, next to plain fields
@@ -12,7 +13,8 @@ import io.realm.RealmObject;
  */
 public class WorkoutRecord extends RealmObject {
 
-    private String title;
+    @PrimaryKey
+    private String idcr;
     private String summary;
     private String location;
     private int durationMinutes;
@@ -22,7 +24,7 @@ public class WorkoutRecord extends RealmObject {
      * The session is written only through setPayload. It is read back by getPayloadModel.
      */
     private byte[] payload;
-    private int sortOrder;
+    private int status;
     private String notes;
 
     public WorkoutRecord() {
@@ -37,7 +39,7 @@ public class WorkoutRecord extends RealmObject {
     }
 
     public String getTitle() {
-        return title;
+        return idcr;
     }
 
     public String getSummary() {
@@ -65,7 +67,7 @@ public class WorkoutRecord extends RealmObject {
     }
 
     public void setTitle(String title) {
-        this.title = title;
+        this.idcr = title;
     }
 
     public void setSummary(String summary) {
@@ -84,7 +86,7 @@ public class WorkoutRecord extends RealmObject {
      * sortOrder has no getter in this class.
      */
     public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+        this.status = sortOrder;
     }
 
     public void setDurationMinutes(int durationMinutes) {

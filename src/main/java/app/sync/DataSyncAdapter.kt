@@ -396,7 +396,7 @@ class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThrea
          * reported to receivers through ARGS_RESULT instead.
          */
         fun deletePerformedWorkout(context: Context, idcr: Int, account: Account?): Boolean {
-            val performedWorkout = DataStorageTgWorkoutEngine.create(context).getWorkoutDetailsById(idcr).data
+            val performedWorkout = DataStorageTgWorkoutEngine.create(context).getWorkoutDetailsById(idcr).workoutSession
             // only exercises that were actually executed are deleted on the server
             val executedPositions = ArrayList<Int>()
             for (physicalActivity in performedWorkout.exercises) {

@@ -19,13 +19,13 @@ import app.base.BaseActivity;
 import app.bridge.AddPhysicalActivityOp;
 import app.contents.ApplicationContentsBridge;
 import app.databinding.CollapsingHeaderBinding;
-import adapters.ContentsAdapter;
-import loaders.ContentsLoader;
-import facility.FacilityConstants;
+import app.ui5.ContentsAdapter;
+import app.loader3.ContentsLoader;
+import constants.FacilityConstants;
 import com.solnotor.lorlalia.fragment.CommonDialogFragment;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
-import presentation.ActivityPresenter;
-import presentation.AsyncResultListener;
+import asyncop.ActivityPresenter;
+import asyncop.AsyncResultListener;
 import com.solnotor.lorlalia.scan.contents.adapter.SkillmillExerciseCategoriesAdapter;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiError;
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementUnitTypes;
@@ -83,22 +83,22 @@ public class SkillmillContentCategoryRoutinesActivity extends BaseActivity
         @Override
         public void onLoadFinished(Loader<ContentsLoader.ContentsLoadResult> loader, ContentsLoader.ContentsLoadResult data) {
             if (data != null) {
-                if (data.data != null) {
+                if (data.program != null) {
                     // The single measurement is the content's estimatedDuration in seconds. The
                     // cast throws if that extra is not a Double.
                     ArrayList<MeasurementValue> values = new ArrayList<>(1);
                     values.add(new MeasurementValue().setValue((Double) selectedContent.getExtras().get("estimatedDuration"))
-                            .setType(PhysicalPropertyTypes.Duration)
-                            .setUnit(MeasurementUnitTypes.Sec));
-                    // The entry position comes from the loaded data, and the request code is
-                    // reused so the add result returns through onOperationResult.
+                            .setPhysicalProperty(PhysicalPropertyTypes.Duration)
+                            .setUnitOfMeasure(MeasurementUnitTypes.Sec));
+                    // The entry is added to the running session, at its next position; the add result
+                    // returns through onOperationResult.
                     AddPhysicalActivityOp.enqueueAddPhysicalActivity(presenter,
                             new PhysicalActivityEntry()
                                     .setPhysicalActivityId((String) selectedContent.getExtras().get("physicalActivityId"))
-                                    .setPosition(ModelFormatter.TrainingEfficacyHelper.getNextTrainingIndex(data.data))
+                                    .setPosition(ModelFormatter.TrainingEfficacyHelper.getNextTrainingIndex(data.program))
                                     .setPhysicalActivityData(new PhysicalActivityData()
                                             .setTarget(PhysicalPropertyTypes.Duration)
-                                            .setData(values)), data.data.getRequestCode());
+                                            .setData(values)), data.program.getIdCr());
                 } else {
                     // An error dialog appears only when the result wrapper holds no data. A null
                     // result itself is ignored.
@@ -170,7 +170,7 @@ public class SkillmillContentCategoryRoutinesActivity extends BaseActivity
                 // With exactly one routine, its video opens directly instead of waiting for a
                 // click.
                 if (result.size()==1){
-                    onContentClick(result.get(0));
+                    onItemClick(result.get(0));
                 }
             } else {
                 List<ApiError> errorsList = new Gson().fromJson(data.getString("errors"),
@@ -295,7 +295,7 @@ public class SkillmillContentCategoryRoutinesActivity extends BaseActivity
     }
 
     @Override
-    public void onContentClick(ContentItem item) {
+    public void onItemClick(ContentItem item) {
         selectedContent = item;
         // Remembered for the mark-as-done flow. .f4v URLs are rewritten to .mp4 before playback.
         VideoPlayerActivity.startForResultWithLandscape(this, item.getVideoUrl().replace(".f4v", ".mp4"), true);

@@ -16,10 +16,10 @@ import com.google.gson.reflect.TypeToken;
 import app.base.BaseActivity;
 import app.contents.ApplicationContentsBridge;
 import app.databinding.VideoRoutinesBinding;
-import adapters.ContentsAdapter;
+import app.ui5.ContentsAdapter;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
-import presentation.ActivityPresenter;
-import presentation.AsyncResultListener;
+import asyncop.ActivityPresenter;
+import asyncop.AsyncResultListener;
 import com.solnotor.lorlalia.scan.contents.adapter.SkillmillExerciseCategoriesAdapter;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiError;
 import com.solnotor.lorlalia.sdk.android.core.model.ContentItem;
@@ -192,7 +192,7 @@ public class SkillmillContentsActivity extends BaseActivity
     }
 
     @Override
-    public void onContentClick(ContentItem item) {
+    public void onItemClick(ContentItem item) {
         // Plain playback; unlike the category screen, the clicked item is not remembered.
         VideoPlayerActivity.startForResultWithLandscape(this, item.getVideoUrl().replace(".f4v", ".mp4"), true);
     }

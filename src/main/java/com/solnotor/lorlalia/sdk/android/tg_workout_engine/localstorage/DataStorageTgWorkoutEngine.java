@@ -11,6 +11,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.TrainingEfficacyTypes;
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.DateDeserializer;
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.models.DisplayWorkoutDone;
 import com.solnotor.lorlalia.sdk.android.training.model.ActivityProfile;
+import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityItem;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityStatusTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.RecentTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.TrainingProgram2;
@@ -167,7 +168,7 @@ public class DataStorageTgWorkoutEngine {
                 exercisesTsynch.add(a);
             }
         }
-        r.V(exercisesTsynch);
+        r.copyToRealmOrUpdate(exercisesTsynch);
 
         //WE HAVE TO COMMIT THIS NOW
         r.commitTransaction();
@@ -230,7 +231,7 @@ public class DataStorageTgWorkoutEngine {
         realm.close();
 
         if (this.context.getResources().getBoolean(R.bool.debugLogging))
-            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getWorkoutDetails idcr: " + toReturn.getWorkoutSession().getDisplayName() + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getWorkoutDetails idcr: " + toReturn.getWorkoutSession().getIdCr() + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
         return toReturn;
     }
 
@@ -268,7 +269,7 @@ public class DataStorageTgWorkoutEngine {
         }
 
         if (this.context.getResources().getBoolean(R.bool.debugLogging))
-            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getWorkoutDetailsFromWorkoutIdDone idcr: " + toReturn.getWorkoutSession().getDisplayName() + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getWorkoutDetailsFromWorkoutIdDone idcr: " + toReturn.getWorkoutSession().getIdCr() + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
         return toReturn;
     }
 
@@ -301,7 +302,7 @@ public class DataStorageTgWorkoutEngine {
             task.setCompleted(true);
             if (this.context.getResources().getBoolean(R.bool.debugLogging))
                 Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markCurrentExerciseAsSynched Activity: " + task.getNotes() + "Sync :" + task.isCompleted() + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
-            r.T(task);
+            r.copyToRealmOrUpdate(task);
             r.commitTransaction();
         }
         r.close();
@@ -326,7 +327,7 @@ public class DataStorageTgWorkoutEngine {
             task.setCompleted(false);
             if (this.context.getResources().getBoolean(R.bool.debugLogging))
                 Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markCurrentExercisesAsDoneOrNot Activity: " + task.getNotes() + task.getStatus() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
-            r.T(task);
+            r.copyToRealmOrUpdate(task);
             r.commitTransaction();
         }
         r.close();
@@ -348,7 +349,7 @@ public class DataStorageTgWorkoutEngine {
         record.setEnabled(false);
         record.setStartValue(startExercisePosition);
         record.setEndValue(exerciseToComplete);
-        r.T(record);
+        r.copyToRealmOrUpdate(record);
         r.commitTransaction();
         if (this.context.getResources().getBoolean(R.bool.debugLogging))
             Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markDisplayWorkoutSynched: " + record.getLabel() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
@@ -451,8 +452,8 @@ public class DataStorageTgWorkoutEngine {
             // once for each type.
             tPayload.setText(activityProfile.getId() + recentType.toString());
             tPayload.setTag(recentType.toString());
-            tPayload.setPayload(tPayload.serializePayload(activityProfile));
-            r.T(tPayload);
+            tPayload.setPayload(ModelSerializer.serialize(activityProfile));
+            r.copyToRealmOrUpdate(tPayload);
         }
         r.commitTransaction();
         r.close();
@@ -493,7 +494,7 @@ public class DataStorageTgWorkoutEngine {
             }
         }
         realm.beginTransaction();
-        realm.V(percorso);
+        realm.copyToRealm(percorso);
         realm.commitTransaction();
         realm.close();
     }
@@ -524,7 +525,7 @@ public class DataStorageTgWorkoutEngine {
         exerciseRow.setCompleted(false);
         if (this.context.getResources().getBoolean(R.bool.debugLogging))
             Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> updateCurrentExercise Activity: " + exerciseToUpdate.getName() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
-        r.T(exerciseRow);
+        r.copyToRealmOrUpdate(exerciseRow);
         r.commitTransaction();
         r.close();
     }
@@ -575,7 +576,7 @@ public class DataStorageTgWorkoutEngine {
         if (this.context.getResources().getBoolean(R.bool.debugLogging))
             Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> updateCurrentWorkoutSession: " + currentWorkoutSession.getName() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
         r.beginTransaction();
-        r.T(workoutRecord);
+        r.copyToRealmOrUpdate(workoutRecord);
         r.commitTransaction();
         r.close();
         //NOW WE SHOULD UPDATE EXERCISES
@@ -606,7 +607,7 @@ public class DataStorageTgWorkoutEngine {
         if (this.context.getResources().getBoolean(R.bool.debugLogging))
             Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> addDisplayWorkout: " + display.getName() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
         realm.beginTransaction();
-        realm.T(displayRecord);
+        realm.copyToRealmOrUpdate(displayRecord);
         realm.commitTransaction();
         realm.close();
     }
@@ -637,7 +638,7 @@ public class DataStorageTgWorkoutEngine {
 
         }
         realm.beginTransaction();
-        realm.V(elementsDisplay);
+        realm.copyToRealmOrUpdate(elementsDisplay);
         realm.commitTransaction();
         realm.close();
     }
@@ -659,7 +660,7 @@ public class DataStorageTgWorkoutEngine {
         ModelPayload savedSessionPayload = new ModelPayload();
         savedSessionPayload.setName(savedSession.getTrainingProgramId());
         savedSessionPayload.setPayload(savedSessionPayload.serializeModel(savedSession));
-        realm.T(savedSessionPayload);
+        realm.copyToRealm(savedSessionPayload);
         realm.commitTransaction();
         realm.close();
     }
@@ -679,7 +680,7 @@ public class DataStorageTgWorkoutEngine {
         record.setEnabled(true);
 
         r.beginTransaction();
-        r.T(record);
+        r.copyToRealmOrUpdate(record);
         r.commitTransaction();
         if(this.context.getResources().getBoolean(R.bool.debugLogging))
             Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> addDisplayWorkoutToSync id: " +workoutId + " " + (System.currentTimeMillis()-start)/(float)(1.0f*1000) + " [sec]");
@@ -687,7 +688,7 @@ public class DataStorageTgWorkoutEngine {
     }
 
     public void addWorkoutDetails(WorkoutSessionResult workoutSessionResult) {
-        // Nothing is stored when the result or its session is null, because the display name is
+        // Nothing is stored when the result or its session is null, because the session idcr is
         // needed as the count field.
         if (workoutSessionResult == null || workoutSessionResult.getWorkoutSession() == null) {
             return;
@@ -697,18 +698,18 @@ public class DataStorageTgWorkoutEngine {
         Realm r = Realm.getInstance(WorkoutEngineInitializer.realm);
         try {
             CounterRecord counterRecord = new CounterRecord();
-            counterRecord.setCount(workoutSessionResult.getWorkoutSession().getDisplayName());
+            counterRecord.setCount(workoutSessionResult.getWorkoutSession().getIdCr());
             Gson gson = new Gson();
             String serialized = gson.toJson(workoutSessionResult);
             counterRecord.setLabel(serialized);
 
             r.beginTransaction();
-            r.T(counterRecord);
+            r.copyToRealmOrUpdate(counterRecord);
             r.commitTransaction();
 
             r.close();
             if(this.context.getResources().getBoolean(R.bool.debugLogging))
-                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> addWorkoutDetails idcr: " +workoutSessionResult.getWorkoutSession().getDisplayName() + (System.currentTimeMillis()-start)/(float)(1.0f*1000) + " [sec]");
+                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> addWorkoutDetails idcr: " +workoutSessionResult.getWorkoutSession().getIdCr() + (System.currentTimeMillis()-start)/(float)(1.0f*1000) + " [sec]");
         }
         catch (Exception e)
         {
@@ -759,7 +760,7 @@ public class DataStorageTgWorkoutEngine {
             //close, we have to update the workout
             realm.beginTransaction();
             record.setSortOrder(1);
-            realm.T(record);
+            realm.copyToRealmOrUpdate(record);
             realm.commitTransaction();
             if (this.context.getResources().getBoolean(R.bool.debugLogging))
                 Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> closeCurrentWorkoutSession: No session opened" + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
@@ -965,7 +966,7 @@ public class DataStorageTgWorkoutEngine {
         }
 
         List<ActivityTask> exercisesRows = r.where(ActivityTask.class)
-                .d("exerciseId", currentSessionID)
+                .beginsWith("exerciseId", currentSessionID)
                 .findAll();
         WorkoutSession2 toReturn = buildWorkoutSession(workoutRecord, exercisesRows, r);
         r.close();
@@ -1037,19 +1038,19 @@ public class DataStorageTgWorkoutEngine {
         return preferences.getLong(element.getTarget(), 0);
     }
 
-    public List<ActivityProfile> getRecentActivities(RecentTypes recentType) {
+    public List<PhysicalActivityItem> getRecentActivities(RecentTypes recentType) {
 
         Realm r = Realm.getInstance(WorkoutEngineInitializer.realm);
         RealmResults<TaggedPayload> recentTaggedPayloads = r.where(TaggedPayload.class)
                 .equalTo("recentType", recentType.toString())
                 .findAll();
 
-        List<ActivityProfile> recentDeserializedActivities = new ArrayList<>(recentTaggedPayloads.size());
+        List<PhysicalActivityItem> recentDeserializedActivities = new ArrayList<>(recentTaggedPayloads.size());
 
         for (TaggedPayload payload : recentTaggedPayloads) {
             // Payloads that do not decode are skipped, so the list can be shorter than the stored
             // rows.
-            ActivityProfile ap = payload.getDecodedModel();
+            PhysicalActivityItem ap = payload.getDecodedModel();
             if(ap != null) {
                 recentDeserializedActivities.add(ap);
             }

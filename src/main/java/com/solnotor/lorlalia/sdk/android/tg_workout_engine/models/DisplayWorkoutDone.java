@@ -15,6 +15,13 @@ public class DisplayWorkoutDone implements Parcelable {
     protected Integer reps;
     protected Integer steps;
     protected Boolean completed;
+    // A done workout kept for upload: the workout, the exercise range done and when.
+    protected String workoutId;
+    protected int startExercisePosition;
+    protected int currentPosition;
+    protected int exerciseToComplete;
+    protected long timestamp;
+    protected boolean toSync;
 
     public String getLabel() {
         return this.label;
@@ -52,6 +59,54 @@ public class DisplayWorkoutDone implements Parcelable {
     public DisplayWorkoutDone setCompleted(Boolean completed) {
         this.completed = completed;
         return this;
+    }
+
+    public String getWorkoutId() {
+        return workoutId;
+    }
+
+    public void setWorkoutId(String workoutId) {
+        this.workoutId = workoutId;
+    }
+
+    public int getStartExercisePosition() {
+        return startExercisePosition;
+    }
+
+    public void setStartExercisePosition(int startExercisePosition) {
+        this.startExercisePosition = startExercisePosition;
+    }
+
+    public int getCurrentPosition() {
+        return currentPosition;
+    }
+
+    public void setCurrentPosition(int currentPosition) {
+        this.currentPosition = currentPosition;
+    }
+
+    public int getExerciseToComplete() {
+        return exerciseToComplete;
+    }
+
+    public void setExerciseToComplete(int exerciseToComplete) {
+        this.exerciseToComplete = exerciseToComplete;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public boolean isToSync() {
+        return toSync;
+    }
+
+    public void setToSync(boolean toSync) {
+        this.toSync = toSync;
     }
 
     @Override
