@@ -112,6 +112,10 @@ public class WorkoutEngineInitializer {
         AsyncOpRegistry.getInstance(context.getApplicationContext()).register(
                 "com.solnotor.lorlalia.sdk.android.tg_workout_engine.asyncop.SEARCH_RECENT_PHYSICAL_ACTIVITIES",
                 AllActivitiesTask.class);
+        // The contents the Skillmill screens list; ApplicationContentsBridge starts it by this name.
+        AsyncOpRegistry.getInstance(context.getApplicationContext()).register(
+                "GetApplicationContentsOp",
+                app.contents.ApplicationContentsBridge.class);
     }
 
     /**
