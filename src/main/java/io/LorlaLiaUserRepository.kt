@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import bridaren.BridaRenAdapter
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeSummary
-import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge2
+import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge as Challenge2
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeEntry
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordCategoryInfo
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordEntry
@@ -20,11 +20,12 @@ import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.utils.extension.isOlderThanWeek
 import app.network.ApiResponse
 import app.network.ApiSuccessResponse
+import app.network.AppExecutors
 import app.network.NetworkBoundResource
 import app.network.Resource2 as Resource
 import app.ext.DateUtils2
 import app.mapper.toPublicProfile
-import id.FacilityConstants
+import constants.FacilityConstants
 import app.facility2.JoinFacilityResult
 import kotlinx.coroutines.Dispatchers
 import app.model.UserActionPlanDay
@@ -67,7 +68,7 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
                 val healthSync = HealthSyncPreference(context2)
                 // Captured before HealthSyncHelper.clear, which would otherwise wipe the choice
                 // that is restored further down.
-                val lastHealtSync: String? = healthSync.getListPreference()
+                val lastHealtSync: String? = healthSync.listPreference
                 //remove health sync
                 HealthSyncHelper.clear(context2)
                 HealthSyncHelper.setEnabled(context2, false)
@@ -117,7 +118,7 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
                 DateUtils2.addDays(day, i)
                 Log.d("getActionPlanDay", DateUtils2.formatDate(day))
 
-                actionPlanDays.add(UserActionPlanDay(day, userStorage.getNumberActionPlanDone(day).toInt()))
+                actionPlanDays.add(UserActionPlanDay(day, storage.getNumberActionPlanDone(day).toInt()))
             }
             emit(Resource.success(data = actionPlanDays))
         }
@@ -191,7 +192,7 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
             override suspend fun loadFromDb(): List<RecordEntry> {
                 // Keeps only the first element of each grouped pair, dropping the rest of the
                 // grouping.
-                return dataStorage.groupedPersonalRecords.map { it.first }.toList()
+                return dataStorage.rankingsWithFlags.map { it.first }.toList()
             }
 
             override suspend fun createCall(): ApiResponse<List<RecordEntry>> {
@@ -313,6 +314,19 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
                 // from the status.
                 emit(Resource.error("", null))
             }
+        }
+    }
+
+    /**
+     * Same upload as setNotificationPreferences, but fire-and-forget on the network executor, for
+     * callers that finish before any observer could start a LiveData.
+     */
+    fun saveNotificationPreferences() {
+        AppExecutors.networkIO.execute {
+            val args = dataStorage.getFeatureFlagsBundle()
+            service.updateUserProperties(args.keySet().filter { !it.contains("com.firebase") }.associateWith {
+                args.getBoolean(it).toString()
+            })
         }
     }
 }

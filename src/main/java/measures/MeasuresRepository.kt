@@ -3,7 +3,7 @@ package measures
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.client.toResult
-import app.client.zipResponses
+import app.client.zip as zipResponses
 import app.ext.PreferenceLiveData
 import app.ext.filterAndMap
 import app.network.ApiResponse
@@ -30,7 +30,7 @@ class MeasuresRepository(
         measuresService: BiometricsApi
 ) : BaseServiceRepository<MeasuresStorage, BiometricsApi>(measuresStorage, measuresService) {
 
-    private val favorites: PreferenceLiveData<Set<String>> = storage.favorites
+    private val favorites: PreferenceLiveData<Set<String>> = storage.getFavorites()
 
     fun deleteMeasure(biometricMeasure: BiometricMeasure) : LiveData<Resource2<Boolean>> =
         MutableLiveData<Resource2<Boolean>>().apply {
@@ -82,7 +82,7 @@ class MeasuresRepository(
     fun isFavorite2(measureId: String) = storage.isFavorite(measureId)
 
     fun getDescriptorsByTypes(types: List<BiometricTypes>?) =
-        service.biometricDescriptors(types).toResult { lastMeasurements ?: emptyList() }
+        service.getBiometricDescriptors(types).toResult { lastMeasurements ?: emptyList() }
 
 
     fun getLastMeasures() =
@@ -93,7 +93,7 @@ class MeasuresRepository(
                 // Both calls must succeed for a response; the measurement types come first and the
                 // last measurements second in the combining lambda.
                 override suspend fun createCall(): ApiResponse<RemoteLastMeasures> =
-                    zipResponses(service.measurementTypes(), service.lastMeasurements())
+                    zipResponses(service.getMeasurementTypes(), service.getBiometricDescriptors())
                             { measurements, biometrics -> RemoteLastMeasures(measurements, biometrics) }
 
                 // Categories and measurement descriptors come from storage, while biometrics come
@@ -127,14 +127,14 @@ class MeasuresRepository(
                 var biometricMeasures: List<BiometricMeasure>? = null
 
                 override suspend fun createCall(): ApiResponse<BiometricHistory> =
-                        service.biometricMeasurements(biometricDescriptorId)
+                        service.getTrends(biometricDescriptorId)
 
                 override suspend fun loadFromDb(): List<BiometricMeasure>? =
                         biometricMeasures
 
                 override suspend fun saveCallResult(item: BiometricHistory) {
                     biometricMeasures = item.points.map {
-                        BiometricMeasure(it, BiometricDescriptor(item.biometricDescriptor))
+                        BiometricMeasure(it, BiometricDescriptor(item.biometricDescriptor, null))
                     }
                 }
 
@@ -162,7 +162,7 @@ class MeasuresRepository(
             }
 
     suspend fun fetchMeasurements() =
-            service.measurementTypes().toResult { measurements }
+            service.getMeasurementTypes().toResult { measurements }
 
     fun getMeasurementDescriptors2(): LiveData<Resource2<List<MeasurementDescriptor>>> {
         val result = MutableLiveData<Resource2<List<MeasurementDescriptor>>>()

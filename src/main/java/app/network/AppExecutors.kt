@@ -21,6 +21,11 @@ object AppExecutors {
 
     val mainThreadExecutor: Executor = MainThreadExecutor()
 
+    /** Call forms some callers use: AppExecutors.networkIO(), AppExecutors.instance.diskIO(). */
+    val instance get() = this
+    fun networkIO(): Executor = networkIO
+    fun diskIO(): Executor = diskIO
+
     /**
      * Runs each command later on the main looper through a Handler, never inline on the calling
      * thread.

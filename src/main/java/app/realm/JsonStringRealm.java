@@ -5,12 +5,14 @@ import com.solnotor.lorlalia.sdk.android.training.model.TrainingPreferences;
 
 import io.realm.RealmObject;
 import io.realm.l2_2;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Stores TrainingPreferences as JSON bytes under a name; serialize does not assign the payload.
  */
 public class JsonStringRealm extends RealmObject implements l2_2 {
 
+    @PrimaryKey
     private String name;
     private byte[] payload;
 

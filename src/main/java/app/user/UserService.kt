@@ -31,7 +31,7 @@ import com.solnotor.lorlalia.sdk.android.apis.model.leaderboards.ActivityLeaderb
 import com.solnotor.lorlalia.sdk.android.biometrics.model.BiometricMeasurement
 import com.solnotor.lorlalia.sdk.android.biometrics.model.BiometricTypes
 import com.solnotor.lorlalia.sdk.android.biometrics.service.user.input.BiometricMeasurementsRequest
-import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge2
+import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge as Challenge2
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeEntry
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeSummary
 import com.solnotor.lorlalia.sdk.android.challenges.model.Leaderboard2
@@ -428,7 +428,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     }
 
 
-    fun getActiveChallenges(): ApiResponse<List<RecordEntry>?> {
+    fun getActiveChallenges(): ApiResponse<List<RecordEntry>> {
         return try {
             val challenges = UserChallengeService(
                 context,
@@ -513,7 +513,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         }
     }
 
-    fun getTrainingPlan(facilityId: String): ApiResponse<TrainingProgram2?> {
+    fun getTrainingPlan(facilityId: String): ApiResponse<TrainingProgram2> {
         return try {
             ApiResponse.success(
                 TrainingUserService(
@@ -528,7 +528,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         }
     }
 
-    fun getChallengeEntries(facilityId: String?): ApiResponse<List<Challenge2>?> {
+    fun getChallengeEntries(facilityId: String?): ApiResponse<List<Challenge2>> {
         return try {
             val challenges = UserChallengeService(
                 context,
@@ -551,7 +551,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     }
 
 
-    fun getChallengeResults(facilityId: String?): ApiResponse<List<ChallengeEntry>?> {
+    fun getChallengeResults(facilityId: String?): ApiResponse<List<ChallengeEntry>> {
         return try {
             val challenges = UserChallengeService(
                 context,

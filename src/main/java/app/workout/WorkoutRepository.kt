@@ -1,7 +1,7 @@
 package app.workout
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData as d0_2
 import app.equipment.Equipment
 import app.equipment.EquipmentTags
 import app.network.ApiResponse
@@ -31,7 +31,7 @@ class WorkoutRepository(
     fun getEquipmentTags2(forceRefresh: Boolean = false): LiveData<Resource2<EquipmentTags>> {
         return object : NetworkBoundResource<EquipmentTags, WorkoutTags>(forceRefresh) {
             override suspend fun loadFromDb(): EquipmentTags? {
-                return storage.equipmentTags
+                return storage.getEquipmentTags()
             }
 
             override suspend fun createCall(): ApiResponse<WorkoutTags> {
@@ -39,26 +39,26 @@ class WorkoutRepository(
             }
 
             override suspend fun shouldFetch(data: EquipmentTags?): Boolean {
-                return data == null || data.isOutdated
+                return data == null || data.isOutdated()
             }
 
             /**
-             * A null body is still passed to toProgramGroup and stored, so the converter decides
-             * what an empty reply becomes.
+             * The body is passed to toProgramGroup and stored, so the converter decides what an
+             * empty reply becomes.
              */
-            override suspend fun saveCallResult(item: WorkoutTags?) {
-                storage.setEquipmentTags(toProgramGroup(item))
+            override suspend fun saveCallResult(item: WorkoutTags) {
+                storage.setEquipmentTags(item.toProgramGroup())
             }
         }.asLiveData()
     }
 
     fun getEquipments2(forceRefresh: Boolean = false): LiveData<Resource2<List<Equipment>>> {
-        return object : NetworkBoundResource<List<Equipment>, List<EquipmentUsage>>(forceRefresh) {
+        return object : NetworkBoundResource<List<Equipment>, List<EquipmentUsage>?>(forceRefresh) {
             override suspend fun loadFromDb(): List<Equipment>? {
-                return storage.equipments
+                return storage.getEquipments()
             }
 
-            override suspend fun createCall(): ApiResponse<List<EquipmentUsage>> {
+            override suspend fun createCall(): ApiResponse<List<EquipmentUsage>?> {
                 return service.fetchEquipmentList()
             }
 
@@ -68,14 +68,14 @@ class WorkoutRepository(
                 if (data == null || data.isEmpty()) return true
                 // With no saved update time there is nothing to compare against, so the list is
                 // always refetched.
-                val lastUpdateSaved = storage.lastUpdateEquipments ?: return true
+                val lastUpdateSaved = storage.getLastUpdateEquipments() ?: return true
                 // This check makes a second network call before the list request. It runs whenever
                 // cached equipment exists.
                 val apiResponse = service.fetchServerDate()
                 // A failed server-date request counts as "fetch", so a network hiccup refetches
                 // the list instead of trusting the cache.
                 return apiResponse !is ApiSuccessResponse
-                        || apiResponse.body.time > lastUpdateSaved.time
+                        || apiResponse.body!!.time > lastUpdateSaved.time
             }
 
             /**
@@ -83,7 +83,7 @@ class WorkoutRepository(
              * covers data that was not saved, and the next shouldFetch compares against it.
              */
             override suspend fun saveCallResult(item: List<EquipmentUsage>?) {
-                storage.setEquipments(toSessionItems(item))
+                storage.setEquipments(item.orEmpty().toSessionItems())
                 storage.setEquipmentsUpdated()
             }
         }.asLiveData()
@@ -95,14 +95,14 @@ class WorkoutRepository(
      */
     fun getEquipmentByCode(equipmentCode: String): LiveData<Resource2<ConnectedDevice>> {
         val result = d0_2<Resource2<ConnectedDevice>>()
-        result.r(Resource2.loading())
+        result.setValue(Resource2.loading())
         AppExecutors.instance.networkIO().execute {
             val response = service.fetchEquipment(equipmentCode)
             if (response is ApiSuccessResponse) {
-                result.o(Resource2.success(response.body));
+                result.postValue(Resource2.success(response.body));
             } else {
                 // The error carries an empty message and no data.
-                result.o(Resource2.error("", null));
+                result.postValue(Resource2.error("", null));
             }
         }
         return result
@@ -110,7 +110,7 @@ class WorkoutRepository(
 
     fun getActivityName(facilityId: String, physicalActivityId: String): LiveData<Resource2<String>> {
         val result = d0_2<Resource2<String>>()
-        result.r(Resource2.loading())
+        result.setValue(Resource2.loading())
         AppExecutors.instance.networkIO()
             .execute {
                 // The activity name is only reported after its duration has been saved. A failure
@@ -125,12 +125,12 @@ class WorkoutRepository(
                     val activityName = activity.name
                     val savingFetch = service.saveWorkoutDuration(facilityId, physicalActivityId, duration)
                     if (savingFetch is ApiSuccessResponse<*>) {
-                        result.o(Resource2.success(activityName))
+                        result.postValue(Resource2.success(activityName))
                     } else {
-                        result.o(Resource2.error(""))
+                        result.postValue(Resource2.error(""))
                     }
                 } else {
-                    result.o(Resource2.error(""))
+                    result.postValue(Resource2.error(""))
                 }
             }
         return result

@@ -27,6 +27,8 @@ import com.solnotor.lorlalia.sdk.android.common.model.TrendsTypes
 import java.util.Calendar
 import java.util.Date
 
+private fun <T> ApiResponse.factory.fromException(e: Throwable): ApiResponse<T> = ApiResponse.error(e)
+
 /**
  * Client for the biometric endpoints. Each call builds a fresh client with newNotificationClient,
  * so no method throws. Any exception is logged under the "CatchApiResponse" tag and returned as a
@@ -46,6 +48,8 @@ class BiometricsApi(
         applyAppHeaders(serviceClient)
     }
 
+    private fun newNotificationClient() = biometricsClient
+
     /**
      * Returns the history of one biometric descriptor. The startDate default is evaluated on every
      * call, so it is the moment of the call. The trend default is TrendsTypes.All.
@@ -63,7 +67,7 @@ class BiometricsApi(
                 setTrends(trend)
             }
             val summary = client.getBiometricTrends(request)
-            toApiResponse(summary)
+            summary.toApiResponse()
         } catch (ex: Exception) {
             // ex.message can be null, and toString turns it into the text "null" so Log.e always
             // receives a string.
@@ -88,7 +92,7 @@ class BiometricsApi(
             }
 
             val summary = client.getLastMeasurements(request)
-            toApiResponse(summary)
+            summary.toApiResponse()
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.fromException(ex)
@@ -123,7 +127,7 @@ class BiometricsApi(
             }
 
             val summary = client.saveMeasurement(request)
-            toApiResponse(summary)
+            summary.toApiResponse()
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.fromException(ex)
@@ -156,7 +160,7 @@ class BiometricsApi(
             }
 
             val summary = client.saveMeasurement(request)
-            toApiResponse(summary)
+            summary.toApiResponse()
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.fromException(ex)
@@ -191,7 +195,7 @@ class BiometricsApi(
             }
 
             val summary = client.updateMeasurement(request)
-            toApiResponse(summary)
+            summary.toApiResponse()
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.fromException(ex)
@@ -211,7 +215,7 @@ class BiometricsApi(
             }
 
             val summary = client.deleteMeasurement(request)
-            toApiResponse(summary)
+            summary.toApiResponse()
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.fromException(ex)
@@ -229,7 +233,7 @@ class BiometricsApi(
             }
 
             val summary = client.getMeasurementDetails(request)
-            toApiResponse(summary)
+            summary.toApiResponse()
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.fromException(ex)
@@ -241,7 +245,7 @@ class BiometricsApi(
             // The descriptor list request is sent without any parameters set.
             val summary = newNotificationClient().getMeasurementDescriptorList(
                 BiometricTypeRequest())
-            toApiResponse(summary)
+            summary.toApiResponse()
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.fromException(ex)

@@ -9,7 +9,7 @@ import app.network.AppExecutors
 import app.network.NetworkBoundResource
 import app.network.Resource2 as Resource
 import app.storage.BaseServiceRepository
-import app.training.mapper.WorkoutSessionMapper
+import app.workout6.toWorkout
 import app.training4.TrainingService
 import com.solnotor.lorlalia.sdk.android.aspirations.model.AspirationProfile
 import com.solnotor.lorlalia.sdk.android.common.model.ExpertiseLevelTypes
@@ -429,7 +429,7 @@ class TrainingProgramRepository(
                         if (result is ApiSuccessResponse) {
                             // The session is mapped before posting, so observers receive the
                             // mapped WorkoutSession rather than the raw response object.
-                            val workout = WorkoutSessionMapper.map(result.body.workoutSession)
+                            val workout = result.body.workoutSession.toWorkout()
                             this.postValue(Resource.success(workout))
                         } else {
                             // Any failure, whatever its cause, is reported as an error with an

@@ -12,7 +12,7 @@ import app.ext.removeFromStringSet
 import app.ext.stringSetPreference
 import app.storage2.Clearable
 
-internal class MeasuresStorage(context: Context) : Clearable {
+class MeasuresStorage(context: Context) : Clearable {
 
     private val preferences: SharedPreferences = context.getSharedPreferences(PREFERENCES_FILE,
             Context.MODE_PRIVATE)

@@ -75,11 +75,11 @@ class TrainingProgramStorage(context: Context) : Clearable {
         realm.beginTransaction()
         value.forEach {
             val result = TrainingJsonRealm()
-            result.name = it.trainingProgramId
-            result.payload = result.serialize(it)
+            result.setName(it.trainingProgramId)
+            result.setPayload(result.serialize(it))
             results.add(result)
         }
-        realm.O(results)
+        realm.copyToRealm(results)
         realm.commitTransaction()
         realm.close()
 
@@ -126,10 +126,10 @@ class TrainingProgramStorage(context: Context) : Clearable {
         val jsonString = JsonStringRealm()
         // The row name is the current time in milliseconds, so two saves in the same millisecond
         // get the same name.
-        jsonString.name = Calendar.getInstance().timeInMillis.toString()
-        jsonString.payload = jsonString.serialize(value)
+        jsonString.setName(Calendar.getInstance().timeInMillis.toString())
+        jsonString.setPayload(jsonString.serialize(value))
         realm.beginTransaction()
-        realm.T(jsonString)
+        realm.copyToRealmOrUpdate(jsonString)
         realm.commitTransaction()
         realm.close()
     }
