@@ -2,6 +2,7 @@ package measures
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.client.map
 import app.client.toResult
 import app.client.zip as zipResponses
 import app.ext.PreferenceLiveData
@@ -23,7 +24,11 @@ import com.solnotor.lorlalia.sdk.android.biometrics.model.BiometricSummary
 import com.solnotor.lorlalia.sdk.android.biometrics.model.BiometricTypes
 import com.solnotor.lorlalia.sdk.android.biometrics.model.BiometricsSummary
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementUnitTypes
+import app.result.Result
 import java.util.Date
+
+/** toResult with the success body turned by transform, which runs with the body as receiver. */
+private fun <T, R> ApiResponse<T>.toResult(transform: T.() -> R): Result<R> = toResult().map { it.transform() }
 
 class MeasuresRepository(
         measuresStorage: MeasuresStorage,

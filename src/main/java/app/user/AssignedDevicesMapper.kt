@@ -1,6 +1,6 @@
 package app.user
 
-import com.solnotor.lorlalia.sdk.android.device.model.AssignedDevicesResponse
+import com.solnotor.lorlalia.sdk.android.device.model.DeviceModel as AssignedDevicesResponse
 import com.solnotor.lorlalia.sdk.android.common.model.Device
 
 /**

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.util.Base64
 import android.util.Log
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import app.account.AccountStore
+import app.auth.AccountHelper as AccountStore
 import app.challenges.RecordCategoriesService
 import app.challenges.UserChallengeService
 import app.client.BaseClient
@@ -45,23 +45,23 @@ import com.solnotor.lorlalia.sdk.android.challenges.service.user.input.FacilityL
 import com.solnotor.lorlalia.sdk.android.challenges.service.user.input.FacilityRankingInput
 import com.solnotor.lorlalia.sdk.android.common.model.Device
 import com.solnotor.lorlalia.sdk.android.common.model.DeviceTypes
-import com.solnotor.lorlalia.sdk.android.core.model.ApplicationInfo
+import com.solnotor.lorlalia.sdk.android.core.model.LoginSession as ApplicationInfo
 import com.solnotor.lorlalia.sdk.android.core.model.ChecksSnapshot
 import com.solnotor.lorlalia.sdk.android.core.model.EventParticipation
 import com.solnotor.lorlalia.sdk.android.core.model.Facility3
 import com.solnotor.lorlalia.sdk.android.core.model.FacilityDetails
 import com.solnotor.lorlalia.sdk.android.core.model.FacilityMember
-import com.solnotor.lorlalia.sdk.android.core.model.FacilitySettings
+import com.solnotor.lorlalia.sdk.android.core.model.TileCollection as FacilitySettings
 import com.solnotor.lorlalia.sdk.android.core.model.FacilityUserActions
-import com.solnotor.lorlalia.sdk.android.core.model.FacilityUserStatus
+import com.solnotor.lorlalia.sdk.android.core.model.MembershipResponse
 import com.solnotor.lorlalia.sdk.android.core.model.FeedbackTypes
 import com.solnotor.lorlalia.sdk.android.core.model.Language
 import com.solnotor.lorlalia.sdk.android.core.model.ProfileDetails
 import com.solnotor.lorlalia.sdk.android.core.model.StaffMember
 import com.solnotor.lorlalia.sdk.android.core.model.TimeZoneInfo
 import com.solnotor.lorlalia.sdk.android.core.model.SocialProfiles as UserAttributes
-import com.solnotor.lorlalia.sdk.android.core.model.UserProfileDetails
-import com.solnotor.lorlalia.sdk.android.core.service.application.input.ApplicationInfoRequest
+import com.solnotor.lorlalia.sdk.android.core.model.UserProfile3 as UserProfileDetails
+import com.solnotor.lorlalia.sdk.android.core.service.application.input.DomainTokenRequest as ApplicationInfoRequest
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.EmptyRequest
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.PlainRequest
 import com.solnotor.lorlalia.sdk.android.core.service.facility.input.FacilityPublicPageInput
@@ -78,14 +78,14 @@ import com.solnotor.lorlalia.sdk.android.core.service.user.input.FacilityStatusR
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.FacilityAccessRequest as FacilityUserRequest
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.FacilityUserStatusRequest
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.FeedbackRequest
-import com.solnotor.lorlalia.sdk.android.core.service.user.input.MyFacilitiesRequest
+import com.solnotor.lorlalia.sdk.android.core.service.user.input.TokenPayloadRequest as MyFacilitiesRequest
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.PictureUploadRequest
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.TokenOnlyRequest
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.UserProfileRequest
-import com.solnotor.lorlalia.sdk.android.device.model.AssignedDevice
-import com.solnotor.lorlalia.sdk.android.device.service.user.input.AssignDeviceRequest
-import com.solnotor.lorlalia.sdk.android.device.service.user.input.AssignedDevicesRequest
-import com.solnotor.lorlalia.sdk.android.device.service.user.input.RevokeDeviceRequest
+import com.solnotor.lorlalia.sdk.android.common.model.Device as AssignedDevice
+import com.solnotor.lorlalia.sdk.android.device.service.user.input.AssignUserDeviceInput as AssignDeviceRequest
+import com.solnotor.lorlalia.sdk.android.device.service.user.input.AssignedDevicesInput as AssignedDevicesRequest
+import com.solnotor.lorlalia.sdk.android.device.service.user.input.RevokeUserDeviceInput as RevokeDeviceRequest
 import com.solnotor.lorlalia.sdk.android.training.model.ActivityStats
 import com.solnotor.lorlalia.sdk.android.training.model.CaloriesTrackerSourceTypes
 import com.solnotor.lorlalia.sdk.android.training.model.LogbookItem
@@ -98,12 +98,13 @@ import com.solnotor.lorlalia.sdk.android.training.service.user.input.ActionPlanI
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.DayRangeWorkoutsRequest
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.DayTokenRequest
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.FacilityTokenLookupRequest
-import com.solnotor.lorlalia.sdk.android.training.service.user.input.FacilityTokenRequest2
+import com.solnotor.lorlalia.sdk.android.training.service.user.input.FacilityTokenRequest as FacilityTokenRequest2
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.PerformedActivityRequest
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.SessionTokenRequest
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.TrackedMovementsRequest
 import com.solnotor.lorlalia.v2.data.user.local.model.UserFeedbackTopic
 import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
+import userdevice.UserDeviceClient
 import java.io.ByteArrayOutputStream
 import java.util.Date
 import java.util.Locale
@@ -145,7 +146,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         applyAppHeaders(leaderboardsClient)
         val coreServiceUrl = context.getString(R.string.core_service_address)
         val coreClient = EndUserClient.getOrCreate(coreServiceUrl)
-        applyAppHeaders(coreClient)
+        applyAppHeaders(coreClient!!)
     }
 
     fun getActivitiesByDate(date: Date): ApiResponse<List<UserAction>> {
@@ -172,8 +173,8 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
                 context, SdkInstance.getInstance(), null, facilityId, account
             ).getPublicProfile(
                 FacilityPublicPageInput()
-                    .setApplicationCode(context.getString(R.string.application_code))
-                    .setIncludeDetails(true)
+                    .setDomain(context.getString(R.string.application_code))
+                    .setPublicPageData(true)
             ).toApiResponse()
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
@@ -190,7 +191,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
                 FacilityDetailsRequest().setFacilityId(facilityId)
             )
             // A missing payload yields success(null).
-            ApiResponse.success(response.data?.getGroups())
+            ApiResponse.success(response.data?.getPrivacySettings())
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
@@ -325,8 +326,8 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
                 context.getString(R.string.lorlalia_app_id),
                 account
             )
-            val response = service.getServices(
-                ApplicationInfoRequest().setApplicationCode(context.getString(R.string.application_code))
+            val response = service.getLoginStatus(
+                ApplicationInfoRequest().setDomain(context.getString(R.string.application_code))
             )
             response.toApiResponse()
         } catch (e: Exception) {
@@ -335,12 +336,12 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         }
     }
 
-    fun getUserFacility(facilityId: String): ApiResponse<FacilityUserActions> {
+    fun getUserFacility(facilityId: String): ApiResponse<MembershipResponse> {
         return try {
             UserWebService(
                 context, SdkInstance.getInstance(), null, accountName, account
-            ).getNordeLioActions(
-                FacilityUserRequest().setFacilityId(facilityId)
+            ).getEndUserMembership(
+                com.solnotor.lorlalia.sdk.android.core.service.user.input.FacilityTokenRequest().setFacilityId(facilityId)
             ).toApiResponse()
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
@@ -362,7 +363,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         }
     }
 
-    fun getFacilitySettings(facilityId: String): ApiResponse<FacilitySettings?> {
+    fun getFacilitySettings(facilityId: String): ApiResponse<FacilitySettings> {
         return try {
             val settings = FacilityService(
                 context,
@@ -440,7 +441,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
             // data is dereferenced without a null check, so a missing payload ends as
             // ApiResponse.error.
             ApiResponse.success(
-                challenges.getMyChallenges(
+                challenges.getMyPersonalRecords(
                     ChallengeRankingInput().setSortByTime(true)
                 ).data.getRecords()
             )
@@ -472,7 +473,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
             )
 
             ApiResponse.success(
-                challenges.getChallengeItems(
+                challenges.getSuggestedChallenges(
                     ExcludeChallengeInput().setFacilityId(facilityId).setFrom(1).setTo(10)
                 ).data?.getItems()
             )
@@ -518,7 +519,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
             ApiResponse.success(
                 TrainingUserService(
                     context, SdkInstance.getInstance(), environment, accountName, account
-                ).getTrainingPlan(
+                ).getFacilityTrainingProgram(
                     FacilityTokenRequest2().setFacilityId(facilityId)
                 ).data?.trainingProgram
             )
@@ -539,7 +540,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
             )
 
             ApiResponse.success(
-                challenges.getChallengeList(
+                challenges.getMyChallenges(
                     FacilityHistoryInput().setFacilityId(facilityId).setFrom(1).setTo(5)
                 ).data?.getItems()
             )
@@ -562,7 +563,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
             )
 
             ApiResponse.success(
-                challenges.getChallengeEntryList(
+                challenges.getMyClosedChallenges(
                     FacilityRankingInput().setFacilityId(facilityId).setFrom(1).setTo(5)
                 ).data?.getItems()
             )
@@ -585,7 +586,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         }
     }
 
-    fun getAssignedDevices(): ApiResponse<List<Device>?> {
+    fun getAssignedDevices(): ApiResponse<List<Device>> {
         return try {
             val service = UserDeviceClient(
                 context,
@@ -616,7 +617,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         }
     }
 
-    fun getFacilitiesByChain(chainId: String): ApiResponse<List<Facility3>?> {
+    fun getFacilitiesByChain(chainId: String): ApiResponse<List<Facility3>> {
         return try {
             ApiResponse.success(
                 getUserWebClient(accountName)
@@ -631,11 +632,11 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
 
     }
 
-    fun getFacilityStatus(facilityId: String): ApiResponse<FacilityUserStatus> {
+    fun getFacilityStatus(facilityId: String): ApiResponse<FacilityUserActions> {
         return try {
             getUserWebClient(accountName)
-                .getFacilityStatus(
-                    FacilityStatusRequest().setFacilityId(facilityId)
+                .getNordeLioActions(
+                    FacilityUserRequest().setFacilityId(facilityId)
                 )
                 .toApiResponse()
         } catch (e: Exception) {
@@ -844,7 +845,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
             // ApiResponse.error.
             data["mwc_privacy_visibility"] = userProfile.getPrivacy().getValue()
             getUserWebClient(accountName)
-                .updateProperties(
+                .saveExtendedData(
                     AppFilterDeleteRequest().setData(data)
                 )
                 .toApiResponse()
@@ -921,26 +922,26 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
             getUserWebClient(accountName).sendNotifyEmail(
                 FeedbackRequest()
                     .setFacilityId(facilityId)
-                    .setSubject("Lorlalia app user feedback")
+                    .setMailSubject("Lorlalia app user feedback")
                     .setMailBody(feedback)
-                    .setCategory(topic.getKey())
+                    .setCategory(topic.key)
                     .setType(type)
                     .apply {
                         // Ratings are attached only when all four are present. A single null drops
                         // all of them.
                         if (ratingWorkout != null && ratingResult != null && ratingBooking != null && ratingOutdoor != null) {
-                            ratings = mapOf(
-                                Pair(UserFeedbackTopic.Workout.getKey().lowercase(Locale.getDefault()), ratingWorkout),
-                                Pair(UserFeedbackTopic.Results.getKey().lowercase(Locale.getDefault()), ratingResult),
+                            setRatings(mapOf(
+                                Pair(UserFeedbackTopic.Workout.key.lowercase(Locale.getDefault()), ratingWorkout),
+                                Pair(UserFeedbackTopic.Results.key.lowercase(Locale.getDefault()), ratingResult),
                                 Pair(
-                                    UserFeedbackTopic.ClassBooking.getKey().lowercase(Locale.getDefault()),
+                                    UserFeedbackTopic.ClassBooking.key.lowercase(Locale.getDefault()),
                                     ratingBooking
                                 ),
                                 Pair(
-                                    UserFeedbackTopic.OutdoorTracking.getKey().lowercase(Locale.getDefault()),
+                                    UserFeedbackTopic.OutdoorTracking.key.lowercase(Locale.getDefault()),
                                     ratingOutdoor
                                 ),
-                            )
+                            ))
                         }
                     }
             ).toApiResponse()
@@ -960,7 +961,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
                 accountName,
                 account
             )
-            val response = service.updateProperties(
+            val response = service.saveExtendedData(
                 AppFilterDeleteRequest().setData(params)
             )
             response.toApiResponse()
@@ -978,7 +979,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
                 environment,
                 accountName,
                 account
-            ).getFacilityCredential(
+            ).suggestMeAWorkout(
                 FacilityTokenLookupRequest().setFacilityId(facilityId)
             ).run { ApiResponse.success(data?.workoutId) }
         } catch (e: Exception) {
@@ -990,7 +991,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     fun updateUserPrivacy(
         facilityId: String,
         userPrivacyMap: Map<String, Boolean>
-    ): ApiResponse<Boolean?> {
+    ): ApiResponse<Boolean> {
         return try {
             val service = UserWebService(
                 context,
@@ -1061,14 +1062,14 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
      * Despite the get prefix, this issues deletePerformedPhysicalActivity for id and returns the
      * deleted flag.
      */
-    fun getPerformedPhysicalActivity(id: String): ApiResponse<Boolean?> {
+    fun getPerformedPhysicalActivity(id: String): ApiResponse<Boolean> {
         return try {
             PerformedActivityService(
                 context,
                 SdkInstance.getInstance(),
                 id,
-                AccountStore.getAccount(context)
-            ).deletePerformedPhysicalActivity(
+                AccountStore.getSavedAccount(context)
+            ).deleteTrackingActivityResult(
                 PerformedPhysicalActivityRequest()
             ).run { ApiResponse.success(data?.deleted) }
         } catch (e: Exception) {
@@ -1078,10 +1079,10 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
 
     }
 
-    fun getAllWorkouts(from: Int, to: Int): ApiResponse<List<LogbookItem>?> {
+    fun getAllWorkouts(from: Int, to: Int): ApiResponse<List<LogbookItem>> {
         return try {
             val allWorkouts = getTrainingUserClient()
-                .getAllWorkouts(DayRangeWorkoutsRequest().setStartDay(from).setEndDay(to))
+                .getActivitiesByDatesList(DayRangeWorkoutsRequest().setStartDay(from).setEndDay(to))
             ApiResponse.success(
                 allWorkouts.data?.days?.run {
                     ArrayList<LogbookItem>().apply {
@@ -1101,7 +1102,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     fun getCalendarEvent(i: Int, calendarEventId: String): ApiResponse<EventParticipation> {
         return try {
             getUserWebClient(accountName)
-                .getCalendarEventPartialData(
+                .getCalendarEventParticipationData(
                     CalendarEventTokenRequest()
                         .setCalendarEventId(calendarEventId)
                         .setPartitionDate(i)
@@ -1122,7 +1123,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
                 accountName,
                 account
             )
-            val response = service.getMyFacilities(MyFacilitiesRequest())
+            val response = service.getMyCoaches(MyFacilitiesRequest())
             response.toApiResponse()
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
