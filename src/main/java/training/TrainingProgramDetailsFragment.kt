@@ -98,9 +98,9 @@ class TrainingProgramDetailsFragment : Fragment(), TrainingProgramWorkoutItemVie
         val listener = ArcLayoutListener(view, secondColor)
         view.findViewById<AppBarLayout>(ViewIds.app_bar).addOnOffsetChangedListener(listener)
         (activity as? BaseActivity)?.setupToolbarWithAppColor(view.findViewById(ViewIds.toolbar),
-                shouldShowTitle = true,
-                useWhiteColor = true,
-                displayBackButton = true)
+                setTextColor = true,
+                tintIcons = true,
+                showHomeButton = true)
         val button = view.findViewById<RoundButton>(ViewIds.button_get_program)
         // Main app colour fills background, stroke and progress, while text uses the secondary
         // colour so it contrasts with the fill.
@@ -151,6 +151,7 @@ class TrainingProgramDetailsFragment : Fragment(), TrainingProgramWorkoutItemVie
                 ExpertiseLevelTypes.Intermediate -> imageView.setImageResource(R.drawable.ic_level_2)
                 ExpertiseLevelTypes.Advanced -> imageView.setImageResource(R.drawable.ic_level_3)
                 ExpertiseLevelTypes.Pro -> imageView.setImageResource(R.drawable.ic_level_3)
+                else -> Unit
             }
         }
         program.workoutDuration?.let {
@@ -220,7 +221,7 @@ class TrainingProgramDetailsFragment : Fragment(), TrainingProgramWorkoutItemVie
     }
 
     private fun onButtonClicked(view: View) {
-        AnalyticsTracker.getInstance().logEvent("getProgram")
+        AnalyticsTracker.requireInstance().logEvent("getProgram")
         // A fresh observer is attached on every click, so repeated taps add further observers for
         // the fragment's lifetime.
         viewModel.getProgram(activity!!).observe(this, Observer(::onLoadingChanged))
@@ -248,7 +249,7 @@ class TrainingProgramDetailsFragment : Fragment(), TrainingProgramWorkoutItemVie
     }
 
     override fun onWorkoutClick(workout: UserWorkoutSession) {
-        AnalyticsTracker.getInstance().logEventWithParams("viewWorkout", mapOf("name" to workout.name))
+        AnalyticsTracker.requireInstance().logEventWithParams("viewWorkout", mapOf("name" to workout.name))
         viewModel.openWorkout(workout.id)
     }
 

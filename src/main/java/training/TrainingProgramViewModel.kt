@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.network.Resource
+import app.network.Resource2 as Resource
 import app.network.ResourceObserver
 import app.training.program.TrainingProgramRepository
 import app.training4.TrainingService
@@ -17,8 +17,8 @@ import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession
 import com.solnotor.lorlalia.v2.data.training.program.local.TrainingProgramStorage
 import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import dialog.DialogBuilder
-import dialogutils.DialogUtils
+import com.afollestad.materialdialogs.MaterialDialog as DialogBuilder
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import constants.FacilityConstants
 import io.UserRepository2
 
@@ -43,7 +43,7 @@ class TrainingProgramViewModel : ViewModel() {
     private var trainingProgramId: String = ""
 
     val loadingState: MutableLiveData<Boolean> = MutableLiveData()
-    val statusResult = MediatorLiveData<Pair<UserTrainingProgram, Boolean>>()
+    val statusResult = MediatorLiveData<Pair<UserTrainingProgram?, Boolean>>()
     val selectedWorkoutId = MediatorLiveData<String>()
     val programDetail = MediatorLiveData<WorkoutSession>()
     val programIdResult = MediatorLiveData<String>()
@@ -56,7 +56,7 @@ class TrainingProgramViewModel : ViewModel() {
 
         val result = MediatorLiveData<Resource<Boolean>>()
 
-        result.o(Resource.Companion.loading())
+        result.postValue(Resource.loading())
 
         val repository = getUserRepository(context)
 
@@ -69,14 +69,14 @@ class TrainingProgramViewModel : ViewModel() {
                 // The source is removed after its first success or error, so the result settles
                 // once.
                 result.removeSource(source)
-                result.o(
-                    Resource.Companion.success(data.contains("tp_wizard"))
+                result.postValue(
+                    Resource.success(data.contains("tp_wizard"))
                 )
             }
 
             override fun onError(resource: List<String>?, message: String) {
                 result.removeSource(source)
-                result.o(Resource.Companion.error(message, false))
+                result.postValue(Resource.error(message, false))
             }
         })
 
@@ -99,16 +99,16 @@ class TrainingProgramViewModel : ViewModel() {
         context.let {
             val builder = DialogBuilder(context)
 
-            DialogUtils.bindLifecycle(builder, it)
+            builder.lifecycleOwner(it)
             builder.message(R.string.confirm_new_training_program_msg)
             builder.positiveButton(R.string.common_ok) {
-                result.r(true)
+                result.setValue(true)
                 // Fetching the program id starts only after the user confirms.
                 fetchProgramId(context)
             }
 
             builder.negativeButton(R.string.common_cancel) {
-                result.r(false)
+                result.setValue(false)
             }
 
             builder.show()
@@ -122,25 +122,25 @@ class TrainingProgramViewModel : ViewModel() {
         val repo = getProgramRepository(context)
         val source = repo.getSuggestedPrograms(trainingProgramId, facilityId)
 
-        statusResult.addSource(source, object : ResourceObserver<Pair<UserTrainingProgram, Boolean>>() {
-            override fun onSuccess(data: Pair<UserTrainingProgram, Boolean>) {
-                loadingState.r(false)
-                statusResult.r(data)
+        statusResult.addSource(source, object : ResourceObserver<Pair<UserTrainingProgram?, Boolean>>() {
+            override fun onSuccess(data: Pair<UserTrainingProgram?, Boolean>) {
+                loadingState.setValue(false)
+                statusResult.setValue(data)
             }
 
             override fun onError(
-                r: Pair<UserTrainingProgram, Boolean>?,
+                r: Pair<UserTrainingProgram?, Boolean>?,
                 message: String
             ) {
                 super.onError(r, message)
-                loadingState.r(false)
+                loadingState.setValue(false)
                 // On error whatever data the resource carried, possibly null, is still published.
-                statusResult.r(r)
+                statusResult.setValue(r)
             }
 
             override fun onLoading() {
                 super.onLoading()
-                loadingState.r(true)
+                loadingState.setValue(true)
             }
         })
     }
@@ -153,25 +153,25 @@ class TrainingProgramViewModel : ViewModel() {
 
         programDetail.addSource(source, object : ResourceObserver<WorkoutSession>() {
             override fun onSuccess(data: WorkoutSession) {
-                loadingState.r(false)
-                programDetail.r(data)
+                loadingState.setValue(false)
+                programDetail.setValue(data)
             }
 
             // On error programDetail keeps its previous value.
             override fun onError(r: WorkoutSession?, message: String) {
                 super.onError(r, message)
-                loadingState.r(false)
+                loadingState.setValue(false)
             }
 
             override fun onLoading() {
                 super.onLoading()
-                loadingState.r(true)
+                loadingState.setValue(true)
             }
         })
     }
 
     fun selectWorkout(workoutId: String) {
-        this.selectedWorkoutId.r(workoutId)
+        this.selectedWorkoutId.setValue(workoutId)
     }
 
     private fun fetchProgramId(context: Context) {
@@ -180,20 +180,20 @@ class TrainingProgramViewModel : ViewModel() {
         val source = repo.getTrainingProgramName(trainingProgramId, facilityId)
         programIdResult.addSource(source, object : ResourceObserver<String>() {
             override fun onSuccess(data: String) {
-                loadingState.r(false)
-                programIdResult.r(data)
+                loadingState.setValue(false)
+                programIdResult.setValue(data)
             }
 
             override fun onError(r: String?, message: String) {
                 super.onError(r, message)
-                loadingState.r(false)
+                loadingState.setValue(false)
                 // On error with no data "" is published, so observers get a value either way.
-                programIdResult.r(r ?: "")
+                programIdResult.setValue(r ?: "")
             }
 
             override fun onLoading() {
                 super.onLoading()
-                loadingState.r(true)
+                loadingState.setValue(true)
             }
         })
     }
@@ -227,5 +227,28 @@ class TrainingProgramViewModel : ViewModel() {
 
         return userRepository!!
     }
+
+    // The call forms the program screens use (TrainingProgramActivity, TrainingProgramDetailsFragment,
+    // WorkoutFragment): each one stands for a member above.
+    fun loadTrainingProgram(trainingProgramId: String, facilityId: String) = setSelection(trainingProgramId, facilityId)
+    fun loadProgram(trainingProgramId: String, facilityId: String) = setSelection(trainingProgramId, facilityId)
+    fun setIds(trainingProgramId: String, facilityId: String) = setSelection(trainingProgramId, facilityId)
+    fun initialize(context: Context) = loadProgramStatus(context)
+    fun loadProgram(context: Context) = loadProgramDetail(context)
+    fun buttonsVisible(context: Context) = checkWizardAvailable(context)
+    fun isAddButtonVisible(context: Context) = checkWizardAvailable(context)
+    fun getProgram(context: FragmentActivity) = showConfirmDialog(context)
+    fun addProgram(context: FragmentActivity) = showConfirmDialog(context)
+    fun openWorkout(workoutId: String) = selectWorkout(workoutId)
+    fun programState(): LiveData<Pair<UserTrainingProgram?, Boolean>> = statusResult
+    val workout: LiveData<WorkoutSession> get() = programDetail
+    fun getLoading(): LiveData<Boolean> = loadingState
+    fun getWorkoutStarted(): LiveData<String> = selectedWorkoutId
+    // The program id arrives once the user has confirmed a new program: the button resets and
+    // the screen moves on to the user's movement.
+    fun actionButtonState(): LiveData<String> = programIdResult
+    fun getWorkoutCompleted(): LiveData<String> = programIdResult
+    fun isInstructionsExpanded(): Boolean = isFlagged
+    fun setInstructionsExpanded(expanded: Boolean) { isFlagged = expanded }
 
 }

@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
-import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
+import com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil
 import com.mikepenz.fastadapter.select.SelectExtension
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
@@ -89,7 +89,7 @@ class WorkoutFragment : Fragment() {
         val mainColor = context.getMainColorForApp()
         val secondaryColor = context.getFacilitySecondaryColor()
 
-        (activity as? BaseActivity)?.setupToolbarWithAppColor(view.findViewById<Toolbar>(ViewIds.toolbar), hasBack = true, removeTitle = true, invertButton = true)
+        (activity as? BaseActivity)?.setupToolbarWithAppColor(view.findViewById<Toolbar>(ViewIds.toolbar), showHomeButton = true, setTextColor = true, tintIcons = true)
 
         setupAdapter(view)
 
@@ -147,7 +147,7 @@ class WorkoutFragment : Fragment() {
     }
 
     private fun onAddProgramClicked(view: View, clickedView: View) {
-        AnalyticsTracker.getInstance().logEvent("addProgramFromWorkout")
+        AnalyticsTracker.requireInstance().logEvent("addProgramFromWorkout")
         // Every click adds a new observer on the returned LiveData, so repeated clicks each get
         // their own result callback until the view is destroyed.
         viewModel.addProgram(requireActivity()).observe(viewLifecycleOwner, { onProgramAddedResult(view, it) })
@@ -165,7 +165,7 @@ class WorkoutFragment : Fragment() {
         // Items become selectable only through this extension; without it the adapter ignores
         // selection.
         selectExtension.withSelectable(true)
-        val adapter = UiUtils.getFastAdapter(itemAdapter).apply { addExtension(selectExtension) }
+        val adapter = UiUtils.mergeSources(itemAdapter).apply { addExtension(selectExtension) }
 
         view.findViewById<RecyclerView>(ViewIds.exerciseList).run {
             setHasFixedSize(true)

@@ -4,15 +4,15 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer as j_2
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityDefinition
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
-import pa.b_2.e_2
-import pa.l_2
-import ua.a_2
-import wa.h_2
+import com.mikepenz.fastadapter.FastAdapter.ViewHolder as e_2
+import com.mikepenz.fastadapter.IItem as l_2
+import com.mikepenz.fastadapter.expandable.items.AbstractExpandableItem as a_2
+import com.mikepenz.fastadapter.listeners.OnClickListener as h_2
 
 /**
  * Each workout with a video URL gets one WorkoutVideoItem as its single sub-item, sharing the
@@ -23,7 +23,7 @@ class TrainingWorkoutItem constructor(val workoutItem: PhysicalActivityDefinitio
 
     init {
         workoutItem.videoUrl?.let {
-            A(listOf(WorkoutVideoItem(it, exoPlayer)))
+            withSubItems(listOf(WorkoutVideoItem(it, exoPlayer)))
         }
     }
 
@@ -31,23 +31,23 @@ class TrainingWorkoutItem constructor(val workoutItem: PhysicalActivityDefinitio
     override fun getType(): Int = R.id.fastadapter_trainingprogram_workout_id
 
     /** defines the layout which will be used for this item in the list */
-    override fun l(): Int = R.layout.item_trainingprogram_workout
+    override fun getLayoutRes(): Int = R.layout.item_trainingprogram_workout
 
-    override fun r(): h_2<TrainingWorkoutItem> = h_2 { v, _, item, _ ->
-        if (item.m().isNullOrEmpty() || v == null) return@h_2 false
+    override fun getOnItemClickListener(): h_2<TrainingWorkoutItem> = h_2 { v, _, item, _ ->
+        if (item.subItems.isNullOrEmpty() || v == null) return@h_2 false
 
         val iconExpand = v.findViewById<View>(R.id.iconExpand)
         // Rotates the expand arrow to 180 degrees when expanded and back to 0 when collapsed.
-        ViewCompat.d(iconExpand).d(if (item.a()) 180.0f else 0.0f).k()
+        ViewCompat.animate(iconExpand).rotation(if (item.isExpanded) 180.0f else 0.0f).start()
 
         val separator = v.findViewById<View>(R.id.viewSeparator)
         // The separator is hidden while the video row is open below this item.
-        separator.visibility = if (item.a()) View.GONE else View.VISIBLE
+        separator.visibility = if (item.isExpanded) View.GONE else View.VISIBLE
 
         return@h_2 true
     }
 
-    override fun u(v: View): ViewHolder = ViewHolder(v)
+    override fun getViewHolder(v: View): ViewHolder = ViewHolder(v)
 
     companion object {
         // Builds one item per definition, in input order; an empty list gives an empty result.
@@ -69,7 +69,7 @@ class TrainingWorkoutItem constructor(val workoutItem: PhysicalActivityDefinitio
         private var dividerView: View? = view.findViewById(ViewIds.workoutSeparator)
         private var expandIcon: ImageView? = view.findViewById(ViewIds.workoutExpandIcon)
 
-        override fun T(item: TrainingWorkoutItem, payloads: List<Any>) {
+        override fun bindView(item: TrainingWorkoutItem, payloads: List<Any>) {
             val iconUrl = item.workoutItem.pictureUrl
             // Blank or null picture URLs leave the image view as it was, so a recycled view may
             // keep an earlier picture.
@@ -88,11 +88,11 @@ class TrainingWorkoutItem constructor(val workoutItem: PhysicalActivityDefinitio
             }
 
             // Sets rotation without animation so a rebound row matches its current expanded state.
-            expandIcon?.rotation = if (item.a()) 180.0f else 0.0f
-            dividerView?.visibility = if (item.a()) View.GONE else View.VISIBLE
+            expandIcon?.rotation = if (item.isExpanded) 180.0f else 0.0f
+            dividerView?.visibility = if (item.isExpanded) View.GONE else View.VISIBLE
         }
 
-        override fun W(item: TrainingWorkoutItem) {
+        override fun unbindView(item: TrainingWorkoutItem) {
 
         }
     }

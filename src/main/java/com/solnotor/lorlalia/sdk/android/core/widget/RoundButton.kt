@@ -48,6 +48,15 @@ open class RoundButton @JvmOverloads constructor(
         }
     }
 
+    /** Ends the progress as done (the listener hears the end): the action succeeded. */
+    fun showSuccess() {
+        stopLoading()
+        animationListener?.onAnimationEnd()
+    }
+
+    /** Back to the idle state, as [resetButton]. */
+    fun resetState() = resetButton()
+
     companion object {
         @JvmStatic
         fun customizationBuilder() = SolnotorButton.builder()

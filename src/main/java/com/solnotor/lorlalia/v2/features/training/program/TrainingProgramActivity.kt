@@ -40,7 +40,7 @@ class TrainingProgramActivity : BaseActivity() {
         DialogUtils.prepareMovement(this@TrainingProgramActivity, programId);
         DialogUtils.initSyncMovement(this@TrainingProgramActivity, programId);
 
-        HomeActivity.start(
+        HomeActivity.openPage(
             this,
             "MyMovement"
         )
@@ -115,7 +115,7 @@ class TrainingProgramActivity : BaseActivity() {
         // activity.
         supportFragmentManager.beginTransaction().replace(
             R.id.fragment_container,
-            TrainingProgramDetailsFragment.Companion.newInstance(
+            TrainingProgramDetailsFragment.newInstance(
                 trainingProgramId,
                 facilityId
             )
