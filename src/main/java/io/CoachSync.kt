@@ -8,12 +8,12 @@ import mapper.DataMappers
 
 class CoachSync(
     private val repository: UserRepository2,
-    private val facilityId: String,
+    private val facilityId: String?,
     forceRefresh: Boolean
 ) :
     NetworkBoundResource<List<UserCoach>, List<StaffMember>>(forceRefresh) {
     override suspend fun createCall(): ApiResponse<List<StaffMember>> {
-        return repository.service.fetchCoaches()
+        return repository.service.getFacilitiesList()
     }
 
     override suspend fun saveCallResult(item: List<StaffMember>) {
@@ -30,7 +30,7 @@ class CoachSync(
     override suspend fun shouldFetch(data: List<UserCoach>?): Boolean {
         // A fetch happens when nothing is cached or when the first cached coach reports
         // isRecent(); only the first entry is checked.
-        return data.isNullOrEmpty() || data[0].isRecent()
+        return data.isNullOrEmpty() || data[0].isRecent
     }
 
     override suspend fun loadFromDb(): List<UserCoach> {

@@ -13,7 +13,7 @@ class FacilityJoinedFetcher(
     NetworkBoundResource<Boolean, List<Facility3>>() {
     override suspend fun createCall(): ApiResponse<List<Facility3>> {
         // With no chain id an empty string is sent.
-        return repository.service.fetchJoinedFacilities(
+        return repository.service.getFacilitiesByChain(
             repository.context.getChainId() ?: ""
         )
     }
@@ -29,6 +29,6 @@ class FacilityJoinedFetcher(
     override suspend fun loadFromDb(): Boolean? {
         val items = repository.storage.getUserFacilities()
         // null means no facilities are stored yet, which triggers a fetch
-        return if (items.isEmpty()) null else items.firstOrNull { it.facilityId == facilityId } != null
+        return if (items.isEmpty()) null else items.firstOrNull { it.getFacilityId() == facilityId } != null
     }
 }

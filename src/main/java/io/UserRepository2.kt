@@ -24,13 +24,13 @@ import com.solnotor.lorlalia.sdk.android.core.model.FacilityMember
 import com.solnotor.lorlalia.sdk.android.core.model.FacilitySummary
 import com.solnotor.lorlalia.sdk.android.core.model.FacilityUserActions
 import com.solnotor.lorlalia.sdk.android.core.model.FeedbackTypes
-import com.solnotor.lorlalia.sdk.android.core.model.LanguageEntry
+import com.solnotor.lorlalia.sdk.android.core.model.Language as LanguageEntry
 import com.solnotor.lorlalia.sdk.android.core.model.LoginSession
 import com.solnotor.lorlalia.sdk.android.core.model.MembershipResponse
 import com.solnotor.lorlalia.sdk.android.core.model.ProfileDetails
 import com.solnotor.lorlalia.sdk.android.core.model.SocialProfiles
 import com.solnotor.lorlalia.sdk.android.core.model.TileCollection
-import com.solnotor.lorlalia.sdk.android.core.model.TimeZoneEntry
+import com.solnotor.lorlalia.sdk.android.core.model.TimeZoneInfo as TimeZoneEntry
 import com.solnotor.lorlalia.sdk.android.training.model.DistanceTypes
 import com.solnotor.lorlalia.sdk.android.training.model.LogbookItem
 import com.solnotor.lorlalia.sdk.android.training.model.PerformedActivity
@@ -45,9 +45,9 @@ import kotlinx.coroutines.Dispatchers
 import mapper.DataMappers
 import app.model.BiometricMeasure
 import app.model.FacilityTile
-import model.Language
+import app.model.Language
 import app.model.LeaderboardSumUp
-import model.TimeZoneInfo
+import com.solnotor.lorlalia.sdk.android.core.model.TimeZoneInfo
 import app.model.UserCoach
 import app.model.UserCounter
 import app.network.ApiErrorResponse
@@ -58,7 +58,7 @@ import app.network.Resource2 as Resource
 import no.ChartData2
 import no.ChartEntry
 import no.HeartRateSample
-import outdoor.HeartRateZone
+import no.HeartRateZone
 import no.TrackingActivity
 import app.storage.BaseServiceRepository
 import app.result.NetworkBoundResult
@@ -281,7 +281,7 @@ open class UserRepository2(val context: Context,
     /**
      * @return the list of activity types supported by the app
      */
-    fun getActivityTypes(): Result<List<Device>> = toResult(service.getAssignedDevices())
+    fun getActivityTypes(): Result<List<Device>> = service.getAssignedDevices().toResult()
 
     fun getUserExtendedProfile(): LiveData<Resource<SocialProfiles>> = liveData(Dispatchers.IO) {
         emit(Resource.loading())
@@ -306,7 +306,7 @@ open class UserRepository2(val context: Context,
             filterFacilityId: String = "",
             networkOnly: Boolean = false,
             facilityType: FacilityItem.FacilityType? = null): LiveData<Resource<List<FacilityItem>>> =
-            UserFacilitiesResource(this, filterFacilityId, facilityType, networkOnly).asLiveData()
+            UserFacilitiesResource(filterFacilityId, facilityType, networkOnly).asLiveData()
 
     /**
      * Gets the data regarding the leaderboard of the specified race.
@@ -345,7 +345,7 @@ open class UserRepository2(val context: Context,
      * @return the user profile information.
      */
     suspend fun getUserProfileSuspend(networkOnly: Boolean = false) : Result<UserProfile> =
-        object : NetworkBoundResult<Pair<ProfileDetails, SocialProfiles>, UserProfile>(networkOnly) {
+        object : NetworkBoundResult<UserProfile, Pair<ProfileDetails, SocialProfiles>>(networkOnly) {
 
             override suspend fun saveCallResult(item: Pair<ProfileDetails, SocialProfiles>) = storage.saveUserProfile(DataMappers.toUserProfile(item.first, item.second))
 
@@ -380,7 +380,7 @@ open class UserRepository2(val context: Context,
      * @param userAction the action to be notified.
      */
     fun recordUserAction(facilityId: String, userAction: String): LiveData<Resource<Boolean>> =
-        FacilityActionResource(this, facilityId, userAction).asLiveData()
+        FacilityActionResource(facilityId, userAction).asLiveData()
 
     /**
      * Checks if the user has any action in the facility.
@@ -412,7 +412,7 @@ open class UserRepository2(val context: Context,
                 // The event counts as rated when the user did not take part (participated is null
                 // or false), or when at least one rating exists. It is false only for a
                 // participated event with no ratings.
-                emit(Resource.success(body.participated == null || body.participated == false || body.rating?.ratings.isNullOrEmpty().not()))
+                emit(Resource.success(body.participated == null || body.participated == false || body.rating?.votes.isNullOrEmpty().not()))
             } else {
                 emit(Resource.error((this as ApiErrorResponse).errorMessage))
             }
@@ -473,7 +473,7 @@ open class UserRepository2(val context: Context,
                 // the read returns null.
                 val newAction = DataMappers.toUserActionPlan(body, date)
                 storage.addOrUpdateUserActionPlan(newAction)
-                val actionPlanStored = storage.getActionPlanByLocalId(newAction.actionId)
+                val actionPlanStored = storage.getActionPlanByLocalId(newAction.getId())
                 emit(Resource.success(actionPlanStored ?: newAction))
             } else {
                 emit(Resource.error((this as ApiErrorResponse).errorMessage))
@@ -653,7 +653,7 @@ open class UserRepository2(val context: Context,
      * @return A list of action plans
      */
     fun getUserActionPlans(date: Date, networkOnly: Boolean): LiveData<Resource<List<UserActionPlan>>> =
-            ActionPlanDailyResource(this, date, networkOnly).asLiveData()
+            ActionPlanDailyResource(date, networkOnly).asLiveData()
 
     /**
      * Used to retrieve the list of completed workouts from server.
@@ -729,7 +729,7 @@ open class UserRepository2(val context: Context,
             }.asLiveData()
 
     fun getUserSummary(userId: String, networkOnly: Boolean): LiveData<Resource<UserCoach>> =
-            CoachResource(this, userId, networkOnly).asLiveData()
+            CoachResource(userId, networkOnly).asLiveData()
 
     fun getUserSummaries(networkOnly: Boolean, facilityId: String?): LiveData<Resource<List<UserCoach>>> =
             CoachSync(this, facilityId, networkOnly).asLiveData()
@@ -771,12 +771,12 @@ open class UserRepository2(val context: Context,
                             actionType = banner?.actionType ?: "",
                             action = banner?.action ?: "",
                             header = banner?.header ?: "",
-                            index,
-                            true,
+                            position = index,
+                            isClickable = true,
                             facilityId = facilityId,
-                            if ("PromotionalPictures" == banner?.type) item.promotionalPictures
+                            promotionalPics = if ("PromotionalPictures" == banner?.type) item.promotionalPictures
                                     ?: ArrayList() else ArrayList(),
-                            banner?.sharingDescription ?: "")
+                            descriptionSharingPage = banner?.sharingDescription ?: "")
                 }
                         ?: mutableListOf(
                                 FacilityTile(facilityId = facilityId, type = "WorkoutOfTheDay", isVisible = false),
@@ -798,7 +798,7 @@ open class UserRepository2(val context: Context,
                                 // moves to position 4 and keeps priority 3.
                                 indexOfFirst { tile -> tile.type == "ClassTimetable" && tile.isVisible }
                                         .takeIf { it != -1 }
-                                        ?.run { add(this, FacilityTile(facilityId = facilityId, type = "SuggestedClasses", isVisible = true, this + 1)) }
+                                        ?.run { add(this, FacilityTile(facilityId = facilityId, type = "SuggestedClasses", isVisible = true, position = this + 1)) }
                             }.also {
                                 // Each module flag is true only when its exact key is in the
                                 // facility user actions list. An empty features list therefore
@@ -980,7 +980,7 @@ open class UserRepository2(val context: Context,
         private val actionName: String
     ) : NetworkBoundResource<Boolean, FacilityUserActions>() {
         override suspend fun createCall(): ApiResponse<FacilityUserActions> {
-            return service.getFacilityActions(userId)
+            return service.getFacilityStatus(userId)
         }
 
         override suspend fun loadFromDb(): Boolean? {
@@ -1003,7 +1003,7 @@ open class UserRepository2(val context: Context,
         shouldFetch: Boolean
     ) : NetworkBoundResource<List<UserActionPlan>, List<UserAction>>(shouldFetch) {
         override suspend fun createCall(): ApiResponse<List<UserAction>> {
-            return service.getActionPlanDaily(date)
+            return service.getActivitiesByDate(date)
         }
 
         override suspend fun loadFromDb(): List<UserActionPlan>? {
@@ -1046,7 +1046,7 @@ open class UserRepository2(val context: Context,
         val currentDay = Calendar.getInstance().time
 
         override suspend fun createCall(): ApiResponse<List<LogbookItem>> {
-            return repository.service.getActivities(startDay, endDay)
+            return repository.service.getAllWorkouts(startDay, endDay)
         }
 
         override suspend fun loadFromDb(): List<Activity>? {
@@ -1097,7 +1097,7 @@ open class UserRepository2(val context: Context,
         override suspend fun createCall(): ApiResponse<List<Facility3>> {
             // A missing chain id becomes an empty string instead of null.
             val chainId = context.getChainId().orEmpty()
-            return service.getFacilities(chainId)
+            return service.getFacilitiesByChain(chainId)
         }
 
         override suspend fun loadFromDb(): List<FacilityItem> {
@@ -1106,11 +1106,11 @@ open class UserRepository2(val context: Context,
             // owner name remain.
             if (searchText.isNotBlank()) {
                 facilities = facilities.filter {
-                    it.facilityId == searchText || it.ownerName == searchText
+                    it.getFacilityId() == searchText || it.getOwnerName() == searchText
                 }
             }
             facilityType?.let { type ->
-                facilities = facilities.filter { type == it.facilityType }
+                facilities = facilities.filter { type == it.getFacilityType() }
             }
             return facilities.sortedWith(FacilityItemComparator())
         }
@@ -1135,7 +1135,7 @@ open class UserRepository2(val context: Context,
 
     internal class FacilityItemComparator : Comparator<FacilityItem> {
         override fun compare(o1: FacilityItem, o2: FacilityItem): Int {
-            return compareValues(o1.website, o2.website)
+            return compareValues(o1.getWebsite(), o2.getWebsite())
         }
     }
 
@@ -1151,7 +1151,7 @@ open class UserRepository2(val context: Context,
     inner class CoachResource(private val coachId: String, shouldFetch: Boolean) :
         NetworkBoundResource<UserCoach, List<StaffMember>>(shouldFetch) {
         override suspend fun createCall(): ApiResponse<List<StaffMember>> {
-            return service.getCoaches()
+            return service.getFacilitiesList()
         }
 
         override suspend fun loadFromDb(): UserCoach? = storage.getCoach(coachId)

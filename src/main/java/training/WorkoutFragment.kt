@@ -15,6 +15,7 @@ import app.base.BaseActivity
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil
@@ -165,7 +166,7 @@ class WorkoutFragment : Fragment() {
         // Items become selectable only through this extension; without it the adapter ignores
         // selection.
         selectExtension.withSelectable(true)
-        val adapter = UiUtils.mergeSources(itemAdapter).apply { addExtension(selectExtension) }
+        val adapter = FastAdapter.with<IItem<*, *>, ItemAdapter<IItem<*, *>>>(itemAdapter).apply { addExtension(selectExtension) }
 
         view.findViewById<RecyclerView>(ViewIds.exerciseList).run {
             setHasFixedSize(true)
