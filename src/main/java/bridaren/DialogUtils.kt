@@ -1,17 +1,27 @@
 package bridaren
 
 import android.accounts.Account
+import android.app.Activity
 import android.content.Context
 import android.content.SyncResult
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.NotificationManagerCompat
 import app.auth.AccountHelper
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine
+import constants.FacilityConstants
 import java.util.concurrent.Executors
 
 /**
- * Runs the workout engine's sync steps ([BridaRenAdapter]) that screens ask for (written from its
- * callers). Each step runs off the main thread, one after another in call order, for the saved
- * account; without a saved account nothing runs.
+ * The workout engine's follow-ups that screens and the engine ask for (written from its callers):
+ * the sync steps of [BridaRenAdapter], the workout notification and the error dialog. Each sync
+ * step runs off the main thread, one after another in call order, for the saved account; without a
+ * saved account nothing runs.
  */
 object DialogUtils {
+
+    /** The id WorkoutNotificationFactory posts the next-exercise notification of a session under. */
+    private const val WORKOUT_NOTIFICATION_ID = 670
 
     private val worker = Executors.newSingleThreadExecutor()
 
@@ -32,6 +42,60 @@ object DialogUtils {
     fun initSyncMovement(context: Context, facilityId: String) = runForAccount(context) { appContext, account ->
         BridaRenAdapter.syncTrainingTargets(appContext, account, SyncResult()) &&
             BridaRenAdapter.syncSuggestedWorkout(appContext, facilityId, account, SyncResult())
+    }
+
+    /** The local session was closed: the server session is closed too. */
+    @JvmStatic
+    fun notifySessionClosed(context: Context) = runForAccount(context) { appContext, account ->
+        BridaRenAdapter.closeSession(appContext, account, SyncResult())
+    }
+
+    /** Exercises were marked to do again: the server forgets them as done. */
+    @JvmStatic
+    fun notifyActivitiesToDo(context: Context) = runForAccount(context) { appContext, account ->
+        BridaRenAdapter.removeActivitiesAsDone(appContext, account, SyncResult())
+    }
+
+    /** Exercises were marked done: the server records them as done. */
+    @JvmStatic
+    fun notifyActivitiesCompleted(context: Context) = runForAccount(context) { appContext, account ->
+        BridaRenAdapter.markActivitiesAsDone(appContext, account, SyncResult())
+    }
+
+    /** The session of the suggested workout closed: the suggestion is used up and forgotten. */
+    @JvmStatic
+    fun removeSuggestedWorkout(context: Context, suggestedWorkoutId: String) {
+        val storage = DataStorageTgWorkoutEngine.create(context)
+        if (suggestedWorkoutId == storage.suggestedWorkoutId) {
+            storage.setSuggestedWorkoutId(null)
+        }
+    }
+
+    /** Removes the session's workout notification. */
+    @JvmStatic
+    fun clearAllWorkoutNotifications(context: Context) {
+        NotificationManagerCompat.from(context).cancel(WORKOUT_NOTIFICATION_ID)
+    }
+
+    /**
+     * Removes the workout notification when its session belongs to [facilityId]: the sessions that
+     * post it are those of the selected facility.
+     */
+    @JvmStatic
+    fun clearFacilityNotifications(context: Context, facilityId: String) {
+        if (facilityId == FacilityConstants.facilityId) {
+            clearAllWorkoutNotifications(context)
+        }
+    }
+
+    /** Tells the user that something failed, with [message]; OK closes it. */
+    @JvmStatic
+    fun showErrorDialog(activity: Activity, message: String) {
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.common_error)
+            .setMessage(message)
+            .setPositiveButton(R.string.common_ok, null)
+            .show()
     }
 
     private fun runForAccount(context: Context, step: (Context, Account) -> Boolean) {
