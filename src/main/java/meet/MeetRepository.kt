@@ -31,7 +31,7 @@ class MeetRepository(
             val heartRatePoint = HeartRatePoint(
                 externalId = externalId,
                 heartRate = heartRate,
-                timestamp = timestamp
+                userTimerMillis = timestamp
             )
             // Success is emitted only after the point is stored; an exception thrown by storage
             // skips the success emission.

@@ -9,11 +9,14 @@ import app.service.PerformedActivityService
 import app.service.PhysicalActivityService
 import biometrics.client.BiometricsClient
 
+/** Marker for what a repository talks to; SimpleListener is the one with no remote side. */
+interface ApiService
+
 /**
  * The legacy service clients an API client hands out (BaseClient builds each one on the shared
  * SdkInstance).
  */
-interface ApiService {
+interface ApiClients : ApiService {
 
     fun getUserWebClient(id: String?): UserWebService
 

@@ -27,7 +27,7 @@ import java.util.Calendar
 open class BaseClient(
     protected val context: Context,
     protected val config: ClientConfig
-) :  ApiService {
+) :  app.api.ApiClients {
 
     /**
      * Read from AccountHelper on every access, so the value follows account changes without

@@ -10,9 +10,9 @@ internal fun EndUser.toServiceEntity(serviceId: String): ProviderProfile {
     val entity = ProviderProfile()
     // The id joins provider and service, as in "42_7", so one provider gets a separate row per
     // service.
-    entity.id = "${id}_${serviceId}"
+    entity.id = "${endUserId}_${serviceId}"
     entity.serviceId = serviceId
-    entity.providerId = id
+    entity.providerId = endUserId
     entity.facilityId = facilityId
     entity.userId = userId
     entity.firstName = user.firstName ?: ""

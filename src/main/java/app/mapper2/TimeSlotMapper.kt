@@ -29,3 +29,8 @@ internal fun AvailabilitySlot.applyStartTime(date:Date):Date {
     c2.set(Calendar.MILLISECOND, 0)
     return c2.time
 }
+
+/** The call form ServiceStorage and AvailabilityToResource use. */
+object TimeSlotMapper {
+    fun mapSlotsForDay(slots: List<AvailabilitySlot>, day: Int): List<Date> = slots.mapSlotsForDay(day)
+}

@@ -82,17 +82,17 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     ): ApiResponse<BaseResponse<JoinInfoResponse>> = try {
         val joinRequest = JoinRequest(
             AttendeeJoin(
-                nickname = nickName,
+                nickName = nickName,
                 firstName = firstName,
                 lastName = lastName,
                 pictureUrl = pictureUrl,
-                isPublic = isPublic,
-                media_region = mediaRegion
+                privateProfile = !isPublic,
+                region = mediaRegion
             )
         )
         getMeetService().meetingApi.joinMeeting(
             meetingId = meetingId,
-            joinRequest = joinRequest
+            body = joinRequest
         ).let {
             val responseBody = it.body()
             // Success needs a non-null data field in the body, not just a 2xx code. A 2xx reply
@@ -113,7 +113,7 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     }
 
     /**
-     * This is not a suspend function, unlike the others. It goes through newTrainingClient()
+     * This is not a suspend function, unlike the others. It goes through getTrainingUserClient()
      * instead of the registered clients.
      */
     fun sendTrainingSession(
@@ -161,8 +161,8 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
             .setPictureUrl(event.pictureUrl)
             .setAnaliticsData(ActivityData().setHeartRates(analiticsPointsList))
 
-        newTrainingClient()
-            .saveActivity(request)
+        getTrainingUserClient()
+            .savePerformedPhysicalActivity(request)
             .toApiResponse()
     } catch (e: Exception) {
         Log.e("CatchApiResponse", e.message.toString(), e)
@@ -172,7 +172,7 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     suspend fun sendHRValueToTrainer(
         userId: String,
         value: Int
-    ): ApiResponse<BaseResponse<Boolean>> = try {
+    ): ApiResponse<BaseResponse<Boolean?>> = try {
         // The second argument picks the action. Only MeasureHeartRate carries a value, while the
         // connect and disconnect actions below pass null.
         getCoreService().rawRepository
@@ -184,18 +184,18 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     }
 
     suspend fun shareLink(
-        facilityId: Int,
+        date: Int,
         eventId: String,
         userId: String,
-        userName: String
+        facilityId: String
     ): ApiResponse<Unit> = try {
         // The raw client is used so the HTTP status can be read directly.
         getCalendarService().createRawClient().notifyUserAboutLiveStreaming(
             NotifyUserInput(
-                facilityId = facilityId,
+                date = date,
                 eventId = eventId,
                 userId = userId,
-                userName = userName
+                facilityId = facilityId
             )
         )
             .let {
@@ -210,7 +210,7 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
 
     suspend fun startHRTrainerTracking(
         userId: String
-    ): ApiResponse<BaseResponse<Boolean>> = try {
+    ): ApiResponse<BaseResponse<Boolean?>> = try {
         getCoreService().rawRepository
             .sendHeartRateData(userId, "ConnectHeartRateMonitor", null)
             .fromBaseResponse(context)
@@ -221,7 +221,7 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
 
     suspend fun stopHRTrainerTracking(
         userId: String
-    ): ApiResponse<BaseResponse<Boolean>> = try {
+    ): ApiResponse<BaseResponse<Boolean?>> = try {
         getCoreService().rawRepository
             .sendHeartRateData(userId, "DisconnectHeartRateMonitor", null)
             .fromBaseResponse(context)

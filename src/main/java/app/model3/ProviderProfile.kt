@@ -4,6 +4,8 @@ import android.os.Build
 import app.ext.DateUtils2
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+import io.realm.annotations.RealmField
 import io.realm.internal.RealmObjectProxy
 import io.realm.z3_2
 import java.util.Calendar
@@ -115,14 +117,19 @@ open class ProviderProfile : RealmObject, z3_2 {
             z2(value)
         }
 
+    @PrimaryKey
     private var storedId: String = ""
+    @RealmField("serviceId")
     private var storedTitle: String = ""
+    @RealmField("staffId")
     private var storedSummary: String = ""
+    @RealmField("facilityId")
     private var storedHeadline: String = ""
     private var storedLocation: String = ""
     private var storedContact: String = ""
     private var storedPhone: String = ""
     private var storedAvatarUrl: String = ""
+    @RealmField("displayFullName")
     private var storedAddress: String = ""
     private var storedAvailableDates: RealmList<ServiceEntry> = RealmList()
     private var storedIntroduction: String = ""
@@ -345,6 +352,79 @@ open class ProviderProfile : RealmObject, z3_2 {
         policy = copyFrom.policy
         n(copyFrom.m())
     }
+
+    // The row as ServiceStorage and the mapper2 mappers know it: one staff member of one service
+    // (id "<staffId>_<serviceId>"), under the names its queries and mappers use.
+    var serviceId: String
+        get() = r6()
+        set(value) = U1(value)
+
+    var staffId: String
+        get() = v()
+        set(value) = r(value)
+
+    var providerId: String
+        get() = staffId
+        set(value) { staffId = value }
+
+    var facilityId: String
+        get() = q()
+        set(value) = u(value)
+
+    var userId: String
+        get() = z1()
+        set(value) = c1(value)
+
+    var firstName: String
+        get() = F()
+        set(value) = O(value)
+
+    var lastName: String
+        get() = P()
+        set(value) = J(value)
+
+    var pictureUrl: String
+        get() = avatarUrl
+        set(value) { avatarUrl = value }
+
+    var displayName: String
+        get() = address
+        set(value) { address = value }
+
+    val displayFullName: String
+        get() = address
+
+    var description: String
+        get() = introduction
+        set(value) { introduction = value }
+
+    var mainPicture: String
+        get() = notes
+        set(value) { notes = value }
+
+    var payOff: String
+        get() = policy
+        set(value) { policy = value }
+
+    var skills: List<String>
+        get() = skillList
+        set(value) = replaceSkills(value)
+
+    var expertises: List<String>
+        get() = expertiseList
+        set(value) = replaceExpertises(value)
+
+    var images: List<String>
+        get() = imageList
+        set(value) = replaceImages(value)
+
+    var lastUpdate: Date?
+        get() = m()
+        set(value) = n(value)
+
+    /** The cached row is stale (see isExpired), so its slots must be fetched again. */
+    val isEmptySlots: Boolean
+        get() = isExpired()
 
     // Realm proxy accessors
     override fun A(): String = storedIntroduction

@@ -3,6 +3,8 @@ package app.model3
 import app.ext.DateUtils2
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+import io.realm.annotations.RealmField
 import io.realm.internal.RealmObjectProxy
 import io.realm.v3_2
 import java.util.Calendar
@@ -123,9 +125,12 @@ open class TrainerProfile : RealmObject, v3_2 {
         n(value)
     }
 
+    @PrimaryKey
     private var storedId: String = ""
     private var storedDescription: String = ""
+    @RealmField("facilityId")
     private var storedAddress: String = ""
+    @RealmField("name")
     private var storedLanguages: String = ""
     private var storedQualification: String = ""
     private var storedWebsite: String = ""
@@ -164,6 +169,63 @@ open class TrainerProfile : RealmObject, v3_2 {
         // kept.
         copyFrom.items.forEach { items.add(KeyedItem(it)) }
     }
+
+    // The service row as ServiceStorage and the mapper2 mappers know it, under the names its
+    // queries and mappers use.
+    var facilityId: String
+        get() = address
+        set(value) { address = value }
+
+    var name: String
+        get() = languages
+        set(value) { languages = value }
+
+    var title: String
+        get() = qualification
+        set(value) { qualification = value }
+
+    var pictureUrl: String
+        get() = website
+        set(value) { website = value }
+
+    var physicalActivityId: String
+        get() = notes
+        set(value) { notes = value }
+
+    var duration: Int
+        get() = yearsOfExperience
+        set(value) { yearsOfExperience = value }
+
+    var maxNumberOfParticipants: Int
+        get() = A5()
+        set(value) = U0(value)
+
+    var bookingInterval: Int
+        get() = C5()
+        set(value) = x4(value)
+
+    var cancellationMinutesInAdvance: Int
+        get() = slots
+        set(value) { slots = value }
+
+    var canBeBookedByMembers: Boolean
+        get() = verified
+        set(value) { verified = value }
+
+    var isAvailable: Boolean
+        get() = t3()
+        set(value) = S4(value)
+
+    var createdOn: Date?
+        get() = m()
+        set(value) = n(value)
+
+    val productGroups: RealmList<KeyedItem>
+        get() = items
+
+    /** The cached row is stale (see isExpired), so the service must be fetched again. */
+    val isEmptyProfile: Boolean
+        get() = isExpired()
 
     // Realm proxy accessors
     override fun A(): String = storedQualification

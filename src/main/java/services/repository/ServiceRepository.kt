@@ -41,17 +41,17 @@ class ServiceRepository(
      * date with arguments 11 and 12.
      */
     suspend fun fetchDayBookings(
-        facilityId: String?,
-        serviceId: String?,
-        staffId: String?,
-        date: Date?
+        facilityId: String,
+        serviceId: String,
+        staffId: String,
+        date: Date
     ): Result<BookEventResult> {
-        return toResult(
+        return (
             service.getServiceSummary(
                 facilityId, serviceId, staffId,
                 toDateInt(date), dateIntAt(date, 11), dateIntAt(date, 12)
             )
-        )
+        ).toResult()
     }
 
     suspend fun bookService(
@@ -64,16 +64,16 @@ class ServiceRepository(
         option2: String?,
         option3: String?
     ): Result<BookServiceResult> {
-        return toResult(service.bookService(facilityId, serviceId, from, to, overlap, option1, option2, option3))
+        return service.bookService(facilityId, serviceId, from, to, overlap, option1, option2, option3).toResult()
     }
 
     suspend fun getParticipants(
-        facilityId: String?,
-        serviceId: String?,
-        staffId: String?,
-        option1: Date?
+        facilityId: String,
+        serviceId: String,
+        staffId: String,
+        option1: Date
     ): Result<ParticipantsResponse> {
-        return toResult(service.getParticipants(facilityId, serviceId, staffId, option1))
+        return service.getParticipants(facilityId, serviceId, staffId, option1).toResult()
     }
 
     fun observeServiceSlots(
@@ -101,7 +101,7 @@ class ServiceRepository(
 
             override suspend fun shouldFetch(data: List<ProviderProfile>?): Boolean {
                 // Refetches when nothing is cached, when the cache is empty, or when the first
-                // cached profile has no slots; only the first entry is checked.
+                // cached profile is stale; only the first entry is checked.
                 return data == null || data.isEmpty() || data[0].isEmptySlots
             }
         }.asLiveData()
@@ -120,10 +120,10 @@ class ServiceRepository(
     ): LiveData<Resource2<ProviderProfile>> {
         // Runs on the IO dispatcher because the transform reads storage synchronously.
         return liveData(Dispatchers.IO) {
-            emit(toResource(
-                response = service.getAvailableSlotsForStaff(
+            emit(
+                service.getAvailableSlots(
                     facilityId, serviceId, toDateInt(date), option, mutableListOf(staffId)
-                ),
+                ).toResource(
                 transform = AvailabilityToResource(storage, facilityId, serviceId, staffId, date)
             ))
         }
@@ -144,11 +144,11 @@ class ServiceRepository(
             }
 
             override suspend fun saveCallResult(body: ActivityItem) {
-                storage.saveService(toFacilityEntity(body, facilityId))
+                storage.saveService(body.toFacilityEntity(facilityId))
             }
 
             override suspend fun shouldFetch(data: TrainerProfile?): Boolean {
-                // A cached profile flagged as empty counts as missing and triggers a fetch.
+                // A stale cached profile counts as missing and triggers a fetch.
                 return data == null || data.isEmptyProfile
             }
         }.asLiveData()
@@ -176,7 +176,7 @@ class ServiceRepository(
             }
 
             override suspend fun shouldFetch(data: ProviderProfile?): Boolean {
-                // Fetches when the stored member is missing or has no slots.
+                // Fetches when the stored member is missing or stale.
                 return data == null || data.isEmptySlots
             }
         }.asLiveData()
@@ -204,7 +204,7 @@ class ServiceRepository(
             }
 
             override suspend fun shouldFetch(data: List<ProviderProfile>?): Boolean {
-                // Only the first cached entry is checked for empty slots.
+                // Only the first cached entry is checked for staleness.
                 return data == null || data.isEmpty() || data[0].isEmptySlots
             }
         }.asLiveData()
@@ -231,11 +231,11 @@ class ServiceRepository(
             override suspend fun saveCallResult(body: List<BookableActivity>) {
                 // Saves every activity of the facility, not only the filtered ones; filtering
                 // happens on read.
-                storage.saveServices(body.map { item -> toFacilityEntityFromDetail(item, facilityId) })
+                storage.saveServices(body.map { item -> item.toFacilityEntityFromDetail(facilityId) })
             }
 
             override suspend fun shouldFetch(data: List<TrainerProfile>?): Boolean {
-                // Only the first cached service is checked for an empty profile.
+                // Only the first cached service is checked for staleness.
                 return data == null || data.isEmpty() || data[0].isEmptyProfile
             }
         }.asLiveData()
@@ -245,8 +245,8 @@ class ServiceRepository(
      * One-shot version of observeServiceInfo that returns a Result instead of LiveData.
      */
     suspend fun fetchServiceDetail(
-        facilityId: String?,
-        serviceId: String?,
+        facilityId: String,
+        serviceId: String,
         forNetworkOnly: Boolean
     ): Result<TrainerProfile?> {
         return object : NetworkBoundResult<TrainerProfile, ActivityItem>(forNetworkOnly) {
@@ -259,30 +259,30 @@ class ServiceRepository(
             }
 
             override suspend fun saveCallResult(body: ActivityItem) {
-                storage.saveService(toFacilityEntity(body, facilityId))
+                storage.saveService(body.toFacilityEntity(facilityId))
             }
 
             override suspend fun shouldFetch(data: TrainerProfile?): Boolean {
                 return data == null || data.isEmptyProfile
             }
-        }.asResult()
+        }.getResult()
     }
 
     /**
      * Same day and date ints as fetchDayBookings, but hits the schedule endpoint.
      */
     suspend fun fetchDayAvailability(
-        facilityId: String?,
-        serviceId: String?,
-        staffId: String?,
-        date: Date?
+        facilityId: String,
+        serviceId: String,
+        staffId: String,
+        date: Date
     ): Result<UnBookEventResult> {
-        return toResult(
+        return (
             service.getServiceSchedule(
                 facilityId, serviceId, staffId,
                 toDateInt(date), dateIntAt(date, 11), dateIntAt(date, 12)
             )
-        )
+        ).toResult()
     }
 
     /**
@@ -292,6 +292,6 @@ class ServiceRepository(
         facilityId: String?,
         slotTime: Int?
     ): Result<UnBookServiceResult> {
-        return toResult(service.unbookService(facilityId, slotTime))
+        return service.unbookService(facilityId, slotTime).toResult()
     }
 }

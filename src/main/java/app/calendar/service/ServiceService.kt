@@ -86,9 +86,9 @@ class ServiceService(
     }
 
     /**
-     * The result type is nullable, so a success may carry no user.
+     * A reply without a user comes back as an error response (ApiResponse.success).
      */
-    fun getStaffDetails(staffId: String): ApiResponse<EndUser?> {
+    fun getStaffDetails(staffId: String): ApiResponse<EndUser> {
         return try {
             val r = StaffClient(context, SdkInstance.getInstance(), null, staffId, account).fetchStaffDetails(
                 StaffTokenRequest()
@@ -166,7 +166,7 @@ class ServiceService(
                     .setStartMinutes(startMinutes)
                     .setUserId(accountName)
             )
-            toApiResponse<UnBookEventResult>(response)
+            response.toApiResponse()
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
@@ -207,7 +207,7 @@ class ServiceService(
                     .setStartMinutes(startMinutes)
                     .setUserId(accountName)
             )
-            toApiResponse<BookEventResult>(response)
+            response.toApiResponse()
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
@@ -249,10 +249,10 @@ class ServiceService(
      * Exceptions from the network call are not caught here and reach the caller.
      */
     suspend fun getParticipants(
-        facilityId: String?,
-        serviceId: String?,
-        staffId: String?,
-        date: Date?
+        facilityId: String,
+        serviceId: String,
+        staffId: String,
+        date: Date
     ): ApiResponse<ParticipantsResponse> {
         // One date is split into three fields. For a start at 14:30 the call sends its day as
         // yyyy-MM-dd, hour 14 and minute 30. Hour uses the 24-hour field.
