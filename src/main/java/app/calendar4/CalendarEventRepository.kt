@@ -788,8 +788,8 @@ class CalendarEventRepository(
 
     //region [PRIVATE]
     suspend fun fetchCalendarEvent(
-        facilityId: String?,
-        eventId: String?,
+        facilityId: String,
+        eventId: String,
         eventTypeId: Int,
         forceRefresh: Boolean
     ): NetworkBoundResult<CalendarEvent> =
@@ -816,7 +816,7 @@ class CalendarEventRepository(
                 return data == null || data.isBookingOpenDateReached()
             }
 
-        }.asResult()
+        }.getResult()
 
         /**
          * Events that start after the given time.

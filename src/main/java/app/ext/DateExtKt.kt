@@ -31,3 +31,9 @@ fun getCalendarField(date: Date, field: Int): Int = DateUtils2.getField(date, fi
 
 /** The day of this date as a yyyyMMdd number (a partition date), e.g. 20240305. */
 fun Date.toDayOfYear(): Int = DateUtils2.toPartitionDate(this)
+
+fun Date.startOfDay(): Date = DateUtils2.getStartOfDay(this)
+
+fun Date.endOfDay(): Date = DateUtils2.getEndOfDay(this)
+
+fun Date.toIntDate(): Int = DateUtils2.toIntDate(this)

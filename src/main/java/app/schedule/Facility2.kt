@@ -35,6 +35,12 @@ open class Facility2() : RealmObject() {
     var longitude: Double? = null
     var lastUpdateDate: Date? = null
 
+    /** The facility's name, and the chain it belongs to as its subtitle. */
+    val displayName: String
+        get() = name
+    val subtitle: String
+        get() = chainName
+
     /**
      * An unmanaged copy, usable after the Realm it was read from is closed.
      */

@@ -2,13 +2,14 @@ package app.ui4
 
 import android.content.Context
 import android.util.Log
-import app.calendar.ExerpClient
+import app.calendar.CalendarClient as ExerpClient
 import app.calendar5.CalendarClient
 import app.client.BaseClient
 import app.client.BaseClient.ClientConfig
-import app.client.apiResponseOf
-import app.client.fromBaseResponse
-import app.client.fromRetrofitResponse
+import app.client.toApiResponse as apiResponseOf
+import app.client.handleBaseResponse as fromBaseResponse
+import app.client.map
+import app.client.toApiResponse as fromRetrofitResponse
 import app.client.withCurlInterceptor
 import app.ext.endOfDay
 import app.ext.isCustomLoginDomain
@@ -19,7 +20,7 @@ import app.network.ApiResponse
 import app.network.ApiSuccessResponse
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.workout5.WorkoutClient
-import calendar.mapping.toCalendarEvent
+import calendar.mapping.toCalendarEventItem as toCalendarEvent
 import com.solnotor.lorlalia.sdk.android.apis.client.core.model.SearchEventInput
 import com.solnotor.lorlalia.sdk.android.apis.client.core.model.UnbookInput
 import com.solnotor.lorlalia.sdk.android.apis.model.exrp.calendar.BookInput
@@ -29,11 +30,11 @@ import com.solnotor.lorlalia.sdk.android.core.model.BookEventResultTypes
 import com.solnotor.lorlalia.sdk.android.core.model.CalendarEvent2
 import com.solnotor.lorlalia.sdk.android.core.model.CalendarEventType
 import com.solnotor.lorlalia.sdk.android.core.model.CalendarTimeScope
-import com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input.CalendarEventInput
-import com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input.CheckInInput
+import com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input.EventEqTokenInput as CalendarEventInput
+import com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input.EventSyncSettingsInput as CheckInInput
 import com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input.EventEqTokenRequest
 import com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input.EventPaymentInput
-import com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input.EventSyncSettingsInput
+import com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input.EventTimeZoneInput
 import com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input.EventThirdPartyInput
 import com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input.EventVoteInput
 import com.solnotor.lorlalia.sdk.android.core.service.chain.input.ChainModulesInput
@@ -54,9 +55,9 @@ class CalendarEventService(context: Context, config: ClientConfig) :
      * The three clients are registered here so that the getInstance() calls below can find them.
      */
     init {
-        addClient(ExerpClient.factory.getOrCreate(context.getString(R.string.exerp_service_address)))
-        addClient(CalendarClient.factory.getOrCreate(context.getString(R.string.calendar_service_address)))
-        addClient(WorkoutClient.getOrCreate(context.getString(R.string.workout_service_address)))
+        applyAppHeaders(ExerpClient.factory.getOrCreate(context.getString(R.string.exerp_service_address)))
+        applyAppHeaders(CalendarClient.factory.getOrCreate(context.getString(R.string.calendar_service_address)))
+        applyAppHeaders(WorkoutClient.getOrCreate(context.getString(R.string.workout_service_address)))
     }
 
 
@@ -64,14 +65,25 @@ class CalendarEventService(context: Context, config: ClientConfig) :
      * getInstance() is forced with !!, so this needs the factory entry registered in init;
      * otherwise it throws, and the caller's catch turns that into an error response.
      */
-    private fun exerpClient(): ExerpClient = applyAccountId(ExerpClient.factory.getInstance()!!)
+    private fun exerpClient(): ExerpClient = ExerpClient.factory.getInstance()!!.applyAccountId()
 
-    private fun workoutClient(): WorkoutClient = applyAccountId(WorkoutClient.getInstance()!!)
+    private fun workoutClient(): WorkoutClient = WorkoutClient.getInstance()!!.applyAccountId()
+
+    // The SDK clients, by what each reaches, and the signed-in user id (BaseClient's names).
+    private fun newUserService(userId: String?) = getUserWebClient(userId)
+    private fun newSessionClient(login: String?, eventId: String) = calendarEventServiceByFacilityId(login, eventId)
+    private fun newDataClient(chainId: String) = chainServiceByChainId(chainId)
+    private fun newProfileClient(staffId: String) = getProfileClient(staffId)
+    private fun newTrainingClient(eventTypeId: String) = getDeviceClient(eventTypeId)
+    private fun newActivityClient(performedActivityId: String) = getCardClient(performedActivityId)
+    private fun newTrainingUserService() = getTrainingUserClient()
+    private fun newSyncClient(login: String?, facilityId: String) = facilityServiceByFacilityUid(login, facilityId)
+    private fun userIdOrNull() = accountName
 
     private fun calendarClient(): CalendarClient {
-        val client = applyAccountId(CalendarClient.factory.getInstance()!!)
+        val client = CalendarClient.factory.getInstance()!!.applyAccountId()
         // The curl interceptor is added only in debug mode, each time a client is fetched.
-        if (config.isDebugEnabled) {
+        if (config.debugEnabled) {
             client.withCurlInterceptor()
         }
         return client
@@ -94,13 +106,13 @@ class CalendarEventService(context: Context, config: ClientConfig) :
         val service = newUserService(userIdOrNull())
         val request = CalendarEventsQueryRequest()
             .apply {
-                fromDay = from
-                this.limit = limit
-                this.waitingListEvents = waitingListEvents
-                this.eventTypes = eventTypes.toList()
+                setFromDay(from)
+                setLimit(limit)
+                setWaitingListEvents(waitingListEvents)
+                setEventTypes(eventTypes.toList())
             }
 
-        val response = service.calendarEvents(request)
+        val response = service.getMyCalendarEvents(request)
 
         // let runs even when the chain is null, so a missing payload gives a success holding null,
         // not an error.
@@ -124,11 +136,11 @@ class CalendarEventService(context: Context, config: ClientConfig) :
         val service = newSessionClient(null, eventId)
         val request = CalendarEventInput()
             .apply {
-                // The partition date is passed through the field named cannotTrack.
-                this.cannotTrack = partitionDate
+                // The partition date of the occurrence.
+                setPartitionDate(partitionDate)
             }
         // Return the event details as is
-        apiResponseOf(service.getDetails(request))
+        service.getDetails(request).apiResponseOf()
     } catch (ex: Exception) {
         Log.e("CatchApiResponse", ex.message.toString(), ex)
         ApiResponse.error(ex)
@@ -137,7 +149,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
     fun getChain(chainId: String) =
         try {
             val service = newDataClient(chainId)
-            val response = service.getDetails(ChainModulesInput())
+            val response = service.searchFacilities(ChainModulesInput())
             val result = response.data?.items
             ApiResponse.success(result)
         } catch (ex: Exception) {
@@ -155,7 +167,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
             val request =
                 StaffTokenRequest()
             // Return the staff info as is
-            apiResponseOf(service.getInfo(request))
+            service.fetchStaffDetails(request).apiResponseOf()
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.error(ex)
@@ -170,9 +182,9 @@ class CalendarEventService(context: Context, config: ClientConfig) :
     fun getEventSummary(eventId: String, partitionDate: Int) = try {
         val service = newSessionClient(null, eventId)
         val request = EventEqTokenRequest()
-            .apply { this.eqToken = partitionDate }
+            .apply { setPartitionDate(partitionDate) }
         // Return the event details as is
-        apiResponseOf(service.searchCalendarEvents(request))
+        service.getParticipants(request).apiResponseOf()
     } catch (ex: Exception) {
         Log.e("CatchApiResponse", ex.message.toString(), ex)
         ApiResponse.error(ex)
@@ -186,7 +198,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
         try {
             val service = newTrainingClient(eventTypeId)
             val request = MeasurementSystemRequest()
-            apiResponseOf(service.getDetails(request))
+            service.getPhysicalActivityPublicInfo(request).apiResponseOf()
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.error(ex)
@@ -199,7 +211,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
     suspend fun isSmartFtpClass(facilityId: String, resourceId: String) =
         try {
             val ws = workoutClient()
-            fromRetrofitResponse(ws.workoutApi().isSmartFtpClass(facilityId, resourceId))
+            ws.commonRequest.isFtpRequired(resourceId, facilityId).fromRetrofitResponse(context).map { it.isRequired }
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.error(ex)
@@ -226,26 +238,26 @@ class CalendarEventService(context: Context, config: ClientConfig) :
             // otherwise the calendar service is used.
             if (context.isCustomLoginDomain() || overrideBookmyfc) {
                 val service = exerpClient()
-                val request = BookInput(partitionDate, token = "", userId = userId)
-                val response = service.bookingApi().unbook(eventId, request)
-                fromBaseResponse(response, context)
+                val request = BookInput(partitionDate, station = null, userId = userId)
+                val response = service.createCalendarService().unbookEvent(eventId, request)
+                response.fromBaseResponse(context)
             } else {
                 val service = calendarClient()
                 val request = UnbookInput(eventId, userId, partitionDate)
-                val response = service.eventsApi().unbook(request)
+                val response = service.createRawClient().unbookEvent(request)
 
-                fromBaseResponse(response, context)
+                response.fromBaseResponse(context).map { it ?: "" }
             }
         } else {
             val service = newSessionClient(null, eventId)
             val request = EventThirdPartyInput()
                 .apply {
-                    this.partitionDate = partitionDate
+                    setPartitionDate(partitionDate)
                     // A null user id stays null here, unlike the other service paths, which send
                     // an empty string.
-                    userId = userIdOrNull()
+                    setUserId(userIdOrNull())
                 }
-            val response = service.unbook(request)
+            val response = service.unBook(request)
             if (response.errors.isNullOrEmpty()) {
                 // toString() turns null data into the text "null", not an empty response.
                 val dataResponse = response.data.toString()
@@ -280,8 +292,8 @@ class CalendarEventService(context: Context, config: ClientConfig) :
         bookMyFc: Boolean,
         overrideBookmyfc: Boolean,
         eventToken: String?,
-    ): ApiResponse<Pair<String, Error?>> =
-        try {
+    ): ApiResponse<Pair<String, Error?>> {
+        return try {
 
             // A blank station is sent as null to the other two services, but the session client
             // path below still gets the raw station string.
@@ -294,7 +306,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
                 if (context.isCustomLoginDomain() || overrideBookmyfc) {
                     val service = exerpClient()
                     val request = BookInput(partitionDate, stationValue, userId)
-                    val response = service.bookingApi().book(eventId, request)
+                    val response = service.createCalendarService().bookEvent(eventId, request)
 
                     if (response.isSuccessful) {
                         response.body()?.let { baseResponse ->
@@ -320,9 +332,9 @@ class CalendarEventService(context: Context, config: ClientConfig) :
                         userId,
                         stationValue,
                         partitionDate,
-                        token = eventToken
+                        notes = eventToken
                     )
-                    val response = service.eventsApi().book(request)
+                    val response = service.createRawClient().bookEvent(request)
                     if (response.isSuccessful) {
                         response.body()?.let { baseResponse ->
                             if (baseResponse.errors.isNullOrEmpty()) {
@@ -344,12 +356,12 @@ class CalendarEventService(context: Context, config: ClientConfig) :
                 val service = newSessionClient(null, eventId)
                 val request = EventPaymentInput()
                     .apply {
-                        this.partitionDate = partitionDate
-                        this.station = station
-                        this.userId = userIdOrNull()
+                        setPartitionDate(partitionDate)
+                        setStation(station)
+                        setUserId(userIdOrNull())
                     }
 
-                val response = service.book(request)
+                val response = service.bookEvent(request)
                 // Unlike the other paths, errors here are judged only on the response's error
                 // list. The data is turned into text with toString(), so null data becomes the
                 // string "null".
@@ -373,6 +385,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.error(ex)
         }
+    }
 
 
     /**
@@ -386,12 +399,12 @@ class CalendarEventService(context: Context, config: ClientConfig) :
         try {
             val client = exerpClient()
             val userId = userIdOrNull() ?: ""
-            val response = client.bookingApi()
+            val response = client.createCalendarService()
                 .removeFromWaitingList(
                     eventId,
-                    BookInput(partitionDate, token = "", userId = userId)
+                    BookInput(partitionDate, station = null, userId = userId)
                 )
-            fromBaseResponse(response, context)
+            response.fromBaseResponse(context)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.error(ex)
@@ -403,8 +416,8 @@ class CalendarEventService(context: Context, config: ClientConfig) :
     suspend fun getMyTasks(challengeId: String) =
         try {
             val client = calendarClient()
-            val response = client.tasksApi().getMyTasks(challengeId)
-            fromRetrofitResponse(response)
+            val response = client.getService().getMyTasks(challengeId)
+            response.fromRetrofitResponse(context)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.error(ex)
@@ -433,13 +446,13 @@ class CalendarEventService(context: Context, config: ClientConfig) :
         val service = newSessionClient(null, eventId)
         val request = EventVoteInput()
             .apply {
-                this.partitionDate = partitionDate
-                votes = votesMap
-                this.comment = comment
+                setPartitionDate(partitionDate)
+                setVotes(votesMap)
+                setComment(comment)
             }
 
-        val response = service.vote(request)
-        apiResponseOf(response)
+        val response = service.saveRating(request)
+        response.apiResponseOf()
 
     } catch (ex: Exception) {
         Log.e("CatchApiResponse", ex.message.toString(), ex)
@@ -455,8 +468,8 @@ class CalendarEventService(context: Context, config: ClientConfig) :
         try {
             val service = newActivityClient(performedActivityId)
             val request = PerformedPhysicalActivityRequest()
-                .apply { this.extData = extData }
-            val response = service.update(request)
+                .apply { setExtData(extData) }
+            val response = service.deleteTrackingActivityResult(request)
             // The result reports the response's deleted flag, and missing data counts as false.
             val isValid = response.data?.deleted ?: false
             ApiResponse.success(isValid)
@@ -486,20 +499,20 @@ class CalendarEventService(context: Context, config: ClientConfig) :
         try {
 
             val response =
-                newTrainingUserService().addTrackingResult(
+                newTrainingUserService().saveTrackingActivityResult(
                     TrackingResultRequest()
                         .apply {
-                            this.facilityId = facilityId
-                            this.trackingActivityResult = PhysicalActivityDetails()
+                            setFacilityId(facilityId)
+                            setTrackingActivityResult(PhysicalActivityDetails()
                                 .apply {
-                                    this.activityName = name
-                                    this.physicalActivityId = eventTypeId
-                                    this.performedDate = startDate
-                                    this.physicalProperties = listOf(property)
-                                    this.extData = extData
-                                }
+                                    setActivityName(name)
+                                    setPhysicalActivityId(eventTypeId)
+                                    setPerformedDate(startDate)
+                                    setPhysicalProperties(listOf(property))
+                                    setExtData(extData)
+                                })
                         })
-            apiResponseOf(response)
+            response.apiResponseOf()
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.error(ex)
@@ -516,13 +529,13 @@ class CalendarEventService(context: Context, config: ClientConfig) :
             val service = newSessionClient(null, eventId)
             val request = CheckInInput()
                 .apply {
-                    this.partitionDate = partitionDate
+                    setPartitionDate(partitionDate)
                     // The user id is passed through the field named token.
-                    token = userIdOrNull()
+                    setToken(userIdOrNull())
                 }
 
             val response = service.checkIn(request)
-            apiResponseOf(response)
+            response.apiResponseOf()
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.error(ex)
@@ -545,12 +558,12 @@ class CalendarEventService(context: Context, config: ClientConfig) :
             } else {
                 val service = newSessionClient(null, eventId)
                 val request =
-                    EventSyncSettingsInput()
+                    EventTimeZoneInput()
                         .apply {
-                            this.partitionDate = partitionDate
+                            setPartitionDate(partitionDate)
                         }
-                val response = service.itemDetails(request)
-                apiResponseOf(response)
+                val response = service.getItemDetails(request)
+                response.apiResponseOf()
             }
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
@@ -576,20 +589,20 @@ class CalendarEventService(context: Context, config: ClientConfig) :
                 .searchCalendarEvents(
                     FacilityCalendarInput()
                         .apply {
-                            token = calendarId
-                            timeScope = CalendarTimeScope.Custom
-                            eventType = CalendarEventType.Class
-                            dateStart = from.toIntDate()
+                            setToken(calendarId)
+                            setTimeScope(CalendarTimeScope.Custom)
+                            setEventType(CalendarEventType.Class)
+                            setDateStart(from.toIntDate())
                             // The day span runs from the start of the first day to the end of the
                             // last, and the conversion truncates. For example, from and to on the
                             // same day give just under 24 hours, so the limit is 0; a two-day
                             // range gives 1.
-                            dateLimit = TimeUnit.DAYS
+                            setDateLimit(TimeUnit.DAYS
                                 .convert(
                                     to.endOfDay().time - from.startOfDay().time,
                                     TimeUnit.MILLISECONDS
                                 )
-                                .toInt()
+                                .toInt())
                         }
                 )
             // The response body is not checked for errors; a missing payload gives a success
@@ -598,13 +611,13 @@ class CalendarEventService(context: Context, config: ClientConfig) :
         } else {
             val client = calendarClient()
             val request = SearchEventInput(
-                eventType = CalendarEventType.Class.toString(),
+                eventTypes = CalendarEventType.Class.toString(),
                 facilityId = facilityId,
-                calendarId = calendarId,
-                dateStart = from.toIntDate(),
-                dateEnd = to.toIntDate()
+                // the class search takes no calendar id; it goes only to the facility search above
+                fromDate = from.toIntDate(),
+                toDate = to.toIntDate()
             )
-            val response = client.eventsApi().searchEvents(request)
+            val response = client.createRawClient().searchEventsWithDates(request)
 
             // A failed HTTP call or a null body gives a success holding null, not an error.
             ApiResponse.success(response.body()?.data?.map { it.toCalendarEvent() })
@@ -638,18 +651,18 @@ class CalendarEventService(context: Context, config: ClientConfig) :
                     newSyncClient(null, facilityId).searchCalendarEvents(
                         FacilityCalendarInput()
                             .apply {
-                                this.token = calendarId
-                                timeScope = CalendarTimeScope.Custom
-                                eventType = CalendarEventType.Class
-                                dateStart = from.toIntDate()
+                                setToken(calendarId)
+                                setTimeScope(CalendarTimeScope.Custom)
+                                setEventType(CalendarEventType.Class)
+                                setDateStart(from.toIntDate())
                                 // Same span rule as the single-facility search: the start of from
                                 // to the end of to, truncated to whole days, so one day gives 0.
-                                dateLimit = TimeUnit.DAYS
+                                setDateLimit(TimeUnit.DAYS
                                     .convert(
                                         to.endOfDay().time - from.startOfDay().time,
                                         TimeUnit.MILLISECONDS
                                     )
-                                    .toInt()
+                                    .toInt())
                             }
                     )
                 response.data?.let {
@@ -660,13 +673,13 @@ class CalendarEventService(context: Context, config: ClientConfig) :
             } else {
                 val client = calendarClient()
                 val request = SearchEventInput(
-                    eventType = CalendarEventType.Class.toString(),
+                    eventTypes = CalendarEventType.Class.toString(),
                     facilityId = facilityId,
-                    calendarId = calendarId,
-                    dateStart = from.toIntDate(),
-                    dateEnd = to.toIntDate()
+                    // the class search takes no calendar id; it goes only to the facility search
+                    fromDate = from.toIntDate(),
+                    toDate = to.toIntDate()
                 )
-                val response = client.eventsApi().searchEvents(request)
+                val response = client.createRawClient().searchEventsWithDates(request)
 
                 result.add(Pair(facilityId, response.body()?.data?.map { it.toCalendarEvent() } ?: emptyList()))
             }

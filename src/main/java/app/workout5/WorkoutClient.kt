@@ -18,6 +18,9 @@ class WorkoutClient(url: String) : BaseApiClient(url) {
         @Volatile
         var INSTANCE: WorkoutClient? = null
 
+        /** The client made by getOrCreate, or null before the first call. */
+        fun getInstance(): WorkoutClient? = INSTANCE
+
         // When an instance already exists it is returned as is, so a different url on a later call
         // has no effect.
         fun getOrCreate(url: String): WorkoutClient {

@@ -10,12 +10,12 @@ import android.provider.CalendarContract.Calendars
 import android.provider.CalendarContract.Events
 import android.util.Log
 import app.calendar.events.CalendarEventUtils
-import ext.hasAllPermissions
+import app.ext.hasAllPermissions
 import com.google.gson.Gson
 import com.solnotor.lorlalia.sdk.android.apis.client.calendar.model.UserTask
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
-import id.FacilityConstants
-import json.JsonKey
+import constants.FacilityConstants
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -56,6 +56,12 @@ open class CalendarEvent() : RealmObject() {
     var room: String = ""
     var station: String = ""
 
+    /** The event's title and place as a device calendar shows them: its name and its room. */
+    val title: String
+        get() = name
+    val location: String
+        get() = room
+
     var instructions: String = ""
     var bookingAvailable: Boolean = false
     var notificationEnabled: Boolean = false
