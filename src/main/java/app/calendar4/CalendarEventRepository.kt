@@ -67,7 +67,7 @@ class CalendarEventRepository(
         emit(Resource.loading())
 
         emit(
-            service.getMyTasks(facilityId).mapToResource { it.tasks.orEmpty() }
+            service.getMyTasks(facilityId).mapToResource { it.data.orEmpty() }
         )
     }
 
@@ -95,6 +95,7 @@ class CalendarEventRepository(
                         is ApiSuccessResponse -> {
                             calendarEvents.add(Pair(it, networkCall.body))
                         }
+                        else -> {}
                     }
                 }
                 // An error is returned only when no facility answered, which includes an empty
@@ -436,6 +437,7 @@ class CalendarEventRepository(
                                         it.buildEvent(facilityId)
                                     }
                                 }
+                                else -> {}
                             }
                         }
             }

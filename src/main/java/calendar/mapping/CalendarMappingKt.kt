@@ -83,7 +83,7 @@ fun CalendarEvent2.getStartDateTime(): Date? {
 fun SearchEventResponseItem.toCalendarEventItem(): CalendarEvent2 {
     val c = this
     val b = CalendarEvent2()
-    b.id = c.itemId
+    b.setEventId(c.itemId)
     b.cannotTrack = c.cannotTrack
     b.eventName = c.eventName
     b.room = c.room
@@ -141,7 +141,7 @@ fun SearchEventResponseItem.toCalendarEventItem(): CalendarEvent2 {
     // Without an explicit opening date, booking opens the given minutes before the event start
     b.bookingOpensOn = c.bookingInfo?.bookingOpensOn?.parseDateTime() ?: Calendar.getInstance().apply {
         (b.actualizedStartDateTime ?: b.getStartDateTime())?.let { this.time = it }
-        this.add(Calendar.MINUTE, -(c.bookingInfo?.bookingOpensMinutesInAdvance ?: 0))
+        this.add(Calendar.MINUTE, -(c.bookingInfo?.bookingOpensOnMinutesInAdvance ?: 0))
     }.time
     b.liveEvent = c.liveEvent
     b.autoStartEvent = c.autoStartEvent
@@ -155,8 +155,8 @@ fun SearchEventResponseItem.toCalendarEventItem(): CalendarEvent2 {
     b.bookingUserStatus = c.bookingInfo?.bookingUserStatus.parseBookingUserStatus()
     b.skus = c.skus?.map { skuItem ->
         Sku().apply {
-            this.setId(skuItem.skuId)
-            this.name = skuItem.skuName
+            this.setId(skuItem.id)
+            this.name = skuItem.name
         }
     }
     // notes is never copied from the item and always starts empty.
@@ -167,21 +167,21 @@ fun SearchEventResponseItem.toCalendarEventItem(): CalendarEvent2 {
 private fun SearchEventResponseItem.Participant.toParticipant(): Participant {
     val p = this
     return Participant().apply {
-        joinedOn = p.joinedOn?.parseDateTime()
-        station = p.station
+        setJoinedOn(p.joinedOn?.parseDateTime())
+        setStation(p.station)
         setPartecipated(p.hasParticipated)
-        bookedEquipment = RoomLayout().apply {
+        setBookedEquipment(RoomLayout().apply {
             setSerial(p.bookedEquipment?.serial)
             setLabel(p.bookedEquipment?.label)
             setRoom(p.bookedEquipment?.room)
-        }
-        extData = p.extData
+        })
+        setExtData(p.extData)
         // checkedInOn is filled from bookedOn, not from a check-in field.
         setCheckedInOn(p.bookedOn?.parseDateTime())
-        userId = p.participantUserId
+        setUserId(p.userId)
         setFirstName(p.user?.firstName)
         setLastName(p.user?.lastName)
-        nickName = p.user?.nickName
+        setNickName(p.user?.nickName)
         setBirthDate(p.user?.birthDate?.parseCompactDate())
         setInclusiveGender(p.user?.gender.parseGenderType())
         setGender(p.user?.gender.parseGenderType())
@@ -189,7 +189,7 @@ private fun SearchEventResponseItem.Participant.toParticipant(): Participant {
         // The item carries no city or country, so both are always null.
         setCity(null)
         setCountry(null)
-        pictureUrl = p.user?.pictureHttps
+        setPictureUrl(p.user?.pictureHttps)
     }
 }
 
@@ -228,12 +228,12 @@ private fun String.parseCompactDateText(): Date? = try {
 
 fun CalendarEventBooking.toCalendarEvent(): CalendarEvent? {
     val c = this
-    return c.calendarEventItem
+    return c.calendarEvent
         ?.takeIf { !c.facilityId.isNullOrBlank() }
         ?.buildCalendarEvent(c.facilityId!!)
         ?.apply {
-            setStation(c.participantData?.station.orEmpty())
-            setStaffPictureUrl(c.staff?.pictureUrl.orEmpty())
+            station = c.participantData?.station.orEmpty()
+            staffPictureUrl = c.staff?.pictureUrl.orEmpty()
         }
 }
 
@@ -247,7 +247,7 @@ fun CalendarEvent2.buildCalendarEvent(
     // date or event type is dropped.
     val startDate = c.getStartDateTime() ?: return null
     val endDate = c.getEndDateTime() ?: return null
-    val itemId = c.id ?: return null
+    val itemId = c.eventId ?: return null
     val partitionDate = c.partitionDate ?: return null
     val eventTypeId = c.eventTypeId ?: return null
     // Whole minutes between the scheduled start and end, rounded down; an end before the start
@@ -268,32 +268,32 @@ fun CalendarEvent2.buildCalendarEvent(
     return CalendarEvent().apply {
         // The id joins the event id and the partition date, which keeps each occurrence of a
         // recurring event distinct.
-        setId("${c.id}_${c.partitionDate}")
-        setEventId(itemId)
-        setEventTypeId(eventTypeId)
-        setPerformedActivityId(c.performedActivityId ?: "")
-        setPartitionDate(partitionDate)
-        setName(c.eventName ?: "")
-        setPictureUrl(c.pictureUrl ?: "")
-        setFacilityId(facilityId)
-        setStartDate(eventStart)
-        setEndDate(endOfDate)
-        setStartTimeChanged(sameDayToEnd)
-        setDuration(durationMinutes)
-        setMove(c.estimatedMove ?: 0)
-        setCalories(c.estimatedCalories ?: 0)
-        setHasLayout(c.hasLayout ?: false)
+        id = "${c.eventId}_${c.partitionDate}"
+        eventId = itemId
+        this.eventTypeId = eventTypeId
+        performedActivityId = c.performedActivityId ?: ""
+        this.partitionDate = partitionDate
+        name = c.eventName ?: ""
+        pictureUrl = c.pictureUrl ?: ""
+        this.facilityId = facilityId
+        this.startDate = eventStart
+        this.endDate = endOfDate
+        startTimeChanged = sameDayToEnd
+        duration = durationMinutes
+        moves = c.estimatedMove ?: 0
+        calories = c.estimatedCalories ?: 0
+        hasLayout = c.hasLayout ?: false
         // Minutes from local midnight of the start day. Example: a start at 18:30 gives 1110.
-        setStartMinuteOfDay(TimeUnit.MINUTES.convert(eventStart.time - startOfDay.time, TimeUnit.MILLISECONDS).toInt())
+        startMinutes = TimeUnit.MINUTES.convert(eventStart.time - startOfDay.time, TimeUnit.MILLISECONDS).toInt()
         // Measured from the same midnight, so an event that runs past midnight gets a value above
         // 1440.
-        setEndMinuteOfDay(TimeUnit.MINUTES.convert(endOfDate.time - startOfDay.time, TimeUnit.MILLISECONDS).toInt())
-        setAssignedTo(c.assignedTo ?: "")
-        setStaffId(c.staffId ?: "")
-        setAssignedToUserId(c.assignedToUserId ?: "")
-        setRoom(c.room ?: "")
-        setInstructions(c.instructions ?: "")
-        setBookingAvailable(c.bookingAvailable ?: false)
+        endMinutes = TimeUnit.MINUTES.convert(endOfDate.time - startOfDay.time, TimeUnit.MILLISECONDS).toInt()
+        staffName = c.assignedTo ?: ""
+        staffId = c.staffId ?: ""
+        staffUserId = c.assignedToUserId ?: ""
+        room = c.room ?: ""
+        instructions = c.instructions ?: ""
+        bookingAvailable = c.bookingAvailable ?: false
         setUserStatus(
             when {
                 c.hasDoneItem == true -> CalendarEvent.UserStatus.Completed
@@ -307,11 +307,11 @@ fun CalendarEvent2.buildCalendarEvent(
                 else -> CalendarEvent.UserStatus.Participant
             }
         )
-        setMaxParticipants(c.maxParticipants)
-        setActualParticipants(c.actualParticipants ?: 0)
-        setWaitingListPosition(c.waitingListPosition)
-        setWaitingListCounter(c.waitingListCounter)
-        setBookingHasWaitingList(c.bookingHasWaitingList ?: false)
+        maxParticipants = c.maxParticipants
+        participants = c.actualParticipants ?: 0
+        waitingListPosition = c.waitingListPosition
+        waitingListCounter = c.waitingListCounter
+        bookingHasWaitingList = c.bookingHasWaitingList ?: false
         // The opening time is chosen in a fixed order: an explicit date first, then a positive
         // minutes offset, then a days offset. Zero days means the start of the event's day, and
         // when none applies, setBookingOpensOn is not called.
@@ -331,27 +331,27 @@ fun CalendarEvent2.buildCalendarEvent(
                 timeInMillis = eventStart.time.minus(TimeUnit.MILLISECONDS.convert(c.bookingDaysInAdvance!!.toLong(), TimeUnit.DAYS))
             }.time else startOfDay
             else -> null
-        }?.let { setBookingOpensOn(it) }
+        }?.let { bookingOpenDate = it }
         // Zero or negative offsets leave the closing time unset.
         c.bookingCloseMinutesInAdvance?.takeIf { b -> b > 0 }?.let {
-            setBookingClosesOn(Calendar.getInstance().apply {
+            bookingCloseDate = Calendar.getInstance().apply {
                 timeInMillis = eventStart.time.minus(TimeUnit.MILLISECONDS.convert(it.toLong(), TimeUnit.MINUTES))
-            }.time)
+            }.time
         }
         c.cancellationMinutesInAdvance?.takeIf { b -> b > 0 }?.let {
-            setCancellationClosesOn(Calendar.getInstance().apply {
+            cancellationDate = Calendar.getInstance().apply {
                 timeInMillis = eventStart.time.minus(TimeUnit.MILLISECONDS.convert(it.toLong(), TimeUnit.MINUTES))
-            }.time)
+            }.time
         }
-        setClassLevel(c.classLevel ?: ExpertiseLevelTypes._Undefined)
+        setExpertiseLevel(c.classLevel ?: ExpertiseLevelTypes._Undefined)
         // This throws if calendarEventType is null; toCalendarEventItem always fills it, falling
         // back to _Undefined.
         setEventType(c.calendarEventType!!)
-        setCheckInStartsOn(c.checkInStartsOn)
-        setCheckInClosesOn(c.checkInClosesOn)
-        setCheckedInOn(c.checkedInOn)
-        setLastUpdate(Calendar.getInstance().time)
-        setSource(source ?: "")
+        checkInOpenDate = c.checkInStartsOn
+        checkInCloseDate = c.checkInClosesOn
+        checkedInOn = c.checkedInOn
+        lastUpdate = Calendar.getInstance().time
+        externalBookingId = source ?: ""
         // Every status not listed, including _Undefined, is treated as BookingAvailable.
         setBookingUserStatus(
             when (c.bookingUserStatus) {
@@ -365,11 +365,11 @@ fun CalendarEvent2.buildCalendarEvent(
                 else -> CalendarEvent.BookingUserStatus.BookingAvailable
             }
         )
-        setAvailablePlaces(c.availablePlaces ?: 0)
-        setHasPenalties(c.hasPenaltiesOn ?: defaultHasPenalties)
-        setSkuName(c.skus?.firstOrNull()?.name.orEmpty())
-        setAutoStartEvent(c.autoStartEvent ?: false)
-        setCannotTrack(c.cannotTrack ?: false)
-        setLiveEvent(c.liveEvent ?: false)
+        availablePlaces = c.availablePlaces ?: 0
+        hasPenaltyOn = c.hasPenaltiesOn ?: defaultHasPenalties
+        productGroup = c.skus?.firstOrNull()?.name.orEmpty()
+        virtual = c.autoStartEvent ?: false
+        cannotTrack = c.cannotTrack ?: false
+        live = c.liveEvent ?: false
     }
 }

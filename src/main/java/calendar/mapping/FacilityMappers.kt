@@ -9,27 +9,27 @@ import java.util.Calendar
  */
 fun FacilityItem.toFacility2(): Facility2 {
     return Facility2().also {
-        it.id = this.facilityId
-        it.name = this.website
-        it.url = this.phone
-        it.chainFacilityId = this.ownerName
-        it.chainName = this.timezone
-        it.address = this.currency
-        it.city = this.street
-        it.zipCode = this.name
-        it.stateProvince = this.city
-        it.website = this.postalCode
-        it.email = this.country
-        it.phoneNumber = this.region
-        it.logoUrl = this.description
+        it.id = this.getFacilityId()
+        it.name = this.getWebsite()
+        it.url = this.getPhone()
+        it.chainFacilityId = this.getOwnerName()
+        it.chainName = this.getTimezone()
+        it.address = this.getCurrency()
+        it.city = this.getStreet()
+        it.zipCode = this.getName()
+        it.stateProvince = this.getCity()
+        it.website = this.getPostalCode()
+        it.email = this.getCountry()
+        it.phoneNumber = this.getRegion()
+        it.logoUrl = this.getDescription()
         it.hasSelf = this.isOpenToday()
         it.isChain = this.isActive()
         it.hasTrainingWizard = this.isVerified()
-        it.hasAspirationModule = this.hasTrainers
-        it.hasChallenges = this.hasPool
-        it.hasCommunicator = this.hasSauna
-        it.hasPrescribe = this.hasCafe
-        it.hasCoach = this.isPremium2
+        it.hasAspirationModule = this.hasTrainers()
+        it.hasChallenges = this.hasPool()
+        it.hasCommunicator = this.hasSauna()
+        it.hasPrescribe = this.hasCafe()
+        it.hasCoach = this.isPremium()
         it.lastUpdateDate = Calendar.getInstance().time
     }
 }
@@ -37,9 +37,9 @@ fun FacilityItem.toFacility2(): Facility2 {
 fun com.solnotor.lorlalia.sdk.android.core.model.Facility2.toFacility2(): Facility2? {
     // A blank or missing id or name yields null, so callers can drop incomplete facilities rather
     // than store them.
-    return if (this.id.isNullOrBlank() || this.name.isNullOrBlank()) null else Facility2().also {
-        it.id = this.id
-        it.name = this.name
+    return if (this.facilityId.isNullOrBlank() || this.facilityName.isNullOrBlank()) null else Facility2().also {
+        it.id = this.facilityId
+        it.name = this.facilityName
         // Missing text fields become empty strings, so the result never holds null for them.
         it.url = this.url.orEmpty()
         it.chainFacilityId = this.chainFacilityId.orEmpty()

@@ -3,15 +3,15 @@ package app.bookings.parse;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
-import com.solnotor.lorlalia.sdk.android.core.model.CalendarEvent2;
+import com.solnotor.lorlalia.sdk.android.core.model.CalendarEvent3;
 
 import java.util.Date;
 
 /**
  * Reply of the Core/CalendarEvent/Details call; the concrete type argument lets Gson read the payload as
- * CalendarEvent2.
+ * CalendarEvent3 (the event details, with its room layout).
  */
-public class EventDetailsResultReader extends ApiResponse<CalendarEvent2> {
+public class EventDetailsResultReader extends ApiResponse<CalendarEvent3> {
 
     /**
      * Date fields go through the given deserializer.

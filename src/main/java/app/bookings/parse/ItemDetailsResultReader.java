@@ -3,15 +3,15 @@ package app.bookings.parse;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
-import com.solnotor.lorlalia.sdk.android.core.model.CalendarEvent2;
+import com.solnotor.lorlalia.sdk.android.core.model.EventBooking;
 
 import java.util.Date;
 
 /**
  * Reply of the Core/CalendarEvent/ItemDetails call; the concrete type argument lets Gson read the payload as
- * CalendarEvent2.
+ * EventBooking (the event with its booking facts).
  */
-public class ItemDetailsResultReader extends ApiResponse<CalendarEvent2> {
+public class ItemDetailsResultReader extends ApiResponse<EventBooking> {
 
     /**
      * Date fields go through the given deserializer.

@@ -8,6 +8,9 @@ public class ApiError {
 
     protected String field;
     protected String errorMessage;
+    /** The error's kind and details, where the reply gives them ({"type": ..., "details": ...}). */
+    protected String type;
+    protected String details;
 
     public String getField() {
         return field;
@@ -15,6 +18,14 @@ public class ApiError {
 
     public String getErrorMessage() {
         return errorMessage;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getDetails() {
+        return details;
     }
 
     public ApiError setErrorMessage(String errorMessage) {

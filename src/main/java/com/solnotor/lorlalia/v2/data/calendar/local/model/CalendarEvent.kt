@@ -113,6 +113,9 @@ open class CalendarEvent() : RealmObject() {
 
     var checkInEnabled: Boolean = false
 
+    /** The actual start falls in another hour than the scheduled one (set by buildCalendarEvent). */
+    var startTimeChanged: Boolean = false
+
     /**
      * New objects start as ExpertiseLevel.UNDEFINED and BookingUserStatus.BookingAvailable rather
      * than ordinal 0. userStatus and eventType keep ordinal 0, which is NotParticipant and Class.
