@@ -126,6 +126,7 @@ open class TrainerProfile : RealmObject, v3_2 {
     }
 
     @PrimaryKey
+    @RealmField("id")
     private var storedId: String = ""
     private var storedDescription: String = ""
     @RealmField("facilityId")
