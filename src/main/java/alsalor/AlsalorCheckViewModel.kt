@@ -11,6 +11,8 @@ import kotlinx.coroutines.Dispatchers
 
 class AlsalorCheckViewModel : BaseViewModel() {
 
+    private fun getRepository(context: Context) = getPaymentsRepository(context)
+
     /**
      * Each call runs a new fetch of the purchase together with its history, with nothing cached
      * between calls.
@@ -20,6 +22,6 @@ class AlsalorCheckViewModel : BaseViewModel() {
                 val result = getRepository(context).getSuspendPurchaseWithHistory(purchaseId)
                 // A successful result whose data or purchase is null throws here rather than
                 // emitting a failure.
-                emit(map(result) { it?.purchase!! })
+                emit(result.map { it?.purchase!! })
             }
 }

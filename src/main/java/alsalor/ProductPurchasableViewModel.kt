@@ -12,8 +12,8 @@ import app.product.items.ProductSubscriptionItemModelView
 import app.product.items.ProductTitleItemModelView
 import app.purchase2.Product2 as Product
 import app.result.Result
-import app.slots.SlotListItemModelView
-import app.slots.SpaceSlotModelView
+import app.slots.TypedSlot as SlotListItemModelView
+import app.slots.SpaceSlot as SpaceSlotModelView
 import app.ui.BaseViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.EntityType
@@ -28,6 +28,8 @@ class ProductPurchasableViewModel : BaseViewModel() {
     private var endReached = false
     private var loading = false
     private val products = ArrayList<Product>()
+
+    private fun getRepository(context: Context) = getPaymentsRepository(context)
 
     companion object {
         // The page size used both for each request and for detecting the last page.
@@ -47,7 +49,7 @@ class ProductPurchasableViewModel : BaseViewModel() {
             // While a fetch is running or every page has been read, the list is rebuilt from the
             // products already held, with the current filter.
             if (loading || endReached) {
-                emit(Result.factory.success(buildListItems(context, products, filter)))
+                emit(Result.success(buildListItems(context, products, filter)))
             } else {
                 loading = true
                 // The request window starts at the stored offset and spans one page, for example
@@ -69,7 +71,7 @@ class ProductPurchasableViewModel : BaseViewModel() {
         // The last argument is the page size derived from the window, so it always equals limit
         // minus offset.
         val result = repository.getProducts(interactivity, entityId, productType, state, offset, limit, limit - offset)
-        val resultMapped = map(result) { it ->
+        val resultMapped = result.map { it ->
             this.offset += pageSize
             // A short page, including a null or empty one, marks the end of the list, so later
             // calls rebuild from the cached products without fetching.
@@ -80,7 +82,7 @@ class ProductPurchasableViewModel : BaseViewModel() {
             buildListItems(context, this.products, filterMode)
         }
         // Nothing to show for this filter yet and more pages exist: fetch the next page
-        if (isSuccess(resultMapped) && getDataOrNull(resultMapped).isNullOrEmpty() && !this.endReached) {
+        if (resultMapped.isSuccess && resultMapped.getDataOrNull().isNullOrEmpty() && !this.endReached) {
             return performRecursiveRetrieveProducts(
                     context = context,
                     interactivity = interactivity,
@@ -146,13 +148,13 @@ class ProductPurchasableViewModel : BaseViewModel() {
             // empty.
             val productImageUrl = product.images?.first()
             // A missing price shows as an empty string, not as null.
-            val productPrice = product.price?.let { formatAmount(it) } ?: ""
+            val productPrice = product.price?.let { it.formatAmount() } ?: ""
             val productData = product
             items.add(ProductCreditItemModelView(
-                    productName = productName,
-                    productDurationFormatted = productDurationFormatted,
-                    productImageUrl = productImageUrl,
-                    productPriceFormatted = productPrice,
+                    title = productName,
+                    totCreditLabel = productDurationFormatted,
+                    imageUrl = productImageUrl,
+                    priceLabel = productPrice,
                     product = productData
             ))
         }
@@ -176,7 +178,7 @@ class ProductPurchasableViewModel : BaseViewModel() {
                 }
             else context.getString(R.string.unlimited)
             val productImageUrl = product.images?.first()
-            val productPrice = product.price?.let { formatAmount(it) } ?: ""
+            val productPrice = product.price?.let { it.formatAmount() } ?: ""
             val productIntervalFormatted = product.price?.recurring?.let {
                 // Any interval other than week, month or year is shown as a daily recurrence.
                 val localizedInterval = when (it.interval) {
@@ -191,11 +193,11 @@ class ProductPurchasableViewModel : BaseViewModel() {
             }
             val productData = product
             items.add(ProductSubscriptionItemModelView(
-                    productName = productName,
-                    productDurationFormatted = productDurationFormatted,
-                    productImageUrl = productImageUrl,
-                    productPriceFormatted = productPrice,
-                    productIntervalFormatted = productIntervalFormatted,
+                    title = productName,
+                    description = productDurationFormatted,
+                    imageUrl = productImageUrl,
+                    priceLabel = productPrice,
+                    recurringLabel = productIntervalFormatted,
                     product = productData
             ))
         }

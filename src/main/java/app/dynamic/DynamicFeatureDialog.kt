@@ -61,15 +61,15 @@ class DynamicFeatureDialog(
     }
 
     private fun updateProgress(state: SplitInstallSessionState) {
-        progressIndicator.max = state.n().toInt()
-        progressIndicator.progress = state.c().toInt()
+        progressIndicator.max = state.totalBytesToDownload().toInt()
+        progressIndicator.progress = state.bytesDownloaded().toInt()
         // The max is divided by 100, floored at 1 to avoid division by zero. For example, a
         // progress of 5,000 out of 10,000 gives 5000 / 100 = 50%.
         val percent = progressIndicator.progress / Math.max(progressIndicator.max / 100, 1)
         percentText.text = "$percent%"
 
         // status codes: 2 downloading, 3 downloaded, 4 installing, 5 installed, 6 failed, 7 canceled
-        statusText.text = when (state.m()) {
+        statusText.text = when (state.status()) {
             2 -> context.getString(R.string.install_downloading) + " ..."
             3 -> context.getString(R.string.install_downloaded)
             4 -> context.getString(R.string.install_installing) + " ..."
@@ -83,18 +83,18 @@ class DynamicFeatureDialog(
     /**
      * True only when the module name is in the manager's installed set.
      */
-    private fun isModuleInstalled() = moduleName in splitInstallManager.b()
+    private fun isModuleInstalled() = moduleName in splitInstallManager.installedModules
 
     @SuppressLint("SetTextI18n")
     private fun onStateUpdate(state: SplitInstallSessionState) {
         updateProgress(state)
-        when (state.m()) {
+        when (state.status()) {
             // States 6, 7 and 3 are only logged; the dialog stays open.
-            6 -> AnalyticsTracker.getInstance().logEventWithParams("failedDynamicFeature", mapOf("name" to moduleName))
-            7 -> AnalyticsTracker.getInstance().logEventWithParams("canceledDynamicFeature", mapOf("name" to moduleName))
-            3 -> AnalyticsTracker.getInstance().logEventWithParams("downloadedDynamicFeature", mapOf("name" to moduleName))
+            6 -> AnalyticsTracker.requireInstance().logEventWithParams("failedDynamicFeature", mapOf("name" to moduleName))
+            7 -> AnalyticsTracker.requireInstance().logEventWithParams("canceledDynamicFeature", mapOf("name" to moduleName))
+            3 -> AnalyticsTracker.requireInstance().logEventWithParams("downloadedDynamicFeature", mapOf("name" to moduleName))
             5 -> {
-                AnalyticsTracker.getInstance().logEventWithParams("installedDynamicFeature", mapOf("name" to moduleName))
+                AnalyticsTracker.requireInstance().logEventWithParams("installedDynamicFeature", mapOf("name" to moduleName))
                 launchFeature()
             }
             // the user has to confirm the install
@@ -113,7 +113,7 @@ class DynamicFeatureDialog(
      */
     private fun launchFeature() {
         if (isModuleInstalled()) {
-            AnalyticsTracker.getInstance().logEventWithParams("startDynamicFeature", mapOf("name" to moduleName))
+            AnalyticsTracker.requireInstance().logEventWithParams("startDynamicFeature", mapOf("name" to moduleName))
             val intent = Intent().setClassName(context, splitActivityFullName).putExtras(extras)
             if (flags != null) {
                 intent.addFlags(flags)
@@ -125,11 +125,11 @@ class DynamicFeatureDialog(
                 } else {
                     // Parent intents are added first so Back returns through them; the feature
                     // intent goes last.
-                    val stackBuilder = TaskStackBuilder.e(context)
+                    val stackBuilder = TaskStackBuilder.create(context)
                     parentActivities.forEach {
-                        stackBuilder.a(it)
+                        stackBuilder.addNextIntent(it)
                     }
-                    stackBuilder.a(intent).j()
+                    stackBuilder.addNextIntent(intent).startActivities()
                 }
             } else activity.startActivityForResult(intent, requestCode)
         }
@@ -140,7 +140,7 @@ class DynamicFeatureDialog(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Registered while attached so updates never reach a detached dialog.
-        splitInstallManager.e(stateListener)
+        splitInstallManager.registerListener(stateListener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -148,7 +148,7 @@ class DynamicFeatureDialog(
 
         progressIndicator.selectedColor = FacilityConstants.primaryColor
         // The unselected colour is derived from the facility's primary colour.
-        progressIndicator.unselectedColor = a0.a_2.m(FacilityConstants.primaryColor, 85)
+        progressIndicator.unselectedColor = androidx.core.graphics.ColorUtils.setAlphaComponent(FacilityConstants.primaryColor, 85)
 
         statusText.text = String.format("Downloading %s feature...", moduleName)
         percentText.text = "0%"
@@ -158,7 +158,7 @@ class DynamicFeatureDialog(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Unregistered to match the registration in onAttachedToWindow.
-        splitInstallManager.a(stateListener)
+        splitInstallManager.unregisterListener(stateListener)
     }
 
     /**

@@ -111,7 +111,7 @@ fun Activity.openServiceBooked(event: CalendarEvent) {
         putString("eventId", event.eventId)
         // partitionDate is passed as an Int, so the reader must use getInt.
         putInt("partitionDate", event.partitionDate)
-        putString("image", event.image)
+        putString("image", event.pictureUrl)
         // Always false from this entry point.
         putBoolean("showBooked", false)
     }
@@ -205,7 +205,7 @@ fun Activity.openVod(info: VodInfo, orderId: String?, parentActivities: List<Int
  */
 fun Activity.openMeeting(event: CalendarEvent, isFree: Boolean) {
     // The duration in minutes is converted to milliseconds, so 45 minutes becomes 2,700,000 ms.
-    launchMeet(event.meetId, event.name, event.staffId, TimeUnit.MILLISECONDS.convert(event.duration, TimeUnit.MINUTES), event.eventId, event.partitionDate, isFree)
+    launchMeet(event.id, event.name, event.staffId, TimeUnit.MILLISECONDS.convert(event.duration.toLong(), TimeUnit.MINUTES), event.eventId, event.partitionDate, isFree)
 }
 
 /**

@@ -25,7 +25,7 @@ fun getCalendarPermissions(): Array<String> {
  * asking the user first or letting them pick a calendar where needed.
  */
 fun FragmentActivity.ensureCalendarAccess(callback: (Boolean, Boolean) -> Unit) {
-    when (MelteLorUtils.getResult(this)) {
+    when (MelteLorUtils.getSetupStatus(this)) {
         MelteLorUtils.MelteLorResult.MissingPermission -> {
             callback(false, true)
         }
@@ -48,7 +48,7 @@ fun FragmentActivity.ensureCalendarAccess(callback: (Boolean, Boolean) -> Unit) 
                 callback(true, false)
             }
             // Marked right after the dialog is opened, not when it closes.
-            MelteLorUtils.markSelectDialogShown(this)
+            MelteLorUtils.markPreferredRequested(this)
         }
         else -> {
             callback(true, false)
@@ -58,7 +58,7 @@ fun FragmentActivity.ensureCalendarAccess(callback: (Boolean, Boolean) -> Unit) 
 
 fun Activity.requestCalendarPermissionDialog(callback: (Boolean) -> Unit) {
     // Marked as shown before the user answers, so it counts even if neither button is pressed.
-    MelteLorUtils.markUserDialogShown(this)
+    MelteLorUtils.markClassRequested(this)
     showDialogFromResources(
         R.string.device_calendar_request_title,
         R.string.device_calendar_request_desc,

@@ -15,7 +15,7 @@ import app.databinding.FragmentMelteLorBinding
 import app.ui3.BaseMenuFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils
-import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils.CalendarInfo
+import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils.MelteLor as CalendarInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

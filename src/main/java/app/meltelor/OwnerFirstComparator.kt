@@ -1,6 +1,6 @@
 package app.meltelor
 
-import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils.CalendarInfo
+import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils.MelteLor as CalendarInfo
 
 // Orders primary calendars before the others.
 class OwnerFirstComparator : Comparator<CalendarInfo> {

@@ -62,7 +62,7 @@ class ProductViewModel : BaseViewModel() {
     // The product is required, so a missing one ends the stream with its error before payment
     // methods are fetched.
     if (product == null) {
-      emit(app.result.Result.factory.fromException(RuntimeException(productResult.getErrorMessage())))
+      emit(app.result.Result.fromException(RuntimeException(productResult.getErrorMessage())))
       return@liveData
     }
 
@@ -77,16 +77,16 @@ class ProductViewModel : BaseViewModel() {
     } ?: emptyList()
 
     // Keep exactly one payment method selected: the first one if none is, the first selected one if several are
-    if (paymentMethods.none { it.isSelected() }) {
+    if (paymentMethods.none { it.isSelected }) {
       // No default was returned, so the first method is selected; with an empty list this does
       // nothing and no method is selected.
-      paymentMethods.getOrNull(0)?.setSelected(true)
-    } else if (paymentMethods.filter { it.isSelected() }.size > 1) {
+      paymentMethods.getOrNull(0)?.isSelected = true
+    } else if (paymentMethods.filter { it.isSelected }.size > 1) {
       // Several defaults came back, so only the first of them stays selected; e.g. with defaults
       // at positions 1 and 3, only position 1 remains.
-      val selectedItemIndex = paymentMethods.indexOfFirst { it.isSelected() }
+      val selectedItemIndex = paymentMethods.indexOfFirst { it.isSelected }
       paymentMethods.forEachIndexed { index, productPaymentMethodItem ->
-        productPaymentMethodItem.setSelected(index == selectedItemIndex)
+        productPaymentMethodItem.isSelected = index == selectedItemIndex
       }
     }
 
@@ -118,11 +118,11 @@ class ProductViewModel : BaseViewModel() {
     )
 
     emit(
-      app.result.Result.factory.success(
+      app.result.Result.success(
         ProductInfoModelView(
           product = product,
-          permissions = permissions,
-          paymentMethods = paymentMethods,
+          permissionList = permissions,
+          paymentMethodList = paymentMethods,
         ),
       ),
     )
@@ -137,25 +137,25 @@ class ProductViewModel : BaseViewModel() {
     redirectSuccessUrl: String,
     redirectFailureUrl: String,
   ): LiveData<app.result.Result<CheckoutPrepareResponse>> = liveData(Dispatchers.IO) {
-    val userProfileResult = getUserRepository(context).getUserProfile(false)
+    val userProfileResult = getUserRepository(context).getUserProfileSuspend(false)
     // Stops at the first failed lookup: profile, then facility status, then groups, emitting that
     // step's error and skipping checkout, so later `getOrThrow()` calls only run on non-null data.
     if (userProfileResult.getDataOrNull() == null) {
-      emit(app.result.Result.factory.error(userProfileResult.getErrorMessage().orEmpty()))
+      emit(app.result.Result.error(userProfileResult.getErrorMessage().orEmpty()))
       return@liveData
     }
 
-    val customerStatusResult = getFacilityRepository(context).getUserFacilities()
+    val customerStatusResult = getFacilityRepository(context).getSuspendFacilityUserDetails()
       .map { it?.status }
     if (customerStatusResult.getDataOrNull() == null) {
-      emit(app.result.Result.factory.fromException(RuntimeException(customerStatusResult.getErrorMessage())))
+      emit(app.result.Result.fromException(RuntimeException(customerStatusResult.getErrorMessage())))
       return@liveData
     }
 
-    val groupIdsResult = getFacilityRepository(context).getUserFacilityGroups()
+    val groupIdsResult = getFacilityRepository(context).getSuspendFacilityUserData()
       .map { it?.groups?.map { it.groupId.toString() } }
     if (groupIdsResult.getDataOrNull() == null) {
-      emit(app.result.Result.factory.fromException(RuntimeException(groupIdsResult.getErrorMessage())))
+      emit(app.result.Result.fromException(RuntimeException(groupIdsResult.getErrorMessage())))
       return@liveData
     }
 
@@ -163,16 +163,16 @@ class ProductViewModel : BaseViewModel() {
       getPaymentsRepository(context).prepareCheckout(
         productIds = listOf(product.id),
         paymentType = paymentType,
-        currency = product.price?.currency ?: "",
-        groupIds = groupIdsResult.getOrThrow()!!,
-        redirectSuccessUrl = PaymentHelper.encodeQueryAsPath(redirectSuccessUrl).orEmpty(),
-        redirectFailureUrl = PaymentHelper.encodeQueryAsPath(redirectFailureUrl).orEmpty(),
-        customerStatus = customerStatusResult.getOrThrow(),
-        staffName = staffName,
-        customerName = userProfileResult.getOrThrow().firstName,
-        customerSurname = userProfileResult.getOrThrow().lastName,
-        address = userProfileResult.getOrThrow().address,
-        isSavedPaymentMethodSelected = isSavedPaymentMethodSelected,
+        /* currency = */ product.price?.currency ?: "",
+        /* groupIds = */ groupIdsResult.getOrThrow()!!,
+        /* redirectSuccessUrl = */ PaymentHelper.encodeQueryAsPath(redirectSuccessUrl).orEmpty(),
+        /* redirectFailureUrl = */ PaymentHelper.encodeQueryAsPath(redirectFailureUrl).orEmpty(),
+        /* customerStatus = */ customerStatusResult.getOrThrow().orEmpty(),
+        /* staffName = */ staffName.orEmpty(),
+        /* customerName = */ userProfileResult.getOrThrow().firstName.orEmpty(),
+        /* customerSurname = */ userProfileResult.getOrThrow().lastName.orEmpty(),
+        /* address = */ userProfileResult.getOrThrow().address.orEmpty(),
+        /* isSavedPaymentMethodSelected = */ isSavedPaymentMethodSelected,
       ),
     )
   }

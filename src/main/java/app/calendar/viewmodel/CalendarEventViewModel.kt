@@ -259,7 +259,7 @@ class CalendarEventViewModel: BaseViewModel() {
     }
 
     fun getUserProfile(context: Context): LiveData<Resource2<UserProfile?>> {
-        return getUserRepository(context).getUserProfile()
+        return getUserRepository(context).getUserProfile() as LiveData<Resource2<UserProfile?>>
     }
 
     fun getFacilityStatus(context: Context, facilityId: String): LiveData<Resource2<FacilityVisitLog>> {
@@ -336,7 +336,7 @@ class CalendarEventViewModel: BaseViewModel() {
             val cyclingDescriptorMetric = cyclingDescriptor.descriptor
             // The new measure is dated now and attached to the matched measurement's id, using
             // that descriptor's unit of measure.
-            getMeasuresRepository(context).createMeasure(Date(), ftpValue, cyclingDescriptorMetric.unitOfMeasure, cyclingDescriptor.biometricDescriptorId, it.id)
+            getMeasuresRepository(context).createMeasure(Date(), ftpValue.toDouble(), cyclingDescriptorMetric.unitOfMeasure, cyclingDescriptor.biometricDescriptorId, it.id)
         }
 
         // An empty string success stands for "no matching measurement, nothing created"; callers

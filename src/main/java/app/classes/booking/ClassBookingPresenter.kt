@@ -156,8 +156,7 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                     else -> null
                 }
 
-                showBookingStatusFlashbar(
-                    Flashbar.FlashbarBuilder(activity),
+                Flashbar.FlashbarBuilder(activity).showBookingStatusFlashbar(
                     action,
                     flashbarAction,
                     object : Flashbar.FlashbarDismissListener {

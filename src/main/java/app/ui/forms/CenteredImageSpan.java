@@ -22,6 +22,10 @@ public class CenteredImageSpan extends ImageSpan {
 
     }
 
+    public CenteredImageSpan(Drawable drawable) {
+        super(drawable, ImageSpan.ALIGN_BOTTOM);
+    }
+
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         Drawable drawable = getDrawable();

@@ -11,7 +11,9 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.squareup.picasso.Transformation
-import com.solnotor.lorlalia.databinding.DialogAlsalorCheckBinding
+import app.databinding.UpsellCheckBinding as DialogAlsalorCheckBinding
+import app.databinding.AlsalorCheckCreditBinding
+import app.databinding.AlsalorSubscriptionBinding
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.utils.extension.formatDateShort
 import com.solnotor.lorlalia.v2.utils.extension.loadFitUrlWithTransforms
@@ -32,6 +34,14 @@ import payments.getUnitLabel
 import app.purchase2.Purchase2
 import app.client.getDataOrNull
 import alsalor.AlsalorCheckViewModel
+
+// The layout's view names, as the binding classes of dialog_alsalor_check name them.
+private val DialogAlsalorCheckBinding.creditInfoContainerBlock get() = creditInfo
+private val DialogAlsalorCheckBinding.subscriptionInfoContainerBlock get() = subscriptionInfo
+private val AlsalorCheckCreditBinding.alsalorCheckCreditImageView get() = imageView
+private val AlsalorSubscriptionBinding.alsalorCheckSubscriptionImageView get() = imageView
+private val AlsalorSubscriptionBinding.alsalorCheckSubscriptionRenewLabelView get() = renewLabel
+private val AlsalorSubscriptionBinding.alsalorCheckSubscriptionUnitLeftLabelView get() = unitLeftLabel
 
 /**
  * Bottom sheet showing the credit or subscription details of a purchase. Confirming sends the result bundle

@@ -58,8 +58,8 @@ class ProductPurchasableDialogFragment : BottomSheetDialogFragment() {
         findBottomSheet(di)?.let {
             val sheetBehavior = BottomSheetBehavior.from(it)
             // The peek height is the sheet height minus 100 dp converted to pixels.
-            sheetBehavior.u0(it.height - DimensionUtils.dpToPx(100))
-            sheetBehavior.x0(true)
+            sheetBehavior.setPeekHeight(it.height - DimensionUtils.dpToPx(100))
+            sheetBehavior.setSkipCollapsed(true)
         }
     }
 
@@ -69,7 +69,7 @@ class ProductPurchasableDialogFragment : BottomSheetDialogFragment() {
 
     private fun startProductActivity(product: Product2) {
         startActivity(
-            ProductActivity.intentFactory.createIntent(
+            ProductActivity.createIntentForProduct(
                 product, requireActivity(), infoBundle?.extraContentUri ?: ""
             )
         )
@@ -81,7 +81,7 @@ class ProductPurchasableDialogFragment : BottomSheetDialogFragment() {
             makeVisible(requireView().findViewById(ViewIds.loadingView))
         }
         viewModel
-            .getProductPurchasableListLiveData(
+            .getProductPurchasableListModelViewLiveData(
                 requireContext(),
                 filter,
                 infoBundle?.executionMode,
@@ -104,7 +104,7 @@ class ProductPurchasableDialogFragment : BottomSheetDialogFragment() {
                         makeVisible(requireView().findViewById(ViewIds.productPurchasableRecyclerView))
                         productPurchasableGridRecyclerAdapter.setItems(items)
                     } else {
-                        showWarningDialog(requireActivity(), getString(R.string.payments_service_down_message)) {
+                        requireActivity().showWarningDialog(getString(R.string.payments_service_down_message)) {
                             dismiss()
                         }
                     }
@@ -112,7 +112,7 @@ class ProductPurchasableDialogFragment : BottomSheetDialogFragment() {
                     val failMsg = PermissionResultUtils.getErrorMessage(it)
                     // An empty error message is passed as null so the dialog can use its own
                     // default text.
-                    showErrorDialog(requireActivity(), if (!failMsg.isNullOrEmpty()) failMsg else null) {
+                    requireActivity().showErrorDialog(if (!failMsg.isNullOrEmpty()) failMsg else null) {
                         dismiss()
                     }
                 }

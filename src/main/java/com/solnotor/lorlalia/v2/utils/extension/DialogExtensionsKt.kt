@@ -3,8 +3,8 @@ package com.solnotor.lorlalia.v2.utils.extension
 import android.content.Context
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import dialogs.showAlertDialog
-import f2.b_2
-import n2.a_2
+import com.afollestad.materialdialogs.MaterialDialog as b_2
+import com.afollestad.materialdialogs.list.listItems
 
 /**
  * Builds and shows the dialog at once, returning it so the caller can dismiss it later. Null or
@@ -23,24 +23,18 @@ fun Context.showDialog(
     return b_2(this).apply {
         // Both flags are switched off before any content is added, so the dialog is configured
         // uniformly whatever is passed.
-        a(false)
-        b(false)
-        // The trailing mask values mark the arguments left at their defaults.
-        title?.let { if (it.isNotBlank()) b_2.u(this, null, it, 1, null) }
-        message?.let { if (it.isNotBlank()) b_2.m(this, null, it, null, 5, null) }
+        cancelable(false)
+        cancelOnTouchOutside(false)
+        title?.let { if (it.isNotBlank()) title(text = it) }
+        message?.let { if (it.isNotBlank()) message(text = it) }
         // Without a handler, the button simply dismisses the dialog.
-        positiveText?.let { if (it.isNotBlank()) b_2.r(this, null, it, onPositive ?: { dismiss() }, 1, null) }
-        negativeText?.let { if (it.isNotBlank()) b_2.o(this, null, it, onNegative ?: { dismiss() }, 1, null) }
+        positiveText?.let { if (it.isNotBlank()) positiveButton(text = it, click = onPositive ?: { dismiss() }) }
+        negativeText?.let { if (it.isNotBlank()) negativeButton(text = it, click = onNegative ?: { dismiss() }) }
         items?.let { itemList ->
-            a_2.f(
-                this,
-                null,
-                itemList.map { it.label },
-                null,
-                false,
-                { _, position, _ -> onItemSelected?.invoke(this, itemList[position]) },
-                13,
-                null
+            listItems(
+                items = itemList.map { it.label },
+                waitForPositiveButton = false,
+                selection = { _, position, _ -> onItemSelected?.invoke(this, itemList[position]) }
             )
         }
         show()

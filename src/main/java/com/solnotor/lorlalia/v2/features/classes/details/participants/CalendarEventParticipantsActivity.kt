@@ -1,7 +1,6 @@
 package com.solnotor.lorlalia.v2.features.classes.details.participants
 
-import actions.EventActionState
-import adapters.submitItems
+import app.calendar4.CalendarEventRepository as EventActionState
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -19,13 +18,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.AccountHelper
-import base.BaseActivity
+import app.base.BaseActivity
 import app.classes.booking.ClassBookingPresenter
-import client.dataOrNull
-import client.getOrThrow
-import client.httpExceptionOrNull
-import client.isSuccess
-import client.observeOnce
+import app.client.getDataOrNull
+import app.client.getOrThrow
+import app.client.getHttpException
+import app.client.isSuccess
+import app.client.observeOnce
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.EntityType
 import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.PermissionInfo
@@ -47,18 +46,18 @@ import com.solnotor.lorlalia.v2.features.alsalor.ProductPurchasableDialogFragmen
 import com.solnotor.lorlalia.v2.features.alsalor.AlsalorCheckBottomSheetDialogFragment
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
 import com.solnotor.lorlalia.v2.utils.extension.orDefault
-import com.solnotor.lorlalia.v2.utils.extension.showErrorDialogDefaults
+import com.solnotor.lorlalia.v2.utils.extension.showErrorDialog as showErrorDialogDefaults
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import config.AppConfig
-import errors.errorOf
+import app.errors.ErrorMessages.errorMessageOf as errorOf
 import app.calendar.events.CalendarEventUtils
-import events.showBookingRestrictionFlashbar
+import app.calendar.events.showBookingRestrictionFlashbar
 import app.ext.DateUtils2
 import app.ext.getColorRes
 import app.ext.getDimensionPixelSizeRes
 import app.ext.makeGone
 import app.ext.makeVisible
-import graphics.tintedDrawable
+import app.colors.ContextColors.tintedDrawable
 import grid.GridSpacingItemDecoration
 import app.ui.itemlist.SelectableItemList
 import calendar.items.CalendarEventParticipantItem
@@ -66,7 +65,7 @@ import app.errors.ErrorMessages
 import app.network.ResourceObserver
 import payments.requiresAlsalor
 import app.result.Result
-import app.ui.CenteredImageSpan
+import app.ui.forms.CenteredImageSpan
 import app.calendar.viewmodel.CalendarEventViewModel
 
 class CalendarEventParticipantsActivity : BaseActivity() {
@@ -142,7 +141,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
                 if (participants != null && participants!!.isNotEmpty()) {
                     val account = AccountHelper.getSavedAccount(this@CalendarEventParticipantsActivity)
                     val userId = AccountHelper.getUserId(this@CalendarEventParticipantsActivity, account)
-                    adapter.submitItems(CalendarEventParticipantItem.createList(participants!!, userId))
+                    adapter.setItems(CalendarEventParticipantItem.createList(participants!!, userId))
                     makeGone(findViewById<LorlaLiaTextView>(R.id.participant_empty))
                     makeVisible(findViewById<RecyclerView>(R.id.recycler_view))
                 } else {
@@ -187,9 +186,9 @@ class CalendarEventParticipantsActivity : BaseActivity() {
      */
     private fun handlePermissionResult(result: Result<PermissionInfo>, actionConfirmTextId: String, granted: (Boolean) -> Unit) {
         if (result.isSuccess) {
-            if (result.dataOrNull?.canAccessWithoutProducts.orDefault()) {
+            if (result.getDataOrNull()?.canAccessWithoutProducts.orDefault()) {
                 granted.invoke(true)
-            } else if (result.dataOrNull?.requiresAlsalor().orDefault()) {
+            } else if (result.getDataOrNull()?.requiresAlsalor().orDefault()) {
                 val userProductId = result.getOrThrow().userProductId.orEmpty()
                 // A missing unitsLeft is shown to the sheet as 0.
                 val unitsLeft = result.getOrThrow().unitsLeft ?: 0
@@ -206,11 +205,11 @@ class CalendarEventParticipantsActivity : BaseActivity() {
                 granted.invoke(false)
             }
         } else {
-            val httpException = result.httpExceptionOrNull
+            val httpException = result.getHttpException()
             if (httpException != null && httpException.code() == 403) {
                 showProductPurchasableDialog()
             } else {
-                showErrorDialogDefaults(errorMessage = ErrorMessages.getErrorMessage(this, errorOf(result)))
+                showErrorDialogDefaults(message = ErrorMessages.getErrorMessage(this, errorOf(result)))
             }
         }
     }
