@@ -128,6 +128,9 @@ class ProductViewModel : BaseViewModel() {
     )
   }
 
+  fun checkout(context: Context, product: Product2, paymentType: PaymentType, customerPaymentMethod: String?, saveToken: Boolean, successUrl: String, failureUrl: String) =
+    prepareCheckout(context, product, paymentType, customerPaymentMethod, saveToken, successUrl, failureUrl)
+
   fun prepareCheckout(
     context: Context,
     product: Product2,

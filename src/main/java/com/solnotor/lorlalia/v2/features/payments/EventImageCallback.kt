@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import com.solnotor.lorlalia.v2.utils.LuminanceTintTarget
 import com.solnotor.sdk.theme.widget.SolnotorImageView
-import xt.getTintedHomeIcon
+import app.colors.ContextColors.tintedNavigationIcon as getTintedHomeIcon
 
 internal class EventImageCallback(
     private val activity: ProductActivity,

@@ -66,6 +66,8 @@ import java.util.Locale
 
 class ProductActivity : ThemeActivity() {
 
+    private fun finishWithError() = finishWithMessage(messageResId = R.string.common_error)
+
     companion object {
         fun createIntent(
             id: String,
@@ -256,12 +258,12 @@ class ProductActivity : ThemeActivity() {
             finishWithError()
             return
         }
-        supportActionBar?.C(getString(R.string.product_purchasable_multiple_types_title))
+        supportActionBar?.setTitle(getString(R.string.product_purchasable_multiple_types_title))
         findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar).title = getString(R.string.product_purchasable_multiple_types_title)
         ToolbarHelper(this, findViewById(ViewIds.toolbar)).run {
             appBarListener = this
             setExpanded(true)
-            findViewById<AppBarLayout>(ViewIds.appBarLayout).b(this)
+            findViewById<AppBarLayout>(ViewIds.appBarLayout).addOnOffsetChangedListener(this)
         }
         findViewById<SolnotorTextView>(ViewIds.productName).text = intent.getStringExtra("name") ?: ""
         loadEventImage(intent.getStringExtra("image") ?: "")
@@ -285,7 +287,7 @@ class ProductActivity : ThemeActivity() {
         viewModel.getFacilityProducts(
             context = this,
             facilityId = FacilityConstants.SELECTED_FACILITY_ID
-        ).k(this, object :
+        ).observe(this, object :
             ResourceObserver<TermsAndPrivacyConfig>() {
             override fun onSuccess(t: TermsAndPrivacyConfig) {
                 privacyConfig = t
@@ -299,9 +301,9 @@ class ProductActivity : ThemeActivity() {
         findViewById<LorlaLiaLoadingView>(ViewIds.loadingView).makeVisible()
         findViewById<SolnotorLinearLayout>(ViewIds.container).makeGone()
 
-        val accountResult = viewModel.getConnectedAccount(this)
+        val accountResult = viewModel.getConnectedAccountInfo(this)
         val cartResult = viewModel.getCartRules(this)
-        val infoResult = viewModel.getProductInfo(this, productId)
+        val infoResult = viewModel.getProductInfoLiveData(this, productId)
         // The three requests are zipped and observed once, so the layout is built a single time
         // after all of them answer; missing cart rules fall back to an empty list.
         zipTriple(infoResult, cartResult, accountResult).observeOnceWithOwner(this) { triple ->
@@ -431,7 +433,7 @@ class ProductActivity : ThemeActivity() {
         loadEventImage(product.images.firstOrNull() ?: "")
         // bind price
         product.price?.let { price ->
-            findViewById<SolnotorTextView>(ViewIds.productPrice).text = formatAmount(price)
+            findViewById<SolnotorTextView>(ViewIds.productPrice).text = price.formatAmount()
             // Any interval other than month, year or week is shown as days; for example an
             // intervalCount of 3 with "month" gives the month text with 3.
             price.recurring?.let { recurrentPriceData ->
@@ -464,7 +466,7 @@ class ProductActivity : ThemeActivity() {
 
     private fun bindBuyButton(product: Product2) {
         findViewById<SolnotorButton>(ViewIds.buyButton).setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("buySubscription")
+            AnalyticsTracker.requireInstance().logEvent("buySubscription")
             findViewById<SolnotorButton>(ViewIds.buyButton).showLoading()
             // The loading state is shown before this check, so returning here leaves the button
             // loading.
@@ -475,8 +477,8 @@ class ProductActivity : ThemeActivity() {
             }
             val checkoutData = this.checkoutData!!
             val extraData: String = intent.getStringExtra("extra") ?: ""
-            val successUrl = buildPaymentSuccessUrl(this, product.id, extraData, checkoutData.paymentType)
-            val failureUrl = buildPaymentFailureUrl(this, product.id, extraData, checkoutData.paymentType)
+            val successUrl = buildPaymentSuccessUrl(product.id, extraData, checkoutData.paymentType)
+            val failureUrl = buildPaymentFailureUrl(product.id, extraData, checkoutData.paymentType)
             val saveToken = findViewById<SwitchCompat>(ViewIds.futureUsageSwitch).isChecked
             viewModel.checkout(
                 context = this,
@@ -488,7 +490,7 @@ class ProductActivity : ThemeActivity() {
                 failureUrl = failureUrl,
             ).observeOnceWithOwner(this) { result ->
                 findViewById<SolnotorButton>(ViewIds.buyButton).hideLoading()
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     // A valid redirect URL from checkout is opened in a custom tab; otherwise the
                     // success URL is opened directly in the result screen.
                     val url = result.getDataOrNull()?.result?.ref ?: ""

@@ -88,14 +88,14 @@ class CalendarEventParticipantsActivity : BaseActivity() {
     private var permissionHandler: ClassBookingPresenter? = null
 
     private val actionViewHandler = object : CalendarEventActionView.ActionViewListener {
-        override fun onStatusChanged(event: CalendarEvent, button: SolnotorButton?, status: EventStatus) = Unit
-        override fun onCancelClicked(event: CalendarEvent, button: SolnotorButton?) = Unit
-        override fun onPendingClicked(event: CalendarEvent, button: SolnotorButton?) = Unit
-        override fun onConfirmUnbook(event: CalendarEvent, button: SolnotorButton?, callback: (Boolean) -> Unit) {
+        override fun onDetailAction(event: CalendarEvent, button: SolnotorButton?, status: EventStatus) = Unit
+        override fun onJoin(event: CalendarEvent, button: SolnotorButton?) = Unit
+        override fun onShowPass(event: CalendarEvent, button: SolnotorButton?) = Unit
+        override fun onConfirmRequested(event: CalendarEvent, button: SolnotorButton?, callback: (Boolean) -> Unit) {
             CalendarEventUtils.confirmUnbook(this@CalendarEventParticipantsActivity, event, callback)
         }
 
-        override fun onRestrictionClicked(event: CalendarEvent, button: SolnotorButton?) {
+        override fun onBookingClosed(event: CalendarEvent, button: SolnotorButton?) {
             Flashbar.FlashbarBuilder(this@CalendarEventParticipantsActivity)
                 .showBookingRestrictionFlashbar(
                     event.computeStatus(),
@@ -103,7 +103,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
                 )
         }
 
-        override fun onBookClicked(event: CalendarEvent, button: SolnotorButton?, status: EventStatus) {
+        override fun onStatusAction(event: CalendarEvent, button: SolnotorButton?, status: EventStatus) {
             button?.showLoading()
             val facilityProfile = facilityProfile
             // Without a facility profile, or when the status is not actionable for it, the
@@ -421,7 +421,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
             override fun onFlashbarClosed() {
                 // Retrying after the flashbar closes reruns the normal book tap path with a
                 // freshly computed status and no button to animate.
-                actionViewHandler.onBookClicked(event, null, event.computeStatus(false, false))
+                actionViewHandler.onStatusAction(event, null, event.computeStatus(false, false))
             }
 
             override fun onEventBooked(event: CalendarEvent) {

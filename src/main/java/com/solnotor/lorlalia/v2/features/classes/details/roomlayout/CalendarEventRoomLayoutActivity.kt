@@ -1,7 +1,7 @@
 package com.solnotor.lorlalia.v2.features.classes.details.roomlayout
 
 import app.auth.AccountHelper
-import actions.CalendarEventActions
+import app.calendar4.CalendarEventRepository as CalendarEventActions
 import app.analytics.AnalyticsTracker
 import android.Manifest
 import android.content.Context
@@ -18,16 +18,16 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.base.BaseActivity
 import app.classes.booking.ClassBookingPresenter
 import app.calendar.viewmodel.CalendarEventViewModel
-import colors.ColorUtils
+import androidx.core.graphics.ColorUtils
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.EntityType
 import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.PermissionInfo
 import com.solnotor.lorlalia.sdk.android.core.model.EventParticipants
 import com.solnotor.lorlalia.sdk.android.core.model.Participant
-import com.solnotor.lorlalia.sdk.android.core.model.RoomLayout
+import com.solnotor.lorlalia.sdk.android.core.model.SeatMap as RoomLayout
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import com.solnotor.lorlalia.v2.data.facility.local.model.FacilityPublicProfile
@@ -44,18 +44,18 @@ import com.solnotor.lorlalia.v2.utils.extension.orDefault
 import com.solnotor.lorlalia.v2.utils.extension.showErrorDialog
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import config.AppConfig
-import drawables.getTintedDrawable
+import app.colors.ContextColors.getTintedDrawable
 import app.errors.ErrorMessages
 import eu.mivavel.minimap.MinimapView
 import app.calendar.events.CalendarEventUtils
-import events.showBookingRestrictionFlashbar
-import ext.formatDate
+import app.calendar.events.showBookingRestrictionFlashbar
+import com.solnotor.lorlalia.v2.utils.extension.formatDate
 import app.ext.getColorRes
 import app.ext.getDimensionPixelSizeRes
 import app.ext.makeGone
 import app.ext.makeVisible
 import mapsync.MinimapBinder
-import messages.ErrorMessageProvider
+import app.payment.PaymentHelper as ErrorMessageProvider
 import app.network.ResourceObserver
 import payments.PermissionInfoUtils
 import app.client.PermissionResultUtils
@@ -63,7 +63,7 @@ import resource.observeOnce
 import app.result.Result
 import schedule.CalendarEventStaff
 import seats.PlaceAdapter
-import app.ui.CenteredImageSpan
+import app.ui.forms.CenteredImageSpan
 import java.util.Locale
 
 class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelectionListener {
@@ -80,10 +80,10 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
 
     private val actionListener: CalendarEventActionView.ActionViewListener =
         object : CalendarEventActionView.ActionViewListener {
-            public override fun onEventClicked(event: CalendarEvent, view: SolnotorButton?) {
+            public override fun onJoin(event: CalendarEvent, view: SolnotorButton?) {
             }
 
-            public override fun onActionClicked(
+            public override fun onStatusAction(
                 event: CalendarEvent,
                 view: SolnotorButton?,
                 state: CalendarEvent.EventStatus
@@ -130,17 +130,17 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
                 }
             }
 
-            public override fun onWaitingListClicked(event: CalendarEvent, view: SolnotorButton?) {
+            public override fun onShowPass(event: CalendarEvent, view: SolnotorButton?) {
             }
 
-            public override fun onStatusClicked(
+            public override fun onDetailAction(
                 event: CalendarEvent, view: SolnotorButton?, state: CalendarEvent.EventStatus
             ) {
                 // A tap on the status is handled exactly like a tap on the action button.
-                onActionClicked(event, view, state)
+                onStatusAction(event, view, state)
             }
 
-            public override fun onUnbookRequested(
+            public override fun onConfirmRequested(
                 event: CalendarEvent, view: SolnotorButton?, callback: (Boolean) -> Unit
             ) {
                 CalendarEventUtils.confirmUnbook(
@@ -148,14 +148,14 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
                 )
             }
 
-            public override fun onInfoClicked(event: CalendarEvent, view: SolnotorButton?) {
+            public override fun onBookingClosed(event: CalendarEvent, view: SolnotorButton?) {
                 val build = Flashbar.FlashbarBuilder(
                     this@CalendarEventRoomLayoutActivity
                 )
-                showBookingRestrictionFlashbar(
-                    build, event.getStatus(), object : Flashbar.FlashbarListener {
+                build.showBookingRestrictionFlashbar(
+                    event.getStatus(), object : Flashbar.FlashbarListener {
                         public override fun onClick(flashbar: Flashbar) {
-                            AnalyticsTracker.getInstance().logEvent(
+                            AnalyticsTracker.requireInstance().logEvent(
                                 "classRules"
                             )
                             startActivity(
@@ -255,7 +255,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
             public override fun onFlashbarClosed() {
                 // After the flashbar closes, the action is re-run with the event's status from
                 // getStatus(false, false). This repeats the permission check and the booking.
-                actionListener.onActionClicked(
+                actionListener.onStatusAction(
                     currentEvent, null, currentEvent.getStatus(false, false)
                 )
             }
@@ -378,7 +378,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
         if (status is CalendarEvent.EventStatus.BookingEventStatus) {
             val openingDate = event.openingDate
             if (openingDate != null) {
-                var dateText: String = formatDate(openingDate, "EEE dd")
+                var dateText: String = openingDate.formatDate("EEE dd")
                 dateText += " - " + android.text.format.DateFormat.getTimeFormat(this).format(
                     openingDate
                 )
@@ -443,7 +443,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
         manager.setColumnCount(roomLayout!!.rows!!)
 
         findViewById<MinimapView>(R.id.recycler_map).setMapBackgroundColor(
-            ColorUtils.withAlpha(
+            ColorUtils.setAlphaComponent(
                 ContextCompat.getColor(this,
                         if (AppConfig.isCustomApp) R.color.action_colour else R.color.accent_colour),
                     51))
@@ -604,7 +604,6 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
                 showProductPurchasableDialog()
             } else {
                 showErrorDialog(
-                    this,
                     ErrorMessageProvider.getErrorMessage(
                         this, ErrorMessages.errorMessageOf(result)
                     )
