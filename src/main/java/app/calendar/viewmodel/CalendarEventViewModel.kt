@@ -64,6 +64,9 @@ class CalendarEventViewModel: BaseViewModel() {
         return getCalendarEventRepository(context).getCalendarEvent(facilityId, eventId, eventEntityType, refreshFromRemote)
     }
 
+    fun getEventById(context: Context, facilityId: String, eventId: String, partitionDate: Int): LiveData<Resource2<CalendarEvent>> =
+        getEvent(context, facilityId, eventId, partitionDate)
+
     fun getEventsForFacility(context: Context, facilityId: String, date: Date, forceRefresh: Boolean): LiveData<Resource2<List<CalendarEvent>>> {
         // Starts in loading so observers see progress while the facility profile, which must
         // resolve before the events request can be built, is still pending.

@@ -204,7 +204,7 @@ class AlsalorCheckBottomSheetDialogFragment : BottomSheetDialogFragment() {
         val renewDate = purchase.nextInvoiceDate?.parseCompactDate()
         if (renewDate != null) {
             view.alsalorCheckSubscriptionRenewLabelView.text =
-                getString(R.string.payments_renew_date, formatSubscriptionDate(renewDate, requireContext()))
+                getString(R.string.payments_renew_date, renewDate.formatSubscriptionDate(requireContext()))
         } else makeGone(view.alsalorCheckSubscriptionRenewLabelView)
 
         view.nameView.text = purchase.name ?: ""

@@ -262,7 +262,7 @@ class ProductActivity : ThemeActivity() {
         findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar).title = getString(R.string.product_purchasable_multiple_types_title)
         ToolbarHelper(this, findViewById(ViewIds.toolbar)).run {
             appBarListener = this
-            setExpanded(true)
+            isExpanded = true
             findViewById<AppBarLayout>(ViewIds.appBarLayout).addOnOffsetChangedListener(this)
         }
         findViewById<SolnotorTextView>(ViewIds.productName).text = intent.getStringExtra("name") ?: ""
