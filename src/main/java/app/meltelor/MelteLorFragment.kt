@@ -19,8 +19,8 @@ import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils.MelteLor 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import loading.dpToPx
-import ml.SpacingItemDecoration2
+import app.ext.dpToPx
+import decoration.SpacingItemDecoration as SpacingItemDecoration2
 
 class MelteLorFragment : BaseMenuFragment() {
 
@@ -50,18 +50,18 @@ class MelteLorFragment : BaseMenuFragment() {
 
         binding = FragmentMelteLorBinding.bind(view)
 
-        with(binding.recyclerView) {
+        with(binding.melteLorList) {
             layoutManager = LinearLayoutManager(requireContext())
             deviceAdapter = DeviceAdapter(requireContext())
             adapter = deviceAdapter
 
             val spacing = 16.dpToPx()
-            addItemDecoration(SpacingItemDecoration2(spacing, false, false).withSpacingEdges(true))
+            addItemDecoration(SpacingItemDecoration2(spacing, false, false).includeEdge(true))
         }
 
         // The adapter starts from the persisted selection so the check mark survives reopening the
         // screen.
-        val selectedCalendar = MelteLorUtils.getSelectedCalendar(requireContext())
+        val selectedCalendar = MelteLorUtils.getPreferredCalendar(requireContext())
         deviceAdapter.setSelectedId(selectedCalendar?.id)
 
         deviceAdapter.setOnItemClick {
@@ -73,12 +73,12 @@ class MelteLorFragment : BaseMenuFragment() {
             // clicking any other replaces it, so at most one calendar is ever selected.
             if (currentSelectedId != null && currentItemId == currentSelectedId) {
 
-                MelteLorUtils.clearSelectedCalendar(requireContext())
+                MelteLorUtils.clearPreferredCalendar(requireContext())
                 deviceAdapter.setSelectedId(null)
                 onDeviceSelected?.invoke(null)
             } else {
 
-                MelteLorUtils.saveSelectedCalendar(requireContext(), it)
+                MelteLorUtils.setPreferredCalendar(requireContext(), it)
                 deviceAdapter.setSelectedId(it.id)
                 onDeviceSelected?.invoke(it)
             }
@@ -94,7 +94,7 @@ class MelteLorFragment : BaseMenuFragment() {
             // Builds a flat list of owner header strings each followed by that owner's calendars;
             // the adapter picks the row type from whether an entry is a String.
             data
-                .groupBy { it.owner }
+                .groupBy { it.ownerName }
                 .forEach { item ->
                     deviceItems.add(item.key)
                     // groupBy keeps first-seen order of owners and items, and sortedWith is
@@ -120,7 +120,7 @@ class MelteLorFragment : BaseMenuFragment() {
 
         private val layoutInflater = LayoutInflater.from(context)
         private var items: List<Any> = emptyList()
-        private var onItemClick: ((MelteLorUtils.CalendarInfo) -> Unit)? = null
+        private var onItemClick: ((CalendarInfo) -> Unit)? = null
         private var selectedId: Int? = null
 
         /**
@@ -188,7 +188,7 @@ class MelteLorFragment : BaseMenuFragment() {
         private inner class DataViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            private val onClick: ((MelteLorUtils.CalendarInfo) -> Unit)?
+            private val onClick: ((CalendarInfo) -> Unit)?
         ) : BaseViewHolder<CalendarInfo>(inflater.inflate(R.layout.item_device_calendar_data, parent, false)) {
 
             private val nameText = itemView.findViewById<TextView>(R.id.name)

@@ -9,24 +9,24 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.base.BaseActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
 import com.solnotor.lorlalia.v2.features.shared.widget.LorlaLiaLoadingView
-import dates.getWeekStart
+import app.playservices.DateUtils2.getWeekStart
 import decoration.SpacingItemDecoration
-import extensions.advance
+import app.ext.addDays as advance
 import app.ext.getDimenPx
 import app.ext.isCustomLoginDomain
 import app.ext.makeGone
 import app.ext.makeVisible
-import facility.Facility
-import id.FacilityConstants
+import app.schedule.Facility2 as Facility
+import constants.FacilityConstants
 import calendar.items.SelectStringItem
 import calendar.items.SelectStringItem.SelectStringData
-import mapping.fromFacilityItem
+import calendar.mapping.toFacility2 as fromFacilityItem
 import app.network.ResourceObserver
 import app.calendar.viewmodel.CalendarEventViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
@@ -63,6 +63,11 @@ internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
         }
     }
 
+    private fun finishWithSlideOut() {
+        finish()
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_calendar_event_filter_item)
@@ -78,9 +83,9 @@ internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
 
         setupToolbarWithAppColor(
             toolbar = findViewById<Toolbar>(ViewIds.toolbar),
-            setupHome = true,
-            showTitle = true,
-            upArrow = true
+            setTextColor = true,
+            tintIcons = true,
+            showHomeButton = true
         )
         supportActionBar?.run {
             title = when (filterType) {
@@ -95,7 +100,7 @@ internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
             layoutManager = LinearLayoutManager(context)
 
             val verticalPadding = getDimenPx(R.dimen.button_height)
-            addItemDecoration(SpacingItemDecoration(verticalPadding, false, false).includeLastItem(true))
+            addItemDecoration(SpacingItemDecoration(verticalPadding, false, false).includeLast(true))
             adapter = this@SelectCalendarEventFilterItemActivity.adapter
             setHasFixedSize(true)
 
@@ -219,7 +224,7 @@ internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
                     data.forEach { event ->
                         val item = when (filterType) {
                             FILTER_TYPE_CATEGORY -> event.category
-                            FILTER_TYPE_STAFF -> event.instructor
+                            FILTER_TYPE_STAFF -> event.staffName
                             FILTER_TYPE_ROOM -> event.room
                             else -> ""
                         }
@@ -247,7 +252,7 @@ internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
         findViewById<LorlaLiaLoadingView>(ViewIds.pageLoading).makeGone()
         // Items are added, not replaced, so a second successful emission from the observer appends
         // rows again.
-        adapter.addItems(SelectStringItem.createItems(sortedItems, this@SelectCalendarEventFilterItemActivity))
+        adapter.addItems(SelectStringItem.createList(sortedItems, this@SelectCalendarEventFilterItemActivity))
     }
 
     private fun bindFacilities(items: List<Facility>) {

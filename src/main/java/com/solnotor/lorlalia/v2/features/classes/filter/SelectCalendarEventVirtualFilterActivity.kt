@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.widget.CompoundButton
 import android.widget.RadioButton
 import androidx.appcompat.widget.Toolbar
-import base.BaseActivity
+import app.base.BaseActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEventFilter
 import com.solnotor.lorlalia.v2.utils.extension.setViewPadding

@@ -98,7 +98,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
         override fun onBookingClosed(event: CalendarEvent, button: SolnotorButton?) {
             Flashbar.FlashbarBuilder(this@CalendarEventParticipantsActivity)
                 .showBookingRestrictionFlashbar(
-                    event.computeStatus(),
+                    event.getStatus(),
                     FlashbarRulesCallback(this@CalendarEventParticipantsActivity)
                 )
         }
@@ -134,7 +134,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
                 makeGone(findViewById<LorlaLiaLoadingView>(R.id.pageLoading))
                 // event is set by bindEvent before loadParticipants is ever called, so the
                 // non-null assertion holds on this path.
-                updateStatusText(event!!.computeStatus())
+                updateStatusText(event!!.getStatus())
                 updateActionButton()
 
                 // An empty or null list shows the empty-state text instead of the grid.
@@ -170,7 +170,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
 
         viewModel.getEventById(this, facilityId, eventId, partitionDate).observe(this, object : ResourceObserver<CalendarEvent>() {
             override fun onError(obj: CalendarEvent?, errorMessage: String) {
-                setPageLoading()
+                hidePageLoading()
             }
 
             override fun onSuccess(event: CalendarEvent) {
@@ -221,7 +221,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
      */
     private fun bindEvent(event: CalendarEvent) {
         this.event = event
-        val eventStatus = event.computeStatus()
+        val eventStatus = event.getStatus()
         updateStatusText(eventStatus)
         updateActionButton()
 
@@ -229,7 +229,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
         makeGone(findViewById<LinearLayout>(R.id.booking_not_open_layout))
         makeGone(findViewById<LorlaLiaTextView>(R.id.booking_missed_booking_slot))
         if (eventStatus is BookingEventStatus) {
-            when (eventStatus.bookingStatus) {
+            when (eventStatus.bookingUserStatus) {
 
                 BookingUserStatus.WaitingBookingOpens,
                 BookingUserStatus.WaitingBookingOpensPremium,
@@ -237,7 +237,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
                     makeVisible(findViewById<LinearLayout>(R.id.booking_not_open_layout))
                     // Premium waiting and the other blocked states share a layout and differ only
                     // in the explanatory text.
-                    if (eventStatus.bookingStatus == BookingUserStatus.WaitingBookingOpensPremium) {
+                    if (eventStatus.bookingUserStatus == BookingUserStatus.WaitingBookingOpensPremium) {
                         findViewById<LorlaLiaTextView>(R.id.booking_not_open_text).setText(R.string.booking_follow_event)
                     } else {
                         findViewById<LorlaLiaTextView>(R.id.booking_not_open_text).setText(R.string.booking_upgrade_membership)
@@ -266,7 +266,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
             "filter_none",
             ProductPurchasableDialogFragment.InfoBundle(
                 event!!.executionMode,
-                event!!.entityId,
+                event!!.eventTypeId,
                 EntityType.Class,
                 CalendarEventUtils.buildEventUrl(this, event!!),
                 null
@@ -284,8 +284,8 @@ class CalendarEventParticipantsActivity : BaseActivity() {
         if (event == null) return
 
         makeVisible(findViewById<RelativeLayout>(R.id.event_action))
-        findViewById<CalendarEventActionView>(R.id.event_action_button).setEvent(event!!, false, false)
-        findViewById<CalendarEventActionView>(R.id.event_action_button).buttonClickListener = actionViewHandler
+        findViewById<CalendarEventActionView>(R.id.event_action_button).bindEvent(event!!, false, false)
+        findViewById<CalendarEventActionView>(R.id.event_action_button).setButtonClickListener(actionViewHandler)
     }
 
     @Synchronized
@@ -300,29 +300,29 @@ class CalendarEventParticipantsActivity : BaseActivity() {
         var leftText = ""
         // Availability text is built only when booking is available; otherwise leftText stays
         // blank and the info view keeps its previous text.
-        if (event.isBookingAvailable) {
+        if (event.bookingAvailable) {
             if (status is FullEventStatus) {
                 when {
-                    event.spotsLeft > 0 -> leftText = getString(R.string.class_spots_left, event.spotsLeft)
-                    event.hasWaitingList -> {
-                        val waitingCount = event.waitingCount ?: 0
+                    event.availablePlaces > 0 -> leftText = getString(R.string.class_spots_left, event.availablePlaces)
+                    event.bookingHasWaitingList -> {
+                        val waitingCount = event.waitingListCounter ?: 0
                         // With a waiting list but nobody waiting, the spots-left text is shown
                         // instead of "0 waiting".
-                        leftText = if (waitingCount == 0) getString(R.string.class_spots_left, event.spotsLeft) else getString(R.string.class_waiting_count, waitingCount.toString())
+                        leftText = if (waitingCount == 0) getString(R.string.class_spots_left, event.availablePlaces) else getString(R.string.class_waiting_count, waitingCount.toString())
                     }
                     else -> leftText = getString(R.string.class_to_much_participants)
                 }
             } else if (status is WaitingEventStatus) {
-                leftText = getString(R.string.class_waiting_count, status.waitingPosition.toString())
+                leftText = getString(R.string.class_waiting_count, status.waitingListCounter.toString())
             } else {
-                val maximumParticipants = event.maximumParticipants ?: 0
+                val maximumParticipants = event.maxParticipants ?: 0
                 // Clamped at zero so overbooking never shows a negative count, e.g. max 10 with 12
                 // booked gives 0.
-                val spotsLeft = maxOf(0, maximumParticipants - event.bookedCount)
+                val spotsLeft = maxOf(0, maximumParticipants - event.participants)
                 leftText = getString(R.string.class_spots_left, spotsLeft)
             }
             // A confirmed participant sees the success text regardless of the status branch above.
-            if (event.userStatus == UserStatus.Participant) {
+            if (event.getUserStatus() == UserStatus.Participant) {
                 leftText = getString(R.string.common_book_successfully)
             }
         }
@@ -339,7 +339,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
         }
 
         if (status is BookingEventStatus) {
-            val bookingOpensOn = event.bookingOpensOn
+            val bookingOpensOn = event.bookingOpenDate
             if (bookingOpensOn != null) {
                 findViewById<LorlaLiaTextView>(R.id.event_action_participants).text =
                     this.getString(R.string.class_opens_short, "${DateUtils2.formatDate(bookingOpensOn, "EEE dd")} - ${DateFormat.getTimeFormat(this).format(bookingOpensOn)}")
@@ -350,7 +350,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
             // Counts participants from the last successful load; before it arrives the text shows
             // 0.
             val participantCount = participants?.size ?: 0
-            if (event.isBookingAvailable) {
+            if (event.bookingAvailable) {
                 pText = getString(R.string.eventdetail_participants, participantCount)
                 pDrawable = tintedDrawable(this, R.drawable.ic_people, accentColor)
             } else {
@@ -389,7 +389,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
             findViewById<LorlaLiaTextView>(R.id.event_action_participants).setTextColor(c)
         }
         findViewById<CalendarEventActionView>(R.id.event_action_button).setOnPrimaryColorBackground(true)
-        findViewById<CalendarEventActionView>(R.id.event_action_button).setShowExtraInfo(false)
+        findViewById<CalendarEventActionView>(R.id.event_action_button).showExtraInfo = false
 
         val facilityId: String = intent.extras?.getString("facilityId", "").orEmpty()
         val eventId = intent.extras?.getString("eventId", "").orEmpty()
@@ -404,7 +404,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
                 bookEvent()
             }
         } else {
-            setPageLoading()
+            hidePageLoading()
         }
     }
 
@@ -421,7 +421,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
             override fun onFlashbarClosed() {
                 // Retrying after the flashbar closes reruns the normal book tap path with a
                 // freshly computed status and no button to animate.
-                actionViewHandler.onStatusAction(event, null, event.computeStatus(false, false))
+                actionViewHandler.onStatusAction(event, null, event.getStatus(false, false))
             }
 
             override fun onEventBooked(event: CalendarEvent) {
@@ -439,8 +439,8 @@ class CalendarEventParticipantsActivity : BaseActivity() {
                 )
             }
 
-            override fun showState(actionResult: EventActionState.CalendarEventAction) {
-                super.showState(actionResult)
+            override fun onSuccess(actionResult: EventActionState.CalendarEventAction) {
+                super.onSuccess(actionResult)
                 // Rebinding refreshes the status and action view from the updated event; RESULT_OK
                 // tells the caller its data changed.
                 bindEvent(actionResult.event)

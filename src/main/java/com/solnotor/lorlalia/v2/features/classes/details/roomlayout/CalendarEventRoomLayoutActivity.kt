@@ -197,10 +197,9 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
                 updateStatusText(data.getStatus())
                 updateActionView()
                 // Staff details are only fetched when the intent did not supply both the
-                // instructor picture and the name. The fetch uses the event's chainFacilityId, not
-                // the facility id from the intent.
+                // instructor picture and the name. The fetch uses the event's staff id.
                 if (imageUrl.isEmpty() || instructorName.isEmpty()) {
-                    loadFacilityDetails(data.chainFacilityId)
+                    loadFacilityDetails(data.staffId)
                 }
             }
 
@@ -220,8 +219,8 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
         staffObservable.observe(
             this@CalendarEventRoomLayoutActivity, object : ResourceObserver<CalendarEventStaff>() {
             public override fun onSuccess(data: CalendarEventStaff) {
-                imageUrl = data.pictureUrl
-                instructorName = data.staffName
+                imageUrl = data.imageUrl
+                instructorName = data.name
                 // The adapter copies the image URL and instructor name when it is built, so the
                 // grid is rebuilt once the staff info arrives.
                 setupRecycler()
@@ -236,8 +235,8 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
             this, currentEvent, null
         )
         data.observe((this), object : ClassBookingPresenter(this) {
-            public override fun showState(state: CalendarEventActions.CalendarEventAction) {
-                super.showState(state)
+            public override fun onSuccess(state: CalendarEventActions.CalendarEventAction) {
+                super.onSuccess(state)
                 event = state.event
 
                 fetchRoomLayout(currentEvent.eventId, currentEvent.partitionDate)
@@ -321,14 +320,14 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
             if (status is CalendarEvent.EventStatus.FullEventStatus) {
                 // A full-status event can still report spots left. In that case the spot count is
                 // shown instead of the waiting list.
-                if (event.spotsLeft > 0) {
-                    statusText = getString(R.string.class_spots_left, event.spotsLeft)
-                } else if (event.hasWaitingList) {
+                if (event.availablePlaces > 0) {
+                    statusText = getString(R.string.class_spots_left, event.availablePlaces)
+                } else if (event.bookingHasWaitingList) {
                     // A null waiting-list count counts as 0. With zero people waiting, the
                     // spots-left text is shown instead.
-                    val currentWaitingList = if (event.waitingListCount == null) 0 else (event.waitingListCount)!!
+                    val currentWaitingList = if (event.waitingListCounter == null) 0 else (event.waitingListCounter)!!
                     statusText =
-                        if (currentWaitingList == 0) getString(R.string.class_spots_left, event.spotsLeft).toString() + "" else getString(
+                        if (currentWaitingList == 0) getString(R.string.class_spots_left, event.availablePlaces).toString() + "" else getString(
                             R.string.class_waiting_count, currentWaitingList.toString()
                         )
                 } else {
@@ -336,11 +335,11 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
                 }
             } else if (status is CalendarEvent.EventStatus.WaitingEventStatus) {
                 statusText =
-                    getString(R.string.class_waiting_count, status.waitingCount.toString())
+                    getString(R.string.class_waiting_count, status.waitingListCounter.toString())
             } else {
                 // Spots are maxParticipants (0 when null) minus bookedCount, kept from going below
                 // zero. For example, 20 places with 23 booked shows 0, not -3.
-                var spots = (if (event.maxParticipants == null) 0 else (event.maxParticipants)!!) - event.bookedCount
+                var spots = (if (event.maxParticipants == null) 0 else (event.maxParticipants)!!) - event.participants
                 if (spots < 0) spots = 0
                 statusText = getString(
                     R.string.class_spots_left, spots
@@ -348,7 +347,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
             }
             // For a participant, the booking confirmation replaces any spot or waiting text worked
             // out above.
-            if (event.userStatus == CalendarEvent.UserStatus.Participant) {
+            if (event.getUserStatus() == CalendarEvent.UserStatus.Participant) {
                 statusText = getString((R.string.common_book_successfully))
             }
         }
@@ -376,7 +375,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
         // While booking has not opened yet, the subtitle shows when it opens, such as "Mon 05 -
         // 18:00", instead of the participant count.
         if (status is CalendarEvent.EventStatus.BookingEventStatus) {
-            val openingDate = event.openingDate
+            val openingDate = event.bookingOpenDate
             if (openingDate != null) {
                 var dateText: String = openingDate.formatDate("EEE dd")
                 dateText += " - " + android.text.format.DateFormat.getTimeFormat(this).format(
@@ -463,7 +462,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
         // If the event has no seat chosen yet, the selection is cleared explicitly. This keeps
         // selectedPlace, the event's selectedSeat and the adapter highlight in step after each
         // rebuild.
-        if (event?.selectedSeat == null) {
+        if (event?.selectedStation == null) {
             setSelectedPlace(null)
         }
     }
@@ -502,7 +501,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
         findViewById<CalendarEventActionView>(R.id.event_action_button)
             .setOnPrimaryColorBackground(true)
         findViewById<CalendarEventActionView>(R.id.event_action_button)
-            .setShowExtraInfo(false)
+            .showExtraInfo = false
 
         val facilityId = intent.extras?.getString("facilityId", "") ?: ""
         val eventId = intent.extras?.getString("eventId", "") ?: ""
@@ -558,7 +557,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
      */
     private fun setSelectedPlace(place: PlaceAdapter.Place?) {
         selectedPlace = place
-        event?.selectedSeat = selectedPlace?.seatPlace?.label
+        event?.selectedStation = selectedPlace?.seatPlace?.label
         // The adapter is lateinit, so this must run only after setupRecycler has created it.
         adapter.selectPlace(selectedPlace)
     }
@@ -618,7 +617,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
         val info: ProductPurchasableDialogFragment.InfoBundle =
             ProductPurchasableDialogFragment.InfoBundle(
                 (event!!.executionMode),
-                event!!.physicalActivityId,
+                event!!.eventTypeId,
                 EntityType.Class,
                 CalendarEventUtils.buildEventUrl(this, event!!),
                 null
