@@ -223,7 +223,7 @@ internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
                     val sortedData: MutableSet<SelectStringData> = mutableSetOf()
                     data.forEach { event ->
                         val item = when (filterType) {
-                            FILTER_TYPE_CATEGORY -> event.category
+                            FILTER_TYPE_CATEGORY -> event.name
                             FILTER_TYPE_STAFF -> event.staffName
                             FILTER_TYPE_ROOM -> event.room
                             else -> ""

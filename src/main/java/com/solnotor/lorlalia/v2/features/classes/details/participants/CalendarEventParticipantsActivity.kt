@@ -284,7 +284,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
         if (event == null) return
 
         makeVisible(findViewById<RelativeLayout>(R.id.event_action))
-        findViewById<CalendarEventActionView>(R.id.event_action_button).bindEvent(event!!, false, false)
+        findViewById<CalendarEventActionView>(R.id.event_action_button).update(event!!, false, false)
         findViewById<CalendarEventActionView>(R.id.event_action_button).setButtonClickListener(actionViewHandler)
     }
 

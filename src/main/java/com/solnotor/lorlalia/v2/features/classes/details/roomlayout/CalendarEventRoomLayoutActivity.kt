@@ -89,7 +89,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
                 state: CalendarEvent.EventStatus
             ) {
                 if (view != null) {
-                    view.showProgress()
+                    view.showLoading()
                 }
                 if (facilityProfile != null) {
                     val state2: CalendarEvent.EventStatus = state
@@ -119,7 +119,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
                 button: SolnotorButton?, activity: CalendarEventRoomLayoutActivity, result: Result<PermissionInfo>
             ) {
                 if (button != null) {
-                    button.hideProgress()
+                    button.hideLoading()
                 }
                 val string = activity.getString((R.string.service_confirm_booking))
                 // The booking goes on whatever the permission outcome
@@ -290,7 +290,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
         // The button is bound with both flags false, which matches how the status is read for
         // display.
         val actionView = findViewById<CalendarEventActionView>(R.id.event_action_button)
-        actionView.bindEvent(event, false, false)
+        actionView.update(event, false, false)
         findViewById<CalendarEventActionView>(R.id.event_action_button)
             .setButtonClickListener(actionListener)
     }
