@@ -509,10 +509,12 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         }
     }
 
+    @JvmName("setActionResultValue")
     private fun setActionResult(actionResult: CalendarEventPerformActionResult) {
         this.actionResult = actionResult
     }
 
+    @JvmName("setFastItemAdapterValue")
     private fun setFastItemAdapter(fastItemAdapter: FastItemAdapter<CalendarEventItem>) {
         this.fastItemAdapter = fastItemAdapter
     }
