@@ -64,6 +64,9 @@ class CalendarEventViewModel: BaseViewModel() {
         return getCalendarEventRepository(context).getCalendarEvent(facilityId, eventId, eventEntityType, refreshFromRemote)
     }
 
+    fun getEventById(context: Context, facilityId: String, eventId: String, partitionDate: Int): LiveData<Resource2<CalendarEvent>> =
+        getEvent(context, facilityId, eventId, partitionDate)
+
     fun getEventsForFacility(context: Context, facilityId: String, date: Date, forceRefresh: Boolean): LiveData<Resource2<List<CalendarEvent>>> {
         // Starts in loading so observers see progress while the facility profile, which must
         // resolve before the events request can be built, is still pending.
@@ -259,7 +262,7 @@ class CalendarEventViewModel: BaseViewModel() {
     }
 
     fun getUserProfile(context: Context): LiveData<Resource2<UserProfile?>> {
-        return getUserRepository(context).getUserProfile()
+        return getUserRepository(context).getUserProfile() as LiveData<Resource2<UserProfile?>>
     }
 
     fun getFacilityStatus(context: Context, facilityId: String): LiveData<Resource2<FacilityVisitLog>> {
@@ -336,7 +339,7 @@ class CalendarEventViewModel: BaseViewModel() {
             val cyclingDescriptorMetric = cyclingDescriptor.descriptor
             // The new measure is dated now and attached to the matched measurement's id, using
             // that descriptor's unit of measure.
-            getMeasuresRepository(context).createMeasure(Date(), ftpValue, cyclingDescriptorMetric.unitOfMeasure, cyclingDescriptor.biometricDescriptorId, it.id)
+            getMeasuresRepository(context).createMeasure(Date(), ftpValue.toDouble(), cyclingDescriptorMetric.unitOfMeasure, cyclingDescriptor.biometricDescriptorId, it.id)
         }
 
         // An empty string success stands for "no matching measurement, nothing created"; callers

@@ -1,7 +1,6 @@
 package com.solnotor.lorlalia.v2.features.classes.details.participants
 
-import actions.EventActionState
-import adapters.submitItems
+import app.calendar4.CalendarEventRepository as EventActionState
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -19,13 +18,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.AccountHelper
-import base.BaseActivity
+import app.base.BaseActivity
 import app.classes.booking.ClassBookingPresenter
-import client.dataOrNull
-import client.getOrThrow
-import client.httpExceptionOrNull
-import client.isSuccess
-import client.observeOnce
+import app.client.getDataOrNull
+import app.client.getOrThrow
+import app.client.getHttpException
+import app.client.isSuccess
+import app.client.observeOnce
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.EntityType
 import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.PermissionInfo
@@ -47,18 +46,18 @@ import com.solnotor.lorlalia.v2.features.alsalor.ProductPurchasableDialogFragmen
 import com.solnotor.lorlalia.v2.features.alsalor.AlsalorCheckBottomSheetDialogFragment
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
 import com.solnotor.lorlalia.v2.utils.extension.orDefault
-import com.solnotor.lorlalia.v2.utils.extension.showErrorDialogDefaults
+import com.solnotor.lorlalia.v2.utils.extension.showErrorDialog as showErrorDialogDefaults
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import config.AppConfig
-import errors.errorOf
+import app.errors.ErrorMessages.errorMessageOf as errorOf
 import app.calendar.events.CalendarEventUtils
-import events.showBookingRestrictionFlashbar
+import app.calendar.events.showBookingRestrictionFlashbar
 import app.ext.DateUtils2
 import app.ext.getColorRes
 import app.ext.getDimensionPixelSizeRes
 import app.ext.makeGone
 import app.ext.makeVisible
-import graphics.tintedDrawable
+import app.colors.ContextColors.tintedDrawable
 import grid.GridSpacingItemDecoration
 import app.ui.itemlist.SelectableItemList
 import calendar.items.CalendarEventParticipantItem
@@ -66,7 +65,7 @@ import app.errors.ErrorMessages
 import app.network.ResourceObserver
 import payments.requiresAlsalor
 import app.result.Result
-import app.ui.CenteredImageSpan
+import app.ui.forms.CenteredImageSpan
 import app.calendar.viewmodel.CalendarEventViewModel
 
 class CalendarEventParticipantsActivity : BaseActivity() {
@@ -89,22 +88,22 @@ class CalendarEventParticipantsActivity : BaseActivity() {
     private var permissionHandler: ClassBookingPresenter? = null
 
     private val actionViewHandler = object : CalendarEventActionView.ActionViewListener {
-        override fun onStatusChanged(event: CalendarEvent, button: SolnotorButton?, status: EventStatus) = Unit
-        override fun onCancelClicked(event: CalendarEvent, button: SolnotorButton?) = Unit
-        override fun onPendingClicked(event: CalendarEvent, button: SolnotorButton?) = Unit
-        override fun onConfirmUnbook(event: CalendarEvent, button: SolnotorButton?, callback: (Boolean) -> Unit) {
+        override fun onDetailAction(event: CalendarEvent, button: SolnotorButton?, status: EventStatus) = Unit
+        override fun onJoin(event: CalendarEvent, button: SolnotorButton?) = Unit
+        override fun onShowPass(event: CalendarEvent, button: SolnotorButton?) = Unit
+        override fun onConfirmRequested(event: CalendarEvent, button: SolnotorButton?, callback: (Boolean) -> Unit) {
             CalendarEventUtils.confirmUnbook(this@CalendarEventParticipantsActivity, event, callback)
         }
 
-        override fun onRestrictionClicked(event: CalendarEvent, button: SolnotorButton?) {
+        override fun onBookingClosed(event: CalendarEvent, button: SolnotorButton?) {
             Flashbar.FlashbarBuilder(this@CalendarEventParticipantsActivity)
                 .showBookingRestrictionFlashbar(
-                    event.computeStatus(),
+                    event.getStatus(),
                     FlashbarRulesCallback(this@CalendarEventParticipantsActivity)
                 )
         }
 
-        override fun onBookClicked(event: CalendarEvent, button: SolnotorButton?, status: EventStatus) {
+        override fun onStatusAction(event: CalendarEvent, button: SolnotorButton?, status: EventStatus) {
             button?.showLoading()
             val facilityProfile = facilityProfile
             // Without a facility profile, or when the status is not actionable for it, the
@@ -135,14 +134,14 @@ class CalendarEventParticipantsActivity : BaseActivity() {
                 makeGone(findViewById<LorlaLiaLoadingView>(R.id.pageLoading))
                 // event is set by bindEvent before loadParticipants is ever called, so the
                 // non-null assertion holds on this path.
-                updateStatusText(event!!.computeStatus())
+                updateStatusText(event!!.getStatus())
                 updateActionButton()
 
                 // An empty or null list shows the empty-state text instead of the grid.
                 if (participants != null && participants!!.isNotEmpty()) {
                     val account = AccountHelper.getSavedAccount(this@CalendarEventParticipantsActivity)
                     val userId = AccountHelper.getUserId(this@CalendarEventParticipantsActivity, account)
-                    adapter.submitItems(CalendarEventParticipantItem.createList(participants!!, userId))
+                    adapter.setItems(CalendarEventParticipantItem.createList(participants!!, userId))
                     makeGone(findViewById<LorlaLiaTextView>(R.id.participant_empty))
                     makeVisible(findViewById<RecyclerView>(R.id.recycler_view))
                 } else {
@@ -171,7 +170,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
 
         viewModel.getEventById(this, facilityId, eventId, partitionDate).observe(this, object : ResourceObserver<CalendarEvent>() {
             override fun onError(obj: CalendarEvent?, errorMessage: String) {
-                setPageLoading()
+                hidePageLoading()
             }
 
             override fun onSuccess(event: CalendarEvent) {
@@ -187,9 +186,9 @@ class CalendarEventParticipantsActivity : BaseActivity() {
      */
     private fun handlePermissionResult(result: Result<PermissionInfo>, actionConfirmTextId: String, granted: (Boolean) -> Unit) {
         if (result.isSuccess) {
-            if (result.dataOrNull?.canAccessWithoutProducts.orDefault()) {
+            if (result.getDataOrNull()?.canAccessWithoutProducts.orDefault()) {
                 granted.invoke(true)
-            } else if (result.dataOrNull?.requiresAlsalor().orDefault()) {
+            } else if (result.getDataOrNull()?.requiresAlsalor().orDefault()) {
                 val userProductId = result.getOrThrow().userProductId.orEmpty()
                 // A missing unitsLeft is shown to the sheet as 0.
                 val unitsLeft = result.getOrThrow().unitsLeft ?: 0
@@ -206,11 +205,11 @@ class CalendarEventParticipantsActivity : BaseActivity() {
                 granted.invoke(false)
             }
         } else {
-            val httpException = result.httpExceptionOrNull
+            val httpException = result.getHttpException()
             if (httpException != null && httpException.code() == 403) {
                 showProductPurchasableDialog()
             } else {
-                showErrorDialogDefaults(errorMessage = ErrorMessages.getErrorMessage(this, errorOf(result)))
+                showErrorDialogDefaults(message = ErrorMessages.getErrorMessage(this, errorOf(result)))
             }
         }
     }
@@ -222,7 +221,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
      */
     private fun bindEvent(event: CalendarEvent) {
         this.event = event
-        val eventStatus = event.computeStatus()
+        val eventStatus = event.getStatus()
         updateStatusText(eventStatus)
         updateActionButton()
 
@@ -230,7 +229,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
         makeGone(findViewById<LinearLayout>(R.id.booking_not_open_layout))
         makeGone(findViewById<LorlaLiaTextView>(R.id.booking_missed_booking_slot))
         if (eventStatus is BookingEventStatus) {
-            when (eventStatus.bookingStatus) {
+            when (eventStatus.bookingUserStatus) {
 
                 BookingUserStatus.WaitingBookingOpens,
                 BookingUserStatus.WaitingBookingOpensPremium,
@@ -238,7 +237,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
                     makeVisible(findViewById<LinearLayout>(R.id.booking_not_open_layout))
                     // Premium waiting and the other blocked states share a layout and differ only
                     // in the explanatory text.
-                    if (eventStatus.bookingStatus == BookingUserStatus.WaitingBookingOpensPremium) {
+                    if (eventStatus.bookingUserStatus == BookingUserStatus.WaitingBookingOpensPremium) {
                         findViewById<LorlaLiaTextView>(R.id.booking_not_open_text).setText(R.string.booking_follow_event)
                     } else {
                         findViewById<LorlaLiaTextView>(R.id.booking_not_open_text).setText(R.string.booking_upgrade_membership)
@@ -267,7 +266,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
             "filter_none",
             ProductPurchasableDialogFragment.InfoBundle(
                 event!!.executionMode,
-                event!!.entityId,
+                event!!.eventTypeId,
                 EntityType.Class,
                 CalendarEventUtils.buildEventUrl(this, event!!),
                 null
@@ -285,8 +284,8 @@ class CalendarEventParticipantsActivity : BaseActivity() {
         if (event == null) return
 
         makeVisible(findViewById<RelativeLayout>(R.id.event_action))
-        findViewById<CalendarEventActionView>(R.id.event_action_button).setEvent(event!!, false, false)
-        findViewById<CalendarEventActionView>(R.id.event_action_button).buttonClickListener = actionViewHandler
+        findViewById<CalendarEventActionView>(R.id.event_action_button).update(event!!, false, false)
+        findViewById<CalendarEventActionView>(R.id.event_action_button).setButtonClickListener(actionViewHandler)
     }
 
     @Synchronized
@@ -301,29 +300,29 @@ class CalendarEventParticipantsActivity : BaseActivity() {
         var leftText = ""
         // Availability text is built only when booking is available; otherwise leftText stays
         // blank and the info view keeps its previous text.
-        if (event.isBookingAvailable) {
+        if (event.bookingAvailable) {
             if (status is FullEventStatus) {
                 when {
-                    event.spotsLeft > 0 -> leftText = getString(R.string.class_spots_left, event.spotsLeft)
-                    event.hasWaitingList -> {
-                        val waitingCount = event.waitingCount ?: 0
+                    event.availablePlaces > 0 -> leftText = getString(R.string.class_spots_left, event.availablePlaces)
+                    event.bookingHasWaitingList -> {
+                        val waitingCount = event.waitingListCounter ?: 0
                         // With a waiting list but nobody waiting, the spots-left text is shown
                         // instead of "0 waiting".
-                        leftText = if (waitingCount == 0) getString(R.string.class_spots_left, event.spotsLeft) else getString(R.string.class_waiting_count, waitingCount.toString())
+                        leftText = if (waitingCount == 0) getString(R.string.class_spots_left, event.availablePlaces) else getString(R.string.class_waiting_count, waitingCount.toString())
                     }
                     else -> leftText = getString(R.string.class_to_much_participants)
                 }
             } else if (status is WaitingEventStatus) {
-                leftText = getString(R.string.class_waiting_count, status.waitingPosition.toString())
+                leftText = getString(R.string.class_waiting_count, status.waitingListCounter.toString())
             } else {
-                val maximumParticipants = event.maximumParticipants ?: 0
+                val maximumParticipants = event.maxParticipants ?: 0
                 // Clamped at zero so overbooking never shows a negative count, e.g. max 10 with 12
                 // booked gives 0.
-                val spotsLeft = maxOf(0, maximumParticipants - event.bookedCount)
+                val spotsLeft = maxOf(0, maximumParticipants - event.participants)
                 leftText = getString(R.string.class_spots_left, spotsLeft)
             }
             // A confirmed participant sees the success text regardless of the status branch above.
-            if (event.userStatus == UserStatus.Participant) {
+            if (event.getUserStatus() == UserStatus.Participant) {
                 leftText = getString(R.string.common_book_successfully)
             }
         }
@@ -340,7 +339,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
         }
 
         if (status is BookingEventStatus) {
-            val bookingOpensOn = event.bookingOpensOn
+            val bookingOpensOn = event.bookingOpenDate
             if (bookingOpensOn != null) {
                 findViewById<LorlaLiaTextView>(R.id.event_action_participants).text =
                     this.getString(R.string.class_opens_short, "${DateUtils2.formatDate(bookingOpensOn, "EEE dd")} - ${DateFormat.getTimeFormat(this).format(bookingOpensOn)}")
@@ -351,7 +350,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
             // Counts participants from the last successful load; before it arrives the text shows
             // 0.
             val participantCount = participants?.size ?: 0
-            if (event.isBookingAvailable) {
+            if (event.bookingAvailable) {
                 pText = getString(R.string.eventdetail_participants, participantCount)
                 pDrawable = tintedDrawable(this, R.drawable.ic_people, accentColor)
             } else {
@@ -390,7 +389,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
             findViewById<LorlaLiaTextView>(R.id.event_action_participants).setTextColor(c)
         }
         findViewById<CalendarEventActionView>(R.id.event_action_button).setOnPrimaryColorBackground(true)
-        findViewById<CalendarEventActionView>(R.id.event_action_button).setShowExtraInfo(false)
+        findViewById<CalendarEventActionView>(R.id.event_action_button).showExtraInfo = false
 
         val facilityId: String = intent.extras?.getString("facilityId", "").orEmpty()
         val eventId = intent.extras?.getString("eventId", "").orEmpty()
@@ -405,7 +404,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
                 bookEvent()
             }
         } else {
-            setPageLoading()
+            hidePageLoading()
         }
     }
 
@@ -422,7 +421,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
             override fun onFlashbarClosed() {
                 // Retrying after the flashbar closes reruns the normal book tap path with a
                 // freshly computed status and no button to animate.
-                actionViewHandler.onBookClicked(event, null, event.computeStatus(false, false))
+                actionViewHandler.onStatusAction(event, null, event.getStatus(false, false))
             }
 
             override fun onEventBooked(event: CalendarEvent) {
@@ -440,8 +439,8 @@ class CalendarEventParticipantsActivity : BaseActivity() {
                 )
             }
 
-            override fun showState(actionResult: EventActionState.CalendarEventAction) {
-                super.showState(actionResult)
+            override fun onSuccess(actionResult: EventActionState.CalendarEventAction) {
+                super.onSuccess(actionResult)
                 // Rebinding refreshes the status and action view from the updated event; RESULT_OK
                 // tells the caller its data changed.
                 bindEvent(actionResult.event)

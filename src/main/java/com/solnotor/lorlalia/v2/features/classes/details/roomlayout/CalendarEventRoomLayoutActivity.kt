@@ -1,7 +1,7 @@
 package com.solnotor.lorlalia.v2.features.classes.details.roomlayout
 
 import app.auth.AccountHelper
-import actions.CalendarEventActions
+import app.calendar4.CalendarEventRepository as CalendarEventActions
 import app.analytics.AnalyticsTracker
 import android.Manifest
 import android.content.Context
@@ -18,16 +18,16 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.base.BaseActivity
 import app.classes.booking.ClassBookingPresenter
 import app.calendar.viewmodel.CalendarEventViewModel
-import colors.ColorUtils
+import androidx.core.graphics.ColorUtils
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.EntityType
 import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.PermissionInfo
 import com.solnotor.lorlalia.sdk.android.core.model.EventParticipants
 import com.solnotor.lorlalia.sdk.android.core.model.Participant
-import com.solnotor.lorlalia.sdk.android.core.model.RoomLayout
+import com.solnotor.lorlalia.sdk.android.core.model.SeatMap as RoomLayout
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import com.solnotor.lorlalia.v2.data.facility.local.model.FacilityPublicProfile
@@ -44,18 +44,18 @@ import com.solnotor.lorlalia.v2.utils.extension.orDefault
 import com.solnotor.lorlalia.v2.utils.extension.showErrorDialog
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import config.AppConfig
-import drawables.getTintedDrawable
+import app.colors.ContextColors.getTintedDrawable
 import app.errors.ErrorMessages
 import eu.mivavel.minimap.MinimapView
 import app.calendar.events.CalendarEventUtils
-import events.showBookingRestrictionFlashbar
-import ext.formatDate
+import app.calendar.events.showBookingRestrictionFlashbar
+import com.solnotor.lorlalia.v2.utils.extension.formatDate
 import app.ext.getColorRes
 import app.ext.getDimensionPixelSizeRes
 import app.ext.makeGone
 import app.ext.makeVisible
 import mapsync.MinimapBinder
-import messages.ErrorMessageProvider
+import app.payment.PaymentHelper as ErrorMessageProvider
 import app.network.ResourceObserver
 import payments.PermissionInfoUtils
 import app.client.PermissionResultUtils
@@ -63,7 +63,7 @@ import resource.observeOnce
 import app.result.Result
 import schedule.CalendarEventStaff
 import seats.PlaceAdapter
-import app.ui.CenteredImageSpan
+import app.ui.forms.CenteredImageSpan
 import java.util.Locale
 
 class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelectionListener {
@@ -80,16 +80,16 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
 
     private val actionListener: CalendarEventActionView.ActionViewListener =
         object : CalendarEventActionView.ActionViewListener {
-            public override fun onEventClicked(event: CalendarEvent, view: SolnotorButton?) {
+            public override fun onJoin(event: CalendarEvent, view: SolnotorButton?) {
             }
 
-            public override fun onActionClicked(
+            public override fun onStatusAction(
                 event: CalendarEvent,
                 view: SolnotorButton?,
                 state: CalendarEvent.EventStatus
             ) {
                 if (view != null) {
-                    view.showProgress()
+                    view.showLoading()
                 }
                 if (facilityProfile != null) {
                     val state2: CalendarEvent.EventStatus = state
@@ -119,7 +119,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
                 button: SolnotorButton?, activity: CalendarEventRoomLayoutActivity, result: Result<PermissionInfo>
             ) {
                 if (button != null) {
-                    button.hideProgress()
+                    button.hideLoading()
                 }
                 val string = activity.getString((R.string.service_confirm_booking))
                 // The booking goes on whatever the permission outcome
@@ -130,17 +130,17 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
                 }
             }
 
-            public override fun onWaitingListClicked(event: CalendarEvent, view: SolnotorButton?) {
+            public override fun onShowPass(event: CalendarEvent, view: SolnotorButton?) {
             }
 
-            public override fun onStatusClicked(
+            public override fun onDetailAction(
                 event: CalendarEvent, view: SolnotorButton?, state: CalendarEvent.EventStatus
             ) {
                 // A tap on the status is handled exactly like a tap on the action button.
-                onActionClicked(event, view, state)
+                onStatusAction(event, view, state)
             }
 
-            public override fun onUnbookRequested(
+            public override fun onConfirmRequested(
                 event: CalendarEvent, view: SolnotorButton?, callback: (Boolean) -> Unit
             ) {
                 CalendarEventUtils.confirmUnbook(
@@ -148,14 +148,14 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
                 )
             }
 
-            public override fun onInfoClicked(event: CalendarEvent, view: SolnotorButton?) {
+            public override fun onBookingClosed(event: CalendarEvent, view: SolnotorButton?) {
                 val build = Flashbar.FlashbarBuilder(
                     this@CalendarEventRoomLayoutActivity
                 )
-                showBookingRestrictionFlashbar(
-                    build, event.getStatus(), object : Flashbar.FlashbarListener {
+                build.showBookingRestrictionFlashbar(
+                    event.getStatus(), object : Flashbar.FlashbarListener {
                         public override fun onClick(flashbar: Flashbar) {
-                            AnalyticsTracker.getInstance().logEvent(
+                            AnalyticsTracker.requireInstance().logEvent(
                                 "classRules"
                             )
                             startActivity(
@@ -197,10 +197,9 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
                 updateStatusText(data.getStatus())
                 updateActionView()
                 // Staff details are only fetched when the intent did not supply both the
-                // instructor picture and the name. The fetch uses the event's chainFacilityId, not
-                // the facility id from the intent.
+                // instructor picture and the name. The fetch uses the event's staff id.
                 if (imageUrl.isEmpty() || instructorName.isEmpty()) {
-                    loadFacilityDetails(data.chainFacilityId)
+                    loadFacilityDetails(data.staffId)
                 }
             }
 
@@ -220,8 +219,8 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
         staffObservable.observe(
             this@CalendarEventRoomLayoutActivity, object : ResourceObserver<CalendarEventStaff>() {
             public override fun onSuccess(data: CalendarEventStaff) {
-                imageUrl = data.pictureUrl
-                instructorName = data.staffName
+                imageUrl = data.imageUrl
+                instructorName = data.name
                 // The adapter copies the image URL and instructor name when it is built, so the
                 // grid is rebuilt once the staff info arrives.
                 setupRecycler()
@@ -236,8 +235,8 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
             this, currentEvent, null
         )
         data.observe((this), object : ClassBookingPresenter(this) {
-            public override fun showState(state: CalendarEventActions.CalendarEventAction) {
-                super.showState(state)
+            public override fun onSuccess(state: CalendarEventActions.CalendarEventAction) {
+                super.onSuccess(state)
                 event = state.event
 
                 fetchRoomLayout(currentEvent.eventId, currentEvent.partitionDate)
@@ -255,7 +254,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
             public override fun onFlashbarClosed() {
                 // After the flashbar closes, the action is re-run with the event's status from
                 // getStatus(false, false). This repeats the permission check and the booking.
-                actionListener.onActionClicked(
+                actionListener.onStatusAction(
                     currentEvent, null, currentEvent.getStatus(false, false)
                 )
             }
@@ -291,7 +290,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
         // The button is bound with both flags false, which matches how the status is read for
         // display.
         val actionView = findViewById<CalendarEventActionView>(R.id.event_action_button)
-        actionView.bindEvent(event, false, false)
+        actionView.update(event, false, false)
         findViewById<CalendarEventActionView>(R.id.event_action_button)
             .setButtonClickListener(actionListener)
     }
@@ -321,14 +320,14 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
             if (status is CalendarEvent.EventStatus.FullEventStatus) {
                 // A full-status event can still report spots left. In that case the spot count is
                 // shown instead of the waiting list.
-                if (event.spotsLeft > 0) {
-                    statusText = getString(R.string.class_spots_left, event.spotsLeft)
-                } else if (event.hasWaitingList) {
+                if (event.availablePlaces > 0) {
+                    statusText = getString(R.string.class_spots_left, event.availablePlaces)
+                } else if (event.bookingHasWaitingList) {
                     // A null waiting-list count counts as 0. With zero people waiting, the
                     // spots-left text is shown instead.
-                    val currentWaitingList = if (event.waitingListCount == null) 0 else (event.waitingListCount)!!
+                    val currentWaitingList = if (event.waitingListCounter == null) 0 else (event.waitingListCounter)!!
                     statusText =
-                        if (currentWaitingList == 0) getString(R.string.class_spots_left, event.spotsLeft).toString() + "" else getString(
+                        if (currentWaitingList == 0) getString(R.string.class_spots_left, event.availablePlaces).toString() + "" else getString(
                             R.string.class_waiting_count, currentWaitingList.toString()
                         )
                 } else {
@@ -336,11 +335,11 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
                 }
             } else if (status is CalendarEvent.EventStatus.WaitingEventStatus) {
                 statusText =
-                    getString(R.string.class_waiting_count, status.waitingCount.toString())
+                    getString(R.string.class_waiting_count, status.waitingListCounter.toString())
             } else {
                 // Spots are maxParticipants (0 when null) minus bookedCount, kept from going below
                 // zero. For example, 20 places with 23 booked shows 0, not -3.
-                var spots = (if (event.maxParticipants == null) 0 else (event.maxParticipants)!!) - event.bookedCount
+                var spots = (if (event.maxParticipants == null) 0 else (event.maxParticipants)!!) - event.participants
                 if (spots < 0) spots = 0
                 statusText = getString(
                     R.string.class_spots_left, spots
@@ -348,7 +347,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
             }
             // For a participant, the booking confirmation replaces any spot or waiting text worked
             // out above.
-            if (event.userStatus == CalendarEvent.UserStatus.Participant) {
+            if (event.getUserStatus() == CalendarEvent.UserStatus.Participant) {
                 statusText = getString((R.string.common_book_successfully))
             }
         }
@@ -376,9 +375,9 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
         // While booking has not opened yet, the subtitle shows when it opens, such as "Mon 05 -
         // 18:00", instead of the participant count.
         if (status is CalendarEvent.EventStatus.BookingEventStatus) {
-            val openingDate = event.openingDate
+            val openingDate = event.bookingOpenDate
             if (openingDate != null) {
-                var dateText: String = formatDate(openingDate, "EEE dd")
+                var dateText: String = openingDate.formatDate("EEE dd")
                 dateText += " - " + android.text.format.DateFormat.getTimeFormat(this).format(
                     openingDate
                 )
@@ -443,7 +442,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
         manager.setColumnCount(roomLayout!!.rows!!)
 
         findViewById<MinimapView>(R.id.recycler_map).setMapBackgroundColor(
-            ColorUtils.withAlpha(
+            ColorUtils.setAlphaComponent(
                 ContextCompat.getColor(this,
                         if (AppConfig.isCustomApp) R.color.action_colour else R.color.accent_colour),
                     51))
@@ -463,7 +462,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
         // If the event has no seat chosen yet, the selection is cleared explicitly. This keeps
         // selectedPlace, the event's selectedSeat and the adapter highlight in step after each
         // rebuild.
-        if (event?.selectedSeat == null) {
+        if (event?.selectedStation == null) {
             setSelectedPlace(null)
         }
     }
@@ -502,7 +501,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
         findViewById<CalendarEventActionView>(R.id.event_action_button)
             .setOnPrimaryColorBackground(true)
         findViewById<CalendarEventActionView>(R.id.event_action_button)
-            .setShowExtraInfo(false)
+            .showExtraInfo = false
 
         val facilityId = intent.extras?.getString("facilityId", "") ?: ""
         val eventId = intent.extras?.getString("eventId", "") ?: ""
@@ -558,7 +557,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
      */
     private fun setSelectedPlace(place: PlaceAdapter.Place?) {
         selectedPlace = place
-        event?.selectedSeat = selectedPlace?.seatPlace?.label
+        event?.selectedStation = selectedPlace?.seatPlace?.label
         // The adapter is lateinit, so this must run only after setupRecycler has created it.
         adapter.selectPlace(selectedPlace)
     }
@@ -604,7 +603,6 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
                 showProductPurchasableDialog()
             } else {
                 showErrorDialog(
-                    this,
                     ErrorMessageProvider.getErrorMessage(
                         this, ErrorMessages.errorMessageOf(result)
                     )
@@ -619,7 +617,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
         val info: ProductPurchasableDialogFragment.InfoBundle =
             ProductPurchasableDialogFragment.InfoBundle(
                 (event!!.executionMode),
-                event!!.physicalActivityId,
+                event!!.eventTypeId,
                 EntityType.Class,
                 CalendarEventUtils.buildEventUrl(this, event!!),
                 null
