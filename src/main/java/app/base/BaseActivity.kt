@@ -237,7 +237,7 @@ abstract class BaseActivity : AppCompatActivity() {
         ).setListener(object : MwAlertDialog.NoOpActionListener() {
 
             override fun onMainActionClicked(actionKey: String?) {
-                this@BaseActivity.startActivity(LogoutActivity.newIntent(this@BaseActivity))
+                this@BaseActivity.startActivity(LogoutActivity.createIntent(this@BaseActivity))
             }
         })
     }

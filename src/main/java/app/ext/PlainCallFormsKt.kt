@@ -29,3 +29,7 @@ fun Int.dpToPx(): Int = (this * android.content.res.Resources.getSystem().displa
 fun makeVisible(view: View) = view.makeVisible()
 
 fun makeGone(view: View) = view.makeGone()
+
+fun isAppInstalled(context: Context, packageName: String): Boolean = context.isAppInstalled(packageName)
+
+fun hasAllPermissions(context: Context, permissions: Array<String>): Boolean = context.hasAllPermissionsInArray(permissions)

@@ -93,7 +93,7 @@ class GoogleFitHelper(private val activity: Activity) :PermissionResultListener 
         // is read.
         syncStatus.value = true
         val userStorage = UserStorage(activity)
-        val syncedSince = userStorage.lastGoogleFitSync
+        val syncedSince = userStorage.getLastGoogleFitSync()
         // The range runs from the stored last sync up to now; nothing is requested if the stored
         // time is not in the past.
         val syncedUntil = Calendar.getInstance().timeInMillis
@@ -233,6 +233,7 @@ class GoogleFitHelper(private val activity: Activity) :PermissionResultListener 
                         return true
                     }
                 }
+                else -> {}
             }
         }
         return false

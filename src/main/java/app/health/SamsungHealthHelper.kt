@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.ext.logError
 import app.ext.showAlertDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import app.network.ApiSuccessResponse
 import app.user.UserService
 import app.util.MathUtils
@@ -241,7 +242,7 @@ class SamsungHealthHelper(val activity: Activity) {
              * Shows a dialog matched to the connection error code; with no code it shows the
              * generic error with an OK button.
              */
-            fun resolve(activity: Activity, listener: (f2.b_2.() -> Unit)? = null) {
+            fun resolve(activity: Activity, listener: (MaterialDialog.() -> Unit)? = null) {
                 when (errorResult) {
                     // An Error without a connection result skips the branch and yields null, which
                     // falls through to the generic dialog at the end.

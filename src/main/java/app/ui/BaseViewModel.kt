@@ -7,7 +7,7 @@ import app.calendar4.CalendarEventRepository
 import app.calendar4.CalendarFilterRepository
 import app.facility.FacilityRepository
 import app.facility3.FacilityService
-import app.items.MoreItemsSource
+import app.notifications.MoreItemsSource
 import app.meet.MeetService
 import app.notifications.NotificationsRepository
 import app.remote.training.TrainingApi
@@ -40,7 +40,7 @@ import meet.MeetRepository
  * Creates each repository lazily on first request and reuses it for the lifetime of this
  * ViewModel.
  */
-internal open class BaseViewModel : ViewModel() {
+open class BaseViewModel : ViewModel() {
 
     private var calendarEventRepository: CalendarEventRepository? = null
     private var facilityRepository: FacilityRepository? = null

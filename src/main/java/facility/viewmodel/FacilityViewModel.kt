@@ -28,7 +28,7 @@ import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
 import com.solnotor.lorlalia.v2.features.facility.data.FacilityInterface
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import app.user.UserService
-import io.UserRepository
+import io.LorlaLiaUserRepository as UserRepository
 
 /**
  * Repositories and the facility interface are built lazily on first use and cached for the life of
@@ -54,7 +54,7 @@ open class FacilityViewModel : ViewModel() {
 					context = context.applicationContext,
 					dataStorage = DataStorage.newInstance(context.applicationContext),
 					userStorage = UserStorage(context.applicationContext),
-					userService = UserService(context.applicationContext, AppVersionConfig)
+					service = UserService(context.applicationContext, AppVersionConfig)
 				)
 				userFacilityRepository = userRepository
 			}

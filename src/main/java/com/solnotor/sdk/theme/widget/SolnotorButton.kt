@@ -60,6 +60,7 @@ open class SolnotorButton @JvmOverloads constructor(
         /** RoundButton's names: the border is the stroke; progress is what shows while loading. */
         fun borderColor(color: Int) = strokeColor(color)
         fun pressedBorderColor(color: Int) = pressedStrokeColor(color)
+        fun borderWidth(width: Int) = strokeSize(width)
         fun progressColor(color: Int) = apply { progressColor = color }
         /** Tint of the button's drawables (icons beside the text). */
         fun iconColor(color: Int) = apply { iconColor = color }
@@ -127,6 +128,8 @@ open class SolnotorButton @JvmOverloads constructor(
     }
 
     fun hideLoading() = stopLoading()
+
+    fun startLoading() = showLoading()
 
     private fun Customizations.merge(other: Customizations) {
         other.backgroundColor?.let { backgroundColor = it }

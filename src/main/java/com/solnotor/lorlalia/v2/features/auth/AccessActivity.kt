@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import app.dialogs.ListDialogFragment
-import app.ext.Logger
+import app.ext.ActivityPermissions as Logger
 import app.ext.hasAllPermissions
 import app.ext.isAppInstalled
 import app.ext.isCustomLoginDomain
@@ -36,7 +36,7 @@ import com.solnotor.lorlalia.storage.DataStorage
 import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import constants.FacilityConstants
-import io.UserRepository
+import io.LorlaLiaUserRepository as UserRepository
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class AccessActivity : AuthActivity(), ListDialogFragment.ListItemBinder, ListDialogFragment.ListDialogCallback {
@@ -139,7 +139,7 @@ class AccessActivity : AuthActivity(), ListDialogFragment.ListItemBinder, ListDi
         val googleFitHelper = GoogleFitHelper(this)
         // Every outcome, success or error, ends in requestActivityPermission, so the permission
         // result is what finishes the screen.
-        googleFitHelper.syncStatus.observe(this, Observer { result ->
+        googleFitHelper.status.observe(this, Observer { result ->
             when (result) {
                 true -> {
                     showGoogleFitConnected()
@@ -171,11 +171,11 @@ class AccessActivity : AuthActivity(), ListDialogFragment.ListItemBinder, ListDi
         val samsungHealthHelper = SamsungHealthHelper(this)
         samsungHealthHelper.connect().observe(this, Observer { result ->
             when (result) {
-                is SamsungHealthHelper.ConnectionResult.Success -> {
+                is SamsungHealthHelper.ConnectResult.Success -> {
                     showSamsungHealthConnected()
                     requestActivityPermission()
                 }
-                is SamsungHealthHelper.ConnectionResult.Error -> {
+                is SamsungHealthHelper.ConnectResult.Error -> {
                     // Resolution may leave the screen; requestActivityPermission runs once resolve
                     // calls back.
                     result.resolve(this) { requestActivityPermission() }
@@ -186,11 +186,11 @@ class AccessActivity : AuthActivity(), ListDialogFragment.ListItemBinder, ListDi
     }
 
     private fun showGoogleFitConnected() {
-        HealthSyncPreference(this).googleFit()
+        HealthSyncPreference(this).setGoogleFit()
     }
 
     private fun showSamsungHealthConnected() {
-        HealthSyncPreference(this).samsungHealth()
+        HealthSyncPreference(this).setSamsungHealth()
     }
 
     /**
@@ -205,7 +205,7 @@ class AccessActivity : AuthActivity(), ListDialogFragment.ListItemBinder, ListDi
     }
 
     private fun showHealthTrackerDialog() {
-        val listDialog = ListDialogFragment.newInstance(
+        val listDialog = ListDialogFragment.newParcelableDialogNoTitle(
                 true,
                 arrayListOf(HealthTrackers.GOOGLE_FIT, HealthTrackers.SAMSUNG_HEALTH, HealthTrackers.NONE),
                 R.layout.listitem_gender)

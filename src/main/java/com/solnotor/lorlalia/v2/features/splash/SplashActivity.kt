@@ -56,7 +56,7 @@ import viewmodel.SplashViewModel
  */
 class SplashActivity : AppActivity(), ButtonDialogFragment.ButtonDialogCallback {
 
-    companion object {
+    companion object Launcher {
         fun createIntent(context: Context): Intent {
             return Intent(context, SplashActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
