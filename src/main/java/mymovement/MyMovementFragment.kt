@@ -35,7 +35,7 @@ class MyMovementFragment : BaseListFragment<Void>() {
      * == true check and shows nothing.
      */
     private fun showPendingPrompt() {
-        val ratingManager = RatingPromptManager.getSharedInstance()
+        val ratingManager = RatingPromptManager.sharedInstance
         if (ratingManager?.shouldShowRating() == true) {
             ratingManager.showRatingDialog(requireActivity())
         }
@@ -103,7 +103,7 @@ class MyMovementFragment : BaseListFragment<Void>() {
 
         super.onActivityCreated(savedInstanceState)
 
-        movementInterface?.myMovementTiles?.observe(viewLifecycleOwner, object :
+        movementInterface?.getMyMovementTiles()?.observe(viewLifecycleOwner, object :
             ResourceObserver<List<BaseListFragment<*>>>() {
 
             override fun onLoading() {
@@ -158,7 +158,7 @@ class MyMovementFragment : BaseListFragment<Void>() {
         }
 
         // A missing movement interface leaves the toolbar with no extra icons.
-        for (iconId in movementInterface?.myMovementToolbarIcon ?: emptyList()) {
+        for (iconId in movementInterface?.getMyMovementToolbarIcon() ?: emptyList()) {
             view.findViewById<SolnotorToolbar>(ViewIds.toolbar).addIconResource(
                 iconId.first,
                 iconId.second

@@ -123,7 +123,7 @@ class HomeViewModel : ViewModel() {
     }
 
     fun getUserSettings(context: Context): LiveData<Resource2<LoginSession>> {
-        return lazyUserRepository(context).loginStatus
+        return lazyUserRepository(context).getLoginStatus()
     }
 
     /**
@@ -131,7 +131,7 @@ class HomeViewModel : ViewModel() {
      * forceRefresh flag for the same data.
      */
     fun getUserProfile(context: Context): LiveData<Resource2<UserProfile>> {
-        return lazyUserRepository(context).getUserProfile2()
+        return lazyUserRepository(context).getUserProfile()
     }
 
     fun getFacilityItems(
@@ -140,7 +140,7 @@ class HomeViewModel : ViewModel() {
     ): LiveData<Resource2<List<FacilityItem>>> {
         // Named argument, so the filter keeps its repository default and only the refresh flag is
         // set.
-        return lazyUserRepository(context).getFacilityTiles2(forceRefresh = forceRefresh)
+        return lazyUserRepository(context).getUserFacilities(networkOnly = forceRefresh)
     }
 
     fun getFacilityInfo(
@@ -193,7 +193,7 @@ class HomeViewModel : ViewModel() {
         context: Context,
         forceRefresh: Boolean = false
     ): LiveData<Resource2<UserProfile>> {
-        return lazyUserRepository(context).getUserProfile2(forceRefresh)
+        return lazyUserRepository(context).getUserProfile(forceRefresh)
     }
 
     /**
@@ -208,7 +208,7 @@ class HomeViewModel : ViewModel() {
         forceRefresh: Boolean = false
     ): LiveData<Resource2<List<FacilityItem>>> {
         // Positional order matters here: the filter id comes first, then forceRefresh.
-        return lazyUserRepository(context).getFacilityTiles2(
+        return lazyUserRepository(context).getUserFacilities(
             filterFacilityId,
             forceRefresh
         )
@@ -235,11 +235,11 @@ class HomeViewModel : ViewModel() {
     }
 
     fun getUserFacilityChains(context: Context): LiveData<Resource2<List<FacilityMember>>> {
-        return lazyUserRepository(context).getUserFacilityChains()
+        return lazyUserRepository(context).getUsersCanBeMySelf()
     }
 
     fun isFacilityReady(context: Context, facilityId: String): LiveData<Resource2<Boolean>> {
-        return lazyUserRepository(context).checkFacilityLinked(facilityId)
+        return lazyUserRepository(context).checkFacilityMembership(facilityId)
     }
 
 }

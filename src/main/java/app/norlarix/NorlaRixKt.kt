@@ -1,7 +1,7 @@
 package app.norlarix
 
 import android.content.Context
-import moduleinstall.ModuleInstallManagerFactory
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory as ModuleInstallManagerFactory
 
 /**
  * Builds a fresh install manager on every call, so the set reflects modules installed at call

@@ -71,7 +71,7 @@ open class FacilityViewModel : ViewModel() {
 	}
 
 	fun updatePrivacySettings(context: Context, facilityId: String, privacySettings: Map<String, Boolean>): LiveData<Resource2<Boolean>> {
-		return getUserFacilityRepository(context).updatePrivacySettings(facilityId, privacySettings)
+		return getUserFacilityRepository(context).updateFacilityUserPrivacyPolicy(facilityId, privacySettings)
 	}
 
 	fun openFacilityInfo(activity: FragmentActivity, item: Facility2) {
@@ -136,7 +136,7 @@ open class FacilityViewModel : ViewModel() {
 	}
 
 	fun getUserFacilities(context: Context, forceRefresh: Boolean = false) =
-		getUserFacilityRepository(context).getUserFacilities(forceRefresh = forceRefresh)
+		getUserFacilityRepository(context).getUserFacilities(networkOnly = forceRefresh)
 
 	/**
 	 *@param chainId ID of facility chain
@@ -263,7 +263,7 @@ open class FacilityViewModel : ViewModel() {
 		private fun updatePrivacySettings(privacySettings: Map<String, Boolean>) {
 			//Apply settings to the facility to join
 			val source = viewModel.getUserFacilityRepository(context)
-				.updatePrivacySettings(facilityIdToJoin, privacySettings)
+				.updateFacilityUserPrivacyPolicy(facilityIdToJoin, privacySettings)
 			result.addSource(source, PrivacyUpdateCallback(result, source, this))
 		}
 

@@ -152,7 +152,7 @@ class FacilityBarcodeInputSheet : BottomSheetDialogFragment() {
                         title = screenTitle,
                         facilityId = facilityId,
                         facilityName = facilityName,
-                        isAuto = autoConfirm,
+                        autoMode = autoConfirm,
                         barcode = barcode,
                     )
                     fragment.show(

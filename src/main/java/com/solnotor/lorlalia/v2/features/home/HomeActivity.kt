@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.v2.features.home
 
-import app.training2.ActivityListFactory
+import app.training2.ActivityList.ActivityListFactory
 import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
@@ -20,10 +20,10 @@ import com.solnotor.lorlalia.sdk.android.apis.client.core.model.BarcodeResponse
 import com.solnotor.lorlalia.sdk.android.core.model.FacilityDetails
 import com.solnotor.lorlalia.sdk.android.core.model.LoginSession
 import com.solnotor.lorlalia.sdk.android.core.model.LoginStatusTypes
-import com.solnotor.lorlalia.sdk.android.core.model.NearbyFacility
+import com.solnotor.lorlalia.sdk.android.core.model.Facility3 as NearbyFacility
 import com.solnotor.lorlalia.sdk.android.nfc.hce.service.NfcHceManager
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine
-import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSessionModel
+import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession2 as WorkoutSessionModel
 import com.solnotor.lorlalia.v2.data.facility.local.model.FacilityPublicProfile
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
 import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
@@ -63,7 +63,7 @@ import app.network.Resource2 as Resource
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.base.BaseActivity as AppBaseActivity
-import app.training3.WorkoutUtils
+import app.training3.WorkoutUtils.ExerciseLookup as WorkoutUtils
 
 /**
  * Hosts the bottom-navigation sections as fragments in R.id.container and reacts to login state,

@@ -21,7 +21,7 @@ interface HomeInterface : BaseView {
     /**
      * Nullable here, though DefaultHome never returns null and throws for unknown ids.
      */
-    fun getHomeFragment(item: NavigationItem): Fragment?
+    fun getHomeFragment(item: NavigationItem): Fragment
 
     override fun onCreate(context: Context)
 

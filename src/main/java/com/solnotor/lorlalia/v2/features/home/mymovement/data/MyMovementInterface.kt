@@ -9,7 +9,7 @@ import reflection.BaseView
 import com.solnotor.lorlalia.sdk.android.apis.client.calendar.model.UserTask
 import com.solnotor.lorlalia.sdk.android.apis.model.messenger.UnreadMessage
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeEntry
-import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge2
+import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge as Challenge2
 import com.solnotor.lorlalia.sdk.android.training.model.TrainingProgram2
 import app.model.UserCoach
 import mymovement.base.BaseListFragment
