@@ -75,6 +75,8 @@ open class SolnotorButton @JvmOverloads constructor(
         fun withBackgroundColor(color: Int) = backgroundColor(color)
         fun withTextColor(color: Int) = textColor(color)
         fun withBorderColor(color: Int) = borderColor(color)
+        fun withStrokeColor(color: Int) = strokeColor(color)
+        fun withSecondaryTextColor(color: Int) = pressedTextColor(color)
         fun withProgressColor(color: Int) = progressColor(color)
         fun withAnimationEnabled(animate: Boolean) = animateProgress(animate)
         fun withAnimationProgressStyle(style: com.solnotor.lorlalia.sdk.android.core.widget.RoundButton.AnimationProgressStyle) =
