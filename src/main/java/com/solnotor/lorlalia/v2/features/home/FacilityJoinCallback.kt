@@ -12,7 +12,7 @@ internal class FacilityJoinCallback(private val profile: FacilityPublicProfile, 
     ResourceObserver<Boolean>() {
     override fun onSuccess(readyToJoin: Boolean) {
         // The privacy screen opens only when the facility is neither ready to join nor active.
-        if (!readyToJoin && !profile.isActive) {
+        if (!readyToJoin && !profile.active) {
             activity.startActivity(JoinFacilityPrivacyActivity.createIntent(activity, profile.id))
         } else {
             // This loading dialog is dismissed in onJoinFacilityResult after the join completes.

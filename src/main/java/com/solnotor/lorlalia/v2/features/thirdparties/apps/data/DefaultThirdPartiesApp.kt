@@ -57,7 +57,7 @@ open class DefaultThirdPartiesApp : ThirdPartiesAppsInterface {
         return MediatorLiveData<Resource<List<Typed>>>().also { liveData ->
             liveData.value = Resource.loading()
             liveData.addSource(
-                getFacilityRepository(context).getFacilityPublicProfile(),
+                getFacilityRepository(context).getSelectedFacilityPublicProfile(),
                 object : ResourceObserver<FacilityPublicProfile>() {
                     override fun onSuccess(data: FacilityPublicProfile) {
                         // A missing "myz_enable" key or a non-"true" value (toBoolean is
@@ -90,7 +90,7 @@ open class DefaultThirdPartiesApp : ThirdPartiesAppsInterface {
                         // A new source is added on every sync; if one LiveData is added again with
                         // a different observer instance, MediatorLiveData throws.
                         liveData.addSource(
-                            getUserRepository(context).userExtendedProfile,
+                            getUserRepository(context).getUserExtendedProfile(),
                             AccountStatusCallback(this@DefaultThirdPartiesApp, liveData)
                         )
                     }
