@@ -33,3 +33,7 @@ fun makeGone(view: View) = view.makeGone()
 fun isAppInstalled(context: Context, packageName: String): Boolean = context.isAppInstalled(packageName)
 
 fun hasAllPermissions(context: Context, permissions: Array<String>): Boolean = context.hasAllPermissionsInArray(permissions)
+
+fun makeInvisible(view: View) = view.makeInvisible()
+
+fun getDimensionPixelSizeRes(context: Context, @DimenRes dimenRes: Int): Int = context.getDimensionPixelSizeRes(dimenRes)
