@@ -15,7 +15,7 @@ import app.notifications.MoreItemsSource
 import app.notifications.NotificationsRepository
 import app.result.Result
 import app.service.core.CoreService
-import io.LorlaLiaUserRepository as UserRepository
+import io.UserRepository
 import app.user.UserService
 import com.solnotor.lorlalia.core.local.CoreStorage
 import com.solnotor.lorlalia.sdk.android.apis.client.core.model.CountryInfo

@@ -28,7 +28,7 @@ import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
 import com.solnotor.lorlalia.v2.features.facility.data.FacilityInterface
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import app.user.UserService
-import io.LorlaLiaUserRepository as UserRepository
+import io.UserRepository
 
 /**
  * Repositories and the facility interface are built lazily on first use and cached for the life of

@@ -36,7 +36,7 @@ import com.solnotor.lorlalia.storage.DataStorage
 import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import constants.FacilityConstants
-import io.LorlaLiaUserRepository as UserRepository
+import io.UserRepository
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class AccessActivity : AuthActivity(), ListDialogFragment.ListItemBinder, ListDialogFragment.ListDialogCallback {
