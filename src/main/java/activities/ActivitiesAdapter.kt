@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.getThemeColor
-import branding.hasCustomBrand
+import constants.FacilityConstants
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.training.model.ActivityCategoryTypes
@@ -21,15 +21,15 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
  * Shows activities grouped into sections, each a header followed by its activities.
  */
 class ActivitiesAdapter(
-    private val onSeeAllClick: (ActivitiesViewModel.Section) -> Unit,
+    private val onSeeAllClick: (ActivitiesViewModel.AddActivitySection) -> Unit,
     private val onItemClick: (ActivityInfo) -> Unit
 ) : SectionedAdapter<ActivitiesAdapter.HeaderHolder, ActivitiesAdapter.ActivityItemHolder>() {
 
-    private val items = arrayListOf<ActivitiesViewModel.Section>()
+    private val items = arrayListOf<ActivitiesViewModel.AddActivitySection>()
 
     override fun getSectionCount() = items.size
 
-    override fun getSectionItemCount(section: Int) = items[section].items.size
+    override fun getSectionItemCount(section: Int) = items[section].list.size
 
     override fun createHeaderViewHolder(parent: ViewGroup, viewType: Int): HeaderHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_activity_title, parent, false)
@@ -46,14 +46,14 @@ class ActivitiesAdapter(
     }
 
     override fun bindItem(holder: ActivityItemHolder, section: Int, item: Int) {
-        holder.bind(items[section].items[item], onItemClick)
+        holder.bind(items[section].list[item], onItemClick)
     }
 
     /**
      * Replaces all sections and redraws everything. The full-change notification also makes the
      * base class rebuild its position mappings.
      */
-    fun submitItems(items: List<ActivitiesViewModel.Section>) {
+    fun submitItems(items: List<ActivitiesViewModel.AddActivitySection>) {
         this.items.clear()
         this.items.addAll(items)
         notifyDataSetChanged()
@@ -61,10 +61,10 @@ class ActivitiesAdapter(
 
     class HeaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun bind(item: ActivitiesViewModel.Section, onSeeAllClick: (ActivitiesViewModel.Section) -> Unit) {
+        fun bind(item: ActivitiesViewModel.AddActivitySection, onSeeAllClick: (ActivitiesViewModel.AddActivitySection) -> Unit) {
             with(itemView as SectionHeaderView) {
                 // "See all" is hidden only when the section's state is NO.
-                setSeeAllVisibility(item.seeMoreState != ActivitiesViewModel.SeeMoreState.NO)
+                setSeeAllVisibility(item.shouldSeeMore != ActivitiesViewModel.SeeMoreState.NO)
                 // Categories other than Class and Sport get the recents title.
                 setTitle(context.getString(when (item.category) {
                     ActivityCategoryTypes.Class -> R.string.activity_classes_title
@@ -72,14 +72,14 @@ class ActivitiesAdapter(
                     else -> R.string.activity_recents_title
                 }))
                 // LESS shows the collapse label; every other state shows "see all".
-                setSeeAllText(context.getString(when (item.seeMoreState) {
+                setSeeAllText(context.getString(when (item.shouldSeeMore) {
                     ActivitiesViewModel.SeeMoreState.LESS -> R.string.read_less
                     else -> R.string.tile_see_all
                 }))
                 // A new listener is set on each bind so a recycled header reports the section it
                 // now shows.
-                setListener(object : SectionHeaderView.Listener {
-                    override fun onSeeAllClicked() {
+                setListener(object : SectionHeaderView.ClickListener {
+                    override fun onClick() {
                         onSeeAllClick(item)
                     }
                 })
@@ -94,7 +94,7 @@ class ActivitiesAdapter(
                 // Holders are recycled, so each branch sets both the colour filter and the
                 // background. The non-sport branch clears them so a sport tint does not stay on a
                 // reused view.
-                when (item.category) {
+                when (item.activityCategory) {
                     ActivityCategoryTypes.Sport -> {
                         // For example ".../run_thumb.png" becomes ".../run_small.png"; a URL
                         // without that suffix loads unchanged.
@@ -105,7 +105,7 @@ class ActivitiesAdapter(
                         }
                         // Branded apps tint with the facility primary colour on the secondary
                         // background; others use the accent tint over a fixed drawable.
-                        if (hasCustomBrand(context)) {
+                        if (FacilityConstants.isFacilityBranded) {
                             findViewById<ImageView>(ViewIds.imageActivity)
                                 .setColorFilter(getThemeColor(R.color.color_facility_primary))
                             findViewById<ImageView>(ViewIds.imageActivity)

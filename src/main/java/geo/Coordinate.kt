@@ -7,6 +7,8 @@ import android.location.Location
  */
 data class Coordinate(val latitude: Double, val longitude: Double)
 
+fun Location.toCoordinate() = Coordinate(latitude, longitude)
+
 object CoordinateFactory {
     fun create(latitude: Double, longitude: Double): Coordinate = Coordinate(latitude, longitude)
 }

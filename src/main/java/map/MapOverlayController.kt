@@ -10,10 +10,10 @@ interface MapOverlayController {
      */
     fun removeMarker(tag: String)
     fun clearOverlays()
-    fun addMarker(marker: MapMarkerManager.MarkerConfig, key: String? = null)
+    fun addMarker(marker: MapMarkerManager.MarkerConfig, key: String = "")
     fun setOverlaysVisible(visible: Boolean)
     fun getOverlayState(): LiveData<InfoWindowProvider.InfoWindowAction>
-    fun addPolyline(polyline: MapMarkerManager.PolylineConfig, key: String? = null)
+    fun addPolyline(polyline: MapMarkerManager.PolylineConfig, key: String = "")
     /**
      * The whole batch of markers shares a single tag, unlike addMarker, which takes an optional
      * key.

@@ -139,7 +139,7 @@ class MapMarkerManager(
         // Items are grouped by tag so each marker is filed under its old tag again. For example,
         // items A and B both tagged "x" become a single addMarkers call for "x".
         val tag2InfoMap = HashMap<String, MutableList<MarkerConfig>>()
-        clusterManager.items.forEach { tag2InfoMap.appendValue(it.tag, it.markerOpt) }
+        clusterManager.items.forEach { tag2InfoMap.appendValue(it.tag.orEmpty(), it.markerOpt) }
         tag2InfoMap.forEach { addMarkers(it.value, it.key) }
         // Items are cleared only after their configs have been copied out above.
         clusterManager.clearItems()

@@ -87,7 +87,7 @@ class RatingBottomSheetDialogFragment : BottomSheetDialogFragment() {
             requireView().findViewById<RatingView>(ViewIds.trainer_star_rating_view).hasRating
         // Observed with the fragment itself as owner, so this observer follows the fragment
         // lifecycle rather than the view lifecycle.
-        Transformations.map(data.zipPair(data2), BothCompletedMapper()).observe(this
+        Transformations.map(zipPair(data, data2), BothCompletedMapper()).observe(this
         ) { isCompleted ->
             updateSubmitButton(isCompleted)
         }
@@ -175,7 +175,7 @@ class RatingBottomSheetDialogFragment : BottomSheetDialogFragment() {
             requireView().findViewById<RatingView>(ViewIds.class_star_rating_view).rating
         val trainerScore =
             requireView().findViewById<RatingView>(ViewIds.trainer_star_rating_view).rating
-        AnalyticsTracker.getInstance().logEventWithParams(
+        AnalyticsTracker.requireInstance().logEventWithParams(
             infoBundle.source,
             mapOf("class" to classScore, "trainer" to trainerScore)
         )
@@ -203,7 +203,7 @@ class RatingBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun onSkipClicked(view: View) {
-        AnalyticsTracker.getInstance().logEvent("classRatingSkip")
+        AnalyticsTracker.requireInstance().logEvent("classRatingSkip")
         dismiss()
     }
 

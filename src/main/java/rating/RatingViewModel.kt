@@ -6,7 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.calendar4.CalendarEventRepository
 import app.ui4.CalendarEventService
-import app.client.PermissionResultUtils
+import app.client.getDataOrNull
+import app.client.isSuccess
 import com.solnotor.lorlalia.v2.data.calendar.local.CalendarEventStorage
 import com.solnotor.lorlalia.v2.data.common.local.CommonStorage
 import com.solnotor.lorlalia.v2.features.rating.model.ARatingActionInfo
@@ -81,8 +82,7 @@ open class RatingViewModel : ViewModel() {
             ratingTrainer,
         )
         // True only when the call succeeded and its data is true; missing data counts as false.
-        return PermissionResultUtils.isSuccess<Boolean>(saveVodRating) && PermissionResultUtils.getDataOrNull<Boolean>(
-            saveVodRating
+        return saveVodRating.isSuccess && saveVodRating.getDataOrNull(
         ).orDefault()
     }
 

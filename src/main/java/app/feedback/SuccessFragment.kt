@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import rating.RatingViewModel
+import feedback.FeedbackViewModel as RatingViewModel
 import app.ui3.BaseMenuFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 

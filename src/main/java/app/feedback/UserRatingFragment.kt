@@ -13,7 +13,7 @@ import com.solnotor.lorlalia.v2.features.user.feedback.shared.view.UserRatingVie
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.lorlalia.v2.utils.extension.setDoneIconWhenLaidOut
 import app.ext.getColorRes
-import rating.RatingViewModel
+import feedback.FeedbackViewModel as RatingViewModel
 import app.ui3.BaseMenuFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 

@@ -115,7 +115,7 @@ class InfoWindowProvider(context: Context) {
         // Emits one action per tap with no tag; observers receive the MarkerConfig of the marker
         // last bound.
         if (motionEvent.action == MotionEvent.ACTION_UP) {
-            actions.r(
+            actions.setValue(
                 InfoWindowAction(opt)
             )
         }

@@ -7,6 +7,10 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import app.maps.toBitmapDescriptor
 import app.maps.toCoordinate
@@ -52,7 +56,7 @@ class MapClusterHelper(
     class InternalMarkerClusterItem(
         val markerOpt: MarkerConfig,
         val tag: String?,
-    ) : k9.b_2 {
+    ) : ClusterItem {
         override fun getPosition(): LatLng {
             // Items without a position fall back to LatLng(0.0, 0.0), so they cluster there rather
             // than being dropped.
@@ -63,7 +67,7 @@ class MapClusterHelper(
             return markerOpt.title ?: ""
         }
 
-        override fun a(): String {
+        override fun getSnippet(): String {
             return markerOpt.snippet ?: ""
         }
     }
@@ -74,34 +78,34 @@ class MapClusterHelper(
     class ColorClusterRenderer<T : InternalMarkerClusterItem>(
         context: Context,
         map: GoogleMap,
-        clusterManager: k9.c_2<T>,
+        clusterManager: ClusterManager<T>,
         private val colorSelector: ClusterColorSelector,
         padding: Int,
-    ) : m9.b_2<T>(context, map, clusterManager) {
+    ) : DefaultClusterRenderer<T>(context, map, clusterManager) {
 
         init {
             // Padding passed through to the renderer on construction so every cluster icon uses
             // it.
-            M(padding)
+            setMinClusterSize(padding)
         }
 
-        override fun F(clusterSize: Int): Int {
+        override fun getColor(clusterSize: Int): Int {
             return colorSelector.selectColor(clusterSize)
         }
 
         /**
          * The item's own icon replaces the default marker; a null icon gives a null descriptor.
          */
-        override fun I(item: T, markerOptions: MarkerOptions) {
+        override fun onBeforeClusterItemRendered(item: T, markerOptions: MarkerOptions) {
             markerOptions.icon(item.markerOpt.icon?.toBitmapDescriptor())
         }
     }
 
-    private class IdleAwareClusterManager<T: k9.b_2>(
+    private class IdleAwareClusterManager<T: ClusterItem>(
         context: Context,
         map: GoogleMap,
         private val idleListener: OnIdleListener? = null,
-    ) : k9.c_2<T>(context, map) {
+    ) : ClusterManager<T>(context, map) {
         interface OnIdleListener {
             fun onIdle()
         }
@@ -131,13 +135,13 @@ class MapClusterHelper(
     init {
         clusterManager = IdleAwareClusterManager<InternalMarkerClusterItem>(context, map)
         val renderer = ColorClusterRenderer(context, map, clusterManager, colorSelector, clusterPadding)
-        clusterManager.o(renderer)
+        clusterManager.setRenderer(renderer)
     }
 
     private fun findShownMarker(): Marker? {
         // Only one info window can be open at a time, so the first shown marker is the one to
         // restore.
-        return clusterManager.h().g().firstOrNull { it.isInfoWindowShown }
+        return clusterManager.markerCollection.markers.firstOrNull { it.isInfoWindowShown }
     }
 
     private fun tintItems(list: List<InternalMarkerClusterItem>) {
@@ -157,7 +161,7 @@ class MapClusterHelper(
         // by title because the old Marker object may have been replaced. Items sharing a title may
         // reopen the wrong window.
         Handler(Looper.getMainLooper()).postDelayed({
-            val item = clusterManager.h().g()
+            val item = clusterManager.markerCollection.markers
                 .firstOrNull { m -> m.title == marker?.title }
             item?.let {
                 // Hiding then showing forces the map to redraw the info window content.
@@ -169,9 +173,9 @@ class MapClusterHelper(
 
     private fun invokeClusterPredicate(
         predicate: InfoWindowClusterPredicate<InternalMarkerClusterItem>,
-        cluster: k9.a_2<InternalMarkerClusterItem>,
+        cluster: Cluster<InternalMarkerClusterItem>,
     ): Boolean {
-        val groupList = cluster.b().toList()
+        val groupList = cluster.items.toList()
         return predicate(ClusterGroup(cluster.position.toCoordinate(), groupList))
     }
 
@@ -207,7 +211,7 @@ class MapClusterHelper(
         // the tinted icons.
         tintItems(list)
         items.addAll(list)
-        clusterManager.d(list)
+        clusterManager.addItems(list)
     }
 
     /**
@@ -229,7 +233,7 @@ class MapClusterHelper(
         // Clears both the local list and the cluster manager so getItems stays consistent with
         // what is rendered.
         items.clear()
-        clusterManager.e()
+        clusterManager.clearItems()
     }
 
     /**
@@ -239,7 +243,7 @@ class MapClusterHelper(
     fun recluster() {
         // Needed after items change outside addItems, since the manager otherwise reclusters only
         // on camera idle.
-        clusterManager.f()
+        clusterManager.cluster()
     }
 
     /**
@@ -255,7 +259,7 @@ class MapClusterHelper(
     fun findItemByMarker(marker: Marker): InternalMarkerClusterItem? {
         // Returns null when the renderer is not this renderer type or the marker belongs to no
         // item.
-        return (clusterManager.j() as? m9.b_2<InternalMarkerClusterItem>)?.D(marker)
+        return (clusterManager.renderer as? DefaultClusterRenderer<InternalMarkerClusterItem>)?.getClusterItem(marker)
     }
 
     /**
@@ -270,10 +274,10 @@ class MapClusterHelper(
         // Removal uses item equality, which here is identity since the item class does not
         // override equals.
         this.items.removeAll(items)
-        items.forEach { clusterManager.k(it) }
+        items.forEach { clusterManager.removeItem(it) }
         // Forces an immediate recluster so removed markers disappear without waiting for camera
         // movement.
-        clusterManager.f()
+        clusterManager.cluster()
     }
 
     /**
@@ -282,9 +286,9 @@ class MapClusterHelper(
     fun setClusterPredicate(predicate: InfoWindowClusterPredicate<InternalMarkerClusterItem>?) {
         // Null clears the callback on the cluster manager instead of keeping the previous one.
         if (predicate != null) {
-            clusterManager.l { invokeClusterPredicate(predicate, it) }
+            clusterManager.setOnClusterClickListener { invokeClusterPredicate(predicate, it) }
         } else {
-            clusterManager.l(null)
+            clusterManager.setOnClusterClickListener(null)
         }
     }
 
@@ -293,9 +297,9 @@ class MapClusterHelper(
      */
     fun setItemPredicate(predicate: InfoWindowItemPredicate<InternalMarkerClusterItem>?) {
         if (predicate != null) {
-            clusterManager.m { invokeItemPredicate(predicate, it) }
+            clusterManager.setOnClusterItemClickListener { invokeItemPredicate(predicate, it) }
         } else {
-            clusterManager.m(null)
+            clusterManager.setOnClusterItemClickListener(null)
         }
     }
 
@@ -304,7 +308,7 @@ class MapClusterHelper(
      */
     fun setItemAction(action: InfoWindowItemAction<InternalMarkerClusterItem>?) {
         action?.let { a ->
-            clusterManager.n { i -> invokeItemAction(a, i) }
-        } ?: clusterManager.n(null)
+            clusterManager.setOnClusterItemInfoWindowClickListener { i -> invokeItemAction(a, i) }
+        } ?: clusterManager.setOnClusterItemInfoWindowClickListener(null)
     }
 }

@@ -125,7 +125,7 @@ class RatingPromptManager private constructor(private val prefs: SharedPreferenc
 
             fun trackSatisfactionTap(rate: Int) {
                 // The rating is logged under the "type" key.
-                AnalyticsTracker.getInstance().logEventWithCounts(
+                AnalyticsTracker.requireInstance().logEventWithCounts(
                     "tappedOnSatisfaction",
                     mapOf(RATE to rate)
                 )

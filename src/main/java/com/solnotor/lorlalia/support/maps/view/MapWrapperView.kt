@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.maps.MapView
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import map.MapCameraController
 import map.MapLocationControls
 import map.MapOverlayController
@@ -26,6 +27,7 @@ class MapWrapperView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val mapView = MapView(context)
+    private val infoWindowWrapper = MapInfoWindowWrapperLayout(context).apply { id = R.id.internalInfoWindowWrapperView }
 
     private val behaviorManager = MutableLiveData<MapLocationControls>()
     private val elementManager = MutableLiveData<MapOverlayController>()
@@ -36,7 +38,8 @@ class MapWrapperView @JvmOverloads constructor(
     val cameraManagerLiveData: LiveData<MapCameraController> get() = cameraManager
 
     init {
-        addView(mapView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        infoWindowWrapper.addView(mapView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(infoWindowWrapper, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     fun mapCreate(savedInstanceState: Bundle?) {

@@ -40,7 +40,7 @@ class ActivitiesActivity : BaseActivity() {
             adapter.submitItems(list)
             // Paging state is reset after each new list, so reaching the bottom can trigger the
             // next page again.
-            activity.pagingHelper.reset()
+            activity.pagingHelper.attach()
         }
 
         fun createQuickActionIntent(context: Context): Intent {
@@ -87,7 +87,7 @@ class ActivitiesActivity : BaseActivity() {
         findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isEnabled = false
         // Must be set before the adapter and observers are created, because both use pagingHelper.
         pagingHelper = EndlessScrollListener(findViewById<RecyclerView>(ViewIds.recyclerView))
-        val adapter = ActivitiesAdapter(onToggleListener = { section ->
+        val adapter = ActivitiesAdapter(onSeeAllClick = { section ->
             pagingHelper.detach()
             val collapsed = viewModel.toggleCategory(section.category)
             if (collapsed) {
@@ -140,7 +140,7 @@ class ActivitiesActivity : BaseActivity() {
     private fun trackQuickAction() {
         // Logs the event only when the screen was opened from the quick-action intent.
         if (intent.getBooleanExtra("args_from_quick_action", false)) {
-            AnalyticsTracker.getInstance().logEventWithCounts(
+            AnalyticsTracker.requireInstance().logEventWithCounts(
                 "quickAction",
                 mapOf("name" to 1)
             )

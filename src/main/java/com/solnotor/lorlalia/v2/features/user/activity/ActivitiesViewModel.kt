@@ -40,7 +40,7 @@ class ActivitiesViewModel(application: Application) : AndroidViewModel(applicati
         searchQuery,
         selectedCategory,
         predicate = ContinuePagingPredicate,
-        transform = { a, s, selected -> a?.filter(s, selected) ?: emptyList() })
+        result = { a, s, selected -> a?.filter(s, selected) ?: emptyList() })
 
 
     private val pageResult = MediatorLiveData<ActivityShareResult>()
@@ -56,7 +56,7 @@ class ActivitiesViewModel(application: Application) : AndroidViewModel(applicati
         }
 
         // Loads the first page of 20 plans from offset 0.
-        repository.loadTrainingPlans(FacilityConstants.SELECTED_FACILITY_ID, 0, 20)
+        repository.searchTrainingPlans(FacilityConstants.SELECTED_FACILITY_ID, 0, 20)
     }
 
     private fun List<AddActivitySection>.filter(s: String?, selected: ActivityCategoryTypes?): List<AddActivitySection> {
@@ -73,7 +73,7 @@ class ActivitiesViewModel(application: Application) : AndroidViewModel(applicati
         val activities = activityList.items
 
         val grouped = activities.groupBy { it.activityCategory }
-        val displayedFromPagedCategory = activityList.lastUsedActivities
+        val displayedFromPagedCategory = activityList.mostRecentActivities
         return mutableListOf<AddActivitySection>().apply {
             // index 0 holds the last used activities, every other index one category
             (0..categories.size).forEach { index ->

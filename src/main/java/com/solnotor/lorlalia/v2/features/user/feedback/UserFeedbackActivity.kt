@@ -41,7 +41,7 @@ class UserFeedbackActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_user_feedback)
-        setupToolbarWithAppColor(toolbar, setNavigationIcon = true, applyColorToContent = true, isCloseActivity = true)
+        setupToolbarWithAppColor(toolbar, true, true, true)
         // The args come from the starting intent and are passed unchanged to sendFeedback.
         feedbackArgs = FeedbackViewModel.FeedbackArgs.fromIntent(intent)
 
@@ -64,7 +64,7 @@ class UserFeedbackActivity : BaseActivity() {
             ContextCompat.getColor(this, R.color.accent_colour)
         }
         // withAlpha(0.4f) keeps the hue at 40% opacity for the disabled send icon.
-        dimmedAccentColor = accentColor.withAlpha(0.4f)
+        dimmedAccentColor = withAlpha(accentColor, 0.4f)
 
         // The form is shown at once, and loading_view only appears while a send is in progress.
         loading_view.makeGone()
@@ -84,7 +84,7 @@ class UserFeedbackActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.action_send) {
-            AnalyticsTracker.getInstance().logEvent("tappedSendFeedback")
+            AnalyticsTracker.requireInstance().logEvent("tappedSendFeedback")
             submitFeedback()
             true
         } else {
@@ -151,7 +151,7 @@ class UserFeedbackActivity : BaseActivity() {
         viewModel.sendFeedback(this, message, feedbackTopic, feedbackArgs)
                 .observe(
                         this,
-                        object : ResourceObserver<Boolean> {
+                        object : ResourceObserver<Boolean>() {
                             override fun onLoading() {
                                 loading_view.makeVisible()
                                 content.makeGone()
@@ -159,7 +159,7 @@ class UserFeedbackActivity : BaseActivity() {
 
                             // After an error, loading_view stays visible and content stays hidden,
                             // because nothing in this observer reverses onLoading.
-                            override fun onError(error: Boolean, message: String) {
+                            override fun onError(error: Boolean?, message: String) {
                                 showDialog(
                                         "dialog_error",
                                         getString(R.string.feedback_error_message),

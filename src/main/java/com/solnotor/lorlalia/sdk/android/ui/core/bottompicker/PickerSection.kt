@@ -104,6 +104,8 @@ open class PickerSection(values: ArrayList<String>, title: String = "", selected
         updateValues(rangeOf(min, max), title, startValue)
     }
 
+    fun updateRange(min: Int, max: Int, value: Int) = updateValues(min, max, startValue = value)
+
     /**
      * Replaces the contents in place, keeping the same list instance that was given at
      * construction.

@@ -97,7 +97,7 @@ class AddActivityActivity : BaseActivity() {
         val physicalActivityId = intent.extras?.getString("EXTRA_ACTIVITY_ID")
         if (physicalActivityId == null) {
             // It's not possible to recover without an activity
-            closeActivity()
+            finishActivityNow()
             return
         }
 
@@ -172,7 +172,7 @@ class AddActivityActivity : BaseActivity() {
 
             physicalProperty.observe(this@AddActivityActivity, { moves ->
                 findViewById<AddActivityView>(R.id.activityPhysicalProperties).apply {
-                    this.replaceText(moves.displayValue.toString())
+                    this.setValuePreservingSelection(moves.displayValue.toString())
                 }
             })
 
@@ -225,17 +225,17 @@ class AddActivityActivity : BaseActivity() {
 
         // The pickers are created once and reused for every dialog, so the last selection is kept
         // between openings. They start at the current hour and minute.
-        val hourPicker = PickerSection(0, 23, value = Date().getCalendarField(Calendar.HOUR_OF_DAY))
-        val minutePicker = PickerSection(0, 59, value = Date().getCalendarField(Calendar.MINUTE))
+        val hourPicker = PickerSection(0, 23, defaultValue = Date().getCalendarField(Calendar.HOUR_OF_DAY))
+        val minutePicker = PickerSection(0, 59, defaultValue = Date().getCalendarField(Calendar.MINUTE))
 
         findViewById<AddActivityView>(R.id.activityTime).apply {
-            setOnClick {
+            onClick = {
                 PickerDialog(
                     context = this@AddActivityActivity,
-                    pickerSections = arrayListOf(hourPicker,
+                    sections = arrayListOf(hourPicker,
                         PickerSection(":"),
                         minutePicker),
-                    pickerListener = object : PickerListener2 {
+                    listener = object : PickerListener2 {
                         override fun onConfirm(selectedValues: ArrayList<String>) {
                             // Index 1 is the ":" separator section, so the hour is at 0 and the
                             // minute at 2.
@@ -254,18 +254,18 @@ class AddActivityActivity : BaseActivity() {
         }
 
         findViewById<AddActivityView>(R.id.activityDate).apply {
-            setOnClick {
+            onClick = {
                 DatePickerDialog(
                     context = this@AddActivityActivity,
-                    pickerListener = object : PickerListener {
+                    listener9 = object : PickerListener {
                         override fun onSelected(date: Calendar) {
                             viewModel.selectDate(date)
                         }
 
-                        override fun onDateChanged(date: Calendar) {
+                        override fun onChanged(date: Calendar) {
                         }
                     },
-                    initialDate = Calendar.getInstance(),
+                    selected = Calendar.getInstance(),
                     maxDate = Calendar.getInstance()
                 ).show()
             }
@@ -279,7 +279,7 @@ class AddActivityActivity : BaseActivity() {
         )
 
         findViewById<AddActivityView>(R.id.activityLocation).apply {
-            setOnClick {
+            onClick = {
                 PickerDialog(
                     this@AddActivityActivity,
                     arrayListOf(locationPicker),
@@ -303,7 +303,7 @@ class AddActivityActivity : BaseActivity() {
     private fun bindPhysicalProperties(activity: PhysicalActivity) {
         findViewById<AddActivityView>(R.id.activityPhysicalProperties).apply {
 
-            this.setupProperties(activity,
+            this.bindProperty(activity,
                 listOf(PhysicalPropertyTypes.HDistance, PhysicalPropertyTypes.RowingDistance),
                 this@AddActivityActivity.findViewById<RoundButton>(R.id.saveButton).id,
                 {

@@ -26,10 +26,10 @@ class UserRatingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_user_rating)
-        setupToolbarWithAppColor(toolbar, setNavigationIcon = true, applyColorToContent = true, isCloseActivity = true)
+        setupToolbarWithAppColor(toolbar, true, true, true)
         supportActionBar?.setCloseIcon(this)
 
-        replaceFragment(UserRatingFragment.newInstance())
+        setFragment(UserRatingFragment.newInstance())
 
         // Both observers are bound to this activity's lifecycle.
         viewModel.surveyResult.observe(this, ::handleSurveyResult)
@@ -45,10 +45,10 @@ class UserRatingActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        val fragment = findFragmentByClass(UserRatingFragment::class.java)
+        val fragment = findFragmentByClass<UserRatingFragment>(UserRatingFragment::class.java)
         // Back is ignored unless a UserRatingFragment is present and not submitting, so it cannot
         // interrupt a submit. Once SuccessFragment replaces it, back is blocked too.
-        if (fragment != null && fragment.isSubmitIdle) {
+        if (fragment != null && fragment.isSubmitIdle()) {
             super.onBackPressed()
         }
     }
@@ -61,7 +61,7 @@ class UserRatingActivity : BaseActivity() {
         // A null result is ignored, so only an actual survey result logs the event and swaps in
         // SuccessFragment.
         if (result != null) {
-            AnalyticsTracker.getInstance().logEventWithCounts(
+            AnalyticsTracker.requireInstance().logEventWithCounts(
                 "tappedOnSurvey",
                 mapOf(
                     "workout" to mapRatingToOption(result.workout),
@@ -70,7 +70,7 @@ class UserRatingActivity : BaseActivity() {
                     "outdoorTracking" to mapRatingToOption(result.outdoorTracking)
                 )
             )
-            replaceFragment(SuccessFragment.newInstance())
+            setFragment(SuccessFragment.newInstance())
         }
     }
 
@@ -89,7 +89,7 @@ class UserRatingActivity : BaseActivity() {
 
     private fun onTellUsMoreResult(result: Boolean?) {
         if (result != null) {
-            AnalyticsTracker.getInstance().logEventWithParams("tappedOnTellUsMore", emptyMap())
+            AnalyticsTracker.requireInstance().logEventWithParams("tappedOnTellUsMore", emptyMap())
             // The rating view model's answers go with the feedback screen so they can be sent
             // alongside the message.
             startActivityForResult(UserFeedbackActivity.IntentFactory.createIntent(this, viewModel.toFeedbackArgs()), 101)
@@ -104,5 +104,7 @@ class UserRatingActivity : BaseActivity() {
         // EXTERNALLY AVAILABLE METHODS
         fun createIntent(context: Context) =
             Intent(context, UserRatingActivity::class.java)
+
+        fun newIntent(context: Context) = createIntent(context)
     }
 }

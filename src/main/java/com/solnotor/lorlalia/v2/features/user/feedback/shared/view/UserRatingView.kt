@@ -119,7 +119,7 @@ class UserRatingView @JvmOverloads constructor(
         LorlaLiaTextView(context).apply {
             id = R.id.userratingview_title_id
             text = title
-            lorlaLiaStyle = LorlaLiaStyle.StyleValue.Large
+            setLorlaLiaStyle(LorlaLiaStyle.StyleValue.Large)
             // The title always uses R.color.main_colour, not the mainColour read from the styled
             // attributes.
             setTextColor(context.getColorRes(R.color.main_colour))
