@@ -139,7 +139,7 @@ class MapMarkerManager(
         // Items are grouped by tag so each marker is filed under its old tag again. For example,
         // items A and B both tagged "x" become a single addMarkers call for "x".
         val tag2InfoMap = HashMap<String, MutableList<MarkerConfig>>()
-        clusterManager.items.forEach { tag2InfoMap.appendValue(it.tag.orEmpty(), it.markerOpt) }
+        clusterManager.getItems().forEach { tag2InfoMap.appendValue(it.tag.orEmpty(), it.markerOpt) }
         tag2InfoMap.forEach { addMarkers(it.value, it.key) }
         // Items are cleared only after their configs have been copied out above.
         clusterManager.clearItems()
@@ -216,7 +216,7 @@ class MapMarkerManager(
             // Cluster items are matched by tag. Plain markers are found through tag2MarkerMap. In
             // both cases the config entries go too.
             if (clustered) {
-                val items = clusterManager.items
+                val items = clusterManager.getItems()
                     .filter { it.tag == tag }
                 clusterManager.removeItems(items)
             } else {

@@ -64,13 +64,13 @@ class UserRatingFragment : BaseMenuFragment() {
         if (isEnabled) {
             // Enabled shows the app's main colour on the done icon, disabled shows action_colour.
             view?.findViewById<RoundButton>(ViewIds.submitButton)
-                ?.let { setDoneIconWhenLaidOut(it, button.context.getMainColorForApp()) }
+                ?.let { it.setDoneIconWhenLaidOut(button.context.getMainColorForApp()) }
             view?.findViewById<RoundButton>(ViewIds.submitButton)?.apply { this.isEnabled = true }
 
         } else {
             view?.findViewById<RoundButton>(ViewIds.submitButton)?.isEnabled = false
             view?.findViewById<RoundButton>(ViewIds.submitButton)
-                ?.let { setDoneIconWhenLaidOut(it, button.context.getColorRes(R.color.action_colour)) }
+                ?.let { it.setDoneIconWhenLaidOut(button.context.getColorRes(R.color.action_colour)) }
         }
     }
 
