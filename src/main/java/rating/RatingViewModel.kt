@@ -6,8 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.calendar4.CalendarEventRepository
 import app.ui4.CalendarEventService
-import app.client.getDataOrNull
-import app.client.isSuccess
+import app.client.PermissionResultUtils
 import com.solnotor.lorlalia.v2.data.calendar.local.CalendarEventStorage
 import com.solnotor.lorlalia.v2.data.common.local.CommonStorage
 import com.solnotor.lorlalia.v2.features.rating.model.ARatingActionInfo
@@ -82,7 +81,8 @@ open class RatingViewModel : ViewModel() {
             ratingTrainer,
         )
         // True only when the call succeeded and its data is true; missing data counts as false.
-        return saveVodRating.isSuccess && saveVodRating.getDataOrNull(
+        return PermissionResultUtils.isSuccess<Boolean>(saveVodRating) && PermissionResultUtils.getDataOrNull<Boolean>(
+            saveVodRating
         ).orDefault()
     }
 
