@@ -13,7 +13,7 @@ import com.solnotor.lorlalia.v2.features.user.feedback.shared.view.UserRatingVie
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.lorlalia.v2.utils.extension.setDoneIconWhenLaidOut
 import app.ext.getColorRes
-import rating.RatingViewModel
+import feedback.FeedbackViewModel as RatingViewModel
 import app.ui3.BaseMenuFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
@@ -64,13 +64,13 @@ class UserRatingFragment : BaseMenuFragment() {
         if (isEnabled) {
             // Enabled shows the app's main colour on the done icon, disabled shows action_colour.
             view?.findViewById<RoundButton>(ViewIds.submitButton)
-                ?.let { setDoneIconWhenLaidOut(it, button.context.getMainColorForApp()) }
+                ?.let { it.setDoneIconWhenLaidOut(button.context.getMainColorForApp()) }
             view?.findViewById<RoundButton>(ViewIds.submitButton)?.apply { this.isEnabled = true }
 
         } else {
             view?.findViewById<RoundButton>(ViewIds.submitButton)?.isEnabled = false
             view?.findViewById<RoundButton>(ViewIds.submitButton)
-                ?.let { setDoneIconWhenLaidOut(it, button.context.getColorRes(R.color.action_colour)) }
+                ?.let { it.setDoneIconWhenLaidOut(button.context.getColorRes(R.color.action_colour)) }
         }
     }
 
