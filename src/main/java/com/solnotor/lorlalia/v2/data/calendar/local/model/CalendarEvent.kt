@@ -56,6 +56,12 @@ open class CalendarEvent() : RealmObject() {
     var room: String = ""
     var station: String = ""
 
+    /** The event's title and place as a device calendar shows them: its name and its room. */
+    val title: String
+        get() = name
+    val location: String
+        get() = room
+
     var instructions: String = ""
     var bookingAvailable: Boolean = false
     var notificationEnabled: Boolean = false
@@ -106,6 +112,9 @@ open class CalendarEvent() : RealmObject() {
     var cannotTrack: Boolean = false
 
     var checkInEnabled: Boolean = false
+
+    /** The actual start falls in another hour than the scheduled one (set by buildCalendarEvent). */
+    var startTimeChanged: Boolean = false
 
     /**
      * New objects start as ExpertiseLevel.UNDEFINED and BookingUserStatus.BookingAvailable rather
