@@ -10,8 +10,8 @@ import com.solnotor.lorlalia.v2.features.shared.flashbar.Flashbar
 class FlashbarRulesCallback(private val activity: CalendarEventParticipantsActivity) : Flashbar.FlashbarListener {
 
     override fun onClick(flashbar: Flashbar) {
-        AnalyticsTracker.getInstance().logEvent("classRules")
-        activity.startActivity(CalendarEventBookingRulesActivity.newIntent(activity))
+        AnalyticsTracker.requireInstance().logEvent("classRules")
+        activity.startActivity(CalendarEventBookingRulesActivity.createIntent(activity))
     }
 
 }
