@@ -104,7 +104,7 @@ class CurrentWorkoutFragment : BaseMenuFragment(), Cell.ActionListener {
                     workout = loadWorkout(context)
                 }
                 // A null workout is posted as well, and that hides the row.
-                workoutData.o(workout)
+                workoutData.postValue(workout)
             }
         }
     }
@@ -157,7 +157,7 @@ class CurrentWorkoutFragment : BaseMenuFragment(), Cell.ActionListener {
             val startedOn = data.startedOn.time
 
             val activities = getString(R.string.current_session_exercises_done, active)
-            view.createWithImageDefaults(
+            view.createWithImage(
                 title,
                 pictureUrl,
                 name,
@@ -234,7 +234,7 @@ class CurrentWorkoutFragment : BaseMenuFragment(), Cell.ActionListener {
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver)
         // Must use the same class and action as the registration in onStart, or the listener stays
         // registered.
-        LocalChangesManager.unregisterFromActionsVarargs(CurrentWorkoutFragment::class.java, "com.solnotor.lorlalia.v2.features.home.CurrentWorkoutFragment.RefreshCurrentWorkout")
+        LocalChangesManager.unregisterFromActions(CurrentWorkoutFragment::class.java, "com.solnotor.lorlalia.v2.features.home.CurrentWorkoutFragment.RefreshCurrentWorkout")
 
     }
 
