@@ -84,9 +84,9 @@ public class CurrentWorkoutSessionActivity extends BaseActivity
     /** Syncs the current session off the main thread; the sync's broadcast reloads the list. */
     private void syncSession() {
         final Context context = getApplicationContext();
-        AppExecutors.diskIO.execute(() -> {
+        AppExecutors.INSTANCE.getDiskIO().execute(() -> {
             BridaRenAdapter.syncCurrentSessionNotify(context, AccountHelper.getSavedAccount(context), new SyncResult(), true);
-            AppExecutors.mainThreadExecutor.execute(() -> swipeRefresh.setRefreshing(false));
+            runOnUiThread(() -> swipeRefresh.setRefreshing(false));
         });
     }
 
