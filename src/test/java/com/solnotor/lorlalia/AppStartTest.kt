@@ -1,10 +1,13 @@
 package com.solnotor.lorlalia
 
+import android.os.Looper
 import androidx.core.content.ContextCompat
 import app.model4.ModelPayload
 import cleanup.UserCleaner
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.common.internal.BaseHttpClient
+import com.solnotor.lorlalia.sdk.android.login.ui.features.welcome.WelcomeActivity
+import com.solnotor.lorlalia.v2.features.splash.SplashActivity
 import constants.FacilityConstants
 import io.realm.Realm
 import org.junit.Assert.assertEquals
@@ -12,8 +15,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestRunner
+import testsupport.Eventually
 
 /**
  * The app starts as Android starts it from the manifest: the Initializer provider sets up the SDK,
@@ -49,5 +55,21 @@ class AppStartTest {
         } finally {
             realm.close()
         }
+    }
+
+    @Test
+    fun theLauncherRoutesSomeoneNotSignedInToWelcome() {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(SplashActivity::class.java.name, launch.component!!.className)
+
+        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+        var next: android.content.Intent? = null
+        Eventually.waitFor("the splash screen's next screen", 5000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            next = shadowOf(app).nextStartedActivity
+            next != null
+        }
+        assertEquals(WelcomeActivity::class.java.name, next!!.component!!.className)
     }
 }

@@ -483,9 +483,8 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
     private fun showFragment(fragment: Fragment, tag: String) {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         // The current workout fragment is never hidden
-        // (matched by name, as that final class stays out of the build until the kit cells are in)
         supportFragmentManager.fragments.forEach { otherFragment ->
-            if (fragment.javaClass.name != otherFragment.tag && otherFragment.javaClass.name != "com.solnotor.lorlalia.v2.features.home.CurrentWorkoutFragment")
+            if (fragment.javaClass.name != otherFragment.tag && otherFragment !is CurrentWorkoutFragment)
                 fragmentTransaction.hide(otherFragment)
         }
         if (fragment.isAdded) {
