@@ -186,7 +186,7 @@ final class CoreRpc {
 
     // ---- facilities -----------------------------------------------------------------------------
 
-    /** ChainTokenRequest {chainId} -> the member's clubs (in that chain, when given). */
+    /** ChainTokenRequest {chainId} -> FacilityList2 {facilities}: the member's clubs (in that chain, when given). */
     static Object myFacilities(Call c) {
         String chain = Json.str(c.json(), "chainId");
         JsonArray r = new JsonArray();
@@ -194,7 +194,7 @@ final class CoreRpc {
             JsonObject f = c.store.facility(Json.str(e.getAsJsonObject(), "facilityId"));
             if (f != null && (chain == null || chain.isBlank() || chain.equals(Json.str(f, "chainFacilityId")))) r.add(Views.facility(f));
         }
-        return r;
+        return Json.obj("facilities", r);
     }
 
     /**

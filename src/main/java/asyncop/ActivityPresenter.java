@@ -86,6 +86,10 @@ public class ActivityPresenter {
         onResume();
     }
 
+    public void start() {
+        onResume();
+    }
+
     public void saveState(Bundle outState) {
         onSaveInstanceState(outState);
     }

@@ -17,7 +17,7 @@ import constants.FacilityConstants;
 
 import java.io.IOException;
 
-import operation.AsyncOperation;
+import asyncop.AsyncOperation;
 
 /**
  * Fetches a facility's public page and returns it as JSON in a Bundle, together with the user ID.
@@ -37,7 +37,7 @@ public class FacilityAction extends AsyncOperation {
         ApiResponse response;
         try {
             response = RequestFactory.getInstance(context).createPairRequest(null, chainId, savedAccount)
-                    .getPublicPage(new FacilityPublicPageInput()
+                    .getPublicProfile(new FacilityPublicPageInput()
                     .setDomain(context.getString(R.string.third_party_login_domain))
                     .setPublicPageData(true));
             // Exactly one of result_facility_profile or errors is set. Errors is the empty string

@@ -157,7 +157,7 @@ class NewResultFragment : BaseMenuFragment(), ChartFragment.ChartFragmentListene
     }
 
     fun openMeasure(){
-        AnalyticsTracker.getInstance().logEvent("tappedOnMeasure")
+        AnalyticsTracker.requireInstance().logEvent("tappedOnMeasure")
         activity?.let {
             openMeasures(it)
 
@@ -230,7 +230,7 @@ class NewResultFragment : BaseMenuFragment(), ChartFragment.ChartFragmentListene
 
         measureObj!!.setOnClickListener {
 
-            AnalyticsTracker.getInstance().logEvent(
+            AnalyticsTracker.requireInstance().logEvent(
                 "tappedOnAddMeasure"
             )
             activity?.let { activ ->
@@ -396,7 +396,7 @@ class NewResultFragment : BaseMenuFragment(), ChartFragment.ChartFragmentListene
     private class ShareToastCallback(val intent: Intent?, val fragment: NewResultFragment) : Flashbar.FlashbarDismissListener {
         override fun onDismiss(flashbar: Flashbar) {
             intent?.extras?.let { activityData ->
-                AnalyticsTracker.getInstance().logEvent(
+                AnalyticsTracker.requireInstance().logEvent(
                     "resultToastShare"
                 )
 

@@ -24,7 +24,7 @@ class FindFacilityViewModel : FacilityViewModel() {
      * With no type, facilities of every type are returned.
      */
     fun getFacilities(context: Context, userOnly: Boolean = false, type: FacilityItem.FacilityType? = null) =
-        getUserFacilityRepository(context).getUserFacilities(userOnly = userOnly, type = type)
+        getUserFacilityRepository(context).getUserFacilities(networkOnly = userOnly, facilityType = type)
 
     fun getFacilitiesByChain(context: Context, chainId: String, userOnly: Boolean = false, type: FacilityItem.FacilityType? = null) =
         getUserFacilityRepository(context).getUserFacilities(chainId, userOnly, type)

@@ -328,7 +328,7 @@ class SplashActivity : AppActivity(), ButtonDialogFragment.ButtonDialogCallback 
                         .setIcon(Icon.createWithResource(this, R.drawable.ic_qr_code_quickaction))
                         .setIntents(arrayOf(
                                 HomeActivity.intentForFendaVia(this),
-                                ScanActivity.build(this, false, ScanViewModel.ScanMode.ALL)
+                                ScanActivity.build(this, false, ScanViewModel.ScanMode.ALL).setAction("connect")
                         ))
                         .setRank(1)
                         .build()
@@ -380,7 +380,7 @@ class SplashActivity : AppActivity(), ButtonDialogFragment.ButtonDialogCallback 
                         .setIcon(Icon.createWithResource(this, R.drawable.ic_add_result_quickaction))
                         .setIntents(arrayOf(
                                 HomeActivity.intentForFendaVia(this),
-                                ActivitiesActivity.createIntent(this)
+                                ActivitiesActivity.createQuickActionIntent(this)
                         ))
                         .setRank(4)
                         .build()

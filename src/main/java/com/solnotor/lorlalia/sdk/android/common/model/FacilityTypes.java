@@ -6,6 +6,24 @@ package com.solnotor.lorlalia.sdk.android.common.model;
  */
 public enum FacilityTypes {
     PrivateClub("PrivateClub"),
+    Private("Private"),
+    HomeEquipmentReseller("HomeEquipmentReseller"),
+    SchoolAndUniversity("SchoolAndUniversity"),
+    MilitaryUniformService("MilitaryUniformService"),
+    PublicAuthority("PublicAuthority"),
+    HotelAndResort("HotelAndResort"),
+    CorporateClub("CorporateClub"),
+    SportClubAndAssociation("SportClubAndAssociation"),
+    Spa("Spa"),
+    MedicalAndHealth("MedicalAndHealth"),
+    Residential("Residential"),
+    Cruise("Cruise"),
+    ManagementCompanyAndContract("ManagementCompanyAndContract"),
+    LeisureClub("LeisureClub"),
+    BoutiqueFitnessStudio("BoutiqueFitnessStudio"),
+    TGEmployeeAndAgent("TGEmployeeAndAgent"),
+    LeasingCompany("LeasingCompany"),
+    OutdoorPlace("OutdoorPlace"),
     _Undefined("_Undefined");
 
     private final String mValue;

@@ -149,7 +149,7 @@ class SettingsActivity : BaseActivity() {
         // Set before the observer is registered, because the SWITCH branch of renderItems reads it
         // with !! for every switch.
         prefs = getSharedPreferences("data_store", Context.MODE_PRIVATE)
-        return getUserRepository(this).switchState(true).observe(this, switchesListener)
+        return getUserRepository(this).getNotificationSettings(true).observe(this, switchesListener)
     }
 
     private val switchesListener: ResourceObserver<Map<String, Boolean>> =
@@ -340,7 +340,7 @@ class SettingsActivity : BaseActivity() {
         // A save is only requested if a switch was toggled on this screen; pausing without changes
         // sends nothing.
         if (settingsChanged) {
-            getUserRepository(this).saveSwitchState().observe(
+            getUserRepository(this).setNotificationPreferences().observe(
                 this,
                 object : ResourceObserver<Boolean>() {
                     override fun onSuccess(data: Boolean) {

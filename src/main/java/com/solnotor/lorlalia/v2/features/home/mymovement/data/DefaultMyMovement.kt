@@ -17,7 +17,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.calendar.model.UserTask
 import com.solnotor.lorlalia.sdk.android.apis.model.messenger.UnreadMessage
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeEntry
-import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge2 as UserChallenge
+import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge as UserChallenge
 import com.solnotor.lorlalia.sdk.android.core.model.FacilityDetails
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine
 import com.solnotor.lorlalia.sdk.android.training.model.TrainingProgram2 as TrainingData
@@ -48,8 +48,8 @@ import app.network.AppExecutors
 import app.network.Resource2 as Resource
 import app.network.ResourceObserver
 import app.bridge.CloseWorkoutSessionOp
-import presenter.ActivityPresenter
-import presenter.AsyncResultListener
+import asyncop.ActivityPresenter
+import asyncop.AsyncResultListener
 import schedule.ScheduleEvents
 import app.home.coach.CoachesFragment
 import app.home.coach.InfoRowFragment
@@ -198,16 +198,16 @@ open class DefaultMyMovement : MyMovementInterface {
                     // Pending events are pushed to the device calendar and already-listed events
                     // removed from it; waiting-list classes are never synced.
                     for (event: CalendarEvent in classData.pendingEvents) {
-                        MelteLorUtils.addCalendarEvent(context, event)
+                        MelteLorUtils.saveEvent(context, event)
                     }
                     for (event: CalendarEvent in classData.events) {
-                        MelteLorUtils.removeCalendarEvent(context, event)
+                        MelteLorUtils.removeEvent(context, event)
                     }
                     for (event: CalendarEvent in servicesData.pendingEvents) {
-                        MelteLorUtils.addCalendarEvent(context, event)
+                        MelteLorUtils.saveEvent(context, event)
                     }
                     for (event: CalendarEvent in servicesData.events) {
-                        MelteLorUtils.removeCalendarEvent(context, event)
+                        MelteLorUtils.removeEvent(context, event)
                     }
                     val sections = ArrayList<MyMovementInterface.UpcomingSection>()
                     // Classes appear as one section if there are confirmed or waiting-list
@@ -270,7 +270,7 @@ open class DefaultMyMovement : MyMovementInterface {
         // booked events directly.
         if (isCustomLoginDomain(context)) {
             val mainLiveData: LiveData<Resource<List<FacilityItem>>> =
-                getUserRepository(context).getFacilities()
+                getUserRepository(context).getUserFacilities()
             val observer =
                 object : ResourceObserver<List<FacilityItem>>() {
                     override fun onSuccess(data: List<FacilityItem>) {
@@ -299,7 +299,7 @@ open class DefaultMyMovement : MyMovementInterface {
         } else if (FacilityConstants.isCustomFacility()) {
             // Non-custom Login domain. Prefill calendarEvent repository and preload next events
             getCalendarEventRepository(context)
-                .getFacilityEvents(FacilityConstants.SELECTED_CHAIN_ID ?: "")
+                .getFacilities(FacilityConstants.SELECTED_CHAIN_ID ?: "")
                 .observeForever {
                     // Observed only to trigger the loading
                 }
@@ -350,7 +350,7 @@ open class DefaultMyMovement : MyMovementInterface {
         // are fetched and set twice.
         if (isCustomLoginDomain(context)) {
             val mainLiveData: LiveData<Resource<List<FacilityItem>>> =
-                getUserRepository(context).getFacilities()
+                getUserRepository(context).getUserFacilities()
             val observer =
                 object : ResourceObserver<List<FacilityItem>>() {
                     override fun onSuccess(data: List<FacilityItem>) {
@@ -370,7 +370,7 @@ open class DefaultMyMovement : MyMovementInterface {
         } else if (FacilityConstants.isCustomFacility()) {
             // Non-custom Login domain. Prefill calendarEvent repository and preload next events
             getCalendarEventRepository(context)
-                .getFacilityEvents(FacilityConstants.SELECTED_CHAIN_ID ?: "")
+                .getFacilities(FacilityConstants.SELECTED_CHAIN_ID ?: "")
                 .observeForever {
                     // Observed only to trigger the loading
                 }
@@ -390,15 +390,15 @@ open class DefaultMyMovement : MyMovementInterface {
         forceFetch: Boolean,
     ): LiveData<Resource<List<ChallengeEntry>>> {
         // Closed challenges are limited to the last 7 days.
-        return getUserRepository(context).getClosedChallenges(
-            days = 7, forceFetch = forceFetch)
+        return getUserRepository(context).getUserClosedChallenges(
+            maxResults = 7, forceRefresh = forceFetch)
     }
 
     override fun getUserChallenges(
         context: Context,
         forceFetch: Boolean,
     ): LiveData<Resource<List<UserChallenge>>> {
-        return getUserRepository(context).getChallenges(forceFetch = forceFetch)
+        return getUserRepository(context).getUserChallenges(forceRefresh = forceFetch)
     }
 
     /*
@@ -414,7 +414,7 @@ open class DefaultMyMovement : MyMovementInterface {
         val userCoachData = MediatorLiveData<Resource<List<UserCoach>>>()
         userCoachData.setValue(Resource.loading<List<UserCoach>>())
         val coachesData: LiveData<Resource<List<UserCoach>>> =
-            getUserRepository(context).getFacilityCoaches(forceFetch, facilityId)
+            getUserRepository(context).getUserSummaries(forceFetch, facilityId)
         userCoachData.addSource(coachesData, object : ResourceObserver<List<UserCoach>>() {
             override fun onSuccess(data: List<UserCoach>) {
                 // Filtering can make one blocking network call per coach, so it runs on the
@@ -485,7 +485,7 @@ open class DefaultMyMovement : MyMovementInterface {
     ) {
         // Tile ids match the ones given to InfoRowFragment in getMyMovementFragment.
         if (id == "diy") {
-            AnalyticsTracker.getInstance()
+            AnalyticsTracker.requireInstance()
                 .logEvent("myMovementDoItYourself")
             val userRepository = getUserRepository(activity)
             userRepository.hasFacilityUserActions(FacilityConstants.SELECTED_FACILITY_ID)
@@ -581,7 +581,7 @@ open class DefaultMyMovement : MyMovementInterface {
                     }
                 })
         } else if (id == "addResults") {
-            AnalyticsTracker.getInstance()
+            AnalyticsTracker.requireInstance()
                 .logEvent("myMovementAddResult")
             val userRepository = getUserRepository(activity)
             userRepository.hasFacilityUserActions(FacilityConstants.SELECTED_FACILITY_ID)
@@ -592,7 +592,7 @@ open class DefaultMyMovement : MyMovementInterface {
 
                     private fun showActivitiesOrPrompt(hasFacilityUserActions: Boolean) {
                         if (hasFacilityUserActions) {
-                            activity.startActivity(ActivitiesActivity.newIntent(activity))
+                            activity.startActivity(ActivitiesActivity.createIntent(activity))
                         } else {
                             FacilityConstants.showMessage(activity, "")
                         }

@@ -133,7 +133,7 @@ open class DefaultOther : OtherInterface {
         val facilityProfile = getFacilityRepository(activity).getSuspendSelectedFacilityPublicProfile().getDataOrNull()
         // The pay check runs only for sponsored facilities. In every other case canShowPay stays
         // null and the account block is left out.
-        val canShowPay = if (facilityProfile?.isSponsored == true) {
+        val canShowPay = if (facilityProfile?.sponsored == true) {
             getPaymentsRepository(activity).suspendCanShowPay().getDataOrNull()
         } else {
             null
@@ -177,7 +177,7 @@ open class DefaultOther : OtherInterface {
                             icon = R.drawable.ic_payment_credit_card,
                             title = activity.getString(R.string.payment_section_subscription_title)
                         ),
-                        if (facilityProfile?.isPremium.orDefault()) {
+                        if (facilityProfile?.premium.orDefault()) {
                             // The credit row needs a premium facility. A null profile or null flag
                             // falls back through orDefault.
                             Item(
@@ -208,7 +208,7 @@ open class DefaultOther : OtherInterface {
                 icon = R.drawable.ic_other_settings_new,
                 title = activity.getString(R.string.menu_settings),
                 items = listOfNotNull(
-                    if (FacilityConstants.isSingleFacility && facilityProfile!!.isActive) {
+                    if (FacilityConstants.isSingleFacility && facilityProfile!!.active) {
                         // In a single-facility build this check dereferences facilityProfile with
                         // !!. A null profile therefore throws here instead of hiding the row.
                         null
@@ -430,8 +430,8 @@ open class DefaultOther : OtherInterface {
      */
     private fun getCalendarInfo(activity: AppCompatActivity): String {
 
-        val calendarInfo = MelteLorUtils.findCalendarInfo(activity)
-        return calendarInfo?.displayName ?: activity.getString(R.string.device_calendar_none)
+        val calendarInfo = MelteLorUtils.getPreferredCalendar(activity)
+        return calendarInfo?.name ?: activity.getString(R.string.device_calendar_none)
     }
 
     /**
@@ -586,10 +586,10 @@ open class DefaultOther : OtherInterface {
                 AnalyticsTracker.requireInstance().logEvent("tappedOnPersonalCalendar")
                 // If the calendar is not available, the user first confirms in a dialog. The
                 // system permission is requested only when it is still missing.
-                if (!MelteLorUtils.isCalendarAvailable(activity)) {
+                if (MelteLorUtils.getSetupStatus(activity) != null) {
                     activity.requestCalendarPermissionDialog {
                         if (it) {
-                            if (!MelteLorUtils.hasCalendarPermissions(activity)) {
+                            if (!MelteLorUtils.hasCalendarPermission(activity)) {
                                 // Request code 101 must match the check in
                                 // onRequestPermissionsResult, which opens the calendar screen once
                                 // both permissions are granted.
