@@ -28,6 +28,7 @@ final class CoreRpc {
         rpc.on("Core/User/GetUsersThatCanBeMySelf", CoreRpc::usersThatCanBeMe);
         rpc.on("Core/User/MergeUserByUser", CoreRpc::merge);
         rpc.on("Core/User/MyFacilities", CoreRpc::myFacilities);
+        rpc.on("Core/User/MyCoaches", CoreRpc::myCoaches);
         rpc.on("Core/User/JoinFacility", CoreRpc::joinFacility);
         rpc.on("Core/User/UnJoinFacility", CoreRpc::unjoinFacility);
         rpc.on("Core/User/NordeLioActions", CoreRpc::facilityActions);
@@ -48,6 +49,21 @@ final class CoreRpc {
         });
         rpc.open("Core/Facility/PublicProfile", c -> Views.facility(facilityOf(c)));
         rpc.open("Core/Facility/LorlaLiaAppCustomization", CoreRpc::customization);
+    }
+
+    // ---- coaches --------------------------------------------------------------------------------
+
+    /** MyCoaches (token only) -> StaffMember list: the staff of the clubs the member belongs to. */
+    static Object myCoaches(Call c) {
+        JsonArray r = new JsonArray();
+        for (JsonObject s : c.store.all("staff")) {
+            if (c.store.membership(c.member, Json.str(s, "facilityId")) == null) continue;
+            JsonObject v = Json.pick(s, "staffId", "userId", "facilityId", "firstName", "lastName", "description", "pictureUrl");
+            v.addProperty("displayFullName", Json.str(s, "firstName") + " " + Json.str(s, "lastName"));
+            v.addProperty("thumbPictureUrl", Json.str(s, "pictureUrl"));
+            r.add(v);
+        }
+        return r;
     }
 
     // ---- profile --------------------------------------------------------------------------------

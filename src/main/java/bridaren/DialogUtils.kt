@@ -71,6 +71,16 @@ object DialogUtils {
         }
     }
 
+    /** The server started or closed a session: the current session is synced and its change broadcast. */
+    @JvmStatic
+    fun refreshWorkoutSession(context: Context) = runForAccount(context) { appContext, account ->
+        BridaRenAdapter.syncCurrentSessionNotify(appContext, account, SyncResult(), true)
+    }
+
+    /** The server changed the training program of [facilityId]: it is brought in again. */
+    @JvmStatic
+    fun updateTrainingProgram(context: Context, facilityId: String) = prepareMovement(context, facilityId)
+
     /** Removes the session's workout notification. */
     @JvmStatic
     fun clearAllWorkoutNotifications(context: Context) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import app.client.mapSuccess
+import app.client.map as mapSuccess
 import app.result.Result
 import app.slots.TypedSlot
 import app.ui.BaseViewModel
@@ -44,7 +44,7 @@ class CreditPackageViewModel : BaseViewModel() {
          * until" label.
          */
         val validityDateTitle = creditPackage.expiresOn?.let {
-            parseCompactDate(it)
+            it.parseCompactDate()
         }?.let {
             "${context.getString(R.string.credit_valid_date)} ${
                 DateUtils2.formatDate(
@@ -56,10 +56,10 @@ class CreditPackageViewModel : BaseViewModel() {
 
         return CreditAvailableItemModelView(
             facilityName = facilityName,
-            creditPackTitle = unitName,
-            validityDate = validityDateTitle,
-            stepCount = creditPackage.unitsLeft?.toIntOrNull() ?: 0,
-            stepMax = creditPackage.totalUnits?.toIntOrNull() ?: 0,
+            title = unitName,
+            validityLabel = validityDateTitle,
+            usedStepCount = creditPackage.unitsLeft?.toIntOrNull() ?: 0,
+            totalStepCount = creditPackage.totalUnits?.toIntOrNull() ?: 0,
             purchase = creditPackage,
         )
     }
@@ -76,7 +76,7 @@ class CreditPackageViewModel : BaseViewModel() {
         val unitName = "1 $title"
         val facilityName = SELECTED_FACILITY_NAME
         val actionDateTitle = creditPackage.activityDate?.let {
-            parseDateTime(it)
+            it.parseDateTime()
         }?.let {
             DateUtils2.formatDate(
                 it,
@@ -85,9 +85,9 @@ class CreditPackageViewModel : BaseViewModel() {
         }.orEmpty()
 
         return PackageSpentModelView(
-            creditUnitTitle = unitName,
+            creditName = unitName,
             facilityName = facilityName,
-            actionDate = actionDateTitle
+            dateLabel = actionDateTitle
         )
     }
 
@@ -99,7 +99,7 @@ class CreditPackageViewModel : BaseViewModel() {
         val facilityName = SELECTED_FACILITY_NAME
         // An unparseable or missing expiry date yields an empty date rather than failing the row.
         val expirationDateTitle = creditPackage.expiresOn?.let {
-            parseCompactDate(it)
+            it.parseCompactDate()
         }?.let {
             DateUtils2.formatDate(
                 it,
@@ -109,9 +109,9 @@ class CreditPackageViewModel : BaseViewModel() {
             ?: ""
 
         return PackageSpentModelView(
-            creditUnitTitle = unitName,
+            creditName = unitName,
             facilityName = facilityName,
-            actionDate = expirationDateTitle,
+            dateLabel = expirationDateTitle,
             purchase = creditPackage,
         )
     }

@@ -199,8 +199,8 @@ class LeadGenerationDialog : BottomSheetDialogFragment() {
 
                 view.findViewById<SolnotorTextInputEditText>(ViewIds.country)
                     .setDropDownSelector(
-                        options = filteredCountries,
-                        label = CountryPickerInfo::label
+                        choiceList = filteredCountries,
+                        toLabel = CountryPickerInfo::label
                     ) { selectedCountry ->
                         view.findViewById<SolnotorTextInputEditText>(ViewIds.country).tag = selectedCountry
                     }
@@ -253,10 +253,10 @@ class LeadGenerationDialog : BottomSheetDialogFragment() {
         if (email.isValidEmail()) {
             getActivityViewModel().submitContactRequest(
                 context = requireContext(),
-                marketingActivities = view?.findViewById<SwitchCompat>(ViewIds.marketing)?.isChecked.orDefault(),
+                comment = view?.findViewById<SwitchCompat>(ViewIds.marketing)?.isChecked.orDefault(),
                 facilityId = FacilityConstants.SELECTED_FACILITY_ID,
                 email = email,
-                phone = view?.findViewById<SolnotorTextInputEditText>(ViewIds.phone)?.text?.toString().orEmpty(),
+                phoneNumber = view?.findViewById<SolnotorTextInputEditText>(ViewIds.phone)?.text?.toString().orEmpty(),
                 country = (view?.findViewById<EditText>(ViewIds.country)?.tag as? CountryPickerInfo)?.isoCode.orEmpty(),
                 notes = view?.findViewById<SolnotorEditText>(ViewIds.notes)?.text?.toString().orEmpty()
             ).observe(viewLifecycleOwner, object : ResourceObserver<Unit>() {

@@ -22,9 +22,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 
 class PaymentsViewModel : BaseViewModel() {
+	private fun getApi(context: Context) = getPaymentsRepository(context)
+
 	fun createCheckout(context: Context, id: String, redirectSuccessUrl: String, redirectFailureUrl: String): LiveData<Resource2<Checkout>> {
 		return getApi(context).changePaymentMethod(
-			savedCustomerId = id, successUrl = redirectSuccessUrl, failUrl = redirectFailureUrl
+			id = id, redirectSuccessUrl = redirectSuccessUrl, redirectFailureUrl = redirectFailureUrl
 		)
 	}
 
@@ -61,7 +63,7 @@ class PaymentsViewModel : BaseViewModel() {
 		emit(PermissionResultUtils.map(result) { it?.filter { !it.isPackage.orDefault() } ?: emptyList() })
 	}
 
-	fun getUserPurchaseLiveData(context: Context, id: String): LiveData<Result<PurchaseInfoModelView>> = liveData(Dispatchers.IO) {
+	fun getUserPurchaseLiveData(context: Context, id: String): LiveData<Result<PurchaseInfoModelView?>> = liveData(Dispatchers.IO) {
 		val apiResponse = getApi(context).getSuspendPurchaseWithHistory(id)
 		val result = PermissionResultUtils.map(apiResponse) {
 			if (it == null) return@map null
@@ -94,8 +96,8 @@ class PaymentsViewModel : BaseViewModel() {
 					PermissionInfoModelView("${u.unitsAmount} $duble/${PaymentHelper.getRecurrencyLabel(context, u.durationPeriodUnit)}")
 				}
 			}
-			// The list may hold nulls for limits that do not apply.
-			PurchaseInfoModelView(r, listOf(ds, ws, us))
+			// Limits that do not apply are left out.
+			PurchaseInfoModelView(r, listOfNotNull(ds, ws, us))
 		}
 		emit(result)
 	}
@@ -108,7 +110,7 @@ class PaymentsViewModel : BaseViewModel() {
 	}
 
 	fun refreshPurchaseData(context: Context, id: String): LiveData<Result<PurchaseWithHistory>> = liveData(Dispatchers.IO) {
-		emit(getApi(context).refreshSuspendPurchaseWithHistory(id, true))
+		emit(getApi(context).getSuspendPurchaseWithHistory(id, true))
 	}
 
 	fun submitFeedback(context: Context, facilityId: String, topic: String, feedback: String): LiveData<Resource2<Boolean>> {

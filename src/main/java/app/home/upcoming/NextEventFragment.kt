@@ -128,13 +128,13 @@ class NextEventFragment : Fragment(R.layout.fragment_next_event) {
         decoration.setDrawAround(true)
         recyclerView.addItemDecoration(decoration)
 
-        SnapHelperFactory.create(Gravity.START).attachToRecyclerView(recyclerView)
+        SnapHelperFactory.createSnapHelper(Gravity.START).attachToRecyclerView(recyclerView)
 
         fastItemAdapter?.withOnClickListener { _, _, item, _ ->
             val event = item.event
             // Service events open the booked-service screen; every other event type opens the
             // class details screen.
-            if (event.eventType == CalendarEvent.EventType.Service) {
+            if (event.getEventType() == CalendarEvent.EventType.Service) {
                 AnalyticsTracker.requireInstance().logEvent("myMovementAgendaService")
                 requireActivity().openServiceBooked(event)
             } else {
@@ -257,7 +257,7 @@ class NextEventFragment : Fragment(R.layout.fragment_next_event) {
                 // The status row is shown again before the switch because a recycled holder may
                 // have hidden it for a non-participant.
                 statusLayout.makeVisible()
-                when (event.userStatus) {
+                when (event.getUserStatus()) {
                     CalendarEvent.UserStatus.NotParticipant -> statusLayout.makeGone()
                     CalendarEvent.UserStatus.Participant -> {
                         statusIcon.setImageResource(R.drawable.ic_booked)

@@ -152,7 +152,7 @@ class NextEventFragment2 : Fragment(R.layout.fragment_next_event) {
                 }
 
                 statusLayout.makeVisible()
-                when (event.userStatus) {
+                when (event.getUserStatus()) {
                     CalendarEvent.UserStatus.Participant -> {
                        statusIcon.setImageResource(R.drawable.ic_booked)
 
@@ -318,7 +318,7 @@ class NextEventFragment2 : Fragment(R.layout.fragment_next_event) {
         spaceDecoration.setIncludeEdge(false)
         recycler.addItemDecoration(spaceDecoration)
         // Set snapping
-        SnapHelperFactory.create(Gravity.START).attachToRecyclerView(recycler)
+        SnapHelperFactory.createSnapHelper(Gravity.START).attachToRecyclerView(recycler)
 
 
         // Set adapter listeners
@@ -326,7 +326,7 @@ class NextEventFragment2 : Fragment(R.layout.fragment_next_event) {
             val event = item.event
             // Services open the booked-service screen; every other event type opens the class
             // detail screen.
-            if (event.eventType == CalendarEvent.EventType.Service) {
+            if (event.getEventType() == CalendarEvent.EventType.Service) {
                 AnalyticsTracker.requireInstance().logEvent("myMovementAgendaService")
                 requireActivity().openServiceBooked(event)
             } else {

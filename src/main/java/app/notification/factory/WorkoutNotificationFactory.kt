@@ -19,7 +19,7 @@ import calendar.mapping.toCalendarEventTypes
 import com.squareup.picasso.Picasso
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.model.CalendarEvent2
-import com.solnotor.lorlalia.sdk.android.core.model.EventBooking
+import com.solnotor.lorlalia.sdk.android.core.model.CalendarEventBooking as EventBooking
 import com.solnotor.lorlalia.sdk.android.core.model.EventBooking as EventItemResponse
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityStatusTypes
@@ -189,11 +189,11 @@ class WorkoutNotificationFactory : NotificationTopicFactory.TopicHandler() {
                         Logger.log(this, "getCalendarEventsBooked success ")
 
                         calendarEventsRemove.forEach {
-                            MelteLorUtils.removeCalendarEvent(context, it) { Logger.log(this, "Remove result $it") }
+                            MelteLorUtils.removeEvent(context, it) { Logger.log(this, "Remove result $it") }
                         }
 
                         list.forEach {
-                            MelteLorUtils.addCalendarEvent(context, it) { Logger.log(this, "Add result $it") }
+                            MelteLorUtils.saveEvent(context, it) { Logger.log(this, "Add result $it") }
                         }
 
                         LocalChangesManager.sendChanges("ActionEventRefresh")

@@ -24,9 +24,9 @@ import localchanges.LocalChangesManager
 import app.payments.PaymentsViewModel
 import app.purchase2.Purchase2
 import app.purchase2.isExpired
-import results.dataOrNull
-import results.errorMessage
-import results.isSuccess
+import app.client.getDataOrNull as dataOrNull
+import app.client.getErrorMessage as errorMessage
+import app.client.isSuccess
 import app.subscriptions.SubscriptionAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.shared.widget.LorlaLiaLoadingView
@@ -56,7 +56,7 @@ class UserSubscriptionListActivity : BaseActivity() {
         setContentView(R.layout.activity_user_subscriptions)
 
         findViewById<Toolbar>(R.id.toolbar).apply {
-            setupToolbar(this, true)
+            setupToolbarWithAppColor(this, true, true, true)
         }
 
         val recyclerView = findViewById<RecyclerView>(R.id.rvSubscriptions)
@@ -91,14 +91,14 @@ class UserSubscriptionListActivity : BaseActivity() {
                 }
             }
             setEmptyActionListener {
-                AnalyticsTracker.getInstance()
+                AnalyticsTracker.requireInstance()
                     .logEvent("viewSubscription")
                 openPurchaseDialog()
             }
         }
 
         findViewById<SolnotorButton>(R.id.btnAddSubscription).setOnClickListener {
-            AnalyticsTracker.getInstance()
+            AnalyticsTracker.requireInstance()
                 .logEvent("viewSubscription")
             openPurchaseDialog()
         }
@@ -132,15 +132,15 @@ class UserSubscriptionListActivity : BaseActivity() {
     private fun openPurchaseDialog() {
         ProductPurchasableDialogFragment
             .newInstance(
-                privateFilter = "filter_only_subscription",
-                infoBundle = ProductPurchasableDialogFragment.InfoBundle(showHeader = false)
+                filter = "filter_only_subscription",
+                bundle = ProductPurchasableDialogFragment.InfoBundle()
             )
             .show(supportFragmentManager, "ProductPurchasableDialogFragment")
 
     }
 
     private fun openExistingSubscription(subscription: Purchase2) {
-        AnalyticsTracker.getInstance()
+        AnalyticsTracker.requireInstance()
             .logEvent("existingSubscription")
         UserSubscriptionActivity.newIntent(this, subscription).also {
             startActivity(it)
@@ -156,9 +156,9 @@ class UserSubscriptionListActivity : BaseActivity() {
 
         // The result is observed once per call, so each reload registers a fresh one-shot
         // observer.
-        observeOnceWithOwner(viewModel.getSuspendPurchaseList(this), this) {
+        viewModel.getSuspendPurchaseList(this).observeOnceWithOwner(this) {
             var list = emptyList<Purchase2>()
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
 
                 list = it.dataOrNull() ?: list
 
@@ -203,9 +203,9 @@ class UserSubscriptionListActivity : BaseActivity() {
                     findViewById<View>(R.id.emptyView).makeVisible()
                 }
             } else {
-                showErrorDialog(this,
+                showErrorDialog(
                         it.errorMessage(),
-                        onPositiveButtonClicked = {
+                        onOk = {
                             handleErrorDismiss()
                         }
                 )
@@ -215,6 +215,9 @@ class UserSubscriptionListActivity : BaseActivity() {
             findViewById<LorlaLiaLoadingView>(R.id.loadingView).makeGone()
         }
     }
+
+    /** The error dialog's OK leaves the screen: there is nothing to show without the list. */
+    private fun handleErrorDismiss() = finish()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -236,7 +239,7 @@ class UserSubscriptionListActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.actionAdd -> {
-                AnalyticsTracker.getInstance()
+                AnalyticsTracker.requireInstance()
                     .logEvent("addNewSubscription")
                 openPurchaseDialog()
                 return true
