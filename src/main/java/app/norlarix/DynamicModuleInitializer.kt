@@ -1,7 +1,7 @@
 package app.norlarix
 
 import android.content.Context
-import modulecompat.ModuleCompat
+import com.google.android.play.core.splitcompat.SplitCompat as ModuleCompat
 
 /**
  * Installs the module compatibility layer against the given context before dynamic modules are

@@ -43,7 +43,7 @@ open class SsoViewModel : ViewModel() {
             // The url is only rewritten when no token is present; each repository emission is
             // mapped through AppendTokenFunction, so loading and error states pass through as
             // well.
-            return Transformations.map(getRepository(context).ssoAuthToken, AppendTokenFunction(uri))
+            return Transformations.map(getRepository(context).getSsoAuthToken(), AppendTokenFunction(uri))
         } else {
             logError("ssoAuthToken already added as querystring param: $gsdssoAuthToken")
             // A url that already holds a token is returned unchanged as an immediate success
@@ -64,7 +64,7 @@ open class SsoViewModel : ViewModel() {
                     context = applicationContext,
                     dataStorage = DataStorage.newInstance(applicationContext),
                     userStorage = UserStorage(applicationContext),
-                    userService = UserService(
+                    service = UserService(
                         applicationContext,
                         AppVersionConfig)
                 )
@@ -75,7 +75,7 @@ open class SsoViewModel : ViewModel() {
 
     // Adds the SSO token from the response to the url, or forwards the loading / error state.
     class AppendTokenFunction(private val uri: Uri) : Function<Resource2<AuthSsoResponse>, Resource2<String>> {
-        override fun apply(input: Resource2<AuthSsoResponse>?): Resource2<String>? {
+        override fun apply(input: Resource2<AuthSsoResponse>): Resource2<String>? {
 
             var result: Resource2<String>? = null
             // Loading is forwarded without data; every other status needs a non-null token to
@@ -92,7 +92,7 @@ open class SsoViewModel : ViewModel() {
                 // With no token, a stored exception wins over the message; the message falls back
                 // to an empty string, so the result is never null past this point.
                 if (result == null) {
-                    result = if (input.exception == null) null else Resource2.error(input.exception!!)
+                    result = if (input.exception == null) null else Resource2.errorFrom(input.exception!!)
                 }
                 if (result == null) {
                     result = Resource2.error(input.message ?: "")

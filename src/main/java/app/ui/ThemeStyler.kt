@@ -54,8 +54,8 @@ class ThemeStyler(
      * @param reversed if true the transition will be reveresed
      */
     fun createColorTransition(reversed: Boolean = false) =
-        com.yalantis.ucrop.a_2.a_3().apply {
-            c(true)
+        android.animation.ObjectAnimator().apply {
+            setAutoCancel(true)
             colorTransition(
                 if (reversed) accentColor else mainColor, if (reversed) mainColor else accentColor,
                 800,
@@ -64,8 +64,8 @@ class ThemeStyler(
         }
 
     fun createScaleTransition(reversed: Boolean = false) =
-        com.yalantis.ucrop.a_2.a_3().apply {
-            g(1f, 1f)
+        android.animation.ObjectAnimator().apply {
+            setFloatValues(1f, 1f)
             scaleTransition(
                 if (reversed) accentColor else mainColor, if (reversed) mainColor else accentColor,
                 200
@@ -141,8 +141,8 @@ class ThemeStyler(
         toolbar?.let { tb ->
             ViewCompat.setOnApplyWindowInsetsListener(tb) { view, insets ->
                 (view.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-                    insets.l()
-                insets.c()
+                    insets.systemWindowInsetTop
+                insets.consumeSystemWindowInsets()
             }
         }
     }

@@ -4,16 +4,16 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.d0_2
-import app.components.AppComponents
+import androidx.lifecycle.MutableLiveData as d0_2
+import reflection.AppComponents
 import app.facility.FacilityRepository
 import app.facility3.FacilityService
 import app.model.BiometricMeasure
 import app.model.Language
-import app.model.TimeZoneInfo
+import com.solnotor.lorlalia.sdk.android.core.model.TimeZoneInfo
 import app.model.UserCounter
-import app.network.Resource
-import app.tracking.ChartData
+import app.network.Resource2 as Resource
+import no.ChartData2 as ChartData
 import no.ChartEntry
 import no.HeartRateSample
 import no.HeartRateZone
@@ -45,7 +45,7 @@ open class UserViewModel : ViewModel() {
 	}
 
 	fun getUserProfile(context: Context, refresh: Boolean = false): LiveData<Resource<UserProfile>> {
-		return getRepository(context).getUserProfile2(refresh)
+		return getRepository(context).getUserProfile(refresh)
 	}
 
 	fun updateProfile(context: Context,
@@ -135,7 +135,7 @@ open class UserViewModel : ViewModel() {
 	fun getFacilityInterface(context: Context): FacilityInterface = AppComponents.facilityInterface(context)
 
 	fun getFacility(context: Context, facilityId: String)
-			: LiveData<Resource<TermsAndPrivacyConfig?>> =
+			: LiveData<Resource<TermsAndPrivacyConfig>> =
 		getFacilityRepository(context).getFacilityPrivacyPolicy(facilityId)
 
 	private var facilityRepository: FacilityRepository? = null
@@ -165,27 +165,27 @@ open class UserViewModel : ViewModel() {
 			= getRepository(context).getFacilityUserPrivacyPolicy(facilityId)
 
 	fun getBiometricSettings(context: Context, type: BiometricTypes)
-			: LiveData<Resource<BiometricMeasure?>> = getRepository(context).getLastBiometricsMeasurement2(type)
+			: LiveData<Resource<BiometricMeasure>> = getRepository(context).getLastBiometricsMeasurement2(type)
 
 	/**
 	 * The return type is inferred from getMembershipData.
 	 */
 	fun getFacilityConfig(context: Context, facilityId: String) = getRepository(context).getMembershipData(facilityId)
 
-	fun getPromotion(context: Context, id: String): LiveData<Resource<ChartData?>> {
+	fun getPromotion(context: Context, id: String): LiveData<Resource<ChartData>> {
 		return getRepository(context).getOutdoorActivity2(id)
 	}
-	fun getPromotions(context: Context, id: String): LiveData<Resource<List<ChartEntry?>?>> {
+	fun getPromotions(context: Context, id: String): LiveData<Resource<List<ChartEntry>>> {
 		return getRepository(context).getOutdoorGpsPoints2(id)
 	}
-	fun getPromotionMedia(context: Context, id: String): LiveData<Resource<List<HeartRateSample?>?>> {
+	fun getPromotionMedia(context: Context, id: String): LiveData<Resource<List<HeartRateSample>>> {
 		return getRepository(context).getOutdoorHrPoints2(id)
 	}
-	fun getPromotionLinks(context: Context, id: String): LiveData<Resource<List<HeartRateZone?>?>> {
+	fun getPromotionLinks(context: Context, id: String): LiveData<Resource<List<HeartRateZone>>> {
 		return getRepository(context).getHrZones2(id)
 	}
 
-	fun getSummary(context: Context): LiveData<Resource<UserCounter?>> {
+	fun getSummary(context: Context): LiveData<Resource<UserCounter>> {
 		return getRepository(context).getUserCounter2()
 	}
 }

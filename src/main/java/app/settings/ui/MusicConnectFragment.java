@@ -19,9 +19,9 @@ import app.ui3.BaseMenuFragment;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.remoteaudiostore.BluetoothAudioStoreService;
 import com.solnotor.lorlalia.storage.DataStorage;
-import com.solnotor.lorlalia.v2.utils.extension.ViewExtensionsKt;
+import com.solnotor.lorlalia.v2.utils.extension.ViewExtensionsKtKt;
 
-import id.FacilityConstants;
+import constants.FacilityConstants;
 
 /**
  * Switch that turns music connect on and off, allowed only while read access to external storage
@@ -40,7 +40,7 @@ public class MusicConnectFragment extends BaseMenuFragment implements CompoundBu
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_unity_music_connect, container, false);
         musicSwitch = view.findViewById(R.id.music_connect_switch);
-        ViewExtensionsKt.setSwitchTint(musicSwitch, ContextCompat.getColor(getContext(), R.color.main_colour), FacilityConstants.DEMO);
+        ViewExtensionsKtKt.setSwitchTint(musicSwitch, ContextCompat.getColor(getContext(), R.color.main_colour), ContextCompat.getColor(getContext(), R.color.color_facility_primary));
         return view;
     }
 

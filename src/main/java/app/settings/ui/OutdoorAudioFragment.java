@@ -13,11 +13,11 @@ import androidx.fragment.app.Fragment;
 import app.ui3.BaseMenuFragment;
 
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
-import com.solnotor.lorlalia.v2.utils.extension.ViewExtensionsKt;
+import com.solnotor.lorlalia.v2.utils.extension.ViewExtensionsKtKt;
 
 import preferences.PreferencesProvider;
 
-import id.FacilityConstants;
+import constants.FacilityConstants;
 
 /**
  * Settings screen with a single switch that stores the outdoor audio feedback choice under the
@@ -35,7 +35,7 @@ public class OutdoorAudioFragment extends BaseMenuFragment implements CompoundBu
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_outdoor_tracking, container, false);
         outdoorSwitch = view.findViewById(R.id.outdoor_audiofeedback_switch);
-        ViewExtensionsKt.setSwitchTint(outdoorSwitch, ContextCompat.getColor(getContext(), R.color.main_colour), FacilityConstants.DEMO);
+        ViewExtensionsKtKt.setSwitchTint(outdoorSwitch, ContextCompat.getColor(getContext(), R.color.main_colour), ContextCompat.getColor(getContext(), R.color.color_facility_primary));
         return view;
     }
 

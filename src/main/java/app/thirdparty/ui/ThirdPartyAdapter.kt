@@ -34,7 +34,7 @@ class ThirdPartyAdapter(private val recyclerView: RecyclerView,
     private fun expandItem(v: View, device: DeviceInfo) {
         // A position of -1 means the view is no longer bound to an adapter row, so both handlers
         // do nothing then.
-        val pos = recyclerView.g0(v)
+        val pos = recyclerView.getChildAdapterPosition(v)
         val insertPos = pos + 1
         itemCount
         if (pos != -1) {
@@ -53,7 +53,7 @@ class ThirdPartyAdapter(private val recyclerView: RecyclerView,
     }
 
     private fun collapseItem(v: View) {
-        val pos = recyclerView.g0(v)
+        val pos = recyclerView.getChildAdapterPosition(v)
         if (pos != -1) {
             // The description row is removed first, so its account row is now at pos - 1, one step
             // above the removed row.

@@ -26,22 +26,22 @@ public class CommonActivity extends BaseActivity {
   }
 
   private void showCalendarFragment(){
-    getSupportActionBar().B(R.string.device_calendar_title);
-    getSupportFragmentManager().m()
-        .s(R.id.container, MelteLorFragment.newInstance())
-        .j();
+    getSupportActionBar().setTitle(R.string.device_calendar_title);
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.container, MelteLorFragment.newInstance())
+        .commit();
   }
   private void showOutdoorFragment(){
-    getSupportActionBar().B(R.string.menu_outdoor);
-    getSupportFragmentManager().m()
-        .s(R.id.container, OutdoorAudioFragment.newInstance())
-        .j();
+    getSupportActionBar().setTitle(R.string.menu_outdoor);
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.container, OutdoorAudioFragment.newInstance())
+        .commit();
   }
   private void showMusicFragment(){
-    getSupportActionBar().B(R.string.unity_music_text);
-    getSupportFragmentManager().m()
-        .s(R.id.container, MusicConnectFragment.newInstance())
-        .j();
+    getSupportActionBar().setTitle(R.string.unity_music_text);
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.container, MusicConnectFragment.newInstance())
+        .commit();
   }
 
   @Override

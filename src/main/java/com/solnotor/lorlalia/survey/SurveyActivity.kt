@@ -120,14 +120,14 @@ class SurveyActivity : BaseActivity(), AssessmentBridge.AssessmentListener {
     override fun onAssessmentSaved(response: SurveyResponse) {
         MwLoadingDialogFullscreen.dismissIfCreated(this)
         when {
-            response.isSuccess() -> {
+            response.isSuccess -> {
                 Toast.makeText(this, R.string.survey_success, Toast.LENGTH_SHORT).show()
                 // Non-null here because onCreate finishes the activity when no config is present.
                 SurveyStore(this).saveFacility(surveyConfig!!.userId, FacilityConstants.SELECTED_FACILITY_ID)
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-            response.isFailed() -> {
+            response.isFailed -> {
                 Toast.makeText(this, R.string.common_generic_error, Toast.LENGTH_SHORT).show()
             }
         }

@@ -26,7 +26,7 @@ class AboutActivity : BaseActivity() {
         val actionBar = supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
         actionBar?.setHomeButtonEnabled(true)
-        lightDarkUtils.applyToolbarTheme(toolbar)
+        lightDarkUtils.applySystemBars(toolbar)
         // The title is set after setSupportActionBar, so this text is the one the toolbar ends up
         // showing.
         toolbar.title = getString(R.string.about_about_title)

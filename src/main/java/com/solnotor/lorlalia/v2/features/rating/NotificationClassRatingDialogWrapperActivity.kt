@@ -8,12 +8,12 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.lifecycle.liveData
-import base.BaseActivity
+import app.base.BaseActivity
 import app.dynamic.openResults
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.v2.features.rating.model.ClassRatingActionInfo
 import com.solnotor.lorlalia.v2.features.rating.model.InfoBundle
-import ext.logE
+import app.ext.logError as logE
 import java.util.Date
 import kotlinx.coroutines.delay
 import rating.RatingBottomSheetDialogFragment
@@ -84,7 +84,7 @@ class NotificationClassRatingDialogWrapperActivity : BaseActivity() {
     }
 
     private fun openHome() {
-        HomeActivity.startOnTab(this, "Results")
+        HomeActivity.openPage(this, "Results")
     }
 
     // Shows the rating panel after a short delay
@@ -99,7 +99,7 @@ class NotificationClassRatingDialogWrapperActivity : BaseActivity() {
     }
 
     private fun showRatingPanel(unit: Unit) {
-        AnalyticsTracker.getInstance().logEvent("classRatingOpenPush")
+        AnalyticsTracker.requireInstance().logEvent("classRatingOpenPush")
         RatingBottomSheetDialogFragment
             .newInstance(infoBundle)
             .show(supportFragmentManager, "RatingBottomSheetDialogFragment")

@@ -48,7 +48,7 @@ class SsoWebViewActivity : BaseActivity() {
     }
 
     private fun loadPage(url: String) {
-        viewModel.loadSsoUrl(this, url).observe(this, object : ResourceObserver<String> {
+        viewModel.loadSsoUrl(this, url).observe(this, object : ResourceObserver<String>() {
             override fun onLoading() {
                 hidePageLoading()
             }
@@ -58,7 +58,7 @@ class SsoWebViewActivity : BaseActivity() {
             }
 
             override fun onSuccess(data: String) {
-                Log.d(logTag, "loading $data")
+                Log.d(javaClass.simpleName, "loading $data")
                 showPageLoading()
                 findViewById<WebView>(ViewIds.ssoWebView).loadUrl(data)
             }
@@ -76,7 +76,7 @@ class SsoWebViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sso_web_view)
-        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), isTransparent = true, isAbsoluteTop = true, isHomeButton = true)
+        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), setTextColor = true, tintIcons = true, showHomeButton = true)
         viewModel = ViewModelProvider(this).get(SsoViewModel::class.java)
         supportActionBar?.let { v ->
             val title = intent.getStringExtra(EXTRA_TITLE)

@@ -67,9 +67,9 @@ class ThirdPartiesActivity : BaseActivity() {
         setContentView(R.layout.activity_third_parties)
         setupToolbarWithAppColor(
             findViewById<Toolbar>(ViewIds.toolbar),
-            isTransparent = true,
-            isAbsoluteTop = true,
-            isHomeButton = true
+            setTextColor = true,
+            tintIcons = true,
+            showHomeButton = true
         )
         supportActionBar?.setTitle(R.string.third_parties_title_account)
         val activity = this

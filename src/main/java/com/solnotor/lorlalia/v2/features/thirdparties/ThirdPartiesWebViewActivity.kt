@@ -72,9 +72,9 @@ class ThirdPartiesWebViewActivity : BaseActivity() {
         setContentView(R.layout.activity_third_parties_web_view)
         setupToolbarWithAppColor(
             findViewById<Toolbar>(ViewIds.toolbar),
-            isTransparent = true,
-            isAbsoluteTop = true,
-            isHomeButton = true
+            setTextColor = true,
+            tintIcons = true,
+            showHomeButton = true
         )
         supportActionBar?.setTitle(R.string.third_parties_title_account)
         findViewById<WebView>(ViewIds.webView).webViewClient = WebClient()

@@ -12,7 +12,8 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import app.ext.showAlertDialog
+import dialogs.showAlertDialog
+import androidx.core.view.children as menuItems
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 
 fun Menu.findMenuItemById(id: Int): MenuItem? {
@@ -105,16 +106,16 @@ fun Activity.showContactOptions(
     val items = listOfNotNull(callItem, emailItem)
 
     if (items.isEmpty()) {
-        showAlertDialog(
+        showAlertDialog(this,
                 title = getString(R.string.service_our_services),
                 message = getString(R.string.service_more_info_label),
-                positiveLabel = getString(R.string.common_ok)
+                positiveText = getString(R.string.common_ok)
         )
     } else {
-        showDialog<Parcelable>(
+        showDialog(
                 title = title,
                 items = items,
-                onItemClick = { dialog, item ->
+                onItemSelected = { dialog, item ->
                     val infoBundle = item.parcelable as OptionDialogInfoBundle
                     when (infoBundle.tag) {
                         "tag_action_call" -> {
@@ -126,7 +127,7 @@ fun Activity.showContactOptions(
                     }
                     dialog.dismiss()
                 },
-                negativeLabel = getString(R.string.common_cancel)
+                negativeText = getString(R.string.common_cancel)
         )
     }
 }

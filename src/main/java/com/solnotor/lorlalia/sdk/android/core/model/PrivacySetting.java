@@ -34,6 +34,11 @@ public class PrivacySetting {
     /**
      * @return mandatory
      */
+    /** The flag as the screens read it: a missing flag counts as not mandatory. */
+    public boolean isMandatory() {
+        return Boolean.TRUE.equals(mandatory);
+    }
+
     public Boolean getMandatory() {
         // This returns null when the server omits the flag, so unboxing it directly can throw a
         // NullPointerException.

@@ -16,7 +16,7 @@ import app.network.ResourceObserver
 import app.thirdparty.ui.ThirdPartyAdapter
 import app.ui3.BaseMenuFragment
 import reflection.AppComponents
-import thirdpartyviewmodel.ThirdPartiesViewModel
+import thirdparty.ThirdPartiesViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.thirdparties.ThirdPartiesWebViewActivity
 import com.solnotor.lorlalia.v2.features.thirdparties.apps.data.ThirdPartiesAppsInterface
@@ -91,13 +91,13 @@ class ThirdPartiesAppsFragment : BaseMenuFragment(), ThirdPartyAdapter.ActionLis
     }
 
     override fun onConnectRequested(deviceInfo: DeviceInfo) {
-        AnalyticsTracker.getInstance().logEventWithParams(
+        AnalyticsTracker.requireInstance().logEventWithParams(
             "connectThirdParty",
             mapOf(
                 "name" to (deviceInfo.code ?: "")
             )
         )
-        AnalyticsTracker.getInstance().logEventWithParams(
+        AnalyticsTracker.requireInstance().logEventWithParams(
             "tappedOnOtherApps",
             mapOf(
                 "type" to (deviceInfo.code ?: "")

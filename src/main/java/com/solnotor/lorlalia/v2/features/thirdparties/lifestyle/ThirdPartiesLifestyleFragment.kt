@@ -122,7 +122,7 @@ class ThirdPartiesLifestyleFragment : BaseMenuFragment() {
     }
 
     private fun onGoogleFitClicked() {
-        AnalyticsTracker.getInstance().logEventWithParams("tappedOnLifestyle", mapOf("type" to "GoogleFit"))
+        AnalyticsTracker.requireInstance().logEventWithParams("tappedOnLifestyle", mapOf("type" to "GoogleFit"))
 
         viewModel.loading.value = true
 
@@ -130,7 +130,7 @@ class ThirdPartiesLifestyleFragment : BaseMenuFragment() {
 
         // Observing with viewLifecycleOwner drops the callback if the view is destroyed before the
         // access result arrives.
-        helper.syncStatus.observe(viewLifecycleOwner) { result ->
+        helper.status.observe(viewLifecycleOwner) { result ->
             viewModel.loading.value = false
 
             if (result == true) {
@@ -142,7 +142,7 @@ class ThirdPartiesLifestyleFragment : BaseMenuFragment() {
                 // click that had already checked Google Fit.
                 updateSelection(viewModel.currentSelection(requireContext()))
 
-                requireActivity().showErrorDialog(message = R.string.google_fit_error, positiveButton = R.string.common_ok)
+                requireActivity().showErrorDialog(message = getString(R.string.google_fit_error))
             }
         }
 
@@ -154,7 +154,7 @@ class ThirdPartiesLifestyleFragment : BaseMenuFragment() {
     }
 
     private fun onSHealthClicked() {
-        AnalyticsTracker.getInstance().logEventWithParams("tappedOnLifestyle", mapOf("type" to "SHealth"))
+        AnalyticsTracker.requireInstance().logEventWithParams("tappedOnLifestyle", mapOf("type" to "SHealth"))
 
         viewModel.loading.value = true
 

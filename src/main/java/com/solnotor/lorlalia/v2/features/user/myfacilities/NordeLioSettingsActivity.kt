@@ -277,7 +277,7 @@ class NordeLioSettingsActivity : BaseActivity(), ButtonDialogFragment.ButtonDial
     }
 
     private fun onLeaveClicked(activity: NordeLioSettingsActivity, v: View) {
-        AnalyticsTracker.getInstance().logEvent("leaveClub")
+        AnalyticsTracker.requireInstance().logEvent("leaveClub")
         activity.showLeaveConfirmation()
 
 
@@ -396,7 +396,7 @@ class NordeLioSettingsActivity : BaseActivity(), ButtonDialogFragment.ButtonDial
         val facilityLiveData = viewModel.getFacility(this, facilityId)
         facilityLiveData.observe(this, object : ResourceObserver<TermsAndPrivacyConfig>() {
             override fun onSuccess(data: TermsAndPrivacyConfig) {
-                val settings = data.privacySettingsConfiguration
+                val settings = data.privacySettings
 
                 // Null or empty settings leave the earlier values in place, including the empty
                 // policy and terms URLs, but the slot is still marked loaded.
@@ -507,7 +507,7 @@ class NordeLioSettingsActivity : BaseActivity(), ButtonDialogFragment.ButtonDial
 
         fun createFacilityIntent (context: Context, facilityItem: FacilityItem, viewType :String?) : Intent {
             // The website field is passed as the screen title.
-            return createIntent(context, facilityItem.facilityId, facilityItem.website, viewType)
+            return createIntent(context, facilityItem.getFacilityId(), facilityItem.getWebsite(), viewType)
         }
 
 

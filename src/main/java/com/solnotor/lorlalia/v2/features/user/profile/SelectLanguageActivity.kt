@@ -17,6 +17,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import com.solnotor.lorlalia.v2.utils.extension.tintSearchViewIcons
+import com.solnotor.lorlalia.v2.utils.extension.showErrorDialog
 import io.UserRepository2
 import kotlinx.android.synthetic.main.activity_select_item.*
 
@@ -64,18 +65,18 @@ class SelectLanguageActivity : BaseActivity() {
         }
         // Case-insensitive substring match on the language name; an empty query matches every
         // item.
-        adapter.itemFilter.setMatcher { item, constraint ->
+        adapter.itemFilter.withFilterPredicate { item, constraint ->
             item.language.name.contains(constraint.toString(), true)
         }
         // The result carries the tapped language's id under "id"; leaving by the toolbar home
         // button sets no result.
-        adapter.setItemClickListener { view, holder, item, position  ->
+        adapter.withOnClickListener { view, holder, item, position  ->
             setResult(RESULT_OK, Intent().putExtra("id", item.language.languageId))
             finish()
             true
         }
 
-        UserRepository2(this, UserStorage(this), UserService(this, AppVersionConfig.instance)).getLanguages().observe(this, object : ResourceObserver<List<Language>>() {
+        UserRepository2(this, UserStorage(this), UserService(this, AppVersionConfig.instance)).getAvailableLanguages().observe(this, object : ResourceObserver<List<Language>>() {
             override fun onSuccess(data: List<Language>) {
                 adapter.addItems(LanguageListItem.create(data, selectedId))
             }

@@ -13,7 +13,8 @@ import app.base.BaseActivity
 import app.ext.isCustomLoginDomain
 import app.ext.makeGone
 import app.ext.makeVisible
-import app.ext.showDialog
+import dialogs.showAlertDialog as showDialog
+import com.solnotor.lorlalia.v2.utils.extension.showErrorDialog
 import app.network.ResourceObserver
 import app.viewmodel.UserViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -61,7 +62,7 @@ class SelectPrivacyActivity : BaseActivity() {
                 // updateUserProfile.
                 profile.privacy = if (isChecked) UserProfile.Privacy.PUBLIC else UserProfile.Privacy.PRIVATE
 
-                viewModel.updateUserProfile(this@SelectPrivacyActivity, profile).observe(this@SelectPrivacyActivity, object : ResourceObserver<Boolean>() {
+                viewModel.updateProfile(this@SelectPrivacyActivity, profile).observe(this@SelectPrivacyActivity, object : ResourceObserver<Boolean>() {
 
                     override fun onLoading() {
                         showLoading()
@@ -142,7 +143,7 @@ class SelectPrivacyActivity : BaseActivity() {
             }
         }
 
-        viewModel.fetchUserProfile(this).observe(this, object : ResourceObserver<UserProfile>() {
+        viewModel.getUserProfile(this).observe(this, object : ResourceObserver<UserProfile>() {
 
             override fun onLoading() {
                 showLoading()

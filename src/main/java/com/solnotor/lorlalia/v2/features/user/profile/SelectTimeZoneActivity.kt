@@ -17,6 +17,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import com.solnotor.lorlalia.v2.utils.extension.tintSearchViewIcons
+import com.solnotor.lorlalia.v2.utils.extension.showErrorDialog
 import io.UserRepository2
 import kotlinx.android.synthetic.main.activity_select_item.*
 
@@ -64,12 +65,12 @@ class SelectTimeZoneActivity : BaseActivity() {
         }
         // Case-insensitive substring match on the time zone name; an empty query matches every
         // item.
-        adapter.itemFilter.setMatcher { item, constraint ->
+        adapter.itemFilter.withFilterPredicate { item, constraint ->
             item.timeZone.name.contains(constraint.toString(), true)
         }
         // The result carries the tapped time zone's id under "id"; leaving by the toolbar home
         // button sets no result.
-        adapter.setItemClickListener { view, holder, item, position  ->
+        adapter.withOnClickListener { view, holder, item, position  ->
             setResult(RESULT_OK, Intent().putExtra("id", item.timeZone.timeZoneId))
             finish()
             true
