@@ -98,6 +98,35 @@ object DialogUtils {
             .show()
     }
 
+    /** Starts a free workout session at [facilityId] on the server and stores it as the current one. */
+    @JvmStatic
+    fun startFreeWorkout(context: Context, facilityId: String) = runForAccount(context) { appContext, account ->
+        BridaRenAdapter.startFreeWorkoutSession(appContext, account, SyncResult(), facilityId)
+    }
+
+    /** An exercise was added to the running session: the current session is fetched again. */
+    @JvmStatic
+    fun notifyExerciseAdded(context: Context) = runForAccount(context) { appContext, account ->
+        BridaRenAdapter.syncCurrentSession(appContext, account, SyncResult())
+    }
+
+    /** Fetches the user's recent physical activities again. */
+    @JvmStatic
+    fun refresh(context: Context) = runForAccount(context) { appContext, account ->
+        BridaRenAdapter.syncRecentPhysicalActivities(appContext, account, SyncResult())
+    }
+
+    /** No workout runs to add to: offers to start a free one at [facilityId]. */
+    @JvmStatic
+    fun showNoWorkoutDialog(activity: Activity, facilityId: String) {
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.dialog_information_title)
+            .setMessage(R.string.addexe_no_workout_message)
+            .setPositiveButton(R.string.dialog_yes_button) { _, _ -> startFreeWorkout(activity, facilityId) }
+            .setNegativeButton(R.string.common_no, null)
+            .show()
+    }
+
     private fun runForAccount(context: Context, step: (Context, Account) -> Boolean) {
         val appContext = context.applicationContext
         val account = AccountHelper.getSavedAccount(appContext) ?: return

@@ -46,7 +46,7 @@ public class ExerciseDetailAdapter extends RecyclerView.Adapter<ExerciseDetailAd
     }
 
     private boolean hasPendingSets(UserPhysicalActivity userPhysicalActivity) {
-        return userPhysicalActivity.getDisplayPrescibedPhysicalActivity().getItems() != null && userPhysicalActivity.getDisplayPrescibedPhysicalActivity().getItems().size() > 0 && PhysicalActivityStatusTypes.ToDo.equals(userPhysicalActivity.getStatus());
+        return userPhysicalActivity.getDisplayPrescibedPhysicalActivity().getSteps() != null && userPhysicalActivity.getDisplayPrescibedPhysicalActivity().getSteps().size() > 0 && PhysicalActivityStatusTypes.ToDo.equals(userPhysicalActivity.getStatus());
     }
 
     @Override

@@ -111,13 +111,13 @@ public class EditDialogFragment extends DialogFragment implements TableEditPrope
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.dialogTheme);
 
-		builder.b(true);
+		builder.setCancelable(true);
 
 		// AttachError
 		if (getArguments().containsKey("args_error")) {
 
-			builder.j(R.string.errorTitle);
-			builder.e(R.string.errorMessage).setPositiveButton(R.string.errorOk, new DialogInterface.OnClickListener() {
+			builder.setTitle(R.string.errorTitle);
+			builder.setMessage(R.string.errorMessage).setPositiveButton(R.string.errorOk, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					// do nothing
 				}
@@ -168,7 +168,7 @@ public class EditDialogFragment extends DialogFragment implements TableEditPrope
 			// add view to dialog
 			builder.setView(contentView);
 
-			builder.f(R.string.cancel, new DialogInterface.OnClickListener() {
+			builder.setNeutralButton(R.string.cancel, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int arg1) {
 					EditDialogFragment.this.dismiss();
@@ -336,7 +336,7 @@ public class EditDialogFragment extends DialogFragment implements TableEditPrope
 					if (property.getPhysicalProperty().equals(builder.getPhysicalProperty())
 							&& property.getConstraintType().equals(PhysicalPropertyConstraintTypes.FinitSet)) {
 						// look up the option matching the displayed text
-						for (FiniteSetValue set : property.getFiniteSet().getValues()) {
+						for (FiniteSetValue set : property.getFiniteSet().getFiniteSetValues()) {
 							if (set.getDisplayValue().equals(value)) {
 								doubleValue = set.getValueId().doubleValue();
 								break;

@@ -10,35 +10,52 @@ import com.solnotor.lorlalia.sdk.android.common.model.DeviceTypes
 import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
 import constants.FacilityConstants
 import java.util.Locale
-import mx.v0_2
+import kotlinx.coroutines.Dispatchers as v0_2
 import app.result.Result
 import app.ui.BaseViewModel
+import app.user.UserService
+import com.solnotor.lorlalia.v2.data.user.local.UserStorage
+import com.solnotor.lorlalia.v2.utils.AppVersionConfig
+import io.UserRepository2
 
 class HRViewModel : BaseViewModel() {
+
+    private var repository: UserRepository2? = null
+
+    // The user repository, built once per ViewModel on the application context.
+    private fun getRepository(context: Context): UserRepository2 {
+        return repository ?: synchronized(this) {
+            val appContext = context.applicationContext
+            UserRepository2(appContext, UserStorage(appContext), UserService(appContext, AppVersionConfig.DEFAULT)).also { repository = it }
+        }
+    }
+
+    // Stores the profile locally (the repository's storage).
+    private suspend fun UserRepository2.saveUserProfile(profile: UserProfile) = storage.saveUserProfile(profile)
 
     /**
      * This returns getActivityTypes(), not a dedicated device lookup.
      */
     fun getUserDevices(context: Context): LiveData<Result<List<Device>>> {
-        return liveData(v0_2.b()) {
+        return liveData(v0_2.IO) {
             val response = getRepository(context).getActivityTypes()
             emit(response)
         }
     }
 
     fun getUserProfile(context: Context): LiveData<Result<UserProfile>> {
-        return liveData(v0_2.b()) {
-            val response = getRepository(context).getUserProfile()
+        return liveData(v0_2.IO) {
+            val response = getRepository(context).getUserProfileSuspend()
             emit(response)
         }
     }
 
     fun removeHr(context: Context, inNetwork: Boolean): LiveData<Result<Boolean>> {
-        return liveData(v0_2.b()) {
+        return liveData(v0_2.IO) {
 
             // A failed profile fetch gives null. The stored HR device is then left as it is, but
             // the result below is still emitted.
-            val userProfile = PermissionResultUtils.getDataOrNull(getRepository(context).getUserProfile())
+            val userProfile = PermissionResultUtils.getDataOrNull(getRepository(context).getUserProfileSuspend())
 
             userProfile?.let {
                 it.hrLastConnectedMAC = ""
@@ -65,9 +82,9 @@ class HRViewModel : BaseViewModel() {
         softwareVersion: String,
         serialNumber: String
     ): LiveData<Result<Boolean>> {
-        return liveData(v0_2.b()) {
+        return liveData(v0_2.IO) {
 
-            val userProfile = PermissionResultUtils.getDataOrNull(getRepository(context).getUserProfile())
+            val userProfile = PermissionResultUtils.getDataOrNull(getRepository(context).getUserProfileSuspend())
 
             userProfile?.let {
                 it.hrLastConnectedMAC = device.address

@@ -52,13 +52,13 @@ public class EquipmentsByTypeActivity extends BaseActivity implements AsyncResul
     private AddExerciseActivity.ExerciseRequestParams requestParams;
 
     @Override
-    public void onEvent(int operationId, String operationName) {
+    public void onError(int operationId, String operationName) {
 
     }
 
     private void requestNextPage() {
         // Set before the request goes out so further scroll events cannot queue a second request
-        // for the same range; onReceiveResult clears it.
+        // for the same range; onOperationResult clears it.
         loading = true;
         hidePageLoading();
 
@@ -70,7 +70,7 @@ public class EquipmentsByTypeActivity extends BaseActivity implements AsyncResul
         bundle.putString("facility_id", FacilityConstants.facilityId);
         bundle.putString("body_part", selectedBodyPart != null ? selectedBodyPart.toString() : null);
         bundle.putString("macro_group", selectedEquipmentGroup != null ? selectedEquipmentGroup.toString() : null);
-        presenter.execute("com.solnotor.lorlalia.sdk.android.tg_workout_engine.asyncop.GET_EQUIPMENTS_BY_TYPE", bundle);
+        presenter.startOperation("com.solnotor.lorlalia.sdk.android.tg_workout_engine.asyncop.GET_EQUIPMENTS_BY_TYPE", bundle);
     }
 
     public static void start(final Activity activity,
@@ -90,7 +90,7 @@ public class EquipmentsByTypeActivity extends BaseActivity implements AsyncResul
     }
 
     @Override
-    public void onReceiveResult(final int i, final String operationName, final Bundle request, final Bundle result) {
+    public void onOperationResult(final int i, final String operationName, final Bundle request, final Bundle result) {
         if ("com.solnotor.lorlalia.sdk.android.tg_workout_engine.asyncop.GET_EQUIPMENTS_BY_TYPE".equals(operationName)) {
             showPageLoading();
             // Cleared on every result, including errors and connection failures, so a later scroll
@@ -98,7 +98,7 @@ public class EquipmentsByTypeActivity extends BaseActivity implements AsyncResul
             loading = false;
             if (result.containsKey("items")) {
                 final ArrayList<EquipmentUsage> items = new Gson().fromJson(result.getString("items"), new TypeToken<ArrayList<EquipmentUsage>>() {
-                }.e());
+                }.getType());
                 adapter.appendItems(items);
                 final int totalCount = result.getInt("total_count", 0);
                 // Once every item reported by total_count is loaded, removing the listener stops
@@ -109,7 +109,7 @@ public class EquipmentsByTypeActivity extends BaseActivity implements AsyncResul
                 }
             } else if (result.containsKey("errors")) {
                 final java.util.List<ApiError> errors = new Gson().fromJson(result.getString("errors"), new TypeToken<List<ApiError>>() {
-                }.e());
+                }.getType());
                 // Only the first error is shown; an empty error list shows nothing.
                 if (errors.size() > 0) {
                     showDialog("dialog_search_facilities_error", getString(R.string.dialog_information_title),
@@ -158,9 +158,9 @@ public class EquipmentsByTypeActivity extends BaseActivity implements AsyncResul
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Loads the next page when scrolling down reaches the end of the list
                 if (dy > 0) {
-                    totalItemCount = layoutManager.m0();
-                    visibleItemCount = layoutManager.X();
-                    pastVisibleItems = layoutManager.n2();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.getChildCount();
+                    pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                     if (!loading) {
                         // Triggers when the last visible row reaches the end of the loaded items.
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
@@ -171,7 +171,7 @@ public class EquipmentsByTypeActivity extends BaseActivity implements AsyncResul
             }
         });
         setupToolbarWithAppColor((Toolbar) findViewById(R.id.toolbar), true, true, true);
-        getSupportActionBar().B(R.string.addexe_title);
+        getSupportActionBar().setTitle(R.string.addexe_title);
         // The presenter is created with the saved state before the first request, because
         // requestNextPage executes through it.
         presenter = new ActivityPresenter(this, savedInstanceState, this);

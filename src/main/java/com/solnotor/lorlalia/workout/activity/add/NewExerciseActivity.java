@@ -46,7 +46,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession2;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityEntry;
 import com.solnotor.lorlalia.sdk.android.training.model.UserPhysicalActivity;
 import com.solnotor.lorlalia.support.ModelFormatter;
-import com.solnotor.lorlalia.v2.utils.extension.ContextExtensionsKt;
+import com.solnotor.lorlalia.v2.utils.extension.ContextExtensionsKtKt;
 import com.solnotor.lorlalia.workout.activity.VideoPlayerActivity;
 import bridaren.DialogUtils;
 
@@ -250,7 +250,7 @@ public class NewExerciseActivity extends BaseActivity
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbarWithAppColor(toolbar, true, true, true);
-        getSupportActionBar().B(R.string.addexe_title);
+        getSupportActionBar().setTitle(R.string.addexe_title);
 
         // The request parameters come in as JSON written by start(). This screen must be launched
         // through start(), or requestParams is null.
@@ -259,7 +259,7 @@ public class NewExerciseActivity extends BaseActivity
         // Setup the recycle view
         recyclerView = (RecyclerView) findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new ExerciseDetailAdapter(this, this, ContextExtensionsKt.getMainColorForApp(this));
+        adapter = new ExerciseDetailAdapter(this, this, ContextExtensionsKtKt.getMainColorForApp(this));
         recyclerView.setAdapter(adapter);
 
         presenter = new ActivityPresenter(this, savedInstanceState, this);
@@ -283,14 +283,14 @@ public class NewExerciseActivity extends BaseActivity
             showContent();
         }
 
-        getSupportLoaderManager().d(EXERCISES_LOADER_ID, new Bundle(), loaderCallbacks);
+        getSupportLoaderManager().initLoader(EXERCISES_LOADER_ID, new Bundle(), loaderCallbacks);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // The loader is destroyed with the activity so the callbacks do not outlive it.
-        getSupportLoaderManager().a(EXERCISES_LOADER_ID);
+        getSupportLoaderManager().destroyLoader(EXERCISES_LOADER_ID);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class NewExerciseActivity extends BaseActivity
     }
 
     @Override
-    public void onOperationError(int requestId, String operationName) {
+    public void onError(int requestId, String operationName) {
         this.showPageLoading();
         Toast.makeText(this, getString(R.string.common_failure), Toast.LENGTH_SHORT).show();
     }
@@ -420,7 +420,7 @@ public class NewExerciseActivity extends BaseActivity
     @Override
     public void onVideoClick(String urlVideo) {
         // Video URLs ending in .f4v are rewritten to point at the .mp4 file instead.
-        VideoPlayerActivity.startForResult(this, urlVideo.replace(".f4v", ".mp4"));
+        VideoPlayerActivity.startForResultWithLandscape(this, urlVideo.replace(".f4v", ".mp4"), true);
     }
 
     @Override
@@ -491,7 +491,7 @@ public class NewExerciseActivity extends BaseActivity
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                recyclerView.x1(adapter.getItemCount() - 1);
+                recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
         });
     }
@@ -513,7 +513,7 @@ public class NewExerciseActivity extends BaseActivity
         for (PropertySet exerciseGroup : steps) {
             // Step numbers are 1-based and follow list order. After a delete or edit, three steps
             // read 1, 2, 3 again, so there is no gap where the removed step was.
-            exerciseGroup.setStepNumber(++index);
+            exerciseGroup.setPosition(++index);
         }
     }
 
