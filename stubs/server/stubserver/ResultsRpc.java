@@ -28,7 +28,7 @@ final class ResultsRpc {
         rpc.on("Training/User/SavePerformedPhysicalActivity", ResultsRpc::savePerformed);
         rpc.on("Training/User/ActivitiesByDates", ResultsRpc::byDates);
         rpc.on("Training/User/SearchTrackingActivities", ResultsRpc::searchActivities);
-        rpc.on("Training/User/GetTrackingActivityResultDetails", c -> performed(c.store, mine(c, Json.str(c.json(), "performedActivityId"))));
+        rpc.on("Training/User/GetTrackingActivityResultDetails", c -> Json.obj("trackingActivityResult", performed(c.store, mine(c, Json.str(c.json(), "performedActivityId")))));
         rpc.on("Training/User/DeletePerformedPhysicalActivity", ResultsRpc::delete);
     }
 

@@ -15,6 +15,19 @@ object ImageLoader {
         Picasso.with(imageView.context).load(url).placeholder(placeholder).error(placeholder).into(imageView)
     }
 
+    /** An empty URL shows the placeholder straight away (Picasso refuses an empty path). */
+    fun load(imageView: ImageView, url: String, @DrawableRes placeholder: Int) {
+        if (url.isEmpty()) imageView.setImageResource(placeholder) else loadUrl(imageView, url, placeholder)
+    }
+
+    fun loadUrl(imageView: ImageView, url: String) {
+        Picasso.with(imageView.context).load(url).into(imageView)
+    }
+
+    fun loadResource(imageView: ImageView, @DrawableRes resource: Int) {
+        Picasso.with(imageView.context).load(resource).into(imageView)
+    }
+
     fun loadResource(imageView: ImageView, @DrawableRes resource: Int, @DrawableRes placeholder: Int) {
         Picasso.with(imageView.context).load(resource).placeholder(placeholder).error(placeholder).into(imageView)
     }

@@ -20,7 +20,7 @@ import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.ChallengeUserScor
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.EmbeddedInfoRowView
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.PictureInfoCardView
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.SquarePictureInfoCellView
-import com.solnotor.lorlalia.sdk.android.ui.core.widget.CountDownWidget
+import com.solnotor.lorlalia.widget.CountDownWidget
 import model.CellItem
 import uikit.ImageAspectRatio
 import uikit.ImageLoader
@@ -110,7 +110,7 @@ class CellTypeAdapter(
 
             // Set the image reduction percentage (width)
             if (item.widthPercent != null) {
-                setWidthPercent(holder.pictureView, item.widthPercent)
+                holder.pictureView.setWidthPercent(item.widthPercent)
             }
         }
 
@@ -252,11 +252,11 @@ class CellTypeAdapter(
             ) {
                 val view: CellView = when (cellType) {
                     Cell.Type.CHALLENGE_USER_SCORE_CELL -> ChallengeUserScoreCellView(context)
-                    .bindItem2(item)
+                    .bindItem(item)
 
                     Cell.Type.EMBEDDED_INFO_ROW -> EmbeddedInfoRowView(
                         context
-                    ).bindItem3(item)
+                    ).bindItem(item)
 
                     Cell.Type.PICTURE_INFO_CARD -> PictureInfoCardView(
                         context

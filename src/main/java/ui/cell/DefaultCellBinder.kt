@@ -11,7 +11,7 @@ import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.Cell
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.PictureInfoCardView
-import com.solnotor.lorlalia.sdk.android.ui.core.widget.CountDownWidget
+import com.solnotor.lorlalia.widget.CountDownWidget
 import model.CellItem
 import uikit.ImageAspectRatio
 import uikit.ImageLoader
@@ -52,7 +52,7 @@ open class DefaultCellBinder : CellBinder {
 
             if (cellItem.widthPercent != null) {
                 // Set the image reduction in percent
-                setWidthPercent(pictureView, cellItem.widthPercent)
+                pictureView.setWidthPercent(cellItem.widthPercent)
             }
         }
 

@@ -61,7 +61,7 @@ public class BluetoothAudioStoreService extends Service implements BluetoothAudi
         ArrayList<String> listOfMissingPermissions = new ArrayList<>();
         String[] permissions = getRequiredPermissions();
         for(String permission: permissions) {
-            if (androidx.core.content.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 listOfMissingPermissions.add(permission);
             }
         }

@@ -8,13 +8,12 @@ interface Cell {
     /**
      * Maps each cell type to its view class so a view can be created from the type alone.
      */
-    // null: the view class is left out of the build (see build/excluded-sources.txt).
-    enum class Type(val cellViewClass: Class<out CellView>?) {
-        SQUARE_PICTURE_INFO_CELL(null), // SquarePictureInfoCellView
-        PICTURE_INFO_CARD(null), // PictureInfoCardView
-        CHALLENGE_USER_SCORE_CELL(null), // ChallengeUserScoreCellView
+    enum class Type(val cellViewClass: Class<out CellView>) {
+        SQUARE_PICTURE_INFO_CELL(SquarePictureInfoCellView::class.java),
+        PICTURE_INFO_CARD(PictureInfoCardView::class.java),
+        CHALLENGE_USER_SCORE_CELL(ChallengeUserScoreCellView::class.java),
         EMBEDDED_INFO_ROW(EmbeddedInfoRowView::class.java),
-        AGENDA_CARD(null) // AgendaCardView
+        AGENDA_CARD(AgendaCardView::class.java)
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import ext.applyWidthPercent
+import app.ext.setWidthPercent as applyWidthPercent
 import model.CellItem
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R.color as Colors

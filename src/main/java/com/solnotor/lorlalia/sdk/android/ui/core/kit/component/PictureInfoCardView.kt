@@ -12,7 +12,7 @@ import app.ext.setHeightDp
 import app.ext.setWeightSum
 import app.ext.setWidthDp
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import com.solnotor.lorlalia.sdk.android.ui.core.widget.CountDownWidget
+import com.solnotor.lorlalia.widget.CountDownWidget
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
 import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as StyleableIds
@@ -76,7 +76,7 @@ open class PictureInfoCardView @JvmOverloads constructor(
         imageUrl: String,
         title: String,
         subtitle: String? = "",
-        listener: Cell.CellAction? = null,
+        listener: Cell.ClickListener? = null,
         aspectRatio: AspectRatio = AspectRatio.SQUARE,
         visibleElements: Int? = null,
         info: String? = null,
@@ -86,7 +86,7 @@ open class PictureInfoCardView @JvmOverloads constructor(
         return setupItem(
             CellItem(
                 id = id,
-                icon = imageUrl,
+                imageUrl = imageUrl,
                 title = title,
                 subtitle = subtitle,
                 listener = listener,

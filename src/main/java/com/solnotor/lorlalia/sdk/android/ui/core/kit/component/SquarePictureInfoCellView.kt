@@ -51,12 +51,12 @@ class SquarePictureInfoCellView @JvmOverloads constructor(
                          imageUrl: String,
                          title: String,
                          subtitle: String?,
-                         listener: Cell.CellAction?,
+                         listener: Cell.ClickListener?,
                          visibleElements: Int?): CellView {
         return bindItem(
             CellItem(
                 id = id,
-                icon = imageUrl,
+                imageUrl = imageUrl,
                 title = title,
                 subtitle = subtitle,
                 listener = listener,

@@ -30,7 +30,7 @@ interface Collection {
         seeAllText: String,
         title: String?,
         subtitle: String? = null,
-        listener: SectionHeaderView.SectionHeaderOptions? = null,
+        listener: SectionHeaderView.ClickListener? = null,
         spacing: Int = 0,
         infinityMargin: Int = 0,
         orientation: Orientation = Orientation.HORIZONTAL,
@@ -43,10 +43,10 @@ interface Collection {
         collection: List<CellItem> = arrayListOf(),
         layoutRes: Int,
         binder: CellBinder = DefaultCellBinder(),
+        seeAllText: String,
         title: String?,
         subtitle: String?,
-        seeAllText: String? = null,
-        listener: SectionHeaderView.SectionHeaderOptions? = null,
+        listener: SectionHeaderView.ClickListener? = null,
         spacing: Int = 0,
         infinityMargin: Int = 0,
         orientation: Orientation = Orientation.HORIZONTAL,
@@ -60,4 +60,6 @@ interface Collection {
      * earlier setup.
      */
     fun setItems(collection: List<CellItem>)
+
+    fun setLoading(loading: Boolean)
 }

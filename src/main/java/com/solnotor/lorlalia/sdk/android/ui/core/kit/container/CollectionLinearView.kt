@@ -81,7 +81,7 @@ class CollectionLinearView @JvmOverloads constructor(
         mCollection = collection
         val cellViewCollection = CellTypeAdapter.createCellViews(
             context = context,
-            item = collection,
+            items = collection,
             cellType = mCellType
         )
         layoutCells(cellViewCollection, mOrientation, mVisibleElements, mSpacing, mCellType)
@@ -97,7 +97,7 @@ class CollectionLinearView @JvmOverloads constructor(
         }
     }
 
-    override fun addCellView(
+    override fun addCustomView(
         cellView: View,
         cellIndex: Int?,
         visibleCellIndex: Int?,
@@ -133,12 +133,12 @@ class CollectionLinearView @JvmOverloads constructor(
             if (visibleElements != null) {
                 collection.forEachIndexed { cellIndex, cellView ->
                     if (cellIndex < visibleElements) {
-                        addCellView(cellView, cellIndex, visibleElements - 1, orientation, spacing)
+                        addCustomView(cellView, cellIndex, visibleElements - 1, orientation, spacing)
                     }
                 }
             } else {
                 collection.forEachIndexed { cellIndex, cellView ->
-                    addCellView(cellView, cellIndex, collection.size - 1, orientation, spacing)
+                    addCustomView(cellView, cellIndex, collection.size - 1, orientation, spacing)
                 }
             }
             this@CollectionLinearView.makeVisible()
@@ -161,7 +161,7 @@ class CollectionLinearView @JvmOverloads constructor(
         seeAllText: String,
         title: String?,
         subtitle: String?,
-        listener: SectionHeaderView.SectionHeaderOptions?,
+        listener: SectionHeaderView.ClickListener?,
         spacing: Int,
         infinityMargin: Int,
         orientation: Collection.Orientation,
@@ -174,7 +174,7 @@ class CollectionLinearView @JvmOverloads constructor(
         return setupWithViews(
             collection = CellTypeAdapter.createCellViews(
                 context = context,
-                item = collection,
+                items = collection,
                 cellType = cellType
             ),
             cellType = cellType,
@@ -197,7 +197,7 @@ class CollectionLinearView @JvmOverloads constructor(
         seeAllText: String,
         title: String?,
         subtitle: String?,
-        listener: SectionHeaderView.SectionHeaderOptions?,
+        listener: SectionHeaderView.ClickListener?,
         spacing: Int,
         infinityMargin: Int,
         orientation: Collection.Orientation,
@@ -211,9 +211,9 @@ class CollectionLinearView @JvmOverloads constructor(
             seeAllText = seeAllText,
             title = title,
             subtitle = subtitle,
-            listener = listener,
+            seeAllListener = listener,
             spacing = spacing,
-            infiniteMargin = infinityMargin,
+            infinityMargin = infinityMargin,
             orientation = orientation,
             visibleElements = visibleElements,
             forceSeeAllVisibility = forceSeeAllVisibility
@@ -233,7 +233,7 @@ class CollectionLinearView @JvmOverloads constructor(
             title = title,
             subtitle = subtitle,
             visibleElements = visibleElements,
-            collectionSize = collection.size,
+            size = collection.size,
             seeAllText = seeAllText,
             seeAllListener = listener,
             forceSeeAllVisibility = forceSeeAllVisibility

@@ -22,7 +22,7 @@ class CollectionProportionalView : CollectionStaticView {
 
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr)
 
-    override fun setup(collection: List<CellItem>, cellType: Cell.Type, seeAllText: String, title: String?, subtitle: String?, seeAllListener: SectionHeaderView.SectionHeaderOptions?, spacing: Int, infinityMargin: Int, orientation: Collection.Orientation, visibleElements: Int?, forceSeeAllVisibility: Boolean, typeNegativeStyle: Boolean): CollectionView {
+    override fun setup(collection: List<CellItem>, cellType: Cell.Type, seeAllText: String, title: String?, subtitle: String?, seeAllListener: SectionHeaderView.ClickListener?, spacing: Int, infinityMargin: Int, orientation: Collection.Orientation, visibleElements: Int?, forceSeeAllVisibility: Boolean, typeNegativeStyle: Boolean): CollectionView {
         // Must be set before setupWithCellViews, which saves mCollection rather than its own
         // argument.
         mCollection = collection

@@ -51,7 +51,7 @@ class CollectionRecyclerView : CollectionView {
         saveValues(collection, cellType = cellType, spacing = spacing, infinityMargin = infinityMargin, orientation = orientation, visibleElements = visibleElements, forceSeeAllVisibility = forceSeeAllVisibility)
         // Removes the previous decoration before spaceDecoration is reassigned, so the old
         // instance is not left attached.
-        collectionContainer.c1(spaceDecoration)
+        collectionContainer.removeItemDecoration(spaceDecoration)
         spaceDecoration = SpacingItemDecoration(orientation.linearLayoutManager, spacing, infinityMargin)
         adapter?.let {
             if (collectionContainer.adapter == null) {
@@ -67,7 +67,7 @@ class CollectionRecyclerView : CollectionView {
         }
         // Called on the new decoration before it is added, so the same decoration is not added
         // twice.
-        collectionContainer.c1(spaceDecoration)
+        collectionContainer.removeItemDecoration(spaceDecoration)
         RecyclerViewUtils.addSpaceDecoration(collectionContainer, spaceDecoration)
         setLoading(false)
         setupVisibility(collection.size)
@@ -109,7 +109,7 @@ class CollectionRecyclerView : CollectionView {
                        seeAllText: String,
                        title: String?,
                        subtitle: String?,
-                       seeAllListener: SectionHeaderView.SectionHeaderOptions?,
+                       seeAllListener: SectionHeaderView.ClickListener?,
                        spacing: Int,
                        infinityMargin: Int,
                        orientation: Collection.Orientation,
@@ -158,11 +158,11 @@ class CollectionRecyclerView : CollectionView {
      * @param typeNegativeStyle A flag indicating if a negative style should be applied.
      * @return The CollectionView instance.
      */
-    override fun setupWithCustomViews(collection: List<CellItem>, layoutRes: Int, cellBinder: CellBinder<CellItem>,
+    override fun setupWithCustomViews(collection: List<CellItem>, layoutRes: Int, cellBinder: CellBinder,
                                       seeAllText: String,
                                       title: String?,
                                       subtitle: String?,
-                                      seeAllListener: SectionHeaderView.SectionHeaderOptions?,
+                                      seeAllListener: SectionHeaderView.ClickListener?,
                                       spacing: Int,
                                       infinityMargin: Int,
                                       orientation: Collection.Orientation,
@@ -210,7 +210,7 @@ class CollectionRecyclerView : CollectionView {
     fun setSnap(snapType: Int) {
         // Attaching a second snap helper to one RecyclerView is rejected by RecyclerView's
         // SnapHelper, so call this once per container.
-        val snapHelper = SnapHelperFactory.create(snapType)
+        val snapHelper = SnapHelperFactory.createSnapHelper(snapType)
         snapHelper.attachToRecyclerView(collectionContainer)
     }
 }

@@ -143,6 +143,14 @@ abstract class CollectionView(context: Context, attrs: AttributeSet?, defStyleAt
         this.addView(shimmerContainer)
     }
 
+    /**
+     * Builds the loading placeholder under the header; a titled (negative style) collection also
+     * gets the header-sized shimmer bar.
+     */
+    protected fun setupHeader(infinityMargin: Int, negativeStyle: Boolean, cellType: Cell.Type? = Cell.Type.PICTURE_INFO_CARD) {
+        initShimmerLayout(infinityMargin, negativeStyle, cellType)
+    }
+
     protected fun updateHeader(title: String?, subtitle: String?, visibleElements: Int?, size: Int, seeAllText: String, seeAllListener: SectionHeaderView.ClickListener?, forceSeeAllVisibility: Boolean) {
         // A null or empty title hides the whole header; otherwise the header is rebound and the
         // see-all rule is applied.
