@@ -514,7 +514,7 @@ open class DefaultOther : OtherInterface {
             }
             "subscriptions" -> {
                 AnalyticsTracker.requireInstance().logEvent("myAccountSubscriptions")
-                activity.startActivity(UserSubscriptionListActivity.createIntent(activity))
+                activity.startActivity(UserSubscriptionListActivity.newIntent(activity))
             }
             "credit" -> {
                 activity.startActivity(UserCreditListActivity.createIntent(activity))
