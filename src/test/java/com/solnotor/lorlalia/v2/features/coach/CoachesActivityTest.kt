@@ -1,0 +1,59 @@
+package com.solnotor.lorlalia.v2.features.coach
+
+import android.app.Application
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import constants.FacilityConstants
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import testsupport.AppTestRunner
+import testsupport.Backend
+import testsupport.SignedInMember
+
+/**
+ * Job #105, my coaches: the screen the coach tile, a coach push and the "Coaches" notification open
+ * lists the coaches of the member's club (Core/User/MyCoaches).
+ */
+@RunWith(AppTestRunner::class)
+class CoachesActivityTest {
+
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        SignedInMember.signIn(app)
+        FacilityConstants.facilityId = "f-100"
+    }
+
+    @Test
+    fun theClubsCoachesAreListed() {
+        val screen = Robolectric.buildActivity(CoachesActivity::class.java, CoachesActivity.newIntent(app)).setup().get()
+        val rows = screen.requireViewById<RecyclerView>(R.id.recyclerView)
+        Backend.await("the coaches") { (rows.adapter?.itemCount ?: 0) > 0 }
+
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        val names = (0 until rows.adapter!!.itemCount).map {
+            rows.findViewHolderForAdapterPosition(it)!!.itemView.requireViewById<TextView>(R.id.coach_name).text.toString()
+        }
+        assertEquals(setOf("Giulia Bianchi", "Marco Verdi"), names.toSet())
+        assertEquals(View.GONE, screen.requireViewById<View>(R.id.emptyView).visibility)
+    }
+
+    @Test
+    fun aMemberOfAClubWithoutStaffSeesNoCoach() {
+        FacilityConstants.facilityId = "f-200"
+
+        val screen = Robolectric.buildActivity(CoachesActivity::class.java, CoachesActivity.newIntent(app)).setup().get()
+
+        Backend.await("the empty list") { screen.requireViewById<View>(R.id.emptyView).visibility == View.VISIBLE }
+        assertEquals(0, screen.requireViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+    }
+}
