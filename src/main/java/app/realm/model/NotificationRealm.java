@@ -21,7 +21,7 @@ public class NotificationRealm extends RealmObject {
     private boolean dismissed;
     private boolean read;
 
-    private boolean silent;
+    private boolean synced;
 
     /**
      * Copies a notification into a storable object; data is kept as a JSON payload string.
@@ -107,7 +107,7 @@ public class NotificationRealm extends RealmObject {
     }
 
     public void setSilent(boolean silent) {
-        this.silent = silent;
+        this.synced = silent;
     }
 
     public void setLink(String link) {
