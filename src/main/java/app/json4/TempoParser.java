@@ -3,15 +3,15 @@ package app.json4;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
-import com.solnotor.lorlalia.sdk.android.training.model.UserPhysicalActivity;
+import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityEdit;
 
 import java.util.Date;
 
 /**
  * Reply of the Training/User/NewUserPhysicalActivity call; the concrete type argument lets Gson read the payload as
- * UserPhysicalActivity.
+ * PhysicalActivityEdit (the new activity under userPhysicalActivity, with the edit mode).
  */
-public class TempoParser extends ApiResponse<UserPhysicalActivity> {
+public class TempoParser extends ApiResponse<PhysicalActivityEdit> {
 
     /**
      * Date fields go through the given deserializer.

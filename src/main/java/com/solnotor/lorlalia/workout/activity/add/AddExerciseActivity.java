@@ -161,6 +161,13 @@ public class AddExerciseActivity extends BaseActivity implements AsyncResultList
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ActivityProfileAdapter();
+        // A tap opens the chosen activity's detail, where it is added.
+        adapter.onPick = new ActivityProfileAdapter.OnPick() {
+            @Override
+            public void onPick(ActivityProfile profile) {
+                NewExerciseActivity.start(AddExerciseActivity.this, requestParams.setSelectedPhysicalActivityId(profile.getId()));
+            }
+        };
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -220,6 +227,11 @@ public class AddExerciseActivity extends BaseActivity implements AsyncResultList
     /** One row per activity, showing its name. */
     static class ActivityProfileAdapter extends RecyclerView.Adapter<ActivityProfileAdapter.Holder> {
         private final List<ActivityProfile> items = new ArrayList<>();
+        OnPick onPick;
+
+        interface OnPick {
+            void onPick(ActivityProfile profile);
+        }
 
         static class Holder extends RecyclerView.ViewHolder {
             final TextView nameText;
@@ -248,6 +260,15 @@ public class AddExerciseActivity extends BaseActivity implements AsyncResultList
         @Override
         public void onBindViewHolder(Holder holder, int position) {
             holder.nameText.setText(items.get(position).getName());
+            final ActivityProfile profile = items.get(position);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onPick != null) {
+                        onPick.onPick(profile);
+                    }
+                }
+            });
         }
 
         @Override

@@ -1,0 +1,104 @@
+// Stand-in server for the app's cloud services: the legacy "Training" calls of adding an exercise (job #84).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+
+/**
+ * Training/* calls of the add-exercise chain (clients: app/service/FacilityService and
+ * TrainingUserService; called by the async ops SearchActivitiesTask, PhysicalActivityDetailsTask,
+ * AddPhysicalActivityOp and by BridaRenAdapter's free-session start and current-session sync).
+ * The catalogue is the seed's trackingActivities (global ones and those of the asked club); the
+ * member's running session lives in the store's "workoutSessions" list.
+ */
+final class ExerciseRpc {
+    private ExerciseRpc() {}
+
+    static void register(Rpc rpc) {
+        rpc.on("Training/Facility/SearchPhysicalActivities", ExerciseRpc::search);
+        rpc.on("Training/User/NewUserPhysicalActivity", ExerciseRpc::newUserActivity);
+        rpc.on("Training/User/StartFreeSession", ExerciseRpc::startFreeSession);
+        rpc.on("Training/User/GetCurrentWorkoutSession", ExerciseRpc::currentSession);
+        rpc.on("Training/User/MarkPhysicalActivityAsDone", ExerciseRpc::addToSession);
+    }
+
+    /** FacilityPhysicalActivitySearchInput {searchText, from, to (1-based, inclusive), facilityId} -> ActivityProfileList {totalCount, items: ActivityProfile}. */
+    static Object search(Call c) {
+        JsonObject in = c.json();
+        String fid = Json.str(in, "facilityId");
+        String text = Json.str(in, "searchText", "").toLowerCase(Locale.ROOT);
+        JsonArray found = new JsonArray();
+        for (JsonObject a : c.store.all("trackingActivities")) {
+            String owner = Json.str(a, "facilityId");
+            if (owner != null && !owner.equals(fid)) continue;
+            if (!Json.str(a, "name", "").toLowerCase(Locale.ROOT).contains(text)) continue;
+            found.add(Json.obj("id", Json.str(a, "physicalActivityId"), "name", Json.str(a, "name"), "isActivity", true,
+                    "isAvailableInFacility", owner != null));
+        }
+        int from = Json.integer(in, "from") == null ? 1 : Math.max(1, Json.integer(in, "from"));
+        int to = Json.integer(in, "to") == null ? found.size() : Json.integer(in, "to");
+        JsonArray page = new JsonArray();
+        for (int i = from - 1; i < Math.min(to, found.size()); i++) page.add(found.get(i));
+        return Json.obj("totalCount", found.size(), "items", page);
+    }
+
+    /** ExecutionSettingsRequest {physicalActivityId, facilityId} -> PhysicalActivityEdit {userPhysicalActivity, editMode}: the activity ready to be planned, no sets yet. */
+    static Object newUserActivity(Call c) {
+        JsonObject a = c.store.find("trackingActivities", "physicalActivityId", Json.str(c.json(), "physicalActivityId"));
+        if (a == null) throw Reply.refused("PhysicalActivityId", "Unknown activity.");
+        JsonObject strategy = Json.obj("constraints", new JsonArray(), "properties", new JsonArray(), "steps", new JsonArray());
+        return Json.obj("userPhysicalActivity", Json.obj("physicalActivityId", Json.str(a, "physicalActivityId"),
+                "physicalActivityName", Json.str(a, "name"), "status", "ToDo", "displayPrescibedPhysicalActivity", strategy),
+                "editMode", "Edit");
+    }
+
+    /** DeviceStartRequest {startInFacilityId} -> PartitionKey {idCr, partitionDate}: opens a free session, closing the member's previous one. */
+    static Object startFreeSession(Call c) {
+        String fid = Json.str(c.json(), "startInFacilityId");
+        if (fid == null || c.store.membership(c.member, fid) == null) throw Reply.refused("StartInFacilityId", "You are not a member of this club.");
+        JsonArray sessions = c.store.list("workoutSessions");
+        for (int i = sessions.size() - 1; i >= 0; i--) {
+            if (c.userId().equals(Json.str(sessions.get(i).getAsJsonObject(), "userId"))) sessions.remove(i);
+        }
+        int idCr = 5000 + c.store.list("workoutSessionsStarted").size();
+        c.store.list("workoutSessionsStarted").add(idCr);
+        JsonObject session = Json.obj("userId", c.userId(), "idCr", idCr, "workoutSessionId", "ws-" + idCr, "name", "Free workout",
+                "startedInFacilityId", fid, "startedOn", Json.now(), "workoutType", "Free", "exercises", new JsonArray());
+        sessions.add(session);
+        return Json.obj("idCr", idCr, "partitionDate", Json.yyyymmdd(java.time.Instant.now()));
+    }
+
+    /** IdCrTokenRequest -> CurrentWorkoutStatus {hasCurrentWorkout, workoutSession: WorkoutSession2 or null}. */
+    static Object currentSession(Call c) {
+        JsonObject s = running(c);
+        if (s == null) return Json.obj("hasCurrentWorkout", false, "workoutSession", null);
+        JsonObject copy = s.deepCopy();
+        copy.remove("userId");
+        return Json.obj("hasCurrentWorkout", true, "workoutSession", copy);
+    }
+
+    /** AddPrescribedActivityRequest {idCr, isAdded, position, newPrescribedPhysicalActivity: PhysicalActivityEntry} -> PartitionKey: the activity goes into the running session. */
+    static Object addToSession(Call c) {
+        JsonObject in = c.json();
+        JsonObject s = running(c);
+        if (s == null || Json.integer(in, "idCr") == null || Json.integer(in, "idCr").intValue() != Json.integer(s, "idCr").intValue()) {
+            throw Reply.refused("IdCr", "No such workout session.");
+        }
+        JsonObject entry = Json.object(in, "newPrescribedPhysicalActivity");
+        JsonObject a = entry == null ? null : c.store.find("trackingActivities", "physicalActivityId", Json.str(entry, "physicalActivityId"));
+        if (a == null) throw Reply.refused("PhysicalActivityId", "Unknown activity.");
+        Json.array(s, "exercises").add(Json.obj("physicalActivityId", Json.str(a, "physicalActivityId"), "name", Json.str(a, "name"),
+                "position", Json.integer(in, "position"), "hasBeenAdded", Boolean.TRUE.equals(Json.bool(in, "isAdded"))));
+        return Json.obj("idCr", Json.integer(s, "idCr"), "partitionDate", Json.yyyymmdd(java.time.Instant.now()));
+    }
+
+    private static JsonObject running(Call c) {
+        for (JsonElement e : c.store.list("workoutSessions")) {
+            if (c.userId().equals(Json.str(e.getAsJsonObject(), "userId"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+}
