@@ -23,6 +23,8 @@ final class ExerciseRpc {
         rpc.on("Training/User/StartFreeSession", ExerciseRpc::startFreeSession);
         rpc.on("Training/User/GetCurrentWorkoutSession", ExerciseRpc::currentSession);
         rpc.on("Training/User/MarkPhysicalActivityAsDone", ExerciseRpc::addToSession);
+        rpc.on("Training/User/GetLibraryUserWorkoutSession", ExerciseRpc::libraryWorkout);
+        rpc.on("Training/User/StartWorkoutSession", ExerciseRpc::startWorkoutSession);
     }
 
     /** FacilityPhysicalActivitySearchInput {searchText, from, to (1-based, inclusive), facilityId} -> ActivityProfileList {totalCount, items: ActivityProfile}. */
@@ -93,6 +95,58 @@ final class ExerciseRpc {
         Json.array(s, "exercises").add(Json.obj("physicalActivityId", Json.str(a, "physicalActivityId"), "name", Json.str(a, "name"),
                 "position", Json.integer(in, "position"), "hasBeenAdded", Boolean.TRUE.equals(Json.bool(in, "isAdded"))));
         return Json.obj("idCr", Json.integer(s, "idCr"), "partitionDate", Json.yyyymmdd(java.time.Instant.now()));
+    }
+
+    /** A workout of the seed's trainingPrograms by id, or null. */
+    private static JsonObject workout(Call c, String id) {
+        for (JsonObject tp : c.store.all("trainingPrograms")) {
+            for (JsonElement w : Json.array(tp, "workouts")) {
+                if (w.getAsJsonObject().get("id").getAsString().equals(id)) return w.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** WorkoutSessionRequest {libraryWorkoutSessionId, facilityId, showWorkloads} -> TrainingProgramRenewal {workoutSession: UserWorkoutSession}. */
+    static Object libraryWorkout(Call c) {
+        JsonObject w = workout(c, Json.str(c.json(), "libraryWorkoutSessionId"));
+        if (w == null) throw Reply.refused("LibraryWorkoutSessionId", "No such workout.");
+        JsonArray activities = new JsonArray();
+        int minutes = 0;
+        int position = 1;
+        for (JsonElement e : Json.array(w, "exercises")) {
+            JsonObject ex = e.getAsJsonObject();
+            JsonObject eq = c.store.find("equipment", "id", Json.str(ex, "equipmentId"));
+            minutes += Json.integer(ex, "minutes") == null ? 5 : Json.integer(ex, "minutes");
+            activities.add(Json.obj("physicalActivityId", Json.str(ex, "id"), "physicalActivityName", Json.str(ex, "name"),
+                    "equipmentName", eq == null ? null : Json.str(eq, "name"), "equipmentCode", eq == null ? 0 : Json.integer(eq, "code"),
+                    "position", position++, "estimatedCalories", 50, "estimatedMove", 100, "status", "ToDo",
+                    "displayPrescibedPhysicalActivity", Json.obj("constraints", new JsonArray(), "properties", new JsonArray(), "steps", new JsonArray())));
+        }
+        JsonObject session = Json.obj("id", Json.str(w, "id"), "userWorkoutSessionId", Json.str(w, "id"), "displayName", Json.str(w, "name"),
+                "name", Json.str(w, "name"), "sessionType", "Prescribed", "physicalActivitiesCounter", activities.size(),
+                "displayCaloriesShort", (activities.size() * 50) + " kcal", "displayDurationShort", minutes + " min",
+                "displayMoveShort", (activities.size() * 100) + " move", "physicalActivities", activities);
+        return Json.obj("workoutSession", session);
+    }
+
+    /** WorkoutSessionStartRequest {userWorkoutSessionId, startInFacilityId, workoutName} -> WorkoutKey {workoutId, idCr}: the workout becomes the member's running session. */
+    static Object startWorkoutSession(Call c) {
+        JsonObject in = c.json();
+        JsonObject w = workout(c, Json.str(in, "userWorkoutSessionId"));
+        if (w == null) throw Reply.refused("UserWorkoutSessionId", "No such workout.");
+        String fid = Json.str(in, "startInFacilityId");
+        if (fid == null || c.store.membership(c.member, fid) == null) throw Reply.refused("StartInFacilityId", "You are not a member of this club.");
+        JsonObject started = (JsonObject) startFreeSession(c);
+        JsonObject s = running(c);
+        s.addProperty("name", Json.str(w, "name"));
+        s.addProperty("workoutType", "Prescribed");
+        int position = 1;
+        for (JsonElement e : Json.array(w, "exercises")) {
+            JsonObject ex = e.getAsJsonObject();
+            Json.array(s, "exercises").add(Json.obj("physicalActivityId", Json.str(ex, "id"), "name", Json.str(ex, "name"), "position", position++));
+        }
+        return Json.obj("workoutId", Json.str(w, "id"), "idCr", Json.integer(started, "idCr"));
     }
 
     private static JsonObject running(Call c) {
