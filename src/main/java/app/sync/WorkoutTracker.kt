@@ -24,4 +24,11 @@ object WorkoutTracker {
         extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true)
         ContentResolver.requestSync(account, context.getString(R.string.performedActivityId), extras)
     }
+
+    /**
+     * A records screen was opened: the same manual member sync, so the stored records follow the
+     * server and the screen's loader reloads when the sync broadcasts them.
+     */
+    @JvmStatic
+    fun track(context: Context?) = onChallengeJoined(context)
 }

@@ -51,7 +51,7 @@ class HeartRateChartFragment : BaseMenuFragment() {
      * from fcMax. A null result becomes an empty list.
      */
     private fun loadZones(fcMax: Float): List<HeartRateZone> {
-        val savedZones = details?.analitics?.hrZones.orEmpty()
+        val savedZones = details?.analytics?.hrZones.orEmpty()
         return if (savedZones.isNotEmpty()) {
             HeartRateZones.applyBandColors(context, savedZones)
         } else {
@@ -65,10 +65,10 @@ class HeartRateChartFragment : BaseMenuFragment() {
 
         val record = details
         // Total duration comes from the last sample's time; with no samples it is 0.
-        var totalTime = record?.analitics?.samples?.lastOrNull()?.time?.toFloat() ?: 0f
+        var totalTime = record?.analytics?.samples?.lastOrNull()?.time?.toFloat() ?: 0f
 
         // the chart starts from zero when the first sample is later than the start
-        val rawHeartRates = record?.analitics?.heartRates?.also { heartRates ->
+        val rawHeartRates = record?.analytics?.heartRates?.also { heartRates ->
             val first = heartRates.firstOrNull()
             // Only a first sample later than time 1 gets a zero point at time 0, so the line
             // starts at the origin; this mutates the record's own list.
@@ -79,11 +79,11 @@ class HeartRateChartFragment : BaseMenuFragment() {
         }.orEmpty()
 
         // build chart entries on common method
-        val entryData = HrChartEntryBuilder.instance.buildEntries(
-            heartRates = rawHeartRates.map { it.heartRate },
-            totalTime = totalTime,
-            samplingRate = 1800, // scala 30 minuti
-            minHrPointStep = 10,
+        val entryData = HrChartEntryBuilder.buildEntries(
+            hrValueList = rawHeartRates.map { it.heartRate },
+            xRange = totalTime,
+            maxPoints = 1800, // scala 30 minuti
+            windowSize = 10,
         )
         // Line chart
         val hrLineChart = requireView().findViewById<HRLineChartView>(ViewIds.hrChartView)
@@ -108,24 +108,24 @@ class HeartRateChartFragment : BaseMenuFragment() {
         hrLineChart.setZoneList(lineZones)
 
         // set point
-        hrLineChart.setPointList(entryData.getEntryList())
+        hrLineChart.setPointList(entryData.entryList)
 
         // boxes
-        if (entryData.getEntryList().isNotEmpty()) {
+        if (entryData.entryList.isNotEmpty()) {
             // The session's stored average wins; the computed average is used only when the
             // property is missing or unparsable as an Int.
             val avgValue = session
                 ?.doneProperties
                 ?.firstOrNull { it.physicalProperty == PhysicalPropertyTypes.AvgHr }
                 ?.displayValue
-                ?.toInt() ?: entryData.getAvgHr()
+                ?.toInt() ?: entryData.avgHr
 
             // Same precedence as the average: stored maximum first, computed maximum as fallback.
             val maxValue = session
                 ?.doneProperties
                 ?.firstOrNull { it.physicalProperty == PhysicalPropertyTypes.MaxHr }
                 ?.displayValue
-                ?.toInt() ?: entryData.getMaxHr()
+                ?.toInt() ?: entryData.maxHr
 
             // show these values
             val box = requireView().findViewById<HRInfoBoxView>(ViewIds.hrInfoBoxView)
@@ -173,15 +173,15 @@ class HeartRateChartFragment : BaseMenuFragment() {
 
         box.setBoxInfoLeft(
             HeartRateCard(
-                title = getString(R.string.logbook_item_chart_av_heart_rate),
-                um = getString(R.string.logbook_item_chart_heart_rate_um)
+                infoLabel = getString(R.string.logbook_item_chart_av_heart_rate),
+                bpmLabel = getString(R.string.logbook_item_chart_heart_rate_um)
             )
         )
 
         box.setBoxInfoRight(
             HeartRateCard(
-                title = getString(R.string.logbook_item_chart_max_heart_rate),
-                um = getString(R.string.logbook_item_chart_heart_rate_um)
+                infoLabel = getString(R.string.logbook_item_chart_max_heart_rate),
+                bpmLabel = getString(R.string.logbook_item_chart_heart_rate_um)
             )
         )
 

@@ -59,7 +59,7 @@ public class ResultsScheduleNextActivity extends BaseActivity implements View.On
 		updateDateTimeText();
 
 		setupToolbarWithAppColor(binding.toolbar, true, true, true);
-		getSupportActionBar().x(ContextColors.getTintedDrawable(this, R.drawable.ic_close_white, ContextCompat.getColor(this, FacilityConstants.isCustomApp ? R.color.color_facility_secondary : R.color.accent_colour)));
+		getSupportActionBar().setHomeAsUpIndicator(ContextColors.getTintedDrawable(this, R.drawable.ic_close_white, ContextCompat.getColor(this, FacilityConstants.isCustomApp ? R.color.color_facility_secondary : R.color.accent_colour)));
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import app.databinding.HrMonitorBindingBase;
 
 import app.base.BaseActivity;
 
-import records.PersonalRecordsLoader;
+import records2.PersonalRecordsLoader;
 
 /**
  * Lists personal records of one RecordKind, loaded through a loader.
@@ -80,16 +80,16 @@ public class PersonalRecordsByKindActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private LoaderManager.LoaderCallbacks<PersonalRecordsLoader.Result> loaderCallbacks = new LoaderManager.LoaderCallbacks<PersonalRecordsLoader.Result>() {
+    private LoaderManager.LoaderCallbacks<PersonalRecordsLoader.LoadResult> loaderCallbacks = new LoaderManager.LoaderCallbacks<PersonalRecordsLoader.LoadResult>() {
         @Override
-        public Loader<PersonalRecordsLoader.Result> onCreateLoader(int id, Bundle args) {
+        public Loader<PersonalRecordsLoader.LoadResult> onCreateLoader(int id, Bundle args) {
             // valueOf throws on a name that does not match a RecordKind constant.
             RecordKind recordKind = RecordKind.valueOf(args.getString("args_personal_record_kind"));
             return new PersonalRecordsLoader(PersonalRecordsByKindActivity.this, recordKind);
         }
 
         @Override
-        public void onLoadFinished(Loader<PersonalRecordsLoader.Result> loader, PersonalRecordsLoader.Result result) {
+        public void onLoadFinished(Loader<PersonalRecordsLoader.LoadResult> loader, PersonalRecordsLoader.LoadResult result) {
             // A null result leaves the list empty and the header expanded.
             if (result != null) {
                 binding.setExpanded(false);
@@ -98,7 +98,7 @@ public class PersonalRecordsByKindActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoaderReset(Loader<PersonalRecordsLoader.Result> loader) {
+        public void onLoaderReset(Loader<PersonalRecordsLoader.LoadResult> loader) {
         }
     };
 }

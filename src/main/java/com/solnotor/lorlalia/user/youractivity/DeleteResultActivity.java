@@ -15,7 +15,7 @@ import app.base.BaseActivity;
 import asyncop.ActivityPresenter;
 import asyncop.AsyncResultListener;
 
-import drawables.ContextColors;
+import app.colors.ContextColors;
 
 import constants.FacilityConstants;
 

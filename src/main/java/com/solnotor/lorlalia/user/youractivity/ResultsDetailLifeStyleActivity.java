@@ -76,7 +76,7 @@ public class ResultsDetailLifeStyleActivity extends    BaseActivity implements V
 
         ShareLinkContent.Builder shareLinkContentBuilder = new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(mSharedURi))
-                .s(logbookItem.getNote())
+                .setQuote(logbookItem.getNote())
                 .setImageUrl(Uri.parse(supportLogo));
 
         ShareLinkContent content = shareLinkContentBuilder.build();
@@ -188,7 +188,7 @@ public class ResultsDetailLifeStyleActivity extends    BaseActivity implements V
         // indexOf returns the first match, so equal items would all be inserted at the same
         // position.
         for (MeasurementValue item : logbookItem.getItems()) {
-            addStatRow(logbookItem.getItems().indexOf(item), ValueFormatter.getPropertyName(this, item.getPhysicalProperty()), ValueFormatter.getValueLabel(this, item, userProfile.getMeasurementSystem()), ValueFormatter.formatQuantity(this, item.getPhysicalProperty(), item.getValue(), item.getUnit(), userProfile.getMeasurementSystem()));
+            addStatRow(logbookItem.getItems().indexOf(item), ValueFormatter.getPropertyName(this, item.getPhysicalProperty()), ValueFormatter.getValueLabel(this, item, userProfile.getMeasurementSystem()), ValueFormatter.formatQuantity(this, item.getPhysicalProperty(), item.getValue(), item.getUnitOfMeasure(), userProfile.getMeasurementSystem()));
         }
 
         this.findViewById(R.id.facebook_button).setOnClickListener(this);
@@ -265,7 +265,7 @@ public class ResultsDetailLifeStyleActivity extends    BaseActivity implements V
         // Passing false to getUserProfile2 loads the profile without forcing a refresh. The error
         // callback still renders when cached data is present, since details need userProfile for
         // the measurement system.
-        repository.getUserProfile2(false).observe(this, new ResourceObserver<UserProfile>() {
+        repository.getUserProfile(false).observe(this, new ResourceObserver<UserProfile>() {
             @Override
             public synchronized void onError(UserProfile viewModel, String text) {
                 if (viewModel != null) {

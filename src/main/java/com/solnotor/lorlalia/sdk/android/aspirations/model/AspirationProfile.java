@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.solnotor.lorlalia.sdk.android.common.model.AspirationTypes;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -20,6 +21,13 @@ public class AspirationProfile {
 
     @SerializedName("aspirations")
     protected List<AspirationItem> aspirations;
+
+    @SerializedName("lastUpdateDate")
+    protected Date lastUpdateDate;
+
+    public Date getLastUpdateDate() {
+        return lastUpdateDate;
+    }
 
     public List<AspirationItem> getAspirations() {
         return aspirations != null ? aspirations : new ArrayList<>();
