@@ -56,6 +56,7 @@ public final class StubServer {
         ResultsRpc.register(rpc);
         ChallengesRpc.register(rpc);
         BiometricsRpc.register(rpc);
+        AspirationsRpc.register(rpc);
         EndUserRest.register(rest);
         Classes.register(rest, rpc);
         PayRest.register(rest);
