@@ -57,6 +57,7 @@ public final class StubServer {
         ChallengesRpc.register(rpc);
         BiometricsRpc.register(rpc);
         ExerciseRpc.register(rpc);
+        AspirationsRpc.register(rpc);
         EndUserRest.register(rest);
         Classes.register(rest, rpc);
         PayRest.register(rest);
