@@ -7,7 +7,7 @@ import app.request.RequestFactory
 import app.usersync.SolnotorWorkRunnable
 import app.work.TaskState
 import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge
-import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge2
+import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge as Challenge2
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeEntry
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeParticipantResult
 import com.solnotor.lorlalia.sdk.android.challenges.service.challenge.input.ChallengeTokenInput

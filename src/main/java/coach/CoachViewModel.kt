@@ -22,12 +22,12 @@ import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
 import com.solnotor.lorlalia.v2.features.shared.messenger.realtime.RealTimeMessage
 import com.solnotor.lorlalia.v2.features.shared.messenger.realtime.RealTimeMessenger
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import messenger3.Conversation2
-import messenger3.GetMessageResult
+import messenger3.Conversation as Conversation2
+import messenger3.GetMessage as GetMessageResult
 import messenger3.LocalUser
 import app.facility.FacilityRepository
 import app.facility3.FacilityService
-import id.FacilityConstants
+import constants.FacilityConstants
 import io.UserRepository
 import messenger2.MessengerRepository
 import app.messenger.MessengerApi

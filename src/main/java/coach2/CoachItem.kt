@@ -15,7 +15,7 @@ import com.solnotor.lorlalia.v2.features.shared.widget.CircleValueView
 import com.solnotor.lorlalia.v2.utils.extension.loadResource
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import messenger3.Conversation2
+import messenger3.Conversation as Conversation2
 
 /**
  * A list row that shows one coach, with the last message of a matching conversation when there is
@@ -106,7 +106,7 @@ class CoachItem(
             // Shows the facility website, or an empty string when either the facility or its
             // website is null.
             coachFacility.text = if (userCoach.facilityItem != null) {
-                val f = userCoach.facilityItem?.website
+                val f = userCoach.facilityItem?.getWebsite()
                 if (f != null) f else ""
             } else {
                 ""

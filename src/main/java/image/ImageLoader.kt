@@ -36,6 +36,21 @@ object ImageLoader {
         Picasso.with(imageView.context).load(url).fit().centerCrop().into(imageView)
     }
 
+    fun load(imageView: ImageView, url: String) {
+        Picasso.with(imageView.context).load(url).into(imageView)
+    }
+
+    /** The placeholder shows while loading and stays when the URL fails. */
+    fun loadUrl(imageView: ImageView, url: String, @DrawableRes placeholder: Int) {
+        Picasso.with(imageView.context).load(url).placeholder(placeholder).error(placeholder).into(imageView)
+    }
+
+    /** Fills the view (centre-cropped); a null or blank URL shows the placeholder. */
+    fun loadImage(imageView: ImageView, url: String?, @DrawableRes placeholder: Int) {
+        if (url.isNullOrBlank()) imageView.loadResourceInto(placeholder)
+        else Picasso.with(imageView.context).load(url).fit().centerCrop().placeholder(placeholder).error(placeholder).into(imageView)
+    }
+
     /**
      * A blank URL shows the placeholder itself.
      */

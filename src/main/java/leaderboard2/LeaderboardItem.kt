@@ -11,10 +11,10 @@ import com.solnotor.lorlalia.sdk.android.challenges.model.LeaderboardEntry
 import com.solnotor.lorlalia.v2.utils.extension.loadUrlWithTransforms
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import ext.dpToPx
-import ext.makeGone
-import ext.makeVisible
-import imaging.ImageTransformation
+import app.ext.dpToPx
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ui.image.ImageTransform as ImageTransformation
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**

@@ -16,8 +16,8 @@ import com.solnotor.lorlalia.sdk.android.apis.model.messenger.UnreadMessage
 import com.solnotor.lorlalia.v2.data.messenger.local.MessengerStorage
 import com.solnotor.lorlalia.v2.data.messenger.local.model.Message
 import kotlinx.coroutines.Dispatchers
-import messenger3.Conversation2
-import messenger3.GetMessageResult
+import messenger3.Conversation as Conversation2
+import messenger3.GetMessage as GetMessageResult
 import messenger3.LocalUser
 import java.util.Date
 

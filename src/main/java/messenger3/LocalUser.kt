@@ -15,6 +15,12 @@ open class LocalUser() : RealmObject() {
     var email: String? = null
     var pictureUrl: String? = null
 
+    /** The user's id, as the coach list compares it with the signed-in user's. */
+    val userId: String? get() = id
+
+    /** First and last name joined by a space, shown before the text of the user's messages. */
+    val displayName: String get() = listOfNotNull(firstName, lastName).joinToString(" ")
+
     /** Copies every field, so the new object shares no state with the source. */
     constructor(user: LocalUser) : this() {
         id = user.id

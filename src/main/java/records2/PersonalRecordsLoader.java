@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import androidx.loader.content.AsyncTaskLoader;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordEntry;
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordKind;
@@ -99,7 +99,7 @@ public class PersonalRecordsLoader extends AsyncTaskLoader<PersonalRecordsLoader
 
         // Stop monitoring for changes.
         if (receiver != null) {
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
             receiver = null;
         }
     }
@@ -119,7 +119,7 @@ public class PersonalRecordsLoader extends AsyncTaskLoader<PersonalRecordsLoader
             IntentFilter filter = new IntentFilter();
             filter.addAction("ACTION_UPDATE_PERSONAL_RECORDS");
 
-            LocalBroadcast.getInstance(getContext()).registerReceiver(receiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
         }
 
         // takeContentChanged also clears the pending flag, so a broadcast received while stopped

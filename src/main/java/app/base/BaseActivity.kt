@@ -386,6 +386,10 @@ abstract class BaseActivity : AppCompatActivity() {
         this.showToastFromResource(R.string.common_error)
     }
 
+    fun showError() {
+        this.showGenericError()
+    }
+
     /**
      * Fragment back-stack entries are popped before the activity itself handles back.
      */

@@ -7,4 +7,5 @@ import com.dranenex.backgroundfetch.StatusType
  */
 class ResultStatus {
     val status = StatusType.NO_ERRORS
+    val type get() = status
 }

@@ -10,7 +10,7 @@ import app.ext.setVisibleIf
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.messenger.local.model.Message
 import com.solnotor.lorlalia.v2.features.coach.chat.ImageActivity
-import images.ImageLoader
+import image.ImageLoader
 
 /**
  * User item module.

@@ -9,7 +9,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.utils.extension.getRelativeDateString
 import com.solnotor.lorlalia.v2.utils.extension.getStartOfDayMillis
-import com.solnotor.lorlalia.v2.utils.extension.inflate
+import com.solnotor.lorlalia.v2.utils.extension.inflateLayout as inflate
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 

@@ -11,11 +11,11 @@ import com.solnotor.lorlalia.support.UiUtils
 import com.solnotor.lorlalia.support.view.CircleImageView
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import app.adapter.AbstractItem
+import com.mikepenz.fastadapter.items.AbstractItem
 import app.format.ViewUtils
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
-import recycler.ItemAdapter
+import com.mikepenz.fastadapter.FastAdapter as ItemAdapter
 
 /**
  * A list row for one challenge prize. participantsType and highlighted may be null; when
@@ -27,17 +27,17 @@ class ChallengePrizeItem(
     private val participantImageUrl: String?,
     private val highlighted: Boolean?
 ) : AbstractItem<ChallengePrizeItem, ChallengePrizeItem.PrizeViewHolder>() {
-    override val type: Int
-        get() = R.id.fastadapter_selectitem_id
+    override fun getType(): Int =
+        R.id.fastadapter_selectitem_id
 
-    override val layoutRes: Int
-        get() = R.layout.listitem_challenge_prize_new
+    override fun getLayoutRes(): Int =
+        R.layout.listitem_challenge_prize_new
 
     /**
      * The row height is fixed at 88dp whatever the layout file says, so every prize row has the
      * same height.
      */
-    override fun wrapViewHolder(v: View): PrizeViewHolder {
+    override fun getViewHolder(v: View): PrizeViewHolder {
         val lp = v.layoutParams
         lp.height = ViewUtils.dpToPx(88f, v.context)
         v.layoutParams = lp
@@ -55,7 +55,7 @@ class ChallengePrizeItem(
          * The item may be null; name then falls back to an empty string, and the position shows
          * "null°".
          */
-        override fun bindView(item: ChallengePrizeItem?, payloads: List<Any?>?) {
+        override fun bindView(item: ChallengePrizeItem?, payloads: List<Any>?) {
             descriptionText.text = item?.prize?.name ?: ""
             val template = rootView.context.resources.getString(R.string.challenge_prize_position)
             // The order is suffixed with a degree sign before it goes into the localized template,
@@ -66,8 +66,8 @@ class ChallengePrizeItem(
             val url = item?.prize?.pictureUrl
             Picasso.with(rootView.context)
                 .load(url)
-                .e(ContextCompat.getDrawable(rootView.context, R.drawable.ic_prize))
-                .m(ContextCompat.getDrawable(rootView.context, R.drawable.ic_prize))
+                .placeholder(ContextCompat.getDrawable(rootView.context, R.drawable.ic_prize)!!)
+                .error(ContextCompat.getDrawable(rootView.context, R.drawable.ic_prize)!!)
                 .transform(RoundedCornersTransformation(ViewUtils.dpToPx(4f, rootView.context), 0))
                 .into(prizeImage)
 
@@ -80,18 +80,18 @@ class ChallengePrizeItem(
                     img.visibility = View.VISIBLE
                     Picasso.with(rootView.context)
                         .load(item.participantImageUrl)
-                        .f().a()
-                        .d(R.drawable.live_coach_placeholder)
-                        .l(R.drawable.live_coach_placeholder)
+                        .fit().centerCrop()
+                        .placeholder(R.drawable.live_coach_placeholder)
+                        .error(R.drawable.live_coach_placeholder)
                         .into(img)
                 } else {
                     val trainerImage = rootView.findViewById<SolnotorImageView>(ViewIds.groupImage)
                     trainerImage.visibility = View.VISIBLE
                     Picasso.with(rootView.context)
                         .load(item.participantImageUrl)
-                        .f().a()
-                        .d(R.drawable.live_coach_placeholder)
-                        .l(R.drawable.live_coach_placeholder)
+                        .fit().centerCrop()
+                        .placeholder(R.drawable.live_coach_placeholder)
+                        .error(R.drawable.live_coach_placeholder)
                         .into(trainerImage)
                 }
 

@@ -9,7 +9,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import utils.ContextColors
+import app.colors.ContextColors
 
 class AboutChallengeActivity : BaseActivity() {
 

@@ -50,10 +50,10 @@ class ChallengePrizeDetailsActivity : BaseActivity() {
         Picasso.with(this)
             // Swap the 4-character extension for the large picture variant
             .load(prize.pictureUrl.substring(0, prize.pictureUrl.length - 4) + "_large.jpg")
-            .d(R.drawable.ic_prize).l(R.drawable.ic_prize).into(object : Target {
+            .placeholder(R.drawable.ic_prize).error(R.drawable.ic_prize).into(object : Target {
                 // When the large variant fails, the regular picture URL is loaded straight into
                 // the same view.
-                override fun C(drawable: Drawable) {
+                override fun onBitmapFailed(drawable: Drawable?) {
                     Picasso.with(this@ChallengePrizeDetailsActivity)
                         .load(prize.pictureUrl)
                         .into(findViewById<ImageView>(ViewIds.prizeImage))
@@ -63,7 +63,7 @@ class ChallengePrizeDetailsActivity : BaseActivity() {
                     findViewById<ImageView>(ViewIds.prizeImage).setImageBitmap(bitmap)
                 }
 
-                override fun T0(drawable: Drawable) {}
+                override fun onPrepareLoad(drawable: Drawable?) {}
             })
 
         findViewById<ImageButton>(ViewIds.backButton).setOnClickListener(::navigateBack)

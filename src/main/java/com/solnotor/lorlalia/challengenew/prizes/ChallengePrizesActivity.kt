@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.challengenew.prizes
 
-import adapters.ItemAdapter
+import com.mikepenz.fastadapter.IAdapter as ItemAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -54,9 +54,9 @@ class ChallengePrizesActivity : BaseActivity() {
         // The title is set on the toolbar before the app-colour setup runs.
         setupToolbarWithAppColor(
             findViewById(ViewIds.toolbar),
-            showBackButton = true,
-            changeStatusBarColor = true,
-            statusBarWhiteContent = true
+            true,
+            true,
+            true
         )
 
         mWorkHelper = WorkManager(this)
@@ -113,7 +113,7 @@ class ChallengePrizesActivity : BaseActivity() {
         findViewById<RecyclerView>(ViewIds.prizesList).apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = prizesAdapter
-            prizesAdapter.setOnItemClickListener(::onPrizeClicked)
+            prizesAdapter.withOnClickListener(::onPrizeClicked)
         }
     }
 
@@ -157,8 +157,8 @@ class ChallengePrizesActivity : BaseActivity() {
     }
 
     private fun onPrizeClicked(
-        view: View,
-        adapter: ItemAdapter,
+        view: View?,
+        adapter: ItemAdapter<ChallengePrizeItem>,
         item: ChallengePrizeItem,
         position: Int
     ): Boolean {

@@ -11,10 +11,10 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
  * Reuses the countdown widget with its own layout and with the option turned off.
  */
 class CountdownChallengeView(context: Context, attrs: AttributeSet?) : CountDownWidget(context, attrs) {
-	override fun isOptionEnabled() = false
+	override fun shouldLayoutCells() = false
 
-	override val layoutResourceId: Int
-		get() = R.layout.view_countdown_challenge
+	override fun getLayoutResourceId(): Int =
+		R.layout.view_countdown_challenge
 
 	/**
 	 * The title view must exist in the inflated layout, or findViewById throws.

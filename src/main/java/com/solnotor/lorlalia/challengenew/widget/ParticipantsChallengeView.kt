@@ -8,7 +8,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.support.view.CircleImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import mk.ImageLoader
+import image.ImageLoader
 
 class ParticipantsChallengeView @JvmOverloads constructor(
 		context: Context,

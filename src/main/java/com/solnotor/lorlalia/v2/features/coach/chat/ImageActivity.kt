@@ -6,12 +6,12 @@ import android.os.Bundle
 import app.base.BaseActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
-import ext.makeGone
+import app.ext.makeGone
 import image.ImageLoader
 import kotlinx.android.synthetic.main.activity_image.*
 
 class ImageActivity : BaseActivity() {
-    companion object ImageLauncher {
+    companion object launcher {
         private const val EXTRA_IMAGE_URL = "extra_image_url"
         private const val EXTRA_AUTHOR = "author"
 
@@ -44,7 +44,7 @@ class ImageActivity : BaseActivity() {
             }
 
         dateID.setTextColor(color)
-        supportActionBar?.C(null)
+        supportActionBar?.setTitle(null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ import com.solnotor.lorlalia.support.view.CircleImageView
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
 import com.solnotor.lorlalia.v2.utils.extension.openChatScreen
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import mk.ImageLoader
+import image.ImageLoader
 import androidx.lifecycle.ViewModelProvider
 
 class CoachActivity : BaseActivity() {
@@ -37,7 +37,7 @@ class CoachActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coach)
         setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), true, true, true)
-        supportActionBar?.C(null)
+        supportActionBar?.setTitle(null)
 
         // A missing extra becomes an empty id, which counts as blank below.
         val coachId: String = intent.getStringExtra(EXTRA_COACH_ID) ?: ""
