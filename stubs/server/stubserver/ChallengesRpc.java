@@ -154,8 +154,20 @@ final class ChallengesRpc {
         List<JsonObject> all = new ArrayList<>();
         for (String userId : participants(ch).keySet()) all.add(individual(c, ch, userId));
         all.sort((a, b) -> Integer.compare(Json.integer(a, "position"), Json.integer(b, "position")));
-        JsonObject page = (JsonObject) page(all, c.json());
+        JsonObject page = (JsonObject) page(all, range(c.json()));
         return Json.obj("participantsType", "Individual", "individuals", page.get("items"), "totalCount", all.size());
+    }
+
+    /**
+     * The standings screens send {from, to} as positions counted from 1, both included (the prizes
+     * ask 1..prizes, the member's own row rank..rank): turned into page()'s {from (0-based), limits}.
+     */
+    static JsonObject range(JsonObject in) {
+        Integer to = Json.integer(in, "to");
+        if (to == null) return in;
+        Integer from = Json.integer(in, "from");
+        int start = from == null ? 0 : Math.max(1, from) - 1;
+        return Json.obj("from", start, "limits", Math.max(0, to - start));
     }
 
     /** FacilityLimitInput {facilityId, from, limit} -> the club's moves leaderboard {items: LeaderboardEntry, count, userPosition}. */
