@@ -13,8 +13,17 @@ public interface AsyncResultListener {
     }
 
     default void onOperationResult(int requestCode, String operation, Bundle args, Bundle result) {
+        onOperationCompleted(requestCode, operation, args, result);
+    }
+
+    // A third name some screens implement (RowerLinkActivity, DefaultMyMovement), same order.
+    default void onOperationCompleted(int requestCode, String operation, Bundle args, Bundle result) {
     }
 
     default void onError(int requestCode, String message) {
+        onOperationFailed(requestCode, message);
+    }
+
+    default void onOperationFailed(int requestCode, String message) {
     }
 }

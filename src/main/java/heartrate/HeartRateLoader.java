@@ -13,8 +13,8 @@ import com.solnotor.lorlalia.storage.DataStorage;
 import com.solnotor.lorlalia.support.UiUtils;
 import com.solnotor.sdk.btleheartrate.BleHeartRatePathPoint;
 
-import broadcast.LocalBroadcast;
-import database.HeartRateDatabase;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import heartrate.support.HeartRateDatabase;
 import heartrate.storage.HeartRatePathRepository;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class HeartRateLoader extends AsyncTaskLoader<HeartRateLoader.LoadResult>
         } finally {
             // Releases the database even when the query or row conversion fails; the cursor is
             // closed first by the inner finally.
-            HeartRateDatabase.release();
+            HeartRateDatabase.releaseInstance();
         }
     }
 
@@ -116,7 +116,7 @@ public class HeartRateLoader extends AsyncTaskLoader<HeartRateLoader.LoadResult>
         // Unregisters so a reset loader stops reacting to update broadcasts; onStartLoading
         // registers a new receiver.
         if (receiver != null) {
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
             receiver = null;
         }
     }
@@ -136,7 +136,7 @@ public class HeartRateLoader extends AsyncTaskLoader<HeartRateLoader.LoadResult>
                 }
             };
 
-            LocalBroadcast.getInstance(getContext())
+            LocalBroadcastManager.getInstance(getContext())
                     .registerReceiver(receiver, new IntentFilter("HR_WORKOUT_POINTS_UPDATED"));
         }
 

@@ -12,7 +12,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.HeartRateZone;
 import com.solnotor.sdk.btleheartrate.BleHeartRatePathPoint;
 import com.solnotor.sdk.btleheartrate.BleHeartRateService;
 
-import account.AccountHelper;
+import app.ext.ContextExtKt;
 import app.convert.AppUtils;
 import app.format.FormatUtils;
 import app.network.ApiResponse;
@@ -69,7 +69,7 @@ public class HeartRateZones {
         if (maxHeartRate == -1) {
             UserService service = new UserService(context, AppVersionConfig.DEFAULT);
             ApiResponse<ProfileDetails> profileResponse =
-                    service.getDomainConfig(AccountHelper.getThirdPartyLoginDomain(context));
+                    service.getDomainConfig(ContextExtKt.getThirdPartyLoginDomain(context));
             if (profileResponse instanceof ApiSuccessResponse) {
                 ProfileDetails details = ((ApiSuccessResponse<ProfileDetails>) profileResponse).getBody();
 

@@ -7,8 +7,8 @@ import android.util.Base64;
 
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutPhysicalActivity;
 
-import operations.ActivityPresenter;
-import operations.AsyncOperation;
+import asyncop.ActivityPresenter;
+import asyncop.AsyncOperation;
 import app.auth.AccountHelper;
 
 /**
@@ -27,6 +27,10 @@ public class RowerBundleFactory extends AsyncOperation {
     }
 
     @Override
+    public Bundle execute(Context ctx, Bundle operationBundle) {
+        return buildOperationBundle(ctx, operationBundle);
+    }
+
     public Bundle buildOperationBundle(Context ctx, Bundle operationBundle) {
         Account account = AccountHelper.getSavedAccount(ctx);
 

@@ -28,8 +28,8 @@ public class HrLoader extends AsyncTaskLoader<HrLoader.LoaderResult> {
         LoaderResult result = new LoaderResult();
         // On failure the partial result is returned: score -1 and possibly null sessions.
         try {
-            result.score = HeartRateZones.getScore(getContext());
-            result.sessions = HeartRateZones.getZones(Math.round(result.score), getContext());
+            result.score = HeartRateZones.getMaxHeartRate(getContext());
+            result.sessions = HeartRateZones.createBands(Math.round(result.score), getContext());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,8 +11,9 @@ import com.solnotor.lorlalia.sdk.android.training.model.WorkoutPhysicalActivity;
 
 import app.base.BaseActivity;
 import wear.bundle.RowerBundleFactory;
-import operation.ActivityPresenter;
-import operation.AsyncResultListener;
+import asyncop.ActivityPresenter;
+import asyncop.AsyncOpRegistry;
+import asyncop.AsyncResultListener;
 
 /**
  * Builds a user bundle asynchronously and hands it to the rower app, then shows the completion
@@ -93,6 +94,7 @@ public class RowerLinkActivity extends BaseActivity implements AsyncResultListen
         exercise = new Gson().fromJson(getIntent().getStringExtra("args_exercise"), WorkoutPhysicalActivity.class);
 
         handler = new Handler();
+        AsyncOpRegistry.getInstance(this).register("BuildRowerBundleOp", RowerBundleFactory.class);
         lifecycleHelper = new ActivityPresenter(this, savedInstanceState, this);
 
         // Building the bundle starts 3 s after creation; the callback is removed in onDestroy if

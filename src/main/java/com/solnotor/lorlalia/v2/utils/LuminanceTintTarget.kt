@@ -35,6 +35,11 @@ abstract class LuminanceTintTarget(private val imageView: ImageView,private val 
 
     abstract fun setDarkTint(isDark: Boolean)
 
+    // Target-style hooks a screen may override (FeaturedClassActivity); this Callback form has no load start.
+    open fun onLoadStarted() {}
+
+    open fun onLoadCleared() {}
+
     override fun onError() {
     }
 

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
 import appbar.AppBarColorController
-import base.BaseActivity
+import app.base.BaseActivity
 import app.classes.booking.ClassBookingPresenter
 import app.calendar.events.CalendarEventUtils
-import classevents.showBookingRestrictionFlashbar
-import colors.ContextColors
+import app.calendar.events.showBookingRestrictionFlashbar
+import app.colors.ContextColors
 import com.squareup.picasso.Picasso
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.training.model.EquipmentDetail
@@ -91,7 +91,7 @@ class FeaturedClassActivity : BaseActivity(),
 
         // Must run before loadImage, because ImageLoadCallback tints through colorAppBarLayout,
         // which is assigned here.
-        setupToolbar(getMainColorForApp(this))
+        setupToolbar(getMainColorForApp())
         loadImage(intent.getStringExtra(EXTRA_IMAGE) ?: "")
         setupVideo(intent.getStringExtra(EXTRA_VIDEO) ?: "")
         setupClassList(intent.getStringExtra(EXTRA_TITLE) ?: "")
@@ -371,18 +371,18 @@ class FeaturedClassActivity : BaseActivity(),
         iv_audio.setImageResource(R.drawable.audio_on)
     }
 
-    override fun confirmEventAction(event: CalendarEvent, button: SolnotorButton?, callback: (doAction: Boolean) -> Unit) {
+    override fun onConfirmRequested(event: CalendarEvent, button: SolnotorButton?, callback: (doAction: Boolean) -> Unit) {
         CalendarEventUtils.confirmUnbook(this, event, callback)
     }
 
-    override fun onPassClick(event: CalendarEvent, button: SolnotorButton?) {
+    override fun onShowPass(event: CalendarEvent, button: SolnotorButton?) {
         startActivity(CalendarEventPassActivity.createIntent(this, event))
     }
 
-    override fun onEventRulesClick(event: CalendarEvent, button: SolnotorButton?) {
-        showBookingRestrictionFlashbar(Flashbar.FlashbarBuilder(this), event.getBookingRestriction(), object : Flashbar.FlashbarListener {
+    override fun onBookingClosed(event: CalendarEvent, button: SolnotorButton?) {
+        Flashbar.FlashbarBuilder(this).showBookingRestrictionFlashbar(event.getStatus(), object : Flashbar.FlashbarListener {
             override fun onClick(flashbar: Flashbar) {
-                with(AnalyticsTracker.getInstance()) {
+                with(AnalyticsTracker.requireInstance()) {
                     logEvent("classRules")
                 }
                 startActivity(CalendarEventBookingRulesActivity.createIntent(this@FeaturedClassActivity))
@@ -390,11 +390,11 @@ class FeaturedClassActivity : BaseActivity(),
         })
     }
 
-    override fun onRoomLayoutClick(event: CalendarEvent, button: SolnotorButton?, eventStatus: CalendarEvent.EventStatus) {
+    override fun onDetailAction(event: CalendarEvent, button: SolnotorButton?, eventStatus: CalendarEvent.EventStatus) {
         startActivityForResult(CalendarEventRoomLayoutActivity.createIntent(this, event), REQUEST_CALENDAR_DETAIL)
     }
 
-    override fun onEventStatusClick(event: CalendarEvent, button: SolnotorButton?, eventStatus: CalendarEvent.EventStatus) {
+    override fun onStatusAction(event: CalendarEvent, button: SolnotorButton?, eventStatus: CalendarEvent.EventStatus) {
         // The button shows loading until the booking presenter reports the result.
         button?.showLoading()
         viewModel.registerForEvent(this, event, null).observe(this, object : ClassBookingPresenter(this) {
@@ -417,8 +417,8 @@ class FeaturedClassActivity : BaseActivity(),
             }
 
             // Also refreshes the booked event's row in the list with its new state.
-            override fun showState(data: CalendarEventRepository.CalendarEventAction) {
-                super.showState(data)
+            override fun onSuccess(data: CalendarEventRepository.CalendarEventAction) {
+                super.onSuccess(data)
                 classesAdapter.updateEvent(data.event)
             }
         })
@@ -433,10 +433,10 @@ class FeaturedClassActivity : BaseActivity(),
         permissionHandler?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    override fun onEventDetail(event: CalendarEvent, button: SolnotorButton?) {}
+    override fun onJoin(event: CalendarEvent, button: SolnotorButton?) {}
 
     override fun onEventClick(view: CalendarEventView, calendarEvent: CalendarEvent) {
-        with(AnalyticsTracker.getInstance()) {
+        with(AnalyticsTracker.requireInstance()) {
             logEventWithParams("featuredClassItem", mapOf("name" to calendarEvent.title))
         }
 
@@ -482,7 +482,7 @@ class FeaturedClassActivity : BaseActivity(),
                 } else {
                     Color.BLACK
                 }
-                x(ContextColors.colorDrawable(this@FeaturedClassActivity, tintColor))
+                setBackgroundDrawable(ContextColors.colorDrawable(this@FeaturedClassActivity, tintColor))
             }
         }
 
