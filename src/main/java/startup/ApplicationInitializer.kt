@@ -22,5 +22,7 @@ object ApplicationInitializer {
         BaseHttpClient.sha1Key = context.getString(R.string.lorlalia_api_customerkey)
         // The workout engine's own Realm and the async operations its screens start.
         app.workout4.WorkoutEngineInitializer.initialize(context)
+        // The equipment catalogue's Realm and its operations, used by the equipment sync at start.
+        app.storage.config.EquipmentRealmSetup.init(context)
     }
 }
