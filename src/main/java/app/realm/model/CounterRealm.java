@@ -3,15 +3,15 @@ package app.realm.model;
 import io.realm.RealmObject;
 
 /**
- * Persisted counter; every new instance starts with the name "default_counter".
+ * Persisted counter; every new instance starts with the id "default_counter".
  */
 public class CounterRealm extends RealmObject {
-    private String name;
+    private String id;
 
     private int count;
 
     public CounterRealm() {
-        name = "default_counter";
+        id = "default_counter";
     }
 
     public int getCount() {

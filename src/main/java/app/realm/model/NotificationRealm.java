@@ -18,7 +18,7 @@ public class NotificationRealm extends RealmObject {
     private String payload;
 
     private Date date;
-    private boolean dismissed;
+    private boolean deleted;
     private boolean read;
 
     private boolean synced;
@@ -67,7 +67,7 @@ public class NotificationRealm extends RealmObject {
     }
 
     public boolean isDismissed() {
-        return dismissed;
+        return deleted;
     }
 
     public boolean isRead() {
@@ -79,7 +79,7 @@ public class NotificationRealm extends RealmObject {
     }
 
     public void setDismissed(boolean dismissed) {
-        this.dismissed = dismissed;
+        this.deleted = dismissed;
     }
 
     public void setTitle(String title) {
