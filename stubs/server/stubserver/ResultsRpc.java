@@ -30,6 +30,30 @@ final class ResultsRpc {
         rpc.on("Training/User/SearchTrackingActivities", ResultsRpc::searchActivities);
         rpc.on("Training/User/GetTrackingActivityResultDetails", c -> Json.obj("trackingActivityResult", performed(c.store, mine(c, Json.str(c.json(), "performedActivityId")))));
         rpc.on("Training/User/DeletePerformedPhysicalActivity", ResultsRpc::delete);
+        rpc.on("Training/User/MarkPhysicalActivityAsDone", ResultsRpc::markDone);
+    }
+
+    /**
+     * AddPrescribedActivityRequest {idCr, position, newPrescribedPhysicalActivity: PhysicalActivityEntry}
+     * (client: bridaren/BridaRenAdapter.markActivitiesAsDone, an exercise of the open workout session
+     * done) -> PartitionKey {idCr, partitionDate}; kept in "doneExercises", once per session and position.
+     */
+    static Object markDone(Call c) {
+        JsonObject in = c.json();
+        JsonObject entry = Json.object(in, "newPrescribedPhysicalActivity");
+        if (entry == null) throw Reply.refused("NewPrescribedPhysicalActivity", "No exercise was sent.");
+        Integer idCr = Json.integer(in, "idCr");
+        Integer position = Json.integer(in, "position");
+        if (idCr == null || position == null) throw Reply.refused("Position", "The exercise needs its session and position.");
+        int day = Json.yyyymmdd(Instant.now());
+        JsonArray done = c.store.list("doneExercises");
+        for (int i = done.size() - 1; i >= 0; i--) {
+            JsonObject o = done.get(i).getAsJsonObject();
+            if (c.userId().equals(Json.str(o, "userId")) && idCr.equals(Json.integer(o, "idCr")) && position.equals(Json.integer(o, "position"))) done.remove(i);
+        }
+        done.add(Json.obj("userId", c.userId(), "idCr", idCr, "position", position, "partitionDate", day,
+                "physicalActivityId", Json.str(entry, "physicalActivityId"), "entry", entry));
+        return Json.obj("idCr", idCr, "partitionDate", day);
     }
 
     /** TrackingResultRequest {facilityId, trackingActivityResult: PhysicalActivityDetails} -> ActivityShareResult. */
