@@ -15,7 +15,7 @@ import mymovement.base.BaseListFragment
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.challengenew.ChallengeBaseDetailActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge2
+import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge as Challenge2
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeEntry
 import com.solnotor.lorlalia.v2.features.home.mymovement.data.MyMovementInterface
 import com.solnotor.lorlalia.v2.features.home.shared.CollectionView
