@@ -15,7 +15,7 @@ import app.network.ResourceObserver
 import app.ui.AutoClearedValue
 import app.fendavia.base.BaseFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.support.transformations.RoundSquareCornersTransformation
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation as RoundSquareCornersTransformation
 import com.solnotor.lorlalia.v2.features.home.shared.CollectionView
 import com.solnotor.lorlalia.v2.utils.extension.loadUrlWithTransforms
 import com.solnotor.lorlalia.workout.activity.workout.WorkoutSessionActivity
