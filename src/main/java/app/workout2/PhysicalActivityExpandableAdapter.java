@@ -138,7 +138,7 @@ public class PhysicalActivityExpandableAdapter extends AbstractExpandableItemAda
 
         if (viewType == 0) {
             // Rest rows all show the workout-wide rest time, whatever the group.
-            bindRest((RestViewHolder) holder, data.getWorkout().getInfo().getRestTime());
+            bindRest((RestViewHolder) holder, data.getWorkout().getInfo().getRoundRestTime());
         } else {
             Exercise exercise = data.getChild(groupPosition, childPosition);
 

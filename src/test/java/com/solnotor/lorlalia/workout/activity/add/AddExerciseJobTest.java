@@ -63,7 +63,7 @@ public class AddExerciseJobTest {
         Intent detailIntent = shadowOf(picker).getNextStartedActivity();
         assertEquals(NewExerciseActivity.class.getName(), detailIntent.getComponent().getClassName());
         NewExerciseActivity detail = Robolectric.buildActivity(NewExerciseActivity.class, detailIntent).setup().get();
-        Backend.await("the activity's detail", () -> detail.findViewById(R.id.button_add).getVisibility() == View.VISIBLE);
+        Backend.await("the activity's detail", () -> ((RecyclerView) detail.findViewById(R.id.list)).getAdapter().getItemCount() > 0);
 
         detail.findViewById(R.id.button_add).performClick();
         Backend.await("the chain to close", detail::isFinishing);
