@@ -93,7 +93,7 @@ final class ExerciseRpc {
         JsonObject a = entry == null ? null : c.store.find("trackingActivities", "physicalActivityId", Json.str(entry, "physicalActivityId"));
         if (a == null) throw Reply.refused("PhysicalActivityId", "Unknown activity.");
         Json.array(s, "exercises").add(Json.obj("physicalActivityId", Json.str(a, "physicalActivityId"), "name", Json.str(a, "name"),
-                "position", Json.integer(in, "position"), "hasBeenAdded", Boolean.TRUE.equals(Json.bool(in, "isAdded"))));
+                "position", Json.integer(in, "position"), "hasBeenAdded", Boolean.TRUE.equals(Json.bool(in, "isAdded")), "executionStatus", "ToDo"));
         return Json.obj("idCr", Json.integer(s, "idCr"), "partitionDate", Json.yyyymmdd(java.time.Instant.now()));
     }
 
@@ -144,7 +144,8 @@ final class ExerciseRpc {
         int position = 1;
         for (JsonElement e : Json.array(w, "exercises")) {
             JsonObject ex = e.getAsJsonObject();
-            Json.array(s, "exercises").add(Json.obj("physicalActivityId", Json.str(ex, "id"), "name", Json.str(ex, "name"), "position", position++));
+            Json.array(s, "exercises").add(Json.obj("physicalActivityId", Json.str(ex, "id"), "name", Json.str(ex, "name"), "position", position++,
+                    "executionStatus", "ToDo"));
         }
         return Json.obj("workoutId", Json.str(w, "id"), "idCr", Json.integer(started, "idCr"));
     }
