@@ -23,7 +23,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
  */
 class LeaderboardItem(val leaderboard: LeaderboardEntry, val last: Boolean) : AbstractItem<LeaderboardItem, LeaderboardItem.ViewHolder>() {
 
-    companion object Factory {
+    companion object factory {
         /**
          * The same last value is applied to every item built from the list, so passing true marks
          * all of them, not only the final one.

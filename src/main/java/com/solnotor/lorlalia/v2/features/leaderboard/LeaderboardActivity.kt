@@ -9,22 +9,22 @@ import com.google.gson.Gson
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.challenges.model.Leaderboard2
 import com.solnotor.lorlalia.sdk.android.challenges.model.LeaderboardEntry
-import scroll.EndlessScrollListener
-import extensions.makeGone
-import extensions.makeVisible
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener as EndlessScrollListener
+import app.ext.makeGone
+import app.ext.makeVisible
 import app.model.LeaderboardSumUp
 import app.network.ResourceObserver
-import base.BaseActivity
-import adapter.FastAdapter
-import adapters.ItemAdapter
+import app.base.BaseActivity
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import kotlinx.android.synthetic.main.activity_leaderboard_new.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ranking.LeaderboardItem
-import ranking.LeaderboardViewModel
-import footer.FooterItem
+import leaderboard2.LeaderboardItem
+import leaderboard2.LeaderboardRepository as LeaderboardViewModel
+import com.mikepenz.fastadapter_extensions.items.ProgressItem as FooterItem
 
 class LeaderboardActivity : BaseActivity() {
 
@@ -91,10 +91,10 @@ class LeaderboardActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_leaderboard_new)
-        setupToolbar(toolbar, true)
+        setupToolbarWithAppColor(toolbar, true, true, true)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.isNestedScrollingEnabled = false
-        recyclerView.adapter = FastAdapter.with(mutableListOf(positionSection, rankingSection, footerSection))
+        recyclerView.adapter = FastAdapter.with<com.mikepenz.fastadapter.IItem<*, *>, com.mikepenz.fastadapter.IAdapter<*>>(mutableListOf<com.mikepenz.fastadapter.IAdapter<*>>(positionSection, rankingSection, footerSection))
         recyclerView.setHasFixedSize(true)
         recyclerView.itemAnimator?.addDuration = 500
         recyclerView.addOnScrollListener(object : EndlessScrollListener() {
@@ -141,7 +141,7 @@ class LeaderboardActivity : BaseActivity() {
         fun createIntent(context: Context, sumUp: LeaderboardSumUp?): Intent =
                 Intent(context, LeaderboardActivity::class.java).putExtra(
                         "user",
-                        sumUp?.people?.find { it.position == sumUp.userPosition }?.toJson() ?: ""
+                        sumUp?.people?.find { it.pos == sumUp.userPosition }?.toJson2() ?: ""
                 )
 
     }
