@@ -44,12 +44,20 @@ open class AppBarColorListener(
     private var accentColor = getColorRes(activity, R.color.accent_colour)
     private var mainColor = getColorRes(activity, R.color.main_colour)
 
+    private var enabled = true
+
+    /** A disabled listener leaves the bars as they are (as CollapsingToolbarHelper does). */
+    fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
     init {
         // Starts transparent, matching the expanded look set in onExpanded.
         windowRef.get()?.statusBarColor = Color.TRANSPARENT
     }
 
     override fun onCollapsed() {
+        if (!enabled) return
         activityRef.get()?.also {
             if (lightStatusBar) {
                 UiUtils.clearLightStatusBar(it)
@@ -74,6 +82,7 @@ open class AppBarColorListener(
     }
 
     override fun onExpanded() {
+        if (!enabled) return
         activityRef.get()?.also {
             if (isExpanded()) {
                 UiUtils.clearLightStatusBar(it)
@@ -97,6 +106,7 @@ open class AppBarColorListener(
     }
 
     override fun onOffsetChanged(currentOffset: Int, maxOffset: Int, delta: Int, percentage: Float) {
+        if (!enabled) return
         // Only offsets below 255 change the status bar color. Past that, it keeps the last value
         // set.
         if (currentOffset < 255) {

@@ -86,6 +86,15 @@ open class SolnotorButton @JvmOverloads constructor(
         fun fillColor(color: Int) = backgroundColor(color)
         fun fontColor(color: Int) = textColor(color)
         fun buttonTextColor(color: Int) = apply { if (textColor == null) textColor = color; pressedTextColor = color }
+
+        /** The setter-style names the Samsung Health screen uses: fill, stroke, text, icon, pressed and disabled colours. */
+        fun setFillColor(color: Int) = backgroundColor(color)
+        fun setStrokeWidth(width: Int) = strokeSize(width)
+        fun setStrokeColor(color: Int) = strokeColor(color)
+        fun setTextColor(color: Int) = textColor(color)
+        fun setIconColor(color: Int) = iconColor(color)
+        fun setPressedColor(color: Int) = pressedBackgroundColor(color)
+        fun setDisabledColor(color: Int) = disabledBackgroundColor(color)
     }
 
     companion object {

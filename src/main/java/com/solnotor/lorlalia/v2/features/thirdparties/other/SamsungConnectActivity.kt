@@ -34,12 +34,12 @@ class SamsungConnectActivity : BaseActivity() {
 
         findViewById<CollapsingToolbarLayout>(ViewIds.collapsing_toolbar).title = ""
 
-        findViewById<AppBarLayout>(ViewIds.app_bar).addOnOffsetChangedListener(AppBarColorListener(this, getMainColorForApp(this), toolbar = findViewById<Toolbar>(ViewIds.toolbar)).apply {
+        findViewById<AppBarLayout>(ViewIds.app_bar).addOnOffsetChangedListener(AppBarColorListener(this, getMainColorForApp(), toolbar = findViewById<Toolbar>(ViewIds.toolbar)).apply {
             setEnabled(true)
         })
 
-        val mainColor = getMainOrAccentColor(this)
-        val accentColor = getAccentOrMainColor(this)
+        val mainColor = getMainOrAccentColor()
+        val accentColor = getAccentOrMainColor()
 
         val connectButton = findViewById<RoundButton>(ViewIds.connect_button)
 
@@ -61,7 +61,7 @@ class SamsungConnectActivity : BaseActivity() {
     }
 
     private fun onConnectLinkClicked() {
-        AnalyticsTracker.getInstance().logEvent("samsungConnectLink")
+        AnalyticsTracker.requireInstance().logEvent("samsungConnectLink")
 
         // Opens the Samsung Health connected-services settings through an ACTION_VIEW deep link;
         // resolving it is left to the system.
