@@ -28,7 +28,7 @@ public class CommonActivity extends BaseActivity {
   private void showCalendarFragment(){
     getSupportActionBar().setTitle(R.string.device_calendar_title);
     getSupportFragmentManager().beginTransaction()
-        .replace(R.id.container, MelteLorFragment.newInstance())
+        .replace(R.id.container, MelteLorFragment.getInstance())
         .commit();
   }
   private void showOutdoorFragment(){
