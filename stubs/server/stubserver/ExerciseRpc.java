@@ -82,19 +82,21 @@ final class ExerciseRpc {
         return Json.obj("hasCurrentWorkout", true, "workoutSession", copy);
     }
 
-    /** AddPrescribedActivityRequest {idCr, isAdded, position, newPrescribedPhysicalActivity: PhysicalActivityEntry} -> PartitionKey: the activity goes into the running session. */
+    /**
+     * AddPrescribedActivityRequest {idCr, isAdded, position, newPrescribedPhysicalActivity: PhysicalActivityEntry} -> PartitionKey:
+     * an activity added to the member's running session goes into it; every exercise sent is kept as done (ResultsRpc.markDone).
+     */
     static Object addToSession(Call c) {
         JsonObject in = c.json();
         JsonObject s = running(c);
-        if (s == null || Json.integer(in, "idCr") == null || Json.integer(in, "idCr").intValue() != Json.integer(s, "idCr").intValue()) {
-            throw Reply.refused("IdCr", "No such workout session.");
+        if (s != null && Json.integer(in, "idCr") != null && Json.integer(in, "idCr").intValue() == Json.integer(s, "idCr").intValue()) {
+            JsonObject entry = Json.object(in, "newPrescribedPhysicalActivity");
+            JsonObject a = entry == null ? null : c.store.find("trackingActivities", "physicalActivityId", Json.str(entry, "physicalActivityId"));
+            if (a == null) throw Reply.refused("PhysicalActivityId", "Unknown activity.");
+            Json.array(s, "exercises").add(Json.obj("physicalActivityId", Json.str(a, "physicalActivityId"), "name", Json.str(a, "name"),
+                    "position", Json.integer(in, "position"), "hasBeenAdded", Boolean.TRUE.equals(Json.bool(in, "isAdded")), "executionStatus", "ToDo"));
         }
-        JsonObject entry = Json.object(in, "newPrescribedPhysicalActivity");
-        JsonObject a = entry == null ? null : c.store.find("trackingActivities", "physicalActivityId", Json.str(entry, "physicalActivityId"));
-        if (a == null) throw Reply.refused("PhysicalActivityId", "Unknown activity.");
-        Json.array(s, "exercises").add(Json.obj("physicalActivityId", Json.str(a, "physicalActivityId"), "name", Json.str(a, "name"),
-                "position", Json.integer(in, "position"), "hasBeenAdded", Boolean.TRUE.equals(Json.bool(in, "isAdded")), "executionStatus", "ToDo"));
-        return Json.obj("idCr", Json.integer(s, "idCr"), "partitionDate", Json.yyyymmdd(java.time.Instant.now()));
+        return ResultsRpc.markDone(c);
     }
 
     /** A workout of the seed's trainingPrograms by id, or null. */

@@ -30,7 +30,6 @@ final class ResultsRpc {
         rpc.on("Training/User/SearchTrackingActivities", ResultsRpc::searchActivities);
         rpc.on("Training/User/GetTrackingActivityResultDetails", c -> Json.obj("trackingActivityResult", performed(c.store, mine(c, Json.str(c.json(), "performedActivityId")))));
         rpc.on("Training/User/DeletePerformedPhysicalActivity", ResultsRpc::delete);
-        rpc.on("Training/User/MarkPhysicalActivityAsDone", ResultsRpc::markDone);
     }
 
     /**
