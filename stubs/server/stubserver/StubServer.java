@@ -58,6 +58,7 @@ public final class StubServer {
         BiometricsRpc.register(rpc);
         ExerciseRpc.register(rpc);
         AspirationsRpc.register(rpc);
+        RecordsRpc.register(rpc);
         EndUserRest.register(rest);
         Classes.register(rest, rpc);
         PayRest.register(rest);

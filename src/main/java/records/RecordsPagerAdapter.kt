@@ -2,7 +2,7 @@ package records
 
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentStatePagerAdapter as q_2
 import androidx.lifecycle.ViewModelProvider
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordCategoryInfo
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordEntry
@@ -36,8 +36,8 @@ class RecordsPagerAdapter(activity: RecordsActivity, fm: FragmentManager, privat
         return if (categories.isEmpty()) "" else categories[position].name
     }
 
-    override fun o(container: ViewGroup, position: Int, item: Any) {
-        super.o(container, position, item)
+    override fun setPrimaryItem(container: ViewGroup, position: Int, item: Any) {
+        super.setPrimaryItem(container, position, item)
         // A category is selected only when the displayed fragment changes, which avoids a repeat
         // analytics event and filter update on every call.
         if (currentFragment != item && !categories.isEmpty()) {

@@ -4,16 +4,16 @@ import app.analytics.AnalyticsTracker
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MediatorLiveData as b0_2
+import androidx.lifecycle.MutableLiveData as d0_2
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordCategoryInfo
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordEntry
 import com.solnotor.lorlalia.storage.DataStorage
 import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import io.UserRepository
-import livedata.addResource
-import livedata.combineLiveData
+import app.client.addResourceWithStatus as addResource
+import app.client.combineLiveData2 as combineLiveData
 import app.user.UserService
 
 class RecordsViewModel(application: Application) : AndroidViewModel(application) {
@@ -28,7 +28,7 @@ class RecordsViewModel(application: Application) : AndroidViewModel(application)
     val records: LiveData<List<RecordEntry>> = combineLiveData(
         recordsSource,
         selectedCategory,
-        combine = RecordsForCategoryFilter,
+        result = RecordsForCategoryFilter,
     )
     private val categoriesSource = b0_2<List<RecordCategoryInfo>>()
     /**
@@ -38,7 +38,7 @@ class RecordsViewModel(application: Application) : AndroidViewModel(application)
     val categories: LiveData<List<RecordCategoryInfo>> = combineLiveData(
         recordsSource,
         categoriesSource,
-        combine = CategoriesWithRecordsFilter,
+        result = CategoriesWithRecordsFilter,
     )
     private val refreshSignal = d0_2<Boolean>()
     val refreshing: LiveData<Boolean> = refreshSignal
@@ -57,8 +57,8 @@ class RecordsViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun selectCategory(category: RecordCategoryInfo) {
-        AnalyticsTracker.getInstance2().logEventWithParams("viewRecordType", mapOf("type" to category.name))
-        selectedCategory.r(category)
+        AnalyticsTracker.requireInstance().logEventWithParams("viewRecordType", mapOf("type" to category.name))
+        selectedCategory.value = category
     }
 
     // records belonging to the selected category

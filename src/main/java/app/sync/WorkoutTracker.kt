@@ -31,4 +31,20 @@ object WorkoutTracker {
      */
     @JvmStatic
     fun track(context: Context?) = onChallengeJoined(context)
+
+    /**
+     * A won challenge's prize was claimed: the member sync marks the prize of that closed challenge
+     * received (its "set_prize_received_for_my_closed_challenge" request). Nothing without a saved
+     * account.
+     */
+    @JvmStatic
+    fun trackPrizeClaim(context: Context?, challengeId: String?) {
+        val account = context?.let { AccountHelper.getSavedAccount(it) } ?: return
+        val extras = Bundle()
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true)
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true)
+        extras.putBoolean("set_prize_received_for_my_closed_challenge", true)
+        extras.putString("args_id", challengeId)
+        ContentResolver.requestSync(account, context.getString(R.string.performedActivityId), extras)
+    }
 }

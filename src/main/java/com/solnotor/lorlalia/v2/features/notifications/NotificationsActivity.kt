@@ -137,9 +137,9 @@ class NotificationsActivity: BaseActivity() {
                         // all other participant types show the team prize. A null URL becomes "".
                         val prizeImage =
                                 if (challengeItem.participantsType == ChallengeParticipantsTypes.Individual) {
-                                    challengeItem.individualAssignedPrize.imageUrl
+                                    challengeItem.individualAssignedPrize.pictureUrl
                                 } else {
-                                    challengeItem.teamAssignedPrize.imageUrl
+                                    challengeItem.teamAssignedPrize.pictureUrl
                                 } ?: ""
 
                         val params = MwAlertDialog.Params()
@@ -165,11 +165,11 @@ class NotificationsActivity: BaseActivity() {
             override fun onSuccess(data: CalendarEvent) {
                 // An event with a non-blank resultId opens the results screen. startDate must be
                 // non-null in that case, because the `!!` throws otherwise.
-                if(!data.resultId.isBlank()){
+                if(!data.performedActivityId.isBlank()){
                     // the results screen is started by its class name
                     val intent = Intent().setClassName(this@NotificationsActivity,
                             "com.solnotor.lorlalia.results.features.activity.classes.ExerciseResultActivity")
-                            .putExtra("extra_id", data.resultId)
+                            .putExtra("extra_id", data.performedActivityId)
                     .putExtra("extra_date_millis", data.startDate!!)
                     startActivity(intent)
 

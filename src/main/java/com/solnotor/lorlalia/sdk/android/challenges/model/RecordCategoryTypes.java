@@ -5,6 +5,9 @@ package com.solnotor.lorlalia.sdk.android.challenges.model;
  * _Undefined is the fallback and is not a real value.
  */
 public enum RecordCategoryTypes {
+    Cardio("Cardio"),
+    Energy("Energy"),
+    Strength("Strength"),
     _Undefined("_Undefined");
 
     private final String mValue;

@@ -5,6 +5,10 @@ package com.solnotor.lorlalia.sdk.android.challenges.model;
  * _Undefined is the fallback and is not a real value.
  */
 public enum RecordKind {
+    MaxDistance("MaxDistance"),
+    MaxDuration("MaxDuration"),
+    MaxCalories("MaxCalories"),
+    MaxLoad("MaxLoad"),
     _Undefined("_Undefined");
 
     private final String mValue;
