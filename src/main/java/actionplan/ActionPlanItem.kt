@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 import app.ext.DateUtils2
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
@@ -17,28 +19,28 @@ class ActionPlanItem(
     var actionPlan: UserActionPlan,
     val listener: ActionPlanListener
 ) :
-    va.a_2<ActionPlanItem, ActionPlanItem.ViewHolder>() {
+    AbstractItem<ActionPlanItem, ActionPlanItem.ViewHolder>() {
 
     override fun getType(): Int {
         return R.id.fastadapter_actionplanitem_id
     }
 
-    override fun l(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.item_actionplan
     }
 
-    override fun u(view: View): ViewHolder {
+    override fun getViewHolder(view: View): ViewHolder {
         return ViewHolder(view)
     }
 
-    class ViewHolder(view: View) : pa.b_2.e_2<ActionPlanItem>(view) {
+    class ViewHolder(view: View) : FastAdapter.ViewHolder<ActionPlanItem>(view) {
         private val iconView: ImageView = itemView.findViewById(ViewIds.actionplan_icon)
         private val typeView: LorlaLiaTextView = itemView.findViewById(ViewIds.actionplan_type)
         private val nameView: LorlaLiaTextView = itemView.findViewById(ViewIds.actionplan_name)
         private val notesView: LorlaLiaTextView = itemView.findViewById(ViewIds.actionplan_notes)
         private val doneButton: ImageButton = itemView.findViewById(ViewIds.actionplan_done)
 
-        override fun T(item: ActionPlanItem, payloads: List<Any>) {
+        override fun bindView(item: ActionPlanItem, payloads: List<Any>) {
             nameView.text = item.actionPlan.title
             notesView.text = item.actionPlan.notes
             // Uses the facility's custom colour when enabled, otherwise the app's main colour.
@@ -91,7 +93,7 @@ class ActionPlanItem(
         }
 
 
-        override fun W(item: ActionPlanItem) {
+        override fun unbindView(item: ActionPlanItem) {
             // The click listener is removed so a recycled view does not act on the old item.
             doneButton.setOnClickListener(null)
         }
@@ -110,7 +112,7 @@ class ActionPlanItem(
             // The identifier adds timesDone to the hash of actionId, so completing a task changes
             // its identifier; e.g. hash 100 with timesDone 2 gives 102, and after one more
             // completion 103.
-            return ActionPlanItem(data, listener).e(data.actionId.hashCode().toLong() + data.timesDone)
+            return ActionPlanItem(data, listener).withIdentifier(data.actionId.hashCode().toLong() + data.timesDone)
         }
     }
 

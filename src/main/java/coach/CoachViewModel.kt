@@ -8,7 +8,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.network.AppExecutors
-import common.Resource
+import app.network.Resource2 as Resource
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.sdk.android.core.model.Facility2
 import com.solnotor.lorlalia.storage.DataStorage
@@ -142,7 +142,7 @@ class CoachViewModel : ViewModel() {
     }
 
     fun startTyping(conversationId: String) {
-        RealTimeMessenger.getInstance()?.sendUserStartTyping(conversationId)
+        RealTimeMessenger.getInstance()?.userStartTyping(conversationId)
     }
 
     fun stopTyping(conversationId: String) {
@@ -184,7 +184,7 @@ class CoachViewModel : ViewModel() {
                 RealTimeConfig.create(activity)
             )
             instance.let {
-                AppExecutors.mainThreadExecutor().execute{
+                AppExecutors.mainThreadExecutor.execute{
                     // Re-read on the main thread rather than captured; getOrCreate above ensured
                     // an instance exists before this task was queued.
                     val messenger =
@@ -275,7 +275,7 @@ class CoachViewModel : ViewModel() {
                         } else if (realTimeData is RealTimeEvent.ConnectionState) {
                             // errorFlag receives the connection flag as it is: true while
                             // connected, false when disconnected.
-                            errorFlag.value = realTimeData.isConnected
+                            errorFlag.value = realTimeData.isConnected()
                         } else if (realTimeData is RealTimeEvent.UserStartTyping) {
                             // connectionState carries the typing indicator: true after a
                             // start-typing event and false after a stop-typing event.
@@ -303,7 +303,7 @@ class CoachViewModel : ViewModel() {
         // name are known.
         val coachesList = MediatorLiveData<Resource<List<Conversation2>>>()
         coachesList.value = Resource.loading()
-        val userProfile: LiveData<Resource<UserProfile>> = getUserRepository(context).fetchUserProfile()
+        val userProfile: LiveData<Resource<UserProfile>> = getUserRepository(context).getUserProfile(true)
         coachesList.addSource(userProfile, object : ResourceObserver<UserProfile>() {
             override fun onSuccess(data: UserProfile) {
                 // The profile is needed only once. Removing it stops later profile updates from
@@ -347,7 +347,7 @@ class CoachViewModel : ViewModel() {
         // selected, only the chain id is sent.
         val facilityId = if (FacilityConstants.isFacilitySelected() && !FacilityConstants.isChainSelected()) FacilityConstants.facilityId else null
         val chainId = if (FacilityConstants.isChainSelected()) FacilityConstants.chainId else null
-        return getMessengerRepository(context).loadConversations("Coach", facilityId, chainId, otherUser)
+        return getMessengerRepository(context).loadChannelConversations("Coach", facilityId, chainId, otherUser)
     }
 
     fun getUserSummary(context: Context, staffId: String, otherUser: Boolean): LiveData<Resource<UserCoach>> {
@@ -407,7 +407,7 @@ class CoachViewModel : ViewModel() {
     }
 
     fun getStaffDetails(context: Context, staffId: String, other: Boolean = false): LiveData<Resource<FacilityStaff>> {
-        return getFacilityRepository(context).getFacilityStaff(staffId, other)
+        return getFacilityRepository(context).getFacilityStaff2(staffId, other)
     }
 
     override fun onCleared() {

@@ -1,16 +1,16 @@
 package messenger
 
 import com.solnotor.lorlalia.v2.features.shared.messenger.realtime.RealTimeMessage
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Fields are read from and written to JSON under their JsonKey names.
  */
 sealed class RealTimeEvent {
 
-    data class Message(@field:JsonKey("message") private val message: RealTimeMessage) : RealTimeEvent() {
+    data class MessageEvent(@field:JsonKey("message") val message: RealTimeMessage) : RealTimeEvent() {
 
-        fun getMessage() = message
+        @JvmName("message") fun getMessage() = message
     }
 
     data class ConnectionState constructor(@field:JsonKey("connected") private val connected: Boolean) : RealTimeEvent() {
@@ -34,12 +34,12 @@ sealed class RealTimeEvent {
      */
     companion object MessageFactory {
 
-        fun createAttachmentMessage(text: String, attachment: RealTimeMessage.Attachment, conversationId: String, userId: String): Message {
-            return Message(buildMessage(conversationId, userId, text, attachment))
+        fun createAttachmentMessage(text: String, attachment: RealTimeMessage.Attachment, conversationId: String, userId: String): MessageEvent {
+            return MessageEvent(buildMessage(conversationId, userId, text, attachment))
         }
 
-        fun createTextMessage(text: String, conversationId: String, userId: String): Message {
-            return Message(buildMessage(conversationId, userId, text))
+        fun createTextMessage(text: String, conversationId: String, userId: String): MessageEvent {
+            return MessageEvent(buildMessage(conversationId, userId, text))
         }
 
         /**

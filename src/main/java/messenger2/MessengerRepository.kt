@@ -43,9 +43,9 @@ class MessengerRepository(storage: MessengerStorage, service : MessengerApi)
                                   name:String,
                                   surname:String,
                                   receiverId: List<String>): LiveData<Resource2<List<Conversation2>>>
-            = object : NetworkBoundResource<List<Conversation2>, List<Conversation>>(shouldRefresh = true) {
+            = object : NetworkBoundResource<List<Conversation2>, List<Conversation>>(true) {
         override suspend fun createCall(): ApiResponse<List<Conversation>> {
-            return service.getConversations(channel, facilityId, name, surname, receiverId = receiverId)
+            return service.createConversation(channel, facilityId, name, surname, receiverId = receiverId)
         }
 
         override suspend fun loadFromDb(): List<Conversation2>? {
@@ -91,7 +91,7 @@ class MessengerRepository(storage: MessengerStorage, service : MessengerApi)
                                  facilityId: String?,
                                  name: String?,
                                  isRefresh : Boolean): LiveData<Resource2<List<Conversation2>>>
-            = object : NetworkBoundResource<List<Conversation2>, List<Conversation>>(shouldRefresh = isRefresh) {
+            = object : NetworkBoundResource<List<Conversation2>, List<Conversation>>(isRefresh) {
         override suspend fun createCall(): ApiResponse<List<Conversation>> {
             return service.getConversations(channel, facilityId, name)
         }
@@ -165,7 +165,7 @@ class MessengerRepository(storage: MessengerStorage, service : MessengerApi)
     }
 
     fun getConversationUser(id: String, conversationId: String, channel: String): LiveData<Resource2<LocalUser>>
-            = object : NetworkBoundResource<LocalUser, Conversation>(shouldRefresh = false) {
+            = object : NetworkBoundResource<LocalUser, Conversation>(false) {
         override suspend fun createCall(): ApiResponse<Conversation> {
             return service.getConversation(conversationId)
         }

@@ -49,7 +49,7 @@ class CoachActivity : BaseActivity() {
         }
 
         coachViewModel = ViewModelProvider(this).get(CoachViewModel::class.java)
-        coachViewModel.getStaffProfile(this, coachId, true).observe(this, object : ResourceObserver<UserCoach>() {
+        coachViewModel.getUserSummary(this, coachId, true).observe(this, object : ResourceObserver<UserCoach>() {
             override fun onSuccess(data: UserCoach) {
                 bindCoachDetails(data)
             }
@@ -88,7 +88,7 @@ class CoachActivity : BaseActivity() {
 
         // Runs each time coach details are bound, and observes the staff record for this coach's
         // staffId.
-        coachViewModel.getFacilityStaff(this, coach.staffId).observe(this, object : ResourceObserver<FacilityStaff>() {
+        coachViewModel.getStaffDetails(this, coach.staffId).observe(this, object : ResourceObserver<FacilityStaff>() {
             override fun onSuccess(data: FacilityStaff) {
                 findViewById<LorlaLiaTextView>(ViewIds.textCoachPayOff).apply {
                     text = data.payOff

@@ -21,6 +21,8 @@ open class Message() : RealmObject() {
     var attachments: RealmList<Attachment> = RealmList()
     var extData: RealmList<LocalMetadataEntry> = RealmList()
     var readBy: List<String> = RealmList()
+    /** The id this side gave a message it sent, until the hub's copy comes back; empty otherwise. */
+    var localId: String = ""
 
     /** Copies every field by value, so the new object shares no state with the source. */
     constructor(message: Message) : this() {
@@ -33,5 +35,6 @@ open class Message() : RealmObject() {
         message.attachments.forEach { attachments.add(Attachment(it)) }
         message.extData.forEach { extData.add(LocalMetadataEntry(it)) }
         readBy = RealmList<String>().apply { addAll(message.readBy) }
+        localId = message.localId
     }
 }

@@ -21,10 +21,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import messenger.RealTimeConfig
 import messenger.RealTimeEvent
-import messenger.RealTimeEvent.Companion.createImageMessage
-import messenger.RealTimeEvent.Companion.createMessage
+import messenger.RealTimeEvent.MessageFactory.createAttachmentMessage as createImageMessage
+import messenger.RealTimeEvent.MessageFactory.createTextMessage as createMessage
 import messenger.RealTimeEvent.MessageEvent
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 import java.net.URI
@@ -141,14 +142,14 @@ class RealTimeMessenger private constructor(private val config: RealTimeConfig) 
 
     private fun onStartTyping(event: RealTimeEvent.UserStartTyping) {
         logDebug("Received: startTyping $event")
-        if (event.authorId != config.service.getAccountName()) {
+        if (event.authorId != config.service.accountName) {
             messages.postValue(event)
         }
     }
 
     private fun onStopTyping(event: RealTimeEvent.UserStopTyping) {
         logDebug("Received: stopTyping $event")
-        if (event.authorId != config.service.getAccountName()) {
+        if (event.authorId != config.service.accountName) {
             messages.postValue(event)
         }
     }
@@ -198,13 +199,13 @@ class RealTimeMessenger private constructor(private val config: RealTimeConfig) 
         CoroutineScope(Dispatchers.IO).launch {
             // With no account name the author id falls back to an empty string rather than
             // aborting the send.
-            val authorId = config.service.getAccountName() ?: ""
+            val authorId = config.service.accountName ?: ""
             val file = File(URI.create(imagePath))
 
             logDebug("FASE 1: creo il messaggio locale da visualizzare sulla ui")
             // The size is truncated to Int, so files larger than about 2 GB would report a wrong
             // size.
-            val attachment = RealTimeMessage.Attachment("image", imagePath, size = file.length().toInt())
+            val attachment = RealTimeMessage.Attachment("image", imagePath, file.length().toInt())
             val dimensions = getImageDimensions(file)
             if (dimensions != null) {
                 attachment.width = dimensions.first
@@ -239,7 +240,7 @@ class RealTimeMessenger private constructor(private val config: RealTimeConfig) 
                         messages.postValue(messageEvent)
                     }
                 }
-                val r = service.uploadAttachment(url, ProgressRequestBody(requestBody, progressListener, false))
+                val r = service.uploadAttachment(url, MultipartBody.Part.createFormData("file", file.name, ProgressRequestBody(requestBody, progressListener, false)))
                 // Anything other than ApiErrorResponse, including an empty response, counts as a
                 // successful upload.
                 when (r) {
@@ -262,7 +263,7 @@ class RealTimeMessenger private constructor(private val config: RealTimeConfig) 
             // This local list shadows the LiveData field of the same name inside the coroutine.
             val messages = arrayListOf<String>()
             text.splitTextIntoLines(text, messages)
-            val authorId = config.service.getAccountName() ?: ""
+            val authorId = config.service.accountName ?: ""
 
             // Each line is sent as its own message, in order, with surrounding whitespace trimmed.
             messages.forEach {
