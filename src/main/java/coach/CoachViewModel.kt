@@ -205,7 +205,7 @@ class CoachViewModel : ViewModel() {
                                 if (conversationId.equals(realTimeMessage.conversationId)) {
                                     val conversationUser = this.getConversationMessages(
                                         activity,
-                                        realTimeMessage.id,
+                                        realTimeMessage.userId,
                                         realTimeMessage.conversationId
                                     )
                                     // observeForever has no owner, so the observer removes itself
@@ -244,7 +244,7 @@ class CoachViewModel : ViewModel() {
                             } else {
                                 val conversationUser = this.getConversationMessages(
                                     activity,
-                                    realTimeMessage.id,
+                                    realTimeMessage.userId,
                                     realTimeMessage.conversationId
                                 )
                                 // Same single-shot lookup-and-store flow as the filtered branch,

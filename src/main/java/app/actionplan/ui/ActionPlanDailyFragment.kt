@@ -14,14 +14,17 @@ import app.analytics.AnalyticsTracker
 import app.network.ResourceObserver
 import app.ext.makeGone
 import app.ext.makeVisible
-import app.ui.create
+import app.ui.AutoClearedValue.Companion.create
 import app.ui3.BaseMenuFragment
 import coach.CoachViewModel
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.user.local.model.UserActionPlan
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import sa.c_2
+import app.adapter.setItems
+import actionplan.dueDate
+import actionplan.serverId
+import actionplan.timesDone
 import java.util.Date
 
 /**
@@ -33,15 +36,15 @@ class ActionPlanDailyFragment :
     ActionPlanItem.ActionPlanListener {
 
     private var date: Date? = null
-    private var fastItemAdapter: FastItemAdapter<ActionPlanItem>? by create<FastItemAdapter<ActionPlanItem>?>(this)
+    private var fastItemAdapter: FastItemAdapter<ActionPlanItem>? by create<FastItemAdapter<ActionPlanItem>>(this)
     private lateinit var coachViewModel: CoachViewModel
 
     /**
      * Shared by the initial load and every refresh; each state swaps which of list, empty view and
      * progress is visible.
      */
-    private val dataListener: ResourceObserver<List<UserActionPlan?>?> =
-        object : ResourceObserver<List<UserActionPlan?>?>() {
+    private val dataListener: ResourceObserver<List<UserActionPlan?>> =
+        object : ResourceObserver<List<UserActionPlan?>>() {
             public override fun onLoading() {
                 // While loading, the list and empty state are hidden so only the spinner shows.
                 requireView().findViewById<View>(ViewIds.swipe_refresh).makeGone()
@@ -54,7 +57,7 @@ class ActionPlanDailyFragment :
                 requireView().findViewById<View>(ViewIds.progress).makeGone()
                 // The adapter is filled before the empty-state check, so an empty result clears
                 // the old items too.
-                c_2.g((this@ActionPlanDailyFragment).fastItemAdapter, ActionPlanItem.FACTORY.toItems(data, (this@ActionPlanDailyFragment)))
+                setItems((this@ActionPlanDailyFragment).fastItemAdapter, ActionPlanItem.Factory.createList(data.filterNotNull(), (this@ActionPlanDailyFragment)))
                 if (data.isEmpty()) {
                     requireView().findViewById<View>(ViewIds.layout_empty_state).makeVisible()
                 } else {
@@ -80,12 +83,12 @@ class ActionPlanDailyFragment :
     }
 
     override fun onActionDone(actionPlan: UserActionPlan) {
-        AnalyticsTracker.getInstance().logEvent("tappedOnActionPlanItem")
+        AnalyticsTracker.requireInstance().logEvent("tappedOnActionPlanItem")
         // Toggles completion: an action done at least once is decremented, otherwise incremented
         // by one.
         val timesVariation = (if ((actionPlan.timesDone > 0)) -1 else 1)
         coachViewModel.getUserActionPlan(context!!, actionPlan.serverId, actionPlan.dueDate!!, timesVariation).observe(this, object :
-            ResourceObserver<UserActionPlan?>() {
+            ResourceObserver<UserActionPlan>() {
             override fun onLoading() {}
             public override fun onSuccess(data: UserActionPlan) {
                 val adapter = (this@ActionPlanDailyFragment).fastItemAdapter!!
@@ -95,8 +98,8 @@ class ActionPlanDailyFragment :
                 val matchingItem = iterable.firstOrNull( { item -> item.actionPlan.serverId == data.serverId })
 
                 if (matchingItem != null) {
-                    (matchingItem as ActionPlanItem).setActionPlan(data)
-                    adapter.notifyAdapterItemChanged(adapter.B0(matchingItem as ActionPlanItem?))
+                    (matchingItem as ActionPlanItem).actionPlan = data
+                    adapter.notifyAdapterItemChanged(adapter.getAdapterPosition(matchingItem as ActionPlanItem))
                 } else {
                     // If the item is no longer in the list, the whole day is reloaded from the
                     // server.

@@ -29,7 +29,7 @@ import com.squareup.picasso.Transformation
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.training.model.TrainingProgram2
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession
-import com.solnotor.lorlalia.support.transformations.RoundSquareCornersTransformation
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation as RoundSquareCornersTransformation
 import com.solnotor.lorlalia.v2.features.home.mymovement.data.MyMovementInterface
 import com.solnotor.lorlalia.v2.features.home.shared.CollectionView
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
@@ -58,12 +58,12 @@ class TrainingProgramsFragment : BaseListFragment<TrainingProgram2>() {
             } else {
                 val service = UserService(
                     requireContext(),
-                    AppVersionConfig.getInstance()
+                    AppVersionConfig
                 )
 
                 when (val response =
                     service.getFacilityCredential(FacilityConstants.SELECTED_FACILITY_ID)) {
-                    is ApiSuccessResponse -> result.postValue(Resource2.success(response.body))
+                    is ApiSuccessResponse -> result.postValue(Resource2.success(response.body ?: ""))
                     else -> result.postValue(Resource2.error("", null))
                 }
             }
@@ -171,7 +171,7 @@ class TrainingProgramsFragment : BaseListFragment<TrainingProgram2>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_training_programs, container, false)
-        view.findViewById<RecyclerView>(ViewIds.workoutsList).d1(0)
+        view.findViewById<RecyclerView>(ViewIds.workoutsList).setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_DEFAULT)
         view.findViewById<RecyclerView>(ViewIds.workoutsList).addItemDecoration(SpacingItemDecoration(view.dpToPx(16), true, true).includeEdge(true))
         val collectionView = view.findViewById<CollectionView>(ViewIds.collection)
         val adapter = Adapter()

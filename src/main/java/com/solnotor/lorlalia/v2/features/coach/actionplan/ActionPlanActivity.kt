@@ -16,8 +16,8 @@ import com.solnotor.lorlalia.v2.data.facility.local.model.FacilityPublicProfile
 import com.solnotor.lorlalia.v2.features.shared.widget.DayView
 import app.actionplan.ui.ActionPlanDailyFragment
 import app.ext.DateUtils2
-import ext.makeGone
-import ext.makeVisible
+import app.ext.makeGone
+import app.ext.makeVisible
 import kotlinx.android.synthetic.main.activity_action_plan.*
 import app.model.UserActionPlanDay
 import app.network.ResourceObserver
