@@ -102,7 +102,7 @@ final class MessengerRest {
                 "unreadMessageCount", unread(c, conv), "facilityId", Json.str(conv, "facilityId"));
     }
 
-    /** NewConversation {facilityId, channel, searchKeywords, extData, users}: the caller joins the given users. */
+    /** NewConversation {facilityId, channel, searchKeywords, extData, users}: the caller joins the given users; the id is a GUID, as the hub takes it. */
     static Reply create(Call c) {
         JsonObject in = c.json();
         if (Json.str(in, "channel") == null || Json.str(in, "channel").isEmpty()) throw Reply.refused("Channel", "A channel is required.");
@@ -114,7 +114,7 @@ final class MessengerRest {
             if (!u.getAsString().equals(c.userId())) users.add(u.getAsString());
         }
         if (users.size() < 2) throw Reply.refused("Users", "A conversation needs someone to talk to.");
-        JsonObject conv = Json.obj("id", c.store.newId("cv-"), "channel", Json.str(in, "channel"), "facilityId", Json.str(in, "facilityId"),
+        JsonObject conv = Json.obj("id", java.util.UUID.randomUUID().toString(), "channel", Json.str(in, "channel"), "facilityId", Json.str(in, "facilityId"),
                 "title", null, "authorId", c.userId(), "users", users, "extData", Json.object(in, "extData"),
                 "searchKeywords", Json.array(in, "searchKeywords"), "messages", new JsonArray());
         c.store.list("conversations").add(conv);

@@ -41,6 +41,7 @@ public final class StubServer {
     private HttpServer http6;
     private final Rest rest = new Rest();
     private final Rpc rpc = new Rpc();
+    private final MessengerHub hub = new MessengerHub(this);
     private final Object lock = new Object();
     private Store store;
     /** When set, legacy RPC calls must carry a valid X-MWAPPS-OAUTHTOKEN signature made with it. */
@@ -58,6 +59,7 @@ public final class StubServer {
         BiometricsRpc.register(rpc);
         ExerciseRpc.register(rpc);
         AspirationsRpc.register(rpc);
+        ActionPlanRpc.register(rpc);
         EndUserRest.register(rest);
         Classes.register(rest, rpc);
         PayRest.register(rest);
@@ -153,6 +155,11 @@ public final class StubServer {
         }
     }
 
+    /** A message a member (e.g. a coach, by user id) writes in a conversation over the real-time hub. */
+    public void hubMessage(String authorId, String conversationId, String text) {
+        hub.post(authorId, conversationId, text);
+    }
+
     /** A copy of what the server holds in one collection ("members", "classes", "purchases", ...). */
     public String dump(String collection) {
         synchronized (lock) {
@@ -173,7 +180,18 @@ public final class StubServer {
         return true;
     }
 
+    /** Runs f on the server's data under its lock (for handlers outside the request frame). */
+    <T> T inStore(java.util.function.Function<Store, T> f) {
+        synchronized (lock) {
+            return f.apply(store);
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
+        if (MessengerHub.isUpgrade(ex)) {
+            hub.serve(ex);
+            return;
+        }
         Reply reply;
         try {
             byte[] raw = readAll(ex.getRequestBody());

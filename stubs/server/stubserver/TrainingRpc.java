@@ -59,7 +59,8 @@ final class TrainingRpc {
                         "equipmentId", Json.str(ex, "equipmentId"), "equipmentName", eq == null ? null : Json.str(eq, "name")));
             }
             workouts.add(Json.obj("id", Json.str(wo, "id"), "workoutSessionId", Json.str(wo, "id"), "name", Json.str(wo, "name"),
-                    "displayName", Json.str(wo, "name"), "duration", minutes * 60, "countExe", exercises.size(), "exercises", exercises));
+                    "displayName", Json.str(wo, "name"), "duration", minutes * 60, "countExe", exercises.size(), "exercises", exercises,
+                    "isSearchable", false, "intensityLevel", 0));
         }
         return Json.obj("trainingProgramId", Json.str(tp, "id"), "name", Json.str(tp, "name"), "goal", Json.str(tp, "description"),
                 "workoutsCounter", workouts.size(), "workoutsPerBlock", Json.integer(tp, "sessionsPerWeek"), "workouts", workouts);
