@@ -170,7 +170,11 @@ final class ChallengesRpc {
         return Json.obj("from", start, "limits", Math.max(0, to - start));
     }
 
-    /** FacilityLimitInput {facilityId, from, limit} -> the club's moves leaderboard {items: LeaderboardEntry, count, userPosition}. */
+    /**
+     * FacilityLimitInput {facilityId, from, limit} -> the club's moves leaderboard {items: LeaderboardEntry, count, userPosition}.
+     * Positions count from 0, as {@code from} does: the leaderboard screen fetches the member's own row
+     * with {from: userPosition, limit: 1}, and its rows crown position 0.
+     */
     static Object leaderboard(Call c) {
         JsonObject in = c.json();
         String fid = Json.str(in, "facilityId", c.store.homeFacilityId(c.member));
@@ -186,8 +190,8 @@ final class ChallengesRpc {
         rows.sort((a, b) -> Double.compare(b.get("counter").getAsDouble(), a.get("counter").getAsDouble()));
         Integer userPosition = null;
         for (int i = 0; i < rows.size(); i++) {
-            rows.get(i).addProperty("pos", i + 1);
-            if (c.userId().equals(Json.str(rows.get(i), "userId"))) userPosition = i + 1;
+            rows.get(i).addProperty("pos", i);
+            if (c.userId().equals(Json.str(rows.get(i), "userId"))) userPosition = i;
         }
         int from = Json.integer(in, "from") == null ? 0 : Json.integer(in, "from");
         int limit = Json.integer(in, "limit") == null ? rows.size() : Json.integer(in, "limit");

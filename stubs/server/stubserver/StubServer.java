@@ -63,6 +63,9 @@ public final class StubServer {
         PayRest.register(rest);
         NotificationsRest.register(rest);
         MessengerRest.register(rest);
+        EquipmentAvailability.register(rest, rpc);
+        SurveyRpc.register(rpc);
+        RaceRest.register(rest);
         http = listen(InetAddress.getByName("127.0.0.1"), port);
         try {
             http6 = listen(InetAddress.getByName("::1"), port());

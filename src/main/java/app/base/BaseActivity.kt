@@ -206,6 +206,14 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
+    /**
+     * After a refused call: checks the saved account again, and opens the invalid-login dialog
+     * when there is none.
+     */
+    fun checkUnauthorized() {
+        IsLoggedLiveData(this).observe(this, this.isLoggedCallback)
+    }
+
     open fun useHomeTheme(): Boolean {
         return true
     }

@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.adapter.AbstractItem
+import com.mikepenz.fastadapter.items.AbstractItem
 import app.colors.ContextColors
 import app.format.ValueFormatter
-import app.items.ItemListAdapter
+import com.mikepenz.fastadapter.FastAdapter as ItemListAdapter
 import com.squareup.picasso.Picasso
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.model.leaderboards.Leaderboard
@@ -38,7 +38,7 @@ class RaceItem(val leaderboard: Leaderboard, val userId: String) : AbstractItem<
         return R.layout.item_race
     }
 
-    override fun wrapViewHolder(view: View): RaceItemViewHolder {
+    override fun getViewHolder(view: View): RaceItemViewHolder {
         return RaceItemViewHolder(view)
     }
 
@@ -68,12 +68,12 @@ class RaceItem(val leaderboard: Leaderboard, val userId: String) : AbstractItem<
                 if (it.pictureUrl.isNotEmpty()) {
                     Picasso.with(itemView.context)
                         .load(it.pictureUrl)
-                        .o(R.dimen.leaderboard_user_image_size, R.dimen.leaderboard_user_image_size)
+                        .resizeDimen(R.dimen.leaderboard_user_image_size, R.dimen.leaderboard_user_image_size)
                         .into(userImage)
                 } else {
                     Picasso.with(itemView.context)
                         .load(R.drawable.ic_user_place_holder)
-                        .o(R.dimen.leaderboard_user_image_size, R.dimen.leaderboard_user_image_size)
+                        .resizeDimen(R.dimen.leaderboard_user_image_size, R.dimen.leaderboard_user_image_size)
                         .into(userImage)
                 }
 

@@ -30,6 +30,9 @@ abstract class BaseFragment<T> : BaseHomeFragment<T>() {
 
     open fun onLocalChanges(localChange: LocalChange) {}
 
+    /** Loads the tile again, skipping the cache (as a pull to refresh does). */
+    fun reload() = refresh(false)
+
     override fun changeKeys(): List<String> =
         (getLocalChangeKeys() ?: emptyList()) + (getActions()?.filterNotNull() ?: emptyList())
 

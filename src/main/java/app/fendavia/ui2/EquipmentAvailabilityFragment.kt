@@ -105,7 +105,7 @@ class EquipmentAvailabilityFragment : BaseFragment<List<EquipmentCategory>>(), C
         // The dataset starts empty; cells are supplied later through setItems. The final argument
         // 5 is passed through as given.
         collectionView.setupWithCustomViews(
-            dataset as MutableCollection<CellItem>,
+            dataset as MutableList<CellItem>,
             R.layout.item_fendavia_equipment_availability,
             collectionBinder,
             getString(R.string.tile_see_all),
@@ -133,10 +133,10 @@ class EquipmentAvailabilityFragment : BaseFragment<List<EquipmentCategory>>(), C
 
                 cells.add(
                     CellItem(
-                        category.getName(),
-                            category.getImageUrl(),
-                            category.getDescription(),
-                            "${category.getCount()}${"/"}${category.getSortOrder()}",
+                        category.name,
+                            category.imageUrl,
+                            category.description,
+                            "${category.count}${"/"}${category.sortOrder}",
                             this,
                             statusText = getString(if (isFree) R.string.equipment_availability_free else R.string.equipment_availability_busy),
                             status = isFree
@@ -146,7 +146,7 @@ class EquipmentAvailabilityFragment : BaseFragment<List<EquipmentCategory>>(), C
 
             // Both empty results and errors reach the else branch, so the whole carousel is
             // hidden.
-            collectionView!!.setItems(cells as MutableCollection<CellItem>)
+            collectionView!!.setItems(cells as MutableList<CellItem>)
 
             collectionView.makeVisible()
         }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.analytics.AnalyticsTracker
 import app.fendavia.base.BaseFragment
-import cell.CellItem
+import model.CellItem
 import app.ext.ColorUtils
 import app.ext.makeGone
 import app.ext.setVisibleIf
@@ -100,8 +100,8 @@ class LeaderboardTileFragment : BaseFragment<LeaderboardSumUp?>(), Cell.ActionLi
                         it.counter.toInt().toString(),
                         this,
                         unitOfMeasure = it.unitOfMeasure,
-                        currentPosition = it.position,
-                        isCurrentUser = it.position == data.userPosition,
+                        currentPosition = it.pos,
+                        isCurrentUser = it.pos == data.userPosition,
                         tagColor = ContextCompat.getColor(requireContext(), R.color.color_facility_primary))
                 })
             }
@@ -119,7 +119,7 @@ class LeaderboardTileFragment : BaseFragment<LeaderboardSumUp?>(), Cell.ActionLi
         tileRootView.orientation = LinearLayout.VERTICAL
 
         val headerText = getString(R.string.tile_leaderboard_title)
-        infoView = PictureInfoCardView(requireContext()).setupWithDetails(
+        infoView = PictureInfoCardView(requireContext()).setup(
             headerText,
             "",
             headerText,
@@ -134,12 +134,12 @@ class LeaderboardTileFragment : BaseFragment<LeaderboardSumUp?>(), Cell.ActionLi
 
         leaderBoardView = CollectionProportionalView(requireContext())
         // The list starts empty and is filled by updateLeaderboard once data arrives.
-        leaderBoardView.setup(items = mutableListOf(),
-            type = Cell.Type.CHALLENGE_USER_SCORE_CELL,
-            buttonText = getString(R.string.tile_see_all),
+        leaderBoardView.setup(collection = mutableListOf(),
+            cellType = Cell.Type.CHALLENGE_USER_SCORE_CELL,
+            seeAllText = getString(R.string.tile_see_all),
             title = headerText,
             orientation = Collection.Orientation.HORIZONTAL,
-            maxCellVisible = 3)
+            visibleElements = 3)
         leaderBoardView.setPadding(ColorUtils.getDimensionPixelSize(this, R.dimen.element_spacing), 0, ColorUtils.getDimensionPixelSize(this, R.dimen.element_spacing), 0)
 
 
@@ -153,16 +153,16 @@ class LeaderboardTileFragment : BaseFragment<LeaderboardSumUp?>(), Cell.ActionLi
     }
 
     override fun onAction(id: String, type: String?, action: String?, title: String?, text: String?, payload: Any?) {
-        openLeaderboard(id, type, action, title, text, payload)
+        onClick(id, type, action, title, text, payload)
     }
 
     /**
      * leaderboard may be null if no data has loaded yet, and it is passed to the activity as is.
      */
-    override fun openLeaderboard(id: String, type: String?, action: String?, title: String?, text: String?, payload: Any?) {
+    override fun onClick(id: String, type: String?, action: String?, title: String?, text: String?, payload: Any?) {
         AnalyticsTracker.requireInstance().logEvent("viewLeaderboard")
 
-        requireContext().startActivity(LeaderboardActivity.factory.createIntent(
+        requireContext().startActivity(LeaderboardActivity.createIntent(
             requireContext(),
             leaderboard
         ))

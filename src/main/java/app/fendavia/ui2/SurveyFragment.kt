@@ -71,7 +71,7 @@ class SurveyFragment : BaseFragment<Void?>() {
         // request is paused and resumed with the lifecycle.
         surveyRequest = WorkManager(requireActivity())
         surveyRequest?.enqueue(SurveyConfigLoader()) { result ->
-            onSurveyConfigLoaded(result)
+            @Suppress("UNCHECKED_CAST") onSurveyConfigLoaded(result as TaskState<SurveyConfig?>)
         }
     }
 
@@ -157,11 +157,11 @@ class SurveyFragment : BaseFragment<Void?>() {
                         .userRequest
                         .hasPrescribedSurvey(FacilityConstants.SELECTED_FACILITY_ID).execute()
                 if (request.isSuccessful) {
-                    request.body()?.getData()?.let { prescribedSurvey ->
-                        if (prescribedSurvey.getHasPrescribedSurvey()) {
+                    request.body()?.data?.let { prescribedSurvey ->
+                        if (prescribedSurvey.hasPrescribedSurvey) {
                             RequestFactory.getInstance(context)
                                 .createAppRequest(account)
-                                .requestFacilityToken(
+                                .generateProfessionalShortLivingToken(
                                     FacilityTokenRequest()
                                         .setFacilityId(FacilityConstants.SELECTED_FACILITY_ID)
                                         .setToken(authToken)
@@ -169,8 +169,8 @@ class SurveyFragment : BaseFragment<Void?>() {
                                     // A missing facility token becomes an empty string rather than
                                     // stopping the flag from being set.
                                     config.token = it.orEmpty()
-                                    config.hasSurvey = prescribedSurvey.getHasPrescribedSurvey()
-                                    config.templateId = prescribedSurvey.getTemplateId()
+                                    config.hasSurvey = prescribedSurvey.hasPrescribedSurvey
+                                    config.templateId = prescribedSurvey.templateId
                                 }
                         }
                     }

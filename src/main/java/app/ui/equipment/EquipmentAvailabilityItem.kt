@@ -2,9 +2,9 @@ package app.ui.equipment
 
 import android.view.View
 import android.widget.ImageView
-import app.adapter.AbstractItem
+import com.mikepenz.fastadapter.items.AbstractItem
 import app.ext.getColorRes
-import app.recycler.RecyclerItemAdapter
+import com.mikepenz.fastadapter.FastAdapter as RecyclerItemAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.BezelImageView
@@ -14,13 +14,13 @@ import equipment.EquipmentCategory
 
 class EquipmentAvailabilityItem(val equipment: EquipmentCategory) : AbstractItem<EquipmentAvailabilityItem, EquipmentAvailabilityItem.ViewHolder>() {
 
-    override val type: Int
-        get() = R.id.fastadapter_equipmentavailability_id
+    override fun getType(): Int =
+        R.id.fastadapter_equipmentavailability_id
 
-    override val layoutRes: Int
-        get() = R.layout.item_equipment_availability
+    override fun getLayoutRes(): Int =
+        R.layout.item_equipment_availability
 
-    override fun wrapViewHolder(v: View): ViewHolder {
+    override fun getViewHolder(v: View): ViewHolder {
         return ViewHolder(v)
     }
 
@@ -36,7 +36,7 @@ class EquipmentAvailabilityItem(val equipment: EquipmentCategory) : AbstractItem
         private val indicatorView: View = itemView.findViewById(ViewIds.availability_indicator)
         private val imageView: ImageView = itemView.findViewById<BezelImageView>(ViewIds.cell_image)
 
-        override fun bindItem(item: EquipmentAvailabilityItem, payloads: List<Any>) {
+        override fun bindView(item: EquipmentAvailabilityItem, payloads: List<Any>) {
             val context = itemView.context
 
             nameView.text = item.equipment.description
@@ -64,7 +64,7 @@ class EquipmentAvailabilityItem(val equipment: EquipmentCategory) : AbstractItem
         /**
          * Nothing is released on unbind, as every bind overwrites the texts and the tint.
          */
-        override fun unbindItem(item: EquipmentAvailabilityItem) {
+        override fun unbindView(item: EquipmentAvailabilityItem) {
         }
     }
 }

@@ -28,9 +28,9 @@ import com.solnotor.lorlalia.sdk.android.core.widget.FloatingAppButton;
 import com.solnotor.lorlalia.v2.data.user.local.UserStorage;
 import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile;
 import com.solnotor.lorlalia.v2.features.home.HomeActivity;
-import com.solnotor.lorlalia.v2.utils.ServiceConfig;
+import com.solnotor.lorlalia.v2.utils.AppVersionConfig;
 
-import scrolling.EndlessScrollListener;
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener;
 
 import app.base.BaseActivity;
 import app.client.LiveDataExtKt;
@@ -39,22 +39,22 @@ import app.ui.dialog.LoadingDialogFragment;
 import app.ui.itemlist.SelectableItemList;
 import app.user.UserService;
 import app.work.TaskState;
-import fetch.FetchManager;
+import app.work.WorkManager;
 
 import challenges2.ChallengeJoinFetchData;
 import challenges2.ChallengeResult;
 
-import facility.FacilityConstants;
+import constants.FacilityConstants;
 
 import io.UserRepository2;
 
-import pairs.Pair2;
+import kotlin.Pair;
 
-import footer.FooterAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
 import challengeitems.ChallengeParticipantItem;
 
-import loadmore.LoadMoreState;
+import com.mikepenz.fastadapter_extensions.items.ProgressItem;
 
 /**
  * shows the individual participants of a challenge
@@ -68,9 +68,9 @@ public class ChallengeStandingsIndividualActivity extends BaseActivity {
     private static final String ARGUMENT_CHALLENGE = "args_challenge";
     private static final String ARGUMENT_USER_JOINED = "args_user_joined";
 
-    private FetchManager requests;
+    private WorkManager requests;
     private SelectableItemList<ChallengeParticipantItem> adapter;
-    private FooterAdapter footerAdapter;
+    private ItemAdapter footerAdapter;
     private Challenge challenge;
     private RecyclerView participantsList;
     private boolean userJoined = false;
@@ -188,13 +188,13 @@ public class ChallengeStandingsIndividualActivity extends BaseActivity {
             Context appContext = getApplicationContext();
             UserRepository2 userRepo = new UserRepository2(appContext,
                     new UserStorage(appContext),
-                    new UserService(appContext, ServiceConfig.DEFAULT));
+                    new UserService(appContext, AppVersionConfig.DEFAULT));
             // userProfile and isJoined are filled in asynchronously by this observer, not before
             // the list below is built.
-            LiveDataExtKt.zipResources2(userRepo.getUserProfile2(false), userRepo.recordUserAction(FacilityConstants.facilityId, "join_challenge"))
-                    .observe(this, new ResourceObserver<Pair2<UserProfile, Boolean>>() {
+            LiveDataExtKt.zipResources2(userRepo.getUserProfile(false), userRepo.recordUserAction(FacilityConstants.facilityId, "join_challenge"))
+                    .observe(this, new ResourceObserver<Pair<UserProfile, Boolean>>() {
                         @Override
-                        public synchronized void onError(Pair2<UserProfile, Boolean> data, String error) {
+                        public synchronized void onError(Pair<UserProfile, Boolean> data, String error) {
                             // Partial data from a failed load is still applied. With null data the
                             // earlier values stay as they were.
                             if (data != null)
@@ -202,7 +202,7 @@ public class ChallengeStandingsIndividualActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(Pair2<UserProfile, Boolean> profile) {
+                        public void onSuccess(Pair<UserProfile, Boolean> profile) {
                             userProfile = profile.getFirst();
                             isJoined = profile.getSecond();
                         }
@@ -226,11 +226,11 @@ public class ChallengeStandingsIndividualActivity extends BaseActivity {
                 if (standings.getIndividuals().size() < 10) {
                     participantsList.removeOnScrollListener(scrollListener);
                 } else {
-                    scrollListener = new EndlessScrollListener(footerAdapter) {
+                    scrollListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
                         @Override
                         public void onLoadMore(int page) {
                             footerAdapter.clear();
-                            footerAdapter.add(new LoadMoreState().setLoading(true));
+                            footerAdapter.add(new ProgressItem().withEnabled(false));
                             // Advances by one page of 10 before requesting it.
                             loadedCount += 10;
                             loadParticipants(loadedCount);
@@ -287,8 +287,8 @@ public class ChallengeStandingsIndividualActivity extends BaseActivity {
         } else {
             setTitle(getString(R.string.challenge_participants_notstarted));
         }
-        requests = new FetchManager(this);
-        footerAdapter = new FooterAdapter<>();
+        requests = new WorkManager(this);
+        footerAdapter = new ItemAdapter<>();
         adapter = new SelectableItemList<>();
         adapter.addAdapter(1, footerAdapter);
         setupList();

@@ -14,12 +14,13 @@ import com.solnotor.lorlalia.challengenew.ChallengeStandingsIndividualActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge
 import com.solnotor.lorlalia.sdk.android.core.widget.FloatingAppButton
-import com.solnotor.lorlalia.v2.utils.extension.combineAdapters
+import com.solnotor.lorlalia.support.UiUtils
+import app.work.ResultCallback
 import app.work.WorkManager
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import qa.ItemAdapter
-import yc.FooterItem
-import yc.StandingItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter_extensions.items.ProgressItem as FooterItem
+import challengeitems.ChallengeParticipantItem as StandingItem
 
 /**
  * Shows the first five standings and, for a user ranked below five, the row at their own rank too.
@@ -39,7 +40,7 @@ class IndividualChallengeStandingsView @JvmOverloads constructor(
 	init {
 		LayoutInflater.from(context).inflate(R.layout.view_challenge_home_standings, this, true)
 
-		val combinedAdapter = combineAdapters(standingItems, footerItems, topItems)
+		val combinedAdapter = UiUtils.mergeSources(standingItems, footerItems, topItems)
 
 		val viewStandings = findViewById<RecyclerView>(ViewIds.standingsRecyclerView)
 		viewStandings.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -48,16 +49,16 @@ class IndividualChallengeStandingsView @JvmOverloads constructor(
 
 	private fun loadTopStandings(challenge: Challenge, individualRank: Int, loadListener: LoadListener) {
 		// Fetches the single row at the user's rank, from individualRank to individualRank.
-		WorkManager(context).enqueue(ChallengeStandingsFetchData(challenge.id, individualRank, individualRank)) { workState ->
+		WorkManager(context).enqueue(ChallengeStandingsFetchData(challenge.id, individualRank, individualRank), ResultCallback<ChallengeStandingsFetchData.ChallengeStandingsResult> { workState ->
 
 			if (workState.status.type == StatusType.NO_ERRORS && workState.value?.needsRefresh == false) {
 
 				val updateList = workState.value?.standings?.let { ranking ->
-					footerItems.addItems(FooterItem().withEnabled(true))
+					footerItems.add(FooterItem().withEnabled(true))
 
 					// Throws if the fetched ranking has no individuals; only the first entry is
 					// shown.
-					topItems.addItems(StandingItem(ranking.individuals[0], true))
+					topItems.add(StandingItem(ranking.individuals[0], true))
 				}
 
 				// A null result means there were no standings, which is shown as an error.
@@ -75,18 +76,18 @@ class IndividualChallengeStandingsView @JvmOverloads constructor(
 			if (standingsLoaded) {
 				loadListener.onLoadFinished()
 			}
-		}
+		})
 	}
 
 	private fun loadAllStandings(challenge: Challenge, currentUserId: String?, individualRank: Int, loadListener: LoadListener) {
 		// Ranks 1 to 5, matching the cutoff used in bindChallenge.
-		WorkManager(context).enqueue(ChallengeStandingsFetchData(challenge.id, 1, 5)) { workState ->
+		WorkManager(context).enqueue(ChallengeStandingsFetchData(challenge.id, 1, 5), ResultCallback<ChallengeStandingsFetchData.ChallengeStandingsResult> { workState ->
 
 			if (workState.status.type == StatusType.NO_ERRORS && workState.value?.needsRefresh == false) {
 
 				// setItems replaces the list, so binding again does not duplicate rows.
 				val updateList = workState.value?.standings?.let { ranking ->
-					standingItems.setItems(ranking.individuals.map { individual ->
+					standingItems.set(ranking.individuals.map { individual ->
 						StandingItem(
 								individual,
 								individual.userId == currentUserId
@@ -108,7 +109,7 @@ class IndividualChallengeStandingsView @JvmOverloads constructor(
 			if (individualRank <= 5 || ranksLoaded) {
 				loadListener.onLoadFinished()
 			}
-		}
+		})
 	}
 
 	private fun showError() {
@@ -128,7 +129,7 @@ class IndividualChallengeStandingsView @JvmOverloads constructor(
 		findViewById<FloatingAppButton>(ViewIds.standingsButton).visibility = View.VISIBLE
 		findViewById<FloatingAppButton>(ViewIds.standingsButton).setOnClickListener {
 			// Passes whether a current user id is known.
-			context.startActivity(ChallengeStandingsIndividualActivity.newIntent(context, challenge, (currentUserId == null).not()))
+			context.startActivity(ChallengeStandingsIndividualActivity.createIntent(context, challenge, (currentUserId == null).not()))
 		}
 	}
 }

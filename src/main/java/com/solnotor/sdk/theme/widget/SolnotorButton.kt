@@ -95,6 +95,24 @@ open class SolnotorButton @JvmOverloads constructor(
         fun setIconColor(color: Int) = iconColor(color)
         fun setPressedColor(color: Int) = pressedBackgroundColor(color)
         fun setDisabledColor(color: Int) = disabledBackgroundColor(color)
+
+        /**
+         * The settings list's names. The highlight colours the label (per state); a filled button
+         * takes them as its fill instead, under a white label.
+         */
+        internal var highlightColor: Int? = null
+        internal var highlightPressedColor: Int? = null
+        internal var highlightDisabledColor: Int? = null
+        internal var filled: Boolean? = null
+        fun cornerRadius(radius: Int) = setCornerRadius(radius)
+        fun backgroundPressedColor(color: Int) = pressedBackgroundColor(color)
+        fun backgroundDisabledColor(color: Int) = disabledBackgroundColor(color)
+        fun borderPressedColor(color: Int) = pressedStrokeColor(color)
+        fun borderDisabledColor(color: Int) = disabledStrokeColor(color)
+        fun highlightColor(color: Int) = apply { highlightColor = color }
+        fun highlightPressedColor(color: Int) = apply { highlightPressedColor = color }
+        fun highlightDisabledColor(color: Int) = apply { highlightDisabledColor = color }
+        fun filled(filled: Boolean) = apply { this.filled = filled }
     }
 
     companion object {
@@ -111,6 +129,7 @@ open class SolnotorButton @JvmOverloads constructor(
     private var textColorsBeforeLoading: ColorStateList? = null
 
     fun setCustomizations(customizations: Customizations) {
+        customizations.applyHighlight()
         applied.merge(customizations)
         customizations.text?.let { text = it }
         customizations.width?.let { w -> layoutParams?.let { it.width = w; layoutParams = it } ?: run { minWidth = w } }
@@ -141,6 +160,19 @@ open class SolnotorButton @JvmOverloads constructor(
     fun hideLoading() = stopLoading()
 
     fun startLoading() = showLoading()
+
+    private fun Customizations.applyHighlight() {
+        if (filled == true) {
+            highlightColor?.let { backgroundColor = it }
+            highlightPressedColor?.let { pressedBackgroundColor = it }
+            highlightDisabledColor?.let { disabledBackgroundColor = it }
+            if (textColor == null) textColor = android.graphics.Color.WHITE
+        } else {
+            highlightColor?.let { textColor = it }
+            highlightPressedColor?.let { pressedTextColor = it }
+            highlightDisabledColor?.let { disabledTextColor = it }
+        }
+    }
 
     private fun Customizations.merge(other: Customizations) {
         other.backgroundColor?.let { backgroundColor = it }

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.user.youractivity.races
 
-import adapters.ItemAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -15,13 +15,13 @@ import app.base.BaseActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.model.leaderboards.ActivityLeaderboard
 import com.solnotor.lorlalia.support.UiUtils
-import items.ProgressItem
+import com.mikepenz.fastadapter_extensions.items.ProgressItem
 import app.network.AppExecutors
 import app.network.ResourceObserver
 import app.race.RaceItem
 import app.race.RaceViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import activities.EndlessScrollListener
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener as EndlessScrollListener
 
 class RaceResultActivity : BaseActivity() {
 
@@ -44,7 +44,7 @@ class RaceResultActivity : BaseActivity() {
 
         raceId = intent.getStringExtra("RaceId") ?: ""
         if (raceId.isEmpty()) {
-            Log.e(className, "Race Id is null unable to show the activity")
+            Log.e(getClassName(), "Race Id is null unable to show the activity")
             showErrorAndFinish()
             return
         }
@@ -56,7 +56,7 @@ class RaceResultActivity : BaseActivity() {
             isNestedScrollingEnabled = false
             adapter = UiUtils.mergeSources(resultAdapter, loaderAdapter)
             setHasFixedSize(true)
-            itemAnimator?.w(500L)
+            itemAnimator?.addDuration = 500L
         }
 
         // userId is read off the main thread, so a page returned before it finishes is built with
@@ -76,13 +76,13 @@ class RaceResultActivity : BaseActivity() {
             loaderAdapter.clear()
             // A page shorter than pageSize means the list is exhausted; an exactly full last page
             // costs one extra empty request.
-            hasMorePages = data.getLeaderboard().size == pageSize
-            resultAdapter.add(RaceItem.fromLeaderboard(data.getLeaderboard(), userId))
+            hasMorePages = data.leaderboard.size == pageSize
+            resultAdapter.add(RaceItem.createRaceItems(data.leaderboard, userId))
             // The scroll listener is attached only after the first page arrives, and only once, so
             // scrolling cannot request page two before page one.
             if (!scrollListenerAttached) {
                 scrollListenerAttached = true
-                findViewById<RecyclerView>(ViewIds.raceResultList).l(scrollListener)
+                findViewById<RecyclerView>(ViewIds.raceResultList).addOnScrollListener(scrollListener)
             }
             showPageLoading()
         }
@@ -92,7 +92,7 @@ class RaceResultActivity : BaseActivity() {
             loaderAdapter.clear()
             // An error on a later page keeps the rows already shown; only an empty list closes the
             // screen.
-            if (resultAdapter.getItemCount() == 0) {
+            if (resultAdapter.adapterItemCount == 0) {
                 showErrorAndFinish()
             }
         }
@@ -115,7 +115,7 @@ class RaceResultActivity : BaseActivity() {
             loaderAdapter.add(*arrayOf(ProgressItem().withEnabled(false)))
             // The number of loaded rows is used as the next offset, so the page argument is
             // ignored.
-            loadPage(resultAdapter.getItemCount())
+            loadPage(resultAdapter.adapterItemCount)
         }
     }
 

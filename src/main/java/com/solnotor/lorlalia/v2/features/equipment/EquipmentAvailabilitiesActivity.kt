@@ -9,14 +9,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.adapter.ItemAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import app.base.BaseActivity
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.network.ResourceObserver
-import app.res.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.equipment.EquipmentAvailabilityItem
-import app.viewmodel.EquipmentAvailabilitiesViewModel
+import app.facility5.FacilityViewModel as EquipmentAvailabilitiesViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.support.UiUtils
@@ -45,7 +46,7 @@ class EquipmentAvailabilitiesActivity : BaseActivity() {
      * Second adapter passed alongside the items; only ever created here, so any items it shows
      * come from the shared adapter setup.
      */
-    private val pendingItems = ItemAdapter<Any>()
+    private val pendingItems = ItemAdapter<IItem<*, *>>()
 
     //----------------------------------------------------------------------------------------------
     // Override
@@ -60,10 +61,10 @@ class EquipmentAvailabilitiesActivity : BaseActivity() {
 
         viewModel = ViewModelProvider(this).get(EquipmentAvailabilitiesViewModel::class.java)
         // Must run before any availability or last-update request is made through the view model.
-        viewModel.initialize(this)
+        viewModel.initRepository(this)
 
         // Setup array adapters
-        val adapter = UiUtils.createAdapter(items, pendingItems)
+        val adapter = UiUtils.mergeSources(items, pendingItems)
 
         // Initialize recycler view
         val recyclerView = findViewById<RecyclerView>(ViewIds.recycler_view)
@@ -105,7 +106,7 @@ class EquipmentAvailabilitiesActivity : BaseActivity() {
     private fun loadAvailabilities(isPullToRefresh: Boolean) {
         // Each call registers a new observer, so every pull adds one more; earlier observers stay
         // live until the activity is destroyed.
-        viewModel.getAvailabilities(this, isPullToRefresh).observe(this,
+        viewModel.loadFacilities(this, isPullToRefresh).observe(this,
             object : ResourceObserver<List<EquipmentCategory>>() {
                 override fun onLoading() {
                     super.onLoading()
@@ -125,8 +126,8 @@ class EquipmentAvailabilitiesActivity : BaseActivity() {
                     // list.
                     if (data.isNotEmpty()) {
                         items.clear()
-                        // All categories go into one item, so the adapter holds at most one entry.
-                        items.add(EquipmentAvailabilityItem.create(data))
+                        // One item per category.
+                        items.add(EquipmentAvailabilityItem.fromEquipmentList(data))
                     }
                     // Scrolls to the top so the refreshed item is visible even if the user had
                     // scrolled down.
@@ -148,7 +149,7 @@ class EquipmentAvailabilitiesActivity : BaseActivity() {
     }
 
     private fun showLastUpdate(isPullToRefresh: Boolean) {
-        viewModel.getLastUpdate().observe(this, object : ResourceObserver<Date>() {
+        viewModel.getLastUpdated().observe(this, object : ResourceObserver<Date>() {
             override fun onSuccess(data: Date) {
                 // Time uses a fixed 24-hour pattern, while the date uses the locale's short style.
                 val simpleDateFormat = SimpleDateFormat("HH:mm")
