@@ -18,9 +18,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.v2.utils.extension.applyDefaultStyle
-import com.solnotor.lorlalia.v2.utils.extension.formatDate
+import app.ext.DateUtils2.formatDate
 import com.solnotor.lorlalia.v2.utils.extension.toBitmap
-import com.solnotor.lorlalia.v2.utils.extension.toByteArray
+import com.solnotor.lorlalia.v2.utils.extension.compressToBytes as toByteArray
 import java.io.File
 import java.io.IOException
 import java.util.Date

@@ -15,6 +15,7 @@ import com.solnotor.lorlalia.v2.data.facility.local.FacilityStorage
 import com.solnotor.lorlalia.v2.features.auth.logout.LogoutActivity
 import com.solnotor.lorlalia.v2.features.shared.IsLoggedLiveData
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
+import com.solnotor.sdk.theme.SolnotorTheme
 import constants.FacilityConstants
 
 /**
@@ -33,6 +34,14 @@ abstract class FacilityActivity : ThemedActivity() {
         showErrorDialog(null, R.string.common_error)
     }
 
+    /** An error dialog with the given message; a null title shows the app's name. */
+    protected fun showErrorDialog(title: String?, messageRes: Int) {
+        MwAlertDialog.show(supportFragmentManager, MwAlertDialog.Params()
+            .setTitle(title ?: getString(R.string.app_name))
+            .setMessage(getString(messageRes))
+            .setMainActionText(getString(R.string.common_ok)))
+    }
+
     private fun restoreFacilitySelection(savedInstanceState: Bundle?) {
         // Only runs when no facility is held in memory yet, such as on a cold start or after
         // process death.
@@ -41,11 +50,11 @@ abstract class FacilityActivity : ThemedActivity() {
                 FacilityConstants.isCustomApp = resources.getBoolean(R.bool.is_custom_app)
                 // With nothing saved, the facility is loaded from the repository and stored when
                 // the observer receives it, after onCreate has returned.
-                FacilityRepository(FacilityService(this, AppVersionConfig.config), FacilityStorage(this)).selectedFacility.observe(this, ProfileCallback())
+                FacilityRepository(FacilityService(this, AppVersionConfig.config), FacilityStorage(this)).getSelectedFacility().observe(this, ProfileCallback())
             } else {
                 // These keys must match the ones written in onSaveInstanceState.
                 FacilityConstants.isCustomApp = savedInstanceState.getBoolean("IS_CUSTOM_APP")
-                FacilityConstants.selectedFacilityId = savedInstanceState.getString("SELECTED_FACILITY_ID")
+                FacilityConstants.selectedFacilityId = savedInstanceState.getString("SELECTED_FACILITY_ID") ?: ""
                 FacilityConstants.selectedFacilityName = savedInstanceState.getString("SELECTED_FACILITY_NAME")
                 FacilityConstants.selectedFacilityChainId = savedInstanceState.getString("SELECTED_FACILITY_CHAIN_ID")
                 FacilityConstants.selectedFacilityChainName = savedInstanceState.getString("SELECTED_FACILITY_CHAIN_NAME")
@@ -71,7 +80,7 @@ abstract class FacilityActivity : ThemedActivity() {
             .setIconRes(R.drawable.other_logout))
             .setListener(object : MwAlertDialog.NoOpActionListener() {
                 override fun onMainActionClicked(tag: String) {
-                    startActivity(LogoutActivity.launcher.createIntent(this@FacilityActivity))
+                    startActivity(LogoutActivity.Launcher.createIntent(this@FacilityActivity))
                 }
             })
     }
@@ -87,7 +96,7 @@ abstract class FacilityActivity : ThemedActivity() {
 
         //-- Override theme colors for facility
         if (FacilityConstants.isCustomApp && !isCustomLoginDomain(this)) {
-            val theme = getSolnotorTheme()
+            val theme = SolnotorTheme.getOrCreate(this)
             theme.primaryColor = getColorRes(this, R.color.color_facility_primary)
             theme.secondaryColor = getColorRes(this, R.color.color_facility_primary)
             theme.accentColor = getColorRes(this, R.color.color_facility_secondary)

@@ -87,6 +87,13 @@ open class SolnotorButton @JvmOverloads constructor(
         fun fontColor(color: Int) = textColor(color)
         fun buttonTextColor(color: Int) = apply { if (textColor == null) textColor = color; pressedTextColor = color }
 
+        /** The setter-style names the my-clubs screen's add button uses (t4). */
+        fun setBackgroundColor(color: Int) = backgroundColor(color)
+        fun setBorderWidth(width: Int) = strokeSize(width)
+        fun setBorderColor(color: Int) = strokeColor(color)
+        fun setSecondaryColor(color: Int) = pressedTextColor(color)
+        fun setText(text: CharSequence?) = text(text)
+
         /** The setter-style names the Samsung Health screen uses: fill, stroke, text, icon, pressed and disabled colours. */
         fun setFillColor(color: Int) = backgroundColor(color)
         fun setStrokeWidth(width: Int) = strokeSize(width)

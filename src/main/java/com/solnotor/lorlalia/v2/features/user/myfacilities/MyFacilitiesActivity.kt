@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.v2.features.user.myfacilities
 
-import app.adapters.ItemAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import app.analytics.AnalyticsTracker
 import android.Manifest
 import android.content.Intent
@@ -21,7 +21,7 @@ import app.base.BaseActivity
 import com.lorlalia.facilitycode.FacilityCodeActivity
 import com.solnotor.lorlalia.dialogs.MwAlertDialog
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.sdk.android.core.model.FacilityInfo
+import com.solnotor.lorlalia.sdk.android.core.model.Facility3 as FacilityInfo
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.support.UiUtils
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
@@ -32,7 +32,7 @@ import com.solnotor.lorlalia.v2.features.facility.join.JoinFacilityActivity
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import reflection.AppComponents
 import constants.FacilityConstants
-import app.diff.AdapterUtils
+import com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil as AdapterUtils
 import dynamiclinks.DynamicLinksPreferences
 import app.ext.getDimensionPixelSizeRes
 import app.ext.hasAllPermissions
@@ -44,8 +44,8 @@ import app.facility4.FacilityLocationManager
 import app.network.AppExecutors
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import spans.IconSpan
-import storage.LocalStorage
+import app.ui.image.ResourceImageSpan as IconSpan
+import cleanup.UserCleaner as LocalStorage
 import app.ui.ThemeStyler
 
 class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
@@ -137,7 +137,7 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
         } else if (requestCode == 999) {
             DynamicLinksPreferences.getFacilityId(this)?.let {
                 startActivity(
-                    JoinFacilityActivity.IntentFactory.createIntent(
+                    JoinFacilityActivity.createIntent(
                         this,
                         it,
                         R.drawable.solnotor_close
@@ -148,10 +148,10 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
     }
 
     override fun onFacilityClicked(facilityItem: FacilityItem) {
-        AnalyticsTracker.getInstance().logEvent("selectClub")
+        AnalyticsTracker.requireInstance().logEvent("selectClub")
         // Choosing the club that is already selected just closes the screen, with no details
         // request.
-        if (facilityItem.facilityId == FacilityConstants.SELECTED_FACILITY_ID) {
+        if (facilityItem.getFacilityId() == FacilityConstants.SELECTED_FACILITY_ID) {
             finish()
             return
         }
@@ -160,7 +160,7 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
         // time.
         if (!findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing) {
             findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = true
-            viewModel.getFacilityDetails(this, facilityItem.facilityId)
+            viewModel.getFacilityDetails(this, facilityItem.getFacilityId())
                 .observe(this, object : ResourceObserver<JoinFacilityResult>() {
                     override fun onLoading() {
                         super.onLoading()
@@ -176,10 +176,10 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
     }
 
     override fun onFacilityActionsClicked(facilityItem: FacilityItem) {
-        AnalyticsTracker.getInstance().logEvent("viewClubDetails")
+        AnalyticsTracker.requireInstance().logEvent("viewClubDetails")
         if (!findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing) {
             startActivityForResult(
-                NordeLioSettingsActivity.createIntent(
+                NordeLioSettingsActivity.createFacilityIntent(
                     this,
                     facilityItem,
                     if (FacilityConstants.isCustomLogin()) "view_type_hide_privacy" else null
@@ -204,7 +204,7 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
             (!FacilityConstants.isCustomLogin() || FacilityConstants.selectedFacilityId == facilityItem.chainFacilityId)
         ) {
             startActivity(
-                JoinFacilityActivity.IntentFactory.createIntent(
+                JoinFacilityActivity.createIntent(
                     this,
                     facilityItem.id,
                     R.drawable.ic_round_close
@@ -216,16 +216,16 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
             MwAlertDialog.show(
                 supportFragmentManager,
                 MwAlertDialog.Params()
-                    .iconRes(
-                        if (isCustomLoginDomain) {
+                    .setIconRes(
+                        if (isCustomLoginDomain()) {
                             R.drawable.facility_logo
                         } else {
                             R.drawable.animated_cloud
                         }
                     )
-                    .title(getString(R.string.aroundme_noclub_title))
-                    .message(getString(R.string.aroundme_noclub_message))
-                    .mainActionText(getString(R.string.common_retry))
+                    .setTitle(getString(R.string.aroundme_noclub_title))
+                    .setMessage(getString(R.string.aroundme_noclub_message))
+                    .setMainActionText(getString(R.string.common_retry))
             ).setListener(object : MwAlertDialog.NoOpActionListener() {
                 override fun onMainActionClicked(dialogTag: String?) {
                     loadNearbyFacility()
@@ -272,8 +272,8 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
         // only after clearing finishes. CLEAR_TASK then removes this screen and everything below
         // it.
         AppExecutors.diskIO().execute {
-            LocalStorage.clear(this, false)
-            AppExecutors.mainThreadExecutor().execute {
+            LocalStorage.clearData(this, false)
+            AppExecutors.mainThreadExecutor.execute {
                 val intent =
                     FindFacilityMapActivity.createIntent(this@MyFacilitiesActivity, false)
                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -287,9 +287,9 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
         // An empty list means the user has no facilities: a custom app logs out, and any other app
         // sends the user to the map to find one.
         if (list.isNotEmpty()) {
-            AdapterUtils.setItems(
+            AdapterUtils.set(
                 facilitySelectionState,
-                NordeLioItem.FACTORY.createItems(
+                NordeLioItem.Factory.createItems(
                     list,
                     FacilityConstants.SELECTED_FACILITY_ID,
                     this
@@ -309,12 +309,12 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
             this,
             Observer { result ->
                 if (result != null) {
-                    if (result.hasWorkoutOpen()) {
-                        HomeActivity.navigator.openHomeJoined(
+                    if (result.hasWorkoutOpen) {
+                        HomeActivity.openCurrentWorkout(
                             this
                         )
                     } else {
-                        HomeActivity.navigator.openHome(
+                        HomeActivity.openFendaVia(
                             this
                         )
                     }
@@ -324,7 +324,7 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
     }
 
     private fun openLogout() {
-        startActivity(LogoutActivity.launcher.createIntent(this))
+        startActivity(LogoutActivity.Launcher.createIntent(this))
     }
 
     private fun setupAddFacilityButton() {
@@ -357,7 +357,7 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
                 if (!this@MyFacilitiesActivity.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing) {
                     FacilityCodeActivity.start(
                         this@MyFacilitiesActivity,
-                        fromFacilityList = true
+                        requestCode = 999
                     )
                 }
             }
@@ -371,7 +371,7 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
             // Nested scrolling is off so the list scrolls together with its parent instead of
             // separately inside it.
             isNestedScrollingEnabled = false
-            adapter = UiUtils.createAdapter(facilitySelectionState)
+            adapter = UiUtils.mergeSources(facilitySelectionState)
             itemAnimator?.apply {
                 // Every item animation lasts 500 ms, so list changes made through
                 // AdapterUtils.setItems animate slowly enough to be seen.

@@ -48,9 +48,9 @@ import com.solnotor.lorlalia.v2.utils.extension.setSwitchTint
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import app.dialogs.ListDialogFragment
 import app.ext.getDimenPx
-import ext.gone
+import app.ext.makeGone as gone
 import app.ext.isCustomLoginDomain
-import ext.visible
+import app.ext.makeVisible as visible
 import app.format.ValueFormatter
 import app.ui.forms.genderFromLabel
 import app.ui.forms.genderLabel
@@ -64,7 +64,7 @@ import java.util.Date
 import app.model.Language
 import com.solnotor.lorlalia.sdk.android.core.model.TimeZoneInfo
 import app.network.ResourceObserver
-import theme.Themey
+import app.ui.ThemeStyler as Themey
 import app.viewmodel.UserViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.v2.features.user.profile.SelectLanguageActivity
@@ -175,7 +175,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
                 lastName = findViewById<LorlaLiaEditText>(ViewIds.lastNameInput).text.toString()
                 nickName = findViewById<LorlaLiaEditText>(ViewIds.nickNameInput).text.toString()
                 phoneNumber = findViewById<LorlaLiaEditText>(ViewIds.phoneInput).text.toString()
-                marketingActivities = findViewById<Switch>(ViewIds.switchMarketingPolicies).isChecked
+                setMarketingActivities(findViewById<Switch>(ViewIds.switchMarketingPolicies).isChecked)
             }
             // The non-null assertion relies on saveProfile being reachable only after bindProfile
             // has set profile; tapping save before the first load completes would throw.
@@ -282,11 +282,11 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
     private fun refreshTimeZoneText() {
         if (timeZones.isEmpty())
             return
-        // Time zones are matched by windowsId against the profile's timeZoneId and shown as their
-        // base UTC offset.
+        // Time zones are matched by their timeZoneId against the profile's timeZoneId and shown as their
+        // name, as the time zone list shows them.
         profile?.timeZoneId?.let { timeZoneId ->
-            timeZones.find { it.windowsId == timeZoneId }?.let { timeZone ->
-                findViewById<LorlaLiaEditText>(ViewIds.timeZoneInput).setText(timeZone.baseUtcOffset)
+            timeZones.find { it.timeZoneId == timeZoneId }?.let { timeZone ->
+                findViewById<LorlaLiaEditText>(ViewIds.timeZoneInput).setText(timeZone.name)
             }
         }
     }
@@ -298,7 +298,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
             // URL opens only if some app can handle it.
             if (urlChangeUsername.isBlank()) findViewById<RelativeLayout>(ViewIds.changeUsername).gone()
             else findViewById<RelativeLayout>(ViewIds.changeUsername).setOnClickListener {
-                AnalyticsTracker.instance.logEvent("tappedOnProfileChangeUsername")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnProfileChangeUsername")
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(urlChangeUsername))
                 // resolveActivity returns null when no installed app handles the view intent, and
                 // startActivity would then throw.
@@ -310,15 +310,15 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
             findViewById<RelativeLayout>(ViewIds.deleteProfile).gone()
         } else {
             findViewById<RelativeLayout>(ViewIds.changeUsername).setOnClickListener {
-                AnalyticsTracker.instance.logEvent("tappedOnProfileChangeUsername")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnProfileChangeUsername")
                 openAccountSettings()
             }
             findViewById<RelativeLayout>(ViewIds.exportProfile).setOnClickListener {
-                AnalyticsTracker.instance.logEvent("tappedOnProfileExportData")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnProfileExportData")
                 openAccountSettings()
             }
             findViewById<RelativeLayout>(ViewIds.deleteProfile).setOnClickListener {
-                AnalyticsTracker.instance.logEvent("tappedOnProfileDeleteAccount")
+                AnalyticsTracker.requireInstance().logEvent("tappedOnProfileDeleteAccount")
                 openAccountSettings()
             }
         }
@@ -326,14 +326,13 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
 
     private fun openAccountSettings() {
         openCustomTab(
-            this,
             this.getString(R.string.lorlalia_website_address) + "/cloud/UserSettings/AccountSettings"
         )
     }
 
     private fun bindFieldClickListeners() {
         findViewById<LorlaLiaEditText>(ViewIds.languageInput).setOnClickListener({
-            AnalyticsTracker.instance.logEvent("changedProfileLanguage")
+            AnalyticsTracker.requireInstance().logEvent("changedProfileLanguage")
             startActivityForResult(
                 SelectLanguageActivity.createIntent(this, profile?.languageId ?: 0),
                 105
@@ -379,8 +378,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
                     button.background = null
                     button.gravity = Gravity.END
                     button.setTextColor(
-                        getMainColorForApp(
-                            this@NewProfileActivity
+                        this@NewProfileActivity.getMainColorForApp(
                         )
                     )
                     // Text size shrinks from 14sp down to 8sp in 1sp steps so the label fits the
@@ -438,7 +436,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
 
     private fun onPrivacyPolicyClicked(){
         val privacyUrl = getString(R.string.login_signup_policy_url_privacy)
-        openCustomTab(this, privacyUrl)
+        openCustomTab(privacyUrl)
     }
 
     private fun loadProfileImage() {
@@ -468,7 +466,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
         supportActionBar?.title = getString(R.string.edit_profile)
         imagePicker = ImageSourceActions(this, object : ImageSourceCallback {
             override fun onImageReady(imageUri: Uri) {
-                ImageLoader.loadUri(findViewById(ViewIds.imageProfile), imageUri)
+                ImageLoader.loadUrl(findViewById(ViewIds.imageProfile), imageUri.toString())
                 this@NewProfileActivity.hasChanges = true
                 this@NewProfileActivity.imageUri = imageUri
             }
@@ -477,7 +475,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
                 Toast.makeText(this@NewProfileActivity, getString(R.string.common_error), Toast.LENGTH_SHORT).show()
             }
         }).withThemeColor(
-            themey.themeColor()
+            themey.mainColor
         )
     }
 
@@ -497,12 +495,12 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
         }
         DatePickerDialog(
             context = birthdayField.context,
-            pickerListener = DatePickerListener(listener, birthdayField),
-            currentDateTime = selectedDate ?: maxDate,
-            minDateTime = minDate,
-            maxDateTime = maxDate
+            listener9 = DatePickerListener(listener, birthdayField),
+            selected = selectedDate ?: maxDate,
+            minDate = minDate,
+            maxDate = maxDate
         ).apply {
-            confirmBtnText(getString(R.string.auth_birthday_placeholder))
+            setOnShowListener { setTitle(getString(R.string.auth_birthday_placeholder)) }
         }.show()
     }
 
@@ -521,7 +519,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
         if (profile === null)
             profile = userProfile
         else {
-            profile?.privacySettings = userProfile.privacySettings
+            profile?.privacy = userProfile.privacy
         }
         loadProfileImage()
         bindFieldClickListeners()
@@ -603,7 +601,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
                 visible()
             }
             findViewById<Switch>(ViewIds.switchMarketingPolicies).apply {
-                isChecked = userProfile.marketingActivities
+                isChecked = userProfile.isMarketingActivities
                 setOnCheckedChangeListener { _, _ ->
                     this@NewProfileActivity.hasChanges = true
                 }
@@ -641,13 +639,13 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
         }
     }
 
-    override fun onDialogItemSelected(tag: String?, payload: Bundle?, parcelable: Parcelable?) {
+    override fun onParcelableItemSelected(tag: String?, payload: Bundle?, parcelable: Parcelable?) {
         when (tag) {
             "dialog_image" -> {
                 val imageSource = parcelable as ImageSources
                 when (imageSource) {
                     ImageSources.Gallery -> {
-                        AnalyticsTracker.instance.logEventWithParams(
+                        AnalyticsTracker.requireInstance().logEventWithParams(
                             "changedProfilePicture",
                             mapOf("inputType" to "gallery")
                         )
@@ -655,7 +653,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
                     }
 
                     ImageSources.Camera -> {
-                        AnalyticsTracker.instance.logEventWithParams(
+                        AnalyticsTracker.requireInstance().logEventWithParams(
                             "changedProfilePicture",
                             mapOf("inputType" to "camera")
                         )
@@ -670,7 +668,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
 
     override fun onDialogCancel(tag: String?, payload: Bundle?) {
         when (tag) {
-            "dialog_image" -> AnalyticsTracker.instance.logEventWithParams(
+            "dialog_image" -> AnalyticsTracker.requireInstance().logEventWithParams(
                 "changedProfilePicture",
                 mapOf("inputType" to "cancel")
             )
@@ -734,15 +732,15 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
             }
             106 -> {
                 // Uses the same "id" extra as the language result but matches it against time zone
-                // windowsId values.
+                // timeZoneId values.
                 val languageId: Int? = data?.getIntExtra("id", -1)
                 if (timeZones.isNotEmpty() && languageId != null && languageId > 0) {
-                    timeZones.firstOrNull { it.windowsId == languageId }?.let { language ->
-                        if (profile?.timeZoneId != language.windowsId) {
+                    timeZones.firstOrNull { it.timeZoneId == languageId }?.let { language ->
+                        if (profile?.timeZoneId != language.timeZoneId) {
                             hasChanges = true
-                            profile?.timeZoneId = language.windowsId
+                            profile?.timeZoneId = language.timeZoneId
                             findViewById<LorlaLiaEditText>(ViewIds.timeZoneInput)
-                                .setText(language.baseUtcOffset)
+                                .setText(language.name)
                         }
                     }
                 }
