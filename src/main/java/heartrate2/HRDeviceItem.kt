@@ -10,9 +10,9 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ResourceIds
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import lc.ViewIds
-import pa.Adapter
-import app.adapter.AbstractItem
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.mikepenz.fastadapter.FastAdapter as Adapter
+import com.mikepenz.fastadapter.items.AbstractItem
 
 class HRDeviceItem(
     val device: BluetoothDevice,
@@ -20,13 +20,13 @@ class HRDeviceItem(
     val connected: Boolean = false,
     ) : AbstractItem<HRDeviceItem, HRDeviceItem.ViewHolder>() {
 
-    override val type: Int
-        get() = ResourceIds.fastadapter_hrdevice_id
+    override fun getType(): Int =
+        ResourceIds.fastadapter_hrdevice_id
 
-    override val layoutRes: Int
-        get() = R.layout.item_hrdevice
+    override fun getLayoutRes(): Int =
+        R.layout.item_hrdevice
 
-    override fun wrapViewHolder(view: View): ViewHolder {
+    override fun getViewHolder(view: View): ViewHolder {
         return ViewHolder(view)
     }
 
@@ -58,7 +58,7 @@ class HRDeviceItem(
         private val progressBar : ProgressBar = view.findViewById(ViewIds.hr_progress_bar)
         private val connectedIcon : ImageView = view.findViewById(ViewIds.hr_connected_icon)
 
-        override fun bind(item: HRDeviceItem, payloads: List<Any>) {
+        override fun bindView(item: HRDeviceItem, payloads: List<Any>) {
             // A null or empty Bluetooth name shows as an empty label rather than the text "null".
             nameView.text = if (item.device.name?.isNotEmpty() == true) {
                 item.device.name
@@ -76,7 +76,7 @@ class HRDeviceItem(
         /**
          * Nothing is held per item beyond the views, so there is nothing to release.
          */
-        override fun unbind(item: HRDeviceItem) {
+        override fun unbindView(item: HRDeviceItem) {
 
         }
     }

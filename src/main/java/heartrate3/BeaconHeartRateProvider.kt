@@ -2,7 +2,7 @@ package heartrate3
 
 import android.os.ParcelUuid
 import android.util.Log
-import beacons.BeaconInfo
+import app.ble.BeaconInfo
 import beacons.BeaconProvider
 import hrsensor.HeartRateUuids
 

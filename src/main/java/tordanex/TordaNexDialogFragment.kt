@@ -25,7 +25,7 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ext.Logger
-import livedata.zipPair
+import app.livedata.zipPair
 import app.ui.hrchart.HrChartEntryBuilder
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.training.model.HeartRateZone
@@ -34,7 +34,7 @@ import com.solnotor.lorlalia.ui.CurrentHRView
 import com.solnotor.lorlalia.ui.chart.hr.line.HRLineChartView
 import com.solnotor.sdk.btleheartrate.BleHeartRatePathPoint
 import heartrate.HeartRateLoader
-import app.login2.ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import java.util.Date
 import kotlin.math.ceil
 import kotlin.math.roundToLong
@@ -172,7 +172,7 @@ internal class TordaNexDialogFragment : DialogFragment() {
 
     private fun updateZoneView(list: List<HeartRateZone>) {
         val currentHRView = requireView().findViewById<CurrentHRView>(ViewIds.currentHr)
-        currentHRView.setZoneList(list.map { CurrentHRView.Zone(Color.parseColor(it.color), it.lowerBound.toFloat(), it.upperBound.toFloat()) })
+        currentHRView.zoneList = list.map { CurrentHRView.HrZoneBand(Color.parseColor(it.color), it.lowerBound.toFloat(), it.upperBound.toFloat()) }
     }
 
     /**
@@ -181,7 +181,7 @@ internal class TordaNexDialogFragment : DialogFragment() {
     private fun updateCurrentHr(list: List<BleHeartRatePathPoint>) {
         val point = list.lastOrNull()
         if (point != null)
-            requireView().findViewById<CurrentHRView>(ViewIds.currentHr).setCurrentHeartRate(point.heartRate)
+            requireView().findViewById<CurrentHRView>(ViewIds.currentHr).currentHr = point.heartRate.toFloat()
     }
 
     private fun configureWindow(window: Window) {
@@ -239,11 +239,11 @@ internal class TordaNexDialogFragment : DialogFragment() {
             val date = Date()
             val lastPoint = lastOrNull()
             // seconds since the previous point, rounded up
-            val duration = if (lastPoint == null) 0L else ceil((date.time - lastPoint.date.time) / 1_000F).roundToLong()
+            val duration = if (lastPoint == null) 0L else ceil((date.time - lastPoint.timestamp.time) / 1_000F).roundToLong()
             add(BleHeartRatePathPoint().apply {
                 setHeartRate(currentHrValue)
                 setDuration(duration)
-                setDate(date)
+                setTimestamp(date)
             })
         }
     }

@@ -31,4 +31,19 @@ object WorkoutTracker {
      */
     @JvmStatic
     fun track(context: Context?) = onChallengeJoined(context)
+
+    /**
+     * A workout tracked with the heart-rate strap ended: the member sync uploads its heart-rate
+     * data (recorded on this device when local, else the server's workout) for session idCr.
+     */
+    @JvmStatic
+    fun finishWorkout(context: Context?, idCr: Int, local: Boolean) {
+        val account = context?.let { AccountHelper.getSavedAccount(it) } ?: return
+        val extras = Bundle()
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true)
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true)
+        extras.putBoolean(if (local) "sync_hr_local_workout" else "sync_hr_workout", true)
+        extras.putInt("args_idcr", idCr)
+        ContentResolver.requestSync(account, context.getString(R.string.performedActivityId), extras)
+    }
 }

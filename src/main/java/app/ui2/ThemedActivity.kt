@@ -163,6 +163,11 @@ open class ThemedActivity : AppCompatActivity() {
 		finish()
 	}
 
+	/** Tells the user something went wrong: the message when given, else the resource's text. */
+	open fun showError(message: String? = null, messageRes: Int = com.solnotor.lorlalia.kinectivefitnessclub.R.string.common_error) {
+		showToast(message ?: getString(messageRes))
+	}
+
 	open fun setStatusBarColor(color: Int) {
 		window?.statusBarColor = color
 	}

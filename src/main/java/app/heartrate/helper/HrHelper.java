@@ -21,7 +21,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.solnotor.lorlalia.dialogs.MwAlertDialog;
-import com.solnotor.lorlalia.hr.activity.LastPairedActivity;
+import com.solnotor.lorlalia.v2.features.training.hr.UserHRDeviceActivity;
 import com.solnotor.lorlalia.hr.model.HrConnectionData;
 import com.solnotor.lorlalia.hr.receivers.HrConnectionTimeOutReceiver;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
@@ -43,10 +43,10 @@ import app.network.ResourceObserver;
 import app.sync.WorkoutTracker;
 import app.user.UserService;
 import heartrate.HeartRateZones;
-import hrdevice.HrDeviceState;
-import hrdevice.PairedDevice;
-import io.UserRepository;
-import localbroadcast.LocalBroadcast;
+import app.data2.HrDeviceState;
+import app.data2.PairedDevice;
+import io.UserRepository2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Ties the heart-rate manager's broadcasts and Bluetooth state to one activity; onStart and onStop
@@ -86,7 +86,7 @@ public class HrHelper implements LoaderManager.LoaderCallbacks<HrLoader.LoaderRe
             if (HrHelper.this.loadedScore > -1 && HrHelper.this.trainingSessions != null) {
                 HrHelper.this.heartRate = intent.getIntExtra("com.solnotor.lorlalia.sdk.android.ble.HR_VALUE", 0);
                 HrHelper hrHelper = HrHelper.this;
-                hrHelper.trainingSession = HeartRateZones.getZoneForHeartRate(hrHelper.trainingSessions, HrHelper.this.heartRate);
+                hrHelper.trainingSession = HeartRateZones.findBand(hrHelper.trainingSessions, HrHelper.this.heartRate);
                 HrHelper.this.deviceState.heartRate = HrHelper.this.heartRate;
                 // Color comes from the zone that matches the current heart rate.
                 HrHelper.this.deviceState.color = FormatUtils.ResourceUtils.parseColorOrDefault(HrHelper.this.trainingSession.getColor());
@@ -125,7 +125,7 @@ public class HrHelper implements LoaderManager.LoaderCallbacks<HrLoader.LoaderRe
             } else if ("com.solnotor.lorlalia.sdk.android.ble.CONNECTION_STATUS_DETECTED".equals(action)) {
                 int connState = intent.getIntExtra("com.solnotor.lorlalia.sdk.android.ble.DEVICE_CONNECTION_STATE", 0);
                 // A successful connection makes the pending 30 second timeout alarm unnecessary.
-                if (HeartRateZones.isConnected()) {
+                if (HrHelper.isDeviceConnected()) {
                     HrHelper.this.cancelConnectionTimeoutAlarm();
                 }
                 BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("com.solnotor.lorlalia.sdk.android.ble.DEVICE");
@@ -200,7 +200,7 @@ public class HrHelper implements LoaderManager.LoaderCallbacks<HrLoader.LoaderRe
     }
 
     private void loadProfile() {
-        new UserRepository(this.activity, new UserStorage(this.activity), new UserService(this.activity, AppVersionConfig.DEFAULT)).getUserProfile(false).observe(this.activity, new ResourceObserver<UserProfile>() {
+        new UserRepository2(this.activity, new UserStorage(this.activity), new UserService(this.activity, AppVersionConfig.DEFAULT)).getUserProfile(false).observe(this.activity, new ResourceObserver<UserProfile>() {
             @Override
             public void onSuccess(UserProfile profile) {
                 HrHelper.this.hrData = new HrConnectionData();
@@ -233,7 +233,7 @@ public class HrHelper implements LoaderManager.LoaderCallbacks<HrLoader.LoaderRe
     private void publishHrInfo(Context context, HrConnectionData data) {
         // A copy is sent so receivers never share the live object; the copy holds no device
         // address.
-        LocalBroadcast.getInstance(context).sendBroadcast(new Intent("ARG_HR_DEVICE_INFO").putExtra("ARG_HR_DEVICE_INFO", copyConnectionData(data)));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ARG_HR_DEVICE_INFO").putExtra("ARG_HR_DEVICE_INFO", copyConnectionData(data)));
     }
 
     public static void setTrackingWorkout(Context context, boolean isTracking) {
@@ -245,7 +245,7 @@ public class HrHelper implements LoaderManager.LoaderCallbacks<HrLoader.LoaderRe
         // Unregistering throws if onStart never registered the receivers, so the exception is
         // caught and logged.
         try {
-            LocalBroadcast.getInstance(this.activity).unregisterReceiver(this.hrReceiver);
+            LocalBroadcastManager.getInstance(this.activity).unregisterReceiver(this.hrReceiver);
             this.activity.unregisterReceiver(this.btStateReceiver);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -281,8 +281,8 @@ public class HrHelper implements LoaderManager.LoaderCallbacks<HrLoader.LoaderRe
 
     private void showBtDisabledDialog() {
         BaseActivity baseActivity = this.activity;
-        // The dialog is shown only while the activity's lifecycle state is not negative.
-        if (baseActivity.getLifecycleState() > -1) {
+        // The dialog is shown only while the activity is started (a fragment can't be shown after its state is saved).
+        if (baseActivity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
             MwAlertDialog.newInstance(new MwAlertDialog.Params().setIconRes(R.drawable.ic_icon_popup_alert).setTitle(this.activity.getString(R.string.common_bt_disabled_title)).setMessage(this.activity.getString(R.string.hr_bt_disabled_message)).setMainActionText(this.activity.getString(R.string.turn_on)).setMainActionKey("enable_bt").setSecondaryActionKey("manage_connected_devices")).show(baseActivity.getSupportFragmentManager(), "EnableBT");
         }
     }
@@ -312,7 +312,7 @@ public class HrHelper implements LoaderManager.LoaderCallbacks<HrLoader.LoaderRe
     private void initBtListeners() {
         Log.d(this.logTag, "HrHelper: initBtListeners");
         this.activity.registerReceiver(this.btStateReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
-        LocalBroadcast.getInstance(this.activity).registerReceiver(this.hrReceiver, new IntentFilter() {
+        LocalBroadcastManager.getInstance(this.activity).registerReceiver(this.hrReceiver, new IntentFilter() {
             {
                 addAction("com.solnotor.lorlalia.sdk.android.ble.DEVICE_HEART_RATE_MEASURE");
                 addAction("com.solnotor.lorlalia.sdk.android.ble.CONNECTION_STATUS_DETECTED");
@@ -382,7 +382,7 @@ public class HrHelper implements LoaderManager.LoaderCallbacks<HrLoader.LoaderRe
     public void onDialogAltAction(String action) {
         if (!TextUtils.isEmpty(action)) {
             if (action.equals("manage_connected_devices")) {
-                this.activity.startActivity(new Intent(this.activity, LastPairedActivity.class));
+                this.activity.startActivity(new Intent(this.activity, UserHRDeviceActivity.class));
             }
         }
     }
@@ -428,9 +428,9 @@ public class HrHelper implements LoaderManager.LoaderCallbacks<HrLoader.LoaderRe
 
     public void setConnectionTimeoutAlarm() {
         Log.d(this.logTag, "HrHelper: setConnectionTimeoutAlarm");
-        // Flag 268435456 is FLAG_UPDATE_CURRENT; the same request code and intent make the cancel
-        // call match this alarm.
-        PendingIntent pi = PendingIntent.getBroadcast(this.activity, 0, new Intent(this.activity, HrConnectionTimeOutReceiver.class), 268435456);
+        // Flag 268435456 is FLAG_UPDATE_CURRENT (immutable, as Android 12 requires); the same request
+        // code and intent make the cancel call match this alarm.
+        PendingIntent pi = PendingIntent.getBroadcast(this.activity, 0, new Intent(this.activity, HrConnectionTimeOutReceiver.class), 268435456 | PendingIntent.FLAG_IMMUTABLE);
         ((AlarmManager) this.activity.getSystemService("alarm")).set(3, SystemClock.elapsedRealtime() + 30000, pi);
     }
 
@@ -465,7 +465,7 @@ public class HrHelper implements LoaderManager.LoaderCallbacks<HrLoader.LoaderRe
 
     public void cancelConnectionTimeoutAlarm() {
         Log.d(this.logTag, "HrHelper: cancelConnectionTimeoutAlarm");
-        PendingIntent pi = PendingIntent.getBroadcast(this.activity, 0, new Intent(this.activity, HrConnectionTimeOutReceiver.class), 268435456);
+        PendingIntent pi = PendingIntent.getBroadcast(this.activity, 0, new Intent(this.activity, HrConnectionTimeOutReceiver.class), 268435456 | PendingIntent.FLAG_IMMUTABLE);
         // Cancels both the PendingIntent and any alarm already scheduled with it.
         pi.cancel();
         ((AlarmManager) this.activity.getSystemService("alarm")).cancel(pi);

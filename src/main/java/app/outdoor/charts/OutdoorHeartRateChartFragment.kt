@@ -63,7 +63,7 @@ class OutdoorHeartRateChartFragment : BaseMenuFragment() {
 
                 @Suppress("UNCHECKED_CAST")
                 val heartRateSampleList = data[3] as List<HeartRateSample>
-                val bpmList = heartRateSampleList.map { it.bpm }
+                val bpmList = heartRateSampleList.map { it.value }
 
                 @Suppress("UNCHECKED_CAST")
                 val hrZones = data[4] as List<HeartRateZone>
@@ -82,9 +82,9 @@ class OutdoorHeartRateChartFragment : BaseMenuFragment() {
                 // Config must be set before the zones and points are supplied.
                 performanceChartView.setConfig(
                     HRLineChartView.ConfigBundle(
-                        xAxis = HRLineChartView.XAxisUnit.DISTANCE,
+                        xAxisUnit = HRLineChartView.XAxisUnit.DISTANCE,
                         distanceUnitType = measurementSystem,
-                        unitLabel = getString(R.string.logbook_item_chart_heart_rate_um)
+                        bpmLabel = getString(R.string.logbook_item_chart_heart_rate_um)
                     )
                 )
                 performanceChartView.setFcMax(fcMax)
@@ -92,23 +92,23 @@ class OutdoorHeartRateChartFragment : BaseMenuFragment() {
                 // string.
                 performanceChartView.setZoneList(hrZones.map {
                     HRLineChartView.HRLineChartZone(
-                        label = it.label,
-                        color = Color.parseColor(it.color),
-                        startValue = it.lowerBound.toFloat(),
-                        endValue = it.upperBound.toFloat()
+                        description = it.name,
+                        black = Color.parseColor(it.color),
+                        from = it.lowerBound.toFloat(),
+                        to = it.upperBound.toFloat()
                     )
                 })
-                performanceChartView.setPointList(hrChartEntries.entries)
+                performanceChartView.setPointList(hrChartEntries.entryList)
 
                 // Info boxes are updated only when there is at least one chart point.
-                if (hrChartEntries.entries.isNotEmpty()) {
+                if (hrChartEntries.entryList.isNotEmpty()) {
                     // From promotions
-                    val avgHr = promotion.properties.find {
-                        it.physicalProperty == PhysicalPropertyTypes.AvgHr
+                    val avgHr = promotion.physicalProperties.find {
+                        it.physicalProperty == PhysicalPropertyTypes.AvgHr.name
                     }?.displayValue?.toInt() ?: hrChartEntries.avgHr
 
-                    val maxHr = promotion.properties.find {
-                        it.physicalProperty == PhysicalPropertyTypes.MaxHr
+                    val maxHr = promotion.physicalProperties.find {
+                        it.physicalProperty == PhysicalPropertyTypes.MaxHr.name
                     }?.displayValue?.toInt() ?: hrChartEntries.maxHr
 
                     val infoBox = view?.findViewById<HRInfoBoxView>(ViewIds.hrPeakInfoBox)!!
@@ -123,10 +123,10 @@ class OutdoorHeartRateChartFragment : BaseMenuFragment() {
                     .sortedByDescending { it.lowerBound }
                     .map {
                         HRBarChartView.HRBarChartZone(
-                            duration = it.timeInZone.toLong(),
-                            color = Color.parseColor(it.color),
-                            startValue = it.lowerBound.toFloat(),
-                            endValue = it.upperBound.toFloat()
+                            value = it.secondsInZone.toLong(),
+                            black = Color.parseColor(it.color),
+                            from = it.lowerBound.toFloat(),
+                            to = it.upperBound.toFloat()
                         )
                 })
             }
@@ -149,12 +149,12 @@ class OutdoorHeartRateChartFragment : BaseMenuFragment() {
         // Bind Info Boxes
         view.findViewById<HRInfoBoxView>(ViewIds.hrPeakInfoBox).run {
             setBoxInfoLeft(HeartRateCard(
-                title = getString(R.string.logbook_item_chart_av_heart_rate),
-                units = getString(R.string.logbook_item_chart_heart_rate_um)
+                infoLabel = getString(R.string.logbook_item_chart_av_heart_rate),
+                bpmLabel = getString(R.string.logbook_item_chart_heart_rate_um)
             ))
             setBoxInfoRight(HeartRateCard(
-                title = getString(R.string.logbook_item_chart_max_heart_rate),
-                units = getString(R.string.logbook_item_chart_heart_rate_um)
+                infoLabel = getString(R.string.logbook_item_chart_max_heart_rate),
+                bpmLabel = getString(R.string.logbook_item_chart_heart_rate_um)
             ))
         }
 

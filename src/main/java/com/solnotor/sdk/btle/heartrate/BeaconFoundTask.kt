@@ -1,6 +1,6 @@
 package com.solnotor.sdk.btle.heartrate
 
-import beacon.BeaconInfo
+import app.ble.BeaconInfo
 import kotlinx.coroutines.sync.withLock
 
 /**
@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.withLock
  *
  * @property beacon [BeaconInfo]
  */
-private class BeaconFoundTask(private val beacon: BeaconInfo) {
+internal class BeaconFoundTask(private val beacon: BeaconInfo) {
 
 	/**
 	 * Notify event.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.sync.withLock
  * @property value Value
  * @property uuid UUID
  */
-private class CharacteristicReadCallback(private val event: HeartRateDevice, private val value: String, private val uuid: UUID) {
+internal class CharacteristicReadCallback(private val event: HeartRateDevice, private val value: String, private val uuid: UUID) {
 
 	/**
 	 * Notify event.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.withLock
  * @property event [HeartRateDevice]
  * @property characteristics List<UUID>
  */
-private class CharacteristicsFoundCallback(private val event: HeartRateDevice, private val characteristics: List<UUID>) {
+internal class CharacteristicsFoundCallback(private val event: HeartRateDevice, private val characteristics: List<UUID>) {
 
 	/**
 	 * Notify event.

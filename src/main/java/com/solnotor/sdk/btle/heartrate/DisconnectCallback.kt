@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.withLock
  *
  * @property event [HeartRateDevice]
  */
-private class DisconnectCallback(private val event: HeartRateDevice) {
+internal class DisconnectCallback(private val event: HeartRateDevice) {
 
 	/**
 	 * Notify event.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.withLock
  * @property event [HeartRateDevice]
  * @property value Heart rate value
  */
-private class HeartRateValueCallback(private val event: HeartRateDevice, private val value: Int) {
+internal class HeartRateValueCallback(private val event: HeartRateDevice, private val value: Int) {
 
 	/**
 	 * Notify event.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.withLock
  *
  * @property listener [FacilityDataSource]
  */
-private class RemoveListenerTask(private val listener: FacilityDataSource) {
+internal class RemoveListenerTask(private val listener: FacilityDataSource) {
 	/**
 	 * Suspends until the mutex is free, so removal never happens while a notification loop is
 	 * still running over the list.

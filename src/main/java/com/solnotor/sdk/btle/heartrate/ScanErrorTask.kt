@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.withLock
  *
  * @property error [ScanError]
  */
-private class ScanErrorTask(private val error: ScanError) {
+internal class ScanErrorTask(private val error: ScanError) {
 
 	/**
 	 * Notify event.

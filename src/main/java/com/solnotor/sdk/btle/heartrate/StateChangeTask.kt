@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.withLock
  *
  * @property state [State]
  */
-private class StateChangeTask(private val state: State) {
+internal class StateChangeTask(private val state: State) {
 
 	/**
 	 * Notify event.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
-import client.zipResources
+import app.client.zipResources2 as zipResources
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
@@ -23,15 +23,16 @@ import com.solnotor.lorlalia.v2.features.shared.widget.LorlaLiaLoadingView
 import com.solnotor.lorlalia.v2.utils.LuminanceTintTarget
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.lorlalia.v2.utils.extension.loadUrlWithCallback
-import ext.expectedServerFormat
+import app.ext.toDayOfYear as expectedServerFormat
+import app.ext.setHomeAsUpColor
 import app.ext.makeGone
 import app.ext.makeVisible
-import format.formatHourMinute
-import format.formatMediumDate
+import app.format.FormatUtils.formatHourMinute
+import app.format.FormatUtils.formatMediumDate
 import java.util.Date
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import theme.ContextColors
+import app.colors.ContextColors
 import app.login2.CalendarEventStaff
 import app.viewmodel.UserViewModel
 
@@ -71,7 +72,7 @@ class LifestyleResultActivity : BaseActivity() {
         findViewById<AppBarLayout>(ViewIds.appBar).addOnOffsetChangedListener(
             CalendarEventStaff(
                 this@LifestyleResultActivity,
-                getMainColorForApp(this@LifestyleResultActivity),
+                this@LifestyleResultActivity.getMainColorForApp(),
                 textViews = listOf(findViewById<LorlaLiaTextView>(ViewIds.title)),
                 toolbar = findViewById<Toolbar>(ViewIds.toolbar)
             ).apply {
@@ -175,7 +176,7 @@ class LifestyleResultActivity : BaseActivity() {
          */
         override fun setDarkTint(isDark: Boolean) {
             toolbarHelper?.setImageDark(isDark)
-            supportActionBar?.x(
+            supportActionBar?.setHomeAsUpColor(
                 ContextColors.resolveColor(
                     this@LifestyleResultActivity,
                     if (isDark) Color.WHITE else Color.BLACK

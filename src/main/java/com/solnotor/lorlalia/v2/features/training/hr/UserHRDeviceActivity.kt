@@ -25,7 +25,7 @@ import com.solnotor.lorlalia.v2.utils.extension.loadUrl
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import training.hr.HrDeviceDialog
-import training.hr.HrViewModel
+import training.hr.HRViewModel as HrViewModel
 
 class UserHRDeviceActivity : ThemedActivity() {
     private val viewModel: HrViewModel by viewModels()
