@@ -16,6 +16,8 @@ import java.util.List;
  * The classes the store holds, booked and searched through:
  *  - Retrofit (app/calendar/api/CalendarApi, calendar_service_address): GET /v2/enduser/class/Search
  *    (a list of SearchEventResponseItem), POST /v2/enduser/class/Book and Unbook ({message, result});
+ *  - Retrofit (app/calendar2/CalendarEventApi, exerp_service_address): POST
+ *    /core/calendarevent/{id}/book ({data, errors});
  *  - legacy RPC: Core/Facility/SearchCalendarEvents, Core/User/MyCalendarEvents (the member's
  *    bookings) and Core/CalendarEvent/Book|UnBook|Details|Participants (the class id in the URL).
  * A booking takes a place; when the class is full the member goes on its waiting list and the
@@ -38,6 +40,7 @@ final class Classes {
             return Reply.ok(Json.obj("message", message(result), "result", result));
         });
         rest.on("POST", "v2/enduser/class/NotifyUserAboutLiveStreamingEvent", c -> Reply.empty());
+        rest.on("POST", "core/calendarevent/{calendarEventId}/book", Classes::exerpBook);
 
         rpc.on("Core/User/MyCalendarEvents", Classes::myBookings);
         rpc.open("Core/Facility/SearchCalendarEvents", Classes::legacySearch);
@@ -46,6 +49,24 @@ final class Classes {
         rpc.on("Core/CalendarEvent/Details", c -> legacyItem(c, find(c, urlClassId(c), Json.integer(c.json(), "partitionDate"))));
         rpc.on("Core/CalendarEvent/ItemDetails", c -> legacyItem(c, find(c, urlClassId(c), Json.integer(c.json(), "partitionDate"))));
         rpc.on("Core/CalendarEvent/Participants", c -> participants(c, find(c, urlClassId(c), null)));
+    }
+
+    /**
+     * The booking API the app reaches on exerp_service_address (app/calendar2/CalendarEventApi):
+     * POST core/calendarevent/{calendarEventId}/book with BookInput {partitionDate, station, userId}.
+     * The answer is the envelope {data, errors} at HTTP 200: the client reads a refusal from its
+     * errors and the book result from its data.
+     */
+    static Reply exerpBook(Call c) {
+        try {
+            JsonObject in = c.json();
+            String result = book(c, find(c, c.param("calendarEventId"), Json.integer(in, "partitionDate")), Json.str(in, "station"));
+            return Reply.ok(Json.obj("data", result, "token", null));
+        } catch (Reply.Refused e) {
+            JsonArray errors = new JsonArray();
+            errors.add(Json.obj("field", e.field, "errorMessage", e.getMessage()));
+            return Reply.ok(Json.obj("data", null, "errors", errors));
+        }
     }
 
     // ---- rules ----------------------------------------------------------------------------------
@@ -233,7 +254,9 @@ final class Classes {
         fill(c, k, v);
         v.addProperty("numberOfParticipants", Json.array(k, "participants").size());
         v.add("bookingInfo", Json.obj("bookingAvailable", !started(k), "bookingHasWaitingList", true, "bookingUserStatus", userStatus(c, k),
-                "cancellationMinutesInAdvance", 0, "bookingDaysInAdvance", 14));
+                "cancellationMinutesInAdvance", 0, "bookingDaysInAdvance", 14,
+                // the app opens booking this long before the start when no bookingOpensOn comes
+                "bookingOpensOnMinutesInAdvance", 14 * 24 * 60));
         if (withParticipants) {
             JsonArray ps = new JsonArray();
             for (JsonElement e : Json.array(k, "participants")) {
@@ -248,7 +271,7 @@ final class Classes {
         return v;
     }
 
-    /** CalendarEvent2 (legacy): startDate / endDate as yyyyMMdd with startHour / startMinutes. */
+    /** CalendarEvent2 (legacy): startDate / endDate as yyyyMMdd with startHour / startMinutes and endHour / endMinutes. */
     static JsonObject legacyItem(Call c, JsonObject k) {
         JsonObject v = Json.pick(k, COMMON);
         Instant start = Json.parseDate(Json.str(k, "startDate"));
@@ -257,8 +280,12 @@ final class Classes {
         v.addProperty("endDate", Json.yyyymmdd(end));
         v.addProperty("startHour", start.atZone(ZoneOffset.UTC).getHour());
         v.addProperty("startMinutes", start.atZone(ZoneOffset.UTC).getMinute());
+        v.addProperty("endHour", end.atZone(ZoneOffset.UTC).getHour());
+        v.addProperty("endMinutes", end.atZone(ZoneOffset.UTC).getMinute());
         v.addProperty("actualParticipants", Json.array(k, "participants").size());
         v.addProperty("bookingUserStatus", userStatus(c, k));
+        v.addProperty("bookingAvailable", !started(k));
+        v.addProperty("bookingDaysInAdvance", 14);
         v.addProperty("bookingHasWaitingList", true);
         fill(c, k, v);
         JsonArray ps = new JsonArray();

@@ -11,7 +11,7 @@ import android.os.Bundle
 import app.analytics.AnalyticsTracker
 import app.ext.Logger
 import app.ext.vibrate
-import app.location.isLocationEnabled
+import com.solnotor.lorlalia.support.UiUtils.isLocationEnabled
 import com.solnotor.lorlalia.v2.features.scan.OfflineEquipmentActivity
 import com.solnotor.lorlalia.v2.utils.extension.toBodyParams
 import com.solnotor.sdk.btlelogin.TGEquipmentConnectionsManager
@@ -25,7 +25,7 @@ class BluetoothScanFragment : BaseScanFragment() {
         override fun onConnected(device: BluetoothDevice, name: String, ftmsForceCorrection: Int, signalBasedDistance: Boolean) {
             // A callback that arrives after the fragment has detached is dropped.
             val context = context ?: return
-            AnalyticsTracker.getInstance().logEventWithParams("scannedQrCode",
+            AnalyticsTracker.requireInstance().logEventWithParams("scannedQrCode",
                     mapOf("responseType" to "btleConnected"))
 
             context.vibrate(100L)

@@ -136,7 +136,7 @@ class NfcScanFragment : BaseScanFragment() {
                 }
 
                 NfcMessageHandler(f.context, ndef, details, ExerciseList(), "nfc message welcome",
-                        equipment.strengthEqCodesWithActiveNFC.map { it.toInt().toString() }, jsonMap)
+                        ArrayList(equipment.strengthEqCodesWithActiveNFC.map { it.toInt().toString() }), jsonMap)
                         .readMessage2(rawMessages[0])
                 Logger.debug(f, "startNfcCommunicationWithEquipment return true")
 

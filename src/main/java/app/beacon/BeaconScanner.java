@@ -6,14 +6,14 @@ import android.os.Message;
 import android.os.ParcelUuid;
 import android.util.Log;
 
-import scan.BeaconInfo;
-import scan.BeaconSource;
+import app.ble.BeaconInfo;
+import app.ble.BleScanner;
 import app.ble.frame.SequenceTracker;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class BeaconScanner implements BeaconSource<BeaconInfo> {
+public class BeaconScanner implements BleScanner<BeaconInfo> {
 
     /**
      * Message 1 is the delayed request to report the nearest beacon. Any other message is left
@@ -25,7 +25,7 @@ public class BeaconScanner implements BeaconSource<BeaconInfo> {
             if(msg.what == 1){
                 BeaconInfo nearestBeacon = findNearestBeacon();
                 if (nearestBeacon != null && listener != null) {
-                    listener.onBeaconFound(nearestBeacon);
+                    listener.onScanResult(nearestBeacon);
                 }
                 return true;
             }
@@ -39,7 +39,7 @@ public class BeaconScanner implements BeaconSource<BeaconInfo> {
     private ConcurrentHashMap<String, SequenceTracker> fitnessMachineBeacons;
     private static final UUID FITNESS_MACHINE_SERVICE_UUID = UUID.fromString("00001826-0000-1000-8000-00805f9b34fb");
     private static final UUID CUSTOM_SERVICE_UUID = UUID.fromString("ae4a2645-916e-4d6b-8884-500b6a2e244c");
-    private Listener<BeaconInfo> listener;
+    private ScanCallback<BeaconInfo> listener;
 
 
     /**
@@ -112,7 +112,7 @@ public class BeaconScanner implements BeaconSource<BeaconInfo> {
 
 
     @Override
-    public void setListener(Listener<BeaconInfo> listener) {
+    public void setCallback(ScanCallback<BeaconInfo> listener) {
         this.listener = listener;
     }
 
@@ -121,7 +121,7 @@ public class BeaconScanner implements BeaconSource<BeaconInfo> {
      * beacons with the custom service and a reliable signal are tracked.
      */
     @Override
-    public void onBeaconFound(BeaconInfo beaconInfo) {
+    public void onDeviceFound(BeaconInfo beaconInfo) {
         if (isSignalReliable(beaconInfo) && hasCustomService(beaconInfo)) {
             Log.d("TGProvider", "elaborateBeacon " + beaconInfo.getBluetoothDevice().getAddress());
             SequenceTracker sequenceTracker;

@@ -13,6 +13,12 @@ public interface BeaconInfo {
 
     BluetoothDevice getDevice();
 
+    /** The device that sent the advertisement (the same as getDevice). */
+    BluetoothDevice getBluetoothDevice();
+
+    /** The mean RSSI of the advertisements this device sent during the scan. */
+    int getAverageRssi();
+
     List<ParcelUuid> getServiceUuids();
 
     int getRssi();

@@ -25,19 +25,19 @@ public class StatusCharacteristic extends BleCharacteristicHolder<FTMStatusOp> {
         if (data.length <= 0) return false;
         statusOp = new FTMStatusOp();
         OpCodeStatus codeStatus = OpCodeStatusMapper.fromCode(data[0]);
-        statusOp.b(codeStatus);
+        statusOp.setOpCode(codeStatus);
         // -1 stands as the parameter whenever the opcode carries none or the second byte is
         // missing.
-        statusOp.c(-1);
-        if (!OpCodeStatus.b.equals(codeStatus)) {
-            if (OpCodeStatus.i.equals(codeStatus)) {
+        statusOp.setParameter(-1d);
+        if (!OpCodeStatus.RESET.equals(codeStatus)) {
+            if (OpCodeStatus.TARGET_POWER_CHANGED.equals(codeStatus)) {
                 if (data.length > 1) {
                     // data[1] is a signed Java byte, so values above 127 come through negative.
-                    statusOp.c((double) data[1]);
+                    statusOp.setParameter((double) data[1]);
                 }
-            } else if (OpCodeStatus.h.equals(codeStatus)) {
+            } else if (OpCodeStatus.TARGET_RESISTANCE_LEVEL_CHANGED.equals(codeStatus)) {
                 if (data.length > 1) {
-                    statusOp.c((double) data[1]);
+                    statusOp.setParameter((double) data[1]);
                 }
             }
         }
@@ -45,7 +45,7 @@ public class StatusCharacteristic extends BleCharacteristicHolder<FTMStatusOp> {
         Log.d("rw_debug", "Status change: "
                 + "OP code" + codeStatus.toString() + " ("
                 + data[0] + ")  "
-                + "Parameters : " + statusOp.a());
+                + "Parameters : " + statusOp.getParameter());
 
         return true;
     }

@@ -15,9 +15,9 @@ import app.ble.frame.StatusFrame;
 import scanning.BleScanner;
 import scanning.ScanCallbackAdapter;
 
-import scan.BeaconInfo;
-import scan.ScanListener;
-import scan.Scanner;
+import app.ble.BeaconInfo;
+import app.ble.ScanListener;
+import app.ble.ScanEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class TGEquipmentConnectionsManager {
 
     private WeakReference<Context> contextRef;
 
-    private Scanner scanner;
+    private ScanEvent scanner;
     private byte[] loginKey;
 
     private TGConnectionsState state = TGConnectionsState.NONE;
@@ -58,7 +58,7 @@ public class TGEquipmentConnectionsManager {
     private ScanListener scanListener = new ScanListener() {
 
         @Override
-        public void onBeaconFound(BeaconInfo beacon) {
+        public void onDeviceFound(BeaconInfo beacon) {
             Log.d("TGManager", "onBeaconFound");
             connectTo(beacon.getDevice());
 

@@ -148,6 +148,15 @@ class EquipmentConnectionActivity : BaseActivity() {
         LocalBroadcastManager.getInstance(this).registerReceiver(connectionReceiver, filter)
     }
 
+    /**
+     * Opened with neither equipment data nor a code to look up: shown like an equipment that is not
+     * in the club's list (kiosk).
+     */
+    private fun onUnknownEquipment() {
+        kiosk = true
+        updateStatusFrom("")
+    }
+
     private fun onSkillmillClick(view: View?) {
         SkillmillContentsActivity.start(this@EquipmentConnectionActivity, true)
     }

@@ -1,17 +1,25 @@
 package com.solnotor.lorlalia.v2.features.scan;
 
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
+
+import java.util.List;
+
+import app.equipment.Equipment;
+import app.equipment.EquipmentTags;
+import app.network.Resource2;
+import app.ui.BaseViewModel;
+import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile;
 
 /**
  * State of one equipment scan, shared by the scan screen and its QR, NFC and Bluetooth
  * fragments: what the scan is for, whether a read is under way, the code read and the result the
  * screen hands back to its caller.
  */
-public class ScanViewModel extends ViewModel {
+public class ScanViewModel extends BaseViewModel {
 
     /** What the scan is for; the screens pass it on by its ordinal. */
     public enum ScanMode {
@@ -52,6 +60,21 @@ public class ScanViewModel extends ViewModel {
     private final MutableLiveData<Boolean> bluetoothEnabled = new MutableLiveData<>();
     private final MutableLiveData<ConnectionResult> connectionResult = new MutableLiveData<>();
     private final MutableLiveData<ScanResult> activityResult = new MutableLiveData<>();
+
+    /** The signed-in member's profile (stored, refreshed from the server). */
+    public LiveData<Resource2<UserProfile>> loadUserProfile(Context context) {
+        return getUserRepository(context).getUserProfile(false);
+    }
+
+    /** The equipment tags (codes of the equipment that is not connected, NFC strength codes). */
+    public LiveData<Resource2<EquipmentTags>> loadDetails(Context context) {
+        return getWorkoutRepository(context).getEquipmentTags2(false);
+    }
+
+    /** The club's equipment, to find the one a connection came from. */
+    public LiveData<Resource2<List<Equipment>>> loadScanResults(Context context) {
+        return getWorkoutRepository(context).getEquipments2(false);
+    }
 
     public ScanMode getScanMode() {
         return scanMode;

@@ -43,15 +43,14 @@ class FeaturedClassActivityTest {
         Backend.await("the class sessions") { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(View.GONE, screen.findViewById<View>(R.id.layoutEmpty)!!.visibility)
 
-        // A session of tomorrow whose booking window has not opened yet: its card offers to follow
-        // it and says when booking opens instead of a booking button.
+        // A session of tomorrow, inside its 14-day booking window: its card offers the booking
+        // button, not the "booking opens at" line.
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         val card = list.getChildAt(0)!!
         assertEquals("Spinning", card.findViewById<android.widget.TextView>(R.id.class_name)!!.text.toString())
-        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.class_action_open_container)!!.visibility)
-        assertEquals(View.GONE, card.findViewById<View>(R.id.class_action_button_container)!!.visibility)
-        assertTrue(card.findViewById<android.widget.TextView>(R.id.class_action_open_at)!!.text.isNotEmpty())
+        assertEquals(View.GONE, card.findViewById<View>(R.id.class_action_open_container)!!.visibility)
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.class_action_button_container)!!.visibility)
     }
 
     @Test

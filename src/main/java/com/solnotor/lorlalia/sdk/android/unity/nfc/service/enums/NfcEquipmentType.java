@@ -5,5 +5,10 @@ package com.solnotor.lorlalia.sdk.android.unity.nfc.service.enums;
  * not connected (a machine without one), or dumb (no machine data at all).
  */
 public enum NfcEquipmentType {
-    CONNECTED, NOT_CONNECTED, DUMB
+    CONNECTED, NOT_CONNECTED, DUMB;
+
+    /** Whether the equipment connects to the app (it then reports the exercise itself). */
+    public boolean isConnected() {
+        return this == CONNECTED;
+    }
 }

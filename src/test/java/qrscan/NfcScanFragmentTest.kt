@@ -1,0 +1,77 @@
+package qrscan
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.nfc.NfcAdapter
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.solnotor.lorlalia.v2.features.scan.ScanActivity
+import com.solnotor.lorlalia.v2.features.scan.ScanViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNfcAdapter
+import testsupport.AppTestRunner
+import testsupport.SignedInMember
+
+/**
+ * The NFC part of the equipment scan screen: once its dispatch is on, the NFC service's answer
+ * for a tapped equipment ends the read: a connected equipment gives a connection result with its
+ * code, any other a plain scanned code.
+ */
+@RunWith(AppTestRunner::class)
+class NfcScanFragmentTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun nfcOn() {
+        SignedInMember.signIn(app)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+    }
+
+    private fun scanScreen(): ScanActivity {
+        val intent = ScanActivity.build(app, true, ScanViewModel.ScanMode.TRAINING)
+        val screen = Robolectric.buildActivity(ScanActivity::class.java, intent).setup().get()
+        val fragment = NfcScanFragment()
+        screen.supportFragmentManager.beginTransaction().add(fragment, "nfc").commitNow()
+        fragment.enableDispatch()
+        return screen
+    }
+
+    private fun nfcSuccess(type: String, code: String) {
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.solnotor.lorlalia.sdk.android.unity.nfc.service.SUCCESS")
+            .putExtra("equipment_type", type)
+            .putExtra("equipment_code", code))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aConnectedEquipmentTappedOverNfcIsTheConnectionResult() {
+        val screen = scanScreen()
+
+        nfcSuccess("CONNECTED", "17")
+
+        val result = screen.viewModel.connectionResult.value!!
+        assertEquals(17, result.code)
+        assertEquals(true, result.connected)
+        assertEquals(false, screen.viewModel.scanActive.value)
+    }
+
+    @Test
+    fun anEquipmentThatDoesNotConnectGivesOnlyItsCode() {
+        val screen = scanScreen()
+
+        nfcSuccess("NOT_CONNECTED", "23")
+
+        assertEquals(23, screen.viewModel.scanResultCode)
+        assertNull(screen.viewModel.connectionResult.value)
+    }
+}
