@@ -56,6 +56,10 @@ public class ActivityPresenter {
         return requestCode;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public boolean isRequestPending(int requestCode) {
         return pending.contains(requestCode);
     }

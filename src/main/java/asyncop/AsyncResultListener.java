@@ -18,6 +18,11 @@ public interface AsyncResultListener {
 
     // A third name some screens implement (RowerLinkActivity, DefaultMyMovement), same order.
     default void onOperationCompleted(int requestCode, String operation, Bundle args, Bundle result) {
+        onAsyncResult(requestCode, operation, args, result);
+    }
+
+    // A fourth name (the workout detail and edit screens), same order.
+    default void onAsyncResult(int requestCode, String operation, Bundle args, Bundle result) {
     }
 
     default void onError(int requestCode, String message) {

@@ -54,7 +54,7 @@ import com.solnotor.lorlalia.v2.features.rating.model.InfoBundle;
 import com.solnotor.lorlalia.v2.features.shared.flashbar.Flashbar;
 import com.solnotor.lorlalia.v2.utils.ExoPlayerManager;
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig;
-import com.solnotor.lorlalia.v2.utils.extension.ContextExtensionsKt;
+import com.solnotor.lorlalia.v2.utils.extension.ContextExtensionsKtKt;
 import com.solnotor.lorlalia.widget.ChartSelectorWidget;
 import com.solnotor.sdk.theme.SolnotorStyle;
 import com.solnotor.sdk.theme.SolnotorTheme;
@@ -94,7 +94,8 @@ import render.NotesRenderer;
 import render.SummaryRenderer;
 import render.PhysicalActivityRenderer;
 import com.google.gson.reflect.TypeToken;
-import app.login2.ViewUtils;
+import app.format.ViewUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,7 +110,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
                                                TablePropertyExercise.SingleClickListener,
                                                Runnable,
                                                TimerFragment.TimerCallback,
-                                               ChartSelectorWidget.SelectorFragmentFactory,
+                                               ChartSelectorWidget.FragmentProvider,
                                                ExoPlayerManager.PlaybackCallback {
     protected PhysicalActivityBinding binding;
     protected ActivityPresenter viewHelper;
@@ -136,7 +137,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
     private CalendarEventViewModel viewModel;
     protected Handler handler;
     protected ActivityCallbacks activityCallbacks;
-    protected SessionNavigation.SessionCallbacks sessionHelper;
+    protected WorkoutSessionFragment.SessionCallbacks sessionHelper;
 
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
@@ -200,7 +201,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
                 if(UiUtils.isNotEmpty(physicalActivity.getDoneProperties()) && position < physicalActivity.getDoneProperties().size()) {
                     PhysicalPropertyBuilder property = physicalActivity.getDoneProperties().get(position);
                     if(PhysicalPropertyTypes.RacePosition.equals(property.getPhysicalProperty())) {
-                        startActivity(RaceResultActivity.createIntent(activityState.getPhysicalActivity().getExtData().get("mwc_raceid"), getActivity()));
+                        startActivity(RaceResultActivity.Companion.createIntent(activityState.getPhysicalActivity().getExtData().get("mwc_raceid"), getActivity()));
                     }
                 }
 
@@ -243,7 +244,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
     }
 
     @Override
-    public void onPageEnded() {
+    public void onEnded() {
         pausePlayback();
     }
 
@@ -405,7 +406,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
             final int partitionDate = Integer.valueOf(physicalActivity.getExtData().get("mwc_calendarpartitiondate"));
             final Context context = this.requireContext();
             UserRepository2 repository = new UserRepository2(context, new UserStorage(context), new UserService(context, AppVersionConfig.current));
-            repository.isEventRated(partitionDate, eventId).k(getViewLifecycleOwner(), new ResourceObserver<Boolean>() {
+            repository.isEventRated(partitionDate, eventId).observe(getViewLifecycleOwner(), new ResourceObserver<Boolean>() {
 
                 @Override
                 public void onSuccess(Boolean isRated) {
@@ -414,13 +415,13 @@ public class WorkoutDetailFragment extends BaseMenuFragment
                     if (!isRated) {
                         binding.secondaryButton.setVisibility(View.VISIBLE);
                         binding.secondaryButton.setCustomizations(RoundButton.builder()
-                                .setFillColor(ContextExtensionsKt.getMainColorForApp(context))
-                                .setFillPressedColor(ContextExtensionsKt.getFacilitySecondaryColor(context))
-                                .setStrokeColor(ContextExtensionsKt.getMainColorForApp(context))
-                                .setStrokePressedColor(ContextExtensionsKt.getFacilitySecondaryColor(context))
-                                .setTextColor(ContextExtensionsKt.getMainColorForApp(context))
-                                .setAnimated(true)
-                                .setAnimationProgressStyle(RoundButton.AnimationProgressStyle.DOTS));
+                                .setFillColor(ContextExtensionsKtKt.getMainColorForApp(context))
+                                .pressedBackgroundColor(ContextExtensionsKtKt.getFacilitySecondaryColor(context))
+                                .setStrokeColor(ContextExtensionsKtKt.getMainColorForApp(context))
+                                .pressedStrokeColor(ContextExtensionsKtKt.getFacilitySecondaryColor(context))
+                                .setTextColor(ContextExtensionsKtKt.getMainColorForApp(context))
+                                .animateProgress(true)
+                                .animationProgressStyle(RoundButton.AnimationProgressStyle.DOTS));
                         binding.secondaryButton.setOnClickListener(view -> openRatingDialog(eventId, partitionDate, view));
                     }
                 }
@@ -431,7 +432,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
                     // The event is fetched again when the button is tapped, so the rating sheet
                     // gets the current product and trainer names. The loading state is shown until
                     // the fetch succeeds or fails.
-                    viewModel.getEvent(requireActivity(), FacilityConstants.facilityId, eventId, partitionDate, false).k(getViewLifecycleOwner(), new ResourceObserver<CalendarEvent>() {
+                    viewModel.getEvent(requireActivity(), FacilityConstants.facilityId, eventId, partitionDate, false).observe(getViewLifecycleOwner(), new ResourceObserver<CalendarEvent>() {
                         @Override
                         public synchronized void onLoading() {
                             binding.setShowDetails(true);
@@ -449,14 +450,14 @@ public class WorkoutDetailFragment extends BaseMenuFragment
                             binding.setShowDetails(false);
                             RatingBottomSheetDialogFragment.Companion.newInstance(
                                     new InfoBundle(
-                                            event.getProductName(),
-                                            event.getTrainerName(),
+                                            event.getName(),
+                                            event.getStaffName(),
                                             new ClassRatingActionInfo(
                                                     eventId,
                                                     partitionDate
                                             ),
                                             null,
-                                            (event.isLiveClass()) ? "classRatingLiveClass" : "classRatingFacilityClass"),
+                                            (event.getLive()) ? "classRatingLiveClass" : "classRatingFacilityClass"),
                                     null).show(requireActivity().getSupportFragmentManager(), "RatingBottomSheetDialogFragment");
 
                         }
@@ -483,7 +484,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
     protected void showChildFragment(int time) {
         childFragment = TimerFragment.newInstance(time, false);
         childFragment.setCallback(this);
-        getChildFragmentManager().m().b(binding.progressFrame.getId(), childFragment).j();
+        getChildFragmentManager().beginTransaction().add(binding.progressFrame.getId(), childFragment).commit();
         bindExerciseHeader();
         binding.setShowCalories(true);
     }
@@ -493,7 +494,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
      * relies on the timer having been started.
      */
     protected void removeChildFragment() {
-        getChildFragmentManager().m().r(childFragment).j();
+        getChildFragmentManager().beginTransaction().remove(childFragment).commit();
     }
 
     @Override
@@ -515,8 +516,8 @@ public class WorkoutDetailFragment extends BaseMenuFragment
         if(context instanceof ActivityCallbacks) {
             this.activityCallbacks = (ActivityCallbacks) context;
         }
-        if(context instanceof SessionNavigation.SessionCallbacks) {
-            this.sessionHelper = (SessionNavigation.SessionCallbacks) context;
+        if(context instanceof WorkoutSessionFragment.SessionCallbacks) {
+            this.sessionHelper = (WorkoutSessionFragment.SessionCallbacks) context;
         }
     }
 
@@ -638,7 +639,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
             if (FacilityConstants.isFacilityMode()) {
                 final Context context = getContext();
                 final UserRepository2 repository = new UserRepository2(context, new UserStorage(context), new UserService(context, AppVersionConfig.current));
-                repository.hasFacilityUserActions(FacilityConstants.facilityId).k(getViewLifecycleOwner(), new ResourceObserver<Boolean>() {
+                repository.hasFacilityUserActions(FacilityConstants.facilityId).observe(getViewLifecycleOwner(), new ResourceObserver<Boolean>() {
 
                     @Override
                     public void onSuccess(Boolean canContinue) {
@@ -812,13 +813,13 @@ public class WorkoutDetailFragment extends BaseMenuFragment
 
     private LinearLayout.LayoutParams createDividerParams() {
         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(getContext(),16));
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(16, getContext()));
         return dividerParams;
     }
 
     private View createDividerView() {
         View view = new View(getContext());
-        view.setBackgroundColor(ViewUtils.getColor(getActivity(), R.color.background_colour_80));
+        view.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.background_colour_80));
         return view;
     }
 
@@ -855,7 +856,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
 
         viewHelper = new ActivityPresenter(getContext(), savedInstanceState, this);
         resultProvider = new WorkManager(getContext());
-        resultProvider.enqueue(new SessionLoader(), this::onSessionLoaded);
+        resultProvider.enqueue(new SessionLoader(), (app.work.ResultCallback<SessionLoader.SessionData>) this::onSessionLoaded);
         registerResultListeners();
     }
 
@@ -891,21 +892,21 @@ public class WorkoutDetailFragment extends BaseMenuFragment
 
         // activityState is still null here unless it was set before the view was created.
         if(FacilityConstants.isFacilityMode() && activityState != null && activityState.getType() == 0) {
-            binding.bodyInclude.setShowFacility(true);
-            binding.bodyInclude.setFacilityName(FacilityConstants.facilityName);
-            binding.bodyInclude.joinButton.setOnClickListener(this);
+            binding.bodyInclude.setSelected(true);
+            binding.bodyInclude.setTitle(FacilityConstants.facilityName);
+            binding.bodyInclude.actionButton.setOnClickListener(this);
 
             final Context context = getContext();
             final UserRepository2 repository = new UserRepository2(context, new UserStorage(context), new UserService(context, AppVersionConfig.current));
-            repository.hasFacilityUserActions(FacilityConstants.facilityId).k(getViewLifecycleOwner(), new ResourceObserver<Boolean>() {
+            repository.hasFacilityUserActions(FacilityConstants.facilityId).observe(getViewLifecycleOwner(), new ResourceObserver<Boolean>() {
 
                 @Override
                 public void onSuccess(Boolean canContinue) {
-                    binding.bodyInclude.setShowFacilityStatus(canContinue);
+                    binding.bodyInclude.setLoading(!canContinue);
                 }
             });
         } else {
-            binding.bodyInclude.setShowFacility(false);
+            binding.bodyInclude.setSelected(false);
             binding.primaryButton.setOnClickListener(this);
         }
 
@@ -972,7 +973,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
                 Bundle args = new Bundle();
                 args.putInt("args_physical_activity_pos", activityState.getPhysicalActivity().getPosition());
                 // one loader per activity position, offset by 40
-                getLoaderManager().f(40 + activityState.getPhysicalActivity().getPosition(), args, loaderCallbacks);
+                getLoaderManager().restartLoader(40 + activityState.getPhysicalActivity().getPosition(), args, loaderCallbacks);
             } else {
                 scheduleRefresh();
             }
@@ -1028,10 +1029,10 @@ public class WorkoutDetailFragment extends BaseMenuFragment
     private void openEditSetDialog() {
         try {
             AnalyticsTracker.requireInstance().logEvent("workoutExerciseEditSet");
-            getFragmentManager().m()
-                    .y(4097)
-                    .b(android.R.id.content, RestTimeDialog.newInstance(restDuration))
-                    .j();
+            getFragmentManager().beginTransaction()
+                    .setTransition(4097)
+                    .add(android.R.id.content, RestTimeDialog.newInstance(restDuration))
+                    .commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1164,7 +1165,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
      * single exercise shows its sets summary and picture.
      */
     protected void bindExerciseHeader() {
-        Exercise next = sessionHelper.getNextExercise(activityState);
+        Exercise next = sessionHelper.applyWorkout(activityState);
         if (next == null) {
             binding.setShowNextExercise(Boolean.FALSE);
         } else {
@@ -1174,7 +1175,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
                 binding.nextExerciseImage.setImageResource(R.drawable.ic_group_circuit);
             } else {
                 binding.nextExerciseName.setText(next.getPhysicalActivity().getName());
-                binding.nextExerciseDetails.setText(WorkoutUtils.PlanMapper.formatSetsSummary(next.getPhysicalActivity().getSteps(), next.getPhysicalActivity().getProperties()));
+                binding.nextExerciseDetails.setText(WorkoutUtils.PlanMapper.formatSessionSets(next.getPhysicalActivity().getSteps(), next.getPhysicalActivity().getProperties()));
                 Picasso.with(getContext()).load(next.getPhysicalActivity().getPictureUrl()).into(binding.nextExerciseImage);
             }
             binding.setShowNextExercise(Boolean.TRUE);
@@ -1190,7 +1191,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
         if(PhysicalPropertyTypes.Hr.toString().equals(selectorModel.key)) {
             return HeartRateChartFragment.Companion.newInstance(activityState.getPhysicalActivity(), this.cardioDetails);
         } else {
-            for(ProgressEntry entry : this.cardioDetails.getAnalitics().getProgressEntries()) {
+            for(ProgressEntry entry : this.cardioDetails.getAnalytics().getDescriptor()) {
                 if(entry.getProgress().getPhysicalProperty().toString().equals(selectorModel.key)) {
                     return ActivityChartFragment.newInstance(activityState.getPhysicalActivity(), entry, this.cardioDetails);
                 }
@@ -1223,23 +1224,23 @@ public class WorkoutDetailFragment extends BaseMenuFragment
      */
     private void setDetails(ActivityRecord details) {
         ArrayList<ChartSelectorWidget.SelectorModel> models = new ArrayList<>();
-        if(details != null && details.getAnalitics() != null) {
-            if(UiUtils.isNotEmpty(details.getAnalitics().getProgressEntries())) {
-                for (ProgressEntry progress : details.getAnalitics().getProgressEntries()) {
+        if(details != null && details.getAnalytics() != null) {
+            if(UiUtils.isNotEmpty(details.getAnalytics().getDescriptor())) {
+                for (ProgressEntry progress : details.getAnalytics().getDescriptor()) {
                     if (ActivityChartFragment.isTrackedProperty(progress)) {
                         models.add(new ChartSelectorWidget.SelectorModel(progress.getProgress().getPhysicalProperty().toString(), ValueFormatter.getPropertyName(getContext(), progress.getProgress().getPhysicalProperty())));
                     }
                 }
             }
 
-            if(details.getAnalitics().getHeartRateZones() != null && details.getAnalitics().getHeartRateZones().size() > 0 ) {
+            if(details.getAnalytics().getHrZones() != null && details.getAnalytics().getHrZones().size() > 0 ) {
                 models.add(new ChartSelectorWidget.SelectorModel(PhysicalPropertyTypes.Hr.toString(), ValueFormatter.getPropertyName(getContext(), PhysicalPropertyTypes.Hr)));
             }
         }
 
         if(models.size() > 0) {
             cardioDetails = details;
-            binding.chartSelector.setModels(getChildFragmentManager(), models, this);
+            binding.chartSelector.setData(getChildFragmentManager(), models, this);
             binding.chartSelector.setVisibility(View.VISIBLE);
         }
     }

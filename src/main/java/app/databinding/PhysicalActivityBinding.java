@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -111,6 +112,37 @@ public abstract class PhysicalActivityBinding extends ViewDataBinding {
   @NonNull
   public final ImageView moreImage;
 
+  /**
+   * The names the workout screens use for the next-exercise row and the sets table (the same
+   * views as subtitleText, closeImage, titleText and exerciseTable), and the set timer's views.
+   */
+  @NonNull
+  public final LorlaLiaTextView nextExerciseName;
+
+  @NonNull
+  public final ImageView nextExerciseImage;
+
+  @NonNull
+  public final LorlaLiaTextView nextExerciseDetails;
+
+  @NonNull
+  public final LorlaLiaTextView nextExerciseSets;
+
+  @NonNull
+  public final TablePropertyExercise markDoneButton;
+
+  public final View nextButton;
+
+  public final View previousButton;
+
+  public final TextView timerText;
+
+  public final TextView setLabel;
+
+  public final View scanButton;
+
+  protected String mNotes;
+
     /**
      * The Boolean flags are boxed and may be null until they are set.
      */
@@ -197,6 +229,16 @@ public abstract class PhysicalActivityBinding extends ViewDataBinding {
     this.scrollView = scrollView;
     this.progressBar = progressBar;
     this.moreImage = moreImage;
+    this.nextExerciseName = subtitleText;
+    this.nextExerciseImage = closeImage;
+    this.nextExerciseDetails = titleText;
+    this.nextExerciseSets = titleText;
+    this.markDoneButton = exerciseTable;
+    this.nextButton = _root.findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.next_button);
+    this.previousButton = _root.findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.previous_button);
+    this.timerText = _root.findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.timer_text);
+    this.setLabel = _root.findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.set_label);
+    this.scanButton = _root.findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.scan_button);
   }
 
   /**
@@ -204,6 +246,68 @@ public abstract class PhysicalActivityBinding extends ViewDataBinding {
    */
   public Boolean getFavorite() {
     return mFavorite;
+  }
+
+  /** The favourite flag under the name the exercise screen reads it by. */
+  public Boolean isFavoriteSet() {
+    return mFavorite;
+  }
+
+  /** The exercise notes, in the text the notes icon shows and hides. */
+  public void setNotes(@Nullable String notes) {
+    mNotes = notes;
+    durationText.setText(notes);
+  }
+
+  public void setShowNextExercise(@Nullable Boolean show) {
+    setNextExerciseVisible(show == Boolean.TRUE);
+  }
+
+  public void setNextExerciseVisible(boolean visible) {
+    int visibility = visible ? View.VISIBLE : View.GONE;
+    nextExerciseName.setVisibility(visibility);
+    nextExerciseImage.setVisibility(visibility);
+    nextExerciseDetails.setVisibility(visibility);
+  }
+
+  /** The label of the main action button (start, pause, resume, mark done). */
+  public void setButtonText(@Nullable String text) {
+    primaryButton.setText(text);
+  }
+
+  public void setTimerVisible(boolean visible) {
+    timerText.setVisibility(visible ? View.VISIBLE : View.GONE);
+    setLabel.setVisibility(visible ? View.VISIBLE : View.GONE);
+  }
+
+  public void setTimerText(@Nullable String text) {
+    timerText.setText(text);
+  }
+
+  public void setSetLabel(@Nullable String label) {
+    setLabel.setText(label);
+  }
+
+  /** The rest countdown's frame. */
+  public void setRestVisible(boolean visible) {
+    progressFrame.setVisibility(visible ? View.VISIBLE : View.GONE);
+  }
+
+  public void setNextVisible(boolean visible) {
+    nextButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+  }
+
+  public void setPreviousVisible(boolean visible) {
+    previousButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+  }
+
+  /** The sets table, where workloads are tracked by hand. */
+  public void setManualVisible(boolean visible) {
+    exerciseTable.setVisibility(visible ? View.VISIBLE : View.GONE);
+  }
+
+  public void setScanVisible(boolean visible) {
+    scanButton.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   public abstract void setShowHeader(@Nullable Boolean showHeader);

@@ -316,4 +316,19 @@ public class Exercise {
     public long getId() {
         return position;
     }
+
+    /**
+     * The booked class this exercise came from (ext data "mwc_calendareventid"), or null.
+     */
+    public String getEventId() {
+        return activity != null && activity.getExtData() != null ? activity.getExtData().get("mwc_calendareventid") : null;
+    }
+
+    /**
+     * The booked class's partition date (ext data "mwc_calendarpartitiondate"), or 0.
+     */
+    public int getPartitionDate() {
+        String date = activity != null && activity.getExtData() != null ? activity.getExtData().get("mwc_calendarpartitiondate") : null;
+        return date != null ? Integer.parseInt(date) : 0;
+    }
 }

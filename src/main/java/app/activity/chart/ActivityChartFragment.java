@@ -115,10 +115,10 @@ public class ActivityChartFragment extends BaseMenuFragment
         // 8 is View.GONE, hiding the icons beside the average and maximum labels.
         binding.avgIcon.setVisibility(8);
         binding.avgValue.setText(R.string.common_avg_value);
-        binding.avgUnit.setText(String.format("%s %s", ValueFormatter.formatQuantity(getContext(), ps.getProgress().getPhysicalProperty(), Double.valueOf(baseValues[0]), ps.getProgress().getUnitOfMeasure(), measurementSystem), unit));
+        binding.avgUom.setText(String.format("%s %s", ValueFormatter.formatQuantity(getContext(), ps.getProgress().getPhysicalProperty(), Double.valueOf(baseValues[0]), ps.getProgress().getUnitOfMeasure(), measurementSystem), unit));
         binding.maxIcon.setVisibility(8);
         binding.maxValue.setText(R.string.common_max_value);
-        binding.maxUnit.setText(String.format("%s %s", ValueFormatter.formatQuantity(getContext(), ps.getProgress().getPhysicalProperty(), Double.valueOf(baseValues[1]), ps.getProgress().getUnitOfMeasure(), measurementSystem), unit));
+        binding.maxUom.setText(String.format("%s %s", ValueFormatter.formatQuantity(getContext(), ps.getProgress().getPhysicalProperty(), Double.valueOf(baseValues[1]), ps.getProgress().getUnitOfMeasure(), measurementSystem), unit));
     }
 
     /**
@@ -259,10 +259,10 @@ public class ActivityChartFragment extends BaseMenuFragment
 
         ArrayList<Entry> values = new ArrayList<>();
 
-        addTraceEntries(values, session.getAnalitics(), series);
+        addTraceEntries(values, session.getAnalytics(), series);
 
         // Summary values are bound even when the trace produced no entries.
-        bindSummaryValues(summary, session.getAnalitics(), series);
+        bindSummaryValues(summary, session.getAnalytics(), series);
 
         if (values.size() > 0)
         {
