@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.solnotor.lorlalia.sdk.android.training.model.PartitionKey;
+import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine;
+import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession2;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityEntry;
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.AddPrescribedActivityRequest;
@@ -13,7 +15,7 @@ import asyncop.AsyncOpRegistry;
 import asyncop.AsyncOperation;
 
 /**
- * Sends an exercise's result (its done workloads) as done in the running session, through the
+ * Sends an exercise's result (its done workloads) as done in the member's running session, through the
  * screen's presenter; the screen gets MARK_PHYSICAL_ACTIVITY_AS_DONE back with "result" on success.
  */
 public class SummaryRenderer {
@@ -31,7 +33,9 @@ public class SummaryRenderer {
         @Override
         public Bundle execute(Context context, Bundle data) {
             PhysicalActivityEntry entry = new com.google.gson.Gson().fromJson(data.getString("args_physical_activity"), PhysicalActivityEntry.class);
+            WorkoutSession2 session = DataStorageTgWorkoutEngine.create(context).getCurrentWorkoutSession();
             AddPrescribedActivityRequest request = new AddPrescribedActivityRequest()
+                    .setIdCr(session != null ? session.getIdCr() : null)
                     .setNewPrescribedPhysicalActivity(entry)
                     .setPosition(entry.getPosition());
             ApiResponse<PartitionKey> response = null;
