@@ -63,6 +63,7 @@ public final class StubServer {
         PayRest.register(rest);
         NotificationsRest.register(rest);
         MessengerRest.register(rest);
+        TotalsRpc.register(rpc);
         http = listen(InetAddress.getByName("127.0.0.1"), port);
         try {
             http6 = listen(InetAddress.getByName("::1"), port());

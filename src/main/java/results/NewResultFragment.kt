@@ -159,7 +159,7 @@ class NewResultFragment : BaseMenuFragment(), ChartFragment.ChartFragmentListene
     fun openMeasure(){
         AnalyticsTracker.requireInstance().logEvent("tappedOnMeasure")
         activity?.let {
-            openMeasures(it)
+            it.openMeasures()
 
         }
     }
@@ -234,7 +234,7 @@ class NewResultFragment : BaseMenuFragment(), ChartFragment.ChartFragmentListene
                 "tappedOnAddMeasure"
             )
             activity?.let { activ ->
-                openMeasurements(activ)
+                activ.openMeasurements()
             }
 
             dialog.dismiss()
@@ -277,7 +277,7 @@ class NewResultFragment : BaseMenuFragment(), ChartFragment.ChartFragmentListene
                 // Each call adds a new observer with this fragment as the lifecycle owner.
                 // Observers added on earlier resumes stay registered until the fragment is
                 // destroyed.
-                repository?.getUserProfile2(forceReload)?.observe(
+                repository?.getUserProfile(forceReload)?.observe(
                     this,
                     ProfileImageCallback(app, this)
                 )
@@ -346,7 +346,7 @@ class NewResultFragment : BaseMenuFragment(), ChartFragment.ChartFragmentListene
             bindResultCount(data.moveryIndex)
             // When the loaded result is not up to date, a background sync is requested. The stale
             // count is still shown in the meantime.
-            if (!data.isUpdated) {
+            if (!data.updated) {
                 SyncScheduler.requestMovergySync(context)
             }
         }

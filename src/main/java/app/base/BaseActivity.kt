@@ -245,8 +245,8 @@ abstract class BaseActivity : AppCompatActivity() {
     protected fun replaceFragment(
         frag: Fragment,
         contentViewId: Int,
-        tag: String,
-        addToBackstack: Boolean
+        tag: String = frag.javaClass.name,
+        addToBackstack: Boolean = false
     ) {
         // Transactions are allowed up to the paused state (-1) but skipped once stopped (-2) or
         // finishing. They are committed only while the activity is not yet stopped.

@@ -14,6 +14,7 @@ import app.ext.makeGone
 import app.ext.makeVisible
 import app.format.ValueFormatter
 import app.network.ResourceObserver
+import app.history.MeasuresViewModel as ResultsViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.results.features.activity.LifestyleResultActivity
@@ -50,7 +51,7 @@ class HistoryFragment : LayoutFragment(com.solnotor.lorlalia.kinectivefitnessclu
     private lateinit var activityView: View
 
     private fun observeActivities() {
-        viewModel.activities.observe(viewLifecycleOwner, object : ResourceObserver<List<Activity>>() {
+        viewModel.getActivities().observe(viewLifecycleOwner, object : ResourceObserver<List<Activity>>() {
             override fun onSuccess(data: List<Activity>) {
                 // Only the first activity in the list is shown; an empty list switches to the
                 // empty-state view.
@@ -100,13 +101,13 @@ class HistoryFragment : LayoutFragment(com.solnotor.lorlalia.kinectivefitnessclu
         eventDuration.makeGone()
 
         event.physicalProperty.forEach {
-            when (it.physicalProperty) {
+            when (it.getPhysicalPropertyType()) {
                 PhysicalPropertyTypes.Move -> {
                     eventMovesValue.text = ValueFormatter.formatQuantityWithDigits(
                         context,
-                        it.physicalProperty,
+                        it.getPhysicalPropertyType(),
                         it.value,
-                        it.unitOfMeasure,
+                        it.getUnitOfMeasureType(),
                         null,
                         null
                     )
@@ -115,9 +116,9 @@ class HistoryFragment : LayoutFragment(com.solnotor.lorlalia.kinectivefitnessclu
                 PhysicalPropertyTypes.Calories -> {
                     eventKCalValue.text = ValueFormatter.formatQuantityWithDigits(
                         context,
-                        it.physicalProperty,
+                        it.getPhysicalPropertyType(),
                         it.value,
-                        it.unitOfMeasure,
+                        it.getUnitOfMeasureType(),
                         null,
                         null
                     )

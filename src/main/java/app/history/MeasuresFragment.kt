@@ -19,7 +19,7 @@ import biometrics.chart.BiometricsChartAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.section.SectionHeaderView
 import com.solnotor.lorlalia.v2.utils.extension.setHeaderAction
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import localchanges.LocalChange
 import localchanges.LocalChangesManager
 import measures.MeasuresRepository
@@ -59,7 +59,7 @@ class MeasuresFragment : LayoutFragment(com.solnotor.lorlalia.kinectivefitnesscl
                         // with the dispatched changes.
                         calculateDiffAndUpdateAdapterAsync(
                             measuresAdapter,
-                            BiometricDescriptor.DiffCallback(visibleMeasures, measuresAdapter.items)
+                            BiometricDescriptor.DescriptorDiffCallback(visibleMeasures, measuresAdapter.items)
                         ) {
                             measuresAdapter.replaceItems(visibleMeasures)
                         }
@@ -80,7 +80,7 @@ class MeasuresFragment : LayoutFragment(com.solnotor.lorlalia.kinectivefitnesscl
         super.onDestroyView()
         // Pairs with the registration in onViewCreated under the same class and key, so a
         // recreated view does not stack listeners.
-        LocalChangesManager.unregisterFromActionsVarargs(MeasuresFragment::class.java, "biometricChanges")
+        LocalChangesManager.unregisterFromActions(MeasuresFragment::class.java, "biometricChanges")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -92,7 +92,7 @@ class MeasuresFragment : LayoutFragment(com.solnotor.lorlalia.kinectivefitnesscl
             activity?.openMeasures()
         }
 
-        val spacing = getDimenPx(R.dimen.element_spacing)
+        val spacing = view.getDimenPx(R.dimen.element_spacing)
 
         view.findViewById<androidx.recyclerview.widget.RecyclerView>(ViewIds.measuresList).apply {
             layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this@MeasuresFragment.context, androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false)
@@ -104,17 +104,17 @@ class MeasuresFragment : LayoutFragment(com.solnotor.lorlalia.kinectivefitnesscl
             // The adapter starts empty and is filled only through loadMeasures; records navigation
             // does nothing here.
             adapter = BiometricsChartAdapter(
-                arrayListOf(), isVisible = {
+                arrayListOf(), bookmarkFavorite = {
                     viewModel.isMeasureVisible(it)
-                }, goToRecords = { },
-                goToMeasure = { it ->
-                    AnalyticsTracker.instance.logEventWithParams("resultMeasureDetail", mapOf(
+                }, bookmarkClicked = { },
+                biometricClicked = { it ->
+                    AnalyticsTracker.requireInstance().logEventWithParams("resultMeasureDetail", mapOf(
                         "type" to it.name
                     ))
                     activity?.openBiometric(it.id, it.name)
                 },
-                heightOffset = view.dpToPx(162),
-                marginOffset = arrayOf(0, 0, 0, 0)
+                itemWidth = view.dpToPx(162),
+                margin = arrayOf(0, 0, 0, 0)
             ).also { measuresAdapter = it }
         }
         // Any local biometric change reloads the measures, and the observer is tied to the view

@@ -26,7 +26,7 @@ import com.solnotor.lorlalia.v2.data.user.local.model.result.Activity
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import com.solnotor.lorlalia.v2.utils.extension.sumPropertyValues
 import constants.FacilityConstants
-import app.repository.UserRepository
+import io.LorlaLiaUserRepository as UserRepository
 import measures.MeasuresRepository
 import java.util.Calendar
 import java.util.Date
@@ -60,11 +60,11 @@ class MeasuresViewModel(application: Application) : AndroidViewModel(application
         values
     }
 
-    private val mutableTypes = MediatorLiveData<List<Int>>()
-    val types: LiveData<List<Int>> = mutableTypes
+    private val mutableTypes = MediatorLiveData<List<Pair<Long, Float?>>>()
+    val types: LiveData<List<Pair<Long, Float?>>> = mutableTypes
 
-    private val mutableMeasureIds = MediatorLiveData<List<Int>>()
-    val measureIds: LiveData<List<Int>> = mutableMeasureIds
+    private val mutableMeasureIds = MediatorLiveData<List<Pair<Long, Int?>>>()
+    val measureIds: LiveData<List<Pair<Long, Int?>>> = mutableMeasureIds
 
     val calories = MutableLiveData<Int>()
 
@@ -78,11 +78,11 @@ class MeasuresViewModel(application: Application) : AndroidViewModel(application
 
     val topRecord = Transformations.map(_records) {
         // Picks the record with the latest `when`; an empty list gives null.
-        it.maxByOrNull { record -> record.`when` }
+        it.maxByOrNull { record -> record.recordDate }
     }
 
     val measuresResult: LiveData<Resource2<MeasuresRepository.LastMeasures>>
-        get() = measuresRepository.lastMeasures
+        get() = measuresRepository.getLastMeasures()
 
     private val mutableRefresh = MutableLiveData<Boolean>()
     val refreshEvent: LiveData<Boolean> = mutableRefresh
@@ -100,7 +100,7 @@ class MeasuresViewModel(application: Application) : AndroidViewModel(application
         mutableMeasureIds.addResource(resultsRepository.loadMeasureIds())
         mutableTypes.addResource(resultsRepository.loadTypes())
 
-        _records.addResource(activitiesRepository.loadRecords())
+        _records.addResource(activitiesRepository.getPersonalRecords())
     }
 
     fun isMeasureVisible(it: BiometricDescriptor): Boolean {

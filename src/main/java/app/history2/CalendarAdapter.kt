@@ -1,6 +1,6 @@
 package app.history2
 
-import agenda.ItemBinder
+import com.marozzi.calgenda.adapter.CalendarViewHandler as ItemBinder
 import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Build
@@ -9,19 +9,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.formatDate
+import app.ext.DateUtils2.formatDate
 import app.ext.getCalendarField
 import app.ext.getColorRes
 import app.ext.makeGone
 import app.ext.makeVisible
-import calendar.CalendarItem
+import com.marozzi.calgenda.model.CalendarItem
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle
 import com.solnotor.lorlalia.v2.utils.extension.getAccentOrMainColor
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.lorlalia.v2.utils.extension.getMainOrAccentColor
 import constants.FacilityConstants
-import style.applySizeValue
+import style.StyleHelper.applySizeValue
 import java.util.Calendar
 
 /**
@@ -134,10 +134,10 @@ class CalendarAdapter(context: Context) : ItemBinder {
          */
         init {
             val context = itemView.context
-            itemView.setBackgroundColor(getMainColorForApp(context))
+            itemView.setBackgroundColor(context.getMainColorForApp())
 
-            val mainTextColor = getMainOrAccentColor(context)
-            val accentColor = getAccentOrMainColor(context)
+            val mainTextColor = context.getMainOrAccentColor()
+            val accentColor = context.getAccentOrMainColor()
 
             dayView.setTextColor(mainTextColor)
             monthView.setTextColor(mainTextColor)

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import agenda.AgendaViewHandler
-import extensions.DateUtils
+import com.marozzi.calgenda.adapter.AgendaViewHandler
+import app.ext.DateUtils2 as DateUtils
 import app.ext.getColorRes
 import app.ext.makeGone
 import app.ext.makeVisible
@@ -19,8 +19,8 @@ import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle
 import com.solnotor.lorlalia.v2.data.user.local.model.result.Activity
 import com.solnotor.lorlalia.v2.utils.extension.loadFitUrlWithTransforms
 import com.solnotor.lorlalia.v2.utils.extension.loadResource
-import calendar.DayItem
-import calendar.EventItem
+import com.marozzi.calgenda.model.DayItem
+import com.marozzi.calgenda.model.EventItem
 import style.StyleHelper
 import java.util.Locale
 
@@ -70,9 +70,9 @@ class HistoryAdapter(context: Context, listener: HistoryListener?) : AgendaViewH
                 // Every event passed to this handler must carry a HistoryEvent as content, or the
                 // cast throws.
                 val activity = (event.content as HistoryEvent).activity
-                moves += activity.physicalProperty.firstOrNull { it.physicalPropertyName == PhysicalPropertyTypes.Move.toString() }?.value ?: 0.0
-                duration += activity.physicalProperty.firstOrNull { it.physicalPropertyName == PhysicalPropertyTypes.Duration.toString() }?.value ?: 0.0
-                kcal += activity.physicalProperty.firstOrNull { it.physicalPropertyName == PhysicalPropertyTypes.Calories.toString() }?.value ?: 0.0
+                moves += activity.physicalProperty.firstOrNull { it.physicalProperty == PhysicalPropertyTypes.Move.toString() }?.value ?: 0.0
+                duration += activity.physicalProperty.firstOrNull { it.physicalProperty == PhysicalPropertyTypes.Duration.toString() }?.value ?: 0.0
+                kcal += activity.physicalProperty.firstOrNull { it.physicalProperty == PhysicalPropertyTypes.Calories.toString() }?.value ?: 0.0
             }
             dateHolder.detailsView.text = dateHolder.itemView.context.getString(R.string.my_progress_activity_summary, events.size, moves.toInt(), kcal.toInt(), duration.toInt())
             dateHolder.detailsView.makeVisible()
@@ -129,9 +129,9 @@ class HistoryAdapter(context: Context, listener: HistoryListener?) : AgendaViewH
         // If the same property type appears twice, the later entry overwrites the earlier one's
         // text. This differs from the day totals, which use the first match.
         for (prop in activity.physicalProperty) {
-            when (prop.physicalProperty) {
+            when (prop.getPhysicalPropertyType()) {
                 PhysicalPropertyTypes.Move -> {
-                    eventHolder.movesValue.text = ValueFormatter.formatQuantityWithDigits(context, prop.physicalProperty, prop.value, prop.unitOfMeasure, null, null)
+                    eventHolder.movesValue.text = ValueFormatter.formatQuantityWithDigits(context, prop.getPhysicalPropertyType(), prop.value, prop.getUnitOfMeasureType(), null, null)
                     eventHolder.movesLayout.makeVisible()
                 }
 
@@ -142,7 +142,7 @@ class HistoryAdapter(context: Context, listener: HistoryListener?) : AgendaViewH
                 }
 
                 PhysicalPropertyTypes.Calories -> {
-                    eventHolder.kcalValue.text = ValueFormatter.formatQuantityWithDigits(context, prop.physicalProperty, prop.value, prop.unitOfMeasure, null, null)
+                    eventHolder.kcalValue.text = ValueFormatter.formatQuantityWithDigits(context, prop.getPhysicalPropertyType(), prop.value, prop.getUnitOfMeasureType(), null, null)
                     eventHolder.kcalLayout.makeVisible()
                 }
 

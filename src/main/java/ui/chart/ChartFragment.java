@@ -197,7 +197,7 @@ public class ChartFragment extends BaseMenuFragment implements OnChartGestureLis
 
         // Loader id 1 is shared with reloadData. Here the existing loader is reused, while
         // reloadData restarts it with force set.
-        m.d(1, bundle, this.loaderCallbacks);
+        m.initLoader(1, bundle, this.loaderCallbacks);
         loadRequested = true;
     }
 
@@ -207,13 +207,13 @@ public class ChartFragment extends BaseMenuFragment implements OnChartGestureLis
     }
 
     private void loadColors() {
-        xAxisLabelColor = ContextCompat.d(getActivity(), R.color.tg_user_profile_chart_xaxislabel_color);
-        yAxisLabelColor = ContextCompat.d(getActivity(), R.color.tg_user_profile_chart_yaxislabel_color);
-        gridColor = ContextCompat.d(getActivity(), R.color.tg_user_profile_chart_grid_color);
-        barColor = ContextCompat.d(getContext(), R.color.tg_theme_item_enabled_background_color);
-        lineColor = ContextCompat.d(getContext(), R.color.silver_two);
-        highlightColor = ContextCompat.d(getContext(), R.color.color_facility_primary);
-        int pointColor = ContextCompat.d(getContext(), R.color.color_facility_secondary);
+        xAxisLabelColor = ContextCompat.getColor(getActivity(), R.color.tg_user_profile_chart_xaxislabel_color);
+        yAxisLabelColor = ContextCompat.getColor(getActivity(), R.color.tg_user_profile_chart_yaxislabel_color);
+        gridColor = ContextCompat.getColor(getActivity(), R.color.tg_user_profile_chart_grid_color);
+        barColor = ContextCompat.getColor(getContext(), R.color.tg_theme_item_enabled_background_color);
+        lineColor = ContextCompat.getColor(getContext(), R.color.silver_two);
+        highlightColor = ContextCompat.getColor(getContext(), R.color.color_facility_primary);
+        int pointColor = ContextCompat.getColor(getContext(), R.color.color_facility_secondary);
     }
 
     private void loadChartEntries(long startMillis, int viewMode) {
@@ -282,7 +282,7 @@ public class ChartFragment extends BaseMenuFragment implements OnChartGestureLis
         // force makes the loader refetch instead of serving its cached result.
         bundle.putBoolean("force", true);
 
-        m.f(1, bundle, this.loaderCallbacks);
+        m.restartLoader(1, bundle, this.loaderCallbacks);
     }
 
     private void configureChart(CombinedChart chart, long startMillis, int viewMode) {
@@ -655,7 +655,7 @@ public class ChartFragment extends BaseMenuFragment implements OnChartGestureLis
             Bundle savedInstanceState) {
         binding = ResultsChartBinding.inflate(inflater,container,false);
 
-        binding.tabLayout.d(tabListener);
+        binding.tabLayout.addOnTabSelectedListener(tabListener);
         binding.setSelectedTab(0);
         this.binding.setChartData(this);
         Context context = getContext();
@@ -663,8 +663,8 @@ public class ChartFragment extends BaseMenuFragment implements OnChartGestureLis
         UserService service = new UserService(context, AppVersionConfig.config);
 
         UserRepository2 repo = new UserRepository2(context, storage, service);
-        repo.getUserProfile2(false)
-                .k(getViewLifecycleOwner(), new ResourceObserver<UserProfile>() {
+        repo.getUserProfile(false)
+                .observe(getViewLifecycleOwner(), new ResourceObserver<UserProfile>() {
                     @Override
                     public void onSuccess(UserProfile userProfile) {
                         // A missing profile or missing creation date falls back to now, which the
@@ -695,7 +695,7 @@ public class ChartFragment extends BaseMenuFragment implements OnChartGestureLis
 
         LocalChangesManager.INSTANCE
                 .registerForChanges(getClass(), actions)
-                .k(getViewLifecycleOwner(), change -> onResultsChanged(change));
+                .observe(getViewLifecycleOwner(), change -> onResultsChanged(change));
 
 
         return binding.getRoot();
@@ -831,9 +831,9 @@ public class ChartFragment extends BaseMenuFragment implements OnChartGestureLis
 
         selectedTab = null;
 
-        binding.tabLayout.C();
+        binding.tabLayout.removeAllTabs();
         for (int tabIndex = 0; tabIndex < titles.length; tabIndex++) {
-            binding.tabLayout.e(binding.tabLayout.z());
+            binding.tabLayout.addTab(binding.tabLayout.newTab());
             SolnotorTextTabItem tabItem = new SolnotorTextTabItem(requireContext());
             tabItem.setInternalId("tab_id_" + tabIndex);
             tabItem.setTitle(titles[tabIndex]);
@@ -844,24 +844,24 @@ public class ChartFragment extends BaseMenuFragment implements OnChartGestureLis
             } else {
                 tabItem.setTabSelected(false);
             }
-            binding.tabLayout.x(tabIndex).p(tabItem);
+            binding.tabLayout.getTabAt(tabIndex).setCustomView(tabItem);
         }
     }
 
-    private TabLayout.d_2 tabListener = new TabLayout.d_2() {
+    private TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // Friction 0 halts any fling still running before the entries are rebuilt for the new
             // mode.
             binding.chart.setDragDecelerationFrictionCoef(0);
             if (selectedTab != null) {
                 selectedTab.setTabSelected(false);
             }
-            selectedTab = (SolnotorTextTabItem) tab.e();
+            selectedTab = (SolnotorTextTabItem) tab.getCustomView();
             if (selectedTab != null) {
                 selectedTab.setTabSelected(true);
             }
-            switch (tab.g()) {
+            switch (tab.getPosition()) {
                 case 0:
                     viewMode = 0;
                     break;
@@ -885,12 +885,12 @@ public class ChartFragment extends BaseMenuFragment implements OnChartGestureLis
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
 

@@ -32,11 +32,11 @@ import com.solnotor.lorlalia.v2.utils.extension.setHeaderAction
 import com.solnotor.lorlalia.v2.utils.extension.setOnAction
 import activity.dialog.AddActivityDialog
 import app.dynamic.LayoutFragment
-import ext.formatDate
+import com.solnotor.lorlalia.v2.utils.extension.formatDateShort as formatDate
 import app.history.HistoryFragment
 import app.history.MeasuresFragment
-import history.ResultsViewModel
-import image.load
+import app.history.MeasuresViewModel as ResultsViewModel
+import com.solnotor.lorlalia.v2.utils.extension.loadUrl as load
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.share.ShareActivityFragment
 import app.widget2.animateNumber
@@ -60,7 +60,7 @@ class ResultsFragment : LayoutFragment(R.layout.fragment_results) {
         requireView().findViewById<LorlaLiaTextView>(ViewIds.textRecordValue)
             .text = "${record.displayValue} ${record.unitOfMeasure}"
         requireView().findViewById<LorlaLiaTextView>(ViewIds.textRecordDate)
-            .text = record.`when`.formatDate(requireContext())
+            .text = record.recordDate.formatDate(requireContext())
         requireView().findViewById<LorlaLiaTextView>(ViewIds.textRecordName)
             .text = record.name
     }
@@ -119,7 +119,7 @@ class ResultsFragment : LayoutFragment(R.layout.fragment_results) {
     }
 
     private fun openMovergyInfo() {
-        AnalyticsTracker.getInstance().logEvent("viewMovergyMeaning")
+        AnalyticsTracker.requireInstance().logEvent("viewMovergyMeaning")
         // Nothing opens if the fragment is detached. requireContext() inside is safe only because
         // this check has already passed.
         context?.let {
@@ -131,7 +131,7 @@ class ResultsFragment : LayoutFragment(R.layout.fragment_results) {
     }
 
     private fun openMovesInfo() {
-        AnalyticsTracker.getInstance().logEvent("viewMovesMeaning")
+        AnalyticsTracker.requireInstance().logEvent("viewMovesMeaning")
         context?.let {
             it.startActivity(DiscoverActivity.createIntent(
                     requireContext(),

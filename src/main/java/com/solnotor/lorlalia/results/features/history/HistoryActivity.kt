@@ -21,7 +21,7 @@ import app.history2.HistoryAdapter
 import app.history2.toHistoryEvents
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import app.viewmodel.LorlaliaViewModel
+import app.viewmodel.UserViewModel as LorlaliaViewModel
 
 import com.marozzi.calgenda.view.CalgendaView
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
@@ -90,7 +90,7 @@ class HistoryActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_history)
 
-        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), drawBackButton = true, drawMenuButton = true, setTitle = true)
+        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), true, true, true)
 
         val headerBackground = getMainColorForApp()
         findViewById<LinearLayout>(ViewIds.headerLayout).setBackgroundColor(headerBackground)
@@ -100,7 +100,7 @@ class HistoryActivity : BaseActivity() {
         getAccentOrMainColor()
 
 
-        findViewById<CalgendaView>(ViewIds.calendar).p(
+        findViewById<CalgendaView>(ViewIds.calendar).setCalendarStyle(
                 headerBackground,
                 headerColor,
                 headerColor,
@@ -123,18 +123,18 @@ class HistoryActivity : BaseActivity() {
 
         val untilItalia = Calendar.getInstance().time
 
-        findViewById<CalgendaView>(ViewIds.calendar).setListener(object : CalgendaView.c_2 {
-            override fun a(newMonth: Date) {
+        findViewById<CalgendaView>(ViewIds.calendar).setListener(object : CalgendaView.CalgendaListener {
+            override fun onMonthChange(newMonth: Date) {
                 Log.d(this@HistoryActivity.getSimpleClassName(), "onMonthChange")
                 this@HistoryActivity.onMonthChange(newMonth)
             }
 
-            override fun b() {
+            override fun onInitDone() {
                 Log.d(this@HistoryActivity.getSimpleClassName(), "onInitDone")
             }
         })
 
-        findViewById<CalgendaView>(ViewIds.calendar).n(
+        findViewById<CalgendaView>(ViewIds.calendar).init(
                 CalendarAdapter(this),
                 HistoryAdapter(this, activityClickListener),
                 sinceItalia,
@@ -166,7 +166,7 @@ class HistoryActivity : BaseActivity() {
     }
 
     private fun onTodayClicked(v: View) {
-        findViewById<CalgendaView>(ViewIds.calendar).q()
+        findViewById<CalgendaView>(ViewIds.calendar).scrollToToday()
     }
 
     /**
@@ -243,7 +243,7 @@ class HistoryActivity : BaseActivity() {
         override fun onSuccess(data: List<Activity>) {
             Log.d("HistoryActivity", "fetchActivities, start ${DateUtils2.toIntDate(startDate)}, end ${DateUtils2.toIntDate(endDate)}. activities found ${data.size} ")
             // replace is true only for the current month's fetch.
-            activity.findViewById<CalgendaView>(ViewIds.calendar).m(data.toHistoryEvents(), replace)
+            activity.findViewById<CalgendaView>(ViewIds.calendar).addEvents(data.toHistoryEvents(), replace)
         }
 
         override fun onError(data: List<Activity>?, message: String) {

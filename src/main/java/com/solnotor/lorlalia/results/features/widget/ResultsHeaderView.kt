@@ -21,8 +21,8 @@ import android.widget.TextView
 import androidx.core.view.MarginLayoutParamsCompat
 
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import app.utils.ColorHelper
-import app.utils.MathUtils
+import app.graphics.ColorAlpha as ColorHelper
+import kotlin.math.roundToInt
 import app.widget2.getAnimatedInt
 
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
@@ -33,10 +33,11 @@ import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 
 import java.util.Random
 
-import k4.a_2
-import k4.b_2
-import k4.c_2
-import k4.e_2
+import com.github.jinatonic.confetti.ConfettiManager as a_2
+import com.github.jinatonic.confetti.ConfettiSource as b_2
+import com.github.jinatonic.confetti.ConfettoGenerator as c_2
+import com.github.jinatonic.confetti.Utils as e_2
+import com.github.jinatonic.confetti.confetto.BitmapConfetto
 
 /**
  * Results header showing progress against a max, with a celebration message and confetti when
@@ -67,13 +68,13 @@ class ResultsHeaderView @JvmOverloads constructor(
             field = value
             // textMax is rewritten on every step so it matches max while progress runs.
             findViewById<OverflowProgressView>(ViewIds.progressView).animateTo(
-                    toValue = field,
-                    textIncrement = {
+                    progress = field,
+                    onUpdate = {
                         findViewById<TextView>(ViewIds.textProgress).text = it.toString()
                         findViewById<TextView>(ViewIds.textMax).text = max.toString()
                     },
-                    onOverflow = {
-                        buildConfettiManager(confettiFactory)?.h()
+                    onLap = {
+                        buildConfettiManager(confettiFactory)?.animate()
                         showCelebration(it, startColor)
                     }
             )
@@ -127,7 +128,7 @@ class ResultsHeaderView @JvmOverloads constructor(
 
     private fun interpolateInt(fraction: Float, startValue: Int, endValue: Int): Int {
         // Linear interpolation rounded to whole numbers, e.g. 0 to 100 at fraction 0.25 gives 25.
-        return MathUtils.roundToInt(startValue + (endValue - startValue) * fraction)
+        return (startValue + (endValue - startValue) * fraction).roundToInt()
     }
 
     private fun showCelebration(max: Int, color: Int) {
@@ -159,16 +160,16 @@ class ResultsHeaderView @JvmOverloads constructor(
                     factory,
                     b_2(x, y),
                     it)
-                    .s(90)
-                    .y(0f, 315f)
-                    .z(-360f, 270f)
-                    .p( 530f, 180f)
-                    .w(450f)
-                    .r(180, 180)
-                    .t(360f, 180f)
-                    .u(360f)
-                    .q(Rect(x - 500, y - 700, x + 500, y + 700))
-                    .l(e_2.a())
+                    .setNumInitialCount(90)
+                    .setVelocityX(0f, 315f)
+                    .setVelocityY(-360f, 270f)
+                    .setAccelerationY( 530f, 180f)
+                    .setTargetVelocityY(450f)
+                    .setInitialRotation(180, 180)
+                    .setRotationalAcceleration(360f, 180f)
+                    .setTargetRotationalVelocity(360f)
+                    .setBound(Rect(x - 500, y - 700, x + 500, y + 700))
+                    .enableFadeOut(e_2.getDefaultAlphaInterpolator())
         }
 
 
@@ -194,7 +195,7 @@ class ResultsHeaderView @JvmOverloads constructor(
         }
 
         // Each piece picks one of the color bitmaps at random with equal chance.
-        fun pickRandomBitmap(random: Random) = l4.a_2(bitmaps[random.nextInt(bitmaps.size)])
+        fun pickRandomBitmap(random: Random) = BitmapConfetto(bitmaps[random.nextInt(bitmaps.size)])
 
         return c_2(::pickRandomBitmap)
     }

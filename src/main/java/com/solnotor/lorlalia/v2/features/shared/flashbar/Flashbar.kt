@@ -4,6 +4,9 @@ import android.app.Activity
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
+import android.view.MotionEvent
+import androidx.annotation.StringRes
+import kotlin.math.abs
 import android.view.Gravity as ViewGravity
 import android.view.View
 import android.view.ViewGroup
@@ -37,7 +40,10 @@ class Flashbar private constructor(private val builder: FlashbarBuilder) {
     val isShowing: Boolean
         get() = view?.parent != null
 
-    private fun show() {
+    /** The bar's view is made when it is shown; this only keeps the builder chain of callers. */
+    fun prepare(): Flashbar = this
+
+    fun show() {
         val activity = builder.activity
         val root = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
         val bar = LinearLayout(activity).apply {
@@ -68,6 +74,17 @@ class Flashbar private constructor(private val builder: FlashbarBuilder) {
             })
         }
         bar.setOnClickListener { builder.listener?.onClick(this) }
+        if (builder.swipeable) {
+            var downX = 0f
+            bar.setOnTouchListener { v, event ->
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN -> downX = event.rawX
+                    MotionEvent.ACTION_MOVE -> v.translationX = event.rawX - downX
+                    MotionEvent.ACTION_UP -> if (abs(event.rawX - downX) > v.width / 3) dismiss() else v.translationX = 0f
+                }
+                false
+            }
+        }
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             gravity = if (builder.gravity == Gravity.TOP) ViewGravity.TOP else ViewGravity.BOTTOM
         }
@@ -83,6 +100,7 @@ class Flashbar private constructor(private val builder: FlashbarBuilder) {
         val bar = view ?: return
         (bar.parent as? ViewGroup)?.removeView(bar)
         view = null
+        builder.dismissListener?.onDismiss(this)
     }
 
     /**
@@ -98,6 +116,8 @@ class Flashbar private constructor(private val builder: FlashbarBuilder) {
         internal var listener: FlashbarListener? = null
         internal var actionText: String = ""
         internal var actionListener: FlashbarDismissListener? = null
+        internal var dismissListener: FlashbarDismissListener? = null
+        internal var swipeable: Boolean = false
 
         fun setTitle(title: String) = apply { this.title = title }
         fun setMessage(message: String) = apply { this.message = message }
@@ -110,6 +130,18 @@ class Flashbar private constructor(private val builder: FlashbarBuilder) {
         fun setListener(listener: FlashbarListener) = apply { this.listener = listener }
         fun setActionText(actionText: String) = apply { this.actionText = actionText }
         fun setActionListener(listener: FlashbarDismissListener?) = apply { this.actionListener = listener }
+        fun setTitle(@StringRes title: Int) = apply { this.title = activity.getString(title) }
+        fun setActionText(@StringRes actionText: Int) = apply { this.actionText = activity.getString(actionText) }
+        fun setPrimaryActionText(@StringRes actionText: Int) = setActionText(actionText)
+
+        /** A horizontal swipe of a third of the bar's width dismisses it. */
+        fun setSwipeable() = apply { this.swipeable = true }
+
+        /** Told once the bar has gone, whether by its duration, a swipe or dismiss(). */
+        fun setDismissListener(listener: FlashbarDismissListener?) = apply { this.dismissListener = listener }
+
+        /** The bar, not shown yet. */
+        fun build(): Flashbar = Flashbar(this)
 
         fun show(): Flashbar = Flashbar(this).also { it.show() }
     }

@@ -1,0 +1,86 @@
+package com.solnotor.lorlalia.results.features.activity.classes
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.base.BaseActivity
+import app.ext.DateUtils2
+import app.format.ValueFormatter
+import app.network.ResourceObserver
+import app.viewmodel.UserViewModel
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import no.TrackingActivity
+import java.util.Date
+
+/**
+ * The result of one performed exercise or class: its name, day and each measured figure (moves,
+ * calories, duration, ...), read from the tracking-activity details. Opened with the performed
+ * activity id and its day ("extra_id"/"extra_date_millis", or "id"/"date" from openResults).
+ */
+class ExerciseResultActivity : BaseActivity() {
+
+    private lateinit var content: LinearLayout
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        content = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        setContentView(ScrollView(this).apply { addView(content) })
+
+        val id = intent.getStringExtra(EXTRA_ID) ?: intent.getStringExtra("id")
+        val date = readDate()
+        if (id == null || date == null) {
+            finish()
+            return
+        }
+        ViewModelProvider(this)[UserViewModel::class.java].getTrackingActivity(this, id, date)
+            .observe(this, object : ResourceObserver<TrackingActivity>() {
+                override fun onSuccess(data: TrackingActivity) {
+                    bindResult(data)
+                }
+            })
+    }
+
+    private fun readDate(): Date? = when (val value = intent.extras?.get(EXTRA_DATE)) {
+        is Long -> Date(value)
+        is Date -> value
+        else -> if (intent.hasExtra("date")) Date(intent.getLongExtra("date", 0L)) else null
+    }
+
+    private fun bindResult(result: TrackingActivity) {
+        content.removeAllViews()
+        content.addView(TextView(this).apply { text = result.name ?: "" })
+        result.performedDate?.let { day ->
+            content.addView(TextView(this).apply { text = DateUtils2.format(day, "EEE, dd MMM yyyy") })
+        }
+        result.move?.let { addLine("$it " + getString(R.string.common_moves)) }
+        result.calories?.let { addLine("$it kcal") }
+        // The duration is in seconds; the formatter takes milliseconds.
+        result.duration?.let { addLine(ValueFormatter.formatDuration(it * 1000L, 3)) }
+        result.physicalProperties.forEach { property ->
+            content.addView(TextView(this).apply {
+                text = "${property.displayName}: " + ValueFormatter.formatQuantityWithDigits(
+                    this@ExerciseResultActivity, property.getPhysicalPropertyType(), property.value,
+                    property.getUnitOfMeasureType(), null, null
+                )
+            })
+        }
+    }
+
+    private fun addLine(line: String) {
+        content.addView(TextView(this).apply { text = line })
+    }
+
+    companion object {
+        private const val EXTRA_ID = "extra_id"
+        private const val EXTRA_DATE = "extra_date_millis"
+
+        fun createIntent(context: Context, id: String, performedOn: Date) =
+            Intent(context, ExerciseResultActivity::class.java)
+                .putExtra(EXTRA_ID, id)
+                .putExtra(EXTRA_DATE, performedOn.time)
+    }
+}

@@ -1,0 +1,59 @@
+package com.solnotor.lorlalia.v2.features.user.results
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import androidx.lifecycle.ViewModelProvider
+import app.base.BaseActivity
+import app.format.ValueFormatter
+import app.measurement.GenericPhysicalProperty
+import app.model.UserCounter
+import app.network.ResourceObserver
+import app.viewmodel.UserViewModel
+import com.solnotor.lorlalia.results.widget.TotalResultsTile
+
+/**
+ * The member's all-time totals (moves, calories, workout, cycling, running and steps figures), one
+ * tile each, read from the training summary.
+ */
+class TotalResultsActivity : BaseActivity() {
+
+    private lateinit var tiles: LinearLayout
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        tiles = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        setContentView(ScrollView(this).apply { addView(tiles) })
+
+        ViewModelProvider(this)[UserViewModel::class.java].getSummary(this)
+            .observe(this, object : ResourceObserver<UserCounter>() {
+                override fun onSuccess(data: UserCounter) {
+                    bindCounter(data)
+                }
+            })
+    }
+
+    private fun bindCounter(counter: UserCounter) {
+        tiles.removeAllViews()
+        listOf(
+            counter.move, counter.calories, counter.workoutTime, counter.workoutMove,
+            counter.cyclingTime, counter.cyclingDistance, counter.cyclingAvgSpeed,
+            counter.runningTime, counter.runningDistance, counter.runningAvgPace, counter.steps
+        ).forEach { tiles.addView(tileOf(it)) }
+    }
+
+    private fun tileOf(property: GenericPhysicalProperty) = TotalResultsTile(this).apply {
+        title = property.name
+        value = ValueFormatter.formatQuantityWithDigits(
+            this@TotalResultsActivity, null, property.value,
+            null, null, null
+        )
+        unit = property.um
+    }
+
+    companion object {
+        fun createIntent(context: Context) = Intent(context, TotalResultsActivity::class.java)
+    }
+}
