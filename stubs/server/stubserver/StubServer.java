@@ -69,6 +69,7 @@ public final class StubServer {
         EquipmentAvailability.register(rest, rpc);
         SurveyRpc.register(rpc);
         RaceRest.register(rest);
+        TotalsRpc.register(rpc);
         http = listen(InetAddress.getByName("127.0.0.1"), port);
         try {
             http6 = listen(InetAddress.getByName("::1"), port());
