@@ -143,16 +143,11 @@ class Flashbar private constructor(private val builder: FlashbarBuilder) {
         /** The bar, not shown yet. */
         fun build(): Flashbar = Flashbar(this)
 
-        /** String-resource forms of the texts (the exercise screen's rating confirmation). */
-        fun setTitle(title: Int) = setTitle(activity.getString(title))
+        /** String-resource form of the message (the exercise screen's rating confirmation). */
         fun setMessage(message: Int) = setMessage(activity.getString(message))
-        fun setActionText(actionText: Int) = setActionText(activity.getString(actionText))
 
         /** Hides the bar by itself: keeps a duration already set, else a short default one. */
         fun setAutoDismiss() = apply { if (duration <= 0) duration = 3000L }
-
-        /** The builder is complete; show() puts the bar on screen. */
-        fun build() = this
 
         fun show(): Flashbar = Flashbar(this).also { it.show() }
     }
