@@ -29,6 +29,7 @@ final class TrainingRpc {
         rpc.on("Training/User/GetFacilityTrainingProgram", TrainingRpc::myProgram);
         rpc.on("Training/User/SearchUserTrainingProgram", TrainingRpc::searchPrograms);
         rpc.on("Training/User/AssignTrainingProgram", TrainingRpc::assignProgram);
+        rpc.on("Training/User/GetTrainingPlanSearchFilters", c -> c.store.section("trainingPreferences"));
     }
 
     // ---- training programmes ------------------------------------------------------------------

@@ -34,6 +34,8 @@ class AnalyticsTracker private constructor(context: Context) {
             return instance!!
         }
 
+        fun getInstance(): AnalyticsTracker = requireInstance()
+
         /** Logs [eventName], setting the tracker up on first use. */
         fun logEvent(context: Context, eventName: String) {
             (instance ?: initialize(context.applicationContext)).logEvent(eventName)

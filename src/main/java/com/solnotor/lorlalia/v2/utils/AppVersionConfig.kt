@@ -18,5 +18,6 @@ object AppVersionConfig : BaseClient.ClientConfig(
     @JvmField val API_VERSION: BaseClient.ClientConfig = this
     @JvmField val current: BaseClient.ClientConfig = this
     @JvmField val SERVER: BaseClient.ClientConfig = this
+    @JvmField val serverBaseUrl: BaseClient.ClientConfig = this
     @JvmField val instance: BaseClient.ClientConfig = this
 }

@@ -439,3 +439,9 @@ fun SectionHeaderView.setHeaderAction(function: () -> Unit) {
 }
 
 fun RecyclerView.addItemDecoration(decor: RecyclerView.ItemDecoration) = addItemDecoration(decor)
+
+/** Sets [decor] as the list's only decoration, so applying it again doesn't stack spacing. */
+fun RecyclerView.applyItemDecoration(decor: RecyclerView.ItemDecoration) {
+    while (itemDecorationCount > 0) removeItemDecorationAt(0)
+    addItemDecoration(decor)
+}

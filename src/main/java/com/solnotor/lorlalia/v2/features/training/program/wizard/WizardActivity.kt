@@ -40,7 +40,6 @@ class WizardActivity : AppCompatActivity(), WizardStepFragment.StepInteractionLi
     private fun setupToolbar() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         setStatusBarColor(
-            this,
             0
         )
         supportActionBar?.let {
@@ -48,7 +47,6 @@ class WizardActivity : AppCompatActivity(), WizardStepFragment.StepInteractionLi
             it.setDisplayShowHomeEnabled(true)
             it.setHomeAsUpIndicator(
                 getTintedDrawable(
-                    this,
                     R.drawable.ic_close,
                     R.color.accent_colour
                 )
@@ -59,7 +57,7 @@ class WizardActivity : AppCompatActivity(), WizardStepFragment.StepInteractionLi
 
     private fun setupViewPager() {
         val viewPager = findViewById<ProgressViewPager>(R.id.wizard_pager)
-        viewPager.setDirection(DirectionViewPager.Direction.LEFT)
+        viewPager.direction = DirectionViewPager.Direction.LEFT
         viewPager.adapter = WizardPagerAdapter(supportFragmentManager)
         val indicator = findViewById<LinePageIndicator>(R.id.wizard_indicator)
         indicator.setViewPager(viewPager)
@@ -79,7 +77,7 @@ class WizardActivity : AppCompatActivity(), WizardStepFragment.StepInteractionLi
                         mapOf("type" to 2)
                     )
                     startActivity(
-                        SpecificGoalActivity.launcher.createIntent(
+                        SpecificGoalActivity.createIntent(
                             this,
                             viewModel.selections
                         )
@@ -92,7 +90,7 @@ class WizardActivity : AppCompatActivity(), WizardStepFragment.StepInteractionLi
                         mapOf("type" to 3)
                     )
                     startActivity(
-                        SpecificSportActivity.launcher.createIntent(
+                        SpecificSportActivity.createIntent(
                             this,
                             viewModel.selections
                         )
@@ -107,7 +105,7 @@ class WizardActivity : AppCompatActivity(), WizardStepFragment.StepInteractionLi
                         mapOf("type" to 1)
                     )
                     startActivity(
-                        SuggestedProgramsActivity.launcher.createIntent(
+                        SuggestedProgramsActivity.createIntent(
                             this,
                             viewModel.selections
                         )
@@ -127,7 +125,7 @@ class WizardActivity : AppCompatActivity(), WizardStepFragment.StepInteractionLi
             // Both ids must be present and non-empty; otherwise the result is ignored and the
             // wizard stays open.
             if (!trainingProgramId.isNullOrEmpty() && !facilityId.isNullOrEmpty()) {
-                TrainingProgramActivity.launcher.launch(this, trainingProgramId, facilityId)
+                TrainingProgramActivity.start(this, trainingProgramId, facilityId)
             }
         }
         // Called for every request, including the handled scan result, so fragments still receive

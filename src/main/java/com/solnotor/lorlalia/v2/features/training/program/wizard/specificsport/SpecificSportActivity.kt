@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.training.program.wizard.suggestedprograms.SuggestedProgramsActivity
 import com.solnotor.lorlalia.v2.utils.extension.applyItemDecoration
-import decoration.GridSpacingItemDecoration
+import grid.GridSpacingItemDecoration
 import app.ext.getDimenPx
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import sport.SportsAdapter

@@ -31,7 +31,7 @@ import com.solnotor.lorlalia.v2.data.training.program.local.TrainingProgramStora
 import com.solnotor.lorlalia.v2.features.training.program.TrainingProgramActivity
 import com.solnotor.lorlalia.v2.features.training.program.wizard.suggestedprograms.aspirations.AspirationMapActivity
 import com.solnotor.lorlalia.v2.features.training.program.wizard.widget.DirectionalCropImageView
-import com.solnotor.lorlalia.v2.utils.ServiceConfig
+import com.solnotor.lorlalia.v2.utils.AppVersionConfig as ServiceConfig
 import app.base.BaseActivity
 import app.ext.makeGone
 import app.ext.makeVisible
@@ -39,7 +39,7 @@ import app.training.program.TrainingProgramRepository
 import app.training4.TrainingService
 import constants.FacilityConstants
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
-import images.load
+import imageloader.loadImage as load
 import wizard.WizardSelection
 import suggested.SuggestedProgramsViewModel
 import suggested.HrZoneBindingBase
@@ -265,6 +265,9 @@ class SuggestedProgramsActivity : BaseActivity() {
         resetStatusBarColor()
         setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), true, true, true)
     }
+
+    // Like the goal and sport steps: without a selection the page stays loading.
+    private fun handleMissingSelection() = showPageLoading()
 
     private fun setRefreshing(z: Boolean) {
         findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).setRefreshing(z)

@@ -19,6 +19,12 @@ class ProgressViewPager(context: Context, attrs: AttributeSet?) : DirectionViewP
         }
     }
 
+    /** Moves to the next page and records it as reached. */
+    fun goToNextPage() {
+        currentItem += 1
+        advanceProgress()
+    }
+
     /**
      * Returns true only when the pager is already past the stored progress and PagerAdvance allows
      * it; progress then jumps to currentItem, e.g. progress 2, currentItem 3 gives progress 3.

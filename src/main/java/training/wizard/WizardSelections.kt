@@ -1,0 +1,3 @@
+package training.wizard
+
+typealias WizardSelections = wizard.WizardSelection

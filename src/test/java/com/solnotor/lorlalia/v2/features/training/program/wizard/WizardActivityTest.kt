@@ -1,0 +1,93 @@
+package com.solnotor.lorlalia.v2.features.training.program.wizard
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.gson.Gson
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.sdk.android.training.model.UserTrainingTargetTypes
+import com.solnotor.lorlalia.v2.features.training.program.wizard.specificgoal.SpecificGoalActivity
+import com.solnotor.lorlalia.v2.features.training.program.wizard.specificsport.SpecificSportActivity
+import com.solnotor.lorlalia.v2.features.training.program.wizard.suggestedprograms.SuggestedProgramsActivity
+import constants.FacilityConstants
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.AppTestRunner
+import testsupport.Backend
+import testsupport.SignedInMember
+import training.wizard.WizardStepFragment
+import wizard.WizardSelection
+
+/**
+ * Job #92, the programme wizard: four questions from the club's training preferences
+ * (Training/User/GetTrainingPlanSearchFilters), then the goal (wellness) or sport step, then the
+ * suggested programmes matching the answers (Training/User/SearchUserTrainingProgram).
+ */
+@RunWith(AppTestRunner::class)
+class WizardActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        SignedInMember.signIn(app)
+        FacilityConstants.facilityId = "f-100"
+    }
+
+    /** Answers every step with the answer labelled [lastAnswer] on the last one; returns the next screen's intent. */
+    private fun answerWizard(lastAnswer: String): Intent {
+        val wizard = Robolectric.buildActivity(WizardActivity::class.java, Intent(app, WizardActivity::class.java)).setup().get()
+        val pager = wizard.findViewById<ViewPager>(R.id.wizard_pager)
+        for (step in WizardStep.values()) {
+            assertEquals(step.ordinal, pager.currentItem)
+            val page = wizard.supportFragmentManager.fragments.filterIsInstance<WizardStepFragment>()
+                .first { it.requireArguments().getInt("position") == step.ordinal }
+            val answers = page.requireView().findViewById<LinearLayout>(R.id.answers)
+            Backend.await("the answers of $step") { answers.childCount > 0 }
+            val buttons = (0 until answers.childCount).map { answers.getChildAt(it) as Button }
+            val pick = if (step == WizardStep.GOAL) buttons.first { it.text == lastAnswer } else buttons.last()
+            pick.performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+        return shadowOf(wizard).nextStartedActivity
+    }
+
+    @Test
+    fun wellnessGoalLeadsToTheClubsMatchingProgrammes() {
+        val goalIntent = answerWizard("Feel better")
+        assertEquals(SpecificGoalActivity::class.java.name, goalIntent.component!!.className)
+
+        val goals = Robolectric.buildActivity(SpecificGoalActivity::class.java, goalIntent).setup().get()
+        val goalList = goals.findViewById<RecyclerView>(R.id.specificGoalList)
+        goalList.measure(0, 0); goalList.layout(0, 0, 1080, 1920)
+        assertEquals(2, goalList.adapter!!.itemCount)
+        goalList.getChildAt(0).performClick()
+
+        val programsIntent = shadowOf(goals).nextStartedActivity
+        assertEquals(SuggestedProgramsActivity::class.java.name, programsIntent.component!!.className)
+        val selection = Gson().fromJson(programsIntent.getStringExtra("extra_wizard_selection"), WizardSelection::class.java)
+        assertEquals(UserTrainingTargetTypes.Wellness, selection.selectedGoal)
+        assertEquals("Lose weight", selection.selectedSpecificGoal!!.name)
+        assertEquals(com.solnotor.lorlalia.sdk.android.common.model.ExpertiseLevelTypes.Advanced, selection.expertiseLevel)
+
+        val programs = Robolectric.buildActivity(SuggestedProgramsActivity::class.java, programsIntent).setup().get()
+        val list = programs.findViewById<RecyclerView>(R.id.recyclerPrograms)
+        Backend.await("the suggested programmes") { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Get Started", (list.adapter as suggested.HrZoneBindingBase).items.single().name)
+    }
+
+    @Test
+    fun sportsTargetOpensTheSportStepWithThatTargetsSports() {
+        val sportIntent = answerWizard("Train for my sport")
+        assertEquals(SpecificSportActivity::class.java.name, sportIntent.component!!.className)
+        val sports = Robolectric.buildActivity(SpecificSportActivity::class.java, sportIntent).setup().get()
+        assertEquals(2, sports.findViewById<RecyclerView>(R.id.specificSportList).adapter!!.itemCount)
+    }
+}
