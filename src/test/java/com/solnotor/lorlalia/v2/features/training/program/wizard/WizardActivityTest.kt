@@ -44,12 +44,12 @@ class WizardActivityTest {
     /** Answers every step with the answer labelled [lastAnswer] on the last one; returns the next screen's intent. */
     private fun answerWizard(lastAnswer: String): Intent {
         val wizard = Robolectric.buildActivity(WizardActivity::class.java, Intent(app, WizardActivity::class.java)).setup().get()
-        val pager = wizard.findViewById<ViewPager>(R.id.wizard_pager)
+        val pager = wizard.findViewById<ViewPager>(R.id.wizard_pager)!!
         for (step in WizardStep.values()) {
             assertEquals(step.ordinal, pager.currentItem)
             val page = wizard.supportFragmentManager.fragments.filterIsInstance<WizardStepFragment>()
                 .first { it.requireArguments().getInt("position") == step.ordinal }
-            val answers = page.requireView().findViewById<LinearLayout>(R.id.answers)
+            val answers = page.requireView().findViewById<LinearLayout>(R.id.answers)!!
             Backend.await("the answers of $step") { answers.childCount > 0 }
             val buttons = (0 until answers.childCount).map { answers.getChildAt(it) as Button }
             val pick = if (step == WizardStep.GOAL) buttons.first { it.text == lastAnswer } else buttons.last()
@@ -65,7 +65,7 @@ class WizardActivityTest {
         assertEquals(SpecificGoalActivity::class.java.name, goalIntent.component!!.className)
 
         val goals = Robolectric.buildActivity(SpecificGoalActivity::class.java, goalIntent).setup().get()
-        val goalList = goals.findViewById<RecyclerView>(R.id.specificGoalList)
+        val goalList = goals.findViewById<RecyclerView>(R.id.specificGoalList)!!
         goalList.measure(0, 0); goalList.layout(0, 0, 1080, 1920)
         assertEquals(2, goalList.adapter!!.itemCount)
         goalList.getChildAt(0).performClick()
@@ -78,7 +78,7 @@ class WizardActivityTest {
         assertEquals(com.solnotor.lorlalia.sdk.android.common.model.ExpertiseLevelTypes.Advanced, selection.expertiseLevel)
 
         val programs = Robolectric.buildActivity(SuggestedProgramsActivity::class.java, programsIntent).setup().get()
-        val list = programs.findViewById<RecyclerView>(R.id.recyclerPrograms)
+        val list = programs.findViewById<RecyclerView>(R.id.recyclerPrograms)!!
         Backend.await("the suggested programmes") { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals("Get Started", (list.adapter as suggested.HrZoneBindingBase).items.single().name)
     }
@@ -88,6 +88,6 @@ class WizardActivityTest {
         val sportIntent = answerWizard("Train for my sport")
         assertEquals(SpecificSportActivity::class.java.name, sportIntent.component!!.className)
         val sports = Robolectric.buildActivity(SpecificSportActivity::class.java, sportIntent).setup().get()
-        assertEquals(2, sports.findViewById<RecyclerView>(R.id.specificSportList).adapter!!.itemCount)
+        assertEquals(2, sports.findViewById<RecyclerView>(R.id.specificSportList)!!.adapter!!.itemCount)
     }
 }
