@@ -128,7 +128,7 @@ internal class TordaNexDialogFragment : DialogFragment() {
 
         // Forces the chart to the full display width, matching the window width set in
         // configureWindow.
-        val chartContainerView = requireView().findViewById<FrameLayout>(ViewIds.hrLineChart)
+        val chartContainerView = requireView().findViewById<View>(ViewIds.hrLineChart)
         val layoutParams = requireView().findViewById<HRLineChartView>(ViewIds.hrLineChart).layoutParams
         layoutParams.width = displayMetrics.widthPixels
         chartContainerView.layoutParams = layoutParams
