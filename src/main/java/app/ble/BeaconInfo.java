@@ -14,10 +14,14 @@ public interface BeaconInfo {
     BluetoothDevice getDevice();
 
     /** The device that sent the advertisement (the same as getDevice). */
-    BluetoothDevice getBluetoothDevice();
+    default BluetoothDevice getBluetoothDevice() {
+        return getDevice();
+    }
 
     /** The mean RSSI of the advertisements this device sent during the scan. */
-    int getAverageRssi();
+    default int getAverageRssi() {
+        return getRssi();
+    }
 
     List<ParcelUuid> getServiceUuids();
 
