@@ -19,7 +19,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.results.features.activity.LifestyleResultActivity
 import com.solnotor.lorlalia.results.features.activity.classes.ExerciseResultActivity
-import com.solnotor.lorlalia.results.features.activity.outdoor.OutdoorResultActivity
+import app.dynamic.openOutdoorResult
 import com.solnotor.lorlalia.results.features.history.HistoryActivity
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.section.SectionHeaderView
@@ -144,7 +144,7 @@ class HistoryFragment : LayoutFragment(com.solnotor.lorlalia.kinectivefitnessclu
             }
             Activity.Type.GpsCycling,
             Activity.Type.GpsRunning -> {
-                 startActivity(OutdoorResultActivity.newIntent(requireContext(), event.id))
+                 requireActivity().openOutdoorResult(event.id)
             }
             Activity.Type.SkillAthleticsClass,
             Activity.Type.Exercise -> {

@@ -36,7 +36,7 @@ class HistoryAdapterTest {
         val adapter = HistoryAdapter(context, null)
         val holder = adapter.createDayHolder(Screens.inflater(), FrameLayout(context))
         adapter.bindDay(DayItem(Date()), events, holder)
-        return holder.itemView.findViewById(R.id.activity_details)
+        return holder.itemView.findViewById<TextView>(R.id.activity_details)!!
     }
 
     @Test

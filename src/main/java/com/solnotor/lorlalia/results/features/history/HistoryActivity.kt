@@ -27,7 +27,7 @@ import com.marozzi.calgenda.view.CalgendaView
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
 import com.solnotor.lorlalia.results.features.activity.LifestyleResultActivity
 import com.solnotor.lorlalia.results.features.activity.classes.ExerciseResultActivity
-import com.solnotor.lorlalia.results.features.activity.outdoor.OutdoorResultActivity
+import app.dynamic.openOutdoorResult
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.data.user.local.model.result.Activity
 import com.solnotor.lorlalia.v2.utils.extension.getAccentOrMainColor
@@ -73,7 +73,7 @@ class HistoryActivity : BaseActivity() {
                 Activity.Type.TordaNex -> { }
                 Activity.Type.GpsRunning,
                 Activity.Type.GpsCycling -> {
-                    startActivity(OutdoorResultActivity.createIntent(this@HistoryActivity, clickedEvent.id))
+                    openOutdoorResult(clickedEvent.id)
                 }
                 Activity.Type.Exercise,
                 Activity.Type.SkillAthleticsClass-> startActivityForResult(ExerciseResultActivity.createIntent(this@HistoryActivity, clickedEvent.id, clickedEvent.performedOn), 127)
