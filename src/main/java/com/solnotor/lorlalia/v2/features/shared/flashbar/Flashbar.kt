@@ -40,9 +40,6 @@ class Flashbar private constructor(private val builder: FlashbarBuilder) {
     val isShowing: Boolean
         get() = view?.parent != null
 
-    /** The bar's view is made when it is shown; this only keeps the builder chain of callers. */
-    fun prepare(): Flashbar = this
-
     fun show() {
         val activity = builder.activity
         val root = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
@@ -130,8 +127,6 @@ class Flashbar private constructor(private val builder: FlashbarBuilder) {
         fun setListener(listener: FlashbarListener) = apply { this.listener = listener }
         fun setActionText(actionText: String) = apply { this.actionText = actionText }
         fun setActionListener(listener: FlashbarDismissListener?) = apply { this.actionListener = listener }
-        fun setTitle(@StringRes title: Int) = apply { this.title = activity.getString(title) }
-        fun setActionText(@StringRes actionText: Int) = apply { this.actionText = activity.getString(actionText) }
         fun setPrimaryActionText(@StringRes actionText: Int) = setActionText(actionText)
 
         /** A horizontal swipe of a third of the bar's width dismisses it. */
@@ -140,8 +135,8 @@ class Flashbar private constructor(private val builder: FlashbarBuilder) {
         /** Told once the bar has gone, whether by its duration, a swipe or dismiss(). */
         fun setDismissListener(listener: FlashbarDismissListener?) = apply { this.dismissListener = listener }
 
-        /** The bar, not shown yet. */
-        fun build(): Flashbar = Flashbar(this)
+        /** The bar, made but not shown yet; its show() puts it on screen. */
+        fun prepare(): Flashbar = Flashbar(this)
 
         /** String-resource forms of the texts (the exercise screen's rating confirmation). */
         fun setTitle(title: Int) = setTitle(activity.getString(title))
