@@ -46,12 +46,12 @@ class NewResultFragmentTest {
 
         val host = openTab()
 
-        Backend.await("the Movergy index") { host.findViewById<TextView>(R.id.movergyValue).text.toString() == "620" }
+        Backend.await("the Movergy index") { host.findViewById<TextView>(R.id.movergyValue)!!.text.toString() == "620" }
         // 500 to 749 is the moderate level.
         assertEquals(app.getString(R.string.userprofile_active_moderate),
-            host.findViewById<TextView>(R.id.activityLevelValue).text.toString())
+            host.findViewById<TextView>(R.id.activityLevelValue)!!.text.toString())
 
-        host.findViewById<View>(R.id.totalResultsLayout).performClick()
+        host.findViewById<View>(R.id.totalResultsLayout)!!.performClick()
         assertEquals(TotalResultsActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 
@@ -59,7 +59,7 @@ class NewResultFragmentTest {
     fun withoutAClubTheAddSheetOpensTheActivitiesDirectly() {
         val host = openTab()
 
-        host.findViewById<View>(R.id.action_add_activities).performClick()
+        host.findViewById<View>(R.id.action_add_activities)!!.performClick()
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         sheet.findViewById<LinearLayout>(R.id.addActivityOption)!!.performClick()
 

@@ -41,7 +41,7 @@ class HistoryActivityTest {
         TrainingApi(app, AppVersionConfig).saveWorkoutDuration("f-100", "ta-yoga", 2700.0)
 
         val screen = Robolectric.buildActivity(HistoryActivity::class.java, HistoryActivity.createIntent(app)).setup().get()
-        val root = screen.findViewById<View>(android.R.id.content)
+        val root = screen.findViewById<View>(android.R.id.content)!!
 
         Backend.await("today's activity in the agenda") { texts(root, R.id.event_name).contains("Yoga class") }
         val summary = app.getString(R.string.my_progress_activity_summary, 1, 0, 0, 2700)
