@@ -176,8 +176,6 @@ object HeartRateDevicesManager {
     /** One scan result seen as a beacon. */
     private class ScanResultBeacon(private val result: ScanResult) : BeaconInfo {
         override fun getDevice(): BluetoothDevice = result.device
-        override fun getBluetoothDevice(): BluetoothDevice = result.device
-        override fun getAverageRssi(): Int = result.rssi
         override fun getServiceUuids(): List<ParcelUuid>? = result.scanRecord?.serviceUuids
         override fun getRssi(): Int = result.rssi
         override fun getTimestampNanos(): Int = result.timestampNanos.toInt()

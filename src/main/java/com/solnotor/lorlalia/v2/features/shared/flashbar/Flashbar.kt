@@ -138,11 +138,16 @@ class Flashbar private constructor(private val builder: FlashbarBuilder) {
         /** The bar, made but not shown yet; its show() puts it on screen. */
         fun prepare(): Flashbar = Flashbar(this)
 
-        /** String-resource form of the message (the exercise screen's rating confirmation). */
+        /** String-resource forms of the texts (the exercise screen's rating confirmation). */
+        fun setTitle(title: Int) = setTitle(activity.getString(title))
         fun setMessage(message: Int) = setMessage(activity.getString(message))
+        fun setActionText(actionText: Int) = setActionText(activity.getString(actionText))
 
         /** Hides the bar by itself: keeps a duration already set, else a short default one. */
         fun setAutoDismiss() = apply { if (duration <= 0) duration = 3000L }
+
+        /** The builder is complete; show() puts the bar on screen. */
+        fun build() = this
 
         fun show(): Flashbar = Flashbar(this).also { it.show() }
     }
