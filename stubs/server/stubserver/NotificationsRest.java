@@ -7,7 +7,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * notifications/NotificationsApi (BaseResponse envelope): GET notifications, GET
@@ -43,6 +45,28 @@ final class NotificationsRest {
         });
     }
 
+    /**
+     * What the service does when it notifies a member: the notification goes into the member's list
+     * (unread, now) and out as a push, answered here as the FCM extras OneSignal delivers: "alert"
+     * (the text), "title", "custom" {"i": id, "a": additional data = the message plus its "Topic"}.
+     */
+    static Map<String, String> push(Store store, String userId, String macroTopic, String microTopic, String title,
+                                    String description, JsonObject message) {
+        String id = store.newId("n");
+        JsonObject n = Json.obj("id", id, "userId", userId, "title", title, "description", description, "macroTopic", macroTopic,
+                "microTopic", microTopic, "timestamp", Json.now(), "pictureUrl", "", "read", false);
+        n.add("data", Json.obj("notificationAlert", description, "notificationMessage", message.deepCopy(),
+                "macroTopics", macroTopic, "microTopics", microTopic));
+        store.list("notifications").add(n);
+        JsonObject additional = message.deepCopy();
+        additional.addProperty("Topic", microTopic);
+        Map<String, String> extras = new LinkedHashMap<>();
+        extras.put("alert", description);
+        extras.put("title", title);
+        extras.put("custom", Json.obj("i", id, "a", additional).toString());
+        return extras;
+    }
+
     static List<JsonObject> mine(Call c) {
         List<JsonObject> r = new ArrayList<>();
         for (JsonObject n : c.store.all("notifications")) if (c.userId().equals(Json.str(n, "userId"))) r.add(n);
@@ -64,8 +88,9 @@ final class NotificationsRest {
     static JsonObject view(JsonObject n) {
         JsonObject v = Json.pick(n, "id", "read", "title", "macroTopic", "microTopic", "timestamp", "pictureUrl", "description");
         JsonObject data = Json.object(n, "data");
-        v.add("data", data == null ? Json.obj("macroTopics", Json.arr(List.of(Json.str(n, "macroTopic", ""))),
-                "microTopics", Json.arr(List.of(Json.str(n, "microTopic", "")))) : data.deepCopy());
+        // NotificationData (the app's model) reads macroTopics / microTopics as strings
+        v.add("data", data == null ? Json.obj("macroTopics", Json.str(n, "macroTopic", ""),
+                "microTopics", Json.str(n, "microTopic", "")) : data.deepCopy());
         return v;
     }
 }

@@ -154,6 +154,18 @@ public final class StubServer {
         }
     }
 
+    /**
+     * The service notifies a member (a personal record, a class change, ...): the notification joins
+     * the member's list and the push goes out; answers the push as FCM extras (see NotificationsRest.push).
+     */
+    public Map<String, String> notifyMember(String userId, String macroTopic, String microTopic, String title,
+                                            String description, String messageJson) {
+        synchronized (lock) {
+            return NotificationsRest.push(store, userId, macroTopic, microTopic, title, description,
+                    Json.parse(messageJson).getAsJsonObject());
+        }
+    }
+
     /** A copy of what the server holds in one collection ("members", "classes", "purchases", ...). */
     public String dump(String collection) {
         synchronized (lock) {
