@@ -65,7 +65,7 @@ suspend fun LiveDataScope<Resource2<CalendarEventAction>>.book(event: CalendarEv
             repository.storage.setCalendarEvents(eventsCalendar)
             // Reads back by id because the refreshed list may hold a newer copy; falls back to the
             // original event when the id is absent.
-            val newState = repository.storage.getCalendarEvent(event.eventId) ?: event
+            val newState = repository.storage.getCalendarEvent(event.id) ?: event
 
             // A Booked reply whose refreshed event is not booked is reported as Refreshed.
             when (action) {

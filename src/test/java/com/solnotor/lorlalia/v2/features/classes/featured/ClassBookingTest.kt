@@ -20,7 +20,8 @@ import testsupport.SignedInMember
 
 /**
  * Class booking from the featured class screen: a coming session whose booking window is open
- * offers its booking button; a tap books the member on the calendar server.
+ * offers its booking button; a tap books the member on the calendar server and the card then
+ * offers to cancel the booking.
  */
 @RunWith(AppTestRunner::class)
 class ClassBookingTest {
@@ -65,5 +66,8 @@ class ClassBookingTest {
 
         Backend.await("the booking on the server") { participants("cl-1").contains(SignedInMember.USER_ID) }
         assertTrue(participants("cl-1").contains(SignedInMember.USER_ID))
+        // The card of the booked session switches to its booked state.
+        Backend.await("the card in its booked state") { list.firstCard().actionText() == app.getString(R.string.class_unbook) }
+        assertEquals("Cancel booking", list.firstCard().actionText())
     }
 }
