@@ -1,5 +1,6 @@
 package results
 
+import constants.FacilityConstants
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -57,6 +58,7 @@ class NewResultFragmentTest {
 
     @Test
     fun withoutAClubTheAddSheetOpensTheActivitiesDirectly() {
+        FacilityConstants.facilityId = ""
         val host = openTab()
 
         host.findViewById<View>(R.id.action_add_activities)!!.performClick()

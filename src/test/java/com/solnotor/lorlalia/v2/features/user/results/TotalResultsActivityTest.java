@@ -51,7 +51,7 @@ public class TotalResultsActivityTest {
         // The seed member's one result: a 30-minute, 5 km run of 320 kcal (one move per kcal).
         assertEquals("320 Move", shown.get("move"));
         assertEquals("320 Kcal", shown.get("calories"));
-        assertEquals("1800 Sec", shown.get("runningTime"));
+        assertEquals("1,800 Sec", shown.get("runningTime"));
         assertEquals("5000 Meter", shown.get("runningDistance"));
     }
 }
