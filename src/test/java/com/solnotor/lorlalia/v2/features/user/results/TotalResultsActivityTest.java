@@ -52,6 +52,6 @@ public class TotalResultsActivityTest {
         assertEquals("320 Move", shown.get("move"));
         assertEquals("320 Kcal", shown.get("calories"));
         assertEquals("1,800 Sec", shown.get("runningTime"));
-        assertEquals("5000 Meter", shown.get("runningDistance"));
+        assertEquals("5,000 Meter", shown.get("runningDistance"));
     }
 }
