@@ -146,8 +146,9 @@ final class ExerciseRpc {
         int position = 1;
         for (JsonElement e : Json.array(w, "exercises")) {
             JsonObject ex = e.getAsJsonObject();
+            boolean timed = Json.integer(ex, "minutes") != null;
             Json.array(s, "exercises").add(Json.obj("physicalActivityId", Json.str(ex, "id"), "name", Json.str(ex, "name"), "position", position++,
-                    "executionStatus", "ToDo"));
+                    "executionStatus", "ToDo", "target", timed ? "Duration" : "_Undefined", "physicalActivityType", timed ? "CardioWarmUp" : "StrengthLoad"));
         }
         return Json.obj("workoutId", Json.str(w, "id"), "idCr", Json.integer(started, "idCr"));
     }

@@ -137,6 +137,10 @@ object DialogUtils {
             .show()
     }
 
+    /** Tells the user that the workout [id] could not be loaded. */
+    @JvmStatic
+    fun showLoadError(activity: Activity, id: String?) = showErrorDialog(activity, activity.getString(R.string.workout_load_error, id))
+
     private fun runForAccount(context: Context, step: (Context, Account) -> Boolean) {
         val appContext = context.applicationContext
         val account = AccountHelper.getSavedAccount(appContext) ?: return

@@ -160,8 +160,11 @@ public class Exercise {
         return activity;
     }
 
-    public WorkoutPhysicalActivity getWorkoutActivity() {
-        return activity;
+    /**
+     * The plan's definition of this exercise (types 0 and 2).
+     */
+    public PhysicalActivityDefinition getWorkoutActivity() {
+        return definition;
     }
 
     /**

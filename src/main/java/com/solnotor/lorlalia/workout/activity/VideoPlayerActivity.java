@@ -39,6 +39,18 @@ public class VideoPlayerActivity extends AppCompatActivity implements ExoPlayerM
         activity.startActivityForResult(intent, REQUEST_VIDEO);
     }
 
+    /**
+     * With landscapeBlock the video opens locked to landscape as startForResultWithLandscape does;
+     * without it the player follows the device's rotation.
+     */
+    public static void startForResultWithLandscapeBlock(Activity activity, String videoUrl, boolean autoPlay, boolean landscapeBlock) {
+        Intent intent = new Intent(activity, VideoPlayerActivity.class);
+        intent.putExtra(ARGS_VIDEO_URL, videoUrl);
+        intent.putExtra(ARGS_AUTO_PLAY, autoPlay);
+        intent.putExtra(ARGS_LANDSCAPE, landscapeBlock);
+        activity.startActivityForResult(intent, REQUEST_VIDEO);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -49,7 +49,7 @@ public class WorkoutSessionEditActivity extends BaseActivity implements Exercise
 
 
     @Override
-    public void onRequestMessage(int requestCode, String message) {
+    public void onError(int requestCode, String message) {
 
     }
 
@@ -100,11 +100,11 @@ public class WorkoutSessionEditActivity extends BaseActivity implements Exercise
     private void updateToolbar(float ratio){
         if (ratio >= 0.9f){
             binding.toolbar.setTitle(workout.getName().toUpperCase());
-            getSupportActionBar().v(true);
-            getSupportActionBar().w(R.drawable.ic_close_black);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_black);
         } else if (ratio <= 0.88f) {
-            getSupportActionBar().v(false);
-            getSupportActionBar().w(R.drawable.ic_close);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
         }
     }
 
@@ -158,8 +158,8 @@ public class WorkoutSessionEditActivity extends BaseActivity implements Exercise
         binding.setShowFooter(true);
 
         setupToolbarWithAppColor(binding.toolbar, true, true, true);
-        getSupportActionBar().v(false);
-        binding.appBar.b(this);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        binding.appBar.addOnOffsetChangedListener(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new WorkoutDetailAdapter(this,this);
         binding.recyclerView.setAdapter(adapter);
@@ -171,7 +171,7 @@ public class WorkoutSessionEditActivity extends BaseActivity implements Exercise
         arguments.putString("args_id", getIntent().getStringExtra("args_workout_id"));
         // Loader id 113. The same id is reused across recreation, so an existing loader and its
         // result are kept instead of being started again.
-        getSupportLoaderManager().d(113, arguments, loaderCallbacks);
+        getSupportLoaderManager().initLoader(113, arguments, loaderCallbacks);
 
     }
 
@@ -227,7 +227,7 @@ public class WorkoutSessionEditActivity extends BaseActivity implements Exercise
         if(!exercise.isCircuit()){
             AnalyticsTracker.requireInstance().logEvent("workoutEditDeleteExercise");
             binding.setShowFooter(true);
-            WorkoutRequests.deletePhysicalActivity(lifecycleHelper, workout.getWorkoutSessionId(), workout.getId(), exercise.getWorkoutActivity().getId());
+            WorkoutRequests.deletePhysicalActivity(lifecycleHelper, workout.getWorkoutSessionId(), workout.getId(), exercise.getWorkoutActivity().getPosition());
         }
     }
 

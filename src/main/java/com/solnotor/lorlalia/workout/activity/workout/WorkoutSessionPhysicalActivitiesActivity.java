@@ -38,9 +38,9 @@ import workout.WorkoutDetailFragment;
 import workout.WorkoutSessionFragment;
 import heartrate.HeartRateLoadListener;
 import app.heartrate.helper.HrHelper;
-import hrmodel.HeartRateState;
+import app.data2.HrDeviceState;
 import tordanex.TordaNexDialogFragment;
-import loaders.ActivityListLoader;
+import app.loader3.ActivityListLoader;
 import loaders.HrZoneBindingBase;
 import workout.loader.WorkoutLoader;
 import app.training2.ActivityList;
@@ -157,7 +157,7 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
         @Override
         public void onLoadFinished(Loader<ActivityListLoader.LoadResult> loader, ActivityListLoader.LoadResult data) {
             if( data != null && data.session != null ) {
-                populateActivities(data.activities, data.session.getName(), data.session.getPictureUrl());
+                populateActivities(data.details, data.session.getName(), data.session.getPictureUrl());
             }
         }
 
@@ -246,7 +246,7 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
             }
         }
         pagerAdapter.setExercises(children, subtitle);
-        binding.tabLayout.setTabListener(this);
+        binding.tabLayout.populateTabs(this);
         for (int i = 0; i < cra.size(); i++) {
             Exercise activity = cra.get(i);
             boolean activityValid;
@@ -263,17 +263,17 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
                 activityValid = false;
             }
             if (activityValid) {
-                binding.tabLayout.markTabDone(i);
+                binding.tabLayout.highlightTab(i);
             } else {
-                binding.tabLayout.markTabToDo(i);
+                binding.tabLayout.resetTabColor(i);
             }
         }
-        getSupportActionBar().C(title);
+        getSupportActionBar().setTitle(title);
         // The initial position is applied once and then set to -1, so a later reload does not jump
         // back. A position outside the list is ignored.
         if (initialPosition != -1 && initialPosition < cra.size()) {
             // don't smooth scroll
-            binding.tabLayout.selectTab(initialPosition, false);
+            binding.tabLayout.setCurrentTab(initialPosition, false);
             currentActivity = cra.get(initialPosition);
             initialPosition = -1;
         }
@@ -313,7 +313,7 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
     }
 
     @Override
-    public void onPrimaryActionClicked(String tag) {
+    public void onMainActionClicked(String tag) {
         if (hrHelperActive) {
             heartRateHelper.onDialogAction(tag);
         }
@@ -352,10 +352,10 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
         // shown dialog and restores the tabs. onDismiss sets the flag back to true.
         if (showHrDialog) {
             binding.setShowTabs(false);
-            TordaNexDialogFragment.Companion.newInstance().show(getSupportFragmentManager().m().u(R.anim.slide_in_bottom, R.anim.slide_out_top), "TordaNex");
+            TordaNexDialogFragment.Companion.newInstance().show(getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top), "TordaNex");
         } else {
             binding.setShowTabs(true);
-            TordaNexDialogFragment fragment = (TordaNexDialogFragment) getSupportFragmentManager().i0("TordaNex");
+            TordaNexDialogFragment fragment = (TordaNexDialogFragment) getSupportFragmentManager().findFragmentByTag("TordaNex");
             if (fragment != null) {
                 fragment.dismiss();
             }
@@ -364,7 +364,7 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
     }
 
     @Override
-    public void onDeviceStateChanged(HeartRateState deviceState) {
+    public void onDeviceStateChanged(HrDeviceState deviceState) {
         // Connection state 2 is taken as connected. Otherwise the HR state is cleared from the
         // binding.
         if (BleHeartRateService.getConnectionState() == 2) {
@@ -401,7 +401,7 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
             findViewById(R.id.button_back_to_workout).setOnClickListener(this);
         }
         else{
-            binding.tabLayout.selectTab(exercise.getPosition(), true);
+            binding.tabLayout.setCurrentTab(exercise.getPosition(), true);
         }
     }
 
@@ -411,7 +411,7 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
     }
 
     @Override
-    public void pausePlayback() {
+    public void openTimerPause() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
@@ -494,7 +494,7 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
                 getIntent().getBooleanExtra(ARGS_EXECUTE_PHYSICAL_ACTIVITY_AT_POSITION, false),
                 editingPrescription,
                 workoutType);
-        binding.pager.c(new ViewPager.SimpleOnPageChangeListener() {
+        binding.pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
         public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -513,18 +513,18 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
         } else{
             binding.setPageIndex(ContextCompat.getColor(this, R.color.accent_colour));
         }
-        binding.tabLayout.attachToPager(this, binding.pager);
+        binding.tabLayout.setupWithViewPager(this, binding.pager);
 
         if (workoutType == WORKOUT_TYPE_PROGRAM) {
-            getSupportLoaderManager().d(18, null, sessionCallbacks);
+            getSupportLoaderManager().initLoader(18, null, sessionCallbacks);
         } else if (workoutType == WORKOUT_TYPE_PERFORMED) {
-            getSupportLoaderManager().d(17, null, performedWorkoutCallbacks);
+            getSupportLoaderManager().initLoader(17, null, performedWorkoutCallbacks);
         } else if (workoutType == WORKOUT_TYPE_WORKOUT && session != null) {
             populateActivities(ActivityList.ActivityListFactory.fromPlanAsDone(session), session.getName(), session.getPictureUrl());
         } else {
             Bundle arguments = new Bundle();
             arguments.putString("args_id", idWorkout);
-            getSupportLoaderManager().d(19, arguments, workoutCallbacks);
+            getSupportLoaderManager().initLoader(19, arguments, workoutCallbacks);
         }
     }
 
@@ -543,9 +543,9 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
         LoaderManager loaderManager = getSupportLoaderManager();
         // Destroys loaders 19, 18 and 17 whichever one was started, so loaders are not reused
         // after the screen is gone.
-        loaderManager.a(19);
-        loaderManager.a(18);
-        loaderManager.a(17);
+        loaderManager.destroyLoader(19);
+        loaderManager.destroyLoader(18);
+        loaderManager.destroyLoader(17);
     }
 
     @Override

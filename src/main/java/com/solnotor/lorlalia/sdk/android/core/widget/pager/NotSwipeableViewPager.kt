@@ -15,8 +15,15 @@ class NotSwipeableViewPager @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : ViewPager(context, attrs) {
 
-    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = false
+    /** Off by default; a screen turns swiping on while it allows moving between pages by hand. */
+    private var pagingEnabled = false
+
+    fun setPagingEnabled(enabled: Boolean) {
+        pagingEnabled = enabled
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = pagingEnabled && super.onInterceptTouchEvent(ev)
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun onTouchEvent(ev: MotionEvent): Boolean = false
+    override fun onTouchEvent(ev: MotionEvent): Boolean = pagingEnabled && super.onTouchEvent(ev)
 }
