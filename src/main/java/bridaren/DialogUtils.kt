@@ -9,6 +9,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.auth.AccountHelper
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine
+import com.solnotor.lorlalia.v2.features.shared.flashbar.Flashbar
 import constants.FacilityConstants
 import java.util.concurrent.Executors
 
@@ -105,6 +106,18 @@ object DialogUtils {
             .setTitle(R.string.common_error)
             .setMessage(message)
             .setPositiveButton(R.string.common_ok, null)
+            .show()
+    }
+
+    /** The exercise was recorded as done: a short confirmation at the top of [activity]. */
+    @JvmStatic
+    fun showSuccess(activity: Activity) {
+        Flashbar.FlashbarBuilder(activity)
+            .setGravity(Flashbar.Gravity.TOP)
+            .setDuration(1000)
+            .setTitle(R.string.s5_u3_exercise_done)
+            .setIcon(R.drawable.ic_check_light)
+            .build()
             .show()
     }
 

@@ -68,7 +68,7 @@ public class TrainingScanFragment extends WorkoutDetailFragment {
         }
 
         if (this.activityState != null) {
-            this.isRower = CollectionUtils.anyMatch(this.activityState.getPhysicalActivity().getEquipmentIds(), integer -> isRowerModel(integer));
+            this.isRower = CollectionUtils.anyMatch(this.activityState.getPhysicalActivity().getCanBeDoneOnEquipments(), integer -> isRowerModel(integer));
         }
     }
 

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
 
 import app.base.BaseActivity;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.databinding.TrackResultBaseBinding;
 import app.format.BlurUtils;
 
@@ -29,7 +29,8 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.tg_equipment.localstorage.tgmodel.TGGenericEquipmentItem;
-import com.solnotor.lorlalia.support.DisplayUtils;
+import com.google.gson.Gson;
+import com.solnotor.lorlalia.support.UiUtils.DisplayUtils;
 
 /**
  * Waits for a login event from the equipment, then shows connected or not-connected state and
@@ -146,14 +147,14 @@ public class RowerConnectActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void C(Drawable placeholderDrawable)
+    public void onPrepareLoad(Drawable placeholderDrawable)
     {
         ImageView background = findViewById(R.id.background);
         background.setImageDrawable(placeholderDrawable);
     }
 
     @Override
-    public void T0(Drawable errorDrawable)
+    public void onBitmapFailed(Drawable errorDrawable)
     {
 
     }
@@ -170,7 +171,7 @@ public class RowerConnectActivity extends BaseActivity implements View.OnClickLi
     public static void start(Activity activity, TGGenericEquipmentItem result, boolean waitForConnection)
     {
         Intent intent = new Intent(activity, RowerConnectActivity.class);
-        intent.putExtra("args_equipment", result);
+        intent.putExtra("args_equipment", new Gson().toJson(result));
         intent.putExtra("args_wait_for_connection", waitForConnection);
         // Request code 163 lets the caller recognize this activity's result.
         activity.startActivityForResult(intent, 163);
@@ -240,7 +241,7 @@ public class RowerConnectActivity extends BaseActivity implements View.OnClickLi
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_equipment_connect);
 
-        equipment = getIntent().getParcelableExtra("args_equipment");
+        equipment = new Gson().fromJson(getIntent().getStringExtra("args_equipment"), TGGenericEquipmentItem.class);
         // Defaults to waiting when the caller omits the extra.
         shouldWaitForConnection = getIntent().getBooleanExtra("args_wait_for_connection", true);
 
@@ -256,7 +257,7 @@ public class RowerConnectActivity extends BaseActivity implements View.OnClickLi
             background.setImageResource(R.drawable.authentication_background);
         }
         else
-            Picasso.with(this).load(equipment.getImageUrl()).d(R.drawable.authentication_background).into(this);
+            Picasso.with(this).load(equipment.getImageUrl()).placeholder(R.drawable.authentication_background).into(this);
 
         if (shouldWaitForConnection)
         {
@@ -267,7 +268,7 @@ public class RowerConnectActivity extends BaseActivity implements View.OnClickLi
 
         // Register to login events
         IntentFilter filter = new IntentFilter("com.solnotor.lorlalia.workout.LOGIN_DONE_ON_EQUIPMENT");
-        LocalBroadcast
+        LocalBroadcastManager
                 .getInstance(getApplicationContext())
                 .registerReceiver(loginReceiver, filter);
     }
@@ -283,7 +284,7 @@ public class RowerConnectActivity extends BaseActivity implements View.OnClickLi
 
         Picasso.with(this).cancelRequest(this);
 
-        LocalBroadcast
+        LocalBroadcastManager
                 .getInstance(getApplicationContext())
                 .unregisterReceiver(loginReceiver);
     }

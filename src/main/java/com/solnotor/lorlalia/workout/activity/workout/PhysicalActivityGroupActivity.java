@@ -24,12 +24,12 @@ import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityStatusTy
 
 import app.workout2.GroupedWorkoutData;
 import app.workout2.PhysicalActivityExpandableAdapter;
-import animator.ListItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
 import asyncop.DeletePhysicalActivitiesOp;
 import asyncop.MarkPhysicalActivityAsDoneOp;
 import app.base.BaseActivity;
 import app.databinding.AppBarListBinding;
-import decoration.DividerDecoration;
+import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator;
 import execution.ExecutionHelper;
 import loader.CalendarEventStaff;
 import app.training2.Exercise;
@@ -37,9 +37,9 @@ import app.training2.ExerciseGroup;
 import asyncop.ActivityPresenter;
 import asyncop.AsyncResultListener;
 import app.training3.WorkoutUtils;
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 import training.ui.PhysicalActivitySwipeCallback;
-import utils.AdapterUtils;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -49,8 +49,8 @@ import java.util.List;
  * Shows the rounds of a group exercise as an expandable list, one group per round. A swipe on a
  * child marks it done or undoes it, and a tap opens the execution screen for that item.
  */
-public class PhysicalActivityGroupActivity extends BaseActivity implements RecyclerViewExpandableItemManager.b_2,
-        RecyclerViewExpandableItemManager.c_2, PhysicalActivityExpandableAdapter.OnItemClickListener,
+public class PhysicalActivityGroupActivity extends BaseActivity implements RecyclerViewExpandableItemManager.OnGroupExpandListener,
+        RecyclerViewExpandableItemManager.OnGroupCollapseListener, PhysicalActivityExpandableAdapter.OnItemClickListener,
         ExecutionHelper.Callback, AsyncResultListener, PhysicalActivitySwipeCallback.SwipeListener {
 
     private static final String ARG_PICTURE_URL = "args_picture_url";
@@ -106,7 +106,7 @@ public class PhysicalActivityGroupActivity extends BaseActivity implements Recyc
                         // The flat index is round times round size plus position in round, so this
                         // relies on all rounds having the same size. For example, round 1 with 3
                         // items at position 2 reads index 5.
-                        item.setWorkoutPhysicalActivity(result.activities.get(
+                        item.setPhysicalActivity(result.activities.get(
                                 item.getRoundIndex() * group.getActivities().size() + item.getPositionInRound()));
                     }
                 }
@@ -130,7 +130,7 @@ public class PhysicalActivityGroupActivity extends BaseActivity implements Recyc
         // For example, at density 2.0 it is 32 px.
         int scrollOffset =
                 (int) (16 * getResources().getDisplayMetrics().density);
-        expandableManager.p(groupPosition,
+        expandableManager.scrollToGroup(groupPosition,
                 150, scrollOffset, scrollOffset);
     }
 
@@ -199,7 +199,7 @@ public class PhysicalActivityGroupActivity extends BaseActivity implements Recyc
      * Scrolls a group into view only when it expands, not when it collapses.
      */
     @Override
-    public void C0(int groupPosition, boolean expand) {
+    public void onGroupExpand(int groupPosition, boolean expand, Object payload) {
         if (expand) {
             scrollToGroup(groupPosition);
         }
@@ -214,7 +214,7 @@ public class PhysicalActivityGroupActivity extends BaseActivity implements Recyc
     }
 
     @Override
-    public void o(int groupPosition, boolean expand) {
+    public void onGroupCollapse(int groupPosition, boolean expand, Object payload) {
         // Do nothing.
     }
 
@@ -229,7 +229,7 @@ public class PhysicalActivityGroupActivity extends BaseActivity implements Recyc
     @Override
     public void onPositionChanged(int newPosition, int groupPosition, int childPosition) {
         lastPosition = newPosition;
-        expandableManager.c(newPosition);
+        expandableManager.expandGroup(newPosition);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class PhysicalActivityGroupActivity extends BaseActivity implements Recyc
                         .setExecutionStatus(PhysicalActivityStatusTypes.Done);
                 // Only the changed child row is refreshed. The local status is updated first, so
                 // the row draws the new state.
-                expandableManager.m(groupPosition, childPosition);
+                expandableManager.notifyChildItemChanged(groupPosition, childPosition);
 
                 // Finishing the last open item of the current round moves the executable round
                 // forward by one.
@@ -284,7 +284,7 @@ public class PhysicalActivityGroupActivity extends BaseActivity implements Recyc
                 Gson gson = new Gson();
                 List<ApiError> errors = gson.fromJson(
                         resultData.getString("errors"),
-                        new TypeCapture<List<ApiError>>() {
+                        new TypeToken<List<ApiError>>() {
                         }.getType()
                 );
                 showErrors(errors);
@@ -297,12 +297,12 @@ public class PhysicalActivityGroupActivity extends BaseActivity implements Recyc
                 int childPosition = resultData.getInt("args_position_in_round");
                 groupData.getChild(groupPosition, childPosition).getPhysicalActivity()
                         .setExecutionStatus(PhysicalActivityStatusTypes.ToDo);
-                expandableManager.m(groupPosition, childPosition);
+                expandableManager.notifyChildItemChanged(groupPosition, childPosition);
             } else {
                 Gson gson = new Gson();
                 List<ApiError> errors = gson.fromJson(
                         resultData.getString("errors"),
-                        new TypeCapture<List<ApiError>>() {
+                        new TypeToken<List<ApiError>>() {
                         }.getType()
                 );
                 showErrors(errors);
@@ -343,14 +343,14 @@ public class PhysicalActivityGroupActivity extends BaseActivity implements Recyc
                 savedState.getParcelable(ARG_SAVED_STATE_EXPANDABLE_ITEM_MANAGER)
                 : null;
         expandableManager = new RecyclerViewExpandableItemManager(eimSavedState);
-        expandableManager.s(this);
-        expandableManager.r(this);
+        expandableManager.setOnGroupExpandListener(this);
+        expandableManager.setOnGroupCollapseListener(this);
 
         groupData = new GroupedWorkoutData(activity);
         groupAdapter = new PhysicalActivityExpandableAdapter(
                 groupData, getIntent().getStringExtra(ARG_PICTURE_URL), this);
         wrappedAdapter = expandableManager.createWrappedAdapter(groupAdapter);
-        final SimpleItemAnimator animator = new ListItemAnimator();
+        final SimpleItemAnimator animator = new RefactoredDefaultItemAnimator();
 
         // Disable the change animation.
         animator.setSupportsChangeAnimations(false);
@@ -359,7 +359,7 @@ public class PhysicalActivityGroupActivity extends BaseActivity implements Recyc
         binding.recyclerView.setAdapter(wrappedAdapter);
         binding.recyclerView.setItemAnimator(animator);
         binding.recyclerView.setHasFixedSize(false);
-        binding.recyclerView.h(new DividerDecoration(
+        binding.recyclerView.addItemDecoration(new SimpleListDividerDecorator(
                 ContextCompat.getDrawable(this, R.drawable.divider_black_a20),
                 true
         ));
@@ -384,9 +384,9 @@ public class PhysicalActivityGroupActivity extends BaseActivity implements Recyc
                     WorkoutUtils.SetRangeHelper.getEndIndex(activity)
             );
             getSupportLoaderManager()
-                    .d(110, args, loaderCallbacks);
+                    .initLoader(110, args, loaderCallbacks);
         } else {
-            expandableManager.c(0);
+            expandableManager.expandGroup(0);
         }
     }
 
@@ -395,7 +395,7 @@ public class PhysicalActivityGroupActivity extends BaseActivity implements Recyc
         // Releases the manager and adapters first, so the view does not keep references to them
         // after destruction.
         if (expandableManager != null) {
-            expandableManager.o();
+            expandableManager.release();
             expandableManager = null;
         }
 
@@ -405,7 +405,7 @@ public class PhysicalActivityGroupActivity extends BaseActivity implements Recyc
         }
 
         if (wrappedAdapter != null) {
-            AdapterUtils.releaseAll(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
             wrappedAdapter = null;
         }
         layoutManager = null;
@@ -413,7 +413,7 @@ public class PhysicalActivityGroupActivity extends BaseActivity implements Recyc
         // The loader and the execution helper exist only for type 1, so they are released under
         // the same check.
         if (activity != null && activity.getType() == 1) {
-            getSupportLoaderManager().a(110);
+            getSupportLoaderManager().destroyLoader(110);
             executionHelper.release();
         }
 

@@ -99,7 +99,7 @@ public class PhysicalActivityGroupExecutionActivity extends BaseActivity
                         for (ExerciseGroup group : activity.getRounds()) {
                             for (int i = 0; i < group.getActivities().size(); i++) {
                                 Exercise item = group.getActivities().get(i);
-                                item.setWorkoutPhysicalActivity(result.activities.get(
+                                item.setPhysicalActivity(result.activities.get(
                                         item.getRoundIndex() * group.getActivities().size() + item.getPositionInRound()));
                             }
                         }
@@ -143,9 +143,9 @@ public class PhysicalActivityGroupExecutionActivity extends BaseActivity
 
         if (pagerFragment != null) {
             getSupportFragmentManager()
-                    .m()
-                    .r(pagerFragment)
-                    .j();
+                    .beginTransaction()
+                    .remove(pagerFragment)
+                    .commit();
             if (executionHelper.isCompleted()) {
                 setResult(Activity.RESULT_OK);
                 finish();
@@ -165,7 +165,7 @@ public class PhysicalActivityGroupExecutionActivity extends BaseActivity
                 executableRoundIndex
         );
         binding.pager.setAdapter(pagerAdapter);
-        binding.tabLayout.setListener(this);
+        binding.tabLayout.setupWithViewPager(this, binding.pager);
         binding.setTabIndex(groupPosition + 1);
         binding.setTextColor(pagerAdapter.getRound().getActivities().size());
         updateSetStatus(groupPosition);
@@ -183,9 +183,9 @@ public class PhysicalActivityGroupExecutionActivity extends BaseActivity
         pagerFragment = RestFragment
                 .newInstance(activity.getGroupInfo().getRoundRestTime(), false);
         getSupportFragmentManager()
-                .m()
-                .b(R.id.rest_frame, pagerFragment)
-                .j();
+                .beginTransaction()
+                .add(R.id.rest_frame, pagerFragment)
+                .commit();
 
         if (nextExercise == null) {
             binding.setLoading(false);
@@ -241,9 +241,9 @@ public class PhysicalActivityGroupExecutionActivity extends BaseActivity
                 }
             }
             if (selected) {
-                binding.tabLayout.setChecked(i);
+                binding.tabLayout.highlightTab(i);
             } else {
-                binding.tabLayout.setUnchecked(i);
+                binding.tabLayout.resetTabColor(i);
             }
         }
     }
@@ -320,8 +320,14 @@ public class PhysicalActivityGroupExecutionActivity extends BaseActivity
     }
 
     @Override
-    public void pausePlayback() {
+    public void openTimerPause() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    @Override
+    public void openExercise(int index) {
+        // An item done outside the round timer: the execution moves on from the page shown.
+        executionHelper.startTimer(binding.pager.getCurrentItem());
     }
 
     @Override
@@ -347,7 +353,7 @@ public class PhysicalActivityGroupExecutionActivity extends BaseActivity
             lastRoundIndex = roundIndex;
             showRound(roundIndex);
         }
-        binding.tabLayout.selectTab(childPosition, false);
+        binding.tabLayout.setCurrentTab(childPosition, false);
         binding.setSelectedTab(childPosition + 1);
     }
 
@@ -400,7 +406,7 @@ public class PhysicalActivityGroupExecutionActivity extends BaseActivity
         pagerAdapter = new PhysicalActivityPagerAdapter(getSupportFragmentManager(), activity, null,
                 selectedPosition, executableRoundIndex, executeAt
         );
-        binding.pager.c(this);
+        binding.pager.addOnPageChangeListener(this);
         binding.pager.setAdapter(pagerAdapter);
         binding.pager.setPagingEnabled(true);
         binding.tabLayout.setSwitchOnColor(
@@ -420,7 +426,7 @@ public class PhysicalActivityGroupExecutionActivity extends BaseActivity
             );
 
             getSupportLoaderManager()
-                    .d(111, args, loaderCallbacks);
+                    .initLoader(111, args, loaderCallbacks);
         } else {
             updateSetStatus(lastRoundIndex);
         }
