@@ -210,14 +210,16 @@ final class ResultsRpc {
         return r;
     }
 
-    /** PositionPartitionRequest {idCr, partitionDate, position} -> true. */
+    /** PositionPartitionRequest {idCr, partitionDate, position} -> DeletedStatus {deleted}: an exercise of a performed workout, else a result of that day. */
     static Object delete(Call c) {
         JsonObject in = c.json();
+        JsonObject w = WorkoutResultsRpc.find(c, in);
+        if (w != null && Json.integer(in, "position") != null) return Json.obj("deleted", WorkoutResultsRpc.removeExercise(w, Json.integer(in, "position")));
         for (JsonObject r : c.store.all("results")) {
             if (c.userId().equals(Json.str(r, "userId")) && Json.integer(r, "partitionDate").equals(Json.integer(in, "partitionDate"))
                     && Json.integer(r, "position").equals(Json.integer(in, "position"))) {
                 c.store.list("results").remove(r);
-                return true;
+                return Json.obj("deleted", true);
             }
         }
         throw Reply.refused("Position", "No such result.");

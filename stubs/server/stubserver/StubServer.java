@@ -70,6 +70,7 @@ public final class StubServer {
         SurveyRpc.register(rpc);
         RaceRest.register(rest);
         TotalsRpc.register(rpc);
+        WorkoutResultsRpc.register(rpc);
         http = listen(InetAddress.getByName("127.0.0.1"), port);
         try {
             http6 = listen(InetAddress.getByName("::1"), port());

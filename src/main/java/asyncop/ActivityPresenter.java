@@ -81,6 +81,13 @@ public class ActivityPresenter {
         outState.putInt(KEY_NEXT_REQUEST, nextRequest);
     }
 
+    /** startOperation, then the listener is told the request started. */
+    public int executeRequest(String operation, Bundle args) {
+        int requestCode = startOperation(operation, args);
+        listener.onRequestStarted(requestCode, operation);
+        return requestCode;
+    }
+
     // Call forms some screens use for the three lifecycle calls above.
     public void pause() {
         onPause();

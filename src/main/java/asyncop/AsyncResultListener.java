@@ -23,6 +23,15 @@ public interface AsyncResultListener {
 
     // A fourth name (the workout detail and edit screens), same order.
     default void onAsyncResult(int requestCode, String operation, Bundle args, Bundle result) {
+        onRequestCompleted(requestCode, operation, args, result);
+    }
+
+    // A fifth name (the session rating screen), same order.
+    default void onRequestCompleted(int requestCode, String operation, Bundle args, Bundle result) {
+    }
+
+    // Told when ActivityPresenter.executeRequest has started an operation.
+    default void onRequestStarted(int requestCode, String operation) {
     }
 
     default void onError(int requestCode, String message) {

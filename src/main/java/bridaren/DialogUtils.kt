@@ -137,6 +137,15 @@ object DialogUtils {
             .show()
     }
 
+    /**
+     * A performed workout is not stored on this device: its details (session [idCr] of day
+     * [partitionDate]) are fetched; the screen's WorkoutLoader reloads when they are stored.
+     */
+    @JvmStatic
+    fun handleMissingWorkout(activity: Activity, idCr: Int, partitionDate: Int) = runForAccount(activity) { appContext, account ->
+        BridaRenAdapter.syncWorkoutDetails(appContext, account, idCr, partitionDate, SyncResult())
+    }
+
     private fun runForAccount(context: Context, step: (Context, Account) -> Boolean) {
         val appContext = context.applicationContext
         val account = AccountHelper.getSavedAccount(appContext) ?: return

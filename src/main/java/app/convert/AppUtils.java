@@ -4,8 +4,12 @@ import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
+
+import logbook.LogbookEntry;
 
 /**
  * Small conversions shared by the storage rows and sync code: JSON text of a model, the
@@ -46,5 +50,18 @@ public final class AppUtils {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
+    }
+
+    /**
+     * The workout types (2 running, 3 cycling) an entry counts for: those whose distance attribute
+     * ("mwc_workout_running_distance", "mwc_workout_cycling_distance") it carries.
+     */
+    public static List<Integer> getWorkoutTypeIds(LogbookEntry entry) {
+        List<Integer> ids = new ArrayList<>();
+        if (entry.getAttributes() != null) {
+            if (entry.getAttributes().containsKey("mwc_workout_running_distance")) ids.add(2);
+            if (entry.getAttributes().containsKey("mwc_workout_cycling_distance")) ids.add(3);
+        }
+        return ids;
     }
 }

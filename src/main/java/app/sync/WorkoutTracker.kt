@@ -62,4 +62,39 @@ object WorkoutTracker {
         extras.putInt("args_idcr", idCr)
         ContentResolver.requestSync(account, context.getString(R.string.performedActivityId), extras)
     }
+
+    /**
+     * Swiped away from a performed workout: the member sync deletes the exercise at [position] of
+     * session [idCr] on day [partitionDate] and broadcasts ACTION_DELETE_PERFORMED_PHYSICAL_ACTIVITY.
+     */
+    @JvmStatic
+    fun deletePhysicalActivity(context: Context?, idCr: Int, partitionDate: Int, position: Int) {
+        val account = context?.let { AccountHelper.getSavedAccount(it) } ?: return
+        val extras = Bundle()
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true)
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true)
+        extras.putBoolean("DELETE_PERFORMED_PHYSICAL_ACTIVITY", true)
+        extras.putInt("args_idcr", idCr)
+        extras.putInt("partition_date", partitionDate)
+        extras.putInt("ARGS_POSITION", position)
+        ContentResolver.requestSync(account, context.getString(R.string.performedActivityId), extras)
+    }
+
+    /**
+     * A group swiped away: the member sync deletes the exercises at [positions] ("2,5,7") and
+     * broadcasts ACTION_DELETE_PERFORMED_PHYSICAL_ACTIVITIES with the group's [position].
+     */
+    @JvmStatic
+    fun deletePhysicalActivities(context: Context?, idCr: Int, partitionDate: Int, positions: List<Int>, position: Int) {
+        val account = context?.let { AccountHelper.getSavedAccount(it) } ?: return
+        val extras = Bundle()
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true)
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true)
+        extras.putBoolean("DELETE_PERFORMED_PHYSICAL_ACTIVITIES", true)
+        extras.putInt("args_idcr", idCr)
+        extras.putInt("partition_date", partitionDate)
+        extras.putString("ARGS_POSITIONS", positions.joinToString(","))
+        extras.putInt("ARGS_POSITION", position)
+        ContentResolver.requestSync(account, context.getString(R.string.performedActivityId), extras)
+    }
 }

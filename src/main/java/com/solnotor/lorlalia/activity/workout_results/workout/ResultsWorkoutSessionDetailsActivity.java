@@ -101,7 +101,7 @@ public class ResultsWorkoutSessionDetailsActivity extends BaseActivity implement
 		partitionDate = getIntent().getIntExtra("partition_date", 0);
 
 		setupToolbarWithAppColor(binding.toolbar, true, true, true);
-		getSupportActionBar().B(R.string.workouts_results_exercises);
+		getSupportActionBar().setTitle(R.string.workouts_results_exercises);
 
 		adapter = new ExerciseResultsAdapter(this, new ActivityList());
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -115,7 +115,7 @@ public class ResultsWorkoutSessionDetailsActivity extends BaseActivity implement
 
 		// The loader id 233 must stay stable so a recreated activity reattaches to the same
 		// loader.
-		getSupportLoaderManager().f(233, getIntent().getExtras(), loaderCallbacks);
+		getSupportLoaderManager().initLoader(233, getIntent().getExtras(), loaderCallbacks);
 	}
 
 	@Override
@@ -259,7 +259,7 @@ public class ResultsWorkoutSessionDetailsActivity extends BaseActivity implement
 
 		// Bring the restored item into view when it is back at the top
 		if (p.second == 0)
-			binding.recyclerView.x1(0);
+			binding.recyclerView.scrollToPosition(0);
 	}
 
 	private LoaderManager.LoaderCallbacks<WorkoutLoader.LoadResult> loaderCallbacks = new LoaderManager.LoaderCallbacks<WorkoutLoader.LoadResult>() {
@@ -278,7 +278,7 @@ public class ResultsWorkoutSessionDetailsActivity extends BaseActivity implement
 				workout = data.workout.getWorkoutSession();
 				binding.listContainer.setVisibility(View.GONE);
 
-				adapter.setData(ActivityList.Factory.fromWorkout(workout));
+				adapter.setData(ActivityList.ActivityListFactory.fromWorkout(workout));
 			}
 		}
 

@@ -50,7 +50,7 @@ public class ResultsWorkoutSessionRatingActivity extends BaseActivity implements
         // Restored only for state; overwritten when the close request succeeds.
         skipRating = savedInstanceState != null ? savedInstanceState.getInt("args_skip_rating", 0) : 0;
 
-        getSupportFragmentManager().m().c(R.id.frame, RatingFragment.newInstance(), RatingFragment.class.getSimpleName()).j();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame, RatingFragment.newInstance(), RatingFragment.class.getSimpleName()).commit();
     }
 
     @Override
