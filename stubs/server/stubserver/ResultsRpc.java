@@ -28,7 +28,7 @@ final class ResultsRpc {
         rpc.on("Training/User/SavePerformedPhysicalActivity", ResultsRpc::savePerformed);
         rpc.on("Training/User/ActivitiesByDates", ResultsRpc::byDates);
         rpc.on("Training/User/SearchTrackingActivities", ResultsRpc::searchActivities);
-        rpc.on("Training/User/GetTrackingActivityResultDetails", c -> Json.obj("trackingActivityResult", performed(c.store, mine(c, Json.str(c.json(), "performedActivityId")))));
+        rpc.on("Training/User/GetTrackingActivityResultDetails", ResultsRpc::details);
         rpc.on("Training/User/DeletePerformedPhysicalActivity", ResultsRpc::delete);
     }
 
@@ -202,6 +202,34 @@ final class ResultsRpc {
         JsonArray r = new JsonArray();
         for (int i = Math.max(0, from); i <= to && i < found.size(); i++) r.add(found.get(i).deepCopy());
         return r;
+    }
+
+    /**
+     * PerformedActivityRequest {performedActivityId} -> {trackingActivityResult: PerformedActivity}. A result
+     * recorded with GPS (client: io/UserRepository2.getOutdoorActivity2, the outdoor result screen) also carries
+     * its track from "tracks" {resultId, distanceType, path: [PathPoint {time, lat, lon, a, d}], hrSamples: [bpm],
+     * hrZones: [{name, color, lowerBound, upperBound, secondsInZone}]} and its properties as
+     * displayPerfomedPhysicalActivityData.data.
+     */
+    static Object details(Call c) {
+        JsonObject r = mine(c, Json.str(c.json(), "performedActivityId"));
+        JsonObject v = performed(c.store, r);
+        JsonObject track = c.store.find("tracks", "resultId", Json.str(r, "id"));
+        if (track != null) {
+            v.addProperty("distanceType", Json.str(track, "distanceType"));
+            v.add("path", Json.array(track, "path").deepCopy());
+            v.add("hrSamples", Json.obj("samples", Json.array(track, "hrSamples").deepCopy(), "samplingRate", 1));
+            v.add("hrZones", Json.array(track, "hrZones").deepCopy());
+            JsonArray data = new JsonArray();
+            for (JsonElement e : Json.array(r, "properties")) {
+                JsonObject p = e.getAsJsonObject();
+                String type = Json.str(p, "physicalProperty");
+                data.add(Json.obj("physicalProperty", type, "name", type, "displayName", type, "value", p.get("value"),
+                        "displayValue", p.get("value"), "unitOfMeasure", Json.str(p, "unit"), "unitOfMeasureShortString", Json.str(p, "unit")));
+            }
+            v.add("displayPerfomedPhysicalActivityData", Json.obj("data", data));
+        }
+        return Json.obj("trackingActivityResult", v);
     }
 
     static JsonObject mine(Call c, String id) {

@@ -46,6 +46,10 @@ object MathUtils {
     @JvmStatic
     fun caloriesToMoves(calories: Float, weight: Double): Double = movesFromCalories(calories, weight)
 
+    /** Minutes per km at [speed] metres a second: 1000 / speed / 60; 2.5 m/s gives 6.67. */
+    @JvmStatic
+    fun toPace(speed: Double): Double = 1000 / speed / 60
+
     private const val REFERENCE_WEIGHT_KG = 70.0
 }
 

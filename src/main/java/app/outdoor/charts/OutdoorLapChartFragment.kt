@@ -28,7 +28,7 @@ class OutdoorLapChartFragment : BaseMenuFragment() {
      * AutoClearedValue ties the adapter to this fragment so it is cleared with it; uses go through
      * ?. for that reason.
      */
-    private var fastItemAdapter by AutoClearedValue.of<FastItemAdapter<LapItem>?>(this)
+    private var fastItemAdapter by AutoClearedValue.create<FastItemAdapter<LapItem>>(this)
 
     private val viewModel: UserViewModel by lazy {
         ViewModelProvider(activity!!).get(UserViewModel::class.java)
@@ -61,7 +61,7 @@ class OutdoorLapChartFragment : BaseMenuFragment() {
             // The i-th lap ends as soon as the covered distance >= distanceNorm * (i + 1)
             if (it.distance.toInt() >= distanceNorm * (index + 1)) {
                 // The first lap is measured from time and distance 0.
-                val time = it.time - (lastLapItem?.time ?: 0.0)
+                val time = it.time - (lastLapItem?.time ?: 0L)
                 val distance = it.distance - (lastLapItem?.distance ?: 0.0)
                 // A zero time difference gives an infinite or NaN speed.
                 val speed = distance / time
@@ -80,11 +80,11 @@ class OutdoorLapChartFragment : BaseMenuFragment() {
         // 525.
         val items = list.mapIndexed { i, v ->
             LapItem(i + 1,
-                    ValueFormatter.formatPhysicalPropertyValue(context, PhysicalPropertyTypes.Pace, v, MeasurementUnitTypes.MinKm, measurementSystem),
+                    ValueFormatter.formatQuantity(context, PhysicalPropertyTypes.Pace, v, MeasurementUnitTypes.MinKm, measurementSystem),
                     (normMaxPace * 100).toInt(),
                     (v * 100).toInt())
         }
-        fastItemAdapter?.v0(items)
+        fastItemAdapter?.setNewList(items)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -10,7 +10,7 @@ import no.ChartEntry
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui3.BaseMenuFragment
-import app.viewmodel.LorlaliaViewModel
+import app.viewmodel.UserViewModel as LorlaliaViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.results.features.activity.shared.widget.ResultChartView
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementSystemTypes
@@ -33,7 +33,7 @@ private class SpeedLabelCallback(
         var speed = "0"
 
         val avgSpeed = data.physicalProperties.firstOrNull {
-            it.physicalPropertyName == PhysicalPropertyTypes.AvgSpeed.toString()
+            it.physicalProperty == PhysicalPropertyTypes.AvgSpeed.toString()
         }
         avgSpeed?.let {
             // Parsing then printing the Double normalises the text, e.g. "12" becomes "12.0". A
@@ -102,8 +102,8 @@ class OutdoorSpeedChartFragment : BaseMenuFragment() {
         // Stays at this sentinel when the list is empty, which the label below turns into "--".
         var maxAltitude = Double.MIN_VALUE
         data.forEach {
-            if (maxAltitude < it.value) {
-                maxAltitude = it.value
+            if (maxAltitude < it.altitude) {
+                maxAltitude = it.altitude
             }
         }
 
@@ -123,7 +123,7 @@ class OutdoorSpeedChartFragment : BaseMenuFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(com.solnotor.lorlalia.kinectivefitnessclub.results.R.layout.fragment_outdoor_speed_chart, container, false)
-        val chart = view.findViewById<ResultChartView>(app.results.ViewIds.chart)
+        val chart = view.findViewById<ResultChartView>(ViewIds.chart)
         chart.setChartStyle(ResultChartView.ChartStyle.OUTDOOR)
         // Without an id nothing is observed and the chart stays empty.
         this.arguments?.getString("id")?.let { id: String ->

@@ -30,7 +30,7 @@ import app.ext.getDimenPx
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.format.FormatUtils
-import app.format.ValueFormatter.formatPhysicalProperty
+import app.format.ValueFormatter.getPropertyName as formatPhysicalProperty
 import geo.Coordinate
 import kotlinx.android.synthetic.main.activity_outdoor_result.*
 import app.livedata.observeOnceWithOwner
@@ -39,13 +39,13 @@ import no.ChartData2
 import no.ChartEntry
 import no.HeartRateSample
 import app.network.ResourceObserver
-import org.osmdroid.tileprovider.tilesource.c_2
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory
 import org.osmdroid.util.BoundingBox
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.CustomZoomButtonsController
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Polyline
-import playservices.PlayServicesChecker
+import app.playservices.isPlayServicesAvailable
 import app.share.ShareActivityFragment
 import app.login2.CalendarEventStaff
 import app.viewmodel.UserViewModel
@@ -90,10 +90,10 @@ class OutdoorResultActivity : BaseActivity() {
         // Stored so the share menu and updateChart can reach the loaded result later.
         this.result = result
 
-        supportActionBar?.title = result.title
-        date.text = String.format(getString(R.string.date_at), FormatUtils.formatMediumDate(this, result.date), FormatUtils.formatHourMinute(result.date.time))
+        supportActionBar?.title = result.name
+        date.text = String.format(getString(R.string.date_at), FormatUtils.formatMediumDate(this, result.performedDate), FormatUtils.formatHourMinute(result.performedDate.time))
 
-        result.properties.forEach { property ->
+        result.physicalProperties.forEach { property ->
             val view = PhysicalPropertyItemView(this)
             view.bindProperty(property, measurementSystemTypes)
             properties_container.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -104,7 +104,7 @@ class OutdoorResultActivity : BaseActivity() {
         val spinnerAdapter = ArrayAdapter<String>(this, android.R.layout.simple_spinner_item)
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinnerAdapter.add(
-                if (result.isSpeed)
+                if (result.cyclingActivity)
                     getString(R.string.available_selection_speed)
                 else
                     getString(R.string.available_selection_laps)
@@ -150,9 +150,9 @@ class OutdoorResultActivity : BaseActivity() {
         // the adapter was filled with in bindResult. Anything else, including heartRateText, falls
         // to the heart-rate chart.
         val fragment = when (selected) {
-            getString(R.string.available_selection_speed) -> OutdoorSpeedChartFragment.factory.create(result.id)
-            getString(R.string.available_selection_laps) -> OutdoorLapChartFragment.factory.create(result.id)
-            else -> OutdoorHeartRateChartFragment.factory.create(result.id)
+            getString(R.string.available_selection_speed) -> OutdoorSpeedChartFragment.newInstance(result.id)
+            getString(R.string.available_selection_laps) -> OutdoorLapChartFragment.newInstance(result.id)
+            else -> OutdoorHeartRateChartFragment.newInstance(result.id)
         }
 
         replaceFragment(fragment, com.solnotor.lorlalia.kinectivefitnessclub.results.R.id.chart_container)
@@ -164,8 +164,8 @@ class OutdoorResultActivity : BaseActivity() {
         // are skipped.
         if (points.isEmpty()) return
 
-        if (PlayServicesChecker.isPlayServicesAvailable(this)) {
-            val coordinates = points.map { p -> Coordinate(p.latitude, p.longitude) }
+        if (isPlayServicesAvailable()) {
+            val coordinates = points.map { p -> Coordinate(p.lat, p.lng) }
             val mapWrapper = mapFrameworkView
 
             // The element and camera managers become available only once the map framework view is
@@ -204,7 +204,7 @@ class OutdoorResultActivity : BaseActivity() {
 
             val p = ArrayList<GeoPoint>()
             points.forEach { point ->
-                p.add(GeoPoint(point.latitude, point.longitude, point.altitude))
+                p.add(GeoPoint(point.lat, point.lng, point.altitude))
             }
 
             line.setPoints(p)
@@ -260,14 +260,14 @@ class OutdoorResultActivity : BaseActivity() {
 
         // Play Services decides the backend: the framework view is shown, or an osmdroid MapView
         // is created and kept in mapView for showMapPoints.
-        if (PlayServicesChecker.isPlayServicesAvailable(this)) {
+        if (isPlayServicesAvailable()) {
             mapFrameworkView.makeVisible()
         } else {
             val map = MapView(this)
-            map.setTileSource(c_2.a)
+            map.setTileSource(TileSourceFactory.MAPNIK)
             map.setMultiTouchControls(false)
-            map.zoomController.s(false)
-            map.zoomController.r(false)
+            map.zoomController.setZoomInEnabled(false)
+            map.zoomController.setZoomOutEnabled(false)
             map.zoomController.setVisibility(CustomZoomButtonsController.Visibility.NEVER)
 
             map_container.addView(map)
@@ -285,7 +285,7 @@ class OutdoorResultActivity : BaseActivity() {
 
         // The profile is loaded first because the measurement system it carries is needed to
         // format every property of the result.
-        viewModel.getProfile(this).observe(this, object : ResourceObserver<UserProfile>() {
+        viewModel.getUserProfile(this).observe(this, object : ResourceObserver<UserProfile>() {
             override fun onLoading() {
                 container.makeGone()
                 loading_view.makeVisible()
@@ -330,11 +330,11 @@ class OutdoorResultActivity : BaseActivity() {
             if (result != null) {
                 // A missing property counts as zero. Move and calories are truncated to Int, and
                 // duration stays a Double.
-                val move = result.properties.firstOrNull { p -> p.physicalProperty == PhysicalPropertyTypes.Move }?.value?.toInt() ?: 0
-                val calories = result.properties.firstOrNull { p -> p.physicalProperty == PhysicalPropertyTypes.Calories }?.value?.toInt() ?: 0
-                val duration = result.properties.firstOrNull { p -> p.physicalProperty == PhysicalPropertyTypes.Duration }?.value ?: 0.0
+                val move = result.physicalProperties.firstOrNull { p -> p.physicalProperty == PhysicalPropertyTypes.Move.name }?.value?.toInt() ?: 0
+                val calories = result.physicalProperties.firstOrNull { p -> p.physicalProperty == PhysicalPropertyTypes.Calories.name }?.value?.toInt() ?: 0
+                val duration = result.physicalProperties.firstOrNull { p -> p.physicalProperty == PhysicalPropertyTypes.Duration.name }?.value ?: 0.0
 
-                val fragment = ShareActivityFragment.newInstanceWithActivity(result.id, "", result.title, move, calories, duration)
+                val fragment = ShareActivityFragment.newInstanceWithActivity(result.id, "", result.name, move, calories, duration)
                 fragment.show(supportFragmentManager, "ShareActivityFragment")
             } else {
                 showGenericError()

@@ -83,7 +83,9 @@ internal class EntityRows(
                         if (type == "TEXT") values.put(name, "") else values.put(name, 0)
                     }
                 }
-                db().insert(table, SQLiteDatabase.CONFLICT_REPLACE, values)
+                // Column names quoted: OutdoorHrPoint has one named index, a keyword of SQL.
+                val keys = values.keySet().toList()
+                db().execSQL("INSERT OR REPLACE INTO `$table` (${keys.joinToString { "`$it`" }}) VALUES (${keys.joinToString { "?" }})", keys.map { values.get(it) }.toTypedArray())
             }
         }
     }
