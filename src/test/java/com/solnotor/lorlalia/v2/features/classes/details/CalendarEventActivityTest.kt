@@ -1,0 +1,85 @@
+package com.solnotor.lorlalia.v2.features.classes.details
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.v2.features.classes.details.participants.CalendarEventParticipantsActivity
+import com.solnotor.lorlalia.v2.features.classes.timetable.CalendarEventsActivity
+import constants.FacilityConstants
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import testsupport.AppTestRunner
+import testsupport.Backend
+import testsupport.SignedInMember
+
+/**
+ * Job #40, a class's detail, as a tap on a timetable card opens it: the class as the calendar
+ * server has it (name, room, instructor); its book button books the member and the screen answers
+ * RESULT_OK so the timetable reloads; its participants link opens that class's participants.
+ */
+@RunWith(AppTestRunner::class)
+class CalendarEventActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        SignedInMember.signIn(app)
+        FacilityConstants.facilityId = "f-100"
+    }
+
+    private fun participants(classId: String): List<String> {
+        val classes = JsonParser.parseString(StubServer.start().dump("classes")).asJsonArray
+        val k = classes.map { it.asJsonObject }.first { it.get("id").asString == classId }
+        return k.getAsJsonArray("participants")?.map { it.asJsonObject.get("userId").asString } ?: emptyList()
+    }
+
+    /** The detail screen as the timetable's card for [name] (tomorrow) starts it. */
+    private fun detailFromTimetable(name: String): CalendarEventActivity {
+        val timetable = Robolectric.buildActivity(CalendarEventsActivity::class.java, CalendarEventsActivity.newInstance(app, "Classes")).setup().get()
+        timetable.requireViewById<TabLayout>(R.id.calendar_days).getTabAt(1)!!.select()
+        Backend.await("tomorrow's classes") {
+            (timetable.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0
+        }
+        val list = timetable.requireViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val card = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.requireViewById<TextView>(R.id.class_name).text.toString() == name }
+        card.requireViewById<View>(R.id.calendar_event_view).performClick()
+
+        val intent = shadowOf(timetable).nextStartedActivity
+        assertEquals(CalendarEventActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(CalendarEventActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aTimetableCardOpensTheClassWhoseButtonBooksIt() {
+        val detail = detailFromTimetable("Spinning")
+        Backend.await("the class from the server") { detail.requireViewById<View>(R.id.content).visibility == View.VISIBLE }
+
+        assertEquals("Spinning", detail.requireViewById<TextView>(R.id.event_name).text.toString())
+        assertEquals("Giulia Bianchi", detail.requireViewById<TextView>(R.id.event_staff).text.toString())
+        assertTrue(detail.requireViewById<TextView>(R.id.event_room).text.toString().contains("Cycle studio"))
+
+        detail.requireViewById<View>(R.id.event_action_button).requireViewById<View>(R.id.class_action_button).performClick()
+        Backend.await("the booking on the server") { participants("cl-1").contains(SignedInMember.USER_ID) }
+        Backend.await("the answer to the timetable") { shadowOf(detail).resultCode == Activity.RESULT_OK }
+
+        detail.requireViewById<View>(R.id.event_participants).performClick()
+        val next = shadowOf(detail).nextStartedActivity
+        assertEquals(CalendarEventParticipantsActivity::class.java.name, next.component!!.className)
+        assertEquals("f-100", next.getStringExtra("facilityId"))
+    }
+}

@@ -1,0 +1,83 @@
+package com.solnotor.lorlalia.v2.features.classes.timetable
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import constants.FacilityConstants
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import stubserver.StubServer
+import testsupport.AppTestRunner
+import testsupport.Backend
+import testsupport.SignedInMember
+
+/**
+ * Job #38, the class timetable, as the home's "class timetable" tile opens it: one tab per day;
+ * tomorrow's tab lists the club's classes of that day from the calendar server, and the book
+ * button of a card books the member on the class.
+ */
+@RunWith(AppTestRunner::class)
+class CalendarEventsActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        SignedInMember.signIn(app)
+        FacilityConstants.facilityId = "f-100"
+    }
+
+    private fun timetable(): CalendarEventsActivity {
+        val intent = CalendarEventsActivity.newInstance(app, "Classes")
+        return Robolectric.buildActivity(CalendarEventsActivity::class.java, intent).setup().get()
+    }
+
+    private fun RecyclerView.laidOut(): RecyclerView {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+        return this
+    }
+
+    private fun RecyclerView.names(): List<String> = laidOut().let { list ->
+        (0 until list.childCount).map { list.getChildAt(it).requireViewById<TextView>(R.id.class_name).text.toString() }
+    }
+
+    private fun RecyclerView.card(name: String): View = laidOut().let { list ->
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.requireViewById<TextView>(R.id.class_name).text.toString() == name }
+    }
+
+    private fun participants(classId: String): List<String> {
+        val classes = JsonParser.parseString(StubServer.start().dump("classes")).asJsonArray
+        val k = classes.map { it.asJsonObject }.first { it.get("id").asString == classId }
+        return k.getAsJsonArray("participants")?.map { it.asJsonObject.get("userId").asString } ?: emptyList()
+    }
+
+    @Test
+    fun tomorrowsTabListsTheClubsClassesAndBooksOne() {
+        val screen = timetable()
+        assertEquals("Classes", screen.supportActionBar!!.title)
+        screen.requireViewById<TabLayout>(R.id.calendar_days).getTabAt(1)!!.select()
+
+        Backend.await("tomorrow's classes") {
+            val list = screen.findViewById<RecyclerView?>(R.id.recyclerView)
+            list != null && (list.adapter?.itemCount ?: 0) > 0
+        }
+        val list = screen.requireViewById<RecyclerView>(R.id.recyclerView)
+        // Only the selected club's classes of that day, by start time (Aqua Gym is another club's).
+        assertEquals(listOf("Spinning", "Yoga Flow"), list.names())
+
+        list.card("Spinning").requireViewById<View>(R.id.class_action_button).performClick()
+
+        Backend.await("the booking on the server") { participants("cl-1").contains(SignedInMember.USER_ID) }
+        assertTrue(participants("cl-1").contains(SignedInMember.USER_ID))
+    }
+}
