@@ -56,7 +56,7 @@ public class CalendarEventFilter {
     @NonNull
     private String name = "";
     private boolean editable = true;
-    private Date lastAppliedDate;
+    private Date lastAppliedDate = new Date(0);
     @NonNull
     private List<String> facilitiesId = new ArrayList<>();
     @NonNull
@@ -107,7 +107,7 @@ public class CalendarEventFilter {
 
     /** A filter counts as applied once it has been used on the timetable. */
     public boolean isApplied() {
-        return lastAppliedDate != null;
+        return lastAppliedDate != null && lastAppliedDate.getTime() > 0;
     }
 
     public boolean isDefault() {
