@@ -155,6 +155,8 @@ public class CurrentWorkoutSessionActivity extends BaseActivity
         @Override
         public void onBindViewHolder(Holder holder, int position) {
             Exercise item = items.get(position);
+            // A row opens the exercise pager of the running session at that exercise.
+            holder.itemView.setOnClickListener(v -> WorkoutSessionPhysicalActivitiesActivity.startForExecution((Activity) v.getContext(), holder.getAdapterPosition(), false));
             if (item.getActivity() != null) {
                 holder.nameText.setText(item.getActivity().getName());
             } else if (item.getGroup() != null) {
