@@ -31,6 +31,7 @@ final class ChallengesRpc {
         rpc.on("Challenges/User/MyLeaderboard", ChallengesRpc::leaderboard);
         rpc.on("Challenges/Challenge/Details", c -> summary(c, challengeOf(c)));
         rpc.on("Challenges/Challenge/Standings", ChallengesRpc::standings);
+        rpc.on("Challenges/Team/Standings", ChallengesRpc::teamMembers);
     }
 
     static boolean ongoing(JsonObject ch) {
@@ -54,7 +55,7 @@ final class ChallengesRpc {
         JsonObject v = Json.obj("id", Json.str(ch, "id"), "facilityId", Json.str(ch, "facilityId"), "name", Json.str(ch, "name"),
                 "startDate", Json.str(ch, "startOn"), "endDate", Json.str(ch, "endOn"), "subscriptionStartDate", Json.str(ch, "startOn"),
                 "durationInDays", Duration.between(start, end).toDays(), "targetDescription", Json.str(ch, "description"),
-                "pictureUrl", Json.str(ch, "pictureUrl"), "participants", participants(ch).size(), "participantsType", "Individual",
+                "pictureUrl", Json.str(ch, "pictureUrl"), "participants", participants(ch).size(), "participantsType", Json.str(ch, "type", "Individual"),
                 "subscriptionType", "Free", "isOnGoing", on, "hasPrizes", false,
                 "statusType", on ? "OnGoing" : Instant.now().isBefore(start) ? "NotStarted" : "Closed");
         if (c.member != null && participants(ch).has(c.userId())) {
@@ -121,7 +122,17 @@ final class ChallengesRpc {
         if (!ongoing(ch)) throw Reply.refused("ChallengeId", "This challenge is not running.");
         if (participants(ch).has(c.userId())) throw Reply.refused("AlreadyJoined", "You already take part in this challenge.");
         participants(ch).addProperty(c.userId(), 0);
+        joinTeam(c, ch);
         return "Joined";
+    }
+
+    /** A team challenge's join names the team (challengeTeamId): the member is one of its members from then on. */
+    static void joinTeam(Call c, JsonObject ch) {
+        String teamId = Json.str(c.json(), "challengeTeamId");
+        if (teamId == null || ch.getAsJsonArray("teams") == null) return;
+        for (JsonElement t : ch.getAsJsonArray("teams")) {
+            if (teamId.equals(Json.str(t.getAsJsonObject(), "id"))) t.getAsJsonObject().getAsJsonArray("members").add(c.userId());
+        }
     }
 
     /** ChallengeFacilityInput {challengeId} -> "Left". */
@@ -151,11 +162,70 @@ final class ChallengesRpc {
     /** ChallengeHistoryInput {from, limits}, challenge id in the URL -> ChallengeRanking. */
     static Object standings(Call c) {
         JsonObject ch = challengeOf(c);
+        if ("Team".equals(Json.str(ch, "type"))) return teamStandings(c, ch);
         List<JsonObject> all = new ArrayList<>();
         for (String userId : participants(ch).keySet()) all.add(individual(c, ch, userId));
         all.sort((a, b) -> Integer.compare(Json.integer(a, "position"), Json.integer(b, "position")));
         JsonObject page = (JsonObject) page(all, range(c.json()));
         return Json.obj("participantsType", "Individual", "individuals", page.get("items"), "totalCount", all.size());
+    }
+
+    /** A team's counter: the sum of its members' counters. */
+    static double teamCounter(JsonObject ch, JsonObject team) {
+        double sum = 0;
+        for (JsonElement userId : team.getAsJsonArray("members")) {
+            JsonElement counter = participants(ch).get(userId.getAsString());
+            if (counter != null) sum += counter.getAsDouble();
+        }
+        return sum;
+    }
+
+    /** ChallengeHistoryInput {from, to} of a team challenge -> ChallengeRanking of its teams (ChallengeTeamRanking), best first. */
+    static Object teamStandings(Call c, JsonObject ch) {
+        List<JsonObject> all = new ArrayList<>();
+        JsonArray teams = ch.getAsJsonArray("teams");
+        for (JsonElement t : teams) {
+            JsonObject team = t.getAsJsonObject();
+            double counter = teamCounter(ch, team);
+            int pos = 1;
+            for (JsonElement o : teams) if (teamCounter(ch, o.getAsJsonObject()) > counter) pos++;
+            all.add(Json.obj("id", Json.str(team, "id"), "name", Json.str(team, "name"), "pictureUrl", Json.str(team, "pictureUrl"),
+                    "participants", team.getAsJsonArray("members").size(), "maxTeamParticipants", Json.integer(team, "maxParticipants"),
+                    "position", pos, "counter", counter, "displayCounter", String.valueOf((long) counter), "displayCounterUm", "moves"));
+        }
+        all.sort((a, b) -> Integer.compare(Json.integer(a, "position"), Json.integer(b, "position")));
+        JsonObject page = (JsonObject) page(all, range(c.json()));
+        return Json.obj("participantsType", "Team", "teams", page.get("items"), "totalCount", all.size());
+    }
+
+    /**
+     * TeamHistoryInput {challengeId, from, to} -> IndividualList of one team's members, ranked within the team. The app
+     * names the challenge in the URL and the team in the body's challengeId (ChallengeTeamFetchData).
+     */
+    static Object teamMembers(Call c) {
+        JsonObject ch = null, team = null;
+        for (String seg : Rest.split(c.path)) if (ch == null) ch = c.store.find("challenges", "id", seg);
+        if (ch == null) throw Reply.refused("ChallengeId", "No such challenge.");
+        String teamId = Json.str(c.json(), "challengeId");
+        if (ch.getAsJsonArray("teams") != null) {
+            for (JsonElement t : ch.getAsJsonArray("teams")) if (Json.str(t.getAsJsonObject(), "id").equals(teamId)) team = t.getAsJsonObject();
+        }
+        if (team == null) throw Reply.refused("TeamId", "No such team.");
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement userId : team.getAsJsonArray("members")) {
+            if (!participants(ch).has(userId.getAsString())) continue;
+            JsonObject row = individual(c, ch, userId.getAsString());
+            int pos = 1;
+            for (JsonElement o : team.getAsJsonArray("members")) {
+                JsonElement counter = participants(ch).get(o.getAsString());
+                if (counter != null && counter.getAsDouble() > row.get("counter").getAsDouble()) pos++;
+            }
+            row.addProperty("position", pos);
+            all.add(row);
+        }
+        all.sort((a, b) -> Integer.compare(Json.integer(a, "position"), Json.integer(b, "position")));
+        JsonObject page = (JsonObject) page(all, range(c.json()));
+        return Json.obj("individuals", page.get("items"), "totalCount", all.size());
     }
 
     /**

@@ -22,6 +22,7 @@ final class EquipmentAvailability {
     static void register(Rest rest, Rpc rpc) {
         rest.on("POST", "api/equipment/search", EquipmentAvailability::categories);
         rpc.on("Training/Facility/GetOnlineEquipments", EquipmentAvailability::onlineEquipment);
+        rpc.on("Application/LoginByCode", EquipmentAvailability::loginByCode);
     }
 
     /** SearchEquipmentRequest {tags, to} -> EquipmentCategories {statusCode, data: {equipments: [{id, name, equipmentCodes, tag, images}]}}. */
@@ -57,5 +58,29 @@ final class EquipmentAvailability {
                     "label", Json.str(e, "name"), "inWorkout", Boolean.TRUE.equals(Json.bool(device, "inWorkout"))));
         }
         return Json.obj("equipments", devices);
+    }
+
+    /**
+     * ConfirmationRequest {code, disableLogin} -> ConnectedDevice of the unit whose QR label was read: the label's
+     * text ends with the unit's serial ("http://shortlink.example/qr1/TM-101-A"). The unit's club comes back as its
+     * facilityId; an unknown label is refused (field "Code"). With disableLogin false the member signs in on the unit.
+     */
+    static Object loginByCode(Call c) {
+        JsonObject in = c.json();
+        String code = Json.str(in, "code", "");
+        String serial = code.substring(code.lastIndexOf('/') + 1);
+        for (Map.Entry<String, JsonElement> club : c.store.section("onlineEquipment").entrySet()) {
+            for (JsonElement d : club.getValue().getAsJsonArray()) {
+                JsonObject device = d.getAsJsonObject();
+                if (!serial.equals(Json.str(device, "serial"))) continue;
+                JsonObject e = c.store.find("equipment", "id", Json.str(device, "equipmentId"));
+                if (e == null) break;
+                if (!Boolean.TRUE.equals(Json.bool(in, "disableLogin"))) device.addProperty("userId", c.userId());
+                return Json.obj("validData", true, "equipmentCode", Json.integer(e, "code"), "equipmentId", Json.str(e, "id"),
+                        "name", Json.str(e, "name"), "imageUrl", Json.str(e, "pictureUrl"), "isKiosk", false,
+                        "label", serial, "facilityId", club.getKey());
+            }
+        }
+        throw Reply.refused("Code", "No equipment has this code.");
     }
 }

@@ -37,4 +37,10 @@ abstract class BaseScanFragment : Fragment() {
      * Runs on each successful profile load; it does nothing by default.
      */
     protected open fun onUserProfileLoaded() {}
+
+    /** The host shows this scan: codes read from now on are handled. */
+    open fun enableScanning() {}
+
+    /** The host hides this scan: codes read are dropped. */
+    open fun disableScanning() {}
 }

@@ -10,8 +10,8 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentTransaction
 import app.analytics.AnalyticsTracker
 import app.equipment.EquipmentTags
-import ext.showDialogFromResources
-import ext.vibrate
+import app.ext.showDialogFromResources
+import app.ext.vibrate
 import app.network.ResourceObserver
 import app.synevia.SyneViaWarningDialog
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -22,7 +22,7 @@ import com.solnotor.lorlalia.v2.data.facility.local.model.FacilityPublicProfile
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
 import com.solnotor.lorlalia.v2.features.facility.join.JoinFacilityActivity
 import com.solnotor.lorlalia.v2.features.scan.ScanViewModel.ScanMode
-import config.FacilityConstants.SELECTED_FACILITY_ID
+import constants.FacilityConstants.SELECTED_FACILITY_ID
 import scanner.ScannerFragment
 import java.util.regex.Pattern
 
@@ -58,7 +58,7 @@ class ScanFragment : BaseScanFragment() {
     private fun handleEquipmentCode(code: String) {
         equipmentMap?.tags?.forEach {
             if (it.key == code) {
-                AnalyticsTracker.instance.logEventWithParams("scannedQrCode", mapOf(Pair("responseType", "notConnectedEquipment")))
+                AnalyticsTracker.requireInstance().logEventWithParams("scannedQrCode", mapOf(Pair("responseType", "notConnectedEquipment")))
                 // The tag's value list must not be empty, or this index throws. Its last entry
                 // becomes the scan result, and no network lookup is made.
                 scanViewModel?.scanResultCode = it.value[it.value.size - 1]
@@ -66,7 +66,7 @@ class ScanFragment : BaseScanFragment() {
             }
         }
 
-        AnalyticsTracker.instance.logEventWithParams("scannedQrCode", mapOf(Pair("responseType", "connectedEquipment")))
+        AnalyticsTracker.requireInstance().logEventWithParams("scannedQrCode", mapOf(Pair("responseType", "connectedEquipment")))
         scanViewModel?.loadEquipmentByCode(requireContext(), code)?.observe(viewLifecycleOwner, object : ResourceObserver<ConnectedDevice>() {
             override fun onSuccess(data: ConnectedDevice) {
                 var found = false
@@ -138,7 +138,7 @@ class ScanFragment : BaseScanFragment() {
         if (!code.contains("fitvendor.example/t/ltp/")) {
             return false
         }
-        AnalyticsTracker.instance.logEventWithParams("scannedQrCode", mapOf(Pair("responseType", "syneVia")))
+        AnalyticsTracker.requireInstance().logEventWithParams("scannedQrCode", mapOf(Pair("responseType", "syneVia")))
         val m = Pattern.compile(".*\\/ltp\\/(.*)\\?.=(\\w*)").matcher(code)
         if (!(m.matches() && m.groupCount() == 2)) {
             return false
@@ -150,18 +150,18 @@ class ScanFragment : BaseScanFragment() {
             override fun onSuccess(data: List<FacilityItem>) {
                 // An item is a match only when its phone equals the scanned code and hasShower is
                 // true. Otherwise the facility is resolved by URL.
-                val facilityItem = data.firstOrNull { (it.phone == matchedCode && it.hasShower == true) }
+                val facilityItem = data.firstOrNull { (it.getPhone() == matchedCode && it.hasShower() == true) }
 
                 if (facilityItem == null) {
                     scanViewModel?.loadFacilityByUrl(requireContext(), matchedCode)?.observe(viewLifecycleOwner, FacilityProfileCallback(trainingProgramId))
                 } else {
-                    if (!facilityItem.isVerified) {
-                        startActivity(JoinFacilityActivity.createIntent(requireContext(), facilityItem.facilityId, R.drawable.ic_round_close, trainingProgramId, false))
+                    if (!facilityItem.isVerified()) {
+                        startActivity(JoinFacilityActivity.createIntent(requireContext(), facilityItem.getFacilityId(), R.drawable.ic_round_close, trainingProgramId, false))
                     } else {
 
                         scanViewModel?.postActivityResult(FACILITY_SCAN_RESULT_ID, Intent()
                                 .putExtra("result_workout_wall_training_program_id", trainingProgramId)
-                                .putExtra("result_workout_wall_facility_id", facilityItem.facilityId))
+                                .putExtra("result_workout_wall_facility_id", facilityItem.getFacilityId()))
                     }
                 }
             }
@@ -290,7 +290,7 @@ class ScanFragment : BaseScanFragment() {
             var index = 0
             // A linear search that stops at the first facility with a matching id.
             while (index < data.size && !found) {
-                if (data[index++].facilityId == facilityId) {
+                if (data[index++].getFacilityId() == facilityId) {
                     found = true
                 }
             }
@@ -331,10 +331,10 @@ class ScanFragment : BaseScanFragment() {
                     val chainId = getString(R.string.chain_id)
                     // A custom app accepts only its own chain, matched either as the facility
                     // itself or as its chain facility.
-                    if (chainId == data.id || chainId == data.chainFacilityId) {
+                    if (chainId == data.facilityId || chainId == data.chainFacilityId) {
                         // A missing doNotJoinUsers value means joining is allowed.
                         val doNotJoinUsers = data.doNotJoinUsers ?: false
-                        handleFacilityResult(data.id, doNotJoinUsers, trainingProgramId)
+                        handleFacilityResult(data.facilityId, doNotJoinUsers, trainingProgramId)
                     } else {
                         showDialogFromResources(
                             requireContext(),
@@ -345,7 +345,7 @@ class ScanFragment : BaseScanFragment() {
                     }
                 } else {
                     val isDoNotJoinUsers = data.doNotJoinUsers ?: false
-                    handleFacilityResult(data.id, isDoNotJoinUsers, trainingProgramId)
+                    handleFacilityResult(data.facilityId, isDoNotJoinUsers, trainingProgramId)
                 }
             } else {
                 showDialogFromResources(requireContext(),

@@ -7,6 +7,8 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
+import androidx.annotation.StringRes
+import com.afollestad.materialdialogs.MaterialDialog
 
 // The forms in which most callers call the extensions of this package: the receiver as the first
 // argument (getColorRes(context, id)), or the drawable as receiver of tintDrawable.
@@ -37,3 +39,9 @@ fun hasAllPermissions(context: Context, permissions: Array<String>): Boolean = c
 fun makeInvisible(view: View) = view.makeInvisible()
 
 fun getDimensionPixelSizeRes(context: Context, @DimenRes dimenRes: Int): Int = context.getDimensionPixelSizeRes(dimenRes)
+
+fun showDialogFromResources(context: Context, @StringRes titleRes: Int?, @StringRes messageRes: Int, @StringRes positiveButtonRes: Int,
+                            positiveCallback: ((MaterialDialog) -> Unit)? = null): MaterialDialog =
+    context.showDialogFromResources(titleRes, messageRes, positiveButtonRes, positiveCallback)
+
+fun vibrate(context: Context, duration: Long) = context.vibrate(duration)

@@ -17,20 +17,20 @@ import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge;
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeRanking;
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeTeamRanking;
 
-import scrolling.EndlessScrollListener;
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener;
 
 import app.base.BaseActivity;
 import app.ui.itemlist.SelectableItemList;
 import app.work.TaskState;
-import fetch.FetchManager;
+import app.work.WorkManager;
 
-import adapters.ItemProvider;
+import com.mikepenz.fastadapter.IAdapter;
 
-import footer.FooterAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
 import challengeitems.ChallengeTeamItem;
 
-import loadmore.LoadMoreState;
+import com.mikepenz.fastadapter_extensions.items.ProgressItem;
 
 import java.util.Date;
 
@@ -46,9 +46,9 @@ public class ChallengeStandingsTeamActivity extends BaseActivity {
      */
     private static final String ARGUMENT_USER_JOINED = "args_user_joined_team_id";
 
-    private FetchManager requests;
+    private WorkManager requests;
     private SelectableItemList<ChallengeTeamItem> adapter;
-    private FooterAdapter footerAdapter;
+    private ItemAdapter footerAdapter;
     private Challenge challenge;
     private String joinedTeamId;
     private RecyclerView teamsList;
@@ -95,11 +95,11 @@ public class ChallengeStandingsTeamActivity extends BaseActivity {
                 if (standings.getTeams().size() < 10) {
                     teamsList.removeOnScrollListener(scrollListener);
                 } else {
-                    scrollListener = new EndlessScrollListener(){
+                    scrollListener = new EndlessRecyclerOnScrollListener(footerAdapter){
                         @Override
                         public void onLoadMore(int page) {
                             footerAdapter.clear();
-                            footerAdapter.add(new LoadMoreState().setLoading(true));
+                            footerAdapter.add(new ProgressItem().withEnabled(false));
                             // Advances by one page of 10 before requesting it.
                             loadedCount+=10;
                             loadTeams(loadedCount);
@@ -114,7 +114,7 @@ public class ChallengeStandingsTeamActivity extends BaseActivity {
     /**
      * Returning true consumes the click. The next screen is told whether the user joined any team.
      */
-    private boolean onTeamClick(View view, ItemProvider adapter, ChallengeTeamItem item, int position) {
+    private boolean onTeamClick(View view, IAdapter<ChallengeTeamItem> adapter, ChallengeTeamItem item, int position) {
         startActivity(ChallengeTeamParticipantsActivityNew.createIntent(this, challenge, item.getTeam(), (joinedTeamId != null)));
         return true;
     }
@@ -134,8 +134,8 @@ public class ChallengeStandingsTeamActivity extends BaseActivity {
         setContentView(R.layout.activity_challenge_standings_individual);
         setupToolbarWithAppColor((Toolbar) findViewById(R.id.toolbar), true, true, true);
         setTitle(getString(R.string.challenge_teams_title));
-        requests = new FetchManager(this);
-        footerAdapter = new FooterAdapter<>();
+        requests = new WorkManager(this);
+        footerAdapter = new ItemAdapter<>();
         adapter = new SelectableItemList<>();
         adapter.addAdapter(1, footerAdapter);
         setupList();

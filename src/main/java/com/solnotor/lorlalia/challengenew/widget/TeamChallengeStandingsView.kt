@@ -17,7 +17,7 @@ import com.solnotor.sdk.theme.widget.SolnotorTextView
 import java.util.Date
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.itemlist.SelectableItemList
-import yc.TeamItem
+import challengeitems.ChallengeTeamItem as TeamItem
 
 class TeamChallengeStandingsView @JvmOverloads constructor(
 		context: Context,
@@ -32,7 +32,7 @@ class TeamChallengeStandingsView @JvmOverloads constructor(
 	}
 
 	private fun openTeamParticipants(item: TeamItem, challenge: Challenge, myTeamId: String?) {
-		context.startActivity(ChallengeTeamParticipantsActivityNew.newIntent(
+		context.startActivity(ChallengeTeamParticipantsActivityNew.createIntent(
 				context,
 				challenge,
 				item.team,
@@ -40,7 +40,7 @@ class TeamChallengeStandingsView @JvmOverloads constructor(
 	}
 
 	private fun openTeamStandings(challenge: Challenge, myTeamId: String?) {
-		context.startActivity(ChallengeStandingsTeamActivity.newIntent(
+		context.startActivity(ChallengeStandingsTeamActivity.createIntent(
 				context,
 				challenge,
 				myTeamId))
@@ -54,7 +54,7 @@ class TeamChallengeStandingsView @JvmOverloads constructor(
 		// The adapter and layout manager are set on every call.
 		findViewById<RecyclerView>(ViewIds.standingsRecyclerView).apply {
 			layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-			adapter = teamItems.withItemClickListener { _, _, item, _ ->
+			adapter = teamItems.withOnClickListener { _, _, item, _ ->
 				openTeamParticipants(item, challenge, myTeamId)
 				true
 			}

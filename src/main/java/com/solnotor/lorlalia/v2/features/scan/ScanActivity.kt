@@ -10,6 +10,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.ui2.ThemedActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import qrscan.BaseScanFragment
+import qrscan.ScanFragment
 
 /**
  * Equipment scan screen: it holds the scan's [ScanViewModel] (what the scan is for and whether to
@@ -38,6 +40,34 @@ class ScanActivity : ThemedActivity() {
                 finish()
             }
         })
+        // an equipment of the club read from a QR code: its connection screen answers the caller
+        viewModel.equipmentSelection.observe(this, Observer { selection ->
+            if (selection != null) {
+                startActivity(Intent(this, EquipmentConnectionActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
+                    .putExtra(ARGS_SCAN_MODE, viewModel.scanMode.ordinal)
+                    .putExtra(ARGS_WAIT_FOR_CONNECTION, viewModel.waitForConnection)
+                    .putExtra("login", selection.login)
+                    .putExtra("id", selection.device.equipmentId)
+                    .putExtra("name", selection.device.name)
+                    .putExtra("image", selection.device.imageUrl)
+                    .putExtra("isKiosk", selection.device.isKiosk == true))
+                finish()
+            }
+        })
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.scan_container, ScanFragment()).commit()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (supportFragmentManager.findFragmentById(R.id.scan_container) as? BaseScanFragment)?.enableScanning()
+    }
+
+    override fun onPause() {
+        (supportFragmentManager.findFragmentById(R.id.scan_container) as? BaseScanFragment)?.disableScanning()
+        super.onPause()
     }
 
     override fun onNewIntent(intent: Intent) {

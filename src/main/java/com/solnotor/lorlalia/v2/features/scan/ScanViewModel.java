@@ -12,6 +12,10 @@ import app.equipment.Equipment;
 import app.equipment.EquipmentTags;
 import app.network.Resource2;
 import app.ui.BaseViewModel;
+import com.solnotor.lorlalia.sdk.android.core.model.ConnectedDevice;
+import com.solnotor.lorlalia.sdk.android.core.model.FacilityDetails;
+import com.solnotor.lorlalia.v2.data.facility.local.model.FacilityPublicProfile;
+import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem;
 import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile;
 
 /**
@@ -60,6 +64,18 @@ public class ScanViewModel extends BaseViewModel {
     private final MutableLiveData<Boolean> bluetoothEnabled = new MutableLiveData<>();
     private final MutableLiveData<ConnectionResult> connectionResult = new MutableLiveData<>();
     private final MutableLiveData<ScanResult> activityResult = new MutableLiveData<>();
+    private final MutableLiveData<EquipmentSelection> equipmentSelection = new MutableLiveData<>();
+
+    /** An equipment a QR code named, and whether the member signs in on it. */
+    public static final class EquipmentSelection {
+        public final ConnectedDevice device;
+        public final boolean login;
+
+        EquipmentSelection(ConnectedDevice device, boolean login) {
+            this.device = device;
+            this.login = login;
+        }
+    }
 
     /** The signed-in member's profile (stored, refreshed from the server). */
     public LiveData<Resource2<UserProfile>> loadUserProfile(Context context) {
@@ -74,6 +90,41 @@ public class ScanViewModel extends BaseViewModel {
     /** The club's equipment, to find the one a connection came from. */
     public LiveData<Resource2<List<Equipment>>> loadScanResults(Context context) {
         return getWorkoutRepository(context).getEquipments2(false);
+    }
+
+    /** The public profile of a club (its login domain), stored or from the server. */
+    public LiveData<Resource2<FacilityPublicProfile>> loadFacilityProfile(Context context, String facilityId) {
+        return getFacilityRepository(context).getFacility(facilityId, false);
+    }
+
+    /** The equipment (and its club) a scanned code names. */
+    public LiveData<Resource2<ConnectedDevice>> loadEquipmentByCode(Context context, String code) {
+        return getWorkoutRepository(context).getEquipmentByCode(code);
+    }
+
+    /** Saves the physical activity a scanned id names in the club; gives its name. */
+    public LiveData<Resource2<String>> getPhysicalActivity(Context context, String facilityId, String physicalActivityId) {
+        return getWorkoutRepository(context).getActivityName(facilityId, physicalActivityId);
+    }
+
+    /** The member's clubs, of the chain when one is given. */
+    public LiveData<Resource2<List<FacilityItem>>> loadFacilityItems(Context context, String chainId) {
+        return getUserRepository(context).getUserFacilities(chainId, false, null);
+    }
+
+    /** The club whose address a scanned code holds. */
+    public LiveData<Resource2<FacilityDetails>> loadFacilityByUrl(Context context, String url) {
+        return getFacilityRepository(context).getFacilityByFacilityUrl(url);
+    }
+
+    public LiveData<EquipmentSelection> getEquipmentSelection() {
+        return equipmentSelection;
+    }
+
+    /** An equipment of the member's club was read: the scan ends and the equipment's connection screen follows. */
+    public void setEquipmentSelection(ConnectedDevice device, boolean login) {
+        scanActive.postValue(false);
+        equipmentSelection.postValue(new EquipmentSelection(device, login));
     }
 
     public ScanMode getScanMode() {

@@ -1,0 +1,108 @@
+package qrscan
+
+import android.app.Dialog
+import android.hardware.Camera
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.v2.features.facility.join.JoinFacilityActivity
+import com.solnotor.lorlalia.v2.features.scan.EquipmentConnectionActivity
+import com.solnotor.lorlalia.v2.features.scan.ScanActivity
+import com.solnotor.lorlalia.v2.features.scan.ScanViewModel
+import constants.FacilityConstants
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import scanner.ScannerFragment
+import testsupport.AppTestRunner
+import testsupport.Backend
+import testsupport.SignedInMember
+
+/**
+ * Job #95, equipment scan by QR: the scan screen's camera reads an equipment's QR label and the
+ * scan routes it as the member's club has it. The stubs/ server's units: TM-101-A (a treadmill of
+ * the member's club f-100), TM-201-A (one of f-200, a club the member is not in).
+ */
+@RunWith(AppTestRunner::class)
+class ScanFragmentTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        SignedInMember.signIn(app)
+        FacilityConstants.facilityId = "f-100"
+    }
+
+    /** The scan screen as the connect shortcut opens it. */
+    private fun scanScreen(): ScanActivity {
+        val intent = ScanActivity.build(app, false, ScanViewModel.ScanMode.ALL)
+        return Robolectric.buildActivity(ScanActivity::class.java, intent).setup().get()
+    }
+
+    /** The camera shows a QR code holding [text]: one preview frame (its luminance plane) reaches the QR view. */
+    private fun showQrCode(screen: ScanActivity, text: String) {
+        val scan = screen.supportFragmentManager.findFragmentById(R.id.scan_container) as ScanFragment
+        val scanner = scan.childFragmentManager.findFragmentById(R.id.scan_id) as ScannerFragment
+        val size = 240
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size)
+        val frame = ByteArray(size * size * 3 / 2) { 0x80.toByte() }
+        for (y in 0 until size) for (x in 0 until size) frame[y * size + x] = if (matrix[x, y]) 0 else 0xff.toByte()
+        @Suppress("DEPRECATION")
+        val camera = Camera.open()
+        camera.parameters = camera.parameters.apply { setPreviewSize(size, size) }
+        scanner.onPreviewFrame(frame, camera)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aLabelOfAnEquipmentOfTheClubOpensItsConnection() {
+        val screen = scanScreen()
+        showQrCode(screen, "http://shortlink.example/qr1/TM-101-A")
+
+        Backend.await("the equipment's connection screen") { shadowOf(screen).peekNextStartedActivity() != null }
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(EquipmentConnectionActivity::class.java.name, next.component!!.className)
+        assertEquals("Treadmill Run 700", next.getStringExtra("name"))
+        assertEquals("eq-1", next.getStringExtra("id"))
+        assertTrue(next.getBooleanExtra("login", false))
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aLabelOfAnEquipmentOfAnotherClubOffersToJoinThatClub() {
+        val screen = scanScreen()
+        showQrCode(screen, "http://shortlink.example/qr2/TM-201-A")
+
+        Backend.await("the join screen") { shadowOf(screen).peekNextStartedActivity() != null }
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(JoinFacilityActivity::class.java.name, next.component!!.className)
+        assertEquals("f-200", next.getStringExtra("facilityId"))
+    }
+
+    @Test
+    fun aCodeThatIsNoLabelShowsTheQrErrorAndLooksNothingUp() {
+        val screen = scanScreen()
+        showQrCode(screen, "http://elsewhere.example/TM-101-A")
+
+        Backend.await("the QR error") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        assertTrue(texts(dialog.window!!.decorView).contains(app.getString(R.string.wizard_qrcode_error_message)))
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
+}
