@@ -31,7 +31,8 @@ import testsupport.SignedInMember
 /**
  * Job #95, equipment scan by QR: the scan screen's camera reads an equipment's QR label and the
  * scan routes it as the member's club has it. The stubs/ server's units: TM-101-A (a treadmill of
- * the member's club f-100), TM-201-A (one of f-200, a club the member is not in).
+ * the member's club f-100), TM-201-A (one of f-200, a club the member is not in); a workout wall's
+ * code names a training program and a club's address.
  */
 @RunWith(AppTestRunner::class)
 class ScanFragmentTest {
@@ -44,9 +45,9 @@ class ScanFragmentTest {
         FacilityConstants.facilityId = "f-100"
     }
 
-    /** The scan screen as the connect shortcut opens it. */
-    private fun scanScreen(): ScanActivity {
-        val intent = ScanActivity.build(app, false, ScanViewModel.ScanMode.ALL)
+    /** The scan screen as the connect shortcut (or, for the workout wall, the training wizard) opens it. */
+    private fun scanScreen(mode: ScanViewModel.ScanMode = ScanViewModel.ScanMode.ALL): ScanActivity {
+        val intent = ScanActivity.build(app, false, mode)
         return Robolectric.buildActivity(ScanActivity::class.java, intent).setup().get()
     }
 
@@ -93,6 +94,19 @@ class ScanFragmentTest {
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(JoinFacilityActivity::class.java.name, next.component!!.className)
         assertEquals("f-200", next.getStringExtra("facilityId"))
+    }
+
+    @Test
+    fun aWorkoutWallCodeOfAClubTheMemberIsNotInOffersToJoinItWithTheProgram() {
+        // the wall names the training program and the club's address (f-200 "riverside", a club with the training wizard)
+        val screen = scanScreen(ScanViewModel.ScanMode.WORKOUT_WALL)
+        showQrCode(screen, "http://fitvendor.example/t/ltp/tp-1?f=riverside")
+
+        Backend.await("the join screen") { shadowOf(screen).peekNextStartedActivity() != null }
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(JoinFacilityActivity::class.java.name, next.component!!.className)
+        assertEquals("f-200", next.getStringExtra("facilityId"))
+        assertEquals("tp-1", next.getStringExtra("trainingProgramId"))
     }
 
     @Test
