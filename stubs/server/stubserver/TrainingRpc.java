@@ -64,7 +64,8 @@ final class TrainingRpc {
                     "isSearchable", false, "intensityLevel", 0));
         }
         return Json.obj("trainingProgramId", Json.str(tp, "id"), "name", Json.str(tp, "name"), "goal", Json.str(tp, "description"),
-                "workoutsCounter", workouts.size(), "workoutsPerBlock", Json.integer(tp, "sessionsPerWeek"), "workouts", workouts);
+                "workoutsCounter", workouts.size(), "workoutsPerBlock", Json.integer(tp, "sessionsPerWeek"), "workouts", workouts,
+                "expiresOn", Json.iso(java.time.Instant.now().plus(java.time.Duration.ofDays(7L * Json.integer(tp, "weeks")))));
     }
 
     /** GoalWorkoutPlanRequest {facilityId, from, limits} -> TrainingProgramSearchResult {totalCount, items: TrainingProgram3}. */

@@ -34,9 +34,7 @@ class CmsDao_Impl(private val database: RoomDatabase) : CmsDao {
         insert(cmsList.map { EquipmentCategory(it) })
     }
 
-    override suspend fun getCachedItems(): List<EquipmentCategory> = withContext(Dispatchers.IO) {
-        query("SELECT * FROM `EquipmentCategory`")
-    }
+    override suspend fun getCachedItems(): List<EquipmentCategory> = getItems()
 
     private fun insert(items: List<EquipmentCategory>) {
         database.runInTransaction {
@@ -57,8 +55,8 @@ class CmsDao_Impl(private val database: RoomDatabase) : CmsDao {
         }
     }
 
-    private fun query(sql: String, vararg args: Any?): List<EquipmentCategory> =
-        database.query(SimpleSQLiteQuery(sql, args)).use { c ->
+    private fun query(sql: String): List<EquipmentCategory> =
+        database.query(SimpleSQLiteQuery(sql)).use { c ->
             val list = ArrayList<EquipmentCategory>()
             while (c.moveToNext()) list.add(read(c))
             list

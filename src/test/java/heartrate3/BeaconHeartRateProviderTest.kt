@@ -19,8 +19,6 @@ class BeaconHeartRateProviderTest {
 
     private class Advert(private val uuids: List<ParcelUuid>?) : BeaconInfo {
         override fun getDevice(): BluetoothDevice = ShadowBluetoothDevice.newInstance("C0:FF:EE:00:00:09")
-        override fun getBluetoothDevice(): BluetoothDevice = getDevice()
-        override fun getAverageRssi() = -60
         override fun getServiceUuids(): List<ParcelUuid>? = uuids
         override fun getRssi() = -60
         override fun getTimestampNanos() = 0
