@@ -55,9 +55,9 @@ interface PurchaseService {
      */
     @GET("app/products/purchasable")
     suspend fun getPurchasableProducts(
-        @Query("executionMode") executionMode: ExecutionMode,
-        @Query("entityId") entityId: String,
-        @Query("entityType") entityType: EntityType,
+        @Query("executionMode") executionMode: ExecutionMode?,
+        @Query("entityId") entityId: String?,
+        @Query("entityType") entityType: EntityType?,
         @Query("currency") currency: String,
         @Query("from") from: Int,
         @Query("to") to: Int,

@@ -121,9 +121,9 @@ class PaymentsService(
     ): ApiResponse<BaseResponse<ProductGroup>> {
         return try {
             val response = getApiService().purchaseService().getPurchasableProducts(
-                executionMode!!,
-                entityId!!,
-                entityType!!,
+                executionMode,
+                entityId,
+                entityType,
                 currency = "",
                 from = skip,
                 to = limit,
