@@ -1,0 +1,61 @@
+package com.solnotor.lorlalia.v2.features.home.fendavia.data
+
+import app.fendavia.ui.FendaViaFragment
+import app.fendavia.ui2.ClassTimetableFragment
+import app.fendavia.ui2.LeaderboardTileFragment
+import app.fendavia.ui2.SuggestedChallengesFragment
+import app.network.Resource2
+import app.user.UserService
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.solnotor.lorlalia.sdk.android.arch.core.Status
+import com.solnotor.lorlalia.storage.DataStorage
+import com.solnotor.lorlalia.v2.data.user.local.UserStorage
+import com.solnotor.lorlalia.v2.features.home.HomeActivity
+import com.solnotor.lorlalia.v2.utils.AppVersionConfig
+import io.UserRepository
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import testsupport.AppTestRunner
+import testsupport.Backend
+import testsupport.SignedInMember
+
+/**
+ * Job #31: Home's club tab. HomeActivity gets the tile factory by the class name its resources
+ * name (AppComponents loads DefaultFendaVia), and the tab shows the tiles the club's profile on the
+ * server lists, built into their fragments.
+ */
+@RunWith(AppTestRunner::class)
+class ClubTabTilesTest {
+
+    @Test
+    fun theClubTabShowsTheTilesTheClubConfigured() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedInMember.signIn(app)
+        // On a device the library's own manifest entry (androidx.startup) starts WorkManager before the
+        // app; this build's manifest holds the app's entries only. Home schedules the class sync on it.
+        try {
+            WorkManager.getInstance(app)
+        } catch (notStarted: IllegalStateException) {
+            WorkManager.initialize(app, Configuration.Builder().build())
+        }
+        val repository = UserRepository(app, DataStorage.newInstance(app), UserStorage(app), UserService(app, AppVersionConfig))
+        var joined: Resource2<*>? = null
+        repository.changeFacility("f-100").observeForever { if (it?.status != Status.LOADING) joined = it }
+        Backend.await("the club join") { joined != null }
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForFendaVia(app)).setup().get()
+
+        var tab: FendaViaFragment? = null
+        Backend.await("the club tab's tiles") {
+            tab = home.supportFragmentManager.fragments.filterIsInstance<FendaViaFragment>().firstOrNull()
+            tab?.childFragmentManager?.fragments?.any { it is LeaderboardTileFragment } == true
+        }
+        val tiles = tab!!.childFragmentManager.fragments.map { it.javaClass }
+        assertEquals(1, tiles.count { it == ClassTimetableFragment::class.java })
+        assertEquals(1, tiles.count { it == SuggestedChallengesFragment::class.java })
+    }
+}
