@@ -9,6 +9,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.auth.AccountHelper
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine
+import com.solnotor.lorlalia.v2.features.shared.flashbar.Flashbar
 import constants.FacilityConstants
 import java.util.concurrent.Executors
 
@@ -108,6 +109,18 @@ object DialogUtils {
             .show()
     }
 
+    /** The exercise was recorded as done: a short confirmation at the top of [activity]. */
+    @JvmStatic
+    fun showSuccess(activity: Activity) {
+        Flashbar.FlashbarBuilder(activity)
+            .setGravity(Flashbar.Gravity.TOP)
+            .setDuration(1000)
+            .setTitle(R.string.s5_u3_exercise_done)
+            .setIcon(R.drawable.ic_check_light)
+            .build()
+            .show()
+    }
+
     /** Starts a free workout session at [facilityId] on the server and stores it as the current one. */
     @JvmStatic
     fun startFreeWorkout(context: Context, facilityId: String) = runForAccount(context) { appContext, account ->
@@ -145,6 +158,10 @@ object DialogUtils {
     fun handleMissingWorkout(activity: Activity, idCr: Int, partitionDate: Int) = runForAccount(activity) { appContext, account ->
         BridaRenAdapter.syncWorkoutDetails(appContext, account, idCr, partitionDate, SyncResult())
     }
+
+    /** Tells the user that the workout [id] could not be loaded. */
+    @JvmStatic
+    fun showLoadError(activity: Activity, id: String?) = showErrorDialog(activity, activity.getString(R.string.workout_load_error, id))
 
     private fun runForAccount(context: Context, step: (Context, Account) -> Boolean) {
         val appContext = context.applicationContext

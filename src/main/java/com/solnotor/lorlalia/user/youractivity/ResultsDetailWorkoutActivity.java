@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
+import com.solnotor.lorlalia.activity.workout_results.workout.ResultsWorkoutSessionDetailsActivity;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.training.model.PerformedWorkout;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutPhysicalActivity;
@@ -102,7 +103,7 @@ public class ResultsDetailWorkoutActivity extends BaseActivity {
         Button exercises = new Button(this);
         exercises.setId(R.id.detail_tile);
         exercises.setText(R.string.workouts_results_exercises);
-        exercises.setOnClickListener(v -> startActivityForResult(new Intent().setClassName(this, "com.solnotor.lorlalia.activity.workout_results.workout.ResultsWorkoutSessionDetailsActivity")
+        exercises.setOnClickListener(v -> startActivityForResult(new Intent(this, ResultsWorkoutSessionDetailsActivity.class)
                 .putExtra("args_workout", workoutId)
                 .putExtra("partition_date", partitionDate)
                 .putExtra("delete_ex", true), 443));
