@@ -72,8 +72,6 @@ public final class StubServer {
         TotalsRpc.register(rpc);
         WorkoutRpc.register(rpc);
         WorkoutResultsRpc.register(rpc);
-        WorkoutResultsRpc.register(rpc);
-        WorkoutRpc.register(rpc);
         http = listen(InetAddress.getByName("127.0.0.1"), port);
         try {
             http6 = listen(InetAddress.getByName("::1"), port());
