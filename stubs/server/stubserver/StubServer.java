@@ -149,6 +149,20 @@ public final class StubServer {
         }
     }
 
+    /**
+     * The club takes the shop licence (in-app sales, with the new shop): its profile then says so
+     * (hasShopLicenseModule, hasShopVNext), as a club's administrator would set it up.
+     */
+    public boolean licenseShop(String facilityId) {
+        synchronized (lock) {
+            JsonObject f = store.facility(facilityId);
+            if (f == null) return false;
+            f.addProperty("hasShopLicenseModule", true);
+            f.addProperty("hasShopVNext", true);
+            return true;
+        }
+    }
+
     /** The one-time code the last password-reset request for this e-mail produced (the "e-mail" sent). */
     public String lastResetCode(String email) {
         synchronized (lock) {
