@@ -42,7 +42,7 @@ final class WorkoutRpc {
                     "equipmentName", eq == null ? null : Json.str(eq, "name"), "move", 100, "calories", 50));
         }
         return Json.obj("id", Json.str(w, "id"), "workoutSessionId", Json.str(w, "id"), "name", Json.str(w, "name"),
-                "displayName", Json.str(w, "name"), "countExe", exercises.size(), "exercises", exercises);
+                "displayName", Json.str(w, "name"), "countExe", exercises.size(), "exercises", exercises, "isSearchable", false, "intensityLevel", 0);
     }
 
     /** WorkoutPositionRequest {workoutSessionId, position} -> Boolean: the exercise at that position leaves the workout. */
