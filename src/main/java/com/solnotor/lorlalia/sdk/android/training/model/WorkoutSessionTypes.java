@@ -6,6 +6,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
  */
 public enum WorkoutSessionTypes {
     Free("Free"),
+    Prescribed("Prescribed"),
     _Undefined("_Undefined");
 
     private final String mValue;

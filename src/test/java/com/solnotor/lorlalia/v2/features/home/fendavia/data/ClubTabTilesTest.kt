@@ -6,8 +6,6 @@ import app.fendavia.ui2.LeaderboardTileFragment
 import app.fendavia.ui2.SuggestedChallengesFragment
 import app.network.Resource2
 import app.user.UserService
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.solnotor.lorlalia.sdk.android.arch.core.Status
 import com.solnotor.lorlalia.storage.DataStorage
 import com.solnotor.lorlalia.v2.data.user.local.UserStorage
@@ -22,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
+import testsupport.WorkManagers
 
 /**
  * Job #31: Home's club tab. HomeActivity gets the tile factory by the class name its resources
@@ -35,13 +34,7 @@ class ClubTabTilesTest {
     fun theClubTabShowsTheTilesTheClubConfigured() {
         val app = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
-        // On a device the library's own manifest entry (androidx.startup) starts WorkManager before the
-        // app; this build's manifest holds the app's entries only. Home schedules the class sync on it.
-        try {
-            WorkManager.getInstance(app)
-        } catch (notStarted: IllegalStateException) {
-            WorkManager.initialize(app, Configuration.Builder().build())
-        }
+        WorkManagers.start(app)
         val repository = UserRepository(app, DataStorage.newInstance(app), UserStorage(app), UserService(app, AppVersionConfig))
         var joined: Resource2<*>? = null
         repository.changeFacility("f-100").observeForever { if (it?.status != Status.LOADING) joined = it }
