@@ -18,11 +18,7 @@ object WorkoutTracker {
      */
     @JvmStatic
     fun onChallengeJoined(context: Context?) {
-        val account = context?.let { AccountHelper.getSavedAccount(it) } ?: return
-        val extras = Bundle()
-        extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true)
-        extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true)
-        ContentResolver.requestSync(account, context.getString(R.string.performedActivityId), extras)
+        requestSync(context) {}
     }
 
     /**
@@ -39,13 +35,10 @@ object WorkoutTracker {
      */
     @JvmStatic
     fun trackPrizeClaim(context: Context?, challengeId: String?) {
-        val account = context?.let { AccountHelper.getSavedAccount(it) } ?: return
-        val extras = Bundle()
-        extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true)
-        extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true)
-        extras.putBoolean("set_prize_received_for_my_closed_challenge", true)
-        extras.putString("args_id", challengeId)
-        ContentResolver.requestSync(account, context.getString(R.string.performedActivityId), extras)
+        requestSync(context) {
+            putBoolean("set_prize_received_for_my_closed_challenge", true)
+            putString("args_id", challengeId)
+        }
     }
 
     /**
@@ -54,13 +47,10 @@ object WorkoutTracker {
      */
     @JvmStatic
     fun finishWorkout(context: Context?, idCr: Int, local: Boolean) {
-        val account = context?.let { AccountHelper.getSavedAccount(it) } ?: return
-        val extras = Bundle()
-        extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true)
-        extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true)
-        extras.putBoolean(if (local) "sync_hr_local_workout" else "sync_hr_workout", true)
-        extras.putInt("args_idcr", idCr)
-        ContentResolver.requestSync(account, context.getString(R.string.performedActivityId), extras)
+        requestSync(context) {
+            putBoolean(if (local) "sync_hr_local_workout" else "sync_hr_workout", true)
+            putInt("args_idcr", idCr)
+        }
     }
 
     /**
@@ -69,15 +59,12 @@ object WorkoutTracker {
      */
     @JvmStatic
     fun deletePhysicalActivity(context: Context?, idCr: Int, partitionDate: Int, position: Int) {
-        val account = context?.let { AccountHelper.getSavedAccount(it) } ?: return
-        val extras = Bundle()
-        extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true)
-        extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true)
-        extras.putBoolean("DELETE_PERFORMED_PHYSICAL_ACTIVITY", true)
-        extras.putInt("args_idcr", idCr)
-        extras.putInt("partition_date", partitionDate)
-        extras.putInt("ARGS_POSITION", position)
-        ContentResolver.requestSync(account, context.getString(R.string.performedActivityId), extras)
+        requestSync(context) {
+            putBoolean("DELETE_PERFORMED_PHYSICAL_ACTIVITY", true)
+            putInt("args_idcr", idCr)
+            putInt("partition_date", partitionDate)
+            putInt("ARGS_POSITION", position)
+        }
     }
 
     /**
@@ -86,15 +73,22 @@ object WorkoutTracker {
      */
     @JvmStatic
     fun deletePhysicalActivities(context: Context?, idCr: Int, partitionDate: Int, positions: List<Int>, position: Int) {
+        requestSync(context) {
+            putBoolean("DELETE_PERFORMED_PHYSICAL_ACTIVITIES", true)
+            putInt("args_idcr", idCr)
+            putInt("partition_date", partitionDate)
+            putString("ARGS_POSITIONS", positions.joinToString(","))
+            putInt("ARGS_POSITION", position)
+        }
+    }
+
+    /** A manual, expedited member sync with the extras [fill] adds; nothing without a saved account. */
+    private inline fun requestSync(context: Context?, fill: Bundle.() -> Unit) {
         val account = context?.let { AccountHelper.getSavedAccount(it) } ?: return
         val extras = Bundle()
         extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true)
         extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true)
-        extras.putBoolean("DELETE_PERFORMED_PHYSICAL_ACTIVITIES", true)
-        extras.putInt("args_idcr", idCr)
-        extras.putInt("partition_date", partitionDate)
-        extras.putString("ARGS_POSITIONS", positions.joinToString(","))
-        extras.putInt("ARGS_POSITION", position)
+        extras.fill()
         ContentResolver.requestSync(account, context.getString(R.string.performedActivityId), extras)
     }
 }
