@@ -55,7 +55,7 @@ final class ChallengesRpc {
         JsonObject v = Json.obj("id", Json.str(ch, "id"), "facilityId", Json.str(ch, "facilityId"), "name", Json.str(ch, "name"),
                 "startDate", Json.str(ch, "startOn"), "endDate", Json.str(ch, "endOn"), "subscriptionStartDate", Json.str(ch, "startOn"),
                 "durationInDays", Duration.between(start, end).toDays(), "targetDescription", Json.str(ch, "description"),
-                "pictureUrl", Json.str(ch, "pictureUrl"), "participants", participants(ch).size(), "participantsType", Json.str(ch, "type", "Individual"),
+                "pictureUrl", Json.str(ch, "pictureUrl", ""), "participants", participants(ch).size(), "participantsType", Json.str(ch, "type", "Individual"),
                 "subscriptionType", "Free", "isOnGoing", on, "hasPrizes", false,
                 "statusType", on ? "OnGoing" : Instant.now().isBefore(start) ? "NotStarted" : "Closed");
         if (c.member != null && participants(ch).has(c.userId())) {
@@ -100,7 +100,7 @@ final class ChallengesRpc {
             if (Json.str(ch, "id").equals(Json.str(in, "excludeChallengeId"))) continue;
             r.add(summary(c, ch));
         }
-        return page(r, in);
+        return page(r, range(in)); // the app asks {from 1, to 10}: positions counted from 1
     }
 
     /** FacilityHistoryInput / FacilityRankingInput {facilityId} -> the member's running (or closed) challenges. */

@@ -27,8 +27,8 @@ import wizard.WizardSelection
 
 /**
  * Job #92, the programme wizard: four questions from the club's training preferences
- * (Training/User/GetTrainingPlanSearchFilters), then the goal (wellness) or sport step, which hands
- * the answers on to the suggested programmes.
+ * (Training/User/GetTrainingPlanSearchFilters), then the goal (wellness) or sport step, then the
+ * suggested programmes matching the answers (Training/User/SearchUserTrainingProgram).
  */
 @RunWith(AppTestRunner::class)
 class WizardActivityTest {
@@ -76,6 +76,11 @@ class WizardActivityTest {
         assertEquals(UserTrainingTargetTypes.Wellness, selection.selectedGoal)
         assertEquals("Lose weight", selection.selectedSpecificGoal!!.name)
         assertEquals(com.solnotor.lorlalia.sdk.android.common.model.ExpertiseLevelTypes.Advanced, selection.expertiseLevel)
+
+        val programs = Robolectric.buildActivity(SuggestedProgramsActivity::class.java, programsIntent).setup().get()
+        val list = programs.findViewById<RecyclerView>(R.id.recyclerPrograms)!!
+        Backend.await("the suggested programmes") { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Get Started", (list.adapter as suggested.HrZoneBindingBase).items.single().name)
     }
 
     @Test
