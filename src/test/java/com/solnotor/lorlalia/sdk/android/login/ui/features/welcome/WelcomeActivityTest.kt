@@ -116,7 +116,12 @@ class WelcomeActivityTest {
         terms.findViewById<SwitchCompat>(R.id.switch_terms)!!.isChecked = true
         terms.click(R.id.button_continue)
 
-        // the account is made and signed in; the new member is asked to confirm the e-mail
+        // the account is made and signed in; the new member is asked to confirm the e-mail and
+        // may look at how the confirmation works (job 12) before going on
+        activity.awaitScreen<ConfirmEmailFragment>().click(R.id.showTips)
+        val tips = activity.awaitScreen<app.login.EmailInfoFragment>()
+        assertTrue(tips.findViewById<android.widget.TextView>(R.id.message)!!.text.contains("jamie@example.com"))
+        tips.click(R.id.back)
         activity.awaitScreen<ConfirmEmailFragment>().click(R.id.buttonContinue)
         Backend.await("the end of the sign-up") { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
