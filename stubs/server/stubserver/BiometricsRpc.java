@@ -19,6 +19,8 @@ final class BiometricsRpc {
         rpc.on("Biometrics/User/SaveHeight", c -> save(c, "Height", "height", "Meter"));
         rpc.on("Biometrics/User/SaveWeight", c -> save(c, "Weight", "weight", "Kg"));
         rpc.on("Biometrics/User/LastBiometricsMeasurements", BiometricsRpc::last);
+        rpc.on("Biometrics/User/MeasurementsDescriptorList", c -> Json.obj("categories", new JsonArray(), "measurements", MEASUREMENTS.deepCopy()));
+        rpc.on("Biometrics/User/SaveBiometricMeasurement", BiometricsRpc::saveMeasurement);
     }
 
     /** HeightMeasurementRequest {height (m)} / WeightMeasurementRequest {weight (kg)} -> the measure's id. */
@@ -54,5 +56,31 @@ final class BiometricsRpc {
                     "unitOfMeasure", Json.str(m, "unit"), "measuredOn", Json.str(m, "measuredOn"), "facilityId", Json.str(m, "facilityId")));
         }
         return Json.obj("lastMeasurements", r, "prevMeasurements", new JsonArray());
+    }
+
+    /** The measurements a member can take (BiometricDescriptor2 with its biometrics): the cycling expertise level (1 to 3). */
+    static final JsonArray MEASUREMENTS = Json.arr(java.util.List.of(Json.obj("id", "md-cycling", "name", "Cycling expertise",
+            "biometrics", Json.arr(java.util.List.of(Json.obj("biometricDescriptorId", "bd-cycling-expertise", "type", "CyclingTrainingExpertise",
+                    "name", "Cycling training expertise", "descriptor", Json.obj("type", "CyclingTrainingExpertise", "unitOfMeasure", "Level")))))));
+
+    /**
+     * MeasurementSaveRequest {measureDescriptorId, measurementDate, biometrics: [{biometricDescriptorId, value,
+     * measurementUnit}]} -> the measure's id; each value is kept as a measure of its biometric's type.
+     */
+    static Object saveMeasurement(Call c) {
+        JsonObject in = c.json();
+        Instant when = Json.parseDate(Json.str(in, "measurementDate"));
+        String id = c.store.newId("bm");
+        for (com.google.gson.JsonElement t : Json.array(in, "biometrics")) {
+            JsonObject target = t.getAsJsonObject();
+            String type = null;
+            for (com.google.gson.JsonElement m : MEASUREMENTS)
+                for (com.google.gson.JsonElement b : Json.array(m.getAsJsonObject(), "biometrics"))
+                    if (b.getAsJsonObject().get("biometricDescriptorId").getAsString().equals(Json.str(target, "biometricDescriptorId"))) type = Json.str(b.getAsJsonObject(), "type");
+            if (type == null) throw Reply.refused("BiometricDescriptorId", "Unknown biometric.");
+            c.store.list("measures").add(Json.obj("id", id, "userId", c.userId(), "type", type, "value", target.get("value"),
+                    "unit", Json.str(target, "measurementUnit"), "measuredOn", Json.iso(when == null ? Instant.now() : when), "facilityId", null));
+        }
+        return id;
     }
 }

@@ -47,8 +47,10 @@ final class Classes {
         rpc.on("Core/CalendarEvent/Book", c -> book(c, find(c, urlClassId(c), Json.integer(c.json(), "partitionDate")), Json.str(c.json(), "station")));
         rpc.on("Core/CalendarEvent/UnBook", c -> unbook(c, find(c, urlClassId(c), Json.integer(c.json(), "partitionDate"))));
         rpc.on("Core/CalendarEvent/Details", c -> legacyItem(c, find(c, urlClassId(c), Json.integer(c.json(), "partitionDate"))));
-        rpc.on("Core/CalendarEvent/ItemDetails", c -> legacyItem(c, find(c, urlClassId(c), Json.integer(c.json(), "partitionDate"))));
-        rpc.on("Core/CalendarEvent/Participants", c -> participants(c, find(c, urlClassId(c), null)));
+        rpc.on("Core/CalendarEvent/ItemDetails", c -> itemDetails(c, find(c, urlClassId(c), Json.integer(c.json(), "partitionDate"))));
+        rpc.on("Core/CalendarEvent/Participants", c -> Json.obj("participants", participants(c, find(c, urlClassId(c), null)), "waitingList", new JsonArray()));
+        rpc.on("Training/Facility/GetClasses", Classes::clubClassTypes);
+        rpc.on("Core/CalendarEvent/SaveRating", c -> saveRating(c, find(c, urlClassId(c), Json.integer(c.json(), "partitionDate"))));
     }
 
     /**
@@ -252,6 +254,7 @@ final class Classes {
         v.add("endDate", k.get("endDate"));
         v.add("actualizedStartDateTime", k.get("startDate"));
         fill(c, k, v);
+        v.addProperty("hasLayout", k.has("layout"));
         v.addProperty("numberOfParticipants", Json.array(k, "participants").size());
         v.add("bookingInfo", Json.obj("bookingAvailable", !started(k), "bookingHasWaitingList", true, "bookingUserStatus", userStatus(c, k),
                 "cancellationMinutesInAdvance", 0, "bookingDaysInAdvance", 14,
@@ -288,6 +291,9 @@ final class Classes {
         v.addProperty("bookingDaysInAdvance", 14);
         v.addProperty("bookingHasWaitingList", true);
         fill(c, k, v);
+        v.addProperty("hasLayout", k.has("layout"));
+        v.addProperty("liveEvent", Boolean.TRUE.equals(Json.bool(k, "liveEvent")));
+        if (k.has("layout")) v.add("layout", k.get("layout").deepCopy());
         JsonArray ps = new JsonArray();
         for (JsonElement e : Json.array(k, "participants")) ps.add(participant(c.store, e.getAsJsonObject()));
         v.add("participants", ps);
@@ -326,5 +332,43 @@ final class Classes {
         p.addProperty("station", Json.str(e, "station"));
         p.addProperty("partecipated", false);
         return p;
+    }
+
+    // ---- ratings --------------------------------------------------------------------------------
+
+    /** EventBooking (legacy ItemDetails): the class as CalendarEvent2 under itemDetails. */
+    static Object itemDetails(Call c, JsonObject k) {
+        return Json.obj("itemDetails", legacyItem(c, k), "facilityId", Json.str(k, "facilityId"), "hasPenaltiesOn", false, "externalBookingId", null);
+    }
+
+    /**
+     * EventVoteInput {partitionDate, votes: {"Trainer": n, "Classes": n}, comment} -> whether the
+     * member took part in the class. The vote is kept on the class either way, one per member.
+     */
+    static Object saveRating(Call c, JsonObject k) {
+        JsonObject in = c.json();
+        JsonArray ratings = Json.array(k, "ratings");
+        JsonObject mine = entry(k, "ratings", c.userId());
+        if (mine != null) ratings.remove(mine);
+        JsonObject votes = Json.object(in, "votes");
+        ratings.add(Json.obj("userId", c.userId(), "votes", votes == null ? new JsonObject() : votes, "comment", Json.str(in, "comment"), "ratedOn", Json.now()));
+        k.add("ratings", ratings);
+        return entry(k, "participants", c.userId()) != null;
+    }
+
+    /**
+     * FacilityClassSearchInput {onlySuggested} -> the club's classes (the club named in the URL) as
+     * PhysicalActivity2, one per class type that has a session ahead; the club suggests them all.
+     */
+    static Object clubClassTypes(Call c) {
+        JsonObject f = CoreRpc.facilityOf(c);
+        JsonArray r = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject k : search(c.store, Json.str(f, "id"), LocalDate.now(ZoneOffset.UTC), LocalDate.now(ZoneOffset.UTC).plusDays(14), null, null, null)) {
+            if (started(k) || !seen.add(Json.str(k, "eventTypeId"))) continue;
+            r.add(Json.obj("physicalActivityId", Json.str(k, "eventTypeId"), "name", Json.str(k, "name"), "pictureUrl", Json.str(k, "pictureUrl"),
+                    "videoUrl", "", "isSuggested", true));
+        }
+        return r;
     }
 }

@@ -66,6 +66,7 @@ final class EndUserRest {
         String id = c.q("physicalActivityId");
         JsonObject k = c.store.classById(id);
         if (k == null) k = c.store.find("trackingActivities", "physicalActivityId", id);
+        if (k == null) k = c.store.find("classes", "eventTypeId", id);
         if (k == null) throw Reply.refused("PhysicalActivityId", "Unknown activity.");
         JsonObject attrs = Json.object(c.member, "attributes");
         boolean hasFtp = attrs != null && Json.str(attrs, "mwc_ftp") != null;
