@@ -55,7 +55,7 @@ final class ChallengesRpc {
         JsonObject v = Json.obj("id", Json.str(ch, "id"), "facilityId", Json.str(ch, "facilityId"), "name", Json.str(ch, "name"),
                 "startDate", Json.str(ch, "startOn"), "endDate", Json.str(ch, "endOn"), "subscriptionStartDate", Json.str(ch, "startOn"),
                 "durationInDays", Duration.between(start, end).toDays(), "targetDescription", Json.str(ch, "description"),
-                "pictureUrl", Json.str(ch, "pictureUrl"), "participants", participants(ch).size(), "participantsType", Json.str(ch, "type", "Individual"),
+                "pictureUrl", Json.str(ch, "pictureUrl", ""), "participants", participants(ch).size(), "participantsType", Json.str(ch, "type", "Individual"),
                 "subscriptionType", "Free", "isOnGoing", on, "hasPrizes", false,
                 "statusType", on ? "OnGoing" : Instant.now().isBefore(start) ? "NotStarted" : "Closed");
         if (c.member != null && participants(ch).has(c.userId())) {

@@ -144,9 +144,8 @@ class ProductPurchasableViewModel : BaseViewModel() {
                     "${productDuration.unitsAmount} $it"
                 }
             } else null
-            // Only the first image is used, and first() throws when the image list is present but
-            // empty.
-            val productImageUrl = product.images?.first()
+            // Only the first image is used; a product without images has none.
+            val productImageUrl = product.images?.firstOrNull()
             // A missing price shows as an empty string, not as null.
             val productPrice = product.price?.let { it.formatAmount() } ?: ""
             val productData = product
@@ -177,7 +176,7 @@ class ProductPurchasableViewModel : BaseViewModel() {
                     "${productDuration.unitsAmount} $it"
                 }
             else context.getString(R.string.unlimited)
-            val productImageUrl = product.images?.first()
+            val productImageUrl = product.images?.firstOrNull()
             val productPrice = product.price?.let { it.formatAmount() } ?: ""
             val productIntervalFormatted = product.price?.recurring?.let {
                 // Any interval other than week, month or year is shown as a daily recurrence.

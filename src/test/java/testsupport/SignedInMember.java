@@ -45,6 +45,9 @@ public final class SignedInMember {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // the rate-the-app counters, as a new process's Application.onCreate makes them
+        app.ui.RatingPromptManager.Companion.setSharedInstance(null);
+        app.ui.RatingPromptManager.Companion.getOrCreate(context);
         return signIn(context, EMAIL, PASSWORD);
     }
 

@@ -30,6 +30,7 @@ class Application : android.app.Application() {
 
         OneSignal.initWithContext(this)
         AnalyticsTracker.initialize(this)
+        app.ui.RatingPromptManager.getOrCreate(this)
 
         // The build's facility flags and colours; a restored or stored selection overrides them.
         FacilityConstants.isCustomApp = resources.getBoolean(R.bool.is_custom_app)

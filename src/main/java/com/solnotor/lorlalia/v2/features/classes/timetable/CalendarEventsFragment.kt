@@ -589,7 +589,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
                 pendingEvent = event
                 pendingButton = btn
                 AlsalorCheckBottomSheetDialogFragment
-                        .newInstance(AlsalorCheckBottomSheetDialogFragment.BundleInfo(result.getOrThrow().productId
+                        .newInstance(AlsalorCheckBottomSheetDialogFragment.BundleInfo(result.getOrThrow().userProductId
                                 ?: "", result.getOrThrow().unitsLeft
                                 ?: 0, entityName),
                                 bundleOf("alsalor_check_result_flow" to flow,

@@ -1,0 +1,67 @@
+package com.solnotor.lorlalia.v2.features.payments
+
+import android.view.View
+import android.widget.TextView
+import app.network.Resource2
+import app.user.UserService
+import com.google.gson.JsonParser
+import com.solnotor.lorlalia.sdk.android.arch.core.Status
+import com.solnotor.lorlalia.storage.DataStorage
+import com.solnotor.lorlalia.v2.data.user.local.UserStorage
+import com.solnotor.lorlalia.v2.utils.AppVersionConfig
+import io.UserRepository
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import constants.FacilityConstants
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import testsupport.AppTestRunner
+import testsupport.Backend
+import testsupport.SignedInMember
+
+/**
+ * Job #111, a product's screen and its checkout, as the products sheet opens it for the club's
+ * 10-class pack: the screen shows the product from the payments server with a payment method
+ * chosen; "buy" prepares the checkout there (a pending payment with a pending purchase, nothing
+ * paid) and hands over to the payment result screen.
+ */
+@RunWith(AppTestRunner::class)
+class ProductActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        SignedInMember.signIn(app)
+        FacilityConstants.facilityId = "f-100"
+        // the member has chosen the club in the app, as the checkout reads the member's status there
+        val users = UserRepository(app, DataStorage.newInstance(app), UserStorage(app), UserService(app, AppVersionConfig))
+        var joined: Resource2<*>? = null
+        users.changeFacility("f-100").observeForever { if (it?.status != Status.LOADING) joined = it }
+        Backend.await("the club choice") { joined != null }
+    }
+
+    @Test
+    fun buyingAPackPreparesAnUnpaidCheckout() {
+        val intent = ProductActivity.createIntent("p-1", app).putExtra("name", "10-class pack").putExtra("image", "").putExtra("extra", "")
+        val screen = Robolectric.buildActivity(ProductActivity::class.java, intent).setup().get()
+        Backend.await("the product") { screen.requireViewById<View>(R.id.container).visibility == View.VISIBLE }
+        assertEquals("Ten classes, valid six months.", screen.requireViewById<TextView>(R.id.productDescription).text.toString())
+
+        screen.requireViewById<View>(R.id.buyButton).performClick()
+        Backend.await("the checkout") { shadowOf(screen).peekNextStartedActivity() != null }
+
+        assertEquals(PaymentResultActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        val payments = JsonParser.parseString(StubServer.start().dump("payments")).asJsonArray
+        assertEquals(1, payments.size())
+        assertEquals("Pending", payments[0].asJsonObject.get("status").asString)
+        val purchases = JsonParser.parseString(StubServer.start().dump("purchases")).asJsonArray.map { it.asJsonObject }
+        assertTrue(purchases.any { it.get("productId").asString == "p-1" && it.get("status").asString == "PendingPayment" })
+    }
+}
