@@ -142,6 +142,8 @@ final class ApplicationRpc {
         JsonObject in = c.json();
         JsonObject f = c.store.facilityByUrl(Json.str(in, "facilityUrl"));
         if (f == null) f = c.store.facility(Json.str(in, "facilityUrl"));
+        // a club's beacons advertise its number (iBeacon major), which the app sends as the address
+        if (f == null) f = c.store.find("facilities", "beaconMajor", Json.str(in, "facilityUrl"));
         if (f == null) throw Reply.refused("FacilityUrl", "No club has this address.");
         return Views.facility(f);
     }

@@ -314,12 +314,15 @@ final class CoreRpc {
         return membership(c.store, link);
     }
 
-    /** FacilitySettingsRequest {facilityId, settings: {key: bool}} -> {done: true}. */
+    /**
+     * FacilitySettingsRequest {facilityId, settings: {key: bool}} -> {done: true}. A member who is not
+     * yet in the club joins it with these answers (the app's privacy step of joining sends them here).
+     */
     static Object savePrivacy(Call c) {
         JsonObject in = c.json();
         String fid = Json.str(in, "facilityId");
-        if (c.store.membership(c.member, fid) == null) throw Reply.refused("FacilityId", "You are not a member of this club.");
-        JsonObject merged = Json.object(c.store.membership(c.member, fid), "privacy");
+        JsonObject link = c.store.membership(c.member, fid);
+        JsonObject merged = link == null ? null : Json.object(link, "privacy");
         merged = merged == null ? new JsonObject() : merged.deepCopy();
         JsonObject settings = Json.object(in, "settings");
         if (settings != null) for (Map.Entry<String, JsonElement> e : settings.entrySet()) merged.add(e.getKey(), e.getValue());

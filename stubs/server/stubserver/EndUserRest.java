@@ -164,13 +164,17 @@ final class EndUserRest {
         return Reply.ok(Json.obj("barcode", Json.str(link, "barcode")));
     }
 
-    /** BarcodeBody {facilityId, barcode}: the member's card number at that club. */
+    /** BarcodeBody {facilityId, barcode}: the member's card number at that club; 409 when another member there holds it. */
     static Reply saveBarcode(Call c) {
         JsonObject in = c.json();
         JsonObject link = c.store.membership(c.member, Json.str(in, "facilityId"));
         if (link == null) throw Reply.refused("FacilityId", "You are not a member of this club.");
         String code = Json.str(in, "barcode", "");
         if (code.isBlank()) throw Reply.refused("Barcode", "The barcode is empty.");
+        for (JsonObject other : c.store.all("members")) {
+            JsonObject held = other == c.member ? null : c.store.membership(other, Json.str(in, "facilityId"));
+            if (held != null && code.equals(Json.str(held, "barcode"))) throw new Reply.Refused(409, "Barcode", "This barcode is already in use.");
+        }
         link.addProperty("barcode", code);
         return Reply.empty();
     }

@@ -165,6 +165,20 @@ public final class StubServer {
         }
     }
 
+    /**
+     * The club's administrator lays out its home screen: the tiles (a JSON array of TileCollection
+     * tiles {type, isVisible, title, description, action, ...}, in order) and the promotional pictures.
+     */
+    public boolean configureHome(String facilityId, String tilesJson, String... pictures) {
+        synchronized (lock) {
+            JsonObject f = store.facility(facilityId);
+            if (f == null) return false;
+            f.add("tiles", Json.parse(tilesJson).getAsJsonArray());
+            f.add("promotionalPictures", Json.arr(java.util.Arrays.asList(pictures)));
+            return true;
+        }
+    }
+
     /** The one-time code the last password-reset request for this e-mail produced (the "e-mail" sent). */
     public String lastResetCode(String email) {
         synchronized (lock) {

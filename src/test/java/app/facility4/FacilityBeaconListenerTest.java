@@ -33,12 +33,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class FacilityBeaconListenerTest {
 
-    private static final String CLUB_UUID = "7AA9F224-D71E-4758-8F60-AA013261B9AC";
+    static final String CLUB_UUID = "7AA9F224-D71E-4758-8F60-AA013261B9AC";
 
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** An iBeacon advertisement: Apple manufacturer data 0x02 0x15, UUID, major, minor, tx power. */
-    private static ScanResult iBeacon(String uuid, int major, int minor) {
+    static ScanResult iBeacon(String uuid, int major, int minor) {
         UUID u = UUID.fromString(uuid);
         ByteBuffer ad = ByteBuffer.allocate(27);
         ad.put((byte) 26).put((byte) 0xFF).put((byte) 0x4C).put((byte) 0x00).put((byte) 0x02).put((byte) 0x15);

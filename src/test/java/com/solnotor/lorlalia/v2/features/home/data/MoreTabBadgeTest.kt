@@ -1,0 +1,62 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // AppComponents and the notification centre are internal to the app module
+
+package com.solnotor.lorlalia.v2.features.home.data
+
+import android.view.View
+import app.network.Resource2
+import app.notifications2.DashboardViewModel
+import app.user.UserService
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.sdk.android.arch.core.Status
+import com.solnotor.lorlalia.storage.DataStorage
+import com.solnotor.lorlalia.v2.data.user.local.UserStorage
+import com.solnotor.lorlalia.v2.features.home.HomeActivity
+import com.solnotor.lorlalia.v2.features.shared.widget.navigation.LorlaLiaNavigationView
+import com.solnotor.lorlalia.v2.utils.AppVersionConfig
+import io.UserRepository
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import localchanges.LocalChangesManager
+import reflection.AppComponents
+import stubserver.StubServer
+import testsupport.AppTestRunner
+import testsupport.Backend
+import testsupport.SignedInMember
+import testsupport.WorkManagers
+
+/**
+ * Job #119: Home's More tab shows a dot while the member has unread notifications (the seed member
+ * has two), and drops it once they are read in the notification centre.
+ */
+@RunWith(AppTestRunner::class)
+class MoreTabBadgeTest {
+
+    @Test
+    fun theMoreTabShowsADotUntilTheNotificationsAreRead() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedInMember.signIn(app)
+        WorkManagers.start(app)
+        // the tab factory is kept process-wide with the previous test's repositories
+        AppComponents.clear()
+        val repository = UserRepository(app, DataStorage.newInstance(app), UserStorage(app), UserService(app, AppVersionConfig))
+        var joined: Resource2<*>? = null
+        repository.changeFacility("f-100").observeForever { if (it?.status != Status.LOADING) joined = it }
+        Backend.await("the club join") { joined != null }
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForFendaVia(app)).setup().get()
+        val more = home.findViewById<LorlaLiaNavigationView>(R.id.navigation)!!.items
+            .filterIsInstance<LorlaLiaNavigationView.NavigationItem.ProfileItem>().single()
+        val dot = more.getView().findViewById<View>(R.id.circleIndicator)!!
+        Backend.await("the unread dot") { more.isCircleIndicatorShown && dot.visibility == View.VISIBLE }
+
+        // the centre marks each one read on the server in the background and tells the app the count changed
+        val centre = DashboardViewModel()
+        centre.deleteNotification(app, "n-1")
+        centre.deleteNotification(app, "n-2")
+        Backend.await("the notifications read") { StubServer.get().dump("notifications").split("\"read\":true").size == 3 }
+        LocalChangesManager.sendChanges("change_notification_count")
+        Backend.await("the dot to go") { !more.isCircleIndicatorShown && dot.visibility != View.VISIBLE }
+    }
+}
