@@ -30,6 +30,7 @@ final class ResultsRpc {
         rpc.on("Training/User/SearchTrackingActivities", ResultsRpc::searchActivities);
         rpc.on("Training/User/GetTrackingActivityResultDetails", ResultsRpc::details);
         rpc.on("Training/User/DeletePerformedPhysicalActivity", ResultsRpc::delete);
+        rpc.on("Training/PhysicalActivity/GetTrackingActivityDetails", ResultsRpc::trackingDetails);
     }
 
     /**
@@ -201,7 +202,43 @@ final class ResultsRpc {
         int to = Json.integer(in, "to") == null ? found.size() - 1 : Json.integer(in, "to");
         JsonArray r = new JsonArray();
         for (int i = Math.max(0, from); i <= to && i < found.size(); i++) r.add(found.get(i).deepCopy());
-        return r;
+        // ActivityList: the page, and the member's last used activities of the search (newest first)
+        JsonArray recent = new JsonArray();
+        List<JsonObject> results = c.store.all("results");
+        for (int i = results.size() - 1; i >= 0; i--) {
+            if (!c.userId().equals(Json.str(results.get(i), "userId"))) continue;
+            for (JsonObject a : found) {
+                if (a.get("physicalActivityId").equals(results.get(i).get("physicalActivityId")) && !recent.contains(a)) recent.add(a.deepCopy());
+            }
+        }
+        return Json.obj("totalCount", found.size(), "items", r, "mostRecentActivities", recent);
+    }
+
+    /**
+     * GuideMeTextRequest, the activity id in the URL (Training/PhysicalActivity/{id}/GetTrackingActivityDetails)
+     * (client: app/training4/TrainingService.getPhysicalActivity, the add-a-result screen) -> ActivityTracking
+     * {trackingActivity}: the catalogue entry with what a result of it records, as results (the value offered
+     * first) and constraints: a duration in minutes (1 min to 10 h), and a distance in km for a sport.
+     */
+    static Object trackingDetails(Call c) {
+        String[] segs = Rest.split(c.path);
+        JsonObject a = null;
+        for (int i = 1; i < segs.length && a == null; i++) {
+            if (segs[i].equalsIgnoreCase("GetTrackingActivityDetails")) a = c.store.find("trackingActivities", "physicalActivityId", segs[i - 1]);
+        }
+        if (a == null) throw Reply.refused("PhysicalActivityId", "Unknown activity.");
+        JsonObject v = a.deepCopy();
+        JsonArray results = new JsonArray();
+        JsonArray constraints = new JsonArray();
+        results.add(Json.obj("physicalProperty", "Duration", "value", 30.0, "displayValue", 30.0, "unitOfMeasure", "Minute", "unitOfMeasureShortString", "min"));
+        constraints.add(Json.obj("physicalProperty", "Duration", "constraintType", "DiscreteRange", "discreteRange", Json.obj("min", 1.0, "max", 600.0, "step", 1.0)));
+        if ("Sport".equals(Json.str(a, "activityCategory"))) {
+            results.add(Json.obj("physicalProperty", "HDistance", "value", 5.0, "displayValue", 5.0, "unitOfMeasure", "Km", "unitOfMeasureShortString", "km"));
+            constraints.add(Json.obj("physicalProperty", "HDistance", "constraintType", "DiscreteRange", "discreteRange", Json.obj("min", 0.1, "max", 300.0, "step", 0.1)));
+        }
+        v.add("results", results);
+        v.add("constraints", constraints);
+        return Json.obj("trackingActivity", v);
     }
 
     /**

@@ -68,6 +68,7 @@ public final class StubServer {
         MessengerRest.register(rest);
         EquipmentAvailability.register(rest, rpc);
         SurveyRpc.register(rpc);
+        ContentsRpc.register(rpc);
         RaceRest.register(rest);
         TotalsRpc.register(rpc);
         WorkoutRpc.register(rpc);
