@@ -68,7 +68,7 @@ final class ExerciseRpc {
         int idCr = 5000 + c.store.list("workoutSessionsStarted").size();
         c.store.list("workoutSessionsStarted").add(idCr);
         JsonObject session = Json.obj("userId", c.userId(), "idCr", idCr, "workoutSessionId", "ws-" + idCr, "name", "Free workout",
-                "startedInFacilityId", fid, "startedOn", Json.now(), "workoutType", "Free", "exercises", new JsonArray());
+                "pictureUrl", "", "startedInFacilityId", fid, "startedOn", Json.now(), "workoutType", "Free", "exercises", new JsonArray());
         sessions.add(session);
         return Json.obj("idCr", idCr, "partitionDate", Json.yyyymmdd(java.time.Instant.now()));
     }
@@ -84,12 +84,12 @@ final class ExerciseRpc {
 
     /**
      * AddPrescribedActivityRequest {idCr, isAdded, position, newPrescribedPhysicalActivity: PhysicalActivityEntry} -> PartitionKey:
-     * an activity added to the member's running session goes into it; every exercise sent is kept as done (ResultsRpc.markDone).
+     * an activity added (isAdded) to the member's running session goes into it; every exercise sent is kept as done (ResultsRpc.markDone).
      */
     static Object addToSession(Call c) {
         JsonObject in = c.json();
         JsonObject s = running(c);
-        if (s != null && Json.integer(in, "idCr") != null && Json.integer(in, "idCr").intValue() == Json.integer(s, "idCr").intValue()) {
+        if (s != null && Boolean.TRUE.equals(Json.bool(in, "isAdded")) && Json.integer(in, "idCr") != null && Json.integer(in, "idCr").intValue() == Json.integer(s, "idCr").intValue()) {
             JsonObject entry = Json.object(in, "newPrescribedPhysicalActivity");
             JsonObject a = entry == null ? null : c.store.find("trackingActivities", "physicalActivityId", Json.str(entry, "physicalActivityId"));
             if (a == null) throw Reply.refused("PhysicalActivityId", "Unknown activity.");
@@ -148,7 +148,8 @@ final class ExerciseRpc {
             JsonObject ex = e.getAsJsonObject();
             boolean timed = Json.integer(ex, "minutes") != null;
             Json.array(s, "exercises").add(Json.obj("physicalActivityId", Json.str(ex, "id"), "name", Json.str(ex, "name"), "position", position++,
-                    "executionStatus", "ToDo", "target", timed ? "Duration" : "_Undefined", "physicalActivityType", timed ? "CardioWarmUp" : "StrengthLoad"));
+                    "executionStatus", "ToDo", "target", timed ? "Duration" : "_Undefined", "physicalActivityType", timed ? "CardioWarmUp" : "StrengthLoad",
+                    "properties", new JsonArray(), "steps", new JsonArray()));
         }
         return Json.obj("workoutId", Json.str(w, "id"), "idCr", Json.integer(started, "idCr"));
     }
