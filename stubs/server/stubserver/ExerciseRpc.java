@@ -84,12 +84,12 @@ final class ExerciseRpc {
 
     /**
      * AddPrescribedActivityRequest {idCr, isAdded, position, newPrescribedPhysicalActivity: PhysicalActivityEntry} -> PartitionKey:
-     * an activity added (isAdded) to the member's running session goes into it; every exercise sent is kept as done (ResultsRpc.markDone).
+     * an activity not yet at that position of the member's running session goes into it; every exercise sent is kept as done (ResultsRpc.markDone).
      */
     static Object addToSession(Call c) {
         JsonObject in = c.json();
         JsonObject s = running(c);
-        if (s != null && Boolean.TRUE.equals(Json.bool(in, "isAdded")) && Json.integer(in, "idCr") != null && Json.integer(in, "idCr").intValue() == Json.integer(s, "idCr").intValue()) {
+        if (s != null && !holds(s, Json.integer(in, "position")) && Json.integer(in, "idCr") != null && Json.integer(in, "idCr").intValue() == Json.integer(s, "idCr").intValue()) {
             JsonObject entry = Json.object(in, "newPrescribedPhysicalActivity");
             JsonObject a = entry == null ? null : c.store.find("trackingActivities", "physicalActivityId", Json.str(entry, "physicalActivityId"));
             if (a == null) throw Reply.refused("PhysicalActivityId", "Unknown activity.");
@@ -97,6 +97,14 @@ final class ExerciseRpc {
                     "position", Json.integer(in, "position"), "hasBeenAdded", Boolean.TRUE.equals(Json.bool(in, "isAdded")), "executionStatus", "ToDo"));
         }
         return ResultsRpc.markDone(c);
+    }
+
+    /** Whether the session already has an exercise at that position. */
+    private static boolean holds(JsonObject s, Integer position) {
+        for (JsonElement e : Json.array(s, "exercises")) {
+            if (position != null && position.equals(Json.integer(e.getAsJsonObject(), "position"))) return true;
+        }
+        return false;
     }
 
     /** A workout of the seed's trainingPrograms by id, or null. */
