@@ -74,7 +74,9 @@ final class ResultsRpc {
         JsonObject in = c.json();
         if (Json.str(in, "physicalActivityId") == null && Json.str(in, "name") == null) throw Reply.refused("PhysicalActivityId", "No activity was named.");
         JsonArray props = Json.array(Json.object(in, "summaryData"), "data");
-        JsonObject r = store(c, Json.str(in, "facilityId"), Json.str(in, "physicalActivityId"), Json.str(in, "name"), Json.str(in, "performedOn"), props);
+        JsonObject activity = c.store.find("trackingActivities", "physicalActivityId", Json.str(in, "physicalActivityId"));
+        String name = Json.str(in, "name", activity == null ? null : Json.str(activity, "name"));
+        JsonObject r = store(c, Json.str(in, "facilityId"), Json.str(in, "physicalActivityId"), name, Json.str(in, "performedOn"), props);
         if (in.has("extData")) r.add("extData", in.get("extData"));
         JsonObject v = performed(c.store, r);
         for (java.util.Map.Entry<String, JsonElement> e : share(c.store, r).entrySet()) if (!v.has(e.getKey())) v.add(e.getKey(), e.getValue());
