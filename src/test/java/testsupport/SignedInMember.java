@@ -45,6 +45,7 @@ public final class SignedInMember {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        reflection.AppComponents.Companion.release();
         return signIn(context, EMAIL, PASSWORD);
     }
 

@@ -90,4 +90,10 @@ class WizardActivityTest {
         val sports = Robolectric.buildActivity(SpecificSportActivity::class.java, sportIntent).setup().get()
         assertEquals(2, sports.findViewById<RecyclerView>(R.id.specificSportList)!!.adapter!!.itemCount)
     }
+
+    @Test
+    fun withoutTheAnswersTheSuggestionsScreenLoadsNothing() {
+        val programs = Robolectric.buildActivity(SuggestedProgramsActivity::class.java, Intent(app, SuggestedProgramsActivity::class.java)).setup().get()
+        assertEquals(null, programs.findViewById<RecyclerView>(R.id.recyclerPrograms)!!.adapter)
+    }
 }
