@@ -48,6 +48,7 @@ public final class SignedInMember {
         // the rate-the-app counters, as a new process's Application.onCreate makes them
         app.ui.RatingPromptManager.Companion.setSharedInstance(null);
         app.ui.RatingPromptManager.Companion.getOrCreate(context);
+        reflection.AppComponents.Companion.release();
         return signIn(context, EMAIL, PASSWORD);
     }
 
