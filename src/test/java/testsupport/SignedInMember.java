@@ -9,6 +9,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.common.internal.BaseHttpClient;
 import com.solnotor.lorlalia.sdk.android.core.model.LoginResponse;
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.LoginRequest;
+import com.solnotor.lorlalia.v2.data.user.local.database.UserProfileDatabase;
 
 import app.accounts.ServiceProvider;
 import app.auth.AccountHelper;
@@ -39,6 +40,10 @@ public final class SignedInMember {
      * context (and with it its accounts and stores) are dropped first.
      */
     public static Account signIn(Context context) throws Exception {
+        // the Room database too: it would serve the previous test's cached club tiles for an hour
+        Field database = UserProfileDatabase.class.getDeclaredField("INSTANCE");
+        database.setAccessible(true);
+        database.set(null, null);
         StubServer.start().reset();
         for (Class<?> singleton : new Class<?>[] {ServiceProvider.class, RequestFactory.class, EquipmentDataStore.class}) {
             Field instance = singleton.getDeclaredField("instance");
