@@ -218,7 +218,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
             if (response.isSuccessful) {
                 ApiSuccessResponse(Unit)
             } else {
-                ApiErrorResponse(throwable = HttpException(response))
+                ApiErrorResponse(any = HttpException(response))
             }
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
