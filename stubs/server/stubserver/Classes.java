@@ -22,7 +22,7 @@ import java.util.List;
  *    bookings) and Core/CalendarEvent/Book|UnBook|Details|Participants (the class id in the URL).
  * A booking takes a place; when the class is full the member goes on its waiting list and the
  * first one there moves up when a place frees. Book results: "Booked", "UserAddedToWaitingList";
- * unbook: "Unbooked". Refusals: not a member of the club, class over, already booked, not booked.
+ * unbook: "UnBooked". Refusals: not a member of the club, class over, already booked, not booked.
  */
 final class Classes {
     private Classes() {}
@@ -129,7 +129,7 @@ final class Classes {
         Json.array(k, "participants").remove(booked);
         JsonArray wl = Json.array(k, "waitingList");
         if (!wl.isEmpty() && placesLeft(k) > 0) Json.array(k, "participants").add(wl.remove(0));
-        return "Unbooked";
+        return "UnBooked";
     }
 
     static String message(String result) {

@@ -203,7 +203,7 @@ class ClassNotificationFactory : NotificationTopicFactory.TopicHandler() {
                             trainerName         = event.assignedTo,
                             ratingActionInfo    = ClassRatingActionInfo(eventId = eventId, partitionDate = partitionDate),
                             propagationBundle   = bundleOf(
-                                "physicalActivityId" to event.performedActivityId,
+                                "performedActivityId" to event.performedActivityId,
                                 "startDate" to event.getStartDateTime()?.time
                             ),
                             source              = "classRatingFacilityClass"
