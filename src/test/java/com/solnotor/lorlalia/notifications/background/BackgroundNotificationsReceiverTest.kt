@@ -3,8 +3,12 @@ package com.solnotor.lorlalia.notifications.background
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
+import app.user.UserService
 import com.onesignal.FCMBroadcastReceiver
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.v2.data.user.local.UserStorage
+import com.solnotor.lorlalia.v2.utils.AppVersionConfig
+import io.UserRepository2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +31,8 @@ class BackgroundNotificationsReceiverTest {
     fun aPersonalRecordPushIsShownAsTheAppsNotification() {
         val app: Application = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
+        // pushes are handled for a member whose profile the app keeps, as it does once signed in
+        kotlinx.coroutines.runBlocking { UserRepository2(app, UserStorage(app), UserService(app, AppVersionConfig.DEFAULT)).getUserProfileSuspend(true) }
         val push = StubServer.get().notifyMember(SignedInMember.USER_ID, "PersonalRecord", "UserPersonalRecordNotification",
             "New personal record", "You ran 6 km: your longest run.", """{"RecordKind":"MaxDistance"}""")
 
