@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import constants.FacilityConstants;
 import stubserver.StubServer;
@@ -62,7 +63,8 @@ public class AddExerciseJobTest {
 
         Intent detailIntent = shadowOf(picker).getNextStartedActivity();
         assertEquals(NewExerciseActivity.class.getName(), detailIntent.getComponent().getClassName());
-        NewExerciseActivity detail = Robolectric.buildActivity(NewExerciseActivity.class, detailIntent).setup().get();
+        ActivityController<NewExerciseActivity> controller = Robolectric.buildActivity(NewExerciseActivity.class, detailIntent).setup();
+        NewExerciseActivity detail = controller.get();
         Backend.await("the activity's detail", () -> ((RecyclerView) detail.findViewById(R.id.list)).getAdapter().getItemCount() > 0);
 
         detail.findViewById(R.id.button_add).performClick();
@@ -76,13 +78,16 @@ public class AddExerciseJobTest {
         JsonArray exercises = session.getAsJsonArray("exercises");
         assertEquals(1, exercises.size());
         assertEquals("ta-run", exercises.get(0).getAsJsonObject().get("physicalActivityId").getAsString());
+        // its loader would otherwise answer a later test's screen
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void anActivityTheServerRefusesIsToldAndCannotBeAdded() {
         DialogHostActivity home = DialogHostActivity.start();
         NewExerciseActivity.start(home, new AddExerciseActivity.ExerciseRequestParams().setSelectedPhysicalActivityId("no-such-activity"));
-        NewExerciseActivity detail = Robolectric.buildActivity(NewExerciseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ActivityController<NewExerciseActivity> controller = Robolectric.buildActivity(NewExerciseActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        NewExerciseActivity detail = controller.get();
 
         Backend.await("the refusal", () -> detail.getSupportFragmentManager().findFragmentByTag("dialog_search_facilities_error") != null);
         DialogFragment shown = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("dialog_search_facilities_error");
@@ -90,6 +95,7 @@ public class AddExerciseJobTest {
         assertTrue(shown.getArguments().toString().contains("Unknown activity."));
         RecyclerView sets = detail.findViewById(R.id.list);
         assertEquals(0, sets.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
     }
 
     private static View rowNamed(RecyclerView list, String name) {
