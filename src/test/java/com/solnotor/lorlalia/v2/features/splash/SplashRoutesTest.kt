@@ -1,0 +1,91 @@
+package com.solnotor.lorlalia.v2.features.splash
+
+import android.content.Intent
+import android.os.Build
+import android.view.View
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import testsupport.AppTestRunner
+import testsupport.Backend
+
+/**
+ * Jobs #2 and #3 on the start path: the splash screen blocks a rooted device, and offers (or
+ * forces) an update when the remote config names a version above 10.
+ */
+@RunWith(AppTestRunner::class)
+class SplashRoutesTest {
+
+    @get:Rule
+    val backend = Backend()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val tags: String? = Build.TAGS
+
+    @After
+    fun restore() {
+        ShadowBuild.setTags(tags)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+    }
+
+    @Test
+    fun aRootedDeviceIsSentToTheRootScreen() {
+        ShadowBuild.setTags("test-keys")
+
+        val next = launchAndAwaitNextScreen()
+        assertEquals("a build signed with test keys counts as rooted and must be blocked",
+            RootActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun aRemoteVersionAbove10OpensTheUpdateScreenWithItsPackageAndType() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("android_" + app.packageName.replace(".", "") to
+            "{\"version\":11,\"packageName\":\"com.example.newer\",\"updateType\":1}"))
+
+        val next = launchAndAwaitNextScreen()
+        assertEquals("remote config version 11 must open the update screen",
+            NewVersionActivity::class.java.name, next.component!!.className)
+        assertEquals("com.example.newer", next.getStringExtra("packageName"))
+        assertEquals(1, next.getIntExtra("updateType", -1))
+    }
+
+    @Test
+    fun okClosesAnOptionalUpdateButSendsAForcedOneToTheStore() {
+        val optional = Robolectric.buildActivity(NewVersionActivity::class.java,
+            NewVersionActivity.createIntent(app, "com.example.newer", 0)).setup().get()
+        optional.requireViewById<View>(R.id.newVersionButton).performClick()
+        assertTrue("OK on an optional update (type 0) only closes the screen", optional.isFinishing)
+        assertNull("an optional update opens no store page", shadowOf(app).nextStartedActivity)
+
+        val forced = Robolectric.buildActivity(NewVersionActivity::class.java,
+            NewVersionActivity.createIntent(app, "com.example.newer", 1)).setup().get()
+        forced.requireViewById<View>(R.id.newVersionButton).performClick()
+        assertFalse("a forced update (type 1) stays on screen", forced.isFinishing)
+        val store = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store?.action)
+        assertEquals("OK on a forced update opens the store page of the package it was given",
+            "com.example.newer", store!!.data!!.getQueryParameter("id"))
+    }
+
+    private fun launchAndAwaitNextScreen(): Intent {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+        var next: Intent? = null
+        Backend.await("the splash screen's next screen") {
+            next = shadowOf(app).nextStartedActivity
+            next != null
+        }
+        return next!!
+    }
+}
