@@ -1,7 +1,9 @@
 package com.solnotor.lorlalia.scan.contents
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.BaseDialogBinding
 import com.google.gson.Gson
 import com.solnotor.lorlalia.fragment.CommonDialogFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -12,6 +14,7 @@ import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.workout.activity.VideoPlayerActivity
 import constants.FacilityConstants
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -102,5 +105,22 @@ class SkillmillContentCategoryRoutinesActivityTest {
         Backend.await("the error") { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
         assertTrue(!StubServer.get().dump("doneExercises").contains("pa-skillmill"))
         assertTrue(!screen.get().isFinishing)
+    }
+
+    @Test
+    fun aCategoryOfSeveralRoutinesWaitsForAChoiceAndDecliningClosesTheScreen() {
+        val screen = openCategory("SpeedWorkout", "Speed", R.drawable.speed_workout_selected)
+        val list = screen.get().requireViewById<RecyclerView>(R.id.routines_list)
+        Backend.await("the category's routines") { (list.adapter?.itemCount ?: 0) == 2 }
+        assertNull("only a category's single routine plays by itself", shadowOf(screen.get()).nextStartedActivityForResult)
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // the dialog declines through its title line (the Params tag, "Cancel"): with the negative
+        // button it is the only view the binding gives the click listener
+        val dialog = DataBindingUtil.bind<BaseDialogBinding>(videoEnds(screen).requireView())!!
+        assertTrue(dialog.titleText.performClick())
+        assertTrue("declining the mark-as-done dialog closes the routines screen", screen.get().isFinishing)
     }
 }
