@@ -213,6 +213,8 @@ final class ResultsRpc {
                 if (a.get("physicalActivityId").equals(results.get(i).get("physicalActivityId")) && !recent.contains(a)) recent.add(a.deepCopy());
             }
         }
+        // ActivityInfo.thumbPictureUrl, read as a non-null string by the list rows: the seed's pictureUrl
+        for (JsonArray list : List.of(r, recent)) for (JsonElement e : list) e.getAsJsonObject().addProperty("thumbPictureUrl", Json.str(e.getAsJsonObject(), "pictureUrl", ""));
         return Json.obj("totalCount", found.size(), "items", r, "mostRecentActivities", recent);
     }
 

@@ -1,0 +1,95 @@
+package com.solnotor.lorlalia.v2.features.user.activity
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
+import com.solnotor.lorlalia.v2.features.user.activity.add.AddActivityActivity
+import com.solnotor.lorlalia.v2.features.user.activity.add.AddActivityView
+import constants.FacilityConstants
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+import testsupport.AppTestRunner
+import testsupport.Backend
+import testsupport.SignedInMember
+
+/**
+ * Job #72, a result added by hand: the activity list shows the club's sports and classes from the
+ * service; a tap opens the add screen with what the activity records (a duration, and a distance
+ * for a sport), offered at the service's first values; saving records the result and both
+ * screens close with it.
+ */
+@RunWith(AppTestRunner::class)
+class ActivitiesActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun memberOfClub() {
+        SignedInMember.signIn(app)
+        FacilityConstants.facilityId = "f-100"
+    }
+
+    private fun row(list: RecyclerView, name: String): View? = (0 until list.childCount).map { list.getChildAt(it) }
+        .firstOrNull { it.findViewById<LorlaLiaTextView>(R.id.textActivityName)?.text?.toString() == name }
+
+    @Test
+    fun aRunIsRecordedByHand() {
+        val listController = Robolectric.buildActivity(ActivitiesActivity::class.java, ActivitiesActivity.createIntent(app)).setup()
+        val screen = listController.get()
+        val list = screen.requireViewById<RecyclerView>(R.id.recyclerView)
+        Backend.await("the club's activities") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            row(list, "Running") != null
+        }
+        assertNotNull("the club's class is listed with the sports", row(list, "Yoga class"))
+        row(list, "Running")!!.performClick()
+
+        val started = shadowOf(screen).nextStartedActivityForResult
+        assertEquals("the add screen is started for a result", 30, started.requestCode)
+        val addController = Robolectric.buildActivity(AddActivityActivity::class.java, started.intent).setup()
+        val add = addController.get()
+        val duration = add.requireViewById<AddActivityView>(R.id.activityDuration)
+        Backend.await("the activity's details") { duration.value == "00:30:00" }
+        assertEquals("a sport records a distance", View.VISIBLE, add.requireViewById<View>(R.id.activityPhysicalProperties).visibility)
+
+        add.requireViewById<View>(R.id.saveButton).performClick()
+        Backend.await("the saved result") { add.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
+        val result = shadowOf(add).resultIntent
+        assertEquals("Running", result.getStringExtra("EXTRA_ACTIVITY_TITLE"))
+        assertTrue("the server holds the run: " + StubServer.get().dump("results"), StubServer.get().dump("results").contains("\"ta-run\""))
+
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, result)
+        assertTrue("the list closes once the result is added", screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        addController.pause().stop().destroy()
+        listController.pause().stop().destroy()
+    }
+
+    @Test
+    fun anActivityTheServiceDoesNotKnowIsToldAndSavesNothing() {
+        val addController = Robolectric.buildActivity(AddActivityActivity::class.java,
+            AddActivityActivity.createIntent(app, "ta-unknown")).setup()
+        val add = addController.get()
+        Backend.await("the refusal") { ShadowToast.getLatestToast() != null }
+        // the refused answer carries no data, and the add screen tells it with the generic error
+        assertEquals("the refusal is told", app.getString(R.string.common_error), ShadowToast.getTextOfLatestToast())
+        add.requireViewById<View>(R.id.saveButton).performClick()
+        assertFalse("the add screen stays open", add.isFinishing)
+        assertFalse("nothing is saved", StubServer.get().dump("results").contains("\"ta-unknown\""))
+        addController.pause().stop().destroy()
+    }
+}
