@@ -129,8 +129,14 @@ final class PayRest {
         return null;
     }
 
-    static String entityFacility(Call c, String entityId) {
+    /** The class an entity id names: the app sends a class's id, or its activity (eventTypeId) when it asks for permissions. */
+    static JsonObject klass(Call c, String entityId) {
         JsonObject klass = c.store.classById(entityId);
+        return klass != null ? klass : c.store.find("classes", "eventTypeId", entityId);
+    }
+
+    static String entityFacility(Call c, String entityId) {
+        JsonObject klass = klass(c, entityId);
         if (klass != null) return Json.str(klass, "facilityId");
         if (c.store.facility(entityId) != null) return entityId;
         throw Reply.refused("EntityId", "Unknown entity " + entityId);
@@ -140,7 +146,7 @@ final class PayRest {
     static Reply permissions(Call c) {
         String entityId = c.param("entityId");
         String fid = entityFacility(c, entityId);
-        JsonObject klass = c.store.classById(entityId);
+        JsonObject klass = klass(c, entityId);
         boolean free = klass == null || !Boolean.TRUE.equals(Json.bool(klass, "requiresProduct"));
         JsonObject p = usable(c, fid, c.q("entityType") == null ? "Class" : c.q("entityType"));
         return Reply.base(Json.obj("canAccessWithoutProducts", free && c.store.membership(c.member, fid) != null,
