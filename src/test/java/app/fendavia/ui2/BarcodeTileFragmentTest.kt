@@ -104,7 +104,8 @@ class BarcodeTileFragmentTest {
             .requireView().findViewById<android.view.View>(R.id.input_number_button)!!.performClick()
         typeNumber("100100002")
 
-        Backend.await("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // the input sheet is a dialog too: wait for the one that carries the message
+        Backend.await("the refusal") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.md_text_message) != null }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.md_text_message)!!
         assertEquals(home.getString(R.string.barcode_input_error_409_description), message.text.toString())
         assertTrue(StubServer.get().dump("members").contains("\"barcode\":\"100100001\""))
