@@ -9,6 +9,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.common.internal.BaseHttpClient;
 import com.solnotor.lorlalia.sdk.android.core.model.LoginResponse;
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.LoginRequest;
+import com.solnotor.lorlalia.v2.data.facility.local.database.FacilityDatabase;
 import com.solnotor.lorlalia.v2.data.user.local.database.UserProfileDatabase;
 
 import app.accounts.ServiceProvider;
@@ -42,6 +43,10 @@ public final class SignedInMember {
     public static Account signIn(Context context) throws Exception {
         // the Room database too: it would serve the previous test's cached club tiles for an hour
         Field database = UserProfileDatabase.class.getDeclaredField("INSTANCE");
+        database.setAccessible(true);
+        database.set(null, null);
+        // and the club profiles: a club cached without its shop licence would skip the product check of a booking
+        database = FacilityDatabase.class.getDeclaredField("INSTANCE");
         database.setAccessible(true);
         database.set(null, null);
         StubServer.start().reset();
