@@ -1,0 +1,67 @@
+package com.solnotor.lorlalia.v2.features.user.records
+
+import android.app.Application
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import org.junit.Assert.assertEquals
+import records.RecordsFragment
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import testsupport.AppTestRunner
+import testsupport.Backend
+import testsupport.SignedInMember
+
+/**
+ * Job #73, personal records (More "records", the personal-record push): one tab per record
+ * category that holds a record of the member, each listing that category's best records, worked
+ * out by the server from the member's results (seed: one run of 5 km, 30 min, 320 kcal).
+ */
+@RunWith(AppTestRunner::class)
+class RecordsActivityTest {
+
+    @get:Rule
+    val backend = Backend()
+
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        SignedInMember.signIn(app)
+    }
+
+    @Test
+    fun theRecordsAreShownByCategory() {
+        val screen = Robolectric.buildActivity(RecordsActivity::class.java, RecordsActivity.newIntent(app)).setup().get()
+        val tabs = screen.requireViewById<TabLayout>(R.id.tabs)
+        Backend.await("the record categories") { tabs.tabCount == 2 && shownValues(screen).isNotEmpty() }
+
+        // Strength has no record of the member: it gets no tab.
+        assertEquals(listOf("Cardio", "Energy"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(setOf("5.00 km", "30 min"), shownValues(screen).toSet())
+
+        // The other tab lists only its own category's records.
+        screen.requireViewById<ViewPager>(R.id.recordsPager).currentItem = 1
+        Backend.await("the energy records") { shownValues(screen) == listOf("320 kcal") }
+    }
+
+    /** The record values the page on screen lists. */
+    private fun shownValues(screen: RecordsActivity): List<String> {
+        // Only the page on screen is resumed (the pager adapter's behaviour flag).
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<RecordsFragment>().firstOrNull { it.isResumed } ?: return emptyList()
+        val rows = page.view?.findViewById<RecyclerView>(R.id.records) ?: return emptyList()
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        return (0 until (rows.adapter?.itemCount ?: 0)).mapNotNull {
+            rows.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.recordValue)?.text?.toString()
+        }
+    }
+}
