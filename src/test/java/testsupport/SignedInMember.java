@@ -50,6 +50,10 @@ public final class SignedInMember {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // the view models' factory: it keeps the first test's Application, so a view model's calls sent that test's session
+        Field viewModels = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        viewModels.setAccessible(true);
+        viewModels.set(null, null);
         // the rate-the-app counters, as a new process's Application.onCreate makes them
         app.ui.RatingPromptManager.Companion.setSharedInstance(null);
         app.ui.RatingPromptManager.Companion.getOrCreate(context);
