@@ -19,7 +19,7 @@ final class BiometricsRpc {
         rpc.on("Biometrics/User/SaveHeight", c -> save(c, "Height", "height", "Meter"));
         rpc.on("Biometrics/User/SaveWeight", c -> save(c, "Weight", "weight", "Kg"));
         rpc.on("Biometrics/User/LastBiometricsMeasurements", BiometricsRpc::last);
-        rpc.on("Biometrics/User/MeasurementsDescriptorList", c -> Json.obj("categories", new JsonArray(), "measurements", MEASUREMENTS.deepCopy()));
+        rpc.on("Biometrics/User/MeasurementsDescriptorList", c -> Json.obj("categories", CATEGORIES.deepCopy(), "measurements", MEASUREMENTS.deepCopy()));
         rpc.on("Biometrics/User/SaveBiometricMeasurement", BiometricsRpc::saveMeasurement);
     }
 
@@ -38,7 +38,7 @@ final class BiometricsRpc {
         return id;
     }
 
-    /** BiometricMeasurementsRequest {justThese: [types]} -> BiometricSummary {lastMeasurements}. */
+    /** BiometricMeasurementsRequest {justThese: [types]} -> BiometricSummary {lastMeasurements, trendValues (each type's measures, oldest first)}. */
     static Object last(Call c) {
         JsonArray wanted = Json.array(c.json(), "justThese");
         JsonObject latest = new JsonObject();
@@ -49,19 +49,52 @@ final class BiometricsRpc {
             if (prev == null || Json.str(m, "measuredOn").compareTo(Json.str(prev, "measuredOn")) >= 0) latest.add(Json.str(m, "type"), m);
         }
         JsonArray r = new JsonArray();
+        JsonArray trends = new JsonArray();
         for (String type : latest.keySet()) {
             JsonObject m = latest.getAsJsonObject(type);
-            r.add(Json.obj("userMeasurementId", Json.str(m, "id"), "userId", c.userId(), "type", type, "name", type,
+            JsonObject item = Json.obj("userMeasurementId", Json.str(m, "id"), "userId", c.userId(), "type", type, "name", type,
                     "value", m.get("value"), "storedValue", m.get("value"), "displayValue", m.get("value").getAsString(),
-                    "unitOfMeasure", Json.str(m, "unit"), "measuredOn", Json.str(m, "measuredOn"), "facilityId", Json.str(m, "facilityId")));
+                    "unitOfMeasure", Json.str(m, "unit"), "measuredOn", Json.str(m, "measuredOn"), "facilityId", Json.str(m, "facilityId"));
+            JsonObject biometric = ofType(type);
+            if (biometric != null) for (String k : biometric.keySet()) if (!item.has(k) || "name".equals(k)) item.add(k, biometric.get(k));
+            r.add(item);
+            JsonArray values = new JsonArray();
+            c.store.all("measures").stream().filter(v -> c.userId().equals(Json.str(v, "userId")) && type.equals(Json.str(v, "type")))
+                    .sorted(java.util.Comparator.comparing(v -> Json.str(v, "measuredOn")))
+                    .forEach(v -> values.add(Json.obj("measuredOn", Json.str(v, "measuredOn"), "value", v.get("value"), "displayValue", v.get("value").getAsString())));
+            if (biometric != null) trends.add(Json.obj("biometricDescriptorId", Json.str(biometric, "biometricDescriptorId"), "values", values));
         }
-        return Json.obj("lastMeasurements", r, "prevMeasurements", new JsonArray());
+        return Json.obj("lastMeasurements", r, "prevMeasurements", new JsonArray(), "trendValues", trends);
     }
 
-    /** The measurements a member can take (BiometricDescriptor2 with its biometrics): the cycling expertise level (1 to 3). */
-    static final JsonArray MEASUREMENTS = Json.arr(java.util.List.of(Json.obj("id", "md-cycling", "name", "Cycling expertise",
-            "biometrics", Json.arr(java.util.List.of(Json.obj("biometricDescriptorId", "bd-cycling-expertise", "type", "CyclingTrainingExpertise",
-                    "name", "Cycling training expertise", "descriptor", Json.obj("type", "CyclingTrainingExpertise", "unitOfMeasure", "Level")))))));
+    /** The catalogue's biometric of a measure type, or null. */
+    static JsonObject ofType(String type) {
+        for (com.google.gson.JsonElement m : MEASUREMENTS)
+            for (com.google.gson.JsonElement b : Json.array(m.getAsJsonObject(), "biometrics"))
+                if (type.equals(Json.str(b.getAsJsonObject(), "type"))) return b.getAsJsonObject();
+        return null;
+    }
+
+    /** The biometric categories (BiometricCategory2: id is the category type) of the catalogue below. */
+    static final JsonArray CATEGORIES = Json.arr(java.util.List.of(Json.obj("id", "Anthropometric", "name", "Body", "pictureUrl", ""),
+            Json.obj("id", "Cardiovascular", "name", "Heart", "pictureUrl", ""), Json.obj("id", "Performance", "name", "Performance", "pictureUrl", "")));
+
+    /** A catalogue biometric (BiometricDescriptor): its value's unit and limits, in a category, with no ideal range. */
+    static JsonObject biometric(String id, String type, String name, String category, String unit, String unitText, double inc, double min, double max) {
+        return Json.obj("biometricDescriptorId", id, "type", type, "name", name, "category", category, "smallPictureUrl", "",
+                "descriptor", Json.obj("type", type, "unitOfMeasure", unit, "unitOfMeasureString", unitText, "inc", inc, "min", min, "max", max),
+                "idealRange", new JsonObject());
+    }
+
+    /** The measurements a member can take (BiometricDescriptor2 with its biometrics): height and weight, maximum heart rate, the cycling expertise level (1 to 3). */
+    static final JsonArray MEASUREMENTS = Json.arr(java.util.List.of(Json.obj("id", "md-body", "name", "Height and weight", "smallPictureUrl", "",
+            "biometrics", Json.arr(java.util.List.of(biometric("bd-height", "Height", "Height", "Anthropometric", "Meter", "m", 0.01, 0.5, 2.5),
+                    biometric("bd-weight", "Weight", "Weight", "Anthropometric", "Kg", "kg", 0.1, 20, 300)))),
+            Json.obj("id", "md-heart", "name", "Maximum heart rate", "smallPictureUrl", "",
+            "biometrics", Json.arr(java.util.List.of(biometric("bd-fcmax", "FCMax", "Maximum heart rate", "Cardiovascular", "Bpm", "bpm", 1, 100, 230)))),
+            Json.obj("id", "md-cycling", "name", "Cycling expertise", "smallPictureUrl", "",
+            "biometrics", Json.arr(java.util.List.of(biometric("bd-cycling-expertise", "CyclingTrainingExpertise",
+                    "Cycling training expertise", "Performance", "Level", "", 1, 1, 3))))));
 
     /**
      * MeasurementSaveRequest {measureDescriptorId, measurementDate, biometrics: [{biometricDescriptorId, value,
