@@ -43,9 +43,7 @@ class SplashRoutesTest {
     fun aRootedDeviceIsSentToTheRootScreen() {
         ShadowBuild.setTags("test-keys")
 
-        val next = launchAndAwaitNextScreen()
-        assertEquals("a build signed with test keys counts as rooted and must be blocked",
-            RootActivity::class.java.name, next.component!!.className)
+        launchAndAwait(RootActivity::class.java, "a build signed with test keys to count as rooted and be blocked")
     }
 
     @Test
@@ -53,9 +51,7 @@ class SplashRoutesTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("android_" + app.packageName.replace(".", "") to
             "{\"version\":11,\"packageName\":\"com.example.newer\",\"updateType\":1}"))
 
-        val next = launchAndAwaitNextScreen()
-        assertEquals("remote config version 11 must open the update screen",
-            NewVersionActivity::class.java.name, next.component!!.className)
+        val next = launchAndAwait(NewVersionActivity::class.java, "remote config version 11 to open the update screen")
         assertEquals("com.example.newer", next.getStringExtra("packageName"))
         assertEquals(1, next.getIntExtra("updateType", -1))
     }
@@ -78,12 +74,13 @@ class SplashRoutesTest {
             "com.example.newer", store!!.data!!.getQueryParameter("id"))
     }
 
-    private fun launchAndAwaitNextScreen(): Intent {
+    /** Launches the app and waits for [screen]; other starts (an earlier test's splash may still route to Welcome) are skipped. */
+    private fun launchAndAwait(screen: Class<*>, why: String): Intent {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
         var next: Intent? = null
-        Backend.await("the splash screen's next screen") {
-            next = shadowOf(app).nextStartedActivity
+        Backend.await(why) {
+            next = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
             next != null
         }
         return next!!
