@@ -59,6 +59,10 @@ public final class SignedInMember {
         Field viewModels = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         viewModels.setAccessible(true);
         viewModels.set(null, null);
+        // the local-change listeners of earlier tests' screens: a change sent now made them call the server with their old session
+        Field listeners = localchanges.LocalChangesManager.class.getDeclaredField("observers");
+        listeners.setAccessible(true);
+        ((java.util.Map<?, ?>) listeners.get(null)).clear();
         // the rate-the-app counters, as a new process's Application.onCreate makes them
         app.ui.RatingPromptManager.Companion.setSharedInstance(null);
         app.ui.RatingPromptManager.Companion.getOrCreate(context);
