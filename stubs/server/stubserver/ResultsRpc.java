@@ -155,8 +155,10 @@ final class ResultsRpc {
                     "formattedValue", p.get("value").getAsString()));
         }
         JsonObject activity = s.find("trackingActivities", "physicalActivityId", Json.str(r, "physicalActivityId"));
+        JsonObject track = s.find("tracks", "resultId", Json.str(r, "id"));
         return Json.obj("id", Json.str(r, "id"), "idCr", Json.integer(r, "idCr"), "position", Json.integer(r, "position"),
-                "partitionDate", Json.integer(r, "partitionDate"), "performedOn", Json.str(r, "performedDate"), "itemType", "PhysicalActivity",
+                "partitionDate", Json.integer(r, "partitionDate"), "performedOn", Json.str(r, "performedDate"),
+                "itemType", track == null ? "Exercise" : "Gps" + Json.str(track, "distanceType"),
                 "name", Json.str(r, "name"), "description", Json.str(r, "userComment"),
                 "pictureUrl", activity == null ? null : Json.str(activity, "pictureUrl"), "extData", Json.object(r, "extData"), "properties", props);
     }

@@ -7,7 +7,10 @@ import app.ext.DateUtils2
 import app.remote.training.TrainingApi
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import com.solnotor.lorlalia.results.features.activity.classes.ExerciseResultActivity
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,5 +70,13 @@ class HistoryActivityTest {
         val totals = app.getString(R.string.my_progress_activity_summary, 1, 0, 0, 2700)
         assertTrue("the day's totals '$totals' among ${texts(calendar, R.id.activity_details)}",
             texts(calendar, R.id.activity_details).contains(totals))
+
+        // a tap on the result opens it in detail
+        fun row(v: View): View? = if (v.findViewById<TextView>(R.id.event_name)?.text?.toString() == "Yoga class" && v.isClickable) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { row(g.getChildAt(it)) } }
+        row(calendar)!!.performClick()
+        val opened = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(ExerciseResultActivity::class.java.name, opened?.intent?.component?.className)
+        assertEquals(127, opened.requestCode)
     }
 }

@@ -5,6 +5,9 @@ package com.solnotor.lorlalia.sdk.android.training.model;
  * _Undefined is the fallback and is not a real value.
  */
 public enum LogbookItemType {
+    Exercise("Exercise"),
+    GpsRunning("GpsRunning"),
+    GpsCycling("GpsCycling"),
     Lifestyle("Lifestyle"),
     TordaNex("TordaNex"),
     _Undefined("_Undefined");
