@@ -42,23 +42,15 @@ public final class SignedInMember {
      */
     public static Account signIn(Context context) throws Exception {
         // the Room database too: it would serve the previous test's cached club tiles for an hour
-        Field database = UserProfileDatabase.class.getDeclaredField("INSTANCE");
-        database.setAccessible(true);
-        database.set(null, null);
+        drop(UserProfileDatabase.class, "INSTANCE");
         // and the club profiles: a club cached without its shop licence would skip the product check of a booking
-        database = FacilityDatabase.class.getDeclaredField("INSTANCE");
-        database.setAccessible(true);
-        database.set(null, null);
+        drop(FacilityDatabase.class, "INSTANCE");
         StubServer.start().reset();
         for (Class<?> singleton : new Class<?>[] {ServiceProvider.class, RequestFactory.class, EquipmentDataStore.class}) {
-            Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            drop(singleton, "instance");
         }
         // the view models' factory: it keeps the first test's Application, so a view model's calls sent that test's session
-        Field viewModels = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        viewModels.setAccessible(true);
-        viewModels.set(null, null);
+        drop(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
         // the local-change listeners of earlier tests' screens: a change sent now made them call the server with their old session
         Field listeners = localchanges.LocalChangesManager.class.getDeclaredField("observers");
         listeners.setAccessible(true);
@@ -68,6 +60,13 @@ public final class SignedInMember {
         app.ui.RatingPromptManager.Companion.getOrCreate(context);
         reflection.AppComponents.Companion.release();
         return signIn(context, EMAIL, PASSWORD);
+    }
+
+    /** Sets a process-wide static field of [owner] back to null, as a new process starts without it. */
+    private static void drop(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     public static Account signIn(Context context, String email, String password) throws Exception {
