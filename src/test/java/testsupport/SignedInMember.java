@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.content.Context;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.common.internal.BaseHttpClient;
@@ -13,6 +14,13 @@ import com.solnotor.lorlalia.v2.data.facility.local.database.FacilityDatabase;
 import com.solnotor.lorlalia.v2.data.user.local.database.UserProfileDatabase;
 
 import app.accounts.ServiceProvider;
+import app.network.Resource2;
+import app.user.UserService;
+import com.solnotor.lorlalia.sdk.android.arch.core.Status;
+import com.solnotor.lorlalia.storage.DataStorage;
+import com.solnotor.lorlalia.v2.data.user.local.UserStorage;
+import com.solnotor.lorlalia.v2.utils.AppVersionConfig;
+import io.LorlaLiaUserRepository;
 import app.auth.AccountHelper;
 import app.equipment.storage.EquipmentDataStore;
 import app.request.RequestFactory;
@@ -60,6 +68,21 @@ public final class SignedInMember {
         app.ui.RatingPromptManager.Companion.getOrCreate(context);
         reflection.AppComponents.Companion.release();
         return signIn(context, EMAIL, PASSWORD);
+    }
+
+    /**
+     * Makes [clubId] the member's current club through the app's user repository, as choosing it in
+     * My clubs does, and answers the repository's final (non-loading) result.
+     */
+    public static Resource2<?> chooseClub(Context context, String clubId) {
+        LorlaLiaUserRepository repository = new LorlaLiaUserRepository(context, DataStorage.newInstance(context),
+                new UserStorage(context), new UserService(context, AppVersionConfig.INSTANCE));
+        AtomicReference<Resource2<?>> answer = new AtomicReference<>();
+        repository.changeFacility(clubId).observeForever(it -> {
+            if (it != null && it.getStatus() != Status.LOADING) answer.set(it);
+        });
+        Backend.await("the choice of club " + clubId, () -> answer.get() != null);
+        return answer.get();
     }
 
     /** Sets a process-wide static field of [owner] back to null, as a new process starts without it. */

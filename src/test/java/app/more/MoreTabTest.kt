@@ -23,22 +23,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.client.BaseClient
 import app.client.getDataOrNull
-import app.network.Resource2
-import app.user.UserService
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.payments.local.PaymentsStorage
 import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.PaymentType
 import com.solnotor.lorlalia.sdk.android.arch.core.Status
-import com.solnotor.lorlalia.storage.DataStorage
-import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.features.credit.UserCreditActivity
 import com.solnotor.lorlalia.v2.features.credit.UserCreditListActivity
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.v2.features.home.other.SettingsActivity
 import com.solnotor.lorlalia.v2.features.payments.ClaimsActivity
-import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import io.UserRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,11 +69,7 @@ class MoreTabTest {
         // the menu builder is kept process-wide with the previous test's repositories
         Class.forName("reflection.AppComponents").getField("Companion").get(null).let { it.javaClass.getMethod("clearOther").invoke(it) }
         if (shop) assertTrue(StubServer.get().licenseShop("f-100"))
-        val repository = UserRepository(app, DataStorage.newInstance(app), UserStorage(app), UserService(app, AppVersionConfig))
-        var joined: Resource2<*>? = null
-        repository.changeFacility("f-100").observeForever { if (it?.status != Status.LOADING) joined = it }
-        Backend.await("the club join") { joined != null }
-        assertEquals(Status.SUCCESS, joined!!.status)
+        assertEquals(Status.SUCCESS, SignedInMember.chooseClub(app, "f-100").status)
     }
 
     /** Buys the seed product and has its payment marked paid, as the payment provider would. */

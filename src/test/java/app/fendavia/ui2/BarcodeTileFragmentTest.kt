@@ -5,15 +5,8 @@ package app.fendavia.ui2
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.fendavia.ui.FendaViaFragment
-import app.network.Resource2
-import app.user.UserService
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.sdk.android.arch.core.Status
-import com.solnotor.lorlalia.storage.DataStorage
-import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
-import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import io.UserRepository
 import reflection.AppComponents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,10 +41,7 @@ class BarcodeTileFragmentTest {
         AppComponents.clear()
         StubServer.get().configureHome("f-100",
             """[{"type":"BarcodeCheckIn","isVisible":true,"title":"Check in","description":"Show this at the desk","action":"Manual"}]""")
-        val repository = UserRepository(app, DataStorage.newInstance(app), UserStorage(app), UserService(app, AppVersionConfig))
-        var joined: Resource2<*>? = null
-        repository.changeFacility("f-100").observeForever { if (it?.status != Status.LOADING) joined = it }
-        Backend.await("the club join") { joined != null }
+        SignedInMember.chooseClub(app, "f-100")
         home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForFendaVia(app)).setup().get()
     }
 

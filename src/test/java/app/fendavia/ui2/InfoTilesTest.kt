@@ -8,20 +8,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.fendavia.ui.FendaViaFragment
-import app.network.Resource2
-import app.user.UserService
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.sdk.android.arch.core.Status
 import com.solnotor.lorlalia.storage.DataStorage
-import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.features.about.DiscoverActivity
 import com.solnotor.lorlalia.v2.features.facility.locator.FacilityLocatorInfoActivity
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.v2.features.thirdparties.ThirdPartiesActivity
 import com.solnotor.lorlalia.v2.features.training.program.wizard.WizardActivity
-import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import com.solnotor.lorlalia.widget.HeightWrappingViewPager
-import io.UserRepository
 import reflection.AppComponents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,10 +55,7 @@ class InfoTilesTest {
             {"type":"ThirdParties","isVisible":true},
             {"type":"GetTrainingProgram","isVisible":true}]""",
             "http://localhost:18765/media/promo-1.jpg", "http://localhost:18765/media/promo-2.jpg")
-        val repository = UserRepository(app, DataStorage.newInstance(app), UserStorage(app), UserService(app, AppVersionConfig))
-        var joined: Resource2<*>? = null
-        repository.changeFacility("f-100").observeForever { if (it?.status != Status.LOADING) joined = it }
-        Backend.await("the club join") { joined != null }
+        SignedInMember.chooseClub(app, "f-100")
         home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForFendaVia(app)).setup().get()
         Backend.await("the club's tiles") { tiles().any { it is RowInfoFragment && it.view != null } }
     }

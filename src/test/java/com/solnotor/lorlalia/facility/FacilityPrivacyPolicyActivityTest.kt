@@ -4,14 +4,7 @@ package com.solnotor.lorlalia.facility
 
 import android.app.Application
 import android.widget.TextView
-import app.network.Resource2
-import app.user.UserService
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.sdk.android.arch.core.Status
-import com.solnotor.lorlalia.storage.DataStorage
-import com.solnotor.lorlalia.v2.data.user.local.UserStorage
-import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import io.UserRepository
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,10 +32,7 @@ class FacilityPrivacyPolicyActivityTest {
         SignedInMember.signIn(app)
         // the menu handler is kept process-wide with the previous test's repositories
         AppComponents.clear()
-        val repository = UserRepository(app, DataStorage.newInstance(app), UserStorage(app), UserService(app, AppVersionConfig))
-        var selected: Resource2<*>? = null
-        repository.changeFacility(clubId).observeForever { if (it?.status != Status.LOADING) selected = it }
-        Backend.await("the club selection") { selected != null }
+        SignedInMember.chooseClub(app, clubId)
 
         val host = DialogHostActivity.start()
         AppComponents.getOtherInterface(host).onOtherItemClicked(host, item)

@@ -7,13 +7,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.client.BaseClient
 import app.client.getDataOrNull
-import app.network.Resource2
-import app.user.UserService
-import com.solnotor.lorlalia.sdk.android.arch.core.Status
-import com.solnotor.lorlalia.storage.DataStorage
-import com.solnotor.lorlalia.v2.data.user.local.UserStorage
-import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import io.UserRepository
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -54,10 +47,7 @@ class AlsalorCheckBottomSheetDialogFragmentTest {
         FacilityConstants.facilityId = "f-100"
         // a club that sells in the app checks a class's products before booking
         assertTrue(StubServer.get().licenseShop("f-100"))
-        val users = UserRepository(app, DataStorage.newInstance(app), UserStorage(app), UserService(app, AppVersionConfig))
-        var joined: Resource2<*>? = null
-        users.changeFacility("f-100").observeForever { if (it?.status != Status.LOADING) joined = it }
-        Backend.await("the club choice") { joined != null }
+        SignedInMember.chooseClub(app, "f-100")
         runBlocking {
             val repository = PaymentsRepository(PaymentsStorage(app), PaymentsService("f-100", app, BaseClient.ClientConfig("1.0", 1, false)))
             val checkout = repository.prepareCheckout(listOf("p-1"), PaymentType.CREDIT_CARD, "GBP", emptyList(), "", "", "", "", "Ann", "Member", "", false)

@@ -4,15 +4,8 @@ import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.network.Resource2
-import app.user.UserService
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.sdk.android.arch.core.Status
-import com.solnotor.lorlalia.storage.DataStorage
-import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.features.user.records.RecordsActivity
-import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import io.UserRepository
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -38,10 +31,7 @@ class NotificationsActivityTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
-        val repository = UserRepository(app, DataStorage.newInstance(app), UserStorage(app), UserService(app, AppVersionConfig))
-        var joined: Resource2<*>? = null
-        repository.changeFacility("f-100").observeForever { if (it?.status != Status.LOADING) joined = it }
-        Backend.await("the club join") { joined != null }
+        SignedInMember.chooseClub(app, "f-100")
     }
 
     @Test

@@ -2,14 +2,7 @@ package com.solnotor.lorlalia.v2.features.payments
 
 import android.view.View
 import android.widget.TextView
-import app.network.Resource2
-import app.user.UserService
 import com.google.gson.JsonParser
-import com.solnotor.lorlalia.sdk.android.arch.core.Status
-import com.solnotor.lorlalia.storage.DataStorage
-import com.solnotor.lorlalia.v2.data.user.local.UserStorage
-import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import io.UserRepository
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import constants.FacilityConstants
 import org.junit.Assert.assertEquals
@@ -41,10 +34,7 @@ class ProductActivityTest {
         SignedInMember.signIn(app)
         FacilityConstants.facilityId = "f-100"
         // the member has chosen the club in the app, as the checkout reads the member's status there
-        val users = UserRepository(app, DataStorage.newInstance(app), UserStorage(app), UserService(app, AppVersionConfig))
-        var joined: Resource2<*>? = null
-        users.changeFacility("f-100").observeForever { if (it?.status != Status.LOADING) joined = it }
-        Backend.await("the club choice") { joined != null }
+        SignedInMember.chooseClub(app, "f-100")
     }
 
     @Test

@@ -2,16 +2,10 @@ package com.solnotor.lorlalia.v2.features.splash
 
 import android.app.Application
 import android.content.Intent
-import app.network.Resource2
-import app.user.UserService
 import com.solnotor.lorlalia.sdk.android.arch.core.Status
 import com.solnotor.lorlalia.sdk.android.login.ui.features.welcome.WelcomeActivity
-import com.solnotor.lorlalia.storage.DataStorage
-import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
-import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import constants.FacilityConstants
-import io.UserRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -55,11 +49,7 @@ class SignedInStartTest {
     /** Signs the seed member in and chooses the club the way the app joins one: the repository fetches and stores it. */
     private fun signInWithClub(app: Application) {
         SignedInMember.signIn(app)
-        val repository = UserRepository(app, DataStorage.newInstance(app), UserStorage(app), UserService(app, AppVersionConfig))
-        var joined: Resource2<*>? = null
-        repository.changeFacility("f-100").observeForever { if (it?.status != Status.LOADING) joined = it }
-        Backend.await("the club join") { joined != null }
-        assertEquals(Status.SUCCESS, joined!!.status)
+        assertEquals(Status.SUCCESS, SignedInMember.chooseClub(app, "f-100").status)
         assertEquals("f-100", FacilityConstants.facilityId)
     }
 

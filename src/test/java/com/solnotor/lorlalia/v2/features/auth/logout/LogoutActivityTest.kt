@@ -3,23 +3,16 @@ package com.solnotor.lorlalia.v2.features.auth.logout
 import android.widget.LinearLayout
 import app.auth.AccountHelper
 import app.more.MoreFragment
-import app.network.Resource2
-import app.user.UserService
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.sdk.android.arch.core.Status
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
-import com.solnotor.lorlalia.storage.DataStorage
-import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.v2.features.home.other.SettingsActivity
 import com.solnotor.lorlalia.v2.features.splash.SplashActivity
-import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import constants.FacilityConstants
-import io.UserRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,10 +41,7 @@ class LogoutActivityTest {
         SignedInMember.signIn(app)
         // the menu builder is kept process-wide with the previous test's repositories
         Class.forName("reflection.AppComponents").getField("Companion").get(null).let { it.javaClass.getMethod("clearOther").invoke(it) }
-        var joined: Resource2<*>? = null
-        UserRepository(app, DataStorage.newInstance(app), UserStorage(app), UserService(app, AppVersionConfig))
-            .changeFacility("f-100").observeForever { if (it?.status != Status.LOADING) joined = it }
-        Backend.await("the club join") { joined != null }
+        SignedInMember.chooseClub(app, "f-100")
         assertEquals("f-100", FacilityConstants.facilityId)
 
         WorkManagers.start(app)

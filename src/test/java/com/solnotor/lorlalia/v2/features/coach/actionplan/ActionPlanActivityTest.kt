@@ -7,15 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import actionplan.ActionPlanItem
 import app.actionplan.ui.ActionPlanDailyFragment
 import app.actionplan.ui.KEY_DATE
-import app.network.Resource2
-import com.solnotor.lorlalia.sdk.android.arch.core.Status
-import app.user.UserService
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.storage.DataStorage
-import com.solnotor.lorlalia.v2.data.user.local.UserStorage
-import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import io.UserRepository
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -48,10 +41,7 @@ class ActionPlanActivityTest {
         // (paused looper) is the uptime, near 1970; the app's own code reads the real clock.
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         SignedInMember.signIn(app)
-        val repository = UserRepository(app, DataStorage.newInstance(app), UserStorage(app), UserService(app, AppVersionConfig))
-        var joined: Resource2<*>? = null
-        repository.changeFacility("f-100").observeForever { if (it?.status != Status.LOADING) joined = it }
-        Backend.await("the club join") { joined != null }
+        SignedInMember.chooseClub(app, "f-100")
     }
 
     @Test

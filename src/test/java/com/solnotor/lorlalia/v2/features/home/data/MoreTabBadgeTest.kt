@@ -3,17 +3,10 @@
 package com.solnotor.lorlalia.v2.features.home.data
 
 import android.view.View
-import app.network.Resource2
 import app.notifications2.DashboardViewModel
-import app.user.UserService
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.sdk.android.arch.core.Status
-import com.solnotor.lorlalia.storage.DataStorage
-import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.v2.features.shared.widget.navigation.LorlaLiaNavigationView
-import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import io.UserRepository
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,10 +33,7 @@ class MoreTabBadgeTest {
         WorkManagers.start(app)
         // the tab factory is kept process-wide with the previous test's repositories
         AppComponents.clear()
-        val repository = UserRepository(app, DataStorage.newInstance(app), UserStorage(app), UserService(app, AppVersionConfig))
-        var joined: Resource2<*>? = null
-        repository.changeFacility("f-100").observeForever { if (it?.status != Status.LOADING) joined = it }
-        Backend.await("the club join") { joined != null }
+        SignedInMember.chooseClub(app, "f-100")
 
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForFendaVia(app)).setup().get()
         val more = home.findViewById<LorlaLiaNavigationView>(R.id.navigation)!!.items

@@ -4,14 +4,7 @@ import app.fendavia.ui.FendaViaFragment
 import app.fendavia.ui2.ClassTimetableFragment
 import app.fendavia.ui2.LeaderboardTileFragment
 import app.fendavia.ui2.SuggestedChallengesFragment
-import app.network.Resource2
-import app.user.UserService
-import com.solnotor.lorlalia.sdk.android.arch.core.Status
-import com.solnotor.lorlalia.storage.DataStorage
-import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
-import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import io.UserRepository
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,10 +28,7 @@ class ClubTabTilesTest {
         val app = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
         WorkManagers.start(app)
-        val repository = UserRepository(app, DataStorage.newInstance(app), UserStorage(app), UserService(app, AppVersionConfig))
-        var joined: Resource2<*>? = null
-        repository.changeFacility("f-100").observeForever { if (it?.status != Status.LOADING) joined = it }
-        Backend.await("the club join") { joined != null }
+        SignedInMember.chooseClub(app, "f-100")
 
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForFendaVia(app)).setup().get()
 
