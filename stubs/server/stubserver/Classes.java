@@ -22,7 +22,8 @@ import java.util.List;
  *    bookings) and Core/CalendarEvent/Book|UnBook|Details|Participants (the class id in the URL).
  * A booking takes a place; when the class is full the member goes on its waiting list and the
  * first one there moves up when a place frees. Book results: "Booked", "UserAddedToWaitingList";
- * unbook: "UnBooked". Refusals: not a member of the club, class over, already booked, not booked.
+ * unbook: "UnBooked". Refusals: not a member of the club, class over, already booked, not booked,
+ * a station kept for a membership group the member is not in (NoPrivilegeForParticipationException).
  */
 final class Classes {
     private Classes() {}
@@ -109,6 +110,9 @@ final class Classes {
         if (started(k)) throw Reply.refused("ClassStarted", "This class has already started.");
         if (entry(k, "participants", userId) != null) throw Reply.refused("AlreadyBooked", "You have already booked this class.");
         if (entry(k, "waitingList", userId) != null) throw Reply.refused("AlreadyInWaitingList", "You are already on the waiting list.");
+        if (!mayTake(c.store.membership(c.member, Json.str(k, "facilityId")), k, station)) {
+            throw Reply.refused("NoPrivilegeForParticipationException", "This station is kept for another membership group.");
+        }
         JsonObject e = Json.obj("userId", userId, "bookedOn", Json.now(), "station", station);
         if (placesLeft(k) > 0) {
             Json.array(k, "participants").add(e);
@@ -116,6 +120,17 @@ final class Classes {
         }
         Json.array(k, "waitingList").add(e);
         return "UserAddedToWaitingList";
+    }
+
+    /** A station of the room map marked onlyForGroup is taken only by a member of that group of the club. */
+    static boolean mayTake(JsonObject membership, JsonObject k, String station) {
+        for (JsonElement p : Json.array(Json.object(k, "layout"), "places")) {
+            String group = Json.str(p.getAsJsonObject(), "onlyForGroup");
+            if (group == null || station == null || !station.equals(Json.str(p.getAsJsonObject(), "label"))) continue;
+            for (JsonElement g : Json.array(membership, "groups")) if (group.equals(Json.str(g.getAsJsonObject(), "name"))) return true;
+            return false;
+        }
+        return true;
     }
 
     static String unbook(Call c, JsonObject k) {
