@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import testsupport.AppTestRunner
@@ -77,6 +78,18 @@ class ActivitiesActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         addController.pause().stop().destroy()
         listController.pause().stop().destroy()
+    }
+
+    /** Job #5: the launcher's "add result" quick action opens this list, which counts the quick action; a plain open doesn't. */
+    @Test
+    fun theQuickActionOpenIsCounted() {
+        fun quickActionEvents() = ShadowLog.getLogsForTag("FirebaseAnalytics").count { it.msg.startsWith("event quickAction") }
+        Robolectric.buildActivity(ActivitiesActivity::class.java, ActivitiesActivity.createIntent(app)).setup()
+        assertEquals("a plain open of the list is no quick action", 0, quickActionEvents())
+
+        val screen = Robolectric.buildActivity(ActivitiesActivity::class.java, ActivitiesActivity.createQuickActionIntent(app)).setup().get()
+        assertEquals(app.getString(R.string.record_activity_title), screen.supportActionBar!!.title)
+        assertEquals("the quick-action open is counted once", 1, quickActionEvents())
     }
 
     @Test
