@@ -148,7 +148,7 @@ final class ApplicationRpc {
         return Views.facility(f);
     }
 
-    /** FacilitySearchRequest {filterText, lat, lng, maxDistance, facilityType} -> FacilityList {facilities}. */
+    /** FacilitySearchRequest {filterText, lat, lng, maxDistance (metres), facilityType} -> FacilityList {facilities}. */
     static Object searchFacilities(Call c) {
         JsonObject in = c.json();
         String text = Json.str(in, "filterText", "").toLowerCase(Locale.ROOT);
@@ -160,7 +160,7 @@ final class ApplicationRpc {
             JsonObject v = Views.facility(f);
             if (lat != null && lng != null && f.has("latitude")) {
                 double km = km(Double.parseDouble(lat), Double.parseDouble(lng), f.get("latitude").getAsDouble(), f.get("longitude").getAsDouble());
-                if (max != null && km > Double.parseDouble(max)) continue;
+                if (max != null && km * 1000 > Double.parseDouble(max)) continue;
                 v.addProperty("distanceInKm", String.format(Locale.ROOT, "%.1f", km));
                 v.addProperty("distanceInMiles", String.format(Locale.ROOT, "%.1f", km / 1.609344));
             }
