@@ -71,6 +71,7 @@ public final class StubServer {
         ContentsRpc.register(rpc);
         RaceRest.register(rest);
         TotalsRpc.register(rpc);
+        TrendsRpc.register(rpc);
         WorkoutRpc.register(rpc);
         WorkoutResultsRpc.register(rpc);
         http = listen(InetAddress.getByName("127.0.0.1"), port);

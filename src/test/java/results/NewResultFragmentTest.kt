@@ -1,25 +1,35 @@
 package results
 
 import constants.FacilityConstants
+import android.accounts.Account
+import android.content.SyncResult
+import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.usersync.CloudSyncAdapter
+import com.github.mikephil.charting.charts.CombinedChart
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.tabs.TabLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.tg_user_profile.realmlocalstorage.UserProfileStorage
 import com.solnotor.lorlalia.v2.features.user.activity.ActivitiesActivity
 import com.solnotor.lorlalia.v2.features.user.results.TotalResultsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.DialogHostActivity
 import testsupport.SignedInMember
+import testsupport.SyncAuthorityProvider
+import java.util.Calendar
 
 /**
  * Job 64, Home's results tab: the member's Movergy index with its activity level, the chart and
@@ -30,15 +40,47 @@ class NewResultFragmentTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
+    private lateinit var account: Account
+
     @Before
     fun setUp() {
-        SignedInMember.signIn(app)
+        account = SignedInMember.signIn(app)
     }
 
     private fun openTab(): DialogHostActivity {
         val host = DialogHostActivity.start()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, NewResultFragment()).commitNow()
         return host
+    }
+
+    /** The last sync asked for under the performedActivityId authority. */
+    private fun requestedSync(): Bundle? =
+        ShadowContentResolver.getStatus(account, app.getString(R.string.performedActivityId))?.syncExtras
+
+    /** The move trend sync the chart asks for, run as the sync manager runs it, with the chart's extras. */
+    private fun runTheChartsSync(): SyncResult {
+        Backend.await("the chart's request for the move trend") { requestedSync()?.getBoolean("sync_move_trends_by_dates") == true }
+        val extras = requestedSync()!!
+        val authority = app.getString(R.string.performedActivityId)
+        val result = SyncResult()
+        CloudSyncAdapter(app, true).onPerformSync(account, extras, authority, SyncAuthorityProvider.clientFor(app, authority), result)
+        return result
+    }
+
+    /** The chart's bar values, left to right, without the empty slots. */
+    private fun bars(host: DialogHostActivity): List<Float> {
+        val set = host.findViewById<CombinedChart>(R.id.chart)?.barData?.getDataSetByIndex(0) ?: return emptyList()
+        return (0 until set.entryCount).map { set.getEntryForIndex(it).y }.filter { it > 0f }
+    }
+
+    private fun slots(host: DialogHostActivity) = host.findViewById<CombinedChart>(R.id.chart)!!.barData.entryCount
+
+    private fun awaitBars(host: DialogHostActivity, sync: SyncResult, expected: List<Float>) {
+        try {
+            Backend.await("the move trend on the chart") { bars(host) == expected }
+        } catch (e: AssertionError) {
+            throw AssertionError("the chart's bars are ${bars(host)}, not $expected (sync stats: ${sync.stats})", e)
+        }
     }
 
     @Test
@@ -66,5 +108,32 @@ class NewResultFragmentTest {
         sheet.findViewById<LinearLayout>(R.id.addActivityOption)!!.performClick()
 
         assertEquals(ActivitiesActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theChartShowsTheMoveTrendTheServerReturns() {
+        val host = openTab()
+
+        val sync = runTheChartsSync()
+
+        // The seed member's tracker counted 310 moves three days ago and 540 yesterday.
+        awaitBars(host, sync, listOf(310f, 540f))
+    }
+
+    @Test
+    fun theWeekTabSumsTheDaysIntoWeeks() {
+        val host = openTab()
+        val sync = runTheChartsSync()
+        awaitBars(host, sync, listOf(310f, 540f))
+        val daySlots = slots(host)
+
+        host.findViewById<TabLayout>(R.id.range_selector)!!.getTabAt(1)!!.select()
+
+        val day = Calendar.getInstance()
+        day.add(Calendar.DAY_OF_YEAR, -1)
+        val yesterdaysWeek = day.get(Calendar.WEEK_OF_YEAR)
+        day.add(Calendar.DAY_OF_YEAR, -2)
+        awaitBars(host, sync, if (day.get(Calendar.WEEK_OF_YEAR) == yesterdaysWeek) listOf(850f) else listOf(310f, 540f))
+        assertTrue("one slot a week: ${slots(host)} slots against $daySlots days", slots(host) * 5 < daySlots)
     }
 }
