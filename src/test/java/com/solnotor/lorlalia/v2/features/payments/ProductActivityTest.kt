@@ -4,7 +4,12 @@ import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonParser
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import payments2.PaymentsService
+import com.solnotor.lorlalia.payments.local.PaymentsStorage
+import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import constants.FacilityConstants
+import kotlinx.coroutines.runBlocking
+import payments.PaymentsRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,6 +40,8 @@ class ProductActivityTest {
         FacilityConstants.facilityId = "f-100"
         // the member has chosen the club in the app, as the checkout reads the member's status there
         SignedInMember.chooseClub(app, "f-100")
+        // the products sheet the member opens it from has fetched and stored the club's products
+        runBlocking { PaymentsRepository(PaymentsStorage(app), PaymentsService("f-100", app, AppVersionConfig.config)).getProducts(null, null, null, null, 0, 20, 20) }
     }
 
     @Test
