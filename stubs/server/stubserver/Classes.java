@@ -113,7 +113,7 @@ final class Classes {
         if (!mayTake(c.store.membership(c.member, Json.str(k, "facilityId")), k, station)) {
             throw Reply.refused("NoPrivilegeForParticipationException", "This station is kept for another membership group.");
         }
-        JsonObject e = Json.obj("userId", userId, "bookedOn", Json.now(), "station", station);
+        JsonObject e = Json.obj("id", c.store.newId("bk"), "userId", userId, "bookedOn", Json.now(), "station", station);
         if (placesLeft(k) > 0) {
             Json.array(k, "participants").add(e);
             return "Booked";
@@ -351,9 +351,14 @@ final class Classes {
 
     // ---- ratings --------------------------------------------------------------------------------
 
-    /** EventBooking (legacy ItemDetails): the class as CalendarEvent2 under itemDetails. */
+    /**
+     * EventBooking (legacy ItemDetails): the class as CalendarEvent2 under itemDetails, with the id
+     * of the member's booking (the one the check-in desk scans) when the member booked the class.
+     */
     static Object itemDetails(Call c, JsonObject k) {
-        return Json.obj("itemDetails", legacyItem(c, k), "facilityId", Json.str(k, "facilityId"), "hasPenaltiesOn", false, "externalBookingId", null);
+        JsonObject booked = entry(k, "participants", c.userId());
+        return Json.obj("itemDetails", legacyItem(c, k), "facilityId", Json.str(k, "facilityId"), "hasPenaltiesOn", false,
+                "externalBookingId", booked == null ? null : Json.str(booked, "id"));
     }
 
     /**

@@ -5,15 +5,19 @@ import android.text.format.DateFormat
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ui4.CalendarEventService
 import calendar.items.CalendarEventItem
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
 import com.mikepenz.fastadapter.FastAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import com.solnotor.lorlalia.v2.features.classes.timetable.CalendarEventsActivity
+import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import com.squareup.picasso.Downloader
 import com.squareup.picasso.Picasso
 import constants.FacilityConstants
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
@@ -108,5 +113,23 @@ class CalendarEventPassActivityTest {
         // The pass: its loading view goes once the QR address is known, and the pass image asks for it.
         Backend.await("the QR pass request") { imageRequests.any { it.contains("cht=qr&chl=") } }
         assertEquals("the pass loading view once the pass is known", View.GONE, pass.requireViewById<View>(R.id.event_pass_loading).visibility)
+    }
+
+    /**
+     * The QR carries the member's booking id, which only the class's details answer names. The app
+     * keeps the id it stored first for a class, so the pass shows the booking id when the class
+     * was booked before this device stored it (booked elsewhere; the pass opened by its ids).
+     */
+    @Test
+    fun thePassOfAClassBookedElsewhereIsTheBookingsQr() {
+        runBlocking { CalendarEventService(app, AppVersionConfig).book("cl-1", 0, "", false, false, null) }
+        val spinning = JsonParser.parseString(StubServer.start().dump("classes")).asJsonArray.map { it.asJsonObject }.first { it.get("id").asString == "cl-1" }
+        val bookingId = spinning.getAsJsonArray("participants")[0].asJsonObject.get("id").asString
+
+        Robolectric.buildActivity(CalendarEventPassActivity::class.java,
+            CalendarEventPassActivity.createIntent(app, "f-100", "cl-1", spinning.get("partitionDate").asInt, "")).setup()
+        Backend.await("the QR pass request") { imageRequests.any { it.contains("cht=qr&chl=") } }
+        val qr = imageRequests.first { it.contains("cht=qr&chl=") }
+        assertTrue("the pass is the QR of the member's booking $bookingId: $qr", qr.endsWith("chl=$bookingId"))
     }
 }
