@@ -259,6 +259,7 @@ final class Classes {
     static String userStatus(Call c, JsonObject k) {
         if (c.member == null || c.store.membership(c.member, Json.str(k, "facilityId")) == null) return "CannotBook";
         if (started(k)) return "BookingNotAvailable";
+        if (Boolean.TRUE.equals(Json.bool(c.store.membership(c.member, Json.str(k, "facilityId")), "inPenalty"))) return "InPenalty";
         return "CanBook";
     }
 

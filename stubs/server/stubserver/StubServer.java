@@ -168,6 +168,19 @@ public final class StubServer {
     }
 
     /**
+     * The club puts a member in penalty (e.g. for classes booked and missed): until then the member's
+     * classes there answer bookingUserStatus InPenalty.
+     */
+    public boolean penalize(String userId, String facilityId) {
+        synchronized (lock) {
+            JsonObject m = store.member(userId) == null ? null : store.membership(store.member(userId), facilityId);
+            if (m == null) return false;
+            m.addProperty("inPenalty", true);
+            return true;
+        }
+    }
+
+    /**
      * The club's administrator lays out its home screen: the tiles (a JSON array of TileCollection
      * tiles {type, isVisible, title, description, action, ...}, in order) and the promotional pictures.
      */
