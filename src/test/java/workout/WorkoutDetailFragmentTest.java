@@ -82,8 +82,11 @@ public class WorkoutDetailFragmentTest {
         Backend.await("the session's exercise", () -> "Squat".equals(fragment.activityState.getPhysicalActivity().getName()));
 
         fragment.finishWorkout();
-        Backend.await("the server's answer", () -> backend.server().dump("doneExercises").contains("pa-squat"));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the answer reaches the screen after the server stored it; the screen moves on 1.6 s later
+        Backend.await("the move to the next exercise", () -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return !host.calls.isEmpty();
+        });
 
         JsonArray done = JsonParser.parseString(backend.server().dump("doneExercises")).getAsJsonArray();
         assertEquals(1, done.size());
