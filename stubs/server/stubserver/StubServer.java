@@ -72,6 +72,7 @@ public final class StubServer {
         RaceRest.register(rest);
         TotalsRpc.register(rpc);
         TrendsRpc.register(rpc);
+        HrSessionRpc.register(rpc);
         WorkoutRpc.register(rpc);
         WorkoutResultsRpc.register(rpc);
         http = listen(InetAddress.getByName("127.0.0.1"), port);

@@ -54,7 +54,10 @@ public final class SignedInMember {
         // and the club profiles: a club cached without its shop licence would skip the product check of a booking
         drop(FacilityDatabase.class, "INSTANCE");
         StubServer.start().reset();
-        for (Class<?> singleton : new Class<?>[] {ServiceProvider.class, RequestFactory.class, EquipmentDataStore.class}) {
+        // (the heart-rate tracker's too: the manager sent its commands to, and the storages wrote in, the first test's Application)
+        for (Class<?> singleton : new Class<?>[] {ServiceProvider.class, RequestFactory.class, EquipmentDataStore.class,
+                com.solnotor.sdk.btleheartrate.BleHeartRateManager.class, com.solnotor.sdk.btleheartrate.HeartRateStorage.class,
+                heartrate.storage.HeartRatePathRepository.class}) {
             drop(singleton, "instance");
         }
         // the view models' factory: it keeps the first test's Application, so a view model's calls sent that test's session
