@@ -21,6 +21,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.After;
@@ -31,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import app.heartrate.helper.HrHelper;
+import com.solnotor.lorlalia.sdk.android.training.model.HeartRateZone;
+import com.solnotor.lorlalia.storage.DataStorage;
+import heartrate.storage.HeartRatePathRepository;
 import app.sync.DataSyncAdapter;
 import stubserver.StubServer;
 import testsupport.AppTestRunner;
@@ -41,7 +48,8 @@ import testsupport.SignedInMember;
  * Job #104, heart rate recorded during a workout: the strap's Heart Rate Measurement notifications
  * (flags byte, then the value in 8 or 16 bits) reach the tracker service's GATT callback, the
  * readings taken while tracking are stored, and when the workout ends the member sync the app asks
- * for uploads them with the workout (Training/User/StoreHrSession) to the stubs/ server.
+ * for uploads them with the workout (Training/User/StoreHrSession) to the stubs/ server, then takes
+ * the server's copy back (Training/User/GetHrSession) into the local HR store.
  */
 @RunWith(AppTestRunner.class)
 public class BleHeartRateServiceTest {
@@ -124,5 +132,21 @@ public class BleHeartRateServiceTest {
         assertEquals(128, samples.get(0).getAsJsonObject().get("hr").getAsInt());
         assertEquals(154, samples.get(1).getAsJsonObject().get("hr").getAsInt());
         assertEquals(161, samples.get(2).getAsJsonObject().get("hr").getAsInt());
+
+        // the server's copy (Training/User/GetHrSession) replaced the local points and its zones are cached
+        int partitionDate = session.get("partitionDate").getAsInt();
+        Backend.await("the workout's HR zones cached from the server",
+                () -> { List<HeartRateZone> z = DataStorage.create(app).getSessionsByIdAndDate(77, partitionDate); return z != null && !z.isEmpty(); });
+        List<BleHeartRatePathPoint> points = HeartRatePathRepository.getInstance(app).getPathPoints(77);
+        List<Integer> rates = new ArrayList<>();
+        for (BleHeartRatePathPoint point : points) rates.add(point.getHeartRate());
+        Collections.sort(rates);
+        assertEquals("the server's samples stored locally for the workout", Arrays.asList(128, 154, 161), rates);
+        List<HeartRateZone> zones = DataStorage.create(app).getSessionsByIdAndDate(77, partitionDate);
+        assertEquals("five zones cached for the workout", 5, zones.size());
+        // the member's measured maximum is 190 (seed FCMax): zone 5 starts at 90% of it
+        double zone5 = 0;
+        for (HeartRateZone zone : zones) if ("5".equals(zone.getName())) zone5 = zone.getLowerBound();
+        assertEquals("zone 5 lower bound for a 190 bpm maximum", 171d, zone5, 0.01);
     }
 }
