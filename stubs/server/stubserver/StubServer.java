@@ -75,6 +75,7 @@ public final class StubServer {
         HrSessionRpc.register(rpc);
         WorkoutRpc.register(rpc);
         WorkoutResultsRpc.register(rpc);
+        DeviceRpc.register(rpc);
         http = listen(InetAddress.getByName("127.0.0.1"), port);
         try {
             http6 = listen(InetAddress.getByName("::1"), port());

@@ -57,6 +57,10 @@ public class UserDeviceClient {
         String headerAuth = api.buildAuthHeader(null, "Device", "User",
                 userId, "AssignUserDeviceByApp");
 
+        // Sends the session token as the other two calls do; without it the server refuses the call.
+        if (this.account != null)
+            assignUserDeviceInput.setToken(AccountHelper.getAuthToken(context, this.account));
+
         String path = buildPath(assignUserDeviceInput, "Device", "User",
                 "AssignUserDeviceByApp", userId);
 
