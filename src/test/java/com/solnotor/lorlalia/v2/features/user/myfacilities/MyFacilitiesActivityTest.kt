@@ -36,8 +36,8 @@ class MyFacilitiesActivityTest {
         // The member also belongs to the chain's second club.
         (ServiceProvider.getInstance(app).createSecondaryService(account, app.getString(R.string.lorlalia_app_id)) as UserWebService)
             .joinFacility(FacilityUserStatusRequest().setFacilityId("f-200"))
-        // No club chosen yet on this device: the list is not narrowed to the selected one.
-        FacilityConstants.facilityId = ""
+        // No club (nor chain) chosen yet on this device: the list is not narrowed to a selected one.
+        FacilityConstants.clearFacility()
 
         val screen = Robolectric.buildActivity(MyFacilitiesActivity::class.java,
             Intent(app, MyFacilitiesActivity::class.java)).setup().get()
