@@ -26,6 +26,7 @@ import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import training.hr.HrDeviceDialog
 import training.hr.HRViewModel as HrViewModel
+import java.util.Locale
 
 class UserHRDeviceActivity : ThemedActivity() {
     private val viewModel: HrViewModel by viewModels()
@@ -115,7 +116,7 @@ class UserHRDeviceActivity : ThemedActivity() {
                 it.deviceTypeInfo?.deviceType == DeviceTypes.HeartRateMonitor
             }
 
-            val manufactureId = hrDevice?.manufactureId
+            val manufactureId = hrDevice?.manufactureId?.lowercase(Locale.US)
             if (!manufactureId.isNullOrBlank()) {
                 // Strip the btle or ant prefix from manufactureId and compare it with the last connected HR name
                 val hrLastConnectedName = hrName

@@ -3,7 +3,6 @@ package com.solnotor.lorlalia.v2.features.training.hr
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.client.getDataOrNull
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -12,6 +11,7 @@ import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +27,8 @@ import training.hr.HRViewModel
 /**
  * Job #103, manage my HR device (More "heartRate" with a device kept opens
  * UserHRDeviceActivity.createIntent): the screen shows the kept strap, and removing it after the
- * confirmation clears it from the profile and closes the screen.
+ * confirmation clears it from the profile and closes the screen; a strap the app assigned on the server
+ * shows the cloud link, and removing it revokes it there.
  */
 @RunWith(AppTestRunner::class)
 class UserHRDeviceActivityTest {
@@ -53,21 +54,26 @@ class UserHRDeviceActivityTest {
     }
 
     @Test
-    fun keepingAnH10StrapAssignsItOnTheServerAndTheScreenReadsItBack() {
+    fun keepingAnH10StrapAssignsItOnTheServerAndRemovingItRevokesIt() {
         val app = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
-        val strap = HrStrap(app, "C0:FF:EE:00:00:10", "Polar H10 0A1B2C3D")
-        val saved = HRViewModel().saveHRDevice(app, strap.device, "H10", "1.0", "0A1B2C3D")
-        saved.observeForever { }
-        Backend.await("the strap kept") { saved.value != null }
-        assertEquals("the server accepts the H10's derived id, not: ${saved.value}", true, saved.value!!.getDataOrNull())
-        val devices = StubServer.get().dump("devices")
-        assertTrue("the server keeps the monitor under the id the app sent: $devices",
-            devices.contains("\"manufactureId\":\"BTLE0A1B2C3D\"") && devices.contains("\"deviceType\":\"HeartRateMonitor\""))
+        // named by its serial, which the screen finds again in the id: "BTLE" + serial, or from software x.2 on
+        // "ANT" + the serial with its last pair moved to the front
+        val strap = HrStrap(app, "C0:FF:EE:00:00:10", "0A1B2C3D")
+        for ((software, id) in listOf("1.0" to "BTLE0A1B2C3D", "1.2" to "ANT3D0A1B2C")) {
+            val saved = HRViewModel().saveHRDevice(app, strap.device, "H10", software, "0A1B2C3D")
+            saved.observeForever { }
+            Backend.await("the strap kept") { saved.value != null }
+            assertTrue(id, StubServer.get().dump("devices").contains("\"manufactureId\":\"$id\""))
 
-        val screen = Robolectric.buildActivity(UserHRDeviceActivity::class.java, UserHRDeviceActivity.createIntent(app)).setup().get()
-        Backend.await("the profile shown") { screen.findViewById<LinearLayout>(R.id.content)!!.visibility == View.VISIBLE }
-        assertEquals("the listed monitor reaches the screen: its \"BTLE\" id does not match the lowercase \"btle\" check, so the cloud button hides",
-            View.GONE, screen.findViewById<TextView>(R.id.cloud)!!.visibility)
+            val screen = Robolectric.buildActivity(UserHRDeviceActivity::class.java, UserHRDeviceActivity.createIntent(app)).setup().get()
+            Backend.await("the profile shown") { screen.findViewById<LinearLayout>(R.id.content)!!.visibility == View.VISIBLE }
+            assertEquals(id, View.VISIBLE, screen.findViewById<TextView>(R.id.cloud)!!.visibility)
+
+            screen.findViewById<SolnotorImageView>(R.id.removeHrDeviceButton)!!.performClick()
+            (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+            Backend.await("the screen closed") { screen.isFinishing }
+            assertFalse(StubServer.get().dump("devices").contains(id))
+        }
     }
 }
