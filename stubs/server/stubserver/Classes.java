@@ -257,9 +257,10 @@ final class Classes {
 
     /** Where the member stands with a class, in BookingUserStatusTypes / the book flow's words. */
     static String userStatus(Call c, JsonObject k) {
-        if (c.member == null || c.store.membership(c.member, Json.str(k, "facilityId")) == null) return "CannotBook";
+        JsonObject m = c.member == null ? null : c.store.membership(c.member, Json.str(k, "facilityId"));
+        if (m == null) return "CannotBook";
         if (started(k)) return "BookingNotAvailable";
-        if (Boolean.TRUE.equals(Json.bool(c.store.membership(c.member, Json.str(k, "facilityId")), "inPenalty"))) return "InPenalty";
+        if (Boolean.TRUE.equals(Json.bool(m, "inPenalty"))) return "InPenalty";
         return "CanBook";
     }
 

@@ -27,9 +27,7 @@ final class HrSessionRpc {
         if (samples.isEmpty()) throw Reply.refused("HrSamples", "The session has no heart-rate samples.");
         JsonArray sessions = c.store.list("hrSessions");
         for (int i = sessions.size() - 1; i >= 0; i--) {
-            JsonObject s = sessions.get(i).getAsJsonObject();
-            if (c.userId().equals(Json.str(s, "userId")) && idCr.equals(Json.integer(s, "idCr"))
-                    && partitionDate.equals(Json.integer(s, "partitionDate"))) sessions.remove(i);
+            if (matches(c, sessions.get(i).getAsJsonObject(), idCr, partitionDate)) sessions.remove(i);
         }
         sessions.add(Json.obj("userId", c.userId(), "idCr", idCr, "partitionDate", partitionDate, "hrSamples", samples));
         return Json.obj("idCr", idCr, "partitionDate", partitionDate);
@@ -44,8 +42,7 @@ final class HrSessionRpc {
         JsonObject in = c.json();
         Integer idCr = Json.integer(in, "idCr"), partitionDate = Json.integer(in, "partitionDate");
         for (JsonObject s : c.store.all("hrSessions")) {
-            if (!c.userId().equals(Json.str(s, "userId")) || idCr == null || !idCr.equals(Json.integer(s, "idCr"))
-                    || partitionDate == null || !partitionDate.equals(Json.integer(s, "partitionDate"))) continue;
+            if (!matches(c, s, idCr, partitionDate)) continue;
             JsonArray samples = new JsonArray();
             for (com.google.gson.JsonElement e : Json.array(s, "hrSamples")) {
                 JsonObject sample = e.getAsJsonObject();
@@ -55,6 +52,12 @@ final class HrSessionRpc {
                     "hrZones", zones(Json.array(s, "hrSamples"), maxHeartRate(c)));
         }
         return null;
+    }
+
+    /** Whether [s] is the member's session of workout [idCr] on [partitionDate]. */
+    private static boolean matches(Call c, JsonObject s, Integer idCr, Integer partitionDate) {
+        return c.userId().equals(Json.str(s, "userId")) && idCr != null && idCr.equals(Json.integer(s, "idCr"))
+                && partitionDate != null && partitionDate.equals(Json.integer(s, "partitionDate"));
     }
 
     /**

@@ -175,7 +175,8 @@ public final class StubServer {
      */
     public boolean penalize(String userId, String facilityId) {
         synchronized (lock) {
-            JsonObject m = store.member(userId) == null ? null : store.membership(store.member(userId), facilityId);
+            JsonObject member = store.member(userId);
+            JsonObject m = member == null ? null : store.membership(member, facilityId);
             if (m == null) return false;
             m.addProperty("inPenalty", true);
             return true;
