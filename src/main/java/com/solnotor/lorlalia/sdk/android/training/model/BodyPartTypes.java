@@ -5,6 +5,12 @@ package com.solnotor.lorlalia.sdk.android.training.model;
  * _Undefined is the fallback and is not a real value.
  */
 public enum BodyPartTypes {
+    Chest("Chest"),
+    Back("Back"),
+    Shoulders("Shoulders"),
+    Arms("Arms"),
+    Abs("Abs"),
+    Legs("Legs"),
     _Undefined("_Undefined");
 
     private final String mValue;

@@ -5,6 +5,7 @@ package com.solnotor.lorlalia.sdk.android.training.model;
  * _Undefined is the fallback and is not a real value.
  */
 public enum PhysicalActivityMacroGroupTypes {
+    Stretching("Stretching"),
     _Undefined("_Undefined");
 
     private final String mValue;
