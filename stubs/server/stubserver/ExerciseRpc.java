@@ -19,6 +19,10 @@ final class ExerciseRpc {
 
     static void register(Rpc rpc) {
         rpc.on("Training/Facility/SearchPhysicalActivities", ExerciseRpc::search);
+        rpc.on("Training/Facility/SearchPhysicalActivitiesByEquipmentType", ExerciseRpc::searchByEquipmentType);
+        rpc.on("Training/Facility/SearchPhysicalActivitiesByGroup", ExerciseRpc::searchByGroup);
+        rpc.on("Training/Facility/GetEquipmentTypes", ExerciseRpc::equipmentTypes);
+        rpc.on("Training/Facility/GetEquipmentByType", ExerciseRpc::equipmentByType);
         rpc.on("Training/User/NewUserPhysicalActivity", ExerciseRpc::newUserActivity);
         rpc.on("Training/User/StartFreeSession", ExerciseRpc::startFreeSession);
         rpc.on("Training/User/GetCurrentWorkoutSession", ExerciseRpc::currentSession);
@@ -37,14 +41,88 @@ final class ExerciseRpc {
             String owner = Json.str(a, "facilityId");
             if (owner != null && !owner.equals(fid)) continue;
             if (!Json.str(a, "name", "").toLowerCase(Locale.ROOT).contains(text)) continue;
-            found.add(Json.obj("id", Json.str(a, "physicalActivityId"), "name", Json.str(a, "name"), "isActivity", true,
-                    "isAvailableInFacility", owner != null));
+            found.add(profile(a));
         }
+        return page(in, found);
+    }
+
+    /** An ActivityProfile of a seed activity: available in the facility when the facility owns it. */
+    private static JsonObject profile(JsonObject a) {
+        return Json.obj("id", Json.str(a, "physicalActivityId"), "name", Json.str(a, "name"), "isActivity", true,
+                "isAvailableInFacility", Json.str(a, "facilityId") != null);
+    }
+
+    /** The items from .. to (1-based, inclusive) of found, with found's size as totalCount. */
+    private static JsonObject page(JsonObject in, JsonArray found) {
         int from = Json.integer(in, "from") == null ? 1 : Math.max(1, Json.integer(in, "from"));
         int to = Json.integer(in, "to") == null ? found.size() : Json.integer(in, "to");
         JsonArray page = new JsonArray();
         for (int i = from - 1; i < Math.min(to, found.size()); i++) page.add(found.get(i));
         return Json.obj("totalCount", found.size(), "items", page);
+    }
+
+    /** The seed activities of the member's club and the global ones (no facilityId). */
+    private static java.util.List<JsonObject> clubActivities(Call c) {
+        String fid = c.store.homeFacilityId(c.member);
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonObject a : c.store.all("trackingActivities")) {
+            String owner = Json.str(a, "facilityId");
+            if (owner == null || owner.equals(fid)) mine.add(a);
+        }
+        return mine;
+    }
+
+    /** Whether the seed object's list under key holds value; a null value (no filter) always matches. */
+    private static boolean lists(JsonObject o, String key, String value) {
+        return value == null || Json.array(o, key).contains(new com.google.gson.JsonPrimitive(value));
+    }
+
+    /** FacilityEquipmentTypeInput {equipmentType, from, to} -> ActivityProfileList: the activities done on equipment of that type. */
+    static Object searchByEquipmentType(Call c) {
+        JsonObject in = c.json();
+        JsonArray found = new JsonArray();
+        for (JsonObject a : clubActivities(c)) {
+            JsonObject eq = c.store.find("equipment", "id", Json.str(a, "equipmentId"));
+            if (eq != null && Json.str(in, "equipmentType", "").equals(Json.str(eq, "equipmentType"))) found.add(profile(a));
+        }
+        return page(in, found);
+    }
+
+    /** FacilityPhysicalActivityTypeInput {type (macro group), bodyPart (optional), from, to} -> ActivityProfileList. */
+    static Object searchByGroup(Call c) {
+        JsonObject in = c.json();
+        JsonArray found = new JsonArray();
+        for (JsonObject a : clubActivities(c)) {
+            if (Json.str(in, "type", "").equals(Json.str(a, "macroGroup")) && lists(a, "bodyParts", Json.str(in, "bodyPart"))) found.add(profile(a));
+        }
+        return page(in, found);
+    }
+
+    /** FacilityEquipmentGroupInput {equipmentGroup} -> EquipmentTypeList {items: EquipmentTypeInfo}: each type of the club's equipment in that group, once. */
+    static Object equipmentTypes(Call c) {
+        String group = Json.str(c.json(), "equipmentGroup", "");
+        JsonArray items = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject e : c.store.all("equipment")) {
+            if (!Boolean.TRUE.equals(Json.bool(e, "isInFacility")) || !group.equals(Json.str(e, "equipmentGroup"))) continue;
+            if (seen.add(Json.str(e, "equipmentType"))) {
+                items.add(Json.obj("equipmentType", Json.str(e, "equipmentType"), "equipmentTypeName", Json.str(e, "equipmentTypeName"),
+                        "pictureUrl", Json.str(e, "pictureUrl")));
+            }
+        }
+        return Json.obj("items", items);
+    }
+
+    /** FacilityMacroGroupInput {bodyPart, equipmentMacroGroup (each optional), from, to} -> ItemPage {totalCount, items: EquipmentUsage}: the club's equipment that matches both. */
+    static Object equipmentByType(Call c) {
+        JsonObject in = c.json();
+        String macroGroup = Json.str(in, "equipmentMacroGroup");
+        JsonArray found = new JsonArray();
+        for (JsonObject e : c.store.all("equipment")) {
+            if (!Boolean.TRUE.equals(Json.bool(e, "isInFacility")) || !lists(e, "bodyParts", Json.str(in, "bodyPart"))) continue;
+            if (macroGroup == null || macroGroup.equals(Json.str(e, "equipmentMacroGroup"))) found.add(TrainingRpc.usage(e));
+        }
+        return page(in, found);
     }
 
     /** ExecutionSettingsRequest {physicalActivityId, facilityId} -> PhysicalActivityEdit {userPhysicalActivity, editMode}: the activity ready to be planned, no sets yet. */

@@ -1,0 +1,124 @@
+package com.solnotor.lorlalia.workout.activity.add;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
+import com.solnotor.lorlalia.sdk.android.common.model.EquipmentGroupTypes;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import constants.FacilityConstants;
+import testsupport.AppTestRunner;
+import testsupport.Backend;
+import testsupport.DialogHostActivity;
+import testsupport.SignedInMember;
+
+/**
+ * Job #84, the three exercise categories as the add-exercise screen opens them: strength lists the
+ * body parts and a body part the club's equipment for it; cardio lists the cardio group's
+ * equipment types and a type the activities done on it; stretching lists the body parts and a
+ * body part the club's stretching activities for it, each from the stubs/ server's seed.
+ */
+@RunWith(AppTestRunner.class)
+public class ExerciseCategoriesTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private DialogHostActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        SignedInMember.signIn(RuntimeEnvironment.getApplication());
+        FacilityConstants.facilityId = "f-100";
+        home = DialogHostActivity.start();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void strengthBodyPartListsTheEquipmentThatTrainsIt() {
+        BodyPartCategoriesActivity.launch(home, new AddExerciseActivity.ExerciseRequestParams());
+        Activity bodyParts = open(BodyPartCategoriesActivity.class, shadowOf(home).getNextStartedActivity());
+        RecyclerView parts = bodyParts.findViewById(R.id.list);
+        assertEquals(6, parts.getAdapter().getItemCount());
+
+        row(parts, R.id.name, "Chest").performClick();
+        Intent next = shadowOf(bodyParts).getNextStartedActivity();
+        assertEquals("Chest", next.getStringExtra("body_part"));
+        RecyclerView equipment = open(EquipmentsByTypeActivity.class, next).findViewById(R.id.list);
+        Backend.await("the equipment for the chest", () -> equipment.getChildCount() > 0);
+        assertEquals(List.of("Chest Press"), names(equipment, R.id.name));
+    }
+
+    @Test
+    public void cardioEquipmentTypeListsTheActivitiesDoneOnIt() {
+        EquipmentTypesByGroupActivity.launch(home, new AddExerciseActivity.ExerciseRequestParams(), EquipmentGroupTypes.CardioEquipment);
+        Activity types = open(EquipmentTypesByGroupActivity.class, shadowOf(home).getNextStartedActivity());
+        RecyclerView typeList = types.findViewById(R.id.list);
+        Backend.await("the cardio equipment types", () -> typeList.getChildCount() > 0);
+        assertEquals(List.of("Treadmill", "Rower"), names(typeList, R.id.name));
+
+        row(typeList, R.id.name, "Treadmill").performClick();
+        Intent next = shadowOf(types).getNextStartedActivity();
+        assertEquals("Treadmill", next.getStringExtra("equipment_type"));
+        RecyclerView activities = open(PhysicalActivityItemsListActivity.class, next).findViewById(R.id.list);
+        Backend.await("the treadmill's activities", () -> activities.getChildCount() > 0);
+        assertEquals(List.of("Running"), names(activities, android.R.id.text1));
+    }
+
+    @Test
+    public void stretchingBodyPartListsTheClubsStretchesAndOpensOne() {
+        StretchingCategoriesActivity.start(home, new AddExerciseActivity.ExerciseRequestParams());
+        Activity bodyParts = open(StretchingCategoriesActivity.class, shadowOf(home).getNextStartedActivity());
+        row(bodyParts.findViewById(R.id.list), R.id.name, "Back").performClick();
+
+        Activity stretches = open(PhysicalActivityItemsListActivity.class, shadowOf(bodyParts).getNextStartedActivity());
+        RecyclerView list = stretches.findViewById(R.id.list);
+        Backend.await("the stretches for the back", () -> list.getChildCount() > 0);
+        assertEquals(List.of("Yoga class"), names(list, android.R.id.text1));
+
+        row(list, android.R.id.text1, "Yoga class").performClick();
+        Intent detail = shadowOf(stretches).getNextStartedActivity();
+        assertEquals(NewExerciseActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("ta-yoga", new com.google.gson.Gson().fromJson(detail.getStringExtra("args_request_params"),
+                AddExerciseActivity.ExerciseRequestParams.class).getSelectedPhysicalActivityId());
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static List<String> names(RecyclerView list, int textId) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return names;
+    }
+
+    private static View row(RecyclerView list, int textId, String name) {
+        return list.getChildAt(names(list, textId).indexOf(name));
+    }
+}
