@@ -10,15 +10,20 @@ import java.util.Locale;
 /**
  * Training/* calls of the add-exercise chain (clients: app/service/FacilityService and
  * TrainingUserService; called by the async ops SearchActivitiesTask, PhysicalActivityDetailsTask,
- * AddPhysicalActivityOp and by BridaRenAdapter's free-session start and current-session sync).
- * The catalogue is the seed's trackingActivities (global ones and those of the asked club); the
- * member's running session lives in the store's "workoutSessions" list.
+ * AddPhysicalActivityOp, the exercise categories' ListEquipmentGroupOp, ListEquipmentByBodyPartOp,
+ * ActivitiesByEquipmentTask, ActivitiesByTypeTask and ActivitiesByBodyPartTask, and by
+ * BridaRenAdapter's free-session start and current-session sync).
+ * The catalogue is the seed's trackingActivities (global ones and those of the asked club, an
+ * activity's equipmentId, macroGroup and bodyParts placing it in the categories) and its equipment
+ * (equipmentType, equipmentGroup, equipmentMacroGroup, bodyParts); the member's running session
+ * lives in the store's "workoutSessions" list.
  */
 final class ExerciseRpc {
     private ExerciseRpc() {}
 
     static void register(Rpc rpc) {
         rpc.on("Training/Facility/SearchPhysicalActivities", ExerciseRpc::search);
+        rpc.on("Training/Facility/SearchPhysicalActivitiesByEquipment", ExerciseRpc::searchByEquipment);
         rpc.on("Training/Facility/SearchPhysicalActivitiesByEquipmentType", ExerciseRpc::searchByEquipmentType);
         rpc.on("Training/Facility/SearchPhysicalActivitiesByGroup", ExerciseRpc::searchByGroup);
         rpc.on("Training/Facility/GetEquipmentTypes", ExerciseRpc::equipmentTypes);
@@ -75,6 +80,16 @@ final class ExerciseRpc {
     /** Whether the seed object's list under key holds value; a null value (no filter) always matches. */
     private static boolean lists(JsonObject o, String key, String value) {
         return value == null || Json.array(o, key).contains(new com.google.gson.JsonPrimitive(value));
+    }
+
+    /** FacilityPhysicalActivityInput {equipmentId, from, to} -> ActivityProfileList: the activities done on that piece of equipment. */
+    static Object searchByEquipment(Call c) {
+        JsonObject in = c.json();
+        JsonArray found = new JsonArray();
+        for (JsonObject a : clubActivities(c)) {
+            if (Json.str(in, "equipmentId", "").equals(Json.str(a, "equipmentId"))) found.add(profile(a));
+        }
+        return page(in, found);
     }
 
     /** FacilityEquipmentTypeInput {equipmentType, from, to} -> ActivityProfileList: the activities done on equipment of that type. */

@@ -32,7 +32,7 @@ import testsupport.SignedInMember;
 
 /**
  * Job #84, the three exercise categories as the add-exercise screen opens them: strength lists the
- * body parts and a body part the club's equipment for it; cardio lists the cardio group's
+ * body parts, a body part the club's equipment for it and a piece of equipment its activities; cardio lists the cardio group's
  * equipment types and a type the activities done on it; stretching lists the body parts and a
  * body part the club's stretching activities for it, each from the stubs/ server's seed.
  */
@@ -55,18 +55,24 @@ public class ExerciseCategoriesTest {
     }
 
     @Test
-    public void strengthBodyPartListsTheEquipmentThatTrainsIt() {
+    public void strengthBodyPartListsTheEquipmentThatTrainsItAndItsActivities() {
         BodyPartCategoriesActivity.launch(home, new AddExerciseActivity.ExerciseRequestParams());
         Activity bodyParts = open(BodyPartCategoriesActivity.class, shadowOf(home).getNextStartedActivity());
         RecyclerView parts = bodyParts.findViewById(R.id.list);
         assertEquals(6, parts.getAdapter().getItemCount());
 
-        row(parts, R.id.name, "Chest").performClick();
+        row(parts, R.id.name, "Legs").performClick();
         Intent next = shadowOf(bodyParts).getNextStartedActivity();
-        assertEquals("Chest", next.getStringExtra("body_part"));
-        RecyclerView equipment = open(EquipmentsByTypeActivity.class, next).findViewById(R.id.list);
-        Backend.await("the equipment for the chest", () -> equipment.getChildCount() > 0);
-        assertEquals(List.of("Chest Press"), names(equipment, R.id.name));
+        assertEquals("Legs", next.getStringExtra("body_part"));
+        Activity equipmentScreen = open(EquipmentsByTypeActivity.class, next);
+        RecyclerView equipment = equipmentScreen.findViewById(R.id.list);
+        Backend.await("the equipment for the legs", () -> equipment.getChildCount() > 0);
+        assertEquals(List.of("Treadmill Run 700"), names(equipment, R.id.name));
+
+        equipment.getChildAt(0).performClick();
+        RecyclerView activities = open(PhysicalActivityItemsListActivity.class, shadowOf(equipmentScreen).getNextStartedActivity()).findViewById(R.id.list);
+        Backend.await("the treadmill's activities", () -> activities.getChildCount() > 0);
+        assertEquals(List.of("Running"), names(activities, android.R.id.text1));
     }
 
     @Test
