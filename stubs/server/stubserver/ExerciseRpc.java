@@ -5,18 +5,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Training/* calls of the add-exercise chain (clients: app/service/FacilityService and
  * TrainingUserService; called by the async ops SearchActivitiesTask, PhysicalActivityDetailsTask,
  * AddPhysicalActivityOp, the exercise categories' ListEquipmentGroupOp, ListEquipmentByBodyPartOp,
  * ActivitiesByEquipmentTask, ActivitiesByTypeTask and ActivitiesByBodyPartTask, and by
- * BridaRenAdapter's free-session start and current-session sync).
+ * BridaRenAdapter's free-session start, current-session sync and recent-activities sync).
  * The catalogue is the seed's trackingActivities (global ones and those of the asked club, an
  * activity's equipmentId, macroGroup and bodyParts placing it in the categories) and its equipment
  * (equipmentType, equipmentGroup, equipmentMacroGroup, bodyParts); the member's running session
- * lives in the store's "workoutSessions" list.
+ * lives in the store's "workoutSessions" list; the member's recent activities are those of their
+ * stored results.
  */
 final class ExerciseRpc {
     private ExerciseRpc() {}
@@ -28,6 +34,7 @@ final class ExerciseRpc {
         rpc.on("Training/Facility/SearchPhysicalActivitiesByGroup", ExerciseRpc::searchByGroup);
         rpc.on("Training/Facility/GetEquipmentTypes", ExerciseRpc::equipmentTypes);
         rpc.on("Training/Facility/GetEquipmentByType", ExerciseRpc::equipmentByType);
+        rpc.on("Training/User/SearchRecentPhysicalActivities", ExerciseRpc::recent);
         rpc.on("Training/User/NewUserPhysicalActivity", ExerciseRpc::newUserActivity);
         rpc.on("Training/User/StartFreeSession", ExerciseRpc::startFreeSession);
         rpc.on("Training/User/GetCurrentWorkoutSession", ExerciseRpc::currentSession);
@@ -36,11 +43,11 @@ final class ExerciseRpc {
         rpc.on("Training/User/StartWorkoutSession", ExerciseRpc::startWorkoutSession);
     }
 
-    /** FacilityPhysicalActivitySearchInput {searchText, from, to (1-based, inclusive), facilityId} -> ActivityProfileList {totalCount, items: ActivityProfile}. */
+    /** FacilityPhysicalActivitySearchInput {searchFilterText, from, to (1-based, inclusive), facilityId} -> ActivityProfileList {totalCount, items: ActivityProfile}. */
     static Object search(Call c) {
         JsonObject in = c.json();
         String fid = Json.str(in, "facilityId");
-        String text = Json.str(in, "searchText", "").toLowerCase(Locale.ROOT);
+        String text = Json.str(in, "searchFilterText", "").toLowerCase(Locale.ROOT);
         JsonArray found = new JsonArray();
         for (JsonObject a : c.store.all("trackingActivities")) {
             String owner = Json.str(a, "facilityId");
@@ -138,6 +145,27 @@ final class ExerciseRpc {
             if (macroGroup == null || macroGroup.equals(Json.str(e, "equipmentMacroGroup"))) found.add(TrainingRpc.usage(e));
         }
         return page(in, found);
+    }
+
+    /** RecentActivitiesRequest {limit, recentType} -> ActivityProfileList {totalCount, items: ActivityProfile}: the activities of the member's results, latest first, each once. */
+    static Object recent(Call c) {
+        List<JsonObject> results = new ArrayList<>();
+        for (JsonObject r : c.store.all("results")) {
+            if (c.userId().equals(Json.str(r, "userId"))) results.add(r);
+        }
+        results.sort(Comparator.comparing((JsonObject r) -> Json.str(r, "performedDate")).reversed());
+        Integer limit = Json.integer(c.json(), "limit");
+        Set<String> seen = new HashSet<>();
+        JsonArray items = new JsonArray();
+        for (JsonObject r : results) {
+            if (limit != null && items.size() >= limit) break;
+            String id = Json.str(r, "physicalActivityId");
+            if (id == null || !seen.add(id)) continue;
+            JsonObject a = c.store.find("trackingActivities", "physicalActivityId", id);
+            String picture = a == null ? null : Json.str(a, "pictureUrl");
+            items.add(Json.obj("id", id, "name", Json.str(r, "name"), "isActivity", true, "pictureUrl", picture, "pictureThumbUrl", picture));
+        }
+        return Json.obj("totalCount", items.size(), "items", items);
     }
 
     /** ExecutionSettingsRequest {physicalActivityId, facilityId} -> PhysicalActivityEdit {userPhysicalActivity, editMode}: the activity ready to be planned, no sets yet. */

@@ -39,5 +39,10 @@ public interface AsyncResultListener {
     }
 
     default void onOperationFailed(int requestCode, String message) {
+        onOperationError(requestCode, message);
+    }
+
+    // A third name for the error (the add-exercise pages), same order.
+    default void onOperationError(int requestCode, String message) {
     }
 }

@@ -18,7 +18,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.common.model.EquipmentGroupTypes;
 import com.solnotor.lorlalia.v2.features.scan.ScanActivity;
 import com.solnotor.lorlalia.v2.features.scan.ScanViewModel;
-import com.solnotor.lorlalia.v2.utils.extension.ViewExtensionsKt;
+import com.solnotor.lorlalia.v2.utils.extension.ViewExtensionsKtKt;
 import com.solnotor.lorlalia.workout.activity.add.AddExerciseActivity;
 import com.solnotor.lorlalia.workout.activity.add.BodyPartCategoriesActivity;
 import com.solnotor.lorlalia.workout.activity.add.EquipmentTypesByGroupActivity;
@@ -64,7 +64,7 @@ public class PhysicalActivityCategoriesFragment extends BaseMenuFragment impleme
     }
 
     @Override
-    public boolean e(String s) {
+    public boolean onQueryTextChange(String s) {
         return false;
     }
 
@@ -101,7 +101,7 @@ public class PhysicalActivityCategoriesFragment extends BaseMenuFragment impleme
     }
 
     @Override
-    public boolean k(String s) {
+    public boolean onQueryTextSubmit(String s) {
         // Null or empty queries are not forwarded.
         if (searchHost != null && s != null && !s.isEmpty()) {
             searchHost.onQuerySubmitted(s);
@@ -144,7 +144,7 @@ public class PhysicalActivityCategoriesFragment extends BaseMenuFragment impleme
         }
 
         SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
-        ViewExtensionsKt.tintSearchViewIcons(searchView);
+        ViewExtensionsKtKt.tintSearchViewIcons(searchView);
         searchView.setQueryHint(getString(R.string.common_search));
 
         searchView.setOnQueryTextListener(this);

@@ -21,7 +21,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityItem;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession2;
 import com.solnotor.lorlalia.v2.features.scan.ScanActivity;
 import com.solnotor.lorlalia.v2.features.scan.ScanViewModel;
-import com.solnotor.lorlalia.v2.utils.extension.ViewExtensionsKt;
+import com.solnotor.lorlalia.v2.utils.extension.ViewExtensionsKtKt;
 import com.solnotor.lorlalia.workout.activity.add.AddExerciseActivity;
 import com.solnotor.lorlalia.workout.activity.add.NewExerciseActivity;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import activityloader.ActivityListLoader;
+import app.loader3.ActivityListLoader;
 import app.adapters.RecentItemAdapter;
 import asyncop.ActivityPresenter;
 import asyncop.AsyncResultListener;
@@ -83,15 +83,15 @@ public class RecentPhysicalActivitiesFragment extends BaseMenuFragment implement
     private void openDetail(PhysicalActivityItem item) {
         request.setSelectedPhysicalActivityId(item.getId());
         if (plan != null) {
-            int index = WorkoutUtils.Companion.findIndexByCode(summary, item.getId());
+            int index = WorkoutUtils.ExerciseLookup.findIndexByCode(summary, item.getId());
             // A negative index means the activity is not in the plan.
             if (index > -1) {
                 getFragmentManager()
-                        .m()
-                        .y(4097)
-                        .b(android.R.id.content, ExerciseExistsDialog.newInstance(item, index))
-                        .h(ExerciseExistsDialog.class.getSimpleName())
-                        .j();
+                        .beginTransaction()
+                        .setTransition(4097)
+                        .add(android.R.id.content, ExerciseExistsDialog.newInstance(item, index))
+                        .addToBackStack(ExerciseExistsDialog.class.getSimpleName())
+                        .commit();
                 return;
             }
         }
@@ -121,12 +121,12 @@ public class RecentPhysicalActivitiesFragment extends BaseMenuFragment implement
         recyclerView.setOnScrollListener(null);
         // Loader 17 holds the recent list; startSearch destroys it so its results do not overwrite
         // a search.
-        getLoaderManager().d(17, new Bundle(), listLoaderCallbacks);
+        getLoaderManager().initLoader(17, new Bundle(), listLoaderCallbacks);
     }
 
     private void startSearch(final String text, final int from) {
 
-        getLoaderManager().a(17);
+        getLoaderManager().destroyLoader(17);
 
         showProgress();
         adapter.replaceItems(new ArrayList<PhysicalActivityItem>());
@@ -136,9 +136,9 @@ public class RecentPhysicalActivitiesFragment extends BaseMenuFragment implement
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can reach the end of the list.
                 if (dy > 0) { //check for scroll down
-                    totalItems = layoutManager.m0();
-                    visibleCount = layoutManager.X();
-                    lastVisible = layoutManager.n2();
+                    totalItems = layoutManager.getItemCount();
+                    visibleCount = layoutManager.getChildCount();
+                    lastVisible = layoutManager.findFirstVisibleItemPosition();
 
                     // Loads the next page when the last item is visible and no page is loading;
                     // each step adds 10 to searchFrom.
@@ -162,7 +162,7 @@ public class RecentPhysicalActivitiesFragment extends BaseMenuFragment implement
     }
 
     @Override
-    public boolean e(String s) {
+    public boolean onQueryTextChange(String s) {
         return false;
     }
 
@@ -185,7 +185,7 @@ public class RecentPhysicalActivitiesFragment extends BaseMenuFragment implement
     }
 
     @Override
-    public boolean k(String s) {
+    public boolean onQueryTextSubmit(String s) {
         // A submitted query always starts again from the first page.
         startSearch(s, 0);
         return false;
@@ -223,8 +223,8 @@ public class RecentPhysicalActivitiesFragment extends BaseMenuFragment implement
         searchMenuItem = menu.findItem(R.id.search);
         // Like request, searchHost is used here without a null check, so the activity must
         // implement SearchHost.
-        searchView = (SearchView) androidx.core.view.MenuItemCompat.b(searchMenuItem);
-        ViewExtensionsKt.tintSearchViewIcons(searchView);
+        searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(searchMenuItem);
+        ViewExtensionsKtKt.tintSearchViewIcons(searchView);
         searchView.setQueryHint(getString(R.string.common_search));
 
         searchView.setOnQueryTextListener(this);
@@ -268,7 +268,7 @@ public class RecentPhysicalActivitiesFragment extends BaseMenuFragment implement
 
         showProgress();
         // Loader 15 loads the current plan used by openDetail; it is destroyed in onDestroy.
-        getLoaderManager().d(15, new Bundle(), activityLoaderCallbacks);
+        getLoaderManager().initLoader(15, new Bundle(), activityLoaderCallbacks);
 
         return result;
     }
@@ -276,7 +276,7 @@ public class RecentPhysicalActivitiesFragment extends BaseMenuFragment implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getLoaderManager().a(15);
+        getLoaderManager().destroyLoader(15);
     }
 
     @Override
@@ -325,9 +325,9 @@ public class RecentPhysicalActivitiesFragment extends BaseMenuFragment implement
         public void onLoadFinished(androidx.loader.content.Loader<ActivityListLoader.LoadResult> loader, ActivityListLoader.LoadResult data) {
             // Plan and summary are kept only if a plan came back; otherwise openDetail skips the
             // duplicate check.
-            if (data != null && data.plan != null) {
-                plan = data.plan;
-                summary = data.summary;
+            if (data != null && data.session != null) {
+                plan = data.session;
+                summary = data.details;
             }
         }
 

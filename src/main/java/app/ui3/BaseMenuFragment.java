@@ -48,6 +48,19 @@ public class BaseMenuFragment extends BaseNetworkFragment {
 		}
 	}
 
+	/** Shows the activity's busy indicator while a list loads. */
+	protected void showProgress() {
+		if (getActivity() != null) {
+			getActivity().setProgressBarIndeterminateVisibility(true);
+		}
+	}
+
+	protected void hideProgress() {
+		if (getActivity() != null) {
+			getActivity().setProgressBarIndeterminateVisibility(false);
+		}
+	}
+
 	/**
 	 * Tints every item that has an icon before the superclass runs; items without an icon are left
 	 * as they are.

@@ -3,43 +3,33 @@ package com.solnotor.lorlalia.workout.activity.add;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
-import com.solnotor.lorlalia.sdk.android.training.model.ActivityProfile;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.base.BaseActivity;
-import asyncop.ActivityPresenter;
-import asyncop.AsyncResultListener;
-import constants.FacilityConstants;
+import app.physicalactivity.PhysicalActivityCategoriesFragment;
+import app.physicalactivity.RecentPhysicalActivitiesFragment;
 
 /**
- * Picks a physical activity to add: lists the facility's activities page by page (sorted by name)
- * and carries the request parameters along the add-exercise chain as JSON.
+ * Picks a physical activity to add: hosts the recent page and the categories page as two tabs,
+ * and carries the request parameters along the add-exercise chain as JSON. A query submitted on
+ * the categories page is run on the recent page.
  */
-public class AddExerciseActivity extends BaseActivity implements AsyncResultListener {
+public class AddExerciseActivity extends BaseActivity implements PhysicalActivityCategoriesFragment.SearchHost {
 
     static final String ARG_REQUEST_PARAMS = "args_request_params";
 
     protected ExerciseRequestParams requestParams;
-    protected ActivityPresenter presenter;
-    private ActivityProfileAdapter adapter;
-    private boolean loading;
-    private int totalCount = Integer.MAX_VALUE;
+    private ViewPager pager;
+    private String initialQuery;
 
     /**
      * What the add-exercise chain is for: editing a prescribed session, starting a free workout,
@@ -103,87 +93,61 @@ public class AddExerciseActivity extends BaseActivity implements AsyncResultList
         activity.startActivityForResult(intent, 13);
     }
 
-    /** The operation that serves a page of activities. */
-    protected String operationName() {
-        return "com.solnotor.lorlalia.sdk.android.tg_workout_engine.asyncop.SEARCH_PHYSICAL_ACTIVITIES";
-    }
+    /** Shows the two pages; a subclass shows its own list instead. */
+    protected void showContent(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_add_exercise);
+        pager = findViewById(R.id.pager);
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                if (position == 0) {
+                    return RecentPhysicalActivitiesFragment.newInstance(requestParams);
+                }
+                return PhysicalActivityCategoriesFragment.newInstance(requestParams);
+            }
 
-    /** Adds what narrows the list to the page request. */
-    protected void fillPageRequest(Bundle bundle) {
-        bundle.putString("search_text", null);
-    }
+            @Override
+            public int getCount() {
+                return 2;
+            }
 
-    private void requestNextPage() {
-        if (loading || adapter.getItemCount() >= totalCount) {
-            return;
-        }
-        loading = true;
-        Bundle bundle = new Bundle();
-        // 1-based inclusive range of ten items after the ones already shown.
-        bundle.putInt("from", adapter.getItemCount() + 1);
-        bundle.putInt("to", adapter.getItemCount() + 10);
-        bundle.putString("facility_id", FacilityConstants.facilityId);
-        fillPageRequest(bundle);
-        presenter.startOperation(operationName(), bundle);
-    }
-
-    @Override
-    public void onOperationResult(int requestCode, String operation, Bundle args, Bundle result) {
-        if (!operationName().equals(operation)) {
-            return;
-        }
-        loading = false;
-        View pageLoading = findViewById(R.id.pageLoading);
-        if (pageLoading != null) {
-            pageLoading.setVisibility(View.GONE);
-        }
-        if (result != null && result.containsKey("items")) {
-            List<ActivityProfile> items = new Gson().fromJson(result.getString("items"),
-                    new TypeToken<ArrayList<ActivityProfile>>() { }.getType());
-            adapter.appendItems(items);
-            totalCount = result.getInt("total_count", 0);
-        } else {
-            // Stop paging after a failure; the list keeps what it has.
-            totalCount = adapter.getItemCount();
-            Toast.makeText(this, getString(R.string.common_failure_connection_unavailable), Toast.LENGTH_SHORT).show();
-        }
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(position == 0 ? R.string.addexe_tab_recent : R.string.addexe_tab_categories);
+            }
+        });
+        ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(pager);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_equipment_types_by_group);
         requestParams = new Gson().fromJson(getIntent().getStringExtra(ARG_REQUEST_PARAMS), ExerciseRequestParams.class);
         if (requestParams == null) {
             requestParams = new ExerciseRequestParams();
         }
-        RecyclerView recyclerView = findViewById(R.id.list);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
-        adapter = new ActivityProfileAdapter();
-        // A tap opens the chosen activity's detail, where it is added.
-        adapter.onPick = new ActivityProfileAdapter.OnPick() {
-            @Override
-            public void onPick(ActivityProfile profile) {
-                NewExerciseActivity.start(AddExerciseActivity.this, requestParams.setSelectedPhysicalActivityId(profile.getId()));
-            }
-        };
-        recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                // Loads the next page once the last loaded row is visible.
-                if (dy > 0 && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
-                    requestNextPage();
-                }
-            }
-        });
+        showContent(savedInstanceState);
         setupToolbarWithAppColor((Toolbar) findViewById(R.id.toolbar), true, true, true);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(R.string.addexe_title);
         }
-        presenter = new ActivityPresenter(this, savedInstanceState, this);
-        requestNextPage();
+    }
+
+    /** The recent page (the first) runs the query when its menu is next built. */
+    @Override
+    public void onQuerySubmitted(String query) {
+        initialQuery = query;
+        pager.setCurrentItem(0);
+    }
+
+    @Override
+    public String getInitialQuery() {
+        return initialQuery;
+    }
+
+    @Override
+    public void clearInitialQuery() {
+        initialQuery = null;
     }
 
     @Override
@@ -204,76 +168,5 @@ public class AddExerciseActivity extends BaseActivity implements AsyncResultList
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        presenter.onPause();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        presenter.onResume();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        presenter.onSaveInstanceState(outState);
-    }
-
-    /** One row per activity, showing its name. */
-    static class ActivityProfileAdapter extends RecyclerView.Adapter<ActivityProfileAdapter.Holder> {
-        private final List<ActivityProfile> items = new ArrayList<>();
-        OnPick onPick;
-
-        interface OnPick {
-            void onPick(ActivityProfile profile);
-        }
-
-        static class Holder extends RecyclerView.ViewHolder {
-            final TextView nameText;
-
-            Holder(View itemView) {
-                super(itemView);
-                nameText = itemView.findViewById(android.R.id.text1);
-            }
-        }
-
-        void appendItems(List<ActivityProfile> newItems) {
-            if (newItems == null) {
-                return;
-            }
-            int start = items.size();
-            items.addAll(newItems);
-            notifyItemRangeInserted(start, newItems.size());
-        }
-
-        @Override
-        public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Holder(LayoutInflater.from(parent.getContext())
-                    .inflate(android.R.layout.simple_list_item_1, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(Holder holder, int position) {
-            holder.nameText.setText(items.get(position).getName());
-            final ActivityProfile profile = items.get(position);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onPick != null) {
-                        onPick.onPick(profile);
-                    }
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return items.size();
-        }
     }
 }

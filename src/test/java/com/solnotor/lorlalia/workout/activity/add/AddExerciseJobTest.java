@@ -1,67 +1,112 @@
 package com.solnotor.lorlalia.workout.activity.add;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SyncResult;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
+import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine;
+import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityEntry;
+import com.solnotor.lorlalia.v2.features.home.mymovement.data.DefaultMyMovement;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.bridge.AddPhysicalActivityOp;
+import app.dialogs2.ExerciseExistsDialog;
+import app.physicalactivity.RecentPhysicalActivitiesFragment;
+import bridaren.BridaRenAdapter;
 import constants.FacilityConstants;
-import stubserver.StubServer;
 import testsupport.AppTestRunner;
 import testsupport.Backend;
 import testsupport.DialogHostActivity;
 import testsupport.SignedInMember;
 
 /**
- * Job #84, add an exercise, as the movement page starts it for a free workout: the picker lists the
- * club's activities from the stubs/ server, a tap opens the activity's detail, and "add" starts a
- * free workout session there and puts the activity into it, ending the chain with result 12.
+ * Job #84, add an exercise, as the movement page starts it for a free workout: the picker's recent
+ * page lists the member's recent activities from the stubs/ server, a tap opens the activity's
+ * detail, and "add" starts a free workout session there and puts the activity into it, ending the
+ * chain with result 12. An activity already in the running workout is told instead of opened.
  */
 @RunWith(AppTestRunner.class)
 public class AddExerciseJobTest {
 
+    @Rule
+    public final Backend backend = new Backend();
+
     private Application app;
+    private Account account;
+    private ActivityController<AddExerciseActivity> picker;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        SignedInMember.signIn(app);
+        account = SignedInMember.signIn(app);
         FacilityConstants.facilityId = "f-100";
     }
 
+    @After
+    public void tearDown() {
+        // its loaders would otherwise answer a later test's screen
+        if (picker != null) picker.pause().stop().destroy();
+    }
+
+    /** The movement page's free workout start, and the picker it opens. */
+    private AddExerciseActivity openPicker(DialogHostActivity home) {
+        new DefaultMyMovement().startFreeWorkoutSession(home);
+        Backend.await("the picker to be started", () -> shadowOf(home).peekNextStartedActivity() != null);
+        picker = Robolectric.buildActivity(AddExerciseActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        return picker.get();
+    }
+
+    private static RecyclerView recentList(AddExerciseActivity screen) {
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof RecentPhysicalActivitiesFragment) return page.requireView().findViewById(R.id.list);
+        }
+        throw new AssertionError("no recent page");
+    }
+
     @Test
-    public void pickingAnActivityForAFreeWorkoutStartsTheSessionWithIt() {
+    public void pickingARecentActivityForAFreeWorkoutStartsTheSessionWithIt() {
         DialogHostActivity home = DialogHostActivity.start();
-        AddExerciseActivity.launch(home, new AddExerciseActivity.ExerciseRequestParams().setStartingFreeWorkout(true));
-        Intent launched = shadowOf(home).getNextStartedActivity();
-        AddExerciseActivity picker = Robolectric.buildActivity(AddExerciseActivity.class, launched).setup().get();
+        AddExerciseActivity screen = openPicker(home);
 
-        RecyclerView list = picker.findViewById(R.id.list);
-        Backend.await("the club's activities", () -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
-        View running = rowNamed(list, "Running");
-        running.performClick();
+        RecyclerView list = recentList(screen);
+        Backend.await("the member's recent activities", () -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        rowNamed(list, "Running").performClick();
 
-        Intent detailIntent = shadowOf(picker).getNextStartedActivity();
+        Intent detailIntent = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewExerciseActivity.class.getName(), detailIntent.getComponent().getClassName());
         ActivityController<NewExerciseActivity> controller = Robolectric.buildActivity(NewExerciseActivity.class, detailIntent).setup();
         NewExerciseActivity detail = controller.get();
@@ -71,15 +116,50 @@ public class AddExerciseJobTest {
         Backend.await("the chain to close", detail::isFinishing);
 
         assertEquals(12, shadowOf(detail).getResultCode());
-        JsonArray sessions = JsonParser.parseString(StubServer.start().dump("workoutSessions")).getAsJsonArray();
+        JsonArray sessions = JsonParser.parseString(backend.server().dump("workoutSessions")).getAsJsonArray();
         assertEquals(1, sessions.size());
         JsonObject session = sessions.get(0).getAsJsonObject();
         assertEquals("f-100", session.get("startedInFacilityId").getAsString());
         JsonArray exercises = session.getAsJsonArray("exercises");
         assertEquals(1, exercises.size());
         assertEquals("ta-run", exercises.get(0).getAsJsonObject().get("physicalActivityId").getAsString());
-        // its loader would otherwise answer a later test's screen
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aQuerySubmittedOnTheCategoriesPageIsSearchedOnTheRecentPage() {
+        AddExerciseActivity screen = openPicker(DialogHostActivity.start());
+        RecyclerView list = recentList(screen);
+        Backend.await("the member's recent activities", () -> list.getChildCount() > 0);
+
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        Backend.await("the categories page's menu", () -> toolbar.getMenu().findItem(R.id.search) != null
+                && ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem() == 1);
+        ((SearchView) toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery("cycl", true);
+
+        Backend.await("the club's matches on the recent page", () -> ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem() == 0
+                && list.getChildCount() > 0 && hasRow(list, "Cycling"));
+        assertFalse(hasRow(list, "Running"));
+    }
+
+    @Test
+    public void anActivityAlreadyInTheRunningWorkoutIsToldInsteadOfOpened() {
+        assertTrue(BridaRenAdapter.startFreeWorkoutSession(app, account, new SyncResult(), "f-100"));
+        Bundle add = new Bundle();
+        add.putInt("args_workout_session_id_cr", DataStorageTgWorkoutEngine.create(app).getCurrentWorkoutSession().getIdCr());
+        add.putString("physical_activity", new Gson().toJson(new PhysicalActivityEntry().setPhysicalActivityId("ta-run").setPosition(1)));
+        assertTrue(new AddPhysicalActivityOp().execute(app, add).containsKey("result"));
+        assertTrue(BridaRenAdapter.syncCurrentSession(app, account, new SyncResult()));
+
+        DialogHostActivity home = DialogHostActivity.start();
+        AddExerciseActivity screen = openPicker(home);
+        RecyclerView list = recentList(screen);
+        Backend.await("the member's recent activities", () -> list.getChildCount() > 0);
+        rowNamed(list, "Running").performClick();
+
+        Backend.await("the warning", () -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ExerciseExistsDialog));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -98,10 +178,17 @@ public class AddExerciseJobTest {
         controller.pause().stop().destroy();
     }
 
+    private static boolean hasRow(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText())) return true;
+        }
+        return false;
+    }
+
     private static View rowNamed(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            TextView text = row.findViewById(android.R.id.text1);
+            TextView text = row.findViewById(R.id.name);
             if (text != null && name.contentEquals(text.getText())) return row;
         }
         throw new AssertionError("no row " + name);
