@@ -13,17 +13,22 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
+import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityItem;
+import com.solnotor.lorlalia.workout.activity.workout.WorkoutSessionPhysicalActivitiesActivity;
 
 import app.base.BaseActivity;
+import app.dialogs2.ExerciseExistsDialog;
 import app.physicalactivity.PhysicalActivityCategoriesFragment;
 import app.physicalactivity.RecentPhysicalActivitiesFragment;
 
 /**
  * Picks a physical activity to add: hosts the recent page and the categories page as two tabs,
  * and carries the request parameters along the add-exercise chain as JSON. A query submitted on
- * the categories page is run on the recent page.
+ * the categories page is run on the recent page. When the picked activity is already in the running
+ * workout, the recent page asks (ExerciseExistsDialog) whether to open it there or add it anew.
  */
-public class AddExerciseActivity extends BaseActivity implements PhysicalActivityCategoriesFragment.SearchHost {
+public class AddExerciseActivity extends BaseActivity implements PhysicalActivityCategoriesFragment.SearchHost,
+        ExerciseExistsDialog.ExistsListener {
 
     static final String ARG_REQUEST_PARAMS = "args_request_params";
 
@@ -148,6 +153,16 @@ public class AddExerciseActivity extends BaseActivity implements PhysicalActivit
     @Override
     public void clearInitialQuery() {
         initialQuery = null;
+    }
+
+    @Override
+    public void onOpenExisting(PhysicalActivityItem pa, int positionInWorkout) {
+        WorkoutSessionPhysicalActivitiesActivity.startForExecution(this, positionInWorkout, false);
+    }
+
+    @Override
+    public void onContinueWithNew(PhysicalActivityItem pa) {
+        NewExerciseActivity.start(this, requestParams.setSelectedPhysicalActivityId(pa.getId()));
     }
 
     @Override

@@ -56,7 +56,7 @@ import testsupport.SignedInMember;
  * Job #84, add an exercise, as the movement page starts it for a free workout: the picker's recent
  * page lists the member's recent activities from the stubs/ server, a tap opens the activity's
  * detail, and "add" starts a free workout session there and puts the activity into it, ending the
- * chain with result 12. An activity already in the running workout is told instead of opened.
+ * chain with result 12. An activity already in the running workout is told before it is added again.
  */
 @RunWith(AppTestRunner.class)
 public class AddExerciseJobTest {
@@ -144,7 +144,7 @@ public class AddExerciseJobTest {
     }
 
     @Test
-    public void anActivityAlreadyInTheRunningWorkoutIsToldInsteadOfOpened() {
+    public void anActivityAlreadyInTheRunningWorkoutIsToldBeforeItIsAddedAgain() {
         assertTrue(BridaRenAdapter.startFreeWorkoutSession(app, account, new SyncResult(), "f-100"));
         Bundle add = new Bundle();
         add.putInt("args_workout_session_id_cr", DataStorageTgWorkoutEngine.create(app).getCurrentWorkoutSession().getIdCr());
@@ -160,6 +160,12 @@ public class AddExerciseJobTest {
 
         Backend.await("the warning", () -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ExerciseExistsDialog));
         assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // adding it again is still offered
+        screen.findViewById(R.id.btn_continue).performClick();
+        Intent detailIntent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewExerciseActivity.class.getName(), detailIntent.getComponent().getClassName());
+        assertTrue(detailIntent.getStringExtra("args_request_params").contains("\"selectedPhysicalActivityId\":\"ta-run\""));
     }
 
     @Test
