@@ -5,20 +5,36 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Training/* calls of the add-exercise chain (clients: app/service/FacilityService and
  * TrainingUserService; called by the async ops SearchActivitiesTask, PhysicalActivityDetailsTask,
- * AddPhysicalActivityOp and by BridaRenAdapter's free-session start and current-session sync).
- * The catalogue is the seed's trackingActivities (global ones and those of the asked club); the
- * member's running session lives in the store's "workoutSessions" list.
+ * AddPhysicalActivityOp, the exercise categories' ListEquipmentGroupOp, ListEquipmentByBodyPartOp,
+ * ActivitiesByEquipmentTask, ActivitiesByTypeTask and ActivitiesByBodyPartTask, and by
+ * BridaRenAdapter's free-session start, current-session sync and recent-activities sync).
+ * The catalogue is the seed's trackingActivities (global ones and those of the asked club, an
+ * activity's equipmentId, macroGroup and bodyParts placing it in the categories) and its equipment
+ * (equipmentType, equipmentGroup, equipmentMacroGroup, bodyParts); the member's running session
+ * lives in the store's "workoutSessions" list; the member's recent activities are those of their
+ * stored results.
  */
 final class ExerciseRpc {
     private ExerciseRpc() {}
 
     static void register(Rpc rpc) {
         rpc.on("Training/Facility/SearchPhysicalActivities", ExerciseRpc::search);
+        rpc.on("Training/Facility/SearchPhysicalActivitiesByEquipment", ExerciseRpc::searchByEquipment);
+        rpc.on("Training/Facility/SearchPhysicalActivitiesByEquipmentType", ExerciseRpc::searchByEquipmentType);
+        rpc.on("Training/Facility/SearchPhysicalActivitiesByGroup", ExerciseRpc::searchByGroup);
+        rpc.on("Training/Facility/GetEquipmentTypes", ExerciseRpc::equipmentTypes);
+        rpc.on("Training/Facility/GetEquipmentByType", ExerciseRpc::equipmentByType);
+        rpc.on("Training/User/SearchRecentPhysicalActivities", ExerciseRpc::recent);
         rpc.on("Training/User/NewUserPhysicalActivity", ExerciseRpc::newUserActivity);
         rpc.on("Training/User/StartFreeSession", ExerciseRpc::startFreeSession);
         rpc.on("Training/User/GetCurrentWorkoutSession", ExerciseRpc::currentSession);
@@ -27,24 +43,129 @@ final class ExerciseRpc {
         rpc.on("Training/User/StartWorkoutSession", ExerciseRpc::startWorkoutSession);
     }
 
-    /** FacilityPhysicalActivitySearchInput {searchText, from, to (1-based, inclusive), facilityId} -> ActivityProfileList {totalCount, items: ActivityProfile}. */
+    /** FacilityPhysicalActivitySearchInput {searchFilterText, from, to (1-based, inclusive), facilityId} -> ActivityProfileList {totalCount, items: ActivityProfile}. */
     static Object search(Call c) {
         JsonObject in = c.json();
         String fid = Json.str(in, "facilityId");
-        String text = Json.str(in, "searchText", "").toLowerCase(Locale.ROOT);
+        String text = Json.str(in, "searchFilterText", "").toLowerCase(Locale.ROOT);
         JsonArray found = new JsonArray();
         for (JsonObject a : c.store.all("trackingActivities")) {
             String owner = Json.str(a, "facilityId");
             if (owner != null && !owner.equals(fid)) continue;
             if (!Json.str(a, "name", "").toLowerCase(Locale.ROOT).contains(text)) continue;
-            found.add(Json.obj("id", Json.str(a, "physicalActivityId"), "name", Json.str(a, "name"), "isActivity", true,
-                    "isAvailableInFacility", owner != null));
+            found.add(profile(a));
         }
+        return page(in, found);
+    }
+
+    /** An ActivityProfile of a seed activity: available in the facility when the facility owns it. */
+    private static JsonObject profile(JsonObject a) {
+        return Json.obj("id", Json.str(a, "physicalActivityId"), "name", Json.str(a, "name"), "isActivity", true,
+                "isAvailableInFacility", Json.str(a, "facilityId") != null);
+    }
+
+    /** The items from .. to (1-based, inclusive) of found, with found's size as totalCount. */
+    private static JsonObject page(JsonObject in, JsonArray found) {
         int from = Json.integer(in, "from") == null ? 1 : Math.max(1, Json.integer(in, "from"));
         int to = Json.integer(in, "to") == null ? found.size() : Json.integer(in, "to");
         JsonArray page = new JsonArray();
         for (int i = from - 1; i < Math.min(to, found.size()); i++) page.add(found.get(i));
         return Json.obj("totalCount", found.size(), "items", page);
+    }
+
+    /** The seed activities of the member's club and the global ones (no facilityId). */
+    private static java.util.List<JsonObject> clubActivities(Call c) {
+        String fid = c.store.homeFacilityId(c.member);
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonObject a : c.store.all("trackingActivities")) {
+            String owner = Json.str(a, "facilityId");
+            if (owner == null || owner.equals(fid)) mine.add(a);
+        }
+        return mine;
+    }
+
+    /** Whether the seed object's list under key holds value; a null value (no filter) always matches. */
+    private static boolean lists(JsonObject o, String key, String value) {
+        return value == null || Json.array(o, key).contains(new com.google.gson.JsonPrimitive(value));
+    }
+
+    /** FacilityPhysicalActivityInput {equipmentId, from, to} -> ActivityProfileList: the activities done on that piece of equipment. */
+    static Object searchByEquipment(Call c) {
+        JsonObject in = c.json();
+        JsonArray found = new JsonArray();
+        for (JsonObject a : clubActivities(c)) {
+            if (Json.str(in, "equipmentId", "").equals(Json.str(a, "equipmentId"))) found.add(profile(a));
+        }
+        return page(in, found);
+    }
+
+    /** FacilityEquipmentTypeInput {equipmentType, from, to} -> ActivityProfileList: the activities done on equipment of that type. */
+    static Object searchByEquipmentType(Call c) {
+        JsonObject in = c.json();
+        JsonArray found = new JsonArray();
+        for (JsonObject a : clubActivities(c)) {
+            JsonObject eq = c.store.find("equipment", "id", Json.str(a, "equipmentId"));
+            if (eq != null && Json.str(in, "equipmentType", "").equals(Json.str(eq, "equipmentType"))) found.add(profile(a));
+        }
+        return page(in, found);
+    }
+
+    /** FacilityPhysicalActivityTypeInput {type (macro group), bodyPart (optional), from, to} -> ActivityProfileList. */
+    static Object searchByGroup(Call c) {
+        JsonObject in = c.json();
+        JsonArray found = new JsonArray();
+        for (JsonObject a : clubActivities(c)) {
+            if (Json.str(in, "type", "").equals(Json.str(a, "macroGroup")) && lists(a, "bodyParts", Json.str(in, "bodyPart"))) found.add(profile(a));
+        }
+        return page(in, found);
+    }
+
+    /** FacilityEquipmentGroupInput {equipmentGroup} -> EquipmentTypeList {items: EquipmentTypeInfo}: each type of the club's equipment in that group, once. */
+    static Object equipmentTypes(Call c) {
+        String group = Json.str(c.json(), "equipmentGroup", "");
+        JsonArray items = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject e : c.store.all("equipment")) {
+            if (!Boolean.TRUE.equals(Json.bool(e, "isInFacility")) || !group.equals(Json.str(e, "equipmentGroup"))) continue;
+            if (seen.add(Json.str(e, "equipmentType"))) {
+                items.add(Json.obj("equipmentType", Json.str(e, "equipmentType"), "equipmentTypeName", Json.str(e, "equipmentTypeName"),
+                        "pictureUrl", Json.str(e, "pictureUrl")));
+            }
+        }
+        return Json.obj("items", items);
+    }
+
+    /** FacilityMacroGroupInput {bodyPart, equipmentMacroGroup (each optional), from, to} -> ItemPage {totalCount, items: EquipmentUsage}: the club's equipment that matches both. */
+    static Object equipmentByType(Call c) {
+        JsonObject in = c.json();
+        String macroGroup = Json.str(in, "equipmentMacroGroup");
+        JsonArray found = new JsonArray();
+        for (JsonObject e : c.store.all("equipment")) {
+            if (!Boolean.TRUE.equals(Json.bool(e, "isInFacility")) || !lists(e, "bodyParts", Json.str(in, "bodyPart"))) continue;
+            if (macroGroup == null || macroGroup.equals(Json.str(e, "equipmentMacroGroup"))) found.add(TrainingRpc.usage(e));
+        }
+        return page(in, found);
+    }
+
+    /** RecentActivitiesRequest {limit, recentType} -> ActivityProfileList {totalCount, items: ActivityProfile}: the activities of the member's results, latest first, each once. */
+    static Object recent(Call c) {
+        List<JsonObject> results = new ArrayList<>();
+        for (JsonObject r : c.store.all("results")) {
+            if (c.userId().equals(Json.str(r, "userId"))) results.add(r);
+        }
+        results.sort(Comparator.comparing((JsonObject r) -> Json.str(r, "performedDate")).reversed());
+        Integer limit = Json.integer(c.json(), "limit");
+        Set<String> seen = new HashSet<>();
+        JsonArray items = new JsonArray();
+        for (JsonObject r : results) {
+            if (limit != null && items.size() >= limit) break;
+            String id = Json.str(r, "physicalActivityId");
+            if (id == null || !seen.add(id)) continue;
+            JsonObject a = c.store.find("trackingActivities", "physicalActivityId", id);
+            String picture = a == null ? null : Json.str(a, "pictureUrl");
+            items.add(Json.obj("id", id, "name", Json.str(r, "name"), "isActivity", true, "pictureUrl", picture, "pictureThumbUrl", picture));
+        }
+        return Json.obj("totalCount", items.size(), "items", items);
     }
 
     /** ExecutionSettingsRequest {physicalActivityId, facilityId} -> PhysicalActivityEdit {userPhysicalActivity, editMode}: the activity ready to be planned, no sets yet. */
