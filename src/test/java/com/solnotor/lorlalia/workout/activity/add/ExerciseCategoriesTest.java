@@ -8,10 +8,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
-import com.solnotor.lorlalia.sdk.android.common.model.EquipmentGroupTypes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.physicalactivity.PhysicalActivityCategoriesFragment;
 import constants.FacilityConstants;
 import testsupport.AppTestRunner;
 import testsupport.Backend;
@@ -31,7 +33,7 @@ import testsupport.DialogHostActivity;
 import testsupport.SignedInMember;
 
 /**
- * Job #84, the three exercise categories as the add-exercise screen opens them: strength lists the
+ * Job #84, the three exercise categories as the add-exercise screen's categories page opens them: strength lists the
  * body parts, a body part the club's equipment for it and a piece of equipment its activities; cardio lists the cardio group's
  * equipment types and a type the activities done on it; stretching lists the body parts and a
  * body part the club's stretching activities for it, each from the stubs/ server's seed.
@@ -56,8 +58,7 @@ public class ExerciseCategoriesTest {
 
     @Test
     public void strengthBodyPartListsTheEquipmentThatTrainsItAndItsActivities() {
-        BodyPartCategoriesActivity.launch(home, new AddExerciseActivity.ExerciseRequestParams());
-        Activity bodyParts = open(BodyPartCategoriesActivity.class, shadowOf(home).getNextStartedActivity());
+        Activity bodyParts = open(BodyPartCategoriesActivity.class, tapCategory(R.string.addexe_category_strength));
         RecyclerView parts = bodyParts.findViewById(R.id.list);
         assertEquals(6, parts.getAdapter().getItemCount());
 
@@ -77,8 +78,7 @@ public class ExerciseCategoriesTest {
 
     @Test
     public void cardioEquipmentTypeListsTheActivitiesDoneOnIt() {
-        EquipmentTypesByGroupActivity.launch(home, new AddExerciseActivity.ExerciseRequestParams(), EquipmentGroupTypes.CardioEquipment);
-        Activity types = open(EquipmentTypesByGroupActivity.class, shadowOf(home).getNextStartedActivity());
+        Activity types = open(EquipmentTypesByGroupActivity.class, tapCategory(R.string.addexe_category_cardio));
         RecyclerView typeList = types.findViewById(R.id.list);
         Backend.await("the cardio equipment types", () -> typeList.getChildCount() > 0);
         assertEquals(List.of("Treadmill", "Rower"), names(typeList, R.id.name));
@@ -93,8 +93,7 @@ public class ExerciseCategoriesTest {
 
     @Test
     public void stretchingBodyPartListsTheClubsStretchesAndOpensOne() {
-        StretchingCategoriesActivity.start(home, new AddExerciseActivity.ExerciseRequestParams());
-        Activity bodyParts = open(StretchingCategoriesActivity.class, shadowOf(home).getNextStartedActivity());
+        Activity bodyParts = open(StretchingCategoriesActivity.class, tapCategory(R.string.addexe_category_stretching));
         row(bodyParts.findViewById(R.id.list), R.id.name, "Back").performClick();
 
         Activity stretches = open(PhysicalActivityItemsListActivity.class, shadowOf(bodyParts).getNextStartedActivity());
@@ -107,6 +106,21 @@ public class ExerciseCategoriesTest {
         assertEquals(NewExerciseActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("ta-yoga", new com.google.gson.Gson().fromJson(detail.getStringExtra("args_request_params"),
                 AddExerciseActivity.ExerciseRequestParams.class).getSelectedPhysicalActivityId());
+    }
+
+    /** Opens the add-exercise picker and taps a row of its categories page; returns what that starts. */
+    private Intent tapCategory(int label) {
+        AddExerciseActivity.launch(home, new AddExerciseActivity.ExerciseRequestParams());
+        AddExerciseActivity picker = open(AddExerciseActivity.class, shadowOf(home).getNextStartedActivity());
+        ((TabLayout) picker.findViewById(R.id.tabs)).getTabAt(1).select();
+        RecyclerView categories = null;
+        for (Fragment page : picker.getSupportFragmentManager().getFragments()) {
+            if (page instanceof PhysicalActivityCategoriesFragment) categories = page.requireView().findViewById(R.id.list);
+        }
+        RecyclerView list = categories;
+        Backend.await("the three categories", () -> list.getChildCount() == 3);
+        row(list, R.id.name, picker.getString(label)).performClick();
+        return shadowOf(picker).getNextStartedActivity();
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
