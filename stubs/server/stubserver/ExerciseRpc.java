@@ -4,6 +4,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -11,6 +12,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * Training/* calls of the add-exercise chain (clients: app/service/FacilityService and
@@ -73,58 +75,49 @@ final class ExerciseRpc {
         return Json.obj("totalCount", found.size(), "items", page);
     }
 
-    /** The seed activities of the member's club and the global ones (no facilityId). */
-    private static java.util.List<JsonObject> clubActivities(Call c) {
+    /** One page of the activities of the member's club and the global ones (no facilityId) that keep holds for. */
+    private static JsonObject clubActivities(Call c, JsonObject in, Predicate<JsonObject> keep) {
         String fid = c.store.homeFacilityId(c.member);
-        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        JsonArray found = new JsonArray();
         for (JsonObject a : c.store.all("trackingActivities")) {
             String owner = Json.str(a, "facilityId");
-            if (owner == null || owner.equals(fid)) mine.add(a);
+            if ((owner == null || owner.equals(fid)) && keep.test(a)) found.add(profile(a));
         }
-        return mine;
+        return page(in, found);
     }
 
     /** Whether the seed object's list under key holds value; a null value (no filter) always matches. */
     private static boolean lists(JsonObject o, String key, String value) {
-        return value == null || Json.array(o, key).contains(new com.google.gson.JsonPrimitive(value));
+        return value == null || Json.array(o, key).contains(new JsonPrimitive(value));
     }
 
     /** FacilityPhysicalActivityInput {equipmentId, from, to} -> ActivityProfileList: the activities done on that piece of equipment. */
     static Object searchByEquipment(Call c) {
         JsonObject in = c.json();
-        JsonArray found = new JsonArray();
-        for (JsonObject a : clubActivities(c)) {
-            if (Json.str(in, "equipmentId", "").equals(Json.str(a, "equipmentId"))) found.add(profile(a));
-        }
-        return page(in, found);
+        return clubActivities(c, in, a -> Json.str(in, "equipmentId", "").equals(Json.str(a, "equipmentId")));
     }
 
     /** FacilityEquipmentTypeInput {equipmentType, from, to} -> ActivityProfileList: the activities done on equipment of that type. */
     static Object searchByEquipmentType(Call c) {
         JsonObject in = c.json();
-        JsonArray found = new JsonArray();
-        for (JsonObject a : clubActivities(c)) {
+        return clubActivities(c, in, a -> {
             JsonObject eq = c.store.find("equipment", "id", Json.str(a, "equipmentId"));
-            if (eq != null && Json.str(in, "equipmentType", "").equals(Json.str(eq, "equipmentType"))) found.add(profile(a));
-        }
-        return page(in, found);
+            return eq != null && Json.str(in, "equipmentType", "").equals(Json.str(eq, "equipmentType"));
+        });
     }
 
     /** FacilityPhysicalActivityTypeInput {type (macro group), bodyPart (optional), from, to} -> ActivityProfileList. */
     static Object searchByGroup(Call c) {
         JsonObject in = c.json();
-        JsonArray found = new JsonArray();
-        for (JsonObject a : clubActivities(c)) {
-            if (Json.str(in, "type", "").equals(Json.str(a, "macroGroup")) && lists(a, "bodyParts", Json.str(in, "bodyPart"))) found.add(profile(a));
-        }
-        return page(in, found);
+        return clubActivities(c, in, a -> Json.str(in, "type", "").equals(Json.str(a, "macroGroup"))
+                && lists(a, "bodyParts", Json.str(in, "bodyPart")));
     }
 
     /** FacilityEquipmentGroupInput {equipmentGroup} -> EquipmentTypeList {items: EquipmentTypeInfo}: each type of the club's equipment in that group, once. */
     static Object equipmentTypes(Call c) {
         String group = Json.str(c.json(), "equipmentGroup", "");
         JsonArray items = new JsonArray();
-        java.util.Set<String> seen = new java.util.HashSet<>();
+        Set<String> seen = new HashSet<>();
         for (JsonObject e : c.store.all("equipment")) {
             if (!Boolean.TRUE.equals(Json.bool(e, "isInFacility")) || !group.equals(Json.str(e, "equipmentGroup"))) continue;
             if (seen.add(Json.str(e, "equipmentType"))) {

@@ -92,10 +92,24 @@ public class AddExerciseActivity extends BaseActivity implements PhysicalActivit
     }
 
     public static void launch(Activity activity, ExerciseRequestParams requestParams) {
-        Intent intent = new Intent(activity, AddExerciseActivity.class);
+        open(activity, new Intent(activity, AddExerciseActivity.class), requestParams);
+    }
+
+    /** Starts a screen of the chain with the request parameters as JSON, as the chain carries them. */
+    static void open(Activity activity, Intent intent, ExerciseRequestParams requestParams) {
         intent.putExtra(ARG_REQUEST_PARAMS, new Gson().toJson(requestParams));
         // Request code 13: a screen further down the chain answers 12 to close the whole chain.
         activity.startActivityForResult(intent, 13);
+    }
+
+    /** On result 12 from further down the chain, closes this screen too and passes 12 up. */
+    static boolean closeWithChain(Activity screen, int requestCode, int resultCode) {
+        if (requestCode == 13 && resultCode == 12) {
+            screen.setResult(12);
+            screen.finish();
+            return true;
+        }
+        return false;
     }
 
     /** Shows the two pages; a subclass shows its own list instead. */
@@ -167,11 +181,7 @@ public class AddExerciseActivity extends BaseActivity implements PhysicalActivit
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result 12 from further down the chain closes this screen too.
-        if (requestCode == 13 && resultCode == 12) {
-            setResult(12);
-            finish();
-        } else {
+        if (!closeWithChain(this, requestCode, resultCode)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -26,31 +26,14 @@ public class BodyPartCategoriesActivity extends BaseActivity implements ListEntr
     protected AddExerciseActivity.ExerciseRequestParams requestParams;
 
     public static void launch(Activity activity, AddExerciseActivity.ExerciseRequestParams requestParams) {
-        open(activity, new Intent(activity, BodyPartCategoriesActivity.class), requestParams);
-    }
-
-    /** Starts a category screen with the request parameters as JSON, as the rest of the chain carries them. */
-    static void open(Activity activity, Intent intent, AddExerciseActivity.ExerciseRequestParams requestParams) {
-        intent.putExtra("args_request_params", new Gson().toJson(requestParams));
-        // Request code 13: a screen further down the chain answers 12 to close the whole chain.
-        activity.startActivityForResult(intent, 13);
-    }
-
-    /** On result 12 from further down the chain, closes this screen too and passes 12 up. */
-    static boolean closeWithChain(Activity screen, int requestCode, int resultCode) {
-        if (requestCode == 13 && resultCode == 12) {
-            screen.setResult(12);
-            screen.finish();
-            return true;
-        }
-        return false;
+        AddExerciseActivity.open(activity, new Intent(activity, BodyPartCategoriesActivity.class), requestParams);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_equipment_types_by_group);
-        requestParams = new Gson().fromJson(getIntent().getStringExtra("args_request_params"), AddExerciseActivity.ExerciseRequestParams.class);
+        requestParams = new Gson().fromJson(getIntent().getStringExtra(AddExerciseActivity.ARG_REQUEST_PARAMS), AddExerciseActivity.ExerciseRequestParams.class);
 
         // Each row's label is the body part's name, read back with valueOf on a tap.
         ArrayList<ListEntryAdapter.ListEntry> items = new ArrayList<>(6);
@@ -75,7 +58,7 @@ public class BodyPartCategoriesActivity extends BaseActivity implements ListEntr
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!closeWithChain(this, requestCode, resultCode)) {
+        if (!AddExerciseActivity.closeWithChain(this, requestCode, resultCode)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -38,7 +38,7 @@ public class EquipmentTypesByGroupActivity extends BaseActivity implements Async
     public static void launch(Activity activity, AddExerciseActivity.ExerciseRequestParams requestParams,
                               EquipmentGroupTypes equipmentGroup) {
         // The group travels as its name, as ListEquipmentGroupOp reads it back with valueOf.
-        BodyPartCategoriesActivity.open(activity, new Intent(activity, EquipmentTypesByGroupActivity.class)
+        AddExerciseActivity.open(activity, new Intent(activity, EquipmentTypesByGroupActivity.class)
                 .putExtra("equipment_group", equipmentGroup.toString()), requestParams);
     }
 
@@ -48,7 +48,7 @@ public class EquipmentTypesByGroupActivity extends BaseActivity implements Async
         setContentView(R.layout.activity_equipment_types_by_group);
         setupToolbarWithAppColor((Toolbar) findViewById(R.id.toolbar), true, true, true);
         getSupportActionBar().setTitle(R.string.addexe_category_cardio);
-        requestParams = new Gson().fromJson(getIntent().getStringExtra("args_request_params"), AddExerciseActivity.ExerciseRequestParams.class);
+        requestParams = new Gson().fromJson(getIntent().getStringExtra(AddExerciseActivity.ARG_REQUEST_PARAMS), AddExerciseActivity.ExerciseRequestParams.class);
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CatalogAdapter(new ArrayList<>(), this);
@@ -84,7 +84,7 @@ public class EquipmentTypesByGroupActivity extends BaseActivity implements Async
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!BodyPartCategoriesActivity.closeWithChain(this, requestCode, resultCode)) {
+        if (!AddExerciseActivity.closeWithChain(this, requestCode, resultCode)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -46,33 +46,25 @@ public class PhysicalActivityItemsListActivity extends AddExerciseActivity imple
     private int totalCount = Integer.MAX_VALUE;
 
     public static void startForEquipmentId(Activity activity, ExerciseRequestParams requestParams, String equipmentId) {
-        Intent intent = new Intent(activity, PhysicalActivityItemsListActivity.class);
-        intent.putExtra(ARG_REQUEST_PARAMS, new Gson().toJson(requestParams));
-        intent.putExtra(ARG_EQUIPMENT_ID, equipmentId);
-        activity.startActivityForResult(intent, 13);
+        open(activity, new Intent(activity, PhysicalActivityItemsListActivity.class)
+                .putExtra(ARG_EQUIPMENT_ID, equipmentId), requestParams);
     }
 
     public static void startForEquipmentNAttr(Activity activity, ExerciseRequestParams requestParams, int equipmentNAttr) {
-        Intent intent = new Intent(activity, PhysicalActivityItemsListActivity.class);
-        intent.putExtra(ARG_REQUEST_PARAMS, new Gson().toJson(requestParams));
-        intent.putExtra(ARG_EQUIPMENT_N_ATTR, equipmentNAttr);
-        activity.startActivityForResult(intent, 13);
+        open(activity, new Intent(activity, PhysicalActivityItemsListActivity.class)
+                .putExtra(ARG_EQUIPMENT_N_ATTR, equipmentNAttr), requestParams);
     }
 
     public static void startForEquipmentType(Activity activity, ExerciseRequestParams requestParams, EquipmentTypes equipmentType) {
-        Intent intent = new Intent(activity, PhysicalActivityItemsListActivity.class);
-        intent.putExtra(ARG_REQUEST_PARAMS, new Gson().toJson(requestParams));
-        intent.putExtra(ARG_EQUIPMENT_TYPE, equipmentType.toString());
-        activity.startActivityForResult(intent, 13);
+        open(activity, new Intent(activity, PhysicalActivityItemsListActivity.class)
+                .putExtra(ARG_EQUIPMENT_TYPE, equipmentType.toString()), requestParams);
     }
 
     public static void startForBodyPart(Activity activity, ExerciseRequestParams requestParams,
                                         PhysicalActivityMacroGroupTypes macroGroup, BodyPartTypes bodyPart) {
-        Intent intent = new Intent(activity, PhysicalActivityItemsListActivity.class);
-        intent.putExtra(ARG_REQUEST_PARAMS, new Gson().toJson(requestParams));
-        intent.putExtra(ARG_MACRO_GROUP, macroGroup.toString());
-        intent.putExtra(ARG_BODY_PART, bodyPart.toString());
-        activity.startActivityForResult(intent, 13);
+        open(activity, new Intent(activity, PhysicalActivityItemsListActivity.class)
+                .putExtra(ARG_MACRO_GROUP, macroGroup.toString())
+                .putExtra(ARG_BODY_PART, bodyPart.toString()), requestParams);
     }
 
     /** By id, type or macro group the facility's list is searched; by n_attr the user's placar exercises are. */

@@ -17,7 +17,7 @@ import app.adapters.ListEntryAdapter;
 public class StretchingCategoriesActivity extends BodyPartCategoriesActivity {
 
     public static void start(Activity activity, AddExerciseActivity.ExerciseRequestParams requestParams) {
-        open(activity, new Intent(activity, StretchingCategoriesActivity.class), requestParams);
+        AddExerciseActivity.open(activity, new Intent(activity, StretchingCategoriesActivity.class), requestParams);
     }
 
     @Override
