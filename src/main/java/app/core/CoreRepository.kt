@@ -70,11 +70,11 @@ class CoreRepository(
         emit(
             service.shareContactsInfo(
                 consent,
-                facilityId,
                 email,
+                facilityId,
                 phoneNumber,
-                country,
-                notes
+                notes,
+                country
             ).toResource()
         )
     }

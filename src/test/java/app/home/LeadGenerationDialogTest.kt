@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import app.fendavia.ui2.BuySolnotorTileFragment
+import com.google.gson.JsonParser
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import constants.FacilityConstants
 import org.junit.Assert.assertEquals
@@ -58,13 +59,21 @@ class LeadGenerationDialogTest {
         assertEquals("+44 20 0000 0000", form.requireViewById<TextView>(R.id.phone).text.toString())
 
         form.requireViewById<SwitchCompat>(R.id.marketing).isChecked = true
+        form.requireViewById<TextView>(R.id.email).text = "sam.home@example.org"
+        form.requireViewById<TextView>(R.id.phone).text = "+44 7700 900123"
+        form.requireViewById<TextView>(R.id.notes).text = "Evenings please"
         val send = form.requireViewById<View>(R.id.send)
         assertTrue(send.isEnabled)
         send.performClick()
 
         Backend.await("the sent form") { form.requireViewById<View>(R.id.successLayout).visibility == View.VISIBLE }
-        val sent = StubServer.get().dump("contactRequests")
-        assertTrue(sent, sent.contains(SignedInMember.EMAIL) && sent.contains("f-100"))
+        val sent = JsonParser.parseString(StubServer.get().dump("contactRequests")).asJsonArray[0].asJsonObject
+        assertEquals("f-100", sent["facilityId"].asString)
+        assertEquals("sam.home@example.org", sent["email"].asString)
+        assertEquals("+44 7700 900123", sent["phoneNumber"].asString)
+        assertEquals("GB", sent["country"].asString)
+        assertEquals("Evenings please", sent["notes"].asString)
+        assertTrue(sent["userMarketingActivities"].asBoolean)
     }
 
     @Test
