@@ -17,7 +17,8 @@ import java.util.List;
  *  - Retrofit (app/calendar/api/CalendarApi, calendar_service_address): GET /v2/enduser/class/Search
  *    (a list of SearchEventResponseItem), POST /v2/enduser/class/Book and Unbook ({message, result});
  *  - Retrofit (app/calendar2/CalendarEventApi, exerp_service_address): POST
- *    /core/calendarevent/{id}/book ({data, errors});
+ *    /core/calendarevent/{id}/book and removefromwaitinglist ({data, errors});
+ *  - Retrofit (app/calendar/api/ServiceCalendarApi): GET /v2/enduser/task/MyTasks (the member's tasks);
  *  - legacy RPC: Core/Facility/SearchCalendarEvents, Core/User/MyCalendarEvents (the member's
  *    bookings) and Core/CalendarEvent/Book|UnBook|Details|Participants (the class id in the URL).
  * A booking takes a place; when the class is full the member goes on its waiting list and the
@@ -41,7 +42,9 @@ final class Classes {
             return Reply.ok(Json.obj("message", message(result), "result", result));
         });
         rest.on("POST", "v2/enduser/class/NotifyUserAboutLiveStreamingEvent", c -> Reply.empty());
-        rest.on("POST", "core/calendarevent/{calendarEventId}/book", Classes::exerpBook);
+        rest.on("POST", "core/calendarevent/{calendarEventId}/book", c -> exerp(c, k -> book(c, k, Json.str(c.json(), "station"))));
+        rest.on("POST", "core/calendarevent/{calendarEventId}/removefromwaitinglist", c -> exerp(c, k -> leaveWaitingList(c, k)));
+        rest.on("GET", "v2/enduser/task/MyTasks", Classes::myTasks);
 
         rpc.on("Core/User/MyCalendarEvents", Classes::myBookings);
         rpc.open("Core/Facility/SearchCalendarEvents", Classes::legacySearch);
@@ -56,14 +59,13 @@ final class Classes {
 
     /**
      * The booking API the app reaches on exerp_service_address (app/calendar2/CalendarEventApi):
-     * POST core/calendarevent/{calendarEventId}/book with BookInput {partitionDate, station, userId}.
-     * The answer is the envelope {data, errors} at HTTP 200: the client reads a refusal from its
-     * errors and the book result from its data.
+     * POST core/calendarevent/{calendarEventId}/book|removefromwaitinglist with BookInput
+     * {partitionDate, station, userId}. The answer is the envelope {data, errors} at HTTP 200: the
+     * client reads a refusal from its errors and the result ("Booked", "Removed", ...) from its data.
      */
-    static Reply exerpBook(Call c) {
+    static Reply exerp(Call c, java.util.function.Function<JsonObject, String> action) {
         try {
-            JsonObject in = c.json();
-            String result = book(c, find(c, c.param("calendarEventId"), Json.integer(in, "partitionDate")), Json.str(in, "station"));
+            String result = action.apply(find(c, c.param("calendarEventId"), Json.integer(c.json(), "partitionDate")));
             return Reply.ok(Json.obj("data", result, "token", null));
         } catch (Reply.Refused e) {
             JsonArray errors = new JsonArray();
@@ -147,6 +149,28 @@ final class Classes {
         JsonArray wl = Json.array(k, "waitingList");
         if (!wl.isEmpty() && placesLeft(k) > 0) Json.array(k, "participants").add(wl.remove(0));
         return "UnBooked";
+    }
+
+    /** The member leaves the class's waiting list: "Removed". */
+    static String leaveWaitingList(Call c, JsonObject k) {
+        JsonObject waiting = entry(k, "waitingList", c.userId());
+        if (waiting == null) throw Reply.refused("NotInWaitingList", "You are not on the waiting list.");
+        Json.array(k, "waitingList").remove(waiting);
+        return "Removed";
+    }
+
+    /**
+     * GET v2/enduser/task/MyTasks?FacilityId= -> the member's tasks with the club's staff (UserTask,
+     * in the BaseResponse envelope): those the server holds for the member at that club.
+     */
+    static Reply myTasks(Call c) {
+        JsonArray r = new JsonArray();
+        for (JsonObject t : c.store.all("tasks")) {
+            if (!c.userId().equals(Json.str(t, "userId"))) continue;
+            if (c.q("FacilityId") != null && !c.q("FacilityId").isBlank() && !c.q("FacilityId").equals(Json.str(t, "facilityId"))) continue;
+            r.add(t.deepCopy());
+        }
+        return Reply.base(r);
     }
 
     static String message(String result) {
