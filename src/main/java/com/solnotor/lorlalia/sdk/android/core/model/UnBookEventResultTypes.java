@@ -5,7 +5,9 @@ package com.solnotor.lorlalia.sdk.android.core.model;
  * _Undefined is the fallback and is not a real value.
  */
 public enum UnBookEventResultTypes {
-    _Undefined("_Undefined");
+    _Undefined("_Undefined"),
+    UnBooked("UnBooked"),
+    RemovedFromWaitingList("RemovedFromWaitingList");
 
     private final String mValue;
 

@@ -3,17 +3,22 @@ package com.solnotor.lorlalia.v2.features.classes.timetable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import constants.FacilityConstants
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import testsupport.AppTestRunner
 import testsupport.Backend
@@ -21,8 +26,8 @@ import testsupport.SignedInMember
 
 /**
  * Job #38, the class timetable, as the home's "class timetable" tile opens it: one tab per day;
- * tomorrow's tab lists the club's classes of that day from the calendar server, and the book
- * button of a card books the member on the class.
+ * tomorrow's tab lists the club's classes of that day from the calendar server, the book
+ * button of a card books the member on the class, and the same button cancels the booking.
  */
 @RunWith(AppTestRunner::class)
 class CalendarEventsActivityTest {
@@ -62,7 +67,7 @@ class CalendarEventsActivityTest {
     }
 
     @Test
-    fun tomorrowsTabListsTheClubsClassesAndBooksOne() {
+    fun tomorrowsTabListsTheClubsClassesAndBooksOneThenCancelsIt() {
         val screen = timetable()
         assertEquals("Classes", screen.supportActionBar!!.title)
         screen.requireViewById<TabLayout>(R.id.calendar_days).getTabAt(1)!!.select()
@@ -75,9 +80,17 @@ class CalendarEventsActivityTest {
         // Only the selected club's classes of that day, by start time (Aqua Gym is another club's).
         assertEquals(listOf("Spinning", "Yoga Flow"), list.names())
 
-        list.card("Spinning").requireViewById<View>(R.id.class_action_button).performClick()
+        val button = { list.card("Spinning").requireViewById<TextView>(R.id.class_action_button) }
+        button().performClick()
 
         Backend.await("the booking on the server") { participants("cl-1").contains(SignedInMember.USER_ID) }
         assertTrue(participants("cl-1").contains(SignedInMember.USER_ID))
+
+        // cancelling: the booked card's button asks to confirm, the server unbooks, the card offers the class again
+        Backend.await("the booked card") { button().text.toString() == app.getString(R.string.class_unbook) }
+        button().performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        Backend.await("the card offering the class again") { button().text.toString() == "Book" }
+        assertFalse(participants("cl-1").contains(SignedInMember.USER_ID))
     }
 }
