@@ -125,8 +125,8 @@ class CalendarEventParticipantsActivity : BaseActivity() {
 
     }
 
-    private fun loadParticipants(facilityId: String, partitionDate: Int) {
-        viewModel.getEventDetails(this, facilityId, partitionDate).observe(this, object : ResourceObserver<EventParticipants>() {
+    private fun loadParticipants(eventId: String, partitionDate: Int) {
+        viewModel.getEventDetails(this, eventId, partitionDate).observe(this, object : ResourceObserver<EventParticipants>() {
             override fun onSuccess(eventParticipants: EventParticipants) {
                 participants = eventParticipants.participants
 
@@ -247,13 +247,13 @@ class CalendarEventParticipantsActivity : BaseActivity() {
 
                 BookingUserStatus.CanBook -> {
                     makeVisible(findViewById<LorlaLiaTextView>(R.id.booking_missed_booking_slot))
-                    loadParticipants(event.facilityId, event.partitionDate)
+                    loadParticipants(event.eventId, event.partitionDate)
                 }
 
-                else -> loadParticipants(event.facilityId, event.partitionDate)
+                else -> loadParticipants(event.eventId, event.partitionDate)
             }
         } else {
-            loadParticipants(event.facilityId, event.partitionDate)
+            loadParticipants(event.eventId, event.partitionDate)
         }
     }
 

@@ -3,10 +3,14 @@ package com.solnotor.lorlalia.v2.features.classes.details.participants
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui4.CalendarEventService
 import com.google.gson.JsonParser
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.classes.details.CalendarEventActivity
+import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import constants.FacilityConstants
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,5 +55,25 @@ class CalendarEventParticipantsActivityTest {
         button.performClick()
         Backend.await("the booking on the server") { participants().contains(SignedInMember.USER_ID) }
         Backend.await("the answer to the detail") { shadowOf(screen).resultCode == Activity.RESULT_OK }
+    }
+
+    /** The list is the class's: Pilates, which the other seed member (Sam) booked, shows Sam. */
+    @Test
+    fun theClassesParticipantsAreListed() {
+        SignedInMember.signIn(app)
+        SignedInMember.signIn(app, "sam@example.com", "Secret456")
+        runBlocking { CalendarEventService(app, AppVersionConfig).book("cl-4", 0, "", false, false, null) }
+        SignedInMember.signIn(app, SignedInMember.EMAIL, SignedInMember.PASSWORD)
+        FacilityConstants.facilityId = "f-100"
+        val pilates = JsonParser.parseString(StubServer.start().dump("classes")).asJsonArray.map { it.asJsonObject }.first { it.get("id").asString == "cl-4" }
+
+        val screen = Robolectric.buildActivity(CalendarEventParticipantsActivity::class.java,
+            CalendarEventParticipantsActivity.newIntent(app, "f-100", "cl-4", pilates.get("partitionDate").asInt)).setup().get()
+        val list = screen.requireViewById<RecyclerView>(R.id.recycler_view)
+        Backend.await("the participants") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("sam", list.getChildAt(0).requireViewById<TextView>(R.id.participant_name).text.toString())
     }
 }
