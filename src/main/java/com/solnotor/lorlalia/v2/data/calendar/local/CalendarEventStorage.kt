@@ -74,7 +74,8 @@ class CalendarEventStorage: Clearable {
     fun addOrUpdateCalendarEvent(event : CalendarEvent) {
         val calendarEvent = this.getCalendarEvent(event.id)
         if (calendarEvent != null) {
-            event.externalBookingId = calendarEvent.externalBookingId
+            if (event.externalBookingId.isEmpty())
+                event.externalBookingId = calendarEvent.externalBookingId
             event.setUserStatus(calendarEvent.getUserStatus())
             if (event.facility == null)
                 event.facility = calendarEvent.facility

@@ -110,21 +110,25 @@ class CalendarEventPassActivityTest {
         assertEquals(time.format(event.startDate) + " \u2022 " + time.format(event.endDate), pass.requireViewById<TextView>(R.id.event_time).text.toString())
         assertEquals("Check-in confirmed", pass.requireViewById<TextView>(R.id.event_check_in).text.toString())
 
-        // The pass: its loading view goes once the QR address is known, and the pass image asks for it.
+        // The pass: its loading view goes once the QR address is known, and the pass image asks for the booking's QR.
         Backend.await("the QR pass request") { imageRequests.any { it.contains("cht=qr&chl=") } }
         assertEquals("the pass loading view once the pass is known", View.GONE, pass.requireViewById<View>(R.id.event_pass_loading).visibility)
+        assertTrue(imageRequests.first { it.contains("cht=qr&chl=") }.endsWith("chl=" + bookingId()))
     }
 
+    /** The member's booking of Spinning, as the server holds it. */
+    private fun bookingId() = JsonParser.parseString(StubServer.start().dump("classes")).asJsonArray.map { it.asJsonObject }
+        .first { it.get("id").asString == "cl-1" }.getAsJsonArray("participants")[0].asJsonObject.get("id").asString
+
     /**
-     * The QR carries the member's booking id, which only the class's details answer names. The app
-     * keeps the id it stored first for a class, so the pass shows the booking id when the class
-     * was booked before this device stored it (booked elsewhere; the pass opened by its ids).
+     * The QR carries the member's booking id, which only the class's details answer names: also
+     * for a class booked elsewhere, whose pass is opened by its ids before this device stored it.
      */
     @Test
     fun thePassOfAClassBookedElsewhereIsTheBookingsQr() {
         runBlocking { CalendarEventService(app, AppVersionConfig).book("cl-1", 0, "", false, false, null) }
         val spinning = JsonParser.parseString(StubServer.start().dump("classes")).asJsonArray.map { it.asJsonObject }.first { it.get("id").asString == "cl-1" }
-        val bookingId = spinning.getAsJsonArray("participants")[0].asJsonObject.get("id").asString
+        val bookingId = bookingId()
 
         Robolectric.buildActivity(CalendarEventPassActivity::class.java,
             CalendarEventPassActivity.createIntent(app, "f-100", "cl-1", spinning.get("partitionDate").asInt, "")).setup()
