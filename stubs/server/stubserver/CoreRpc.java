@@ -29,6 +29,7 @@ final class CoreRpc {
         rpc.on("Core/User/MergeUserByUser", CoreRpc::merge);
         rpc.on("Core/User/MyFacilities", CoreRpc::myFacilities);
         rpc.on("Core/User/MyCoaches", CoreRpc::myCoaches);
+        rpc.on("Core/User/GetStaffContext", CoreRpc::staffContext);
         rpc.on("Core/User/JoinFacility", CoreRpc::joinFacility);
         rpc.on("Core/User/UnJoinFacility", CoreRpc::unjoinFacility);
         rpc.on("Core/User/NordeLioActions", CoreRpc::facilityActions);
@@ -64,6 +65,19 @@ final class CoreRpc {
             r.add(v);
         }
         return r;
+    }
+
+    /** FacilityStatusRequest {facilityId} -> StaffRoles {staffId, roles}: the member's staff entry at that club (none: no roles). */
+    static Object staffContext(Call c) {
+        String fid = Json.str(c.json(), "facilityId");
+        for (JsonObject s : c.store.all("staff")) {
+            if (c.userId().equals(Json.str(s, "userId")) && fid != null && fid.equals(Json.str(s, "facilityId"))) {
+                JsonArray roles = new JsonArray();
+                for (JsonElement role : Json.array(s, "roles")) roles.add(Json.obj("id", role.getAsString(), "name", role.getAsString()));
+                return Json.obj("staffId", Json.str(s, "staffId"), "roles", roles);
+            }
+        }
+        return Json.obj("staffId", null, "roles", new JsonArray());
     }
 
     // ---- profile --------------------------------------------------------------------------------

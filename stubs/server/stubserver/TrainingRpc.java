@@ -23,7 +23,8 @@ final class TrainingRpc {
         rpc.on("Training/User/AddUserEquipments", c -> changeMyEquipment(c, true));
         rpc.on("Training/User/RemoveUserEquipments", c -> changeMyEquipment(c, false));
         rpc.on("Training/Application/EquipmentTags", c -> c.store.section("equipmentTags"));
-        rpc.on("Training/Application/GetEquipmentLastUpdate", c -> Json.obj("lastUpdate",
+        // the app asks it without a session (TrainingApplicationService.fetchEquipmentLastUpdate)
+        rpc.open("Training/Application/GetEquipmentLastUpdate", c -> Json.obj("lastUpdate",
                 Json.str(c.store.section("application"), "equipmentUpdatedOn", "2024-01-01T00:00:00Z")));
         rpc.on("Training/Equipment/Details", TrainingRpc::equipmentDetails);
         rpc.on("Training/User/GetFacilityTrainingProgram", TrainingRpc::myProgram);

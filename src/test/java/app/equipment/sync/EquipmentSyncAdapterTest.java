@@ -69,6 +69,18 @@ public class EquipmentSyncAdapterTest {
     }
 
     @Test
+    public void aCatalogueTheServerUpdatedSinceTheLastSyncIsFetched() throws Exception {
+        Account account = SignedInMember.signIn(app);
+        SyncResult result = new SyncResult();
+
+        // the app asks for the catalogue's last update without a session
+        assertTrue(EquipmentSyncAdapter.syncEquipmentLastUpdate(app, account, result));
+
+        assertEquals(0L, result.stats.numAuthExceptions);
+        assertEquals(3, EquipmentDataStore.getInstance(app).getAllEquipmentItem(null, null).size());
+    }
+
+    @Test
     public void aRefusedSessionStopsTheSyncAndStoresNothing() throws Exception {
         Account account = SignedInMember.signIn(app);
         AccountHelper.setAuthToken2(app, account, "expired-session");

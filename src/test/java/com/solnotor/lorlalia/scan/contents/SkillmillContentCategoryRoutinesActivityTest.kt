@@ -1,15 +1,15 @@
 package com.solnotor.lorlalia.scan.contents
 
+import android.content.SyncResult
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.auth.AccountHelper
 import app.databinding.BaseDialogBinding
-import com.google.gson.Gson
+import bridaren.BridaRenAdapter
 import com.solnotor.lorlalia.fragment.CommonDialogFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.scan.contents.adapter.SkillmillExerciseCategoriesAdapter
-import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine
-import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession2
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.workout.activity.VideoPlayerActivity
 import constants.FacilityConstants
@@ -81,9 +81,8 @@ class SkillmillContentCategoryRoutinesActivityTest {
 
     @Test
     fun aRoutinePlayedToTheEndIsLoggedIntoTheRunningSession() {
-        DataStorageTgWorkoutEngine.create(app).updateCurrentWorkoutSession(Gson().fromJson(
-            "{\"idCr\":5000,\"workoutSessionId\":\"ws-5000\",\"name\":\"Free workout\",\"workoutType\":\"Free\",\"exercises\":[]}",
-            WorkoutSession2::class.java), null)
+        // a free workout started on the server (session 5000), as the movement page starts one
+        assertTrue(BridaRenAdapter.startFreeWorkoutSession(app, AccountHelper.getSavedAccount(app), SyncResult(), "f-100"))
         val screen = openCategory("StaminaWorkout", "Stamina", R.drawable.stamina_workout_selected)
         val list = screen.get().requireViewById<RecyclerView>(R.id.routines_list)
         Backend.await("the category's routines") { (list.adapter?.itemCount ?: 0) == 1 }
