@@ -81,11 +81,9 @@ class BluetoothScanFragmentTest {
 
     @Test
     fun anEquipmentThatGoesOfflineOpensTheOfflineNotice() {
+        // the scan screen's Bluetooth part scans from the start
         val screen = Robolectric.buildActivity(ScanActivity::class.java,
             ScanActivity.build(app, true, ScanViewModel.ScanMode.TRAINING)).setup().get()
-        val fragment = BluetoothScanFragment()
-        fragment.startScanning()
-        screen.supportFragmentManager.beginTransaction().add(fragment, "bluetooth").commitNow()
 
         val scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner)
         Backend.await("the Bluetooth scan") { scanner.scanCallbacks.isNotEmpty() }

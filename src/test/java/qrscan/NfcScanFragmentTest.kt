@@ -5,10 +5,12 @@ import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.solnotor.lorlalia.v2.features.scan.EquipmentConnectionActivity
 import com.solnotor.lorlalia.v2.features.scan.ScanActivity
 import com.solnotor.lorlalia.v2.features.scan.ScanViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,9 +22,9 @@ import testsupport.AppTestRunner
 import testsupport.SignedInMember
 
 /**
- * The NFC part of the equipment scan screen: once its dispatch is on, the NFC service's answer
- * for a tapped equipment ends the read: a connected equipment gives a connection result with its
- * code, any other a plain scanned code.
+ * The NFC part of the equipment scan screen: the NFC service's answer for a tapped equipment ends
+ * the read: a connected equipment opens its connection screen by its code, any other ends the scan
+ * with its code.
  */
 @RunWith(AppTestRunner::class)
 class NfcScanFragmentTest {
@@ -39,11 +41,7 @@ class NfcScanFragmentTest {
 
     private fun scanScreen(): ScanActivity {
         val intent = ScanActivity.build(app, true, ScanViewModel.ScanMode.TRAINING)
-        val screen = Robolectric.buildActivity(ScanActivity::class.java, intent).setup().get()
-        val fragment = NfcScanFragment()
-        screen.supportFragmentManager.beginTransaction().add(fragment, "nfc").commitNow()
-        fragment.enableDispatch()
-        return screen
+        return Robolectric.buildActivity(ScanActivity::class.java, intent).setup().get()
     }
 
     private fun nfcSuccess(type: String, code: String) {
@@ -63,6 +61,12 @@ class NfcScanFragmentTest {
         assertEquals(17, result.code)
         assertEquals(true, result.connected)
         assertEquals(false, screen.viewModel.scanActive.value)
+        // its connection screen, found by its code, answers the scan's caller
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(EquipmentConnectionActivity::class.java.name, next.component!!.className)
+        assertEquals(17, next.getIntExtra("attr", 0))
+        assertTrue(next.getBooleanExtra("other", false))
+        assertTrue(screen.isFinishing)
     }
 
     @Test
@@ -73,5 +77,9 @@ class NfcScanFragmentTest {
 
         assertEquals(23, screen.viewModel.scanResultCode)
         assertNull(screen.viewModel.connectionResult.value)
+        // the scan ends with the code, for the exercise to be tracked by hand
+        assertTrue(screen.isFinishing)
+        assertEquals(15, shadowOf(screen).resultCode)
+        assertEquals(23, shadowOf(screen).resultIntent.getIntExtra("result_equipment_n_attr", 0))
     }
 }

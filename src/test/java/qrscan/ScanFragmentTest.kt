@@ -1,6 +1,7 @@
 package qrscan
 
 import android.app.Dialog
+import android.bluetooth.BluetoothAdapter
 import android.hardware.Camera
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.facility.join.JoinFacilityActivity
+import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.v2.features.scan.EquipmentConnectionActivity
 import com.solnotor.lorlalia.v2.features.scan.ScanActivity
 import com.solnotor.lorlalia.v2.features.scan.ScanViewModel
@@ -43,6 +45,8 @@ class ScanFragmentTest {
     fun signIn() {
         SignedInMember.signIn(app)
         FacilityConstants.facilityId = "f-100"
+        // Bluetooth on: the scan's Bluetooth part asks for nothing
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
     }
 
     /** The scan screen as the connect shortcut (or, for the workout wall, the training wizard) opens it. */
@@ -81,8 +85,23 @@ class ScanFragmentTest {
         assertEquals(EquipmentConnectionActivity::class.java.name, next.component!!.className)
         assertEquals("Treadmill Run 700", next.getStringExtra("name"))
         assertEquals("eq-1", next.getStringExtra("id"))
+        assertEquals(101, next.getIntExtra("attr", 0))
         assertTrue(next.getBooleanExtra("login", false))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun homesQrButtonScansAndHomeOpensWhatTheLabelNames() {
+        val home = HomeScan.home(HomeActivity.intentForPage(app, "FendaVia"))
+        Backend.await("Home's QR button") { home.findViewById<View>(R.id.scan_qr) != null }
+        home.findViewById<View>(R.id.scan_qr)!!.performClick()
+        val scan = HomeScan.scanStartedBy(home)
+        val screen = Robolectric.buildActivity(ScanActivity::class.java, scan.intent).setup().get()
+
+        // the Skillmill's label: an equipment that does not connect, listed in the club's equipment tags
+        showQrCode(screen, "http://shortlink.example/qr3/SK-994-A")
+
+        HomeScan.answerOpensSkillmill(home, scan, screen)
     }
 
     @Test

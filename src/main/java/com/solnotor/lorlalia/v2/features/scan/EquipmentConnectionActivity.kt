@@ -244,6 +244,8 @@ class EquipmentConnectionActivity : BaseActivity() {
                 else R.string.qrcode_equipment_notconnected
             )
         } else {
+            // the equipment is connected: its foreground service keeps the link until continue disconnects it
+            if (!kiosk) EquipmentConnectionService.connect(this)
             findViewById<RoundButton>(R.id.btnFinishWorkoutMachine).setText(R.string.common_continue)
             findViewById<ImageView>(R.id.imageConnectionStatus).setImageResource(R.drawable.ic_equipment_connected)
 

@@ -1,8 +1,10 @@
 package com.solnotor.lorlalia.v2.features.scan
 
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
+import android.nfc.NfcAdapter
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -11,12 +13,15 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui2.ThemedActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import qrscan.BaseScanFragment
+import qrscan.BluetoothScanFragment
+import qrscan.NfcScanFragment
 import qrscan.ScanFragment
 
 /**
  * Equipment scan screen: it holds the scan's [ScanViewModel] (what the scan is for and whether to
  * wait for the equipment to connect, from its intent) for the QR, NFC and Bluetooth scan fragments,
- * keeps the NFC intent that opened it, and ends with the result they post.
+ * scans the NFC tag that opened it, and ends with the result they post or the equipment's connection
+ * screen.
  */
 class ScanActivity : ThemedActivity() {
 
@@ -43,21 +48,33 @@ class ScanActivity : ThemedActivity() {
         // an equipment of the club read from a QR code: its connection screen answers the caller
         viewModel.equipmentSelection.observe(this, Observer { selection ->
             if (selection != null) {
-                startActivity(Intent(this, EquipmentConnectionActivity::class.java)
-                    .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
-                    .putExtra(ARGS_SCAN_MODE, viewModel.scanMode.ordinal)
-                    .putExtra(ARGS_WAIT_FOR_CONNECTION, viewModel.waitForConnection)
-                    .putExtra("login", selection.login)
-                    .putExtra("id", selection.device.equipmentId)
-                    .putExtra("name", selection.device.name)
-                    .putExtra("image", selection.device.imageUrl)
-                    .putExtra("isKiosk", selection.device.isKiosk == true))
-                finish()
+                openConnection(EquipmentConnectionActivity.createLoginIntent(this, selection.device, viewModel.waitForConnection, viewModel.scanMode.ordinal))
             }
         })
+        // an equipment that answered over NFC or Bluetooth: its connection screen, found by its code
+        viewModel.connectionResult.observe(this, Observer { result ->
+            if (result != null) {
+                openConnection(EquipmentConnectionActivity.createOtherIntent(this, result.code, viewModel.waitForConnection, viewModel.scanMode.ordinal))
+            }
+        })
+        viewModel.bluetoothEnabled.observe(this, Observer { off ->
+            if (off == true) startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
+        })
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().replace(R.id.scan_container, ScanFragment()).commit()
+            val parts = supportFragmentManager.beginTransaction().replace(R.id.scan_container, ScanFragment())
+            // a workout wall's code is read from its QR only; equipment also answers over NFC and Bluetooth
+            if (viewModel.scanMode != ScanViewModel.ScanMode.WORKOUT_WALL) {
+                parts.add(NfcScanFragment().apply { enableDispatch() }, TAG_NFC)
+                    .add(BluetoothScanFragment().apply { startScanning() }, TAG_BLUETOOTH)
+            }
+            parts.commit()
         }
+    }
+
+    /** The equipment's connection screen answers this screen's caller. */
+    private fun openConnection(connection: Intent) {
+        startActivity(connection.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
+        finish()
     }
 
     override fun onResume() {
@@ -65,9 +82,23 @@ class ScanActivity : ThemedActivity() {
         (supportFragmentManager.findFragmentById(R.id.scan_container) as? BaseScanFragment)?.enableScanning()
     }
 
+    override fun onPostResume() {
+        super.onPostResume()
+        // an NFC tag read (at launch, or while open) is scanned once, when the NFC part listens again
+        if (NfcAdapter.ACTION_NDEF_DISCOVERED == intent.action) {
+            (supportFragmentManager.findFragmentByTag(TAG_NFC) as? NfcScanFragment)?.handleNfcIntent(intent)
+            intent.action = null
+        }
+    }
+
     override fun onPause() {
         (supportFragmentManager.findFragmentById(R.id.scan_container) as? BaseScanFragment)?.disableScanning()
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        (supportFragmentManager.findFragmentByTag(TAG_BLUETOOTH) as? BluetoothScanFragment)?.stopScanning()
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -103,6 +134,8 @@ class ScanActivity : ThemedActivity() {
         const val ARGS_SCAN_MODE = "args_scan_mode"
         const val ARGS_WAIT_FOR_CONNECTION = "args_wait_for_connection"
         const val REQUEST_SCAN = 0x50
+        private const val TAG_NFC = "nfc"
+        private const val TAG_BLUETOOTH = "bluetooth"
 
         @JvmField
         val intentBuilder = IntentBuilder()
@@ -113,15 +146,15 @@ class ScanActivity : ThemedActivity() {
 
         @JvmStatic
         fun start(activity: Activity, waitForConnection: Boolean, scanMode: ScanViewModel.ScanMode) {
-            intentBuilder.start(activity, waitForConnection, scanMode)
+            intentBuilder.launch(activity, waitForConnection, scanMode)
         }
 
         /** Opens the scan with the intent that reached the caller (an NFC tag read), action and extras kept. */
         @JvmStatic
         fun startFromIntent(activity: Activity, waitForConnection: Boolean, scanMode: ScanViewModel.ScanMode, intent: Intent) {
-            activity.startActivity(build(activity, waitForConnection, scanMode)
+            activity.startActivityForResult(build(activity, waitForConnection, scanMode)
                 .setAction(intent.action)
-                .putExtras(intent.extras ?: Bundle()))
+                .putExtras(intent.extras ?: Bundle()), REQUEST_SCAN)
         }
     }
 }

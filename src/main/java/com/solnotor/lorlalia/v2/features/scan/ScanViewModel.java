@@ -155,10 +155,11 @@ public class ScanViewModel extends BaseViewModel {
         return scanResultCode;
     }
 
-    /** A code read from an equipment that is not connected: it ends the scan with that code. */
+    /** A code read from an equipment that is not connected: it ends the scan with that code (result 15, tracked by hand). */
     public void setScanResultCode(int code) {
         scanResultCode = code;
         scanActive.postValue(false);
+        postActivityResult(15, new Intent().putExtra("result_equipment_n_attr", code));
     }
 
     public LiveData<Boolean> getScanActive() {

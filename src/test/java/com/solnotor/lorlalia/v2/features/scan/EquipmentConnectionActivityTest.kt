@@ -20,9 +20,9 @@ import testsupport.SignedInMember
 
 /**
  * The connected-equipment screen after a scan that waits for the equipment: it stays "not
- * connected" until the equipment's login event arrives, then offers to continue; continuing ends
- * the equipment connection (its foreground service is told to disconnect) and closes with the
- * "disconnected" result.
+ * connected" until the equipment's login event arrives, then starts the equipment's foreground
+ * service and offers to continue; continuing ends the equipment connection (its foreground service
+ * is told to disconnect) and closes with the "disconnected" result.
  */
 @RunWith(AppTestRunner::class)
 class EquipmentConnectionActivityTest {
@@ -44,6 +44,10 @@ class EquipmentConnectionActivityTest {
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.solnotor.lorlalia.workout.LOGIN_DONE_ON_EQUIPMENT"))
         val button = screen.findViewById<TextView>(R.id.btnFinishWorkoutMachine)!!
         Backend.await("the connected state") { button.text.toString() == app.getString(R.string.common_continue) }
+        // the connected equipment's foreground service takes the link
+        val connect = shadowOf(app).nextStartedService
+        assertEquals(EquipmentConnectionService::class.java.name, connect.component!!.className)
+        assertEquals("com.solnotor.lorlalia.equipment.ACTION_CONNECT", connect.action)
 
         button.performClick()
 
