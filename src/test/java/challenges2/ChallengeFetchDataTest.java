@@ -79,7 +79,7 @@ public class ChallengeFetchDataTest {
         assertFalse(result.getNeedsRefresh());
         assertTrue(challenge("ch-2").getAsJsonObject("participants").has(SignedInMember.USER_ID));
         // the joined challenge is followed by a member sync
-        assertEquals(1, ShadowContentResolver.getStatus(account, app.getString(R.string.performedActivityId)).syncRequests);
+        assertEquals(1, ShadowContentResolver.getStatus(account, app.getString(R.string.dataSyncAuthority)).syncRequests);
     }
 
     @Test

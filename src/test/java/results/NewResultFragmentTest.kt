@@ -28,7 +28,6 @@ import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.DialogHostActivity
 import testsupport.SignedInMember
-import testsupport.SyncAuthorityProvider
 import java.util.Calendar
 
 /**
@@ -63,7 +62,7 @@ class NewResultFragmentTest {
         val extras = requestedSync()!!
         val authority = app.getString(R.string.performedActivityId)
         val result = SyncResult()
-        CloudSyncAdapter(app, true).onPerformSync(account, extras, authority, SyncAuthorityProvider.clientFor(app, authority), result)
+        CloudSyncAdapter(app, true).onPerformSync(account, extras, authority, app.contentResolver.acquireContentProviderClient(authority)!!, result)
         return result
     }
 

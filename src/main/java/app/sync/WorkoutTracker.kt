@@ -89,6 +89,6 @@ object WorkoutTracker {
         extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true)
         extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true)
         extras.fill()
-        ContentResolver.requestSync(account, context.getString(R.string.performedActivityId), extras)
+        ContentResolver.requestSync(account, context.getString(R.string.dataSyncAuthority), extras)
     }
 }

@@ -21,7 +21,6 @@ import app.auth.AccountHelper;
 import testsupport.AppTestRunner;
 import testsupport.Eventually;
 import testsupport.SignedInMember;
-import testsupport.SyncAuthorityProvider;
 
 /**
  * Job #138, the profile sync: CloudSyncAdapter (bound by tg_user_profile's CloudSyncService) run
@@ -40,7 +39,7 @@ public class CloudSyncAdapterTest {
         SyncResult result = new SyncResult();
         // SyncScheduler asks for these syncs under the performedActivityId authority.
         String authority = app.getString(R.string.performedActivityId);
-        ContentProviderClient provider = SyncAuthorityProvider.clientFor(app, authority);
+        ContentProviderClient provider = app.getContentResolver().acquireContentProviderClient(authority);
         new CloudSyncAdapter(app, true).onPerformSync(account, extras, authority, provider, result);
         provider.close();
         return result;

@@ -11,23 +11,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.os.Looper;
-import android.os.Process;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBinder;
 
 import app.sync.DataSyncAdapter;
 import app.realm.FlagJsonRealm;
@@ -35,7 +30,7 @@ import io.realm.Realm;
 import testsupport.AppTestRunner;
 import testsupport.Eventually;
 import testsupport.SignedInMember;
-import testsupport.SyncAuthorityProvider;
+import testsupport.SyncManagers;
 
 /**
  * Job #139, the workout sync: the sync manager binds LorlaLiaSyncService and starts a sync on the
@@ -47,18 +42,8 @@ public class LorlaLiaSyncServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** What the sync manager does with a bound sync service: ISyncAdapter.startSync on its binder. */
     private void startSync(Account account, Bundle extras) throws Exception {
-        String authority = app.getString(R.string.performedActivityId);
-        SyncAuthorityProvider.clientFor(app, authority).close();
-        IBinder binder = Robolectric.buildService(LorlaLiaSyncService.class).create().get()
-                .onBind(new Intent("android.content.SyncAdapter"));
-        Object adapter = Class.forName("android.content.ISyncAdapter$Stub").getMethod("asInterface", IBinder.class).invoke(null, binder);
-        Method startSync = Class.forName("android.content.ISyncAdapter").getMethod("startSync",
-                Class.forName("android.content.ISyncContext"), String.class, Account.class, Bundle.class);
-        // the adapter takes sync requests from the system's sync manager only
-        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
-        startSync.invoke(adapter, null, authority, account, extras);
+        SyncManagers.startSync(LorlaLiaSyncService.class, app.getString(R.string.dataSyncAuthority), account, extras);
     }
 
     private static Bundle trackingResult(String performedActivityId) {

@@ -115,7 +115,7 @@ public class BleHeartRateServiceTest {
         BleHeartRateActivity recorded = manager.getActivity();
         assertNotNull("the tracker handed the manager no recorded activity", recorded);
         assertEquals("readings recorded while tracking", 3, recorded.getPathPoints().size());
-        String authority = app.getString(R.string.performedActivityId);
+        String authority = app.getString(R.string.dataSyncAuthority);
         Bundle extras = ShadowContentResolver.getStatus(account, authority).syncExtras;
         assertNotNull("ending the tracked workout asked for no member sync", extras);
         new DataSyncAdapter(app, true).onPerformSync(account, extras, authority, null, new SyncResult());

@@ -49,7 +49,6 @@ import testsupport.AppTestRunner;
 import testsupport.Backend;
 import testsupport.DialogHostActivity;
 import testsupport.SignedInMember;
-import testsupport.SyncAuthorityProvider;
 
 /**
  * Job #87: the result of a closed session lists its exercises ("Exercises"); a done one swiped
@@ -129,14 +128,14 @@ public class ResultsWorkoutSessionDetailsActivityTest {
     }
 
     private Bundle requestedSync() {
-        ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, app.getString(R.string.performedActivityId));
+        ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, app.getString(R.string.dataSyncAuthority));
         return status == null ? null : status.syncExtras;
     }
 
     /** The member sync run as the sync manager runs it, with the extras the screen asked for. */
     private void runRequestedSync() {
-        String authority = app.getString(R.string.performedActivityId);
-        ContentProviderClient provider = SyncAuthorityProvider.clientFor(app, authority);
+        String authority = app.getString(R.string.dataSyncAuthority);
+        ContentProviderClient provider = app.getContentResolver().acquireContentProviderClient(authority);
         new DataSyncAdapter(app, true).onPerformSync(account, requestedSync(), authority, provider, new SyncResult());
     }
 

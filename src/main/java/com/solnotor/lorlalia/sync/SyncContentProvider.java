@@ -1,25 +1,16 @@
-package testsupport;
+package com.solnotor.lorlalia.sync;
 
 import android.content.ContentProvider;
-import android.content.ContentProviderClient;
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import org.robolectric.Robolectric;
-
 /**
- * The content provider side of a sync authority: Android hands a sync adapter a client of the
- * authority's provider; the app's adapters don't read from it, so it holds nothing.
+ * The content provider of the app's sync authorities (AndroidManifest.xml): Android runs a sync
+ * adapter only for an authority that a provider holds. The adapters keep their data in the app's
+ * own stores, so it holds nothing.
  */
-public class SyncAuthorityProvider extends ContentProvider {
-
-    /** A client of an (empty) provider installed for the given authority, as the sync manager passes it. */
-    public static ContentProviderClient clientFor(Context context, String authority) {
-        Robolectric.setupContentProvider(SyncAuthorityProvider.class, authority);
-        return context.getContentResolver().acquireContentProviderClient(authority);
-    }
+public class SyncContentProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
