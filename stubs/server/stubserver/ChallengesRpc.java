@@ -54,13 +54,13 @@ final class ChallengesRpc {
         boolean on = ongoing(ch);
         JsonObject v = Json.obj("id", Json.str(ch, "id"), "facilityId", Json.str(ch, "facilityId"), "name", Json.str(ch, "name"),
                 "startDate", Json.str(ch, "startOn"), "endDate", Json.str(ch, "endOn"), "subscriptionStartDate", Json.str(ch, "startOn"),
-                "durationInDays", Duration.between(start, end).toDays(), "targetDescription", Json.str(ch, "description"),
+                "durationInDays", Duration.between(start, end).toDays(), "description", Json.str(ch, "description"),
                 "pictureUrl", Json.str(ch, "pictureUrl", ""), "participants", participants(ch).size(), "participantsType", Json.str(ch, "type", "Individual"),
-                "subscriptionType", "Free", "isOnGoing", on, "hasPrizes", false,
-                "statusType", on ? "OnGoing" : Instant.now().isBefore(start) ? "NotStarted" : "Closed");
+                "subscriptionType", Json.str(ch, "subscriptionType"), "isOnGoing", on, "hasPrizes", Json.array(ch, "prizes").size() > 0,
+                "prizes", Json.array(ch, "prizes").deepCopy(), "statusType", on ? "OnGoing" : Instant.now().isBefore(start) ? "NotStarted" : "Closed");
         if (c.member != null && participants(ch).has(c.userId())) {
             v.addProperty("isJoined", true);
-            v.addProperty("position", rank(ch, c.userId()));
+            v.add("myPosition", Json.obj("position", rank(ch, c.userId())));
             v.add("counter", participants(ch).get(c.userId()));
         }
         return v;
@@ -112,27 +112,28 @@ final class ChallengesRpc {
             if (fid != null && !fid.equals(Json.str(ch, "facilityId"))) continue;
             if (participants(ch).has(c.userId()) && ongoing(ch) == running) r.add(summary(c, ch));
         }
-        return page(r, in);
+        return page(r, range(in));
     }
 
-    /** TeamJoinInput {challengeId, facilityId} -> "Joined". */
+    /**
+     * TeamJoinInput {challengeId, facilityId[, challengeTeamId]} -> "Joined". A team challenge's join names
+     * the team (challengeTeamId): the member is one of its members from then on. A paid challenge stays
+     * closed: nothing here sells it.
+     */
     static Object join(Call c) {
         JsonObject ch = challengeOf(c);
         if (c.store.membership(c.member, Json.str(ch, "facilityId")) == null) throw Reply.refused("FacilityId", "You are not a member of this club.");
         if (!ongoing(ch)) throw Reply.refused("ChallengeId", "This challenge is not running.");
         if (participants(ch).has(c.userId())) throw Reply.refused("AlreadyJoined", "You already take part in this challenge.");
-        participants(ch).addProperty(c.userId(), 0);
-        joinTeam(c, ch);
-        return "Joined";
-    }
-
-    /** A team challenge's join names the team (challengeTeamId): the member is one of its members from then on. */
-    static void joinTeam(Call c, JsonObject ch) {
-        String teamId = Json.str(c.json(), "challengeTeamId");
-        if (teamId == null || ch.getAsJsonArray("teams") == null) return;
-        for (JsonElement t : ch.getAsJsonArray("teams")) {
-            if (teamId.equals(Json.str(t.getAsJsonObject(), "id"))) t.getAsJsonObject().getAsJsonArray("members").add(c.userId());
+        if ("Paid".equals(Json.str(ch, "subscriptionType"))) throw Reply.refused("SubscriptionType", "This challenge has to be bought first.");
+        JsonObject team = null;
+        for (JsonElement t : Json.array(ch, "teams")) {
+            if (Json.str(t.getAsJsonObject(), "id").equals(Json.str(c.json(), "challengeTeamId"))) team = t.getAsJsonObject();
         }
+        if ("Team".equals(Json.str(ch, "type")) && team == null) throw Reply.refused("ChallengeTeamId", "Choose a team to join.");
+        participants(ch).addProperty(c.userId(), 0);
+        if (team != null) team.getAsJsonArray("members").add(c.userId());
+        return "Joined";
     }
 
     /** ChallengeFacilityInput {challengeId} -> "Left". */
@@ -152,11 +153,16 @@ final class ChallengesRpc {
                 "displayCounter", String.valueOf((long) counter), "displayCounterUm", "moves", "isAnonymousUser", m == null);
     }
 
-    /** UserChallengeTokenInput {challengeId} -> ChallengeParticipantResult. */
+    /** UserChallengeTokenInput {challengeId} -> ChallengeParticipantResult; in a team challenge, with the member's team. */
     static Object position(Call c) {
         JsonObject ch = challengeOf(c);
         if (!participants(ch).has(c.userId())) throw Reply.refused("NotJoined", "You do not take part in this challenge.");
-        return Json.obj("participantsType", "Individual", "individual", individual(c, ch, c.userId()));
+        JsonObject team = null;
+        for (JsonElement t : Json.array(ch, "teams")) {
+            for (JsonElement m : t.getAsJsonObject().getAsJsonArray("members")) if (m.getAsString().equals(c.userId())) team = t.getAsJsonObject();
+        }
+        return Json.obj("participantsType", Json.str(ch, "type", "Individual"), "individual", individual(c, ch, c.userId()),
+                "team", team == null ? null : teamRow(ch, team));
     }
 
     /** ChallengeHistoryInput {from, limits}, challenge id in the URL -> ChallengeRanking. */
@@ -183,19 +189,20 @@ final class ChallengesRpc {
     /** ChallengeHistoryInput {from, to} of a team challenge -> ChallengeRanking of its teams (ChallengeTeamRanking), best first. */
     static Object teamStandings(Call c, JsonObject ch) {
         List<JsonObject> all = new ArrayList<>();
-        JsonArray teams = ch.getAsJsonArray("teams");
-        for (JsonElement t : teams) {
-            JsonObject team = t.getAsJsonObject();
-            double counter = teamCounter(ch, team);
-            int pos = 1;
-            for (JsonElement o : teams) if (teamCounter(ch, o.getAsJsonObject()) > counter) pos++;
-            all.add(Json.obj("id", Json.str(team, "id"), "name", Json.str(team, "name"), "pictureUrl", Json.str(team, "pictureUrl"),
-                    "participants", team.getAsJsonArray("members").size(), "maxTeamParticipants", Json.integer(team, "maxParticipants"),
-                    "position", pos, "counter", counter, "displayCounter", String.valueOf((long) counter), "displayCounterUm", "moves"));
-        }
+        for (JsonElement t : ch.getAsJsonArray("teams")) all.add(teamRow(ch, t.getAsJsonObject()));
         all.sort((a, b) -> Integer.compare(Json.integer(a, "position"), Json.integer(b, "position")));
         JsonObject page = (JsonObject) page(all, range(c.json()));
         return Json.obj("participantsType", "Team", "teams", page.get("items"), "totalCount", all.size());
+    }
+
+    /** One team of a team challenge as ChallengeTeamRanking: its members' moves and its place among the teams. */
+    static JsonObject teamRow(JsonObject ch, JsonObject team) {
+        double counter = teamCounter(ch, team);
+        int pos = 1;
+        for (JsonElement o : ch.getAsJsonArray("teams")) if (teamCounter(ch, o.getAsJsonObject()) > counter) pos++;
+        return Json.obj("id", Json.str(team, "id"), "name", Json.str(team, "name"), "pictureUrl", Json.str(team, "pictureUrl"),
+                "participants", team.getAsJsonArray("members").size(), "maxTeamParticipants", Json.integer(team, "maxParticipants"),
+                "position", pos, "counter", counter, "displayCounter", String.valueOf((long) counter), "displayCounterUm", "moves");
     }
 
     /**
@@ -254,7 +261,7 @@ final class ChallengesRpc {
             int moves = 0;
             for (JsonObject r : c.store.all("results")) if (Json.str(m, "userId").equals(Json.str(r, "userId"))) moves += ResultsRpc.moves(r);
             rows.add(Json.obj("userId", Json.str(m, "userId"), "nickName", Json.str(m, "nickName", Json.str(m, "firstName")),
-                    "counter", moves, "counterStr", moves + " moves", "unitOfMeasure", "moves", "picture", Json.str(m, "pictureUrl"),
+                    "counter", moves, "counterStr", String.valueOf(moves), "unitOfMeasure", "moves", "picture", Json.str(m, "pictureUrl"),
                     "gender", Json.str(m, "gender")));
         }
         rows.sort((a, b) -> Double.compare(b.get("counter").getAsDouble(), a.get("counter").getAsDouble()));

@@ -15,8 +15,12 @@ import challenges2.ChallengeDetailFetchData
 import challenges2.ChallengeJoinFetchData
 import challenges2.ChallengeResult
 import com.solnotor.lorlalia.challengenew.prizes.ChallengePrizesActivity
+import com.solnotor.lorlalia.challengenew.widget.IndividualChallengeStandingsView
+import com.solnotor.lorlalia.challengenew.widget.LoadListener
+import com.solnotor.lorlalia.challengenew.widget.TeamChallengeStandingsView
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge
+import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeParticipantsTypes
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
@@ -24,9 +28,12 @@ import java.util.concurrent.TimeUnit
 
 /**
  * A challenge's detail: its name, days left, participants and description, fetched with
- * ChallengeDetailFetchData. A member not taking part can join it; one taking part sees the
- * position held, and the prizes when the challenge has them. Opened from the challenge tiles and
- * from notifications; opened from a notification as the only screen, going back leads home.
+ * ChallengeDetailFetchData, and the standings of its kind (the top individuals, or the top teams).
+ * A member not taking part can join an individual challenge here; a team challenge is joined
+ * through the team picked in the teams' widget. One taking part sees the position held. The
+ * prizes (when the challenge has them) and the about screen open from here. Opened from the
+ * challenge tiles and from notifications; opened from a notification as the only screen, going
+ * back leads home.
  */
 class ChallengeBaseDetailActivity : BaseActivity() {
 
@@ -112,8 +119,10 @@ class ChallengeBaseDetailActivity : BaseActivity() {
         // The member takes part when a position came back or a participant record is stored.
         val position = result.userStatus?.individual?.position
         val joined = position != null || result.challengeStatus != null
+        val isTeam = challenge.participantsType == ChallengeParticipantsTypes.Team
+        val myTeamId = result.userStatus?.team?.id
         findViewById<Button>(ViewIds.joinButton).visibility =
-            if (!joined && challenge.isOnGoing == true) View.VISIBLE else View.GONE
+            if (!joined && !isTeam && challenge.isOnGoing == true) View.VISIBLE else View.GONE
         val positionView = findViewById<LorlaLiaTextView>(ViewIds.challengePosition)
         if (position != null && (shouldShowCompletedView || challenge.isOnGoing == true)) {
             positionView.text = getString(R.string.challenge_prize_position, "$position°")
@@ -124,9 +133,53 @@ class ChallengeBaseDetailActivity : BaseActivity() {
         val prizesButton = findViewById<Button>(ViewIds.prizesButton)
         prizesButton.visibility = if (challenge.hasPrizes == true) View.VISIBLE else View.GONE
         prizesButton.setOnClickListener {
-            ChallengePrizesActivity.start(this, challenge, result.userStatus?.individual?.userId)
+            ChallengePrizesActivity.start(this, challenge, if (isTeam) myTeamId else result.userStatus?.individual?.userId)
+        }
+        findViewById<Button>(ViewIds.aboutButton).setOnClickListener {
+            startActivity(Intent(this, AboutChallengeActivity::class.java)
+                .putExtra("args_challenge_description", challenge.description ?: "")
+                .putExtra("args_challenge_rules", rules(challenge)))
+        }
+        if (isTeam) {
+            loadTeams(challenge, myTeamId)
+        } else {
+            findViewById<IndividualChallengeStandingsView>(ViewIds.individualStandings).apply {
+                visibility = View.VISIBLE
+                bindChallenge(challenge, result.userStatus?.individual?.userId, position ?: 0, standingsListener)
+            }
         }
     }
+
+    /** The top teams, which the teams' widget shows (it needs two at least). */
+    private fun loadTeams(challenge: Challenge, myTeamId: String?) {
+        workManager.enqueue(
+            ChallengeStandingsFetchData(challenge.id, 1, 5),
+            ResultCallback<ChallengeStandingsFetchData.ChallengeStandingsResult> { state ->
+                val teams = state.value?.standings?.teams
+                if (isFinishing || teams == null || teams.size < 2) return@ResultCallback
+                findViewById<TeamChallengeStandingsView>(ViewIds.teamStandings).apply {
+                    visibility = View.VISIBLE
+                    bindTeams(challenge, myTeamId, teams, standingsListener)
+                }
+            }
+        )
+    }
+
+    /** The widgets load on their own; the screen waits for nothing from them. */
+    private val standingsListener = object : LoadListener {
+        override fun onLoadFinished() {}
+    }
+
+    /**
+     * The rule rows of the about screen, in the order the challenge entries keep their rule flags
+     * (club data by hand, outdoor data by hand, outdoor data automatic, tracker data, other clubs,
+     * data by hand anywhere, heart-rate training); the detail carries no flag for outdoor data by hand.
+     */
+    private fun rules(challenge: Challenge) = booleanArrayOf(
+        challenge.manualClubData == true, false, challenge.automaticOutdoorActivities == true,
+        challenge.includeCaloriesTracker == true, challenge.automaticInOtherClubs == true,
+        challenge.manualDataEverywhere == true, challenge.includeHRTraining == true
+    )
 
     private fun participantsText(count: Int): String = when (count) {
         0 -> getString(R.string.challenge_noParticipants)

@@ -2,7 +2,15 @@ package com.solnotor.lorlalia.challengenew
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import challengeitems.ChallengeParticipantItem
+import challengeitems.ChallengeTeamItem
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.mikepenz.fastadapter.FastAdapter
+import com.solnotor.lorlalia.challengenew.prizes.ChallengePrizesActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge
 import constants.FacilityConstants
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -10,13 +18,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
 
 /**
- * A challenge notification opens the challenge's detail with the completed view: the stubs/ server's
- * ch-1 with its two participants and the member (u-1001, 1200 moves) in first place.
+ * A challenge's detail: the stubs/ server's ch-1 (alex, the member, first with 1200 moves, sam
+ * second; two prizes) and the team challenge ch-4 (alex in "Green Runners", "Yellow Jumpers" empty).
  */
 @RunWith(AppTestRunner::class)
 class ChallengeBaseDetailActivityTest {
@@ -27,6 +37,14 @@ class ChallengeBaseDetailActivityTest {
     fun signIn() {
         SignedInMember.signIn(app)
         FacilityConstants.facilityId = "f-100"
+    }
+
+    private fun open(id: String) = Robolectric.buildActivity(ChallengeBaseDetailActivity::class.java,
+        ChallengeBaseDetailActivity.createIntent(app, id)).setup().get()
+
+    private inline fun <reified T> items(list: RecyclerView): List<T> {
+        val adapter = list.adapter as FastAdapter<*>
+        return (0 until adapter.itemCount).mapNotNull { adapter.getItem(it) as? T }
     }
 
     @Test
@@ -44,4 +62,47 @@ class ChallengeBaseDetailActivityTest {
         // the member takes part already: no join
         assertEquals(View.GONE, screen.findViewById<View>(R.id.joinButton)!!.visibility)
     }
+
+    @Test
+    fun theDetailShowsTheStandingsAndOpensThePrizesAndTheAbout() {
+        val screen = open("ch-1")
+        val rows = screen.findViewById<View>(R.id.individualStandings)!!.findViewById<RecyclerView>(R.id.standingsRecyclerView)!!
+        Backend.await("the standings") { items<ChallengeParticipantItem>(rows).size == 2 }
+        assertEquals(listOf(SignedInMember.USER_ID, "u-1002"), items<ChallengeParticipantItem>(rows).map { it.individual.userId })
+        assertEquals("Collect the most moves this month.", screen.findViewById<TextView>(R.id.challengeDescription)!!.text.toString())
+
+        screen.findViewById<View>(R.id.prizesButton)!!.performClick()
+        val prizes = shadowOf(screen).nextStartedActivity
+        assertEquals(ChallengePrizesActivity::class.java.name, prizes.component!!.className)
+        assertEquals(listOf("Club T-shirt", "Water bottle"),
+            Gson().fromJson(prizes.getStringExtra("args_challenge"), Challenge::class.java).prizes.map { it.name })
+
+        screen.findViewById<View>(R.id.aboutButton)!!.performClick()
+        val about = shadowOf(screen).nextStartedActivity
+        assertEquals(AboutChallengeActivity::class.java.name, about.component!!.className)
+        assertEquals("Collect the most moves this month.", about.getStringExtra("args_challenge_description"))
+    }
+
+    @Test
+    fun aTeamChallengeIsJoinedThroughTheTeamTheMemberPicks() {
+        SignedInMember.signIn(app, "sam@example.com", "Secret456")
+        val screen = open("ch-4")
+        val teams = screen.findViewById<View>(R.id.teamStandings)!!.findViewById<RecyclerView>(R.id.standingsRecyclerView)!!
+        Backend.await("the teams") { items<ChallengeTeamItem>(teams).size == 2 }
+        // no join without a team
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.joinButton)!!.visibility)
+
+        teams.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        teams.layout(0, 0, 1080, 1920)
+        teams.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val team = Robolectric.buildActivity(ChallengeTeamParticipantsActivityNew::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        team.findViewById<View>(R.id.buttonJoin)!!.performClick()
+
+        Backend.await("sam in the Yellow Jumpers") { membersOf("ch-4", "t-4") == listOf("u-1002") }
+    }
+
+    private fun membersOf(challengeId: String, teamId: String): List<String> =
+        JsonParser.parseString(StubServer.get().dump("challenges")).asJsonArray.map { it.asJsonObject }
+            .first { it.get("id").asString == challengeId }.getAsJsonArray("teams").map { it.asJsonObject }
+            .first { it.get("id").asString == teamId }.getAsJsonArray("members").map { it.asString }
 }
