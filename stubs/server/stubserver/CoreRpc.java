@@ -1,4 +1,4 @@
-// Stand-in server for the app's cloud services: the legacy "Core" services (Core/User profile, facilities, privacy; Core/Facility).
+// Stand-in server for the app's cloud services: the legacy "Core" services (Core/User profile, facilities, privacy, coaches; Core/Facility; Core/Staff).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -12,7 +12,8 @@ import java.util.Map;
  * Core/User/* (client: app/lorlalia/service/UserWebService) and Core/Facility/* (client:
  * app/lorlalia/service/FacilityService). Core/User methods act for the member whose session token
  * the request carries; Core/Facility methods name their facility in the body ("facilityId") or, as
- * the client does, in the URL (the id slot after Module/Service).
+ * the client does, in the URL (the id slot after Module/Service). Core/Staff/Details names the staff
+ * member in the URL the same way.
  */
 final class CoreRpc {
     private CoreRpc() {}
@@ -29,6 +30,7 @@ final class CoreRpc {
         rpc.on("Core/User/MergeUserByUser", CoreRpc::merge);
         rpc.on("Core/User/MyFacilities", CoreRpc::myFacilities);
         rpc.on("Core/User/MyCoaches", CoreRpc::myCoaches);
+        rpc.on("Core/Staff/Details", CoreRpc::staffDetails);
         rpc.on("Core/User/JoinFacility", CoreRpc::joinFacility);
         rpc.on("Core/User/UnJoinFacility", CoreRpc::unjoinFacility);
         rpc.on("Core/User/NordeLioActions", CoreRpc::facilityActions);
@@ -64,6 +66,16 @@ final class CoreRpc {
             r.add(v);
         }
         return r;
+    }
+
+    /** StaffTokenRequest, the staff id in the URL -> EndUser: the coach's public profile. */
+    static Object staffDetails(Call c) {
+        JsonObject s = null;
+        for (String seg : Rest.split(c.path)) if (s == null) s = c.store.find("staff", "staffId", seg);
+        if (s == null) throw Reply.refused("StaffId", "No such staff member.");
+        return Json.obj("id", Json.str(s, "staffId"), "userId", Json.str(s, "userId"), "facilityId", Json.str(s, "facilityId"),
+                "description", Json.str(s, "description"), "payOff", Json.str(s, "payOff"), "mainPicture", Json.str(s, "pictureUrl"),
+                "user", Json.obj("id", Json.str(s, "userId"), "firstName", Json.str(s, "firstName"), "lastName", Json.str(s, "lastName")));
     }
 
     // ---- profile --------------------------------------------------------------------------------

@@ -102,7 +102,10 @@ final class MessengerRest {
                 "unreadMessageCount", unread(c, conv), "facilityId", Json.str(conv, "facilityId"));
     }
 
-    /** NewConversation {facilityId, channel, searchKeywords, extData, users}: the caller joins the given users; the id is a GUID, as the hub takes it. */
+    /**
+     * NewConversation {facilityId, channel, searchKeywords, extData, users}: the caller joins the given users; the id is a GUID, as
+     * the hub takes it. When those people already talk on that channel of the club, their conversation is the answer.
+     */
     static Reply create(Call c) {
         JsonObject in = c.json();
         if (Json.str(in, "channel") == null || Json.str(in, "channel").isEmpty()) throw Reply.refused("Channel", "A channel is required.");
@@ -114,11 +117,17 @@ final class MessengerRest {
             if (!u.getAsString().equals(c.userId())) users.add(u.getAsString());
         }
         if (users.size() < 2) throw Reply.refused("Users", "A conversation needs someone to talk to.");
+        List<String> ids = users(Json.obj("users", users));
+        JsonArray r = new JsonArray();
+        for (JsonObject held : c.store.all("conversations")) {
+            if (Json.str(in, "channel").equals(Json.str(held, "channel")) && Json.str(in, "facilityId").equals(Json.str(held, "facilityId"))
+                    && users(held).size() == ids.size() && users(held).containsAll(ids)) r.add(view(c, held));
+        }
+        if (r.size() > 0) return Reply.ok(r);
         JsonObject conv = Json.obj("id", java.util.UUID.randomUUID().toString(), "channel", Json.str(in, "channel"), "facilityId", Json.str(in, "facilityId"),
                 "title", null, "authorId", c.userId(), "users", users, "extData", Json.object(in, "extData"),
                 "searchKeywords", Json.array(in, "searchKeywords"), "messages", new JsonArray());
         c.store.list("conversations").add(conv);
-        JsonArray r = new JsonArray();
         r.add(view(c, conv));
         return Reply.ok(r);
     }

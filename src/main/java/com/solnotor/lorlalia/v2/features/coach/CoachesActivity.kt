@@ -8,23 +8,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.model.UserCoach
 import app.network.ResourceObserver
-import app.user.UserService
+import coach.CoachViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import com.solnotor.lorlalia.v2.data.user.local.UserStorage
-import com.solnotor.lorlalia.v2.utils.AppVersionConfig
+import com.solnotor.lorlalia.v2.features.coach.detail.CoachActivity
 import com.solnotor.lorlalia.v2.utils.extension.loadUrlOrPlaceholder
-import constants.FacilityConstants
-import io.UserRepository2
 
 /**
  * The member's coaches (the coach tile's "see all", a coach push without a conversation, the
- * "Coaches" notification): one row per coach with its facility.
+ * "Coaches" notification): one row per coach with its facility; a row opens the coach's profile.
  */
 class CoachesActivity : BaseActivity() {
 
@@ -43,10 +41,9 @@ class CoachesActivity : BaseActivity() {
             layoutManager = LinearLayoutManager(this@CoachesActivity)
             adapter = this@CoachesActivity.adapter
         }
-        // Coaches of the selected facility; without one, all of the member's coaches.
-        val facilityId = if (FacilityConstants.hasSelectedFacility()) FacilityConstants.facilityId else null
-        val repository = UserRepository2(applicationContext, UserStorage(applicationContext), UserService(applicationContext, AppVersionConfig))
-        repository.getUserSummaries(true, facilityId).observe(this, object : ResourceObserver<List<UserCoach>>() {
+        // Coaches of the selected facility (or chain); without one, all of the member's coaches.
+        val coaches = ViewModelProvider(this).get(CoachViewModel::class.java)
+        coaches.getUserSummaries(this, true).observe(this, object : ResourceObserver<List<UserCoach>>() {
             override fun onSuccess(data: List<UserCoach>) = showCoaches(data)
 
             override fun onError(data: List<UserCoach>?, message: String) = showCoaches(data ?: emptyList())
@@ -76,6 +73,9 @@ class CoachesActivity : BaseActivity() {
             holder.itemView.findViewById<LorlaLiaTextView>(R.id.coach_name).text = coach.displayFullName
             holder.itemView.findViewById<LorlaLiaTextView>(R.id.coach_facility).text = coach.facilityItem?.getName() ?: ""
             holder.itemView.findViewById<ImageView>(R.id.coach_image).loadUrlOrPlaceholder(coach.thumbPictureUrl, R.drawable.ic_profile_person)
+            holder.itemView.setOnClickListener {
+                it.context.startActivity(CoachActivity.createIntent(it.context, coach.userId))
+            }
         }
 
         class CoachViewHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -23,7 +23,10 @@ fun String.splitTextIntoLines(text: String, lines: MutableList<String>) {
     text.lines().filter { it.isNotBlank() }.forEach { lines.add(it) }
 }
 
-/** Opens the chat with the member's coach (their first coach conversation). */
-fun openChatScreen(context: Context) {
-    context.startActivity(CoachChatActivity.createIntent(context, "", ""))
+/**
+ * Opens the chat with the coach whose user id is [coachUserId] (the conversation with that coach,
+ * started when there is none); without one, the member's first coach conversation.
+ */
+fun openChatScreen(context: Context, coachUserId: String) {
+    context.startActivity(CoachChatActivity.createIntent(context, "", "", coachUserId))
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.AccountHelper
 import app.base.BaseActivity
+import app.model.UserCoach
 import app.network.ResourceObserver
 import chat.items.HeaderFirstItem
 import chat.items.LoadingHeaderItem
@@ -33,22 +34,25 @@ import messenger3.GetMessage as GetMessageResult
  * The chat with a coach (a coach push with a conversation id, the coach profile's chat row):
  * the conversation's messages, oldest first and grouped by sender, older pages loaded when the
  * list is scrolled to its top, new messages as the real-time messenger brings them, and a box to
- * write and send one. Without a conversation id it opens the member's first coach conversation.
- * Written from its callers (CoachNotificationFactory, openChatScreen) over CoachViewModel.
+ * write and send one. Without a conversation id it opens the conversation with the coach it is
+ * given (CoachViewModel.getCoaches starts it when there is none), else the member's first coach
+ * conversation. Written from its callers (CoachNotificationFactory, openChatScreen) over CoachViewModel.
  */
 class CoachChatActivity : BaseActivity() {
 
     companion object {
         private const val EXTRA_CONVERSATION_ID = "conversationId"
         private const val EXTRA_COACH_NAME = "coachName"
+        private const val EXTRA_COACH_USER_ID = "coachUserId"
         private const val PAGE_SIZE = 20
         /** Messages of one sender this close together (minutes) share one bubble group. */
         private const val GROUP_WINDOW_MINUTES = 5
 
-        fun createIntent(context: Context, conversationId: String, coachName: String): Intent {
+        fun createIntent(context: Context, conversationId: String, coachName: String, coachUserId: String = ""): Intent {
             return Intent(context, CoachChatActivity::class.java)
                 .putExtra(EXTRA_CONVERSATION_ID, conversationId)
                 .putExtra(EXTRA_COACH_NAME, coachName)
+                .putExtra(EXTRA_COACH_USER_ID, coachUserId)
         }
     }
 
@@ -104,7 +108,10 @@ class CoachChatActivity : BaseActivity() {
         }
 
         val id = intent.getStringExtra(EXTRA_CONVERSATION_ID) ?: ""
-        if (id.isBlank()) {
+        val coachUserId = intent.getStringExtra(EXTRA_COACH_USER_ID) ?: ""
+        if (id.isBlank() && coachUserId.isNotBlank()) {
+            openCoachConversation(coachUserId)
+        } else if (id.isBlank()) {
             openFirstConversation()
         } else {
             openConversation(id)
@@ -139,6 +146,26 @@ class CoachChatActivity : BaseActivity() {
 
             override fun onError(data: List<Conversation2>?, message: String) {
                 data?.firstOrNull()?.let { onSuccess(data) } ?: showError()
+            }
+        })
+    }
+
+    /** The member's conversation with this coach, which the messenger starts when there is none. */
+    private fun openCoachConversation(coachUserId: String) {
+        coachViewModel.getUserSummary(this, coachUserId, false).observe(this, object : ResourceObserver<UserCoach>() {
+            override fun onSuccess(data: UserCoach) {
+                coachViewModel.getCoaches(this@CoachChatActivity, data).observe(this@CoachChatActivity, object : ResourceObserver<List<Conversation2>>() {
+                    override fun onSuccess(data: List<Conversation2>) {
+                        val conversation = data.firstOrNull { it.users.any { user -> user.id == coachUserId } }
+                        if (conversation != null && conversationId.isBlank()) openConversation(conversation.id)
+                    }
+
+                    override fun onError(data: List<Conversation2>?, message: String) = showError()
+                })
+            }
+
+            override fun onError(data: UserCoach?, message: String) {
+                data?.let { onSuccess(it) } ?: showError()
             }
         })
     }

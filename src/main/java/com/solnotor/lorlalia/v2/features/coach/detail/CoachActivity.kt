@@ -70,7 +70,7 @@ class CoachActivity : BaseActivity() {
     }
 
     private fun openCoachChat(view: View) {
-        openChatScreen(this)
+        openChatScreen(this, intent.getStringExtra(EXTRA_COACH_ID) ?: "")
     }
 
     private fun bindCoachDetails(coach: UserCoach) {
