@@ -40,8 +40,8 @@ class LeaderboardTileFragment : BaseFragment<LeaderboardSumUp?>(), Cell.ActionLi
      * infoView and leaderBoardView are lateinit and assigned in onCreateView, so this must only
      * run after the view exists.
      */
-    override fun refresh(stopRefreshing: Boolean) {
-        super.refresh(stopRefreshing)
+    override fun loadData(force: Boolean) {
+        super.loadData(force)
 
         this.getFendaViaInterface()?.let { fendaViaInterface ->
             fendaViaInterface.getLeaderboard(requireContext(), true)?.observe(this,

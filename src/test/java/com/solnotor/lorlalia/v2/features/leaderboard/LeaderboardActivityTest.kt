@@ -1,15 +1,13 @@
 package com.solnotor.lorlalia.v2.features.leaderboard
 
-import app.model.LeaderboardSumUp
-import app.network.Resource2
-import app.user.UserService
+import android.view.View
+import app.fendavia.ui.FendaViaFragment
+import app.fendavia.ui2.LeaderboardTileFragment
 import com.mikepenz.fastadapter.FastAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.sdk.android.arch.core.Status
-import com.solnotor.lorlalia.v2.data.user.local.UserStorage
-import com.solnotor.lorlalia.v2.utils.AppVersionConfig
+import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.ChallengeUserScoreCellView
+import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import constants.FacilityConstants
-import io.UserRepository2
 import leaderboard2.LeaderboardItem
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,15 +15,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
+import testsupport.WorkManagers
 
 /**
- * Job #63, the club leaderboard: the leaderboard tile's podium (the repository's sum-up) opens the
- * full list with the member's own row on top, then the ranking. Positions count from 0 on both
- * sides: the screen fetches the member's own row with {from: userPosition, limit: 1}.
+ * Job #63, the club leaderboard: the leaderboard tile on the club's home shows the podium of the
+ * club's three members and opens the full list with the member's own row on top, then the ranking.
+ * Positions count from 0 on both sides: the screen fetches the member's own row with
+ * {from: userPosition, limit: 1}.
  */
 @RunWith(AppTestRunner::class)
 class LeaderboardActivityTest {
@@ -43,21 +44,35 @@ class LeaderboardActivityTest {
         return (0 until adapter.itemCount).mapNotNull { adapter.getItem(it) as? LeaderboardItem }
     }
 
+    private fun podium(view: View?, out: MutableList<ChallengeUserScoreCellView> = mutableListOf()): List<ChallengeUserScoreCellView> {
+        if (view is ChallengeUserScoreCellView) out.add(view)
+        if (view is android.view.ViewGroup) (0 until view.childCount).forEach { podium(view.getChildAt(it), out) }
+        return out
+    }
+
     @Test
     fun theTilesPodiumOpensTheListWithTheMembersOwnRowFirst() {
-        var sumUp: Resource2<LeaderboardSumUp?>? = null
-        UserRepository2(app, UserStorage(app), UserService(app, AppVersionConfig)).getFacilityLeaderboard("f-100", true)
-            .observeForever { if (it?.status == Status.SUCCESS) sumUp = it }
-        Backend.await("the tile's leaderboard") { sumUp != null }
+        WorkManagers.start(app)
+        SignedInMember.chooseClub(app, "f-100")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForFendaVia(app)).setup().get()
+        var tile: LeaderboardTileFragment? = null
+        Backend.await("the leaderboard tile's podium") {
+            tile = home.supportFragmentManager.fragments.filterIsInstance<FendaViaFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<LeaderboardTileFragment>()?.firstOrNull()
+            podium(tile?.view).size == 3
+        }
+        assertEquals(setOf("alex", "sam", "jordan"),
+            podium(tile!!.view).map { it.item?.title }.toSet())
 
-        val screen = Robolectric.buildActivity(LeaderboardActivity::class.java,
-            LeaderboardActivity.createIntent(app, sumUp!!.data)).setup().get()
-        Backend.await("the ranking") { rows(screen).size == 3 }
+        podium(tile!!.view)[0].performClick()
+        val screen = Robolectric.buildActivity(LeaderboardActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        Backend.await("the ranking") { rows(screen).size == 4 }
 
         val rows = rows(screen)
         // own row, then the ranking from position 0
         assertEquals(SignedInMember.USER_ID, rows[0].leaderboard.userId)
-        assertEquals(listOf(0, 1), rows.drop(1).map { it.leaderboard.position })
+        assertEquals(listOf(0, 1, 2), rows.drop(1).map { it.leaderboard.position })
+        assertEquals("0 moves", rows.last().leaderboard.let { "${it.counterStr} ${it.unitOfMeasure}" })
         assertEquals(rows[0].leaderboard.position, rows.drop(1).first { it.leaderboard.userId == SignedInMember.USER_ID }.leaderboard.position)
     }
 
@@ -65,7 +80,7 @@ class LeaderboardActivityTest {
     fun withoutTheTilesEntryTheScreenFetchesTheMembersOwnRowByItsPosition() {
         val screen = Robolectric.buildActivity(LeaderboardActivity::class.java,
             LeaderboardActivity.createIntent(app, null)).setup().get()
-        Backend.await("the own row and the ranking") { rows(screen).size == 3 }
+        Backend.await("the own row and the ranking") { rows(screen).size == 4 }
 
         val own = rows(screen)[0]
         assertEquals(SignedInMember.USER_ID, own.leaderboard.userId)
