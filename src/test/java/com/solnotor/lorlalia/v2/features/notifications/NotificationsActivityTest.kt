@@ -4,6 +4,7 @@ import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.solnotor.lorlalia.challengenew.ChallengeBaseDetailActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.user.records.RecordsActivity
 import org.junit.Assert.assertEquals
@@ -52,6 +53,24 @@ class NotificationsActivityTest {
             next != null
         }
         assertEquals(RecordsActivity::class.java.name, next!!.component!!.className)
+    }
+
+    @Test
+    fun aChallengeNotificationOpensItsChallenge() {
+        val screen = Robolectric.buildActivity(NotificationsActivity::class.java, android.content.Intent(app, NotificationsActivity::class.java)).setup().get()
+        val rows = screen.requireViewById<RecyclerView>(R.id.isLive)
+        Backend.await("the notifications") { (rows.adapter?.itemCount ?: 0) == 2 }
+        assertEquals("New challenge", shownTitles(rows)[0])
+
+        row(rows, 0).performClick()
+
+        var next: android.content.Intent? = null
+        Backend.await("the challenge") {
+            next = shadowOf(app).nextStartedActivity
+            next != null
+        }
+        assertEquals(ChallengeBaseDetailActivity::class.java.name, next!!.component!!.className)
+        assertEquals(true, next!!.extras!!.keySet().any { next!!.extras!!.get(it) == "ch-2" })
     }
 
     /** Each row as the list's own adapter binds it (the list lays out lazily under Robolectric). */

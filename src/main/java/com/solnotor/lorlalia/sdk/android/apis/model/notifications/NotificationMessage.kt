@@ -26,4 +26,5 @@ data class NotificationMessage(
     @ScreenName(name = "taskEndMinute") val taskEndMinute: String? = "",
     @ScreenName(name = "taskStartMinute") val taskStartMinute: String? = "",
     @ScreenName(name = "taskStartHour") val taskStartHour: String? = "",
+    @ScreenName(name = "challengeId") val challengeId: String? = "",
 )

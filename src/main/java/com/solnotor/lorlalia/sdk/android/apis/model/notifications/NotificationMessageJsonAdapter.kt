@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
 class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMessage>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("topic", "topics", "specificTopic", "calendarEventId", "calendarFacilityId", "partitionDate", "macroTopic", "calendarEventDate", "staffPicture", "facilityId", "taskDate", "facilityName", "staffName", "facilityAddress", "taskEndHour", "taskId", "taskType", "taskName", "taskEndMinute", "taskStartMinute", "taskStartHour")
+  private val options: JsonReader.Options = JsonReader.Options.of("topic", "topics", "specificTopic", "calendarEventId", "calendarFacilityId", "partitionDate", "macroTopic", "calendarEventDate", "staffPicture", "facilityId", "taskDate", "facilityName", "staffName", "facilityAddress", "taskEndHour", "taskId", "taskType", "taskName", "taskEndMinute", "taskStartMinute", "taskStartHour", "challengeId")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "topic")
 
@@ -43,6 +43,7 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
     var taskEndMinute: String? = null
     var taskStartMinute: String? = null
     var taskStartHour: String? = null
+    var challengeId: String? = null
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
@@ -131,6 +132,10 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
           taskStartHour = nullableStringAdapter.fromJson(reader)
           mask0 = mask0 and (1 shl 20).inv()
         }
+        21 -> {
+          challengeId = nullableStringAdapter.fromJson(reader)
+          mask0 = mask0 and (1 shl 21).inv()
+        }
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -139,7 +144,7 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
       }
     }
     reader.endObject()
-    if (mask0 == 0xffe00000.toInt()) {
+    if (mask0 == 0xffc00000.toInt()) {
       // All properties were present.
       return NotificationMessage(
           topic = topic,
@@ -162,7 +167,8 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
           taskName = taskName,
           taskEndMinute = taskEndMinute,
           taskStartMinute = taskStartMinute,
-          taskStartHour = taskStartHour
+          taskStartHour = taskStartHour,
+          challengeId = challengeId
       )
     }
     // Some properties were absent; the synthetic defaults constructor fills them in.
@@ -171,8 +177,8 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
             String::class.java, String::class.java, String::class.java, Int::class.java, String::class.java,
             Int::class.java, String::class.java, String::class.java, String::class.java, String::class.java,
             String::class.java, String::class.java, String::class.java, String::class.java, String::class.java,
-            String::class.java, String::class.java, String::class.java, String::class.java, Int::class.java,
-            Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            String::class.java, String::class.java, String::class.java, String::class.java, String::class.java,
+            Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
         topic,
         topics,
@@ -195,6 +201,7 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
         taskEndMinute,
         taskStartMinute,
         taskStartHour,
+        challengeId,
         mask0,
         /* DefaultConstructorMarker */ null
     )
@@ -247,6 +254,8 @@ class NotificationMessageJsonAdapter(moshi: Moshi) : JsonAdapter<NotificationMes
     nullableStringAdapter.toJson(writer, value_.taskStartMinute)
     writer.name("taskStartHour")
     nullableStringAdapter.toJson(writer, value_.taskStartHour)
+    writer.name("challengeId")
+    nullableStringAdapter.toJson(writer, value_.challengeId)
     writer.endObject()
   }
 
