@@ -44,30 +44,29 @@ class CoachesActivityTest {
         RealTimeMessenger.setInstance(null)
     }
 
+    /** The list's rows as a 1080x1920 screen lays them out, once the coaches came. */
+    private fun rows(screen: CoachesActivity): List<View> {
+        val rows = screen.requireViewById<RecyclerView>(R.id.recyclerView)
+        Backend.await("the coaches") { (rows.adapter?.itemCount ?: 0) > 0 }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        return (0 until rows.adapter!!.itemCount).map { rows.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    private fun name(row: View) = row.requireViewById<TextView>(R.id.coach_name).text.toString()
+
     @Test
     fun theClubsCoachesAreListed() {
         val screen = Robolectric.buildActivity(CoachesActivity::class.java, CoachesActivity.newIntent(app)).setup().get()
-        val rows = screen.requireViewById<RecyclerView>(R.id.recyclerView)
-        Backend.await("the coaches") { (rows.adapter?.itemCount ?: 0) > 0 }
 
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 1920)
-        val names = (0 until rows.adapter!!.itemCount).map {
-            rows.findViewHolderForAdapterPosition(it)!!.itemView.requireViewById<TextView>(R.id.coach_name).text.toString()
-        }
-        assertEquals(setOf("Giulia Bianchi", "Marco Verdi"), names.toSet())
+        assertEquals(setOf("Giulia Bianchi", "Marco Verdi"), rows(screen).map { name(it) }.toSet())
         assertEquals(View.GONE, screen.requireViewById<View>(R.id.emptyView).visibility)
     }
 
     @Test
     fun aCoachsRowOpensTheProfileWhoseChatStartsTheConversation() {
         val screen = Robolectric.buildActivity(CoachesActivity::class.java, CoachesActivity.newIntent(app)).setup().get()
-        val rows = screen.requireViewById<RecyclerView>(R.id.recyclerView)
-        Backend.await("the coaches") { (rows.adapter?.itemCount ?: 0) > 0 }
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 1920)
-        (0 until rows.adapter!!.itemCount).map { rows.findViewHolderForAdapterPosition(it)!!.itemView }
-            .first { it.requireViewById<TextView>(R.id.coach_name).text.toString() == "Giulia Bianchi" }.performClick()
+        rows(screen).first { name(it) == "Giulia Bianchi" }.performClick()
 
         val profile = Robolectric.buildActivity(CoachActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         Backend.await("the coach's pay-off") { profile.requireViewById<TextView>(R.id.textCoachPayOff).text.toString() == "Ride hard, rest well." }
