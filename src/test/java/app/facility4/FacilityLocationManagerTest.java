@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.AppTestRunner;
 import testsupport.Backend;
 import testsupport.SignedInMember;
-import testsupport.WorkManagers;
 
 /**
  * Job #30, a nearby club by GPS (what Home starts): the first fix is searched for clubs within
@@ -50,7 +49,6 @@ public class FacilityLocationManagerTest {
     @Before
     public void homeAwaitsAFix() throws Exception {
         SignedInMember.signIn(app);
-        WorkManagers.start(app);
         assertEquals(Status.SUCCESS, SignedInMember.chooseClub(app, "f-100").getStatus());
         home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.Companion.intentForPage(app, "More")).setup().get();
         Backend.await("Home's location request", () -> callback() != null);

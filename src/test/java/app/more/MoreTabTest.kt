@@ -49,7 +49,6 @@ import stubserver.StubServer
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
-import testsupport.WorkManagers
 
 /**
  * Jobs #123, #114 and #115: Home's More tab lists the menu DefaultOther builds; in a club that sells
@@ -94,7 +93,6 @@ class MoreTabTest {
 
     /** Home opened on its More tab: the menu's rows once they are built. */
     private fun moreTab(): LinearLayout {
-        WorkManagers.start(app)
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForPage(app, "More")).setup().get()
         var rows: LinearLayout? = null
         Backend.await("the More tab's menu") {

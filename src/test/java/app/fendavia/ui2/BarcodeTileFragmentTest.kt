@@ -20,7 +20,6 @@ import stubserver.StubServer
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
-import testsupport.WorkManagers
 
 /**
  * Job #29: the club's check-in barcode tile on Home. A tap fetches the member's card number and
@@ -36,7 +35,6 @@ class BarcodeTileFragmentTest {
     fun clubWithABarcodeTile() {
         val app = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
-        WorkManagers.start(app)
         // the tile factories are kept process-wide with the previous test's repositories
         AppComponents.clear()
         StubServer.get().configureHome("f-100",

@@ -29,7 +29,6 @@ import stubserver.StubServer
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
-import testsupport.WorkManagers
 
 /**
  * Jobs #32 and #35: the club's picture carousel, info rows and instruction cards on Home. The
@@ -46,7 +45,6 @@ class InfoTilesTest {
     fun clubWithInfoTiles() {
         app = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
-        WorkManagers.start(app)
         // the tile factories are kept process-wide with the previous test's repositories
         AppComponents.clear()
         StubServer.get().configureHome("f-100", """[

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
-import testsupport.WorkManagers
 
 /**
  * Job #17: "Log out" at the foot of the settings page (More tab), once confirmed, opens the logout
@@ -44,7 +43,6 @@ class LogoutActivityTest {
         SignedInMember.chooseClub(app, "f-100")
         assertEquals("f-100", FacilityConstants.facilityId)
 
-        WorkManagers.start(app)
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForPage(app, "More")).setup().get()
         var more: LinearLayout? = null
         Backend.await("the More tab's menu") {

@@ -17,7 +17,6 @@ import stubserver.StubServer
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
-import testsupport.WorkManagers
 
 /**
  * Job #119: Home's More tab shows a dot while the member has unread notifications (the seed member
@@ -30,7 +29,6 @@ class MoreTabBadgeTest {
     fun theMoreTabShowsADotUntilTheNotificationsAreRead() {
         val app = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
-        WorkManagers.start(app)
         // the tab factory is kept process-wide with the previous test's repositories
         AppComponents.clear()
         SignedInMember.chooseClub(app, "f-100")

@@ -15,7 +15,6 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
-import testsupport.WorkManagers
 
 /**
  * Issue #8, the toolbar through the More tab: a toolbar from XML keeps its home button hidden, shows
@@ -31,7 +30,6 @@ class SolnotorToolbarTest {
     fun theMoreTabsBellOpensTheNotificationCentre() {
         SignedInMember.signIn(app)
         assertEquals(Status.SUCCESS, SignedInMember.chooseClub(app, "f-100").status)
-        WorkManagers.start(app)
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForPage(app, "More")).setup().get()
         var toolbar: SolnotorToolbar? = null
         Backend.await("the More tab's toolbar") {

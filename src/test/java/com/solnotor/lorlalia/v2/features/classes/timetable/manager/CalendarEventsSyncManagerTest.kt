@@ -26,7 +26,6 @@ import stubserver.StubServer
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
-import testsupport.WorkManagers
 
 /**
  * Job #51: the background sync HomeActivity schedules. A class the member keeps locally for a
@@ -42,7 +41,6 @@ class CalendarEventsSyncManagerTest {
     @Before
     fun signIn() {
         SignedInMember.signIn(app)
-        WorkManagers.start(app)
     }
 
     private fun spinningOnServer() = JsonParser.parseString(StubServer.start().dump("classes")).asJsonArray
@@ -78,9 +76,13 @@ class CalendarEventsSyncManagerTest {
         WorkManagerImpl.getInstance(app).processor.startWork(work.id.toString())
 
         val serverStart = Date.from(Instant.parse(spinningOnServer().get("startDate").asString))
-        Backend.await("the class at the server's hour") { CalendarEventStorage().getCalendarEvent(stored.id)?.startDate == serverStart }
-        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
-        assertEquals(1, alarms.count { it.triggerAtTime == stored.bookingOpenDate!!.time })
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        // the work runs on WorkManager's threads: it stores the class, then sets the reminder
+        Backend.await("the class at the server's hour and its reminder") {
+            CalendarEventStorage().getCalendarEvent(stored.id)?.startDate == serverStart &&
+                alarms.scheduledAlarms.any { it.triggerAtTime == stored.bookingOpenDate!!.time }
+        }
+        assertEquals(1, alarms.scheduledAlarms.count { it.triggerAtTime == stored.bookingOpenDate!!.time })
     }
 
     @Test

@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
-import testsupport.WorkManagers
 
 /**
  * Job #31: Home's club tab. HomeActivity gets the tile factory by the class name its resources
@@ -27,7 +26,6 @@ class ClubTabTilesTest {
     fun theClubTabShowsTheTilesTheClubConfigured() {
         val app = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
-        WorkManagers.start(app)
         SignedInMember.chooseClub(app, "f-100")
 
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForFendaVia(app)).setup().get()

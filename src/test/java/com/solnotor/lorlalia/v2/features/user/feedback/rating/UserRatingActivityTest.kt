@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
-import testsupport.WorkManagers
 
 /**
  * Job #128, the rate-the-app prompt: after five class bookings Home's My Movement tab asks the
@@ -44,7 +43,6 @@ class UserRatingActivityTest {
     fun aLowMarkLeadsThroughTheRatingToTheFeedbackForm() {
         // as ClassBookingPresenter counts each booking
         repeat(5) { RatingPromptManager.sharedInstance!!.recordClassBooked() }
-        WorkManagers.start(app)
         Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForPage(app, "MyMovement")).setup()
         Backend.await("the rating prompt") { ShadowDialog.getLatestDialog()?.isShowing == true }
 
