@@ -12,7 +12,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import testsupport.Backend
 import testsupport.SignedInMember
-import testsupport.WorkManagers
 
 /** Home of a member of club f-100, the scan screen it starts for its answer, and that answer coming back. */
 internal object HomeScan {
@@ -20,7 +19,6 @@ internal object HomeScan {
     fun home(intent: Intent): HomeActivity {
         val app = RuntimeEnvironment.getApplication()
         assertEquals(Status.SUCCESS, SignedInMember.chooseClub(app, "f-100").status)
-        WorkManagers.start(app)
         return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
     }
 

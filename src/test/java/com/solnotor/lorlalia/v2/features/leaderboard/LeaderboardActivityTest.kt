@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
-import testsupport.WorkManagers
 
 /**
  * Job #63, the club leaderboard: the leaderboard tile on the club's home shows the podium of the
@@ -52,7 +51,6 @@ class LeaderboardActivityTest {
 
     @Test
     fun theTilesPodiumOpensTheListWithTheMembersOwnRowFirst() {
-        WorkManagers.start(app)
         SignedInMember.chooseClub(app, "f-100")
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForFendaVia(app)).setup().get()
         var tile: LeaderboardTileFragment? = null
