@@ -64,7 +64,7 @@ public class ResultsStore {
         final Realm realm = Realm.getInstance(Application.realmConfig);
 
         KeyedTimestampRealm entry = realm.where(KeyedTimestampRealm.class)
-                .equalTo("partitionDate", partitionDate)
+                .equalTo("index", partitionDate)
                 .findFirst();
 
         boolean hasPartition = entry != null;

@@ -12,7 +12,9 @@ import java.util.Date;
 
 import app.base.BaseActivity;
 
+import app.sync2.PerformedActivityDeleter;
 import asyncop.ActivityPresenter;
+import asyncop.AsyncOpRegistry;
 import asyncop.AsyncResultListener;
 
 import app.colors.ContextColors;
@@ -82,6 +84,7 @@ public class DeleteResultActivity extends BaseActivity implements View.OnClickLi
         getSupportActionBar().setHomeAsUpIndicator(ContextColors.getTintedDrawable(DeleteResultActivity.this, R.drawable.ic_close_white, FacilityConstants.DEFAULT_COLOR));
 
 
+        AsyncOpRegistry.getInstance(this).register("DeleteTrackingActivityResultOp", PerformedActivityDeleter.class);
         // The presenter receives savedInstanceState so that operations still running can resume
         // after recreation.
         presenter = new ActivityPresenter(this, savedInstanceState, this);
