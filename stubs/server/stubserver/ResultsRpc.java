@@ -30,6 +30,7 @@ final class ResultsRpc {
         rpc.on("Training/User/SearchTrackingActivities", ResultsRpc::searchActivities);
         rpc.on("Training/User/GetTrackingActivityResultDetails", ResultsRpc::details);
         rpc.on("Training/User/DeletePerformedPhysicalActivity", ResultsRpc::delete);
+        rpc.on("Training/PerformedPhysicalActivity/DeleteTrackingActivityResult", ResultsRpc::deleteTracking);
         rpc.on("Training/PhysicalActivity/GetTrackingActivityDetails", ResultsRpc::trackingDetails);
     }
 
@@ -64,7 +65,7 @@ final class ResultsRpc {
         JsonObject activity = c.store.find("trackingActivities", "physicalActivityId", Json.str(d, "physicalActivityId"));
         if (activity == null) throw Reply.refused("PhysicalActivityId", "Unknown activity.");
         JsonObject r = store(c, Json.str(in, "facilityId"), Json.str(d, "physicalActivityId"),
-                Json.str(d, "activityName", Json.str(activity, "name")), Json.str(d, "performedDate"), Json.array(d, "physicalProperties"));
+                Json.str(d, "activityName", Json.str(activity, "name")), Json.str(d, "performedDate"), Json.array(d, "physicalProperties"), true);
         if (d.has("userComment")) r.add("userComment", d.get("userComment"));
         if (d.has("extData")) r.add("extData", d.get("extData"));
         return share(c.store, r);
@@ -77,14 +78,18 @@ final class ResultsRpc {
         JsonArray props = Json.array(Json.object(in, "summaryData"), "data");
         JsonObject activity = c.store.find("trackingActivities", "physicalActivityId", Json.str(in, "physicalActivityId"));
         String name = Json.str(in, "name", activity == null ? null : Json.str(activity, "name"));
-        JsonObject r = store(c, Json.str(in, "facilityId"), Json.str(in, "physicalActivityId"), name, Json.str(in, "performedOn"), props);
+        JsonObject r = store(c, Json.str(in, "facilityId"), Json.str(in, "physicalActivityId"), name, Json.str(in, "performedOn"), props, false);
         if (in.has("extData")) r.add("extData", in.get("extData"));
         JsonObject v = performed(c.store, r);
         for (java.util.Map.Entry<String, JsonElement> e : share(c.store, r).entrySet()) if (!v.has(e.getKey())) v.add(e.getKey(), e.getValue());
         return v;
     }
 
-    private static JsonObject store(Call c, String facilityId, String activityId, String name, String performedOn, JsonArray properties) {
+    /**
+     * A duration is kept in seconds and a distance in metres, whatever unit the app sent them in; a
+     * result logged by hand gets its energy from the activity's METs and the member's weight.
+     */
+    private static JsonObject store(Call c, String facilityId, String activityId, String name, String performedOn, JsonArray properties, boolean byHand) {
         if (facilityId != null && c.store.membership(c.member, facilityId) == null) throw Reply.refused("FacilityId", "You are not a member of this club.");
         Instant when = Json.parseDate(performedOn);
         if (when == null) when = Instant.now();
@@ -95,8 +100,12 @@ final class ResultsRpc {
             String type = Json.str(p, "physicalProperty", Json.str(p, "type"));
             if (type == null || !p.has("value")) throw Reply.refused("PhysicalProperties", "Each value needs a property and a value.");
             if (p.get("value").getAsDouble() < 0) throw Reply.refused("PhysicalProperties", type + " cannot be negative.");
-            props.add(Json.obj("physicalProperty", type, "value", p.get("value").getAsDouble(), "unit", Json.str(p, "unitOfMeasure", Json.str(p, "unit"))));
+            String unit = Json.str(p, "unitOfMeasure", Json.str(p, "unit"));
+            double factor = "Minute".equals(unit) ? 60 : "Km".equals(unit) ? 1000 : "Mile".equals(unit) ? 1609.344 : 1;
+            if (factor != 1) unit = "Minute".equals(unit) ? "Sec" : "Meter";
+            props.add(Json.obj("physicalProperty", type, "value", p.get("value").getAsDouble() * factor, "unit", unit));
         }
+        if (byHand) addEnergy(c, activityId, props);
         int day = Json.yyyymmdd(when);
         int position = 1;
         for (JsonObject o : c.store.all("results")) {
@@ -108,6 +117,18 @@ final class ResultsRpc {
         c.store.list("results").add(r);
         ChallengesRpc.credit(c.store, c.userId(), facilityId != null ? facilityId : c.store.homeFacilityId(c.member), moves(r));
         return r;
+    }
+
+    /** kcal = METs x kg x hours, one move per kcal; what the app sent itself stays. */
+    private static void addEnergy(Call c, String activityId, JsonArray props) {
+        JsonObject activity = c.store.find("trackingActivities", "physicalActivityId", activityId);
+        JsonObject r = Json.obj("properties", props);
+        String mets = Json.str(activity, "mets"), weight = Json.str(c.member, "weight");
+        if (mets == null || weight == null || prop(r, "Calories") > 0) return;
+        long kcal = Math.round(Double.parseDouble(mets) * Double.parseDouble(weight) * prop(r, "Duration") / 3600);
+        if (kcal <= 0) return;
+        props.add(Json.obj("physicalProperty", "Calories", "value", (double) kcal, "unit", "Kcal"));
+        if (prop(r, "Move") == 0) props.add(Json.obj("physicalProperty", "Move", "value", (double) kcal, "unit", "Move"));
     }
 
     static double prop(JsonObject r, String type) {
@@ -158,7 +179,8 @@ final class ResultsRpc {
         JsonObject track = s.find("tracks", "resultId", Json.str(r, "id"));
         return Json.obj("id", Json.str(r, "id"), "idCr", Json.integer(r, "idCr"), "position", Json.integer(r, "position"),
                 "partitionDate", Json.integer(r, "partitionDate"), "performedOn", Json.str(r, "performedDate"),
-                "itemType", track == null ? "Exercise" : "Gps" + Json.str(track, "distanceType"),
+                "itemType", track != null ? "Gps" + Json.str(track, "distanceType")
+                        : activity != null && "Lifestyle".equals(Json.str(activity, "trackingActivityType")) ? "Lifestyle" : "Exercise",
                 "name", Json.str(r, "name"), "description", Json.str(r, "userComment"),
                 "pictureUrl", activity == null ? null : Json.str(activity, "pictureUrl"), "extData", Json.object(r, "extData"), "properties", props);
     }
@@ -224,22 +246,19 @@ final class ResultsRpc {
      * GuideMeTextRequest, the activity id in the URL (Training/PhysicalActivity/{id}/GetTrackingActivityDetails)
      * (client: app/training4/TrainingService.getPhysicalActivity, the add-a-result screen) -> ActivityTracking
      * {trackingActivity}: the catalogue entry with what a result of it records, as results (the value offered
-     * first) and constraints: a duration in minutes (1 min to 10 h), and a distance in km for a sport.
+     * first: value in seconds / metres, displayValue in its unitOfMeasure) and constraints: a duration in minutes
+     * (1 min to 10 h), and a distance in km for a sport.
      */
     static Object trackingDetails(Call c) {
-        String[] segs = Rest.split(c.path);
-        JsonObject a = null;
-        for (int i = 1; i < segs.length && a == null; i++) {
-            if (segs[i].equalsIgnoreCase("GetTrackingActivityDetails")) a = c.store.find("trackingActivities", "physicalActivityId", segs[i - 1]);
-        }
+        JsonObject a = c.store.find("trackingActivities", "physicalActivityId", idBefore(c, "GetTrackingActivityDetails"));
         if (a == null) throw Reply.refused("PhysicalActivityId", "Unknown activity.");
         JsonObject v = a.deepCopy();
         JsonArray results = new JsonArray();
         JsonArray constraints = new JsonArray();
-        results.add(Json.obj("physicalProperty", "Duration", "value", 30.0, "displayValue", 30.0, "unitOfMeasure", "Minute", "unitOfMeasureShortString", "min"));
+        results.add(Json.obj("physicalProperty", "Duration", "displayName", "Duration", "value", 1800.0, "displayValue", 30.0, "unitOfMeasure", "Minute", "unitOfMeasureShortString", "min"));
         constraints.add(Json.obj("physicalProperty", "Duration", "constraintType", "DiscreteRange", "discreteRange", Json.obj("min", 1.0, "max", 600.0, "step", 1.0)));
         if ("Sport".equals(Json.str(a, "activityCategory"))) {
-            results.add(Json.obj("physicalProperty", "HDistance", "value", 5.0, "displayValue", 5.0, "unitOfMeasure", "Km", "unitOfMeasureShortString", "km"));
+            results.add(Json.obj("physicalProperty", "HDistance", "displayName", "Distance", "value", 5000.0, "displayValue", 5.0, "unitOfMeasure", "Km", "unitOfMeasureShortString", "km"));
             constraints.add(Json.obj("physicalProperty", "HDistance", "constraintType", "DiscreteRange", "discreteRange", Json.obj("min", 0.1, "max", 300.0, "step", 0.1)));
         }
         v.add("results", results);
@@ -275,6 +294,13 @@ final class ResultsRpc {
         return Json.obj("trackingActivityResult", v);
     }
 
+    /** The URL segment before the method's name: the id the legacy client puts there. */
+    private static String idBefore(Call c, String method) {
+        String[] segs = Rest.split(c.path);
+        for (int i = 1; i < segs.length; i++) if (segs[i].equalsIgnoreCase(method)) return segs[i - 1];
+        return null;
+    }
+
     static JsonObject mine(Call c, String id) {
         JsonObject r = c.store.find("results", "id", id);
         if (r == null || !c.userId().equals(Json.str(r, "userId"))) throw Reply.refused("PerformedActivityId", "No such result.");
@@ -294,5 +320,15 @@ final class ResultsRpc {
             }
         }
         throw Reply.refused("Position", "No such result.");
+    }
+
+    /**
+     * PerformedPhysicalActivityRequest, the result's id in the URL (Training/PerformedPhysicalActivity/{id}/
+     * DeleteTrackingActivityResult) (client: app/service/PerformedActivityService via app/sync2/PerformedActivityDeleter,
+     * the remove-a-result screen) -> DeletedStatus {deleted}.
+     */
+    static Object deleteTracking(Call c) {
+        c.store.list("results").remove(mine(c, idBefore(c, "DeleteTrackingActivityResult")));
+        return Json.obj("deleted", true);
     }
 }

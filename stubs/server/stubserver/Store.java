@@ -38,6 +38,7 @@ final class Store {
     private Store(JsonObject root) {
         this.root = root;
         expandClasses();
+        expandResults();
     }
 
     /** Reads the seed: the system property stubserver.seed, else stubs/server/seed.json found from here. */
@@ -162,6 +163,16 @@ final class Store {
             c.addProperty("partitionDate", Json.yyyymmdd(start));
             if (!c.has("participants")) c.add("participants", new JsonArray());
             if (!c.has("waitingList")) c.add("waitingList", new JsonArray());
+        }
+    }
+
+    /** Seed results may name a day relative to now ("dayOffset") instead of a date, so the recent history holds them. */
+    private void expandResults() {
+        for (JsonObject r : all("results")) {
+            if (r.has("performedDate")) continue;
+            Instant when = Instant.now().plus(Duration.ofDays(Json.integer(r, "dayOffset")));
+            r.addProperty("performedDate", Json.iso(when));
+            r.addProperty("partitionDate", Json.yyyymmdd(when));
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in server for the app's cloud services: the member's daily move series (Training/User/MoveTrends).
+// Stand-in server for the app's cloud services: the member's daily move series (Training/User/MoveTrends) and Movergy index.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -14,36 +14,58 @@ import java.util.TreeMap;
  * Training/User/MoveTrends (client: app/usersync/CloudSyncAdapter.syncMoveTrendsByDates via
  * TrainingUserService.getMoveTrends; the results chart reads what it stores)
  * TrendsGraphRangeRequest {contentType, trends, startDay, endDay} -> StatisticsSeries
- * {unitOfMeasure, days: [{id: yyyyMMdd, value, dayAsString}]}: per day, the moves the member's
- * tracker counted (seed "moveDays", a day relative to today) plus the moves of their results (ResultsRpc).
+ * {unitOfMeasure, days: [{id: yyyyMMdd, value, dayAsString}]}: one entry for each day of the range, the
+ * moves the member's tracker counted (seed "moveDays", a day relative to today) plus the moves of
+ * their results (ResultsRpc), 0 on a day without any.
  */
 final class TrendsRpc {
     private TrendsRpc() {}
 
     static void register(Rpc rpc) {
         rpc.on("Training/User/MoveTrends", TrendsRpc::moveTrends);
+        rpc.on("Training/User/MyMovergy", TrendsRpc::movergy);
     }
 
     static Object moveTrends(Call c) {
         JsonObject in = c.json();
         Instant from = Json.parseDate(Json.str(in, "startDay")), to = Json.parseDate(Json.str(in, "endDay"));
         if (from == null || to == null) throw Reply.refused("StartDay", "The range needs a start and an end day.");
-        int start = Json.yyyymmdd(from), end = Json.yyyymmdd(to);
+        Map<Integer, Integer> moves = moves(c);
+        JsonArray days = new JsonArray();
+        for (LocalDate d = LocalDate.ofInstant(from, ZoneOffset.UTC); !d.isAfter(LocalDate.ofInstant(to, ZoneOffset.UTC)); d = d.plusDays(1)) {
+            int day = day(d);
+            days.add(Json.obj("id", day, "value", moves.getOrDefault(day, 0), "dayAsString", String.valueOf(day)));
+        }
+        return Json.obj("unitOfMeasure", "Move", "days", days);
+    }
+
+    /**
+     * AccessTokenRequest -> MovergyScore {movergy} (client: CloudSyncAdapter.syncMovergyIndex, TrendsService.getCount):
+     * the member's moves a day over the last seven days, today included, on average.
+     */
+    static Object movergy(Call c) {
+        Map<Integer, Integer> moves = moves(c);
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        int sum = 0;
+        for (int i = 0; i < 7; i++) sum += moves.getOrDefault(day(today.minusDays(i)), 0);
+        return Json.obj("movergy", Math.round(sum / 7f));
+    }
+
+    /** The member's moves by day (yyyyMMdd). */
+    private static Map<Integer, Integer> moves(Call c) {
         Map<Integer, Integer> moves = new TreeMap<>();
         LocalDate today = LocalDate.now(ZoneOffset.UTC);
         for (JsonObject d : c.store.all("moveDays")) {
             if (!c.userId().equals(Json.str(d, "userId"))) continue;
-            int day = Json.yyyymmdd(today.plusDays(Json.integer(d, "dayOffset")).atStartOfDay().toInstant(ZoneOffset.UTC));
-            moves.merge(day, Json.integer(d, "move"), Integer::sum);
+            moves.merge(day(today.plusDays(Json.integer(d, "dayOffset"))), Json.integer(d, "move"), Integer::sum);
         }
         for (JsonObject r : c.store.all("results")) {
             if (c.userId().equals(Json.str(r, "userId"))) moves.merge(Json.integer(r, "partitionDate"), ResultsRpc.moves(r), Integer::sum);
         }
-        JsonArray days = new JsonArray();
-        for (Map.Entry<Integer, Integer> e : moves.entrySet()) {
-            if (e.getKey() < start || e.getKey() > end) continue;
-            days.add(Json.obj("id", e.getKey(), "value", e.getValue(), "dayAsString", String.valueOf(e.getKey())));
-        }
-        return Json.obj("unitOfMeasure", "Move", "days", days);
+        return moves;
+    }
+
+    private static int day(LocalDate d) {
+        return Json.yyyymmdd(d.atStartOfDay().toInstant(ZoneOffset.UTC));
     }
 }
