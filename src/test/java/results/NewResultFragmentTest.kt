@@ -2,6 +2,7 @@ package results
 
 import constants.FacilityConstants
 import android.accounts.Account
+import android.app.AlarmManager
 import android.content.SyncResult
 import android.os.Bundle
 import android.view.View
@@ -12,7 +13,6 @@ import com.github.mikephil.charting.charts.CombinedChart
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.sdk.android.tg_user_profile.realmlocalstorage.UserProfileStorage
 import com.solnotor.lorlalia.v2.features.user.activity.ActivitiesActivity
 import com.solnotor.lorlalia.v2.features.user.results.TotalResultsActivity
 import org.junit.Assert.assertEquals
@@ -53,14 +53,20 @@ class NewResultFragmentTest {
         return host
     }
 
-    /** The last sync asked for under the performedActivityId authority. */
-    private fun requestedSync(): Bundle? =
-        ShadowContentResolver.getStatus(account, app.getString(R.string.performedActivityId))?.syncExtras
-
-    /** The move trend sync the chart asks for, run as the sync manager runs it, with the chart's extras. */
+    /**
+     * The move trend sync of the chart's last weeks, run as the sync manager runs it (the tab's day list
+     * asks for syncs of its own under the same authority, so the last one asked for may be another).
+     */
     private fun runTheChartsSync(): SyncResult {
-        Backend.await("the chart's request for the move trend") { requestedSync()?.getBoolean("sync_move_trends_by_dates") == true }
-        val extras = requestedSync()!!
+        val extras = Bundle().apply {
+            putBoolean("sync_move_trends_by_dates", true)
+            putLong("from_day_timestamp", System.currentTimeMillis() - 28 * AlarmManager.INTERVAL_DAY)
+            putLong("to_day_timestamp", System.currentTimeMillis())
+        }
+        return runSync(extras)
+    }
+
+    private fun runSync(extras: Bundle): SyncResult {
         val authority = app.getString(R.string.performedActivityId)
         val result = SyncResult()
         CloudSyncAdapter(app, true).onPerformSync(account, extras, authority, SyncAuthorityProvider.clientFor(app, authority), result)
@@ -85,17 +91,28 @@ class NewResultFragmentTest {
 
     @Test
     fun theTabShowsTheMovergyLevelAndOpensTheTotals() {
-        UserProfileStorage.create(app).saveMovergyIndex(620)
-
         val host = openTab()
+        // the Movergy sync the tab asks for
+        runSync(Bundle().apply { putBoolean("sync_movergy_index", true) })
 
-        Backend.await("the Movergy index") { host.findViewById<TextView>(R.id.movergyValue)!!.text.toString() == "620" }
-        // 500 to 749 is the moderate level.
-        assertEquals(app.getString(R.string.userprofile_active_moderate),
+        // The seed member's tracker counted 310 + 540 moves in the last seven days: 121 a day.
+        Backend.await("the Movergy index") { host.findViewById<TextView>(R.id.movergyValue)!!.text.toString() == "121" }
+        // under 500 is the light level.
+        assertEquals(app.getString(R.string.userprofile_active_light),
             host.findViewById<TextView>(R.id.activityLevelValue)!!.text.toString())
 
         host.findViewById<View>(R.id.totalResultsLayout)!!.performClick()
         assertEquals(TotalResultsActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    /** The tab's day list, once it has read the days the phone holds, asks the server for them. */
+    @Test
+    fun theDayListAsksForItsDays() {
+        openTab()
+
+        Backend.await("the day list's sync request") {
+            ShadowContentResolver.getStatus(account, app.getString(R.string.performedActivityId))?.syncExtras?.getBoolean("sync_activities_by_dates") == true
+        }
     }
 
     @Test

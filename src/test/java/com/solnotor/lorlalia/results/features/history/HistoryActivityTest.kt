@@ -10,7 +10,9 @@ import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import com.solnotor.lorlalia.results.features.activity.LifestyleResultActivity
 import com.solnotor.lorlalia.results.features.activity.classes.ExerciseResultActivity
+import com.solnotor.lorlalia.results.features.activity.outdoor.OutdoorResultActivity
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,11 +74,35 @@ class HistoryActivityTest {
             texts(calendar, R.id.activity_details).contains(totals))
 
         // a tap on the result opens it in detail
-        fun row(v: View): View? = if (v.findViewById<TextView>(R.id.event_name)?.text?.toString() == "Yoga class" && v.isClickable) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { row(g.getChildAt(it)) } }
-        row(calendar)!!.performClick()
+        row(calendar, "Yoga class")!!.performClick()
         val opened = shadowOf(screen).nextStartedActivityForResult
         assertEquals(ExerciseResultActivity::class.java.name, opened?.intent?.component?.className)
         assertEquals(127, opened.requestCode)
+    }
+
+    /** The agenda's row of the result named [name]. */
+    private fun row(v: View, name: String): View? = if (v.findViewById<TextView>(R.id.event_name)?.text?.toString() == name && v.isClickable) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { row(g.getChildAt(it), name) } }
+
+    /**
+     * Jobs 68 and 69 from the history: a ride recorded with GPS opens its outdoor result at once (this
+     * build holds the results feature), a lifestyle result its own screen (seed: Sam's ride and steps today).
+     */
+    @Test
+    fun aRideAndTheStepsOpenTheirOwnScreens() {
+        SignedInMember.signIn(app, "sam@example.com", "Secret456")
+        val screen = Robolectric.buildActivity(HistoryActivity::class.java, HistoryActivity.createIntent(app)).setup().get()
+        // the agenda, tall enough to lay out today's rows
+        val agenda = (screen.findViewById<ViewGroup>(R.id.calendar)!!).getChildAt(1)
+        Backend.await("today's ride and steps") {
+            agenda.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+            agenda.layout(0, 0, 1080, 3000)
+            texts(agenda, R.id.event_name).containsAll(listOf("Cycling", "Daily steps"))
+        }
+
+        row(agenda, "Cycling")!!.performClick()
+        assertEquals(OutdoorResultActivity::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
+        row(agenda, "Daily steps")!!.performClick()
+        assertEquals(LifestyleResultActivity::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
     }
 }

@@ -2,11 +2,16 @@ package com.solnotor.lorlalia.v2.features.user.records
 
 import android.app.Application
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import bottompicker.PickerDialog
+import com.solnotor.lorlalia.v2.features.user.activity.add.AddActivityActivity
+import com.solnotor.lorlalia.v2.features.user.activity.add.AddActivityView
+import constants.FacilityConstants
 import org.junit.Assert.assertEquals
 import records.RecordsFragment
 import org.junit.Before
@@ -15,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
@@ -51,6 +58,42 @@ class RecordsActivityTest {
         // The other tab lists only its own category's records.
         screen.requireViewById<ViewPager>(R.id.recordsPager).currentItem = 1
         Backend.await("the energy records") { shownValues(screen) == listOf("320 kcal") }
+    }
+
+    /**
+     * Job #72 read back: a 75-minute, 32.5 km ride entered by hand (the duration picked on the wheels,
+     * the distance typed) shows among the records as entered, with the energy of the ride's METs
+     * (7.5) for the member's 72.5 kg: 7.5 x 72.5 x 1.25 h = 680 kcal.
+     */
+    @Test
+    fun aRideEnteredByHandReadsBackAsEntered() {
+        FacilityConstants.facilityId = "f-100"
+        val add = Robolectric.buildActivity(AddActivityActivity::class.java, AddActivityActivity.createIntent(app, "ta-bike")).setup().get()
+        val duration = add.requireViewById<AddActivityView>(R.id.activityDuration)
+        Backend.await("the ride's details") { duration.value == "00:30:00" }
+        duration.performClick()
+        val wheels = ShadowDialog.getLatestDialog() as PickerDialog
+        fun turn(section: Int, to: String) {
+            val wheel = wheels.sections!![section].numberPicker!!
+            val from = wheel.value
+            wheel.value = wheel.displayedValues.indexOf(to)
+            shadowOf(wheel).onValueChangeListener.onValueChange(wheel, from, wheel.value)
+        }
+        turn(0, "1")
+        turn(2, "15")
+        wheels.requireViewById<View>(R.id.confirm).performClick()
+        val distance = add.requireViewById<AddActivityView>(R.id.activityPhysicalProperties).requireViewById<EditText>(R.id.valueInput)
+        distance.requestFocus()
+        distance.setText("32.5")
+        distance.clearFocus()
+        add.requireViewById<View>(R.id.saveButton).performClick()
+        Backend.await("the saved ride") { add.isFinishing }
+
+        val screen = Robolectric.buildActivity(RecordsActivity::class.java, RecordsActivity.newIntent(app)).setup().get()
+        // the best record of each kind: the ride's, over the seed's 5 km, 30 min, 320 kcal run
+        Backend.await("the ride's records") { shownValues(screen).toSet() == setOf("32.50 km", "75 min") }
+        screen.requireViewById<ViewPager>(R.id.recordsPager).currentItem = 1
+        Backend.await("the ride's energy") { shownValues(screen) == listOf("680 kcal") }
     }
 
     /** The record values the page on screen lists. */
