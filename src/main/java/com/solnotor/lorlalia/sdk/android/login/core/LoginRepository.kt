@@ -166,6 +166,8 @@ class LoginRepository(
         val envelope = (response as? ApiSuccessResponse)?.body
         val created = envelope?.data
         if (created != null && created.result == CreateEndUserResultTypes.Created) {
+            // the new member's session: the profile is saved with it before the sign-in (WelcomeViewModel.updateProfile)
+            envelope.token?.let { storeSession(model.email, created.userId, it) }
             dataStore.saveUser(model)
             emit(Resource2.success(SignUpResult.SignUpSuccess))
         } else {
