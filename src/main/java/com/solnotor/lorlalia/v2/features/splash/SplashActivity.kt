@@ -48,6 +48,7 @@ import app.network.ResourceObserver
 import remoteconfig.AppRemoteConfigRepository
 import security.RootDetector
 import app.login2.AppActivity
+import app.login2.LoginDataStore
 import viewmodel.SplashViewModel
 
 /**
@@ -303,7 +304,7 @@ class SplashActivity : AppActivity(), ButtonDialogFragment.ButtonDialogCallback 
     private fun checkPolicy() {
         // Policy acceptance goes to the accept-policy flow. Otherwise login status is checked
         // directly.
-        val mustAcceptPolicy: Boolean = DataStorage.create(this).getBoolean("MustAcceptPolicy")
+        val mustAcceptPolicy: Boolean = LoginDataStore(this).isMustAcceptPolicy()
         if (mustAcceptPolicy)
         splashInterface?.startAuthenticationAcceptPolicyFlow(this)
         else {
