@@ -52,7 +52,7 @@ public class MusicConnectFragment extends BaseMenuFragment implements CompoundBu
         missingPermissions = ContextExtKt.getDeniedPermissions(getContext(), storagePermissions);
         musicSwitch.setOnCheckedChangeListener(null);
         // Shown as off whenever the permission is missing, even if the stored flag is true.
-        musicSwitch.setChecked(missingPermissions.length == 0 && requireContext().getSharedPreferences("Unity", Context.MODE_PRIVATE).getBoolean("unity_music_connect_enable", false));
+        musicSwitch.setChecked(missingPermissions.length == 0 && DataStorage.create(getActivity()).getBoolean("unity_music_connect_enable"));
         musicSwitch.setOnCheckedChangeListener(this);
     }
 
@@ -62,8 +62,7 @@ public class MusicConnectFragment extends BaseMenuFragment implements CompoundBu
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Uses the denied list from the last resume or permission result, not a fresh check.
         if (missingPermissions.length == 0) {
-            // Saves through DataStorage, while onResume reads the "Unity" preferences file
-            // directly, so this write only shows up on resume if both use the same file.
+            // Saved through DataStorage, where onResume and BluetoothAudioStoreService read it.
             DataStorage.create(getActivity()).saveBoolean("unity_music_connect_enable", isChecked);
             if (isChecked) {
                 BluetoothAudioStoreService.startBluetoothMusic(getActivity());
@@ -90,7 +89,7 @@ public class MusicConnectFragment extends BaseMenuFragment implements CompoundBu
             if (missingPermissions.length == 0) {
                 // A grant from the switch enables music right away, because the user had tried to
                 // turn it on.
-                requireContext().getSharedPreferences("Unity", Context.MODE_PRIVATE).edit().putBoolean("unity_music_connect_enable", true).apply();
+                DataStorage.create(getActivity()).saveBoolean("unity_music_connect_enable", true);
                 BluetoothAudioStoreService.startBluetoothMusic(getActivity());
                 // The listener is still attached, so onCheckedChanged runs as well and saves and
                 // starts music again.
