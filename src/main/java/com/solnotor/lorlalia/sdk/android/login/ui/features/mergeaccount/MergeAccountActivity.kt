@@ -212,7 +212,7 @@ class MergeAccountActivity : CardSwipeBaseActivity() {
         .setSubtitle(facilityName)
         .setDescription(
             getString(StringIds.merge_card_member_since,
-                SimpleDateFormat("MMMM DD',' yyyy 'at' hh:mm a", Locale.getDefault()).format(memberSince)
+                SimpleDateFormat("MMMM dd',' yyyy 'at' hh:mm a", Locale.getDefault()).format(memberSince)
             )
         )
         .setPositiveButtonText(getString(StringIds.merge_card_yes))
