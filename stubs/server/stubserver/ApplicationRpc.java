@@ -57,7 +57,12 @@ final class ApplicationRpc {
             if (f != null) facilities.add(Views.facility(f));
         }
         return Json.obj("result", "Successful", "userContext", Views.profile(s, m), "facilities", facilities,
-                "accountConfirmed", true, "credentialId", Json.str(m, "userId"));
+                "accountConfirmed", confirmed(m), "credentialId", Json.str(m, "userId"));
+    }
+
+    /** A member who signed up here is unconfirmed until the e-mail's confirmation link is followed (StubServer.confirmAccount). */
+    static boolean confirmed(JsonObject m) {
+        return !Boolean.FALSE.equals(Json.bool(m, "accountConfirmed"));
     }
 
     /** UserRegistrationRequest -> CreateEndUserResult {result, userId, credentialId, userToken}. */
@@ -82,6 +87,7 @@ final class ApplicationRpc {
         Instant birth = Json.parseDate(Json.str(in, "dateOfBirth"));
         if (birth != null) m.addProperty("birthDate", Json.iso(birth));
         m.addProperty("createdOn", Json.now());
+        m.addProperty("accountConfirmed", false);
         m.add("consents", Json.obj("policy", Json.bool(in, "acceptPolicyTermCondition"),
                 "marketing", Json.bool(in, "acceptMarketingTermCondition"),
                 "sensitiveData", Json.bool(in, "acceptSensitiveDataProcessing")));
@@ -133,8 +139,8 @@ final class ApplicationRpc {
         return Json.obj("status", "Logged", "userId", userId, "applicationId", Json.str(app, "applicationId"),
                 "userCulture", Json.str(app, "defaultCulture"), "defaultCulture", Json.str(app, "defaultCulture"),
                 "measurementSystem", Json.str(m, "measurementSystem", "Metric"), "facilityId", home,
-                "facilityUrl", f == null ? null : Json.str(f, "url"), "canBeMultipleUser", false,
-                "isLoggedInChain", false, "accountConfirmed", true);
+                "facilityUrl", f == null ? null : Json.str(f, "url"), "canBeMultipleUser", CoreRpc.lookAlikes(c.store, m).size() > 0,
+                "isLoggedInChain", false, "accountConfirmed", confirmed(m));
     }
 
     /** FacilityPageRequest {facilityUrl} -> FacilityDetails. */

@@ -163,8 +163,7 @@ final class CoreRpc {
     /** Other accounts that look like the same person (same name and birth date) -> FacilityMember list. */
     static Object usersThatCanBeMe(Call c) {
         JsonArray r = new JsonArray();
-        for (JsonObject o : c.store.all("members")) {
-            if (o == c.member || !same(o, c.member, "firstName") || !same(o, c.member, "lastName") || !same(o, c.member, "birthDate")) continue;
+        for (JsonObject o : lookAlikes(c.store, c.member)) {
             JsonObject p = Views.person(o);
             String fid = c.store.homeFacilityId(o);
             JsonObject f = c.store.facility(fid);
@@ -178,6 +177,15 @@ final class CoreRpc {
                 if (link != null) p.addProperty("memberSince", Json.str(link, "memberSince"));
             }
             r.add(p);
+        }
+        return r;
+    }
+
+    /** The other accounts that look like the same person as [m] (same name and birth date). */
+    static java.util.List<JsonObject> lookAlikes(Store s, JsonObject m) {
+        java.util.List<JsonObject> r = new java.util.ArrayList<>();
+        for (JsonObject o : s.all("members")) {
+            if (o != m && same(o, m, "firstName") && same(o, m, "lastName") && same(o, m, "birthDate")) r.add(o);
         }
         return r;
     }

@@ -197,6 +197,16 @@ public final class StubServer {
         }
     }
 
+    /** The member follows the confirmation link of the e-mail sent at sign-up: the account is confirmed from then on. */
+    public boolean confirmAccount(String email) {
+        synchronized (lock) {
+            JsonObject m = store.memberByEmail(email);
+            if (m == null) return false;
+            m.addProperty("accountConfirmed", true);
+            return true;
+        }
+    }
+
     /** The one-time code the last password-reset request for this e-mail produced (the "e-mail" sent). */
     public String lastResetCode(String email) {
         synchronized (lock) {
