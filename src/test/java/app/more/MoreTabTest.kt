@@ -207,6 +207,25 @@ class MoreTabTest {
         Backend.await("the saved switch") { StubServer.get().dump("members").contains("\"mwc_pushnotification_classes\":\"true\"") }
     }
 
+    /** Job #124: the music-connect switch, a plain row in Settings, keeps its setting when the screen is opened again. */
+    @Test
+    fun theMusicSettingIsKeptAcrossAReopen() {
+        memberOfClub(shop = false)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        tap(moreTab(), "Settings")
+        val settings = settingsPage()
+        val music = (0 until settings.childCount).map { settings.getChildAt(it) }
+            .first { it.findViewById<SolnotorTextView>(R.id.title)?.text?.toString() == "Music" }
+        assertEquals("a plain row shows no switch", View.GONE, music.requireViewById<View>(R.id.switchItemOther).visibility)
+        music.performClick()
+        val first = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        first.get().requireViewById<Switch>(R.id.music_connect_switch).performClick()
+        first.pause().stop().destroy()
+
+        val again = Robolectric.buildActivity(CommonActivity::class.java, CommonActivity.newIntent(1, app)).setup().get()
+        assertTrue(again.requireViewById<Switch>(R.id.music_connect_switch).isChecked)
+    }
+
     /** The device's calendars as CalendarContract serves them: one the member owns, one read-only. */
     class DeviceCalendars : ContentProvider() {
         override fun onCreate() = true

@@ -49,6 +49,10 @@ class MergeAccountActivityTest {
 
         val activity = startMerge()
         Backend.await("the older account's card") { activity.findViewById<View>(R.id.positive_button) != null }
+        // the card tells since when the older account is a member: the club joined at its sign-up, today
+        val today = java.text.SimpleDateFormat("MMMM dd, yyyy", java.util.Locale.getDefault()).format(java.util.Date())
+        assertEquals("Member since $today", activity.findViewById<android.widget.TextView>(R.id.third_text)!!.text.toString()
+            .substringBefore(" at "))
         assertFalse(activity.findViewById<View>(R.id.primary_button)!!.isEnabled)
         assertTrue(activity.findViewById<View>(R.id.positive_button)!!.performClick())
         assertTrue(activity.findViewById<View>(R.id.primary_button)!!.isEnabled)

@@ -1,11 +1,14 @@
 package com.solnotor.lorlalia.sdk.android.login.ui.features.welcome
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import app.auth.AccountHelper
+import app.dialogs.ListDialogFragment
 import app.login.BodyMeasureFragment
 import app.login.ConfirmEmailFragment
 import app.login.ProfileFragment
@@ -13,6 +16,7 @@ import app.login.SigninFragment
 import app.login.SignupFragment
 import app.login.TermsConsentFragment
 import app.login.WelcomeFragment
+import com.google.gson.JsonParser
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.login.ui.features.scan.ScanActivity
 import org.junit.Assert.assertEquals
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTestRunner
 import testsupport.Backend
 
@@ -58,6 +63,14 @@ class WelcomeActivityTest {
 
     private fun View.click(id: Int) = assertTrue(findViewById<View>(id)!!.performClick())
 
+    /** Taps the [index]th row (female, male, other) of the gender picker the fragment shows. */
+    private fun Fragment.pickGender(index: Int) {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val genders = childFragmentManager.findFragmentByTag("dialog_gender") as ListDialogFragment
+        (genders.dialog as AlertDialog).findViewById<ListView>(R.id.listView)!!.performItemClick(null, index, index.toLong())
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun aMemberSignsInByEmail() {
         val activity = startWelcome().get()
@@ -76,9 +89,13 @@ class WelcomeActivityTest {
         assertEquals("member@example.com", account.name)
         assertEquals("u-1001", AccountHelper.getUserId(activity, account))
 
-        activity.shown<ProfileFragment>()!!.requireView().click(R.id.button_continue)
+        val profile = activity.shown<ProfileFragment>()!!
+        profile.requireView().click(R.id.input_gender)
+        profile.pickGender(2)
+        profile.requireView().click(R.id.button_continue)
         Backend.await("the end of the sign-in") { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(backend.server().dump("members").contains("\"gender\":\"O\""))
     }
 
     @Test
@@ -99,12 +116,17 @@ class WelcomeActivityTest {
         controller.resume()
 
         val signup = activity.awaitScreen<SignupFragment>()
-        signup.type(R.id.firstNameEditText, "Jamie")
-        signup.type(R.id.lastNameEditText, "Doe")
-        signup.type(R.id.emailEditText, "jamie@example.com")
+        signup.type(R.id.firstNameEditText, "Jo")
+        signup.type(R.id.lastNameEditText, "Marsh")
+        signup.type(R.id.emailEditText, "jo@example.com")
         signup.type(R.id.passwordEditText, "Secret789")
-        signup.type(R.id.input_birth_date, "1 March 1995")
-        signup.type(R.id.genderEditText, "Female")
+        signup.type(R.id.mobilePhoneEditText, "+44 7700 900123")
+        // the birth date and the gender are picked from their pickers, as the newcomer taps them
+        signup.click(R.id.input_birth_date)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm)!!.performClick()
+        signup.click(R.id.genderEditText)
+        activity.shown<SignupFragment>()!!.pickGender(0)
+        assertEquals("Female", signup.findViewById<EditText>(R.id.genderEditText)!!.text.toString())
         signup.click(R.id.button_continue)
 
         val measures = activity.awaitScreen<BodyMeasureFragment>()
@@ -120,16 +142,19 @@ class WelcomeActivityTest {
         // may look at how the confirmation works (job 12) before going on
         activity.awaitScreen<ConfirmEmailFragment>().click(R.id.showTips)
         val tips = activity.awaitScreen<app.login.EmailInfoFragment>()
-        assertTrue(tips.findViewById<android.widget.TextView>(R.id.message)!!.text.contains("jamie@example.com"))
+        assertTrue(tips.findViewById<android.widget.TextView>(R.id.message)!!.text.contains("jo@example.com"))
         tips.click(R.id.back)
         activity.awaitScreen<ConfirmEmailFragment>().click(R.id.buttonContinue)
         Backend.await("the end of the sign-up") { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
 
-        val members = backend.server().dump("members")
-        assertTrue(members.contains("\"jamie@example.com\""))
-        assertTrue(members.contains("\"Jamie\""))
-        assertEquals("jamie@example.com", AccountHelper.getSavedAccount(activity).name)
+        val member = JsonParser.parseString(backend.server().dump("members")).asJsonArray.map { it.asJsonObject }
+            .single { it.get("email").asString == "jo@example.com" }
+        assertEquals("Jo", member.get("firstName").asString)
+        assertEquals("F", member.get("gender").asString)
+        assertEquals("+44 7700 900123", member.get("phoneNumber").asString)
+        assertTrue(member.has("birthDate"))
+        assertEquals("jo@example.com", AccountHelper.getSavedAccount(activity).name)
     }
 
     @Test
