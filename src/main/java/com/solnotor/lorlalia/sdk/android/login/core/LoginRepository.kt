@@ -235,7 +235,7 @@ class LoginRepository(
     /** A session left without the policy accepted (see [resetStorage]). */
     fun hasSavedSession(): Boolean = dataStore.isMustAcceptPolicy()
 
-    /** The session stays pending until the policy is accepted: a restart before that signs out. */
+    /** The session stays pending until the policy is accepted: a restart before that leads back to the terms (SplashActivity). */
     fun resetStorage() {
         dataStore.setMustAcceptPolicy()
     }
