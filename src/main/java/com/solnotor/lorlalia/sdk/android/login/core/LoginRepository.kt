@@ -166,6 +166,8 @@ class LoginRepository(
         val envelope = (response as? ApiSuccessResponse)?.body
         val created = envelope?.data
         if (created != null && created.result == CreateEndUserResultTypes.Created) {
+            // the new member's session: the profile is saved with it before the sign-in (WelcomeViewModel.updateProfile)
+            envelope.token?.let { storeSession(model.email, created.userId, it) }
             dataStore.saveUser(model)
             emit(Resource2.success(SignUpResult.SignUpSuccess))
         } else {
@@ -233,7 +235,7 @@ class LoginRepository(
     /** A session left without the policy accepted (see [resetStorage]). */
     fun hasSavedSession(): Boolean = dataStore.isMustAcceptPolicy()
 
-    /** The session stays pending until the policy is accepted: a restart before that signs out. */
+    /** The session stays pending until the policy is accepted: a restart before that leads back to the terms (SplashActivity). */
     fun resetStorage() {
         dataStore.setMustAcceptPolicy()
     }
