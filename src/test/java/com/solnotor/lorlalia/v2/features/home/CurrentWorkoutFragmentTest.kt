@@ -14,15 +14,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.DialogHostActivity
 import testsupport.SignedInMember
+import testsupport.WorkManagers
 
 /**
- * Job #77, the current workout row of the member's pages: a session running on the training
+ * Job #77, the current workout row of Home (under every tab): a session running on the training
  * server (here a free one started at the club) is synced and shown as a row whose "resume" opens
  * the running session's screen; with no session running the row stays hidden.
  */
@@ -61,6 +63,21 @@ class CurrentWorkoutFragmentTest {
         val resume = app.getString(R.string.mymovement_resumecurrent)
         texts(row.requireView()).first { it.text.toString().equals(resume, ignoreCase = true) }.performClick()
         assertEquals(CurrentWorkoutSessionActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun homeShowsTheRunningSessionAndOpensIt() {
+        assertTrue(BridaRenAdapter.startFreeWorkoutSession(app, AccountHelper.getSavedAccount(app), SyncResult(), "f-100"))
+        SignedInMember.chooseClub(app, "f-100")
+        WorkManagers.start(app)
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForPage(app, "MyMovement")).setup().get()
+        val row = home.supportFragmentManager.fragments.filterIsInstance<CurrentWorkoutFragment>().single()
+        Backend.await("the session row on Home") { row.requireView().visibility == View.VISIBLE && texts(row.requireView()).any { it.text.toString() == "Free workout" } }
+
+        val resume = app.getString(R.string.mymovement_resumecurrent)
+        texts(row.requireView()).first { it.text.toString().equals(resume, ignoreCase = true) }.performClick()
+        assertEquals(CurrentWorkoutSessionActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     @Test
