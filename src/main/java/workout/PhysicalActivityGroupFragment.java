@@ -53,7 +53,7 @@ public class PhysicalActivityGroupFragment extends BaseMenuFragment implements V
         this.binding.labelView.setText(this.activityGroup.getGroup().getName());
         // Formats the rounds count into a string resource. getGroup() must be non-null or this
         // throws.
-        this.binding.valueView.setText(this.getString(R.string.workouts_session_rounds_count, this.activityGroup.getGroup().getRounds()));
+        this.binding.valueView.setText(this.getString(R.string.workouts_session_rounds_count, this.activityGroup.getGroup().getRounds().size()));
         this.binding.setClickListener(this);
         return this.binding.getRoot();
     }
