@@ -1,5 +1,6 @@
 package sportmedia
 
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.training.model.SpecificGoal2
 
 /**
@@ -7,7 +8,8 @@ import com.solnotor.lorlalia.sdk.android.training.model.SpecificGoal2
  */
 object SportImages {
 
-    /** The goal's own picture address; a goal without one gives "", which loads nothing. */
+    /** The goal's own picture address; a goal without one gives the app's placeholder picture. */
     @JvmStatic
-    fun pictureUrl(sport: SpecificGoal2): String = sport.picture.orEmpty()
+    fun pictureUrl(sport: SpecificGoal2): String =
+        sport.picture?.takeIf { it.isNotBlank() } ?: "android.resource://${R::class.java.`package`!!.name}/${R.drawable.placeholder}"
 }

@@ -18,6 +18,10 @@ class WizardViewModel : ViewModel() {
         repository.loadSearchFilters(null, FacilityConstants.SELECTED_FACILITY_ID).observe(owner) { resource ->
             resource.data?.let { preferences.value = it }
         }
+        // the member's aspiration profile, which the Aspirations target's suggestions are built on
+        repository.getAspirationMap().observe(owner) { resource ->
+            resource.data?.let { selections.listener = it }
+        }
     }
 
     /** Stores the answer at [index] of [step]'s items. */

@@ -88,7 +88,11 @@ class WizardActivityTest {
         val sportIntent = answerWizard("Train for my sport")
         assertEquals(SpecificSportActivity::class.java.name, sportIntent.component!!.className)
         val sports = Robolectric.buildActivity(SpecificSportActivity::class.java, sportIntent).setup().get()
-        assertEquals(2, sports.findViewById<RecyclerView>(R.id.specificSportList)!!.adapter!!.itemCount)
+        val list = sports.findViewById<RecyclerView>(R.id.specificSportList)!!
+        assertEquals(2, list.adapter!!.itemCount)
+        // each row loads its sport's picture: Running has one, Cycling none
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals(listOf("Running", "Cycling"), (0 until list.childCount).map { list.getChildAt(it).requireViewById<android.widget.TextView>(R.id.textTitle).text.toString() })
     }
 
     @Test
