@@ -169,7 +169,7 @@ final class Classes {
         if (fid == null || c.store.facility(fid) == null) throw Reply.refused("FacilityId", "FacilityId is required.");
         LocalDate from = day(c.q("FromDate"), LocalDate.now(ZoneOffset.UTC));
         LocalDate to = day(c.q("ToDate"), from.plusDays(7));
-        List<JsonObject> found = search(c.store, fid, from, to, c.q("EventTypeId"), c.q("StaffId"), c.q("RoomId"));
+        List<JsonObject> found = search(c.store, fid, from, to, "Class", c.q("EventTypeId"), c.q("StaffId"), c.q("RoomId"));
         int start = c.q("From") == null ? 0 : Integer.parseInt(c.q("From"));
         int end = c.q("To") == null ? found.size() : Math.min(found.size(), Integer.parseInt(c.q("To")));
         boolean withParticipants = "true".equalsIgnoreCase(c.q("LoadParticipants"));
@@ -183,10 +183,12 @@ final class Classes {
         return t == null ? def : t.atZone(ZoneOffset.UTC).toLocalDate();
     }
 
-    static List<JsonObject> search(Store s, String facilityId, LocalDate from, LocalDate to, String eventTypeId, String staffId, String roomId) {
+    /** The club's events of that calendar event type (Class, WorkoutOfTheDay, ...) in those days that match the filters given. */
+    static List<JsonObject> search(Store s, String facilityId, LocalDate from, LocalDate to, String type, String eventTypeId, String staffId, String roomId) {
         List<JsonObject> r = new ArrayList<>();
         for (JsonObject k : s.all("classes")) {
             if (facilityId != null && !facilityId.equals(Json.str(k, "facilityId"))) continue;
+            if (!type.equals(Json.str(k, "calendarEventType", "Class"))) continue;
             LocalDate d = Json.parseDate(Json.str(k, "startDate")).atZone(ZoneOffset.UTC).toLocalDate();
             if (d.isBefore(from) || d.isAfter(to)) continue;
             if (eventTypeId != null && !eventTypeId.isBlank() && !eventTypeId.equals(Json.str(k, "eventTypeId"))) continue;
@@ -198,15 +200,20 @@ final class Classes {
         return r;
     }
 
-    /** FacilityCalendarInput {dateStart (yyyyMMdd), dateLimit (days), eventTypeId, roomId, staffMember} -> CalendarEventList. */
+    /**
+     * FacilityCalendarInput {dateStart (yyyyMMdd), dateLimit (days), or date (yyyyMMdd) with timeScope Day; eventType (Class
+     * unless sent), eventTypeId, roomId, staffMember} -> CalendarEventList.
+     */
     static Object legacySearch(Call c) {
         JsonObject in = c.json();
         JsonObject f = CoreRpc.facilityOf(c);
-        LocalDate from = day(Json.str(in, "dateStart"), LocalDate.now(ZoneOffset.UTC));
+        boolean oneDay = "Day".equals(Json.str(in, "timeScope")) && Json.str(in, "date") != null;
+        LocalDate from = day(Json.str(in, oneDay ? "date" : "dateStart"), LocalDate.now(ZoneOffset.UTC));
         Integer limit = Json.integer(in, "dateLimit");
-        LocalDate to = from.plusDays(limit == null ? 7 : limit);
+        LocalDate to = oneDay ? from : from.plusDays(limit == null ? 7 : limit);
         JsonArray items = new JsonArray();
-        for (JsonObject k : search(c.store, Json.str(f, "id"), from, to, Json.str(in, "eventTypeId"), Json.str(in, "staffMember"), Json.str(in, "roomId"))) {
+        for (JsonObject k : search(c.store, Json.str(f, "id"), from, to, Json.str(in, "eventType", "Class"), Json.str(in, "eventTypeId"),
+                Json.str(in, "staffMember"), Json.str(in, "roomId"))) {
             items.add(legacyItem(c, k));
         }
         return Json.obj("eventItems", items);
@@ -386,7 +393,7 @@ final class Classes {
         JsonObject f = CoreRpc.facilityOf(c);
         JsonArray r = new JsonArray();
         java.util.Set<String> seen = new java.util.HashSet<>();
-        for (JsonObject k : search(c.store, Json.str(f, "id"), LocalDate.now(ZoneOffset.UTC), LocalDate.now(ZoneOffset.UTC).plusDays(14), null, null, null)) {
+        for (JsonObject k : search(c.store, Json.str(f, "id"), LocalDate.now(ZoneOffset.UTC), LocalDate.now(ZoneOffset.UTC).plusDays(14), "Class", null, null, null)) {
             if (started(k) || !seen.add(Json.str(k, "eventTypeId"))) continue;
             r.add(Json.obj("physicalActivityId", Json.str(k, "eventTypeId"), "name", Json.str(k, "name"), "pictureUrl", Json.str(k, "pictureUrl"),
                     "videoUrl", "", "isSuggested", true));

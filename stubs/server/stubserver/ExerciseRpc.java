@@ -161,11 +161,11 @@ final class ExerciseRpc {
         return Json.obj("totalCount", items.size(), "items", items);
     }
 
-    /** ExecutionSettingsRequest {physicalActivityId, facilityId} -> PhysicalActivityEdit {userPhysicalActivity, editMode}: the activity ready to be planned, no sets yet. */
+    /** ExecutionSettingsRequest {physicalActivityId, facilityId} -> PhysicalActivityEdit {userPhysicalActivity, editMode}: the activity ready to be planned, with the seed's workloads (constraints, properties, sets as steps). */
     static Object newUserActivity(Call c) {
         JsonObject a = c.store.find("trackingActivities", "physicalActivityId", Json.str(c.json(), "physicalActivityId"));
         if (a == null) throw Reply.refused("PhysicalActivityId", "Unknown activity.");
-        JsonObject strategy = Json.obj("constraints", new JsonArray(), "properties", new JsonArray(), "steps", new JsonArray());
+        JsonObject strategy = Json.obj("constraints", Json.array(a, "constraints"), "properties", Json.array(a, "properties"), "steps", Json.array(a, "steps"));
         return Json.obj("userPhysicalActivity", Json.obj("physicalActivityId", Json.str(a, "physicalActivityId"),
                 "physicalActivityName", Json.str(a, "name"), "status", "ToDo", "displayPrescibedPhysicalActivity", strategy),
                 "editMode", "Edit");
@@ -208,7 +208,7 @@ final class ExerciseRpc {
             JsonObject a = entry == null ? null : c.store.find("trackingActivities", "physicalActivityId", Json.str(entry, "physicalActivityId"));
             if (a == null) throw Reply.refused("PhysicalActivityId", "Unknown activity.");
             Json.array(s, "exercises").add(Json.obj("physicalActivityId", Json.str(a, "physicalActivityId"), "name", Json.str(a, "name"),
-                    "position", Json.integer(in, "position"), "hasBeenAdded", Boolean.TRUE.equals(Json.bool(in, "isAdded")), "executionStatus", "ToDo"));
+                    "idCr", Json.integer(s, "idCr"), "position", Json.integer(in, "position"), "hasBeenAdded", Boolean.TRUE.equals(Json.bool(in, "isAdded")), "executionStatus", "ToDo"));
         }
         return ResultsRpc.markDone(c);
     }
@@ -235,23 +235,28 @@ final class ExerciseRpc {
     static Object libraryWorkout(Call c) {
         JsonObject w = workout(c, Json.str(c.json(), "libraryWorkoutSessionId"));
         if (w == null) throw Reply.refused("LibraryWorkoutSessionId", "No such workout.");
+        return Json.obj("workoutSession", userWorkoutSession(c, w));
+    }
+
+    /** A UserWorkoutSession of a seed workout: its exercises numbered from 1, their kcal and moves the member's (WorkoutRpc.kcal). */
+    static JsonObject userWorkoutSession(Call c, JsonObject w) {
         JsonArray activities = new JsonArray();
-        int minutes = 0;
+        int minutes = 0, kcal = 0;
         int position = 1;
         for (JsonElement e : Json.array(w, "exercises")) {
             JsonObject ex = e.getAsJsonObject();
             JsonObject eq = c.store.find("equipment", "id", Json.str(ex, "equipmentId"));
             minutes += Json.integer(ex, "minutes") == null ? 5 : Json.integer(ex, "minutes");
+            kcal += WorkoutRpc.kcal(c, ex);
             activities.add(Json.obj("physicalActivityId", Json.str(ex, "id"), "physicalActivityName", Json.str(ex, "name"),
                     "equipmentName", eq == null ? null : Json.str(eq, "name"), "equipmentCode", eq == null ? 0 : Json.integer(eq, "code"),
-                    "position", position++, "estimatedCalories", 50, "estimatedMove", 100, "status", "ToDo",
+                    "position", position++, "estimatedCalories", WorkoutRpc.kcal(c, ex), "estimatedMove", WorkoutRpc.kcal(c, ex), "status", "ToDo",
                     "displayPrescibedPhysicalActivity", Json.obj("constraints", new JsonArray(), "properties", new JsonArray(), "steps", new JsonArray())));
         }
-        JsonObject session = Json.obj("id", Json.str(w, "id"), "userWorkoutSessionId", Json.str(w, "id"), "displayName", Json.str(w, "name"),
+        return Json.obj("id", Json.str(w, "id"), "userWorkoutSessionId", Json.str(w, "id"), "displayName", Json.str(w, "name"),
                 "name", Json.str(w, "name"), "sessionType", "Prescribed", "physicalActivitiesCounter", activities.size(),
-                "displayCaloriesShort", (activities.size() * 50) + " kcal", "displayDurationShort", minutes + " min",
-                "displayMoveShort", (activities.size() * 100) + " move", "physicalActivities", activities);
-        return Json.obj("workoutSession", session);
+                "displayCaloriesShort", kcal + " kcal", "displayDurationShort", minutes + " min",
+                "displayMoveShort", kcal + " move", "physicalActivities", activities);
     }
 
     /** WorkoutSessionStartRequest {userWorkoutSessionId, startInFacilityId, workoutName} -> WorkoutKey {workoutId, idCr}: the workout becomes the member's running session. */
@@ -269,7 +274,7 @@ final class ExerciseRpc {
         for (JsonElement e : Json.array(w, "exercises")) {
             JsonObject ex = e.getAsJsonObject();
             boolean timed = Json.integer(ex, "minutes") != null;
-            Json.array(s, "exercises").add(Json.obj("physicalActivityId", Json.str(ex, "id"), "name", Json.str(ex, "name"), "position", position++,
+            Json.array(s, "exercises").add(Json.obj("physicalActivityId", Json.str(ex, "id"), "name", Json.str(ex, "name"), "idCr", Json.integer(s, "idCr"), "position", position++,
                     "executionStatus", "ToDo", "target", timed ? "Duration" : "_Undefined", "physicalActivityType", timed ? "CardioWarmUp" : "StrengthLoad",
                     "properties", new JsonArray(), "steps", new JsonArray()));
         }

@@ -28,6 +28,9 @@ final class TrainingRpc {
         rpc.on("Training/Equipment/Details", TrainingRpc::equipmentDetails);
         rpc.on("Training/User/GetFacilityTrainingProgram", TrainingRpc::myProgram);
         rpc.on("Training/User/SearchUserTrainingProgram", TrainingRpc::searchPrograms);
+        rpc.on("Training/User/SearchUserTrainingProgramByAspiration", TrainingRpc::searchPrograms);
+        rpc.on("Training/User/GetLibraryUserTrainingProgram", TrainingRpc::libraryProgram);
+        rpc.on("Training/Facility/SuggestedTrainingPrograms", TrainingRpc::suggestedPrograms);
         rpc.on("Training/User/AssignTrainingProgram", TrainingRpc::assignProgram);
         rpc.on("Training/User/GetTrainingPlanSearchFilters", c -> c.store.section("trainingPreferences"));
     }
@@ -39,28 +42,29 @@ final class TrainingRpc {
         String fid = Json.str(c.json(), "facilityId", c.store.homeFacilityId(c.member));
         for (JsonObject tp : c.store.all("trainingPrograms")) {
             if (fid != null && fid.equals(Json.str(tp, "facilityId")) && Json.array(tp, "assignedTo").contains(new com.google.gson.JsonPrimitive(c.userId()))) {
-                return Json.obj("trainingProgram", program(c.store, tp));
+                return Json.obj("trainingProgram", program(c, tp));
             }
         }
         return Json.obj("trainingProgram", null);
     }
 
-    static JsonObject program(Store s, JsonObject tp) {
+    static JsonObject program(Call c, JsonObject tp) {
         JsonArray workouts = new JsonArray();
         for (JsonElement w : Json.array(tp, "workouts")) {
             JsonObject wo = w.getAsJsonObject();
             JsonArray exercises = new JsonArray();
-            int minutes = 0;
+            int minutes = 0, kcal = 0;
             for (JsonElement e : Json.array(wo, "exercises")) {
                 JsonObject ex = e.getAsJsonObject();
-                JsonObject eq = s.find("equipment", "id", Json.str(ex, "equipmentId"));
+                JsonObject eq = c.store.find("equipment", "id", Json.str(ex, "equipmentId"));
                 minutes += Json.integer(ex, "minutes") == null ? 5 : Json.integer(ex, "minutes");
+                kcal += WorkoutRpc.kcal(c, ex);
                 exercises.add(Json.obj("id", Json.str(ex, "id"), "name", Json.str(ex, "name"), "notes",
                         Json.integer(ex, "sets") == null ? null : Json.integer(ex, "sets") + " x " + Json.integer(ex, "reps"),
                         "equipmentId", Json.str(ex, "equipmentId"), "equipmentName", eq == null ? null : Json.str(eq, "name")));
             }
             workouts.add(Json.obj("id", Json.str(wo, "id"), "workoutSessionId", Json.str(wo, "id"), "name", Json.str(wo, "name"),
-                    "displayName", Json.str(wo, "name"), "duration", minutes * 60, "countExe", exercises.size(), "exercises", exercises,
+                    "displayName", Json.str(wo, "name"), "duration", minutes * 60, "countExe", exercises.size(), "moves", kcal, "calories", kcal, "exercises", exercises,
                     "isSearchable", false, "intensityLevel", 0));
         }
         return Json.obj("trainingProgramId", Json.str(tp, "id"), "name", Json.str(tp, "name"), "goal", Json.str(tp, "description"),
@@ -68,17 +72,53 @@ final class TrainingRpc {
                 "expiresOn", Json.iso(java.time.Instant.now().plus(java.time.Duration.ofDays(7L * Json.integer(tp, "weeks")))));
     }
 
-    /** GoalWorkoutPlanRequest {facilityId, from, limits} -> TrainingProgramSearchResult {totalCount, items: TrainingProgram3}. */
+    /**
+     * GoalWorkoutPlanRequest / WorkoutPlanRequest {facilityId, expertiseLevel, specificGoal or mainAspiration, from, limits}
+     * -> TrainingProgramSearchResult {totalCount, items: TrainingProgram3}: the club's programmes for that level and goal
+     * (a criterion not sent, or _Undefined, keeps every programme).
+     */
     static Object searchPrograms(Call c) {
         JsonObject in = c.json();
         String fid = Json.str(in, "facilityId", c.store.homeFacilityId(c.member));
         JsonArray items = new JsonArray();
         for (JsonObject tp : c.store.all("trainingPrograms")) {
             if (fid != null && !fid.equals(Json.str(tp, "facilityId"))) continue;
+            if (!sent(in, "expertiseLevel", tp) || !sent(in, "specificGoal", tp) || !sent(in, "mainAspiration", tp)) continue;
             items.add(Json.obj("id", Json.str(tp, "id"), "name", Json.str(tp, "name"), "displayName", Json.str(tp, "name"),
                     "description", Json.str(tp, "description"), "numberOfSessions", String.valueOf(Json.array(tp, "workouts").size())));
         }
         return Json.obj("searchUserTrainingProgramResultType", items.isEmpty() ? "NotFound" : "Found", "totalCount", items.size(), "items", items);
+    }
+
+    /** Whether the programme lists the value the request sent under key (nothing or _Undefined sent: it does). */
+    private static boolean sent(JsonObject in, String key, JsonObject tp) {
+        String v = Json.str(in, key);
+        return v == null || "_Undefined".equals(v) || Json.array(tp, key).contains(new com.google.gson.JsonPrimitive(v));
+    }
+
+    /** TrainingProgramRequest {libraryTrainingProgramId, facilityId} -> UserTrainingProgramResponse {userTrainingProgram}: the programme with its workouts. */
+    static Object libraryProgram(Call c) {
+        JsonObject tp = c.store.find("trainingPrograms", "id", Json.str(c.json(), "libraryTrainingProgramId"));
+        if (tp == null) throw Reply.refused("LibraryTrainingProgramId", "No such programme.");
+        JsonArray sessions = new JsonArray();
+        for (JsonElement w : Json.array(tp, "workouts")) sessions.add(ExerciseRpc.userWorkoutSession(c, w.getAsJsonObject()));
+        return Json.obj("userTrainingProgram", Json.obj("id", Json.str(tp, "id"), "libraryTrainingProgramId", Json.str(tp, "id"),
+                "name", Json.str(tp, "name"), "description", Json.str(tp, "description"), "assignedByFacilityId", Json.str(tp, "facilityId"),
+                "targetWorkouts", Json.integer(tp, "weeks") * Json.integer(tp, "sessionsPerWeek"), "workoutSessions", sessions,
+                "validityPeriod", Json.obj("expirationValue", Json.integer(tp, "weeks"), "validityDescription", Json.integer(tp, "weeks") + " weeks")));
+    }
+
+    /** FacilityTokenInput -> SuggestedProgramList {suggestedPrograms: TrainingProgramSummary}: the programmes of the club the URL names. */
+    static Object suggestedPrograms(Call c) {
+        JsonObject f = CoreRpc.facilityOf(c);
+        JsonArray items = new JsonArray();
+        for (JsonObject tp : c.store.all("trainingPrograms")) {
+            if (!Json.str(f, "id").equals(Json.str(tp, "facilityId"))) continue;
+            items.add(Json.obj("trainingProgramId", Json.str(tp, "id"), "facilityId", Json.str(tp, "facilityId"), "name", Json.str(tp, "name"),
+                    "expertiseLevel", String.join("/", Json.GSON.fromJson(Json.array(tp, "expertiseLevel"), String[].class)), "targetWorkoutPerWeek", Json.str(tp, "sessionsPerWeek"),
+                    "numberOfSessions", String.valueOf(Json.array(tp, "workouts").size())));
+        }
+        return Json.obj("suggestedPrograms", items);
     }
 
     /** LibraryTrainingProgramAssignRequest {libraryTrainingProgramId, assignedByFacilityId} -> the assigned TrainingProgram2. */
@@ -90,7 +130,7 @@ final class TrainingRpc {
             if (Json.str(other, "facilityId").equals(Json.str(tp, "facilityId"))) Json.array(other, "assignedTo").remove(new com.google.gson.JsonPrimitive(c.userId()));
         }
         Json.array(tp, "assignedTo").add(c.userId());
-        return program(c.store, tp);
+        return program(c, tp);
     }
 
     /**

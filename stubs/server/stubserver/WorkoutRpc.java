@@ -39,10 +39,21 @@ final class WorkoutRpc {
             JsonObject ex = e.getAsJsonObject();
             JsonObject eq = c.store.find("equipment", "id", Json.str(ex, "equipmentId"));
             exercises.add(Json.obj("physicalActivityId", Json.str(ex, "id"), "name", Json.str(ex, "name"), "position", position++,
-                    "equipmentName", eq == null ? null : Json.str(eq, "name"), "move", 100, "calories", 50));
+                    "equipmentName", eq == null ? null : Json.str(eq, "name"), "move", kcal(c, ex), "calories", kcal(c, ex)));
         }
         return Json.obj("id", Json.str(w, "id"), "workoutSessionId", Json.str(w, "id"), "name", Json.str(w, "name"),
                 "displayName", Json.str(w, "name"), "countExe", exercises.size(), "exercises", exercises, "isSearchable", false, "intensityLevel", 0);
+    }
+
+    /**
+     * The kcal an exercise of a programme burns for the member: its activity's METs x the member's
+     * weight (kg) x its hours (its minutes, else 5); its moves are its kcal, as for a result with no
+     * moves of its own (ResultsRpc.moves).
+     */
+    static int kcal(Call c, JsonObject ex) {
+        String mets = Json.str(ex, "mets"), kg = Json.str(c.member, "weight");
+        int minutes = Json.integer(ex, "minutes") == null ? 5 : Json.integer(ex, "minutes");
+        return mets == null || kg == null ? 0 : (int) Math.round(Double.parseDouble(mets) * Double.parseDouble(kg) * minutes / 60);
     }
 
     /** WorkoutPositionRequest {workoutSessionId, position} -> Boolean: the exercise at that position leaves the workout. */

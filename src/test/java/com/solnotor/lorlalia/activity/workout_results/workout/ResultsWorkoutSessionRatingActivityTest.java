@@ -10,6 +10,7 @@ import android.accounts.Account;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SyncResult;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RatingBar;
 
@@ -17,6 +18,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
+import com.solnotor.lorlalia.sdk.android.tg_workout_engine.generic_engine.GenericExecutorService;
+import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityStatusTypes;
+import com.solnotor.lorlalia.sdk.android.training.model.WorkoutPhysicalActivity;
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine;
 import com.solnotor.lorlalia.user.youractivity.ResultsDetailWorkoutActivity;
 
@@ -26,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.auth.AccountHelper;
+import app.bridge.AddPhysicalActivityOp;
 import bridaren.BridaRenAdapter;
 import stubserver.StubServer;
 import testsupport.AppTestRunner;
@@ -82,6 +88,32 @@ public class ResultsWorkoutSessionRatingActivityTest {
         assertEquals(idCr, result.getIntExtra("args_workout", 0));
         assertEquals(closed.get("partitionDate").getAsInt(), result.getIntExtra("partition_date", 0));
         assertTrue(result.getBooleanExtra("args_rated", false));
+    }
+
+    @Test
+    public void anExerciseMarkedDoneOnTheDeviceIsSentAndTheSessionCloses() throws Exception {
+        int idCr = signIn(true);
+        // an exercise added to the free workout, as the add-exercise screen adds it, and synced here
+        Bundle add = new Bundle();
+        add.putInt("args_workout_session_id_cr", idCr);
+        add.putString("physical_activity", "{\"physicalActivityId\":\"ta-run\",\"position\":1}");
+        assertNull(new AddPhysicalActivityOp().execute(app, add).getString("errors"));
+        assertTrue(BridaRenAdapter.syncCurrentSession(app, AccountHelper.getSavedAccount(app), new SyncResult()));
+        // marked done on the device by the workout engine's service
+        DataStorageTgWorkoutEngine storage = DataStorageTgWorkoutEngine.create(app);
+        WorkoutPhysicalActivity run = storage.getCurrentWorkoutSession().getExercises().get(0).setExecutionStatus(PhysicalActivityStatusTypes.Done);
+        Intent done = new Intent("com.solnotor.lorlalia.sdk.android.tg_workout_engine.generic_engine.ACTION_UPDATE_CURRENT_ACTIVITY_STATUS")
+                .putExtra("current_activity", new com.google.gson.Gson().toJson(run));
+        Robolectric.buildService(GenericExecutorService.class, done).create().startCommand(0, 1);
+        Backend.await("the exercise done here", () -> storage.getUnsyncedDoneExercises().size() == 1);
+
+        ResultsWorkoutSessionRatingActivity screen = open();
+        screen.findViewById(R.id.btnSkip).performClick();
+        Backend.await("the closed session", screen::isFinishing);
+
+        JsonObject exercise = closedWorkout().getAsJsonArray("exercises").get(0).getAsJsonObject();
+        assertEquals("ta-run", exercise.get("physicalActivityId").getAsString());
+        assertEquals("Done", exercise.get("executionStatus").getAsString());
     }
 
     @Test

@@ -1,0 +1,88 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // AppComponents is internal to the app module
+
+package app.fendavia.ui2
+
+import android.app.Application
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.fendavia.ui.FendaViaFragment
+import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.v2.features.home.HomeActivity
+import com.solnotor.lorlalia.v2.features.training.program.TrainingProgramActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import reflection.AppComponents
+import stubserver.StubServer
+import testsupport.AppTestRunner
+import testsupport.Backend
+import testsupport.SignedInMember
+import testsupport.WorkManagers
+
+/**
+ * Jobs #89, #94 and #91: the club's training tiles on Home. The workout-of-the-day tile lists the
+ * club's workouts of the day for today (not its classes); the programmes tile lists the club's
+ * programmes, and one tapped opens its page with its workouts.
+ */
+@RunWith(AppTestRunner::class)
+class TrainingTilesTest {
+
+    private lateinit var app: Application
+    private lateinit var home: HomeActivity
+
+    @Before
+    fun clubWithTrainingTiles() {
+        app = RuntimeEnvironment.getApplication()
+        SignedInMember.signIn(app)
+        WorkManagers.start(app)
+        AppComponents.clear()
+        StubServer.get().configureHome("f-100", """[
+            {"type":"WorkoutOfTheDay","isVisible":true,"header":"Workout of the day"},
+            {"type":"SuggestedPrograms","isVisible":true,"title":"Programmes"}]""")
+        SignedInMember.chooseClub(app, "f-100")
+        home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForFendaVia(app)).setup().get()
+    }
+
+    /** The rows of the tile's list once it holds [count], each bound by the tile's adapter. */
+    private fun rows(tile: Class<out Fragment>, count: Int): List<View> {
+        var list: RecyclerView? = null
+        Backend.await("the rows of ${tile.simpleName}") {
+            list = home.supportFragmentManager.fragments.filterIsInstance<FendaViaFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.firstOrNull { tile.isInstance(it) }?.view?.findViewById(R.id.recyclerView)
+            list?.adapter?.itemCount == count
+        }
+        @Suppress("UNCHECKED_CAST") val adapter = list!!.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until count).map { adapter.createViewHolder(list!!, 0).also { row -> adapter.bindViewHolder(row, it) }.itemView }
+    }
+
+    private fun text(row: View, id: Int) = row.requireViewById<TextView>(id).text.toString()
+
+    @Test
+    fun theWorkoutOfTheDayTileShowsTodaysWorkout() {
+        val wod = rows(WodFragment::class.java, 1).single()
+        assertEquals("Fran", text(wod, R.id.title))
+        assertEquals("Thrusters and pull ups, for time ", text(wod, R.id.subtitle))
+    }
+
+    @Test
+    fun aProgrammeOfTheClubOpensItsPageWithItsWorkouts() {
+        val programmes = rows(SuggestedProgramsFragment::class.java, 2)
+        assertEquals(listOf("Get Started", "Gentle Start"), programmes.map { text(it, R.id.title) })
+        assertEquals("2 Beginner/Advanced", text(programmes[0], R.id.subtitle))
+
+        programmes[0].performClick()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(TrainingProgramActivity::class.java.name, next.component!!.className)
+        val page = Robolectric.buildActivity(TrainingProgramActivity::class.java, next).setup().get()
+        val workouts = page.requireViewById<LinearLayout>(R.id.container_workouts)
+        Backend.await("the programme's workouts") { workouts.childCount == 2 }
+        assertEquals("Get Started", page.requireViewById<TextView>(R.id.text_name).text.toString())
+    }
+}
