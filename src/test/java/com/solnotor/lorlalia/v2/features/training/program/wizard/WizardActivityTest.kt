@@ -1,6 +1,9 @@
 package com.solnotor.lorlalia.v2.features.training.program.wizard
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +14,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.UserTrainingTargetTypes
 import com.solnotor.lorlalia.v2.features.training.program.wizard.specificgoal.SpecificGoalActivity
 import com.solnotor.lorlalia.v2.features.training.program.wizard.specificsport.SpecificSportActivity
 import com.solnotor.lorlalia.v2.features.training.program.wizard.suggestedprograms.SuggestedProgramsActivity
+import com.solnotor.lorlalia.v2.features.training.program.wizard.suggestedprograms.aspirations.AspirationMapActivity
 import constants.FacilityConstants
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -28,7 +32,8 @@ import wizard.WizardSelection
 /**
  * Job #92, the programme wizard: four questions from the club's training preferences
  * (Training/User/GetTrainingPlanSearchFilters), then the goal (wellness) or sport step, then the
- * suggested programmes matching the answers (Training/User/SearchUserTrainingProgram).
+ * suggested programmes matching the answers (Training/User/SearchUserTrainingProgram); for the
+ * Aspirations target, the suggestions read more on the member's aspiration map.
  */
 @RunWith(AppTestRunner::class)
 class WizardActivityTest {
@@ -93,6 +98,24 @@ class WizardActivityTest {
         // each row loads its sport's picture: Running has one, Cycling none
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals(listOf("Running", "Cycling"), (0 until list.childCount).map { list.getChildAt(it).requireViewById<android.widget.TextView>(R.id.textTitle).text.toString() })
+    }
+
+    @Test
+    fun aspirationsTargetReadsMoreOnTheMembersAspirationMap() {
+        val programsIntent = answerWizard("Follow my aspirations")
+        assertEquals(SuggestedProgramsActivity::class.java.name, programsIntent.component!!.className)
+        val programs = Robolectric.buildActivity(SuggestedProgramsActivity::class.java, programsIntent).setup().get()
+
+        programs.requireViewById<View>(R.id.textReadMore).performClick()
+        val map = Robolectric.buildActivity(AspirationMapActivity::class.java, shadowOf(programs).nextStartedActivity).setup().get()
+        val bars = map.requireViewById<LinearLayout>(R.id.aspirationsList)
+        assertEquals(listOf("60%", "40%"), (0 until bars.childCount).map { texts(bars.getChildAt(it)).last() })
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test
