@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -41,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.bridge.AddPhysicalActivityOp;
+import app.exercise.EditDialogFragment;
 import app.dialogs2.ExerciseExistsDialog;
 import app.physicalactivity.RecentPhysicalActivitiesFragment;
 import bridaren.BridaRenAdapter;
@@ -57,6 +60,7 @@ import testsupport.SignedInMember;
  * page lists the member's recent activities from the stubs/ server, a tap opens the activity's
  * detail, and "add" starts a free workout session there and puts the activity into it, ending the
  * chain with result 12. An activity already in the running workout is told before it is added again.
+ * An activity with sets lists them, and a set tapped opens the set editor (#85).
  */
 @RunWith(AppTestRunner.class)
 public class AddExerciseJobTest {
@@ -182,6 +186,35 @@ public class AddExerciseJobTest {
         RecyclerView sets = detail.findViewById(R.id.list);
         assertEquals(0, sets.getAdapter().getItemCount());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anActivityWithSetsOpensTheSetEditorOnASet() {
+        DialogHostActivity home = DialogHostActivity.start();
+        NewExerciseActivity.start(home, new AddExerciseActivity.ExerciseRequestParams().setSelectedPhysicalActivityId("ta-yoga"));
+        ActivityController<NewExerciseActivity> controller = Robolectric.buildActivity(NewExerciseActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        NewExerciseActivity detail = controller.get();
+        RecyclerView list = detail.findViewById(R.id.list);
+        // the header, the two sets of the seed's activity and the box that adds a set
+        Backend.await("the activity's sets", () -> list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+
+        ViewGroup table = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tableProperty);
+        firstSet(table).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(detail.getSupportFragmentManager().findFragmentByTag("fragment_dialog") instanceof EditDialogFragment);
+        controller.pause().stop().destroy();
+    }
+
+    /** The first set's row of the workloads table (the rows the table tags as values). */
+    private static View firstSet(ViewGroup table) {
+        for (int i = 0; i < table.getChildCount(); i++) {
+            View child = table.getChildAt(i);
+            if (child.getTag() instanceof Bundle && ((Bundle) child.getTag()).getInt("args_type", -1) == 1) return child;
+            if (child instanceof ViewGroup && firstSet((ViewGroup) child) != null) return firstSet((ViewGroup) child);
+        }
+        return null;
     }
 
     private static boolean hasRow(RecyclerView list, String name) {
