@@ -47,7 +47,7 @@ class TrainingProgramsFragmentTest {
         // a four-week programme assigned today
         assertTrue(tile.requireView().findViewById<SolnotorTextView>(R.id.programInfo)!!.text.endsWith("4 weeks"))
         // its first workout: a 10-minute warm-up at 6 METs and a chest press (5 minutes at 5 METs) for a member of 72.5 kg
-        val workouts = tile.requireView().findViewById<RecyclerView>(R.id.workoutsList)!!
+        val workouts = tile.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         @Suppress("UNCHECKED_CAST") val adapter = workouts.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         val first = adapter.createViewHolder(workouts, 0).also { adapter.bindViewHolder(it, 0) }.itemView
         assertEquals("2 exe • 103 moves", first.findViewById<SolnotorTextView>(R.id.workoutCounts)!!.text.toString())
