@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -91,6 +92,7 @@ public class PhysicalActivityGroupActivityTest {
         DialogHostActivity workout = DialogHostActivity.start();
         PhysicalActivityGroupFragment tile = PhysicalActivityGroupFragment.newInstance(circuitOf(session), null, false);
         workout.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tile).commitNow();
+        assertEquals("2 rounds", ((TextView) tile.getView().findViewById(R.id.roundTimes)).getText().toString());
         // the tile is selected (not editing), so its action button shows and takes the tap
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         ((android.view.ViewGroup) tile.getView()).getChildAt(0).performClick();
