@@ -23,7 +23,8 @@ import java.util.List;
  * A booking takes a place; when the class is full the member goes on its waiting list and the
  * first one there moves up when a place frees. Book results: "Booked", "UserAddedToWaitingList";
  * unbook: "UnBooked". Refusals: not a member of the club, class over, already booked, not booked,
- * a station kept for a membership group the member is not in (NoPrivilegeForParticipationException).
+ * a station kept for a membership group the member is not in (NoPrivilegeForParticipationException),
+ * no usable product for a class that requires one (which a booking uses, and a cancelling gives back).
  */
 final class Classes {
     private Classes() {}
@@ -113,6 +114,7 @@ final class Classes {
         if (!mayTake(c.store.membership(c.member, Json.str(k, "facilityId")), k, station)) {
             throw Reply.refused("NoPrivilegeForParticipationException", "This station is kept for another membership group.");
         }
+        if (Boolean.TRUE.equals(Json.bool(k, "requiresProduct"))) PayRest.take(c, Json.str(k, "id"));
         JsonObject e = Json.obj("id", c.store.newId("bk"), "userId", userId, "bookedOn", Json.now(), "station", station);
         if (placesLeft(k) > 0) {
             Json.array(k, "participants").add(e);
@@ -138,12 +140,14 @@ final class Classes {
         JsonObject waiting = entry(k, "waitingList", userId);
         if (waiting != null) {
             Json.array(k, "waitingList").remove(waiting);
+            PayRest.giveBack(c, Json.str(k, "id"));
             return "RemovedFromWaitingList";
         }
         JsonObject booked = entry(k, "participants", userId);
         if (booked == null) throw Reply.refused("NotBooked", "You have not booked this class.");
         if (started(k)) throw Reply.refused("ClassStarted", "This class has already started.");
         Json.array(k, "participants").remove(booked);
+        PayRest.giveBack(c, Json.str(k, "id"));
         JsonArray wl = Json.array(k, "waitingList");
         if (!wl.isEmpty() && placesLeft(k) > 0) Json.array(k, "participants").add(wl.remove(0));
         return "UnBooked";

@@ -24,22 +24,28 @@ final class PayRest {
         rest.on("GET", "app/products/purchasable", PayRest::purchasable);
         rest.on("GET", "app/purchases", c -> {
             JsonArray r = new JsonArray();
-            for (JsonObject p : c.store.all("purchases")) if (c.userId().equals(Json.str(p, "userId"))) r.add(purchase(c.store, p));
+            // a purchase whose checkout was never paid is not held: only the payment waits
+            for (JsonObject p : c.store.all("purchases")) if (c.userId().equals(Json.str(p, "userId")) && !"PendingPayment".equals(Json.str(p, "status"))) r.add(purchase(c.store, p));
             return Reply.base(r);
         });
         rest.on("GET", "app/purchases/{purchaseId}", c -> Reply.base(purchase(c.store, mine(c, c.param("purchaseId")))));
         rest.on("GET", "app/products/history/{purchaseId}", c -> Reply.base(Json.array(mine(c, c.param("purchaseId")), "history").deepCopy()));
         rest.on("POST", "app/products/use", PayRest::use);
-        rest.on("GET", "app/permissions/show-pay", c -> Reply.empty());
+        rest.on("GET", "app/permissions/show-pay", PayRest::showPay);
         rest.on("GET", "app/permissions/{executionMode}/{entityId}", PayRest::permissions);
         rest.on("POST", "app/checkout/prepare", PayRest::prepare);
+        rest.open("GET", "checkout/{id}", PayRest::page);
         rest.on("GET", "checkout/payment/{id}/status", c -> {
             JsonObject pay = c.store.find("payments", "id", c.param("id"));
             if (pay == null || !c.userId().equals(Json.str(pay, "userId"))) throw Reply.notFound("Payment");
             return Reply.base(Json.obj("status", Json.str(pay, "status"), "url", Json.str(pay, "url")));
         });
-        rest.on("GET", "app/customer/method", c -> Reply.base(Json.obj("customer", c.userId(), "paymentMethods", new JsonArray())));
-        rest.on("GET", "checkout/cart/rules", c -> Reply.base(Json.arr(List.of(Json.obj("method", "card", "futureUsageAvailable", false)))));
+        rest.on("GET", "app/customer/method", c -> {
+            JsonArray r = new JsonArray();
+            for (JsonObject m : c.store.all("paymentMethods")) if (c.userId().equals(Json.str(m, "userId"))) r.add(Json.pick(m, "id", "type", "default", "details"));
+            return Reply.base(Json.obj("customer", c.userId(), "paymentMethods", r));
+        });
+        rest.on("GET", "checkout/cart/rules", PayRest::cartRules);
         rest.on("DELETE", "app/subscriptions/{subscriptionId}", PayRest::cancel);
         rest.on("POST", "app/purchases/unpause", PayRest::unpause);
         rest.on("POST", "app/products/revertUsage", PayRest::revertUsage);
@@ -149,25 +155,55 @@ final class PayRest {
         JsonObject klass = klass(c, entityId);
         boolean free = klass == null || !Boolean.TRUE.equals(Json.bool(klass, "requiresProduct"));
         JsonObject p = usable(c, fid, c.q("entityType") == null ? "Class" : c.q("entityType"));
-        return Reply.base(Json.obj("canAccessWithoutProducts", free && c.store.membership(c.member, fid) != null,
+        boolean open = free && c.store.membership(c.member, fid) != null;
+        // no way in without a product the member does not hold: the app offers the products on this answer
+        if (!open && p == null) throw new Reply.Refused(403, "NoProduct", "You have no credit for this. Buy a product first.");
+        return Reply.base(Json.obj("canAccessWithoutProducts", open,
                 "productId", p == null ? null : Json.str(p, "productId"), "userProductId", p == null ? null : Json.str(p, "id"),
                 "unitsLeft", p == null ? 0 : Json.integer(p, "unitsLeft"), "canBeReverted", p != null));
     }
 
     /** UseProductBody {executionMode, entityId, entityItemId} -> UseProductResponse; takes one unit of a package. */
     static Reply use(Call c) {
-        JsonObject in = c.json();
-        String entityId = Json.str(in, "entityId");
-        JsonObject p = usable(c, entityFacility(c, entityId), "Class");
-        if (p == null) throw Reply.refused("NoProduct", "You have no credit for this. Buy a product first.");
-        if (Boolean.TRUE.equals(Json.bool(p, "isPackage"))) p.addProperty("unitsLeft", Json.integer(p, "unitsLeft") - 1);
-        Json.array(p, "history").add(Json.obj("datetime", Json.now(), "details", usage(c, entityId), "operations", Json.arr(List.of("use"))));
+        JsonObject p = take(c, Json.str(c.json(), "entityId"));
         return Reply.base(Json.obj("canBeReverted", true, "productId", Json.str(p, "productId"), "userProductId", Json.str(p, "id")));
     }
 
     /**
-     * CheckoutPrepareBody {products: [{id}], paymentDetails {currency}} -> {result: {ref, paymentId}}.
-     * Records a pending payment and the purchases it would pay for.
+     * The member's usable product for the entity (a class) gives one use: a package one unit, the use
+     * kept in its history (booking a class that requires a product does this too); refused without one,
+     * in the words a refused booking uses (the app then offers the club's products).
+     */
+    static JsonObject take(Call c, String entityId) {
+        JsonObject p = usable(c, entityFacility(c, entityId), "Class");
+        if (p == null) throw Reply.refused("NoPermissionsForUserException", "You have no credit for this. Buy a product first.");
+        if (Boolean.TRUE.equals(Json.bool(p, "isPackage"))) p.addProperty("unitsLeft", Json.integer(p, "unitsLeft") - 1);
+        Json.array(p, "history").add(Json.obj("datetime", Json.now(), "details", usage(c, entityId), "operations", Json.arr(List.of("use"))));
+        return p;
+    }
+
+    /** A booking of the class is cancelled: the use one of the member's products gave it is given back. */
+    static void giveBack(Call c, String classId) {
+        for (JsonObject p : c.store.all("purchases")) if (c.userId().equals(Json.str(p, "userId")) && giveBack(p, classId)) return;
+    }
+
+    /** The last use of the purchase for the entity is undone (a package's unit comes back); false when it has none. */
+    static boolean giveBack(JsonObject p, String entityId) {
+        JsonObject used = null;
+        for (JsonElement e : Json.array(p, "history")) {
+            JsonObject h = e.getAsJsonObject();
+            JsonObject d = Json.object(h, "details");
+            if (d != null && entityId != null && entityId.equals(Json.str(d, "calendarEventId")) && Json.array(h, "operations").toString().contains("\"use\"")) used = h;
+        }
+        if (used == null) return false;
+        Json.array(p, "history").remove(used);
+        if (Boolean.TRUE.equals(Json.bool(p, "isPackage"))) p.addProperty("unitsLeft", Json.integer(p, "unitsLeft") + 1);
+        return true;
+    }
+
+    /**
+     * CheckoutPrepareBody {products: [{id}], paymentDetails {method, currency, futureUsage}} -> {result:
+     * {ref: the payment page's address, paymentId}}. Records a pending payment and the purchases it would pay for.
      */
     static Reply prepare(Call c) {
         JsonObject in = c.json();
@@ -189,24 +225,42 @@ final class PayRest {
                     "paymentId", paymentId, "history", new JsonArray()));
             purchaseIds.add(id);
         }
+        JsonObject details = Json.object(in, "paymentDetails");
+        String url = "http://localhost:18765/checkout/" + paymentId;
         c.store.list("payments").add(Json.obj("id", paymentId, "userId", c.userId(), "status", "Pending", "amount", total,
-                "purchases", purchaseIds, "url", "http://localhost:18765/checkout/" + paymentId,
+                "purchases", purchaseIds, "url", url, "method", Json.str(details, "method", "card"),
+                "futureUsage", Boolean.TRUE.equals(Json.bool(details, "futureUsage")),
                 "redirectSuccessUrl", Json.str(in, "redirectSuccessUrl"), "createdOn", Json.now()));
-        return Reply.base(Json.obj("result", Json.obj("ref", paymentId, "paymentId", paymentId, "connectedAccountId", null)));
+        return Reply.base(Json.obj("result", Json.obj("ref", url, "paymentId", paymentId, "connectedAccountId", null)));
     }
 
-    /** Test hook: the payment is paid; its purchases become active with their units. */
+    /** GET checkout/{id}, the page a checkout's ref or a payment-method session opens: what the payment stands at; it pays nothing. */
+    static Reply page(Call c) {
+        JsonObject pay = c.store.find("payments", "id", c.param("id"));
+        if (pay == null) pay = c.store.find("paymentMethodSessions", "id", c.param("id"));
+        if (pay == null) throw Reply.notFound("Payment");
+        return Reply.ok(Json.pick(pay, "id", "status", "amount"));
+    }
+
+    /**
+     * Test hook: the payment is paid; its purchases become active with their units. Paid with the
+     * method kept for later (futureUsage), the method joins the member's saved ones (the first is the default).
+     */
     static boolean markPaid(Store s, String paymentId) {
         JsonObject pay = s.find("payments", "id", paymentId);
         if (pay == null) return false;
         pay.addProperty("status", "Paid");
+        String userId = Json.str(pay, "userId");
+        if (Boolean.TRUE.equals(Json.bool(pay, "futureUsage"))) {
+            boolean first = s.all("paymentMethods").stream().noneMatch(m -> userId.equals(Json.str(m, "userId")));
+            s.list("paymentMethods").add(Json.obj("id", s.newId("pm"), "userId", userId, "type", Json.str(pay, "method"), "default", first, "details", null));
+        }
         for (JsonElement id : Json.array(pay, "purchases")) {
             JsonObject p = s.find("purchases", "id", id.getAsString());
             if (p == null) continue;
             p.addProperty("status", "Active");
             p.addProperty("purchasedOn", Json.now());
             p.add("unitsLeft", p.get("totalUnits"));
-            Json.array(p, "history").add(Json.obj("datetime", Json.now(), "details", null, "operations", Json.arr(List.of("purchase"))));
         }
         return true;
     }
@@ -239,15 +293,7 @@ final class PayRest {
         JsonObject in = c.json();
         String entityId = Json.str(in, "entityId");
         JsonObject p = mine(c, Json.str(in, "entityItemId"));
-        JsonObject used = null;
-        for (JsonElement e : Json.array(p, "history")) {
-            JsonObject h = e.getAsJsonObject();
-            JsonObject d = Json.object(h, "details");
-            if (d != null && entityId != null && entityId.equals(Json.str(d, "calendarEventId")) && Json.array(h, "operations").toString().contains("\"use\"")) used = h;
-        }
-        if (used == null) throw Reply.refused("EntityId", "This purchase was not used for " + entityId + ".");
-        Json.array(p, "history").remove(used);
-        if (Boolean.TRUE.equals(Json.bool(p, "isPackage"))) p.addProperty("unitsLeft", Json.integer(p, "unitsLeft") + 1);
+        if (!giveBack(p, entityId)) throw Reply.refused("EntityId", "This purchase was not used for " + entityId + ".");
         return Reply.base(Json.obj("productId", Json.str(p, "productId"), "userProductId", Json.str(p, "id")));
     }
 
@@ -265,10 +311,35 @@ final class PayRest {
         return Reply.base(Json.obj("url", "http://localhost:18765/checkout/" + sessionId, "sessionId", sessionId, "connectedAccountId", ""));
     }
 
+    /** The club the pay service is asked about (x-mwapps-facilityid), else the member's home club. */
+    static String club(Call c) {
+        String fid = c.header("x-mwapps-facilityid");
+        return fid == null || c.store.facility(fid) == null ? c.store.homeFacilityId(c.member) : fid;
+    }
+
+    /** The member sees the club's payments when the club sells in the app (its shop licence) and the member belongs to it. */
+    static Reply showPay(Call c) {
+        String fid = club(c);
+        JsonObject f = c.store.facility(fid);
+        if (f == null || c.store.membership(c.member, fid) == null || !Boolean.TRUE.equals(Json.bool(f, "hasShopLicenseModule"))) {
+            throw new Reply.Refused(403, "ShowPay", "This club takes no payments in the app.");
+        }
+        return Reply.empty();
+    }
+
+    /** The ways the club's payment account takes a checkout; card and SEPA debit can be kept for later payments. */
+    static Reply cartRules(Call c) {
+        JsonObject caps = Json.object(Json.object(connectedAccount(c).body.getAsJsonObject(), "data"), "capabilities");
+        JsonArray r = new JsonArray();
+        for (String[] m : new String[][] {{"cardPayments", "card"}, {"sepaDebitPayments", "sepa_debit"}, {"idealPayments", "ideal"}, {"bancontactPayments", "bancontact"}}) {
+            if ("active".equals(Json.str(caps, m[0]))) r.add(Json.obj("method", m[1], "futureUsageAvailable", m[1].equals("card") || m[1].equals("sepa_debit")));
+        }
+        return Reply.base(r);
+    }
+
     /** The club's (x-mwapps-facilityid) payment account: card and SEPA debit for euro clubs, card only otherwise. */
     static Reply connectedAccount(Call c) {
-        String fid = c.header("x-mwapps-facilityid");
-        if (fid == null || c.store.facility(fid) == null) fid = c.store.homeFacilityId(c.member);
+        String fid = club(c);
         String currency = null;
         for (JsonObject p : c.store.all("products")) if (fid != null && fid.equals(Json.str(p, "facilityId"))) currency = Json.str(p, "currency");
         boolean eur = "EUR".equalsIgnoreCase(currency);

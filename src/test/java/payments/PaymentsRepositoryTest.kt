@@ -56,7 +56,7 @@ class PaymentsRepositoryTest {
             listOf(productId), PaymentType.CREDIT_CARD, "GBP", emptyList(),
             "app://payment/success", "app://payment/failure", "", "", "Ann", "Member", "", false
         )
-        val paymentId = checkout.getDataOrNull()!!.result!!.ref!!
+        val paymentId = checkout.getDataOrNull()!!.result!!.paymentId!!
         assertEquals("Pending", repository.getPaymentStatus(paymentId).getDataOrNull()!!.status)
         assertTrue(StubServer.get().markPaymentPaid(paymentId))
         repository.getSuspendPurchaseList().getDataOrNull()!!.first { it.productId == productId }.id!!
@@ -81,20 +81,21 @@ class PaymentsRepositoryTest {
             listOf("p-1"), PaymentType.CREDIT_CARD, "GBP", emptyList(),
             "app://payment/success", "app://payment/failure", "", "", "Ann", "Member", "", false
         )
-        val paymentId = checkout.getDataOrNull()!!.result!!.ref!!
+        val paymentId = checkout.getDataOrNull()!!.result!!.paymentId!!
 
-        val pending = repository.getSuspendPurchaseList().getDataOrNull()!!.single()
-        assertEquals("PendingPayment", pending.status)
-        assertEquals("0", pending.unitsLeft)
+        // nothing is held until the payment is made
+        assertEquals(emptyList<Any>(), repository.getSuspendPurchaseList().getDataOrNull())
 
         assertTrue(StubServer.get().markPaymentPaid(paymentId))
         assertEquals("Paid", repository.getPaymentStatus(paymentId).getDataOrNull()!!.status)
-        val active = repository.getSuspendPurchaseWithHistory(pending.id!!, true).getDataOrNull()!!
+        val bought = repository.getSuspendPurchaseList().getDataOrNull()!!.single()
+        val active = repository.getSuspendPurchaseWithHistory(bought.id!!, true).getDataOrNull()!!
         assertEquals("Active", active.purchase!!.status)
         assertEquals("10", active.purchase!!.unitsLeft)
-        assertEquals(listOf("purchase"), active.historyItemList!!.single().operations)
+        // no unit used yet
+        assertEquals(emptyList<Any>(), active.historyItemList)
         // the purchase is kept on the device for the credit screens
-        assertEquals("Active", repository.getSuspendLocalPurchaseWithHistory(pending.id).getDataOrNull()!!.purchase!!.status)
+        assertEquals("Active", repository.getSuspendLocalPurchaseWithHistory(bought.id).getDataOrNull()!!.purchase!!.status)
     }
 
     @Test

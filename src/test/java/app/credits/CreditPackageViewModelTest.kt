@@ -46,7 +46,7 @@ class CreditPackageViewModelTest {
             listOf(productId), PaymentType.CREDIT_CARD, "GBP", emptyList(),
             "app://payment/success", "app://payment/failure", "", "", "Ann", "Member", "", false
         )
-        assertTrue(StubServer.get().markPaymentPaid(checkout.getDataOrNull()!!.result!!.ref!!))
+        assertTrue(StubServer.get().markPaymentPaid(checkout.getDataOrNull()!!.result!!.paymentId!!))
     }
 
     private fun <T> valueOf(data: LiveData<Result<T>>): Result<T> {

@@ -79,7 +79,7 @@ class MoreTabTest {
             listOf(productId), PaymentType.CREDIT_CARD, "GBP", emptyList(),
             "app://payment/success", "app://payment/failure", "", "", "Ann", "Member", "", false
         )
-        assertTrue(StubServer.get().markPaymentPaid(checkout.getDataOrNull()!!.result!!.ref!!))
+        assertTrue(StubServer.get().markPaymentPaid(checkout.getDataOrNull()!!.result!!.paymentId!!))
     }
 
     private fun titles(list: LinearLayout): List<String> = (0 until list.childCount).mapNotNull {

@@ -34,7 +34,8 @@ import testsupport.SignedInMember
 /**
  * Job #112, a credit used to book: in the timetable, booking a class that needs a product while
  * the member holds a paid 10-class pack first shows the pack in the confirm sheet; confirming
- * books the class, closing the sheet books nothing.
+ * books the class with one of the pack's units, closing the sheet books nothing. Without a credit
+ * the club's products are offered, and the server books nothing.
  */
 @RunWith(AppTestRunner::class)
 class AlsalorCheckBottomSheetDialogFragmentTest {
@@ -45,13 +46,17 @@ class AlsalorCheckBottomSheetDialogFragmentTest {
     fun signIn() {
         SignedInMember.signIn(app)
         FacilityConstants.facilityId = "f-100"
+    }
+
+    /** The member in the club; with [shop] the club sells in the app, with [pack] the member holds a paid 10-class pack. */
+    private fun memberOfClub(shop: Boolean = true, pack: Boolean = true) {
         // a club that sells in the app checks a class's products before booking
-        assertTrue(StubServer.get().licenseShop("f-100"))
+        if (shop) assertTrue(StubServer.get().licenseShop("f-100"))
         SignedInMember.chooseClub(app, "f-100")
-        runBlocking {
+        if (pack) runBlocking {
             val repository = PaymentsRepository(PaymentsStorage(app), PaymentsService("f-100", app, BaseClient.ClientConfig("1.0", 1, false)))
             val checkout = repository.prepareCheckout(listOf("p-1"), PaymentType.CREDIT_CARD, "GBP", emptyList(), "", "", "", "", "Ann", "Member", "", false)
-            assertTrue(StubServer.get().markPaymentPaid(checkout.getDataOrNull()!!.result!!.ref!!))
+            assertTrue(StubServer.get().markPaymentPaid(checkout.getDataOrNull()!!.result!!.paymentId!!))
         }
     }
 
@@ -64,6 +69,16 @@ class AlsalorCheckBottomSheetDialogFragmentTest {
 
     /** The timetable on the day after tomorrow, "book" tapped on HIIT (a class that needs a product), and the sheet once it shows the pack. */
     private fun bookHiit(): Pair<CalendarEventsActivity, AlsalorCheckBottomSheetDialogFragment> {
+        val screen = tapBookOnHiit()
+        var sheet: AlsalorCheckBottomSheetDialogFragment? = null
+        Backend.await("the confirm sheet with the pack") {
+            sheet = sheetIn(screen.supportFragmentManager)
+            sheet?.view?.findViewById<TextView>(R.id.alsalorCheckCreditTitleView)?.text?.toString() == "10-class pack"
+        }
+        return screen to sheet!!
+    }
+
+    private fun tapBookOnHiit(): CalendarEventsActivity {
         val screen = Robolectric.buildActivity(CalendarEventsActivity::class.java, CalendarEventsActivity.newInstance(app, "Classes")).setup().get()
         screen.requireViewById<TabLayout>(R.id.calendar_days).getTabAt(2)!!.select()
         Backend.await("the day's classes") { (screen.findViewById<RecyclerView?>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
@@ -73,16 +88,12 @@ class AlsalorCheckBottomSheetDialogFragmentTest {
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.requireViewById<TextView>(R.id.class_name).text.toString() == "HIIT" }
             .requireViewById<View>(R.id.class_action_button).performClick()
-        var sheet: AlsalorCheckBottomSheetDialogFragment? = null
-        Backend.await("the confirm sheet with the pack") {
-            sheet = sheetIn(screen.supportFragmentManager)
-            sheet?.view?.findViewById<TextView>(R.id.alsalorCheckCreditTitleView)?.text?.toString() == "10-class pack"
-        }
-        return screen to sheet!!
+        return screen
     }
 
     @Test
     fun theCreditIsShownAndConfirmingBooksTheClass() {
+        memberOfClub()
         val (_, sheet) = bookHiit()
         val view = sheet.requireView()
         assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.creditInfoContainerBlock).visibility)
@@ -93,16 +104,38 @@ class AlsalorCheckBottomSheetDialogFragmentTest {
         view.requireViewById<View>(R.id.btnNextStepView).performClick()
 
         Backend.await("the booking on the server") { participants("cl-3").contains(SignedInMember.USER_ID) }
+        // the booking used one of the pack's units
+        assertEquals(9, JsonParser.parseString(StubServer.get().dump("purchases")).asJsonArray.single().asJsonObject.get("unitsLeft").asInt)
     }
 
     @Test
     fun closingTheSheetBooksNothing() {
+        memberOfClub()
         val (_, sheet) = bookHiit()
 
         sheet.dismiss()
         ShadowLooper.idleMainLooper()
 
         assertFalse(sheet.isAdded)
+        assertFalse(participants("cl-3").contains(SignedInMember.USER_ID))
+    }
+
+    @Test
+    fun withoutACreditTheClubsProductsAreOffered() {
+        memberOfClub(pack = false)
+        val screen = tapBookOnHiit()
+
+        Backend.await("the club's products") { screen.supportFragmentManager.findFragmentByTag("ProductPurchasableDialogFragment") != null }
+        assertFalse(participants("cl-3").contains(SignedInMember.USER_ID))
+    }
+
+    @Test
+    fun withoutACreditTheServerRefusesTheBookingWhereTheAppDoesNotCheck() {
+        // a club without the shop licence: the app books without asking for the class's products
+        memberOfClub(shop = false, pack = false)
+        val screen = tapBookOnHiit()
+
+        Backend.await("the club's products") { screen.supportFragmentManager.findFragmentByTag("ProductPurchasableDialogFragment") != null }
         assertFalse(participants("cl-3").contains(SignedInMember.USER_ID))
     }
 }

@@ -1,5 +1,8 @@
 package com.solnotor.lorlalia.v2.features.payments
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonParser
@@ -11,6 +14,7 @@ import constants.FacilityConstants
 import kotlinx.coroutines.runBlocking
 import payments.PaymentsRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.net.URL
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
@@ -26,8 +31,8 @@ import testsupport.SignedInMember
 /**
  * Job #111, a product's screen and its checkout, as the products sheet opens it for the club's
  * 10-class pack: the screen shows the product from the payments server with a payment method
- * chosen; "buy" prepares the checkout there (a pending payment with a pending purchase, nothing
- * paid) and hands over to the payment result screen.
+ * chosen; "buy" prepares the checkout there (a pending payment with a pending purchase) and opens
+ * its payment page in the browser, which pays nothing: the payment stays pending.
  */
 @RunWith(AppTestRunner::class)
 class ProductActivityTest {
@@ -45,7 +50,10 @@ class ProductActivityTest {
     }
 
     @Test
-    fun buyingAPackPreparesAnUnpaidCheckout() {
+    fun buyingAPackOpensThePaymentPageAndStaysUnpaid() {
+        // a browser to open the payment page in
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.browser"; name = "Browser" } })
         val intent = ProductActivity.createIntent("p-1", app).putExtra("name", "10-class pack").putExtra("image", "").putExtra("extra", "")
         val screen = Robolectric.buildActivity(ProductActivity::class.java, intent).setup().get()
         Backend.await("the product") { screen.requireViewById<View>(R.id.container).visibility == View.VISIBLE }
@@ -54,9 +62,14 @@ class ProductActivityTest {
         screen.requireViewById<View>(R.id.buyButton).performClick()
         Backend.await("the checkout") { shadowOf(screen).peekNextStartedActivity() != null }
 
-        assertEquals(PaymentResultActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        val page = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
         val payments = JsonParser.parseString(StubServer.start().dump("payments")).asJsonArray
         assertEquals(1, payments.size())
+        assertEquals(payments[0].asJsonObject.get("url").asString, page.dataString)
+        // the page shows the payment as it stands, and no result screen tells of a payment made
+        assertEquals("Pending", JsonParser.parseString(URL(page.dataString).readText()).asJsonObject.get("status").asString)
+        assertNull(shadowOf(screen).nextStartedActivity)
         assertEquals("Pending", payments[0].asJsonObject.get("status").asString)
         val purchases = JsonParser.parseString(StubServer.start().dump("purchases")).asJsonArray.map { it.asJsonObject }
         assertTrue(purchases.any { it.get("productId").asString == "p-1" && it.get("status").asString == "PendingPayment" })

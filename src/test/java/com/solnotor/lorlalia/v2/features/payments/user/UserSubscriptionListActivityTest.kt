@@ -49,7 +49,7 @@ class UserSubscriptionListActivityTest {
             listOf(productId), PaymentType.CREDIT_CARD, "GBP", emptyList(),
             "app://payment/success", "app://payment/failure", "", "", "Ann", "Member", "", false
         )
-        val paymentId = checkout.getDataOrNull()!!.result!!.ref!!
+        val paymentId = checkout.getDataOrNull()!!.result!!.paymentId!!
         assertTrue(StubServer.get().markPaymentPaid(paymentId))
         repository.getSuspendPurchaseList().getDataOrNull()!!.first { it.productId == productId }.id!!
     }
