@@ -251,25 +251,37 @@ object DataMappers {
 
     /**
      * A facility of the user's chain; null for a facility without an id. It stays fresh for an
-     * hour (FacilityItem.isExpired).
+     * hour (FacilityItem.isExpired). FacilityItem keeps the facility's fields in the slots that
+     * calendar.mapping.toFacility2 reads them back from (the name in website, the address in
+     * currency, the chain id in ownerName, ...), as the club rows and the chain filter read them.
      */
     fun toFacilityItem(item: Facility3): FacilityItem? {
         val id = item.id ?: return null
         return FacilityItem().apply {
             setFacilityId(id)
-            setFacilityCode(item.chainFacilityId ?: "")
-            setPhone(item.phoneNumber ?: "")
-            setWebsite(item.website ?: item.url ?: "")
+            setWebsite(item.name ?: "")
+            setPhone(item.url ?: "")
+            setOwnerName(item.chainFacilityId ?: "")
+            setTimezone(item.chainName ?: "")
             setAddress(item.address ?: "")
-            setOwnerName(item.companyName ?: "")
-            setStreet(item.address ?: "")
-            setName(item.name ?: "")
-            setCity(item.city ?: "")
-            setPostalCode(item.zipCode ?: "")
-            setRegion(item.stateProvince ?: "")
+            setCurrency(item.address ?: "")
+            setStreet(item.city ?: "")
+            setName(item.zipCode ?: "")
+            setCity(item.stateProvince ?: "")
+            setPostalCode(item.website ?: "")
+            setCountry(item.email ?: "")
+            setRegion(item.phoneNumber ?: "")
+            setDescription(item.logoUrl ?: "")
+            setOpenToday(item.hasSelf ?: false)
+            setVerified(item.hasTrainingWizard ?: false)
+            setHasTrainers(item.hasAspirationModule ?: false)
+            setHasPool(item.hasChallenges ?: false)
+            setHasSauna(item.hasCommunicator ?: false)
+            setHasCafe(item.hasPrescribe ?: false)
+            setPremium(item.hasCoach ?: false)
             setFacilityType(FacilityItem.FacilityType.values().firstOrNull { it.name == item.facilityType?.toString() }
                 ?: FacilityItem.FacilityType.PrivateClub)
-            setActive(true)
+            setActive(item.chain ?: false)
             setExpirationDate(Date())
         }
     }

@@ -1,6 +1,7 @@
 package com.solnotor.lorlalia.v2.features.user.myfacilities
 
 import android.content.Intent
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.accounts.ServiceProvider
 import app.lorlalia.service.UserWebService
@@ -23,21 +24,22 @@ import testsupport.Backend
 import testsupport.SignedInMember
 
 /**
- * Job #27, my clubs: the screen lists the member's clubs from the server, and choosing another one
- * switches the app to it and opens home. A member left with no club is sent to the map to find one.
+ * Job #27, my clubs: the screen lists the member's clubs of the chosen club's chain from the server,
+ * each by its name and address, and choosing another one switches the app to it and opens home. A
+ * member left with no club is sent to the map to find one.
  */
 @RunWith(AppTestRunner::class)
 class MyFacilitiesActivityTest {
 
     @Test
-    fun choosingAnotherClubSwitchesToItAndOpensHome() {
+    fun bothClubsAreListedByNameAndChoosingAnotherSwitchesToItAndOpensHome() {
         val app = RuntimeEnvironment.getApplication()
         val account = SignedInMember.signIn(app)
         // The member also belongs to the chain's second club.
         (ServiceProvider.getInstance(app).createSecondaryService(account, app.getString(R.string.lorlalia_app_id)) as UserWebService)
             .joinFacility(FacilityUserStatusRequest().setFacilityId("f-200"))
-        // No club (nor chain) chosen yet on this device: the list is not narrowed to a selected one.
-        FacilityConstants.clearFacility()
+        // The member uses the app in the first club, so the list is narrowed to that club's chain.
+        SignedInMember.chooseClub(app, "f-100")
 
         val screen = Robolectric.buildActivity(MyFacilitiesActivity::class.java,
             Intent(app, MyFacilitiesActivity::class.java)).setup().get()
@@ -47,6 +49,9 @@ class MyFacilitiesActivityTest {
         list.layout(0, 0, 1080, 1920)
         @Suppress("UNCHECKED_CAST")
         val adapter = list.adapter as FastAdapter<NordeLioItem>
+        val rows = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(setOf("Kinective Downtown 1 Market Street", "Kinective Riverside 20 River Road"),
+            rows.map { it.requireViewById<TextView>(R.id.nordelio_name).text.toString() + " " + it.requireViewById<TextView>(R.id.nordelio_place).text }.toSet())
         val riverside = (0 until 2).first { adapter.getItem(it).facilityItem.getFacilityId() == "f-200" }
         list.findViewHolderForAdapterPosition(riverside)!!.itemView.performClick()
 

@@ -16,10 +16,18 @@ import java.util.Date
 /**
  * The profile DAO of UserProfileDatabase: profile, counters, coaches, facilities, tiles, languages,
  * time zones, facility actions and action plans. A coach's facility is embedded with the
- * "user_coach_" prefix.
+ * "user_coach_" prefix. A FacilityItem's fields go to the facility columns that
+ * calendar.mapping.toFacility2 reads them as (website is the name, ownerName the chain id, ...).
  */
 class UserProfileDAO_Impl(db: RoomDatabase) : UserDataSource() {
-    private val rows = EntityRows(db, mapOf("facilityItem" to "user_coach_"), mapOf("FacilityItem.facilityId" to "id"))
+    private val rows = EntityRows(db, mapOf("facilityItem" to "user_coach_"), mapOf("FacilityItem.facilityId" to "id",
+        "FacilityItem.website" to "name", "FacilityItem.phone" to "url", "FacilityItem.ownerName" to "chainFacilityId",
+        "FacilityItem.timezone" to "chainName", "FacilityItem.currency" to "address", "FacilityItem.street" to "city",
+        "FacilityItem.name" to "zipCode", "FacilityItem.city" to "stateProvince", "FacilityItem.postalCode" to "website",
+        "FacilityItem.country" to "email", "FacilityItem.region" to "phoneNumber", "FacilityItem.description" to "logoUrl",
+        "FacilityItem.openToday" to "hasSelf", "FacilityItem.active" to "isChain", "FacilityItem.verified" to "hasTrainingWizard",
+        "FacilityItem.hasTrainers" to "hasAspirationModule", "FacilityItem.hasPool" to "hasChallenges",
+        "FacilityItem.hasSauna" to "hasCommunicator", "FacilityItem.hasCafe" to "hasPrescribe", "FacilityItem.premium" to "hasCoach"))
 
     override suspend fun fetchUserProfile(): UserProfile? = getCachedUserProfile()
     override fun getCachedUserProfile(): UserProfile? = rows.query(UserProfile::class.java, "SELECT * FROM UserProfile LIMIT 1").firstOrNull()
