@@ -161,7 +161,8 @@ final class ApplicationRpc {
             if (lat != null && lng != null && f.has("latitude")) {
                 double km = km(Double.parseDouble(lat), Double.parseDouble(lng), f.get("latitude").getAsDouble(), f.get("longitude").getAsDouble());
                 if (max != null && km * 1000 > Double.parseDouble(max)) continue;
-                v.addProperty("distanceInKm", String.format(Locale.ROOT, "%.1f", km));
+                // the app reads the distance as whole kilometres
+                v.addProperty("distanceInKm", String.valueOf(Math.round(km)));
                 v.addProperty("distanceInMiles", String.format(Locale.ROOT, "%.1f", km / 1.609344));
             }
             found.add(v);

@@ -17,7 +17,8 @@ final class FacilityRpc {
 
     /**
      * ChainModulesInput -> a page {items, totalCount} of the chain's clubs (the chain named in the
-     * URL); a body "facilityType" keeps that type only. An unknown chain has no clubs.
+     * URL), with their distance (whole km as text) and state as the app reads them; a body
+     * "facilityType" keeps that type only. An unknown chain has no clubs.
      */
     static Object chainFacilities(Call c) {
         String type = Json.str(c.json(), "facilityType");
@@ -26,7 +27,11 @@ final class FacilityRpc {
             String chain = Json.str(f, "chainFacilityId");
             if (chain == null || !java.util.Arrays.asList(Rest.split(c.path)).contains(chain)) continue;
             if (type != null && !type.isBlank() && !type.equalsIgnoreCase(Json.str(f, "facilityType"))) continue;
-            items.add(Views.facility(f));
+            JsonObject v = Views.facility(f);
+            // no place is sent, so no distance is measured; a club without a state has an empty one
+            v.addProperty("distanceInKm", "0");
+            v.addProperty("stateProvince", Json.str(f, "stateProvince", ""));
+            items.add(v);
         }
         return Json.obj("items", items, "totalCount", items.size());
     }
