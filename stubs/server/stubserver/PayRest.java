@@ -253,7 +253,9 @@ final class PayRest {
         String userId = Json.str(pay, "userId");
         if (Boolean.TRUE.equals(Json.bool(pay, "futureUsage"))) {
             boolean first = s.all("paymentMethods").stream().noneMatch(m -> userId.equals(Json.str(m, "userId")));
-            s.list("paymentMethods").add(Json.obj("id", s.newId("pm"), "userId", userId, "type", Json.str(pay, "method"), "default", first, "details", null));
+            s.list("paymentMethods").add(Json.obj("id", s.newId("pm"), "userId", userId, "type", Json.str(pay, "method"), "default", first,
+                    // what kind of method it is; its card or account numbers were typed on the page, not sent here
+                    "details", Json.obj("object", Json.str(pay, "method"))));
         }
         for (JsonElement id : Json.array(pay, "purchases")) {
             JsonObject p = s.find("purchases", "id", id.getAsString());

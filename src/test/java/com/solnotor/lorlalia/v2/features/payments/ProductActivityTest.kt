@@ -5,6 +5,8 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import payments2.PaymentsService
@@ -32,7 +34,8 @@ import testsupport.SignedInMember
  * Job #111, a product's screen and its checkout, as the products sheet opens it for the club's
  * 10-class pack: the screen shows the product from the payments server with a payment method
  * chosen; "buy" prepares the checkout there (a pending payment with a pending purchase) and opens
- * its payment page in the browser, which pays nothing: the payment stays pending.
+ * its payment page in the browser, which pays nothing: the payment stays pending. A method saved
+ * with a checkout that was paid is offered on the next one.
  */
 @RunWith(AppTestRunner::class)
 class ProductActivityTest {
@@ -47,31 +50,53 @@ class ProductActivityTest {
         SignedInMember.chooseClub(app, "f-100")
         // the products sheet the member opens it from has fetched and stored the club's products
         runBlocking { PaymentsRepository(PaymentsStorage(app), PaymentsService("f-100", app, AppVersionConfig.config)).getProducts(null, null, null, null, 0, 20, 20) }
-    }
-
-    @Test
-    fun buyingAPackOpensThePaymentPageAndStaysUnpaid() {
         // a browser to open the payment page in
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.browser"; name = "Browser" } })
+    }
+
+    /** The pack's screen, as the products sheet opens it, once it shows the product. */
+    private fun packScreen(): ProductActivity {
         val intent = ProductActivity.createIntent("p-1", app).putExtra("name", "10-class pack").putExtra("image", "").putExtra("extra", "")
         val screen = Robolectric.buildActivity(ProductActivity::class.java, intent).setup().get()
         Backend.await("the product") { screen.requireViewById<View>(R.id.container).visibility == View.VISIBLE }
-        assertEquals("Ten classes, valid six months.", screen.requireViewById<TextView>(R.id.productDescription).text.toString())
+        return screen
+    }
 
+    /** "Buy" tapped: the page the app opens. */
+    private fun buy(screen: ProductActivity): Intent {
         screen.requireViewById<View>(R.id.buyButton).performClick()
         Backend.await("the checkout") { shadowOf(screen).peekNextStartedActivity() != null }
+        return shadowOf(screen).nextStartedActivity
+    }
 
-        val page = shadowOf(screen).nextStartedActivity
+    private fun payments() = JsonParser.parseString(StubServer.start().dump("payments")).asJsonArray.map { it.asJsonObject }
+
+    @Test
+    fun buyingAPackOpensThePaymentPageAndStaysUnpaid() {
+        val screen = packScreen()
+        assertEquals("Ten classes, valid six months.", screen.requireViewById<TextView>(R.id.productDescription).text.toString())
+
+        val page = buy(screen)
+
         assertEquals(Intent.ACTION_VIEW, page.action)
-        val payments = JsonParser.parseString(StubServer.start().dump("payments")).asJsonArray
-        assertEquals(1, payments.size())
-        assertEquals(payments[0].asJsonObject.get("url").asString, page.dataString)
+        assertEquals(payments().single().get("url").asString, page.dataString)
         // the page shows the payment as it stands, and no result screen tells of a payment made
         assertEquals("Pending", JsonParser.parseString(URL(page.dataString).readText()).asJsonObject.get("status").asString)
         assertNull(shadowOf(screen).nextStartedActivity)
-        assertEquals("Pending", payments[0].asJsonObject.get("status").asString)
+        assertEquals("Pending", payments().single().get("status").asString)
         val purchases = JsonParser.parseString(StubServer.start().dump("purchases")).asJsonArray.map { it.asJsonObject }
         assertTrue(purchases.any { it.get("productId").asString == "p-1" && it.get("status").asString == "PendingPayment" })
+    }
+
+    @Test
+    fun theMethodAPaidCheckoutSavedIsOfferedNextTime() {
+        val first = packScreen()
+        assertEquals(0, first.requireViewById<RecyclerView>(R.id.paymentMethodsRecycler).adapter!!.itemCount)
+        first.requireViewById<SwitchCompat>(R.id.futureUsageSwitch).performClick()
+        buy(first)
+        assertTrue(StubServer.start().markPaymentPaid(payments().single().get("id").asString))
+
+        assertEquals(1, packScreen().requireViewById<RecyclerView>(R.id.paymentMethodsRecycler).adapter!!.itemCount)
     }
 }

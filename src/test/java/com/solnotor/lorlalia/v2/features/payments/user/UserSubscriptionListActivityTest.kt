@@ -42,14 +42,15 @@ class UserSubscriptionListActivityTest {
         FacilityConstants.facilityId = "f-100"
     }
 
-    /** Buys the seed product and has its payment marked paid, as the payment provider would. */
-    private fun buy(productId: String): String = runBlocking {
+    /** Buys the seed product and, with [pay], has its payment marked paid, as the payment provider would. */
+    private fun buy(productId: String, pay: Boolean = true): String? = runBlocking {
         val repository = PaymentsRepository(PaymentsStorage(app), PaymentsService("f-100", app, BaseClient.ClientConfig("1.0", 1, false)))
         val checkout = repository.prepareCheckout(
             listOf(productId), PaymentType.CREDIT_CARD, "GBP", emptyList(),
             "app://payment/success", "app://payment/failure", "", "", "Ann", "Member", "", false
         )
         val paymentId = checkout.getDataOrNull()!!.result!!.paymentId!!
+        if (!pay) return@runBlocking null
         assertTrue(StubServer.get().markPaymentPaid(paymentId))
         repository.getSuspendPurchaseList().getDataOrNull()!!.first { it.productId == productId }.id!!
     }
@@ -63,6 +64,8 @@ class UserSubscriptionListActivityTest {
     @Test
     fun aSubscriptionIsListedOpenedAndCancelled() {
         buy("p-1")
+        // a membership whose checkout was left unpaid is not one of the member's subscriptions
+        buy("p-2", pay = false)
         val membership = buy("p-2")
 
         val list = Robolectric.buildActivity(UserSubscriptionListActivity::class.java, UserSubscriptionListActivity.newIntent(app)).setup().get()
