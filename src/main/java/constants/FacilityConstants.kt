@@ -235,8 +235,8 @@ object FacilityConstants {
     /** Nearby facility search within 5 km instead of 500 m. */
     var useWideSearchRadius: Boolean = false
 
-    /** Facility tiles are read for the member portal. */
-    var cacheFirst: Boolean = false
+    /** Facility tiles are read for the member portal: a MemberPortal tile the club sends is kept. */
+    var cacheFirst: Boolean = true
 
     /** Accounts are recovered through social sign-in only. */
     var recoverOnlySocial: Boolean = false
