@@ -243,10 +243,11 @@ final class PayRest {
     }
 
     /**
-     * Test hook: the payment is paid; its purchases become active with their units. Paid with the
-     * method kept for later (futureUsage), the method joins the member's saved ones (the first is the default).
+     * Test hook: the payment is paid (with the card the page took: brand, last4); its purchases become
+     * active with their units. Paid with the method kept for later (futureUsage), the method joins the
+     * member's saved ones (the first is the default).
      */
-    static boolean markPaid(Store s, String paymentId) {
+    static boolean markPaid(Store s, String paymentId, JsonObject card) {
         JsonObject pay = s.find("payments", "id", paymentId);
         if (pay == null) return false;
         pay.addProperty("status", "Paid");
@@ -254,8 +255,7 @@ final class PayRest {
         if (Boolean.TRUE.equals(Json.bool(pay, "futureUsage"))) {
             boolean first = s.all("paymentMethods").stream().noneMatch(m -> userId.equals(Json.str(m, "userId")));
             s.list("paymentMethods").add(Json.obj("id", s.newId("pm"), "userId", userId, "type", Json.str(pay, "method"), "default", first,
-                    // what kind of method it is; its card or account numbers were typed on the page, not sent here
-                    "details", Json.obj("object", Json.str(pay, "method"))));
+                    "details", Json.obj("object", Json.str(pay, "method"), "brand", Json.str(card, "brand"), "last4", Json.str(card, "last4"))));
         }
         for (JsonElement id : Json.array(pay, "purchases")) {
             JsonObject p = s.find("purchases", "id", id.getAsString());

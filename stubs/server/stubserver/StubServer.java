@@ -150,8 +150,13 @@ public final class StubServer {
 
     /** Marks a checkout payment (by payment id) as paid: the only way a payment gets paid here. */
     public boolean markPaymentPaid(String paymentId) {
+        return markPaymentPaid(paymentId, null, null);
+    }
+
+    /** Marks a checkout payment paid with the card the payment page took (its brand and last 4 digits). */
+    public boolean markPaymentPaid(String paymentId, String cardBrand, String cardLast4) {
         synchronized (lock) {
-            return PayRest.markPaid(store, paymentId);
+            return PayRest.markPaid(store, paymentId, Json.obj("brand", cardBrand, "last4", cardLast4));
         }
     }
 

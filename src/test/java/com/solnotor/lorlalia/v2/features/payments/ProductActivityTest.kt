@@ -95,8 +95,12 @@ class ProductActivityTest {
         assertEquals(0, first.requireViewById<RecyclerView>(R.id.paymentMethodsRecycler).adapter!!.itemCount)
         first.requireViewById<SwitchCompat>(R.id.futureUsageSwitch).performClick()
         buy(first)
-        assertTrue(StubServer.start().markPaymentPaid(payments().single().get("id").asString))
+        assertTrue(StubServer.start().markPaymentPaid(payments().single().get("id").asString, "Visa", "4242"))
 
-        assertEquals(1, packScreen().requireViewById<RecyclerView>(R.id.paymentMethodsRecycler).adapter!!.itemCount)
+        val methods = packScreen().requireViewById<RecyclerView>(R.id.paymentMethodsRecycler)
+        methods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        methods.layout(0, 0, 1080, 1920)
+        assertEquals(1, methods.adapter!!.itemCount)
+        assertEquals("Visa *****4242", methods.getChildAt(0).requireViewById<TextView>(R.id.paymentMethodItemLabelView).text.toString())
     }
 }
