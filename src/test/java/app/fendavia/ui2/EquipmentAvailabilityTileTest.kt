@@ -19,7 +19,6 @@ import stubserver.StubServer
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
-import testsupport.WorkManagers
 
 /**
  * The club's equipment-availability tile on Home: the club page lays out a cell per equipment
@@ -32,7 +31,6 @@ class EquipmentAvailabilityTileTest {
     fun homeShowsACellForEachEquipmentCategory() {
         val app = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
-        WorkManagers.start(app)
         AppComponents.clear()
         StubServer.get().configureHome("f-100", """[{"type":"EquipmentAvailability","isVisible":true}]""")
         SignedInMember.chooseClub(app, "f-100")
