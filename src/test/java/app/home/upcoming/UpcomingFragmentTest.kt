@@ -32,7 +32,7 @@ class UpcomingFragmentTest {
         FacilityConstants.facilityId = "f-100"
         runBlocking {
             CalendarEventService(app, AppVersionConfig).book("cl-1", 0, "", false, false, null)
-            CalendarEventService(app, AppVersionConfig).book("cl-3", 0, "", false, false, null)
+            CalendarEventService(app, AppVersionConfig).book("cl-2", 0, "", false, false, null)
         }
 
         val host = DialogHostActivity.start()
