@@ -1,4 +1,4 @@
-// Stand-in server for the app's cloud services: the application's video contents (Skillmill routines and exercises, job #99).
+// Stand-in server for the app's cloud services: the application's video contents (Skillmill routines and exercises).
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in server for the app's cloud services: the legacy "Training" calls of adding an exercise (job #84).
+// Stand-in server for the app's cloud services: the legacy "Training" calls of adding an exercise.
 package stubserver;
 
 import com.google.gson.JsonArray;

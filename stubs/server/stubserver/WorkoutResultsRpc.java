@@ -1,4 +1,4 @@
-// Stand-in server for the app's cloud services: closing a workout session, its performed workout and deleting its exercises (jobs #86, #87).
+// Stand-in server for the app's cloud services: closing a workout session, its performed workout and deleting its exercises.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in server for the app's cloud services: the legacy "Training" calls of a prescribed workout (jobs #78, #83).
+// Stand-in server for the app's cloud services: the legacy "Training" calls of a prescribed workout.
 package stubserver;
 
 import com.google.gson.JsonArray;
