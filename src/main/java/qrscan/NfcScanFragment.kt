@@ -154,6 +154,8 @@ class NfcScanFragment : BaseScanFragment() {
 
     private var equipment: EquipmentTags? = null
     private var dispatchEnabled: Boolean = false
+    /** A tag handed on before the member's profile and the equipment tags have loaded (the one the screen opened with): read once both have. */
+    private var heldTag: Intent? = null
 
     /**
      * Receives the equipment code from the HCE card service request and reports it as a connection result.
@@ -218,6 +220,8 @@ class NfcScanFragment : BaseScanFragment() {
         // The method returns true even when the tag or messages are missing, in which case nothing
         // is started.
         if (tag != null && parcelables != null) {
+            heldTag = Intent(intent).takeIf { userProfile == null || equipment == null }
+            if (heldTag != null) return true
             // State is cleared on the calling thread before the background read begins.
             scanViewModel?.clearScanState()
             // The tag exchange runs on the network executor, not the main thread.
@@ -276,10 +280,15 @@ class NfcScanFragment : BaseScanFragment() {
                 it.observe(this, object : ResourceObserver<EquipmentTags>() {
                     override fun onSuccess(data: EquipmentTags) {
                         equipment = data
+                        heldTag?.let { handleNfcIntent(it) }
                     }
                 })
             }
         }
+    }
+
+    override fun onUserProfileLoaded() {
+        heldTag?.let { handleNfcIntent(it) }
     }
 
     override fun onPause() {

@@ -2,9 +2,15 @@ package qrscan
 
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.nfc.NdefMessage
+import android.nfc.NdefRecord
 import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.nfc.tech.TagTechnology
+import android.os.Bundle
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.v2.features.scan.EquipmentConnectionActivity
 import com.solnotor.lorlalia.v2.features.scan.ScanActivity
 import com.solnotor.lorlalia.v2.features.scan.ScanViewModel
@@ -24,7 +30,7 @@ import testsupport.SignedInMember
 /**
  * The NFC part of the equipment scan screen: the NFC service's answer for a tapped equipment ends
  * the read: a connected equipment opens its connection screen by its code, any other ends the scan
- * with its code.
+ * with its code; an NFC launch of Home scans the tag it was opened with, and Home opens what it names.
  */
 @RunWith(AppTestRunner::class)
 class NfcScanFragmentTest {
@@ -81,5 +87,20 @@ class NfcScanFragmentTest {
         assertTrue(screen.isFinishing)
         assertEquals(15, shadowOf(screen).resultCode)
         assertEquals(23, shadowOf(screen).resultIntent.getIntExtra("result_equipment_n_attr", 0))
+    }
+
+    @Test
+    fun anNfcLaunchOfHomeScansTheTagAndHomeOpensWhatItNames() {
+        // the Skillmill's tag: an NDEF tag holding its label's address
+        val tag = Tag.createMockTag(byteArrayOf(1), intArrayOf(TagTechnology.NDEF), arrayOf(Bundle()), 0)
+        val launch = Intent(app, HomeActivity::class.java).setAction(NfcAdapter.ACTION_NDEF_DISCOVERED)
+            .putExtra(NfcAdapter.EXTRA_TAG, tag)
+            .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(NdefMessage(NdefRecord.createUri("http://shortlink.example/qr3/SK-994-A"))))
+        val home = HomeScan.home(launch)
+        val scan = HomeScan.scanStartedBy(home)
+        // (a copy, as Android hands it: the screen clears the action of its own intent once read)
+        val screen = Robolectric.buildActivity(ScanActivity::class.java, Intent(scan.intent)).setup().get()
+
+        HomeScan.answerOpensSkillmill(home, scan, screen)
     }
 }
