@@ -1,6 +1,8 @@
 package mymovement
 
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.home.coach.CoachesFragment
 import app.home.coach.InfoRowFragment
 import app.home.coach.MyMovementChallengesFragment
@@ -60,5 +62,31 @@ class MyMovementFragmentTest {
         var started: android.content.Intent? = null
         Backend.await("the activities screen") { started = shadowOf(host).nextStartedActivity; started != null }
         assertEquals(ActivitiesActivity::class.java.name, started!!.component!!.className)
+    }
+
+    /**
+     * My Movement's challenges: every running challenge the member takes part in (the stubs/ server's
+     * ch-1, ch-3 and ch-4), each with the member's place in it (alex has fewer moves than sam in ch-3).
+     */
+    @Test
+    fun theMembersRunningChallengesShowWithTheirPlaces() {
+        val host = DialogHostActivity.start()
+        val hub = MyMovementFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, hub).commitNow()
+
+        var list: RecyclerView? = null
+        Backend.await("the member's challenges") {
+            list = hub.childFragmentManager.fragments.filterIsInstance<MyMovementChallengesFragment>().firstOrNull()
+                ?.view?.findViewById<android.view.View>(R.id.collectionChallenges)?.findViewById(R.id.recyclerView)
+            (list?.adapter?.itemCount ?: 0) == 3
+        }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list!!.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val rows = (0 until 3).map { position ->
+            adapter.createViewHolder(list!!, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+        }
+        assertEquals(listOf("January Moves" to "1", "Team Moves Cup" to "2", "Spring Relay" to "1"), rows.map {
+            it.requireViewById<TextView>(R.id.textChallengeName).text.toString() to it.requireViewById<TextView>(R.id.textViewUserPosition).text.toString()
+        })
     }
 }
