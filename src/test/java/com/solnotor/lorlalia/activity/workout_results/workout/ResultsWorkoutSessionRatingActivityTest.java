@@ -104,8 +104,9 @@ public class ResultsWorkoutSessionRatingActivityTest {
         WorkoutPhysicalActivity run = storage.getCurrentWorkoutSession().getExercises().get(0).setExecutionStatus(PhysicalActivityStatusTypes.Done);
         Intent done = new Intent("com.solnotor.lorlalia.sdk.android.tg_workout_engine.generic_engine.ACTION_UPDATE_CURRENT_ACTIVITY_STATUS")
                 .putExtra("current_activity", new com.google.gson.Gson().toJson(run));
-        Robolectric.buildService(GenericExecutorService.class, done).create().startCommand(0, 1);
-        Backend.await("the exercise done here", () -> storage.getUnsyncedDoneExercises().size() == 1);
+        GenericExecutorService engine = Robolectric.buildService(GenericExecutorService.class, done).create().startCommand(0, 1).get();
+        // the service hands it on to be sent at once, so it is unsent only for the length of one request
+        Backend.await("the exercise done here and sent", () -> shadowOf(engine).isStoppedBySelf() && storage.getUnsyncedDoneExercises().isEmpty());
 
         ResultsWorkoutSessionRatingActivity screen = open();
         screen.findViewById(R.id.btnSkip).performClick();
