@@ -1,5 +1,6 @@
 package qrscan
 
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
@@ -37,6 +38,8 @@ class NfcScanFragmentTest {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         ShadowNfcAdapter.setNfcHardwareExists(true)
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        // Bluetooth on: once the member's profile is in, the scan's Bluetooth part asks for nothing
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
     }
 
     private fun scanScreen(): ScanActivity {

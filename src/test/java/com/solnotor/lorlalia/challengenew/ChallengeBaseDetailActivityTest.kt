@@ -43,7 +43,8 @@ class ChallengeBaseDetailActivityTest {
         ChallengeBaseDetailActivity.createIntent(app, id)).setup().get()
 
     private inline fun <reified T> items(list: RecyclerView): List<T> {
-        val adapter = list.adapter as FastAdapter<*>
+        // none until the screen's data came and the list was bound
+        val adapter = list.adapter as? FastAdapter<*> ?: return emptyList()
         return (0 until adapter.itemCount).mapNotNull { adapter.getItem(it) as? T }
     }
 
