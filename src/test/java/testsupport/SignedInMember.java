@@ -53,6 +53,8 @@ public final class SignedInMember {
         drop(UserProfileDatabase.class, "INSTANCE");
         // and the club profiles: a club cached without its shop licence would skip the product check of a booking
         drop(FacilityDatabase.class, "INSTANCE");
+        // and the payments one: it kept an earlier test's Application, and a transaction that test left behind could hold it for good
+        drop(com.solnotor.lorlalia.payments.database.PaymentDatabase.class, "instance");
         StubServer.start().reset();
         // (the heart-rate tracker's too: the manager sent its commands to, and the storages wrote in, the first test's Application)
         for (Class<?> singleton : new Class<?>[] {ServiceProvider.class, RequestFactory.class, EquipmentDataStore.class,
