@@ -11,11 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import localchanges.LocalChangesManager
 import reflection.AppComponents
 import stubserver.StubServer
 import testsupport.AppTestRunner
 import testsupport.Backend
+import testsupport.Eventually
 import testsupport.SignedInMember
 
 /**
@@ -39,12 +39,13 @@ class MoreTabBadgeTest {
         val dot = more.getView().findViewById<View>(R.id.circleIndicator)!!
         Backend.await("the unread dot") { more.isCircleIndicatorShown && dot.visibility == View.VISIBLE }
 
-        // the centre marks each one read on the server in the background and tells the app the count changed
+        // the centre marks each one read on the server in the background and tells the app the count changed;
+        // the main looper stays still until both are read, so Home hears of the change (and asks for the count)
+        // only then: each change asks anew, and an answer to an earlier ask could come after a later one's
         val centre = DashboardViewModel()
         centre.deleteNotification(app, "n-1")
         centre.deleteNotification(app, "n-2")
-        Backend.await("the notifications read") { StubServer.get().dump("notifications").split("\"read\":true").size == 3 }
-        LocalChangesManager.sendChanges("change_notification_count")
+        Eventually.waitFor("the notifications read", 20_000) { StubServer.get().dump("notifications").split("\"read\":true").size == 3 }
         Backend.await("the dot to go") { !more.isCircleIndicatorShown && dot.visibility != View.VISIBLE }
     }
 }
