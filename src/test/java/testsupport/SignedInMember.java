@@ -62,6 +62,8 @@ public final class SignedInMember {
                 heartrate.storage.HeartRatePathRepository.class}) {
             drop(singleton, "instance");
         }
+        // the local broadcasts: the manager kept the first test's context, so earlier tests' screens (Home's workout bar) still received them
+        drop(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance");
         // the view models' factory: it keeps the first test's Application, so a view model's calls sent that test's session
         drop(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
         // the local-change listeners of earlier tests' screens: a change sent now made them call the server with their old session
