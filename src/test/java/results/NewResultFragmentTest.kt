@@ -8,13 +8,18 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.user.UserService
 import app.usersync.CloudSyncAdapter
 import com.github.mikephil.charting.charts.CombinedChart
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.features.user.activity.ActivitiesActivity
 import com.solnotor.lorlalia.v2.features.user.results.TotalResultsActivity
+import com.solnotor.lorlalia.v2.utils.AppVersionConfig
+import io.UserRepository2
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -44,6 +49,10 @@ class NewResultFragmentTest {
     @Before
     fun setUp() {
         account = SignedInMember.signIn(app)
+        // Home loads the member's profile when it opens, before its results tab can be picked. With none
+        // stored, the tab's header and its chart each fetch it at once, and one of them can read the store
+        // between the other's delete and insert: the chart, left without a profile, never draws its bars.
+        runBlocking { UserRepository2(app, UserStorage(app), UserService(app, AppVersionConfig.DEFAULT)).getUserProfileSuspend(true) }
     }
 
     private fun openTab(): DialogHostActivity {
