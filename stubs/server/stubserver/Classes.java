@@ -168,10 +168,11 @@ final class Classes {
      * in the BaseResponse envelope): those the server holds for the member at that club.
      */
     static Reply myTasks(Call c) {
+        String fid = c.q("FacilityId");
         JsonArray r = new JsonArray();
         for (JsonObject t : c.store.all("tasks")) {
             if (!c.userId().equals(Json.str(t, "userId"))) continue;
-            if (c.q("FacilityId") != null && !c.q("FacilityId").isBlank() && !c.q("FacilityId").equals(Json.str(t, "facilityId"))) continue;
+            if (fid != null && !fid.isBlank() && !fid.equals(Json.str(t, "facilityId"))) continue;
             r.add(t.deepCopy());
         }
         return Reply.base(r);

@@ -247,10 +247,11 @@ final class ExerciseRpc {
             JsonObject ex = e.getAsJsonObject();
             JsonObject eq = c.store.find("equipment", "id", Json.str(ex, "equipmentId"));
             minutes += Json.integer(ex, "minutes") == null ? 5 : Json.integer(ex, "minutes");
-            kcal += WorkoutRpc.kcal(c, ex);
+            int exerciseKcal = WorkoutRpc.kcal(c, ex);
+            kcal += exerciseKcal;
             activities.add(Json.obj("physicalActivityId", Json.str(ex, "id"), "physicalActivityName", Json.str(ex, "name"),
                     "equipmentName", eq == null ? null : Json.str(eq, "name"), "equipmentCode", eq == null ? 0 : Json.integer(eq, "code"),
-                    "position", position++, "estimatedCalories", WorkoutRpc.kcal(c, ex), "estimatedMove", WorkoutRpc.kcal(c, ex), "status", "ToDo",
+                    "position", position++, "estimatedCalories", exerciseKcal, "estimatedMove", exerciseKcal, "status", "ToDo",
                     "displayPrescibedPhysicalActivity", Json.obj("constraints", new JsonArray(), "properties", new JsonArray(), "steps", new JsonArray())));
         }
         return Json.obj("id", Json.str(w, "id"), "userWorkoutSessionId", Json.str(w, "id"), "displayName", Json.str(w, "name"),

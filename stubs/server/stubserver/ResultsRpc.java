@@ -119,16 +119,20 @@ final class ResultsRpc {
         return r;
     }
 
-    /** kcal = METs x kg x hours, one move per kcal; what the app sent itself stays. */
+    /** The energy of a result logged by hand (kcal), one move per kcal; what the app sent itself stays. */
     private static void addEnergy(Call c, String activityId, JsonArray props) {
         JsonObject activity = c.store.find("trackingActivities", "physicalActivityId", activityId);
         JsonObject r = Json.obj("properties", props);
-        String mets = Json.str(activity, "mets"), weight = Json.str(c.member, "weight");
-        if (mets == null || weight == null || prop(r, "Calories") > 0) return;
-        long kcal = Math.round(Double.parseDouble(mets) * Double.parseDouble(weight) * prop(r, "Duration") / 3600);
+        if (prop(r, "Calories") > 0) return;
+        long kcal = kcal(Json.str(activity, "mets"), Json.str(c.member, "weight"), prop(r, "Duration"));
         if (kcal <= 0) return;
         props.add(Json.obj("physicalProperty", "Calories", "value", (double) kcal, "unit", "Kcal"));
         if (prop(r, "Move") == 0) props.add(Json.obj("physicalProperty", "Move", "value", (double) kcal, "unit", "Move"));
+    }
+
+    /** kcal = METs x kg x hours, for a duration in seconds; 0 where the METs or the weight is unknown. */
+    static long kcal(String mets, String kg, double seconds) {
+        return mets == null || kg == null ? 0 : Math.round(Double.parseDouble(mets) * Double.parseDouble(kg) * seconds / 3600);
     }
 
     static double prop(JsonObject r, String type) {

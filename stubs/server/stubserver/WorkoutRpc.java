@@ -38,8 +38,9 @@ final class WorkoutRpc {
         for (JsonElement e : Json.array(w, "exercises")) {
             JsonObject ex = e.getAsJsonObject();
             JsonObject eq = c.store.find("equipment", "id", Json.str(ex, "equipmentId"));
+            int kcal = kcal(c, ex);
             exercises.add(Json.obj("physicalActivityId", Json.str(ex, "id"), "name", Json.str(ex, "name"), "position", position++,
-                    "equipmentName", eq == null ? null : Json.str(eq, "name"), "move", kcal(c, ex), "calories", kcal(c, ex)));
+                    "equipmentName", eq == null ? null : Json.str(eq, "name"), "move", kcal, "calories", kcal));
         }
         return Json.obj("id", Json.str(w, "id"), "workoutSessionId", Json.str(w, "id"), "name", Json.str(w, "name"),
                 "displayName", Json.str(w, "name"), "countExe", exercises.size(), "exercises", exercises, "isSearchable", false, "intensityLevel", 0);
@@ -51,9 +52,8 @@ final class WorkoutRpc {
      * moves of its own (ResultsRpc.moves).
      */
     static int kcal(Call c, JsonObject ex) {
-        String mets = Json.str(ex, "mets"), kg = Json.str(c.member, "weight");
         int minutes = Json.integer(ex, "minutes") == null ? 5 : Json.integer(ex, "minutes");
-        return mets == null || kg == null ? 0 : (int) Math.round(Double.parseDouble(mets) * Double.parseDouble(kg) * minutes / 60);
+        return (int) ResultsRpc.kcal(Json.str(ex, "mets"), Json.str(c.member, "weight"), minutes * 60);
     }
 
     /** WorkoutPositionRequest {workoutSessionId, position} -> Boolean: the exercise at that position leaves the workout. */
