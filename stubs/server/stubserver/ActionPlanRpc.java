@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.time.Instant;
 import java.time.LocalDate;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 
 /**
  * The seed's "actionPlans" are actions a coach gave a member (actionType Movement / Nutrition /
@@ -51,12 +51,12 @@ final class ActionPlanRpc {
     }
 
     private static boolean scheduled(JsonObject a, Instant day) {
-        LocalDate d = day.atZone(ZoneOffset.UTC).toLocalDate();
+        LocalDate d = day.atZone(ZoneId.systemDefault()).toLocalDate();
         return !d.isBefore(LocalDate.parse(Json.str(a, "startDate"))) && !d.isAfter(LocalDate.parse(Json.str(a, "endDate")));
     }
 
     private static Instant startOfDay(Instant day) {
-        return day.atZone(ZoneOffset.UTC).toLocalDate().atStartOfDay().toInstant(ZoneOffset.UTC);
+        return day.atZone(ZoneId.systemDefault()).toLocalDate().atStartOfDay(ZoneId.systemDefault()).toInstant();
     }
 
     private static JsonObject action(JsonObject a, Instant day) {

@@ -58,6 +58,9 @@ final class ChallengesRpc {
                 "pictureUrl", Json.str(ch, "pictureUrl", ""), "participants", participants(ch).size(), "participantsType", Json.str(ch, "type", "Individual"),
                 "subscriptionType", Json.str(ch, "subscriptionType"), "isOnGoing", on, "hasPrizes", Json.array(ch, "prizes").size() > 0,
                 "prizes", Json.array(ch, "prizes").deepCopy(), "statusType", on ? "OnGoing" : Instant.now().isBefore(start) ? "NotStarted" : "Closed");
+        // the rules the challenge counts by (About the challenge)
+        for (String rule : new String[] {"manualClubData", "automaticOutdoorActivities", "includeCaloriesTracker", "automaticInOtherClubs",
+                "manualDataEverywhere", "includeHRTraining"}) v.addProperty(rule, Boolean.TRUE.equals(Json.bool(ch, rule)));
         if (c.member != null && participants(ch).has(c.userId())) {
             v.addProperty("isJoined", true);
             v.add("myPosition", Json.obj("position", rank(ch, c.userId())));
@@ -249,8 +252,8 @@ final class ChallengesRpc {
 
     /**
      * FacilityLimitInput {facilityId, from, limit} -> the club's moves leaderboard {items: LeaderboardEntry, count, userPosition}.
-     * Positions count from 0, as {@code from} does: the leaderboard screen fetches the member's own row
-     * with {from: userPosition, limit: 1}, and its rows crown position 0.
+     * Positions count from 1, and so does {@code from} (0 is the first page too): the leaderboard screen
+     * fetches the member's own row with {from: userPosition, limit: 1}.
      */
     static Object leaderboard(Call c) {
         JsonObject in = c.json();
@@ -267,13 +270,13 @@ final class ChallengesRpc {
         rows.sort((a, b) -> Double.compare(b.get("counter").getAsDouble(), a.get("counter").getAsDouble()));
         Integer userPosition = null;
         for (int i = 0; i < rows.size(); i++) {
-            rows.get(i).addProperty("pos", i);
-            if (c.userId().equals(Json.str(rows.get(i), "userId"))) userPosition = i;
+            rows.get(i).addProperty("pos", i + 1);
+            if (c.userId().equals(Json.str(rows.get(i), "userId"))) userPosition = i + 1;
         }
         int from = Json.integer(in, "from") == null ? 0 : Json.integer(in, "from");
         int limit = Json.integer(in, "limit") == null ? rows.size() : Json.integer(in, "limit");
         JsonArray items = new JsonArray();
-        for (int i = Math.max(0, from); i < rows.size() && items.size() < limit; i++) items.add(rows.get(i));
+        for (int i = Math.max(1, from) - 1; i < rows.size() && items.size() < limit; i++) items.add(rows.get(i));
         return Json.obj("items", items, "count", rows.size(), "userPosition", userPosition);
     }
 

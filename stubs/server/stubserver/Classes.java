@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -92,7 +94,7 @@ final class Classes {
     }
 
     static boolean started(JsonObject k) {
-        return Instant.now().isAfter(Json.parseDate(Json.str(k, "startDate")));
+        return LocalDateTime.now().toInstant(ZoneOffset.UTC).isAfter(Json.parseDate(Json.str(k, "startDate")));
     }
 
     static JsonObject entry(JsonObject k, String list, String userId) {
@@ -196,7 +198,7 @@ final class Classes {
     static Reply restSearch(Call c) {
         String fid = c.q("FacilityId");
         if (fid == null || c.store.facility(fid) == null) throw Reply.refused("FacilityId", "FacilityId is required.");
-        LocalDate from = day(c.q("FromDate"), LocalDate.now(ZoneOffset.UTC));
+        LocalDate from = day(c.q("FromDate"), LocalDate.now());
         LocalDate to = day(c.q("ToDate"), from.plusDays(7));
         List<JsonObject> found = search(c.store, fid, from, to, "Class", c.q("EventTypeId"), c.q("StaffId"), c.q("RoomId"));
         int start = c.q("From") == null ? 0 : Integer.parseInt(c.q("From"));
@@ -209,7 +211,7 @@ final class Classes {
 
     private static LocalDate day(String s, LocalDate def) {
         Instant t = Json.parseDate(s);
-        return t == null ? def : t.atZone(ZoneOffset.UTC).toLocalDate();
+        return t == null ? def : t.atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
     /** The club's events of that calendar event type (Class, WorkoutOfTheDay, ...) in those days that match the filters given. */
@@ -237,7 +239,7 @@ final class Classes {
         JsonObject in = c.json();
         JsonObject f = CoreRpc.facilityOf(c);
         boolean oneDay = "Day".equals(Json.str(in, "timeScope")) && Json.str(in, "date") != null;
-        LocalDate from = day(Json.str(in, oneDay ? "date" : "dateStart"), LocalDate.now(ZoneOffset.UTC));
+        LocalDate from = day(Json.str(in, oneDay ? "date" : "dateStart"), LocalDate.now());
         Integer limit = Json.integer(in, "dateLimit");
         LocalDate to = oneDay ? from : from.plusDays(limit == null ? 7 : limit);
         JsonArray items = new JsonArray();
@@ -332,8 +334,8 @@ final class Classes {
         JsonObject v = Json.pick(k, COMMON);
         Instant start = Json.parseDate(Json.str(k, "startDate"));
         Instant end = Json.parseDate(Json.str(k, "endDate"));
-        v.addProperty("startDate", Json.yyyymmdd(start));
-        v.addProperty("endDate", Json.yyyymmdd(end));
+        v.addProperty("startDate", Json.yyyymmdd(LocalDate.ofInstant(start, ZoneOffset.UTC)));
+        v.addProperty("endDate", Json.yyyymmdd(LocalDate.ofInstant(end, ZoneOffset.UTC)));
         v.addProperty("startHour", start.atZone(ZoneOffset.UTC).getHour());
         v.addProperty("startMinutes", start.atZone(ZoneOffset.UTC).getMinute());
         v.addProperty("endHour", end.atZone(ZoneOffset.UTC).getHour());
@@ -422,7 +424,7 @@ final class Classes {
         JsonObject f = CoreRpc.facilityOf(c);
         JsonArray r = new JsonArray();
         java.util.Set<String> seen = new java.util.HashSet<>();
-        for (JsonObject k : search(c.store, Json.str(f, "id"), LocalDate.now(ZoneOffset.UTC), LocalDate.now(ZoneOffset.UTC).plusDays(14), "Class", null, null, null)) {
+        for (JsonObject k : search(c.store, Json.str(f, "id"), LocalDate.now(), LocalDate.now().plusDays(14), "Class", null, null, null)) {
             if (started(k) || !seen.add(Json.str(k, "eventTypeId"))) continue;
             r.add(Json.obj("physicalActivityId", Json.str(k, "eventTypeId"), "name", Json.str(k, "name"), "pictureUrl", Json.str(k, "pictureUrl"),
                     "videoUrl", "", "isSuggested", true));

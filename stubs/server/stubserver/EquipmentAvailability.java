@@ -63,7 +63,8 @@ final class EquipmentAvailability {
     /**
      * ConfirmationRequest {code, disableLogin} -> ConnectedDevice of the unit whose QR label was read: the label's
      * text ends with the unit's serial ("http://shortlink.example/qr1/TM-101-A"). The unit's club comes back as its
-     * facilityId; an unknown label is refused (field "Code"). With disableLogin false the member signs in on the unit.
+     * facilityId; an unknown label is refused (field "Code"). With disableLogin false the member signs in on the unit, which
+     * is then in a workout; a unit in another member's workout is busy: it answers validData false and keeps its user.
      */
     static Object loginByCode(Call c) {
         JsonObject in = c.json();
@@ -75,8 +76,12 @@ final class EquipmentAvailability {
                 if (!serial.equals(Json.str(device, "serial"))) continue;
                 JsonObject e = c.store.find("equipment", "id", Json.str(device, "equipmentId"));
                 if (e == null) break;
-                if (!Boolean.TRUE.equals(Json.bool(in, "disableLogin"))) device.addProperty("userId", c.userId());
-                return Json.obj("validData", true, "equipmentCode", Json.integer(e, "code"), "equipmentId", Json.str(e, "id"),
+                boolean busy = Boolean.TRUE.equals(Json.bool(device, "inWorkout")) && !c.userId().equals(Json.str(device, "userId"));
+                if (!busy && !Boolean.TRUE.equals(Json.bool(in, "disableLogin"))) {
+                    device.addProperty("userId", c.userId());
+                    device.addProperty("inWorkout", true);
+                }
+                return Json.obj("validData", !busy, "equipmentCode", Json.integer(e, "code"), "equipmentId", Json.str(e, "id"),
                         "name", Json.str(e, "name"), "imageUrl", Json.str(e, "pictureUrl"), "isKiosk", false,
                         "label", serial, "facilityId", club.getKey());
             }

@@ -45,10 +45,10 @@ final class ExerciseRpc {
         rpc.on("Training/User/StartWorkoutSession", ExerciseRpc::startWorkoutSession);
     }
 
-    /** FacilityPhysicalActivitySearchInput {searchFilterText, from, to (1-based, inclusive), facilityId} -> ActivityProfileList {totalCount, items: ActivityProfile}. */
+    /** FacilityPhysicalActivitySearchInput {searchFilterText, from, to (1-based, inclusive)} on the club's URL -> ActivityProfileList {totalCount, items: ActivityProfile}. */
     static Object search(Call c) {
         JsonObject in = c.json();
-        String fid = Json.str(in, "facilityId");
+        String fid = Json.str(CoreRpc.facilityOf(c), "id");
         String text = Json.str(in, "searchFilterText", "").toLowerCase(Locale.ROOT);
         JsonArray found = new JsonArray();
         for (JsonObject a : c.store.all("trackingActivities")) {
@@ -165,10 +165,33 @@ final class ExerciseRpc {
     static Object newUserActivity(Call c) {
         JsonObject a = c.store.find("trackingActivities", "physicalActivityId", Json.str(c.json(), "physicalActivityId"));
         if (a == null) throw Reply.refused("PhysicalActivityId", "Unknown activity.");
-        JsonObject strategy = Json.obj("constraints", Json.array(a, "constraints"), "properties", Json.array(a, "properties"), "steps", Json.array(a, "steps"));
+        JsonArray steps = new JsonArray();
+        for (JsonElement s : Json.array(a, "steps")) {
+            JsonObject step = s.getAsJsonObject().deepCopy();
+            step.add("properties", shown(Json.array(step, "properties")));
+            steps.add(step);
+        }
+        JsonObject strategy = Json.obj("constraints", Json.array(a, "constraints"), "properties", shown(Json.array(a, "properties")), "steps", steps);
+        JsonObject eq = c.store.find("equipment", "id", Json.str(a, "equipmentId"));
         return Json.obj("userPhysicalActivity", Json.obj("physicalActivityId", Json.str(a, "physicalActivityId"),
-                "physicalActivityName", Json.str(a, "name"), "status", "ToDo", "displayPrescibedPhysicalActivity", strategy),
+                "physicalActivityName", Json.str(a, "name"), "physicalActivityShortName", Json.str(a, "name"),
+                "equipmentName", eq == null ? null : Json.str(eq, "name"), "pictureUrl", Json.str(a, "pictureUrl"),
+                "status", "ToDo", "displayPrescibedPhysicalActivity", strategy),
                 "editMode", "Edit");
+    }
+
+    /** Seed workload values as the app shows them: each value is its displayValue, a time in minutes:seconds, any other value a whole number. */
+    private static JsonArray shown(JsonArray values) {
+        JsonArray r = new JsonArray();
+        for (JsonElement e : values) {
+            JsonObject v = e.getAsJsonObject().deepCopy();
+            String unit = Json.str(v, "unitOfMeasure", "");
+            v.add("displayValue", v.get("value"));
+            v.addProperty("measurementUnitFormat", unit.equals("Sec") || unit.equals("Minute") ? "FrmtTimeShort" : "FrmtNumber");
+            v.addProperty("numberOfDecimals", 0);
+            r.add(v);
+        }
+        return r;
     }
 
     /** DeviceStartRequest {startInFacilityId} -> PartitionKey {idCr, partitionDate}: opens a free session, closing the member's previous one. */
@@ -221,12 +244,15 @@ final class ExerciseRpc {
         return false;
     }
 
-    /** A workout of the seed's trainingPrograms by id, or null. */
+    /** A workout of the seed's trainingPrograms by id, else a workout of the day (a class with exercises) by its event type or id, or null. */
     private static JsonObject workout(Call c, String id) {
         for (JsonObject tp : c.store.all("trainingPrograms")) {
             for (JsonElement w : Json.array(tp, "workouts")) {
                 if (w.getAsJsonObject().get("id").getAsString().equals(id)) return w.getAsJsonObject();
             }
+        }
+        for (JsonObject e : c.store.all("classes")) {
+            if (e.has("exercises") && (Json.str(e, "eventTypeId", "").equals(id) || Json.str(e, "id").equals(id))) return e;
         }
         return null;
     }

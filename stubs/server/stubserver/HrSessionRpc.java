@@ -55,7 +55,7 @@ final class HrSessionRpc {
     }
 
     /** Whether [s] is the member's session of workout [idCr] on [partitionDate]. */
-    private static boolean matches(Call c, JsonObject s, Integer idCr, Integer partitionDate) {
+    static boolean matches(Call c, JsonObject s, Integer idCr, Integer partitionDate) {
         return c.userId().equals(Json.str(s, "userId")) && idCr != null && idCr.equals(Json.integer(s, "idCr"))
                 && partitionDate != null && partitionDate.equals(Json.integer(s, "partitionDate"));
     }
@@ -94,6 +94,6 @@ final class HrSessionRpc {
         if (latest != null) return latest.get("value").getAsDouble();
         java.time.Instant birth = Json.parseDate(Json.str(c.member, "birthDate"));
         if (birth == null) return 230;
-        return 206.9 - 0.67 * java.time.Period.between(birth.atZone(java.time.ZoneOffset.UTC).toLocalDate(), java.time.LocalDate.now(java.time.ZoneOffset.UTC)).getYears();
+        return 206.9 - 0.67 * java.time.Period.between(birth.atZone(java.time.ZoneId.systemDefault()).toLocalDate(), java.time.LocalDate.now()).getYears();
     }
 }

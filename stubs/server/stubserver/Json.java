@@ -16,6 +16,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
@@ -114,10 +115,10 @@ final class Json {
         if (s == null || s.isBlank()) return null;
         s = s.trim();
         try {
-            if (s.matches("\\d{8}")) return LocalDate.parse(s, DateTimeFormatter.BASIC_ISO_DATE).atStartOfDay().toInstant(ZoneOffset.UTC);
+            if (s.matches("\\d{8}")) return LocalDate.parse(s, DateTimeFormatter.BASIC_ISO_DATE).atStartOfDay(ZoneId.systemDefault()).toInstant();
             if (s.matches("-?\\d{9,}")) return Instant.ofEpochMilli(Long.parseLong(s));
-            if (s.matches("\\d{4}-\\d{2}-\\d{2}")) return LocalDate.parse(s).atStartOfDay().toInstant(ZoneOffset.UTC);
-            if (s.matches("\\d{4}-\\d{2}-\\d{2}T[^Z+]*")) return LocalDateTime.parse(s).toInstant(ZoneOffset.UTC);
+            if (s.matches("\\d{4}-\\d{2}-\\d{2}")) return LocalDate.parse(s).atStartOfDay(ZoneId.systemDefault()).toInstant();
+            if (s.matches("\\d{4}-\\d{2}-\\d{2}T[^Z+]*")) return LocalDateTime.parse(s).atZone(ZoneId.systemDefault()).toInstant();
             if (s.matches("\\d{4}-\\d{2}-\\d{2}T.*")) return OffsetDateTime.parse(s.replace("Z", "+00:00")).toInstant();
         } catch (RuntimeException ignored) {
             return null;
@@ -132,8 +133,12 @@ final class Json {
         return null;
     }
 
-    /** The yyyyMMdd number of a date (the "partition date" the class APIs use). */
+    /** The yyyyMMdd number of a date on this machine's calendar, which the app on it counts days by (the "partition date" the class APIs use). */
     static int yyyymmdd(Instant t) {
-        return Integer.parseInt(DateTimeFormatter.ofPattern("yyyyMMdd").withZone(ZoneOffset.UTC).format(t));
+        return Integer.parseInt(DateTimeFormatter.ofPattern("yyyyMMdd").withZone(ZoneId.systemDefault()).format(t));
+    }
+
+    static int yyyymmdd(LocalDate d) {
+        return Integer.parseInt(d.format(DateTimeFormatter.BASIC_ISO_DATE));
     }
 }

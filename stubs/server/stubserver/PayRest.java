@@ -13,7 +13,7 @@ import java.util.List;
  * (pay_service_address), all answering the BaseResponse envelope {data, token, errors}.
  *
  * Payments are not rebuilt: a checkout only records a payment "Pending" and a purchase
- * "PendingPayment"; the payment becomes "Paid" (and the purchase "Active", with its units) only
+ * "PendingPayment"; the payment becomes "succeeded" (and the purchase "Active", with its units) only
  * when a test calls StubServer.markPaymentPaid(paymentId). Using a product takes one unit of an
  * active package; a class marked requiresProduct can't be entered without one.
  */
@@ -101,7 +101,8 @@ final class PayRest {
     static JsonObject purchase(Store store, JsonObject p) {
         JsonObject v = Json.pick(p, "id", "productId", "name", "description", "isPackage", "status", "purchasedOn", "expiresOn", "recurring");
         v.addProperty("totalUnits", String.valueOf(Json.integer(p, "totalUnits") == null ? 0 : Json.integer(p, "totalUnits")));
-        v.addProperty("unitsLeft", String.valueOf(Json.integer(p, "unitsLeft") == null ? 0 : Json.integer(p, "unitsLeft")));
+        // an unlimited purchase (not a package) has no count of units left
+        if (Boolean.TRUE.equals(Json.bool(p, "isPackage"))) v.addProperty("unitsLeft", String.valueOf(Json.integer(p, "unitsLeft") == null ? 0 : Json.integer(p, "unitsLeft")));
         v.addProperty("paymentMethod", "card");
         JsonObject product = store == null ? null : store.find("products", "id", Json.str(p, "productId"));
         if (product != null) {
@@ -250,7 +251,7 @@ final class PayRest {
     static boolean markPaid(Store s, String paymentId, JsonObject card) {
         JsonObject pay = s.find("payments", "id", paymentId);
         if (pay == null) return false;
-        pay.addProperty("status", "Paid");
+        pay.addProperty("status", "succeeded");
         String userId = Json.str(pay, "userId");
         if (Boolean.TRUE.equals(Json.bool(pay, "futureUsage"))) {
             boolean first = s.all("paymentMethods").stream().noneMatch(m -> userId.equals(Json.str(m, "userId")));

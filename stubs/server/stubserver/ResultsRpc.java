@@ -57,12 +57,14 @@ final class ResultsRpc {
         return Json.obj("idCr", idCr, "partitionDate", day);
     }
 
-    /** TrackingResultRequest {facilityId, trackingActivityResult: PhysicalActivityDetails} -> ActivityShareResult. */
+    /** TrackingResultRequest {facilityId, trackingActivityResult: PhysicalActivityDetails (of a tracking activity or a class)} -> ActivityShareResult. */
     static Object saveTracking(Call c) {
         JsonObject in = c.json();
         JsonObject d = Json.object(in, "trackingActivityResult");
         if (d == null) throw Reply.refused("TrackingActivityResult", "No result was sent.");
         JsonObject activity = c.store.find("trackingActivities", "physicalActivityId", Json.str(d, "physicalActivityId"));
+        // a class marked as done names its activity by the class's eventTypeId
+        if (activity == null) activity = c.store.find("classes", "eventTypeId", Json.str(d, "physicalActivityId"));
         if (activity == null) throw Reply.refused("PhysicalActivityId", "Unknown activity.");
         JsonObject r = store(c, Json.str(in, "facilityId"), Json.str(d, "physicalActivityId"),
                 Json.str(d, "activityName", Json.str(activity, "name")), Json.str(d, "performedDate"), Json.array(d, "physicalProperties"), true);
@@ -189,7 +191,7 @@ final class ResultsRpc {
                 "pictureUrl", activity == null ? null : Json.str(activity, "pictureUrl"), "extData", Json.object(r, "extData"), "properties", props);
     }
 
-    /** DayRangeWorkoutsRequest {startDay, endDay (yyyyMMdd)} -> {days: {yyyyMMdd: [LogbookItem]}, items: [PerformedActivity]}. */
+    /** DayRangeWorkoutsRequest {startDay, endDay (yyyyMMdd)} -> DayPlan {dayFrom, dayTo, days: {yyyyMMdd: [LogbookItem]}, items: [PerformedActivity]}. */
     static Object byDates(Call c) {
         JsonObject in = c.json();
         Integer start = Json.integer(in, "startDay"), end = Json.integer(in, "endDay");
@@ -210,7 +212,7 @@ final class ResultsRpc {
             days.getAsJsonArray(day).add(logbook(c.store, r));
             items.add(performed(c.store, r));
         }
-        return Json.obj("days", days, "items", items);
+        return Json.obj("dayFrom", start, "dayTo", end, "days", days, "items", items);
     }
 
     /** ActivityHistoryRequest {filterText, from, to, onlyThisFacility, newTrackingActivityTypeFilter} -> the activities a result can be logged for. */
@@ -275,7 +277,8 @@ final class ResultsRpc {
      * recorded with GPS (client: io/UserRepository2.getOutdoorActivity2, the outdoor result screen) also carries
      * its track from "tracks" {resultId, distanceType, path: [PathPoint {time, lat, lon, a, d}], hrSamples: [bpm],
      * hrZones: [{name, color, lowerBound, upperBound, secondsInZone}]} and its properties as
-     * displayPerfomedPhysicalActivityData.data.
+     * displayPerfomedPhysicalActivityData.data, named and with the short unit of the member's measurement system
+     * as "physicalProperties" {physicalProperty, displayName, unitShort: {Metric, UsStandard}} has them.
      */
     static Object details(Call c) {
         JsonObject r = mine(c, Json.str(c.json(), "performedActivityId"));
@@ -290,8 +293,10 @@ final class ResultsRpc {
             for (JsonElement e : Json.array(r, "properties")) {
                 JsonObject p = e.getAsJsonObject();
                 String type = Json.str(p, "physicalProperty");
-                data.add(Json.obj("physicalProperty", type, "name", type, "displayName", type, "value", p.get("value"),
-                        "displayValue", p.get("value"), "unitOfMeasure", Json.str(p, "unit"), "unitOfMeasureShortString", Json.str(p, "unit")));
+                JsonObject shown = c.store.find("physicalProperties", "physicalProperty", type);
+                String unit = Json.str(Json.object(shown, "unitShort"), Json.str(c.member, "measurementSystem", "Metric"), Json.str(p, "unit"));
+                data.add(Json.obj("physicalProperty", type, "name", type, "displayName", Json.str(shown, "displayName", type), "value", p.get("value"),
+                        "displayValue", p.get("value"), "unitOfMeasure", Json.str(p, "unit"), "unitOfMeasureShortString", unit));
             }
             v.add("displayPerfomedPhysicalActivityData", Json.obj("data", data));
         }

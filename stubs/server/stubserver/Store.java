@@ -149,10 +149,11 @@ final class Store {
 
     /**
      * Seed classes name a day relative to today ("dayOffset") and a start time; this gives each its
-     * real startDate / endDate / partitionDate, so the calendar always has classes ahead.
+     * real startDate / endDate / partitionDate, so the calendar always has classes ahead. The app reads
+     * a class's times as the club's wall clock, whatever zone they name: they are written so, in UTC.
      */
     private void expandClasses() {
-        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        LocalDate today = LocalDate.now();
         for (JsonObject c : all("classes")) {
             if (c.has("startDate")) continue;
             LocalDate day = today.plusDays(Json.integer(c, "dayOffset") == null ? 0 : Json.integer(c, "dayOffset"));
@@ -160,19 +161,20 @@ final class Store {
             Integer minutes = Json.integer(c, "minutes");
             c.addProperty("startDate", Json.iso(start));
             c.addProperty("endDate", Json.iso(start.plus(Duration.ofMinutes(minutes == null ? 60 : minutes))));
-            c.addProperty("partitionDate", Json.yyyymmdd(start));
+            c.addProperty("partitionDate", Json.yyyymmdd(day));
             if (!c.has("participants")) c.add("participants", new JsonArray());
             if (!c.has("waitingList")) c.add("waitingList", new JsonArray());
         }
     }
 
-    /** Seed results may name a day relative to now ("dayOffset") instead of a date, so the recent history holds them. */
+    /**
+     * Seed results may name a day relative to now ("dayOffset") instead of a date, so the recent history holds them;
+     * each is on the day it was performed on this machine's calendar.
+     */
     private void expandResults() {
         for (JsonObject r : all("results")) {
-            if (r.has("performedDate")) continue;
-            Instant when = Instant.now().plus(Duration.ofDays(Json.integer(r, "dayOffset")));
-            r.addProperty("performedDate", Json.iso(when));
-            r.addProperty("partitionDate", Json.yyyymmdd(when));
+            if (!r.has("performedDate")) r.addProperty("performedDate", Json.iso(Instant.now().plus(Duration.ofDays(Json.integer(r, "dayOffset")))));
+            r.addProperty("partitionDate", Json.yyyymmdd(Json.parseDate(Json.str(r, "performedDate"))));
         }
     }
 

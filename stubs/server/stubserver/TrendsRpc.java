@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.time.Instant;
 import java.time.LocalDate;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -32,7 +32,7 @@ final class TrendsRpc {
         if (from == null || to == null) throw Reply.refused("StartDay", "The range needs a start and an end day.");
         Map<Integer, Integer> moves = moves(c);
         JsonArray days = new JsonArray();
-        for (LocalDate d = LocalDate.ofInstant(from, ZoneOffset.UTC); !d.isAfter(LocalDate.ofInstant(to, ZoneOffset.UTC)); d = d.plusDays(1)) {
+        for (LocalDate d = LocalDate.ofInstant(from, ZoneId.systemDefault()); !d.isAfter(LocalDate.ofInstant(to, ZoneId.systemDefault())); d = d.plusDays(1)) {
             int day = day(d);
             days.add(Json.obj("id", day, "value", moves.getOrDefault(day, 0), "dayAsString", String.valueOf(day)));
         }
@@ -45,7 +45,7 @@ final class TrendsRpc {
      */
     static Object movergy(Call c) {
         Map<Integer, Integer> moves = moves(c);
-        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        LocalDate today = LocalDate.now();
         int sum = 0;
         for (int i = 0; i < 7; i++) sum += moves.getOrDefault(day(today.minusDays(i)), 0);
         return Json.obj("movergy", Math.round(sum / 7f));
@@ -54,7 +54,7 @@ final class TrendsRpc {
     /** The member's moves by day (yyyyMMdd). */
     private static Map<Integer, Integer> moves(Call c) {
         Map<Integer, Integer> moves = new TreeMap<>();
-        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        LocalDate today = LocalDate.now();
         for (JsonObject d : c.store.all("moveDays")) {
             if (!c.userId().equals(Json.str(d, "userId"))) continue;
             moves.merge(day(today.plusDays(Json.integer(d, "dayOffset"))), Json.integer(d, "move"), Integer::sum);
@@ -66,6 +66,6 @@ final class TrendsRpc {
     }
 
     private static int day(LocalDate d) {
-        return Json.yyyymmdd(d.atStartOfDay().toInstant(ZoneOffset.UTC));
+        return Json.yyyymmdd(d);
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.Period;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.util.Set;
 
 /**
@@ -64,7 +64,7 @@ final class Views {
         v.addProperty("hasFacebookProfile", false);
         v.addProperty("hasLorlaliaKey", false);
         Instant birth = Json.parseDate(Json.str(m, "birthDate"));
-        if (birth != null) v.addProperty("age", Period.between(birth.atZone(ZoneOffset.UTC).toLocalDate(), LocalDate.now(ZoneOffset.UTC)).getYears());
+        if (birth != null) v.addProperty("age", Period.between(birth.atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now()).getYears());
         if (m.has("weight") && !m.get("weight").isJsonNull()) v.addProperty("displayWeight", m.get("weight").getAsString() + " kg");
         if (m.has("height") && !m.get("height").isJsonNull()) v.addProperty("displayHeight", m.get("height").getAsString() + " cm");
         JsonArray facilities = new JsonArray();

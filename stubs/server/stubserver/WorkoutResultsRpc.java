@@ -6,15 +6,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Training/User/* calls after a workout (clients: app/bridge/CloseWorkoutSessionOp,
  * bridaren/BridaRenAdapter.syncWorkoutDetails, app/sync/DataSyncAdapter's deletes, all through
  * app/service/TrainingUserService). Closing moves the member's running session (ExerciseRpc's
  * "workoutSessions") into "performedWorkouts" as a PerformedWorkout: its exercises are Done when
- * the member marked them done ("doneExercises"), else ToDo.
+ * the member marked them done ("doneExercises"), else ToDo. A done exercise keeps the workloads it was
+ * done with and an analytics id, under which Training/CardioLog/{id}/Details serves its heart-rate log.
  */
 final class WorkoutResultsRpc {
     private WorkoutResultsRpc() {}
@@ -23,6 +24,7 @@ final class WorkoutResultsRpc {
         rpc.on("Training/User/CloseWorkoutSession", WorkoutResultsRpc::close);
         rpc.on("Training/User/GetPerformedWorkoutSession", WorkoutResultsRpc::performedWorkout);
         rpc.on("Training/User/DeletePerformedPhysicalActivities", WorkoutResultsRpc::deletePositions);
+        rpc.on("Training/CardioLog/Details", WorkoutResultsRpc::cardioLog);
     }
 
     /** PhysicalActivityCustomizationRequest {userComment} -> WorkoutSummary {closed, partitionDate, totalDoneExe}. */
@@ -34,15 +36,21 @@ final class WorkoutResultsRpc {
         }
         if (s == null) throw Reply.refused("WorkoutSession", "No workout session is running.");
         int idCr = Json.integer(s, "idCr");
-        Set<Integer> done = new HashSet<>();
+        Map<Integer, JsonObject> done = new HashMap<>();
         for (JsonObject d : c.store.all("doneExercises")) {
-            if (c.userId().equals(Json.str(d, "userId")) && idCr == Json.integer(d, "idCr")) done.add(Json.integer(d, "position"));
+            if (c.userId().equals(Json.str(d, "userId")) && idCr == Json.integer(d, "idCr")) done.put(Json.integer(d, "position"), d);
         }
         JsonArray exercises = new JsonArray();
         for (JsonElement e : Json.array(s, "exercises")) {
             JsonObject ex = e.getAsJsonObject().deepCopy();
+            JsonObject d = done.get(Json.integer(ex, "position"));
             ex.addProperty("idCr", idCr);
-            ex.addProperty("executionStatus", done.contains(Json.integer(ex, "position")) ? "Done" : "ToDo");
+            ex.addProperty("executionStatus", d != null ? "Done" : "ToDo");
+            if (d != null) {
+                ex.add("doneProperties", Json.array(Json.object(Json.object(d, "entry"), "physicalActivityData"), "data"));
+                ex.add("constraints", Json.array(ex, "constraints"));
+                ex.addProperty("doneAnaliticsId", "an-" + idCr + "-" + Json.integer(ex, "position"));
+            }
             exercises.add(ex);
         }
         int day = Json.yyyymmdd(Instant.now());
@@ -52,6 +60,37 @@ final class WorkoutResultsRpc {
                 "performedOn", Json.now(), "workoutType", Json.str(s, "workoutType"),
                 "userComment", Json.str(c.json(), "userComment"), "exercises", exercises));
         return Json.obj("closed", true, "partitionDate", day, "totalDoneExe", done.size());
+    }
+
+    /**
+     * CardioLogInput on Training/CardioLog/{analyticsId}/Details -> ActivityRecord: the member's done exercise with that
+     * analytics id; its heart rate ({hr, t: seconds from the first sample}) and five zones are those of its workout's
+     * stored heart-rate session (HrSessionRpc), none without one.
+     */
+    static Object cardioLog(Call c) {
+        java.util.List<String> segs = java.util.Arrays.asList(Rest.split(c.path));
+        for (JsonObject w : c.store.all("performedWorkouts")) {
+            if (!c.userId().equals(Json.str(w, "userId"))) continue;
+            for (JsonElement e : Json.array(w, "exercises")) {
+                JsonObject ex = e.getAsJsonObject();
+                if (!segs.contains(Json.str(ex, "doneAnaliticsId"))) continue;
+                JsonArray samples = new JsonArray();
+                for (JsonObject hr : c.store.all("hrSessions")) {
+                    if (HrSessionRpc.matches(c, hr, Json.integer(w, "idCr"), Json.integer(w, "partitionDate"))) samples = Json.array(hr, "hrSamples");
+                }
+                JsonArray points = new JsonArray();
+                Instant first = samples.isEmpty() ? null : Json.parseDate(Json.str(samples.get(0).getAsJsonObject(), "timestamp"));
+                for (JsonElement p : samples) {
+                    Instant at = Json.parseDate(Json.str(p.getAsJsonObject(), "timestamp"));
+                    if (at != null && first != null) points.add(Json.obj("hr", Json.integer(p.getAsJsonObject(), "hr"), "t", at.getEpochSecond() - first.getEpochSecond()));
+                }
+                JsonArray zones = samples.isEmpty() ? new JsonArray() : HrSessionRpc.zones(samples, HrSessionRpc.maxHeartRate(c));
+                return Json.obj("cardioLogId", Json.str(ex, "doneAnaliticsId"), "physicalActivityId", Json.str(ex, "physicalActivityId"),
+                        "physicalActivityName", Json.str(ex, "name"), "name", Json.str(ex, "name"), "date", Json.str(w, "performedOn"),
+                        "analitics", Json.obj("hr", points, "hrZones", zones));
+            }
+        }
+        throw Reply.notFound("Exercise log");
     }
 
     /** PartitionedIdTokenRequest {idCr, partitionDate} -> WorkoutSessionResult {hasPerformedWorkout, workoutSession}. */

@@ -7,9 +7,10 @@ import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.PictureInfoCardVi
 /**
  * What one kit cell shows: image (URL, resource or an embedded view), texts, an optional button
  * and the listener that gets the click. CellView reads listener/buttonText; EmbeddedInfoRowView
- * passes its listener as icon and its button label as button. The picture cards add the aspect
- * ratio, count-down and label; the score cell the rank and highlight; the adapters a custom view;
- * the home tiles the leaderboard position and the equipment status.
+ * passes its listener as icon (the listener unless one is given) and its button label as button.
+ * The picture cards add the aspect ratio, count-down and label; the score cell the rank and
+ * highlight; the adapters a custom view; the home tiles the leaderboard position and the equipment
+ * status.
  */
 data class CellItem(
     val id: String,
@@ -25,7 +26,7 @@ data class CellItem(
     val width: Int? = null,
     val imageRes: Int = 0,
     val imageAvatarUrl: String? = null,
-    val listener: Cell.ClickListener? = null,
+    val listener: Cell.ClickListener? = icon,
     val buttonText: String? = null,
     val tag: Any? = null,
     val widthPercent: Int? = null,

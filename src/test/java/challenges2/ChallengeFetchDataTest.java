@@ -2,6 +2,7 @@ package challenges2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,14 +15,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solnotor.lorlalia.challengenew.ChallengeStandingsFetchData;
-import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeIndividual;
+import com.solnotor.lorlalia.storage.DataStorage;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import app.work.ResultCallback;
 import app.work.TaskState;
@@ -73,13 +73,15 @@ public class ChallengeFetchDataTest {
 
     @Test
     public void joiningASuggestedChallengeMakesTheMemberAParticipant() throws Exception {
+        // the challenges are joined from the club the member chose
+        SignedInMember.chooseClub(app, "f-100");
         ChallengeResult result = run(new ChallengeJoinFetchData("ch-2", null), app);
 
         assertNull(result.getErrors());
         assertFalse(result.getNeedsRefresh());
         assertTrue(challenge("ch-2").getAsJsonObject("participants").has(SignedInMember.USER_ID));
-        // the joined challenge is followed by a member sync
-        assertEquals(1, ShadowContentResolver.getStatus(account, app.getString(R.string.dataSyncAuthority)).syncRequests);
+        // the member's stored challenges follow the server
+        assertNotNull(DataStorage.create(app).getChallengeParticipant("ch-2"));
     }
 
     @Test

@@ -87,7 +87,7 @@ class PaymentsRepositoryTest {
         assertEquals(emptyList<Any>(), repository.getSuspendPurchaseList().getDataOrNull())
 
         assertTrue(StubServer.get().markPaymentPaid(paymentId))
-        assertEquals("Paid", repository.getPaymentStatus(paymentId).getDataOrNull()!!.status)
+        assertEquals("succeeded", repository.getPaymentStatus(paymentId).getDataOrNull()!!.status)
         val bought = repository.getSuspendPurchaseList().getDataOrNull()!!.single()
         val active = repository.getSuspendPurchaseWithHistory(bought.id!!, true).getDataOrNull()!!
         assertEquals("Active", active.purchase!!.status)

@@ -13,13 +13,10 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.v2.data.user.local.UserStorage
-import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
 import com.solnotor.lorlalia.v2.features.scan.OfflineEquipmentActivity
 import com.solnotor.lorlalia.v2.features.scan.ScanActivity
 import com.solnotor.lorlalia.v2.features.scan.ScanViewModel
 import com.solnotor.sdk.btlelogin.TGEquipmentConnectionsManager
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +33,6 @@ import testsupport.SignedInMember
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
-import java.util.Date
 import java.util.UUID
 
 /**
@@ -52,17 +48,11 @@ class BluetoothScanFragmentTest {
     @Before
     fun bluetoothOn() {
         SignedInMember.signIn(app)
+        // the member whose profile on the server carries the band id the login key is made from
+        SignedInMember.signIn(app, "sam@example.com", "Secret456")
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         Settings.Secure.putInt(app.contentResolver, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
-        // the member's stored profile carries the band id the login key is made from
-        runBlocking {
-            UserStorage(app).saveUserProfile(UserProfile().apply {
-                id = SignedInMember.USER_ID
-                btleAdvertiseId = "0a0b0c0d0e0f"
-                lastUpdate = Date()
-            })
-        }
     }
 
     @After
@@ -105,7 +95,8 @@ class BluetoothScanFragmentTest {
         gatt.connect()
         shadowOf(Looper.getMainLooper()).idle()
 
-        Backend.await("the member's login key written") { shadowOf(gatt).latestWrittenBytes != null }
+        // the identity's notification descriptor is written first, then the login key
+        Backend.await("the member's login key written") { shadowOf(gatt).latestWrittenBytes?.take(6) == listOf<Byte>(10, 11, 12, 13, 14, 15) }
 
         // the equipment sends its identity; its login status then reads 0: it is offline
         login.value = byteArrayOf(1, 0, 0)

@@ -3,6 +3,7 @@ package qrscan
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.nfc.NdefMessage
 import android.nfc.NdefRecord
 import android.nfc.NfcAdapter
@@ -94,11 +95,16 @@ class NfcScanFragmentTest {
 
     @Test
     fun anNfcLaunchOfHomeScansTheTagAndHomeOpensWhatItNames() {
-        // the Skillmill's tag: an NDEF tag holding its label's address
+        // the Skillmill's tag: an NDEF tag holding the vendor's address of equipment 994
         val tag = Tag.createMockTag(byteArrayOf(1), intArrayOf(TagTechnology.NDEF), arrayOf(Bundle()), 0)
-        val launch = Intent(app, HomeActivity::class.java).setAction(NfcAdapter.ACTION_NDEF_DISCOVERED)
+        val address = "http://s.vendor.example/nfc/994?"
+        val launch = Intent(NfcAdapter.ACTION_NDEF_DISCOVERED, Uri.parse(address))
             .putExtra(NfcAdapter.EXTRA_TAG, tag)
-            .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(NdefMessage(NdefRecord.createUri("http://shortlink.example/qr3/SK-994-A"))))
+            .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(NdefMessage(NdefRecord.createUri(address))))
+        // Android hands the tag to the screen whose filter takes its address
+        val handler = app.packageManager.resolveActivity(launch, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo
+        assertEquals(HomeActivity::class.java.name, handler.name)
+        launch.setClassName(app, handler.name)
         val home = HomeScan.home(launch)
         val scan = HomeScan.scanStartedBy(home)
         // (a copy, as Android hands it: the screen clears the action of its own intent once read)

@@ -6,6 +6,7 @@ import android.hardware.Camera
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.JsonParser
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -16,6 +17,7 @@ import com.solnotor.lorlalia.v2.features.scan.ScanActivity
 import com.solnotor.lorlalia.v2.features.scan.ScanViewModel
 import constants.FacilityConstants
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import scanner.ScannerFragment
+import stubserver.StubServer
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
@@ -33,8 +36,8 @@ import testsupport.SignedInMember
 /**
  * Job #95, equipment scan by QR: the scan screen's camera reads an equipment's QR label and the
  * scan routes it as the member's club has it. The stubs/ server's units: TM-101-A (a treadmill of
- * the member's club f-100), TM-201-A (one of f-200, a club the member is not in); a workout wall's
- * code names a training program and a club's address.
+ * the member's club f-100), TM-101-B (one already in a workout), TM-201-A (one of f-200, a club the
+ * member is not in); a workout wall's code names a training program and a club's address.
  */
 @RunWith(AppTestRunner::class)
 class ScanFragmentTest {
@@ -97,11 +100,30 @@ class ScanFragmentTest {
         home.findViewById<View>(R.id.scan_qr)!!.performClick()
         val scan = HomeScan.scanStartedBy(home)
         val screen = Robolectric.buildActivity(ScanActivity::class.java, scan.intent).setup().get()
+        // the scan loads the club's equipment tags as it opens (from the server, on a background thread): the label is read once they are in
+        val scanPart = screen.supportFragmentManager.findFragmentById(R.id.scan_container) as ScanFragment
+        val tags = ScanFragment::class.java.getDeclaredField("equipmentMap").apply { isAccessible = true }
+        Backend.await("the club's equipment tags") { tags.get(scanPart) != null }
 
         // the Skillmill's label: an equipment that does not connect, listed in the club's equipment tags
         showQrCode(screen, "http://shortlink.example/qr3/SK-994-A")
 
         HomeScan.answerOpensSkillmill(home, scan, screen)
+    }
+
+    @Test
+    fun aLabelOfAnEquipmentAlreadyInAWorkoutEndsTheScanWithItsCodeToTrackByHand() {
+        val screen = scanScreen()
+        showQrCode(screen, "http://shortlink.example/qr1/TM-101-B")
+
+        Backend.await("the scan's answer") { screen.isFinishing }
+        assertEquals(15, shadowOf(screen).resultCode)
+        assertEquals(101, shadowOf(screen).resultIntent.getIntExtra("result_equipment_n_attr", 0))
+        assertNull(shadowOf(screen).nextStartedActivity)
+        // the unit is not signed in to the member
+        val unit = JsonParser.parseString(StubServer.get().dump("onlineEquipment")).asJsonObject.getAsJsonArray("f-100")
+            .map { it.asJsonObject }.single { it["serial"].asString == "TM-101-B" }
+        assertFalse(unit.has("userId"))
     }
 
     @Test

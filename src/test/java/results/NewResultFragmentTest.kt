@@ -6,14 +6,17 @@ import android.app.AlarmManager
 import android.content.SyncResult
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.user.UserService
 import app.usersync.CloudSyncAdapter
 import com.github.mikephil.charting.charts.CombinedChart
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.user.youractivity.ResultsDetailLifeStyleActivity
 import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.features.user.activity.ActivitiesActivity
 import com.solnotor.lorlalia.v2.features.user.results.TotalResultsActivity
@@ -25,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
@@ -121,6 +125,30 @@ class NewResultFragmentTest {
         Backend.await("the day list's sync request") {
             ShadowContentResolver.getStatus(account, app.getString(R.string.performedActivityId))?.syncExtras?.getBoolean("sync_activities_by_dates") == true
         }
+    }
+
+    /** The second seed member logged her daily steps and a ride today: the day sync brings both into the day list. */
+    @Test
+    fun theDaySyncFillsTheDayListWhoseLifestyleRowOpensItsDetail() {
+        account = SignedInMember.signIn(app, "sam@example.com", "Secret456")
+        val host = openTab()
+        // the days around today, so that today is among them in any time zone
+        runSync(Bundle().apply {
+            putBoolean("sync_activities_by_dates", true)
+            putLong("from_day_timestamp", System.currentTimeMillis() - AlarmManager.INTERVAL_DAY)
+            putLong("to_day_timestamp", System.currentTimeMillis() + AlarmManager.INTERVAL_DAY)
+        })
+
+        val dayList = { host.findViewById<ViewGroup>(R.id.activities_container)?.getChildAt(0) as? RecyclerView }
+        Backend.await("today's two results in the day list") { dayList()?.adapter?.itemCount == 2 }
+        val list = dayList()!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        // the steps are a lifestyle row (type 2), which opens the lifestyle detail
+        (0 until 2).map { list.findViewHolderForAdapterPosition(it)!! }.single { it.itemViewType == 2 }.itemView.performClick()
+        val detail = shadowOf(host).nextStartedActivity
+        assertEquals(ResultsDetailLifeStyleActivity::class.java.name, detail.component!!.className)
+        Robolectric.buildActivity(ResultsDetailLifeStyleActivity::class.java, detail).setup()
     }
 
     @Test

@@ -62,6 +62,8 @@ public final class SignedInMember {
                 heartrate.storage.HeartRatePathRepository.class}) {
             drop(singleton, "instance");
         }
+        // the data sync service's adapter: it kept the first syncing test's Application, so later syncs read that test's accounts and stores
+        drop(com.solnotor.lorlalia.sync.LorlaLiaSyncService.class, "syncAdapter");
         // the local broadcasts: the manager kept the first test's context, so earlier tests' screens (Home's workout bar) still received them
         drop(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance");
         // the view models' factory: it keeps the first test's Application, so a view model's calls sent that test's session

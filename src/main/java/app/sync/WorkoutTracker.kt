@@ -13,20 +13,23 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 object WorkoutTracker {
 
     /**
-     * A joined challenge changes the member's challenges: request a manual member sync so the
-     * stored list follows the server. Nothing is requested without a saved account.
+     * A joined challenge changes the member's challenges: the stored lists (mine and suggested)
+     * are fetched again from the server, on the caller's thread (no sync flag asks for them).
+     * Nothing without a saved account.
      */
     @JvmStatic
     fun onChallengeJoined(context: Context?) {
-        requestSync(context) {}
+        val account = context?.let { AccountHelper.getSavedAccount(it) } ?: return
+        DataSyncAdapter.syncMyChallenges(context, account)
+        DataSyncAdapter.syncSuggestedChallenges(context, account)
     }
 
     /**
-     * A records screen was opened: the same manual member sync, so the stored records follow the
-     * server and the screen's loader reloads when the sync broadcasts them.
+     * A records screen was opened: a manual member sync of the personal records, so the stored
+     * records follow the server and the screen's loader reloads when the sync broadcasts them.
      */
     @JvmStatic
-    fun track(context: Context?) = onChallengeJoined(context)
+    fun track(context: Context?) = requestSync(context) { putBoolean("sync_personal_records", true) }
 
     /**
      * A won challenge's prize was claimed: the member sync marks the prize of that closed challenge

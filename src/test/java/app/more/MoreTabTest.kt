@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Switch
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.client.BaseClient
@@ -190,6 +191,7 @@ class MoreTabTest {
         tap(moreTab(), "Settings")
         val settings = settingsPage()
         assertTrue(titles(settings).containsAll(listOf("My facilities", "Heart rate monitor", "Notifications", "Music", "Calendar")))
+        assertTrue((0 until settings.childCount).map { settings.getChildAt(it) }.any { it is TextView && it.text.toString() == app.getString(R.string.app_name) + " Version 6.4.1 (10)" })
 
         tap(settings, "Notifications")
         val page = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(app).nextStartedActivity).setup()

@@ -79,7 +79,7 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                         action.event.name,
                         action.event.staffName,
                         ClassRatingActionInfo(
-                            action.event.facilityId,
+                            action.event.eventId,
                             action.event.partitionDate
                         ),
                         null,

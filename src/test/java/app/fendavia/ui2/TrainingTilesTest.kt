@@ -12,6 +12,7 @@ import app.fendavia.ui.FendaViaFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.v2.features.training.program.TrainingProgramActivity
+import com.solnotor.lorlalia.workout.activity.workout.WorkoutSessionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import reflection.AppComponents
-import stubserver.StubServer
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
@@ -28,7 +28,8 @@ import testsupport.SignedInMember
 /**
  * Jobs #89, #94 and #91: the club's training tiles on Home. The workout-of-the-day tile lists the
  * club's workouts of the day for today (not its classes); the programmes tile lists the club's
- * programmes, and one tapped opens its page with its workouts.
+ * programmes, and one tapped opens its page with its workouts. The club's tiles are those of the
+ * stubs/ server's seed; a workout of the day tapped opens its workout.
  */
 @RunWith(AppTestRunner::class)
 class TrainingTilesTest {
@@ -41,9 +42,6 @@ class TrainingTilesTest {
         app = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
         AppComponents.clear()
-        StubServer.get().configureHome("f-100", """[
-            {"type":"WorkoutOfTheDay","isVisible":true,"header":"Workout of the day"},
-            {"type":"SuggestedPrograms","isVisible":true,"title":"Programmes"}]""")
         SignedInMember.chooseClub(app, "f-100")
         home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForFendaVia(app)).setup().get()
     }
@@ -67,6 +65,17 @@ class TrainingTilesTest {
         val wod = rows(WodFragment::class.java, 1).single()
         assertEquals("Fran", text(wod, R.id.title))
         assertEquals("Thrusters and pull ups, for time ", text(wod, R.id.subtitle))
+    }
+
+    @Test
+    fun theWorkoutOfTheDayTappedOpensItsWorkout() {
+        rows(WodFragment::class.java, 1).single().performClick()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(WorkoutSessionActivity::class.java.name, next.component!!.className)
+        val workout = Robolectric.buildActivity(WorkoutSessionActivity::class.java, next).setup().get()
+        Backend.await("the workout") { workout.requireViewById<View>(R.id.button_mark).isEnabled }
+        assertEquals("Fran", workout.requireViewById<TextView>(R.id.txtViewWorkoutTitle).text.toString())
+        assertEquals(2, workout.requireViewById<RecyclerView>(R.id.recyclerViewWorkout).adapter!!.itemCount)
     }
 
     @Test

@@ -8,6 +8,7 @@ import challengeitems.ChallengeTeamItem
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.mikepenz.fastadapter.FastAdapter
+import com.solnotor.lorlalia.challengenew.prizes.ChallengePrizeDetailsActivity
 import com.solnotor.lorlalia.challengenew.prizes.ChallengePrizesActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge
@@ -26,7 +27,7 @@ import testsupport.SignedInMember
 
 /**
  * A challenge's detail: the stubs/ server's ch-1 (alex, the member, first with 1200 moves, sam
- * second; two prizes) and the team challenge ch-4 (alex in "Green Runners", "Yellow Jumpers" empty).
+ * second; two prizes, three rules) and the team challenge ch-4 (alex in "Green Runners", "Yellow Jumpers" empty).
  */
 @RunWith(AppTestRunner::class)
 class ChallengeBaseDetailActivityTest {
@@ -77,11 +78,25 @@ class ChallengeBaseDetailActivityTest {
         assertEquals(ChallengePrizesActivity::class.java.name, prizes.component!!.className)
         assertEquals(listOf("Club T-shirt", "Water bottle"),
             Gson().fromJson(prizes.getStringExtra("args_challenge"), Challenge::class.java).prizes.map { it.name })
+        // a prize opens its detail, with its picture (none served here: the placeholder)
+        val prizeScreen = Robolectric.buildActivity(ChallengePrizesActivity::class.java, prizes).setup().get()
+        val prizeRows = prizeScreen.findViewById<RecyclerView>(R.id.prizesList)!!
+        Backend.await("the prize rows") { prizeRows.adapter?.itemCount == 2 }
+        prizeRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        prizeRows.layout(0, 0, 1080, 1920)
+        prizeRows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val prize = Robolectric.buildActivity(ChallengePrizeDetailsActivity::class.java, shadowOf(prizeScreen).nextStartedActivity).setup().get()
+        assertEquals("Club T-shirt", prize.findViewById<TextView>(R.id.prizeName)!!.text.toString())
 
         screen.findViewById<View>(R.id.aboutButton)!!.performClick()
         val about = shadowOf(screen).nextStartedActivity
         assertEquals(AboutChallengeActivity::class.java.name, about.component!!.className)
         assertEquals("Collect the most moves this month.", about.getStringExtra("args_challenge_description"))
+        // the rules ch-1 counts by: data entered at the club, outdoor activities and the calories tracker
+        val aboutScreen = Robolectric.buildActivity(AboutChallengeActivity::class.java, about).setup().get()
+        assertEquals(listOf(true, false, true, true, false, false, false),
+            listOf(R.id.rule0, R.id.rule1, R.id.rule2, R.id.rule3, R.id.rule4, R.id.rule5, R.id.rule6)
+                .map { aboutScreen.findViewById<View>(it)!!.visibility == View.VISIBLE })
     }
 
     @Test

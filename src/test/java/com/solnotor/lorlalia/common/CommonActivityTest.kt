@@ -2,9 +2,11 @@ package com.solnotor.lorlalia.common
 
 import android.Manifest
 import android.widget.Switch
+import com.solnotor.lorlalia.remoteaudiostore.BluetoothAudioStoreService
 import com.solnotor.lorlalia.storage.DataStorage
 import preferences.PreferencesProvider
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +22,7 @@ import testsupport.SignedInMember
 class CommonActivityTest {
 
     @Test
-    fun musicConnectSwitchSavesTheSetting() {
+    fun musicConnectSwitchSavesTheSettingAndStartsTheMusicService() {
         val app = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -29,6 +31,7 @@ class CommonActivityTest {
         screen.findViewById<Switch>(R.id.music_connect_switch)!!.performClick()
 
         assertTrue(DataStorage.create(app).getBoolean("unity_music_connect_enable"))
+        assertEquals(BluetoothAudioStoreService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 
     @Test

@@ -94,8 +94,8 @@ open class SolnotorButton @JvmOverloads constructor(
         fun setSecondaryColor(color: Int) = pressedTextColor(color)
         fun setText(text: CharSequence?) = text(text)
 
-        /** The setter-style names the Samsung Health screen uses: fill, stroke, text, icon, pressed and disabled colours. */
-        fun setFillColor(color: Int) = backgroundColor(color)
+        /** The setter-style names the health-app connect screen uses: fill (the ripple), stroke, text, icon, pressed and disabled colours. */
+        fun setFillColor(color: Int) = rippleColor(color)
         fun setStrokeWidth(width: Int) = strokeSize(width)
         fun setStrokeColor(color: Int) = strokeColor(color)
         fun setTextColor(color: Int) = textColor(color)
@@ -147,13 +147,22 @@ open class SolnotorButton @JvmOverloads constructor(
 
     fun showLoading() {
         if (loading) return
-        loading = true
         textBeforeLoading = text
         textColorsBeforeLoading = textColors
         // With a progress style the button shows it (in the progress colour) instead of its label.
         text = if (applied.animationProgressStyle != null && applied.animateProgress != false) "\u2022\u2022\u2022" else ""
         applied.progressColor?.let { setTextColor(it) }
+        loading = true
         isClickable = false
+    }
+
+    /** A label or text colour set while loading is the one shown when loading stops. */
+    override fun setText(text: CharSequence?, type: android.widget.TextView.BufferType?) {
+        if (loading) textBeforeLoading = text else super.setText(text, type)
+    }
+
+    override fun setTextColor(colors: ColorStateList?) {
+        if (loading) textColorsBeforeLoading = colors else super.setTextColor(colors)
     }
 
     fun stopLoading() {

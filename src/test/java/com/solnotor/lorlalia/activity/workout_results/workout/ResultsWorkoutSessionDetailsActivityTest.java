@@ -20,15 +20,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine;
+import com.solnotor.lorlalia.sdk.android.training.model.HeartRateZone;
+import com.solnotor.lorlalia.sdk.android.training.model.HrSample;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession2;
+import com.solnotor.lorlalia.sdk.android.training.service.user.input.HeartRateUploadRequest;
+import com.solnotor.lorlalia.workout.activity.workout.WorkoutSessionPhysicalActivitiesActivity;
 import com.solnotor.lorlalia.user.youractivity.ResultsDetailWorkoutActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -42,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.auth.AccountHelper;
 import app.bridge.CloseWorkoutSessionOp;
+import app.request.RequestFactory;
 import app.sync.DataSyncAdapter;
 import bridaren.BridaRenAdapter;
 import stubserver.StubServer;
@@ -49,11 +56,13 @@ import testsupport.AppTestRunner;
 import testsupport.Backend;
 import testsupport.DialogHostActivity;
 import testsupport.SignedInMember;
+import workout.WorkoutDetailFragment;
 
 /**
  * Job #87: the result of a closed session lists its exercises ("Exercises"); a done one swiped
  * away is deleted on the stubs/ server by the member sync (DeletePerformedPhysicalActivity), which
- * the screen hears back from.
+ * the screen hears back from. A done one tapped opens its page, with the heart-rate chart of the
+ * workout's heart-rate session on the server.
  */
 @RunWith(AppTestRunner.class)
 public class ResultsWorkoutSessionDetailsActivityTest {
@@ -159,6 +168,33 @@ public class ResultsWorkoutSessionDetailsActivityTest {
         assertEquals(1, serverExercises());
         assertEquals(1, list(screen).getAdapter().getItemCount());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aDoneExerciseShowsTheHeartRateZonesOfItsWorkout() throws Exception {
+        ResultsDetailWorkoutActivity result = closedWorkout(1);
+        // the strap's readings of the workout, uploaded as the member sync uploads them: 5 minutes at 100, 5 at 150
+        JsonObject workout = JsonParser.parseString(StubServer.start().dump("performedWorkouts")).getAsJsonArray().get(0).getAsJsonObject();
+        long start = System.currentTimeMillis() - 600_000;
+        List<HrSample> readings = Arrays.asList(new HrSample().setHeartRate(100).setTimestamp(new Date(start)),
+                new HrSample().setHeartRate(150).setTimestamp(new Date(start + 300_000)), new HrSample().setHeartRate(170).setTimestamp(new Date(start + 600_000)));
+        RequestFactory.getInstance(app).createUserRequest(SignedInMember.USER_ID, account).storeHrSession(new HeartRateUploadRequest().setHrSamples(readings)
+                .setIdCr(workout.get("idCr").getAsInt()).setPartitionDate(workout.get("partitionDate").getAsInt()).setCreateHRSession(true));
+        ResultsWorkoutSessionDetailsActivity screen = openExercises(result, 1);
+
+        list(screen).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list(screen).layout(0, 0, 1080, 1920);
+        list(screen).findViewHolderForAdapterPosition(0).itemView.performClick();
+        WorkoutSessionPhysicalActivitiesActivity page = open(WorkoutSessionPhysicalActivitiesActivity.class, shadowOf(screen).getNextStartedActivity());
+        Backend.await("the exercise page", () -> page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0") != null);
+        WorkoutDetailFragment exercise = (WorkoutDetailFragment) page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        Backend.await("the heart-rate chart", () -> exercise.cardioDetails != null);
+
+        assertEquals(View.VISIBLE, exercise.requireView().findViewById(R.id.charts).getVisibility());
+        List<Double> seconds = new ArrayList<>();
+        for (HeartRateZone zone : exercise.cardioDetails.getAnalytics().getHrZones()) seconds.add(zone.getSecondsInZone());
+        // the member's measured maximum is 190: below 114, ..., 134 to 152, ...
+        assertEquals(Arrays.asList(300.0, 0.0, 300.0, 0.0, 0.0), seconds);
     }
 
     @Test

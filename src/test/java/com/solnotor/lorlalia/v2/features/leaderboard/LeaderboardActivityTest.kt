@@ -24,7 +24,7 @@ import testsupport.SignedInMember
 /**
  * Job #63, the club leaderboard: the leaderboard tile on the club's home shows the podium of the
  * club's three members and opens the full list with the member's own row on top, then the ranking.
- * Positions count from 0 on both sides: the screen fetches the member's own row with
+ * Positions count from 1 on both sides: the screen fetches the member's own row with
  * {from: userPosition, limit: 1}.
  */
 @RunWith(AppTestRunner::class)
@@ -63,13 +63,15 @@ class LeaderboardActivityTest {
             podium(tile!!.view).map { it.item?.title }.toSet())
 
         podium(tile!!.view)[0].performClick()
-        val screen = Robolectric.buildActivity(LeaderboardActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(LeaderboardActivity::class.java.name, started?.component?.className)
+        val screen = Robolectric.buildActivity(LeaderboardActivity::class.java, started).setup().get()
         Backend.await("the ranking") { rows(screen).size == 4 }
 
         val rows = rows(screen)
-        // own row, then the ranking from position 0
+        // own row, then the ranking from the first place
         assertEquals(SignedInMember.USER_ID, rows[0].leaderboard.userId)
-        assertEquals(listOf(0, 1, 2), rows.drop(1).map { it.leaderboard.position })
+        assertEquals(listOf(1, 2, 3), rows.drop(1).map { it.leaderboard.position })
         assertEquals("0 moves", rows.last().leaderboard.let { "${it.counterStr} ${it.unitOfMeasure}" })
         assertEquals(rows[0].leaderboard.position, rows.drop(1).first { it.leaderboard.userId == SignedInMember.USER_ID }.leaderboard.position)
     }

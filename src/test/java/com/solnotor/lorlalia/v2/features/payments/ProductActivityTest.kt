@@ -1,8 +1,11 @@
 package com.solnotor.lorlalia.v2.features.payments
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.net.URL
 import testsupport.AppTestRunner
@@ -34,7 +38,8 @@ import testsupport.SignedInMember
  * Job #111, a product's screen and its checkout, as the products sheet opens it for the club's
  * 10-class pack: the screen shows the product from the payments server with a payment method
  * chosen; "buy" prepares the checkout there (a pending payment with a pending purchase) and opens
- * its payment page in the browser, which pays nothing: the payment stays pending. A method saved
+ * its payment page in the browser, which pays nothing: the payment stays pending. Back from the
+ * page, the result screen tells of a payment made only once the server has it paid. A method saved
  * with a checkout that was paid is offered on the next one.
  */
 @RunWith(AppTestRunner::class)
@@ -87,6 +92,25 @@ class ProductActivityTest {
         assertEquals("Pending", payments().single().get("status").asString)
         val purchases = JsonParser.parseString(StubServer.start().dump("purchases")).asJsonArray.map { it.asJsonObject }
         assertTrue(purchases.any { it.get("productId").asString == "p-1" && it.get("status").asString == "PendingPayment" })
+    }
+
+    @Test
+    fun theResultScreenSaysThePaymentWentThroughOnlyOnceTheServerDoes() {
+        buy(packScreen())
+        val payment = payments().single()
+        // the payment page sends the member back to the app's success address, naming the payment
+        val back = Intent(Intent.ACTION_VIEW, Uri.parse("kinective://payment/callback?result=success&id=p-1&paymentid=" + payment.get("id").asString))
+        val result = Robolectric.buildActivity(PaymentResultActivity::class.java, back).setup().get()
+        fun message() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+        // still pending on the server after a poll: nothing says it went through
+        Thread.sleep(2500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(message())
+
+        assertTrue(StubServer.start().markPaymentPaid(payment.get("id").asString))
+        Backend.await("the success message") { message() == app.getString(R.string.payment_result_success) }
+        assertEquals(Activity.RESULT_OK, shadowOf(result).resultCode)
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.SyncResult;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -43,6 +44,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.bridge.AddPhysicalActivityOp;
 import app.exercise.EditDialogFragment;
@@ -140,10 +146,11 @@ public class AddExerciseJobTest {
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
         Backend.await("the categories page's menu", () -> toolbar.getMenu().findItem(R.id.search) != null
                 && ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem() == 1);
-        ((SearchView) toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery("cycl", true);
+        ((SearchView) toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery("cl", true);
 
+        // an activity of every club, and one of the member's club
         Backend.await("the club's matches on the recent page", () -> ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem() == 0
-                && list.getChildCount() > 0 && hasRow(list, "Cycling"));
+                && list.getChildCount() > 0 && hasRow(list, "Cycling") && hasRow(list, "Yoga class"));
         assertFalse(hasRow(list, "Running"));
     }
 
@@ -200,10 +207,17 @@ public class AddExerciseJobTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2000);
 
+        assertEquals("Yoga class", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtViewExeName)).getText().toString());
         ViewGroup table = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tableProperty);
+        assertTrue(texts(table).containsAll(Arrays.asList("01:00", "01:30")));
         firstSet(table).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(detail.getSupportFragmentManager().findFragmentByTag("fragment_dialog") instanceof EditDialogFragment);
+        EditDialogFragment editor = (EditDialogFragment) detail.getSupportFragmentManager().findFragmentByTag("fragment_dialog");
+        // the set's minutes and seconds, within the activity's limits
+        List<Integer> picked = new ArrayList<>();
+        pickers(editor.getDialog().findViewById(R.id.propertyTable), picked);
+        assertEquals(Arrays.asList(1, 0), picked);
+        assertNull(ShadowToast.getLatestToast());
         controller.pause().stop().destroy();
     }
 
@@ -215,6 +229,18 @@ public class AddExerciseJobTest {
             if (child instanceof ViewGroup && firstSet((ViewGroup) child) != null) return firstSet((ViewGroup) child);
         }
         return null;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> r = new ArrayList<>();
+        if (v instanceof TextView) r.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) r.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return r;
+    }
+
+    private static void pickers(View v, List<Integer> values) {
+        if (v instanceof NumberPicker) values.add(((NumberPicker) v).getValue());
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pickers(((ViewGroup) v).getChildAt(i), values);
     }
 
     private static boolean hasRow(RecyclerView list, String name) {

@@ -5,6 +5,8 @@ package com.solnotor.lorlalia.sdk.android.training.model;
  * _Undefined is the fallback and is not a real value.
  */
 public enum TimesForWeekTypes {
+    TwiceAWeek("TwiceAWeek"),
+    ThreeTimesAWeek("ThreeTimesAWeek"),
     _Undefined("_Undefined");
 
     private final String mValue;

@@ -285,7 +285,7 @@ class UserStorage(context: Context) : Clearable {
     }
 
     suspend fun setUserActionPlan(userActionPlans: List<UserActionPlan>) {
-        database.feedbackDao.saveActionPlans(userActionPlans)
+        database.feedbackDao.insertActionPlans(userActionPlans)
     }
 
     suspend fun addOrUpdateUserActionPlan(userActionPlan: UserActionPlan) {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.outdoor.charts.OutdoorHeartRateChartFragment
 import app.outdoor.charts.OutdoorLapChartFragment
@@ -52,6 +53,10 @@ class OutdoorResultActivityTest {
         Backend.await("the summary and the heart-rate choice") { properties.childCount == 3 && spinner.adapter?.count == 2 }
         assertEquals("Running", screen.supportActionBar!!.title.toString())
         assertEquals(screen.getString(R.string.available_selection_laps), spinner.adapter.getItem(0))
+        // the distance row with the name and the unit of its value: 5000 m shown as 5.0 km
+        val distance = properties.getChildAt(1)
+        assertEquals(listOf("Distance", "5.0", "km"), listOf(R.id.propertyName, R.id.propertyValue, R.id.propertyUnit)
+            .map { distance.findViewById<TextView>(it)!!.text.toString() })
 
         // 5 km at a steady 6 min/km: five whole laps.
         val laps = screen.supportFragmentManager.fragments.filterIsInstance<OutdoorLapChartFragment>().single()

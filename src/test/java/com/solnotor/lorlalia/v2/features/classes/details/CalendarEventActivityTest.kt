@@ -2,8 +2,12 @@ package com.solnotor.lorlalia.v2.features.classes.details
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -18,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import rating.RatingBottomSheetDialogFragment
 import stubserver.StubServer
 import testsupport.AppTestRunner
 import testsupport.Backend
@@ -26,7 +32,9 @@ import testsupport.SignedInMember
 /**
  * Job #40, a class's detail, as a tap on a timetable card opens it: the class as the calendar
  * server has it (name, room, instructor); its book button books the member and the screen answers
- * RESULT_OK so the timetable reloads; its participants link opens that class's participants.
+ * RESULT_OK so the timetable reloads, then offers to cancel the booking (asked first), after which
+ * it offers to book again; its participants link opens that class's participants. A class just over
+ * is marked as done there (a result of the class), then rated.
  */
 @RunWith(AppTestRunner::class)
 class CalendarEventActivityTest {
@@ -39,11 +47,11 @@ class CalendarEventActivityTest {
         FacilityConstants.facilityId = "f-100"
     }
 
-    private fun participants(classId: String): List<String> {
-        val classes = JsonParser.parseString(StubServer.start().dump("classes")).asJsonArray
-        val k = classes.map { it.asJsonObject }.first { it.get("id").asString == classId }
-        return k.getAsJsonArray("participants")?.map { it.asJsonObject.get("userId").asString } ?: emptyList()
-    }
+    private fun klass(classId: String) =
+        JsonParser.parseString(StubServer.start().dump("classes")).asJsonArray.map { it.asJsonObject }.first { it.get("id").asString == classId }
+
+    private fun participants(classId: String): List<String> =
+        klass(classId).getAsJsonArray("participants")?.map { it.asJsonObject.get("userId").asString } ?: emptyList()
 
     /** The detail screen as the timetable's card for [name] (tomorrow) starts it. */
     private fun detailFromTimetable(name: String): CalendarEventActivity {
@@ -81,5 +89,51 @@ class CalendarEventActivityTest {
         val next = shadowOf(detail).nextStartedActivity
         assertEquals(CalendarEventParticipantsActivity::class.java.name, next.component!!.className)
         assertEquals("f-100", next.getStringExtra("facilityId"))
+    }
+
+    /** Yesterday's last class ended at 23:59: it is over, and may be marked as done until that time today. */
+    @Test
+    fun aClassJustOverIsMarkedAsDoneThenRated() {
+        val intent = CalendarEventActivity.newIntent(app, "f-100", "cl-6", klass("cl-6").get("partitionDate").asInt)
+        val detail = Robolectric.buildActivity(CalendarEventActivity::class.java, intent).setup().get()
+        Backend.await("the class from the server") { detail.requireViewById<View>(R.id.content).visibility == View.VISIBLE }
+        val button = detail.requireViewById<View>(R.id.event_action_button).requireViewById<TextView>(R.id.class_action_button)
+        assertEquals(app.getString(R.string.mark_as_done), button.text.toString())
+
+        button.performClick()
+        var sheet: RatingBottomSheetDialogFragment? = null
+        Backend.await("the class's rating") {
+            sheet = detail.supportFragmentManager.findFragmentByTag("RatingBottomSheetDialogFragment") as? RatingBottomSheetDialogFragment
+            sheet?.view != null
+        }
+        val results = JsonParser.parseString(StubServer.get().dump("results")).asJsonArray.map { it.asJsonObject }
+        assertTrue(results.any { it.get("userId").asString == SignedInMember.USER_ID && it.get("name").asString == "Stretch and Relax" })
+
+        val rating = sheet!!.requireView()
+        (rating.requireViewById<ViewGroup>(R.id.class_star_rating_view)).getChildAt(3).performClick()
+        (rating.requireViewById<ViewGroup>(R.id.trainer_star_rating_view)).getChildAt(4).performClick()
+        rating.requireViewById<View>(R.id.rating_submit_button).performClick()
+        Backend.await("the rating on the server") {
+            klass("cl-6").getAsJsonArray("ratings")?.any { it.asJsonObject.get("userId").asString == SignedInMember.USER_ID } == true
+        }
+    }
+
+    @Test
+    fun theButtonOffersWhatTheMemberCanDoNext() {
+        val detail = detailFromTimetable("Yoga Flow")
+        Backend.await("the class from the server") { detail.requireViewById<View>(R.id.content).visibility == View.VISIBLE }
+        val button = detail.requireViewById<View>(R.id.event_action_button).requireViewById<TextView>(R.id.class_action_button)
+        assertEquals(app.getString(R.string.class_book), button.text.toString())
+
+        button.performClick()
+        Backend.await("the booking on the server") { participants("cl-2").contains(SignedInMember.USER_ID) }
+        Backend.await("the button to offer cancelling") { button.text.toString() == app.getString(R.string.class_unbook) }
+
+        button.performClick()
+        val question = app.getString(R.string.confirm_unbook_class_message, "Yoga Flow")
+        Backend.await("the question") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.md_text_message)?.text?.toString() == question }
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        Backend.await("the booking gone from the server") { !participants("cl-2").contains(SignedInMember.USER_ID) }
+        Backend.await("the button to offer booking") { button.text.toString() == app.getString(R.string.class_book) }
     }
 }

@@ -73,7 +73,10 @@ class UserSubscriptionListActivityTest {
         Backend.await("the subscriptions") { (rows.adapter?.itemCount ?: 0) > 1 }
         // the section title and the membership: the credit pack is not a subscription
         assertEquals(2, rows.adapter!!.itemCount)
-        laidOut(rows).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val row = laidOut(rows).findViewHolderForAdapterPosition(1)!!.itemView
+        // a membership has no count of units: unlimited
+        assertEquals(app.getString(R.string.unlimited), row.requireViewById<TextView>(R.id.subscriptionUnitLimitLabelView).text.toString())
+        row.performClick()
 
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(UserSubscriptionActivity::class.java.name, opened.component!!.className)

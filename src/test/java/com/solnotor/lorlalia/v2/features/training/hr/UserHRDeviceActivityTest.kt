@@ -43,7 +43,9 @@ class UserHRDeviceActivityTest {
         Backend.await("the strap kept") { saved.value != null }
 
         val screen = Robolectric.buildActivity(UserHRDeviceActivity::class.java, UserHRDeviceActivity.createIntent(app)).setup().get()
-        Backend.await("the profile shown") { screen.findViewById<LinearLayout>(R.id.content)!!.visibility == View.VISIBLE }
+        // the content starts visible; the loading view is hidden once the profile and devices are bound
+        Backend.await("the profile shown") { screen.findViewById<View>(R.id.loading)!!.visibility == View.GONE }
+        assertEquals(View.VISIBLE, screen.findViewById<LinearLayout>(R.id.content)!!.visibility)
         assertEquals("TICKR 0A1B", screen.findViewById<TextView>(R.id.hrName)!!.text.toString())
 
         screen.findViewById<SolnotorImageView>(R.id.removeHrDeviceButton)!!.performClick()
@@ -67,7 +69,8 @@ class UserHRDeviceActivityTest {
             assertTrue(id, StubServer.get().dump("devices").contains("\"manufactureId\":\"$id\""))
 
             val screen = Robolectric.buildActivity(UserHRDeviceActivity::class.java, UserHRDeviceActivity.createIntent(app)).setup().get()
-            Backend.await("the profile shown") { screen.findViewById<LinearLayout>(R.id.content)!!.visibility == View.VISIBLE }
+            Backend.await("the profile shown") { screen.findViewById<View>(R.id.loading)!!.visibility == View.GONE }
+            assertEquals(View.VISIBLE, screen.findViewById<LinearLayout>(R.id.content)!!.visibility)
             assertEquals(id, View.VISIBLE, screen.findViewById<TextView>(R.id.cloud)!!.visibility)
 
             screen.findViewById<SolnotorImageView>(R.id.removeHrDeviceButton)!!.performClick()

@@ -40,7 +40,12 @@ class NewProfileActivityTest {
         SignedInMember.signIn(app)
         val screen = Robolectric.buildActivity(NewProfileActivity::class.java, NewProfileActivity.createIntent(app)).setup().get()
         val email = screen.findViewById<EditText>(R.id.emailInput)!!
-        Backend.await("the profile loaded") { email.text.toString() == SignedInMember.EMAIL }
+        // the languages and time zones arrive apart from the profile; a blank one would stop the save
+        val language = screen.findViewById<EditText>(R.id.languageInput)!!
+        val timeZone = screen.findViewById<EditText>(R.id.timeZoneInput)!!
+        Backend.await("the profile loaded") {
+            email.text.toString() == SignedInMember.EMAIL && language.text.isNotBlank() && timeZone.text.isNotBlank()
+        }
         menuOf(screen).performIdentifierAction(R.id.edit_profile, 0)
         assertTrue(email.isEnabled)
         return screen

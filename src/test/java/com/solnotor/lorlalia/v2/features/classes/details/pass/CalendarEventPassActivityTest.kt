@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import com.mikepenz.fastadapter.FastAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.v2.data.calendar.local.CalendarEventStorage
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import com.solnotor.lorlalia.v2.features.classes.timetable.CalendarEventsActivity
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
@@ -33,6 +34,7 @@ import testsupport.Backend
 import testsupport.SignedInMember
 import java.io.IOException
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -94,6 +96,10 @@ class CalendarEventPassActivityTest {
         Backend.await("the booked Spinning card") { list.item("Spinning").event.getUserStatus() == CalendarEvent.UserStatus.Participant }
 
         val booked = list.item("Spinning")
+        // The day list stored the class without its booking id; from 12:05 of the day a copy was
+        // stored the pass fetches the class's details, which name it: the copy is a day old here.
+        val storage = CalendarEventStorage()
+        storage.getCalendarEvent(booked.event.id)!!.let { it.lastUpdate = Date(System.currentTimeMillis() - 86_400_000); storage.addOrUpdateCalendarEvent(it) }
         booked.listener.onShowPass(booked.event, null)
         val intent = shadowOf(timetable).nextStartedActivity
         assertEquals(CalendarEventPassActivity::class.java.name, intent.component!!.className)

@@ -13,7 +13,8 @@ import com.google.gson.JsonParser
 import com.solnotor.lorlalia.v2.data.calendar.local.CalendarEventStorage
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import constants.FacilityConstants
-import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneId
 import java.util.Date
 import java.util.UUID
 import org.junit.Assert.assertEquals
@@ -75,7 +76,8 @@ class CalendarEventsSyncManagerTest {
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
         WorkManagerImpl.getInstance(app).processor.startWork(work.id.toString())
 
-        val serverStart = Date.from(Instant.parse(spinningOnServer().get("startDate").asString))
+        // the app reads a class's hour as the device's wall clock, whatever zone the server names
+        val serverStart = Date.from(LocalDateTime.parse(spinningOnServer().get("startDate").asString.removeSuffix("Z")).atZone(ZoneId.systemDefault()).toInstant())
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         // the work runs on WorkManager's threads: it stores the class, then sets the reminder
         Backend.await("the class at the server's hour and its reminder") {

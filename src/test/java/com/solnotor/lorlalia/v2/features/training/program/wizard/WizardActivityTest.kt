@@ -81,6 +81,7 @@ class WizardActivityTest {
         assertEquals(UserTrainingTargetTypes.Wellness, selection.selectedGoal)
         assertEquals("Lose weight", selection.selectedSpecificGoal!!.name)
         assertEquals(com.solnotor.lorlalia.sdk.android.common.model.ExpertiseLevelTypes.Advanced, selection.expertiseLevel)
+        assertEquals(com.solnotor.lorlalia.sdk.android.training.model.TimesForWeekTypes.ThreeTimesAWeek, selection.timesForWeek)
 
         val programs = Robolectric.buildActivity(SuggestedProgramsActivity::class.java, programsIntent).setup().get()
         val list = programs.findViewById<RecyclerView>(R.id.recyclerPrograms)!!
