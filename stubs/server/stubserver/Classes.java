@@ -314,7 +314,10 @@ final class Classes {
         v.add("bookingInfo", Json.obj("bookingAvailable", !started(k), "bookingHasWaitingList", true, "bookingUserStatus", userStatus(c, k),
                 "cancellationMinutesInAdvance", 0, "bookingDaysInAdvance", 14,
                 // the app opens booking this long before the start when no bookingOpensOn comes
-                "bookingOpensOnMinutesInAdvance", 14 * 24 * 60));
+                "bookingOpensOnMinutesInAdvance", 14 * 24 * 60,
+                "checkInStartsOn", checkIn(c, k, true) == null ? null : Json.iso(checkIn(c, k, true)),
+                "checkInClosesOn", checkIn(c, k, false) == null ? null : Json.iso(checkIn(c, k, false))));
+        v.addProperty("hasBeenDone", done(c, k));
         if (withParticipants) {
             JsonArray ps = new JsonArray();
             for (JsonElement e : Json.array(k, "participants")) {
@@ -348,11 +351,38 @@ final class Classes {
         fill(c, k, v);
         v.addProperty("hasLayout", k.has("layout"));
         v.addProperty("liveEvent", Boolean.TRUE.equals(Json.bool(k, "liveEvent")));
+        v.addProperty("hasDoneItem", done(c, k));
+        // this client reads these as instants: the class's wall-clock time in this machine's zone
+        for (String key : new String[]{"checkInStartsOn", "checkInClosesOn"}) {
+            Instant t = checkIn(c, k, key.equals("checkInStartsOn"));
+            v.addProperty(key, t == null ? null : Json.iso(LocalDateTime.ofInstant(t, ZoneOffset.UTC).atZone(ZoneId.systemDefault()).toInstant()));
+        }
         if (k.has("layout")) v.add("layout", k.get("layout").deepCopy());
         JsonArray ps = new JsonArray();
         for (JsonElement e : Json.array(k, "participants")) ps.add(participant(c.store, e.getAsJsonObject()));
         v.add("participants", ps);
         return v;
+    }
+
+    /** Whether the member marked this class (this day's) as done: a result of theirs names it in its extData. */
+    static boolean done(Call c, JsonObject k) {
+        for (JsonObject r : c.store.all("results")) {
+            JsonObject ext = Json.object(r, "extData");
+            if (c.userId() != null && c.userId().equals(Json.str(r, "userId")) && Json.str(k, "id").equals(Json.str(ext, "mwc_calendareventid"))
+                    && Json.str(k, "partitionDate").equals(Json.str(ext, "mwc_calendarpartitiondate"))) return true;
+        }
+        return false;
+    }
+
+    /**
+     * When check-in at a class the member booked (or waits for) opens (or closes): its start less (plus) the minutes of the
+     * club's check-in window (checkInMinutesBefore, checkInMinutesAfter), in the class's wall-clock times; null when the club
+     * has no window or the member no booking.
+     */
+    static Instant checkIn(Call c, JsonObject k, boolean opens) {
+        Integer minutes = Json.integer(c.store.facility(Json.str(k, "facilityId")), opens ? "checkInMinutesBefore" : "checkInMinutesAfter");
+        if (minutes == null || c.userId() == null || (entry(k, "participants", c.userId()) == null && entry(k, "waitingList", c.userId()) == null)) return null;
+        return Json.parseDate(Json.str(k, "startDate")).plusSeconds(60L * (opens ? -minutes : minutes));
     }
 
     private static void fill(Call c, JsonObject k, JsonObject v) {

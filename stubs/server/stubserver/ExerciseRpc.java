@@ -32,6 +32,7 @@ final class ExerciseRpc {
     static void register(Rpc rpc) {
         rpc.on("Training/Facility/SearchPhysicalActivities", ExerciseRpc::search);
         rpc.on("Training/Facility/SearchPhysicalActivitiesByEquipment", ExerciseRpc::searchByEquipment);
+        rpc.on("Training/User/SearchPhysicalActivitiesByEquipment", ExerciseRpc::searchByEquipmentCode);
         rpc.on("Training/Facility/SearchPhysicalActivitiesByEquipmentType", ExerciseRpc::searchByEquipmentType);
         rpc.on("Training/Facility/SearchPhysicalActivitiesByGroup", ExerciseRpc::searchByGroup);
         rpc.on("Training/Facility/GetEquipmentTypes", ExerciseRpc::equipmentTypes);
@@ -95,6 +96,23 @@ final class ExerciseRpc {
     static Object searchByEquipment(Call c) {
         JsonObject in = c.json();
         return clubActivities(c, in, a -> Json.str(in, "equipmentId", "").equals(Json.str(a, "equipmentId")));
+    }
+
+    /**
+     * PlacarExercisesRequest {nattr (the equipment's code), facilityId, from, to} on the member's URL (EquipmentActivitiesTask:
+     * a scanned equipment tracked by hand) -> ActivityProfileList: the activities done on the equipment with that code, of the
+     * asked club (the member's own club when they are not in it) and the global ones.
+     */
+    static Object searchByEquipmentCode(Call c) {
+        JsonObject in = c.json();
+        JsonObject eq = c.store.find("equipment", "code", Json.str(in, "nattr"));
+        String fid = c.store.membership(c.member, Json.str(in, "facilityId")) != null ? Json.str(in, "facilityId") : c.store.homeFacilityId(c.member);
+        JsonArray found = new JsonArray();
+        for (JsonObject a : c.store.all("trackingActivities")) {
+            String owner = Json.str(a, "facilityId");
+            if (eq != null && (owner == null || owner.equals(fid)) && Json.str(eq, "id").equals(Json.str(a, "equipmentId"))) found.add(profile(a));
+        }
+        return page(in, found);
     }
 
     /** FacilityEquipmentTypeInput {equipmentType, from, to} -> ActivityProfileList: the activities done on equipment of that type. */
@@ -221,19 +239,62 @@ final class ExerciseRpc {
 
     /**
      * AddPrescribedActivityRequest {idCr, isAdded, position, newPrescribedPhysicalActivity: PhysicalActivityEntry} -> PartitionKey:
-     * an activity not yet at that position of the member's running session goes into it; every exercise sent is kept as done (ResultsRpc.markDone).
+     * an activity not yet at that position of the member's running session goes into it, with the target, workloads and sets
+     * sent (else its own). An exercise sent as added (isAdded) is kept as done (ResultsRpc.markDone) only when it comes with
+     * a value of its target, as a routine played to its end does; one only planned waits to be done. Any other is kept as done.
      */
     static Object addToSession(Call c) {
         JsonObject in = c.json();
         JsonObject s = running(c);
+        JsonObject entry = Json.object(in, "newPrescribedPhysicalActivity");
+        JsonObject data = entry == null ? null : Json.object(entry, "physicalActivityData");
         if (s != null && !holds(s, Json.integer(in, "position")) && Json.integer(in, "idCr") != null && Json.integer(in, "idCr").intValue() == Json.integer(s, "idCr").intValue()) {
-            JsonObject entry = Json.object(in, "newPrescribedPhysicalActivity");
             JsonObject a = entry == null ? null : c.store.find("trackingActivities", "physicalActivityId", Json.str(entry, "physicalActivityId"));
             if (a == null) throw Reply.refused("PhysicalActivityId", "Unknown activity.");
-            Json.array(s, "exercises").add(Json.obj("physicalActivityId", Json.str(a, "physicalActivityId"), "name", Json.str(a, "name"),
-                    "idCr", Json.integer(s, "idCr"), "position", Json.integer(in, "position"), "hasBeenAdded", Boolean.TRUE.equals(Json.bool(in, "isAdded")), "executionStatus", "ToDo"));
+            JsonObject ex = planned(c, a, data);
+            ex.addProperty("idCr", Json.integer(s, "idCr"));
+            ex.addProperty("position", Json.integer(in, "position"));
+            ex.addProperty("hasBeenAdded", Boolean.TRUE.equals(Json.bool(in, "isAdded")));
+            Json.array(s, "exercises").add(ex);
+        }
+        if (entry != null && Boolean.TRUE.equals(Json.bool(in, "isAdded")) && !performed(data) && Json.integer(in, "idCr") != null) {
+            return Json.obj("idCr", Json.integer(in, "idCr"), "partitionDate", Json.yyyymmdd(java.time.Instant.now()));
         }
         return ResultsRpc.markDone(c);
+    }
+
+    /** Whether the entry's data holds a value of the target it names. */
+    private static boolean performed(JsonObject data) {
+        String target = Json.str(data, "target");
+        for (JsonElement e : Json.array(data, "data")) {
+            if (target != null && target.equals(Json.str(e.getAsJsonObject(), "physicalProperty")) && e.getAsJsonObject().has("value")) return true;
+        }
+        return false;
+    }
+
+    /**
+     * A session exercise (WorkoutPhysicalActivity, ToDo) of a seed activity: its target (the one sent, else a stretching
+     * activity's sets, else none), its type (stretching, cardio or strength equipment, else a plain activity), and the
+     * workloads (PhysicalPropertyBuilder) and sets (PropertySet) sent, else the activity's own.
+     */
+    private static JsonObject planned(Call c, JsonObject a, JsonObject data) {
+        String target = Json.str(data, "target", "");
+        boolean stretching = "Stretching".equals(Json.str(a, "macroGroup"));
+        JsonObject eq = c.store.find("equipment", "id", Json.str(a, "equipmentId"));
+        JsonArray steps = new JsonArray();
+        JsonArray sent = data != null && data.has("steps") ? Json.array(data, "steps") : Json.array(a, "steps");
+        for (int i = 0; i < sent.size(); i++) {
+            JsonObject step = sent.get(i).getAsJsonObject();
+            Integer position = Json.integer(step, "position");
+            steps.add(Json.obj("position", position == null ? i + 1 : position,
+                    "properties", shown(step.has("stepData") ? Json.array(step, "stepData") : Json.array(step, "properties"))));
+        }
+        return Json.obj("physicalActivityId", Json.str(a, "physicalActivityId"), "name", Json.str(a, "name"),
+                "equipmentName", eq == null ? null : Json.str(eq, "name"), "pictureUrl", Json.str(a, "pictureUrl"), "executionStatus", "ToDo",
+                "target", target.equals("Duration") ? "Duration" : target.equals("HDistance") ? "Distance" : stretching ? "StretchingSet" : "_Undefined",
+                "physicalActivityType", stretching ? "Stretching" : eq == null ? "Activity"
+                        : Boolean.TRUE.equals(Json.bool(eq, "isCardio")) ? "CardioWarmUp" : "StrengthLoad",
+                "properties", shown(data != null && data.has("data") ? Json.array(data, "data") : Json.array(a, "properties")), "steps", steps);
     }
 
     /** Whether the session already has an exercise at that position. */
@@ -244,17 +305,24 @@ final class ExerciseRpc {
         return false;
     }
 
-    /** A workout of the seed's trainingPrograms by id, else a workout of the day (a class with exercises) by its event type or id, or null. */
+    /**
+     * A workout of the seed's trainingPrograms by id, else a workout of the day (a class with exercises) by its id or event
+     * type: of those of that type, today's, else the latest before today; or null.
+     */
     private static JsonObject workout(Call c, String id) {
         for (JsonObject tp : c.store.all("trainingPrograms")) {
             for (JsonElement w : Json.array(tp, "workouts")) {
                 if (w.getAsJsonObject().get("id").getAsString().equals(id)) return w.getAsJsonObject();
             }
         }
+        JsonObject wod = null;
+        int today = Json.yyyymmdd(java.time.LocalDate.now());
         for (JsonObject e : c.store.all("classes")) {
-            if (e.has("exercises") && (Json.str(e, "eventTypeId", "").equals(id) || Json.str(e, "id").equals(id))) return e;
+            if (!e.has("exercises") || !(Json.str(e, "eventTypeId", "").equals(id) || Json.str(e, "id").equals(id))) continue;
+            int day = Json.integer(e, "partitionDate");
+            if (wod == null || (day <= today && (Json.integer(wod, "partitionDate") > today || day > Json.integer(wod, "partitionDate")))) wod = e;
         }
-        return null;
+        return wod;
     }
 
     /** WorkoutSessionRequest {libraryWorkoutSessionId, facilityId, showWorkloads} -> TrainingProgramRenewal {workoutSession: UserWorkoutSession}. */

@@ -61,9 +61,10 @@ final class HrSessionRpc {
     }
 
     /**
-     * Seconds in each of the five zones the app's heartrate.HeartRateZones.createBands makes of the maximum (below 60%,
-     * then up to 70%, 80%, 90%, and from 90% up, lower bound inclusive, upper exclusive, the fifth open above); each
-     * sample stands until the next one, in whole seconds.
+     * Seconds in each of the five zones the app's heartrate.HeartRateZones.createBands makes of the maximum (up to 60%,
+     * then up to 70%, 80%, 90%, and from 90% up, the fifth open above); a reading is in the highest zone whose lower bound
+     * it reaches, so one in the gap after a zone's upper bound (114 for a maximum of 190, the next zone starting at 115)
+     * counts in that zone; each sample stands until the next one, in whole seconds.
      */
     static JsonArray zones(JsonArray samples, double max) {
         String[] colors = {"#2196F3", "#4CAF50", "#FFEB3B", "#FF9800", "#F44336"};
@@ -75,8 +76,9 @@ final class HrSessionRpc {
             java.time.Instant to = Json.parseDate(Json.str(samples.get(i + 1).getAsJsonObject(), "timestamp"));
             int hr = Json.integer(samples.get(i).getAsJsonObject(), "hr");
             long millis = from == null || to == null ? 0 : to.toEpochMilli() - from.toEpochMilli();
-            for (int z = 0; z < 5; z++)
-                if (millis > 0 && hr >= lower[z] && (z == 4 || hr < upper[z])) seconds[z] += millis / 1000;
+            int z = 4;
+            while (z > 0 && hr < lower[z]) z--;
+            if (millis > 0) seconds[z] += millis / 1000;
         }
         JsonArray zones = new JsonArray();
         for (int z = 0; z < 5; z++)

@@ -103,7 +103,7 @@ final class MessengerHub {
 
     /** A message a conversation member (e.g. the coach) writes: stored, and pushed to the members connected. */
     void post(String authorId, String conversationId, String text) {
-        JsonObject msg = server.inStore(s -> store(s, authorId, conversationId, s.newId("m-"), text));
+        JsonObject msg = server.inStore(s -> store(s, authorId, conversationId, s.newId("m-"), text, new JsonArray()));
         if (msg != null) pushNewMessage(null, conversationId, msg);
     }
 
@@ -119,7 +119,8 @@ final class MessengerHub {
             String id = args.get(0).getAsString();
             String conversationId = args.get(1).getAsString();
             String text = args.get(2).isJsonNull() ? "" : args.get(2).getAsString();
-            JsonObject msg = server.inStore(s -> store(s, client.userId, conversationId, id, text));
+            JsonArray attachments = args.size() > 3 && args.get(3).isJsonArray() ? args.get(3).getAsJsonArray() : new JsonArray();
+            JsonObject msg = server.inStore(s -> store(s, client.userId, conversationId, id, text, attachments));
             if (msg != null) pushNewMessage(client, conversationId, msg);
         } else if (("StartTyping".equals(target) || "StopTyping".equals(target)) && args.size() >= 1) {
             String conversationId = args.get(0).getAsString();
@@ -151,8 +152,8 @@ final class MessengerHub {
         return MessengerRest.users(conv);
     }
 
-    /** Adds the message to the conversation (once per id); null when the author is not in it. */
-    private static JsonObject store(Store s, String authorId, String conversationId, String id, String text) {
+    /** Adds the message with its attachments to the conversation (once per id); null when the author is not in it. */
+    private static JsonObject store(Store s, String authorId, String conversationId, String id, String text, JsonArray attachments) {
         JsonObject conv = s.find("conversations", "id", conversationId);
         if (conv == null || !MessengerRest.users(conv).contains(authorId)) return null;
         JsonArray messages = Json.array(conv, "messages");
@@ -161,7 +162,7 @@ final class MessengerHub {
         }
         JsonArray readBy = new JsonArray();
         readBy.add(authorId);
-        JsonObject msg = Json.obj("id", id, "text", text, "sentOn", Json.now(), "authorId", authorId, "readBy", readBy, "type", "Text");
+        JsonObject msg = Json.obj("id", id, "text", text, "sentOn", Json.now(), "authorId", authorId, "readBy", readBy, "type", "Text", "attachments", attachments);
         messages.add(msg);
         conv.add("messages", messages);
         return msg;
@@ -171,7 +172,7 @@ final class MessengerHub {
         List<String> users = server.inStore(s -> members(s, Json.str(msg, "authorId"), conversationId));
         JsonObject event = Json.obj("id", Json.str(msg, "id"), "conversationId", conversationId,
                 "authorId", Json.str(msg, "authorId"), "text", Json.str(msg, "text"), "sentOn", Json.str(msg, "sentOn"),
-                "attachments", new JsonArray());
+                "attachments", Json.array(msg, "attachments"));
         for (Client other : clients) {
             if (other == from || !users.contains(other.userId)) continue;
             try {

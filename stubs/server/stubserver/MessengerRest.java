@@ -85,7 +85,7 @@ final class MessengerRest {
     static JsonObject message(Call c, JsonObject msg) {
         return Json.obj("id", Json.str(msg, "id"), "text", Json.str(msg, "text"), "sentOn", Json.str(msg, "sentOn"),
                 "author", user(c, Json.str(msg, "authorId")), "readBy", Json.array(msg, "readBy"),
-                "attachments", new JsonArray(), "type", Json.str(msg, "type", "Text"));
+                "attachments", Json.array(msg, "attachments"), "type", Json.str(msg, "type", "Text"));
     }
 
     static JsonObject view(Call c, JsonObject conv) {

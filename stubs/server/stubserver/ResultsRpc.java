@@ -278,7 +278,8 @@ final class ResultsRpc {
      * its track from "tracks" {resultId, distanceType, path: [PathPoint {time, lat, lon, a, d}], hrSamples: [bpm],
      * hrZones: [{name, color, lowerBound, upperBound, secondsInZone}]} and its properties as
      * displayPerfomedPhysicalActivityData.data, named and with the short unit of the member's measurement system
-     * as "physicalProperties" {physicalProperty, displayName, unitShort: {Metric, UsStandard}} has them.
+     * as "physicalProperties" {physicalProperty, displayName, unitShort: {Metric, UsStandard}} has them, and with
+     * their average speed (AvgSpeed: the track's distance over its time, in km/h or mph) where the result has none of its own.
      */
     static Object details(Call c) {
         JsonObject r = mine(c, Json.str(c.json(), "performedActivityId"));
@@ -297,6 +298,19 @@ final class ResultsRpc {
                 String unit = Json.str(Json.object(shown, "unitShort"), Json.str(c.member, "measurementSystem", "Metric"), Json.str(p, "unit"));
                 data.add(Json.obj("physicalProperty", type, "name", type, "displayName", Json.str(shown, "displayName", type), "value", p.get("value"),
                         "displayValue", p.get("value"), "unitOfMeasure", Json.str(p, "unit"), "unitOfMeasureShortString", unit));
+            }
+            // the average speed over the track (its last point's distance and time), shown in km/h or mph
+            String system = Json.str(c.member, "measurementSystem", "Metric");
+            JsonArray path = Json.array(track, "path");
+            JsonObject end = path.isEmpty() ? null : path.get(path.size() - 1).getAsJsonObject();
+            double metres = Double.parseDouble(Json.str(end, "d", "0")), seconds = Double.parseDouble(Json.str(end, "time", "0"));
+            if (prop(r, "AvgSpeed") == 0 && seconds > 0) {
+                boolean us = "UsStandard".equals(system);
+                double speed = Math.round(metres / seconds * (us ? 3600 / 1609.344 : 3.6) * 10) / 10.0;
+                JsonObject shown = c.store.find("physicalProperties", "physicalProperty", "AvgSpeed");
+                data.add(Json.obj("physicalProperty", "AvgSpeed", "name", "AvgSpeed", "displayName", Json.str(shown, "displayName", "AvgSpeed"),
+                        "value", speed, "displayValue", speed, "unitOfMeasure", us ? "Mile_H" : "Km_h",
+                        "unitOfMeasureShortString", Json.str(Json.object(shown, "unitShort"), system, us ? "mph" : "km/h")));
             }
             v.add("displayPerfomedPhysicalActivityData", Json.obj("data", data));
         }

@@ -272,6 +272,10 @@ public final class StubServer {
             hub.serve(ex);
             return;
         }
+        if (ex.getRequestURI().getRawPath().startsWith("/media/")) {
+            media(ex);
+            return;
+        }
         Reply reply;
         try {
             byte[] raw = readAll(ex.getRequestBody());
@@ -305,6 +309,33 @@ public final class StubServer {
         ex.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /**
+     * GET /media/{name}: a picture the store names (a club's logo, a prize, a chat attachment, ...) as a plain placeholder,
+     * a 64 x 64 PNG of one colour worked out from its name; a name the store holds no picture under answers 404.
+     */
+    private void media(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getRawPath();
+        boolean held;
+        synchronized (lock) {
+            held = Json.GSON.toJson(store.root).contains(path + "\"");
+        }
+        if (!held || !path.toLowerCase(java.util.Locale.ROOT).matches(".*\\.(png|jpe?g)")) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.45f, 0.8f);
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            png.writeTo(os);
         }
     }
 

@@ -74,9 +74,9 @@ final class TrainingRpc {
     }
 
     /**
-     * GoalWorkoutPlanRequest / WorkoutPlanRequest {facilityId, expertiseLevel, specificGoal or mainAspiration, from, limits}
-     * -> TrainingProgramSearchResult {totalCount, items: TrainingProgram3}: the club's programmes for that level and goal
-     * (a criterion not sent, or _Undefined, keeps every programme).
+     * GoalWorkoutPlanRequest / WorkoutPlanRequest {facilityId, expertiseLevel, timesForWeek, specificGoal or mainAspiration, from,
+     * limits} -> TrainingProgramSearchResult {totalCount, items: TrainingProgram3}: the club's programmes for that level, weekly
+     * frequency and goal (a criterion not sent, or _Undefined, keeps every programme).
      */
     static Object searchPrograms(Call c) {
         JsonObject in = c.json();
@@ -84,11 +84,21 @@ final class TrainingRpc {
         JsonArray items = new JsonArray();
         for (JsonObject tp : c.store.all("trainingPrograms")) {
             if (fid != null && !fid.equals(Json.str(tp, "facilityId"))) continue;
-            if (!sent(in, "expertiseLevel", tp) || !sent(in, "specificGoal", tp) || !sent(in, "mainAspiration", tp)) continue;
+            if (!sent(in, "expertiseLevel", tp) || !sent(in, "specificGoal", tp) || !sent(in, "mainAspiration", tp) || !weekly(c, in, tp)) continue;
             items.add(Json.obj("id", Json.str(tp, "id"), "name", Json.str(tp, "name"), "displayName", Json.str(tp, "name"),
                     "description", Json.str(tp, "description"), "numberOfSessions", String.valueOf(Json.array(tp, "workouts").size())));
         }
         return Json.obj("searchUserTrainingProgramResultType", items.isEmpty() ? "NotFound" : "Found", "totalCount", items.size(), "items", items);
+    }
+
+    /** Whether the programme's sessions a week are those of the frequency sent (the club's timesForWeek answers); none sent keeps it. */
+    private static boolean weekly(Call c, JsonObject in, JsonObject tp) {
+        String v = Json.str(in, "timesForWeek");
+        for (JsonElement e : Json.array(c.store.section("trainingPreferences"), "timesForWeek")) {
+            JsonObject t = e.getAsJsonObject();
+            if (v != null && v.equals(Json.str(t, "timesForWeekType"))) return Json.str(t, "sessions", "").equals(Json.str(tp, "sessionsPerWeek"));
+        }
+        return true;
     }
 
     /** Whether the programme lists the value the request sent under key (nothing or _Undefined sent: it does). */

@@ -1,4 +1,4 @@
-// Stand-in server for the app's cloud services: the member's daily move series (Training/User/MoveTrends) and Movergy index.
+// Stand-in server for the app's cloud services: the member's daily move series (Training/User/MoveTrends), Movergy index and its trend.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -24,6 +24,7 @@ final class TrendsRpc {
     static void register(Rpc rpc) {
         rpc.on("Training/User/MoveTrends", TrendsRpc::moveTrends);
         rpc.on("Training/User/MyMovergy", TrendsRpc::movergy);
+        rpc.on("Training/User/MovergyLevelTrend", TrendsRpc::movergyTrend);
     }
 
     static Object moveTrends(Call c) {
@@ -44,11 +45,39 @@ final class TrendsRpc {
      * the member's moves a day over the last seven days, today included, on average.
      */
     static Object movergy(Call c) {
+        return Json.obj("movergy", level(moves(c), LocalDate.now()));
+    }
+
+    /**
+     * FromToDateRequest {fromDate, toDate (yyyyMMdd)} (client: TrendsService.getTrendsSummary, the results trend's line)
+     * -> MovergyTrend {movergyTrend: [{partitionDate, movergyLevel}]}: one entry for each day of the range, oldest first,
+     * the Movergy index as it stood that day.
+     */
+    static Object movergyTrend(Call c) {
+        JsonObject in = c.json();
+        Integer from = Json.integer(in, "fromDate"), to = Json.integer(in, "toDate");
+        if (from == null || to == null) throw Reply.refused("FromDate", "The range needs a first and a last day.");
         Map<Integer, Integer> moves = moves(c);
-        LocalDate today = LocalDate.now();
+        JsonArray levels = new JsonArray();
+        for (LocalDate d = date(from); !d.isAfter(date(to)); d = d.plusDays(1)) {
+            levels.add(Json.obj("partitionDate", day(d), "movergyLevel", level(moves, d)));
+        }
+        return Json.obj("movergyTrend", levels);
+    }
+
+    /** The moves a day over the seven days up to [d], [d] included, on average. */
+    private static int level(Map<Integer, Integer> moves, LocalDate d) {
         int sum = 0;
-        for (int i = 0; i < 7; i++) sum += moves.getOrDefault(day(today.minusDays(i)), 0);
-        return Json.obj("movergy", Math.round(sum / 7f));
+        for (int i = 0; i < 7; i++) sum += moves.getOrDefault(day(d.minusDays(i)), 0);
+        return Math.round(sum / 7f);
+    }
+
+    private static LocalDate date(int yyyymmdd) {
+        try {
+            return LocalDate.of(yyyymmdd / 10000, yyyymmdd / 100 % 100, yyyymmdd % 100);
+        } catch (java.time.DateTimeException e) {
+            throw Reply.refused("FromDate", yyyymmdd + " is not a day.");
+        }
     }
 
     /** The member's moves by day (yyyyMMdd). */

@@ -64,8 +64,9 @@ final class WorkoutResultsRpc {
 
     /**
      * CardioLogInput on Training/CardioLog/{analyticsId}/Details -> ActivityRecord: the member's done exercise with that
-     * analytics id; its heart rate ({hr, t: seconds from the first sample}) and five zones are those of its workout's
-     * stored heart-rate session (HrSessionRpc), none without one.
+     * analytics id; its heart rate ({hr, t: seconds from the first sample}, and the same as samples {t, vs: [hr]} under a
+     * descriptor naming the heart rate) and five zones are those of its workout's stored heart-rate session (HrSessionRpc),
+     * none without one.
      */
     static Object cardioLog(Call c) {
         java.util.List<String> segs = java.util.Arrays.asList(Rest.split(c.path));
@@ -78,16 +79,23 @@ final class WorkoutResultsRpc {
                 for (JsonObject hr : c.store.all("hrSessions")) {
                     if (HrSessionRpc.matches(c, hr, Json.integer(w, "idCr"), Json.integer(w, "partitionDate"))) samples = Json.array(hr, "hrSamples");
                 }
-                JsonArray points = new JsonArray();
+                JsonArray points = new JsonArray(), timed = new JsonArray();
                 Instant first = samples.isEmpty() ? null : Json.parseDate(Json.str(samples.get(0).getAsJsonObject(), "timestamp"));
                 for (JsonElement p : samples) {
                     Instant at = Json.parseDate(Json.str(p.getAsJsonObject(), "timestamp"));
-                    if (at != null && first != null) points.add(Json.obj("hr", Json.integer(p.getAsJsonObject(), "hr"), "t", at.getEpochSecond() - first.getEpochSecond()));
+                    if (at == null || first == null) continue;
+                    JsonArray values = new JsonArray();
+                    values.add(Json.integer(p.getAsJsonObject(), "hr"));
+                    points.add(Json.obj("hr", Json.integer(p.getAsJsonObject(), "hr"), "t", at.getEpochSecond() - first.getEpochSecond()));
+                    timed.add(Json.obj("t", at.getEpochSecond() - first.getEpochSecond(), "vs", values));
                 }
                 JsonArray zones = samples.isEmpty() ? new JsonArray() : HrSessionRpc.zones(samples, HrSessionRpc.maxHeartRate(c));
+                // the samples' one value is the heart rate, as their descriptor says
+                JsonArray descriptor = new JsonArray();
+                if (!timed.isEmpty()) descriptor.add(Json.obj("i", 0, "pr", Json.obj("physicalProperty", "Hr", "unitOfMeasure", "Bpm")));
                 return Json.obj("cardioLogId", Json.str(ex, "doneAnaliticsId"), "physicalActivityId", Json.str(ex, "physicalActivityId"),
                         "physicalActivityName", Json.str(ex, "name"), "name", Json.str(ex, "name"), "date", Json.str(w, "performedOn"),
-                        "analitics", Json.obj("hr", points, "hrZones", zones));
+                        "analitics", Json.obj("descriptor", descriptor, "samples", timed, "hr", points, "hrZones", zones));
             }
         }
         throw Reply.notFound("Exercise log");

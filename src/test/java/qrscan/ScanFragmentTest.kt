@@ -2,10 +2,12 @@ package qrscan
 
 import android.app.Dialog
 import android.bluetooth.BluetoothAdapter
+import android.content.Intent
 import android.hardware.Camera
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -15,6 +17,7 @@ import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.v2.features.scan.EquipmentConnectionActivity
 import com.solnotor.lorlalia.v2.features.scan.ScanActivity
 import com.solnotor.lorlalia.v2.features.scan.ScanViewModel
+import com.solnotor.lorlalia.workout.activity.add.PhysicalActivityItemsListActivity
 import constants.FacilityConstants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -112,8 +115,13 @@ class ScanFragmentTest {
     }
 
     @Test
-    fun aLabelOfAnEquipmentAlreadyInAWorkoutEndsTheScanWithItsCodeToTrackByHand() {
-        val screen = scanScreen()
+    fun aLabelOfAnEquipmentAlreadyInAWorkoutEndsTheScanWithItsCodeAndHomeListsItsExercises() {
+        val home = HomeScan.home(HomeActivity.intentForPage(app, "FendaVia"))
+        Backend.await("Home's QR button") { home.findViewById<View>(R.id.scan_qr) != null }
+        home.findViewById<View>(R.id.scan_qr)!!.performClick()
+        val scan = HomeScan.scanStartedBy(home)
+        shadowOf(home).nextStartedActivity // the scan itself, read above as started for its answer
+        val screen = Robolectric.buildActivity(ScanActivity::class.java, scan.intent).setup().get()
         showQrCode(screen, "http://shortlink.example/qr1/TM-101-B")
 
         Backend.await("the scan's answer") { screen.isFinishing }
@@ -124,6 +132,15 @@ class ScanFragmentTest {
         val unit = JsonParser.parseString(StubServer.get().dump("onlineEquipment")).asJsonObject.getAsJsonArray("f-100")
             .map { it.asJsonObject }.single { it["serial"].asString == "TM-101-B" }
         assertFalse(unit.has("userId"))
+
+        // Home opens the exercises done on that equipment (its code 101, the treadmill), to track one by hand
+        shadowOf(home).receiveResult(scan.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        var list: Intent? = null
+        Backend.await("the equipment's exercises") { list = shadowOf(home).nextStartedActivity; list != null }
+        val exercises = Robolectric.buildActivity(PhysicalActivityItemsListActivity::class.java, list).setup().get()
+        val rows = exercises.findViewById<RecyclerView>(R.id.list)!!
+        Backend.await("the treadmill's exercises") { rows.childCount > 0 }
+        assertEquals(listOf("Running"), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(android.R.id.text1)!!.text.toString() })
     }
 
     @Test

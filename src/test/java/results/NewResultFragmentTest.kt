@@ -148,7 +148,17 @@ class NewResultFragmentTest {
         (0 until 2).map { list.findViewHolderForAdapterPosition(it)!! }.single { it.itemViewType == 2 }.itemView.performClick()
         val detail = shadowOf(host).nextStartedActivity
         assertEquals(ResultsDetailLifeStyleActivity::class.java.name, detail.component!!.className)
-        Robolectric.buildActivity(ResultsDetailLifeStyleActivity::class.java, detail).setup()
+        val screen = Robolectric.buildActivity(ResultsDetailLifeStyleActivity::class.java, detail).setup().get()
+        val rows = screen.findViewById<LinearLayout>(R.id.content)!!
+        Backend.await("the detail's rows") { rows.childCount > 0 }
+        // the 8500 steps her partner app sent
+        assertTrue(texts(rows).any { it.filter(Char::isDigit) == "8500" })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test

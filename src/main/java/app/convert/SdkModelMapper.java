@@ -121,23 +121,28 @@ public final class SdkModelMapper {
         return ret;
     }
 
-    /** The counters of the activity statistics; a missing value counts as 0. */
+    /**
+     * The counters of the activity statistics, each under the name the statistics give its key (the
+     * key itself where they give none); a missing value counts as 0.
+     */
     public static UserCounter toUserCounter(ActivityStats stats) {
+        Map<String, String> names = stats.getDisplayNames() != null ? stats.getDisplayNames() : new HashMap<String, String>();
         return new UserCounter(1,
-                property("move", stats.getMove(), MeasurementUnitTypes.Move),
-                property("calories", stats.getCalories(), MeasurementUnitTypes.Kcal),
-                property("workoutTime", stats.getWorkoutTime(), MeasurementUnitTypes.Sec),
-                property("workoutMove", stats.getWorkoutMove(), MeasurementUnitTypes.Move),
-                property("cyclingTime", stats.getCyclingTime(), MeasurementUnitTypes.Sec),
-                property("cyclingDistance", stats.getCyclingDistance(), MeasurementUnitTypes.Meter),
-                property("cyclingAvgSpeed", stats.getCyclingAvgSpeed(), MeasurementUnitTypes.Km_h),
-                property("runningTime", stats.getRunningTime(), MeasurementUnitTypes.Sec),
-                property("runningDistance", stats.getRunningDistance(), MeasurementUnitTypes.Meter),
-                property("runningAvgPace", stats.getRunningPace(), MeasurementUnitTypes.SecKm),
-                property("steps", stats.getSteps(), MeasurementUnitTypes.Number));
+                property(names, "move", stats.getMove(), MeasurementUnitTypes.Move),
+                property(names, "calories", stats.getCalories(), MeasurementUnitTypes.Kcal),
+                property(names, "workoutTime", stats.getWorkoutTime(), MeasurementUnitTypes.Sec),
+                property(names, "workoutMove", stats.getWorkoutMove(), MeasurementUnitTypes.Move),
+                property(names, "cyclingTime", stats.getCyclingTime(), MeasurementUnitTypes.Sec),
+                property(names, "cyclingDistance", stats.getCyclingDistance(), MeasurementUnitTypes.Meter),
+                property(names, "cyclingAvgSpeed", stats.getCyclingAvgSpeed(), MeasurementUnitTypes.Km_h),
+                property(names, "runningTime", stats.getRunningTime(), MeasurementUnitTypes.Sec),
+                property(names, "runningDistance", stats.getRunningDistance(), MeasurementUnitTypes.Meter),
+                property(names, "runningPace", stats.getRunningPace(), MeasurementUnitTypes.SecKm),
+                property(names, "steps", stats.getSteps(), MeasurementUnitTypes.Number));
     }
 
-    private static GenericPhysicalProperty property(String name, Number value, MeasurementUnitTypes unit) {
+    private static GenericPhysicalProperty property(Map<String, String> names, String key, Number value, MeasurementUnitTypes unit) {
+        String name = names.get(key) != null ? names.get(key) : key;
         return new GenericPhysicalProperty(name, value != null ? value.doubleValue() : 0.0, unit.name());
     }
 

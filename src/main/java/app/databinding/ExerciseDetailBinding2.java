@@ -362,11 +362,11 @@ public class ExerciseDetailBinding2 extends PhysicalActivityBinding {
         if ((dirtyFlags & 0x400010L) != 0L) {
             this.mainContainer.setOnClickListener(clickDelegate);
             this.primaryButton.setOnClickListener(clickDelegate);
-            this.footerLayout.setOnClickListener(clickDelegate);
-            this.arrowImage.setOnClickListener(clickDelegate);
-            this.moreImage.setOnClickListener(clickDelegate);
-            this.pauseImage.setOnClickListener(clickDelegate);
+            this.headerLayout.setOnClickListener(clickDelegate);
+            this.bannerImage.setOnClickListener(clickDelegate);
             this.playImage.setOnClickListener(clickDelegate);
+            this.pauseImage.setOnClickListener(clickDelegate);
+            this.moreImage.setOnClickListener(clickDelegate);
         }
         if (headerMask != 0L) {
             ViewBindings.setVisibleIfTrue(this.mainContainer, actionFrameVisible);
@@ -384,7 +384,7 @@ public class ExerciseDetailBinding2 extends PhysicalActivityBinding {
         }
         if ((0x500000L & dirtyFlags) != 0L) {
             // startTime is passed as the image source for the exercise image.
-            ViewBindings.loadImage(this.bannerImage, startTime);
+            ViewBindings.loadImage(this.arrowImage, startTime);
         }
         if ((0x400800L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.mboundView1, distanceLabel);
@@ -403,35 +403,35 @@ public class ExerciseDetailBinding2 extends PhysicalActivityBinding {
         }
         if (favoriteMask != 0L) {
             ViewBindings.setVisibleIfTrue(this.mboundView7, favoriteNotMoves);
-            ViewBindings.setVisibleIfTrue(this.endText, favoriteNotMoves);
+            ViewBindings.setVisibleIfTrue(this.startText, favoriteNotMoves);
             ViewBindings.setVisibleIfTrue(this.exerciseTable, propertyTableVisible);
         }
         if ((dirtyFlags & 0x400202L) != 0L) {
-            ViewBindings.setVisibleIfTrue(this.footerLayout, footerVisible);
+            ViewBindings.setVisibleIfTrue(this.headerLayout, footerVisible);
         }
         if (chartMask != 0L) {
-            ViewBindings.setVisibleIfTrue(this.headerLayout, chartInfoVisible);
+            ViewBindings.setVisibleIfTrue(this.footerLayout, chartInfoVisible);
         }
         if ((0x402000L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.distanceText, distance);
         }
         if ((0x400004L & dirtyFlags) != 0L) {
-            ViewBindings.loadImage(this.arrowImage, caption);
+            ViewBindings.loadImage(this.bannerImage, caption);
         }
         if ((dirtyFlags & 0x400100L) != 0L) {
-            ViewBindings.setVisibleIfTrue(this.moreImage, detailsVisible);
+            ViewBindings.setVisibleIfTrue(this.playImage, detailsVisible);
         }
         if ((dirtyFlags & 0x400020L) != 0L) {
             ViewBindings.setVisibleIfTrue(this.pauseImage, runningVisible);
         }
         if ((0x401000L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.endText, endTime);
+            TextViewBindingAdapter.setText(this.startText, endTime);
         }
         if ((0x408000L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.startText, dateText);
+            TextViewBindingAdapter.setText(this.endText, dateText);
         }
         if ((dirtyFlags & 0x400040L) != 0L) {
-            ViewBindings.setVisibleIfTrue(this.playImage, enabledVisible);
+            ViewBindings.setVisibleIfTrue(this.moreImage, enabledVisible);
         }
         // The included binding is executed last, after setTitle has updated it in this pass.
         ViewDataBinding.executeBindingsOn(this.bodyInclude);

@@ -80,8 +80,8 @@ class TrainingTilesTest {
 
     @Test
     fun aProgrammeOfTheClubOpensItsPageWithItsWorkouts() {
-        val programmes = rows(SuggestedProgramsFragment::class.java, 2)
-        assertEquals(listOf("Get Started", "Gentle Start"), programmes.map { text(it, R.id.title) })
+        val programmes = rows(SuggestedProgramsFragment::class.java, 3)
+        assertEquals(listOf("Get Started", "Gentle Start", "Run 5K"), programmes.map { text(it, R.id.title) })
         assertEquals("2 Beginner/Advanced", text(programmes[0], R.id.subtitle))
 
         programmes[0].performClick()

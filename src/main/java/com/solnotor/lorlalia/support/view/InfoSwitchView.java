@@ -1,6 +1,7 @@
 package com.solnotor.lorlalia.support.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,9 +35,13 @@ public class InfoSwitchView extends FrameLayout {
         init(context);
     }
 
+    /** A layout's android:text is the content text. */
     public InfoSwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
+        TypedArray values = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text});
+        setContent(values.getText(0));
+        values.recycle();
     }
 
     private void init(Context context) {

@@ -47,7 +47,7 @@ class ResultsActivityTest {
         Backend.await("the latest weight in the measures") { shownMeasures(screen)["Weight"] == "72.5" }
     }
 
-    /** Job 65's trend: the moves of each of the last 28 days on its own day (seed: 310 three days ago, 540 yesterday). */
+    /** Job 65's trend: the moves of each of the last 28 days on its own day (seed: 310 three days ago, 540 yesterday), and the Movergy level over them. */
     @Test
     fun theTrendShowsEachDaysMovesOnItsDay() {
         val screen = Robolectric.buildActivity(ResultsActivity::class.java, Intent(app, ResultsActivity::class.java)).setup().get()
@@ -56,6 +56,10 @@ class ResultsActivityTest {
         Backend.await("the moves trend") { trend.barData?.getDataSetByIndex(0)?.entryCount == 28 }
         val moves = trend.barData.getDataSetByIndex(0).let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it).y } }
         assertEquals(listOf(310f, 0f, 540f, 0f), moves.takeLast(4))
+        Backend.await("the Movergy line") { trend.lineData?.getDataSetByIndex(0)?.entryCount == 28 }
+        val levels = trend.lineData.getDataSetByIndex(0).let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it).y } }
+        // the Movergy line: each day's moves a day over its last seven days (310 / 7, then 850 / 7)
+        assertEquals(listOf(44f, 44f, 121f, 121f), levels.takeLast(4))
     }
 
     /** Job 65's route: the version line of the settings page, tapped seven times, opens the results home at once (this build holds the results feature). */

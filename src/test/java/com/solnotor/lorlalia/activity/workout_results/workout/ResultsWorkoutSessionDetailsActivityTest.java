@@ -28,6 +28,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.HeartRateZone;
 import com.solnotor.lorlalia.sdk.android.training.model.HrSample;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession2;
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.HeartRateUploadRequest;
+import com.solnotor.lorlalia.ui.chart.hr.line.HRLineChartView;
 import com.solnotor.lorlalia.workout.activity.workout.WorkoutSessionPhysicalActivitiesActivity;
 import com.solnotor.lorlalia.user.youractivity.ResultsDetailWorkoutActivity;
 
@@ -46,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import app.activity.chart.HeartRateChartFragment;
 import app.auth.AccountHelper;
 import app.bridge.CloseWorkoutSessionOp;
 import app.request.RequestFactory;
@@ -173,11 +175,11 @@ public class ResultsWorkoutSessionDetailsActivityTest {
     @Test
     public void aDoneExerciseShowsTheHeartRateZonesOfItsWorkout() throws Exception {
         ResultsDetailWorkoutActivity result = closedWorkout(1);
-        // the strap's readings of the workout, uploaded as the member sync uploads them: 5 minutes at 100, 5 at 150
+        // the strap's readings of the workout, every 30 s, uploaded as the member sync uploads them: 5 minutes at 114, 5 at 133
         JsonObject workout = JsonParser.parseString(StubServer.start().dump("performedWorkouts")).getAsJsonArray().get(0).getAsJsonObject();
         long start = System.currentTimeMillis() - 600_000;
-        List<HrSample> readings = Arrays.asList(new HrSample().setHeartRate(100).setTimestamp(new Date(start)),
-                new HrSample().setHeartRate(150).setTimestamp(new Date(start + 300_000)), new HrSample().setHeartRate(170).setTimestamp(new Date(start + 600_000)));
+        List<HrSample> readings = new ArrayList<>();
+        for (int i = 0; i <= 20; i++) readings.add(new HrSample().setHeartRate(i < 10 ? 114 : i < 20 ? 133 : 170).setTimestamp(new Date(start + i * 30_000L)));
         RequestFactory.getInstance(app).createUserRequest(SignedInMember.USER_ID, account).storeHrSession(new HeartRateUploadRequest().setHrSamples(readings)
                 .setIdCr(workout.get("idCr").getAsInt()).setPartitionDate(workout.get("partitionDate").getAsInt()).setCreateHRSession(true));
         ResultsWorkoutSessionDetailsActivity screen = openExercises(result, 1);
@@ -193,8 +195,15 @@ public class ResultsWorkoutSessionDetailsActivityTest {
         assertEquals(View.VISIBLE, exercise.requireView().findViewById(R.id.charts).getVisibility());
         List<Double> seconds = new ArrayList<>();
         for (HeartRateZone zone : exercise.cardioDetails.getAnalytics().getHrZones()) seconds.add(zone.getSecondsInZone());
-        // the member's measured maximum is 190: below 114, ..., 134 to 152, ...
-        assertEquals(Arrays.asList(300.0, 0.0, 300.0, 0.0, 0.0), seconds);
+        // the member's measured maximum is 190: up to 114, 115 to 133, ...; a reading at a zone's top is in that zone
+        assertEquals(Arrays.asList(300.0, 300.0, 0.0, 0.0, 0.0), seconds);
+        // the heart-rate line spans the workout's ten minutes
+        HeartRateChartFragment chart = null;
+        for (androidx.fragment.app.Fragment f : exercise.getChildFragmentManager().getFragments()) if (f instanceof HeartRateChartFragment) chart = (HeartRateChartFragment) f;
+        Field points = HRLineChartView.class.getDeclaredField("points");
+        points.setAccessible(true);
+        List<?> line = (List<?>) points.get(chart.requireView().findViewById(R.id.hrChartView));
+        assertEquals(600f, ((HRLineChartView.HrLineChartPoint) line.get(line.size() - 1)).getX(), 1f);
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityEntry;
 import com.solnotor.lorlalia.v2.features.home.mymovement.data.DefaultMyMovement;
+import com.solnotor.lorlalia.workout.activity.workout.WorkoutSessionPhysicalActivitiesActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +66,7 @@ import testsupport.SignedInMember;
  * Job #84, add an exercise, as the movement page starts it for a free workout: the picker's recent
  * page lists the member's recent activities from the stubs/ server, a tap opens the activity's
  * detail, and "add" starts a free workout session there and puts the activity into it, ending the
- * chain with result 12. An activity already in the running workout is told before it is added again.
+ * chain with result 12; the activity is planned in it, not done, and opens in the workout. An activity already in the running workout is told before it is added again.
  * An activity with sets lists them, and a set tapped opens the set editor (#85).
  */
 @RunWith(AppTestRunner.class)
@@ -134,6 +135,15 @@ public class AddExerciseJobTest {
         assertEquals(1, exercises.size());
         assertEquals("ta-run", exercises.get(0).getAsJsonObject().get("physicalActivityId").getAsString());
         controller.pause().stop().destroy();
+        // only planned, not done yet; it opens in the workout
+        assertFalse(backend.server().dump("doneExercises").contains("ta-run"));
+        assertTrue(BridaRenAdapter.syncCurrentSession(app, account, new SyncResult()));
+        WorkoutSessionPhysicalActivitiesActivity.startForExecution(home, 0, false);
+        WorkoutSessionPhysicalActivitiesActivity workout = Robolectric.buildActivity(WorkoutSessionPhysicalActivitiesActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ViewPager pager = workout.findViewById(R.id.pager);
+        Backend.await("the exercise's page", () -> pager.getAdapter().getCount() == 1
+                && workout.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0") != null);
     }
 
     @Test

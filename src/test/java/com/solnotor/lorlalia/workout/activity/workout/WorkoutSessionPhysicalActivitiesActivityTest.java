@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.SyncResult;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,10 +97,18 @@ public class WorkoutSessionPhysicalActivitiesActivityTest {
 
         Fragment page = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
         WorkoutDetailFragment exercise = (WorkoutDetailFragment) page;
-        Backend.await("the exercise", () -> exercise.getView() != null && exercise.getView().findViewById(R.id.button_mark) != null);
-        exercise.getView().findViewById(R.id.button_mark).performClick();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        exercise.getView().findViewById(R.id.button_mark).performClick();
+        Backend.await("the exercise", () -> exercise.getView() != null && exercise.getView().findViewById(R.id.start_workout_button) != null);
+        // the start button the page shows: a first tap starts the exercise, a second marks it done
+        View start = exercise.getView().findViewById(R.id.start_workout_button);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        assertTrue(start.performClick());
+        TextView action = exercise.getView().findViewById(R.id.button_mark);
+        Backend.await("the exercise to start", () -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return app.getString(R.string.workouts_session_activity_markdone).equals(action.getText().toString());
+        });
+        assertEquals(View.VISIBLE, start.getVisibility());
+        assertTrue(start.performClick());
         Backend.await("the server's answer", () -> backend.server().dump("doneExercises").contains("pa-2"));
 
         JsonArray done = JsonParser.parseString(backend.server().dump("doneExercises")).getAsJsonArray();

@@ -2,6 +2,8 @@ package com.solnotor.lorlalia.sdk.android.training.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Map;
+
 /**
  * Aggregate activity figures; every field is boxed and may be null.
  */
@@ -48,6 +50,16 @@ public class ActivityStats {
      */
     @SerializedName("runningPace")
     protected Double runningPace;
+
+    /**
+     * The name to show for each figure, by the key it comes under (e.g. "workoutTime").
+     */
+    @SerializedName("displayNames")
+    protected Map<String, String> displayNames;
+
+    public Map<String, String> getDisplayNames() {
+        return displayNames;
+    }
 
     public Integer getCalories() {
         return calories;

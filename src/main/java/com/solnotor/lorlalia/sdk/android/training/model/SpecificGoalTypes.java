@@ -5,6 +5,10 @@ package com.solnotor.lorlalia.sdk.android.training.model;
  * _Undefined is the fallback and is not a real value.
  */
 public enum SpecificGoalTypes {
+    LoseWeight("LoseWeight"),
+    ToneUp("ToneUp"),
+    Running("Running"),
+    Cycling("Cycling"),
     _Undefined("_Undefined");
 
     private final String mValue;

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
 import app.format.ValueFormatter
@@ -12,11 +14,12 @@ import app.measurement.GenericPhysicalProperty
 import app.model.UserCounter
 import app.network.ResourceObserver
 import app.viewmodel.UserViewModel
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.results.widget.TotalResultsTile
 
 /**
  * The member's all-time totals (moves, calories, workout, cycling, running and steps figures), one
- * tile each, read from the training summary.
+ * tile each under the name the training summary gives it, below the screen's toolbar.
  */
 class TotalResultsActivity : BaseActivity() {
 
@@ -25,7 +28,14 @@ class TotalResultsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         tiles = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        setContentView(ScrollView(this).apply { addView(tiles) })
+        val toolbar = Toolbar(this)
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(toolbar)
+            addView(ScrollView(context).apply { addView(tiles) }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        })
+        setupToolbarWithAppColor(toolbar, true, true, true)
+        title = getString(R.string.results_total_results)
 
         ViewModelProvider(this)[UserViewModel::class.java].getSummary(this)
             .observe(this, object : ResourceObserver<UserCounter>() {
@@ -45,6 +55,8 @@ class TotalResultsActivity : BaseActivity() {
     }
 
     private fun tileOf(property: GenericPhysicalProperty) = TotalResultsTile(this).apply {
+        // The title takes the icon's tint, white by default: on this white page it takes the text colour.
+        iconTint = ContextCompat.getColor(context, R.color.textColor)
         title = property.name
         value = ValueFormatter.formatQuantityWithDigits(
             this@TotalResultsActivity, null, property.value,

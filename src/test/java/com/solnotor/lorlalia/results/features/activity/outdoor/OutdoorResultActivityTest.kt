@@ -50,13 +50,16 @@ class OutdoorResultActivityTest {
 
         val properties = screen.findViewById<LinearLayout>(R.id.properties_container)!!
         val spinner = screen.findViewById<Spinner>(R.id.spinner)!!
-        Backend.await("the summary and the heart-rate choice") { properties.childCount == 3 && spinner.adapter?.count == 2 }
+        Backend.await("the summary and the heart-rate choice") { properties.childCount == 4 && spinner.adapter?.count == 2 }
         assertEquals("Running", screen.supportActionBar!!.title.toString())
         assertEquals(screen.getString(R.string.available_selection_laps), spinner.adapter.getItem(0))
         // the distance row with the name and the unit of its value: 5000 m shown as 5.0 km
         val distance = properties.getChildAt(1)
         assertEquals(listOf("Distance", "5.0", "km"), listOf(R.id.propertyName, R.id.propertyValue, R.id.propertyUnit)
             .map { distance.findViewById<TextView>(it)!!.text.toString() })
+        // and the average speed over the track: 5 km in 30 minutes
+        assertEquals(listOf("Average speed", "10.0", "km/h"), listOf(R.id.propertyName, R.id.propertyValue, R.id.propertyUnit)
+            .map { properties.getChildAt(3).findViewById<TextView>(it)!!.text.toString() })
 
         // 5 km at a steady 6 min/km: five whole laps.
         val laps = screen.supportFragmentManager.fragments.filterIsInstance<OutdoorLapChartFragment>().single()
@@ -96,6 +99,8 @@ class OutdoorResultActivityTest {
         val speed = screen.supportFragmentManager.fragments.filterIsInstance<OutdoorSpeedChartFragment>().single()
         val altitude = speed.requireView().findViewById<LorlaLiaTextView>(R.id.altitudeText)!!
         Backend.await("the highest point") { altitude.text.startsWith("250 ") }
+        // 5 km in the track's 10 minutes
+        assertEquals("30.0 km/h", speed.requireView().findViewById<LorlaLiaTextView>(R.id.avgSpeedText)!!.text.toString())
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.v2.data.calendar.local.CalendarEventStorage
 import com.solnotor.lorlalia.v2.features.classes.details.participants.CalendarEventParticipantsActivity
 import com.solnotor.lorlalia.v2.features.classes.timetable.CalendarEventsActivity
 import constants.FacilityConstants
@@ -32,9 +33,10 @@ import testsupport.SignedInMember
 /**
  * Job #40, a class's detail, as a tap on a timetable card opens it: the class as the calendar
  * server has it (name, room, instructor); its book button books the member and the screen answers
- * RESULT_OK so the timetable reloads, then offers to cancel the booking (asked first), after which
- * it offers to book again; its participants link opens that class's participants. A class just over
- * is marked as done there (a result of the class), then rated.
+ * RESULT_OK so the timetable reloads (the booked class's check-in window the club's), then offers to
+ * cancel the booking (asked first), after which it offers to book again; its participants link opens
+ * that class's participants. A class just over is marked as done there (a result of the class), then
+ * rated.
  */
 @RunWith(AppTestRunner::class)
 class CalendarEventActivityTest {
@@ -84,6 +86,11 @@ class CalendarEventActivityTest {
         detail.requireViewById<View>(R.id.event_action_button).requireViewById<View>(R.id.class_action_button).performClick()
         Backend.await("the booking on the server") { participants("cl-1").contains(SignedInMember.USER_ID) }
         Backend.await("the answer to the timetable") { shadowOf(detail).resultCode == Activity.RESULT_OK }
+        // check-in at the booked class opens the club's 30 minutes before its start
+        Backend.await("the class's check-in") {
+            CalendarEventStorage().getCalendarEvent("f-100", "cl-1", klass("cl-1").get("partitionDate").asInt)
+                ?.let { it.checkInOpenDate?.time == it.startDate.time - 30 * 60_000 } == true
+        }
 
         detail.requireViewById<View>(R.id.event_participants).performClick()
         val next = shadowOf(detail).nextStartedActivity

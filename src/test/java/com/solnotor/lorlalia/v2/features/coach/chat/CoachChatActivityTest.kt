@@ -1,8 +1,10 @@
 package com.solnotor.lorlalia.v2.features.coach.chat
 
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.messenger.MessengerApi
 import app.network.ApiSuccessResponse
@@ -22,14 +24,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
+import java.time.Duration
 
 /**
  * Job #107, chat with my coach: the chat a coach push opens (CoachChatActivity.createIntent with
  * the conversation id) connects to the messenger hub, sends what the member writes (the server
- * keeps it in the conversation) and shows the coach's answer as it comes in.
+ * keeps it in the conversation) and shows the coach's answer as it comes in; a picture the coach sent
+ * shows and opens the image screen.
  */
 @RunWith(AppTestRunner::class)
 class CoachChatActivityTest {
@@ -76,6 +81,28 @@ class CoachChatActivityTest {
             shownMessages(list).any { it is CoachMessageItem && it.message.text == "Sure, Saturday at 10?" }
         }
         assertTrue(chat.requireViewById<EditText>(R.id.chatInput).text.isEmpty())
+    }
+
+    @Test
+    fun aPictureTheCoachSentShowsAndOpensTheImageScreen() {
+        // the seed's conversation of Jordan with Marco, whose message is a picture
+        SignedInMember.signIn(app, "jordan@example.com", "Secret789")
+        val chat = Robolectric.buildActivity(CoachChatActivity::class.java,
+            CoachChatActivity.createIntent(app, "6f1c2a9e-3b7d-4c55-9a0e-2d8b41f7c301", "")).setup().get()
+        val list = chat.requireViewById<RecyclerView>(R.id.recyclerView)
+        Backend.await("the coach's picture") { shownMessages(list).any { it is CoachMessageItem && it.message.attachments.isNotEmpty() } }
+
+        fun picture(): ImageView? {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<ImageView>(R.id.image) }.singleOrNull { it.visibility == View.VISIBLE }
+        }
+        // The image loader hands loaded pictures to their views in batches after 200 ms: the clock runs while waiting.
+        Backend.await("the picture from the server") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); picture()?.drawable != null }
+        val picture = picture()!!
+        picture.performClick()
+        val opened = org.robolectric.Shadows.shadowOf(chat).nextStartedActivity
+        assertEquals(ImageActivity::class.java.name, opened.component!!.className)
     }
 
     @Test

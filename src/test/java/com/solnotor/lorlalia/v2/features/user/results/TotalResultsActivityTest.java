@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import com.solnotor.lorlalia.results.widget.TotalResultsTile;
 
@@ -22,7 +23,8 @@ import testsupport.SignedInMember;
 
 /**
  * The results tab's "total results" row (job 64) opens the member's all-time totals: one tile per
- * figure of the training summary, summed by the server over the member's results.
+ * figure of the training summary, summed by the server over the member's results and named as it
+ * names them.
  */
 @RunWith(AppTestRunner.class)
 public class TotalResultsActivityTest {
@@ -36,11 +38,12 @@ public class TotalResultsActivityTest {
     }
 
     @Test
-    public void theTotalsOfTheMembersResultsShowOneTileEach() {
+    public void theTotalsOfTheMembersResultsShowOneTileEach() throws Exception {
+        SignedInMember.signIn(app, "sam@example.com", "Secret456");
         TotalResultsActivity screen = Robolectric.buildActivity(TotalResultsActivity.class,
                 TotalResultsActivity.Companion.createIntent(app)).setup().get();
-        ViewGroup scroll = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        ViewGroup tiles = (ViewGroup) scroll.getChildAt(0);
+        ViewGroup page = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup tiles = (ViewGroup) ((ScrollView) page.getChildAt(1)).getChildAt(0);
 
         Backend.await("the totals", () -> tiles.getChildCount() == 11);
         Map<String, String> shown = new HashMap<>();
@@ -48,10 +51,11 @@ public class TotalResultsActivityTest {
             TotalResultsTile tile = (TotalResultsTile) tiles.getChildAt(i);
             shown.put(String.valueOf(tile.getTitle()), tile.getValue() + " " + tile.getUnit());
         }
-        // The seed member's one result: a 30-minute, 5 km run of 320 kcal (one move per kcal).
-        assertEquals("320 Move", shown.get("move"));
-        assertEquals("320 Kcal", shown.get("calories"));
-        assertEquals("1,800 Sec", shown.get("runningTime"));
-        assertEquals("5,000 Meter", shown.get("runningDistance"));
+        // Sam's results: a 45-minute spinning class of 450 kcal, a day's 8,500 steps and a 10-minute, 3 km ride.
+        assertEquals("450 Move", shown.get("Moves"));
+        assertEquals("3,300 Sec", shown.get("Workout time"));
+        assertEquals("600 Sec", shown.get("Cycling time"));
+        assertEquals("3,000 Meter", shown.get("Cycling distance"));
+        assertEquals("8,500 Number", shown.get("Steps"));
     }
 }

@@ -204,6 +204,9 @@ class WelcomeActivityTest {
         welcome.click(R.id.button_continue_google)
         val google = shadowOf(activity).nextStartedActivityForResult
         assertEquals(9001, google.requestCode)
+        // the provider's screen is one the app declares, so the tap opens it
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
+            activity.packageManager.resolveActivity(google.intent, 0)!!.activityInfo.name)
         shadowOf(activity).receiveResult(google.intent, Activity.RESULT_CANCELED, null)
 
         welcome.click(R.id.button_continue_facebook)
