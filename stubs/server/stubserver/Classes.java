@@ -317,7 +317,8 @@ final class Classes {
                 "bookingOpensOnMinutesInAdvance", 14 * 24 * 60,
                 "checkInStartsOn", checkIn(c, k, true) == null ? null : Json.iso(checkIn(c, k, true)),
                 "checkInClosesOn", checkIn(c, k, false) == null ? null : Json.iso(checkIn(c, k, false))));
-        v.addProperty("hasBeenDone", done(c, k));
+        v.addProperty("hasBeenDone", done(c, k) != null);
+        v.addProperty("performedActivityId", done(c, k));
         if (withParticipants) {
             JsonArray ps = new JsonArray();
             for (JsonElement e : Json.array(k, "participants")) {
@@ -351,7 +352,8 @@ final class Classes {
         fill(c, k, v);
         v.addProperty("hasLayout", k.has("layout"));
         v.addProperty("liveEvent", Boolean.TRUE.equals(Json.bool(k, "liveEvent")));
-        v.addProperty("hasDoneItem", done(c, k));
+        v.addProperty("hasDoneItem", done(c, k) != null);
+        v.addProperty("performedActivityId", done(c, k));
         // this client reads these as instants: the class's wall-clock time in this machine's zone
         for (String key : new String[]{"checkInStartsOn", "checkInClosesOn"}) {
             Instant t = checkIn(c, k, key.equals("checkInStartsOn"));
@@ -364,14 +366,14 @@ final class Classes {
         return v;
     }
 
-    /** Whether the member marked this class (this day's) as done: a result of theirs names it in its extData. */
-    static boolean done(Call c, JsonObject k) {
+    /** The id of the member's result that marks this class (this day's) as done, naming it in its extData; null when none does. */
+    static String done(Call c, JsonObject k) {
         for (JsonObject r : c.store.all("results")) {
             JsonObject ext = Json.object(r, "extData");
             if (c.userId() != null && c.userId().equals(Json.str(r, "userId")) && Json.str(k, "id").equals(Json.str(ext, "mwc_calendareventid"))
-                    && Json.str(k, "partitionDate").equals(Json.str(ext, "mwc_calendarpartitiondate"))) return true;
+                    && Json.str(k, "partitionDate").equals(Json.str(ext, "mwc_calendarpartitiondate"))) return Json.str(r, "id");
         }
-        return false;
+        return null;
     }
 
     /**

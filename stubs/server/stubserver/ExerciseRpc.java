@@ -198,13 +198,13 @@ final class ExerciseRpc {
                 "editMode", "Edit");
     }
 
-    /** Seed workload values as the app shows them: each value is its displayValue, a time in minutes:seconds, any other value a whole number. */
+    /** Workload values as the app shows them: each value's displayValue (the one sent, else its value), a time in minutes:seconds, any other value a whole number. */
     private static JsonArray shown(JsonArray values) {
         JsonArray r = new JsonArray();
         for (JsonElement e : values) {
             JsonObject v = e.getAsJsonObject().deepCopy();
             String unit = Json.str(v, "unitOfMeasure", "");
-            v.add("displayValue", v.get("value"));
+            v.add("displayValue", v.has("displayValue") ? v.get("displayValue") : v.get("value"));
             v.addProperty("measurementUnitFormat", unit.equals("Sec") || unit.equals("Minute") ? "FrmtTimeShort" : "FrmtNumber");
             v.addProperty("numberOfDecimals", 0);
             r.add(v);
@@ -275,7 +275,7 @@ final class ExerciseRpc {
     /**
      * A session exercise (WorkoutPhysicalActivity, ToDo) of a seed activity: its target (the one sent, else a stretching
      * activity's sets, else none), its type (stretching, cardio or strength equipment, else a plain activity), and the
-     * workloads (PhysicalPropertyBuilder) and sets (PropertySet) sent, else the activity's own.
+     * activity's constraints, and the workloads (PhysicalPropertyBuilder) and sets (PropertySet) sent, else the activity's own.
      */
     private static JsonObject planned(Call c, JsonObject a, JsonObject data) {
         String target = Json.str(data, "target", "");
@@ -294,7 +294,7 @@ final class ExerciseRpc {
                 "target", target.equals("Duration") ? "Duration" : target.equals("HDistance") ? "Distance" : stretching ? "StretchingSet" : "_Undefined",
                 "physicalActivityType", stretching ? "Stretching" : eq == null ? "Activity"
                         : Boolean.TRUE.equals(Json.bool(eq, "isCardio")) ? "CardioWarmUp" : "StrengthLoad",
-                "properties", shown(data != null && data.has("data") ? Json.array(data, "data") : Json.array(a, "properties")), "steps", steps);
+                "constraints", Json.array(a, "constraints"), "properties", shown(data != null && data.has("data") ? Json.array(data, "data") : Json.array(a, "properties")), "steps", steps);
     }
 
     /** Whether the session already has an exercise at that position. */
@@ -332,7 +332,26 @@ final class ExerciseRpc {
         return Json.obj("workoutSession", userWorkoutSession(c, w));
     }
 
-    /** A UserWorkoutSession of a seed workout: its exercises numbered from 1, their kcal and moves the member's (WorkoutRpc.kcal). */
+    /**
+     * A seed workout exercise's workload (PhysicalActivityStrategy): its minutes as one timed set (Duration in seconds, from
+     * 1 minute to 2 hours by the minute), else its sets of its reps (IsoReps, 1 to 100).
+     */
+    private static JsonObject workload(JsonObject ex) {
+        Integer minutes = Json.integer(ex, "minutes"), sets = Json.integer(ex, "sets");
+        JsonArray constraints = new JsonArray(), steps = new JsonArray();
+        if (minutes != null) {
+            constraints.add(Json.obj("physicalProperty", "Duration", "constraintType", "DiscreteRange", "discreteRange", Json.obj("min", 60, "max", 7200, "step", 60)));
+            steps.add(Json.obj("position", 1, "properties", shown(Json.arr(List.of(Json.obj("physicalProperty", "Duration", "value", minutes * 60, "unitOfMeasure", "Sec"))))));
+        } else if (sets != null) {
+            constraints.add(Json.obj("physicalProperty", "IsoReps", "constraintType", "DiscreteRange", "discreteRange", Json.obj("min", 1, "max", 100, "step", 1)));
+            for (int i = 1; i <= sets; i++) {
+                steps.add(Json.obj("position", i, "properties", shown(Json.arr(List.of(Json.obj("physicalProperty", "IsoReps", "value", Json.integer(ex, "reps"), "unitOfMeasure", "Number"))))));
+            }
+        }
+        return Json.obj("constraints", constraints, "properties", new JsonArray(), "steps", steps);
+    }
+
+    /** A UserWorkoutSession of a seed workout: its exercises numbered from 1, their kcal and moves the member's (WorkoutRpc.kcal), and their workloads. */
     static JsonObject userWorkoutSession(Call c, JsonObject w) {
         JsonArray activities = new JsonArray();
         int minutes = 0, kcal = 0;
@@ -346,7 +365,7 @@ final class ExerciseRpc {
             activities.add(Json.obj("physicalActivityId", Json.str(ex, "id"), "physicalActivityName", Json.str(ex, "name"),
                     "equipmentName", eq == null ? null : Json.str(eq, "name"), "equipmentCode", eq == null ? 0 : Json.integer(eq, "code"),
                     "position", position++, "estimatedCalories", exerciseKcal, "estimatedMove", exerciseKcal, "status", "ToDo",
-                    "displayPrescibedPhysicalActivity", Json.obj("constraints", new JsonArray(), "properties", new JsonArray(), "steps", new JsonArray())));
+                    "displayPrescibedPhysicalActivity", workload(ex)));
         }
         return Json.obj("id", Json.str(w, "id"), "userWorkoutSessionId", Json.str(w, "id"), "displayName", Json.str(w, "name"),
                 "name", Json.str(w, "name"), "sessionType", "Prescribed", "physicalActivitiesCounter", activities.size(),
@@ -354,7 +373,7 @@ final class ExerciseRpc {
                 "displayMoveShort", kcal + " move", "physicalActivities", activities);
     }
 
-    /** WorkoutSessionStartRequest {userWorkoutSessionId, startInFacilityId, workoutName} -> WorkoutKey {workoutId, idCr}: the workout becomes the member's running session. */
+    /** WorkoutSessionStartRequest {userWorkoutSessionId, startInFacilityId, workoutName} -> WorkoutKey {workoutId, idCr}: the workout becomes the member's running session, each exercise with its workload. */
     static Object startWorkoutSession(Call c) {
         JsonObject in = c.json();
         JsonObject w = workout(c, Json.str(in, "userWorkoutSessionId"));
@@ -369,9 +388,10 @@ final class ExerciseRpc {
         for (JsonElement e : Json.array(w, "exercises")) {
             JsonObject ex = e.getAsJsonObject();
             boolean timed = Json.integer(ex, "minutes") != null;
+            JsonObject workload = workload(ex);
             Json.array(s, "exercises").add(Json.obj("physicalActivityId", Json.str(ex, "id"), "name", Json.str(ex, "name"), "idCr", Json.integer(s, "idCr"), "position", position++,
                     "executionStatus", "ToDo", "target", timed ? "Duration" : "_Undefined", "physicalActivityType", timed ? "CardioWarmUp" : "StrengthLoad",
-                    "properties", new JsonArray(), "steps", new JsonArray()));
+                    "constraints", Json.array(workload, "constraints"), "properties", Json.array(workload, "properties"), "steps", Json.array(workload, "steps")));
         }
         return Json.obj("workoutId", Json.str(w, "id"), "idCr", Json.integer(started, "idCr"));
     }

@@ -235,12 +235,18 @@ final class PayRest {
         return Reply.base(Json.obj("result", Json.obj("ref", url, "paymentId", paymentId, "connectedAccountId", null)));
     }
 
-    /** GET checkout/{id}, the page a checkout's ref or a payment-method session opens: what the payment stands at; it pays nothing. */
+    /**
+     * GET checkout/{id}, the page a checkout's ref or a payment-method session opens: what the payment stands at; it pays
+     * nothing. A paid checkout sends the member back to its redirectSuccessUrl, with the payment's id as "paymentid".
+     */
     static Reply page(Call c) {
         JsonObject pay = c.store.find("payments", "id", c.param("id"));
         if (pay == null) pay = c.store.find("paymentMethodSessions", "id", c.param("id"));
         if (pay == null) throw Reply.notFound("Payment");
-        return Reply.ok(Json.pick(pay, "id", "status", "amount"));
+        boolean back = "succeeded".equals(Json.str(pay, "status")) && Json.str(pay, "redirectSuccessUrl") != null;
+        Reply r = new Reply(back ? 303 : 200, Json.pick(pay, "id", "status", "amount"));
+        if (back) r.location = Json.str(pay, "redirectSuccessUrl") + "?paymentid=" + Json.str(pay, "id");
+        return r;
     }
 
     /**

@@ -9,6 +9,8 @@ final class Reply {
     final int status;
     final JsonElement body;
     boolean gzip;
+    /** Where a redirect sends the caller, or null. */
+    String location;
 
     Reply(int status, JsonElement body) {
         this.status = status;

@@ -297,6 +297,7 @@ public final class StubServer {
         }
         byte[] out = Json.GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (reply.location != null) ex.getResponseHeaders().set("Location", reply.location);
         String accept = ex.getRequestHeaders().getFirst("Accept-Encoding");
         if (reply.gzip && accept != null && accept.toLowerCase().contains("gzip")) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();

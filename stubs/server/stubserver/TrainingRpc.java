@@ -107,14 +107,22 @@ final class TrainingRpc {
         return v == null || "_Undefined".equals(v) || Json.array(tp, key).contains(new com.google.gson.JsonPrimitive(v));
     }
 
-    /** TrainingProgramRequest {libraryTrainingProgramId, facilityId} -> UserTrainingProgramResponse {userTrainingProgram}: the programme with its workouts. */
+    /** TrainingProgramRequest {libraryTrainingProgramId, facilityId} -> UserTrainingProgramResponse {userTrainingProgram}: the programme with its workouts, levels and workout lengths. */
     static Object libraryProgram(Call c) {
         JsonObject tp = c.store.find("trainingPrograms", "id", Json.str(c.json(), "libraryTrainingProgramId"));
         if (tp == null) throw Reply.refused("LibraryTrainingProgramId", "No such programme.");
         JsonArray sessions = new JsonArray();
-        for (JsonElement w : Json.array(tp, "workouts")) sessions.add(ExerciseRpc.userWorkoutSession(c, w.getAsJsonObject()));
+        java.util.IntSummaryStatistics minutes = new java.util.IntSummaryStatistics();
+        for (JsonElement w : Json.array(tp, "workouts")) {
+            JsonObject session = ExerciseRpc.userWorkoutSession(c, w.getAsJsonObject());
+            sessions.add(session);
+            minutes.accept(Integer.parseInt(Json.str(session, "displayDurationShort").replace(" min", "")));
+        }
+        String[] levels = Json.GSON.fromJson(Json.array(tp, "expertiseLevel"), String[].class);
         return Json.obj("userTrainingProgram", Json.obj("id", Json.str(tp, "id"), "libraryTrainingProgramId", Json.str(tp, "id"),
                 "name", Json.str(tp, "name"), "description", Json.str(tp, "description"), "assignedByFacilityId", Json.str(tp, "facilityId"),
+                "expertiseLevel", Json.obj("name", String.join("/", levels), "expertiseLevelType", levels[0]),
+                "workoutDuration", minutes.getMin() == minutes.getMax() ? minutes.getMax() + " min" : minutes.getMin() + "-" + minutes.getMax() + " min",
                 "targetWorkouts", Json.integer(tp, "weeks") * Json.integer(tp, "sessionsPerWeek"), "workoutSessions", sessions,
                 "validityPeriod", Json.obj("expirationValue", Json.integer(tp, "weeks"), "validityDescription", Json.integer(tp, "weeks") + " weeks")));
     }

@@ -64,7 +64,8 @@ final class Views {
         v.addProperty("hasFacebookProfile", false);
         v.addProperty("hasLorlaliaKey", false);
         Instant birth = Json.parseDate(Json.str(m, "birthDate"));
-        if (birth != null) v.addProperty("age", Period.between(birth.atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now()).getYears());
+        // an unknown age (no birth date) is 0
+        v.addProperty("age", birth == null ? 0 : Period.between(birth.atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now()).getYears());
         if (m.has("weight") && !m.get("weight").isJsonNull()) v.addProperty("displayWeight", m.get("weight").getAsString() + " kg");
         if (m.has("height") && !m.get("height").isJsonNull()) v.addProperty("displayHeight", m.get("height").getAsString() + " cm");
         JsonArray facilities = new JsonArray();

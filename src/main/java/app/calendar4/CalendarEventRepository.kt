@@ -278,7 +278,7 @@ class CalendarEventRepository(
                     val staff = CalendarEventStaff()
                     // Missing ids or profile fields are stored as empty strings or zero, never as
                     // null.
-                    staff.id = item.userId ?: ""
+                    staff.id = item.endUserId ?: ""
                     staff.name = listOfNotNull(item.user?.firstName, item.user?.lastName).joinToString(" ")
                     staff.nickname = item.user?.nickName ?: ""
                     staff.phone = item.user?.phoneNumber ?: ""

@@ -74,8 +74,10 @@ public class EditDialogFragment extends DialogFragment implements TableEditPrope
 		args.putSerializable("args_are_steps", areSteps);
 		fragment.setArguments(args);
 
-		// The lists are held only weakly and never put in the arguments, so after recreation or
-		// collection the dialog reports invalid data.
+		// The fragment keeps the lists for as long as it lives, but they are never put in the
+		// arguments, so after recreation the dialog reports invalid data.
+		fragment.measurements = measurements;
+		fragment.properties = properties;
 		fragment.measurementsRef = new WeakReference<>(measurements);
 		fragment.propertiesRef = new WeakReference<>(properties);
 
@@ -94,6 +96,8 @@ public class EditDialogFragment extends DialogFragment implements TableEditPrope
 		args.putSerializable("args_show_delete", showDelete);
 		fragment.setArguments(args);
 
+		fragment.measurements = measurements;
+		fragment.properties = properties;
 		fragment.measurementsRef = new WeakReference<>(measurements);
 		fragment.propertiesRef = new WeakReference<>(properties);
 

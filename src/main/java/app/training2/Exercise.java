@@ -34,8 +34,10 @@ public class Exercise {
         public static Exercise fromActivity(WorkoutPhysicalActivity activity) {
             Exercise exercise = new Exercise();
             exercise.activity = activity;
+            // The server numbers a workout's exercises from 1; an exercise's position is its 0-based
+            // place in the workout, the tab the exercise pager shows it on.
             if (activity != null && activity.getPosition() != null) {
-                exercise.position = activity.getPosition();
+                exercise.position = activity.getPosition() - 1;
             }
             return exercise;
         }
@@ -44,7 +46,7 @@ public class Exercise {
             Exercise exercise = new Exercise();
             exercise.definition = definition;
             if (definition != null && definition.getPosition() != null) {
-                exercise.position = definition.getPosition();
+                exercise.position = definition.getPosition() - 1;
             }
             return exercise;
         }

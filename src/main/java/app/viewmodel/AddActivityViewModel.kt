@@ -85,8 +85,9 @@ class AddActivityViewModel(application: Application) : AndroidViewModel(applicat
         this.location.value = location
     }
 
+    /** The picker sets the duration shown in minutes; its value is kept in seconds with it. */
     fun updateDuration(property: PhysicalPropertyBuilder) {
-        duration.value = property
+        duration.value = property.setValue(property.displayValue * 60)
     }
 
     fun updatePhysicalProperty(property: PhysicalPropertyBuilder) {

@@ -32,8 +32,8 @@ abstract class UserDataSource {
     abstract suspend fun saveActionPlan(response: UserActionPlan)
 
     /**
-     * The old profile is deleted before the insert, so a null profile leaves none stored. A failed
-     * insert also leaves none, since the delete has already run.
+     * The old profile is deleted before the insert, so a null profile leaves none stored. The DAO
+     * runs both in one transaction, so a failed insert keeps the old one.
      */
     open suspend fun saveUserProfile(profile: UserProfile?) {
         deleteUserProfile()

@@ -1,10 +1,12 @@
 package app.share
 
+import android.graphics.Rect
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +28,10 @@ class ShareActivityFragmentTest {
         host.show(sheet, "ShareActivityFragment")
         val pager = sheet.requireView().findViewById<ViewPager>(R.id.pager)!!
         Backend.await("the page shown") { pager.findViewById<TextView>(R.id.share_title) != null }
+        // in its first state the sheet shows the card's texts whole on the screen
+        val summary = pager.findViewById<TextView>(R.id.share_summary)!!
+        val shown = Rect()
+        assertTrue(summary.getGlobalVisibleRect(shown) && shown.height() == summary.height)
 
         sheet.requireView().findViewById<android.view.View>(R.id.buttonShare)!!.performClick()
 

@@ -91,5 +91,7 @@ class TrainingTilesTest {
         val workouts = page.requireViewById<LinearLayout>(R.id.container_workouts)
         Backend.await("the programme's workouts") { workouts.childCount == 2 }
         assertEquals("Get Started", page.requireViewById<TextView>(R.id.text_name).text.toString())
+        assertEquals("Beginner/Advanced", page.requireViewById<TextView>(R.id.text_level).text.toString())
+        assertEquals("15-20 min", page.requireViewById<TextView>(R.id.text_duration).text.toString())
     }
 }

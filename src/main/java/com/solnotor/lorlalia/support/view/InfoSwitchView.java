@@ -35,12 +35,13 @@ public class InfoSwitchView extends FrameLayout {
         init(context);
     }
 
-    /** A layout's android:text is the content text. */
+    /** A layout's android:text is the content text; android:checkable="false" leaves out the switch, for a row that is a button. */
     public InfoSwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
-        TypedArray values = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text});
+        TypedArray values = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text, android.R.attr.checkable});
         setContent(values.getText(0));
+        switchView.setVisibility(values.getBoolean(1, true) ? View.VISIBLE : View.GONE);
         values.recycle();
     }
 

@@ -23,7 +23,12 @@ class PaymentResultActivity : ThemedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val uri = intent.data
+        // The checkout returns to the address the app sent it, whose query is folded into its path
+        // (PaymentHelper.encodeQueryAsPath), with the payment's id added as a query of its own.
+        val uri = intent.data?.let {
+            if (it.getQueryParameter("result") != null) it
+            else Uri.parse(PaymentHelper.decodeLastPathSegment(it.buildUpon().clearQuery().build().toString()) + "&" + it.encodedQuery.orEmpty())
+        }
         if (uri?.isSuccessResult() == true) {
             ViewModelProvider(this).get(PaymentsViewModel::class.java)
                 .getPaymentStatus(this, uri.getPaymentIdParameter(), 0).observe(this) { show(uri, it is Success<*>) }

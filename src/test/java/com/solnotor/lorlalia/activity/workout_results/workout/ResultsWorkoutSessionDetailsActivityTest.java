@@ -64,7 +64,7 @@ import workout.WorkoutDetailFragment;
  * Job #87: the result of a closed session lists its exercises ("Exercises"); a done one swiped
  * away is deleted on the stubs/ server by the member sync (DeletePerformedPhysicalActivity), which
  * the screen hears back from. A done one tapped opens its page, with the heart-rate chart of the
- * workout's heart-rate session on the server.
+ * workout's heart-rate session on the server, also for a member of unknown age.
  */
 @RunWith(AppTestRunner.class)
 public class ResultsWorkoutSessionDetailsActivityTest {
@@ -76,6 +76,8 @@ public class ResultsWorkoutSessionDetailsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Account account;
     private final List<ActivityController<?>> screens = new ArrayList<>();
+    /** Who does the workout: the seed's first member unless a test names another (e-mail, password). */
+    private String[] member;
 
     /** Screens are closed after each test, so their receivers don't hear the next test's broadcasts. */
     @After
@@ -92,6 +94,7 @@ public class ResultsWorkoutSessionDetailsActivityTest {
     /** A free session at the club with the exercises at the given positions done, then closed; its result screen. */
     private ResultsDetailWorkoutActivity closedWorkout(Integer... done) throws Exception {
         account = SignedInMember.signIn(app);
+        if (member != null) account = SignedInMember.signIn(app, member[0], member[1]);
         DataStorageTgWorkoutEngine store = DataStorageTgWorkoutEngine.create(app);
         store.clearAll();
         assertTrue(BridaRenAdapter.startFreeWorkoutSession(app, account, new SyncResult(), "f-100"));
@@ -172,15 +175,17 @@ public class ResultsWorkoutSessionDetailsActivityTest {
         assertFalse(screen.isFinishing());
     }
 
-    @Test
-    public void aDoneExerciseShowsTheHeartRateZonesOfItsWorkout() throws Exception {
+    /**
+     * The page of the done exercise of a closed workout whose strap readings, every 30 s, were uploaded as the member
+     * sync uploads them: 5 minutes at 114, 5 at 133.
+     */
+    private WorkoutDetailFragment donePageWithReadings(String userId) throws Exception {
         ResultsDetailWorkoutActivity result = closedWorkout(1);
-        // the strap's readings of the workout, every 30 s, uploaded as the member sync uploads them: 5 minutes at 114, 5 at 133
         JsonObject workout = JsonParser.parseString(StubServer.start().dump("performedWorkouts")).getAsJsonArray().get(0).getAsJsonObject();
         long start = System.currentTimeMillis() - 600_000;
         List<HrSample> readings = new ArrayList<>();
         for (int i = 0; i <= 20; i++) readings.add(new HrSample().setHeartRate(i < 10 ? 114 : i < 20 ? 133 : 170).setTimestamp(new Date(start + i * 30_000L)));
-        RequestFactory.getInstance(app).createUserRequest(SignedInMember.USER_ID, account).storeHrSession(new HeartRateUploadRequest().setHrSamples(readings)
+        RequestFactory.getInstance(app).createUserRequest(userId, account).storeHrSession(new HeartRateUploadRequest().setHrSamples(readings)
                 .setIdCr(workout.get("idCr").getAsInt()).setPartitionDate(workout.get("partitionDate").getAsInt()).setCreateHRSession(true));
         ResultsWorkoutSessionDetailsActivity screen = openExercises(result, 1);
 
@@ -191,6 +196,17 @@ public class ResultsWorkoutSessionDetailsActivityTest {
         Backend.await("the exercise page", () -> page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0") != null);
         WorkoutDetailFragment exercise = (WorkoutDetailFragment) page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
         Backend.await("the heart-rate chart", () -> exercise.cardioDetails != null);
+        return exercise;
+    }
+
+    private static HeartRateChartFragment chart(WorkoutDetailFragment exercise) {
+        for (androidx.fragment.app.Fragment f : exercise.getChildFragmentManager().getFragments()) if (f instanceof HeartRateChartFragment) return (HeartRateChartFragment) f;
+        return null;
+    }
+
+    @Test
+    public void aDoneExerciseShowsTheHeartRateZonesOfItsWorkout() throws Exception {
+        WorkoutDetailFragment exercise = donePageWithReadings(SignedInMember.USER_ID);
 
         assertEquals(View.VISIBLE, exercise.requireView().findViewById(R.id.charts).getVisibility());
         List<Double> seconds = new ArrayList<>();
@@ -198,12 +214,21 @@ public class ResultsWorkoutSessionDetailsActivityTest {
         // the member's measured maximum is 190: up to 114, 115 to 133, ...; a reading at a zone's top is in that zone
         assertEquals(Arrays.asList(300.0, 300.0, 0.0, 0.0, 0.0), seconds);
         // the heart-rate line spans the workout's ten minutes
-        HeartRateChartFragment chart = null;
-        for (androidx.fragment.app.Fragment f : exercise.getChildFragmentManager().getFragments()) if (f instanceof HeartRateChartFragment) chart = (HeartRateChartFragment) f;
         Field points = HRLineChartView.class.getDeclaredField("points");
         points.setAccessible(true);
-        List<?> line = (List<?>) points.get(chart.requireView().findViewById(R.id.hrChartView));
+        List<?> line = (List<?>) points.get(chart(exercise).requireView().findViewById(R.id.hrChartView));
         assertEquals(600f, ((HRLineChartView.HrLineChartPoint) line.get(line.size() - 1)).getX(), 1f);
+    }
+
+    /** Jordan has no birth date and no measured maximum: his chart's maximum is the one for an unknown age, 230. */
+    @Test
+    public void aDoneExerciseOfAMemberOfUnknownAgeShowsItsHeartRateChart() throws Exception {
+        member = new String[] {"jordan@example.com", "Secret789"};
+        WorkoutDetailFragment exercise = donePageWithReadings("u-1003");
+
+        Field fcMax = HRLineChartView.class.getDeclaredField("fcMax");
+        fcMax.setAccessible(true);
+        assertEquals(230f, (float) fcMax.get(chart(exercise).requireView().findViewById(R.id.hrChartView)), 0f);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.solnotor.lorlalia.v2.features.leaderboard
 
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import app.fendavia.ui.FendaViaFragment
 import app.fendavia.ui2.LeaderboardTileFragment
 import com.mikepenz.fastadapter.FastAdapter
@@ -66,6 +67,7 @@ class LeaderboardActivityTest {
         val started = shadowOf(home).nextStartedActivity
         assertEquals(LeaderboardActivity::class.java.name, started?.component?.className)
         val screen = Robolectric.buildActivity(LeaderboardActivity::class.java, started).setup().get()
+        assertEquals(app.getString(R.string.tile_leaderboard_title), screen.requireViewById<Toolbar>(R.id.toolbar).title.toString())
         Backend.await("the ranking") { rows(screen).size == 4 }
 
         val rows = rows(screen)

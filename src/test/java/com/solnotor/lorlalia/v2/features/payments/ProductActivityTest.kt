@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -29,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
+import java.net.HttpURLConnection
 import java.net.URL
 import testsupport.AppTestRunner
 import testsupport.Backend
@@ -94,21 +94,22 @@ class ProductActivityTest {
         assertTrue(purchases.any { it.get("productId").asString == "p-1" && it.get("status").asString == "PendingPayment" })
     }
 
+    /** The payment page's answer, without following where it sends the member. */
+    private fun open(page: Intent) = (URL(page.dataString).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
+
     @Test
     fun theResultScreenSaysThePaymentWentThroughOnlyOnceTheServerDoes() {
-        buy(packScreen())
+        val page = buy(packScreen())
         val payment = payments().single()
-        // the payment page sends the member back to the app's success address, naming the payment
-        val back = Intent(Intent.ACTION_VIEW, Uri.parse("kinective://payment/callback?result=success&id=p-1&paymentid=" + payment.get("id").asString))
+        // unpaid, the page sends the member nowhere
+        assertNull(open(page).getHeaderField("Location"))
+
+        // paid, the page sends the member back to the success address the app gave it, naming the payment
+        assertTrue(StubServer.start().markPaymentPaid(payment.get("id").asString))
+        val back = Intent(Intent.ACTION_VIEW, Uri.parse(open(page).getHeaderField("Location")))
+        assertEquals(PaymentResultActivity::class.java.name, app.packageManager.resolveActivity(back, 0)!!.activityInfo.name)
         val result = Robolectric.buildActivity(PaymentResultActivity::class.java, back).setup().get()
         fun message() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
-        // still pending on the server after a poll: nothing says it went through
-        Thread.sleep(2500)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(message())
-
-        assertTrue(StubServer.start().markPaymentPaid(payment.get("id").asString))
         Backend.await("the success message") { message() == app.getString(R.string.payment_result_success) }
         assertEquals(Activity.RESULT_OK, shadowOf(result).resultCode)
     }

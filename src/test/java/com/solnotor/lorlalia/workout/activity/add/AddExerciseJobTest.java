@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
@@ -67,7 +69,8 @@ import testsupport.SignedInMember;
  * page lists the member's recent activities from the stubs/ server, a tap opens the activity's
  * detail, and "add" starts a free workout session there and puts the activity into it, ending the
  * chain with result 12; the activity is planned in it, not done, and opens in the workout. An activity already in the running workout is told before it is added again.
- * An activity with sets lists them, and a set tapped opens the set editor (#85).
+ * An activity with sets lists them, a set tapped opens the set editor, and the sets as edited go into the workout; picked again
+ * while in the running workout, it opens there with its sets (#85).
  */
 @RunWith(AppTestRunner.class)
 public class AddExerciseJobTest {
@@ -152,11 +155,7 @@ public class AddExerciseJobTest {
         RecyclerView list = recentList(screen);
         Backend.await("the member's recent activities", () -> list.getChildCount() > 0);
 
-        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
-        Toolbar toolbar = screen.findViewById(R.id.toolbar);
-        Backend.await("the categories page's menu", () -> toolbar.getMenu().findItem(R.id.search) != null
-                && ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem() == 1);
-        ((SearchView) toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery("cl", true);
+        searchOnTheCategoriesPage(screen, "cl");
 
         // an activity of every club, and one of the member's club
         Backend.await("the club's matches on the recent page", () -> ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem() == 0
@@ -166,12 +165,7 @@ public class AddExerciseJobTest {
 
     @Test
     public void anActivityAlreadyInTheRunningWorkoutIsToldBeforeItIsAddedAgain() {
-        assertTrue(BridaRenAdapter.startFreeWorkoutSession(app, account, new SyncResult(), "f-100"));
-        Bundle add = new Bundle();
-        add.putInt("args_workout_session_id_cr", DataStorageTgWorkoutEngine.create(app).getCurrentWorkoutSession().getIdCr());
-        add.putString("physical_activity", new Gson().toJson(new PhysicalActivityEntry().setPhysicalActivityId("ta-run").setPosition(1)));
-        assertTrue(new AddPhysicalActivityOp().execute(app, add).containsKey("result"));
-        assertTrue(BridaRenAdapter.syncCurrentSession(app, account, new SyncResult()));
+        runningFreeWorkoutWith("ta-run");
 
         DialogHostActivity home = DialogHostActivity.start();
         AddExerciseActivity screen = openPicker(home);
@@ -228,7 +222,45 @@ public class AddExerciseJobTest {
         pickers(editor.getDialog().findViewById(R.id.propertyTable), picked);
         assertEquals(Arrays.asList(1, 0), picked);
         assertNull(ShadowToast.getLatestToast());
+
+        // the first set made 5 minutes, and the activity added: the workout keeps the rest and the sets sent
+        NumberPicker minutes = firstPicker(editor.getDialog().findViewById(R.id.propertyTable));
+        minutes.setValue(5);
+        shadowOf(minutes).getOnValueChangeListener().onValueChange(minutes, 1, 5);
+        ((AlertDialog) editor.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        detail.findViewById(R.id.button_add).performClick();
+        Backend.await("the activity in the workout", () -> backend.server().dump("workoutSessions").contains("ta-yoga"));
+        JsonObject planned = JsonParser.parseString(backend.server().dump("workoutSessions")).getAsJsonArray().get(0).getAsJsonObject()
+                .getAsJsonArray("exercises").get(0).getAsJsonObject();
+        assertEquals(30, planned.getAsJsonArray("properties").get(0).getAsJsonObject().get("displayValue").getAsInt());
+        JsonArray sets = planned.getAsJsonArray("steps");
+        assertEquals(300, sets.get(0).getAsJsonObject().getAsJsonArray("properties").get(0).getAsJsonObject().get("displayValue").getAsInt());
+        assertEquals(90, sets.get(1).getAsJsonObject().getAsJsonArray("properties").get(0).getAsJsonObject().get("displayValue").getAsInt());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anActivityWithSetsInTheRunningWorkoutOpensThereWithItsSets() {
+        runningFreeWorkoutWith("ta-yoga");
+
+        AddExerciseActivity screen = openPicker(DialogHostActivity.start());
+        RecyclerView list = recentList(screen);
+        Backend.await("the member's recent activities", () -> list.getChildCount() > 0);
+        searchOnTheCategoriesPage(screen, "yoga");
+        Backend.await("the match", () -> ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem() == 0 && list.getChildCount() > 0 && hasRow(list, "Yoga class"));
+        rowNamed(list, "Yoga class").performClick();
+        Backend.await("the warning", () -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ExerciseExistsDialog));
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExerciseExistsDialog) f.requireView().findViewById(R.id.btn_open).performClick();
+        }
+
+        WorkoutSessionPhysicalActivitiesActivity workout = Robolectric.buildActivity(WorkoutSessionPhysicalActivitiesActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        Backend.await("the exercise's sets", () -> {
+            ShadowLooper.idleMainLooper();
+            Fragment page = workout.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+            return page != null && page.getView() != null && texts(page.getView()).containsAll(Arrays.asList("01:00", "01:30"));
+        });
     }
 
     /** The first set's row of the workloads table (the rows the table tags as values). */
@@ -237,6 +269,15 @@ public class AddExerciseJobTest {
             View child = table.getChildAt(i);
             if (child.getTag() instanceof Bundle && ((Bundle) child.getTag()).getInt("args_type", -1) == 1) return child;
             if (child instanceof ViewGroup && firstSet((ViewGroup) child) != null) return firstSet((ViewGroup) child);
+        }
+        return null;
+    }
+
+    private static NumberPicker firstPicker(View v) {
+        if (v instanceof NumberPicker) return (NumberPicker) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            NumberPicker p = firstPicker(((ViewGroup) v).getChildAt(i));
+            if (p != null) return p;
         }
         return null;
     }
@@ -267,5 +308,24 @@ public class AddExerciseJobTest {
             if (text != null && name.contentEquals(text.getText())) return row;
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** The query submitted from the picker's categories page. */
+    private static void searchOnTheCategoriesPage(AddExerciseActivity screen, String query) {
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        Backend.await("the categories page's menu", () -> toolbar.getMenu().findItem(R.id.search) != null
+                && ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem() == 1);
+        ((SearchView) toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery(query, true);
+    }
+
+    /** A free workout at the member's club, running, with the activity added and synced. */
+    private void runningFreeWorkoutWith(String activityId) {
+        assertTrue(BridaRenAdapter.startFreeWorkoutSession(app, account, new SyncResult(), "f-100"));
+        Bundle add = new Bundle();
+        add.putInt("args_workout_session_id_cr", DataStorageTgWorkoutEngine.create(app).getCurrentWorkoutSession().getIdCr());
+        add.putString("physical_activity", new Gson().toJson(new PhysicalActivityEntry().setPhysicalActivityId(activityId).setPosition(1)));
+        assertTrue(new AddPhysicalActivityOp().execute(app, add).containsKey("result"));
+        assertTrue(BridaRenAdapter.syncCurrentSession(app, account, new SyncResult()));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -32,6 +33,7 @@ import testsupport.AppTestRunner;
 import testsupport.Backend;
 import testsupport.DialogHostActivity;
 import testsupport.SignedInMember;
+import workout.ui.WorkoutPagerAdapter;
 
 /**
  * Job #83, a prescribed workout edited: the editor lists the workout the app keeps from its
@@ -74,6 +76,14 @@ public class WorkoutSessionEditActivityTest {
         RecyclerView list = screen.findViewById(R.id.list);
         Backend.await("the workout", () -> list.getAdapter().getItemCount() == 2 + 3);
         assertEquals("Full body A", ((TextView) screen.findViewById(R.id.workout_title)).getText().toString());
+
+        // a tap on the first exercise opens the exercise pages at it
+        exerciseRow(list, 0).root.performClick();
+        WorkoutSessionPhysicalActivitiesActivity pages = Robolectric.buildActivity(WorkoutSessionPhysicalActivitiesActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ViewPager pager = pages.findViewById(R.id.pager);
+        Backend.await("the exercise pages", () -> pager.getAdapter().getCount() == 2);
+        assertEquals("Treadmill warm-up", ((WorkoutPagerAdapter) pager.getAdapter()).getExercises().get(pager.getCurrentItem()).getWorkoutActivity().getName());
 
         exerciseRow(list, 0).deleteButton.performClick();
         Backend.await("the workout without it", () -> list.getAdapter().getItemCount() == 1 + 3);

@@ -1,6 +1,7 @@
 package com.solnotor.lorlalia.workout.activity.workout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,7 @@ import workout.WorkoutDetailFragment;
 /**
  * Job #78, a workout run: a programme workout started from its screen becomes the running session;
  * tapping an exercise of the session opens the exercise pager at it, and marking it done sends it to
- * the member's running session on the stubs/ server. A session closed on another device closes the pager.
+ * the member's running session on the stubs/ server; a timed one first runs its timer. A session closed on another device closes the pager.
  */
 @RunWith(AppTestRunner.class)
 public class WorkoutSessionPhysicalActivitiesActivityTest {
@@ -115,6 +116,35 @@ public class WorkoutSessionPhysicalActivitiesActivityTest {
         assertEquals(1, done.size());
         JsonObject entry = done.get(0).getAsJsonObject();
         assertEquals(2, entry.get("position").getAsInt());
+    }
+
+    @Test
+    public void aTimedExerciseOfTheRunningWorkoutStartsItsTimer() {
+        CurrentWorkoutSessionActivity session = startProgrammeWorkout("w-1");
+        RecyclerView list = session.findViewById(R.id.recyclerViewSessionExe);
+        Backend.await("the session's exercises", () -> list.getAdapter().getItemCount() == 2);
+
+        row(list, 0).performClick();
+        WorkoutSessionPhysicalActivitiesActivity screen = Robolectric.buildActivity(WorkoutSessionPhysicalActivitiesActivity.class,
+                shadowOf(session).getNextStartedActivity()).setup().get();
+        Backend.await("the exercise", () -> {
+            Fragment page = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+            return page != null && page.getView() != null && page.getView().findViewById(R.id.start_workout_button) != null;
+        });
+        View page = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.findViewById(R.id.start_workout_button).performClick());
+
+        // the treadmill warm-up's 10 minutes run, rather than the exercise being done at once
+        TextView timer = page.findViewById(R.id.timer_text);
+        Backend.await("the timer", () -> {
+            ShadowLooper.idleMainLooper();
+            return timer.getVisibility() == View.VISIBLE;
+        });
+        assertEquals("10:00", timer.getText().toString());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("09:57", timer.getText().toString());
+        assertFalse(backend.server().dump("doneExercises").contains("pa-1"));
     }
 
     @Test

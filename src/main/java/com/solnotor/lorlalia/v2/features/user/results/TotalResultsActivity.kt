@@ -16,6 +16,10 @@ import app.network.ResourceObserver
 import app.viewmodel.UserViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.results.widget.TotalResultsTile
+import com.solnotor.lorlalia.sdk.android.common.model.MeasurementSystemTypes
+import com.solnotor.lorlalia.sdk.android.common.model.MeasurementUnitTypes
+import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes
+import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 
 /**
  * The member's all-time totals (moves, calories, workout, cycling, running and steps figures), one
@@ -58,14 +62,20 @@ class TotalResultsActivity : BaseActivity() {
         // The title takes the icon's tint, white by default: on this white page it takes the text colour.
         iconTint = ContextCompat.getColor(context, R.color.textColor)
         title = property.name
-        value = ValueFormatter.formatQuantityWithDigits(
-            this@TotalResultsActivity, null, property.value,
-            null, null, null
-        )
-        unit = property.um
+        // Each figure is formatted as the property its unit measures (steps, with none, as a plain number).
+        val type = PROPERTY_BY_UNIT[property.unitOfMeasureType]
+        val system = UserStorage(context).getUserProfileSync()?.measurementSystem ?: MeasurementSystemTypes.Metric
+        value = ValueFormatter.formatQuantity(this@TotalResultsActivity, type, property.value, property.unitOfMeasureType, system)
+        unit = type?.let { ValueFormatter.getPropertyLabel(this@TotalResultsActivity, it, system) }.orEmpty()
     }
 
     companion object {
+        private val PROPERTY_BY_UNIT = mapOf(
+            MeasurementUnitTypes.Move to PhysicalPropertyTypes.Move, MeasurementUnitTypes.Kcal to PhysicalPropertyTypes.Calories,
+            MeasurementUnitTypes.Sec to PhysicalPropertyTypes.Duration, MeasurementUnitTypes.Meter to PhysicalPropertyTypes.HDistance,
+            MeasurementUnitTypes.Km_h to PhysicalPropertyTypes.AvgSpeed, MeasurementUnitTypes.SecKm to PhysicalPropertyTypes.Pace
+        )
+
         fun createIntent(context: Context) = Intent(context, TotalResultsActivity::class.java)
     }
 }

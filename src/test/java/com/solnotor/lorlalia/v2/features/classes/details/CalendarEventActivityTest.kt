@@ -1,6 +1,8 @@
 package com.solnotor.lorlalia.v2.features.classes.details
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +13,7 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.results.features.activity.classes.ExerciseResultActivity
 import com.solnotor.lorlalia.v2.data.calendar.local.CalendarEventStorage
 import com.solnotor.lorlalia.v2.features.classes.details.participants.CalendarEventParticipantsActivity
 import com.solnotor.lorlalia.v2.features.classes.timetable.CalendarEventsActivity
@@ -29,6 +32,7 @@ import stubserver.StubServer
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
+import java.time.Duration
 
 /**
  * Job #40, a class's detail, as a tap on a timetable card opens it: the class as the calendar
@@ -36,7 +40,7 @@ import testsupport.SignedInMember
  * RESULT_OK so the timetable reloads (the booked class's check-in window the club's), then offers to
  * cancel the booking (asked first), after which it offers to book again; its participants link opens
  * that class's participants. A class just over is marked as done there (a result of the class), then
- * rated.
+ * rated, after which that result opens.
  */
 @RunWith(AppTestRunner::class)
 class CalendarEventActivityTest {
@@ -123,6 +127,13 @@ class CalendarEventActivityTest {
         Backend.await("the rating on the server") {
             klass("cl-6").getAsJsonArray("ratings")?.any { it.asJsonObject.get("userId").asString == SignedInMember.USER_ID } == true
         }
+        // the sheet, its thanks shown for 2 s, goes on to the class's result
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val result = results.first { it.get("userId").asString == SignedInMember.USER_ID && it.get("name").asString == "Stretch and Relax" }
+        var next: Intent? = null
+        Backend.await("the class's result") { next = shadowOf(detail).nextStartedActivity ?: next; next != null }
+        assertEquals(ExerciseResultActivity::class.java.name, next!!.component?.className)
+        assertEquals(result.get("id").asString, next!!.getStringExtra("id"))
     }
 
     @Test

@@ -52,6 +52,8 @@ class ClassRatingActivityTest {
     fun aRatingOfAClassTheMemberDidNotTakeIsKeptAndTheScreenSaysSo() {
         val screen = Robolectric.buildActivity(ClassRatingActivity::class.java, ratingOf("cl-1", spinning().get("partitionDate").asInt)).setup().get()
         Backend.await("the class from the server") { screen.requireViewById<TextView>(R.id.title).text.toString() == "Spinning" }
+        // the class's trainer, by the staff id the class names
+        Backend.await("the trainer's name") { screen.requireViewById<TextView>(R.id.instructor_name).text.toString() == "Giulia Bianchi" }
 
         screen.requireViewById<ViewGroup>(R.id.star_rating_class).getChildAt(2).performClick()
         screen.requireViewById<ViewGroup>(R.id.star_rating_instructor).getChildAt(4).performClick()

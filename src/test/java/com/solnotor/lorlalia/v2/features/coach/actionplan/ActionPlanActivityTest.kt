@@ -3,6 +3,7 @@ package com.solnotor.lorlalia.v2.features.coach.actionplan
 import android.os.Looper
 import android.text.format.DateUtils
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import actionplan.ActionPlanItem
 import app.actionplan.ui.ActionPlanDailyFragment
@@ -47,6 +48,7 @@ class ActionPlanActivityTest {
     @Test
     fun todaysActionsAreListedAndOneIsTickedDone() {
         val screen = Robolectric.buildActivity(ActionPlanActivity::class.java, ActionPlanActivity.createIntent(app)).setup().get()
+        assertEquals(app.getString(R.string.action_plan_title), screen.requireViewById<Toolbar>(R.id.toolbar).title.toString())
 
         // the pager scrolls (animated) to today, and is built anew on each answer of the club's profile:
         // today's page is looked up again until its list holds the day's actions

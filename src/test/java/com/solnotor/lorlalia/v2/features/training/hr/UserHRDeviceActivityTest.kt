@@ -3,6 +3,7 @@ package com.solnotor.lorlalia.v2.features.training.hr
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -43,6 +44,7 @@ class UserHRDeviceActivityTest {
         Backend.await("the strap kept") { saved.value != null }
 
         val screen = Robolectric.buildActivity(UserHRDeviceActivity::class.java, UserHRDeviceActivity.createIntent(app)).setup().get()
+        assertEquals(app.getString(R.string.hrmonitor_title), screen.requireViewById<Toolbar>(R.id.toolbar).title.toString())
         // the content starts visible; the loading view is hidden once the profile and devices are bound
         Backend.await("the profile shown") { screen.findViewById<View>(R.id.loading)!!.visibility == View.GONE }
         assertEquals(View.VISIBLE, screen.findViewById<LinearLayout>(R.id.content)!!.visibility)

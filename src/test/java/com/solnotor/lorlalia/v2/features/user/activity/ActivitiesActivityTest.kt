@@ -3,6 +3,7 @@ package com.solnotor.lorlalia.v2.features.user.activity
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import bottompicker.PickerDialog
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.features.user.activity.add.AddActivityActivity
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
@@ -65,12 +67,22 @@ class ActivitiesActivityTest {
         val duration = add.requireViewById<AddActivityView>(R.id.activityDuration)
         Backend.await("the activity's details") { duration.value == "00:30:00" }
         assertEquals("a sport records a distance", View.VISIBLE, add.requireViewById<View>(R.id.activityPhysicalProperties).visibility)
+        // a 25-minute run, picked on the duration's wheels
+        duration.performClick()
+        val wheels = ShadowDialog.getLatestDialog() as PickerDialog
+        val minutes = wheels.sections!![2].numberPicker!!
+        val from = minutes.value
+        minutes.value = minutes.displayedValues.indexOf("25")
+        shadowOf(minutes).onValueChangeListener.onValueChange(minutes, from, minutes.value)
+        wheels.requireViewById<View>(R.id.confirm).performClick()
 
         add.requireViewById<View>(R.id.saveButton).performClick()
         Backend.await("the saved result") { add.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
         val result = shadowOf(add).resultIntent
         assertEquals("Running", result.getStringExtra("EXTRA_ACTIVITY_TITLE"))
+        // the share card's duration, in seconds as the server keeps it
+        assertEquals(1500.0, result.getDoubleExtra("EXTRA_ACTIVITY_DURATION", 0.0), 0.0)
         assertTrue("the server holds the run: " + StubServer.get().dump("results"), StubServer.get().dump("results").contains("\"ta-run\""))
 
         shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, result)

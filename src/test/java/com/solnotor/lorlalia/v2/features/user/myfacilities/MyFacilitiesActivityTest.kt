@@ -1,6 +1,8 @@
 package com.solnotor.lorlalia.v2.features.user.myfacilities
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.accounts.ServiceProvider
@@ -14,6 +16,7 @@ import com.solnotor.lorlalia.v2.features.facility.find.FindFacilityMapActivity
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import constants.FacilityConstants
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,6 +56,10 @@ class MyFacilitiesActivityTest {
         assertEquals(setOf("Kinective Downtown 1 Market Street", "Kinective Riverside 20 River Road"),
             rows.map { it.requireViewById<TextView>(R.id.nordelio_name).text.toString() + " " + it.requireViewById<TextView>(R.id.nordelio_place).text }.toSet())
         val riverside = (0 until 2).first { adapter.getItem(it).facilityItem.getFacilityId() == "f-200" }
+        // each row shows its actions, and the chosen club's row is marked
+        assertTrue(rows.all { it.requireViewById<View>(R.id.nordelio_actions).height > 0 })
+        val chosen = list.findViewHolderForAdapterPosition(1 - riverside)!!.itemView.requireViewById<View>(R.id.nordelio_container)
+        assertTrue(chosen.height > 0 && (chosen.background as ColorDrawable).alpha > 0)
         list.findViewHolderForAdapterPosition(riverside)!!.itemView.performClick()
 
         Backend.await("home opened") { shadowOf(app).peekNextStartedActivity() != null }

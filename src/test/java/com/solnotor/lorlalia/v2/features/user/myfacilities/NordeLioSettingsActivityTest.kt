@@ -3,6 +3,7 @@ package com.solnotor.lorlalia.v2.features.user.myfacilities
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import android.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.google.gson.JsonParser
@@ -42,7 +43,10 @@ class NordeLioSettingsActivityTest {
         val group = screen.findViewById<View>(R.id.membership_group)!!
         Backend.await("the settings loaded") { group.visibility == View.VISIBLE }
 
-        screen.findViewById<View>(R.id.leave_facility_btn)!!.performClick()
+        val leave = screen.findViewById<View>(R.id.leave_facility_btn)!!
+        assertEquals("Leave", leave.findViewById<TextView>(R.id.isv_content)!!.text.toString())
+        assertEquals(View.GONE, leave.findViewById<View>(R.id.isv_switch)!!.visibility)
+        leave.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = (screen.supportFragmentManager.findFragmentByTag("leave") as DialogFragment).dialog as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

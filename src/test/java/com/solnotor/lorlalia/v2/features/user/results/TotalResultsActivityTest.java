@@ -52,10 +52,11 @@ public class TotalResultsActivityTest {
             shown.put(String.valueOf(tile.getTitle()), tile.getValue() + " " + tile.getUnit());
         }
         // Sam's results: a 45-minute spinning class of 450 kcal, a day's 8,500 steps and a 10-minute, 3 km ride.
-        assertEquals("450 Move", shown.get("Moves"));
-        assertEquals("3,300 Sec", shown.get("Workout time"));
-        assertEquals("600 Sec", shown.get("Cycling time"));
-        assertEquals("3,000 Meter", shown.get("Cycling distance"));
-        assertEquals("8,500 Number", shown.get("Steps"));
+        assertEquals("450 moves", shown.get("Moves"));
+        assertEquals("00:55:00 min", shown.get("Workout time"));
+        assertEquals("00:10:00 min", shown.get("Cycling time"));
+        assertEquals("3.0 km", shown.get("Cycling distance"));
+        assertEquals("18.0 km/h", shown.get("Cycling average speed"));
+        assertEquals("8,500 ", shown.get("Steps"));
     }
 }

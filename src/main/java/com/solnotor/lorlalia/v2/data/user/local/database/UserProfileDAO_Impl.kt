@@ -1,6 +1,7 @@
 package com.solnotor.lorlalia.v2.data.user.local.database
 
 import androidx.room.RoomDatabase
+import androidx.room.withTransaction
 import app.model.FacilityTile
 import app.model.Language
 import app.model.UserCoach
@@ -19,7 +20,7 @@ import java.util.Date
  * "user_coach_" prefix. A FacilityItem's fields go to the facility columns that
  * calendar.mapping.toFacility2 reads them as (website is the name, ownerName the chain id, ...).
  */
-class UserProfileDAO_Impl(db: RoomDatabase) : UserDataSource() {
+class UserProfileDAO_Impl(private val db: RoomDatabase) : UserDataSource() {
     private val rows = EntityRows(db, mapOf("facilityItem" to "user_coach_"), mapOf("FacilityItem.facilityId" to "id",
         "FacilityItem.website" to "name", "FacilityItem.phone" to "url", "FacilityItem.ownerName" to "chainFacilityId",
         "FacilityItem.timezone" to "chainName", "FacilityItem.currency" to "address", "FacilityItem.street" to "city",
@@ -45,6 +46,8 @@ class UserProfileDAO_Impl(db: RoomDatabase) : UserDataSource() {
     override suspend fun saveActionPlan(response: UserActionPlan) = rows.insert("UserActionPlan", listOf(response))
     override suspend fun insertFacilityActions(actions: UserFacilityActions?) = rows.insert("UserFacilityActions", listOf(actions))
     override suspend fun insertUserProfile(profile: UserProfile?) = rows.insert("UserProfile", listOf(profile))
+    // The delete and the insert commit together, so a read on another thread finds the old profile or the new one, never none.
+    override suspend fun saveUserProfile(profile: UserProfile?) = db.withTransaction { super.saveUserProfile(profile) }
     override suspend fun saveUserCounter(counter: UserCounter) = rows.insert("UserCounter", listOf(counter))
 
     override suspend fun getActionPlan(id: String): UserActionPlan? =

@@ -46,8 +46,8 @@ class WizardActivityTest {
         FacilityConstants.facilityId = "f-100"
     }
 
-    /** Answers every step with the answer labelled [lastAnswer] on the last one; returns the next screen's intent. */
-    private fun answerWizard(lastAnswer: String): Intent {
+    /** Answers every step with the answer labelled [lastAnswer] on the last one (and [frequency] on the first, if given); returns the next screen's intent. */
+    private fun answerWizard(lastAnswer: String, frequency: String? = null): Intent {
         val wizard = Robolectric.buildActivity(WizardActivity::class.java, Intent(app, WizardActivity::class.java)).setup().get()
         val pager = wizard.findViewById<ViewPager>(R.id.wizard_pager)!!
         for (step in WizardStep.values()) {
@@ -57,7 +57,8 @@ class WizardActivityTest {
             val answers = page.requireView().findViewById<LinearLayout>(R.id.answers)!!
             Backend.await("the answers of $step") { answers.childCount > 0 }
             val buttons = (0 until answers.childCount).map { answers.getChildAt(it) as Button }
-            val pick = if (step == WizardStep.GOAL) buttons.first { it.text == lastAnswer } else buttons.last()
+            val pick = if (step == WizardStep.GOAL) buttons.first { it.text == lastAnswer }
+                else if (step == WizardStep.FREQUENCY && frequency != null) buttons.first { it.text == frequency } else buttons.last()
             pick.performClick()
             shadowOf(android.os.Looper.getMainLooper()).idle()
         }
@@ -87,6 +88,20 @@ class WizardActivityTest {
         val list = programs.findViewById<RecyclerView>(R.id.recyclerPrograms)!!
         Backend.await("the suggested programmes") { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals("Get Started", (list.adapter as suggested.HrZoneBindingBase).items.single().name)
+    }
+
+    @Test
+    fun withNoProgrammeMatchingTheSuggestionsSaySo() {
+        // twice a week, Advanced, Tone up: the club's only twice-a-week programme is for beginners
+        val goals = Robolectric.buildActivity(SpecificGoalActivity::class.java, answerWizard("Feel better", "Twice a week")).setup().get()
+        val goalList = goals.findViewById<RecyclerView>(R.id.specificGoalList)!!
+        goalList.measure(0, 0); goalList.layout(0, 0, 1080, 1920)
+        goalList.getChildAt(1).performClick()
+
+        val programs = Robolectric.buildActivity(SuggestedProgramsActivity::class.java, shadowOf(goals).nextStartedActivity).setup().get()
+        val none = programs.requireViewById<TextView>(R.id.textNoPrograms)
+        Backend.await("no programmes") { none.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.suggested_programs_empty), none.text.toString())
     }
 
     @Test
