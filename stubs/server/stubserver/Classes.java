@@ -315,10 +315,10 @@ final class Classes {
                 "cancellationMinutesInAdvance", 0, "bookingDaysInAdvance", 14,
                 // the app opens booking this long before the start when no bookingOpensOn comes
                 "bookingOpensOnMinutesInAdvance", 14 * 24 * 60,
-                "checkInStartsOn", checkIn(c, k, true) == null ? null : Json.iso(checkIn(c, k, true)),
-                "checkInClosesOn", checkIn(c, k, false) == null ? null : Json.iso(checkIn(c, k, false))));
-        v.addProperty("hasBeenDone", done(c, k) != null);
-        v.addProperty("performedActivityId", done(c, k));
+                "checkInStartsOn", Json.iso(checkIn(c, k, true)), "checkInClosesOn", Json.iso(checkIn(c, k, false))));
+        String result = done(c, k);
+        v.addProperty("hasBeenDone", result != null);
+        v.addProperty("performedActivityId", result);
         if (withParticipants) {
             JsonArray ps = new JsonArray();
             for (JsonElement e : Json.array(k, "participants")) {
@@ -352,8 +352,9 @@ final class Classes {
         fill(c, k, v);
         v.addProperty("hasLayout", k.has("layout"));
         v.addProperty("liveEvent", Boolean.TRUE.equals(Json.bool(k, "liveEvent")));
-        v.addProperty("hasDoneItem", done(c, k) != null);
-        v.addProperty("performedActivityId", done(c, k));
+        String result = done(c, k);
+        v.addProperty("hasDoneItem", result != null);
+        v.addProperty("performedActivityId", result);
         // this client reads these as instants: the class's wall-clock time in this machine's zone
         for (String key : new String[]{"checkInStartsOn", "checkInClosesOn"}) {
             Instant t = checkIn(c, k, key.equals("checkInStartsOn"));

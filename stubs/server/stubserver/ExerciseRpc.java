@@ -351,15 +351,24 @@ final class ExerciseRpc {
         return Json.obj("constraints", constraints, "properties", new JsonArray(), "steps", steps);
     }
 
+    /** A seed workout's length in minutes: its exercises' minutes, 5 for one that gives none. */
+    static int minutes(JsonObject w) {
+        int minutes = 0;
+        for (JsonElement e : Json.array(w, "exercises")) {
+            Integer m = Json.integer(e.getAsJsonObject(), "minutes");
+            minutes += m == null ? 5 : m;
+        }
+        return minutes;
+    }
+
     /** A UserWorkoutSession of a seed workout: its exercises numbered from 1, their kcal and moves the member's (WorkoutRpc.kcal), and their workloads. */
     static JsonObject userWorkoutSession(Call c, JsonObject w) {
         JsonArray activities = new JsonArray();
-        int minutes = 0, kcal = 0;
+        int kcal = 0;
         int position = 1;
         for (JsonElement e : Json.array(w, "exercises")) {
             JsonObject ex = e.getAsJsonObject();
             JsonObject eq = c.store.find("equipment", "id", Json.str(ex, "equipmentId"));
-            minutes += Json.integer(ex, "minutes") == null ? 5 : Json.integer(ex, "minutes");
             int exerciseKcal = WorkoutRpc.kcal(c, ex);
             kcal += exerciseKcal;
             activities.add(Json.obj("physicalActivityId", Json.str(ex, "id"), "physicalActivityName", Json.str(ex, "name"),
@@ -369,7 +378,7 @@ final class ExerciseRpc {
         }
         return Json.obj("id", Json.str(w, "id"), "userWorkoutSessionId", Json.str(w, "id"), "displayName", Json.str(w, "name"),
                 "name", Json.str(w, "name"), "sessionType", "Prescribed", "physicalActivitiesCounter", activities.size(),
-                "displayCaloriesShort", kcal + " kcal", "displayDurationShort", minutes + " min",
+                "displayCaloriesShort", kcal + " kcal", "displayDurationShort", minutes(w) + " min",
                 "displayMoveShort", kcal + " move", "physicalActivities", activities);
     }
 

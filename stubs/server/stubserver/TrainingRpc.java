@@ -114,9 +114,8 @@ final class TrainingRpc {
         JsonArray sessions = new JsonArray();
         java.util.IntSummaryStatistics minutes = new java.util.IntSummaryStatistics();
         for (JsonElement w : Json.array(tp, "workouts")) {
-            JsonObject session = ExerciseRpc.userWorkoutSession(c, w.getAsJsonObject());
-            sessions.add(session);
-            minutes.accept(Integer.parseInt(Json.str(session, "displayDurationShort").replace(" min", "")));
+            sessions.add(ExerciseRpc.userWorkoutSession(c, w.getAsJsonObject()));
+            minutes.accept(ExerciseRpc.minutes(w.getAsJsonObject()));
         }
         String[] levels = Json.GSON.fromJson(Json.array(tp, "expertiseLevel"), String[].class);
         return Json.obj("userTrainingProgram", Json.obj("id", Json.str(tp, "id"), "libraryTrainingProgramId", Json.str(tp, "id"),

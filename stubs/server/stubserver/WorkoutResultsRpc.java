@@ -84,10 +84,12 @@ final class WorkoutResultsRpc {
                 for (JsonElement p : samples) {
                     Instant at = Json.parseDate(Json.str(p.getAsJsonObject(), "timestamp"));
                     if (at == null || first == null) continue;
+                    Integer hr = Json.integer(p.getAsJsonObject(), "hr");
+                    long t = at.getEpochSecond() - first.getEpochSecond();
                     JsonArray values = new JsonArray();
-                    values.add(Json.integer(p.getAsJsonObject(), "hr"));
-                    points.add(Json.obj("hr", Json.integer(p.getAsJsonObject(), "hr"), "t", at.getEpochSecond() - first.getEpochSecond()));
-                    timed.add(Json.obj("t", at.getEpochSecond() - first.getEpochSecond(), "vs", values));
+                    values.add(hr);
+                    points.add(Json.obj("hr", hr, "t", t));
+                    timed.add(Json.obj("t", t, "vs", values));
                 }
                 JsonArray zones = samples.isEmpty() ? new JsonArray() : HrSessionRpc.zones(samples, HrSessionRpc.maxHeartRate(c));
                 // the samples' one value is the heart rate, as their descriptor says

@@ -51,20 +51,20 @@ class TotalResultsActivity : BaseActivity() {
 
     private fun bindCounter(counter: UserCounter) {
         tiles.removeAllViews()
+        val system = UserStorage(this).getUserProfileSync()?.measurementSystem ?: MeasurementSystemTypes.Metric
         listOf(
             counter.move, counter.calories, counter.workoutTime, counter.workoutMove,
             counter.cyclingTime, counter.cyclingDistance, counter.cyclingAvgSpeed,
             counter.runningTime, counter.runningDistance, counter.runningAvgPace, counter.steps
-        ).forEach { tiles.addView(tileOf(it)) }
+        ).forEach { tiles.addView(tileOf(it, system)) }
     }
 
-    private fun tileOf(property: GenericPhysicalProperty) = TotalResultsTile(this).apply {
+    private fun tileOf(property: GenericPhysicalProperty, system: MeasurementSystemTypes) = TotalResultsTile(this).apply {
         // The title takes the icon's tint, white by default: on this white page it takes the text colour.
         iconTint = ContextCompat.getColor(context, R.color.textColor)
         title = property.name
         // Each figure is formatted as the property its unit measures (steps, with none, as a plain number).
         val type = PROPERTY_BY_UNIT[property.unitOfMeasureType]
-        val system = UserStorage(context).getUserProfileSync()?.measurementSystem ?: MeasurementSystemTypes.Metric
         value = ValueFormatter.formatQuantity(this@TotalResultsActivity, type, property.value, property.unitOfMeasureType, system)
         unit = type?.let { ValueFormatter.getPropertyLabel(this@TotalResultsActivity, it, system) }.orEmpty()
     }
