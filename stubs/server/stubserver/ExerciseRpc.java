@@ -198,15 +198,25 @@ final class ExerciseRpc {
                 "editMode", "Edit");
     }
 
-    /** Workload values as the app shows them: each value's displayValue (the one sent, else its value), a time in minutes:seconds, any other value a whole number. */
+    /**
+     * Workload values as the app shows them: each value's displayValue (the one sent, else its value), a time in
+     * minutes:seconds, any other value a whole number, written out in formattedDisplayValue, and its unit's short
+     * string (the one sent, else none for a time or a count).
+     */
     private static JsonArray shown(JsonArray values) {
         JsonArray r = new JsonArray();
         for (JsonElement e : values) {
             JsonObject v = e.getAsJsonObject().deepCopy();
             String unit = Json.str(v, "unitOfMeasure", "");
+            boolean time = unit.equals("Sec") || unit.equals("Minute");
             v.add("displayValue", v.has("displayValue") ? v.get("displayValue") : v.get("value"));
-            v.addProperty("measurementUnitFormat", unit.equals("Sec") || unit.equals("Minute") ? "FrmtTimeShort" : "FrmtNumber");
+            v.addProperty("measurementUnitFormat", time ? "FrmtTimeShort" : "FrmtNumber");
             v.addProperty("numberOfDecimals", 0);
+            if (v.get("displayValue") instanceof JsonPrimitive && v.get("displayValue").getAsJsonPrimitive().isNumber()) {
+                long n = Math.round(v.get("displayValue").getAsDouble() * (unit.equals("Minute") ? 60 : 1));
+                v.addProperty("formattedDisplayValue", time ? String.format(Locale.ROOT, "%02d:%02d", n / 60, n % 60) : String.valueOf(n));
+            }
+            if (!v.has("unitOfMeasureShortString")) v.addProperty("unitOfMeasureShortString", time || unit.equals("Number") ? "" : unit.toLowerCase(Locale.ROOT));
             r.add(v);
         }
         return r;

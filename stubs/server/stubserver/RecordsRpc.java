@@ -15,7 +15,7 @@ import java.util.Locale;
  * record categories; Challenges/User/MyPersonalRecords (app/challenges/UserChallengeService, used by
  * app/user/UserService.getActiveChallenges) answers the member's personal records, worked out from
  * the results the member has posted: for each record kind, the member's results that carry its
- * property, best value first, at positions 1, 2, 3.
+ * property, best value first, at positions 1, 2, 3; a distance in the member's measurement system.
  */
 final class RecordsRpc {
     private RecordsRpc() {}
@@ -45,6 +45,7 @@ final class RecordsRpc {
     /** ChallengeRankingInput -> RecordList {records: [RecordEntry]}. */
     static Object records(Call c) {
         JsonArray r = new JsonArray();
+        boolean us = "UsStandard".equals(Json.str(c.member, "measurementSystem", "Metric"));
         for (String[] kind : KINDS) {
             List<JsonObject[]> withValue = new ArrayList<>();
             for (JsonObject result : c.store.all("results")) {
@@ -56,8 +57,8 @@ final class RecordsRpc {
             for (int i = 0; i < withValue.size() && i < 3; i++) {
                 JsonObject result = withValue.get(i)[0];
                 double value = withValue.get(i)[1].get("value").getAsDouble();
-                r.add(Json.obj("kind", kind[0], "category", kind[1], "value", value, "displayValue", display(kind[2], value),
-                        "unitOfMeasure", kind[3], "id", Json.str(result, "id"), "name", Json.str(result, "name"), "pictureUrl", "",
+                r.add(Json.obj("kind", kind[0], "category", kind[1], "value", value, "displayValue", display(kind[2], value, us),
+                        "unitOfMeasure", us && "HDistance".equals(kind[2]) ? "mi" : kind[3], "id", Json.str(result, "id"), "name", Json.str(result, "name"), "pictureUrl", "",
                         "position", i + 1, "property", kind[2], "when", Json.str(result, "performedDate")));
             }
         }
@@ -73,10 +74,10 @@ final class RecordsRpc {
         return null;
     }
 
-    /** Metres as km, seconds as minutes; other values as they are. */
-    static String display(String property, double value) {
+    /** Metres as km (as miles for a UsStandard member), seconds as minutes; other values as they are. */
+    static String display(String property, double value, boolean us) {
         switch (property) {
-            case "HDistance": return String.format(Locale.ROOT, "%.2f", value / 1000);
+            case "HDistance": return String.format(Locale.ROOT, "%.2f", value / (us ? 1609.344 : 1000));
             case "Duration": return String.valueOf(Math.round(value / 60));
             default: return String.valueOf(Math.round(value));
         }

@@ -253,7 +253,7 @@ final class ResultsRpc {
      * (client: app/training4/TrainingService.getPhysicalActivity, the add-a-result screen) -> ActivityTracking
      * {trackingActivity}: the catalogue entry with what a result of it records, as results (the value offered
      * first: value in seconds / metres, displayValue in its unitOfMeasure) and constraints: a duration in minutes
-     * (1 min to 10 h), and a distance in km for a sport.
+     * (1 min to 10 h), and for a sport a distance of 5 km, offered in the member's measurement system (km or mi).
      */
     static Object trackingDetails(Call c) {
         JsonObject a = c.store.find("trackingActivities", "physicalActivityId", idBefore(c, "GetTrackingActivityDetails"));
@@ -264,7 +264,9 @@ final class ResultsRpc {
         results.add(Json.obj("physicalProperty", "Duration", "displayName", "Duration", "value", 1800.0, "displayValue", 30.0, "unitOfMeasure", "Minute", "unitOfMeasureShortString", "min"));
         constraints.add(Json.obj("physicalProperty", "Duration", "constraintType", "DiscreteRange", "discreteRange", Json.obj("min", 1.0, "max", 600.0, "step", 1.0)));
         if ("Sport".equals(Json.str(a, "activityCategory"))) {
-            results.add(Json.obj("physicalProperty", "HDistance", "displayName", "Distance", "value", 5000.0, "displayValue", 5.0, "unitOfMeasure", "Km", "unitOfMeasureShortString", "km"));
+            boolean us = "UsStandard".equals(Json.str(c.member, "measurementSystem", "Metric"));
+            results.add(Json.obj("physicalProperty", "HDistance", "displayName", "Distance", "value", 5000.0, "displayValue", us ? Math.round(5000 / 1609.344 * 100) / 100.0 : 5.0,
+                    "unitOfMeasure", us ? "Mile" : "Km", "unitOfMeasureShortString", us ? "mi" : "km"));
             constraints.add(Json.obj("physicalProperty", "HDistance", "constraintType", "DiscreteRange", "discreteRange", Json.obj("min", 0.1, "max", 300.0, "step", 0.1)));
         }
         v.add("results", results);

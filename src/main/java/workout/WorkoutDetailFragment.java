@@ -485,6 +485,7 @@ public class WorkoutDetailFragment extends BaseMenuFragment
         childFragment = TimerFragment.newInstance(time, false);
         childFragment.setCallback(this);
         getChildFragmentManager().beginTransaction().add(binding.progressFrame.getId(), childFragment).commit();
+        binding.setRestVisible(true);
         bindExerciseHeader();
         binding.setShowCalories(true);
     }

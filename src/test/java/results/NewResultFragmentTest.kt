@@ -3,6 +3,7 @@ package results
 import constants.FacilityConstants
 import android.accounts.Account
 import android.app.AlarmManager
+import android.content.Intent
 import android.content.SyncResult
 import android.os.Bundle
 import android.view.View
@@ -131,6 +132,7 @@ class NewResultFragmentTest {
     @Test
     fun theDaySyncFillsTheDayListWhoseLifestyleRowOpensItsDetail() {
         account = SignedInMember.signIn(app, "sam@example.com", "Secret456")
+        FacilityConstants.facilityId = "f-100" // her club, as Home keeps it
         val host = openTab()
         // the days around today, so that today is among them in any time zone
         runSync(Bundle().apply {
@@ -153,6 +155,15 @@ class NewResultFragmentTest {
         Backend.await("the detail's rows") { rows.childCount > 0 }
         // the 8500 steps her partner app sent
         assertTrue(texts(rows).any { it.filter(Char::isDigit) == "8500" })
+        // the partner app is named as the source
+        assertEquals("Google Fit", screen.findViewById<TextView>(R.id.txt_source)!!.text.toString())
+
+        // sharing on Twitter reads the club's public page from the server, then opens the tweet page with the result's link
+        screen.findViewById<View>(R.id.twitter_button)!!.performClick()
+        Backend.await("the tweet page") { shadowOf(screen).peekNextStartedActivity() != null }
+        val tweet = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, tweet.action)
+        assertTrue(tweet.dataString, tweet.dataString!!.startsWith("https://twitter.com/intent/tweet?url=http://www.share.example/public/activity/"))
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -3,9 +3,11 @@ package com.solnotor.lorlalia.challengenew
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import constants.FacilityConstants
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +44,12 @@ class AboutChallengeActivityTest {
         val shown = listOf(R.id.rule0, R.id.rule1, R.id.rule2, R.id.rule3, R.id.rule4, R.id.rule5, R.id.rule6)
             .map { screen.findViewById<View>(it)!!.visibility == View.VISIBLE }
         assertEquals(listOf(true, false, true, false, false, false, true), shown)
+
+        val toolbar = screen.findViewById<Toolbar>(R.id.toolbar)!!
+        assertEquals(app.getString(R.string.challenge_about), toolbar.title.toString())
+        val title = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<TextView>()
+            .single { it.text.toString() == app.getString(R.string.challenge_about) }
+        assertTrue(title.isShown && title.width > 0)
     }
 
     @Test

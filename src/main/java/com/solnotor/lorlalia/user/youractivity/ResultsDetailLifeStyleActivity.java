@@ -50,7 +50,10 @@ import app.network.ResourceObserver;
 import com.google.gson.reflect.TypeToken;
 
 import asyncop.ActivityPresenter;
+import asyncop.AsyncOpRegistry;
 import asyncop.AsyncResultListener;
+
+import facility3.FacilityAction;
 
 /**
  * Detail screen for a lifestyle logbook entry, with stat rows and Facebook or Twitter sharing.
@@ -256,6 +259,7 @@ public class ResultsDetailLifeStyleActivity extends    BaseActivity implements V
         Intent intent = getIntent();
         logbookItem = (new Gson()).fromJson(intent.getStringExtra("args_logbook_item"), LogbookEntry.class);
 
+        AsyncOpRegistry.getInstance(this).register("com.solnotor.lorlalia.asyncop.FACILITY_PUBLIC_PROFILE_REQUEST", FacilityAction.class);
         presenter = new ActivityPresenter(this, savedInstanceState, this);
 
         UserStorage userStorage = new UserStorage(this);

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.SyncResult;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -49,7 +50,7 @@ import workout.WorkoutDetailFragment;
 /**
  * Job #78, a workout run: a programme workout started from its screen becomes the running session;
  * tapping an exercise of the session opens the exercise pager at it, and marking it done sends it to
- * the member's running session on the stubs/ server; a timed one first runs its timer. A session closed on another device closes the pager.
+ * the member's running session on the stubs/ server; a timed one first runs its timer, then its rest, and is sent done. A session closed on another device closes the pager.
  */
 @RunWith(AppTestRunner.class)
 public class WorkoutSessionPhysicalActivitiesActivityTest {
@@ -145,6 +146,30 @@ public class WorkoutSessionPhysicalActivitiesActivityTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("09:57", timer.getText().toString());
         assertFalse(backend.server().dump("doneExercises").contains("pa-1"));
+
+        // past 00:00 the rest timer counts in its frame, with the chest press shown as what comes next
+        ShadowLooper.idleMainLooper(597, TimeUnit.SECONDS);
+        assertEquals("00:00", timer.getText().toString());
+        ViewGroup rest = page.findViewById(R.id.progress_frame);
+        Backend.await("the rest timer", () -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return rest.getChildCount() == 1;
+        });
+        assertEquals(View.VISIBLE, rest.getVisibility());
+        assertEquals("0:00", ((TextView) rest.getChildAt(0)).getText().toString());
+        assertEquals("Chest press", ((TextView) page.findViewById(R.id.next_exercise_name)).getText().toString());
+        assertEquals("12", ((TextView) page.findViewById(R.id.next_exercise_description)).getText().toString());
+
+        // when the rest is over the warm-up is sent done and the pager moves on to the chest press
+        ViewPager pager = screen.findViewById(R.id.pager);
+        Backend.await("the next exercise", () -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return pager.getCurrentItem() == 1;
+        });
+        JsonArray done = JsonParser.parseString(backend.server().dump("doneExercises")).getAsJsonArray();
+        assertEquals(1, done.size());
+        assertEquals("pa-1", done.get(0).getAsJsonObject().get("physicalActivityId").getAsString());
+        assertEquals(0, rest.getChildCount());
     }
 
     @Test

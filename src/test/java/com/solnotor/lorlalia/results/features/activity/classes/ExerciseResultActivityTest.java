@@ -1,12 +1,19 @@
 package com.solnotor.lorlalia.results.features.activity.classes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,9 +54,20 @@ public class ExerciseResultActivityTest {
         return Robolectric.buildActivity(ExerciseResultActivity.class, intent).setup().get();
     }
 
+    /** The first view of the type in the screen's tree, or null. */
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static List<String> lines(ExerciseResultActivity screen) {
-        ViewGroup scroll = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        ViewGroup content = (ViewGroup) scroll.getChildAt(0);
+        ViewGroup content = (ViewGroup) first(screen.findViewById(android.R.id.content), ScrollView.class).getChildAt(0);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < content.getChildCount(); i++) {
             out.add(((TextView) content.getChildAt(i)).getText().toString());
@@ -67,5 +85,22 @@ public class ExerciseResultActivityTest {
         // The seed result: 320 kcal (one move per kcal) over 30 minutes.
         assertTrue(shown.toString(), shown.contains("320 moves"));
         assertTrue(shown.toString(), shown.contains("320 kcal"));
+    }
+
+    @Test
+    public void theResultIsTitledInItsToolbarAboveTheFigures() {
+        ExerciseResultActivity screen = open("pr-1", "2024-01-15T08:00:00Z");
+        Backend.await("the result details", () -> !lines(screen).isEmpty());
+
+        Toolbar toolbar = first(screen.findViewById(android.R.id.content), Toolbar.class);
+        assertNotNull("the screen has no toolbar", toolbar);
+        assertEquals(app.getString(R.string.rating_results), toolbar.getTitle().toString());
+        TextView title = first(toolbar, TextView.class);
+        assertNotNull("the toolbar shows no title", title);
+        assertTrue(title.isShown());
+        assertTrue(title.getWidth() > 0 && title.getHeight() > 0);
+        // The figures start below the bar, not under it.
+        View scroll = first(screen.findViewById(android.R.id.content), ScrollView.class);
+        assertTrue(scroll.getLocationOnScreen()[1] >= toolbar.getLocationOnScreen()[1] + toolbar.getHeight());
     }
 }

@@ -40,6 +40,10 @@ class JoinFacilityPrivacyActivityTest {
         Backend.await("the club's privacy settings") { switches.childCount > 0 }
         val join = screen.findViewById<RoundButton>(R.id.ACT_FacilityPrivacy_BTN_Join)!!
 
+        // The policy and terms rows open their texts; they show no switch.
+        for (row in listOf(R.id.ACT_FacilityPrivacy_Switch_PrivacyPolicy, R.id.ACT_FacilityPrivacy_Switch_TermsConditions)) {
+            assertFalse(screen.findViewById<InfoSwitchView>(row)!!.findViewById<SwitchCompat>(R.id.isv_switch)!!.isShown)
+        }
         screen.findViewById<InfoSwitchView>(R.id.ACT_FacilityPrivacy_Switch_PrivacyPolicy)!!.performClick()
         val policy = shadowOf(app).nextStartedActivity
         assertEquals(FacilityPrivacyPolicyActivity::class.java.name, policy.component!!.className)

@@ -2,8 +2,12 @@ package com.solnotor.lorlalia.v2.features.user.activity
 
 import android.app.Activity
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import bottompicker.PickerDialog
+import com.google.gson.JsonParser
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.features.user.activity.add.AddActivityActivity
@@ -62,6 +66,8 @@ class ActivitiesActivityTest {
 
         val started = shadowOf(screen).nextStartedActivityForResult
         assertEquals("the add screen is started for a result", 30, started.requestCode)
+        // the member's finger puts the screen in touch mode
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val addController = Robolectric.buildActivity(AddActivityActivity::class.java, started.intent).setup()
         val add = addController.get()
         val duration = add.requireViewById<AddActivityView>(R.id.activityDuration)
@@ -75,6 +81,12 @@ class ActivitiesActivityTest {
         minutes.value = minutes.displayedValues.indexOf("25")
         shadowOf(minutes).onValueChangeListener.onValueChange(minutes, from, minutes.value)
         wheels.requireViewById<View>(R.id.confirm).performClick()
+        // 9.5 km, typed after a tap on the distance and closed with the keyboard's Done
+        val distance = add.requireViewById<AddActivityView>(R.id.activityPhysicalProperties).requireViewById<EditText>(R.id.valueInput)
+        assertTrue("the screen is in touch mode", distance.isInTouchMode)
+        distance.performClick()
+        distance.setText("9.5")
+        distance.onEditorAction(EditorInfo.IME_ACTION_DONE)
 
         add.requireViewById<View>(R.id.saveButton).performClick()
         Backend.await("the saved result") { add.isFinishing }
@@ -83,7 +95,11 @@ class ActivitiesActivityTest {
         assertEquals("Running", result.getStringExtra("EXTRA_ACTIVITY_TITLE"))
         // the share card's duration, in seconds as the server keeps it
         assertEquals(1500.0, result.getDoubleExtra("EXTRA_ACTIVITY_DURATION", 0.0), 0.0)
-        assertTrue("the server holds the run: " + StubServer.get().dump("results"), StubServer.get().dump("results").contains("\"ta-run\""))
+        val run = JsonParser.parseString(StubServer.get().dump("results")).asJsonArray.map { it.asJsonObject }
+            .first { it.get("id").asString == result.getStringExtra("EXTRA_ACTIVITY_ID") }
+        assertEquals("ta-run", run.get("physicalActivityId").asString)
+        val metres = run.getAsJsonArray("properties").map { it.asJsonObject }.first { it.get("physicalProperty").asString == "HDistance" }
+        assertEquals("the typed distance, in metres", 9500.0, metres.get("value").asDouble, 0.001)
 
         shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, result)
         assertTrue("the list closes once the result is added", screen.isFinishing)

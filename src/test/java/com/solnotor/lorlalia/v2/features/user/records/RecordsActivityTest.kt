@@ -1,16 +1,22 @@
 package com.solnotor.lorlalia.v2.features.user.records
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.app.Application
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import app.dialogs.ListDialogFragment
 import bottompicker.PickerDialog
 import com.solnotor.lorlalia.v2.features.user.activity.add.AddActivityActivity
 import com.solnotor.lorlalia.v2.features.user.activity.add.AddActivityView
+import com.solnotor.lorlalia.v2.features.user.profile.NewProfileActivity
 import constants.FacilityConstants
 import org.junit.Assert.assertEquals
 import records.RecordsFragment
@@ -22,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
@@ -94,6 +101,26 @@ class RecordsActivityTest {
         Backend.await("the ride's records") { shownValues(screen).toSet() == setOf("32.50 km", "75 min") }
         screen.requireViewById<ViewPager>(R.id.recordsPager).currentItem = 1
         Backend.await("the ride's energy") { shownValues(screen) == listOf("680 kcal") }
+    }
+
+    /** A member who picks US units on the profile screen reads the seed run's 5 km as miles. */
+    @Test
+    fun aMemberOnUsUnitsReadsTheDistanceInMiles() {
+        val profile = Robolectric.buildActivity(NewProfileActivity::class.java, NewProfileActivity.createIntent(app)).setup().get()
+        val language = profile.requireViewById<EditText>(R.id.languageInput)
+        val timeZone = profile.requireViewById<EditText>(R.id.timeZoneInput)
+        Backend.await("the profile") { language.text.isNotBlank() && timeZone.text.isNotBlank() }
+        val menu = profile.requireViewById<Toolbar>(R.id.toolbar).menu
+        menu.performIdentifierAction(R.id.edit_profile, 0)
+        profile.requireViewById<View>(R.id.measurementInput).performClick()
+        ShadowLooper.idleMainLooper()
+        val units = (profile.supportFragmentManager.findFragmentByTag("dialog_unit") as ListDialogFragment).dialog as AlertDialog
+        units.requireViewById<ListView>(R.id.listView).performItemClick(null, 1, 1)
+        menu.performIdentifierAction(R.id.save_profile, 0)
+        Backend.await("the profile saved") { shadowOf(profile).resultCode == Activity.RESULT_OK }
+
+        val screen = Robolectric.buildActivity(RecordsActivity::class.java, RecordsActivity.newIntent(app)).setup().get()
+        Backend.await("the records in miles") { shownValues(screen).toSet() == setOf("3.11 mi", "30 min") }
     }
 
     /** The record values the page on screen lists. */

@@ -81,6 +81,7 @@ class AddActivityView @JvmOverloads constructor(
             field = value
             findViewById<LorlaLiaEditText>(ViewIds.valueInput)?.isClickable = value
             findViewById<LorlaLiaEditText>(ViewIds.valueInput)?.isFocusable = value
+            findViewById<LorlaLiaEditText>(ViewIds.valueInput)?.isFocusableInTouchMode = value
         }
 
     var onClick: () -> Unit = { /* No operation */ }
