@@ -65,6 +65,15 @@ final class Call {
         return member == null ? null : Json.str(member, "userId");
     }
 
+    /** The signed-in member's measurement system, Metric unless the member chose another. */
+    String measurementSystem() {
+        return Json.str(member, "measurementSystem", "Metric");
+    }
+
+    boolean usUnits() {
+        return "UsStandard".equals(measurementSystem());
+    }
+
     /** The session token: the body's "token" field (legacy RPC) or the Authorization bearer. */
     String bearer() {
         String t = null;

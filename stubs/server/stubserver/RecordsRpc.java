@@ -45,7 +45,7 @@ final class RecordsRpc {
     /** ChallengeRankingInput -> RecordList {records: [RecordEntry]}. */
     static Object records(Call c) {
         JsonArray r = new JsonArray();
-        boolean us = "UsStandard".equals(Json.str(c.member, "measurementSystem", "Metric"));
+        boolean us = c.usUnits();
         for (String[] kind : KINDS) {
             List<JsonObject[]> withValue = new ArrayList<>();
             for (JsonObject result : c.store.all("results")) {
@@ -77,7 +77,7 @@ final class RecordsRpc {
     /** Metres as km (as miles for a UsStandard member), seconds as minutes; other values as they are. */
     static String display(String property, double value, boolean us) {
         switch (property) {
-            case "HDistance": return String.format(Locale.ROOT, "%.2f", value / (us ? 1609.344 : 1000));
+            case "HDistance": return String.format(Locale.ROOT, "%.2f", value / (us ? ResultsRpc.METRES_PER_MILE : 1000));
             case "Duration": return String.valueOf(Math.round(value / 60));
             default: return String.valueOf(Math.round(value));
         }

@@ -23,6 +23,8 @@ import java.util.Locale;
 final class ResultsRpc {
     private ResultsRpc() {}
 
+    static final double METRES_PER_MILE = 1609.344;
+
     static void register(Rpc rpc) {
         rpc.on("Training/User/SaveTrackingActivityResult", ResultsRpc::saveTracking);
         rpc.on("Training/User/SavePerformedPhysicalActivity", ResultsRpc::savePerformed);
@@ -103,7 +105,7 @@ final class ResultsRpc {
             if (type == null || !p.has("value")) throw Reply.refused("PhysicalProperties", "Each value needs a property and a value.");
             if (p.get("value").getAsDouble() < 0) throw Reply.refused("PhysicalProperties", type + " cannot be negative.");
             String unit = Json.str(p, "unitOfMeasure", Json.str(p, "unit"));
-            double factor = "Minute".equals(unit) ? 60 : "Km".equals(unit) ? 1000 : "Mile".equals(unit) ? 1609.344 : 1;
+            double factor = "Minute".equals(unit) ? 60 : "Km".equals(unit) ? 1000 : "Mile".equals(unit) ? METRES_PER_MILE : 1;
             if (factor != 1) unit = "Minute".equals(unit) ? "Sec" : "Meter";
             props.add(Json.obj("physicalProperty", type, "value", p.get("value").getAsDouble() * factor, "unit", unit));
         }
@@ -264,8 +266,8 @@ final class ResultsRpc {
         results.add(Json.obj("physicalProperty", "Duration", "displayName", "Duration", "value", 1800.0, "displayValue", 30.0, "unitOfMeasure", "Minute", "unitOfMeasureShortString", "min"));
         constraints.add(Json.obj("physicalProperty", "Duration", "constraintType", "DiscreteRange", "discreteRange", Json.obj("min", 1.0, "max", 600.0, "step", 1.0)));
         if ("Sport".equals(Json.str(a, "activityCategory"))) {
-            boolean us = "UsStandard".equals(Json.str(c.member, "measurementSystem", "Metric"));
-            results.add(Json.obj("physicalProperty", "HDistance", "displayName", "Distance", "value", 5000.0, "displayValue", us ? Math.round(5000 / 1609.344 * 100) / 100.0 : 5.0,
+            boolean us = c.usUnits();
+            results.add(Json.obj("physicalProperty", "HDistance", "displayName", "Distance", "value", 5000.0, "displayValue", us ? Math.round(5000 / METRES_PER_MILE * 100) / 100.0 : 5.0,
                     "unitOfMeasure", us ? "Mile" : "Km", "unitOfMeasureShortString", us ? "mi" : "km"));
             constraints.add(Json.obj("physicalProperty", "HDistance", "constraintType", "DiscreteRange", "discreteRange", Json.obj("min", 0.1, "max", 300.0, "step", 0.1)));
         }
@@ -297,22 +299,21 @@ final class ResultsRpc {
                 JsonObject p = e.getAsJsonObject();
                 String type = Json.str(p, "physicalProperty");
                 JsonObject shown = c.store.find("physicalProperties", "physicalProperty", type);
-                String unit = Json.str(Json.object(shown, "unitShort"), Json.str(c.member, "measurementSystem", "Metric"), Json.str(p, "unit"));
+                String unit = Json.str(Json.object(shown, "unitShort"), c.measurementSystem(), Json.str(p, "unit"));
                 data.add(Json.obj("physicalProperty", type, "name", type, "displayName", Json.str(shown, "displayName", type), "value", p.get("value"),
                         "displayValue", p.get("value"), "unitOfMeasure", Json.str(p, "unit"), "unitOfMeasureShortString", unit));
             }
             // the average speed over the track (its last point's distance and time), shown in km/h or mph
-            String system = Json.str(c.member, "measurementSystem", "Metric");
             JsonArray path = Json.array(track, "path");
             JsonObject end = path.isEmpty() ? null : path.get(path.size() - 1).getAsJsonObject();
             double metres = Double.parseDouble(Json.str(end, "d", "0")), seconds = Double.parseDouble(Json.str(end, "time", "0"));
             if (prop(r, "AvgSpeed") == 0 && seconds > 0) {
-                boolean us = "UsStandard".equals(system);
-                double speed = Math.round(metres / seconds * (us ? 3600 / 1609.344 : 3.6) * 10) / 10.0;
+                boolean us = c.usUnits();
+                double speed = Math.round(metres / seconds * (us ? 3600 / METRES_PER_MILE : 3.6) * 10) / 10.0;
                 JsonObject shown = c.store.find("physicalProperties", "physicalProperty", "AvgSpeed");
                 data.add(Json.obj("physicalProperty", "AvgSpeed", "name", "AvgSpeed", "displayName", Json.str(shown, "displayName", "AvgSpeed"),
                         "value", speed, "displayValue", speed, "unitOfMeasure", us ? "Mile_H" : "Km_h",
-                        "unitOfMeasureShortString", Json.str(Json.object(shown, "unitShort"), system, us ? "mph" : "km/h")));
+                        "unitOfMeasureShortString", Json.str(Json.object(shown, "unitShort"), c.measurementSystem(), us ? "mph" : "km/h")));
             }
             v.add("displayPerfomedPhysicalActivityData", Json.obj("data", data));
         }

@@ -4,11 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
+import app.ext.setScrollingContentBelowToolbar
 import app.ext.DateUtils2
 import app.format.ValueFormatter
 import app.network.ResourceObserver
@@ -29,14 +28,7 @@ class ExerciseResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         content = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        val toolbar = Toolbar(this)
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(toolbar)
-            addView(ScrollView(context).apply { addView(content) }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-        })
-        setupToolbarWithAppColor(toolbar, true, true, true)
-        title = getString(R.string.rating_results)
+        setScrollingContentBelowToolbar(content, getString(R.string.rating_results))
 
         val id = intent.getStringExtra(EXTRA_ID) ?: intent.getStringExtra("id")
         val date = readDate()

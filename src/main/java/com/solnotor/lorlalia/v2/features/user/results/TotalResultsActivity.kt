@@ -4,11 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
-import android.widget.ScrollView
-import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
+import app.ext.setScrollingContentBelowToolbar
 import app.format.ValueFormatter
 import app.measurement.GenericPhysicalProperty
 import app.model.UserCounter
@@ -32,14 +31,7 @@ class TotalResultsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         tiles = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        val toolbar = Toolbar(this)
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(toolbar)
-            addView(ScrollView(context).apply { addView(tiles) }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-        })
-        setupToolbarWithAppColor(toolbar, true, true, true)
-        title = getString(R.string.results_total_results)
+        setScrollingContentBelowToolbar(tiles, getString(R.string.results_total_results))
 
         ViewModelProvider(this)[UserViewModel::class.java].getSummary(this)
             .observe(this, object : ResourceObserver<UserCounter>() {
