@@ -65,9 +65,9 @@ final class Call {
         return member == null ? null : Json.str(member, "userId");
     }
 
-    /** The signed-in member's measurement system, Metric unless the member chose another. */
+    /** The signed-in member's measurement system; as the app reads it, one with none is on US units. */
     String measurementSystem() {
-        return Json.str(member, "measurementSystem", "Metric");
+        return Json.str(member, "measurementSystem", "UsStandard");
     }
 
     boolean usUnits() {

@@ -263,7 +263,8 @@ final class ChallengesRpc {
             if (c.store.membership(m, fid) == null) continue;
             int moves = 0;
             for (JsonObject r : c.store.all("results")) if (Json.str(m, "userId").equals(Json.str(r, "userId"))) moves += ResultsRpc.moves(r);
-            rows.add(Json.obj("userId", Json.str(m, "userId"), "nickName", Json.str(m, "nickName", Json.str(m, "firstName")),
+            String nick = Json.str(m, "nickName", "");
+            rows.add(Json.obj("userId", Json.str(m, "userId"), "nickName", nick.isEmpty() ? Json.str(m, "firstName") : nick,
                     "counter", moves, "counterStr", String.valueOf(moves), "unitOfMeasure", "moves", "picture", Json.str(m, "pictureUrl"),
                     "gender", Json.str(m, "gender")));
         }

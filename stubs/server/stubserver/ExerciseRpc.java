@@ -238,12 +238,23 @@ final class ExerciseRpc {
         return Json.obj("idCr", idCr, "partitionDate", Json.yyyymmdd(java.time.Instant.now()));
     }
 
-    /** IdCrTokenRequest -> CurrentWorkoutStatus {hasCurrentWorkout, workoutSession: WorkoutSession2 or null}. */
+    /**
+     * IdCrTokenRequest -> CurrentWorkoutStatus {hasCurrentWorkout, workoutSession: WorkoutSession2 or null}; an exercise the
+     * member marked done in it ("doneExercises") reads Done, any other ToDo.
+     */
     static Object currentSession(Call c) {
         JsonObject s = running(c);
         if (s == null) return Json.obj("hasCurrentWorkout", false, "workoutSession", null);
         JsonObject copy = s.deepCopy();
         copy.remove("userId");
+        for (JsonElement e : Json.array(copy, "exercises")) {
+            boolean done = false;
+            for (JsonObject d : c.store.all("doneExercises")) {
+                done |= c.userId().equals(Json.str(d, "userId")) && Json.integer(s, "idCr").equals(Json.integer(d, "idCr"))
+                        && Json.integer(d, "position").equals(Json.integer(e.getAsJsonObject(), "position"));
+            }
+            e.getAsJsonObject().addProperty("executionStatus", done ? "Done" : "ToDo");
+        }
         return Json.obj("hasCurrentWorkout", true, "workoutSession", copy);
     }
 

@@ -277,32 +277,32 @@ final class ResultsRpc {
     }
 
     /**
-     * PerformedActivityRequest {performedActivityId} -> {trackingActivityResult: PerformedActivity}. A result
-     * recorded with GPS (client: io/UserRepository2.getOutdoorActivity2, the outdoor result screen) also carries
-     * its track from "tracks" {resultId, distanceType, path: [PathPoint {time, lat, lon, a, d}], hrSamples: [bpm],
-     * hrZones: [{name, color, lowerBound, upperBound, secondsInZone}]} and its properties as
-     * displayPerfomedPhysicalActivityData.data, named and with the short unit of the member's measurement system
-     * as "physicalProperties" {physicalProperty, displayName, unitShort: {Metric, UsStandard}} has them, and with
-     * their average speed (AvgSpeed: the track's distance over its time, in km/h or mph) where the result has none of its own.
+     * PerformedActivityRequest {performedActivityId} -> {trackingActivityResult: PerformedActivity} with its
+     * properties as displayPerfomedPhysicalActivityData.data, named and with the short unit of the member's
+     * measurement system as "physicalProperties" {physicalProperty, displayName, unitShort: {Metric, UsStandard}}
+     * has them. A result recorded with GPS (client: io/UserRepository2.getOutdoorActivity2, the outdoor result
+     * screen) also carries its track from "tracks" {resultId, distanceType, path: [PathPoint {time, lat, lon, a, d}],
+     * hrSamples: [bpm], hrZones: [{name, color, lowerBound, upperBound, secondsInZone}]} and its average speed
+     * (AvgSpeed: the track's distance over its time, in km/h or mph) where the result has none of its own.
      */
     static Object details(Call c) {
         JsonObject r = mine(c, Json.str(c.json(), "performedActivityId"));
         JsonObject v = performed(c.store, r);
         JsonObject track = c.store.find("tracks", "resultId", Json.str(r, "id"));
+        JsonArray data = new JsonArray();
+        for (JsonElement e : Json.array(r, "properties")) {
+            JsonObject p = e.getAsJsonObject();
+            String type = Json.str(p, "physicalProperty");
+            JsonObject shown = c.store.find("physicalProperties", "physicalProperty", type);
+            String unit = Json.str(Json.object(shown, "unitShort"), c.measurementSystem(), Json.str(p, "unit"));
+            data.add(Json.obj("physicalProperty", type, "name", type, "displayName", Json.str(shown, "displayName", type), "value", p.get("value"),
+                    "displayValue", p.get("value"), "unitOfMeasure", Json.str(p, "unit"), "unitOfMeasureShortString", unit));
+        }
         if (track != null) {
             v.addProperty("distanceType", Json.str(track, "distanceType"));
             v.add("path", Json.array(track, "path").deepCopy());
             v.add("hrSamples", Json.obj("samples", Json.array(track, "hrSamples").deepCopy(), "samplingRate", 1));
             v.add("hrZones", Json.array(track, "hrZones").deepCopy());
-            JsonArray data = new JsonArray();
-            for (JsonElement e : Json.array(r, "properties")) {
-                JsonObject p = e.getAsJsonObject();
-                String type = Json.str(p, "physicalProperty");
-                JsonObject shown = c.store.find("physicalProperties", "physicalProperty", type);
-                String unit = Json.str(Json.object(shown, "unitShort"), c.measurementSystem(), Json.str(p, "unit"));
-                data.add(Json.obj("physicalProperty", type, "name", type, "displayName", Json.str(shown, "displayName", type), "value", p.get("value"),
-                        "displayValue", p.get("value"), "unitOfMeasure", Json.str(p, "unit"), "unitOfMeasureShortString", unit));
-            }
             // the average speed over the track (its last point's distance and time), shown in km/h or mph
             JsonArray path = Json.array(track, "path");
             JsonObject end = path.isEmpty() ? null : path.get(path.size() - 1).getAsJsonObject();
@@ -315,8 +315,8 @@ final class ResultsRpc {
                         "value", speed, "displayValue", speed, "unitOfMeasure", us ? "Mile_H" : "Km_h",
                         "unitOfMeasureShortString", Json.str(Json.object(shown, "unitShort"), c.measurementSystem(), us ? "mph" : "km/h")));
             }
-            v.add("displayPerfomedPhysicalActivityData", Json.obj("data", data));
         }
+        v.add("displayPerfomedPhysicalActivityData", Json.obj("data", data));
         return Json.obj("trackingActivityResult", v);
     }
 

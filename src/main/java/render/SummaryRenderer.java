@@ -1,6 +1,7 @@
 package render;
 
 import android.content.Context;
+import android.content.SyncResult;
 import android.os.Bundle;
 
 import com.solnotor.lorlalia.sdk.android.training.model.PartitionKey;
@@ -10,13 +11,16 @@ import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResp
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityEntry;
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.AddPrescribedActivityRequest;
 
+import app.auth.AccountHelper;
 import asyncop.ActivityPresenter;
 import asyncop.AsyncOpRegistry;
 import asyncop.AsyncOperation;
+import bridaren.BridaRenAdapter;
 
 /**
  * Sends an exercise's result (its done workloads) as done in the member's running session, through the
- * screen's presenter; the screen gets MARK_PHYSICAL_ACTIVITY_AS_DONE back with "result" on success.
+ * screen's presenter; the screen gets MARK_PHYSICAL_ACTIVITY_AS_DONE back with "result" on success, once the
+ * stored running session has been refreshed from the server's.
  */
 public class SummaryRenderer {
 
@@ -47,6 +51,8 @@ public class SummaryRenderer {
             if (response == null || response.getData() == null) {
                 return WorkoutOpSupport.errors(response, "Error marking the exercise as done");
             }
+            // the stored session is refreshed from the server's, which reloads the screens showing it
+            BridaRenAdapter.syncCurrentSession(context, AccountHelper.getSavedAccount(context), new SyncResult());
             Bundle output = new Bundle();
             output.putInt("result", response.getData().getIdCr());
             return output;

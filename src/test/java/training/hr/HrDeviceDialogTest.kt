@@ -34,15 +34,15 @@ class HrDeviceDialogTest {
     fun theCloudSheetOpensFromTheStrapScreenAndClosesLeavingTheStrapKept() {
         val app = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
-        val strap = HrStrap(app, "C0:FF:EE:00:00:07", "TICKR 7C2D")
-        val saved = HRViewModel().saveHRDevice(app, strap.device, "TICKR", "1.0", "7C2D")
+        val strap = HrStrap(app, "C0:FF:EE:00:00:07", "7C2D0A1B")
+        val saved = HRViewModel().saveHRDevice(app, strap.device, "H10", "1.0", "7C2D0A1B")
         saved.observeForever { }
         Backend.await("the strap kept") { saved.value != null }
 
         val screen = Robolectric.buildActivity(UserHRDeviceActivity::class.java, UserHRDeviceActivity.createIntent(app)).setup().get()
         Backend.await("the profile shown") { screen.findViewById<LinearLayout>(R.id.content)!!.visibility == View.VISIBLE }
         val cloud = screen.findViewById<SolnotorTextView>(R.id.cloud)!!
-        assertEquals("with no paired monitor on the server the cloud button keeps its layout default", View.VISIBLE, cloud.visibility)
+        assertEquals("a strap the app assigned on the server shows the cloud button", View.VISIBLE, cloud.visibility)
 
         cloud.performClick()
         Backend.await("the sheet shown") {
@@ -59,7 +59,7 @@ class HrDeviceDialogTest {
         assertFalse("closing dismisses the sheet's dialog", dialog.isShowing)
 
         assertFalse("closing the sheet does not close the strap screen", screen.isFinishing)
-        assertEquals("TICKR 7C2D", screen.findViewById<TextView>(R.id.hrName)!!.text.toString())
+        assertEquals("7C2D0A1B", screen.findViewById<TextView>(R.id.hrName)!!.text.toString())
         val profile = runBlocking { UserStorage(app).getUserProfile() }!!
         assertTrue("the kept strap stays in the stored profile, not ${profile.hrLastConnectedMAC}", profile.hrLastConnectedMAC == "C0:FF:EE:00:00:07")
     }

@@ -4,8 +4,15 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.fendavia.ui.FendaViaFragment
 import app.fendavia.ui2.LeaderboardTileFragment
+import app.auth.AccountHelper
+import app.request.RequestFactory
 import com.mikepenz.fastadapter.FastAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.sdk.android.common.model.MeasurementValue
+import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes
+import com.solnotor.lorlalia.sdk.android.login.core.model.UserModel
+import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityData
+import com.solnotor.lorlalia.sdk.android.training.service.user.input.PerformedActivityRecordRequest
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.ChallengeUserScoreCellView
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import constants.FacilityConstants
@@ -21,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
+import user.AuthRepository
 
 /**
  * Job #63, the club leaderboard: the leaderboard tile on the club's home shows the podium of the
@@ -50,8 +58,8 @@ class LeaderboardActivityTest {
         return out
     }
 
-    @Test
-    fun theTilesPodiumOpensTheListWithTheMembersOwnRowFirst() {
+    /** Home on the club, once its leaderboard tile shows the podium. */
+    private fun homeWithPodium(): Pair<HomeActivity, LeaderboardTileFragment> {
         SignedInMember.chooseClub(app, "f-100")
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForFendaVia(app)).setup().get()
         var tile: LeaderboardTileFragment? = null
@@ -60,10 +68,16 @@ class LeaderboardActivityTest {
                 ?.childFragmentManager?.fragments?.filterIsInstance<LeaderboardTileFragment>()?.firstOrNull()
             podium(tile?.view).size == 3
         }
-        assertEquals(setOf("alex", "sam", "jordan"),
-            podium(tile!!.view).map { it.item?.title }.toSet())
+        return home to tile!!
+    }
 
-        podium(tile!!.view)[0].performClick()
+    @Test
+    fun theTilesPodiumOpensTheListWithTheMembersOwnRowFirst() {
+        val (home, tile) = homeWithPodium()
+        assertEquals(setOf("alex", "sam", "jordan"),
+            podium(tile.view).map { it.item?.title }.toSet())
+
+        podium(tile.view)[0].performClick()
         val started = shadowOf(home).nextStartedActivity
         assertEquals(LeaderboardActivity::class.java.name, started?.component?.className)
         val screen = Robolectric.buildActivity(LeaderboardActivity::class.java, started).setup().get()
@@ -76,6 +90,20 @@ class LeaderboardActivityTest {
         assertEquals(listOf(1, 2, 3), rows.drop(1).map { it.leaderboard.position })
         assertEquals("0 moves", rows.last().leaderboard.let { "${it.counterStr} ${it.unitOfMeasure}" })
         assertEquals(rows[0].leaderboard.position, rows.drop(1).first { it.leaderboard.userId == SignedInMember.USER_ID }.leaderboard.position)
+    }
+
+    /** A member who signed up with no nickname finds her own podium cell under her first name. */
+    @Test
+    fun aMemberWithNoNicknameIsNamedOnThePodiumByHerFirstName() {
+        AuthRepository(app, false).createUser(UserModel().apply { firstName = "Kim"; lastName = "Lee"; email = "kim@example.com"; password = "Secret789" })
+        val kim = SignedInMember.signIn(app, "kim@example.com", "Secret789")
+        // her 500 kcal (500 moves) put her on the podium, over jordan's none
+        RequestFactory.getInstance(app).createUserRequest(AccountHelper.getUserId(app, kim), kim).savePerformedPhysicalActivity(PerformedActivityRecordRequest()
+            .setPhysicalActivityId("ta-run").setSummaryData(PhysicalActivityData().setData(listOf(
+                MeasurementValue().setPhysicalProperty(PhysicalPropertyTypes.Calories).setValue(500.0)))))
+
+        val own = podium(homeWithPodium().second.view).single { it.item?.isCurrentUser == true }
+        assertEquals("Kim", own.item?.title)
     }
 
     @Test

@@ -50,7 +50,8 @@ import workout.WorkoutDetailFragment;
 /**
  * Job #78, a workout run: a programme workout started from its screen becomes the running session;
  * tapping an exercise of the session opens the exercise pager at it, and marking it done sends it to
- * the member's running session on the stubs/ server; a timed one first runs its timer, then its rest, and is sent done. A session closed on another device closes the pager.
+ * the member's running session on the stubs/ server; a timed one first runs its timer, then its rest, and is sent done;
+ * once the last is done the pager offers "back to workout". A session closed on another device closes the pager.
  */
 @RunWith(AppTestRunner.class)
 public class WorkoutSessionPhysicalActivitiesActivityTest {
@@ -83,6 +84,20 @@ public class WorkoutSessionPhysicalActivitiesActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The start button the page shows: a first tap starts the exercise, a second marks it done. */
+    private void startAndMarkDone(View page) {
+        View start = page.findViewById(R.id.start_workout_button);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        assertTrue(start.performClick());
+        TextView action = page.findViewById(R.id.button_mark);
+        Backend.await("the exercise to start", () -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return app.getString(R.string.workouts_session_activity_markdone).equals(action.getText().toString());
+        });
+        assertEquals(View.VISIBLE, start.getVisibility());
+        assertTrue(start.performClick());
+    }
+
     @Test
     public void anExerciseOfTheRunningWorkoutMarkedDoneReachesTheSession() {
         CurrentWorkoutSessionActivity session = startProgrammeWorkout("w-1");
@@ -100,17 +115,7 @@ public class WorkoutSessionPhysicalActivitiesActivityTest {
         Fragment page = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
         WorkoutDetailFragment exercise = (WorkoutDetailFragment) page;
         Backend.await("the exercise", () -> exercise.getView() != null && exercise.getView().findViewById(R.id.start_workout_button) != null);
-        // the start button the page shows: a first tap starts the exercise, a second marks it done
-        View start = exercise.getView().findViewById(R.id.start_workout_button);
-        assertEquals(View.VISIBLE, start.getVisibility());
-        assertTrue(start.performClick());
-        TextView action = exercise.getView().findViewById(R.id.button_mark);
-        Backend.await("the exercise to start", () -> {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            return app.getString(R.string.workouts_session_activity_markdone).equals(action.getText().toString());
-        });
-        assertEquals(View.VISIBLE, start.getVisibility());
-        assertTrue(start.performClick());
+        startAndMarkDone(exercise.getView());
         Backend.await("the server's answer", () -> backend.server().dump("doneExercises").contains("pa-2"));
 
         JsonArray done = JsonParser.parseString(backend.server().dump("doneExercises")).getAsJsonArray();
@@ -120,7 +125,7 @@ public class WorkoutSessionPhysicalActivitiesActivityTest {
     }
 
     @Test
-    public void aTimedExerciseOfTheRunningWorkoutStartsItsTimer() {
+    public void aWorkoutRunsEachExerciseInTurnToItsEnd() {
         CurrentWorkoutSessionActivity session = startProgrammeWorkout("w-1");
         RecyclerView list = session.findViewById(R.id.recyclerViewSessionExe);
         Backend.await("the session's exercises", () -> list.getAdapter().getItemCount() == 2);
@@ -170,6 +175,20 @@ public class WorkoutSessionPhysicalActivitiesActivityTest {
         assertEquals(1, done.size());
         assertEquals("pa-1", done.get(0).getAsJsonObject().get("physicalActivityId").getAsString());
         assertEquals(0, rest.getChildCount());
+
+        // the chest press, done last, ends on "back to workout", and the running workout reads both done
+        startAndMarkDone(screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1").getView());
+        View back = screen.findViewById(R.id.button_back_to_workout);
+        Backend.await("back to workout", () -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return back.getVisibility() == View.VISIBLE;
+        });
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(back.getHeight() > 0);
+        assertTrue(back.performClick());
+        assertTrue(screen.isFinishing());
+        ShadowLooper.idleMainLooper();
+        assertEquals("2 exercises done", ((TextView) session.findViewById(R.id.txtViewWorkoutSubtitle)).getText().toString());
     }
 
     @Test

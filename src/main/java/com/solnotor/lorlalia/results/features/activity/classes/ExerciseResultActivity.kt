@@ -13,6 +13,8 @@ import app.format.ValueFormatter
 import app.network.ResourceObserver
 import app.viewmodel.UserViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.sdk.android.common.model.MeasurementSystemTypes
+import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
 import no.TrackingActivity
 import java.util.Date
 
@@ -36,12 +38,18 @@ class ExerciseResultActivity : BaseActivity() {
             finish()
             return
         }
-        ViewModelProvider(this)[UserViewModel::class.java].getTrackingActivity(this, id, date)
-            .observe(this, object : ResourceObserver<TrackingActivity>() {
-                override fun onSuccess(data: TrackingActivity) {
-                    bindResult(data)
-                }
-            })
+        // The profile comes first: its measurement system formats every figure of the result.
+        val viewModel = ViewModelProvider(this)[UserViewModel::class.java]
+        viewModel.getUserProfile(this).observe(this, object : ResourceObserver<UserProfile>() {
+            override fun onSuccess(data: UserProfile) {
+                viewModel.getTrackingActivity(this@ExerciseResultActivity, id, date)
+                    .observe(this@ExerciseResultActivity, object : ResourceObserver<TrackingActivity>() {
+                        override fun onSuccess(result: TrackingActivity) {
+                            bindResult(result, data.measurementSystem)
+                        }
+                    })
+            }
+        })
     }
 
     private fun readDate(): Date? = when (val value = intent.extras?.get(EXTRA_DATE)) {
@@ -50,7 +58,7 @@ class ExerciseResultActivity : BaseActivity() {
         else -> if (intent.hasExtra("date")) Date(intent.getLongExtra("date", 0L)) else null
     }
 
-    private fun bindResult(result: TrackingActivity) {
+    private fun bindResult(result: TrackingActivity, system: MeasurementSystemTypes?) {
         content.removeAllViews()
         content.addView(TextView(this).apply { text = result.name ?: "" })
         result.performedDate?.let { day ->
@@ -64,8 +72,8 @@ class ExerciseResultActivity : BaseActivity() {
             content.addView(TextView(this).apply {
                 text = "${property.displayName}: " + ValueFormatter.formatQuantityWithDigits(
                     this@ExerciseResultActivity, property.getPhysicalPropertyType(), property.value,
-                    property.getUnitOfMeasureType(), null, null
-                )
+                    property.getUnitOfMeasureType(), system, null
+                ) + " " + property.unitOfMeasureShortString
             })
         }
     }

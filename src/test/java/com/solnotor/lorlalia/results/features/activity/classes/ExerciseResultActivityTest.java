@@ -14,6 +14,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
+import com.solnotor.lorlalia.sdk.android.common.model.MeasurementUnitTypes;
+import com.solnotor.lorlalia.sdk.android.common.model.MeasurementValue;
+import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes;
+import com.solnotor.lorlalia.sdk.android.training.model.ActivityShareResult;
+import com.solnotor.lorlalia.v2.utils.AppVersionConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +31,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import app.network.ApiResponse;
+import app.network.ApiSuccessResponse;
+import app.training4.TrainingService;
 import testsupport.AppTestRunner;
 import testsupport.Backend;
 import testsupport.SignedInMember;
@@ -85,6 +93,20 @@ public class ExerciseResultActivityTest {
         // The seed result: 320 kcal (one move per kcal) over 30 minutes.
         assertTrue(shown.toString(), shown.contains("320 moves"));
         assertTrue(shown.toString(), shown.contains("320 kcal"));
+        // alex is a Metric member: his 5 km run reads in kilometres, with the unit
+        assertTrue(shown.toString(), shown.contains("Distance: 5.0 km"));
+        assertTrue(shown.toString(), shown.contains("Average speed: 10.0 km/h"));
+    }
+
+    @Test
+    public void aResultWithNoTrackShowsItsDistance() {
+        Date now = new Date();
+        ApiResponse<ActivityShareResult> saved = new TrainingService(app, AppVersionConfig.INSTANCE).addPerformedActivity("f-100", "ta-swim", false, now,
+                List.of(new MeasurementValue().setPhysicalProperty(PhysicalPropertyTypes.HDistance).setValue(1800.0).setUnitOfMeasure(MeasurementUnitTypes.Meter)));
+        ExerciseResultActivity screen = open(((ApiSuccessResponse<ActivityShareResult>) saved).getBody().getPerformedPhysicalActivityId(), now.toInstant().toString());
+
+        Backend.await("the result details", () -> !lines(screen).isEmpty());
+        assertTrue(lines(screen).toString(), lines(screen).contains("Distance: 1.8 km"));
     }
 
     @Test

@@ -28,8 +28,8 @@ import training.hr.HRViewModel
 /**
  * Job #103, manage my HR device (More "heartRate" with a device kept opens
  * UserHRDeviceActivity.createIntent): the screen shows the kept strap, and removing it after the
- * confirmation clears it from the profile and closes the screen; a strap the app assigned on the server
- * shows the cloud link, and removing it revokes it there.
+ * confirmation clears it from the profile and closes the screen, with no cloud link; a strap the app
+ * assigned on the server shows the cloud link, and removing it revokes it there.
  */
 @RunWith(AppTestRunner::class)
 class UserHRDeviceActivityTest {
@@ -49,6 +49,8 @@ class UserHRDeviceActivityTest {
         Backend.await("the profile shown") { screen.findViewById<View>(R.id.loading)!!.visibility == View.GONE }
         assertEquals(View.VISIBLE, screen.findViewById<LinearLayout>(R.id.content)!!.visibility)
         assertEquals("TICKR 0A1B", screen.findViewById<TextView>(R.id.hrName)!!.text.toString())
+        // a strap kept on the phone alone has no device online to see
+        assertEquals(View.GONE, screen.findViewById<TextView>(R.id.cloud)!!.visibility)
 
         screen.findViewById<SolnotorImageView>(R.id.removeHrDeviceButton)!!.performClick()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()

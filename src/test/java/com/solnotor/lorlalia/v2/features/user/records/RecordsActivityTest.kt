@@ -12,7 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.sdk.android.common.model.MeasurementValue
+import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes
+import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityData
+import com.solnotor.lorlalia.sdk.android.training.service.user.input.PerformedActivityRecordRequest
 import app.dialogs.ListDialogFragment
+import app.request.RequestFactory
 import bottompicker.PickerDialog
 import com.solnotor.lorlalia.v2.features.user.activity.add.AddActivityActivity
 import com.solnotor.lorlalia.v2.features.user.activity.add.AddActivityView
@@ -121,6 +126,19 @@ class RecordsActivityTest {
 
         val screen = Robolectric.buildActivity(RecordsActivity::class.java, RecordsActivity.newIntent(app)).setup().get()
         Backend.await("the records in miles") { shownValues(screen).toSet() == setOf("3.11 mi", "30 min") }
+    }
+
+    /** A member with no measurement system (the seed's jordan) is on US units, as the app reads him: his 5 km run reads as miles. */
+    @Test
+    fun aMemberWithNoSystemReadsTheDistanceInMiles() {
+        val jordan = SignedInMember.signIn(app, "jordan@example.com", "Secret789")
+        RequestFactory.getInstance(app).createUserRequest("u-1003", jordan).savePerformedPhysicalActivity(PerformedActivityRecordRequest()
+            .setPhysicalActivityId("ta-run").setSummaryData(PhysicalActivityData().setData(listOf(
+                MeasurementValue().setPhysicalProperty(PhysicalPropertyTypes.HDistance).setValue(5000.0),
+                MeasurementValue().setPhysicalProperty(PhysicalPropertyTypes.Calories).setValue(300.0)))))
+
+        val screen = Robolectric.buildActivity(RecordsActivity::class.java, RecordsActivity.newIntent(app)).setup().get()
+        Backend.await("the records in miles") { shownValues(screen) == listOf("3.11 mi") }
     }
 
     /** The record values the page on screen lists. */
