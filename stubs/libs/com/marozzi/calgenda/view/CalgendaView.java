@@ -122,6 +122,8 @@ public class CalgendaView extends LinearLayout {
         while (!cal.getTime().after(end)) {
             list.add(cal.getTime());
             cal.add(Calendar.DAY_OF_MONTH, 1);
+            // back to midnight: on a day whose midnight a zone skips, the add kept a later hour
+            cal.set(Calendar.HOUR_OF_DAY, 0);
         }
         days = list;
         this.events.clear();
