@@ -11,6 +11,7 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -247,13 +248,9 @@ final class ExerciseRpc {
         if (s == null) return Json.obj("hasCurrentWorkout", false, "workoutSession", null);
         JsonObject copy = s.deepCopy();
         copy.remove("userId");
+        Map<Integer, JsonObject> done = WorkoutResultsRpc.done(c, Json.integer(s, "idCr"));
         for (JsonElement e : Json.array(copy, "exercises")) {
-            boolean done = false;
-            for (JsonObject d : c.store.all("doneExercises")) {
-                done |= c.userId().equals(Json.str(d, "userId")) && Json.integer(s, "idCr").equals(Json.integer(d, "idCr"))
-                        && Json.integer(d, "position").equals(Json.integer(e.getAsJsonObject(), "position"));
-            }
-            e.getAsJsonObject().addProperty("executionStatus", done ? "Done" : "ToDo");
+            e.getAsJsonObject().addProperty("executionStatus", done.containsKey(Json.integer(e.getAsJsonObject(), "position")) ? "Done" : "ToDo");
         }
         return Json.obj("hasCurrentWorkout", true, "workoutSession", copy);
     }

@@ -36,10 +36,7 @@ final class WorkoutResultsRpc {
         }
         if (s == null) throw Reply.refused("WorkoutSession", "No workout session is running.");
         int idCr = Json.integer(s, "idCr");
-        Map<Integer, JsonObject> done = new HashMap<>();
-        for (JsonObject d : c.store.all("doneExercises")) {
-            if (c.userId().equals(Json.str(d, "userId")) && idCr == Json.integer(d, "idCr")) done.put(Json.integer(d, "position"), d);
-        }
+        Map<Integer, JsonObject> done = done(c, idCr);
         JsonArray exercises = new JsonArray();
         for (JsonElement e : Json.array(s, "exercises")) {
             JsonObject ex = e.getAsJsonObject().deepCopy();
@@ -60,6 +57,15 @@ final class WorkoutResultsRpc {
                 "performedOn", Json.now(), "workoutType", Json.str(s, "workoutType"),
                 "userComment", Json.str(c.json(), "userComment"), "exercises", exercises));
         return Json.obj("closed", true, "partitionDate", day, "totalDoneExe", done.size());
+    }
+
+    /** The member's done exercises ("doneExercises") of the session idCr, by their position. */
+    static Map<Integer, JsonObject> done(Call c, int idCr) {
+        Map<Integer, JsonObject> done = new HashMap<>();
+        for (JsonObject d : c.store.all("doneExercises")) {
+            if (c.userId().equals(Json.str(d, "userId")) && idCr == Json.integer(d, "idCr")) done.put(Json.integer(d, "position"), d);
+        }
+        return done;
     }
 
     /**
