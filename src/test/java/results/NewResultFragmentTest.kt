@@ -6,17 +6,24 @@ import android.app.AlarmManager
 import android.content.Intent
 import android.content.SyncResult
 import android.os.Bundle
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.request.RequestFactory
 import app.user.UserService
 import app.usersync.CloudSyncAdapter
 import com.github.mikephil.charting.charts.CombinedChart
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.sdk.android.common.model.MeasurementValue
+import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes
+import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityDetails
+import com.solnotor.lorlalia.sdk.android.training.service.user.input.TrackingResultRequest
 import com.solnotor.lorlalia.user.youractivity.ResultsDetailLifeStyleActivity
 import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.features.user.activity.ActivitiesActivity
@@ -39,6 +46,7 @@ import testsupport.Backend
 import testsupport.DialogHostActivity
 import testsupport.SignedInMember
 import java.util.Calendar
+import java.util.Date
 
 /**
  * Job 64, Home's results tab: the member's Movergy index with its activity level, the chart and
@@ -67,12 +75,12 @@ class NewResultFragmentTest {
     }
 
     /**
-     * The move trend sync of the chart's last weeks, run as the sync manager runs it (the tab's day list
+     * The trend sync ([sync], moves unless named) of the chart's last weeks, run as the sync manager runs it (the tab's day list
      * asks for syncs of its own under the same authority, so the last one asked for may be another).
      */
-    private fun runTheChartsSync(): SyncResult {
+    private fun runTheChartsSync(sync: String = "sync_move_trends_by_dates"): SyncResult {
         val extras = Bundle().apply {
-            putBoolean("sync_move_trends_by_dates", true)
+            putBoolean(sync, true)
             putLong("from_day_timestamp", System.currentTimeMillis() - 28 * AlarmManager.INTERVAL_DAY)
             putLong("to_day_timestamp", System.currentTimeMillis())
         }
@@ -96,7 +104,7 @@ class NewResultFragmentTest {
 
     private fun awaitBars(host: DialogHostActivity, sync: SyncResult, expected: List<Float>) {
         try {
-            Backend.await("the move trend on the chart") { bars(host) == expected }
+            Backend.await("the trend on the chart") { bars(host) == expected }
         } catch (e: AssertionError) {
             throw AssertionError("the chart's bars are ${bars(host)}, not $expected (sync stats: ${sync.stats})", e)
         }
@@ -209,5 +217,37 @@ class NewResultFragmentTest {
         day.add(Calendar.DAY_OF_YEAR, -2)
         awaitBars(host, sync, if (day.get(Calendar.WEEK_OF_YEAR) == yesterdaysWeek) listOf(850f) else listOf(310f, 540f))
         assertTrue("one slot a week: ${slots(host)} slots against $daySlots days", slots(host) * 5 < daySlots)
+    }
+
+    /** The member ran 5 km (320 kcal) two days ago and 8 km (510 kcal) today: the kcal and running charts show both days, today's in the summary. */
+    @Test
+    fun theKcalAndRunningChartsShowTheDaysOfTheMembersResults() {
+        val service = RequestFactory.getInstance(app).createUserRequest(SignedInMember.USER_ID, account)
+        for ((daysAgo, metres, kcal) in listOf(Triple(2, 5000.0, 320.0), Triple(0, 8000.0, 510.0))) {
+            service.saveTrackingActivityResult(TrackingResultRequest().setTrackingActivityResult(PhysicalActivityDetails()
+                .setPhysicalActivityId("ta-run").setPerformedDate(Date(System.currentTimeMillis() - daysAgo * AlarmManager.INTERVAL_DAY))
+                .setPhysicalProperties(listOf(MeasurementValue().setPhysicalProperty(PhysicalPropertyTypes.HDistance).setValue(metres),
+                    MeasurementValue().setPhysicalProperty(PhysicalPropertyTypes.Calories).setValue(kcal)))))
+        }
+        val host = openTab()
+
+        // the circles over the chart: moves, kcal, running, cycling
+        awaitBars(host, showChart(host, 1, "sync_calories_values_and_trends_by_dates"), listOf(320f, 510f))
+        assertEquals("510", host.findViewById<TextView>(R.id.range_value)!!.text.toString())
+        // metres on the wire, km on the chart for a metric member
+        awaitBars(host, showChart(host, 2, "sync_running_values_and_trends_by_dates"), listOf(5f, 8f))
+        assertEquals("8.00 km", host.findViewById<TextView>(R.id.range_value)!!.text.toString() + " " + host.findViewById<TextView>(R.id.range_value_unit)!!.text)
+    }
+
+    /** Taps the middle of the chart's circle at [index] and runs the trend sync that its chart then asks for. */
+    private fun showChart(host: DialogHostActivity, index: Int, sync: String): SyncResult {
+        Backend.await("the chart") { host.findViewById<CombinedChart>(R.id.chart)?.barData != null }
+        val circles = (host.findViewById<View>(R.id.chart)!!.parent as ViewGroup).getChildAt(0) as ViewGroup
+        val circle = circles.getChildAt(index)
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, circle.width / 2f, circle.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return runTheChartsSync(sync)
     }
 }

@@ -189,9 +189,9 @@ public class IconItemBinding extends ImageTextItemBinding implements ClickDispat
         if ((dirtyFlags & 0x31L) != 0) {
             {
                 ViewBindings.setDrawableTint(this.iconView, i_icon);
-                titleView.setEnabled(b_clickable);
+                titleView.setSelected(b_clickable);
                 ViewBindings.setTextColorValue(titleView, i_title);
-                container.setEnabled(b_clickable);
+                container.setSelected(b_clickable);
             }
         }
         if ((dirtyFlags & 0x24L) != 0) {

@@ -69,11 +69,14 @@ class ExerciseResultActivity : BaseActivity() {
         // The duration is in seconds; the formatter takes milliseconds.
         result.duration?.let { addLine(ValueFormatter.formatDuration(it * 1000L, 3)) }
         result.physicalProperties.forEach { property ->
+            // A unit that changes with the measurement system is named in the one the value is
+            // converted with; any other (a duration's clock, kcal, ...) keeps the result's own label.
+            val label = { sys: MeasurementSystemTypes? -> ValueFormatter.getPropertyLabel(this, property.getPhysicalPropertyType(), sys) }
             content.addView(TextView(this).apply {
                 text = "${property.displayName}: " + ValueFormatter.formatQuantityWithDigits(
                     this@ExerciseResultActivity, property.getPhysicalPropertyType(), property.value,
                     property.getUnitOfMeasureType(), system, null
-                ) + " " + property.unitOfMeasureShortString
+                ) + " " + if (label(MeasurementSystemTypes.Metric) != label(MeasurementSystemTypes.UsStandard)) label(system) else property.unitOfMeasureShortString
             })
         }
     }

@@ -3,11 +3,18 @@ package com.solnotor.lorlalia.results.features.activity.classes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.Menu;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -18,6 +25,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.MeasurementUnitTypes;
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementValue;
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.ActivityShareResult;
+import com.solnotor.lorlalia.v2.features.user.profile.NewProfileActivity;
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig;
 
 import org.junit.Before;
@@ -25,12 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import app.dialogs.ListDialogFragment;
 import app.network.ApiResponse;
 import app.network.ApiSuccessResponse;
 import app.training4.TrainingService;
@@ -107,6 +117,32 @@ public class ExerciseResultActivityTest {
 
         Backend.await("the result details", () -> !lines(screen).isEmpty());
         assertTrue(lines(screen).toString(), lines(screen).contains("Distance: 1.8 km"));
+    }
+
+    /** alex opens his run, switches to US units on the profile screen and opens it again: it reads in miles. */
+    @Test
+    public void aResultOpenedAgainAfterASwitchToUsUnitsReadsInMiles() {
+        ExerciseResultActivity first = open("pr-1", "2024-01-15T08:00:00Z");
+        Backend.await("the result details", () -> !lines(first).isEmpty());
+
+        NewProfileActivity profile = Robolectric.buildActivity(NewProfileActivity.class, NewProfileActivity.Companion.createIntent(app)).setup().get();
+        EditText language = profile.requireViewById(R.id.languageInput);
+        EditText timeZone = profile.requireViewById(R.id.timeZoneInput);
+        Backend.await("the profile", () -> language.getText().length() > 0 && timeZone.getText().length() > 0);
+        Menu menu = profile.<Toolbar>requireViewById(R.id.toolbar).getMenu();
+        menu.performIdentifierAction(R.id.edit_profile, 0);
+        profile.requireViewById(R.id.measurementInput).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog units = (AlertDialog) ((ListDialogFragment) profile.getSupportFragmentManager().findFragmentByTag("dialog_unit")).getDialog();
+        units.<ListView>requireViewById(R.id.listView).performItemClick(null, 1, 1);
+        menu.performIdentifierAction(R.id.save_profile, 0);
+        Backend.await("the profile saved", () -> shadowOf(profile).getResultCode() == Activity.RESULT_OK);
+
+        ExerciseResultActivity again = open("pr-1", "2024-01-15T08:00:00Z");
+        Backend.await("the result details", () -> !lines(again).isEmpty());
+        List<String> shown = lines(again);
+        assertTrue(shown.toString(), shown.contains("Distance: 3.11 mi"));
+        assertTrue(shown.toString(), shown.contains("Average speed: 6.2 mph"));
     }
 
     @Test
