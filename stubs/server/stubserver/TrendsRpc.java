@@ -109,14 +109,11 @@ final class TrendsRpc {
 
     /** The member's moves by day (yyyyMMdd). */
     private static Map<Integer, Integer> moves(Call c) {
-        Map<Integer, Integer> moves = new TreeMap<>();
+        Map<Integer, Integer> moves = results(c, ResultsRpc::moves);
         LocalDate today = LocalDate.now();
         for (JsonObject d : c.store.all("moveDays")) {
             if (!c.userId().equals(Json.str(d, "userId"))) continue;
             moves.merge(day(today.plusDays(Json.integer(d, "dayOffset"))), Json.integer(d, "move"), Integer::sum);
-        }
-        for (JsonObject r : c.store.all("results")) {
-            if (c.userId().equals(Json.str(r, "userId"))) moves.merge(Json.integer(r, "partitionDate"), ResultsRpc.moves(r), Integer::sum);
         }
         return moves;
     }
