@@ -70,27 +70,29 @@ public class ExerciseDetailAdapter extends RecyclerView.Adapter<ExerciseDetailAd
             if (!PhysicalActivityStatusTypes.ToDo.equals(exercise.getStatus()))
                 viewHolder.getVideoButton(viewHolder).setVisibility(View.GONE);
             else {
-                if (exercise.getVideoUrl() != null)
+                if (exercise.getVideoUrl() != null && !exercise.getVideoUrl().isEmpty())
                     viewHolder.getVideoButton(viewHolder).setVisibility(View.VISIBLE);
             }
 
-            // Views hidden here are never made visible again when rebound, because the else branch
-            // only sets the text.
             if (exercise.getEquipmentName() == null)
                 viewHolder.getTitleText(viewHolder).setVisibility(View.GONE);
-            else
+            else {
+                viewHolder.getTitleText(viewHolder).setVisibility(View.VISIBLE);
                 viewHolder.getTitleText(viewHolder).setText(exercise.getEquipmentName());
+            }
 
             if (exercise.getPhysicalActivityShortName() == null)
                 viewHolder.getExerciseNameText(viewHolder).setVisibility(View.GONE);
-            else
+            else {
+                viewHolder.getExerciseNameText(viewHolder).setVisibility(View.VISIBLE);
                 viewHolder.getExerciseNameText(viewHolder).setText(exercise.getPhysicalActivityShortName());
+            }
         } else if (viewType == 1) {
             // The table receives all three lists at once and draws every property from them.
             viewHolder.getPropertyTable(viewHolder).setData(context, extraProperties, machineProperties, setProperties);
         } else if (viewType == 2) {
-            // setProperties.size() runs before the null check below, so a null list throws here.
-            int lastSetPosition = setProperties.size();
+            // A null list counts as having no sets.
+            int lastSetPosition = setProperties != null ? setProperties.size() : 0;
 
             if (setProperties != null && lastSetPosition > 0) {
                 PropertySet set = setProperties.get(lastSetPosition - 1);
