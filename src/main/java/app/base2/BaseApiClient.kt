@@ -73,8 +73,7 @@ abstract class BaseApiClient(baseUrl:String) {
         addHeaders(
                 Pair(CONTENT_TYPE, APPLICATION_JSON),
                 Pair(ACCEPT, APPLICATION_JSON),
-                Pair(ACCEPT_CHARSET,UTF8_ENCODING),
-                Pair(ACCEPT_ENCODING, GZIP_ENCODING)
+                Pair(ACCEPT_CHARSET,UTF8_ENCODING)
         )
 
     }
