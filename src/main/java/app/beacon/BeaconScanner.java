@@ -153,9 +153,9 @@ public class BeaconScanner implements BleScanner<BeaconInfo> {
                 handler.sendEmptyMessageDelayed(1, 2000);
             }
         }else{
-            // A rejected beacon is removed only from otherBeacons. An entry in
-            // fitnessMachineBeacons stays until stop or start.
+            // A rejected beacon is removed from both otherBeacons and fitnessMachineBeacons.
             otherBeacons.remove(beaconInfo.getBluetoothDevice().getAddress());
+            fitnessMachineBeacons.remove(beaconInfo.getBluetoothDevice().getAddress());
         }
     }
 
