@@ -19,17 +19,19 @@ class DateTimeParser(c: BluetoothGattCharacteristic) :
     override fun parse(): Boolean {
         val offset = Ref.IntRef()
         val calendar = Calendar.getInstance()
-        // Fields are read in order year, month, day, hour, minute, each as one unsigned byte; the
-        // month is lowered by one because Calendar months start at zero, so a byte of 3 becomes
-        // index 2.
+        // Fields are read in order year, month, day, hour, minute; the year is an unsigned 16-bit
+        // value and the others are one unsigned byte each; the month is lowered by one because
+        // Calendar months start at zero, so a byte of 3 becomes index 2.
         val dateTime = calendar.set(
-            readUint8(characteristic, offset),
+            characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, offset.element).also { offset.element += 2 },
             readUint8(characteristic, offset) - 1,
             readUint8(characteristic, offset),
             readUint8(characteristic, offset),
             readUint8(characteristic, offset)
         )
         val secondsPerSecond = readUint8(characteristic, offset)
+        calendar.set(Calendar.SECOND, secondsPerSecond)
+        calendar.set(Calendar.MILLISECOND, 0)
         val fractionsPerSecond = readUint8(characteristic, offset)
         val dateTimeInUTC = calendar.time
         val adjustReason = CurrentTime(dateTimeInUTC, fractionsPerSecond, adjustDaylight = true, adjustTimeZone = true, manualTimeUpdate = true)

@@ -52,7 +52,7 @@ public class EquipmentFrameParsersTest {
         // stride and distance present: speed 3.20 m/s, cadence 170, stride 1.10 m, distance 123.4 m
         BluetoothGattCharacteristic m = frame(0x03, 0x40, 0x01, 170, 0x6E, 0x00, 0xD2, 0x04, 0x00, 0x00);
         assertTrue(receive(new MeasurementParser(m), m));
-        BluetoothGattCharacteristic t = frame(24, 3, 15, 10, 30, 5, 0);
+        BluetoothGattCharacteristic t = frame(0xE8, 0x07, 3, 15, 10, 30, 5, 0);
         assertTrue(receive(new DateTimeParser(t), t));
     }
 
