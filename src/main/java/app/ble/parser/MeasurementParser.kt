@@ -22,7 +22,7 @@ class MeasurementParser (c: BluetoothGattCharacteristic) : BleCharacteristicHold
         val data = measurement.also {
             // Skips the flag byte, whose first three bits were already read above.
             offset.element++
-            it.instantaneousSpeed = readUint16(characteristic, offset)/100.0
+            it.instantaneousSpeed = readUint16(characteristic, offset)/256.0
             it.instantaneousCadence = readUint8(characteristic, offset).toDouble()
             if (isInstantaneousStrideLengthPresent)
                 it.instantaneousStrideLength = readUint16(characteristic, offset)/100.0

@@ -49,7 +49,7 @@ public class EquipmentFrameParsersTest {
     @Test
     public void runningSensorFeatureMeasurementAndClockFramesParse() {
         assertTrue(receive(new FlagsParser(frame(0x1F)), frame(0x1F)));
-        // stride and distance present: speed 3.20 m/s, cadence 170, stride 1.10 m, distance 123.4 m
+        // stride and distance present: speed 1.25 m/s, cadence 170, stride 1.10 m, distance 123.4 m
         BluetoothGattCharacteristic m = frame(0x03, 0x40, 0x01, 170, 0x6E, 0x00, 0xD2, 0x04, 0x00, 0x00);
         assertTrue(receive(new MeasurementParser(m), m));
         BluetoothGattCharacteristic t = frame(0xE8, 0x07, 3, 15, 10, 30, 5, 0);
