@@ -38,10 +38,10 @@ public class RowerStateCharacteristic extends BleCharacteristicHolder<RowerState
         Log.d("rw_debug", "avgStroke: " +aS);
         mS = (getCharacteristic().getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 6) / 2.0);
         Log.d("rw_debug", "maxStroke: " +mS);
-        // The 16-bit value at 7 is shifted up and byte 9 added, so bytes 0x01 0x00 0x02 give (1 <<
-        // 8) + 2 = 258.
-        int totalDist = ((getCharacteristic().getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 7) << 8)
-            + getCharacteristic().getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 9));
+        // The 16-bit value at 7 is the low part and byte 9 is shifted up as the high byte, so bytes
+        // 0x01 0x00 0x02 give 1 + (2 << 16) = 131073.
+        int totalDist = (getCharacteristic().getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 7)
+            + (getCharacteristic().getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 9) << 16));
         Log.d("rw_debug", "totalDist: " +totalDist);
         int avgPace = (getCharacteristic().getIntValue(BluetoothGattCharacteristic.FORMAT_UINT16, 10));
         Log.d("rw_debug", "avgPace: " +avgPace);
