@@ -64,8 +64,8 @@ public class StartWorkoutSessionTask extends AsyncOperation {
 
 		Account account = AccountHelper.getSavedAccount(ctx);
 		try {
-			// A false result returns early with an error, so the started broadcast is sent only on
-			// true or after an exception.
+			// A false result or an exception returns early with an error, so the started broadcast
+			// is sent only on true.
 			if (BridaRenAdapter.startWorkoutSessionAndGetCurrentSession(
 					ctx,
 					account,
@@ -82,9 +82,11 @@ public class StartWorkoutSessionTask extends AsyncOperation {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			output.putString(outputErrorsKey, "Can't start workout session");
+			return output;
 		}
 		
-		// Reached after an exception too, so the broadcast does not prove the session started.
+		// Reached only when the session call returned true.
 		Intent sessionStarted = new Intent("com.solnotor.lorlalia.sdk.android.tg_workout_engine.WORKOUT_SESSION_STARTED");
 		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(ctx).sendBroadcast(sessionStarted);
 
