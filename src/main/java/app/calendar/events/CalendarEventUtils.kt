@@ -2,6 +2,8 @@ package app.calendar.events
 
 import android.app.Activity
 import android.app.AlarmManager
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -28,6 +30,21 @@ import java.util.concurrent.TimeUnit
 
 object CalendarEventUtils {
 
+    private const val REMINDER_CHANNEL_ID = "calendar_event_reminders"
+
+    private fun ensureReminderChannel(context: Context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val manager = context.getSystemService(NotificationManager::class.java)
+            manager?.createNotificationChannel(
+                NotificationChannel(
+                    REMINDER_CHANNEL_ID,
+                    context.getString(R.string.class_booking_now_available),
+                    NotificationManager.IMPORTANCE_HIGH
+                )
+            )
+        }
+    }
+
     /**
      * The request code is the notification id, so building this for the same event yields a
      * matching PendingIntent; cancelReminder depends on that match.
@@ -35,7 +52,8 @@ object CalendarEventUtils {
     private fun buildNotification(context: Context, event: CalendarEvent): PendingIntent {
         val notificationId = getNotificationId(event)
 
-        val builder = NotificationCompat.Builder(context)
+        ensureReminderChannel(context)
+        val builder = NotificationCompat.Builder(context, REMINDER_CHANNEL_ID)
             .setColor(
                 ContextCompat.getColor(
                     context,
