@@ -641,7 +641,7 @@ class CalendarEventRepository(
                         }
                     }
                     else -> {
-                        emit(Resource.success(Failed(calendarEvent)))
+                        emit(Resource.error("", Failed(calendarEvent)))
                     }
                 }
             }
@@ -678,7 +678,7 @@ class CalendarEventRepository(
                         }
                     }
                     else -> {
-                        emit(Resource.success(Failed(calendarEvent)))
+                        emit(Resource.error("", Failed(calendarEvent)))
                     }
                 }
             }
