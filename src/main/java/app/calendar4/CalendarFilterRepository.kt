@@ -107,14 +107,14 @@ class CalendarFilterRepository(storage: FiltersStorage, service: ApiService) :
         defaultName: String
     ) {
 
-        // Reuses the stored default for the facility if present; otherwise inserts a new one, with
-        // isDefault left false.
+        // Reuses the stored default for the facility if present; otherwise inserts a new one, not
+        // editable, as the default lookup finds only filters that are not editable.
         var defaultFilter = storage.getDefaultFilter(facilityId)
         if (defaultFilter == null) {
             defaultFilter = CalendarEventFilter()
             defaultFilter.facilityId = facilityId
             defaultFilter.facilityIds = listOf(facilityId)
-            defaultFilter.isDefault = false
+            defaultFilter.isEditable = false
             defaultFilter.name = defaultName
             storage.insertFilter(defaultFilter)
         }

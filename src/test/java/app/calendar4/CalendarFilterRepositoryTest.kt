@@ -56,6 +56,13 @@ class CalendarFilterRepositoryTest {
     }
 
     @Test
+    fun theClubsOwnFilterIsStoredOnce() {
+        val first = await(repository.getLastAppliedOrDefaultFilter("f-100", "All classes"))
+
+        assertEquals(first.id, await(repository.getLastAppliedOrDefaultFilter("f-100", "All classes")).id)
+    }
+
+    @Test
     fun anUnknownFilterIsAnErrorWithoutData() {
         var result: Resource2<CalendarEventFilter>? = null
         repository.getFilter2("no-such-filter").observeForever { result = it }

@@ -1,6 +1,7 @@
 package com.solnotor.lorlalia.v2.data.calendar.local
 
 import android.content.Context
+import app.calendar.converters.CalendarEventFilterConverter
 import app.storage2.Clearable
 import com.solnotor.lorlalia.v2.data.calendar.local.database.FiltersDatabase
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEventFilter
@@ -16,11 +17,11 @@ class FiltersStorage(context: Context) : Clearable {
     }
 
     /**
-     * Looks up by facility id through the DAO's findByName, so the default filter is the one
-     * stored under that facility id.
+     * Looks up by facility id through the DAO's findByName, which matches the stored list of
+     * facility ids, so the default filter is the one stored for that facility alone.
      */
     fun getDefaultFilter(facilityId: String): CalendarEventFilter? {
-        return database.getFiltersDao().findByName(facilityId)
+        return database.getFiltersDao().findByName(CalendarEventFilterConverter().listToString(listOf(facilityId))!!)
     }
 
     fun getFilter(filterId: String): CalendarEventFilter? {
