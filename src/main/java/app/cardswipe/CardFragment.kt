@@ -162,6 +162,7 @@ class CardFragment : BaseNetworkFragment() {
         view.findViewById<LorlaLiaTextView>(ViewIds.second_text).text = cardData.secondText
         view.findViewById<LorlaLiaTextView>(ViewIds.second_text).setTextColor(cardData.secondTextColor)
         if (!TextUtils.isEmpty(cardData.secondIcon)) {
+            view.findViewById<ImageView>(ViewIds.second_icon).visibility = View.VISIBLE
             if (isAndroidResourceUri(cardData.secondIcon)) {
                 view.findViewById<ImageView>(ViewIds.second_icon).setImageURI(Uri.parse(cardData.secondIcon))
                 view.findViewById<ImageView>(ViewIds.second_icon).scaleType = ImageView.ScaleType.FIT_CENTER
@@ -173,8 +174,7 @@ class CardFragment : BaseNetworkFragment() {
                         .into(view.findViewById<ImageView>(ViewIds.second_icon))
             }
         } else {
-            // With no second icon the view is hidden. Nothing here makes it visible again, so
-            // after a later setCardData call it stays gone even when an icon is given.
+            // With no second icon the view is hidden. It is shown again when a later card has one.
             view.findViewById<ImageView>(ViewIds.second_icon).visibility = View.GONE
         }
 
