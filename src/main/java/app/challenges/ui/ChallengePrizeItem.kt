@@ -51,6 +51,7 @@ class ChallengePrizeItem(
             rootView.findViewById(ViewIds.prizeName)
         private val prizeImage: SolnotorImageView = rootView.findViewById(ViewIds.prizeImage)
         private val prizeContainer: LinearLayout = rootView.findViewById(ViewIds.prizeContainer)
+        private val defaultBackground = rootView.background
         /**
          * The item may be null; name then falls back to an empty string, and the position shows
          * "null°".
@@ -71,6 +72,7 @@ class ChallengePrizeItem(
                 .transform(RoundedCornersTransformation(ViewUtils.dpToPx(4f, rootView.context), 0))
                 .into(prizeImage)
 
+            rootView.background = defaultBackground
             prizeContainer.visibility = View.VISIBLE
             // Only one of the two participant images is made visible: the circular avatar for
             // Individual, the group image for any other type.
@@ -95,8 +97,8 @@ class ChallengePrizeItem(
                         .into(trainerImage)
                 }
 
-                // The highlight is set only when this is true, and nothing in bindView resets it,
-                // so a recycled row keeps a background set by an earlier bind.
+                // The highlight is set only when this is true; otherwise the row keeps the
+                // background it had when the holder was created.
                 if (item.highlighted == true) {
                     // The primary facility color is combined with the alpha "28" to give a
                     // translucent background.
