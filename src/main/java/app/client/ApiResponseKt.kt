@@ -97,12 +97,13 @@ fun <T> Response<BaseResponse<T>>.handleBaseResponse(
             // updates the saved token.
             reportServerMessage(body.token, context)
             val errs = body.errors
-            if (errs.isNullOrEmpty()) {
-                // Success requires non-null data; a body with neither errors nor data throws here.
-                ApiSuccessResponse(body.data!!)
+            val data = body.data
+            if (errs.isNullOrEmpty() && data != null) {
+                // Success requires non-null data; a body with neither errors nor data is an error.
+                ApiSuccessResponse(data)
             } else {
                 ApiErrorResponse(
-                    errs.firstOrNull()?.errorMessage ?: "",
+                    errs?.firstOrNull()?.errorMessage ?: "",
                     errs
                 )
             }
