@@ -40,9 +40,10 @@ private fun <I, O> applyResourceCallbacks(
         // every emission.
         onLoading.invoke(false)
         when (resource.status) {
-            // ERROR only clears the loading flag; onError is not invoked for this status.
+            // ERROR clears the loading flag and reports the error with its data and message.
             Status.ERROR -> {
                 onLoading.invoke(false)
+                onError.invoke(resource.data, Pair(true, resource.message))
             }
             Status.SUCCESS -> {
                 onLoading.invoke(false)
