@@ -75,9 +75,9 @@ class CreditAvailableAdapter(
             itemView.findViewById<SolnotorTextView>(ViewIds.creditValidityView).text = item.validityLabel
 
             itemView.findViewById<SolnotorTextView>(ViewIds.creditCountView).text =
-                item.totalStepCount.toString()
+                item.usedStepCount.toString()
 
-            itemView.findViewById<SolnotorTextView>(ViewIds.creditTotalView).text = "/" + item.usedStepCount
+            itemView.findViewById<SolnotorTextView>(ViewIds.creditTotalView).text = "/" + item.totalStepCount
 
             // Payment issues show an alert icon, a suspended purchase shows a lock
             when (item.purchase.status) {

@@ -26,6 +26,7 @@ import app.client.BaseClient
 import app.client.getDataOrNull
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.payments.local.PaymentsStorage
+import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.ExecutionMode
 import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.PaymentType
 import com.solnotor.lorlalia.sdk.android.arch.core.Status
 import com.solnotor.lorlalia.v2.features.credit.UserCreditActivity
@@ -148,6 +149,30 @@ class MoreTabTest {
         val detail = shadowOf(app).nextStartedActivity
         assertEquals(UserCreditActivity::class.java.name, detail.component!!.className)
         assertTrue(StubServer.get().dump("purchases").contains("\"" + detail.getStringExtra("extra_purchase_id") + "\""))
+    }
+
+    @Test
+    fun aCreditPackShowsItsUnitsLeftOfItsTotal() {
+        memberOfClub(shop = true)
+        buy("p-1")
+        runBlocking {
+            PaymentsRepository(PaymentsStorage(app), PaymentsService("f-100", app, BaseClient.ClientConfig("1.0", 1, false)))
+                .performSuspendUseProduct(ExecutionMode.InFacility, "cl-3", "", false, true, "")
+        }
+
+        tap(moreTab(), "My account")
+        tap(settingsPage(), "Credits")
+        val list = follow(UserCreditListActivity::class.java).requireViewById<RecyclerView>(R.id.recyclerView)
+        Backend.await("the credit packages") { (list.adapter?.itemCount ?: 0) == 2 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val packs = list.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<RecyclerView>(R.id.creditAvailableListView)
+        packs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        packs.layout(0, 0, 1080, 600)
+        val card = packs.findViewHolderForAdapterPosition(0)!!.itemView
+        // one class of the 10-class pack taken: 9 left of 10
+        assertEquals("9/10", card.requireViewById<SolnotorTextView>(R.id.creditCountView).text.toString() +
+                card.requireViewById<SolnotorTextView>(R.id.creditTotalView).text)
     }
 
     @Test
