@@ -84,10 +84,9 @@ public class ButtonDialogFragment extends DialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.alertDialog);
 
-        // With no message, the layout from view_res_id is inflated instead, and that can fail when
-        // it is 0.
+        // With no message, the layout from view_res_id is inflated instead, unless it is 0.
         if (message != null) builder.setMessage(message);
-        else builder.setView(LayoutInflater.from(getActivity()).inflate(view, null, false));
+        else if (view != 0) builder.setView(LayoutInflater.from(getActivity()).inflate(view, null, false));
         if (title != null) builder.setTitle(title);
 
         // A button is added only when its label is non-null.

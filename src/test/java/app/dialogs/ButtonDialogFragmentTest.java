@@ -72,6 +72,17 @@ public class ButtonDialogFragmentTest {
     }
 
     @Test
+    public void aDialogWithoutMessageShowsItsTitleAndButton() {
+        DialogHostActivity screen = DialogHostActivity.start();
+        ButtonDialogFragment dialog = ButtonDialogFragment.newInstance("Information", null, "OK", null, null, null);
+        screen.show(dialog, "info");
+
+        AlertDialog alert = shown(dialog);
+        assertTrue(alert.isShowing());
+        assertEquals(View.VISIBLE, alert.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+    }
+
+    @Test
     public void onlyTheCancelableFactoryLetsTheUserCancel() {
         DialogHostActivity screen = DialogHostActivity.start();
         ButtonDialogFragment fixed = ButtonDialogFragment.newInstance(null, "Wait", "OK", null, null, null);
