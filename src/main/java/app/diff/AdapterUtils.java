@@ -116,12 +116,12 @@ public class AdapterUtils {
         }
 
         @Override
-        public boolean a(int oldPosition, int newPosition) {
+        public boolean areContentsTheSame(int oldPosition, int newPosition) {
             return this.callback.areContentsTheSame(this.oldItems.get(oldPosition), this.newItems.get(newPosition));
         }
 
         @Override
-        public boolean b(int oldPosition, int newPosition) {
+        public boolean areItemsTheSame(int oldPosition, int newPosition) {
             return this.callback.areItemsTheSame(this.oldItems.get(oldPosition), this.newItems.get(newPosition));
         }
 
@@ -133,12 +133,12 @@ public class AdapterUtils {
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return this.newItems.size();
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return this.oldItems.size();
         }
     }
@@ -155,17 +155,17 @@ public class AdapterUtils {
         }
 
         @Override
-        public void d(int fromPosition, int toPosition) {
-            this.target.getAdapter().notifyAdapterItemMoved(this.target.getAdapter().getPreItemCountByOrder(this.target.getOrder()) + fromPosition, toPosition);
+        public void onMoved(int fromPosition, int toPosition) {
+            this.target.getAdapter().notifyAdapterItemMoved(this.target.getAdapter().getPreItemCountByOrder(this.target.getOrder()) + fromPosition, this.target.getAdapter().getPreItemCountByOrder(this.target.getOrder()) + toPosition);
         }
 
         @Override
-        public void a(int position, int count) {
+        public void onInserted(int position, int count) {
             this.target.getAdapter().notifyAdapterItemRangeInserted(this.target.getAdapter().getPreItemCountByOrder(this.target.getOrder()) + position, count);
         }
 
         @Override
-        public void b(int position, int count) {
+        public void onRemoved(int position, int count) {
             this.target.getAdapter().notifyAdapterItemRangeRemoved(this.target.getAdapter().getPreItemCountByOrder(this.target.getOrder()) + position, count);
         }
 
