@@ -183,9 +183,7 @@ fun Activity.openVodBookmarks() {
 }
 
 fun Activity.openVod(info: VodInfo, orderId: String?, parentActivities: List<Intent>) {
-    // This loads module_service, not module_vod, so VodActivity starts only if the services module
-    // is installed.
-    val moduleName = getString(R.string.module_service)
+    val moduleName = getString(R.string.module_vod)
     val activityName = "com.solnotor.lorlalia.vod.features.vod.VodActivity"
     val extras = Bundle().apply {
         putString("typeCategory", info.category)
