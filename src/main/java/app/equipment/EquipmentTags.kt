@@ -1,6 +1,5 @@
 package app.equipment
 
-import app.ext.add
 import java.util.Calendar
 import java.util.Date
 import java.util.LinkedList
@@ -14,8 +13,10 @@ data class EquipmentTags(val id: Int = 1,
      */
     fun isOutdated():Boolean{
         return lastUpdate?.let {
-            it.add(Calendar.MONTH, 1)
-            it.before(Calendar.getInstance().time)
+            val expiry = Calendar.getInstance()
+            expiry.time = it
+            expiry.add(Calendar.MONTH, 1)
+            expiry.time.before(Calendar.getInstance().time)
         } ?: true
     }
 }
