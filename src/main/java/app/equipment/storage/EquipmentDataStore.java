@@ -330,9 +330,13 @@ public class EquipmentDataStore {
         long startTime_markTgEquipmentItemAsMine = System.currentTimeMillis();
         Realm realm = Realm.getInstance(EquipmentRealmSetup.configuration);
 
-        // The lookup runs before the transaction and its result is not null-checked; an unknown
-        // rfid throws here and leaves the realm open.
+        // The lookup runs before the transaction; an unknown rfid leaves nothing to mark, so the
+        // realm is closed and the method returns.
         RealmRecord realmItem = realm.where(RealmRecord.class).equalTo("id", rfid).findFirst();
+        if (realmItem == null) {
+            realm.close();
+            return;
+        }
         realm.beginTransaction();
         realmItem.setSelected(true);
         realmItem.setLevel(2);
@@ -347,9 +351,12 @@ public class EquipmentDataStore {
         long startTime_markTgEquipmentItemAsNotMine = System.currentTimeMillis();
         Realm realm = Realm.getInstance(EquipmentRealmSetup.configuration);
 
-        // Same precondition as markAsMine: the rfid must already exist, or the write throws with
-        // the realm still open.
+        // Same as markAsMine: an unknown rfid closes the realm and returns without writing.
         RealmRecord realmItem = realm.where(RealmRecord.class).equalTo("id", rfid).findFirst();
+        if (realmItem == null) {
+            realm.close();
+            return;
+        }
         realm.beginTransaction();
         realmItem.setSelected(false);
         realmItem.setLevel(1);
@@ -368,6 +375,10 @@ public class EquipmentDataStore {
         // Resetting level to 0 leaves the selected flag as it was, so only the pending-operation
         // marker is cleared.
         RealmRecord realmItem = realm.where(RealmRecord.class).equalTo("id", rfid).findFirst();
+        if (realmItem == null) {
+            realm.close();
+            return;
+        }
         realm.beginTransaction();
         realmItem.setLevel(0);
         realm.insertOrUpdate(realmItem);
