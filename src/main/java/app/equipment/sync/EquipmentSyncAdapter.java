@@ -340,10 +340,12 @@ public class EquipmentSyncAdapter extends AbstractThreadedSyncAdapter {
         long currentLastUpdate = equipmentDataStore.getLastEquipmentUpdate();
         long newLastUpdate = equipmentLastUpdate.getLastUpdate().getTime();
         if (newLastUpdate  > currentLastUpdate) {
-            // The timestamp is saved before the refetch, so if syncAllEquipment fails, the next
-            // check sees no change and skips it.
+            // The timestamp is saved only after the refetch succeeds, so a failed refetch is
+            // retried on the next check.
+            if (!syncAllEquipment(context, account, syncResult))
+                return false;
             equipmentDataStore.setLastEquipmentUpdate(newLastUpdate);
-            return syncAllEquipment(context, account, syncResult);
+            return true;
         }
         return true;
     }

@@ -81,6 +81,20 @@ public class EquipmentSyncAdapterTest {
     }
 
     @Test
+    public void aCatalogueWhoseFetchFailedIsFetchedAtTheNextCheck() throws Exception {
+        Account account = SignedInMember.signIn(app);
+        String session = AccountHelper.getAuthToken(app, account);
+        AccountHelper.setAuthToken2(app, account, "expired-session");
+
+        // the last update is read, but the catalogue fetch is refused
+        assertFalse(EquipmentSyncAdapter.syncEquipmentLastUpdate(app, account, new SyncResult()));
+
+        AccountHelper.setAuthToken2(app, account, session);
+        assertTrue(EquipmentSyncAdapter.syncEquipmentLastUpdate(app, account, new SyncResult()));
+        assertEquals(3, EquipmentDataStore.getInstance(app).getAllEquipmentItem(null, null).size());
+    }
+
+    @Test
     public void aRefusedSessionStopsTheSyncAndStoresNothing() throws Exception {
         Account account = SignedInMember.signIn(app);
         AccountHelper.setAuthToken2(app, account, "expired-session");
