@@ -76,8 +76,11 @@ fun AppCompatActivity.replaceFragment(
     tag: String,
     addToBackStack: Boolean
 ) {
-    // A finishing activity skips the transaction, and nothing is reported to the caller.
-    if (!isFinishing && lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) {
+    // A finishing activity, or one whose state is saved, skips the transaction, and nothing is
+    // reported to the caller.
+    if (!isFinishing && lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED) &&
+        !supportFragmentManager.isStateSaved
+    ) {
         val transaction = supportFragmentManager.beginTransaction()
             .replace(id, frag, tag)
 
