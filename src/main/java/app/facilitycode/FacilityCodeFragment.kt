@@ -151,7 +151,7 @@ class FacilityCodeFragment : Fragment() {
                 val barCodes = detections?.detectedItems ?: SparseArray()
                 if (barCodes.size() > 0) {
                    // Only the first detected code is used when several are in view.
-                   facilityIdLiveData.value = barCodes.valueAt(0).displayValue
+                   facilityIdLiveData.postValue(barCodes.valueAt(0).displayValue)
                 }
             }
         })
