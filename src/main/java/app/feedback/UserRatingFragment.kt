@@ -111,6 +111,11 @@ class UserRatingFragment : BaseMenuFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        ratings.clear()
+        super.onDestroyView()
+    }
+
     companion object {
         fun newInstance(): UserRatingFragment = UserRatingFragment()
     }
