@@ -120,11 +120,17 @@ class FendaViaFragment : BaseFragment<Void>() {
                 requireView().findViewById<View>(ViewIds.fendaViaContent).makeGone()
             }
 
-            // On failure, cached tiles are shown if any exist; with no cache the load is requested
-            // again without forcing a refresh.
+            // On failure, cached tiles are shown if any exist; with no cache the loading state is
+            // cleared and the page waits for a swipe to load again.
             override fun onError(cachedData: List<BaseFragment<*>>?, status: String) {
-                // Without cached tiles, ask for them again
-                cachedData?.let { replaceTiles(it) } ?: loadFendaViaTiles()
+                // Without cached tiles, clear the loading state so a swipe can ask for them again
+                cachedData?.let { replaceTiles(it) } ?: run {
+                    requireView().findViewById<View>(ViewIds.pageLoading).makeGone()
+                    requireView().findViewById<VerticalSwipeRefreshLayout>(ViewIds.fendaViaContent).apply {
+                        isRefreshing = false
+                        makeVisible()
+                    }
+                }
             }
         })
 
