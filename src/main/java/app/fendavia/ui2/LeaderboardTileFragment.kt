@@ -86,6 +86,7 @@ class LeaderboardTileFragment : BaseFragment<LeaderboardSumUp?>(), Cell.ActionLi
             if (data.people.size < 3) {
                 showInfoView()
             } else {
+                showInfoView(false)
                 // Only the first three of data.people are shown, which matches maxCellVisible = 3.
                 // The size check above guarantees subList(0, 3) is in range.
                 leaderBoardView.setItems(data.people.subList(0, 3).map {
