@@ -129,10 +129,11 @@ class LinkTileFragment : BaseFragment<Void>() {
                                     requireActivity().showCommonLoading()
                                 }
 
-                                // The loading indicator shown in onLoading is not dismissed here,
+                                // The loading indicator shown in onLoading is dismissed here,
                                 // and the only recovery attempted is the activity's unauthorized
                                 // check.
                                 override fun onError(description: String?, message: String) {
+                                    requireActivity().dismissCommonLoading()
                                     (requireActivity() as? BaseActivity)?.checkUnauthorized()
                                 }
 
