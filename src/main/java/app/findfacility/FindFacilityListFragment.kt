@@ -178,10 +178,11 @@ class FindFacilityListFragment : BaseMenuFragment() {
     }
 
     /**
-     * Results are appended to facilityItems rather than replacing them.
+     * Results replace the contents of facilityItems.
      */
     private val facilityTypesCallback = object : ResourceObserver<List<FacilityItem>>() {
         override fun onSuccess(data: List<FacilityItem>) {
+            facilityItems.clear()
             facilityItems.addAll(data)
             setupTabs()
         }
@@ -195,6 +196,7 @@ class FindFacilityListFragment : BaseMenuFragment() {
     private val facilityCallback = object : ResourceObserver<List<Facility3>>() {
         override fun onSuccess(data: List<Facility3>) {
             // Facilities the mapper turns into null are dropped.
+            facilityItems.clear()
             facilityItems.addAll(data.mapNotNull(DataMappers::toFacilityItem))
             setupTabs()
         }
