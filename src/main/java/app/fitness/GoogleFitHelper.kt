@@ -133,14 +133,16 @@ class GoogleFitHelper(private val activity: Activity) :PermissionResultListener 
 
                                     if (readDataResult.buckets.size > 0) {
                                         Log.d("GoogleFitHelper","Number of returned buckets of DataSets is: ${readDataResult.buckets.size}")
-                                        for (bucket in readDataResult.buckets) {
+                                        bucketLoop@ for (bucket in readDataResult.buckets) {
                                             val dataSets = bucket.dataSets
                                             for (dataSet in dataSets) {
                                                 helperInstance.logDataSet(dataSet)
                                                 if (helperInstance.saveStepsAsCalories(dataSet, weight)) {
-                                                    // The last sync moves to the end of the whole range
-                                                    // as soon as any data set uploads successfully.
-                                                    userStorage.setLastGoogleFitSync(Date(syncedUntil))
+                                                    // The last sync moves to the end of this bucket, so
+                                                    // it only passes days whose upload succeeded.
+                                                    userStorage.setLastGoogleFitSync(Date(minOf(bucket.getEndTime(TimeUnit.MILLISECONDS), syncedUntil)))
+                                                } else if (dataSet.dataPoints.isNotEmpty()) {
+                                                    break@bucketLoop
                                                 }
                                             }
                                         }
