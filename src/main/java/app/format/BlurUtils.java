@@ -39,6 +39,10 @@ public class BlurUtils {
 
         // Copies the blurred pixels back from the allocation into the output bitmap.
         outAlloc.copyTo(output);
+        alloc.destroy();
+        outAlloc.destroy();
+        script.destroy();
+        rsInstance.destroy();
         return output;
     }
 
