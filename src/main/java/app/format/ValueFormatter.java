@@ -743,10 +743,10 @@ public class ValueFormatter
             }
             else
             {
-                // Imperial height is converted to feet with zero default decimals, so 5.9 ft
-                // displays as "6".
+                // Imperial height is converted to feet with two default decimals, so 5.9 ft
+                // displays as "5.90".
                 value = UnitConverter.convert(unit, MeasurementUnitTypes.Feet, value);
-                return formatFixed(value, digits != null ? digits : 0);
+                return formatFixed(value, digits != null ? digits : 2);
             }
         }
         else if (type.equals(PhysicalPropertyTypes.Altitude) ||
