@@ -135,12 +135,16 @@ class SamsungHealthHelper(val activity: Activity) {
                             // The cursor is closed whether parsing succeeds or throws; it stays
                             // null if resultCursor itself threw.
                             c?.close()
+                            store.disconnectService()
                         }
+                    } else {
+                        store.disconnectService()
                     }
                 }
             }
         } catch (e: Exception) {
             Log.e(LOG_TAG, "fetchData error init HealthDataResolver", e)
+            store.disconnectService()
         }
     }
 
@@ -194,6 +198,7 @@ class SamsungHealthHelper(val activity: Activity) {
                             when (it.resultMap.values.contains(false)) {
                                 true -> {
                                     resultLiveData.value = ConnectResult.Error()
+                                    store.disconnectService()
                                 }
                                 false -> {
                                     fetchData()
@@ -206,15 +211,16 @@ class SamsungHealthHelper(val activity: Activity) {
                         // will never report and the error is posted here instead.
                         when (requestPermission(activity, store, listener)) {
                             true -> Unit
-                            false -> resultLiveData.value = ConnectResult.Error()
+                            false -> {
+                                resultLiveData.value = ConnectResult.Error()
+                                store.disconnectService()
+                            }
                         }
                     }
                 }
 
-                // The service is disconnected right after the permission check and after the
-                // requests have been started; fetchData and the permission listener still use this
-                // store afterwards.
-                store.disconnectService()
+                // The service is disconnected by fetchData once the read has finished, or on the
+                // error paths above.
             }
 
             override fun onConnectionFailed(result: HealthConnectionErrorResult) {
