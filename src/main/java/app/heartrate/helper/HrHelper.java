@@ -98,10 +98,13 @@ public class HrHelper implements LoaderManager.LoaderCallbacks<HrLoader.LoaderRe
                         if (HrHelper.this.listener != null) {
                             HrHelper.this.listener.onDeviceStateChanged(HrHelper.this.deviceState);
                         }
-                        HrHelper.this.hrData.setColor(HrHelper.this.deviceState.color);
-                        HrHelper.this.hrData.setHeartRate(HrHelper.this.deviceState.heartRate);
-                        HrHelper hrHelper = HrHelper.this;
-                        hrHelper.publishHrInfo(hrHelper.activity, HrHelper.this.hrData);
+                        HrConnectionData data = HrHelper.this.hrData;
+                        if (data != null) {
+                            data.setColor(HrHelper.this.deviceState.color);
+                            data.setHeartRate(HrHelper.this.deviceState.heartRate);
+                            HrHelper hrHelper = HrHelper.this;
+                            hrHelper.publishHrInfo(hrHelper.activity, data);
+                        }
                     }
                 });
             }
