@@ -129,11 +129,11 @@ class MeasuresViewModel(application: Application) : AndroidViewModel(application
                     val todayPartitionDate = Calendar.getInstance().time.let { DateUtils2.toPartitionDate(it) }
                     val todayActivities = data.filter { activity -> activity.partitionDate == todayPartitionDate }
 
-                    // Both totals cover the whole 14 day window, not only today.
-                    calories.value = data.sumPropertyValues(PhysicalPropertyTypes.Calories)
+                    // Both totals cover only today's activities, not the whole 14 day window.
+                    calories.value = todayActivities.sumPropertyValues(PhysicalPropertyTypes.Calories)
                     // Duration is divided by 60 with integer division, so 150 becomes 2 and the
                     // remainder is dropped.
-                    duration.value = data.sumPropertyValues(PhysicalPropertyTypes.Duration) / 60
+                    duration.value = todayActivities.sumPropertyValues(PhysicalPropertyTypes.Duration) / 60
 
                     value = Resource2.success(data)
                 }
