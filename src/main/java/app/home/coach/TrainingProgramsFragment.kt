@@ -53,11 +53,12 @@ class TrainingProgramsFragment : BaseListFragment<TrainingProgram2>() {
         AppExecutors.networkIO.execute {
             // Without an attached context the service cannot be built, so an error is posted and
             // callers fall back to showing the program unchanged.
-            if (context?.applicationContext == null) {
+            val appContext = context?.applicationContext
+            if (appContext == null) {
                 result.postValue(Resource2.error("", null));
             } else {
                 val service = UserService(
-                    requireContext(),
+                    appContext,
                     AppVersionConfig
                 )
 
