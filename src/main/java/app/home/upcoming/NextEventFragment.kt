@@ -65,7 +65,7 @@ class NextEventFragment : Fragment(R.layout.fragment_next_event) {
         // The backing list is emptied before any early return, so a detached fragment hides itself
         // instead of showing stale cards.
         events.clear()
-        val context = context ?: return showEvents(events)
+        val context = context ?: run { view?.makeGone(); return }
         val nextClasses = movement().getNextClasses(context, forceRefresh)
         val nextClassesInWaitingList = movement().getNextClassesInWaitingList(context, forceRefresh)
 
@@ -104,8 +104,8 @@ class NextEventFragment : Fragment(R.layout.fragment_next_event) {
             view?.makeVisible()
         }
 
-        // Each card takes 86% of the measured screen size
-        val maxItemWidth = ScreenUtils.getScreenHeight(requireActivity()) * 86 / 100
+        // Each card takes 86% of the screen width
+        val maxItemWidth = ScreenUtils.getScreenWidth(requireActivity()) * 86 / 100
 
         // The adapter is auto-cleared with the view, so after the view is destroyed this does
         // nothing.

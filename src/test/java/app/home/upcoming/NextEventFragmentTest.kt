@@ -60,4 +60,20 @@ class NextEventFragmentTest {
         val started = shadowOf(host).nextStartedActivity
         assertEquals(CalendarEventActivity::class.java.name, started.component!!.className)
     }
+
+    @Test
+    fun eachCardTakesMostOfTheScreenWidth() {
+        runBlocking { CalendarEventService(app, AppVersionConfig).book("cl-1", 0, "", false, false, null) }
+
+        val host = DialogHostActivity.start()
+        val section = NextEventFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, section).commitNow()
+        val list = section.requireView().findViewById<RecyclerView>(R.id.next_event_list)!!
+        Backend.await("the booked class") { (list.adapter?.itemCount ?: 0) == 1 }
+
+        val screenWidth = host.resources.displayMetrics.widthPixels
+        list.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, screenWidth, 1920)
+        assertEquals(screenWidth * 86 / 100, list.getChildAt(0).width)
+    }
 }
