@@ -280,7 +280,7 @@ class NextEventFragment2 : Fragment(R.layout.fragment_next_event) {
             view?.makeVisible()
         }
         // Example: a 1080 px screen gives 928 px wide cards (integer division truncates).
-        val itemWidth = (ScreenUtils.getScreenWidth(requireActivity()) * 86) / 100
+        val itemWidth = activity?.let { (ScreenUtils.getScreenWidth(it) * 86) / 100 }
 
         // The adapter is auto-cleared with the view, so calls after view destruction do nothing.
         fastItemAdapter?.let {
