@@ -14,6 +14,8 @@ internal class RealInterceptorChain(
     private val chain: Interceptor.Chain,
     private val interceptors: List<Interceptor>
 ) : Interceptor.Chain {
+    private var currentRequest: Request? = null
+
     /**
      * Each step consumes the head of the list; subList is a view, so the list must not change
      * while a request is in flight.
@@ -23,14 +25,15 @@ internal class RealInterceptorChain(
             return chain.proceed(request)
         }
         val nextInterceptor = interceptors[0]
-        // The next chain wraps the same outer chain, so request, connection and call always come
-        // from the original chain.
+        // The next chain wraps the same outer chain, so connection and call always come from the
+        // original chain; it carries the request it was given.
         val newChain = RealInterceptorChain(chain, interceptors.subList(1, interceptors.size))
+            .also { it.currentRequest = request }
         return nextInterceptor.intercept(newChain)
     }
 
     override fun request(): Request {
-        return chain.request()
+        return currentRequest ?: chain.request()
     }
 
     override fun connection(): Connection? {
@@ -46,14 +49,17 @@ internal class RealInterceptorChain(
 
     override fun withConnectTimeout(timeout: Int, unit: TimeUnit): Interceptor.Chain =
         RealInterceptorChain(chain.withConnectTimeout(timeout, unit), interceptors)
+            .also { it.currentRequest = currentRequest }
 
     override fun readTimeoutMillis(): Int = chain.readTimeoutMillis()
 
     override fun withReadTimeout(timeout: Int, unit: TimeUnit): Interceptor.Chain =
         RealInterceptorChain(chain.withReadTimeout(timeout, unit), interceptors)
+            .also { it.currentRequest = currentRequest }
 
     override fun writeTimeoutMillis(): Int = chain.writeTimeoutMillis()
 
     override fun withWriteTimeout(timeout: Int, unit: TimeUnit): Interceptor.Chain =
         RealInterceptorChain(chain.withWriteTimeout(timeout, unit), interceptors)
+            .also { it.currentRequest = currentRequest }
 }
