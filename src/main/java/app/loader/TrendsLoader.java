@@ -218,7 +218,6 @@ public class TrendsLoader extends androidx.loader.content.AsyncTaskLoader<Trends
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(trendReceiver);
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(viewModeReceiver);
             trendReceiver = null;
-            viewModeReceiver = null;
         }
     }
 
