@@ -442,12 +442,13 @@ public class ActivitiesByDateLoader extends AsyncTaskLoader<ActivitiesByDateLoad
 
         @Override
         public int compare(LogbookEntry lhs, LogbookEntry rhs) {
-            // Null entries or dates compare as equal, so their order relative to others is left
-            // undefined.
-            if (lhs == null || rhs == null || lhs.getDate() == null || rhs.getDate() == null) {
-                return 0;
+            // Null entries or dates sort after dated entries and compare as equal among themselves.
+            Date lhsDate = lhs == null ? null : lhs.getDate();
+            Date rhsDate = rhs == null ? null : rhs.getDate();
+            if (lhsDate == null || rhsDate == null) {
+                return lhsDate == null ? (rhsDate == null ? 0 : 1) : -1;
             } else {
-                return rhs.getDate().compareTo(lhs.getDate());
+                return rhsDate.compareTo(lhsDate);
             }
         }
     }
