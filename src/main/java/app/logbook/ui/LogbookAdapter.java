@@ -57,21 +57,27 @@ public class LogbookAdapter extends RecyclerView.Adapter<LogbookAdapter.LogbookV
         else
             Picasso.with(viewHolder.itemView.getContext()).load(item.imageUrl).centerCrop().fit().into(viewHolder.binding.thirdIcon);
 
-        // An empty or null value text hides the view; a non-empty one only sets the text.
+        // An empty or null value text hides the view; a non-empty one sets the text and shows it.
         if (TextUtils.isEmpty(item.valueText))
             viewHolder.binding.titleText.setVisibility(View.GONE);
-        else
+        else {
             viewHolder.binding.titleText.setText(item.valueText);
+            viewHolder.binding.titleText.setVisibility(View.VISIBLE);
+        }
 
         if (TextUtils.isEmpty(item.extraText))
             viewHolder.binding.dateText.setVisibility(View.GONE);
-        else viewHolder.binding.dateText.setText(item.extraText);
+        else {
+            viewHolder.binding.dateText.setText(item.extraText);
+            viewHolder.binding.dateText.setVisibility(View.VISIBLE);
+        }
 
         // iconRes is an Integer so that null can mean no icon. In that case the view is made
         // INVISIBLE, which keeps its space in the layout.
-        if (item.iconRes != null)
+        if (item.iconRes != null) {
             viewHolder.binding.fourthIcon.setImageResource(item.iconRes);
-        else
+            viewHolder.binding.fourthIcon.setVisibility(View.VISIBLE);
+        } else
             viewHolder.binding.fourthIcon.setVisibility(View.INVISIBLE);
 
         // viewMode 0 to 3 each pick an icon. Any other value leaves drawable at 0, and the icon is
