@@ -152,12 +152,15 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
                         requestFocus()
                     }
                 }
-            } else if (it.status == Status.ERROR)
+            } else if (it.status == Status.ERROR) {
+                val continueButton  = requireView().findViewById<RoundButton>(R.id.button_continue)
+                continueButton.enableFieldsAndResetButton(formFields)
                 Toast.makeText(
                     context,
                     getString(R.string.lorlalia_login_signup_service_error),
                     Toast.LENGTH_SHORT
                 ).show()
+            }
         }
     }
 
