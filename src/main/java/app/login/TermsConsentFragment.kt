@@ -204,7 +204,7 @@ class TermsConsentFragment : AuthBaseFragment() {
                 // This sends the factory-time termsAccepted field, not the switch value that was
                 // checked above.
                 viewModel.fetchToken(it, marketingAccepted, this.termsAccepted).observe(viewLifecycleOwner) { result ->
-                    ignoreResult(result)
+                    updateContinueButton(result)
                 }
             }
         }
