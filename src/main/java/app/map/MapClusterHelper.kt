@@ -212,6 +212,7 @@ class MapClusterHelper(
         tintItems(list)
         items.addAll(list)
         clusterManager.addItems(list)
+        clusterManager.cluster()
     }
 
     /**
@@ -234,6 +235,7 @@ class MapClusterHelper(
         // what is rendered.
         items.clear()
         clusterManager.clearItems()
+        clusterManager.cluster()
     }
 
     /**
