@@ -15,12 +15,12 @@ internal fun EndUser.toServiceEntity(serviceId: String): ProviderProfile {
     entity.providerId = endUserId
     entity.facilityId = facilityId
     entity.userId = userId
-    entity.firstName = user.firstName ?: ""
-    entity.lastName = user.lastName ?: ""
-    entity.pictureUrl = user.pictureUrl ?: ""
+    entity.firstName = user?.firstName ?: ""
+    entity.lastName = user?.lastName ?: ""
+    entity.pictureUrl = user?.pictureUrl ?: ""
     // A missing name part still leaves the space, so a first name alone gives "Anna " and no names
     // give " ".
-    entity.displayName = (user.firstName ?: "") + " " + (user.lastName ?: "")
+    entity.displayName = (user?.firstName ?: "") + " " + (user?.lastName ?: "")
     entity.lastUpdate = Calendar.getInstance().time
     entity.description = description ?: ""
     entity.mainPicture = mainPicture ?: ""
