@@ -129,7 +129,7 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
                 MeasurementValue()
                     .setPhysicalProperty(PhysicalPropertyTypes.Duration)
                     .setUnitOfMeasure(MeasurementUnitTypes.Sec)
-                    .setValue(activityDurationMillis.toDouble())
+                    .setValue(activityDurationMillis / 1000.0)
             )
         )
         // There is one HrTimePoint per sample, in input order. An empty hrData sends an empty
