@@ -51,7 +51,8 @@ class MelteLorSelectDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val fragment = MelteLorFragment.instance
+        val restored = childFragmentManager.findFragmentById(R.id.container) as? MelteLorFragment
+        val fragment = restored ?: MelteLorFragment.instance
         // Fires for both selecting and clearing a calendar; the dialog closes either way.
         fragment.onDeviceSelected = {
 
@@ -64,9 +65,11 @@ class MelteLorSelectDialog : BottomSheetDialogFragment() {
         }
 
         // The list is hosted as a child fragment inside R.id.container of this sheet's layout.
-        childFragmentManager
-            .beginTransaction()
-            .add(R.id.container, fragment)
-            .commit()
+        if (restored == null) {
+            childFragmentManager
+                .beginTransaction()
+                .add(R.id.container, fragment)
+                .commit()
+        }
     }
 }
