@@ -26,9 +26,9 @@ public class CardioMetrics extends MathUtils {
         double eMechanical = .97;
         double g = 9.8067;
         double total =
-                ((g * Math.sin(Math.atan(gradePercentage)) * weight)
+                ((g * Math.sin(Math.atan(gradePercentage / 100)) * weight)
                         +
-                        (g * Math.cos(Math.atan(gradePercentage)) * weight * fRoll)
+                        (g * Math.cos(Math.atan(gradePercentage / 100)) * weight * fRoll)
                         +
                         (0.196773 * speed * speed)) * // air drag term
                         speed;
