@@ -26,9 +26,11 @@ data class BiometricMeasure(
             // A null lastUpdate counts as current, so a measure that was never updated reads as
             // current.
             val date = lastUpdate ?: return true
-            DateUtils2.add(date, Calendar.DAY_OF_MONTH, 1)
+            val due = Calendar.getInstance()
+            due.time = date
+            due.add(Calendar.DAY_OF_MONTH, 1)
             // Compared with the clock on every read, so the same instance can change from false to
             // true over time.
-            return date.before(Calendar.getInstance().time)
+            return due.time.before(Calendar.getInstance().time)
         }
 }
