@@ -16,12 +16,11 @@ data class FacilityStaff (
     var lastUpdate: Date? = null
 ) {
     /**
-     * Stale when lastUpdate is null or earlier than now, so a record with a past timestamp is
-     * always refetched.
+     * Stale when lastUpdate is null or more than a day before now.
      */
     fun isStale(): Boolean {
-        lastUpdate?.let { cal ->
-            DateUtils2.add(lastUpdate!!, Calendar.DATE, 1)
+        lastUpdate?.let { Date(it.time) }?.let { cal ->
+            DateUtils2.add(cal, Calendar.DATE, 1)
             return cal.before(Calendar.getInstance().time)
         }
         return true

@@ -14,11 +14,11 @@ data class FeaturedClass (
     var lastUpdate: Date? = null
 ) {
     /**
-     * Returns true for a null lastUpdate or any time before now, forcing a refresh.
+     * Returns true for a null lastUpdate or one more than a day before now, forcing a refresh.
      */
     fun isStale(): Boolean {
-        lastUpdate?.let { cal ->
-            DateUtils2.add(lastUpdate!!, Calendar.DATE, 1)
+        lastUpdate?.let { Date(it.time) }?.let { cal ->
+            DateUtils2.add(cal, Calendar.DATE, 1)
             return cal.before(Calendar.getInstance().time)
         }
         return true

@@ -26,9 +26,7 @@ data class Wod(
      * A missing lastUpdate always counts as expired.
      */
     fun isExpired(): Boolean {
-        lastUpdate?.let {
-            // The add result is not assigned, so the check below uses lastUpdate as this call
-            // leaves it.
+        lastUpdate?.let { Date(it.time) }?.let {
             DateUtils2.add(it, Calendar.DAY_OF_MONTH, 1 )
             return it.before( java.util.Calendar.getInstance().getTime())
         } ?: run {

@@ -28,8 +28,7 @@ data class FacilityTile(val id: String = UUID.randomUUID().toString(),
     // True when the last update plus one hour is already past
     val isPast: Boolean
         get() {
-            val date = lastUpdate
-            DateUtils2.add(date, Calendar.HOUR_OF_DAY, 1)
+            val date = Calendar.getInstance().apply { time = lastUpdate; add(Calendar.HOUR_OF_DAY, 1) }.time
             // Compared with the clock on every read, so the result can change for an unchanged
             // instance.
             return date.before(Calendar.getInstance().time)
