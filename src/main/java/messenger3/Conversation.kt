@@ -231,14 +231,12 @@ open class Conversation : RealmObject, d3_2 {
     }
 
     /**
-     * A missing lastUpdate counts as stale. Otherwise the result depends on whether lastUpdate,
-     * after the addToDate call, lies before the current time.
+     * A missing lastUpdate counts as stale. Otherwise the result depends on whether lastUpdate
+     * plus five minutes lies before the current time.
      */
     fun isLastUpdateStale(): Boolean {
-        val lastUpdate = lastUpdate
+        val lastUpdate = lastUpdate?.let { Date(it.time) }
         if (lastUpdate != null) {
-            // The return value is discarded, so the comparison below uses lastUpdate as it is
-            // after this call.
             DateUtils.addToDate(lastUpdate, 12, 5)
             return lastUpdate.before(Calendar.getInstance().time)
         }

@@ -24,8 +24,8 @@ class UserCoach {
     val isRecent: Boolean
         get() {
             lastUpdate?.let {
-                DateUtils2.add(it, Calendar.MINUTE, 10)
-                return it.before(Calendar.getInstance().time)
+                val shifted = Calendar.getInstance().apply { time = it; add(Calendar.MINUTE, 10) }.time
+                return shifted.before(Calendar.getInstance().time)
             }
             return true
         }

@@ -144,10 +144,11 @@ open class FacilityItem {
      */
     fun isExpired(): Boolean {
         if (expirationDate != null) {
-            DateUtils2.add(expirationDate!!, 11, 1)
+            val date = Date(expirationDate!!.time)
+            DateUtils2.add(date, 11, 1)
             // Compared against the device's current time, so changing the clock changes the
             // result.
-            return expirationDate!!.before(Calendar.getInstance().time)
+            return date.before(Calendar.getInstance().time)
         }
         return true
     }

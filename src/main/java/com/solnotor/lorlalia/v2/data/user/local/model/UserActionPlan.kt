@@ -42,10 +42,11 @@ data class UserActionPlan(
      */
     fun isOverdue(): Boolean {
         if (lastUpdate != null) {
-            DateUtils2.add(lastUpdate!!, 12, 10)
+            val date = Date(lastUpdate!!.time)
+            DateUtils2.add(date, 12, 10)
             // Compared against the device's current time, so the result changes as time passes
             // without any write.
-            return lastUpdate!!.before(Calendar.getInstance().time)
+            return date.before(Calendar.getInstance().time)
         }
         return true
     }
