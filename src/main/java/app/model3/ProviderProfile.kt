@@ -186,12 +186,11 @@ open class ProviderProfile : RealmObject, z3_2 {
     }
 
     /**
-     * Same rule as in TrainerProfile but with a ten-minute grace period; it may also change the
-     * stored Date in place.
+     * Same rule as in TrainerProfile but with a ten-minute grace period.
      */
     fun isExpired(): Boolean {
         if (m() != null) {
-            val date = m()!!
+            val date = Date(m()!!.time)
             DateUtils2.add(date, Calendar.MINUTE, 10)
             if (!date.before(Calendar.getInstance().time)) {
                 return false

@@ -97,9 +97,9 @@ open class TrainerProfile : RealmObject, v3_2 {
      */
     fun isExpired(): Boolean {
         if (m() != null) {
-            val date = m()!!
-            // This may change the stored Date in place, since the same instance returned by m() is
-            // passed; with a managed object the getter may return a copy instead.
+            val date = Date(m()!!.time)
+            // A copy of the Date returned by m() is passed, so the stored Date is never changed in
+            // place.
             DateUtils2.add(date, Calendar.HOUR_OF_DAY, 1)
             // A date exactly equal to now still counts as not expired.
             if (!date.before(Calendar.getInstance().time)) {
