@@ -115,7 +115,11 @@ public final class SdkModelMapper {
         ret.realmSet$slot(slot);
         Calendar cal = AppUtils.toCalendar(day);
         ret.realmSet$startTime(cal.getTimeInMillis());
-        ret.realmSet$yearWeek(cal.get(Calendar.YEAR) * 100 + cal.get(Calendar.WEEK_OF_YEAR));
+        int weekYear = cal.get(Calendar.YEAR);
+        if (cal.get(Calendar.MONTH) == Calendar.DECEMBER && cal.get(Calendar.WEEK_OF_YEAR) == 1) {
+            weekYear++;
+        }
+        ret.realmSet$yearWeek(weekYear * 100 + cal.get(Calendar.WEEK_OF_YEAR));
         ret.realmSet$yearMonth(cal.get(Calendar.YEAR) * 100 + cal.get(Calendar.MONTH));
         ret.realmSet$timestampMillis(cal.getTimeInMillis());
         return ret;

@@ -63,9 +63,13 @@ public class DataPointRealm extends RealmObject implements app_model5_DataPointR
      */
     private static void fillYearFields(DataPointRealm ret, int id) {
         Calendar cal = AppUtils.toCalendar(id);
-        // YEAR is the calendar year, so late-December days placed in week 1 share a yearWeek with
-        // early January of that same year.
-        ret.realmSet$yearWeek(cal.get(Calendar.YEAR) * 100 + cal.get(Calendar.WEEK_OF_YEAR));
+        // Late-December days placed in week 1 take the next year, so they share a yearWeek with
+        // early January of that next year.
+        int weekYear = cal.get(Calendar.YEAR);
+        if (cal.get(Calendar.MONTH) == Calendar.DECEMBER && cal.get(Calendar.WEEK_OF_YEAR) == 1) {
+            weekYear++;
+        }
+        ret.realmSet$yearWeek(weekYear * 100 + cal.get(Calendar.WEEK_OF_YEAR));
         ret.realmSet$yearMonth(cal.get(Calendar.YEAR) * 100 + cal.get(Calendar.MONTH));
         ret.realmSet$timestampMillis(cal.getTimeInMillis());
     }
