@@ -234,8 +234,9 @@ class WorkoutNotificationFactory : NotificationTopicFactory.TopicHandler() {
         }
 
         // Second pass wraps around to the exercises before the finished one. The bound position -
-        // 2 leaves out index position - 2, and the range is empty when position is 2 or less.
-        for (i in 0 until position - 2) {
+        // 1 covers every index before the finished exercise, and the range is empty when position
+        // is 1 or less.
+        for (i in 0 until position - 1) {
             val exercise = exercises[i]
             if (PhysicalActivityStatusTypes.ToDo.equals(exercise.executionStatus)) {
                 val builder = buildNextExerciseNotification(context, exercise)
