@@ -85,6 +85,8 @@ class NotificationsRepository constructor(private val mContext: Context, private
 
 					result.postValue(Resource2.success(participation.id))
 
+				} else {
+					result.postValue(Resource2.error("", null))
 				}
 			}
 		}
@@ -146,8 +148,8 @@ class NotificationsRepository constructor(private val mContext: Context, private
 
 				val calendarEventDate = jObject.readCalendarEventDate()
 
-				// An error needs both the id to be null and the date to be zero.
-				if (eventId == null && calendarEventDate == 0) {
+				// An error needs both the id to be empty and the date to be zero.
+				if (eventId.isNullOrEmpty() && calendarEventDate == 0) {
 
 					result.postValue(Resource2.error("", null))
 
@@ -183,7 +185,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 
 				val calendarEventDate = jObject.readPartitionDate()
 
-				if (eventId == null && calendarEventDate == 0) {
+				if (eventId.isNullOrEmpty() && calendarEventDate == 0) {
 
 					result.postValue(Resource2.error("", null))
 
@@ -351,7 +353,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 
 				val calendarEventDate = jObject.readPartitionDate()
 
-				if (eventId == null && calendarEventDate == 0) {
+				if (eventId.isNullOrEmpty() && calendarEventDate == 0) {
 
 					result.postValue(Resource2.error("", null))
 
