@@ -36,7 +36,7 @@ class OutdoorLapChartFragment : BaseMenuFragment() {
 
     private fun fetchLaps(outdoorResultId: String, measurementSystem: MeasurementSystemTypes) =
         viewModel.getPromotions(context!!, outdoorResultId)
-            .observe(this, object: ResourceObserver<List<ChartEntry>>() {
+            .observe(viewLifecycleOwner, object: ResourceObserver<List<ChartEntry>>() {
                 override fun onLoading() {}
 
                 override fun onSuccess(data: List<ChartEntry>) {

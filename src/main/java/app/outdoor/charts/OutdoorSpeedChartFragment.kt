@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import no.ChartData2
 import no.ChartEntry
@@ -62,6 +63,9 @@ class OutdoorSpeedChartFragment : BaseMenuFragment() {
 
     private val viewModel by lazy { ViewModelProvider(requireActivity()).get(LorlaliaViewModel::class.java) }
 
+    private var promotionsData: LiveData<*>? = null
+    private var promotionData: LiveData<*>? = null
+
     companion object Factory {
         fun newInstance(id: String): OutdoorSpeedChartFragment {
             return OutdoorSpeedChartFragment().apply {
@@ -84,7 +88,9 @@ class OutdoorSpeedChartFragment : BaseMenuFragment() {
         id: String,
         types: MeasurementSystemTypes
     ) {
-        viewModel.getPromotions(requireContext(), id).observe(this@OutdoorSpeedChartFragment, object : ResourceObserver<List<ChartEntry>>() {
+        promotionsData?.removeObservers(viewLifecycleOwner)
+        promotionData?.removeObservers(viewLifecycleOwner)
+        promotionsData = viewModel.getPromotions(requireContext(), id).also { it.observe(viewLifecycleOwner, object : ResourceObserver<List<ChartEntry>>() {
             override fun onSuccess(data: List<ChartEntry>) {
                 renderResults(view, data, types)
             }
@@ -92,9 +98,9 @@ class OutdoorSpeedChartFragment : BaseMenuFragment() {
             override fun onLoading() {
             }
 
-        })
-        viewModel.getPromotion(requireContext(), id)
-            .observe(this@OutdoorSpeedChartFragment, SpeedLabelCallback(view, types, this@OutdoorSpeedChartFragment))
+        }) }
+        promotionData = viewModel.getPromotion(requireContext(), id)
+            .also { it.observe(viewLifecycleOwner, SpeedLabelCallback(view, types, this@OutdoorSpeedChartFragment)) }
 
     }
 
