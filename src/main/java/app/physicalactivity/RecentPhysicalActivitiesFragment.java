@@ -235,10 +235,9 @@ public class RecentPhysicalActivitiesFragment extends BaseMenuFragment implement
         if (searchHost.getInitialQuery() != null) {
             searchMenuItem.expandActionView();
             searchView.requestFocus();
-            searchView.setQuery(searchHost.getInitialQuery(), true);
-            // This calls searchPhysicalActivities directly, so no scroll listener is set for
-            // paging.
-            searchPhysicalActivities(searchHost.getInitialQuery(), 0);
+            searchView.setQuery(searchHost.getInitialQuery(), false);
+            // This starts the search directly, which also sets the scroll listener for paging.
+            startSearch(searchHost.getInitialQuery(), 0);
             searchHost.clearInitialQuery();
         } else {
             showRecent();

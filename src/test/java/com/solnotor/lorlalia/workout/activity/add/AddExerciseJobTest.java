@@ -164,6 +164,22 @@ public class AddExerciseJobTest {
     }
 
     @Test
+    public void aQuerySubmittedOnTheCategoriesPageListsEachMatchOnce() {
+        AddExerciseActivity screen = openPicker(DialogHostActivity.start());
+        RecyclerView list = recentList(screen);
+        Backend.await("the member's recent activities", () -> list.getChildCount() > 0);
+
+        searchOnTheCategoriesPage(screen, "cl");
+        Backend.await("the club's matches on the recent page", () -> hasRow(list, "Cycling") && hasRow(list, "Yoga class"));
+        // any further answer to the search has come in by then
+        long settled = System.currentTimeMillis() + 1000;
+        Backend.await("the search to settle", () -> System.currentTimeMillis() > settled);
+
+        // Cycling, Yoga class and Spinning class, each once
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void anActivityAlreadyInTheRunningWorkoutIsToldBeforeItIsAddedAgain() {
         runningFreeWorkoutWith("ta-run");
 
