@@ -27,6 +27,7 @@ public class DateUtils2 {
      */
     public static Date getWeekStart(){
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         // Sunday is stepped back one day to Saturday so that setting MONDAY lands on the Monday
         // before it, not the following one.
