@@ -46,7 +46,7 @@ public class DateRangeReceiver extends BroadcastReceiver {
         int intDateTo = CalendarUtils.calendarToDateInt(calendarTo);
 
         // Widen the stored range when the requested dates fall outside it
-        if (intDateFrom < range[0]) {
+        if (range[0] == -1 || intDateFrom < range[0]) {
             store.saveRange(code, intDateFrom, range[1]);
             // Keeps the local copy in step so the upper-bound save below does not overwrite the
             // new lower bound.
