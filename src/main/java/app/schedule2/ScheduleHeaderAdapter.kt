@@ -9,6 +9,7 @@ import app.schedule.ScheduleClass
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.classes.shared.view.CalendarEventView
 import stickyheader.HeaderAdapter
+import java.util.Calendar
 import app.ext.DateUtils2 as DateUtils
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
@@ -17,12 +18,13 @@ class ScheduleHeaderAdapter(private val values: MutableList<ScheduleClass>,
         HeaderAdapter<ScheduleHeaderAdapter.HeaderViewHolder> {
 
   /**
-   * Items sharing the same start instant share one header; a null start date throws here.
+   * Items sharing the same start day share one header; a null start date throws here.
    */
   override fun getHeaderId(position: Int): Long {
-    // The id is the full timestamp in milliseconds, so two classes on the same day but at
-    // different times get separate headers.
-    return values[position].calendarEvent.startDate.time
+    // The id is built from the year and day of year in the device time zone, so two classes
+    // on the same day but at different times share one header.
+    val cal = Calendar.getInstance().apply { time = values[position].calendarEvent.startDate }
+    return cal.get(Calendar.YEAR) * 1000L + cal.get(Calendar.DAY_OF_YEAR)
   }
 
   override fun createHeaderViewHolder(group: ViewGroup?): HeaderViewHolder {
