@@ -229,6 +229,7 @@ class SubscriptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             itemView.findViewById<SolnotorTextView>(ViewIds.subscriptionTimeLimitLabelView).apply {
                 if (primaryLabel != null) {
+                    makeVisible()
                     text = primaryLabel
                 } else {
                     makeInvisible()
@@ -237,6 +238,7 @@ class SubscriptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             itemView.findViewById<SolnotorTextView>(ViewIds.subscriptionUnitLimitLabelView).apply {
                 if (secondaryLabel != null) {
+                    makeVisible()
                     text = secondaryLabel
                 } else {
                     makeInvisible()
