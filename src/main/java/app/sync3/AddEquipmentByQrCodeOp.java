@@ -107,7 +107,7 @@ public class AddEquipmentByQrCodeOp extends AsyncOperation {
             try {
                 SummaryJsonParser jsonParser = service.loginByCode(request);
 
-                if (jsonParser.getErrors() != null && jsonParser.getData().getValidData()) {
+                if (jsonParser.getErrors() == null && jsonParser.getData() != null && jsonParser.getData().getValidData()) {
                     dataStore.markAsMine(jsonParser.getData().getEquipmentId());
                     out.putBoolean("output", true);
                 } else if (jsonParser.getData() != null && !jsonParser.getData().getValidData()) {
