@@ -45,9 +45,8 @@ class ThirdPartyAdapter(private val recyclerView: RecyclerView,
                 items.add(insertPos, descriptor)
                 device.connected = true
                 notifyItemInserted(insertPos)
-                // The tapped row's own child is looked up by adapter position, so this assumes the
-                // first visible child sits at position 0.
-                listener.scrollToY(recyclerView.getChildAt(pos).y)
+                // The tapped row's own view is used directly, so its y is its offset in the list.
+                listener.scrollToY(v.y)
             }
         }
     }
