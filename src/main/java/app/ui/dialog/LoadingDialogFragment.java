@@ -21,6 +21,13 @@ public class LoadingDialogFragment extends DialogFragment {
 
     public static void dismissLoading(FragmentManager manager) {
         try {
+            // A dialog whose show is still pending is added first, so it is found too. This
+            // throws while the manager is already running transactions; the lookup still runs.
+            manager.executePendingTransactions();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             // The tag matches the one used in showLoading, so only a dialog shown that way is
             // found.
             LoadingDialogFragment dlg = (LoadingDialogFragment) manager.findFragmentByTag(LoadingDialogFragment.class.getSimpleName());

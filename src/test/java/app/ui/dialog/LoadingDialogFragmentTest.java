@@ -47,6 +47,20 @@ public class LoadingDialogFragmentTest {
     }
 
     @Test
+    public void dismissedRightAfterItIsShownItDoesNotStay() {
+        DialogHostActivity screen = DialogHostActivity.start();
+        FragmentManager fm = screen.getSupportFragmentManager();
+
+        // the screen's work failed at once, before the show had gone through
+        ActivityLoadingKtKt.showCommonLoading(screen);
+        ActivityLoadingKtKt.dismissCommonLoading(screen);
+        fm.executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(fm.findFragmentByTag("LoadingDialogFragment"));
+    }
+
+    @Test
     public void dismissingWithNothingShownDoesNothing() {
         DialogHostActivity screen = DialogHostActivity.start();
         LoadingDialogFragment.dismissLoading(screen.getSupportFragmentManager());
