@@ -44,10 +44,12 @@ class EquipmentAvailabilityItem(val equipment: EquipmentCategory) : AbstractItem
             occupancyView.text = "${item.equipment.count}/${item.equipment.sortOrder}"
 
             val imageUrl = item.equipment.imageUrl
-            // A null or blank URL loads nothing, so a recycled holder keeps the image it showed
-            // before.
+            // A null or blank URL clears the image, so a recycled holder does not keep the image it
+            // showed before.
             if (!imageUrl.isNullOrBlank()) {
                 imageView.loadUrl(imageUrl)
+            } else {
+                imageView.setImageDrawable(null)
             }
 
             // A missing count is treated as free
@@ -56,9 +58,9 @@ class EquipmentAvailabilityItem(val equipment: EquipmentCategory) : AbstractItem
             val color = context.getColorRes(
                 if (isFree) R.color.greenish_teal else R.color.cherry
             )
-            // The indicator's background drawable is tinted in place, so it must exist in the
-            // layout and may be shared with other views using the same drawable.
-            indicatorView.background.setTint(color)
+            // The indicator's background drawable is mutated before tinting, so it must exist in the
+            // layout and its tint is not shared with other views using the same drawable.
+            indicatorView.background.mutate().setTint(color)
         }
 
         /**
