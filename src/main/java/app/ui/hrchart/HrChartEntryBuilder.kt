@@ -69,7 +69,7 @@ object HrChartEntryBuilder {
             try {
                 // Integer division. If the divisor is 0, the ArithmeticException is logged and
                 // hrMax keeps the raw sum.
-                hrMax = (hrMax / (hrValueList.size - entryCountTemp))
+                hrMax = (hrMax / entryList.size)
             } catch (e: Exception) {
                 val errorMsg = e.message ?: "Generic error occurred"
                 Logger.e(this@HrChartEntryBuilder, errorMsg)

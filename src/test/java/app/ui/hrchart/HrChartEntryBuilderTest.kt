@@ -35,6 +35,15 @@ class HrChartEntryBuilderTest {
     }
 
     @Test
+    fun aLongSessionAveragesTheSmoothedPointsItDraws() {
+        // 8 samples for at most 4 points: every second sample is drawn
+        val bundle = HrChartEntryBuilder.buildEntries(listOf(100, 100, 110, 110, 120, 120, 130, 130), 40f, 4, 1)
+
+        assertEquals(listOf(105, 115, 125), bundle.entryList.map { it.hr })
+        assertEquals(115, bundle.avgHr)
+    }
+
+    @Test
     fun withNoSamplesThereIsNoLine() {
         val bundle = HrChartEntryBuilder.buildEntries(emptyList(), 1800f, 300, 10)
 
