@@ -35,16 +35,15 @@ import heartrate.storage.HeartRatePathRepository
 import app.data2.HrZoneStorage
 import java.util.Calendar
 import localchanges.LocalChangesManager
-import app.network.AppExecutors
 import app.request.RequestFactory
 
 class DataSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThreadedSyncAdapter(context, autoInitialize) {
 
     override fun onPerformSync(account: Account?, extras: Bundle?, authority: String?,
                                provider: ContentProviderClient?, syncResult: SyncResult?) {
-        // The work runs on the network executor, so onPerformSync returns before any of these
+        // The work runs on the calling sync thread, so onPerformSync returns only after these
         // operations finish.
-        AppExecutors.networkIO.execute {
+        run {
             // Nothing runs without both an account and extras. The blocks below are independent,
             // so one request may trigger several operations, in the order written.
             if (extras != null && account != null && context != null) {

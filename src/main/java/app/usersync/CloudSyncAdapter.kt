@@ -65,7 +65,6 @@ import java.util.Date
 import java.util.Locale
 import logbook.LogbookEntry
 import org.apache.commons.lang3.time.DateUtils
-import org.jetbrains.anko.doAsync
 
 /**
  * Sync adapter whose work is selected by boolean flags in the sync extras. Every sync routine
@@ -1122,15 +1121,14 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
     }
 
     /**
-     * Each flag in extras runs its sync independently and in the order shown, all in one
-     * background task. The results collect in the shared syncResult, and the boolean results are
-     * not used. Because doAsync hands the work to a background thread, this method returns before
-     * the syncs finish.
+     * Each flag in extras runs its sync independently and in the order shown, all on the calling
+     * sync thread. The results collect in the shared syncResult, and the boolean results are
+     * not used. This method returns only after the syncs finish.
      */
     override fun onPerformSync(account: Account?, extras: Bundle, authority: String, provider: ContentProviderClient, syncResult: SyncResult) {
-        context.applicationContext.doAsync {
-            // If the context is gone before the task runs, nothing is synced.
-            val context = weakRef.get()
+        run doAsync@{
+            // If there is no context, nothing is synced.
+            val context: Context? = getContext()?.applicationContext
             if (context == null)
                 return@doAsync
 

@@ -32,7 +32,7 @@ public class CloudSyncAdapterTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Runs the profile sync as the sync manager does; the adapter does its work on a background thread. */
+    /** Runs the profile sync as the sync manager does. */
     private SyncResult syncProfile(Account account) {
         Bundle extras = new Bundle();
         extras.putBoolean("sync_user_profile", true);
