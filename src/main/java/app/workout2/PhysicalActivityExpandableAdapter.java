@@ -58,9 +58,13 @@ public class PhysicalActivityExpandableAdapter extends AbstractExpandableItemAda
     public long getChildId(int groupPosition, int childPosition) {
         // the trailing rest item takes the id after the last exercise
         if (childPosition == data.getChildCount(groupPosition)) {
-            // Rest item id is the last exercise id plus one; it can clash with another exercise
-            // whose id is that value, and an empty group would pass -1 to getChild and throw.
-            return data.getChild(groupPosition, childPosition - 1).getId() + 1;
+            // Rest item id is one above the highest exercise id in the group (0 if none are
+            // higher), so it never equals an exercise id in the same group.
+            long restId = 0;
+            for (int i = 0; i < childPosition; i++) {
+                restId = Math.max(restId, data.getChild(groupPosition, i).getId() + 1);
+            }
+            return restId;
         }
         return data.getChild(groupPosition, childPosition).getId();
     }
