@@ -29,6 +29,7 @@ public class PhysicalActivityPagerAdapter extends FragmentPagerAdapter {
     private int expandedRound = -1;
     private int expandedPosition = -1;
     private boolean expanded;
+    private long generation;
 
     public PhysicalActivityPagerAdapter(FragmentManager fm, Exercise workout, ExerciseGroup round, int expandedPosition, int selectedRound, boolean expanded) {
         super(fm);
@@ -111,6 +112,16 @@ public class PhysicalActivityPagerAdapter extends FragmentPagerAdapter {
         return "";
     }
 
+    @Override
+    public long getItemId(int position) {
+        return (generation << 32) | position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public ExerciseGroup getRound() {
         return round;
     }
@@ -122,6 +133,7 @@ public class PhysicalActivityPagerAdapter extends FragmentPagerAdapter {
     public void updateRound(ExerciseGroup round, int selectedRound) {
         this.selectedRound = selectedRound;
         setRound(round);
+        generation++;
         notifyDataSetChanged();
     }
 }
