@@ -71,12 +71,14 @@ class TrainingWorkoutItem constructor(val workoutItem: PhysicalActivityDefinitio
 
         override fun bindView(item: TrainingWorkoutItem, payloads: List<Any>) {
             val iconUrl = item.workoutItem.pictureUrl
-            // Blank or null picture URLs leave the image view as it was, so a recycled view may
+            // Blank or null picture URLs clear the image view, so a recycled view does not
             // keep an earlier picture.
             if (iconUrl.isNullOrBlank().not()) {
                 iconImage?.let {
                     it.loadUrl(item.workoutItem.pictureUrl)
                 }
+            } else {
+                iconImage?.setImageDrawable(null)
             }
             titleText?.text = item.workoutItem.name
             subtitleText?.text = item.workoutItem.equipmentName
