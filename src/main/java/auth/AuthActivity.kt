@@ -169,10 +169,10 @@ open class AuthActivity : AppCompatActivity() {
     }
 
     protected fun applyStatusBarStyle() {
-        // Luminance below 0.5 means a dark status bar colour, which selects the light status bar
-        // flag on API 23+.
+        // Luminance of 0.5 or above means a light status bar colour, which selects the light status
+        // bar flag on API 23+.
         val shouldUseDarkIcons =
-            ColorUtils.calculateLuminance(ContextCompat.getColor(this, R.color.status_bar)) < 0.5
+            ColorUtils.calculateLuminance(ContextCompat.getColor(this, R.color.status_bar)) >= 0.5
 
         val window = window
         val sdk = Build.VERSION.SDK_INT
