@@ -30,7 +30,7 @@ class BiometricDescriptor(
 
     /**
      * first throws NoSuchElementException when no category matches; only a null list yields a null
-     * category. Missing ideal bounds become 0.0, not null, so value and range treat them as set.
+     * category. Missing ideal bounds stay null, so value and range treat them as unset.
      */
     constructor(biometric: Biometric, categories: List<BiometricCategory>?)
     : this(
@@ -42,8 +42,8 @@ class BiometricDescriptor(
         biometric.smallPictureUrl ?: "", // Get small picture instead of pictureURL
         biometric.descriptor.min ?: 0.0,
         biometric.descriptor.max ?: 0.0,
-        biometric.idealRange.min ?: 0.0,
-        biometric.idealRange.max ?: 0.0
+        biometric.idealRange.min,
+        biometric.idealRange.max
     ) {
         // Assigned after the primary constructor, so the property initializer's empty string is
         // overwritten.
@@ -92,7 +92,7 @@ class BiometricDescriptor(
             val upper = upperBound ?: return null
 
 
-            // A range with equal ends is reported as absent, e.g. 0.0 to 0.0 from missing bounds.
+            // A range with equal ends is reported as absent, e.g. 0.0 to 0.0.
             return if (upper == lower) null else {
                 DoubleRange(lower, upper)
             }
