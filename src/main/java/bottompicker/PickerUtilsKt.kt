@@ -68,7 +68,7 @@ fun parseDatePattern(pattern: String) : CharArray {
               if (skipTo == -1) {
                 throw IllegalArgumentException("Bad quoting in $pattern")
               }
-              i = skipTo + 1
+              i = skipTo
             }
           }
           else -> {
