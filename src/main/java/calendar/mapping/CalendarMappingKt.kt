@@ -55,10 +55,10 @@ fun CalendarEvent2.getEndDateTime(): Date? {
     if (date != null) {
         val calendar = Calendar.getInstance()
         calendar.time = date
-        // These throw when the hour or minute is null. toCalendarEventItem leaves them null when
-        // startDate or endDate does not parse.
-        calendar.set(Calendar.HOUR_OF_DAY, this.endHour!!)
-        calendar.set(Calendar.MINUTE, this.endMinutes!!)
+        // A null hour or minute, which toCalendarEventItem leaves when endDate does not parse,
+        // gives null.
+        calendar.set(Calendar.HOUR_OF_DAY, this.endHour ?: return null)
+        calendar.set(Calendar.MINUTE, this.endMinutes ?: return null)
         calendar.set(Calendar.SECOND, 0)
         calendar.set(Calendar.MILLISECOND, 0)
         return calendar.time
@@ -71,8 +71,8 @@ fun CalendarEvent2.getStartDateTime(): Date? {
     if (date != null) {
         val calendar = Calendar.getInstance()
         calendar.time = date
-        calendar.set(Calendar.HOUR_OF_DAY, this.startHour!!)
-        calendar.set(Calendar.MINUTE, this.startMinutes!!)
+        calendar.set(Calendar.HOUR_OF_DAY, this.startHour ?: return null)
+        calendar.set(Calendar.MINUTE, this.startMinutes ?: return null)
         calendar.set(Calendar.SECOND, 0)
         calendar.set(Calendar.MILLISECOND, 0)
         return calendar.time
