@@ -92,10 +92,10 @@ class LinearChartResampler : ChartDataSource<List<ChartEntry>>() {
             // Speed is capped so that every stored speed is at most 12.
             if (speed > 12)
                 speed = 12.0
-            // Values are stored in the order pace, speed, altitude.
+            // Values are stored in the order speed, pace, altitude.
             val p2: MutableList<Double> = ArrayList(3)
-            p2.add(0, pace)
-            p2.add(1, speed)
+            p2.add(0, speed)
+            p2.add(1, pace)
             p2.add(2, nearAltitude)
             val point = DataPoint(x, p2)
             result.add(point)
@@ -144,8 +144,8 @@ class LinearChartResampler : ChartDataSource<List<ChartEntry>>() {
             if (speed > 12)
                 speed = 12.0
             val p2: MutableList<Double> = ArrayList(3)
-            p2.add(0, pace)
-            p2.add(1, speed)
+            p2.add(0, speed)
+            p2.add(1, pace)
             p2.add(2, nearAltitude)
             val point = DataPoint(distance.toDouble(), p2)
             result.add(point)

@@ -19,10 +19,10 @@ class LinearChartResamplerTest {
         assertEquals(30, result.chartPoints.size)
         val walk = result.chartPoints[4]
         assertEquals(5.0, walk.xPoint, 0.0)
-        assertEquals(500.0 / 60.0, walk.values[0], 1e-9)
-        assertEquals(7.2, walk.values[1], 1e-9)
+        assertEquals(7.2, walk.values[0], 1e-9)
+        assertEquals(500.0 / 60.0, walk.values[1], 1e-9)
         assertEquals(101.0, walk.values[2], 0.0)
-        assertEquals(12.0, result.chartPoints[24].values[1], 0.0)
+        assertEquals(12.0, result.chartPoints[24].values[0], 0.0)
     }
 
     @Test(expected = IllegalArgumentException::class)
