@@ -63,7 +63,7 @@ class FacilityCodeActivity : ThemedActivity(), IFacilityCodeNavigationManager {
 
         // Without the extra, the flow starts on the screen that offers the scanner and the app
         // download.
-        if (intent.getBooleanExtra("openScanner", false))
+        if (savedInstanceState == null && intent.getBooleanExtra("openScanner", false))
             showScanner(false)
         else if (savedInstanceState == null)
             supportFragmentManager.beginTransaction()
