@@ -50,7 +50,8 @@ public class ResultsWorkoutSessionRatingActivity extends BaseActivity implements
         // Restored only for state; overwritten when the close request succeeds.
         skipRating = savedInstanceState != null ? savedInstanceState.getInt("args_skip_rating", 0) : 0;
 
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, RatingFragment.newInstance(), RatingFragment.class.getSimpleName()).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.frame, RatingFragment.newInstance(), RatingFragment.class.getSimpleName()).commit();
     }
 
     @Override
