@@ -225,7 +225,7 @@ public class ChallengeStandingsIndividualActivity extends BaseActivity {
                 // Fewer than 10 rows means the last page, so endless scrolling stops.
                 if (standings.getIndividuals().size() < 10) {
                     participantsList.removeOnScrollListener(scrollListener);
-                } else {
+                } else if (scrollListener == null) {
                     scrollListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
                         @Override
                         public void onLoadMore(int page) {
