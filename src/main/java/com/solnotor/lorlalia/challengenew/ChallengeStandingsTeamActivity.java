@@ -94,7 +94,7 @@ public class ChallengeStandingsTeamActivity extends BaseActivity {
                 // Fewer than 10 teams means the last page, so endless scrolling stops.
                 if (standings.getTeams().size() < 10) {
                     teamsList.removeOnScrollListener(scrollListener);
-                } else {
+                } else if (scrollListener == null) {
                     scrollListener = new EndlessRecyclerOnScrollListener(footerAdapter){
                         @Override
                         public void onLoadMore(int page) {
