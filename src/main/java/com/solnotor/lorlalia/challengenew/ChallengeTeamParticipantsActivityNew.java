@@ -82,6 +82,7 @@ public class ChallengeTeamParticipantsActivityNew extends BaseActivity {
         }
         if (members.getIndividuals().size() < 10) {
             participantsList.removeOnScrollListener(scrollListener);
+            scrollListener = null;
         } else if (scrollListener == null) {
             scrollListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
                 @Override
