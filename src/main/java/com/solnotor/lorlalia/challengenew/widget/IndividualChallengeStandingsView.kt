@@ -56,9 +56,10 @@ class IndividualChallengeStandingsView @JvmOverloads constructor(
 				val updateList = workState.value?.standings?.let { ranking ->
 					footerItems.add(FooterItem().withEnabled(true))
 
-					// Throws if the fetched ranking has no individuals; only the first entry is
-					// shown.
-					topItems.add(StandingItem(ranking.individuals[0], true))
+					// Only the first entry is shown, if there is one.
+					if (ranking.individuals.isNotEmpty()) {
+						topItems.add(StandingItem(ranking.individuals[0], true))
+					}
 				}
 
 				// A null result means there were no standings, which is shown as an error.

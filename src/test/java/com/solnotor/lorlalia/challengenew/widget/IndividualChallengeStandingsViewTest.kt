@@ -80,4 +80,20 @@ class IndividualChallengeStandingsViewTest {
         // the member takes part: no join button
         assertEquals(View.GONE, screen.findViewById<View>(R.id.buttonJoin)!!.visibility)
     }
+
+    @Test
+    fun aMemberRankedBelowTheTopFiveWhoseRankComesBackEmptyStillSeesTheTopRows() {
+        val challenge = challenge()
+        val host = DialogHostActivity.start()
+        val widget = IndividualChallengeStandingsView(host)
+        host.setContentView(widget)
+        var finished = false
+        // ch-1 has two participants, so the row at rank 7 comes back with no individuals
+        widget.bindChallenge(challenge, SignedInMember.USER_ID, 7, object : LoadListener {
+            override fun onLoadFinished() { finished = true }
+        })
+        Backend.await("the top standings and the member's rank") { finished }
+        assertEquals(listOf(SignedInMember.USER_ID, "u-1002"),
+            items(widget.findViewById(R.id.standingsRecyclerView)!!).map { it.individual.userId })
+    }
 }
