@@ -51,6 +51,8 @@ class TeamChallengeStandingsView @JvmOverloads constructor(
 	 */
 	fun bindTeams(challenge: Challenge, myTeamId: String?, teams: List<ChallengeTeamRanking>, loadListener: LoadListener) {
 
+		teamItems = SelectableItemList<TeamItem>()
+
 		// The adapter and layout manager are set on every call.
 		findViewById<RecyclerView>(ViewIds.standingsRecyclerView).apply {
 			layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -75,7 +77,7 @@ class TeamChallengeStandingsView @JvmOverloads constructor(
 			}
 		}
 
-		// addItems appends, so binding again adds the rows a second time.
+		// addItems appends to the list created at the start of this call.
 		teamItems.addItems(teams.subList(0, 2).map { team ->
 			TeamItem(
 					team,
