@@ -64,7 +64,7 @@ public class MwLoadingDialogFullscreen extends DialogFragment {
     final MwLoadingDialogFullscreen existingFullScreenDialog =
         (MwLoadingDialogFullscreen) fm.findFragmentByTag(MwLoadingDialogFullscreen.class.getSimpleName());
     if(existingFullScreenDialog != null){
-      existingFullScreenDialog.dismiss();
+      existingFullScreenDialog.dismissAllowingStateLoss();
     }
   }
   public static MwLoadingDialogFullscreen newInstance(Style style, String msg) {
