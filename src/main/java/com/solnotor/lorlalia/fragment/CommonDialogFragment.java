@@ -138,6 +138,9 @@ public class CommonDialogFragment extends DialogFragment implements View.OnClick
         // Dismisses before calling back, so a listener that shows another dialog does not overlap
         // this one.
         dismiss();
+        if (listener == null) {
+            return;
+        }
         if (v == binding.negativeButton) {
             listener.onPrimaryAction(params.getTitle(), null);
         } else {
