@@ -44,7 +44,6 @@ class Converters : BaseConverters() {
     @TypeConverter
     fun serializeInvoices(invoices: List<Invoice>?): String = Gson().toJson(invoices)
 
-    @TypeConverter
     fun serializePrice(invoices: Price?): String = Gson().toJson(invoices)
 
 
@@ -85,7 +84,6 @@ class Converters : BaseConverters() {
         Gson().fromJson<List<Invoice>>(it, InvoiceListToken().type)
     }
 
-    @TypeConverter
     fun deserializePrice(serializedInfo: String?): Price? = serializedInfo?.takeIf { it.isNotBlank() }?.let {
         Gson().fromJson<Price?>(it, Price::class.java)
     }
