@@ -228,6 +228,7 @@ public class BluetoothAudioStoreController {
 		new Thread(new Runnable() {
 
 			private void sendAudioCatalog() {
+				synchronized (songPaths) {
 				try {
 					String songToSend = "";
 
@@ -263,6 +264,7 @@ public class BluetoothAudioStoreController {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
 				}
 
 			}
@@ -305,9 +307,13 @@ public class BluetoothAudioStoreController {
 						// a second after the previous one.
 						Thread.sleep(1000);
 						String line;
-						// readLine blocks until a line arrives; a null at end of stream is ignored
-						// and the loop keeps going, and only an exception ends it.
+						// readLine blocks until a line arrives; a null at end of stream means the
+						// peer closed the connection and ends the loop, as does an exception.
 						line = reader.readLine();
+						if (line == null) {
+							notifyListener();
+							break;
+						}
 
 						if (line != null) {
 							Log.d("BTAudioStoreController", "onConnectionRemoteMusicStoreEstablished() receive: " + line);
@@ -568,9 +574,10 @@ public class BluetoothAudioStoreController {
 		new Thread(new Runnable() {
 
 			public void run() {
+				synchronized (songPaths) {
 				try {
-					// A new list is built on a background thread, so a GET MEDIA arriving before
-					// loading ends sees a partial list, or none at all.
+					// A new list is built on a background thread while holding the songPaths lock,
+					// so a GET MEDIA arriving before loading ends waits for the full list.
 					songList = new ArrayList<String>();
 					songPaths.clear();
 					Uri musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -611,6 +618,7 @@ public class BluetoothAudioStoreController {
 				} 
 				catch (Exception e) {
 					e.printStackTrace();
+				}
 				}
 			}
 		}).start();
