@@ -197,12 +197,14 @@ class ResultsFragment : LayoutFragment(R.layout.fragment_results) {
             startActivity(RecordsActivity.createIntent(requireContext()))
         }
 
-        // Both child fragments are added on every view creation, including after a configuration
-        // change.
-        childFragmentManager.beginTransaction()
-                .add(R.id.sectionHistoryFragment, HistoryFragment())
-                .add(R.id.sectionMeasuresFragment, MeasuresFragment())
-                .commit()
+        // Both child fragments are added only when the child fragment manager does not already
+        // hold them, so restored ones are reused after a configuration change.
+        if (childFragmentManager.findFragmentById(R.id.sectionHistoryFragment) == null) {
+            childFragmentManager.beginTransaction()
+                    .add(R.id.sectionHistoryFragment, HistoryFragment())
+                    .add(R.id.sectionMeasuresFragment, MeasuresFragment())
+                    .commit()
+        }
 
         // The view model must exist before the refresh listener and the observers below read it.
         viewModel = ViewModelProvider(this)[ResultsViewModel::class.java]
