@@ -101,6 +101,7 @@ class TotalResultsTile @JvmOverloads constructor(
     private fun setupIcon(icon: ImageView) {
         // A resource id of 0 means no icon was given; the icon view is then hidden, not cleared.
         if (iconId != 0) {
+            icon.visibility = View.VISIBLE
             // A missing drawable clears the icon
             icon.setImageDrawable(
                 VectorDrawableCompat.create(
