@@ -148,6 +148,7 @@ public class SkillmillContentCategoryRoutinesActivity extends BaseActivity
     @Override
     public void onPrimaryAction(String tag, Bundle userData) {
         if (DIALOG_MARK_AS_DONE.equals(tag)) {
+            markDoneDialog = null;
             binding.setFavorite(true);
 
             // initLoader reuses an existing loader with this id instead of starting a new one.
@@ -305,6 +306,7 @@ public class SkillmillContentCategoryRoutinesActivity extends BaseActivity
     public void onSecondaryAction(String tag, Bundle userData) {
         if (DIALOG_MARK_AS_DONE.equals(tag)) {
             // Declining drops any loader so a later confirm reloads, then closes the screen.
+            markDoneDialog = null;
             getSupportLoaderManager().destroyLoader(LOADER_GET_CONTENTS);
             finish();
         }
