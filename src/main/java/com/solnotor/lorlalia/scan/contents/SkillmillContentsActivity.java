@@ -81,7 +81,7 @@ public class SkillmillContentsActivity extends BaseActivity
 
                 // Both requests share REQUEST_CODE_CONTENTS, so result_content_type is the only
                 // way to route a result to its list. It throws if the key is missing.
-                if (data.getString("result_content_type").equals(CONTENT_TYPE_EXERCISE)) {
+                if (data.getString("result_content_type").equals(CONTENT_TYPE_ROUTINE)) {
                     binding.routinesList.setLayoutManager(new LinearLayoutManager(this));
                     binding.routinesList.setAdapter(new ContentsAdapter(this, result, this));
                 } else {
