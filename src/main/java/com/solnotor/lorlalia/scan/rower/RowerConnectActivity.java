@@ -69,8 +69,8 @@ public class RowerConnectActivity extends BaseActivity implements View.OnClickLi
 
     private void onWaitTimeout()
     {
-        // No login event arrived in time: show the connected state anyway.
-        showConnectionState(true);
+        // No login event arrived in time: show the not-connected state.
+        showConnectionState(false);
     }
 
     private Runnable showResultRunnable = new Runnable()
@@ -261,7 +261,7 @@ public class RowerConnectActivity extends BaseActivity implements View.OnClickLi
 
         if (shouldWaitForConnection)
         {
-            // If no login event arrives within 10 s, the connected state is shown anyway.
+            // If no login event arrives within 10 s, the not-connected state is shown.
             handler.postDelayed(timeoutRunnable, 1000 * 10);
             hidePageLoading();
         } else showConnectionState(true);

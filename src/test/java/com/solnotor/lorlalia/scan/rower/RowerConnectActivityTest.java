@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import testsupport.AppTestRunner;
 import testsupport.Backend;
 import testsupport.DialogHostActivity;
@@ -52,6 +54,23 @@ public class RowerConnectActivityTest {
         screen.findViewById(R.id.btn_track_result).performClick();
         assertEquals(14, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void noLoginOnTheRowerWithinTenSecondsReportsNotConnected() {
+        DialogHostActivity rowerFlow = DialogHostActivity.start();
+        TGGenericEquipmentItem rower = new TGGenericEquipmentItem().withName("eq-9").withAddress("Skillrow").withCode("");
+        RowerConnectActivity.start(rowerFlow, rower, true);
+        RowerConnectActivity screen = Robolectric.buildActivity(RowerConnectActivity.class,
+                shadowOf(rowerFlow).getNextStartedActivityForResult().intent).setup().get();
+
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(app.getString(R.string.qrcode_equipment_notconnected),
+                ((TextView) screen.findViewById(R.id.title)).getText().toString());
+
+        screen.findViewById(R.id.btn_track_result).performClick();
+        assertEquals(15, shadowOf(screen).getResultCode());
+        assertEquals("eq-9", shadowOf(screen).getResultIntent().getStringExtra("result_equipment_id"));
     }
 
     @Test
