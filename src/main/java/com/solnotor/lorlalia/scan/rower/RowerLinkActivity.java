@@ -1,5 +1,6 @@
 package com.solnotor.lorlalia.scan.rower;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,7 +63,14 @@ public class RowerLinkActivity extends BaseActivity implements AsyncResultListen
             intent.putExtra("args_user_id", params.getByteArray("args_user_id"));
             intent.putExtra("args_user_token", params.getByteArray("args_user_token"));
             intent.putExtra("args_current_exercise_position", params.getInt("args_current_exercise_position"));
-            startActivityForResult(intent, 0x1bc);
+            try
+            {
+                startActivityForResult(intent, 0x1bc);
+            }
+            catch (ActivityNotFoundException e)
+            {
+                finish();
+            }
         }
     }
 
