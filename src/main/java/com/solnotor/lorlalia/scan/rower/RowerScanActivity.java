@@ -26,6 +26,9 @@ public class RowerScanActivity extends BaseActivity {
     private static final int REQUEST_ROWER_SCAN = 0x54;
     private static final int REQUEST_ROWER_CONNECT = 163;
     private static final int ROWER_MODEL = 1016;
+    private static final String STATE_CONNECT_STARTED = "connect_started";
+
+    private boolean connectStarted;
 
     public static void startForResult(Fragment fragment) {
         fragment.startActivityForResult(new Intent(fragment.requireContext(), RowerScanActivity.class), REQUEST_ROWER_SCAN);
@@ -34,8 +37,9 @@ public class RowerScanActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getBoolean(STATE_CONNECT_STARTED)) {
             // RowerConnectActivity is already open; its result comes back here.
+            connectStarted = true;
             return;
         }
         ScanViewModel viewModel = new ViewModelProvider(this).get(ScanViewModel.class);
@@ -56,6 +60,7 @@ public class RowerScanActivity extends BaseActivity {
                                 .withAddress(equipment.getName())
                                 .withLabel(equipment.getPictureThumbUrl())
                                 .withCode(equipment.getPictureUrl());
+                        connectStarted = true;
                         RowerConnectActivity.start(RowerScanActivity.this, rower, true);
                         return;
                     }
@@ -75,6 +80,12 @@ public class RowerScanActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_CONNECT_STARTED, connectStarted);
     }
 
     @Override
