@@ -18,7 +18,7 @@ public class CartRuleJsonAdapter(moshi: Moshi) : JsonAdapter<CartRule>() {
       "method")
 
   private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-      moshi.adapter(Boolean::class.java, emptySet(), "futureUsageAvailable")
+      moshi.adapter(Boolean::class.javaObjectType, emptySet(), "futureUsageAvailable")
 
   @Volatile
   private var constructorRef: Constructor<CartRule>? = null
