@@ -217,9 +217,9 @@ public class BaseHttpClient implements ApiRequester {
                 // StatusCodeException.
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     inStream = conn.getInputStream();
-                    // The response is unzipped only when it is a POST and the server reports the
-                    // same encoding that was requested.
-                    if (contentEncoding.equals(conn.getContentEncoding()) && method == Method.POST)
+                    // The response is unzipped only when the server reports the same encoding
+                    // that was requested.
+                    if (contentEncoding.equals(conn.getContentEncoding()))
                         inStream = new GZIPInputStream(inStream);
                 } else {
                     if(debug){ Log.d("BaseClient", "Exception status: " + startTime); }
