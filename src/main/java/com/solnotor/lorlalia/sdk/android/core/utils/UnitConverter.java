@@ -200,16 +200,16 @@ public class UnitConverter
     MeasurementUnitTypes kg=MeasurementUnitTypes.Kg;
     converters.put(new UnitPair(kg, MeasurementUnitTypes.Kg_dec), new ScaleFactor(10));
     converters.put(new UnitPair(kg, MeasurementUnitTypes.Kg_hth), new ScaleFactor(10 * 10));  
-    converters.put(new UnitPair(kg, MeasurementUnitTypes.Lbs), new ScaleFactor(2.2075));  
+    converters.put(new UnitPair(kg, MeasurementUnitTypes.Lbs), new ScaleFactor(2.2046226));  
     converters.put(new UnitPair(kg, MeasurementUnitTypes.LbsIsoWeight), new ScaleFactor(2));
     
     MeasurementUnitTypes kg_dec=MeasurementUnitTypes.Kg_dec;
     converters.put(new UnitPair(kg_dec, MeasurementUnitTypes.Kg_hth), new ScaleFactor(10));
-    converters.put(new UnitPair(kg_dec, MeasurementUnitTypes.Lbs), new ScaleFactor(0.22075));  
+    converters.put(new UnitPair(kg_dec, MeasurementUnitTypes.Lbs), new ScaleFactor(0.22046226));  
     converters.put(new UnitPair(kg_dec, MeasurementUnitTypes.LbsIsoWeight), new ScaleFactor(0.2));
     
     MeasurementUnitTypes kg_hth=MeasurementUnitTypes.Kg_hth;
-    converters.put(new UnitPair(kg_hth, MeasurementUnitTypes.Lbs), new ScaleFactor(0.022075));  
+    converters.put(new UnitPair(kg_hth, MeasurementUnitTypes.Lbs), new ScaleFactor(0.022046226));  
     
     converters.put(new UnitPair(MeasurementUnitTypes.Liter, MeasurementUnitTypes.Lbs), new ScaleFactor(2.20459));  
     
