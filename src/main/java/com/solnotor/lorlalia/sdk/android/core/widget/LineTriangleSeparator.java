@@ -22,6 +22,11 @@ public class LineTriangleSeparator extends View {
     private float lineWidth = 2f;
 
 
+    public LineTriangleSeparator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readAttributes(context, attrs, 0);
+    }
+
     public LineTriangleSeparator(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // The defStyle argument is ignored here and 0 is passed, so theme default styles for this
