@@ -19,10 +19,16 @@ public class LorlaLiaNumberPicker extends NumberPicker {
 
     private int styleIndex = -1;
     private int fontStyleIndex = -1;
+    private boolean attributesRead;
+
+    public LorlaLiaNumberPicker(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readAttributes(context, attrs, 0, 0);
+    }
 
     public LorlaLiaNumberPicker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only this constructor reads attributes, so the values are set before any later addView
+        // Each constructor reads attributes, so the values are set before any later addView
         // calls.
         readAttributes(context, attrs, defStyleAttr, 0);
     }
@@ -33,6 +39,7 @@ public class LorlaLiaNumberPicker extends NumberPicker {
         styleIndex = attributeArray.getInt(R.styleable.LorlaLiaNumberPicker_style, -1);
         fontStyleIndex = attributeArray.getInt(R.styleable.LorlaLiaNumberPicker_styleFont, -1);
         attributeArray.recycle();
+        attributesRead = true;
     }
 
     /**
@@ -42,11 +49,14 @@ public class LorlaLiaNumberPicker extends NumberPicker {
     public void addView(View child) {
         super.addView(child);
         // Children added by the NumberPicker superclass constructor arrive before readAttributes
-        // runs, while both indexes are still -1, so they are not styled.
+        // runs, so they are not styled.
         applyStyle(child);
     }
 
     private void applyStyle(View child) {
+        if (!attributesRead) {
+            return;
+        }
         // Setting both attributes throws on the first child added after attribute reading.
         if (styleIndex != -1 && fontStyleIndex != -1) {
             throw new IllegalArgumentException("You use lorlalia_style and lorlalia_style_font as Attributes of " + getClass().getName() + ", use one of that. Use lorlalia_style if you want to set the font with text size otherwise use lorlalia_style_font to set font");
