@@ -75,6 +75,11 @@ public class TableEditPropertyExercise extends FrameLayout {
             row.addView(label);
             View editor = createEditor(context, pos, measurement, findConstraint(constraints, measurement));
             editor.setEnabled(editable);
+            if (editor instanceof LinearLayout) {
+                for (int i = 0; i < ((LinearLayout) editor).getChildCount(); i++) {
+                    ((LinearLayout) editor).getChildAt(i).setEnabled(editable);
+                }
+            }
             row.addView(editor);
             container.addView(row);
         }
