@@ -127,15 +127,18 @@ public class TimePicker extends FrameLayout {
         SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
 
-        // Only the minute is restored; seconds are not part of the saved state.
+        // Both the minute and the second are restored from the saved state.
         setCurrentMinute(ss.getMinute());
+        setCurrentSecond(ss.getSecond());
     }
 
     @Override
     protected Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
 
-        return new SavedState(superState, minute);
+        SavedState ss = new SavedState(superState, minute);
+        ss.second = second;
+        return ss;
     }
 
     public void setCurrentMinute(Integer currentMinute) {
@@ -151,8 +154,9 @@ public class TimePicker extends FrameLayout {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        // Only the minute picker follows the enabled flag; the second picker stays as it is.
+        // Both pickers follow the enabled flag.
         minutePicker.setEnabled(enabled);
+        secondPicker.setEnabled(enabled);
     }
 
     public void setOnTimeChangedListener(OnTimeChangedListener onTimeChangedListener) {
@@ -170,7 +174,7 @@ public class TimePicker extends FrameLayout {
     }
 
     /**
-     * Parcels only the minute. Writing and reading must keep the same field order.
+     * Parcels the minute and the second. Writing and reading must keep the same field order.
      */
     private static class SavedState extends BaseSavedState {
         public static final SavedState.Creator<SavedState> CREATOR = new SavedState.Creator<SavedState>() {
@@ -189,6 +193,12 @@ public class TimePicker extends FrameLayout {
 
         private final int minute;
 
+        private int second;
+
+        public int getSecond() {
+            return second;
+        }
+
         private SavedState(Parcelable superState, int minute) {
             super(superState);
             this.minute = minute;
@@ -197,12 +207,14 @@ public class TimePicker extends FrameLayout {
         private SavedState(Parcel in) {
             super(in);
             minute = in.readInt();
+            second = in.readInt();
         }
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             super.writeToParcel(dest, flags);
             dest.writeInt(minute);
+            dest.writeInt(second);
         }
     }
 }
