@@ -28,6 +28,10 @@ public class ButtonCustomColor extends Button {
         return drawable;
     }
 
+    public ButtonCustomColor(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.buttonStyle);
+    }
+
     public ButtonCustomColor(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setBackground(attrs);

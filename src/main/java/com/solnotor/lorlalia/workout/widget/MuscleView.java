@@ -18,10 +18,11 @@ public class MuscleView extends FrameLayout
    private LinearLayout container;
 
 
-   /**
-    * Only the three-argument constructor exists, so inflation from XML, which uses the
-    * two-argument form, is not supported.
-    */
+   public MuscleView(Context context, AttributeSet attrs)
+   {
+      this(context, attrs, 0);
+   }
+
    public MuscleView(Context context, AttributeSet attrs, int defStyleAttr)
    {
       super(context, attrs, defStyleAttr);

@@ -20,6 +20,11 @@ public class TriangleView extends View
    private Paint fillPaint;
    private Path trianglePath;
 
+   public TriangleView(Context context, AttributeSet attrs)
+   {
+      this(context, attrs, 0);
+   }
+
    public TriangleView(Context context, AttributeSet attrs, int defStyleAttr)
    {
       super(context, attrs, defStyleAttr);

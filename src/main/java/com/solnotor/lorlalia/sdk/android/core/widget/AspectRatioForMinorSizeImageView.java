@@ -17,8 +17,12 @@ public class AspectRatioForMinorSizeImageView extends ImageView {
     /** Aspect ratio */
     private float aspectRatio;
 
+    public AspectRatioForMinorSizeImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     /**
-     * Sole constructor. If no aspect ratio is specified using xml it defaults to 0.
+     * If no aspect ratio is specified using xml it defaults to 0.
      *
      * @param context owner context to inflate the layout.
      * @param attrs xml attributes.

@@ -21,6 +21,10 @@ public class TintableImageView extends ImageView {
      */
     private int tintColor;
 
+    public TintableImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public TintableImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttributes(context, attrs, defStyleAttr);
