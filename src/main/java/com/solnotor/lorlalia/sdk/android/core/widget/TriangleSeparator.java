@@ -23,6 +23,10 @@ public class TriangleSeparator extends View {
      */
     private int shapeType = 1;
 
+    public TriangleSeparator(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public TriangleSeparator(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
