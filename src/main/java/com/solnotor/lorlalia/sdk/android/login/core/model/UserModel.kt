@@ -161,8 +161,8 @@ class UserModel : Serializable {
                 setEmail(model.email)
                 setPassword(model.password)
                 // A gender string that matches no GenderTypes value is sent as M.
-                setGender(GenderTypes.values().firstOrNull { it.toString() == model.gender })
-                        ?: GenderTypes.M
+                setGender(GenderTypes.values().firstOrNull { it.toString() == model.gender }
+                        ?: GenderTypes.M)
                 setMeasurementSystem(if (model.measurementSystemMetric) MeasurementSystemTypes.Metric else MeasurementSystemTypes.UsStandard)
                 setIsoCountryCode(model.isoCountryCode)
                 // Weight and height are set only when present, so a null keeps whatever default
@@ -192,8 +192,8 @@ class UserModel : Serializable {
                 this.setNickName(model.nickname)
                 setEmail(model.email)
                 setBirthDate(model.dateOfBirth)
-                setGender(GenderTypes.values().firstOrNull { it.toString() == model.gender })
-                        ?: GenderTypes.M
+                setGender(GenderTypes.values().firstOrNull { it.toString() == model.gender }
+                        ?: GenderTypes.M)
                 setWeight(model.weight)
                 setHeight(model.height)
                 setPhoneNumber(model.phoneNumber)
