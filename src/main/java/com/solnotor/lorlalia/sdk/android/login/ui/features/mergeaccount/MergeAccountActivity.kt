@@ -167,7 +167,7 @@ class MergeAccountActivity : CardSwipeBaseActivity() {
      */
     override fun onConfirm() {
         setPrimaryButtonEnabled(false)
-        setLoading(false)
+        setLoading(true)
 
         val merged = mutableListOf<Boolean>()
         val memberShipIds = mutableListOf<String>()
@@ -186,13 +186,13 @@ class MergeAccountActivity : CardSwipeBaseActivity() {
             // retry; the result is only set to cancelled.
             override fun onError(data: Boolean?, message: String) {
                 setPrimaryButtonEnabled(true)
-                setLoading(true)
+                setLoading(false)
                 setResult(Activity.RESULT_CANCELED)
             }
 
             override fun onSuccess(data: Boolean) {
                 setPrimaryButtonEnabled(true)
-                setLoading(true)
+                setLoading(false)
                 setResult(Activity.RESULT_OK)
                 finish()
             }

@@ -2,6 +2,7 @@ package com.solnotor.lorlalia.sdk.android.login.ui.features.mergeaccount
 
 import android.app.Activity
 import android.view.View
+import android.view.WindowManager
 import org.robolectric.RuntimeEnvironment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.login.core.model.UserModel
@@ -61,6 +62,31 @@ class MergeAccountActivityTest {
         Backend.await("the merge") { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertFalse(StubServer.get().dump("members").contains("alex.rossi@old.example.com"))
+    }
+
+    @Test
+    fun aRefusedMergeLeavesTheScreenOpenToRetry() {
+        val context = RuntimeEnvironment.getApplication()
+        val account = SignedInMember.signIn(context)
+        val older = UserModel().apply {
+            firstName = "Alex"; lastName = "Rossi"; email = "alex.rossi@old.example.com"; password = "Secret999"
+            dateOfBirth = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { clear(); set(1990, Calendar.MAY, 14) }.time
+        }
+        AuthRepository(context).createUser(older)
+
+        val activity = startMerge()
+        Backend.await("the older account's card") { activity.findViewById<View>(R.id.positive_button) != null }
+        assertTrue(activity.findViewById<View>(R.id.positive_button)!!.performClick())
+        // the older account is merged from another device meanwhile, so the service refuses this merge
+        val olderId = com.google.gson.JsonParser.parseString(StubServer.get().dump("members")).asJsonArray
+            .map { it.asJsonObject }.first { it.get("email").asString == "alex.rossi@old.example.com" }.get("userId").asString
+        AuthRepository(context).mergeAccounts(account, SignedInMember.USER_ID, olderId, true)
+        assertTrue(activity.findViewById<View>(R.id.primary_button)!!.performClick())
+
+        Backend.await("the refusal") { activity.findViewById<View>(R.id.primary_button)!!.isEnabled }
+        assertFalse(activity.isFinishing)
+        // the screen takes touches again
+        assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
 
     @Test
