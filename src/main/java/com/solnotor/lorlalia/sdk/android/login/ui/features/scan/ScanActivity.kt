@@ -96,8 +96,10 @@ class ScanActivity : AuthActivity(), BarcodeScanFragment.ScanListener {
 
         viewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
 
-        // Always opens on the scan fragment with the header hidden before the result is observed.
-        resetScanState()
+        // A fresh start opens on the scan fragment with the header hidden before the result is observed.
+        if (savedInstanceState == null) {
+            resetScanState()
+        }
         observeResult()
     }
 

@@ -72,6 +72,25 @@ class ScanActivityTest {
     }
 
     @Test
+    fun theCardsDetailsFormOutlivesARotation() {
+        val welcome = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ScanActivity.start(welcome)
+        val controller = Robolectric.buildActivity(ScanActivity::class.java, shadowOf(welcome).nextStartedActivityForResult.intent).setup()
+        showCard(controller.get(), "100100001")
+        Backend.await("the card's details form") { controller.get().details() != null }
+
+        // the phone is turned: the screen is made again from its saved state
+        controller.recreate()
+        val activity = controller.get()
+        val form = activity.details()!!
+        form.findViewById<EditText>(R.id.lastNameField)!!.setText("Rossi")
+        assertTrue(form.findViewById<View>(R.id.buttonContinue)!!.performClick())
+
+        Backend.await("the member") { activity.isFinishing }
+        assertEquals(1004, shadowOf(activity).resultCode)
+    }
+
+    @Test
     fun aCardOfNoMemberIsRefused() {
         val activity = startScan()
         showCard(activity, "999999999")
