@@ -122,6 +122,12 @@ public class DisplayWorkoutDone implements Parcelable {
         dest.writeValue(this.reps);
         dest.writeValue(this.steps);
         dest.writeValue(this.completed);
+        dest.writeString(this.workoutId);
+        dest.writeInt(this.startExercisePosition);
+        dest.writeInt(this.currentPosition);
+        dest.writeInt(this.exerciseToComplete);
+        dest.writeLong(this.timestamp);
+        dest.writeByte((byte) (this.toSync ? 1 : 0));
     }
 
     public DisplayWorkoutDone() {
@@ -138,6 +144,12 @@ public class DisplayWorkoutDone implements Parcelable {
         this.reps = (Integer) in.readValue(Integer.class.getClassLoader());
         this.steps = (Integer) in.readValue(Integer.class.getClassLoader());
         this.completed = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.workoutId = in.readString();
+        this.startExercisePosition = in.readInt();
+        this.currentPosition = in.readInt();
+        this.exerciseToComplete = in.readInt();
+        this.timestamp = in.readLong();
+        this.toSync = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<DisplayWorkoutDone> CREATOR = new Parcelable.Creator<DisplayWorkoutDone>() {
