@@ -42,6 +42,7 @@ public class RoutineExecutorService extends Service {
     private WorkoutSession routine;
     private long pauseStartTime = 0;
     private long totalPausedTime = 0;
+    private boolean routineEnded = false;
 
     /**
      * Only on API 26+ was the service promoted to the foreground, so only there is it demoted.
@@ -95,6 +96,7 @@ public class RoutineExecutorService extends Service {
                         RoutineBroadcaster.sendRestNext(this, routine.getExercises().get(state.getCurrentExercise()), null, state.getCurrentExercise());
                     } else {
                         handler.removeCallbacks(tickRunnable);
+                        routineEnded = true;
                         if(getResources().getBoolean(R.bool.is_debug_mode)) {
                             Log.d("TgWorkoutEngine", "End routine");
                         }
@@ -160,8 +162,8 @@ public class RoutineExecutorService extends Service {
             Bundle extras = intent.getExtras();
             String rawRoutine = extras.getString("extra_init_routine_new");
             this.routine = new Gson().fromJson(rawRoutine, WorkoutSession.class);
-            // An empty exercise list gets past this check, and get(0) would then throw.
-            if (routine != null && routine.getExercises() != null) {
+            // An empty exercise list is rejected here, since get(0) would then throw.
+            if (routine != null && routine.getExercises() != null && !routine.getExercises().isEmpty()) {
                 PhysicalActivityDefinition startingEx = routine.getExercises().get(0);
                 // Begins at exercise 0, not in rest, not paused, elapsed 0, with the duration and
                 // rest read from the first exercise.
@@ -170,6 +172,7 @@ public class RoutineExecutorService extends Service {
                 // here so a restart counts from zero.
                 this.startTime = System.currentTimeMillis();
                 this.totalPausedTime = 0;
+                this.routineEnded = false;
                 if (state.getType().equals(RoutineState.ExType.DURATION))
                     RoutineBroadcaster.sendExerciseDuration(this, routine.getExercises().get(state.getCurrentExercise()), state.getCurrentExercise());
                 else
@@ -188,9 +191,9 @@ public class RoutineExecutorService extends Service {
                 Log.d("TgWorkoutEngine", "Routine PAUSED");
             }
             if (state != null) {
-                // Marks when the pause began. The tick uses it to keep totalPausedTime current
-                // while paused.
-                this.pauseStartTime = System.currentTimeMillis();
+                // Marks when the pause began, shifted back by earlier pauses. The tick uses it to
+                // keep totalPausedTime current while paused.
+                this.pauseStartTime = System.currentTimeMillis() - totalPausedTime;
                 state.setPaused(true);
             }
         } else if ("com.solnotor.lorlalia.sdk.android.tg_workout_core.ACTION_RESUME_ROUTINE".equals(intent.getAction())) {
@@ -252,13 +255,13 @@ public class RoutineExecutorService extends Service {
             // Example: start at 0, now 20,000 ms, paused 3,000 ms gives 17,000 ms, which is 17 s.
             long elapsedMillis = runnableStartTime - startTime - totalPausedTime;
             long elapsedSecondsTmp = TimeUnit.MILLISECONDS.toSeconds(elapsedMillis);
-            if (state.getElapsedRoutine() != elapsedSecondsTmp) {
-                state.setElapsedRoutine(elapsedSecondsTmp);
+            while (!routineEnded && state.getElapsedRoutine() < elapsedSecondsTmp) {
+                state.setElapsedRoutine(state.getElapsedRoutine() + 1);
 
                 if (state.getType().equals(RoutineState.ExType.DURATION)) {
                     if (!state.isRestMode()) {
-                        // Drops one per elapsed second change. If several seconds pass between two
-                        // ticks, it still drops by only one.
+                        // Drops one per elapsed second. If several seconds pass between two
+                        // ticks, the loop handles each of them.
                         state.setExerciseDuration(state.getExerciseDuration() - 1);
                         RoutineBroadcaster.sendTickRoutine(RoutineExecutorService.this, (int) state.getElapsedRoutine());
                         RoutineBroadcaster.sendTickExercise(RoutineExecutorService.this, (int) state.getExerciseDuration());

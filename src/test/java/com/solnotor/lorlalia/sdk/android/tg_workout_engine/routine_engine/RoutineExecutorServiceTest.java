@@ -103,6 +103,18 @@ public class RoutineExecutorServiceTest {
     }
 
     @Test
+    public void aRoutineWithNoExercisesIsNotStarted() {
+        RoutineExecutorService service = Robolectric.buildService(RoutineExecutorService.class,
+                command("ACTION_START_ROUTINE").putExtra("extra_init_routine_new", "{\"id\":\"ws-2\",\"name\":\"Empty\",\"exercises\":[]}"))
+                .create().startCommand(0, 1).get();
+
+        service.onStartCommand(command("ACTION_REQUEST_STATE"), 0, 2);
+        Intent state = lastEvent();
+        assertEquals("com.solnotor.lorlalia.sdk.android.tg_workout_engine.routine_engine.EVENT_REFRESH_STATE", state.getAction());
+        assertEquals(null, state.getStringExtra("extra_routine_state"));
+    }
+
+    @Test
     public void theStateAsksWhileNothingRunsAnswersNoState() {
         RoutineExecutorService service = Robolectric.buildService(RoutineExecutorService.class,
                 command("ACTION_REQUEST_STATE")).create().startCommand(0, 1).get();
