@@ -34,6 +34,21 @@ public class RoomWorkoutRequest {
         return this;
     }
 
+    public RoomWorkoutRequest setFacilityId(String param) {
+        this.facilityId = param;
+        return this;
+    }
+
+    public RoomWorkoutRequest setRoomId(String param) {
+        this.roomId = param;
+        return this;
+    }
+
+    public RoomWorkoutRequest setRoomType(RoomTypes param) {
+        this.roomType = param;
+        return this;
+    }
+
     /**
      * Gson uses the field names as keys and leaves nulls out.
      */
