@@ -104,7 +104,7 @@ open class PickerSection(values: ArrayList<String>, title: String = "", selected
         updateValues(rangeOf(min, max), title, startValue)
     }
 
-    fun updateRange(min: Int, max: Int, value: Int) = updateValues(min, max, startValue = value)
+    fun updateRange(min: Int, max: Int, value: Int) = updateValues(min, max, this.title, startValue = value)
 
     /**
      * Replaces the contents in place, keeping the same list instance that was given at
