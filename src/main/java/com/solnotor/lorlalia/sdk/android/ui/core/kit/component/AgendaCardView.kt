@@ -3,6 +3,7 @@ package com.solnotor.lorlalia.sdk.android.ui.core.kit.component
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import com.solnotor.lorlalia.sdk.android.core.widget.BezelImageView
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import app.ext.makeGone
@@ -62,9 +63,10 @@ open class AgendaCardView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun setTrainerImage(url: String?){
-        // Without a URL the trainer image is hidden; it is not made visible again when a later
+        // Without a URL the trainer image is hidden; it is made visible again when a later
         // bind has a URL.
         if (null != url && url.isNotEmpty()) {
+            findViewById<BezelImageView>(CellResIds.cell_trainer_image).visibility = View.VISIBLE
             ImageLoader.loadUrl(findViewById(CellResIds.cell_trainer_image), url, DrawableRes.placeholder)
         } else {
             findViewById<BezelImageView>(CellResIds.cell_trainer_image).makeGone()
