@@ -101,6 +101,9 @@ abstract class CellView @JvmOverloads constructor(context: Context, attrs: Attri
         this.item = cellItem
 
         val subtitle = getSubtitle(cellItem)
+        setOnClickListener(null)
+        findViewById<RoundButton>(CellResIds.cell_button).setOnClickListener(null)
+        findViewById<RoundButton>(CellResIds.cell_button).makeGone()
         cellItem.listener?.let { listener ->
             val buttonText = cellItem.buttonText
             // The action button is wired only when both a button text exists and the listener
