@@ -212,11 +212,12 @@ class EmbeddedInfoRowView
         findViewById<LorlaLiaTextView>(CellResIds.info).text = text
     }
 
-    // Each call creates a new Handler and task without removing the previous task, so calling it
-    // again leaves the earlier ticker running too.
+    // Each call removes the previous task, then creates a new Handler and task, so only one
+    // ticker runs at a time.
     fun setTimeInMillis(timeMillis: Long) {
         findViewById<LinearLayout>(CellResIds.infoBox).makeVisible()
         this.timeMillis = timeMillis
+        tickTask?.let { handler?.removeCallbacks(it) }
         val newHandler = Handler()
         this.handler = newHandler
         val tickTask = ElapsedTimeTicker(
