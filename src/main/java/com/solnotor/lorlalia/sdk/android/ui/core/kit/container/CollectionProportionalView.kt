@@ -51,7 +51,8 @@ class CollectionProportionalView : CollectionStaticView {
         // Weight 1 against the weight sum set in layoutCells; for example 3 visible elements with
         // 5 cells gives 3 cells, each taking one third. index, span, orientation and margin are
         // ignored.
-        view.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1F)
+        val horizontal = mOrientation.linearLayout == LinearLayout.HORIZONTAL
+        view.layoutParams = LinearLayout.LayoutParams(if (horizontal) 0 else ViewGroup.LayoutParams.MATCH_PARENT, if (horizontal) ViewGroup.LayoutParams.MATCH_PARENT else 0, 1F)
         collectionContainer.addView(view)
     }
 
