@@ -74,13 +74,16 @@ class CollectionRecyclerView : CollectionView {
     }
 
     /**
-     * Zero items hides the whole view, while one item hides only the scroll bar. The 1 case does
-     * not call makeVisible, so a view hidden by an earlier empty list stays gone.
+     * Zero items hides the whole view, while one item hides only the scroll bar. The 1 case also
+     * calls makeVisible, so a view hidden by an earlier empty list is shown again.
      */
     private fun setupVisibility(size: Int) {
         when (size) {
             0 -> makeGone()
-            1 -> scrollBarView.makeGone()
+            1 -> {
+                makeVisible()
+                scrollBarView.makeGone()
+            }
             else -> {
                 makeVisible()
                 scrollBarView.makeVisible()
@@ -183,9 +186,8 @@ class CollectionRecyclerView : CollectionView {
 
         RecyclerViewUtils.addSpaceDecoration(collectionContainer, spaceDecoration)
         setLoading(false)
-        // Passes the adapter's count, which is already capped by visibleElements, unlike setup,
-        // which passes the full size; this can change See All visibility.
-        updateHeader(title, subtitle, visibleElements, collectionContainer.adapter!!.itemCount, seeAllText, seeAllListener, forceSeeAllVisibility)
+        // Passes the full size, as setup does, so hidden items can make See All visible.
+        updateHeader(title, subtitle, visibleElements, collection.size, seeAllText, seeAllListener, forceSeeAllVisibility)
         // Visibility still uses the full list size.
         setupVisibility(collection.size)
         return this
