@@ -280,7 +280,7 @@ public class NfcMessageHandler {
             String in = tagData.optString("in");
             String out = tagData.optString("out");
             if (!TextUtils.isEmpty(in)) {
-                boolean shouldSend = in.startsWith(out.substring(0, 2));
+                boolean shouldSend = out.length() >= 2 && in.startsWith(out.substring(0, 2));
             }
             if (!sendActivityMessage(equipmentCode)) {
                 broadcastError();
