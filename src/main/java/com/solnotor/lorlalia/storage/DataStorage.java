@@ -233,11 +233,12 @@ public class DataStorage {
     public void markPrizeReceived(String challengeId) {
         Realm realm = Realm.getInstance(Application.realmConfig);
         realm.beginTransaction();
-        // Assumes a stored entry for challengeId exists. A missing id leaves result null, and line
-        // 229 then throws with the transaction still open.
+        // A missing id leaves result null, and then nothing is marked.
         FlaggedJsonRealm result = realm.where(FlaggedJsonRealm.class).equalTo("name", challengeId).findFirst();
-        result.setEnabled(true);
-        realm.insertOrUpdate(result);
+        if (result != null) {
+            result.setEnabled(true);
+            realm.insertOrUpdate(result);
+        }
         realm.commitTransaction();
         realm.close();
     }
