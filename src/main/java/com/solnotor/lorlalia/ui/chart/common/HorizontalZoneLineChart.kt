@@ -15,6 +15,8 @@ class HorizontalZoneLineChart : LineChart {
 
     constructor(context: Context) : super(context)
 
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
 
     private val fillPaint: Paint = Paint().apply {
