@@ -110,7 +110,7 @@ class UserTimeTracker(
         stop()
         clearPreferences(context, trackerId)
         elapsedMillis = 0L
-        maxMillis = 0L
+        maxMillis = null
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
