@@ -17,6 +17,7 @@ abstract class FiltersDatabase : RoomDatabase() {
          */
         fun getDatabase(context: Context): FiltersDatabase {
             return instance ?: synchronized(this) {
+                instance?.let { return it }
                 val key = "FiltersDatabase"
                 // A null result means opening failed; the stored file is deleted and the build
                 // retried once with the extra true flag.
