@@ -204,6 +204,7 @@ open class CalendarEvent() : RealmObject() {
 
         cannotTrack = copyFrom.cannotTrack
         live = copyFrom.live
+        startTimeChanged = copyFrom.startTimeChanged
 
         checkInEnabled = copyFrom.checkInEnabled
     }
@@ -527,7 +528,7 @@ open class CalendarEvent() : RealmObject() {
         class CheckInEventStatus(val isLate: Boolean) : EventStatus()
 
         class BookingEventStatus(
-            bookingOpenDate: Date,
+            val bookingOpenDate: Date,
             val notificationEnabled: Boolean,
             val bookingUserStatus: BookingUserStatus
         ) : EventStatus()
@@ -548,7 +549,7 @@ open class CalendarEvent() : RealmObject() {
 
         object WaitingListOpenEventStatus : EventStatus()
 
-        class BookingClosedEventStatus(canBook: Boolean) : EventStatus()
+        class BookingClosedEventStatus(val canBook: Boolean) : EventStatus()
 
         object NotAvailableEventStatus : EventStatus()
 
