@@ -19,7 +19,7 @@ abstract class CmsDatabase : RoomDatabase() {
          */
         fun getInstance(context: Context) = instance ?: synchronized(this) {
             val dbName = "CmsDatabase"
-            (DatabaseFactory.createDatabase(context, CmsDatabase::class.java, dbName) ?: run {
+            instance ?: (DatabaseFactory.createDatabase(context, CmsDatabase::class.java, dbName) ?: run {
                 // Opening failed: drop the stored database and build it again
                 context.deleteDatabase(dbName)
                 DatabaseFactory.createDatabase(context, CmsDatabase::class.java, dbName, true)
