@@ -35,7 +35,7 @@ abstract class PaymentDatabase : RoomDatabase() {
             // Double-checked locking: the volatile read skips the lock once an instance exists,
             // and the second creation path runs only for the first caller inside the lock.
             return instance ?: synchronized(this) {
-                var db = DatabaseFactory.createDatabase(context, PaymentDatabase::class.java, DATABASE)
+                var db = instance ?: DatabaseFactory.createDatabase(context, PaymentDatabase::class.java, DATABASE)
                 // If building fails, delete the stored database and build it again
                 if (db == null) {
                     context.deleteDatabase(DATABASE)

@@ -20,7 +20,7 @@ abstract class ProgressDatabase : RoomDatabase() {
         fun getDatabase(context: Context): ProgressDatabase {
             return INSTANCE ?: synchronized(this) {
                 val databaseName = "ProgressDatabase"
-                var instance = DatabaseFactory.createDatabase(context, ProgressDatabase::class.java, databaseName)
+                var instance = INSTANCE ?: DatabaseFactory.createDatabase(context, ProgressDatabase::class.java, databaseName)
                 // Opening failed: drop the database file and build it again
                 if (instance == null) {
                     context.deleteDatabase(databaseName)

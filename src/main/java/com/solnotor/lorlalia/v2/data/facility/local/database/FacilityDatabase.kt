@@ -30,7 +30,7 @@ abstract class FacilityDatabase : RoomDatabase() {
         fun getDatabase(context: Context): FacilityDatabase {
             // Double-checked locking: the lock is taken only while INSTANCE is still null.
             return INSTANCE ?: synchronized(this) {
-                var instance =
+                var instance = INSTANCE ?:
                     DatabaseFactory.createDatabase(context, FacilityDatabase::class.java, "FacilityDatabase")
                 // The existing database could not be opened: drop it and rebuild destructively
                 if (instance == null) {

@@ -17,12 +17,12 @@ abstract class WorkoutDatabase : RoomDatabase() {
         private var INSTANCE: WorkoutDatabase? = null
 
         fun getDatabase(context: Context): WorkoutDatabase {
-            // A caller that loses the race still builds and stores a new database inside the lock,
-            // since INSTANCE is not checked again there.
+            // INSTANCE is checked again inside the lock, so a caller that loses the race gets the
+            // database the first one built.
             return INSTANCE ?: let {
                 synchronized(this) {
                     val databaseName = "WorkoutDatabase"
-                    var instance = DatabaseFactory.createDatabase(
+                    var instance = INSTANCE ?: DatabaseFactory.createDatabase(
                         context,
                         WorkoutDatabase::class.java,
                         databaseName
