@@ -14,7 +14,6 @@ import com.solnotor.lorlalia.sdk.android.training.model.DailyActivitySummary;
 import com.solnotor.lorlalia.sdk.android.training.model.LogbookItem;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -113,15 +112,8 @@ public final class SdkModelMapper {
         ret.realmSet$workoutId(day);
         ret.realmSet$score(value != null ? value : 0);
         ret.realmSet$slot(slot);
-        Calendar cal = AppUtils.toCalendar(day);
-        ret.realmSet$startTime(cal.getTimeInMillis());
-        int weekYear = cal.get(Calendar.YEAR);
-        if (cal.get(Calendar.MONTH) == Calendar.DECEMBER && cal.get(Calendar.WEEK_OF_YEAR) == 1) {
-            weekYear++;
-        }
-        ret.realmSet$yearWeek(weekYear * 100 + cal.get(Calendar.WEEK_OF_YEAR));
-        ret.realmSet$yearMonth(cal.get(Calendar.YEAR) * 100 + cal.get(Calendar.MONTH));
-        ret.realmSet$timestampMillis(cal.getTimeInMillis());
+        ret.realmSet$startTime(AppUtils.toCalendar(day).getTimeInMillis());
+        DataPointRealm.fillYearFields(ret, day);
         return ret;
     }
 

@@ -61,7 +61,7 @@ public class DataPointRealm extends RealmObject implements app_model5_DataPointR
      * year * 100 + week, so week 7 of 2023 gives 202307. Calendar.MONTH is zero-based, so March
      * 2023 gives 202302.
      */
-    private static void fillYearFields(DataPointRealm ret, int id) {
+    public static void fillYearFields(DataPointRealm ret, int id) {
         Calendar cal = AppUtils.toCalendar(id);
         // Late-December days placed in week 1 take the next year, so they share a yearWeek with
         // early January of that next year.

@@ -121,6 +121,18 @@ class MoreTabTest {
         return Robolectric.buildActivity(type, next).setup().get()
     }
 
+    /** The credits screen's list of the member's packs, once both of its sections are laid out. */
+    private fun creditPacks(): RecyclerView {
+        val list = follow(UserCreditListActivity::class.java).requireViewById<RecyclerView>(R.id.recyclerView)
+        Backend.await("the credit packages") { (list.adapter?.itemCount ?: 0) == 2 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val packs = list.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<RecyclerView>(R.id.creditAvailableListView)
+        packs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        packs.layout(0, 0, 1080, 600)
+        return packs
+    }
+
     @Test
     fun theMoreTabLeadsToTheMembersCreditPackages() {
         memberOfClub(shop = true)
@@ -133,14 +145,7 @@ class MoreTabTest {
         assertEquals(listOf("Subscriptions", "Credits", "Complaints"), titles(account))
 
         tap(account, "Credits")
-        val credits = follow(UserCreditListActivity::class.java)
-        val list = credits.requireViewById<RecyclerView>(R.id.recyclerView)
-        Backend.await("the credit packages") { (list.adapter?.itemCount ?: 0) == 2 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        val packs = list.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<RecyclerView>(R.id.creditAvailableListView)
-        packs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        packs.layout(0, 0, 1080, 600)
+        val packs = creditPacks()
         assertEquals(1, packs.adapter!!.itemCount)
         val card = packs.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("10-class pack", card.requireViewById<SolnotorTextView>(R.id.creditTitleView).text.toString())
@@ -162,13 +167,7 @@ class MoreTabTest {
 
         tap(moreTab(), "My account")
         tap(settingsPage(), "Credits")
-        val list = follow(UserCreditListActivity::class.java).requireViewById<RecyclerView>(R.id.recyclerView)
-        Backend.await("the credit packages") { (list.adapter?.itemCount ?: 0) == 2 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        val packs = list.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<RecyclerView>(R.id.creditAvailableListView)
-        packs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        packs.layout(0, 0, 1080, 600)
+        val packs = creditPacks()
         val card = packs.findViewHolderForAdapterPosition(0)!!.itemView
         // one class of the 10-class pack taken: 9 left of 10
         assertEquals("9/10", card.requireViewById<SolnotorTextView>(R.id.creditCountView).text.toString() +

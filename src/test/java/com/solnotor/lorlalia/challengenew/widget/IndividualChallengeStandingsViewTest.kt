@@ -54,17 +54,22 @@ class IndividualChallengeStandingsViewTest {
         return (0 until adapter.itemCount).mapNotNull { adapter.getItem(it) as? ChallengeParticipantItem }
     }
 
-    @Test
-    fun theWidgetsTopRowsLeadToTheFullStandingsWithTheMembersRowHighlighted() {
-        val challenge = challenge()
-        val host = DialogHostActivity.start()
+    /** Shows the widget on [host], binds it for the member at [rank] and waits for its top rows. */
+    private fun boundWidget(host: DialogHostActivity, rank: Int): IndividualChallengeStandingsView {
         val widget = IndividualChallengeStandingsView(host)
         host.setContentView(widget)
         var finished = false
-        widget.bindChallenge(challenge, SignedInMember.USER_ID, 1, object : LoadListener {
+        widget.bindChallenge(challenge(), SignedInMember.USER_ID, rank, object : LoadListener {
             override fun onLoadFinished() { finished = true }
         })
         Backend.await("the top standings") { finished }
+        return widget
+    }
+
+    @Test
+    fun theWidgetsTopRowsLeadToTheFullStandingsWithTheMembersRowHighlighted() {
+        val host = DialogHostActivity.start()
+        val widget = boundWidget(host, 1)
         assertEquals(listOf(SignedInMember.USER_ID, "u-1002"),
             items(widget.findViewById(R.id.standingsRecyclerView)!!).map { it.individual.userId })
 
@@ -83,16 +88,8 @@ class IndividualChallengeStandingsViewTest {
 
     @Test
     fun aMemberRankedBelowTheTopFiveWhoseRankComesBackEmptyStillSeesTheTopRows() {
-        val challenge = challenge()
-        val host = DialogHostActivity.start()
-        val widget = IndividualChallengeStandingsView(host)
-        host.setContentView(widget)
-        var finished = false
         // ch-1 has two participants, so the row at rank 7 comes back with no individuals
-        widget.bindChallenge(challenge, SignedInMember.USER_ID, 7, object : LoadListener {
-            override fun onLoadFinished() { finished = true }
-        })
-        Backend.await("the top standings and the member's rank") { finished }
+        val widget = boundWidget(DialogHostActivity.start(), 7)
         assertEquals(listOf(SignedInMember.USER_ID, "u-1002"),
             items(widget.findViewById(R.id.standingsRecyclerView)!!).map { it.individual.userId })
     }

@@ -3,10 +3,10 @@ package com.solnotor.lorlalia.sdk.android.ui.core.kit.component
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.View
 import com.solnotor.lorlalia.sdk.android.core.widget.BezelImageView
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import app.ext.makeGone
+import app.ext.makeVisible
 import model.CellItem
 import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as DrawableRes
@@ -66,7 +66,7 @@ open class AgendaCardView @JvmOverloads constructor(context: Context, attrs: Att
         // Without a URL the trainer image is hidden; it is made visible again when a later
         // bind has a URL.
         if (null != url && url.isNotEmpty()) {
-            findViewById<BezelImageView>(CellResIds.cell_trainer_image).visibility = View.VISIBLE
+            findViewById<BezelImageView>(CellResIds.cell_trainer_image).makeVisible()
             ImageLoader.loadUrl(findViewById(CellResIds.cell_trainer_image), url, DrawableRes.placeholder)
         } else {
             findViewById<BezelImageView>(CellResIds.cell_trainer_image).makeGone()
