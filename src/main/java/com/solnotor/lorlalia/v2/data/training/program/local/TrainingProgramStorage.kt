@@ -108,8 +108,8 @@ class TrainingProgramStorage(context: Context) : Clearable {
             .where(JsonStringRealm::class.java)
             .findAll()
         if (filters.isNotEmpty()) {
-            // Only the first row from findAll() is read; with several stored rows, which one comes
-            // first is not set by any sort here.
+            // Only the first row from findAll() is read; each save replaces every stored row, so
+            // it is the last one saved.
             val filterString = filters[0]?.toTrainingPreferences()
             if (filterString != null) {
                 trainingPreferences = filterString
@@ -129,6 +129,7 @@ class TrainingProgramStorage(context: Context) : Clearable {
         jsonString.setName(Calendar.getInstance().timeInMillis.toString())
         jsonString.setPayload(jsonString.serialize(value))
         realm.beginTransaction()
+        realm.where(JsonStringRealm::class.java).findAll().deleteAllFromRealm()
         realm.copyToRealmOrUpdate(jsonString)
         realm.commitTransaction()
         realm.close()

@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.sdk.android.training.model.TrainingPreferences
 import com.solnotor.lorlalia.sdk.android.training.model.UserTrainingTargetTypes
+import com.solnotor.lorlalia.v2.data.training.program.local.TrainingProgramStorage
 import com.solnotor.lorlalia.v2.features.training.program.wizard.specificgoal.SpecificGoalActivity
 import com.solnotor.lorlalia.v2.features.training.program.wizard.specificsport.SpecificSportActivity
 import com.solnotor.lorlalia.v2.features.training.program.wizard.suggestedprograms.SuggestedProgramsActivity
@@ -138,5 +140,14 @@ class WizardActivityTest {
     fun withoutTheAnswersTheSuggestionsScreenLoadsNothing() {
         val programs = Robolectric.buildActivity(SuggestedProgramsActivity::class.java, Intent(app, SuggestedProgramsActivity::class.java)).setup().get()
         assertEquals(null, programs.findViewById<RecyclerView>(R.id.recyclerPrograms)!!.adapter)
+    }
+
+    @Test
+    fun theClubsLatestPreferencesAreTheOnesReadBack() {
+        val storage = TrainingProgramStorage(app)
+        storage.setTrainingPlanSearchFilters(Gson().fromJson("""{"expertiseLevels":[{}]}""", TrainingPreferences::class.java))
+        Thread.sleep(2) // a later save, under another name
+        storage.setTrainingPlanSearchFilters(Gson().fromJson("""{"expertiseLevels":[{},{}]}""", TrainingPreferences::class.java))
+        assertEquals(2, storage.getTrainingPlanSearchFilters()!!.expertiseLevels.size)
     }
 }
