@@ -197,6 +197,7 @@ class UserStorage(context: Context) : Clearable {
 
     suspend fun setLeaderboard(leader: LeaderboardSumUp) {
         database.facilityDao.insert(leader)
+        sharedPreferences.edit().putLong("Leaderboard", Calendar.getInstance().timeInMillis).apply()
     }
 
     suspend fun getLeaderboard() : LeaderboardSumUp? {
@@ -206,7 +207,7 @@ class UserStorage(context: Context) : Clearable {
     /**
      * With no stored time, Date(0) moved to 12:10 is long past, so it returns true. Otherwise it
      * is true once now is after 12:10 on the stored day, measured in the timezone DateUtils2 uses.
-     * Nothing in this class writes the "Leaderboard" key.
+     * setLeaderboard writes the "Leaderboard" key.
      */
     fun mustUpdateLeaderboard(): Boolean {
         val time = sharedPreferences.getLong("Leaderboard", 0)
