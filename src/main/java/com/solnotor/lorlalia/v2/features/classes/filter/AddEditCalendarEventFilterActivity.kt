@@ -60,6 +60,7 @@ class AddEditCalendarEventFilterActivity : BaseActivity() {
                 TYPE_STAFF -> filter.trainers = values
                 TYPE_ROOM -> filter.rooms = values
             }
+            filter.times = CalendarEventFilter.Time.values().filter { timeBox(it).isChecked }
             bindFilter()
         }
     }
@@ -67,6 +68,7 @@ class AddEditCalendarEventFilterActivity : BaseActivity() {
     private val selectVirtualType = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             SelectCalendarEventVirtualFilterActivity.parseType(result.data)?.let { filter.virtualType = it }
+            filter.times = CalendarEventFilter.Time.values().filter { timeBox(it).isChecked }
             bindFilter()
         }
     }

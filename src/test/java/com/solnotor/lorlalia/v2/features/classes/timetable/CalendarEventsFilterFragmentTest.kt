@@ -1,6 +1,10 @@
 package com.solnotor.lorlalia.v2.features.classes.timetable
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +16,7 @@ import com.google.android.material.tabs.TabLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.calendar.local.FiltersStorage
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEventFilter
+import com.solnotor.lorlalia.v2.features.classes.filter.AddEditCalendarEventFilterActivity
 import constants.FacilityConstants
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -100,5 +105,22 @@ class CalendarEventsFilterFragmentTest {
             list != null && list.adapter?.itemCount == 1
         }
         assertEquals(listOf("Yoga Flow"), tomorrowsClasses(screen))
+    }
+
+    @Test
+    fun aTimeTickedBeforePickingClassesIsSavedWithTheFilter() {
+        val editor = Robolectric.buildActivity(AddEditCalendarEventFilterActivity::class.java,
+            AddEditCalendarEventFilterActivity.newIntent("", app)).setup().get()
+        editor.requireViewById<EditText>(R.id.filter_name).setText("Mornings")
+        editor.requireViewById<CheckBox>(R.id.filter_time_morning).isChecked = true
+        editor.requireViewById<View>(R.id.filter_classes).performClick()
+        shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("type", "classes").putExtra("result", arrayOf("Yoga Flow")))
+        editor.requireViewById<View>(R.id.filter_save).performClick()
+
+        Backend.await("the saved filter") { editor.isFinishing }
+        var saved: CalendarEventFilter? = null
+        Thread { saved = FiltersStorage(app).getFilters().first { it.name == "Mornings" } }.run { start(); join() }
+        assertEquals(listOf(CalendarEventFilter.Time.Morning), saved!!.times)
     }
 }
