@@ -145,12 +145,16 @@ internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
                 calendarEventViewModel.getFacilityItems(this@SelectCalendarEventFilterItemActivity)
                     .observe(this, object : ResourceObserver<List<FacilityItem>>() {
                         // A failed load that still carries cached items is shown as if it had
-                        // succeeded; without data nothing is bound and the loader remains.
+                        // succeeded; without data the screen closes.
                         override fun onError(
                             data: List<FacilityItem>?,
                             message: String
                         ) {
-                            data?.let { onSuccess(it) }
+                            if (data != null) {
+                                onSuccess(data)
+                            } else {
+                                this@SelectCalendarEventFilterItemActivity.finishWithSlideOut()
+                            }
                         }
 
                         override fun onSuccess(data: List<FacilityItem>) {
