@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.TaskStackBuilder
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.analytics.AnalyticsTracker
@@ -37,11 +38,7 @@ import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.lorlalia.widget.RatingView
 import rating.RatingBottomSheetDialogFragment
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class ClassRatingActivity : BaseActivity() {
 
@@ -244,15 +241,15 @@ class ClassRatingActivity : BaseActivity() {
 	 */
 	private fun openRatingPanel(event: CalendarEvent) {
 		// Wait 700ms before opening the bottom sheet
-		GlobalScope.launch {
+		lifecycleScope.launchWhenResumed {
 			delay(700)
-			withContext(Dispatchers.Main) {
-				// Ids come from the intent fields, not from the loaded event, so the rating is
-				// keyed by what the launcher passed in.
-				val info = InfoBundle(event.name, event.staffName, ClassRatingActionInfo(eventId, partitionDate), source = "classRatingFacilityClass")
+			// Ids come from the intent fields, not from the loaded event, so the rating is
+			// keyed by what the launcher passed in.
+			val info = InfoBundle(event.name, event.staffName, ClassRatingActionInfo(eventId, partitionDate), source = "classRatingFacilityClass")
+			if (supportFragmentManager.findFragmentByTag("RatingBottomSheetDialogFragment") == null) {
 				RatingBottomSheetDialogFragment
 					.newInstance(info)
-					.show(supportFragmentManager, "RatingBottomSheetDialogFragment")
+					.showNow(supportFragmentManager, "RatingBottomSheetDialogFragment")
 			}
 		}
 	}
