@@ -27,7 +27,7 @@ object MelteLorUtils {
   private val scope = CoroutineScope(Dispatchers.IO)
   private val gson = Gson()
 
-  // uids removed here; saving one of them inserts a new event instead of looking up an existing one
+  // uids removed here; the next save of one inserts a new event instead of looking up an existing one
   private val deletedUids = mutableListOf<String>()
 
   data class MelteLor(
@@ -285,9 +285,9 @@ object MelteLorUtils {
         values.put(Events.DESCRIPTION, description)
 
 
-        // Zero sends a uid removed earlier in this process straight to the insert branch, since
-        // only a positive id takes the update path.
-        val eventId = if(uid in deletedUids) 0 else queryEventId(context, uid)
+        // Zero sends the first save of a uid removed earlier in this process straight to the insert
+        // branch, since only a positive id takes the update path.
+        val eventId = if(deletedUids.remove(uid)) 0 else queryEventId(context, uid)
 
         if (eventId > 0) { // update
 
