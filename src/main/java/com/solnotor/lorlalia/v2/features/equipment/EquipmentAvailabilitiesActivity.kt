@@ -144,7 +144,7 @@ class EquipmentAvailabilitiesActivity : BaseActivity() {
 
     private fun onPullToRefresh() {
         // Refresh is chained: the last update time is fetched first, and the availability load
-        // starts only from its success callback.
+        // starts from its success or error callback.
         showLastUpdate(true)
     }
 
@@ -165,8 +165,14 @@ class EquipmentAvailabilitiesActivity : BaseActivity() {
                 tvLastUpdate.makeVisible()
                 tvLastUpdate.text = description
 
-                // Runs only when the last update time loads; if that request fails, availabilities
-                // are not reloaded and the spinner is not started.
+                // Runs when the last update time loads; if that request fails, availabilities are
+                // still reloaded from the error callback below.
+                loadAvailabilities(isPullToRefresh)
+            }
+
+            override fun onError(data: Date?, message: String) {
+                super.onError(data, message)
+                findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = false
                 loadAvailabilities(isPullToRefresh)
             }
         })
