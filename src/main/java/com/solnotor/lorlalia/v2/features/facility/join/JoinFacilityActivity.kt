@@ -134,6 +134,16 @@ class JoinFacilityActivity : BaseActivity() {
                         findViewById<RelativeLayout>(R.id.facility_content).makeGone()
                     }
 
+                    // A failed refresh that still carries the stored profile shows it; without
+                    // one the screen closes with an error.
+                    override fun onError(data: FacilityPublicProfile?, message: String) {
+                        if (data != null) {
+                            onSuccess(data)
+                        } else {
+                            finishWithError()
+                        }
+                    }
+
                     override fun onSuccess(data: FacilityPublicProfile) {
                         bindFacilityProfile(data)
                         findViewById<LorlaLiaLoadingView>(R.id.pageLoading).makeGone()
