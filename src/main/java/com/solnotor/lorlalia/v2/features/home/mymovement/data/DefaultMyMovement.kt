@@ -573,7 +573,7 @@ open class DefaultMyMovement : MyMovementInterface {
                                         dialog,
                                         "mw_dialog_current_workout")
                                     .addToBackStack("mw_dialog_current_workout")
-                                    .commit()
+                                    .commitAllowingStateLoss()
                             }
                         } else {
                             movement.startFreeWorkoutSession(activity)
