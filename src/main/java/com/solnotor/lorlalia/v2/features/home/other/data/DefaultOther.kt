@@ -208,9 +208,9 @@ open class DefaultOther : OtherInterface {
                 icon = R.drawable.ic_other_settings_new,
                 title = activity.getString(R.string.menu_settings),
                 items = listOfNotNull(
-                    if (FacilityConstants.isSingleFacility && facilityProfile!!.active) {
-                        // In a single-facility build this check dereferences facilityProfile with
-                        // !!. A null profile therefore throws here instead of hiding the row.
+                    if (FacilityConstants.isSingleFacility && facilityProfile?.active == true) {
+                        // In a single-facility build an active facility hides the row. A null
+                        // profile goes on to the membership or location row below.
                         null
                     } else if (FacilityConstants.isSingleFacility && !FacilityConstants.isFacilitySelected()) {
                         // For a single-facility build with no facility selected, a membership row
