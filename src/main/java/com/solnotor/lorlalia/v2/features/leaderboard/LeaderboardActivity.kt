@@ -50,10 +50,9 @@ class LeaderboardActivity : BaseActivity() {
             loadingPage = false
             // Drops the disabled footer added when paging started.
             footerSection.clear()
-            rankingSection.set(LeaderboardItem.factory.createItems(data.items.orEmpty()))
+            rankingSection.add(LeaderboardItem.factory.createItems(data.items.orEmpty()))
             // More pages exist while the server's total count exceeds the rows held;
-            // rankingSection.set replaces rather than appends, so this compares against the latest
-            // response only.
+            // rankingSection.add appends, so this compares against every row loaded so far.
             hasMore = data.count.toInt() > rankingSection.adapterItemCount
             // A negative userPosition means the user has no rank; the own-position row is fetched
             // once, and the intent-supplied entry also sets positioned to skip this fetch.
@@ -103,9 +102,10 @@ class LeaderboardActivity : BaseActivity() {
                 recyclerView.post {
                     if (hasMore && !loadingPage) {
                         footerSection.add(FooterItem().withEnabled(false))
-                        // The argument is the current ranking count, not the listener's page
-                        // number, so the request offset follows what is already loaded.
-                        loadPage(rankingSection.adapterItemCount)
+                        // The argument is the position after the last ranking row (positions
+                        // count from 1), not the listener's page number, so the request offset
+                        // follows what is already loaded.
+                        loadPage(rankingSection.adapterItemCount + 1)
                     }
                 }
             }
