@@ -390,14 +390,13 @@ class ProductActivity : ThemeActivity() {
             // no saved method selected: select the last payment type view
             if (paymentMethods.none { it.isSelected }) {
                 // When no saved method is preselected, the last payment type view is clicked so a
-                // checkout choice always exists; this throws if no view was built, for example
+                // checkout choice always exists; nothing is clicked if no view was built, for example
                 // when cart rules are empty or hold only filtered methods.
-                paymentMethodViews.last().callOnClick()
+                paymentMethodViews.lastOrNull()?.callOnClick()
             } else {
-                // With a saved method selected, the last item is used for checkout, not
-                // necessarily the one marked as selected; nothing is set when its details are
-                // null.
-                paymentMethods.last().let {
+                // With a saved method selected, the item marked as selected is used for checkout;
+                // nothing is set when its details are null.
+                paymentMethods.first { it.isSelected }.let {
                     it.method.details?.let { details ->
                         checkoutData = CheckoutDataBundle(
                             paymentType = details.toPaymentType(),
