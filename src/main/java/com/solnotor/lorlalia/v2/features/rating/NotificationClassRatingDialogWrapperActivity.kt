@@ -99,6 +99,7 @@ class NotificationClassRatingDialogWrapperActivity : BaseActivity() {
     }
 
     private fun showRatingPanel(unit: Unit) {
+        if (supportFragmentManager.findFragmentByTag("RatingBottomSheetDialogFragment") != null) return
         AnalyticsTracker.requireInstance().logEvent("classRatingOpenPush")
         RatingBottomSheetDialogFragment
             .newInstance(infoBundle)
@@ -121,7 +122,7 @@ class NotificationClassRatingDialogWrapperActivity : BaseActivity() {
             notificationManager.cancel(it)
         }
 
-        // Each onCreate schedules the panel again, including after a configuration change.
+        // Each onCreate schedules the panel again; a sheet restored after a configuration change is kept.
         openRatingPanel()
         registerResultListeners()
     }
