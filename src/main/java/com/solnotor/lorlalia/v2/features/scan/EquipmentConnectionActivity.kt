@@ -148,6 +148,12 @@ class EquipmentConnectionActivity : BaseActivity() {
         LocalBroadcastManager.getInstance(this).registerReceiver(connectionReceiver, filter)
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacks(timeoutRunnable)
+        handler.removeCallbacks(hideTrackResultRunnable)
+        super.onDestroy()
+    }
+
     /**
      * Opened with neither equipment data nor a code to look up: shown like an equipment that is not
      * in the club's list (kiosk).
