@@ -126,9 +126,11 @@ class RealTimeMessenger private constructor(private val config: RealTimeConfig) 
         }, Any::class.java)
 
         try {
-            // start() is subscribed without a callback; failures that happen later are not caught
-            // here and show up only through the 500 ms state poller.
-            connection?.start()?.subscribe()
+            // start() is subscribed with an error callback; failures that happen later are logged
+            // there and show up in the UI only through the 500 ms state poller.
+            connection?.start()?.subscribe({ }, { e ->
+                logError("Error start RealTimeMessenger", Exception(e))
+            })
         } catch (e: Exception) {
             logError("Error start RealTimeMessenger", e)
         }
