@@ -209,6 +209,7 @@ class LorlaLiaToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun addIconView(view: View) {
+        view.setOnClickListener { onIconClick(this, it) }
         iconContainer.addView(view)
     }
 
