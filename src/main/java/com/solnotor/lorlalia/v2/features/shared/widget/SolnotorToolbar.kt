@@ -222,10 +222,8 @@ class SolnotorToolbar : LinearLayout {
             marginStart = spacing
         })
         
-        // Adding an icon with a callback replaces the whole toolbar listener, so earlier home,
-        // title or icon handlers stop firing. The last callback given receives clicks from every
-        // icon.
-        callback?.also { setOnLorlaLiaToolbarListener(FunctionItemClickListener(callback)) }
+        // An icon given a callback handles its own clicks; the toolbar listener is left as it is.
+        callback?.also { iconView.setOnClickListener { view -> callback(view.id) } }
     }
 
     /**
@@ -252,9 +250,9 @@ class SolnotorToolbar : LinearLayout {
      * @param id The icon view ID
      */
     fun hideIcon(@IdRes id: Int) {
-        // The cast requires the id to belong to a SquareImageView. A missing id gives a null
+        // Any view type is accepted. A missing id gives a null
         // result that Kotlin rejects.
-        findViewById<SquareImageView>(id).makeGone()
+        findViewById<View>(id).makeGone()
     }
 
     /**
@@ -270,7 +268,7 @@ class SolnotorToolbar : LinearLayout {
      * @param id The icon view ID
      */
     fun showIcon(@IdRes id: Int) {
-        findViewById<SquareImageView>(id).makeVisible()
+        findViewById<View>(id).makeVisible()
     }
 
     /**
