@@ -88,7 +88,7 @@ class SplashActivity : AppActivity(), ButtonDialogFragment.ButtonDialogCallback 
         AppRemoteConfigRepository.retrieveDynamicLink(this)
 
         // The root check runs only after remote config has answered. If a new-version screen was
-        // started, checkIfRoot runs again when it returns through request 128.
+        // started, checkIfRoot runs instead when it returns through request 128.
         AppRemoteConfigRepository.fetchAppRemoteConfig(packageName).observeOnceWithOwner(this) {
             val remoteConfig = it.data
             if (remoteConfig != null) {
@@ -96,6 +96,7 @@ class SplashActivity : AppActivity(), ButtonDialogFragment.ButtonDialogCallback 
                 // skips it and goes straight on.
                 if (remoteConfig.version > 10) {
                     startActivityForResult(NewVersionActivity.createIntent(this@SplashActivity, remoteConfig.packageName, remoteConfig.updateType), 128)
+                    return@observeOnceWithOwner
                 }
             }
             checkIfRoot()
@@ -105,8 +106,8 @@ class SplashActivity : AppActivity(), ButtonDialogFragment.ButtonDialogCallback 
     override fun hasNavigationDrawer() : Boolean { return false }
 
     private fun checkIfRoot() {
-        // checkIfRoot can run twice (here and after request 128), which adds a second observer on
-        // the same LiveData.
+        // checkIfRoot runs once, either from onCreate or after request 128, so one observer is
+        // added to this LiveData.
         rootCheckResult.observe(this) {
             it?.let {
 
