@@ -39,7 +39,7 @@ class ThirdPartiesWebViewActivity : BaseActivity() {
                 activity,
                 AccountHelper.getSavedAccount(activity)
             )
-            AppExecutors.diskIO().execute { loadOperation(token, operation, activity) }
+            activity.runOnUiThread { loadOperation(token, operation, activity) }
         }
 
         private fun loadOperation(
