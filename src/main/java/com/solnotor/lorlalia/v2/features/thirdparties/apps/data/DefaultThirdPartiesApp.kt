@@ -59,6 +59,8 @@ open class DefaultThirdPartiesApp : ThirdPartiesAppsInterface {
             liveData.addSource(
                 getFacilityRepository(context).getSelectedFacilityPublicProfile(),
                 object : ResourceObserver<FacilityPublicProfile>() {
+                    private var userProfileSource: LiveData<*>? = null
+
                     override fun onSuccess(data: FacilityPublicProfile) {
                         // A missing "myz_enable" key or a non-"true" value (toBoolean is
                         // case-insensitive) counts as disabled.
@@ -87,12 +89,15 @@ open class DefaultThirdPartiesApp : ThirdPartiesAppsInterface {
                         if (myZoneOn && myZoneInAccountIndex < 0) {
                             accounts.add(getMyZone(context))
                         }
-                        // A new source is added on every sync; if one LiveData is added again with
-                        // a different observer instance, MediatorLiveData throws.
-                        liveData.addSource(
-                            getUserRepository(context).getUserExtendedProfile(),
-                            AccountStatusCallback(this@DefaultThirdPartiesApp, liveData)
-                        )
+                        // The source added by the previous sync is removed before a new one is
+                        // added, so only one status callback is attached at a time.
+                        userProfileSource?.let { liveData.removeSource(it) }
+                        userProfileSource = getUserRepository(context).getUserExtendedProfile().also {
+                            liveData.addSource(
+                                it,
+                                AccountStatusCallback(this@DefaultThirdPartiesApp, liveData)
+                            )
+                        }
                     }
 
                     override fun onError(
