@@ -89,18 +89,23 @@ class FindHRDeviceActivity : ThemedActivity() {
             pair(item.device)
             true
         }
+        HeartRateDevicesManager.addListener(listener)
     }
 
     override fun onStart() {
         super.onStart()
-        HeartRateDevicesManager.addListener(listener)
         if (pairing == null) HeartRateDevicesManager.startScan(this)
     }
 
     override fun onStop() {
         super.onStop()
         HeartRateDevicesManager.stopScan()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         HeartRateDevicesManager.removeListener(listener)
+        if (!saving) pairing?.let { HeartRateDevicesManager.disconnect(it.address) }
     }
 
     private fun pair(device: BluetoothDevice) {
