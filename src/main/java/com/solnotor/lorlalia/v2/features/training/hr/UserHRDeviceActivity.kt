@@ -129,9 +129,10 @@ class UserHRDeviceActivity : ThemedActivity() {
                     // ANT ids are compared with their first byte moved to the end
                     val manufactureIdWithoutPrefixArray = manufactureId.removePrefix("ant").chunked(2)
                     // A worked case: "ant" followed by "0A1B2C3D" chunks to [0A, 1B, 2C, 3D] and
-                    // matches the name "1B2C3D0A". Fewer than eight characters after the prefix
-                    // leave under four chunks, and indexing them throws.
-                    hrLastConnectedName.equals(manufactureIdWithoutPrefixArray[1] + manufactureIdWithoutPrefixArray[2] + manufactureIdWithoutPrefixArray[3] + manufactureIdWithoutPrefixArray[0], ignoreCase = true)
+                    // matches the name "1B2C3D0A". Fewer than seven characters after the prefix
+                    // leave under four chunks, and such an id never matches.
+                    manufactureIdWithoutPrefixArray.size >= 4 &&
+                        hrLastConnectedName.equals(manufactureIdWithoutPrefixArray[1] + manufactureIdWithoutPrefixArray[2] + manufactureIdWithoutPrefixArray[3] + manufactureIdWithoutPrefixArray[0], ignoreCase = true)
                 } else {
                     false
                 }

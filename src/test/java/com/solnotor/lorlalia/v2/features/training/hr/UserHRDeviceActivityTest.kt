@@ -7,8 +7,12 @@ import androidx.appcompat.widget.Toolbar
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import app.network.ApiSuccessResponse
+import app.user.UserService
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.sdk.android.common.model.DeviceTypes
 import com.solnotor.lorlalia.v2.data.user.local.UserStorage
+import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -82,5 +86,21 @@ class UserHRDeviceActivityTest {
             Backend.await("the screen closed") { screen.isFinishing }
             assertFalse(StubServer.get().dump("devices").contains(id))
         }
+    }
+
+    /** A strap the server keeps under a short ANT id (six characters after the prefix) shows without the cloud link. */
+    @Test
+    fun aStrapKeptUnderAShortAntIdShowsWithoutTheCloudLink() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedInMember.signIn(app)
+        val strap = HrStrap(app, "C0:FF:EE:00:00:11", "0A1B2C")
+        val saved = HRViewModel().saveHRDevice(app, strap.device, "TICKR", "1.0", "0A1B2C")
+        saved.observeForever { }
+        Backend.await("the strap kept") { saved.value != null }
+        assertTrue(UserService(app, AppVersionConfig.DEFAULT).assignUserDevice("ANT2C0A1B", "f-100", DeviceTypes.HeartRateMonitor) is ApiSuccessResponse)
+
+        val screen = Robolectric.buildActivity(UserHRDeviceActivity::class.java, UserHRDeviceActivity.createIntent(app)).setup().get()
+        Backend.await("the profile shown") { screen.findViewById<View>(R.id.loading)!!.visibility == View.GONE }
+        assertEquals(View.GONE, screen.findViewById<TextView>(R.id.cloud)!!.visibility)
     }
 }
