@@ -39,15 +39,15 @@ class TrainingProgramWorkoutItemView : FrameLayout {
         this.workout = workout
         this.listener = listener
 
-        rootView.findViewById<LorlaLiaTextView>(R.id.workout_title).text = workout.displayName
+        findViewById<LorlaLiaTextView>(R.id.workout_title).text = workout.displayName
 
         // The format string takes the exercise counter as its single argument.
         val exercisesText = String.format(context.getString(R.string.format_exe), workout.physicalActivitiesCounter)
         val muscleGroup = workout.displayMoveShort
         // Joins the exercise count and muscle group with a middle dot, e.g. "8 exercises · Legs".
-        rootView.findViewById<LorlaLiaTextView>(R.id.workout_description).text = String.format("%s \u00b7 %s", exercisesText, muscleGroup)
+        findViewById<LorlaLiaTextView>(R.id.workout_description).text = String.format("%s \u00b7 %s", exercisesText, muscleGroup)
 
-        rootView.findViewById<LorlaLiaTextView>(R.id.workout_duration).text = workout.displayDurationShort
+        findViewById<LorlaLiaTextView>(R.id.workout_duration).text = workout.displayDurationShort
 
         // The click reports the workout currently stored on the view
         this.setOnClickListener {
