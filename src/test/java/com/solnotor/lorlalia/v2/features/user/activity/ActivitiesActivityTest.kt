@@ -108,6 +108,25 @@ class ActivitiesActivityTest {
         listController.pause().stop().destroy()
     }
 
+    @Test
+    fun aDurationWithSecondsIsShownAsPicked() {
+        val addController = Robolectric.buildActivity(AddActivityActivity::class.java,
+            AddActivityActivity.createIntent(app, "ta-run")).setup()
+        val duration = addController.get().requireViewById<AddActivityView>(R.id.activityDuration)
+        Backend.await("the activity's details") { duration.value == "00:30:00" }
+        duration.performClick()
+        val wheels = ShadowDialog.getLatestDialog() as PickerDialog
+        for ((section, value) in listOf(2 to "25", 4 to "1")) {
+            val wheel = wheels.sections!![section].numberPicker!!
+            val from = wheel.value
+            wheel.value = wheel.displayedValues.indexOf(value)
+            shadowOf(wheel).onValueChangeListener.onValueChange(wheel, from, wheel.value)
+        }
+        wheels.requireViewById<View>(R.id.confirm).performClick()
+        assertEquals("00:25:01", duration.value)
+        addController.pause().stop().destroy()
+    }
+
     /** Job #5: the launcher's "add result" quick action opens this list, which counts the quick action; a plain open doesn't. */
     @Test
     fun theQuickActionOpenIsCounted() {

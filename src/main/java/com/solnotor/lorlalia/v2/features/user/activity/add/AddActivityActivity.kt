@@ -45,16 +45,18 @@ class AddActivityActivity : BaseActivity() {
 
         companion object {
             /**
-             * The seconds are truncated, not rounded, so a fraction of 0.999 gives 59 seconds. Any
-             * fraction finer than one second is lost.
+             * The value is rounded to the nearest whole second, so a fraction of 0.999 gives the
+             * next whole minute. Any fraction finer than one second is lost.
              */
             fun fromDecimalHours(decimalHours: Double): Time =
-                Time(
-                    hours = (decimalHours / 60).toInt(),
-                    minutes = (decimalHours % 60).toInt(),
-                    // Fractional part is interpreted as seconds
-                    seconds = ((decimalHours - decimalHours.toInt()) * 60).toInt()
-                )
+                Math.round(decimalHours * 60).let { totalSeconds ->
+                    Time(
+                        hours = (totalSeconds / 3600).toInt(),
+                        minutes = (totalSeconds / 60 % 60).toInt(),
+                        // Fractional part is interpreted as seconds
+                        seconds = (totalSeconds % 60).toInt()
+                    )
+                }
         }
 
         /**
@@ -405,7 +407,7 @@ class AddActivityActivity : BaseActivity() {
                 {
                     val decimalHours = it.displayValue.toDouble()
                     // The value is normalised to whole seconds through a Time round trip. For
-                    // example, 75.51 becomes 75.5.
+                    // example, 75.501 becomes 75.5.
                     it.displayValue = Time.fromDecimalHours(decimalHours).toDecimalHours()
                     viewModel.updateDuration(it)
                 },
