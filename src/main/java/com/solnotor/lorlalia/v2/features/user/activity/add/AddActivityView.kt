@@ -131,7 +131,8 @@ class AddActivityView @JvmOverloads constructor(
             context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The keyboard is toggled only when the input actually gained focus.
         onClick = {
-            if (findViewById<LorlaLiaEditText>(ViewIds.valueInput).requestFocus()) {
+            if (!findViewById<LorlaLiaEditText>(ViewIds.valueInput).isFocused &&
+                findViewById<LorlaLiaEditText>(ViewIds.valueInput).requestFocus()) {
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
             }
         }
