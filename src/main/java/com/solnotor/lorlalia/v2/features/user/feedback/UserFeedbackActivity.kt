@@ -157,9 +157,10 @@ class UserFeedbackActivity : BaseActivity() {
                                 content.makeGone()
                             }
 
-                            // After an error, loading_view stays visible and content stays hidden,
-                            // because nothing in this observer reverses onLoading.
+                            // After an error, the form is shown again so the user can edit or retry.
                             override fun onError(error: Boolean?, message: String) {
+                                loading_view.makeGone()
+                                content.makeVisible()
                                 showDialog(
                                         "dialog_error",
                                         getString(R.string.feedback_error_message),
