@@ -171,6 +171,11 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
                         findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = false
                         handleFacilityChange(data)
                     }
+
+                    override fun onError(data: JoinFacilityResult?, message: String) {
+                        super.onError(data, message)
+                        findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = false
+                    }
                 })
         }
     }
