@@ -520,6 +520,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
             profile = userProfile
         else {
             profile?.privacy = userProfile.privacy
+            if (onlyRefresh) return
         }
         loadProfileImage()
         bindFieldClickListeners()
@@ -569,7 +570,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
             it.addTextChangedListener(object : TextWatcher {
                 // Captured when the watcher is created, so it is the text set just above and stays
                 // fixed for the watcher's lifetime.
-                val previousText = it.text
+                val previousText = it.text.toString()
                 override fun beforeTextChanged(
                     s: CharSequence?,
                     start: Int,
@@ -587,7 +588,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
                     count: Int
                 ) {
                     // only a non-blank text that differs from the bound one counts as a change
-                    if (s != previousText && !s.isNullOrBlank())
+                    if (s?.toString() != previousText && !s.isNullOrBlank())
                         this@NewProfileActivity.hasChanges = true
                 }
             })
