@@ -70,8 +70,8 @@ fun Activity.setStatusBarColor(color: Int) {
 
 fun Menu.tintMenuIcons(color: Int) {
     for (i in 0 until this.size()) {
-        // Throws if any item has no icon.
-        getItem(i).icon.setTint(color)
+        // Items without an icon are skipped.
+        getItem(i).icon?.setTint(color)
     }
 }
 
