@@ -1,8 +1,8 @@
 package app.fendavia.ui2
 
+import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
+import android.content.IntentFilter
 import android.net.Uri
 import com.solnotor.lorlalia.v2.features.facility.webview.FacilityWebViewActivity
 import constants.FacilityConstants
@@ -34,9 +34,8 @@ class LinkTileFragmentTest {
         SignedInMember.signIn(app)
         FacilityConstants.facilityId = "f-100"
         // a browser that can show custom tabs
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW), ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "org.example.browser"; name = "Browser" }
-        })
+        val browser = shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName("org.example.browser", "Browser"))
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser.componentName, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("http") })
     }
 
     private fun tapTile(authType: String): Pair<DialogHostActivity, Intent> {

@@ -75,15 +75,15 @@ fun Context.openCustomTab(url: String, showTitle: Boolean = true) {
         .build()
 
     val packageManager = this.packageManager
-    // Checked before launching so that, with no browser able to handle the intent, a toast appears
-    // instead of a crash.
-    val list = packageManager?.queryIntentActivities(customTabsIntent.intent, 0)
-
     val newUrl = if (url.startsWith("http://") || url.startsWith("https://")) {
         url
     } else {
         "http://$url"
     }
+
+    // Checked before launching so that, with no browser able to handle the intent, a toast appears
+    // instead of a crash.
+    val list = packageManager?.queryIntentActivities(customTabsIntent.intent.setData(Uri.parse(newUrl)), 0)
 
     if ((list?.size ?: 0) > 0) {
         customTabsIntent.launchUrl(this, Uri.parse(newUrl))

@@ -1,9 +1,9 @@
 package com.solnotor.lorlalia.v2.features.payments
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
+import android.content.IntentFilter
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -56,8 +56,8 @@ class ProductActivityTest {
         // the products sheet the member opens it from has fetched and stored the club's products
         runBlocking { PaymentsRepository(PaymentsStorage(app), PaymentsService("f-100", app, AppVersionConfig.config)).getProducts(null, null, null, null, 0, 20, 20) }
         // a browser to open the payment page in
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.browser"; name = "Browser" } })
+        val browser = shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName("org.example.browser", "Browser"))
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser.componentName, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("http") })
     }
 
     /** The pack's screen, as the products sheet opens it, once it shows the product. */
