@@ -226,6 +226,9 @@ fun View.toBitmap(): Bitmap {
 fun EditText.setupClearButton(clearButton: ImageView, imageEmpty: Int, imageFull: Int) {
     // Imposta l'icona iniziale
     clearButton.syncClearButton(this@setupClearButton, imageEmpty, imageFull)
+    clearButton.setOnClickListener(
+        ClearTextOnClickListener(text, this@setupClearButton)
+    )
 
     this.addTextChangedListener(object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
