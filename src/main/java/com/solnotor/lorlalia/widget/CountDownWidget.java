@@ -462,9 +462,9 @@ public class CountDownWidget extends LinearLayout implements Runnable {
             int hMode = MeasureSpec.getMode(heightMeasureSpec);
 
             // Each cell is a width/8 slot, 1.66 times as tall, rounded up and capped at the height
-            // spec's size. For example, width 480 gives 100.
+            // spec's size unless that is unspecified. For example, width 480 gives 100.
             int h = (int) Math.ceil((parentWidth / 8f) * 1.66f);
-            if (h < parentHeight) {
+            if (hMode == MeasureSpec.UNSPECIFIED || h < parentHeight) {
                 setMeasuredDimension(parentWidth, h);
             } else {
                 setMeasuredDimension(parentWidth, parentHeight);
@@ -473,12 +473,20 @@ public class CountDownWidget extends LinearLayout implements Runnable {
     }
 
     /**
-     * After the first tick, each tick just rolls the display down one second. The clock is re-read
-     * only by startCountdown.
+     * After the first tick, each tick just rolls the display down one second, except at a whole
+     * day, where startCountdown recomputes it. The clock is re-read only by startCountdown.
      */
     @Override
     public void run() {
-        if(!updateAndCheckFinished()) {
+        boolean wholeDay = digitCells[6].getCurrentDigit() != 0 || digitCells[7].getCurrentDigit() != 0;
+        for (int i = 0; i < 6; ++i) {
+            if (digitCells[i].getCurrentDigit() != 0) {
+                wholeDay = false;
+            }
+        }
+        if (wholeDay) {
+            startCountdown();
+        } else if(!updateAndCheckFinished()) {
             postDelayed(this, 1000);
         }
     }
