@@ -22,6 +22,7 @@ public class CustomNestedScrollView extends NestedScrollView {
     private float verticalMarginPx;
     private float horizontalMarginPx;
     private int targetViewId;
+    private GestureDetector gestureDetector;
 
     /**
      * Handles single taps: a tap is consumed when the touch flag is set
@@ -39,7 +40,7 @@ public class CustomNestedScrollView extends NestedScrollView {
 
     public CustomNestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        new GestureDetector(context, gestureListener);
+        gestureDetector = new GestureDetector(context, gestureListener);
         updateMarginsPx();
     }
 
@@ -80,9 +81,9 @@ public class CustomNestedScrollView extends NestedScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        isInsideView(event, targetViewId);
+        boolean tapConsumed = gestureDetector.onTouchEvent(event);
         Log.d("CustomNested", "x: " + event.getX() + " y: " + event.getY() + " action: " + event.getAction());
-        return super.onInterceptTouchEvent(event);
+        return tapConsumed || super.onInterceptTouchEvent(event);
     }
 
     @Override
