@@ -32,6 +32,10 @@ public class ChallengeParticipantStickyWidget extends RelativeLayout {
 
     private OnCollapseListener listener;
 
+    public ChallengeParticipantStickyWidget(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public ChallengeParticipantStickyWidget(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initViews(context);

@@ -15,6 +15,10 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R;
  */
 public class ChallengePropertiesWidget extends LinearLayout {
 
+    public ChallengePropertiesWidget(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public ChallengePropertiesWidget(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         LayoutInflater.from(context).inflate(R.layout.view_challenge_properties, this, true);

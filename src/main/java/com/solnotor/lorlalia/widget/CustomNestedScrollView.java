@@ -38,6 +38,12 @@ public class CustomNestedScrollView extends NestedScrollView {
                 }
             };
 
+    public CustomNestedScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        gestureDetector = new GestureDetector(context, gestureListener);
+        updateMarginsPx();
+    }
+
     public CustomNestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         gestureDetector = new GestureDetector(context, gestureListener);

@@ -19,6 +19,10 @@ public class CustomScrollView extends ScrollView {
     private float horizontalMarginPx;
     private int viewId;
 
+    public CustomScrollView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.scrollViewStyle);
+    }
+
     public CustomScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         updateMarginsPx();

@@ -16,6 +16,10 @@ public class FullScreenImageView extends AppCompatImageView {
     private int screenHeight;
     private Point screenSize;
 
+    public FullScreenImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public FullScreenImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 

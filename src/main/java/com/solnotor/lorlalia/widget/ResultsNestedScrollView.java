@@ -20,6 +20,11 @@ public class ResultsNestedScrollView extends NestedScrollView {
     private float horizontalMarginPx;
     private int viewId;
 
+    public ResultsNestedScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        updateMarginsPx();
+    }
+
     public ResultsNestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         updateMarginsPx();
