@@ -84,6 +84,8 @@ public class NewExerciseActivity extends BaseActivity
     private ArrayList<PhysicalPropertyBuilder> properties;
     private ArrayList<PropertySet> steps;
 
+    private boolean addPending;
+
     private AddExerciseActivity.ExerciseRequestParams requestParams;
     private WorkoutSession suggestion;
     private WorkoutSession2 prescription;
@@ -117,8 +119,12 @@ public class NewExerciseActivity extends BaseActivity
                             }
                         });
                     } else if (data.addPhysicalActivity) {
-                        int index = ModelFormatter.TrainingEfficacyHelper.getNextTrainingIndex(prescription);
-                        AddPhysicalActivityOp.enqueueAddPhysicalActivity(presenter, buildAddRequest(index), prescription.getIdCr());
+                        if (physicalActivity == null) {
+                            addPending = true;
+                        } else {
+                            int index = ModelFormatter.TrainingEfficacyHelper.getNextTrainingIndex(prescription);
+                            AddPhysicalActivityOp.enqueueAddPhysicalActivity(presenter, buildAddRequest(index), prescription.getIdCr());
+                        }
                     }
                 } else if (TextUtils.isEmpty(data.errorMessage)) {
                     if (data.clearSelection) {
@@ -265,7 +271,11 @@ public class NewExerciseActivity extends BaseActivity
         presenter = new ActivityPresenter(this, savedInstanceState, this);
         facilityId = FacilityConstants.facilityId;
 
-        // physicalActivity is non-null only after onRestoreInstanceState has run. A fresh launch
+        if (savedInstanceState != null) {
+            restoreFields(savedInstanceState);
+        }
+
+        // physicalActivity is non-null only after saved state has been restored above. A fresh launch
         // starts the fetch, unless a request restored from saved state is still pending.
         if (physicalActivity == null) {
             // check for pending operations
@@ -309,9 +319,7 @@ public class NewExerciseActivity extends BaseActivity
         presenter.onPause();
     }
 
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
+    private void restoreFields(Bundle savedInstanceState) {
         Gson gson = new Gson();
         // Restores the fields saved in onSaveInstanceState. Each value is a Gson JSON string, and
         // a null field is written as JSON "null", which reads back as null.
@@ -332,7 +340,7 @@ public class NewExerciseActivity extends BaseActivity
     protected void onSaveInstanceState(Bundle outState) {
         Gson gson = new Gson();
         // The lists are stored as JSON strings instead of Parcelables. The keys must match those
-        // read in onRestoreInstanceState.
+        // read in restoreFields.
         outState.putInt("request_id", requestId);
         outState.putString(KEY_PHYSICAL_ACTIVITY, gson.toJson(physicalActivity));
         outState.putString(KEY_CONSTRAINTS, gson.toJson(constraints));
@@ -360,6 +368,11 @@ public class NewExerciseActivity extends BaseActivity
                 this.constraints = WorkoutUtils.PlanMapper.toActivities(this.physicalActivity.getDisplayPrescibedPhysicalActivity().getConstraints());
 
                 showContent();
+                if (addPending && prescription != null) {
+                    addPending = false;
+                    int index = ModelFormatter.TrainingEfficacyHelper.getNextTrainingIndex(prescription);
+                    AddPhysicalActivityOp.enqueueAddPhysicalActivity(presenter, buildAddRequest(index), prescription.getIdCr());
+                }
             } else if (resultData.containsKey("errors_json_string")) {
                 List<ApiError> data = new Gson().fromJson(resultData.getString("errors_json_string"), new TypeToken<List<ApiError>>(){}.getType());
                 // Only the first API error is shown. An empty list shows nothing.
