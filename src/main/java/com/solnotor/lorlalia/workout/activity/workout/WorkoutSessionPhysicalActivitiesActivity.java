@@ -232,9 +232,8 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
     }
 
     /**
-     * Null entries are dropped for the pager, but tab marking and the initial selection still
-     * index the unfiltered list. That loop calls methods on each entry, so a null there would
-     * throw.
+     * Null entries are dropped for the pager, and tab marking and the initial selection index
+     * that filtered list. That loop calls methods on each entry, so it only sees non-null ones.
      */
     private void populateActivities(ActivityList cra, String title, String subtitle) {
         ActivityList children = new ActivityList();
@@ -247,8 +246,8 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
         }
         pagerAdapter.setExercises(children, subtitle);
         binding.tabLayout.populateTabs(this);
-        for (int i = 0; i < cra.size(); i++) {
-            Exercise activity = cra.get(i);
+        for (int i = 0; i < children.size(); i++) {
+            Exercise activity = children.get(i);
             boolean activityValid;
             // Only program and performed workouts can show tabs as done. A circuit counts once it
             // is started; a single exercise counts when it is Added, Done or DoneAsModified.
@@ -271,10 +270,10 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
         getSupportActionBar().setTitle(title);
         // The initial position is applied once and then set to -1, so a later reload does not jump
         // back. A position outside the list is ignored.
-        if (initialPosition != -1 && initialPosition < cra.size()) {
+        if (initialPosition != -1 && initialPosition < children.size()) {
             // don't smooth scroll
             binding.tabLayout.setCurrentTab(initialPosition, false);
-            currentActivity = cra.get(initialPosition);
+            currentActivity = children.get(initialPosition);
             initialPosition = -1;
         }
         findViewById(R.id.contentLoading).setVisibility(View.GONE);
@@ -353,6 +352,7 @@ public class WorkoutSessionPhysicalActivitiesActivity extends BaseActivity
         if (showHrDialog) {
             binding.setShowTabs(false);
             TordaNexDialogFragment.Companion.newInstance().show(getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top), "TordaNex");
+            showHrDialog = false;
         } else {
             binding.setShowTabs(true);
             TordaNexDialogFragment fragment = (TordaNexDialogFragment) getSupportFragmentManager().findFragmentByTag("TordaNex");
