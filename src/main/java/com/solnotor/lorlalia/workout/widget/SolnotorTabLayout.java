@@ -127,6 +127,8 @@ public class SolnotorTabLayout extends FrameLayout implements ViewPager.OnPageCh
          return;
 
       int count = viewPager.getAdapter().getCount();
+      tabs.clear();
+      tabContainer.removeAllViews();
 
       for (int ix = 0; ix < count; ix++)
       {
