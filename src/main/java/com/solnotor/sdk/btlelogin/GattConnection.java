@@ -318,7 +318,7 @@ public class GattConnection extends BaseGattCallback implements CharacteristicLi
                     // Without the required service, the login write is queued right after
                     // reporting the connection.
                     if(!hasIdentity) {
-                        postStatus(1);
+                        requestWriteLogin();
                     }
                 }
             } else {
