@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ble.BleCharacteristicHolder;
+import com.solnotor.sdk.fitnessmachineservice.characteristics.PeldaVelDataCharacteristic;
 
 /**
  * Equipment frames as a connected machine notifies them: each holder takes the characteristic
@@ -67,6 +68,13 @@ public class EquipmentFrameParsersTest {
     public void aTrainingStatusThatCanBeEditedIsRefused() {
         assertTrue(receive(new TrainingStatusParser(frame(0x01, 0x01)), frame(0x01, 0x01)));
         assertFalse(receive(new TrainingStatusParser(frame(0x02, 0x01)), frame(0x02, 0x01)));
+    }
+
+    @Test
+    public void aCrossTrainerFrameReadsItsThreeFlagBytes() {
+        // no flag set: the speed 12.50 follows the flags
+        BluetoothGattCharacteristic c = frame(0x00, 0x00, 0x00, 0xE2, 0x04);
+        assertTrue(receive(new PeldaVelDataCharacteristic(c), c));
     }
 
     @Test

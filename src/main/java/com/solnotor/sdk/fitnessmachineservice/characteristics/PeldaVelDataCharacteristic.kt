@@ -99,10 +99,12 @@ class PeldaVelDataCharacteristic(c : BluetoothGattCharacteristic) :
         if (flags[14]) {
             data.remainingTime = readUint16(characteristic, offset)
         }
-        // This bit adds no bytes. When it is clear, movementDirection keeps its previous value,
+        // This bit adds no bytes. When it is clear, movementDirection is set back to Forward,
         // because data lives between calls.
         if (flags[15]) {
             data.movementDirection = Direction.Backward
+        } else {
+            data.movementDirection = Direction.Forward
         }
 
         // Returns true exactly when the speed field was present.
@@ -110,7 +112,7 @@ class PeldaVelDataCharacteristic(c : BluetoothGattCharacteristic) :
     }
 
     private fun readBooleanFlags(characteristic : BluetoothGattCharacteristic, offset : IntRef, length : Int) : List<Boolean> {
-        val flags = characteristic.value.drop(length).toBits().map { it != 0 }
+        val flags = characteristic.value.take(length).toBits().map { it != 0 }
         // Moves the offset past the flag bytes, so the first field is read right after them.
         offset.element += length
         return flags
