@@ -8,7 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import java.util.ArrayList
 
 class SolnotorExpandableTextView @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet?, defStyleAttr: Int,
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
 ) : SolnotorTextView(context, attrs, defStyleAttr) {
 
     /**
