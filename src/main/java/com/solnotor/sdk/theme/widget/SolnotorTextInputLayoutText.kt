@@ -3,7 +3,6 @@ package com.solnotor.sdk.theme.widget
 import android.content.Context
 import android.util.AttributeSet
 import app.theme.view.AttrIndexes
-import app.theme.view.ProgressAttrIds
 import themeview.applyTheme
 import com.google.android.material.textfield.TextInputLayout
 import com.solnotor.sdk.theme.SolnotorTheme
@@ -11,7 +10,7 @@ import com.solnotor.sdk.theme.SolnotorTheme
 open class SolnotorTextInputLayoutText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = ProgressAttrIds.progressColor
+    defStyleAttr: Int = com.google.android.material.R.attr.textInputStyle
 ) : TextInputLayout(context, attrs, defStyleAttr) {
 
     init {
