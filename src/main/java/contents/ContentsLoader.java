@@ -37,7 +37,7 @@ public class ContentsLoader extends AsyncTaskLoader<ContentsLoader.ContentsLoadR
 
     private ContentsLoadResult result;
     private BroadcastReceiver receiver;
-    // Set by a session-start broadcast and used up by the next load.
+    // Set by a session-start broadcast and used up when a fresh load result is delivered.
     private boolean sessionStarted;
     private boolean freeSessionStarted;
 
@@ -49,8 +49,6 @@ public class ContentsLoader extends AsyncTaskLoader<ContentsLoader.ContentsLoadR
     public ContentsLoadResult loadInBackground() {
         boolean started = sessionStarted;
         boolean freeStarted = freeSessionStarted;
-        sessionStarted = false;
-        freeSessionStarted = false;
 
         DataStorageTgWorkoutEngine engine = DataStorageTgWorkoutEngine.create(getContext());
         ContentsLoadResult load = new ContentsLoadResult();
@@ -79,6 +77,10 @@ public class ContentsLoader extends AsyncTaskLoader<ContentsLoader.ContentsLoadR
 
     @Override
     public void deliverResult(ContentsLoadResult data) {
+        if (data != result) {
+            sessionStarted = false;
+            freeSessionStarted = false;
+        }
         result = data;
         if (isStarted()) {
             super.deliverResult(data);
