@@ -52,6 +52,7 @@ public class FacilityAction extends AsyncOperation {
             }
         }catch (IOException e) {
             e.printStackTrace();
+            resultBundle.putString("errors", "");
         }
         return resultBundle;
     }
