@@ -72,7 +72,8 @@ public class WorkoutDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.rawQuery("DROP TABLE IF EXISTS " + HeartRatePathRepository.HR_POINTS_TABLE, null);
-        db.rawQuery("DROP TABLE IF EXISTS " + HeartRatePathRepository.SYNC_STATUS_TABLE, null);
+        db.execSQL("DROP TABLE IF EXISTS " + HeartRatePathRepository.HR_POINTS_TABLE);
+        db.execSQL("DROP TABLE IF EXISTS " + HeartRatePathRepository.SYNC_STATUS_TABLE);
+        onCreate(db);
     }
 }
