@@ -54,13 +54,10 @@ object LocalChangesManager {
     fun unregisterForChanges(id: Class<*>) {
         Log.d(TAG, "registerForChanges id ${id.simpleName}")
         synchronized(observers) {
-            // Only the first action list holding this class is removed, and with it every other
-            // observer registered for that action.
-            val entry = observers.entries.firstOrNull { current ->
-                current.value.any { it.first == id.name }
-            }
-            if (entry != null) {
-                observers.remove(entry.key)
+            // Every observer registered by this class is removed from every action; observers of
+            // other classes stay.
+            observers.values.forEach { current ->
+                current.removeAll { it.first == id.name }
             }
         }
     }
