@@ -96,7 +96,8 @@ class LocationHelper(
         val callback = LiveLocationCallback(liveData)
         // Registered before requesting, so removeAllUpdates, removeUpdates and removeUpdatesByTag
         // can find the callback.
-        this.listeners.add(ListenerBundle(liveData, callback, tag))
+        val bundle = ListenerBundle(liveData, callback, tag)
+        this.listeners.add(bundle)
         // A null looper delivers callbacks on the calling thread's looper, so this must be called
         // from a thread that has one.
         this.fusedLocationClient.requestLocationUpdates(
@@ -111,6 +112,9 @@ class LocationHelper(
             val mergedLiveData = merge(liveData, createLocationInvalidLiveData(timeoutMillis))
             val mediatorLiveData = MediatorLiveData<Location?>()
             mediatorLiveData.addSource(mergedLiveData, MergeObserver(mediatorLiveData, liveData))
+            if (this.listeners.remove(bundle)) {
+                this.listeners.add(bundle.copy(liveData = mediatorLiveData))
+            }
             return mediatorLiveData
         }
         return liveData
