@@ -125,7 +125,7 @@ class CameraController(private val map: GoogleMap) : MapCameraController {
 
     private class MoveStartListener(val anyReason: Boolean, val callback: () -> Unit) : GoogleMap.OnCameraMoveStartedListener {
         override fun onCameraMoveStarted(reason: Int) {
-            if (anyReason || reason != GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) callback()
+            if (anyReason || reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) callback()
         }
     }
 }
