@@ -31,7 +31,7 @@ class GoogleMapController(private val context: Context, private val map: GoogleM
     }
 
     override fun setTrafficEnabled(enabled: Boolean) {
-        map.uiSettings.setAllGesturesEnabled(enabled)
+        map.isTrafficEnabled = enabled
     }
 
     override fun setMyLocationEnabled(enabled: Boolean) {
@@ -70,18 +70,21 @@ class GoogleMapController(private val context: Context, private val map: GoogleM
 
     class LocationSourceAdapter(private val locationSource: LiveData<Location>, private val lifecycleOwner: LifecycleOwner): LocationSource {
 
+        private var activeMediator: MediatorLiveData<Location>? = null
+
         /**
          * Null values from the source are dropped before they reach the map's listener.
          */
         override fun activate(listener: LocationSource.OnLocationChangedListener?) {
-            locationSource.mediator()
-                .observe(lifecycleOwner, Observer {
+            activeMediator = locationSource.mediator()
+            activeMediator?.observe(lifecycleOwner, Observer {
                     listener?.onLocationChanged(it)
                 })
         }
 
         override fun deactivate() {
-            locationSource.removeObservers(lifecycleOwner)
+            activeMediator?.removeObservers(lifecycleOwner)
+            activeMediator = null
         }
 
         // Forwards only non-null values of the source.
