@@ -112,14 +112,18 @@ class MyMovementFragment : BaseListFragment<Void>() {
                 requireView().findViewById<View>(ViewIds.mymovement_content).makeGone()
             }
 
-            // A failed load that still carries cached tiles shows them; with no tiles it asks for
-            // a reload.
+            // A failed load that still carries cached tiles shows them; with no tiles it stops the
+            // loading state so the user can pull to refresh.
             override fun onError(result: List<BaseListFragment<*>>?, message: String) {
 
                 if (result != null) {
                     showView(result)
                 } else {
-                    loadTiles()
+                    requireView().findViewById<View>(ViewIds.pageLoading).makeGone()
+                    requireView().findViewById<SwipeRefreshLayout>(ViewIds.mymovement_content).let {
+                        it.isRefreshing = false
+                        it.makeVisible()
+                    }
                 }
             }
 
