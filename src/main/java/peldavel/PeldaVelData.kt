@@ -8,7 +8,7 @@ import com.solnotor.sdk.fitnessmachineservice.characteristics.PeldaVelDataCharac
  */
 data class PeldaVelData(
         var instantaneousSpeed : Double = -1.0,
-        var averageSpeed : Double = 0.0,
+        var averageSpeed : Double = -1.0,
         var totalDistance : Int = -1,
         var stepRate : Int = -1,
         var averageStepRate : Int = -1,
