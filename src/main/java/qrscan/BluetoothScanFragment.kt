@@ -81,8 +81,8 @@ class BluetoothScanFragment : BaseScanFragment() {
     }
 
     override fun onUserProfileLoaded() {
-        // The profile can arrive before startScanning is called; in that case nothing starts until
-        // this method runs again with the flag set.
+        // The profile can arrive before startScanning is called; in that case startScanning runs
+        // this method again with the flag set.
         if (!scanActive) {
             // we should not scan
             return
@@ -110,6 +110,9 @@ class BluetoothScanFragment : BaseScanFragment() {
 
     fun startScanning() {
         scanActive = true
+        if (userProfile != null) {
+            onUserProfileLoaded()
+        }
     }
 
     fun stopScanning() {
