@@ -46,10 +46,12 @@ class RecordsAdapter(private val items: MutableList<RecordEntry>, private val on
 
         fun bind(item: RecordEntry, onRecordClick: (RecordEntry) -> Unit) {
             val picture = item.pictureUrl
-            // With an empty URL no load starts, so a recycled row keeps whatever image it showed
-            // before.
+            // With an empty URL no load starts, so the image is cleared instead of keeping whatever
+            // a recycled row showed before.
             if (picture.isNotEmpty()) {
                 itemView.findViewById<ImageView>(ViewIds.imageRecord).loadUrl(picture)
+            } else {
+                itemView.findViewById<ImageView>(ViewIds.imageRecord).setImageDrawable(null)
             }
             // Value and unit are joined with a single space.
             itemView.findViewById<LorlaLiaTextView>(ViewIds.recordValue).text = item.displayValue + " " + item.unitOfMeasure
