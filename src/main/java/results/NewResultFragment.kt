@@ -65,23 +65,27 @@ class NewResultFragment : BaseMenuFragment(), ChartFragment.ChartFragmentListene
         val now = Date()
         // The daily activities list starts at index 0, with both the start and end of its range
         // set to the current time.
-        val myActivitiesFragment = MyActivitiesDailyFragment.newInstance(
+        val existingActivitiesFragment =
+            childFragmentManager.findFragmentByTag(ACTIVITIES_FRAGMENT_TAG) as? MyActivitiesDailyFragment
+        val myActivitiesFragment = existingActivitiesFragment ?: MyActivitiesDailyFragment.newInstance(
             0, now.time, now.time
         )
         myActivitiesFragment.setListener(this)
-        childFragmentManager
-            .beginTransaction()
-            .add(
-                R.id.chart_container,
-                ChartFragment.newInstance(0, 0),
-                CHART_FRAGMENT_TAG
-            )
-            .add(
-                R.id.activities_container,
-                myActivitiesFragment,
-                ACTIVITIES_FRAGMENT_TAG
-            )
-            .commit()
+        if (existingActivitiesFragment == null) {
+            childFragmentManager
+                .beginTransaction()
+                .add(
+                    R.id.chart_container,
+                    ChartFragment.newInstance(0, 0),
+                    CHART_FRAGMENT_TAG
+                )
+                .add(
+                    R.id.activities_container,
+                    myActivitiesFragment,
+                    ACTIVITIES_FRAGMENT_TAG
+                )
+                .commit()
+        }
         // The activities fragment is kept as the listener so that range changes from the chart
         // reach it through onViewRangeChanged.
         chartListener = myActivitiesFragment

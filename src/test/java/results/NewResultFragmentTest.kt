@@ -45,6 +45,7 @@ import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.DialogHostActivity
 import testsupport.SignedInMember
+import ui.chart.ChartFragment
 import java.util.Calendar
 import java.util.Date
 
@@ -124,6 +125,17 @@ class NewResultFragmentTest {
 
         host.findViewById<View>(R.id.totalResultsLayout)!!.performClick()
         assertEquals(TotalResultsActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    /** The tab's view made again (as when it comes back from the back stack) keeps one chart and one day list. */
+    @Test
+    fun aRemadeViewKeepsOneChartAndOneDayList() {
+        val host = openTab()
+        val tab = host.supportFragmentManager.fragments.filterIsInstance<NewResultFragment>().single()
+        host.supportFragmentManager.beginTransaction().detach(tab).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(tab).commitNow()
+
+        assertEquals(listOf(ChartFragment::class, MyActivitiesDailyFragment::class), tab.childFragmentManager.fragments.map { it::class })
     }
 
     /** The tab's day list, once it has read the days the phone holds, asks the server for them. */
