@@ -92,9 +92,6 @@ internal class TordaNexDialogFragment : DialogFragment() {
         val window = dialog!!.window
         if (window != null)
             configureWindow(window)
-        // Forwards dismissal to the attached context only when it implements OnDismissListener
-        // (see onAttach).
-        dismissListener?.let { dialog!!.setOnDismissListener(it) }
         return inflater.inflate(R.layout.hr_workout_dialog_2, container, false)
     }
 
@@ -202,6 +199,13 @@ internal class TordaNexDialogFragment : DialogFragment() {
         // Set after the attributes were assigned above, so this writes into the window's current
         // attributes object rather than a copy being built.
         window.attributes.windowAnimations = R.style.TordaNexDialogAnimation
+    }
+
+    // Forwards dismissal to the attached context only when it implements OnDismissListener
+    // (see onAttach).
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissListener?.onDismiss(dialog)
     }
 
     override fun onCancel(dialog: DialogInterface) {
