@@ -112,8 +112,8 @@ class TrainingProgramDetailsFragment : Fragment(), TrainingProgramWorkoutItemVie
     }
 
     private fun observeViewModel() {
-        viewModel.programState().observe(this, Observer(::onProgramState))
-        viewModel.actionButtonState().observe(this, Observer(::resetActionButton))
+        viewModel.programState().observe(viewLifecycleOwner, Observer(::onProgramState))
+        viewModel.actionButtonState().observe(viewLifecycleOwner, Observer(::resetActionButton))
     }
 
     /**
