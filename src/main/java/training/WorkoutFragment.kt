@@ -77,8 +77,8 @@ class WorkoutFragment : Fragment() {
             }
         })
 
-        // Built in onCreate but released in onStop; after a stop and restart without a new
-        // onCreate the same released player is handed to new items.
+        // Built in onCreate and released in onDestroy, so the same player serves the items for
+        // the whole life of the fragment.
         exoPlayer = SimpleExoPlayer.Builder(requireContext())
             .setTrackSelector(DefaultTrackSelector(requireContext()))
             .build()
@@ -113,8 +113,8 @@ class WorkoutFragment : Fragment() {
         return view
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         // Releases the player that was passed to every exercise item in bindWorkout.
         exoPlayer.release()
     }
