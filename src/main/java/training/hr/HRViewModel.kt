@@ -95,9 +95,9 @@ class HRViewModel : BaseViewModel() {
             // ANT ids move the last two-character group of the serial number to the front
             val associatedDeviceId: String? = when (modelNumber.lowercase(Locale.US)) {
                 "oh1", "h10" -> {
-                    // Only the last dot-separated part of the version is read. A missing or
-                    // non-numeric part counts as 0, so "1.2" gives 2 and "3.x" gives 0 (BTLE id).
-                    val semver = softwareVersion.split(".").lastOrNull()?.toIntOrNull() ?: 0
+                    // Only the first dot-separated part (major version) is read. A missing or
+                    // non-numeric part counts as 0, so "1.2" gives 1 and "x.3" gives 0 (BTLE id).
+                    val semver = softwareVersion.split(".").firstOrNull()?.toIntOrNull() ?: 0
                     if (semver >= 2) {
                         serialNumber.chunked(2).let {
                             // Example: serial "A1B2C3D4" gives "ANTD4A1B2C3". Any serial that does

@@ -67,10 +67,10 @@ class UserHRDeviceActivityTest {
     fun keepingAnH10StrapAssignsItOnTheServerAndRemovingItRevokesIt() {
         val app = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
-        // named by its serial, which the screen finds again in the id: "BTLE" + serial, or from software x.2 on
+        // named by its serial, which the screen finds again in the id: "BTLE" + serial, or from software 2.x on
         // "ANT" + the serial with its last pair moved to the front
         val strap = HrStrap(app, "C0:FF:EE:00:00:10", "0A1B2C3D")
-        for ((software, id) in listOf("1.0" to "BTLE0A1B2C3D", "1.2" to "ANT3D0A1B2C")) {
+        for ((software, id) in listOf("1.0" to "BTLE0A1B2C3D", "2.0" to "ANT3D0A1B2C")) {
             val saved = HRViewModel().saveHRDevice(app, strap.device, "H10", software, "0A1B2C3D")
             saved.observeForever { }
             Backend.await("the strap kept") { saved.value != null }
