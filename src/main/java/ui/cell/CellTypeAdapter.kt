@@ -146,6 +146,8 @@ class CellTypeAdapter(
 
         if (item.subtitle != null) {
             holder.subtitleView.text = item.subtitle
+        } else {
+            holder.subtitleView.text = null
         }
 
         if (item.buttonText != null && holder.actionButton != null) {
@@ -153,6 +155,8 @@ class CellTypeAdapter(
         }
 
         // Set click listeners based on listener type
+        holder.actionButton?.setOnClickListener(null)
+        holder.itemView.setOnClickListener(null)
         if (item.listener != null && holder.actionButton != null) {
             // ActionListener goes on the button; any other listener goes on the whole row and is
             // later cast to Cell.ClickListener, which throws for other types.
@@ -178,6 +182,8 @@ class CellTypeAdapter(
             holder.infoText.makeVisible()
             holder.infoText.setText(item.info)
             applyLayoutWeight(holder)
+        } else {
+            holder.infoText?.visibility = View.GONE
         }
 
         // handle the count down view

@@ -94,6 +94,8 @@ open class DefaultCellBinder : CellBinder {
 
         if (cellItem.subtitle != null) {
             subtitleView.text = cellItem.subtitle
+        } else {
+            subtitleView.text = null
         }
 
         // Handle buttons
@@ -137,6 +139,8 @@ open class DefaultCellBinder : CellBinder {
         if (cellItem.info != null && cellItem.extraInfo.isNullOrEmpty() && infoText != null) {
             infoText.makeVisible()
             infoText.setText(cellItem.info)
+        } else {
+            infoText?.visibility = View.GONE
         }
 
         // handle the count down view
