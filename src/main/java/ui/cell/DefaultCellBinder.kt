@@ -104,9 +104,11 @@ open class DefaultCellBinder : CellBinder {
         }
 
         // Set click listeners based on listener type
+        view.setOnClickListener(null)
+        actionButton?.setOnClickListener(null)
         if (cellItem.listener != null) {
             // ActionListener goes to the button when there is one, else to the row through
-            // onButtonClick, which casts to Cell.ClickListener and throws for an ActionListener.
+            // onButtonClick, which calls its onClick.
             if (cellItem.listener is Cell.ActionListener) {
                 if (actionButton != null) {
                     actionButton.setOnClickListener { v: View ->
