@@ -49,14 +49,15 @@ public class TrainingScanFragment extends WorkoutDetailFragment {
             PhysicalActivityStatusTypes newStatus = this.activityState.getPhysicalActivity().getExecutionStatus();
 
             // Only a status change into done, modified or added schedules the advance, 1.3 s
-            // later. lastStatus is never updated here, so repeated refreshes in the same status
-            // each schedule another advance.
+            // later. lastStatus is updated after each check, so repeated refreshes in the same
+            // status schedule no further advance.
             if (!newStatus.equals(this.lastStatus))
                 if (newStatus.equals(PhysicalActivityStatusTypes.Done) || newStatus.equals(PhysicalActivityStatusTypes.DoneAsModified) || newStatus.equals(PhysicalActivityStatusTypes.Added)) {
                     if (this.activityCallbacks != null) {
                         this.handler.postDelayed(this, 1300);
                     }
                 }
+            this.lastStatus = newStatus;
         }
 
         super.refreshExercise();
