@@ -168,6 +168,8 @@ public class WorkoutSessionFragment extends WorkoutDetailFragment {
                 resumeSession();
             } else if (this.phase == 2) {
                 pauseSession();
+            } else if (this.phase == 3) {
+                // Resting: the rest screen moves on to the next set when it ends.
             } else if (this.isStretchingBased) {
                 loadStretchingSets();
             } else if (this.isDurationBased) {
