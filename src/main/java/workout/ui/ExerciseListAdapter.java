@@ -37,9 +37,8 @@ public class ExerciseListAdapter extends RecyclerView.Adapter<ExerciseListAdapte
     protected static final int ADD_EXERCISE = 6;
     private final ExerciseActionListener listener;
     /**
-     * Rows before the first exercise: 3 with the heart-rate warning shown, 2 without. Starts at 3
-     * even though hrMonitorEnabled starts false, so setHrMonitorEnabled must run before data is
-     * shown or the first exercise row is skipped.
+     * Rows before the first exercise: 3 with the heart-rate warning shown, 2 without. Starts at 2
+     * to match hrMonitorEnabled starting false.
      */
     private int headerCount;
 
@@ -55,7 +54,7 @@ public class ExerciseListAdapter extends RecyclerView.Adapter<ExerciseListAdapte
     }
 
     public ExerciseListAdapter(ExerciseActionListener listener) {
-        this.headerCount = 3;
+        this.headerCount = 2;
         this.listener = listener;
     }
 
