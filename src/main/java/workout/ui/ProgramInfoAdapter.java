@@ -83,12 +83,13 @@ public class ProgramInfoAdapter extends RecyclerView.Adapter<ProgramInfoAdapter.
     }
 
     /**
-     * Null is ignored, so a program once set cannot be cleared; no notify call is made, so the row
-     * offset changes only on the next refresh.
+     * Null is ignored, so a program once set cannot be cleared; the list is refreshed, so the row
+     * offset changes at once.
      */
     public void setTrainingProgram(TrainingProgram trainingProgram) {
         if (trainingProgram != null) {
             this.trainingProgram = trainingProgram;
+            notifyDataSetChanged();
         }
     }
 
