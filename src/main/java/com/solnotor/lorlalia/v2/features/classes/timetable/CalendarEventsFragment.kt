@@ -357,7 +357,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     /**
-     * True when the filter holds at most one facility and that facility is not the selected one.
+     * True when the filter holds at most one facility and that facility is the selected one.
      * With no filter the size counts as 0 and the contains check is null, so the result is true.
      */
     private fun isSingleFacilityFilter(): Boolean {

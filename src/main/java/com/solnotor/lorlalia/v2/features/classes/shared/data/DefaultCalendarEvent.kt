@@ -21,7 +21,7 @@ class DefaultCalendarEvent : CalendarEventInterface {
         result.postValue(Resource2.loading())
 
         AppExecutors.networkIO.execute {
-            // The qrCode is appended as is, not URL-encoded, so characters such as & or # in it
+            // The booking id is appended as is, not URL-encoded, so characters such as & or # in it
             // would change the query.
             result.postValue(
                 Resource2.success(
