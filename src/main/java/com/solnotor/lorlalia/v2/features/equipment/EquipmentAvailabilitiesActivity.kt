@@ -172,7 +172,6 @@ class EquipmentAvailabilitiesActivity : BaseActivity() {
 
             override fun onError(data: Date?, message: String) {
                 super.onError(data, message)
-                findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = false
                 loadAvailabilities(isPullToRefresh)
             }
         })

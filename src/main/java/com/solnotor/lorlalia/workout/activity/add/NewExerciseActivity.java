@@ -122,8 +122,7 @@ public class NewExerciseActivity extends BaseActivity
                         if (physicalActivity == null) {
                             addPending = true;
                         } else {
-                            int index = ModelFormatter.TrainingEfficacyHelper.getNextTrainingIndex(prescription);
-                            AddPhysicalActivityOp.enqueueAddPhysicalActivity(presenter, buildAddRequest(index), prescription.getIdCr());
+                            addToPrescription();
                         }
                     }
                 } else if (TextUtils.isEmpty(data.errorMessage)) {
@@ -177,9 +176,14 @@ public class NewExerciseActivity extends BaseActivity
                     null,
                     null);
         } else {
-            int index = ModelFormatter.TrainingEfficacyHelper.getNextTrainingIndex(prescription);
-            AddPhysicalActivityOp.enqueueAddPhysicalActivity(presenter, buildAddRequest(index), prescription.getIdCr());
+            addToPrescription();
         }
+    }
+
+    /** Adds the exercise at the prescription's next training index. */
+    private void addToPrescription() {
+        int index = ModelFormatter.TrainingEfficacyHelper.getNextTrainingIndex(prescription);
+        AddPhysicalActivityOp.enqueueAddPhysicalActivity(presenter, buildAddRequest(index), prescription.getIdCr());
     }
 
     private void addSelectedExercise(String workoutSessionId, String prescribedWorkoutId,  int exercisePosition) {
@@ -370,8 +374,7 @@ public class NewExerciseActivity extends BaseActivity
                 showContent();
                 if (addPending && prescription != null) {
                     addPending = false;
-                    int index = ModelFormatter.TrainingEfficacyHelper.getNextTrainingIndex(prescription);
-                    AddPhysicalActivityOp.enqueueAddPhysicalActivity(presenter, buildAddRequest(index), prescription.getIdCr());
+                    addToPrescription();
                 }
             } else if (resultData.containsKey("errors_json_string")) {
                 List<ApiError> data = new Gson().fromJson(resultData.getString("errors_json_string"), new TypeToken<List<ApiError>>(){}.getType());
@@ -410,8 +413,7 @@ public class NewExerciseActivity extends BaseActivity
                     // This runs after the exercise was added to the session. It now also adds it
                     // to the current prescription, so prescription is expected to be non-null on
                     // this path.
-                    int index = ModelFormatter.TrainingEfficacyHelper.getNextTrainingIndex(prescription);
-                    AddPhysicalActivityOp.enqueueAddPhysicalActivity(presenter, buildAddRequest(index), prescription.getIdCr());
+                    addToPrescription();
                 }
             } else if (resultData.containsKey("errors")) {
                 List<ApiError> data = new Gson().fromJson(resultData.getString("errors"), new TypeToken<List<ApiError>>(){}.getType());
@@ -544,8 +546,7 @@ public class NewExerciseActivity extends BaseActivity
     @Override
     public void onNegativeClick(String tag, Bundle extras) {
         if (DIALOG_ADD_TO_PRESCRIBED.equals(tag)) {
-            int index = ModelFormatter.TrainingEfficacyHelper.getNextTrainingIndex(prescription);
-            AddPhysicalActivityOp.enqueueAddPhysicalActivity(presenter, buildAddRequest(index), prescription.getIdCr());
+            addToPrescription();
         } else if (DIALOG_ADD_TO_SUGGESTED.equals(tag)) {
             DialogUtils.startFreeWorkout(getApplicationContext(), facilityId);
         }

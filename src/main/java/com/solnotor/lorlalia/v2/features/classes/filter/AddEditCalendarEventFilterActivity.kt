@@ -60,7 +60,7 @@ class AddEditCalendarEventFilterActivity : BaseActivity() {
                 TYPE_STAFF -> filter.trainers = values
                 TYPE_ROOM -> filter.rooms = values
             }
-            filter.times = CalendarEventFilter.Time.values().filter { timeBox(it).isChecked }
+            filter.times = checkedTimes()
             bindFilter()
         }
     }
@@ -68,7 +68,7 @@ class AddEditCalendarEventFilterActivity : BaseActivity() {
     private val selectVirtualType = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             SelectCalendarEventVirtualFilterActivity.parseType(result.data)?.let { filter.virtualType = it }
-            filter.times = CalendarEventFilter.Time.values().filter { timeBox(it).isChecked }
+            filter.times = checkedTimes()
             bindFilter()
         }
     }
@@ -123,6 +123,8 @@ class AddEditCalendarEventFilterActivity : BaseActivity() {
         }
     )
 
+    private fun checkedTimes() = CalendarEventFilter.Time.values().filter { timeBox(it).isChecked }
+
     private fun bindFilter() {
         findViewById<TextView>(R.id.filter_facilities).text =
             getString(R.string.class_filter_facilities) + ": " + filter.facilityIds.size
@@ -150,7 +152,7 @@ class AddEditCalendarEventFilterActivity : BaseActivity() {
         }
         filter.name = name
         filter.isEditable = true
-        filter.times = CalendarEventFilter.Time.values().filter { timeBox(it).isChecked }
+        filter.times = checkedTimes()
         filter.lastAppliedDate = Date()
         viewModel.saveEventFilter(this, filter).observe(this, object : ResourceObserver<Boolean>() {
             override fun onSuccess(value: Boolean) {

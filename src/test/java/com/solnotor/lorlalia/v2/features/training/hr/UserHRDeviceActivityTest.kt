@@ -1,5 +1,6 @@
 package com.solnotor.lorlalia.v2.features.training.hr
 
+import android.app.Application
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -42,15 +43,11 @@ class UserHRDeviceActivityTest {
     fun removingTheKeptStrapClearsItFromTheProfile() {
         val app = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
-        val strap = HrStrap(app, "C0:FF:EE:00:00:03", "TICKR 0A1B")
-        val saved = HRViewModel().saveHRDevice(app, strap.device, "TICKR", "1.0", "0A1B")
-        saved.observeForever { }
-        Backend.await("the strap kept") { saved.value != null }
+        keep(HrStrap(app, "C0:FF:EE:00:00:03", "TICKR 0A1B"), "TICKR", "1.0", "0A1B")
 
-        val screen = Robolectric.buildActivity(UserHRDeviceActivity::class.java, UserHRDeviceActivity.createIntent(app)).setup().get()
-        assertEquals(app.getString(R.string.hrmonitor_title), screen.requireViewById<Toolbar>(R.id.toolbar).title.toString())
         // the content starts visible; the loading view is hidden once the profile and devices are bound
-        Backend.await("the profile shown") { screen.findViewById<View>(R.id.loading)!!.visibility == View.GONE }
+        val screen = shownScreen(app)
+        assertEquals(app.getString(R.string.hrmonitor_title), screen.requireViewById<Toolbar>(R.id.toolbar).title.toString())
         assertEquals(View.VISIBLE, screen.findViewById<LinearLayout>(R.id.content)!!.visibility)
         assertEquals("TICKR 0A1B", screen.findViewById<TextView>(R.id.hrName)!!.text.toString())
         // a strap kept on the phone alone has no device online to see
@@ -71,13 +68,10 @@ class UserHRDeviceActivityTest {
         // "ANT" + the serial with its last pair moved to the front
         val strap = HrStrap(app, "C0:FF:EE:00:00:10", "0A1B2C3D")
         for ((software, id) in listOf("1.0" to "BTLE0A1B2C3D", "2.0" to "ANT3D0A1B2C")) {
-            val saved = HRViewModel().saveHRDevice(app, strap.device, "H10", software, "0A1B2C3D")
-            saved.observeForever { }
-            Backend.await("the strap kept") { saved.value != null }
+            keep(strap, "H10", software, "0A1B2C3D")
             assertTrue(id, StubServer.get().dump("devices").contains("\"manufactureId\":\"$id\""))
 
-            val screen = Robolectric.buildActivity(UserHRDeviceActivity::class.java, UserHRDeviceActivity.createIntent(app)).setup().get()
-            Backend.await("the profile shown") { screen.findViewById<View>(R.id.loading)!!.visibility == View.GONE }
+            val screen = shownScreen(app)
             assertEquals(View.VISIBLE, screen.findViewById<LinearLayout>(R.id.content)!!.visibility)
             assertEquals(id, View.VISIBLE, screen.findViewById<TextView>(R.id.cloud)!!.visibility)
 
@@ -93,14 +87,23 @@ class UserHRDeviceActivityTest {
     fun aStrapKeptUnderAShortAntIdShowsWithoutTheCloudLink() {
         val app = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
-        val strap = HrStrap(app, "C0:FF:EE:00:00:11", "0A1B2C")
-        val saved = HRViewModel().saveHRDevice(app, strap.device, "TICKR", "1.0", "0A1B2C")
-        saved.observeForever { }
-        Backend.await("the strap kept") { saved.value != null }
+        keep(HrStrap(app, "C0:FF:EE:00:00:11", "0A1B2C"), "TICKR", "1.0", "0A1B2C")
         assertTrue(UserService(app, AppVersionConfig.DEFAULT).assignUserDevice("ANT2C0A1B", "f-100", DeviceTypes.HeartRateMonitor) is ApiSuccessResponse)
 
+        assertEquals(View.GONE, shownScreen(app).findViewById<TextView>(R.id.cloud)!!.visibility)
+    }
+
+    /** Keeps the strap as the find screen does once its device information is read. */
+    private fun keep(strap: HrStrap, model: String, software: String, serial: String) {
+        val saved = HRViewModel().saveHRDevice(RuntimeEnvironment.getApplication(), strap.device, model, software, serial)
+        saved.observeForever { }
+        Backend.await("the strap kept") { saved.value != null }
+    }
+
+    /** The kept strap's screen, as the More tab opens it, once the profile and devices are bound. */
+    private fun shownScreen(app: Application): UserHRDeviceActivity {
         val screen = Robolectric.buildActivity(UserHRDeviceActivity::class.java, UserHRDeviceActivity.createIntent(app)).setup().get()
         Backend.await("the profile shown") { screen.findViewById<View>(R.id.loading)!!.visibility == View.GONE }
-        assertEquals(View.GONE, screen.findViewById<TextView>(R.id.cloud)!!.visibility)
+        return screen
     }
 }

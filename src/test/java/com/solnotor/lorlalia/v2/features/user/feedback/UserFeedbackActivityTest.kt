@@ -83,17 +83,7 @@ class UserFeedbackActivityTest {
 
         Backend.await("the error") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertFalse(screen.isFinishing)
-    }
-
-    @Test
-    fun aRefusedMessageShowsTheFormAgainToRetry() {
-        FacilityConstants.facilityId = "f-999"
-        val screen = form()
-        screen.fill(R.string.rating_workout_experience, "Too few bikes.")
-
-        shadowOf(screen).clickMenuItem(R.id.action_send)
-
-        Backend.await("the error") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // the form shows again to edit or retry
         assertEquals(View.VISIBLE, screen.requireViewById<View>(R.id.content).visibility)
         assertEquals(View.GONE, screen.requireViewById<View>(R.id.loading_view).visibility)
     }
