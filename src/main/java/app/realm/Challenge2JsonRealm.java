@@ -5,13 +5,13 @@ import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.n2_2;
+import io.realm.app_realm_Challenge2JsonRealmRealmProxyInterface;
 
 /**
  * Stores a Challenge2 as JSON bytes under a name; serialize only returns bytes, so the caller must
  * call setPayload.
  */
-public class Challenge2JsonRealm extends RealmObject implements n2_2 {
+public class Challenge2JsonRealm extends RealmObject implements app_realm_Challenge2JsonRealmRealmProxyInterface {
 
     @PrimaryKey
     private String name;
@@ -21,11 +21,11 @@ public class Challenge2JsonRealm extends RealmObject implements n2_2 {
     }
 
     public void setName(String name) {
-        b(name);
+        realmSet$name(name);
     }
 
     public void setPayload(byte[] payload) {
-        e(payload);
+        realmSet$payload(payload);
     }
 
     public byte[] serialize(JoinedChallenge challenge) {
@@ -42,7 +42,7 @@ public class Challenge2JsonRealm extends RealmObject implements n2_2 {
         JoinedChallenge challenge = null;
         try {
             Gson gson = new Gson();
-            String json = new String(c());
+            String json = new String(realmGet$payload());
             challenge = gson.fromJson(json, JoinedChallenge.class);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -51,22 +51,22 @@ public class Challenge2JsonRealm extends RealmObject implements n2_2 {
     }
 
     @Override
-    public String a() {
+    public String realmGet$name() {
         return this.name;
     }
 
     @Override
-    public void b(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public byte[] c() {
+    public byte[] realmGet$payload() {
         return this.payload;
     }
 
     @Override
-    public void e(byte[] payload) {
+    public void realmSet$payload(byte[] payload) {
         this.payload = payload;
     }
 }

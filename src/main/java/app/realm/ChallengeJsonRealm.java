@@ -5,13 +5,13 @@ import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeSummary;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.x1_2;
+import io.realm.app_realm_ChallengeJsonRealmRealmProxyInterface;
 
 /**
  * Stores a ChallengeSummary as JSON bytes under a name; serialize does not assign the payload
  * itself.
  */
-public class ChallengeJsonRealm extends RealmObject implements x1_2 {
+public class ChallengeJsonRealm extends RealmObject implements app_realm_ChallengeJsonRealmRealmProxyInterface {
 
     @PrimaryKey
     private String name;
@@ -21,11 +21,11 @@ public class ChallengeJsonRealm extends RealmObject implements x1_2 {
     }
 
     public void setName(String name) {
-        b(name);
+        realmSet$name(name);
     }
 
     public void setPayload(byte[] payload) {
-        e(payload);
+        realmSet$payload(payload);
     }
 
     public byte[] serialize(ChallengeSummary summary) {
@@ -42,7 +42,7 @@ public class ChallengeJsonRealm extends RealmObject implements x1_2 {
         ChallengeSummary summary = null;
         try {
             Gson gson = new Gson();
-            String json = new String(c());
+            String json = new String(realmGet$payload());
             summary = gson.fromJson(json, ChallengeSummary.class);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -51,22 +51,22 @@ public class ChallengeJsonRealm extends RealmObject implements x1_2 {
     }
 
     @Override
-    public String a() {
+    public String realmGet$name() {
         return this.name;
     }
 
     @Override
-    public void b(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public byte[] c() {
+    public byte[] realmGet$payload() {
         return this.payload;
     }
 
     @Override
-    public void e(byte[] payload) {
+    public void realmSet$payload(byte[] payload) {
         this.payload = payload;
     }
 }

@@ -5,13 +5,13 @@ import com.solnotor.lorlalia.sdk.android.training.model.PerformedActivity;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.j2_2;
+import io.realm.app_realm_FlagJsonRealmRealmProxyInterface;
 
 /**
  * Stores a PerformedActivity as JSON bytes with an enabled flag; no read-back method is defined
  * here.
  */
-public class FlagJsonRealm extends RealmObject implements j2_2 {
+public class FlagJsonRealm extends RealmObject implements app_realm_FlagJsonRealmRealmProxyInterface {
 
     @PrimaryKey
     private String name;
@@ -22,11 +22,11 @@ public class FlagJsonRealm extends RealmObject implements j2_2 {
     }
 
     public void setName(String name) {
-        b(name);
+        realmSet$name(name);
     }
 
     public void setPayload(byte[] payload) {
-        e(payload);
+        realmSet$payload(payload);
     }
 
     /**
@@ -40,32 +40,32 @@ public class FlagJsonRealm extends RealmObject implements j2_2 {
     }
 
     @Override
-    public String a() {
+    public String realmGet$name() {
         return this.name;
     }
 
     @Override
-    public void b(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public byte[] c() {
+    public byte[] realmGet$payload() {
         return this.payload;
     }
 
     @Override
-    public void e(byte[] payload) {
+    public void realmSet$payload(byte[] payload) {
         this.payload = payload;
     }
 
     @Override
-    public boolean i0() {
+    public boolean realmGet$enabled() {
         return this.enabled;
     }
 
     @Override
-    public void s0(boolean enabled) {
+    public void realmSet$enabled(boolean enabled) {
         this.enabled = enabled;
     }
 }

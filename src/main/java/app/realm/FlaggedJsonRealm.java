@@ -5,13 +5,13 @@ import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeEntry;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.p2_2;
+import io.realm.app_realm_FlaggedJsonRealmRealmProxyInterface;
 
 /**
  * Stores a ChallengeEntry as JSON bytes with a name and enabled flag; public getters wrap the
  * Realm accessors.
  */
-public class FlaggedJsonRealm extends RealmObject implements p2_2 {
+public class FlaggedJsonRealm extends RealmObject implements app_realm_FlaggedJsonRealmRealmProxyInterface {
 
     @PrimaryKey
     private String name;
@@ -22,15 +22,15 @@ public class FlaggedJsonRealm extends RealmObject implements p2_2 {
     }
 
     public void setName(String name) {
-        b(name);
+        realmSet$name(name);
     }
 
     public void setPayload(byte[] payload) {
-        e(payload);
+        realmSet$payload(payload);
     }
 
     public void setEnabled(boolean enabled) {
-        x0(enabled);
+        realmSet$enabled(enabled);
     }
 
     /**
@@ -50,7 +50,7 @@ public class FlaggedJsonRealm extends RealmObject implements p2_2 {
         ChallengeEntry summary = null;
         try {
             Gson gson = new Gson();
-            String json = new String(c());
+            String json = new String(realmGet$payload());
             summary = gson.fromJson(json, ChallengeEntry.class);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -59,43 +59,43 @@ public class FlaggedJsonRealm extends RealmObject implements p2_2 {
     }
 
     public String getName() {
-        return a();
+        return realmGet$name();
     }
 
     /**
-     * Reads through T2 so the Realm accessor is used instead of the field.
+     * Reads through realmGet$enabled so the Realm accessor is used instead of the field.
      */
     public boolean isEnabled() {
-        return T2();
+        return realmGet$enabled();
     }
 
     @Override
-    public String a() {
+    public String realmGet$name() {
         return this.name;
     }
 
     @Override
-    public void b(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public byte[] c() {
+    public byte[] realmGet$payload() {
         return this.payload;
     }
 
     @Override
-    public void e(byte[] payload) {
+    public void realmSet$payload(byte[] payload) {
         this.payload = payload;
     }
 
     @Override
-    public boolean T2() {
+    public boolean realmGet$enabled() {
         return this.enabled;
     }
 
     @Override
-    public void x0(boolean enabled) {
+    public void realmSet$enabled(boolean enabled) {
         this.enabled = enabled;
     }
 }

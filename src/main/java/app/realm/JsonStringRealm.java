@@ -4,13 +4,13 @@ import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.training.model.TrainingPreferences;
 
 import io.realm.RealmObject;
-import io.realm.l2_2;
+import io.realm.app_realm_JsonStringRealmRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 
 /**
  * Stores TrainingPreferences as JSON bytes under a name; serialize does not assign the payload.
  */
-public class JsonStringRealm extends RealmObject implements l2_2 {
+public class JsonStringRealm extends RealmObject implements app_realm_JsonStringRealmRealmProxyInterface {
 
     @PrimaryKey
     private String name;
@@ -20,11 +20,11 @@ public class JsonStringRealm extends RealmObject implements l2_2 {
     }
 
     public void setName(String name) {
-        v1(name);
+        realmSet$name(name);
     }
 
     public void setPayload(byte[] payload) {
-        e(payload);
+        realmSet$payload(payload);
     }
 
     public byte[] serialize(TrainingPreferences pref) {
@@ -41,7 +41,7 @@ public class JsonStringRealm extends RealmObject implements l2_2 {
         TrainingPreferences pref = null;
         try {
             Gson gson = new Gson();
-            String json = new String(c());
+            String json = new String(realmGet$payload());
             pref = gson.fromJson(json, TrainingPreferences.class);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -50,22 +50,22 @@ public class JsonStringRealm extends RealmObject implements l2_2 {
     }
 
     @Override
-    public String I() {
+    public String realmGet$name() {
         return this.name;
     }
 
     @Override
-    public void v1(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public byte[] c() {
+    public byte[] realmGet$payload() {
         return this.payload;
     }
 
     @Override
-    public void e(byte[] payload) {
+    public void realmSet$payload(byte[] payload) {
         this.payload = payload;
     }
 }

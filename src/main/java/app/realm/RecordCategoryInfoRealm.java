@@ -5,12 +5,12 @@ import com.solnotor.lorlalia.sdk.android.challenges.model.RecordCategoryInfo;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.b2_2;
+import io.realm.app_realm_RecordCategoryInfoRealmRealmProxyInterface;
 
 /**
  * Stores a RecordCategoryInfo as JSON bytes keyed by name; serialize does not set the payload.
  */
-public class RecordCategoryInfoRealm extends RealmObject implements b2_2 {
+public class RecordCategoryInfoRealm extends RealmObject implements app_realm_RecordCategoryInfoRealmRealmProxyInterface {
 
     @PrimaryKey
     private String name;
@@ -21,11 +21,11 @@ public class RecordCategoryInfoRealm extends RealmObject implements b2_2 {
     }
 
     public void setName(String name) {
-        l0(name);
+        realmSet$name(name);
     }
 
     public void setPayload(byte[] payload) {
-        e(payload);
+        realmSet$payload(payload);
     }
 
     public byte[] serialize(RecordCategoryInfo recordCategoryInfo) {
@@ -43,7 +43,7 @@ public class RecordCategoryInfoRealm extends RealmObject implements b2_2 {
         RecordCategoryInfo recordCategoryInfo = null;
         try {
             Gson gson = new Gson();
-            String json = new String(c());
+            String json = new String(realmGet$payload());
             recordCategoryInfo = gson.fromJson(json, RecordCategoryInfo.class);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -52,22 +52,22 @@ public class RecordCategoryInfoRealm extends RealmObject implements b2_2 {
     }
 
     @Override
-    public byte[] c() {
+    public byte[] realmGet$payload() {
         return this.payload;
     }
 
     @Override
-    public void e(byte[] payload) {
+    public void realmSet$payload(byte[] payload) {
         this.payload = payload;
     }
 
     @Override
-    public String d0() {
+    public String realmGet$name() {
         return this.name;
     }
 
     @Override
-    public void l0(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 }

@@ -5,14 +5,14 @@ import com.solnotor.lorlalia.sdk.android.challenges.model.RecordEntry;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.d2_2;
+import io.realm.app_realm_RecordEntryRealmRealmProxyInterface;
 
 /**
  * Holds a RecordEntry as JSON bytes, plus code, label and count kept as separate columns alongside
  * it.
  */
 public class RecordEntryRealm extends RealmObject
-        implements d2_2 {
+        implements app_realm_RecordEntryRealmRealmProxyInterface {
 
     @PrimaryKey
     private String name;
@@ -25,77 +25,77 @@ public class RecordEntryRealm extends RealmObject
     }
 
     @Override
-    public String a() {
+    public String realmGet$name() {
         return this.name;
     }
 
     @Override
-    public void b(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public String a3() {
+    public String realmGet$code() {
         return this.code;
     }
 
     @Override
-    public void h4(String code) {
+    public void realmSet$code(String code) {
         this.code = code;
     }
 
     @Override
-    public String d0() {
+    public String realmGet$label() {
         return this.label;
     }
 
     @Override
-    public void l0(String label) {
+    public void realmSet$label(String label) {
         this.label = label;
     }
 
     @Override
-    public int n3() {
+    public int realmGet$count() {
         return this.count;
     }
 
     @Override
-    public void w0(int count) {
+    public void realmSet$count(int count) {
         this.count = count;
     }
 
     @Override
-    public byte[] c() {
+    public byte[] realmGet$payload() {
         return this.payload;
     }
 
     @Override
-    public void e(byte[] payload) {
+    public void realmSet$payload(byte[] payload) {
         this.payload = payload;
     }
 
     public void setName(String name) {
-        b(name);
+        realmSet$name(name);
     }
 
     public void setLabel(String label) {
-        l0(label);
+        realmSet$label(label);
     }
 
     public void setCode(String code) {
-        h4(code);
+        realmSet$code(code);
     }
 
     public void setCount(int count) {
-        w0(count);
+        realmSet$count(count);
     }
 
     public void setPayload(byte[] payload) {
-        e(payload);
+        realmSet$payload(payload);
     }
 
     public String getCode() {
-        return a3();
+        return realmGet$code();
     }
 
     /**
@@ -117,7 +117,7 @@ public class RecordEntryRealm extends RealmObject
         RecordEntry record = null;
         try {
             Gson gson = new Gson();
-            String json = new String(c());
+            String json = new String(realmGet$payload());
             record = gson.fromJson(json, RecordEntry.class);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -4,13 +4,13 @@ import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.training.model.TrainingProgramSummary;
 
 import io.realm.RealmObject;
-import io.realm.z1_2;
+import io.realm.app_realm_TrainingJsonRealmRealmProxyInterface;
 
 /**
  * Stores a TrainingProgramSummary as JSON bytes under a name; serialize only returns bytes, so the
  * caller must call setPayload.
  */
-public class TrainingJsonRealm extends RealmObject implements z1_2 {
+public class TrainingJsonRealm extends RealmObject implements app_realm_TrainingJsonRealmRealmProxyInterface {
 
     private String name;
     private byte[] payload;
@@ -20,11 +20,11 @@ public class TrainingJsonRealm extends RealmObject implements z1_2 {
     }
 
     public void setName(String name) {
-        b(name);
+        realmSet$name(name);
     }
 
     public void setPayload(byte[] payload) {
-        e(payload);
+        realmSet$payload(payload);
     }
 
     public byte[] serialize(TrainingProgramSummary trainingProgram) {
@@ -41,7 +41,7 @@ public class TrainingJsonRealm extends RealmObject implements z1_2 {
         TrainingProgramSummary summary = null;
         try {
             Gson gson = new Gson();
-            String json = new String(c());
+            String json = new String(realmGet$payload());
             summary = gson.fromJson(json, TrainingProgramSummary.class);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -50,22 +50,22 @@ public class TrainingJsonRealm extends RealmObject implements z1_2 {
     }
 
     @Override
-    public String a() {
+    public String realmGet$name() {
         return this.name;
     }
 
     @Override
-    public void b(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public byte[] c() {
+    public byte[] realmGet$payload() {
         return this.payload;
     }
 
     @Override
-    public void e(byte[] payload) {
+    public void realmSet$payload(byte[] payload) {
         this.payload = payload;
     }
 }

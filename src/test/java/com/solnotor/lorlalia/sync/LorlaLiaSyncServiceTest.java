@@ -87,7 +87,7 @@ public class LorlaLiaSyncServiceTest {
         });
         String payload = "";
         for (FlagJsonRealm stored : storedResults()) {
-            payload += new String(stored.c());
+            payload += new String(stored.realmGet$payload());
         }
         assertTrue(payload, payload.contains("\"performedPhysicalActivityId\":\"pr-1\""));
         assertTrue(payload, payload.contains("Easy run"));
@@ -101,7 +101,7 @@ public class LorlaLiaSyncServiceTest {
         assertFalse(DataSyncAdapter.operations.syncTrackingActivityResult(app, account, "pr-2", null));
 
         for (FlagJsonRealm stored : storedResults()) {
-            assertFalse(new String(stored.c()).contains("\"pr-2\""));
+            assertFalse(new String(stored.realmGet$payload()).contains("\"pr-2\""));
         }
     }
 }

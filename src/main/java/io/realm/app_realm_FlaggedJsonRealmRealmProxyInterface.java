@@ -1,0 +1,12 @@
+// Realm-generated proxy interface of app.realm.FlaggedJsonRealm: the field accessors that the
+// annotation processor writes for the model: one realmGet$/realmSet$ pair per stored field.
+package io.realm;
+
+public interface app_realm_FlaggedJsonRealmRealmProxyInterface {
+    boolean realmGet$enabled();
+    String realmGet$name();
+    void realmSet$name(String name);
+    byte[] realmGet$payload();
+    void realmSet$payload(byte[] payload);
+    void realmSet$enabled(boolean enabled);
+}
