@@ -8,7 +8,7 @@ import app.json6.JsonHolder;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.h0_2;
+import io.realm.app_data2_HrZoneStorageRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  * Persisted heart-rate zone. The key joins week, day and zone name, and the model is stored as
  * JSON in the name field.
  */
-public class HrZoneStorage extends RealmObject implements JsonHolder<HeartRateZone>, h0_2 {
+public class HrZoneStorage extends RealmObject implements JsonHolder<HeartRateZone>, app_data2_HrZoneStorageRealmProxyInterface {
 
     private int week, day;
 
@@ -49,9 +49,9 @@ public class HrZoneStorage extends RealmObject implements JsonHolder<HeartRateZo
         HrZoneStorage storage = new HrZoneStorage();
         // Example: week 2, day 3, zone "Z1" gives key "2_3_Z1". Two zones with the same name on
         // the same day get the same key.
-        storage.b(String.valueOf(weekIndex) + '_' +  dayIndex + '_' + zone.getName());
-        storage.L(weekIndex);
-        storage.l(dayIndex);
+        storage.realmSet$key(String.valueOf(weekIndex) + '_' +  dayIndex + '_' + zone.getName());
+        storage.realmSet$week(weekIndex);
+        storage.realmSet$day(dayIndex);
         storage.setModel(zone);
         return storage;
     }
@@ -66,52 +66,52 @@ public class HrZoneStorage extends RealmObject implements JsonHolder<HeartRateZo
 
     @Override
     public void setJson(String value) {
-        // JSON is kept in the name field, so setJson and d write the same value.
-        d(value);
+        // JSON is kept in the name field, so setJson and realmSet$name write the same value.
+        realmSet$name(value);
     }
 
     @Override
     public String getJson() {
-        return c();
+        return realmGet$name();
     }
 
     @Override
-    public void L(int realmGet$week) {
-        week = realmGet$week;
+    public void realmSet$week(int value) {
+        week = value;
     }
 
     @Override
-    public String a() {
+    public String realmGet$key() {
         return key;
     }
 
     @Override
-    public void b(String real$primaryKey) {
-        key = real$primaryKey;
+    public void realmSet$key(String value) {
+        key = value;
     }
 
     @Override
-    public String c() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void d(String realmSet$json) {
-        name = realmSet$json;
+    public void realmSet$name(String value) {
+        name = value;
     }
 
     @Override
-    public int k() {
+    public int realmGet$day() {
         return day;
     }
 
     @Override
-    public void l(int realmGet$day) {
-        day = realmGet$day;
+    public void realmSet$day(int value) {
+        day = value;
     }
 
     @Override
-    public int x() {
+    public int realmGet$week() {
         return week;
     }
 }

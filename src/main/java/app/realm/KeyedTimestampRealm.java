@@ -1,13 +1,13 @@
 package app.realm;
 
 import io.realm.RealmObject;
-import io.realm.f2_2;
+import io.realm.app_realm_KeyedTimestampRealmRealmProxyInterface;
 
 /**
  * Timestamp row whose key combines a prefix and a limit, so each prefix and limit pair gets one
  * key.
  */
-public class KeyedTimestampRealm extends RealmObject implements f2_2 {
+public class KeyedTimestampRealm extends RealmObject implements app_realm_KeyedTimestampRealmRealmProxyInterface {
 
     private String key;
     private String name;
@@ -20,49 +20,49 @@ public class KeyedTimestampRealm extends RealmObject implements f2_2 {
     public KeyedTimestampRealm(String prefix, int limit, long timestamp) {
         // Key is prefix, underscore, limit; for example "feed" and 20 give "feed_20". The prefix
         // also goes to name and the limit to index.
-        b(prefix + "_" + limit);
-        s(prefix);
-        l(limit);
-        g6(timestamp);
+        realmSet$key(prefix + "_" + limit);
+        realmSet$name(prefix);
+        realmSet$index(limit);
+        realmSet$timestamp(timestamp);
     }
 
     @Override
-    public String a() {
+    public String realmGet$key() {
         return this.key;
     }
 
     @Override
-    public void b(String key) {
+    public void realmSet$key(String key) {
         this.key = key;
     }
 
     @Override
-    public int k() {
+    public int realmGet$index() {
         return index;
     }
 
     @Override
-    public void l(int index) {
+    public void realmSet$index(int index) {
         this.index = index;
     }
 
     @Override
-    public long d6() {
+    public long realmGet$timestamp() {
         return this.timestamp;
     }
 
     @Override
-    public void g6(long timestamp) {
+    public void realmSet$timestamp(long timestamp) {
         this.timestamp = timestamp;
     }
 
     @Override
-    public String o() {
+    public String realmGet$name() {
         return this.name;
     }
 
     @Override
-    public void s(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 }

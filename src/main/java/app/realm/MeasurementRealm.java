@@ -1,13 +1,13 @@
 package app.realm;
 
 import io.realm.RealmObject;
-import io.realm.h2_2;
+import io.realm.app_realm_MeasurementRealmRealmProxyInterface;
 
 /**
  * Plain Realm row for one measured value with its unit, texts and a millisecond timestamp; no
  * conversion is done here.
  */
-public class MeasurementRealm extends RealmObject implements h2_2 {
+public class MeasurementRealm extends RealmObject implements app_realm_MeasurementRealmRealmProxyInterface {
 
     private String title;
     private String subtitle;
@@ -24,72 +24,72 @@ public class MeasurementRealm extends RealmObject implements h2_2 {
     }
 
     @Override
-    public String m0() {
+    public String realmGet$title() {
         return this.title;
     }
 
     @Override
-    public void b0(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
     @Override
-    public String g() {
+    public String realmGet$subtitle() {
         return this.subtitle;
     }
 
     @Override
-    public void f(String subtitle) {
+    public void realmSet$subtitle(String subtitle) {
         this.subtitle = subtitle;
     }
 
     @Override
-    public String a2() {
+    public String realmGet$summary() {
         return this.summary;
     }
 
     @Override
-    public void v6(String summary) {
+    public void realmSet$summary(String summary) {
         this.summary = summary;
     }
 
     @Override
-    public String q4() {
+    public String realmGet$details() {
         return this.details;
     }
 
     @Override
-    public void K1(String details) {
+    public void realmSet$details(String details) {
         this.details = details;
     }
 
     @Override
-    public long i1() {
+    public long realmGet$timestampMillis() {
         return this.timestampMillis;
     }
 
     @Override
-    public void Y1(long timestampMillis) {
+    public void realmSet$timestampMillis(long timestampMillis) {
         this.timestampMillis = timestampMillis;
     }
 
     @Override
-    public double J2() {
+    public double realmGet$value() {
         return this.value;
     }
 
     @Override
-    public void E1(double value) {
+    public void realmSet$value(double value) {
         this.value = value;
     }
 
     @Override
-    public String X() {
+    public String realmGet$unit() {
         return this.unit;
     }
 
     @Override
-    public void W(String unit) {
+    public void realmSet$unit(String unit) {
         this.unit = unit;
     }
 }

@@ -6,7 +6,7 @@ import com.solnotor.lorlalia.sdk.android.core.model.CalendarEvent2;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.v1_2;
+import io.realm.app_realm_UuidEntityRealmRealmProxyInterface;
 
 import java.util.UUID;
 
@@ -15,7 +15,7 @@ import java.util.UUID;
  * set to true.
  */
 public class UuidEntityRealm extends RealmObject
-        implements MappedRealm<CalendarEvent2>, v1_2 {
+        implements MappedRealm<CalendarEvent2>, app_realm_UuidEntityRealmRealmProxyInterface {
 
     @PrimaryKey
     private String uuid;
@@ -38,133 +38,133 @@ public class UuidEntityRealm extends RealmObject
      * values.
      */
     public UuidEntityRealm() {
-        M(UUID.randomUUID().toString());
-        U3(true);
+        realmSet$uuid(UUID.randomUUID().toString());
+        realmSet$flag(true);
     }
 
     @Override
-    public String D() {
+    public String realmGet$uuid() {
         return this.uuid;
     }
 
     @Override
-    public void M(String uuid) {
+    public void realmSet$uuid(String uuid) {
         this.uuid = uuid;
     }
 
     @Override
-    public String c() {
+    public String realmGet$title() {
         return this.title;
     }
 
     @Override
-    public void d(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
     @Override
-    public String a() {
+    public String realmGet$label() {
         return this.label;
     }
 
     @Override
-    public void b(String label) {
+    public void realmSet$label(String label) {
         this.label = label;
     }
 
     @Override
-    public String g() {
+    public String realmGet$type() {
         return this.type;
     }
 
     @Override
-    public void f(String type) {
+    public void realmSet$type(String type) {
         this.type = type;
     }
 
     /**
-     * Returns level, not rank; rank is read through k.
+     * Returns level, not rank; rank is read through realmGet$rank.
      */
     @Override
-    public int j0() {
+    public int realmGet$level() {
         return this.level;
     }
 
     @Override
-    public void l(int rank) {
+    public void realmSet$rank(int rank) {
         this.rank = rank;
     }
 
     @Override
-    public int L4() {
+    public int realmGet$count() {
         return this.count;
     }
 
     @Override
-    public void u1(int count) {
+    public void realmSet$count(int count) {
         this.count = count;
     }
 
     @Override
-    public String q() {
+    public String realmGet$description() {
         return this.description;
     }
 
     @Override
-    public void u(String description) {
+    public void realmSet$description(String description) {
         this.description = description;
     }
 
     @Override
-    public String q0() {
+    public String realmGet$code() {
         return this.code;
     }
 
     @Override
-    public void c0(String code) {
+    public void realmSet$code(String code) {
         this.code = code;
     }
 
     @Override
-    public boolean p4() {
+    public boolean realmGet$active() {
         return this.active;
     }
 
     @Override
-    public void o4(boolean active) {
+    public void realmSet$active(boolean active) {
         this.active = active;
     }
 
     @Override
-    public String Q() {
+    public String realmGet$comment() {
         return this.comment;
     }
 
     @Override
-    public void U(String comment) {
+    public void realmSet$comment(String comment) {
         this.comment = comment;
     }
 
     /**
-     * Returns rank, whereas j0 returns level; keep the pairing in mind when mapping.
+     * Returns rank, whereas realmGet$level returns level; keep the pairing in mind when mapping.
      */
     @Override
-    public int k() {
+    public int realmGet$rank() {
         return this.rank;
     }
 
     @Override
-    public void T(int level) {
+    public void realmSet$level(int level) {
         this.level = level;
     }
 
     @Override
-    public boolean i3() {
+    public boolean realmGet$flag() {
         return this.flag;
     }
 
     @Override
-    public void U3(boolean flag) {
+    public void realmSet$flag(boolean flag) {
         this.flag = flag;
     }
 
@@ -186,19 +186,19 @@ public class UuidEntityRealm extends RealmObject
     }
 
     @Override
-    public void setTitle(String title) { d(title); }
+    public void setTitle(String title) { realmSet$title(title); }
 
     @Override
     public String getTitle() {
-        return c();
+        return realmGet$title();
     }
-    public void setLabel(String label) { b(label); }
-    public void setType(String type) { f(type); }
-    public void setRank(int rank) { l(rank); }
-    public void setCount(int count) { u1(count); }
-    public void setDescription(String description) { u(description); }
-    public void setCode(String code) { c0(code); }
-    public void setActive(boolean active) { o4(active); }
-    public void setComment(String comment) { U(comment); }
-    public void setLevel(int level) { T(level); }
+    public void setLabel(String label) { realmSet$label(label); }
+    public void setType(String type) { realmSet$type(type); }
+    public void setRank(int rank) { realmSet$rank(rank); }
+    public void setCount(int count) { realmSet$count(count); }
+    public void setDescription(String description) { realmSet$description(description); }
+    public void setCode(String code) { realmSet$code(code); }
+    public void setActive(boolean active) { realmSet$active(active); }
+    public void setComment(String comment) { realmSet$comment(comment); }
+    public void setLevel(int level) { realmSet$level(level); }
 }

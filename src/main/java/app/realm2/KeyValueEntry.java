@@ -2,13 +2,13 @@ package app.realm2;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.j0_2;
+import io.realm.app_realm2_KeyValueEntryRealmProxyInterface;
 
 /**
- * Key and value pair stored by Realm; the fields are read and written only through the j0_2
- * accessors.
+ * Key and value pair stored by Realm; the fields are read and written only through the
+ * realmGet$/realmSet$ accessors.
  */
-public class KeyValueEntry extends RealmObject implements j0_2 {
+public class KeyValueEntry extends RealmObject implements app_realm2_KeyValueEntryRealmProxyInterface {
 
 	private String key;
 	private String value;
@@ -23,20 +23,21 @@ public class KeyValueEntry extends RealmObject implements j0_2 {
 	}
 
 	/**
-	 * Setters go through the overridable accessors, so a proxy's overrides of b and d take effect.
+	 * Setters go through the overridable accessors, so a proxy's overrides of realmSet$key and
+	 * realmSet$value take effect.
 	 */
-	public void setKey(String key) { b(key); }
-	public void setValue(String value) { d(value); }
+	public void setKey(String key) { realmSet$key(key); }
+	public void setValue(String value) { realmSet$value(value); }
 
 	@Override
-	public String a() { return key; }
+	public String realmGet$key() { return key; }
 
 	@Override
-	public void b(String key) { this.key = key; }
+	public void realmSet$key(String key) { this.key = key; }
 
 	@Override
-	public String c() { return value; }
+	public String realmGet$value() { return value; }
 
 	@Override
-	public void d(String value) { this.value = value; }
+	public void realmSet$value(String value) { this.value = value; }
 }

@@ -3,12 +3,13 @@ package app.realm2;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.l0_2;
+import io.realm.app_realm2_RealmRecordRealmProxyInterface;
 
 /**
- * Realm record whose fields are reached only through the l0_2 accessors, never directly.
+ * Realm record whose fields are reached only through the realmGet$/realmSet$ accessors, never
+ * directly.
  */
-public class RealmRecord extends RealmObject implements l0_2 {
+public class RealmRecord extends RealmObject implements app_realm2_RealmRecordRealmProxyInterface {
 
 	@PrimaryKey
 	private String id;
@@ -36,156 +37,157 @@ public class RealmRecord extends RealmObject implements l0_2 {
 	/**
 	 * Public getters delegate to the accessors rather than reading fields, so a proxy subclass's
 	 * overrides are honoured. url, selected and level have no named getter here and are read only
-	 * through t4, Y2 and w5.
+	 * through realmGet$usageType, realmGet$isMine and realmGet$operation.
 	 */
-	public boolean isActive() { return G3(); }
-	public int getPosition() { return w1(); }
-	public String getLabel() { return e6(); }
-	public String getName() { return a(); }
-	public boolean isVisible() { return a6(); }
-	public String getDescription() { return g(); }
-	public String getAddress() { return W0(); }
-	public String getCode() { return j(); }
-	public int getSortOrder() { return h3(); }
+	public boolean isActive() { return realmGet$active(); }
+	public int getPosition() { return realmGet$position(); }
+	public String getLabel() { return realmGet$label(); }
+	public String getName() { return realmGet$id(); }
+	public boolean isVisible() { return realmGet$visible(); }
+	public String getDescription() { return realmGet$equipmentTypeName(); }
+	public String getAddress() { return realmGet$name(); }
+	public String getCode() { return realmGet$code(); }
+	public int getSortOrder() { return realmGet$nAttr(); }
 
 	/**
 	 * Setters delegate the same way; changing one to assign its field directly would bypass a
 	 * proxy's override.
 	 */
-	public void setActive(boolean active) { z3(active); }
-	public void setPosition(int position) { s2(position); }
-	public void setLabel(String label) { f1(label); }
-	public void setName(String name) { b(name); }
-	public void setVisible(boolean visible) { g2(visible); }
-	public void setSelected(boolean selected) { n1(selected); }
-	public void setDescription(String description) { f(description); }
-	public void setLevel(int level) { I3(level); }
-	public void setAddress(String address) { Y5(address); }
-	public void setCode(String code) { i(code); }
-	public void setUrl(String url) { N1(url); }
-	public void setSortOrder(int sortOrder) { Z3(sortOrder); }
+	public void setActive(boolean active) { realmSet$active(active); }
+	public void setPosition(int position) { realmSet$position(position); }
+	public void setLabel(String label) { realmSet$label(label); }
+	public void setName(String name) { realmSet$id(name); }
+	public void setVisible(boolean visible) { realmSet$visible(visible); }
+	public void setSelected(boolean selected) { realmSet$isMine(selected); }
+	public void setDescription(String description) { realmSet$equipmentTypeName(description); }
+	public void setLevel(int level) { realmSet$operation(level); }
+	public void setAddress(String address) { realmSet$name(address); }
+	public void setCode(String code) { realmSet$code(code); }
+	public void setUrl(String url) { realmSet$usageType(url); }
+	public void setSortOrder(int sortOrder) { realmSet$nAttr(sortOrder); }
 
 	/**
-	 * Each accessor below maps to exactly one field; the pairs, such as a and b for name or w1 and
-	 * s2 for position, must stay consistent with the named getters and setters above.
+	 * Each accessor below maps to exactly one field; the pairs, such as realmGet$id and realmSet$id for
+	 * name or realmGet$position and realmSet$position for position, must stay consistent with the
+	 * named getters and setters above.
 	 */
 	@Override
-	public boolean G3() {
+	public boolean realmGet$active() {
 		return active;
 	}
 
 	@Override
-	public void I3(int level) {
+	public void realmSet$operation(int level) {
 		this.operation = level;
 	}
 
 	@Override
-	public void N1(String url) {
+	public void realmSet$usageType(String url) {
 		this.usageType = url;
 	}
 
 	@Override
-	public String W0() {
+	public String realmGet$name() {
 		return name;
 	}
 
 	@Override
-	public boolean Y2() {
+	public boolean realmGet$isMine() {
 		return isMine;
 	}
 
 	@Override
-	public void Y5(String address) {
+	public void realmSet$name(String address) {
 		this.name = address;
 	}
 
 	@Override
-	public void Z3(int sortOrder) {
+	public void realmSet$nAttr(int sortOrder) {
 		this.nAttr = sortOrder;
 	}
 
 	@Override
-	public String a() {
+	public String realmGet$id() {
 		return id;
 	}
 
 	@Override
-	public boolean a6() {
+	public boolean realmGet$visible() {
 		return visible;
 	}
 
 	@Override
-	public void b(String name) {
+	public void realmSet$id(String name) {
 		this.id = name;
 	}
 
 	@Override
-	public String e6() {
+	public String realmGet$label() {
 		return label;
 	}
 
 	@Override
-	public void f(String description) {
+	public void realmSet$equipmentTypeName(String description) {
 		this.equipmentTypeName = description;
 	}
 
 	@Override
-	public void f1(String label) {
+	public void realmSet$label(String label) {
 		this.label = label;
 	}
 
 	@Override
-	public String g() {
+	public String realmGet$equipmentTypeName() {
 		return equipmentTypeName;
 	}
 
 	@Override
-	public void g2(boolean visible) {
+	public void realmSet$visible(boolean visible) {
 		this.visible = visible;
 	}
 
 	@Override
-	public int h3() {
+	public int realmGet$nAttr() {
 		return nAttr;
 	}
 
 	@Override
-	public void i(String code) {
+	public void realmSet$code(String code) {
 		this.code = code;
 	}
 
 	@Override
-	public String j() {
+	public String realmGet$code() {
 		return code;
 	}
 
 	@Override
-	public void n1(boolean selected) {
+	public void realmSet$isMine(boolean selected) {
 		this.isMine = selected;
 	}
 
 	@Override
-	public void s2(int position) {
+	public void realmSet$position(int position) {
 		this.position = position;
 	}
 
 	@Override
-	public String t4() {
+	public String realmGet$usageType() {
 		return usageType;
 	}
 
 	@Override
-	public int w1() {
+	public int realmGet$position() {
 		return position;
 	}
 
 	@Override
-	public int w5() {
+	public int realmGet$operation() {
 		return operation;
 	}
 
 	@Override
-	public void z3(boolean active) {
+	public void realmSet$active(boolean active) {
 		this.active = active;
 	}
 
