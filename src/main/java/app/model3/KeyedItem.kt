@@ -2,28 +2,28 @@ package app.model3
 
 import io.realm.RealmObject
 import io.realm.internal.RealmObjectProxy
-import io.realm.x3_2
+import io.realm.app_model3_KeyedItemRealmProxyInterface
 import java.util.UUID
 
 /**
  * Realm model pairing a name with a key; each instance gets its own random id.
  */
-open class KeyedItem : RealmObject, x3_2 {
+open class KeyedItem : RealmObject, app_model3_KeyedItemRealmProxyInterface {
     constructor() : super() {
         if (this is RealmObjectProxy) {
             this.`realm$injectObjectContext`()
         }
-        j4(UUID.randomUUID().toString())
+        `realmSet$id`(UUID.randomUUID().toString())
         // Name and key start empty rather than null, although the accessors accept null.
-        f("")
-        M("")
+        `realmSet$name`("")
+        `realmSet$key`("")
     }
     constructor(name: String, key: String) : this() {
         if (this is RealmObjectProxy) {
             this.`realm$injectObjectContext`()
         }
-        f(name)
-        M(key)
+        `realmSet$name`(name)
+        `realmSet$key`(key)
     }
 
     /**
@@ -33,8 +33,8 @@ open class KeyedItem : RealmObject, x3_2 {
         if (this is RealmObjectProxy) {
             this.`realm$injectObjectContext`()
         }
-        f(copyFrom.g())
-        M(copyFrom.D())
+        `realmSet$name`(copyFrom.`realmGet$name`())
+        `realmSet$key`(copyFrom.`realmGet$key`())
     }
 
     private var id: String? = null
@@ -42,21 +42,21 @@ open class KeyedItem : RealmObject, x3_2 {
     private var key: String? = ""
 
     // Realm proxy accessors
-    override fun D(): String? = key
+    override fun `realmGet$key`(): String? = key
 
-    override fun M(value: String?) {
+    override fun `realmSet$key`(value: String?) {
         key = value
     }
 
-    override fun f(value: String?) {
+    override fun `realmSet$name`(value: String?) {
         name = value
     }
 
-    override fun g(): String? = name
+    override fun `realmGet$name`(): String? = name
 
-    override fun j4(value: String?) {
+    override fun `realmSet$id`(value: String?) {
         id = value
     }
 
-    override fun p3(): String? = id
+    override fun `realmGet$id`(): String? = id
 }

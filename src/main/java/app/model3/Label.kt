@@ -1,13 +1,13 @@
 package app.model3
 
 import io.realm.RealmObject
-import io.realm.b4_2
+import io.realm.app_model3_LabelRealmProxyInterface
 import io.realm.internal.RealmObjectProxy
 
 /**
  * Realm model wrapping a single string; it never holds null and starts out empty.
  */
-open class Label : RealmObject, b4_2 {
+open class Label : RealmObject, app_model3_LabelRealmProxyInterface {
     constructor(): super() {
         if (this is RealmObjectProxy) {
             this.`realm$injectObjectContext`()
@@ -15,15 +15,15 @@ open class Label : RealmObject, b4_2 {
         value = ""
     }
     var value: String
-        get() = h()
-        set(v) { z(v) }
+        get() = `realmGet$storedValue`()
+        set(v) { `realmSet$storedValue`(v) }
 
     private var storedValue: String = ""
 
     // Realm proxy accessors
-    override fun h(): String = storedValue
+    override fun `realmGet$storedValue`(): String = storedValue
 
-    override fun z(newValue: String) {
+    override fun `realmSet$storedValue`(newValue: String) {
         storedValue = newValue
     }
 }

@@ -7,7 +7,7 @@ import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 import io.realm.annotations.RealmField
 import io.realm.internal.RealmObjectProxy
-import io.realm.z3_2
+import io.realm.app_model3_ProviderProfileRealmProxyInterface
 import java.util.Calendar
 import java.util.Date
 
@@ -15,7 +15,7 @@ import java.util.Date
  * Realm model for a provider; ServiceEntry rows hold available dates, with count used as the
  * weekday.
  */
-open class ProviderProfile : RealmObject, z3_2 {
+open class ProviderProfile : RealmObject, app_model3_ProviderProfileRealmProxyInterface {
     constructor(): super() {
         if (this is RealmObjectProxy) {
             this.`realm$injectObjectContext`()
@@ -29,11 +29,11 @@ open class ProviderProfile : RealmObject, z3_2 {
         setPhone("")
         avatarUrl = ""
         address = ""
-        g3(RealmList())
+        `realmSet$storedAvailableDates`(RealmList())
         introduction = ""
-        a1(RealmList())
-        r5(RealmList())
-        Y3(RealmList())
+        `realmSet$storedSkills`(RealmList())
+        `realmSet$storedExpertises`(RealmList())
+        `realmSet$storedImages`(RealmList())
         notes = ""
         policy = ""
     }
@@ -41,7 +41,7 @@ open class ProviderProfile : RealmObject, z3_2 {
     val availableDates: List<Date>
         get() {
             // Entries without a date are skipped.
-            return o1().mapNotNull { it.date }
+            return `realmGet$storedAvailableDates`().mapNotNull { it.date }
         }
 
     /**
@@ -49,7 +49,7 @@ open class ProviderProfile : RealmObject, z3_2 {
      * updateDatesForWeekday or replaceDates.
      */
     fun getDatesForWeekday(value: Int): List<Date> {
-        return o1().mapNotNull { if (it.date != null && it.count == value) it.date!! else null }
+        return `realmGet$storedAvailableDates`().mapNotNull { if (it.date != null && it.count == value) it.date!! else null }
     }
 
     /**
@@ -57,7 +57,7 @@ open class ProviderProfile : RealmObject, z3_2 {
      * 9:30 and 10:00 but drops 9:15.
      */
     fun getDatesFromTime(value: Int, hour: Int, minute: Int): List<Date> {
-        return o1().mapNotNull {
+        return `realmGet$storedAvailableDates`().mapNotNull {
             if (it.date != null && it.count == value) {
                 val h = DateUtils2.getField(it.date!!, Calendar.HOUR_OF_DAY)
                 val m = DateUtils2.getField(it.date!!, Calendar.MINUTE)
@@ -73,48 +73,48 @@ open class ProviderProfile : RealmObject, z3_2 {
     }
 
     var introduction: String
-        get() = A()
+        get() = `realmGet$storedIntroduction`()
         set(value) {
-            y(value)
+            `realmSet$storedIntroduction`(value)
         }
 
     var id: String
-        get() = a()
+        get() = `realmGet$storedId`()
         set(value) {
-            b(value)
+            `realmSet$storedId`(value)
         }
 
     var address: String
-        get() = T5()
+        get() = `realmGet$storedAddress`()
         set(value) {
-            h6(value)
+            `realmSet$storedAddress`(value)
         }
 
     val expertiseList: List<String>
         get() {
-            return O1().map { it.value }
+            return `realmGet$storedExpertises`().map { it.value }
         }
 
     val skillList: List<String>
         get() {
-            return I2().map { it.value }
+            return `realmGet$storedSkills`().map { it.value }
         }
 
     val imageList: List<String>
         get() {
-            return c3().map { it.value }
+            return `realmGet$storedImages`().map { it.value }
         }
 
     var notes: String
-        get() = W5()
+        get() = `realmGet$storedNotes`()
         set(value) {
-            v4(value)
+            `realmSet$storedNotes`(value)
         }
 
     var policy: String
-        get() = t1()
+        get() = `realmGet$storedPolicy`()
         set(value) {
-            z2(value)
+            `realmSet$storedPolicy`(value)
         }
 
     @PrimaryKey
@@ -141,15 +141,15 @@ open class ProviderProfile : RealmObject, z3_2 {
     private var storedValidUntil: Date? = null
 
     var headline: String
-        get() = q()
+        get() = `realmGet$storedHeadline`()
         set(value) {
-            u(value)
+            `realmSet$storedHeadline`(value)
         }
 
     var avatarUrl: String
-        get() = j()
+        get() = `realmGet$storedAvatarUrl`()
         set(value) {
-            i(value)
+            `realmSet$storedAvatarUrl`(value)
         }
 
     /**
@@ -172,7 +172,7 @@ open class ProviderProfile : RealmObject, z3_2 {
      * included.
      */
     fun hasAppointmentOn(date: Date): Boolean {
-        return  o1().fold(false) { result, item  ->
+        return  `realmGet$storedAvailableDates`().fold(false) { result, item  ->
             if (item.date == null) {
                 result
             } else {
@@ -189,8 +189,8 @@ open class ProviderProfile : RealmObject, z3_2 {
      * Same rule as in TrainerProfile but with a ten-minute grace period.
      */
     fun isExpired(): Boolean {
-        if (m() != null) {
-            val date = Date(m()!!.time)
+        if (`realmGet$storedValidUntil`() != null) {
+            val date = Date(`realmGet$storedValidUntil`()!!.time)
             DateUtils2.add(date, Calendar.MINUTE, 10)
             if (!date.before(Calendar.getInstance().time)) {
                 return false
@@ -209,23 +209,23 @@ open class ProviderProfile : RealmObject, z3_2 {
         // swap it in instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-            o1().removeIf { it.count == weekday }
+            `realmGet$storedAvailableDates`().removeIf { it.count == weekday }
 
         } else {
             val filteredEntries = RealmList<ServiceEntry>()
-            o1().forEach {
+            `realmGet$storedAvailableDates`().forEach {
                 if (it.count != weekday) {
                     filteredEntries.add(it)
                 }
             }
-            g3(filteredEntries)
+            `realmSet$storedAvailableDates`(filteredEntries)
         }
 
         // The duplicate check runs against the list after removal, so repeated dates within the
         // input are only added once.
         dates.forEach { date ->
-            if (o1().firstOrNull() { it.date == date } == null) {
-                o1().add(ServiceEntry().also {
+            if (`realmGet$storedAvailableDates`().firstOrNull() { it.date == date } == null) {
+                `realmGet$storedAvailableDates`().add(ServiceEntry().also {
                     it.date = date
                     it.count = weekday
                 })
@@ -238,9 +238,9 @@ open class ProviderProfile : RealmObject, z3_2 {
      */
     fun replaceDates(dates: List<Date>)
     {
-        o1().clear()
+        `realmGet$storedAvailableDates`().clear()
         dates.forEach { date ->
-            o1().add(ServiceEntry().also {
+            `realmGet$storedAvailableDates`().add(ServiceEntry().also {
                 it.date = date
                 it.count = DateUtils2.dayOfWeek(date)
             })
@@ -248,57 +248,57 @@ open class ProviderProfile : RealmObject, z3_2 {
     }
 
     fun setTitle(value: String) {
-        U1(value)
+        `realmSet$storedTitle`(value)
     }
 
     fun setSummary(value: String) {
-        r(value)
+        `realmSet$storedSummary`(value)
     }
 
     fun setLocation(value: String) {
-        c1(value)
+        `realmSet$storedLocation`(value)
     }
 
     fun setContact(value: String) {
-        O(value)
+        `realmSet$storedContact`(value)
     }
 
     fun setPhone(value: String) {
-        J(value)
+        `realmSet$storedPhone`(value)
     }
 
     /**
      * The replace methods clear and rebuild the list, keeping the input order and any duplicates.
      */
     fun replaceExpertises(expertises: List<String>) {
-        O1().clear()
+        `realmGet$storedExpertises`().clear()
         expertises.forEach {
-            O1().add(Label().also { item ->
+            `realmGet$storedExpertises`().add(Label().also { item ->
                 item.value = it
             })
         }
     }
 
     fun replaceImages(images: List<String>) {
-        c3().clear()
+        `realmGet$storedImages`().clear()
         images.forEach {
-            c3().add(Label().also { item ->
+            `realmGet$storedImages`().add(Label().also { item ->
                 item.value = it
             })
         }
     }
 
     fun replaceSkills(skills: List<String>) {
-        I2().clear()
+        `realmGet$storedSkills`().clear()
         skills.forEach {
-            I2().add(Label().also { item ->
+            `realmGet$storedSkills`().add(Label().also { item ->
                 item.value = it
             })
         }
     }
 
     fun setValidUntil(value: Date?) {
-        n(value)
+        `realmSet$storedValidUntil`(value)
     }
 
     /**
@@ -309,39 +309,39 @@ open class ProviderProfile : RealmObject, z3_2 {
             this.`realm$injectObjectContext`()
         }
         id = copyFrom.id
-        U1(copyFrom.r6())
+        `realmSet$storedTitle`(copyFrom.`realmGet$storedTitle`())
         headline = copyFrom.headline
-        r(copyFrom.v())
-        c1(copyFrom.z1())
-        O(copyFrom.F())
-        J(copyFrom.P())
+        `realmSet$storedSummary`(copyFrom.`realmGet$storedSummary`())
+        `realmSet$storedLocation`(copyFrom.`realmGet$storedLocation`())
+        `realmSet$storedContact`(copyFrom.`realmGet$storedContact`())
+        `realmSet$storedPhone`(copyFrom.`realmGet$storedPhone`())
         avatarUrl = copyFrom.avatarUrl
         address = copyFrom.address
         // Each entry is copied through ServiceEntry(entry), which gives it a new id.
-        g3(RealmList<ServiceEntry>().also {
-            copyFrom.o1().forEach { entry ->
+        `realmSet$storedAvailableDates`(RealmList<ServiceEntry>().also {
+            copyFrom.`realmGet$storedAvailableDates`().forEach { entry ->
                 it.add(ServiceEntry(entry))
             }
         })
         introduction = copyFrom.introduction
         // This appends to this object's own list, which is empty after this(), and sets it back in
         // place.
-        a1(I2().also {
-            copyFrom.I2().forEach { label ->
+        `realmSet$storedSkills`(`realmGet$storedSkills`().also {
+            copyFrom.`realmGet$storedSkills`().forEach { label ->
                 it.add(Label().also { new ->
                     new.value = label.value
                 })
             }
         })
-        r5(O1().also {
-            copyFrom.O1().forEach { label ->
+        `realmSet$storedExpertises`(`realmGet$storedExpertises`().also {
+            copyFrom.`realmGet$storedExpertises`().forEach { label ->
                 it.add(Label().also { new ->
                     new.value = label.value
                 })
             }
         })
-        Y3(c3().also {
-            copyFrom.c3().forEach { label ->
+        `realmSet$storedImages`(`realmGet$storedImages`().also {
+            copyFrom.`realmGet$storedImages`().forEach { label ->
                 it.add(Label().also { new ->
                     new.value = label.value
                 })
@@ -349,38 +349,38 @@ open class ProviderProfile : RealmObject, z3_2 {
         })
         notes = copyFrom.notes
         policy = copyFrom.policy
-        n(copyFrom.m())
+        `realmSet$storedValidUntil`(copyFrom.`realmGet$storedValidUntil`())
     }
 
     // The row as ServiceStorage and the mapper2 mappers know it: one staff member of one service
     // (id "<staffId>_<serviceId>"), under the names its queries and mappers use.
     var serviceId: String
-        get() = r6()
-        set(value) = U1(value)
+        get() = `realmGet$storedTitle`()
+        set(value) = `realmSet$storedTitle`(value)
 
     var staffId: String
-        get() = v()
-        set(value) = r(value)
+        get() = `realmGet$storedSummary`()
+        set(value) = `realmSet$storedSummary`(value)
 
     var providerId: String
         get() = staffId
         set(value) { staffId = value }
 
     var facilityId: String
-        get() = q()
-        set(value) = u(value)
+        get() = `realmGet$storedHeadline`()
+        set(value) = `realmSet$storedHeadline`(value)
 
     var userId: String
-        get() = z1()
-        set(value) = c1(value)
+        get() = `realmGet$storedLocation`()
+        set(value) = `realmSet$storedLocation`(value)
 
     var firstName: String
-        get() = F()
-        set(value) = O(value)
+        get() = `realmGet$storedContact`()
+        set(value) = `realmSet$storedContact`(value)
 
     var lastName: String
-        get() = P()
-        set(value) = J(value)
+        get() = `realmGet$storedPhone`()
+        set(value) = `realmSet$storedPhone`(value)
 
     var pictureUrl: String
         get() = avatarUrl
@@ -418,113 +418,113 @@ open class ProviderProfile : RealmObject, z3_2 {
         set(value) = replaceImages(value)
 
     var lastUpdate: Date?
-        get() = m()
-        set(value) = n(value)
+        get() = `realmGet$storedValidUntil`()
+        set(value) = `realmSet$storedValidUntil`(value)
 
     /** The cached row is stale (see isExpired), so its slots must be fetched again. */
     val isEmptySlots: Boolean
         get() = isExpired()
 
     // Realm proxy accessors
-    override fun A(): String = storedIntroduction
+    override fun `realmGet$storedIntroduction`(): String = storedIntroduction
 
-    override fun F(): String = storedContact
+    override fun `realmGet$storedContact`(): String = storedContact
 
-    override fun I2(): RealmList<Label> = storedSkills
+    override fun `realmGet$storedSkills`(): RealmList<Label> = storedSkills
 
-    override fun J(value: String) {
+    override fun `realmSet$storedPhone`(value: String) {
         storedPhone = value
     }
 
-    override fun O(value: String) {
+    override fun `realmSet$storedContact`(value: String) {
         storedContact = value
     }
 
-    override fun O1(): RealmList<Label> = storedExpertises
+    override fun `realmGet$storedExpertises`(): RealmList<Label> = storedExpertises
 
-    override fun P(): String = storedPhone
+    override fun `realmGet$storedPhone`(): String = storedPhone
 
-    override fun T5(): String = storedAddress
+    override fun `realmGet$storedAddress`(): String = storedAddress
 
-    override fun U1(value: String) {
+    override fun `realmSet$storedTitle`(value: String) {
         storedTitle = value
     }
 
-    override fun W5(): String = storedNotes
+    override fun `realmGet$storedNotes`(): String = storedNotes
 
-    override fun Y3(value: RealmList<Label>) {
+    override fun `realmSet$storedImages`(value: RealmList<Label>) {
         storedImages = value
     }
 
-    override fun a(): String = storedId
+    override fun `realmGet$storedId`(): String = storedId
 
-    override fun a1(value: RealmList<Label>) {
+    override fun `realmSet$storedSkills`(value: RealmList<Label>) {
         storedSkills = value
     }
 
-    override fun b(value: String) {
+    override fun `realmSet$storedId`(value: String) {
         storedId = value
     }
 
-    override fun c1(value: String) {
+    override fun `realmSet$storedLocation`(value: String) {
         storedLocation = value
     }
 
-    override fun c3(): RealmList<Label> = storedImages
+    override fun `realmGet$storedImages`(): RealmList<Label> = storedImages
 
-    override fun g3(value: RealmList<ServiceEntry>) {
+    override fun `realmSet$storedAvailableDates`(value: RealmList<ServiceEntry>) {
         storedAvailableDates = value
     }
 
-    override fun h6(value: String) {
+    override fun `realmSet$storedAddress`(value: String) {
         storedAddress = value
     }
 
-    override fun i(value: String) {
+    override fun `realmSet$storedAvatarUrl`(value: String) {
         storedAvatarUrl = value
     }
 
-    override fun j(): String = storedAvatarUrl
+    override fun `realmGet$storedAvatarUrl`(): String = storedAvatarUrl
 
-    override fun m(): Date? = storedValidUntil
+    override fun `realmGet$storedValidUntil`(): Date? = storedValidUntil
 
-    override fun n(value: Date?) {
+    override fun `realmSet$storedValidUntil`(value: Date?) {
         storedValidUntil = value
     }
 
-    override fun o1(): RealmList<ServiceEntry> = storedAvailableDates
+    override fun `realmGet$storedAvailableDates`(): RealmList<ServiceEntry> = storedAvailableDates
 
-    override fun q(): String = storedHeadline
+    override fun `realmGet$storedHeadline`(): String = storedHeadline
 
-    override fun r(value: String) {
+    override fun `realmSet$storedSummary`(value: String) {
         storedSummary = value
     }
 
-    override fun r5(value: RealmList<Label>) {
+    override fun `realmSet$storedExpertises`(value: RealmList<Label>) {
         storedExpertises = value
     }
 
-    override fun r6(): String = storedTitle
+    override fun `realmGet$storedTitle`(): String = storedTitle
 
-    override fun t1(): String = storedPolicy
+    override fun `realmGet$storedPolicy`(): String = storedPolicy
 
-    override fun u(value: String) {
+    override fun `realmSet$storedHeadline`(value: String) {
         storedHeadline = value
     }
 
-    override fun v(): String = storedSummary
+    override fun `realmGet$storedSummary`(): String = storedSummary
 
-    override fun v4(value: String) {
+    override fun `realmSet$storedNotes`(value: String) {
         storedNotes = value
     }
 
-    override fun y(value: String) {
+    override fun `realmSet$storedIntroduction`(value: String) {
         storedIntroduction = value
     }
 
-    override fun z1(): String = storedLocation
+    override fun `realmGet$storedLocation`(): String = storedLocation
 
-    override fun z2(value: String) {
+    override fun `realmSet$storedPolicy`(value: String) {
         storedPolicy = value
     }
 }

@@ -2,7 +2,7 @@ package app.model3
 
 import io.realm.RealmObject
 import io.realm.internal.RealmObjectProxy
-import io.realm.t3_2
+import io.realm.app_model3_ServiceEntryRealmProxyInterface
 import java.util.Date
 import java.util.UUID
 
@@ -10,25 +10,25 @@ import java.util.UUID
  * Realm model for one dated entry; the count field also serves as the weekday key that
  * ProviderProfile filters and replaces by.
  */
-open class ServiceEntry : RealmObject, t3_2 {
+open class ServiceEntry : RealmObject, app_model3_ServiceEntryRealmProxyInterface {
     constructor(): super() {
         if (this is RealmObjectProxy) {
             this.`realm$injectObjectContext`()
         }
         // Every new entry gets a fresh random id, including copies made through the copy
         // constructor, which only carries count and date.
-        b(UUID.randomUUID().toString())
+        `realmSet$id`(UUID.randomUUID().toString())
     }
 
     var date: Date?
-        get() = E()
+        get() = `realmGet$storedDate`()
         set(value) {
-            k0(value)
+            `realmSet$storedDate`(value)
         }
     var count: Int
-        get() = k()
+        get() = `realmGet$storedCount`()
         set(value) {
-            l(value)
+            `realmSet$storedCount`(value)
         }
 
     private var id: String? = null
@@ -47,21 +47,21 @@ open class ServiceEntry : RealmObject, t3_2 {
     }
 
     // Realm proxy accessors
-    override fun E(): Date? = storedDate
+    override fun `realmGet$storedDate`(): Date? = storedDate
 
-    override fun a(): String? = id
+    override fun `realmGet$id`(): String? = id
 
-    override fun b(value: String?) {
+    override fun `realmSet$id`(value: String?) {
         id = value
     }
 
-    override fun k(): Int = storedCount
+    override fun `realmGet$storedCount`(): Int = storedCount
 
-    override fun k0(value: Date?) {
+    override fun `realmSet$storedDate`(value: Date?) {
         storedDate = value
     }
 
-    override fun l(value: Int) {
+    override fun `realmSet$storedCount`(value: Int) {
         storedCount = value
     }
 }

@@ -6,7 +6,7 @@ import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 import io.realm.annotations.RealmField
 import io.realm.internal.RealmObjectProxy
-import io.realm.v3_2
+import io.realm.app_model3_TrainerProfileRealmProxyInterface
 import java.util.Calendar
 import java.util.Date
 
@@ -14,7 +14,7 @@ import java.util.Date
  * Realm model for a trainer; all string fields start empty and the item list starts as an empty
  * RealmList.
  */
-open class TrainerProfile : RealmObject, v3_2 {
+open class TrainerProfile : RealmObject, app_model3_TrainerProfileRealmProxyInterface {
     constructor() : super() {
         if (this is RealmObjectProxy) {
             this.`realm$injectObjectContext`()
@@ -25,81 +25,81 @@ open class TrainerProfile : RealmObject, v3_2 {
         languages = ""
         qualification = ""
         website = ""
-        F4(RealmList())
+        `realmSet$storedItems`(RealmList())
         notes = ""
     }
 
     var verified: Boolean
-        get() = H3()
+        get() = `realmGet$storedVerified`()
         set(value) {
-            M0(value)
+            `realmSet$storedVerified`(value)
         }
 
     var slots: Int
-        get() = E4()
+        get() = `realmGet$storedSlots`()
         set(value) {
-            q1(value)
+            `realmSet$storedSlots`(value)
         }
 
     var qualification: String
-        get() = A()
+        get() = `realmGet$storedQualification`()
         set(value) {
-            y(value)
+            `realmSet$storedQualification`(value)
         }
 
     var yearsOfExperience: Int
-        get() = G()
+        get() = `realmGet$storedYearsOfExperience`()
         set(value) {
-            K(value)
+            `realmSet$storedYearsOfExperience`(value)
         }
 
     var description: String
-        get() = v()
+        get() = `realmGet$storedDescription`()
         set(value) {
-            r(value)
+            `realmSet$storedDescription`(value)
         }
 
     var id: String
-        get() = a()
+        get() = `realmGet$storedId`()
         set(value) {
-            b(value)
+            `realmSet$storedId`(value)
         }
 
     var address: String
-        get() = g()
+        get() = `realmGet$storedAddress`()
         set(value) {
-            f(value)
+            `realmSet$storedAddress`(value)
         }
 
     var notes: String
-        get() = m0()
+        get() = `realmGet$storedNotes`()
         set(value) {
-            b0(value)
+            `realmSet$storedNotes`(value)
         }
 
     var website: String
-        get() = j()
+        get() = `realmGet$storedWebsite`()
         set(value) {
-            i(value)
+            `realmSet$storedWebsite`(value)
         }
 
     val items: RealmList<KeyedItem>
-        get() = R0()
+        get() = `realmGet$storedItems`()
 
     var languages: String
-        get() = N()
+        get() = `realmGet$storedLanguages`()
         set(value) {
-            H(value)
+            `realmSet$storedLanguages`(value)
         }
 
     /**
      * Expired when there is no valid-until date, or when that date plus one hour is before now.
      */
     fun isExpired(): Boolean {
-        if (m() != null) {
-            val date = Date(m()!!.time)
-            // A copy of the Date returned by m() is passed, so the stored Date is never changed in
-            // place.
+        if (`realmGet$storedValidUntil`() != null) {
+            val date = Date(`realmGet$storedValidUntil`()!!.time)
+            // A copy of the Date returned by realmGet$storedValidUntil() is passed, so the stored Date
+            // is never changed in place.
             DateUtils2.add(date, Calendar.HOUR_OF_DAY, 1)
             // A date exactly equal to now still counts as not expired.
             if (!date.before(Calendar.getInstance().time)) {
@@ -110,19 +110,19 @@ open class TrainerProfile : RealmObject, v3_2 {
     }
 
     fun setActive(value: Boolean) {
-        S4(value)
+        `realmSet$storedActive`(value)
     }
 
     fun setReviewCount(value: Int) {
-        x4(value)
+        `realmSet$storedReviewCount`(value)
     }
 
     fun setRatingCount(value: Int) {
-        U0(value)
+        `realmSet$storedRatingCount`(value)
     }
 
     fun setValidUntil(value: Date?) {
-        n(value)
+        `realmSet$storedValidUntil`(value)
     }
 
     @PrimaryKey
@@ -159,12 +159,12 @@ open class TrainerProfile : RealmObject, v3_2 {
         qualification = copyFrom.qualification
         website = copyFrom.website
         yearsOfExperience = copyFrom.yearsOfExperience
-        U0(copyFrom.A5())
+        `realmSet$storedRatingCount`(copyFrom.`realmGet$storedRatingCount`())
         verified = copyFrom.verified
-        x4(copyFrom.C5())
-        S4(copyFrom.t3())
+        `realmSet$storedReviewCount`(copyFrom.`realmGet$storedReviewCount`())
+        `realmSet$storedActive`(copyFrom.`realmGet$storedActive`())
         slots = copyFrom.slots
-        n(copyFrom.m())
+        `realmSet$storedValidUntil`(copyFrom.`realmGet$storedValidUntil`())
         notes = copyFrom.notes
         // Items are appended to the empty list set up by this(), so the order of the source is
         // kept.
@@ -198,12 +198,12 @@ open class TrainerProfile : RealmObject, v3_2 {
         set(value) { yearsOfExperience = value }
 
     var maxNumberOfParticipants: Int
-        get() = A5()
-        set(value) = U0(value)
+        get() = `realmGet$storedRatingCount`()
+        set(value) = `realmSet$storedRatingCount`(value)
 
     var bookingInterval: Int
-        get() = C5()
-        set(value) = x4(value)
+        get() = `realmGet$storedReviewCount`()
+        set(value) = `realmSet$storedReviewCount`(value)
 
     var cancellationMinutesInAdvance: Int
         get() = slots
@@ -214,12 +214,12 @@ open class TrainerProfile : RealmObject, v3_2 {
         set(value) { verified = value }
 
     var isAvailable: Boolean
-        get() = t3()
-        set(value) = S4(value)
+        get() = `realmGet$storedActive`()
+        set(value) = `realmSet$storedActive`(value)
 
     var createdOn: Date?
-        get() = m()
-        set(value) = n(value)
+        get() = `realmGet$storedValidUntil`()
+        set(value) = `realmSet$storedValidUntil`(value)
 
     val productGroups: RealmList<KeyedItem>
         get() = items
@@ -229,93 +229,93 @@ open class TrainerProfile : RealmObject, v3_2 {
         get() = isExpired()
 
     // Realm proxy accessors
-    override fun A(): String = storedQualification
+    override fun `realmGet$storedQualification`(): String = storedQualification
 
-    override fun A5(): Int = storedRatingCount
+    override fun `realmGet$storedRatingCount`(): Int = storedRatingCount
 
-    override fun C5(): Int = storedReviewCount
+    override fun `realmGet$storedReviewCount`(): Int = storedReviewCount
 
-    override fun E4(): Int = storedSlots
+    override fun `realmGet$storedSlots`(): Int = storedSlots
 
-    override fun F4(value: RealmList<KeyedItem>) {
+    override fun `realmSet$storedItems`(value: RealmList<KeyedItem>) {
         storedItems = value
     }
 
-    override fun G(): Int = storedYearsOfExperience
+    override fun `realmGet$storedYearsOfExperience`(): Int = storedYearsOfExperience
 
-    override fun H(value: String) {
+    override fun `realmSet$storedLanguages`(value: String) {
         storedLanguages = value
     }
 
-    override fun H3(): Boolean = storedVerified
+    override fun `realmGet$storedVerified`(): Boolean = storedVerified
 
-    override fun K(value: Int) {
+    override fun `realmSet$storedYearsOfExperience`(value: Int) {
         storedYearsOfExperience = value
     }
 
-    override fun M0(value: Boolean) {
+    override fun `realmSet$storedVerified`(value: Boolean) {
         storedVerified = value
     }
 
-    override fun N(): String = storedLanguages
+    override fun `realmGet$storedLanguages`(): String = storedLanguages
 
-    override fun R0(): RealmList<KeyedItem> = storedItems
+    override fun `realmGet$storedItems`(): RealmList<KeyedItem> = storedItems
 
-    override fun S4(value: Boolean) {
+    override fun `realmSet$storedActive`(value: Boolean) {
         storedActive = value
     }
 
-    override fun U0(value: Int) {
+    override fun `realmSet$storedRatingCount`(value: Int) {
         storedRatingCount = value
     }
 
-    override fun a(): String = storedId
+    override fun `realmGet$storedId`(): String = storedId
 
-    override fun b(value: String) {
+    override fun `realmSet$storedId`(value: String) {
         storedId = value
     }
 
-    override fun b0(value: String) {
+    override fun `realmSet$storedNotes`(value: String) {
         storedNotes = value
     }
 
-    override fun f(value: String) {
+    override fun `realmSet$storedAddress`(value: String) {
         storedAddress = value
     }
 
-    override fun g(): String = storedAddress
+    override fun `realmGet$storedAddress`(): String = storedAddress
 
-    override fun i(value: String) {
+    override fun `realmSet$storedWebsite`(value: String) {
         storedWebsite = value
     }
 
-    override fun j(): String = storedWebsite
+    override fun `realmGet$storedWebsite`(): String = storedWebsite
 
-    override fun m(): Date? = storedValidUntil
+    override fun `realmGet$storedValidUntil`(): Date? = storedValidUntil
 
-    override fun m0(): String = storedNotes
+    override fun `realmGet$storedNotes`(): String = storedNotes
 
-    override fun n(value: Date?) {
+    override fun `realmSet$storedValidUntil`(value: Date?) {
         storedValidUntil = value
     }
 
-    override fun q1(value: Int) {
+    override fun `realmSet$storedSlots`(value: Int) {
         storedSlots = value
     }
 
-    override fun r(value: String) {
+    override fun `realmSet$storedDescription`(value: String) {
         storedDescription = value
     }
 
-    override fun t3(): Boolean = storedActive
+    override fun `realmGet$storedActive`(): Boolean = storedActive
 
-    override fun v(): String = storedDescription
+    override fun `realmGet$storedDescription`(): String = storedDescription
 
-    override fun x4(value: Int) {
+    override fun `realmSet$storedReviewCount`(value: Int) {
         storedReviewCount = value
     }
 
-    override fun y(value: String) {
+    override fun `realmSet$storedQualification`(value: String) {
         storedQualification = value
     }
 }
