@@ -1,39 +1,39 @@
 package messenger3
 
 import io.realm.RealmObject
-import io.realm.b3_2
+import io.realm.messenger3_AttachmentRealmProxyInterface
 import io.realm.internal.RealmObjectProxy
 
 /**
- * Realm model. Each public property is routed through the b3_2 accessor pairs, which read and
- * write the private backing fields below.
+ * Realm model. Each public property is routed through the realmGet$/realmSet$ accessor pairs, which
+ * read and write the private backing fields below.
  */
-open class Attachment : RealmObject, b3_2 {
+open class Attachment : RealmObject, messenger3_AttachmentRealmProxyInterface {
 
     var height: Int
-        get() = Z0()
-        set(height) = N5(height)
+        get() = `realmGet$_height`()
+        set(height) = `realmSet$_height`(height)
     var url: String
-        get() = w()
-        set(url) = t(url)
+        get() = `realmGet$_url`()
+        set(url) = `realmSet$_url`(url)
     var width: Int
-        get() = H4()
-        set(width) = W4(width)
+        get() = `realmGet$_width`()
+        set(width) = `realmSet$_width`(width)
     var duration: Int
-        get() = G()
-        set(duration) = K(duration)
+        get() = `realmGet$_duration`()
+        set(duration) = `realmSet$_duration`(duration)
     var size: Int
-        get() = L0()
-        set(value) = w4(value)
+        get() = `realmGet$_size`()
+        set(value) = `realmSet$_size`(value)
     var type: String
-        get() = o()
-        set(value) = s(value)
+        get() = `realmGet$_type`()
+        set(value) = `realmSet$_type`(value)
     var previewUrl: String
-        get() = f3()
-        set(value) = P5(value)
+        get() = `realmGet$_previewUrl`()
+        set(value) = `realmSet$_previewUrl`(value)
     var uploading: Int
-        get() = p2()
-        set(value) = u0(value)
+        get() = `realmGet$_uploading`()
+        set(value) = `realmSet$_uploading`(value)
 
 
     /**
@@ -44,9 +44,9 @@ open class Attachment : RealmObject, b3_2 {
         if (this is RealmObjectProxy) {
             `realm$injectObjectContext`()
         }
-        s("")
-        t("")
-        P5("")
+        `realmSet$_type`("")
+        `realmSet$_url`("")
+        `realmSet$_previewUrl`("")
     }
 
     /**
@@ -57,14 +57,14 @@ open class Attachment : RealmObject, b3_2 {
         if (this is RealmObjectProxy) {
             `realm$injectObjectContext`()
         }
-        s(attachment.o())
-        t(attachment.w())
-        P5(attachment.f3())
-        w4(attachment.L0())
-        W4(attachment.H4())
-        N5(attachment.Z0())
-        K(attachment.G())
-        u0(attachment.p2())
+        `realmSet$_type`(attachment.`realmGet$_type`())
+        `realmSet$_url`(attachment.`realmGet$_url`())
+        `realmSet$_previewUrl`(attachment.`realmGet$_previewUrl`())
+        `realmSet$_size`(attachment.`realmGet$_size`())
+        `realmSet$_width`(attachment.`realmGet$_width`())
+        `realmSet$_height`(attachment.`realmGet$_height`())
+        `realmSet$_duration`(attachment.`realmGet$_duration`())
+        `realmSet$_uploading`(attachment.`realmGet$_uploading`())
     }
 
     // <editor-fold desc="boiler plate code">
@@ -74,12 +74,12 @@ open class Attachment : RealmObject, b3_2 {
         // are equal whatever their identity.
         if (this === other) return true
         if (other !is Attachment) return false
-        if (o() != other.o()) return false
-        if (w() != other.w()) return false
-        if (f3() != other.f3()) return false
-        if (L0() != other.L0()) return false
-        if (H4() != other.H4()) return false
-        return if (Z0() != other.Z0()) false else G() == other.G() && p2() == other.p2()
+        if (`realmGet$_type`() != other.`realmGet$_type`()) return false
+        if (`realmGet$_url`() != other.`realmGet$_url`()) return false
+        if (`realmGet$_previewUrl`() != other.`realmGet$_previewUrl`()) return false
+        if (`realmGet$_size`() != other.`realmGet$_size`()) return false
+        if (`realmGet$_width`() != other.`realmGet$_width`()) return false
+        return if (`realmGet$_height`() != other.`realmGet$_height`()) false else `realmGet$_duration`() == other.`realmGet$_duration`() && `realmGet$_uploading`() == other.`realmGet$_uploading`()
     }
 
     /**
@@ -87,19 +87,19 @@ open class Attachment : RealmObject, b3_2 {
      * hash.
      */
     override fun hashCode(): Int {
-        var result = o().hashCode()
-        result = 31 * result + w().hashCode()
-        result = 31 * result + f3().hashCode()
-        result = 31 * result + L0()
-        result = 31 * result + H4()
-        result = 31 * result + Z0()
-        result = 31 * result + G()
-        result = 31 * result + p2()
+        var result = `realmGet$_type`().hashCode()
+        result = 31 * result + `realmGet$_url`().hashCode()
+        result = 31 * result + `realmGet$_previewUrl`().hashCode()
+        result = 31 * result + `realmGet$_size`()
+        result = 31 * result + `realmGet$_width`()
+        result = 31 * result + `realmGet$_height`()
+        result = 31 * result + `realmGet$_duration`()
+        result = 31 * result + `realmGet$_uploading`()
         return result
     }
 
     override fun toString(): String {
-        return "Attachment(type='" + o() + '\''.toString() + ", url='" + w() + '\''.toString() + ", previewUrl='" + f3() + '\''.toString() + ", size=" + L0() + ", width=" + H4() + ", height=" + Z0() + ", duration=" + G() + ", uploading=" + p2() + ')'.toString()
+        return "Attachment(type='" + `realmGet$_type`() + '\''.toString() + ", url='" + `realmGet$_url`() + '\''.toString() + ", previewUrl='" + `realmGet$_previewUrl`() + '\''.toString() + ", size=" + `realmGet$_size`() + ", width=" + `realmGet$_width`() + ", height=" + `realmGet$_height`() + ", duration=" + `realmGet$_duration`() + ", uploading=" + `realmGet$_uploading`() + ')'.toString()
     }
 
     /**
@@ -115,73 +115,73 @@ open class Attachment : RealmObject, b3_2 {
     private var _duration: Int = 0
     private var _uploading: Int = 0
 
-    override fun s(value: String) {
+    override fun `realmSet$_type`(value: String) {
         this._type = value
     }
 
-    override fun o(): String {
+    override fun `realmGet$_type`(): String {
         return _type
     }
 
-    override fun t(value: String) {
+    override fun `realmSet$_url`(value: String) {
         this._url = value
     }
 
-    override fun w(): String {
+    override fun `realmGet$_url`(): String {
         return _url
     }
 
-    override fun P5(value: String) {
+    override fun `realmSet$_previewUrl`(value: String) {
         this._previewUrl = value
     }
 
-    override fun f3(): String {
+    override fun `realmGet$_previewUrl`(): String {
         return _previewUrl
     }
 
 
-    override fun w4(value: Int) {
+    override fun `realmSet$_size`(value: Int) {
         this._size = value
     }
 
-    override fun L0(): Int {
+    override fun `realmGet$_size`(): Int {
         return _size
     }
 
-    override fun W4(value: Int) {
+    override fun `realmSet$_width`(value: Int) {
         this._width = value
     }
 
-    override fun H4(): Int {
+    override fun `realmGet$_width`(): Int {
         return _width
     }
 
 
-    override fun N5(value: Int) {
+    override fun `realmSet$_height`(value: Int) {
         this._height = value
     }
 
-    override fun Z0(): Int {
+    override fun `realmGet$_height`(): Int {
         return _height
     }
 
 
-    override fun K(value: Int) {
+    override fun `realmSet$_duration`(value: Int) {
         this._duration = value
     }
 
-    override fun G(): Int {
+    override fun `realmGet$_duration`(): Int {
         return _duration
     }
 
     // </editor-fold>
 
 
-    override fun u0(value: Int) {
+    override fun `realmSet$_uploading`(value: Int) {
         _uploading = value
     }
 
-    override fun p2(): Int {
+    override fun `realmGet$_uploading`(): Int {
         return _uploading
     }
 }

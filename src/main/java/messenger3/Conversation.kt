@@ -5,16 +5,16 @@ import app.model.UserCoach
 import com.solnotor.lorlalia.v2.data.messenger.local.model.Message
 import io.realm.RealmList
 import io.realm.RealmObject
-import io.realm.d3_2
+import io.realm.messenger3_ConversationRealmProxyInterface
 import io.realm.internal.RealmObjectProxy
 import java.util.Calendar
 import java.util.Date
 
 /**
- * Realm model. Public properties delegate to the d3_2 accessor pairs. users and extData are
- * exposed read-only, so callers change their contents rather than replacing the lists.
+ * Realm model. Public properties delegate to the realmGet$/realmSet$ accessor pairs. users and
+ * extData are exposed read-only, so callers change their contents rather than replacing the lists.
  */
-open class Conversation : RealmObject, d3_2 {
+open class Conversation : RealmObject, messenger3_ConversationRealmProxyInterface {
     private lateinit var _id: String
     private lateinit var _title: String
     private lateinit var _description: String
@@ -29,148 +29,148 @@ open class Conversation : RealmObject, d3_2 {
     private lateinit var _facilityId: String
     private var _lastUpdate: Date? = null
 
-    override fun a(): String {
+    override fun `realmGet$_id`(): String {
         return _id
     }
 
-    override fun b(value: String) {
+    override fun `realmSet$_id`(value: String) {
         this._id = value
     }
 
-    override fun N(): String {
+    override fun `realmGet$_title`(): String {
         return _title
     }
 
-    override fun H(value: String) {
+    override fun `realmSet$_title`(value: String) {
         this._title = value
     }
 
-    override fun A(): String {
+    override fun `realmGet$_description`(): String {
         return _description
     }
 
-    override fun y(value: String) {
+    override fun `realmSet$_description`(value: String) {
         this._description = value
     }
 
-    override fun j(): String {
+    override fun `realmGet$_pictureUrl`(): String {
         return _pictureUrl
     }
 
-    override fun i(value: String) {
+    override fun `realmSet$_pictureUrl`(value: String) {
         this._pictureUrl = value
     }
 
-    override fun C(): LocalUser? {
+    override fun `realmGet$_author`(): LocalUser? {
         return _author
     }
 
-    override fun e0(value: LocalUser?) {
+    override fun `realmSet$_author`(value: LocalUser?) {
         this._author = value
     }
 
-    override fun B1(): RealmList<LocalUser> {
+    override fun `realmGet$_users`(): RealmList<LocalUser> {
         return _users
     }
 
-    override fun U2(value: RealmList<LocalUser>) {
+    override fun `realmSet$_users`(value: RealmList<LocalUser>) {
         _users = value
     }
 
-    override fun V1(): Message? {
+    override fun `realmGet$_lastMessage`(): Message? {
         return _lastMessage
     }
 
-    override fun U5(value: Message?) {
+    override fun `realmSet$_lastMessage`(value: Message?) {
         this._lastMessage = value
     }
 
-    override fun o(): String {
+    override fun `realmGet$_type`(): String {
         return _type
     }
 
-    override fun s(value: String) {
+    override fun `realmSet$_type`(value: String) {
         this._type = value
     }
 
-    override fun p0(): RealmList<LocalMetadataEntry> {
+    override fun `realmGet$_extData`(): RealmList<LocalMetadataEntry> {
         return _extData
     }
 
-    override fun t0(value: RealmList<LocalMetadataEntry>) {
+    override fun `realmSet$_extData`(value: RealmList<LocalMetadataEntry>) {
         this._extData = value
     }
 
-    override fun e4(): Int {
+    override fun `realmGet$_unreadMessageCount`(): Int {
         return _unreadMessageCount
     }
 
-    override fun K5(value: Int) {
+    override fun `realmSet$_unreadMessageCount`(value: Int) {
         this._unreadMessageCount = value
     }
 
-    override fun B6(): String {
+    override fun `realmGet$_channel`(): String {
         return _channel
     }
 
-    override fun m2(value: String) {
+    override fun `realmSet$_channel`(value: String) {
         this._channel = value
     }
 
-    override fun v(): String {
+    override fun `realmGet$_facilityId`(): String {
         return _facilityId
     }
 
-    override fun r(value: String) {
+    override fun `realmSet$_facilityId`(value: String) {
         this._facilityId = value
     }
 
 
-    override fun m(): Date? {
+    override fun `realmGet$_lastUpdate`(): Date? {
         return _lastUpdate
     }
 
-    override fun n(value: Date?) {
+    override fun `realmSet$_lastUpdate`(value: Date?) {
         this._lastUpdate = value
     }
 
     var id: String
-        get() = a()
-        set(conversationId) = b(conversationId)
+        get() = `realmGet$_id`()
+        set(conversationId) = `realmSet$_id`(conversationId)
     var title: String
-        get() = N()
-        set(t) = H(t)
+        get() = `realmGet$_title`()
+        set(t) = `realmSet$_title`(t)
     var description: String
-        get() = A()
-        set(d) = y(d)
+        get() = `realmGet$_description`()
+        set(d) = `realmSet$_description`(d)
     var pictureUrl: String
-        get() = j()
-        set(pictureUrl) = i(pictureUrl)
+        get() = `realmGet$_pictureUrl`()
+        set(pictureUrl) = `realmSet$_pictureUrl`(pictureUrl)
     var author: LocalUser?
-        get() = C()
-        set(author) = e0(author)
+        get() = `realmGet$_author`()
+        set(author) = `realmSet$_author`(author)
     val users: RealmList<LocalUser>
-        get() = B1()
+        get() = `realmGet$_users`()
     var lastMessage: Message?
-        get() = V1()
-        set(message) = U5(message)
+        get() = `realmGet$_lastMessage`()
+        set(message) = `realmSet$_lastMessage`(message)
     var type: String
-        get() = o()
-        set(t) = s(t)
+        get() = `realmGet$_type`()
+        set(t) = `realmSet$_type`(t)
     val extData: RealmList<LocalMetadataEntry>
-        get() = p0()
+        get() = `realmGet$_extData`()
     var unreadMessageCount: Int
-        get() = e4()
-        set(unreadMessageCount) = K5(unreadMessageCount)
+        get() = `realmGet$_unreadMessageCount`()
+        set(unreadMessageCount) = `realmSet$_unreadMessageCount`(unreadMessageCount)
     var channel: String
-        get() = B6()
-        set(channel) = m2(channel)
+        get() = `realmGet$_channel`()
+        set(channel) = `realmSet$_channel`(channel)
     var lastUpdate: Date?
-        get() = m()
-        set(lastUpdate) = n(lastUpdate)
+        get() = `realmGet$_lastUpdate`()
+        set(lastUpdate) = `realmSet$_lastUpdate`(lastUpdate)
     var facilityId: String
-        get() = v()
-        set(facilityId) = r(facilityId)
+        get() = `realmGet$_facilityId`()
+        set(facilityId) = `realmSet$_facilityId`(facilityId)
 
 
     /**
@@ -181,15 +181,15 @@ open class Conversation : RealmObject, d3_2 {
         if (this is RealmObjectProxy) {
             `realm$injectObjectContext`()
         }
-        b("")
-        H("")
-        y("")
-        i("")
-        U2(RealmList())
-        s("")
-        t0(RealmList())
-        m2("")
-        r("")
+        `realmSet$_id`("")
+        `realmSet$_title`("")
+        `realmSet$_description`("")
+        `realmSet$_pictureUrl`("")
+        `realmSet$_users`(RealmList())
+        `realmSet$_type`("")
+        `realmSet$_extData`(RealmList())
+        `realmSet$_channel`("")
+        `realmSet$_facilityId`("")
     }
 
     /**
