@@ -12,7 +12,6 @@ import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.data.user.local.model.UserActionPlan
 import com.solnotor.lorlalia.v2.data.user.local.model.UserActionPlan.UserActionType
 import constants.FacilityConstants
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import java.util.Calendar
 
 class ActionPlanItem(
@@ -34,11 +33,11 @@ class ActionPlanItem(
     }
 
     class ViewHolder(view: View) : FastAdapter.ViewHolder<ActionPlanItem>(view) {
-        private val iconView: ImageView = itemView.findViewById(ViewIds.actionplan_icon)
-        private val typeView: LorlaLiaTextView = itemView.findViewById(ViewIds.actionplan_type)
-        private val nameView: LorlaLiaTextView = itemView.findViewById(ViewIds.actionplan_name)
-        private val notesView: LorlaLiaTextView = itemView.findViewById(ViewIds.actionplan_notes)
-        private val doneButton: ImageButton = itemView.findViewById(ViewIds.actionplan_done)
+        private val iconView: ImageView = itemView.findViewById(R.id.actionplan_icon)
+        private val typeView: LorlaLiaTextView = itemView.findViewById(R.id.actionplan_type)
+        private val nameView: LorlaLiaTextView = itemView.findViewById(R.id.actionplan_name)
+        private val notesView: LorlaLiaTextView = itemView.findViewById(R.id.actionplan_notes)
+        private val doneButton: ImageButton = itemView.findViewById(R.id.actionplan_done)
 
         override fun bindView(item: ActionPlanItem, payloads: List<Any>) {
             nameView.text = item.actionPlan.title

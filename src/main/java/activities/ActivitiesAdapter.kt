@@ -15,7 +15,6 @@ import com.solnotor.lorlalia.sdk.android.training.model.ActivityInfo
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.section.SectionHeaderView
 import com.solnotor.lorlalia.v2.features.user.activity.ActivitiesViewModel
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Shows activities grouped into sections, each a header followed by its activities.
@@ -100,32 +99,32 @@ class ActivitiesAdapter(
                         // without that suffix loads unchanged.
                         if (item.thumbPictureUrl.isNotEmpty()) {
                             // sports load the small picture instead of the thumbnail
-                            findViewById<ImageView>(ViewIds.imageActivity)
+                            findViewById<ImageView>(R.id.imageActivity)
                                 .loadUrl(item.thumbPictureUrl.replace("_thumb.png", "_small.png"))
                         }
                         // Branded apps tint with the facility primary colour on the secondary
                         // background; others use the accent tint over a fixed drawable.
                         if (FacilityConstants.isFacilityBranded) {
-                            findViewById<ImageView>(ViewIds.imageActivity)
+                            findViewById<ImageView>(R.id.imageActivity)
                                 .setColorFilter(getThemeColor(R.color.color_facility_primary))
-                            findViewById<ImageView>(ViewIds.imageActivity)
+                            findViewById<ImageView>(R.id.imageActivity)
                                 .setBackgroundColor(getThemeColor(R.color.color_facility_secondary))
                         } else {
-                            findViewById<ImageView>(ViewIds.imageActivity)
+                            findViewById<ImageView>(R.id.imageActivity)
                                 .setColorFilter(getThemeColor(R.color.accent_colour))
-                            findViewById<ImageView>(ViewIds.imageActivity).background =
+                            findViewById<ImageView>(R.id.imageActivity).background =
                                 ContextCompat.getDrawable(context, 2131231863)
                         }
                     }
                     else -> {
                         if (item.thumbPictureUrl.isNotEmpty()) {
-                            findViewById<ImageView>(ViewIds.imageActivity).loadUrl(item.thumbPictureUrl)
+                            findViewById<ImageView>(R.id.imageActivity).loadUrl(item.thumbPictureUrl)
                         }
-                        findViewById<ImageView>(ViewIds.imageActivity).setColorFilter(null)
-                        findViewById<ImageView>(ViewIds.imageActivity).background = null
+                        findViewById<ImageView>(R.id.imageActivity).setColorFilter(null)
+                        findViewById<ImageView>(R.id.imageActivity).background = null
                     }
                 }
-                findViewById<LorlaLiaTextView>(ViewIds.textActivityName).text = item.name
+                findViewById<LorlaLiaTextView>(R.id.textActivityName).text = item.name
                 // The listener is reset on every bind so clicks deliver the item currently shown.
                 setOnClickListener { onRecordClick(item) }
             }

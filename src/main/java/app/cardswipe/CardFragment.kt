@@ -20,9 +20,7 @@ import androidx.cardview.widget.CardView
 
 import app.exercise.BaseNetworkFragment
 import app.resources.DimenRes
-import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as Drawables
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.ui.forms.setBrandedText
 import image.IconTransformation as ImageTransform
 import app.ui.forms.CenteredImageSpan as ResourceImageSpan
@@ -86,7 +84,7 @@ class CardFragment : BaseNetworkFragment() {
                 group.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // The card takes the full width and 90% of the container's height, centred. For a
                 // 1000 px tall container the card is 900 px.
-                view.findViewById<CardView>(ViewIds.card_view).layoutParams =
+                view.findViewById<CardView>(R.id.card_view).layoutParams =
                         FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (0.9 * group.height).toInt(), Gravity.CENTER)
             }
         }
@@ -144,9 +142,9 @@ class CardFragment : BaseNetworkFragment() {
 
     private fun bindCard(view: View?) {
         if (view == null) return
-        view.findViewById<CardView>(ViewIds.card_view).setCardBackgroundColor(cardData.backgroundColor)
-        view.findViewById<LorlaLiaTextView>(ViewIds.main_text).text = cardData.mainText
-        view.findViewById<LorlaLiaTextView>(ViewIds.main_text).setTextColor(cardData.mainTextColor)
+        view.findViewById<CardView>(R.id.card_view).setCardBackgroundColor(cardData.backgroundColor)
+        view.findViewById<LorlaLiaTextView>(R.id.main_text).text = cardData.mainText
+        view.findViewById<LorlaLiaTextView>(R.id.main_text).setTextColor(cardData.mainTextColor)
         var creator = if (!TextUtils.isEmpty(cardData.mainIcon)) {
             if (isAndroidResourceUri(cardData.mainIcon)) {
                 Picasso.with(activity).load(Uri.parse(cardData.mainIcon))
@@ -154,38 +152,38 @@ class CardFragment : BaseNetworkFragment() {
                 Picasso.with(activity).load(cardData.mainIcon)
             }
         } else {
-            Picasso.with(activity).load(Drawables.placeholder)
+            Picasso.with(activity).load(R.drawable.placeholder)
         }
         creator.fit().centerCrop()
                 .transform(ImageTransform())
-                .into(view.findViewById<ImageView>(ViewIds.main_icon))
-        view.findViewById<LorlaLiaTextView>(ViewIds.second_text).text = cardData.secondText
-        view.findViewById<LorlaLiaTextView>(ViewIds.second_text).setTextColor(cardData.secondTextColor)
+                .into(view.findViewById<ImageView>(R.id.main_icon))
+        view.findViewById<LorlaLiaTextView>(R.id.second_text).text = cardData.secondText
+        view.findViewById<LorlaLiaTextView>(R.id.second_text).setTextColor(cardData.secondTextColor)
         if (!TextUtils.isEmpty(cardData.secondIcon)) {
-            view.findViewById<ImageView>(ViewIds.second_icon).visibility = View.VISIBLE
+            view.findViewById<ImageView>(R.id.second_icon).visibility = View.VISIBLE
             if (isAndroidResourceUri(cardData.secondIcon)) {
-                view.findViewById<ImageView>(ViewIds.second_icon).setImageURI(Uri.parse(cardData.secondIcon))
-                view.findViewById<ImageView>(ViewIds.second_icon).scaleType = ImageView.ScaleType.FIT_CENTER
+                view.findViewById<ImageView>(R.id.second_icon).setImageURI(Uri.parse(cardData.secondIcon))
+                view.findViewById<ImageView>(R.id.second_icon).scaleType = ImageView.ScaleType.FIT_CENTER
             } else {
                 Picasso.with(activity)
                         .load(cardData.secondIcon)
                         .resize((getScreenWidth(activity!!)), resources.getDimensionPixelSize(DimenRes.marginLarge))
                         .centerInside()
-                        .into(view.findViewById<ImageView>(ViewIds.second_icon))
+                        .into(view.findViewById<ImageView>(R.id.second_icon))
             }
         } else {
             // With no second icon the view is hidden. It is shown again when a later card has one.
-            view.findViewById<ImageView>(ViewIds.second_icon).visibility = View.GONE
+            view.findViewById<ImageView>(R.id.second_icon).visibility = View.GONE
         }
 
-        view.findViewById<LorlaLiaTextView>(ViewIds.third_text).text = cardData.thirdText
-        view.findViewById<LorlaLiaTextView>(ViewIds.third_text).setTextColor(cardData.thirdTextColor)
+        view.findViewById<LorlaLiaTextView>(R.id.third_text).text = cardData.thirdText
+        view.findViewById<LorlaLiaTextView>(R.id.third_text).setTextColor(cardData.thirdTextColor)
 
-        this.bindButton(view.findViewById(ViewIds.positive_button), cardData.positiveButtonText, cardData.positiveButtonDrawable, cardData.positiveButtonTextColor, cardData.positiveButtonBackgroundColor, cardData.positiveButtonStrokeSize, cardData.positiveButtonEnabled)
-        view.findViewById<RoundButton>(ViewIds.positive_button).setOnClickListener { v: View -> onPositiveClick(v) }
-        bindTextView(view.findViewById(ViewIds.negative_button), cardData.negativeButtonText, cardData.negativeButtonDrawable, cardData.negativeButtonTextColor, cardData.negativeButtonBackgroundColor, cardData.negativeButtonStrokeSize, cardData.negativeButtonEnabled)
-        view.findViewById<LorlaLiaTextView>(ViewIds.negative_button).setOnClickListener { v: View -> onNegativeClick(v) }
-        view.findViewById<LorlaLiaTextView>(ViewIds.negative_button).setBrandedText()
+        this.bindButton(view.findViewById(R.id.positive_button), cardData.positiveButtonText, cardData.positiveButtonDrawable, cardData.positiveButtonTextColor, cardData.positiveButtonBackgroundColor, cardData.positiveButtonStrokeSize, cardData.positiveButtonEnabled)
+        view.findViewById<RoundButton>(R.id.positive_button).setOnClickListener { v: View -> onPositiveClick(v) }
+        bindTextView(view.findViewById(R.id.negative_button), cardData.negativeButtonText, cardData.negativeButtonDrawable, cardData.negativeButtonTextColor, cardData.negativeButtonBackgroundColor, cardData.negativeButtonStrokeSize, cardData.negativeButtonEnabled)
+        view.findViewById<LorlaLiaTextView>(R.id.negative_button).setOnClickListener { v: View -> onNegativeClick(v) }
+        view.findViewById<LorlaLiaTextView>(R.id.negative_button).setBrandedText()
     }
 
     private fun onPositiveClick(view: View) {
@@ -208,7 +206,7 @@ class CardFragment : BaseNetworkFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(LayoutIds.fragment_card, container, false)
+        val view = inflater.inflate(R.layout.fragment_card, container, false)
         // If arguments exist but hold no card, the fragment falls back to an empty CardData.
         arguments?.let {
             val card = it.getParcelable<CardData>("request_action")

@@ -12,8 +12,7 @@ import android.widget.ProgressBar
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.resources.DimenRes
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
@@ -27,28 +26,28 @@ abstract class CardSwipeBaseActivity : BaseActivity(), CardFragment.CardActionLi
     private lateinit var adapter: CardPagerAdapter
 
     fun setPrimaryButtonEnabled(isEnabled: Boolean) {
-        findViewById<RoundButton>(ViewIds.primary_button)!!.isEnabled = isEnabled
-        findViewById<LorlaLiaTextView>(ViewIds.text_toolbar_action)!!.isEnabled = isEnabled
+        findViewById<RoundButton>(R.id.primary_button)!!.isEnabled = isEnabled
+        findViewById<LorlaLiaTextView>(R.id.text_toolbar_action)!!.isEnabled = isEnabled
         // A disabled toolbar action is dimmed to 30% opacity as well as being disabled.
-        findViewById<LorlaLiaTextView>(ViewIds.text_toolbar_action)!!.alpha = if (isEnabled) 1.0f else 0.3f
+        findViewById<LorlaLiaTextView>(R.id.text_toolbar_action)!!.alpha = if (isEnabled) 1.0f else 0.3f
     }
 
     fun setLoading(isLoading: Boolean) {
         if (isLoading) {
-            findViewById<ProgressBar>(ViewIds.loading_toolbar_action).makeVisible()
-            findViewById<LorlaLiaTextView>(ViewIds.text_toolbar_action).makeGone()
+            findViewById<ProgressBar>(R.id.loading_toolbar_action).makeVisible()
+            findViewById<LorlaLiaTextView>(R.id.text_toolbar_action).makeGone()
             // While loading, the whole window ignores touches, so cards and buttons cannot be used
             // until setLoading(false) clears the flag.
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         } else {
-            findViewById<ProgressBar>(ViewIds.loading_toolbar_action).makeGone()
-            findViewById<LorlaLiaTextView>(ViewIds.text_toolbar_action).makeVisible()
+            findViewById<ProgressBar>(R.id.loading_toolbar_action).makeGone()
+            findViewById<LorlaLiaTextView>(R.id.text_toolbar_action).makeVisible()
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
     }
 
     fun showNextPage(): Boolean {
-        val pager: NoSwipeViewPager = findViewById(ViewIds.card_pager)
+        val pager: NoSwipeViewPager = findViewById(R.id.card_pager)
         return goToPage(pager.currentItem + 1)
     }
 
@@ -57,7 +56,7 @@ abstract class CardSwipeBaseActivity : BaseActivity(), CardFragment.CardActionLi
         // showNextPage reports that the last card has been reached.
         if (position < 0 || position >= adapter.count) return false
 
-        val pager: NoSwipeViewPager = findViewById(ViewIds.card_pager)
+        val pager: NoSwipeViewPager = findViewById(R.id.card_pager)
         pager.setCurrentItem(position, true)
         return true
     }
@@ -100,7 +99,7 @@ abstract class CardSwipeBaseActivity : BaseActivity(), CardFragment.CardActionLi
      * enabled and the info layout is hidden only after the animation ends.
      */
     private fun onRevealInfoClick(view: View) {
-        findViewById<NoSwipeViewPager>(ViewIds.card_pager)
+        findViewById<NoSwipeViewPager>(R.id.card_pager)
                 .animate()
                 .translationX(0f)
                 .rotationX(0f)
@@ -109,8 +108,8 @@ abstract class CardSwipeBaseActivity : BaseActivity(), CardFragment.CardActionLi
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         onRevealed()
-                        findViewById<NoSwipeViewPager>(ViewIds.card_pager).setEnabledSwipe(true)
-                        findViewById<LinearLayout>(ViewIds.info_layout).makeGone()
+                        findViewById<NoSwipeViewPager>(R.id.card_pager).setEnabledSwipe(true)
+                        findViewById<LinearLayout>(R.id.info_layout).makeGone()
                     }
                 })
                 .start()
@@ -118,21 +117,21 @@ abstract class CardSwipeBaseActivity : BaseActivity(), CardFragment.CardActionLi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_card_swipe)
+        setContentView(R.layout.activity_card_swipe)
 
-        findViewById<RoundButton>(ViewIds.primary_button).setOnClickListener { v: View ->
+        findViewById<RoundButton>(R.id.primary_button).setOnClickListener { v: View ->
             onPrimaryButtonClick(v)
         }
 
         // The toolbar action view may be absent from the layout, so its listener is attached only
         // when the view exists.
-        if (null != findViewById<LorlaLiaTextView>(ViewIds.text_toolbar_action)) {
-            findViewById<LorlaLiaTextView>(ViewIds.text_toolbar_action).setOnClickListener { v: View ->
+        if (null != findViewById<LorlaLiaTextView>(R.id.text_toolbar_action)) {
+            findViewById<LorlaLiaTextView>(R.id.text_toolbar_action).setOnClickListener { v: View ->
                 onSecondaryButtonClick(v)
             }
         }
 
-        findViewById<RoundButton>(ViewIds.reveal_button).setOnClickListener { v: View -> onRevealInfoClick(v) }
+        findViewById<RoundButton>(R.id.reveal_button).setOnClickListener { v: View -> onRevealInfoClick(v) }
 
         val fragmentManager = supportFragmentManager
 
@@ -142,19 +141,19 @@ abstract class CardSwipeBaseActivity : BaseActivity(), CardFragment.CardActionLi
 
         // The content starts invisible and swiping starts disabled. Swiping is turned on only by
         // the reveal animation.
-        findViewById<LinearLayout>(ViewIds.content_layout).visibility = View.INVISIBLE
-        findViewById<NoSwipeViewPager>(ViewIds.card_pager).setEnabledSwipe(false)
-        findViewById<NoSwipeViewPager>(ViewIds.card_pager).adapter = adapter
+        findViewById<LinearLayout>(R.id.content_layout).visibility = View.INVISIBLE
+        findViewById<NoSwipeViewPager>(R.id.card_pager).setEnabledSwipe(false)
+        findViewById<NoSwipeViewPager>(R.id.card_pager).adapter = adapter
         // With a limit of 4, up to four pages on each side of the current page stay created, so
         // their fragments remain in the adapter's map for updateCard.
-        findViewById<NoSwipeViewPager>(ViewIds.card_pager).offscreenPageLimit = 4
-        findViewById<NoSwipeViewPager>(ViewIds.card_pager).setCurrentItem(0, false)
+        findViewById<NoSwipeViewPager>(R.id.card_pager).offscreenPageLimit = 4
+        findViewById<NoSwipeViewPager>(R.id.card_pager).setCurrentItem(0, false)
         // The small initial tilt is undone by the reveal animation.
-        findViewById<NoSwipeViewPager>(ViewIds.card_pager).rotationX = 1.25f
-        findViewById<NoSwipeViewPager>(ViewIds.card_pager).pageMargin = resources.getDimensionPixelOffset(DimenRes.marginSmall)
+        findViewById<NoSwipeViewPager>(R.id.card_pager).rotationX = 1.25f
+        findViewById<NoSwipeViewPager>(R.id.card_pager).pageMargin = resources.getDimensionPixelOffset(DimenRes.marginSmall)
     }
 
     override fun setTitle(titleRes: Int) {
-        findViewById<LorlaLiaTextView>(ViewIds.title_text).setText(titleRes)
+        findViewById<LorlaLiaTextView>(R.id.title_text).setText(titleRes)
     }
 }

@@ -13,7 +13,6 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.utils.extension.loadFitUrlWithTransforms
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import loading.DimensionUtils
 
@@ -68,28 +67,28 @@ class CreditAvailableAdapter(
          */
         @SuppressLint("SetTextI18n")
         fun bind(item: CreditAvailableItemModelView) {
-            itemView.findViewById<SolnotorTextView>(ViewIds.creditTitleView).text = item.title
+            itemView.findViewById<SolnotorTextView>(R.id.creditTitleView).text = item.title
 
-            itemView.findViewById<SolnotorTextView>(ViewIds.creditAvailableFacilityView).text = item.facilityName
+            itemView.findViewById<SolnotorTextView>(R.id.creditAvailableFacilityView).text = item.facilityName
 
-            itemView.findViewById<SolnotorTextView>(ViewIds.creditValidityView).text = item.validityLabel
+            itemView.findViewById<SolnotorTextView>(R.id.creditValidityView).text = item.validityLabel
 
-            itemView.findViewById<SolnotorTextView>(ViewIds.creditCountView).text =
+            itemView.findViewById<SolnotorTextView>(R.id.creditCountView).text =
                 item.usedStepCount.toString()
 
-            itemView.findViewById<SolnotorTextView>(ViewIds.creditTotalView).text = "/" + item.totalStepCount
+            itemView.findViewById<SolnotorTextView>(R.id.creditTotalView).text = "/" + item.totalStepCount
 
             // Payment issues show an alert icon, a suspended purchase shows a lock
             when (item.purchase.status) {
-                "SepaWaiting", "Anomaly" -> itemView.findViewById<ImageView>(ViewIds.issueIconView).apply {
+                "SepaWaiting", "Anomaly" -> itemView.findViewById<ImageView>(R.id.issueIconView).apply {
                     makeVisible()
                     setImageResource(R.drawable.ic_ico_24_alerts_error)
                 }
-                "Onhold" -> itemView.findViewById<ImageView>(ViewIds.issueIconView).apply {
+                "Onhold" -> itemView.findViewById<ImageView>(R.id.issueIconView).apply {
                     makeVisible()
                     setImageResource(R.drawable.ic_ico_24_ui_lock)
                 }
-                else -> itemView.findViewById<ImageView>(ViewIds.issueIconView).makeGone()
+                else -> itemView.findViewById<ImageView>(R.id.issueIconView).makeGone()
             }
 
             // Only the first image is used. An empty image list or a blank first URL falls through
@@ -97,7 +96,7 @@ class CreditAvailableAdapter(
             item.purchase.images.firstOrNull()?.takeIf {
                 it.isNotBlank()
             }?.let { imageUrl ->
-                itemView.findViewById<SolnotorImageView>(ViewIds.productPurchaseImageView).loadFitUrlWithTransforms(
+                itemView.findViewById<SolnotorImageView>(R.id.productPurchaseImageView).loadFitUrlWithTransforms(
                     imageUrl, transforms = listOf(
                         RoundedCornersTransformation(
                             DimensionUtils.dpToPx(4),
@@ -108,7 +107,7 @@ class CreditAvailableAdapter(
             } ?: run {
                 // Clearing the drawable keeps a recycled row from still showing the previous
                 // item's image.
-                itemView.findViewById<SolnotorImageView>(ViewIds.productPurchaseImageView)
+                itemView.findViewById<SolnotorImageView>(R.id.productPurchaseImageView)
                     .setImageDrawable(null)
             }
 

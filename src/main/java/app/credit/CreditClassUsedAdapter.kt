@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.credits2.PackageSpentModelView
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Flat list of spent packages. Tapping a row hands its item to listener.
@@ -57,9 +56,9 @@ class CreditClassUsedAdapter(
          * it showed earlier.
          */
         fun bind(item: PackageSpentModelView) {
-            itemView.findViewById<SolnotorTextView>(ViewIds.creditNameView).text =
+            itemView.findViewById<SolnotorTextView>(R.id.creditNameView).text =
                 item.creditName
-            itemView.findViewById<SolnotorTextView>(ViewIds.creditFacilityView).text = item.facilityName
+            itemView.findViewById<SolnotorTextView>(R.id.creditFacilityView).text = item.facilityName
             itemView.setOnClickListener {
                 listener.invoke(item)
             }

@@ -20,7 +20,6 @@ import com.solnotor.sdk.theme.SolnotorTheme
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import decoration.SpacingItemDecoration
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import loading.DimensionUtils
 import java.util.Locale
 
@@ -146,7 +145,7 @@ class SubscriptionsAdapter(
             }
 
         init {
-            itemView.findViewById<RecyclerView>(ViewIds.creditAvailableListView).apply {
+            itemView.findViewById<RecyclerView>(R.id.creditAvailableListView).apply {
                 layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
                 this.adapter = this@HorizontalListViewHolder.adapter
                 // The first decoration adds 10dp of spacing before the first card.
@@ -202,11 +201,11 @@ class SubscriptionsAdapter(
 
         override fun bind(item: TypedSlot) {
             (item as PackageSpentModelView).let {
-                itemView.findViewById<SolnotorTextView>(ViewIds.creditNameView).text =
+                itemView.findViewById<SolnotorTextView>(R.id.creditNameView).text =
                     it.creditName
-                itemView.findViewById<SolnotorTextView>(ViewIds.creditDateView).text =
+                itemView.findViewById<SolnotorTextView>(R.id.creditDateView).text =
                     it.dateLabel
-                itemView.findViewById<SolnotorTextView>(ViewIds.creditFacilityView).text =
+                itemView.findViewById<SolnotorTextView>(R.id.creditFacilityView).text =
                     it.facilityName
 
                 // Inside this lambda, it is still the spent item. The clicked view is ignored.
@@ -250,7 +249,7 @@ class SubscriptionsAdapter(
          * onEmptyAction.
          */
         override fun bind(item: TypedSlot) {
-            itemView.findViewById<SolnotorButton>(ViewIds.emptyActionButton).setOnClickListener {
+            itemView.findViewById<SolnotorButton>(R.id.emptyActionButton).setOnClickListener {
                 listener.onEmptyAction()
             }
         }

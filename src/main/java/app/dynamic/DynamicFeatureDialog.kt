@@ -16,7 +16,6 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import eu.mivavel.progressindicatorview.ProgressIndicatorView
 import constants.FacilityConstants
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Bottom sheet that installs an on-demand module and then starts an activity inside it. A
@@ -46,13 +45,13 @@ class DynamicFeatureDialog(
      * Looked up on each access; the non-null assertion throws if the layout lacks the view.
      */
     private val progressIndicator: ProgressIndicatorView
-        get() = findViewById(ViewIds.progressIndicator)!!
+        get() = findViewById(R.id.progressIndicator)!!
 
     private val percentText: LorlaLiaTextView
-        get() = findViewById(ViewIds.percentText)!!
+        get() = findViewById(R.id.percentText)!!
 
     private val statusText: LorlaLiaTextView
-        get() = findViewById(ViewIds.statusText)!!
+        get() = findViewById(R.id.statusText)!!
 
     init {
         // Set in init so the view lookups in onCreate find their views.

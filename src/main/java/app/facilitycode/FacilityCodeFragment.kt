@@ -36,9 +36,8 @@ import loading.dismissCommonLoading
 import loading.showCommonLoading
 import dynamiclinks.DynamicLinksPreferences
 import app.analytics.AnalyticsTracker
-import com.solnotor.lorlalia.kinectivefitnessclub.R.string as EventViewModel
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import resources.FacilityCodeViewModel
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
 import resources.ResourceIds
 import java.io.IOException
 
@@ -69,7 +68,7 @@ class FacilityCodeFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(LayoutRes.fragmentFacilityCode, container, false).also {
+        return inflater.inflate(R.layout.fragmentFacilityCode, container, false).also {
             binding = SurfaceLayoutBinding.bind(it)
         }
     }
@@ -207,7 +206,7 @@ class FacilityCodeFragment : Fragment() {
             } catch (e: Exception) {
                 Toast.makeText(
                     requireContext(),
-                    EventViewModel.cameraUnavailable,
+                    R.string.cameraUnavailable,
                     Toast.LENGTH_SHORT
                 )
                     .show()
@@ -305,8 +304,8 @@ class FacilityCodeFragment : Fragment() {
         activity.dismissCommonLoading()
         if (showLoadingDialog) {
             activity.showConfirmDialog(
-                message = EventViewModel.scanErrorMessage,
-                positiveText = EventViewModel.scanErrorAction,
+                message = R.string.scanErrorMessage,
+                positiveText = R.string.scanErrorAction,
                 positiveClicked = { lookupInProgress = false }
             )
         } else {

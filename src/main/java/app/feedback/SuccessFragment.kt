@@ -9,7 +9,6 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import feedback.FeedbackViewModel as RatingViewModel
 import app.ui3.BaseMenuFragment
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class SuccessFragment : BaseMenuFragment() {
 
@@ -24,7 +23,7 @@ class SuccessFragment : BaseMenuFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_user_rating_success, container, false).apply {
-            this.findViewById<LorlaLiaTextView>(ViewIds.continueText).apply {
+            this.findViewById<LorlaLiaTextView>(R.id.continueText).apply {
                 // The ">" is appended every time the view is created, to the text the layout
                 // supplies.
                 this.text = "${this.text} >"

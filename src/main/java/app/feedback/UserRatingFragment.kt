@@ -15,7 +15,6 @@ import com.solnotor.lorlalia.v2.utils.extension.setDoneIconWhenLaidOut
 import app.ext.getColorRes
 import feedback.FeedbackViewModel as RatingViewModel
 import app.ui3.BaseMenuFragment
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class UserRatingFragment : BaseMenuFragment() {
 
@@ -28,7 +27,7 @@ class UserRatingFragment : BaseMenuFragment() {
     private val ratingListener: UserRatingView.UserRatingListener =  object: UserRatingView.UserRatingListener {
         override fun onRatingChanged(view: UserRatingView, rating: UserRating?) {
             ratings[view] = rating
-            this@UserRatingFragment.view?.findViewById<RoundButton>(ViewIds.submitButton)?.also {
+            this@UserRatingFragment.view?.findViewById<RoundButton>(R.id.submitButton)?.also {
                 setButtonState(it, hasAllRatings())
             }
         }
@@ -47,10 +46,10 @@ class UserRatingFragment : BaseMenuFragment() {
         // submission always has four values.
         val defaultRating: Int = UserRating.Neutral.value
         val submission = RatingViewModel.RatingSubmission(
-            club_satisfaction_rating = ratings[this.view?.findViewById(ViewIds.clubSatisfactionRating)]?.value ?: defaultRating,
-            food_quality_rating = ratings[this.view?.findViewById(ViewIds.foodQualityRating)]?.value ?: defaultRating,
-            food_presentation_rating = ratings[this.view?.findViewById(ViewIds.foodPresentationRating)]?.value ?: defaultRating,
-            personal_coaching_rating = ratings[this.view?.findViewById(ViewIds.personalCoachingRating)]?.value ?: defaultRating
+            club_satisfaction_rating = ratings[this.view?.findViewById(R.id.clubSatisfactionRating)]?.value ?: defaultRating,
+            food_quality_rating = ratings[this.view?.findViewById(R.id.foodQualityRating)]?.value ?: defaultRating,
+            food_presentation_rating = ratings[this.view?.findViewById(R.id.foodPresentationRating)]?.value ?: defaultRating,
+            personal_coaching_rating = ratings[this.view?.findViewById(R.id.personalCoachingRating)]?.value ?: defaultRating
         )
         viewModel.submitRatings(submission)
     }
@@ -58,25 +57,25 @@ class UserRatingFragment : BaseMenuFragment() {
 
     /**
      * The button argument only supplies the context for colours; the state is applied to the view
-     * found by ViewIds.submitButton.
+     * found by R.id.submitButton.
      */
     private fun setButtonState(button: Button, isEnabled: Boolean) {
         if (isEnabled) {
             // Enabled shows the app's main colour on the done icon, disabled shows action_colour.
-            view?.findViewById<RoundButton>(ViewIds.submitButton)
+            view?.findViewById<RoundButton>(R.id.submitButton)
                 ?.let { it.setDoneIconWhenLaidOut(button.context.getMainColorForApp()) }
-            view?.findViewById<RoundButton>(ViewIds.submitButton)?.apply { this.isEnabled = true }
+            view?.findViewById<RoundButton>(R.id.submitButton)?.apply { this.isEnabled = true }
 
         } else {
-            view?.findViewById<RoundButton>(ViewIds.submitButton)?.isEnabled = false
-            view?.findViewById<RoundButton>(ViewIds.submitButton)
+            view?.findViewById<RoundButton>(R.id.submitButton)?.isEnabled = false
+            view?.findViewById<RoundButton>(R.id.submitButton)
                 ?.let { it.setDoneIconWhenLaidOut(button.context.getColorRes(R.color.action_colour)) }
         }
     }
 
     fun isSubmitIdle(): Boolean {
         // When the view or button is absent, the submit counts as idle.
-        return !(view?.findViewById<RoundButton>(ViewIds.submitButton)?.isLoading() ?: false)
+        return !(view?.findViewById<RoundButton>(R.id.submitButton)?.isLoading() ?: false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -89,18 +88,18 @@ class UserRatingFragment : BaseMenuFragment() {
         // A set is used, so two lookups that return the same view, or two nulls, give a single map
         // entry.
         for (userRating in setOf(
-            this.view?.findViewById<UserRatingView>(ViewIds.clubSatisfactionRating),
-            this.view?.findViewById<UserRatingView>(ViewIds.foodQualityRating),
-            this.view?.findViewById<UserRatingView>(ViewIds.foodPresentationRating),
-            this.view?.findViewById<UserRatingView>(ViewIds.personalCoachingRating)
+            this.view?.findViewById<UserRatingView>(R.id.clubSatisfactionRating),
+            this.view?.findViewById<UserRatingView>(R.id.foodQualityRating),
+            this.view?.findViewById<UserRatingView>(R.id.foodPresentationRating),
+            this.view?.findViewById<UserRatingView>(R.id.personalCoachingRating)
         )) {
             // Seeding every view with null keeps submit disabled until each one has been rated.
             ratings[userRating] = null
         }
 
         // The button starts disabled before any listener can fire.
-        this.view?.findViewById<RoundButton>(ViewIds.submitButton)?.apply { setButtonState(this, false) }
-        this.view?.findViewById<RoundButton>(ViewIds.submitButton)?.apply {
+        this.view?.findViewById<RoundButton>(R.id.submitButton)?.apply { setButtonState(this, false) }
+        this.view?.findViewById<RoundButton>(R.id.submitButton)?.apply {
             setOnClickListener { onSubmitClicked(it) }
         }
 

@@ -9,7 +9,6 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem.FacilityType
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class FindFacilityTypeItem(
 
@@ -24,7 +23,7 @@ class FindFacilityTypeItem(
      */
     private var cachedImageHeight = 0
 
-    private val textView: TextView = view.findViewById<LorlaLiaTextView>(ViewIds.type_text)
+    private val textView: TextView = view.findViewById<LorlaLiaTextView>(R.id.type_text)
 
     override fun bindView(item: FindFacilityTypeItem, payloads: List<Any>) {
       if (cachedImageHeight == 0) {

@@ -19,7 +19,6 @@ import app.ui.AutoClearedValue
 import app.ui3.BaseMenuFragment
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ResourceIds
 import com.solnotor.lorlalia.sdk.android.core.model.Facility3
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
 import com.solnotor.lorlalia.v2.utils.extension.configureSearchView
@@ -52,14 +51,14 @@ class FindFacilityFragment : BaseMenuFragment() {
      * Loading and list visibility are kept mutually exclusive.
      */
     private fun showLoading() {
-        makeVisible(requireView().findViewById(ResourceIds.pageLoading))
-        makeGone(requireView().findViewById(ResourceIds.recycler_view))
+        makeVisible(requireView().findViewById(R.id.pageLoading))
+        makeGone(requireView().findViewById(R.id.recycler_view))
     }
 
     private fun showFacilities(list: List<FacilityItem>) {
         setItems(fastItemAdapter, FindFacilityItem.createAll(list, itemListener))
-        makeGone(requireView().findViewById(ResourceIds.pageLoading))
-        makeVisible(requireView().findViewById(ResourceIds.recycler_view))
+        makeGone(requireView().findViewById(R.id.pageLoading))
+        makeVisible(requireView().findViewById(R.id.recycler_view))
     }
 
     private val facilitiesListener = object : ResourceObserver<List<FacilityItem>>() {
@@ -141,9 +140,9 @@ class FindFacilityFragment : BaseMenuFragment() {
         inflater.inflate(R.menu.menu_search, menu)
         val color = requireContext().getFacilitySecondaryColor()
         val searchButton = menu.configureSearchView(
-            ResourceIds.search,
+            R.id.search,
             color,
-            activity?.findViewById<Toolbar>(ResourceIds.toolbar)
+            activity?.findViewById<Toolbar>(R.id.toolbar)
         )
         // The search menu item may be absent, in which case no filtering is wired.
         if (searchButton != null) {
@@ -174,7 +173,7 @@ class FindFacilityFragment : BaseMenuFragment() {
             }
         }
 
-        view.findViewById<RecyclerView>(ResourceIds.recycler_view).apply {
+        view.findViewById<RecyclerView>(R.id.recycler_view).apply {
             layoutManager = LinearLayoutManager(activity)
             adapter = fastItemAdapter
             // Item changes must not resize the RecyclerView itself for this to stay valid.

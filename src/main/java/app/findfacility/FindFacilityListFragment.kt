@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.facilitytype.FacilityTypeFormatter
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import mapper.DataMappers
 import app.network.ResourceObserver
 import app.ui3.BaseMenuFragment
@@ -103,7 +102,7 @@ class FindFacilityListFragment : BaseMenuFragment() {
                 if (facilityType != null) {
                     // A type not present in the adapter falls back to the first tab.
                     val tabPosition = pagerAdapter?.facilityTypes?.indexOf(facilityType) ?: -1
-                    view?.findViewById<ViewPager>(ViewIds.facility_types_pager)?.setCurrentItem(if (tabPosition == -1) 0 else tabPosition, false)
+                    view?.findViewById<ViewPager>(R.id.facility_types_pager)?.setCurrentItem(if (tabPosition == -1) 0 else tabPosition, false)
                     val facilities = mutableListOf<FacilityItem>()
                     for (item in facilityItems) {
                         if (facilityType == item.getFacilityType()) {
@@ -125,16 +124,16 @@ class FindFacilityListFragment : BaseMenuFragment() {
         val rootView = inflater.inflate(R.layout.fragment_find_facility_list, group, false)
         pagerAdapter = FacilityPagerAdapter(requireContext(), childFragmentManager)
         val secondaryColor = requireContext().getFacilitySecondaryColor()
-        rootView.findViewById<TabLayout>(ViewIds.facility_types_tab).let {
+        rootView.findViewById<TabLayout>(R.id.facility_types_tab).let {
             it.setTabTextColors(secondaryColor, secondaryColor)
             it.setSelectedTabIndicatorColor(secondaryColor)
             it.setBackgroundColor(requireContext().getMainColorForApp())
-            it.setupWithViewPager(rootView.findViewById<ViewPager>(ViewIds.facility_types_pager))
+            it.setupWithViewPager(rootView.findViewById<ViewPager>(R.id.facility_types_pager))
         }
-        rootView.findViewById<ViewPager>(ViewIds.facility_types_pager).adapter = pagerAdapter
+        rootView.findViewById<ViewPager>(R.id.facility_types_pager).adapter = pagerAdapter
         // Keeps three pages on each side alive, so switching between a few type tabs doesn't
         // recreate them.
-        rootView.findViewById<ViewPager>(ViewIds.facility_types_pager).offscreenPageLimit = 3
+        rootView.findViewById<ViewPager>(R.id.facility_types_pager).offscreenPageLimit = 3
 
         return rootView
     }
@@ -168,13 +167,13 @@ class FindFacilityListFragment : BaseMenuFragment() {
     }
 
     private fun showLoadingState() {
-        requireView().findViewById<View>(ViewIds.pageLoading).makeVisible()
-        requireView().findViewById<View>(ViewIds.facility_type_container).makeGone()
+        requireView().findViewById<View>(R.id.pageLoading).makeVisible()
+        requireView().findViewById<View>(R.id.facility_type_container).makeGone()
     }
 
     private fun finishLoading() {
-        view?.findViewById<LorlaLiaLoadingView>(ViewIds.pageLoading)?.makeGone()
-        view?.findViewById<LinearLayout>(ViewIds.facility_type_container)?.makeVisible()
+        view?.findViewById<LorlaLiaLoadingView>(R.id.pageLoading)?.makeGone()
+        view?.findViewById<LinearLayout>(R.id.facility_type_container)?.makeVisible()
     }
 
     /**
@@ -231,7 +230,7 @@ class FindFacilityListFragment : BaseMenuFragment() {
             }
         } else {
             // hide tabs
-            requireView().findViewById<View>(ViewIds.facility_types_tab).makeGone()
+            requireView().findViewById<View>(R.id.facility_types_tab).makeGone()
         }
 
         // Because getItemPosition returns POSITION_NONE, this notify recreates every page with the
@@ -244,7 +243,7 @@ class FindFacilityListFragment : BaseMenuFragment() {
 
         // The loader stays up for 500 ms after the tabs are set. finishLoading tolerates the view
         // being gone by then.
-        requireView().findViewById<LorlaLiaLoadingView>(ViewIds.pageLoading).postDelayed({
+        requireView().findViewById<LorlaLiaLoadingView>(R.id.pageLoading).postDelayed({
             finishLoading()
         }, 500)
     }

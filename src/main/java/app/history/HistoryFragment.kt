@@ -15,7 +15,6 @@ import app.ext.makeVisible
 import app.format.ValueFormatter
 import app.network.ResourceObserver
 import app.history.MeasuresViewModel as ResultsViewModel
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.results.features.activity.LifestyleResultActivity
 import com.solnotor.lorlalia.results.features.activity.classes.ExerciseResultActivity
@@ -58,15 +57,15 @@ class HistoryFragment : LayoutFragment(com.solnotor.lorlalia.kinectivefitnessclu
                 val event: Activity? = data.firstOrNull()
                 if (event != null) {
                     bindActivity(event)
-                    requireView().findViewById<View>(ViewIds.history_activity).makeVisible()
-                    requireView().findViewById<View>(ViewIds.history_no_activity).makeGone()
+                    requireView().findViewById<View>(R.id.history_activity).makeVisible()
+                    requireView().findViewById<View>(R.id.history_no_activity).makeGone()
                 } else {
-                    requireView().findViewById<View>(ViewIds.history_no_activity).makeVisible()
-                    requireView().findViewById<View>(ViewIds.history_activity).makeGone()
+                    requireView().findViewById<View>(R.id.history_no_activity).makeVisible()
+                    requireView().findViewById<View>(R.id.history_activity).makeGone()
                 }
                 // The section is shown whichever branch ran, so it appears once any successful
                 // load arrives.
-                requireView().findViewById<View>(ViewIds.sectionHistory).makeVisible()
+                requireView().findViewById<View>(R.id.sectionHistory).makeVisible()
             }
         })
     }
@@ -188,7 +187,7 @@ class HistoryFragment : LayoutFragment(com.solnotor.lorlalia.kinectivefitnessclu
         activityView = view.findViewById(R.id.history_item_event)
         activityView.setBackgroundResource(R.drawable.square_round_bottom_accent)
 
-        view.findViewById<SectionHeaderView>(ViewIds.sectionHistoryHeader).setHeaderAction {
+        view.findViewById<SectionHeaderView>(R.id.sectionHistoryHeader).setHeaderAction {
             startActivity(HistoryActivity.createIntent(requireContext()))
         }
         observeActivities()

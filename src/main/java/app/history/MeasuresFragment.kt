@@ -13,7 +13,6 @@ import app.ext.getDimenPx
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.network.ResourceObserver
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import biometrics.BiometricDescriptor
 import biometrics.chart.BiometricsChartAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -39,7 +38,7 @@ class MeasuresFragment : LayoutFragment(com.solnotor.lorlalia.kinectivefitnesscl
             override fun onError(data: MeasuresRepository.LastMeasures?, message: String) {
                 // A failed load hides the whole measures section rather than leaving stale charts
                 // on screen.
-                view?.findViewById<View>(ViewIds.sectionMeasures)!!.makeGone()
+                view?.findViewById<View>(R.id.sectionMeasures)!!.makeGone()
             }
 
             override fun onSuccess(data: MeasuresRepository.LastMeasures) {
@@ -63,9 +62,9 @@ class MeasuresFragment : LayoutFragment(com.solnotor.lorlalia.kinectivefitnesscl
                         ) {
                             measuresAdapter.replaceItems(visibleMeasures)
                         }
-                        view?.findViewById<View>(ViewIds.sectionMeasures)!!.makeVisible()
+                        view?.findViewById<View>(R.id.sectionMeasures)!!.makeVisible()
                     } else {
-                        view?.findViewById<View>(ViewIds.sectionMeasures)!!.makeGone()
+                        view?.findViewById<View>(R.id.sectionMeasures)!!.makeGone()
                     }
                 }
             }
@@ -88,13 +87,13 @@ class MeasuresFragment : LayoutFragment(com.solnotor.lorlalia.kinectivefitnesscl
 
         viewModel.refreshEvent.observe(viewLifecycleOwner, this::onMeasuresRefresh)
 
-        view.findViewById<SectionHeaderView>(ViewIds.sectionMeasuresHeader).setHeaderAction {
+        view.findViewById<SectionHeaderView>(R.id.sectionMeasuresHeader).setHeaderAction {
             activity?.openMeasures()
         }
 
         val spacing = view.getDimenPx(R.dimen.element_spacing)
 
-        view.findViewById<androidx.recyclerview.widget.RecyclerView>(ViewIds.measuresList).apply {
+        view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.measuresList).apply {
             layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this@MeasuresFragment.context, androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false)
             // Horizontal spacing that also applies at the outer edges of the first and last item.
             addItemDecoration(SpacingItemDecoration(spacing, true, false)

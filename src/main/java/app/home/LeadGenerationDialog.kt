@@ -18,7 +18,6 @@ import app.ext.makeGone
 import app.ext.makeVisible
 import app.livedata.observeOnceWithOwner
 import app.network.ResourceObserver
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -99,13 +98,13 @@ class LeadGenerationDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (subtitle.isNotBlank()) {
-            view.findViewById<SolnotorTextView>(ViewIds.subtitle).text = subtitle
+            view.findViewById<SolnotorTextView>(R.id.subtitle).text = subtitle
         }
-        view.findViewById<SwitchCompat>(ViewIds.marketing).setSwitchCompatTint()
-        view.findViewById<SolnotorRelativeLayout>(ViewIds.close).setOnClickListener(
+        view.findViewById<SwitchCompat>(R.id.marketing).setSwitchCompatTint()
+        view.findViewById<SolnotorRelativeLayout>(R.id.close).setOnClickListener(
             ::onCloseClicked
         )
-        view.findViewById<SolnotorButton>(ViewIds.send).apply {
+        view.findViewById<SolnotorButton>(R.id.send).apply {
             setOnClickListener(::onSubmitClicked)
             // The button stays disabled until a profile is loaded and updateSubmitState finds both
             // conditions met.
@@ -118,9 +117,9 @@ class LeadGenerationDialog : BottomSheetDialogFragment() {
             .observe(this, object : ResourceObserver<UserProfile>() {
 
                 override fun onLoading() {
-                    view.findViewById<LorlaLiaLoadingView>(ViewIds.loadingView).makeVisible()
-                    view.findViewById<NestedScrollView>(ViewIds.container).makeGone()
-                    view.findViewById<SolnotorLinearLayout>(ViewIds.successLayout).makeGone()
+                    view.findViewById<LorlaLiaLoadingView>(R.id.loadingView).makeVisible()
+                    view.findViewById<NestedScrollView>(R.id.container).makeGone()
+                    view.findViewById<SolnotorLinearLayout>(R.id.successLayout).makeGone()
                 }
 
                 override fun onError(
@@ -138,21 +137,21 @@ class LeadGenerationDialog : BottomSheetDialogFragment() {
                 }
 
                 override fun onSuccess(data: UserProfile) {
-                    view.findViewById<LorlaLiaLoadingView>(ViewIds.loadingView).makeGone()
-                    view.findViewById<SolnotorLinearLayout>(ViewIds.successLayout).makeGone()
-                    view.findViewById<NestedScrollView>(ViewIds.container).makeVisible()
+                    view.findViewById<LorlaLiaLoadingView>(R.id.loadingView).makeGone()
+                    view.findViewById<SolnotorLinearLayout>(R.id.successLayout).makeGone()
+                    view.findViewById<NestedScrollView>(R.id.container).makeVisible()
 
                     // Both names are joined with one space; a missing part still leaves the space
                     // and the literal text of the missing value.
-                    view.findViewById<SolnotorTextInputEditText>(ViewIds.name).setText(
+                    view.findViewById<SolnotorTextInputEditText>(R.id.name).setText(
                         "${data.firstName} ${data.lastName}",
                         TextView.BufferType.EDITABLE
                     )
-                    view.findViewById<SolnotorTextInputEditText>(ViewIds.email).setText(
+                    view.findViewById<SolnotorTextInputEditText>(R.id.email).setText(
                         data.email,
                         TextView.BufferType.EDITABLE
                     )
-                    view.findViewById<SolnotorTextInputEditText>(ViewIds.phone).setText(
+                    view.findViewById<SolnotorTextInputEditText>(R.id.phone).setText(
                         data.phoneNumber,
                         TextView.BufferType.EDITABLE
                     )
@@ -161,14 +160,14 @@ class LeadGenerationDialog : BottomSheetDialogFragment() {
                     // the text only shows the label, which is empty when the code has no known
                     // display name.
                     val selectedCountry = CountryPickerInfo(isoCode = data.country)
-                    view.findViewById<SolnotorTextInputEditText>(ViewIds.country).apply {
+                    view.findViewById<SolnotorTextInputEditText>(R.id.country).apply {
                         setText(selectedCountry.label)
                         tag = selectedCountry
                     }
 
                     // The listener is attached after isChecked is set, so the prefilled value does
                     // not fire a toggle callback; updateSubmitState runs once below instead.
-                    view.findViewById<SwitchCompat>(ViewIds.marketing).apply {
+                    view.findViewById<SwitchCompat>(R.id.marketing).apply {
                         isChecked = data.isMarketingActivities
                         setOnCheckedChangeListener(::onMarketingToggled)
                     }
@@ -197,18 +196,18 @@ class LeadGenerationDialog : BottomSheetDialogFragment() {
                     .distinctBy { it.label }
                     .sortedBy { it.label }
 
-                view.findViewById<SolnotorTextInputEditText>(ViewIds.country)
+                view.findViewById<SolnotorTextInputEditText>(R.id.country)
                     .setDropDownSelector(
                         choiceList = filteredCountries,
                         toLabel = CountryPickerInfo::label
                     ) { selectedCountry ->
-                        view.findViewById<SolnotorTextInputEditText>(ViewIds.country).tag = selectedCountry
+                        view.findViewById<SolnotorTextInputEditText>(R.id.country).tag = selectedCountry
                     }
             }
 
         // Only the phone field and the marketing switch change whether sending is allowed, so only
         // they trigger a recheck.
-        view.findViewById<SolnotorTextInputEditText>(ViewIds.phone).addTextChangedListener(
+        view.findViewById<SolnotorTextInputEditText>(R.id.phone).addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -249,22 +248,22 @@ class LeadGenerationDialog : BottomSheetDialogFragment() {
     private fun submitLeadForm() {
         // The submit button is enabled without checking the email, so an invalid address is caught
         // here and only a toast is shown.
-        val email = view?.findViewById<SolnotorTextInputEditText>(ViewIds.email)?.text?.toString().orEmpty()
+        val email = view?.findViewById<SolnotorTextInputEditText>(R.id.email)?.text?.toString().orEmpty()
         if (email.isValidEmail()) {
             getActivityViewModel().submitContactRequest(
                 context = requireContext(),
-                comment = view?.findViewById<SwitchCompat>(ViewIds.marketing)?.isChecked.orDefault(),
+                comment = view?.findViewById<SwitchCompat>(R.id.marketing)?.isChecked.orDefault(),
                 facilityId = FacilityConstants.SELECTED_FACILITY_ID,
                 email = email,
-                phoneNumber = view?.findViewById<SolnotorTextInputEditText>(ViewIds.phone)?.text?.toString().orEmpty(),
-                country = (view?.findViewById<EditText>(ViewIds.country)?.tag as? CountryPickerInfo)?.isoCode.orEmpty(),
-                notes = view?.findViewById<SolnotorEditText>(ViewIds.notes)?.text?.toString().orEmpty()
+                phoneNumber = view?.findViewById<SolnotorTextInputEditText>(R.id.phone)?.text?.toString().orEmpty(),
+                country = (view?.findViewById<EditText>(R.id.country)?.tag as? CountryPickerInfo)?.isoCode.orEmpty(),
+                notes = view?.findViewById<SolnotorEditText>(R.id.notes)?.text?.toString().orEmpty()
             ).observe(viewLifecycleOwner, object : ResourceObserver<Unit>() {
 
                 override fun onLoading() {
-                    view?.findViewById<LorlaLiaLoadingView>(ViewIds.loadingView)?.makeVisible()
-                    view?.findViewById<NestedScrollView>(ViewIds.container)?.makeGone()
-                    view?.findViewById<SolnotorLinearLayout>(ViewIds.successLayout)?.makeGone()
+                    view?.findViewById<LorlaLiaLoadingView>(R.id.loadingView)?.makeVisible()
+                    view?.findViewById<NestedScrollView>(R.id.container)?.makeGone()
+                    view?.findViewById<SolnotorLinearLayout>(R.id.successLayout)?.makeGone()
                 }
 
                 override fun onError(
@@ -279,9 +278,9 @@ class LeadGenerationDialog : BottomSheetDialogFragment() {
 
                     // On a failed send the form comes back with its input intact, so the user can
                     // retry.
-                    view?.findViewById<NestedScrollView>(ViewIds.container)?.makeVisible()
-                    view?.findViewById<LorlaLiaLoadingView>(ViewIds.loadingView)?.makeGone()
-                    view?.findViewById<SolnotorLinearLayout>(ViewIds.successLayout)?.makeGone()
+                    view?.findViewById<NestedScrollView>(R.id.container)?.makeVisible()
+                    view?.findViewById<LorlaLiaLoadingView>(R.id.loadingView)?.makeGone()
+                    view?.findViewById<SolnotorLinearLayout>(R.id.successLayout)?.makeGone()
                 }
 
                 override fun onSuccess(data: Unit) {
@@ -294,9 +293,9 @@ class LeadGenerationDialog : BottomSheetDialogFragment() {
                             override fun onSuccess(data: UserProfile) = Unit
                         })
 
-                    view?.findViewById<SolnotorLinearLayout>(ViewIds.successLayout)?.makeVisible()
-                    view?.findViewById<LorlaLiaLoadingView>(ViewIds.loadingView)?.makeGone()
-                    view?.findViewById<NestedScrollView>(ViewIds.container)?.makeGone()
+                    view?.findViewById<SolnotorLinearLayout>(R.id.successLayout)?.makeVisible()
+                    view?.findViewById<LorlaLiaLoadingView>(R.id.loadingView)?.makeGone()
+                    view?.findViewById<NestedScrollView>(R.id.container)?.makeGone()
                 }
             })
         } else {
@@ -330,12 +329,12 @@ class LeadGenerationDialog : BottomSheetDialogFragment() {
     private fun updateSubmitState() {
         // Nothing happens once the view is gone, for example when a callback arrives after the
         // view was destroyed.
-        val submitButton = view?.findViewById<SolnotorButton>(ViewIds.send) ?: return
+        val submitButton = view?.findViewById<SolnotorButton>(R.id.send) ?: return
         val isMarketingChecked = view
-            ?.findViewById<SwitchCompat>(ViewIds.marketing)
+            ?.findViewById<SwitchCompat>(R.id.marketing)
             ?.isChecked == true
         val hasPhone = view
-            ?.findViewById<SolnotorTextInputEditText>(ViewIds.phone)
+            ?.findViewById<SolnotorTextInputEditText>(R.id.phone)
             ?.text
             ?.isNotBlank() == true
 

@@ -3,7 +3,6 @@ package app.lap
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.mikepenz.fastadapter.FastAdapter
@@ -32,9 +31,9 @@ class LapItem(
      */
     class LapViewHolder(view: View) : FastAdapter.ViewHolder<LapItem>(view) {
 
-        private val lapNumberView: TextView = view.findViewById<LorlaLiaTextView>(ViewIds.lap_number)
-        private val paceView: TextView = view.findViewById<LorlaLiaTextView>(ViewIds.lap_pace)
-        private val progressBar: ProgressBar = view.findViewById<ProgressBar>(ViewIds.lap_progress)
+        private val lapNumberView: TextView = view.findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.lap_number)
+        private val paceView: TextView = view.findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.lap_pace)
+        private val progressBar: ProgressBar = view.findViewById<ProgressBar>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.lap_progress)
 
         override fun bindView(item: LapItem, payloads: List<Any>) {
             lapNumberView.text = item.lapNumber.toString()

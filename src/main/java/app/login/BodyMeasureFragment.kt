@@ -11,9 +11,7 @@ import app.dialogs.ListDialogFragment
 import app.format.MeasurementSystemResolver
 import app.format.ValueFormatter
 import app.network.Resource2
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.ui.forms.appendOptionalHint
 import app.ui.forms.hasCustomBrand
 import app.ui.forms.measurementSystemLabel
@@ -32,11 +30,11 @@ class BodyMeasureFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCal
 
   private lateinit var viewModel: WelcomeViewModel
   private var editTexts: List<LorlaLiaEditText> = ArrayList()
-  override val titleResId: Int get() = StringIds.body_measure_title
+  override val titleResId: Int get() = R.string.body_measure_title
   override val background: Background get() = Background.BACKGROUND_C
   override fun isEmailLoginEnabled(): Boolean = true
   override fun isSocialLoginEnabled(): Boolean = view?.findViewById<RoundButton>(
-    ViewIds.button_continue)?.isLoading() ?: false
+    R.id.button_continue)?.isLoading() ?: false
   override val layoutResId: Int get() = 0
 
   private var user: UserModel? = null
@@ -47,17 +45,17 @@ class BodyMeasureFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCal
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    val view = inflater.inflate(LayoutIds.body_measure, container, false)
-    view.findViewById<TextInputLayout>(ViewIds.input_layout_height).appendOptionalHint()
+    val view = inflater.inflate(R.layout.body_measure, container, false)
+    view.findViewById<TextInputLayout>(R.id.input_layout_height).appendOptionalHint()
 
     editTexts = listOf(
-      view.findViewById<LorlaLiaEditText>(ViewIds.input_unit),
-      view.findViewById(ViewIds.input_weight))
+      view.findViewById<LorlaLiaEditText>(R.id.input_unit),
+      view.findViewById(R.id.input_weight))
 
     // Runs before the click listener is attached and uses the device country to pick the initial
     // measurement system.
     view.setupInputs()
-    view.findViewById<RoundButton>(ViewIds.button_continue).apply {
+    view.findViewById<RoundButton>(R.id.button_continue).apply {
       applyContinueButtonStyle()
       bindFieldWatchers(editTexts)
       setOnClickListener { onContinueClicked(it) }
@@ -68,7 +66,7 @@ class BodyMeasureFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCal
 
   override fun onResume() {
     super.onResume()
-    requireView().findViewById<RoundButton>(ViewIds.button_continue)
+    requireView().findViewById<RoundButton>(R.id.button_continue)
       .enableButtonAndFields(editTexts)
   }
 
@@ -86,13 +84,13 @@ class BodyMeasureFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCal
     // run with null values.
     user?.measurementSystemMetric = system == MeasurementSystemTypes.Metric
     val systemName = measurementSystemLabel(requireContext(), system)
-    (view.findViewById<LorlaLiaEditText>(ViewIds.input_unit)
-      ?: getView()?.findViewById<LorlaLiaEditText>(ViewIds.input_unit))!!.setText(systemName)
+    (view.findViewById<LorlaLiaEditText>(R.id.input_unit)
+      ?: getView()?.findViewById<LorlaLiaEditText>(R.id.input_unit))!!.setText(systemName)
     // Imperial display converts the stored kilograms and centimetres; the user model keeps its
     // metric values, only the shown text changes.
     if (user?.measurementSystemMetric == false) {
       user?.weight?.let {
-        view.findViewById<LorlaLiaEditText>(ViewIds.input_weight).setWeightText(
+        view.findViewById<LorlaLiaEditText>(R.id.input_weight).setWeightText(
           user,
           UnitConverter.convert(MeasurementUnitTypes.Kg, MeasurementUnitTypes.Lbs, it.toDouble()))
       }
@@ -100,14 +98,14 @@ class BodyMeasureFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCal
         // whole feet, with the remaining fraction of a foot expressed in inches
         val cm = UnitConverter.convert(MeasurementUnitTypes.Cm, MeasurementUnitTypes.Feet, it.toDouble())
         val inches = UnitConverter.convert(MeasurementUnitTypes.Feet, MeasurementUnitTypes.Inches, cm - MathUtils.integerPart(cm))
-        view.findViewById<LorlaLiaEditText>(ViewIds.input_height).setHeightText(
+        view.findViewById<LorlaLiaEditText>(R.id.input_height).setHeightText(
           user,
           cm,
           inches)
       }
     } else {
-      view.findViewById<LorlaLiaEditText>(ViewIds.input_weight).setWeightText(user, user?.weight)
-      view.findViewById<LorlaLiaEditText>(ViewIds.input_height).setHeightText(user, user?.height)
+      view.findViewById<LorlaLiaEditText>(R.id.input_weight).setWeightText(user, user?.weight)
+      view.findViewById<LorlaLiaEditText>(R.id.input_height).setHeightText(user, user?.height)
     }
   }
 
@@ -143,20 +141,20 @@ class BodyMeasureFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCal
     val measurementSystem = MeasurementSystemResolver.getMeasurementSystem(Locale.getDefault().country)
     applyMeasurementSystem(measurementSystem, this)
 
-    this.findViewById<LorlaLiaEditText>(ViewIds.input_unit).setOnClickListener {
+    this.findViewById<LorlaLiaEditText>(R.id.input_unit).setOnClickListener {
       onFormContainerClicked(it)
     }
 
-    val heightPanel = this.findViewById<LorlaLiaEditText>(ViewIds.input_height)
+    val heightPanel = this.findViewById<LorlaLiaEditText>(R.id.input_height)
     heightPanel.setupHeightEditText(user)
 
-    val weightPanel = this.findViewById<LorlaLiaEditText>(ViewIds.input_weight)
+    val weightPanel = this.findViewById<LorlaLiaEditText>(R.id.input_weight)
     weightPanel.setupWeightEditText(user)
 
   }
 
   private fun onFormContainerClicked(view: View) {
-    focusFormAndHideKeyboard(requireView().findViewById<ViewGroup>(ViewIds.layout_form_container))
+    focusFormAndHideKeyboard(requireView().findViewById<ViewGroup>(R.id.layout_form_container))
     showUnitPicker()
   }
 
@@ -185,7 +183,7 @@ class BodyMeasureFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCal
   }
 
   private fun refreshContinueButton(resource: Resource2<*>) {
-    requireView().findViewById<RoundButton>(ViewIds.button_continue).enableFieldsAndResetButton(editTexts)
+    requireView().findViewById<RoundButton>(R.id.button_continue).enableFieldsAndResetButton(editTexts)
   }
 
   interface OnProfileCompleteListener {

@@ -6,9 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
 
@@ -40,17 +38,17 @@ class ConfirmEmailFragment internal constructor() : AuthBaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflater.inflate(LayoutIds.confirmEmail, container, false)
+    ): View = inflater.inflate(R.layout.confirmEmail, container, false)
 
     @SuppressLint("StringFormatInvalid")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<RoundButton>(ViewIds.buttonContinue).applyButtonStyle()
-        view.findViewById<RoundButton>(ViewIds.buttonContinue).setOnClickListener { onContinue?.invoke() }
+        view.findViewById<RoundButton>(R.id.buttonContinue).applyButtonStyle()
+        view.findViewById<RoundButton>(R.id.buttonContinue).setOnClickListener { onContinue?.invoke() }
         // The key must match the one written in create. A missing bundle or key shows an empty
         // address instead of crashing.
         val email = arguments?.getString("email") ?: ""
-        view.findViewById<TextView>(ViewIds.message).text = getString(StringIds.confirmEmailMessage, email)
-        view.findViewById<TextView>(ViewIds.showTips).apply {
+        view.findViewById<TextView>(R.id.message).text = getString(R.string.confirmEmailMessage, email)
+        view.findViewById<TextView>(R.id.showTips).apply {
             setOnClickListener { onShowTips?.invoke() }
         }
     }

@@ -9,10 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.network.Resource2
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.resources.StringRes
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.forms.hasCustomBrand
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaEditText
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
@@ -40,9 +38,9 @@ class EmailFragment : AuthBaseFragment() {
     }
 
     override val layoutResId: Int get() = 0
-    override val titleResId: Int get() = StringIds.title_email
+    override val titleResId: Int get() = R.string.title_email
     override fun isEmailLoginEnabled(): Boolean = true
-    override fun isSocialLoginEnabled(): Boolean = view?.findViewById<RoundButton>(ViewIds.button_continue)?.isLoading() ?: false
+    override fun isSocialLoginEnabled(): Boolean = view?.findViewById<RoundButton>(R.id.button_continue)?.isLoading() ?: false
     override val background: Background get() = Background.BACKGROUND_C
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,14 +53,14 @@ class EmailFragment : AuthBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(LayoutIds.fragment_email, container, false)
+        return inflater.inflate(R.layout.fragment_email, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val checkableViews = listOf(requireView().findViewById<LorlaLiaEditText>(ViewIds.edit_email))
-        val continueButton = requireView().findViewById<RoundButton>(ViewIds.button_continue)
+        val checkableViews = listOf(requireView().findViewById<LorlaLiaEditText>(R.id.edit_email))
+        val continueButton = requireView().findViewById<RoundButton>(R.id.button_continue)
         continueButton.applyContinueButtonStyle()
         // The button starts disabled. The watcher below enables it once the text qualifies.
         continueButton.setEnabledAlpha(false)
@@ -73,22 +71,22 @@ class EmailFragment : AuthBaseFragment() {
             override fun afterTextChanged(s: Editable?) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if (!requireView().findViewById<LorlaLiaEditText>(ViewIds.edit_email).text.isNullOrEmpty() && (isValidEmail(requireView().findViewById<LorlaLiaEditText>(ViewIds.edit_email).text.toString()) || hasCustomBrand(this@EmailFragment))) {
-                    requireView().findViewById<RoundButton>(ViewIds.button_continue).setEnabledAlpha(true)
-                } else if (requireView().findViewById<RoundButton>(ViewIds.button_continue)!!.isEnabled) {
-                    requireView().findViewById<RoundButton>(ViewIds.button_continue).setEnabledAlpha(false)
+                if (!requireView().findViewById<LorlaLiaEditText>(R.id.edit_email).text.isNullOrEmpty() && (isValidEmail(requireView().findViewById<LorlaLiaEditText>(R.id.edit_email).text.toString()) || hasCustomBrand(this@EmailFragment))) {
+                    requireView().findViewById<RoundButton>(R.id.button_continue).setEnabledAlpha(true)
+                } else if (requireView().findViewById<RoundButton>(R.id.button_continue)!!.isEnabled) {
+                    requireView().findViewById<RoundButton>(R.id.button_continue).setEnabledAlpha(false)
                 }
             }
         }
 
-        val emailEditText = requireView().findViewById<LorlaLiaEditText>(ViewIds.edit_email).apply {
+        val emailEditText = requireView().findViewById<LorlaLiaEditText>(R.id.edit_email).apply {
             // The watcher is attached before setText, so a prefilled valid email enables the
             // button immediately.
             addTextChangedListener(watcher)
             setText(arguments?.getString("email"))
         }
 
-        requireView().findViewById<RoundButton>(ViewIds.button_continue).setOnClickListener { v ->
+        requireView().findViewById<RoundButton>(R.id.button_continue).setOnClickListener { v ->
             (v as RoundButton).startContinueAnimation(checkableViews)
             // This observes with the fragment as owner, not viewLifecycleOwner, so an observer
             // added on each click can outlive the view.
@@ -105,8 +103,8 @@ class EmailFragment : AuthBaseFragment() {
     private fun onEmailValidated(button: RoundButton, checkableViews: List<View>, result: Resource2<*>) {
         button.enableFieldsAndResetButton(checkableViews)
         androidx.appcompat.app.AlertDialog.Builder(requireContext(), StringRes.appNameString)
-            .setMessage(StringIds.dialog_email_text)
-            .setPositiveButton(getString(StringIds.dialog_button), ::onDialogDismissed)
+            .setMessage(R.string.dialog_email_text)
+            .setPositiveButton(getString(R.string.dialog_button), ::onDialogDismissed)
             .setCancelable(true)
             .create()
             .show()

@@ -6,9 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
 
 /**
@@ -41,15 +39,15 @@ class EmailInfoFragment : AuthBaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflater.inflate(LayoutIds.emailInfo, container, false)
+    ): View = inflater.inflate(R.layout.emailInfo, container, false)
 
     @SuppressLint("StringFormatInvalid")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(ViewIds.back).setOnClickListener { onBack?.invoke() }
+        view.findViewById<View>(R.id.back).setOnClickListener { onBack?.invoke() }
         // Same "email" key as create; without arguments the message is formatted with an empty
         // address.
         val email = arguments?.getString("email") ?: ""
-        view.findViewById<TextView>(ViewIds.message).text = getString(StringIds.emailInfoMessage, email)
+        view.findViewById<TextView>(R.id.message).text = getString(R.string.emailInfoMessage, email)
     }
 
     companion object {

@@ -25,12 +25,7 @@ import com.solnotor.lorlalia.v2.utils.extension.loadUri
 import com.solnotor.lorlalia.v2.utils.extension.loadUrlOrPlaceholder
 import app.util.MathUtils
 import app.network.ResourceObserver
-import com.solnotor.lorlalia.kinectivefitnessclub.R.color as ColorRes
-import com.solnotor.lorlalia.kinectivefitnessclub.R.dimen as DimenRes
-import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as Drawables
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.ui.forms.appendOptionalHint
 import app.ui.forms.genderLabel
 import app.ui.forms.hasCustomBrand
@@ -61,12 +56,12 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
      * itself.
      */
     override val layoutResId = 0 // the layout is inflated in onCreateView
-    override val titleResId get() = StringIds.hola_edit_profile
+    override val titleResId get() = R.string.hola_edit_profile
     override val background get() = Background.BACKGROUND_C
     /**
      * Reports false when there is no view yet.
      */
-    override fun isSocialLoginEnabled() = view?.findViewById<RoundButton>(ViewIds.button_continue)?.isLoading() ?: false
+    override fun isSocialLoginEnabled() = view?.findViewById<RoundButton>(R.id.button_continue)?.isLoading() ?: false
     override fun isEmailLoginEnabled() = false
 
     private lateinit var imagePicker: ImageSourceActions
@@ -86,7 +81,7 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
     private var allowSkip = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(LayoutIds.fragment_profile, container, false)
+        val view = inflater.inflate(R.layout.fragment_profile, container, false)
 
         // Observing with viewLifecycleOwner drops updates once the view is destroyed, which is why
         // the button is looked up through view? each time.
@@ -94,13 +89,13 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
             override fun onSuccess(value: UserModel) {
                 user = value
                 bindFormFields(value)
-                this@ProfileFragment.view?.findViewById<RoundButton>(ViewIds.button_continue)?.let { btn ->
+                this@ProfileFragment.view?.findViewById<RoundButton>(R.id.button_continue)?.let { btn ->
                     btn.enableFieldsAndResetButton(formFields)
                 }
             }
 
             override fun onError(value: UserModel?, message: String) {
-                this@ProfileFragment.view?.findViewById<RoundButton>(ViewIds.button_continue)?.let { btn ->
+                this@ProfileFragment.view?.findViewById<RoundButton>(R.id.button_continue)?.let { btn ->
                     btn.enableFieldsAndResetButton(formFields)
                 }
                 // If the user cannot be loaded, the screen is closed rather than showing an empty
@@ -111,7 +106,7 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
             override fun onLoading() {
                 // The button shows a spinner during the fetch, and isSocialLoginEnabled reports
                 // true for as long as it does.
-                this@ProfileFragment.view?.findViewById<RoundButton>(ViewIds.button_continue)?.showLoading()
+                this@ProfileFragment.view?.findViewById<RoundButton>(R.id.button_continue)?.showLoading()
             }
         })
 
@@ -120,13 +115,13 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
             ctxActivity,
             object : ImagePickerListener {
                 override fun onFailure() {
-                    Toast.makeText(context, getString(StringIds.hola_unable_to_access_file), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, getString(R.string.hola_unable_to_access_file), Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onImageSelected(imageUri: Uri) {
                     // The preview appears at once, before the picture content has finished
                     // loading.
-                    requireView().findViewById<ImageView>(ViewIds.cell_image).loadUri(imageUri)
+                    requireView().findViewById<ImageView>(R.id.cell_image).loadUri(imageUri)
                     viewModel.loadPictureContent(requireContext(), imageUri).observe(viewLifecycleOwner, object : ResourceObserver<String>() {
                         override fun onSuccess(value: String) {
                             // The encoded picture is kept on the user model so a later save sends
@@ -137,34 +132,34 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
                 }
             },
         ).withColors(
-            ColorRes.dividerColor,
-            ColorRes.primaryColor,
+            R.color.dividerColor,
+            R.color.primaryColor,
         )
 
         // Marks height as optional in its hint; it is also the only measurement left out of
         // formFields.
-        view.findViewById<TextInputLayout>(ViewIds.input_layout_height).appendOptionalHint()
+        view.findViewById<TextInputLayout>(R.id.input_layout_height).appendOptionalHint()
 
         formFields = listOf(
-            view.findViewById<LorlaLiaEditText>(ViewIds.et_nickname),
-            view.findViewById<LorlaLiaEditText>(ViewIds.et_birth_date),
-            view.findViewById<LorlaLiaEditText>(ViewIds.input_gender),
-            view.findViewById<LorlaLiaEditText>(ViewIds.et_weight),
+            view.findViewById<LorlaLiaEditText>(R.id.et_nickname),
+            view.findViewById<LorlaLiaEditText>(R.id.et_birth_date),
+            view.findViewById<LorlaLiaEditText>(R.id.input_gender),
+            view.findViewById<LorlaLiaEditText>(R.id.et_weight),
         )
 
         // Continue button
-        view.findViewById<RoundButton>(ViewIds.button_continue).let { button ->
+        view.findViewById<RoundButton>(R.id.button_continue).let { button ->
             button.applyContinueButtonStyle()
             button.bindFieldWatchers(formFields)
             button.setOnClickListener {
-                val nicknameStr = view.findViewById<LorlaLiaEditText>(ViewIds.et_nickname).text.toString()
+                val nicknameStr = view.findViewById<LorlaLiaEditText>(R.id.et_nickname).text.toString()
                 saveProfile(it as RoundButton, nicknameStr)
             }
         }
 
         // Birth date
-        view.findViewById<LorlaLiaEditText>(ViewIds.et_birth_date).setOnClickListener { editText ->
-            focusFormAndHideKeyboard(requireView().findViewById(ViewIds.layout_form_container))
+        view.findViewById<LorlaLiaEditText>(R.id.et_birth_date).setOnClickListener { editText ->
+            focusFormAndHideKeyboard(requireView().findViewById(R.id.layout_form_container))
             (editText as LorlaLiaEditText).showBirthDatePicker(
                 object : DateSelectedListener {
                     override fun onDateSelected(date: Date, editText: EditText) {
@@ -181,13 +176,13 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
         }
 
         // Gender
-        view.findViewById<LorlaLiaEditText>(ViewIds.input_gender).setOnClickListener {
-            focusFormAndHideKeyboard(requireView().findViewById(ViewIds.layout_form_container))
+        view.findViewById<LorlaLiaEditText>(R.id.input_gender).setOnClickListener {
+            focusFormAndHideKeyboard(requireView().findViewById(R.id.layout_form_container))
             showGenderPicker()
         }
 
         // Profile image: without a picture or custom brand, a notice dialog comes first
-        view.findViewById<BezelImageView>(ViewIds.cell_image).setOnClickListener {
+        view.findViewById<BezelImageView>(R.id.cell_image).setOnClickListener {
             // The picker opens directly when a custom brand is present or the user already has a
             // picture; otherwise the notice dialog is shown first.
             if (hasCustomBrand(this) || !user?.pictureUrl.isNullOrBlank()) {
@@ -195,25 +190,25 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
             } else {
                 val dialog = MaterialDialog(context!!)
                 dialog.lifecycleOwner(this)
-                dialog.title(StringIds.hola_picture_title)
-                dialog.message(StringIds.hola_picture_message)
+                dialog.title(R.string.hola_picture_title)
+                dialog.message(R.string.hola_picture_message)
                 val button = Button(dialog.context).apply {
-                    text = getString(StringIds.hola_disclaimer)
+                    text = getString(R.string.hola_disclaimer)
                     setAllCaps(true)
                     background = null
                     gravity = Gravity.END
-                    setTextColor(ContextCompat.getColor(context, ColorRes.dividerColor))
+                    setTextColor(ContextCompat.getColor(context, R.color.dividerColor))
                     // Text auto-sizes between 8 and 14 in steps of 1; unit 2 is
                     // TypedValue.COMPLEX_UNIT_SP.
                     TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 8, 14, 1, 2)
-                    val horizontalPadding = getDimenPx(DimenRes.dialogButtonHorizontalPadding)
-                    setPadding(horizontalPadding, getDimenPx(DimenRes.dialogButtonTopPadding), horizontalPadding, 0)
+                    val horizontalPadding = getDimenPx(R.dimen.dialogButtonHorizontalPadding)
+                    setPadding(horizontalPadding, getDimenPx(R.dimen.dialogButtonTopPadding), horizontalPadding, 0)
                     setOnClickListener {
                         // Opens the disclaimer page in a Custom Tab coloured to match the app.
                         CustomTabsIntent.Builder()
-                            .setToolbarColor(ContextCompat.getColor(context, ColorRes.customTabColor))
+                            .setToolbarColor(ContextCompat.getColor(context, R.color.customTabColor))
                             .build()
-                            .launchUrl(context, Uri.parse(getString(StringIds.hola_disclaimer_url)))
+                            .launchUrl(context, Uri.parse(getString(R.string.hola_disclaimer_url)))
                     }
                     // With a single line, auto-size shrinks a long label to fit instead of
                     // wrapping it.
@@ -221,17 +216,17 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
                 }
                 dialog.customView(view = button)
                 // Continue leads on to the picker, while Skip only dismisses the dialog.
-                dialog.positiveButton(StringIds.hola_continue) { showImagePicker() }
-                dialog.negativeButton(StringIds.hola_skip)
+                dialog.positiveButton(R.string.hola_continue) { showImagePicker() }
+                dialog.negativeButton(R.string.hola_skip)
                 dialog.show()
             }
         }
 
         // Height
-        view.findViewById<LorlaLiaEditText>(ViewIds.et_height)?.let { it.setupHeightEditText(user) }
+        view.findViewById<LorlaLiaEditText>(R.id.et_height)?.let { it.setupHeightEditText(user) }
 
         // Weight
-        view.findViewById<LorlaLiaEditText>(ViewIds.et_weight)?.let { it.setupWeightEditText(user) }
+        view.findViewById<LorlaLiaEditText>(R.id.et_weight)?.let { it.setupWeightEditText(user) }
 
         return view
     }
@@ -240,21 +235,21 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
     private fun bindFormFields(user: UserModel) {
         // These read the fragment's user field, not the parameter; onSuccess assigns that field
         // before calling here, so both refer to the same model.
-        view?.findViewById<LorlaLiaEditText>(ViewIds.et_height)?.let { it.setupHeightEditText(this.user) }
-        view?.findViewById<LorlaLiaEditText>(ViewIds.et_weight)?.let { it.setupWeightEditText(this.user) }
+        view?.findViewById<LorlaLiaEditText>(R.id.et_height)?.let { it.setupHeightEditText(this.user) }
+        view?.findViewById<LorlaLiaEditText>(R.id.et_weight)?.let { it.setupWeightEditText(this.user) }
 
         user.pictureUrl?.let {
-            view?.findViewById<BezelImageView>(ViewIds.cell_image)?.let { imageView ->
-                imageView.loadUrlOrPlaceholder(it, Drawables.profilePlaceholder)
+            view?.findViewById<BezelImageView>(R.id.cell_image)?.let { imageView ->
+                imageView.loadUrlOrPlaceholder(it, R.drawable.profilePlaceholder)
             }
         }
-        view?.findViewById<LorlaLiaEditText>(ViewIds.et_nickname)?.setText(user.nickname)
+        view?.findViewById<LorlaLiaEditText>(R.id.et_nickname)?.setText(user.nickname)
         user.dateOfBirth?.let { date ->
-            view?.findViewById<LorlaLiaEditText>(ViewIds.et_birth_date)?.setText(
+            view?.findViewById<LorlaLiaEditText>(R.id.et_birth_date)?.setText(
                 DateFormat.getLongDateFormat(context).format(date.time),
             )
         }
-        view?.findViewById<LorlaLiaEditText>(ViewIds.input_gender)?.let { editText ->
+        view?.findViewById<LorlaLiaEditText>(R.id.input_gender)?.let { editText ->
             val gender = GenderTypes.values().firstOrNull { it.toString() == user.gender } ?: GenderTypes.M
             editText.setText(genderLabel(editText.context, gender))
         }
@@ -268,7 +263,7 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
                     MeasurementUnitTypes.Lbs,
                     weightKg.toDouble(),
                 )
-                view?.findViewById<LorlaLiaEditText>(ViewIds.et_weight)?.let { it.setWeightText(this.user, lbs) }
+                view?.findViewById<LorlaLiaEditText>(R.id.et_weight)?.let { it.setWeightText(this.user, lbs) }
             }
             this.user?.height?.let { heightCm ->
                 val feet = UnitConverter.convert(
@@ -284,14 +279,14 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
                     MeasurementUnitTypes.Inches,
                     feet - MathUtils.floor(feet),
                 )
-                view?.findViewById<LorlaLiaEditText>(ViewIds.et_height)?.let { it.setHeightText(this.user, feet, inches) }
+                view?.findViewById<LorlaLiaEditText>(R.id.et_height)?.let { it.setHeightText(this.user, feet, inches) }
             }
         } else {
             this.user?.weight?.let { weightKg ->
-                view?.findViewById<LorlaLiaEditText>(ViewIds.et_weight)?.let { it.setWeightText(this.user, weightKg.toDouble()) }
+                view?.findViewById<LorlaLiaEditText>(R.id.et_weight)?.let { it.setWeightText(this.user, weightKg.toDouble()) }
             }
             this.user?.height?.let { heightCm ->
-                view?.findViewById<LorlaLiaEditText>(ViewIds.et_height)?.let { it.setHeightText(this.user, heightCm.toDouble()) }
+                view?.findViewById<LorlaLiaEditText>(R.id.et_height)?.let { it.setHeightText(this.user, heightCm.toDouble()) }
             }
         }
     }
@@ -331,7 +326,7 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
         if (requestTag == "dialog_gender") {
             val gender = GenderTypes.valueOf(item ?: "")
             user?.gender = gender.toString()
-            view?.findViewById<LorlaLiaEditText>(ViewIds.input_gender)?.let { editText ->
+            view?.findViewById<LorlaLiaEditText>(R.id.input_gender)?.let { editText ->
                 editText.setText(genderLabel(editText.context, gender))
             }
         }
@@ -355,7 +350,7 @@ class ProfileFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallbac
         super.onResume()
         // Re-enables the form on every return to the screen, for example after coming back from
         // the image picker.
-        requireView().findViewById<RoundButton>(ViewIds.button_continue).enableButtonAndFields(formFields)
+        requireView().findViewById<RoundButton>(R.id.button_continue).enableButtonAndFields(formFields)
     }
 
     companion object {

@@ -14,9 +14,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.network.Resource2
 import app.resources.ColorRes
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.ui.forms.setBrandedText
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
@@ -69,9 +67,9 @@ class TermsConsentFragment : AuthBaseFragment() {
     private var checkableViews: List<View?> = ArrayList()
 
     override val layoutResId: Int get() = 0
-    override val titleResId: Int get() = StringIds.title_terms_consent
+    override val titleResId: Int get() = R.string.title_terms_consent
     override fun isEmailLoginEnabled(): Boolean = true
-    override fun isSocialLoginEnabled(): Boolean = view?.findViewById<RoundButton>(ViewIds.button_continue)?.isLoading() ?: false
+    override fun isSocialLoginEnabled(): Boolean = view?.findViewById<RoundButton>(R.id.button_continue)?.isLoading() ?: false
     override val background: Background get() = Background.BACKGROUND_C
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,27 +78,27 @@ class TermsConsentFragment : AuthBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(LayoutIds.fragment_terms_consent, container, false)
+        val view = inflater.inflate(R.layout.fragment_terms_consent, container, false)
         checkableViews = listOf(
-            view.findViewById<androidx.appcompat.widget.SwitchCompat>(ViewIds.switch_terms),
-            view.findViewById<androidx.appcompat.widget.SwitchCompat>(ViewIds.switch_marketing),
-            view.findViewById<LorlaLiaTextView>(ViewIds.text_privacy_links)
+            view.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switch_terms),
+            view.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switch_marketing),
+            view.findViewById<LorlaLiaTextView>(R.id.text_privacy_links)
         )
 
         setupPrivacyLinks(view)
 
         // The button state must match the switch before any toggle happens, because the listener
         // below only reacts to later changes.
-        view.findViewById<RoundButton>(ViewIds.button_continue).setEnabledAlpha(view.findViewById<androidx.appcompat.widget.SwitchCompat>(ViewIds.switch_terms).isChecked, initializing = false)
+        view.findViewById<RoundButton>(R.id.button_continue).setEnabledAlpha(view.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switch_terms).isChecked, initializing = false)
 
-        view.findViewById<androidx.appcompat.widget.SwitchCompat>(ViewIds.switch_terms).setOnCheckedChangeListener { _, checked ->
-            view.findViewById<RoundButton>(ViewIds.button_continue).setEnabledAlpha(checked, initializing = false)
+        view.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switch_terms).setOnCheckedChangeListener { _, checked ->
+            view.findViewById<RoundButton>(R.id.button_continue).setEnabledAlpha(checked, initializing = false)
         }
 
-        setBrandedText(view.findViewById<RoundButton>(ViewIds.button_continue))
-        view.findViewById<RoundButton>(ViewIds.button_continue).applyButtonStyle()
+        setBrandedText(view.findViewById<RoundButton>(R.id.button_continue))
+        view.findViewById<RoundButton>(R.id.button_continue).applyButtonStyle()
 
-        view.findViewById<RoundButton>(ViewIds.button_continue).setOnClickListener { button ->
+        view.findViewById<RoundButton>(R.id.button_continue).setOnClickListener { button ->
             (button as RoundButton).startContinueAnimation(checkableViews, false)
             submitConsent()
         }
@@ -109,13 +107,13 @@ class TermsConsentFragment : AuthBaseFragment() {
     }
 
     private fun setupPrivacyLinks(view: View) {
-        val privacyHref = getString(StringIds.policy_url_privacy)
-        val conditionsHref = getString(StringIds.policy_url_conditions)
+        val privacyHref = getString(R.string.policy_url_privacy)
+        val conditionsHref = getString(R.string.policy_url_conditions)
         // The localized string must carry two format slots that end up as anchor hrefs. The href
         // values are reused below as keys to recognise each link.
-        val fullText = String.format(getString(StringIds.privacy_links), privacyHref, conditionsHref)
+        val fullText = String.format(getString(R.string.privacy_links), privacyHref, conditionsHref)
 
-        val textView = view.findViewById<LorlaLiaTextView>(ViewIds.text_privacy_links)
+        val textView = view.findViewById<LorlaLiaTextView>(R.id.text_privacy_links)
         val spannable = SpannableStringBuilder(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(fullText, Html.FROM_HTML_MODE_COMPACT) else Html.fromHtml(fullText)
         )
@@ -134,7 +132,7 @@ class TermsConsentFragment : AuthBaseFragment() {
                             CustomTabsIntent.Builder()
                                 .setToolbarColor(androidx.core.content.ContextCompat.getColor(ctx, ColorRes.accentColor))
                                 .build()
-                                .launchUrl(ctx, Uri.parse(ctx.getString(StringIds.privacy_page_url)))
+                                .launchUrl(ctx, Uri.parse(ctx.getString(R.string.privacy_page_url)))
                         }
                     }
                 }
@@ -144,7 +142,7 @@ class TermsConsentFragment : AuthBaseFragment() {
                             CustomTabsIntent.Builder()
                                 .setToolbarColor(androidx.core.content.ContextCompat.getColor(ctx, ColorRes.accentColor))
                                 .build()
-                                .launchUrl(ctx, Uri.parse(ctx.getString(StringIds.conditions_page_url)))
+                                .launchUrl(ctx, Uri.parse(ctx.getString(R.string.conditions_page_url)))
                         }
                     }
                 }
@@ -174,10 +172,10 @@ class TermsConsentFragment : AuthBaseFragment() {
         val view  = view!!
         // The switch is reread at click time. If it is off, nothing is submitted, and the
         // animation already started is not reset here.
-        val termsAccepted = view.findViewById<androidx.appcompat.widget.SwitchCompat>(ViewIds.switch_terms).isChecked
+        val termsAccepted = view.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switch_terms).isChecked
         if (!termsAccepted) return
 
-        val marketingAccepted = view.findViewById<androidx.appcompat.widget.SwitchCompat>(ViewIds.switch_marketing).isChecked
+        val marketingAccepted = view.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switch_marketing).isChecked
 
         if (fromUserModel) {
             // If the fragment was built for a user but none is set, it returns silently and leaves
@@ -218,7 +216,7 @@ class TermsConsentFragment : AuthBaseFragment() {
      * Any result, whether success or failure, re-enables the fields and resets the button.
      */
     private fun updateContinueButton(result: Resource2<*>) {
-        val continueButton = requireView().findViewById<RoundButton>(ViewIds.button_continue)
+        val continueButton = requireView().findViewById<RoundButton>(R.id.button_continue)
         continueButton.enableFieldsAndResetButton(checkableViews)
     }
 }

@@ -8,9 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.network.Resource2
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
@@ -60,13 +58,13 @@ class WelcomeBackFragment : AuthBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(LayoutIds.fragment_welcome_back, container, false)
-        view.findViewById<LorlaLiaTextView>(ViewIds.text_foundAccount).text = getString(StringIds.found_account_format, account!!.name)
-        view.findViewById<RoundButton>(ViewIds.button_continue_foundAccount).setOnClickListener(::onFoundAccountClicked)
-        view.findViewById<LorlaLiaTextView>(ViewIds.text_create_account).setOnClickListener(::onCreateAccountClicked)
-        view.findViewById<LorlaLiaTextView>(ViewIds.text_create_account).applyTextStyle()
-        view.findViewById<LorlaLiaTextView>(ViewIds.text_foundAccount).applyTextStyle()
-        view.findViewById<RoundButton>(ViewIds.button_continue_foundAccount).applyButtonStyle()
+        val view = inflater.inflate(R.layout.fragment_welcome_back, container, false)
+        view.findViewById<LorlaLiaTextView>(R.id.text_foundAccount).text = getString(R.string.found_account_format, account!!.name)
+        view.findViewById<RoundButton>(R.id.button_continue_foundAccount).setOnClickListener(::onFoundAccountClicked)
+        view.findViewById<LorlaLiaTextView>(R.id.text_create_account).setOnClickListener(::onCreateAccountClicked)
+        view.findViewById<LorlaLiaTextView>(R.id.text_create_account).applyTextStyle()
+        view.findViewById<LorlaLiaTextView>(R.id.text_foundAccount).applyTextStyle()
+        view.findViewById<RoundButton>(R.id.button_continue_foundAccount).applyButtonStyle()
         return view
     }
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.diff.NotificationDiffUtil
 import app.ext.setVisibleIf
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.realm.model.NotificationRealm
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
@@ -50,13 +49,13 @@ class NotificationListAdapter(
             // The swipe callback reads this tag back as the notification id, so it must be set on
             // every bind, including recycled views.
             itemView.tag = item.id
-            itemView.findViewById<LorlaLiaTextView>(ViewIds.notification_text).text = item.link
-            itemView.findViewById<LorlaLiaTextView>(ViewIds.notification_date).text =
+            itemView.findViewById<LorlaLiaTextView>(R.id.notification_text).text = item.link
+            itemView.findViewById<LorlaLiaTextView>(R.id.notification_date).text =
                 formatTimestamp(itemView.context, item.date)
-            itemView.findViewById<RelativeLayout>(ViewIds.notification_container).setBackgroundResource(
+            itemView.findViewById<RelativeLayout>(R.id.notification_container).setBackgroundResource(
                 if (item.isRead) R.color.background_colour else R.color.accent_colour)
-            itemView.findViewById<View>(ViewIds.to_read_dot).setVisibleIf(!item.isRead)
-            itemView.findViewById<ImageView>(ViewIds.notification_icon).setImageResource(if (item.isRead) R.drawable.ic_bell_outlined_new else R.drawable.ic_bell_new)
+            itemView.findViewById<View>(R.id.to_read_dot).setVisibleIf(!item.isRead)
+            itemView.findViewById<ImageView>(R.id.notification_icon).setImageResource(if (item.isRead) R.drawable.ic_bell_outlined_new else R.drawable.ic_bell_new)
             // The captured position is the bind-time position and can go stale if items move
             // without a rebind.
             itemView.setOnClickListener {

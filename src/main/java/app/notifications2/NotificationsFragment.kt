@@ -22,7 +22,6 @@ import app.network.Resource2
 import app.network.ResourceObserver
 import app.realm.model.NotificationRealm
 import app.ui3.BaseMenuFragment
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class NotificationsFragment : BaseMenuFragment(), NotificationActionListener {
 
@@ -43,7 +42,7 @@ class NotificationsFragment : BaseMenuFragment(), NotificationActionListener {
         rootView = inflater.inflate(R.layout.fragment_notifications, container, false)
         // Pull-to-refresh is disabled, and the layout's indicator is only driven by loading state
         // in loadNotifications.
-        rootView.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isEnabled = false
+        rootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isEnabled = false
 
         setupRecyclerView()
 
@@ -73,13 +72,13 @@ class NotificationsFragment : BaseMenuFragment(), NotificationActionListener {
 
         // Non-null is guaranteed here because the block above either kept the existing helper or
         // created one.
-        itemTouchHelper!!.attachToRecyclerView(rootView.findViewById(ViewIds.isLive))
+        itemTouchHelper!!.attachToRecyclerView(rootView.findViewById(R.id.isLive))
     }
 
     private fun setupRecyclerView() {
         adapter = NotificationListAdapter(this)
-        rootView.findViewById<RecyclerView>(ViewIds.isLive).adapter = adapter
-        rootView.findViewById<RecyclerView>(ViewIds.isLive).layoutManager = LinearLayoutManager(context)
+        rootView.findViewById<RecyclerView>(R.id.isLive).adapter = adapter
+        rootView.findViewById<RecyclerView>(R.id.isLive).layoutManager = LinearLayoutManager(context)
 
         setupItemTouchHelper()
     }
@@ -106,15 +105,15 @@ class NotificationsFragment : BaseMenuFragment(), NotificationActionListener {
         // view is destroyed.
         requireViewModel().notifications.observe(this, object : ResourceObserver<List<NotificationRealm>>() {
             override fun onLoading() {
-                view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.isRefreshing = true
+                view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.isRefreshing = true
             }
 
             override fun onSuccess(data: List<NotificationRealm>) {
-                view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.isRefreshing = false
+                view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.isRefreshing = false
                 adapter!!.setItems(data)
                 // Jumps to the top after every reload, so newest-first ordering (if the source
                 // provides it) is what the user sees.
-                rootView.findViewById<RecyclerView>(ViewIds.isLive).scrollToPosition(0)
+                rootView.findViewById<RecyclerView>(R.id.isLive).scrollToPosition(0)
 
                 showEmptyState(data.size)
             }
@@ -129,10 +128,10 @@ class NotificationsFragment : BaseMenuFragment(), NotificationActionListener {
      */
     private fun showEmptyState(size: Int) {
         if (size == 0) {
-            rootView.findViewById<RelativeLayout>(ViewIds.getId).visibility = View.VISIBLE
-            rootView.findViewById<RelativeLayout>(ViewIds.getId).animate().alpha(1f).start()
+            rootView.findViewById<RelativeLayout>(R.id.getId).visibility = View.VISIBLE
+            rootView.findViewById<RelativeLayout>(R.id.getId).animate().alpha(1f).start()
         } else {
-            rootView.findViewById<RelativeLayout>(ViewIds.getId).visibility = View.GONE
+            rootView.findViewById<RelativeLayout>(R.id.getId).visibility = View.GONE
         }
     }
 
@@ -277,7 +276,7 @@ class NotificationsFragment : BaseMenuFragment(), NotificationActionListener {
                         // new list in between.
                         originalList.add(position, originalItem)
                         adapter!!.setItems(originalList)
-                        rootView.findViewById<RecyclerView>(ViewIds.isLive).scrollToPosition(position)
+                        rootView.findViewById<RecyclerView>(R.id.isLive).scrollToPosition(position)
                     } else {
                         // The snackbar can outlive the fragment's attachment; context is null then
                         // and the read update is skipped rather than crashing in requireContext.

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.purchase.PaymentMethodItem
 import app.theme.view.applySolnotorStyle as applyTextStyle
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -78,8 +77,8 @@ class PaymentMethodAdapter(
 
         fun bind(item: PaymentMethodItem) {
 
-            itemView.findViewById<ImageView>(ViewIds.paymentMethodItemIconView).setImageResource(item.icon)
-            itemView.findViewById<SolnotorTextView>(ViewIds.paymentMethodItemLabelView).text = item.label
+            itemView.findViewById<ImageView>(R.id.paymentMethodItemIconView).setImageResource(item.icon)
+            itemView.findViewById<SolnotorTextView>(R.id.paymentMethodItemLabelView).text = item.label
 
             val expireDate = if (!item.method.details?.expirationYear.isNullOrBlank()) {
                 val month = item.method.details?.expirationMonth.takeIf { !it.isNullOrBlank() } ?: "**"
@@ -91,42 +90,42 @@ class PaymentMethodAdapter(
             // item's expiry.
             if (!expireDate.isNullOrEmpty()) {
                 itemView.run {
-                    findViewById<SolnotorTextView>(ViewIds.paymentMethodItemExpireLabelView).text =
+                    findViewById<SolnotorTextView>(R.id.paymentMethodItemExpireLabelView).text =
                         context.getString(R.string.payments_expire_date, expireDate)
-                    findViewById<SolnotorTextView>(ViewIds.paymentMethodItemExpireLabelView).visibility = View.VISIBLE
+                    findViewById<SolnotorTextView>(R.id.paymentMethodItemExpireLabelView).visibility = View.VISIBLE
                 }
             } else {
-                itemView.findViewById<SolnotorTextView>(ViewIds.paymentMethodItemExpireLabelView).visibility = View.GONE
+                itemView.findViewById<SolnotorTextView>(R.id.paymentMethodItemExpireLabelView).visibility = View.GONE
             }
 
             // Both branches restyle icon, label and selection mark, so a recycled row never keeps
             // the other state.
             if (item.isSelected) {
-                itemView.findViewById<ImageView>(ViewIds.paymentMethodItemIconView).setColorFilter(ContextCompat.getColor(itemView.context, R.color.text_colour), PorterDuff.Mode.SRC_ATOP)
+                itemView.findViewById<ImageView>(R.id.paymentMethodItemIconView).setColorFilter(ContextCompat.getColor(itemView.context, R.color.text_colour), PorterDuff.Mode.SRC_ATOP)
 
-                itemView.findViewById<ImageView>(ViewIds.paymentMethodItemSelectionView).run {
+                itemView.findViewById<ImageView>(R.id.paymentMethodItemSelectionView).run {
                     val theme = SolnotorTheme.getOrCreate(context)
                     setColorFilter(theme.errorColor)
                 }
 
-                itemView.findViewById<SolnotorTextView>(ViewIds.paymentMethodItemLabelView).run {
+                itemView.findViewById<SolnotorTextView>(R.id.paymentMethodItemLabelView).run {
                     setTextColor(ContextCompat.getColor(context, R.color.text_colour))
                     applyTextStyle(SolnotorStyle.Style.StandardBold)
                 }
 
-                itemView.findViewById<ImageView>(ViewIds.paymentMethodItemSelectionView).setImageResource(R.drawable.ic_ico_24_actions_checkmark_circle)
+                itemView.findViewById<ImageView>(R.id.paymentMethodItemSelectionView).setImageResource(R.drawable.ic_ico_24_actions_checkmark_circle)
 
             } else {
-                itemView.findViewById<ImageView>(ViewIds.paymentMethodItemIconView).setColorFilter(ContextCompat.getColor(itemView.context, R.color.action_colour), PorterDuff.Mode.SRC_ATOP)
+                itemView.findViewById<ImageView>(R.id.paymentMethodItemIconView).setColorFilter(ContextCompat.getColor(itemView.context, R.color.action_colour), PorterDuff.Mode.SRC_ATOP)
 
-                itemView.findViewById<ImageView>(ViewIds.paymentMethodItemSelectionView).setColorFilter(ContextCompat.getColor(itemView.context, R.color.action_colour), PorterDuff.Mode.SRC_ATOP)
+                itemView.findViewById<ImageView>(R.id.paymentMethodItemSelectionView).setColorFilter(ContextCompat.getColor(itemView.context, R.color.action_colour), PorterDuff.Mode.SRC_ATOP)
 
-                itemView.findViewById<SolnotorTextView>(ViewIds.paymentMethodItemLabelView).run {
+                itemView.findViewById<SolnotorTextView>(R.id.paymentMethodItemLabelView).run {
                     applyTextStyle(SolnotorStyle.Style.Standard)
                     setTextColor(ContextCompat.getColor(context, R.color.action_colour))
                 }
 
-                itemView.findViewById<ImageView>(ViewIds.paymentMethodItemSelectionView).setImageResource(R.drawable.ic_ico_24_other_circle_outlined)
+                itemView.findViewById<ImageView>(R.id.paymentMethodItemSelectionView).setImageResource(R.drawable.ic_ico_24_other_circle_outlined)
 
             }
 

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.purchase.PermissionInfoModelView as PermissionItem
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.sdk.theme.widget.SolnotorTextView
@@ -44,7 +43,7 @@ class PaymentPermissionAdapter : RecyclerView.Adapter<PaymentPermissionAdapter.P
         fun bind(item: PermissionItem) {
             // The label is set on every bind, so a recycled row shows only the current item's
             // text.
-            itemView.findViewById<SolnotorTextView>(ViewIds.paymentPermissionItemLabelView).text = item.text
+            itemView.findViewById<SolnotorTextView>(R.id.paymentPermissionItemLabelView).text = item.text
         }
     }
 

@@ -8,7 +8,6 @@ import app.schedule.ScheduleClass
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import com.solnotor.lorlalia.v2.features.classes.shared.view.CalendarEventView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 open class ScheduleAdapter(values: MutableList<ScheduleClass>, private val listener: CalendarEventView.EventClickListener) : RecyclerView.Adapter<ScheduleAdapter.ClassViewHolder>() {
   /**
@@ -29,7 +28,7 @@ open class ScheduleAdapter(values: MutableList<ScheduleClass>, private val liste
   }
 
   inner class ClassViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val calendarView = itemView.findViewById<CalendarEventView>(ViewIds.viewCalendarEvent)
+    val calendarView = itemView.findViewById<CalendarEventView>(R.id.viewCalendarEvent)
   }
 
   override fun getItemCount() = items.size

@@ -11,7 +11,6 @@ import com.solnotor.lorlalia.v2.features.classes.shared.view.CalendarEventView
 import stickyheader.HeaderAdapter
 import java.util.Calendar
 import app.ext.DateUtils2 as DateUtils
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class ScheduleHeaderAdapter(private val values: MutableList<ScheduleClass>,
                             listener: CalendarEventView.EventClickListener): ScheduleAdapter(values, listener),
@@ -45,6 +44,6 @@ class ScheduleHeaderAdapter(private val values: MutableList<ScheduleClass>,
   }
 
   inner class HeaderViewHolder(view: View): RecyclerView.ViewHolder(view) {
-    val headerText = itemView.findViewById<TextView>(ViewIds.textClassHeader)
+    val headerText = itemView.findViewById<TextView>(R.id.textClassHeader)
   }
 }

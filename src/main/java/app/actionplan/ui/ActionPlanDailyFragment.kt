@@ -20,7 +20,6 @@ import coach.CoachViewModel
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.user.local.model.UserActionPlan
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.adapter.setItems
 import actionplan.dueDate
 import actionplan.serverId
@@ -47,21 +46,21 @@ class ActionPlanDailyFragment :
         object : ResourceObserver<List<UserActionPlan?>>() {
             public override fun onLoading() {
                 // While loading, the list and empty state are hidden so only the spinner shows.
-                requireView().findViewById<View>(ViewIds.swipe_refresh).makeGone()
-                requireView().findViewById<View>(ViewIds.layout_empty_state).makeGone()
-                requireView().findViewById<View>(ViewIds.progress).makeVisible()
+                requireView().findViewById<View>(R.id.swipe_refresh).makeGone()
+                requireView().findViewById<View>(R.id.layout_empty_state).makeGone()
+                requireView().findViewById<View>(R.id.progress).makeVisible()
             }
 
             public override fun onSuccess(data: List<UserActionPlan?>) {
-                requireView().findViewById<View>(ViewIds.swipe_refresh).makeVisible()
-                requireView().findViewById<View>(ViewIds.progress).makeGone()
+                requireView().findViewById<View>(R.id.swipe_refresh).makeVisible()
+                requireView().findViewById<View>(R.id.progress).makeGone()
                 // The adapter is filled before the empty-state check, so an empty result clears
                 // the old items too.
                 setItems((this@ActionPlanDailyFragment).fastItemAdapter, ActionPlanItem.Factory.createList(data.filterNotNull(), (this@ActionPlanDailyFragment)))
                 if (data.isEmpty()) {
-                    requireView().findViewById<View>(ViewIds.layout_empty_state).makeVisible()
+                    requireView().findViewById<View>(R.id.layout_empty_state).makeVisible()
                 } else {
-                    requireView().findViewById<View>(ViewIds.layout_empty_state).makeGone()
+                    requireView().findViewById<View>(R.id.layout_empty_state).makeGone()
                 }
             }
         }
@@ -69,8 +68,8 @@ class ActionPlanDailyFragment :
     public override fun onRefresh() {
         // The refresh spinner is stopped at once; progress is then shown by the loading view
         // instead.
-        if (requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing()) {
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = false
+        if (requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing()) {
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
         }
         loadActionPlans(true)
     }
@@ -130,11 +129,11 @@ class ActionPlanDailyFragment :
 
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View = inflater.inflate(R.layout.fragment_action_plan_daily, container, false)
-        view.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).setOnRefreshListener(this@ActionPlanDailyFragment)
+        view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setOnRefreshListener(this@ActionPlanDailyFragment)
         fastItemAdapter = FastItemAdapter<ActionPlanItem>()
-        view.findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager = LinearLayoutManager(activity)
-        view.findViewById<RecyclerView>(ViewIds.recycler_view).adapter = fastItemAdapter
-        view.findViewById<RecyclerView>(ViewIds.recycler_view).setHasFixedSize(true)
+        view.findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(activity)
+        view.findViewById<RecyclerView>(R.id.recycler_view).adapter = fastItemAdapter
+        view.findViewById<RecyclerView>(R.id.recycler_view).setHasFixedSize(true)
         return view
     }
 

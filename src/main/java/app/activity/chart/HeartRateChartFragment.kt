@@ -18,7 +18,6 @@ import com.solnotor.lorlalia.ui.chart.hr.bar.HRBarChartView
 import com.solnotor.lorlalia.ui.chart.hr.box.HRInfoBoxView
 import com.solnotor.lorlalia.ui.chart.hr.line.HRLineChartView
 import heartrate.HeartRateZones
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Heart rate line plus zone bar chart and summary box.
@@ -86,7 +85,7 @@ class HeartRateChartFragment : BaseMenuFragment() {
             windowSize = 10,
         )
         // Line chart
-        val hrLineChart = requireView().findViewById<HRLineChartView>(ViewIds.hrChartView)
+        val hrLineChart = requireView().findViewById<HRLineChartView>(R.id.hrChartView)
         hrLineChart.setConfig(
             HRLineChartView.ConfigBundle(
                 HRLineChartView.XAxisUnit.TIME,
@@ -128,11 +127,11 @@ class HeartRateChartFragment : BaseMenuFragment() {
                 ?.toInt() ?: entryData.maxHr
 
             // show these values
-            val box = requireView().findViewById<HRInfoBoxView>(ViewIds.hrInfoBoxView)
+            val box = requireView().findViewById<HRInfoBoxView>(R.id.hrInfoBoxView)
             box.updateLeftValue(avgValue)
             box.updateRightValue(maxValue)
         }
-        val hrBarChartView = requireView().findViewById<HRBarChartView>(ViewIds.hrBarChartView)
+        val hrBarChartView = requireView().findViewById<HRBarChartView>(R.id.hrBarChartView)
         val barZones = zones
             .sortedWith( ZoneValueComparator())
             .map { zone ->
@@ -167,9 +166,9 @@ class HeartRateChartFragment : BaseMenuFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // bind view to fragment
-        requireView().findViewById<HRLineChartView>(ViewIds.hrChartView).bindLifecycle(this@HeartRateChartFragment)
+        requireView().findViewById<HRLineChartView>(R.id.hrChartView).bindLifecycle(this@HeartRateChartFragment)
         // boxes setup
-        val box = requireView().findViewById<HRInfoBoxView>(ViewIds.hrInfoBoxView)
+        val box = requireView().findViewById<HRInfoBoxView>(R.id.hrInfoBoxView)
 
         box.setBoxInfoLeft(
             HeartRateCard(

@@ -13,7 +13,6 @@ import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import com.mikepenz.fastadapter.items.AbstractItem
 import app.format.ViewUtils
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import com.mikepenz.fastadapter.FastAdapter as ItemAdapter
 
@@ -46,11 +45,11 @@ class ChallengePrizeItem(
 
     class PrizeViewHolder(private val rootView: View) :
         ItemAdapter.ViewHolder<ChallengePrizeItem>(rootView) {
-        private val positionText: SolnotorTextView = rootView.findViewById(ViewIds.prizePosition)
+        private val positionText: SolnotorTextView = rootView.findViewById(R.id.prizePosition)
         private val descriptionText: SolnotorTextView =
-            rootView.findViewById(ViewIds.prizeName)
-        private val prizeImage: SolnotorImageView = rootView.findViewById(ViewIds.prizeImage)
-        private val prizeContainer: LinearLayout = rootView.findViewById(ViewIds.prizeContainer)
+            rootView.findViewById(R.id.prizeName)
+        private val prizeImage: SolnotorImageView = rootView.findViewById(R.id.prizeImage)
+        private val prizeContainer: LinearLayout = rootView.findViewById(R.id.prizeContainer)
         private val defaultBackground = rootView.background
         /**
          * The item may be null; name then falls back to an empty string, and the position shows
@@ -78,7 +77,7 @@ class ChallengePrizeItem(
             // Individual, the group image for any other type.
             if (item?.participantsType != null) {
                 if (item.participantsType === ChallengeParticipantsTypes.Individual) {
-                    val img = rootView.findViewById<CircleImageView>(ViewIds.participantAvatar)
+                    val img = rootView.findViewById<CircleImageView>(R.id.participantAvatar)
                     img.visibility = View.VISIBLE
                     Picasso.with(rootView.context)
                         .load(item.participantImageUrl)
@@ -87,7 +86,7 @@ class ChallengePrizeItem(
                         .error(R.drawable.live_coach_placeholder)
                         .into(img)
                 } else {
-                    val trainerImage = rootView.findViewById<SolnotorImageView>(ViewIds.groupImage)
+                    val trainerImage = rootView.findViewById<SolnotorImageView>(R.id.groupImage)
                     trainerImage.visibility = View.VISIBLE
                     Picasso.with(rootView.context)
                         .load(item.participantImageUrl)
@@ -122,8 +121,8 @@ class ChallengePrizeItem(
             descriptionText.text = null
             prizeImage.setImageDrawable(null)
             prizeContainer.visibility = View.GONE
-            rootView.findViewById<CircleImageView>(ViewIds.participantAvatar).visibility = View.GONE
-            rootView.findViewById<SolnotorImageView>(ViewIds.groupImage).visibility = View.GONE
+            rootView.findViewById<CircleImageView>(R.id.participantAvatar).visibility = View.GONE
+            rootView.findViewById<SolnotorImageView>(R.id.groupImage).visibility = View.GONE
         }
     }
 }

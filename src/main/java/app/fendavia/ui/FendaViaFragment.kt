@@ -17,7 +17,6 @@ import app.fendavia.ui2.BarcodeTileFragment
 import app.colors.ContextColors
 import localchanges.LocalChange
 import app.network.ResourceObserver
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import utils.autoCleared
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.shared.widget.SolnotorToolbar
@@ -50,7 +49,7 @@ class FendaViaFragment : BaseFragment<Void>() {
 
         updateFindClubButton(root)
 
-        root.findViewById<SolnotorToolbar>(ViewIds.toolbar).apply {
+        root.findViewById<SolnotorToolbar>(R.id.toolbar).apply {
             this.addIconResource(R.drawable.ic_barcode, R.id.barcode_checkin)
             this.addIconResource(R.drawable.ic_qr_code, R.id.scan_qr)
             // The barcode icon is added but hidden, so the toolbar keeps its slot until tiles
@@ -70,13 +69,13 @@ class FendaViaFragment : BaseFragment<Void>() {
             })
         }
 
-        root.findViewById<SolnotorTextView>(ViewIds.facilityTitle).setOnClickListener {
+        root.findViewById<SolnotorTextView>(R.id.facilityTitle).setOnClickListener {
             getFendaViaInterface()?.onFacilityTitleClicked(requireContext())
         }
 
         // A swipe refreshes the facility data first, then forces a tile reload that bypasses any
         // cached result.
-        root.findViewById<VerticalSwipeRefreshLayout>(ViewIds.fendaViaContent).setOnRefreshListener {
+        root.findViewById<VerticalSwipeRefreshLayout>(R.id.fendaViaContent).setOnRefreshListener {
             getFendaViaInterface()?.onRefresh(requireContext())
             loadFendaViaTiles(true)
         }
@@ -116,8 +115,8 @@ class FendaViaFragment : BaseFragment<Void>() {
             }
 
             override fun onLoading() {
-                requireView().findViewById<View>(ViewIds.pageLoading).makeVisible()
-                requireView().findViewById<View>(ViewIds.fendaViaContent).makeGone()
+                requireView().findViewById<View>(R.id.pageLoading).makeVisible()
+                requireView().findViewById<View>(R.id.fendaViaContent).makeGone()
             }
 
             // On failure, cached tiles are shown if any exist; with no cache the loading state is
@@ -125,8 +124,8 @@ class FendaViaFragment : BaseFragment<Void>() {
             override fun onError(cachedData: List<BaseFragment<*>>?, status: String) {
                 // Without cached tiles, clear the loading state so a swipe can ask for them again
                 cachedData?.let { replaceTiles(it) } ?: run {
-                    requireView().findViewById<View>(ViewIds.pageLoading).makeGone()
-                    requireView().findViewById<VerticalSwipeRefreshLayout>(ViewIds.fendaViaContent).apply {
+                    requireView().findViewById<View>(R.id.pageLoading).makeGone()
+                    requireView().findViewById<VerticalSwipeRefreshLayout>(R.id.fendaViaContent).apply {
                         isRefreshing = false
                         makeVisible()
                     }
@@ -153,7 +152,7 @@ class FendaViaFragment : BaseFragment<Void>() {
 
     private fun updateFindClubButton(view: View? = this.view, name: String = FacilityConstants.SELECTED_FACILITY_NAME) {
         view?.let {
-            view.findViewById<SolnotorTextView>(ViewIds.facilityTitle)?.text =
+            view.findViewById<SolnotorTextView>(R.id.facilityTitle)?.text =
                 if (FacilityConstants.isFindClubEnabled())
                     getString(R.string.find_club_button_find)
                 else
@@ -168,7 +167,7 @@ class FendaViaFragment : BaseFragment<Void>() {
                         R.drawable.ic_arrow_down_new,
                     view.context.getFacilitySecondaryColor())
 
-            view.findViewById<SolnotorTextView>(ViewIds.facilityTitle)?.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, icon, null)
+            view.findViewById<SolnotorTextView>(R.id.facilityTitle)?.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, icon, null)
         }
     }
 
@@ -222,10 +221,10 @@ class FendaViaFragment : BaseFragment<Void>() {
 
         // Scrolling back to the top keeps the user from landing partway down a list whose contents
         // have just changed.
-        requireView().findViewById<ScrollView>(ViewIds.fendaViaScroll).smoothScrollTo(0, 0)
+        requireView().findViewById<ScrollView>(R.id.fendaViaScroll).smoothScrollTo(0, 0)
 
-        requireView().findViewById<View>(ViewIds.pageLoading).makeGone()
-        requireView().findViewById<VerticalSwipeRefreshLayout>(ViewIds.fendaViaContent).apply {
+        requireView().findViewById<View>(R.id.pageLoading).makeGone()
+        requireView().findViewById<VerticalSwipeRefreshLayout>(R.id.fendaViaContent).apply {
             // Clears the pull-to-refresh spinner started by the swipe listener, whether the load
             // came from a swipe or not.
             isRefreshing = false
@@ -234,9 +233,9 @@ class FendaViaFragment : BaseFragment<Void>() {
 
         // The barcode check-in icon is shown only when a barcode tile is present
         if (tiles.find { frag -> frag is BarcodeTileFragment } != null) {
-            requireView().findViewById<SolnotorToolbar>(ViewIds.toolbar)?.showIcon(R.id.barcode_checkin)
+            requireView().findViewById<SolnotorToolbar>(R.id.toolbar)?.showIcon(R.id.barcode_checkin)
         } else {
-            requireView().findViewById<SolnotorToolbar>(ViewIds.toolbar)?.hideIcon(R.id.barcode_checkin)
+            requireView().findViewById<SolnotorToolbar>(R.id.toolbar)?.hideIcon(R.id.barcode_checkin)
         }
     }
 

@@ -10,7 +10,6 @@ import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import app.ext.makeGone
 import app.ext.showDialog as showAlertDialog
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.livedata.observeUntilSettled
 import app.network.ResourceObserver
 import app.fendavia.base.BaseFragment
@@ -73,14 +72,14 @@ class BarcodeTileFragment : BaseFragment<Unit>() {
         if (shouldApplyTheme()) {
             applyTheme(view)
         }
-        requireView().findViewById<SolnotorTextView>(ViewIds.title).text = title
-        requireView().findViewById<SolnotorTextView>(ViewIds.description).text = content
+        requireView().findViewById<SolnotorTextView>(R.id.title).text = title
+        requireView().findViewById<SolnotorTextView>(R.id.description).text = content
         // The closed flag is stored, so a tile dismissed once stays hidden on every later view
         // creation.
         if (prefs.getBoolean("data_store_param_is_close", false)) {
             view.makeGone()
         }
-        requireView().findViewById<SolnotorImageView>(ViewIds.close)
+        requireView().findViewById<SolnotorImageView>(R.id.close)
             .setOnClickListener {
                 onCloseClicked(view, it)
             }

@@ -11,7 +11,6 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.home.shared.PictureInfoView
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Card that opens the class timetable; it loads no data itself, so the base type argument is Void.
@@ -53,24 +52,24 @@ class ClassTimetableFragment : BaseFragment<Void>() {
         infoView.setImage(imageurl)
         // Any blank text hides its view instead of showing an empty line.
         if (header.isNullOrBlank()) {
-            infoView.findViewById<SolnotorTextView>(ViewIds.header).makeGone()
+            infoView.findViewById<SolnotorTextView>(R.id.header).makeGone()
         } else {
-            infoView.findViewById<SolnotorTextView>(ViewIds.header).text = header
+            infoView.findViewById<SolnotorTextView>(R.id.header).text = header
         }
         if (action.isNullOrBlank()) {
-            infoView.findViewById<SolnotorButton>(ViewIds.button).makeGone()
+            infoView.findViewById<SolnotorButton>(R.id.button).makeGone()
         } else {
-            infoView.findViewById<SolnotorButton>(ViewIds.button).text = action
+            infoView.findViewById<SolnotorButton>(R.id.button).text = action
         }
         if (title.isNullOrBlank()) {
-            infoView.findViewById<SolnotorTextView>(ViewIds.title).makeGone()
+            infoView.findViewById<SolnotorTextView>(R.id.title).makeGone()
         } else {
-            infoView.findViewById<SolnotorTextView>(ViewIds.title).text = title
+            infoView.findViewById<SolnotorTextView>(R.id.title).text = title
         }
         if (subtitle.isNullOrBlank()) {
-            infoView.findViewById<SolnotorTextView>(ViewIds.subtitle).makeGone()
+            infoView.findViewById<SolnotorTextView>(R.id.subtitle).makeGone()
         } else {
-            infoView.findViewById<SolnotorTextView>(ViewIds.subtitle).text = subtitle
+            infoView.findViewById<SolnotorTextView>(R.id.subtitle).text = subtitle
         }
 
         // The whole card and its button share this listener, so either tap logs the same event and
@@ -81,7 +80,7 @@ class ClassTimetableFragment : BaseFragment<Void>() {
         }
 
         infoView.setOnClickListener( onActionClick )
-        infoView.findViewById<SolnotorButton>(ViewIds.button).setOnClickListener( onActionClick )
+        infoView.findViewById<SolnotorButton>(R.id.button).setOnClickListener( onActionClick )
 
         if (isRefreshEnabled) {
             setupRefresh(infoView)

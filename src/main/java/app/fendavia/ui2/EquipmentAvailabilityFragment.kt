@@ -17,7 +17,6 @@ import com.solnotor.lorlalia.sdk.android.ui.core.kit.container.CollectionView
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.section.SectionHeaderView
 import com.solnotor.lorlalia.v2.features.equipment.EquipmentAvailabilitiesActivity
 import equipment.EquipmentCategory
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import localchanges.LocalChange
 import app.ext.ColorUtils as Colors
 import model.CellItem
@@ -91,7 +90,7 @@ class EquipmentAvailabilityFragment : BaseFragment<List<EquipmentCategory>>(), C
                 super.bindCell(itemView, cellItem)
                 // Each cell's indicator is tinted green when status is true and red otherwise; a
                 // null status counts as red.
-                itemView.findViewById<View>(ViewIds.availabilityIndicator).background.setTint(
+                itemView.findViewById<View>(R.id.availabilityIndicator).background.setTint(
                     Colors.getColor(
                         this@EquipmentAvailabilityFragment, if (cellItem.status == true) {
                             R.color.greenish_teal

@@ -12,7 +12,6 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.utils.BarcodeEncoder
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import loading.DimensionUtils
 
 /**
@@ -67,16 +66,16 @@ class FacilityBarcodeBottomSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // An empty title keeps whatever text the layout defines.
         if (screenTitle.isNotEmpty())
-            requireView().findViewById<SolnotorTextView>(ViewIds.barcode_title).text = screenTitle
-        requireView().findViewById<SolnotorImageView>(ViewIds.input_number_button).setOnClickListener(::onEnterNumberClick)
-        requireView().findViewById<SolnotorTextView>(ViewIds.facility_name).text = facilityName
+            requireView().findViewById<SolnotorTextView>(R.id.barcode_title).text = screenTitle
+        requireView().findViewById<SolnotorImageView>(R.id.input_number_button).setOnClickListener(::onEnterNumberClick)
+        requireView().findViewById<SolnotorTextView>(R.id.facility_name).text = facilityName
         // A failed encode leaves the image view unchanged, but the barcode number is still shown
         // as text.
         val qrCodeBitmap = generateBarcode(barcode)
         qrCodeBitmap?.let {
-            requireView().findViewById<SolnotorImageView>(ViewIds.barcode_image).setImageBitmap(it)
+            requireView().findViewById<SolnotorImageView>(R.id.barcode_image).setImageBitmap(it)
         }
-        requireView().findViewById<SolnotorTextView>(ViewIds.barcode_number).text = barcode
+        requireView().findViewById<SolnotorTextView>(R.id.barcode_number).text = barcode
     }
 
     /**

@@ -16,7 +16,6 @@ import com.solnotor.sdk.theme.widget.SolnotorEditText
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import facility.viewmodel.BarcodeViewModel
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import loading.dismissCommonLoading
 import loading.showCommonLoading
 
@@ -79,13 +78,13 @@ class FacilityBarcodeInputSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (screenTitle.isNotEmpty()) {
-            requireView().findViewById<SolnotorTextView>(ViewIds.screenTitleText).text =
+            requireView().findViewById<SolnotorTextView>(R.id.screenTitleText).text =
                 screenTitle
         }
-        requireView().findViewById<SolnotorImageView>(ViewIds.closeButton).setOnClickListener {
+        requireView().findViewById<SolnotorImageView>(R.id.closeButton).setOnClickListener {
             onCloseClicked(it)
         }
-        val barcodeInput = requireView().findViewById<SolnotorEditText>(ViewIds.barcodeInput)
+        val barcodeInput = requireView().findViewById<SolnotorEditText>(R.id.barcodeInput)
         // A prefilled barcode is set before the observer below is attached, so the submit state is
         // computed from it when observation starts.
         barcode?.let { barcodeInput.setText(it) }
@@ -95,7 +94,7 @@ class FacilityBarcodeInputSheet : BottomSheetDialogFragment() {
             updateSubmitState(it)
         }
 
-        requireView().findViewById<SolnotorButton>(ViewIds.submitButton).setOnClickListener {
+        requireView().findViewById<SolnotorButton>(R.id.submitButton).setOnClickListener {
             onSubmitClicked(it)
         }
     }
@@ -108,7 +107,7 @@ class FacilityBarcodeInputSheet : BottomSheetDialogFragment() {
      * Null and empty both count as no code; whitespace-only text still enables the button.
      */
     private fun updateSubmitState(code: String?) {
-        with(requireView().findViewById<SolnotorButton>(ViewIds.submitButton)) {
+        with(requireView().findViewById<SolnotorButton>(R.id.submitButton)) {
             if (code.isNullOrEmpty()) {
                 isEnabled = false
                 alpha = 0.5f
@@ -120,7 +119,7 @@ class FacilityBarcodeInputSheet : BottomSheetDialogFragment() {
     }
 
     private fun onSubmitClicked(view: View) {
-        val barcodeInput = requireView().findViewById<SolnotorEditText>(ViewIds.barcodeInput)
+        val barcodeInput = requireView().findViewById<SolnotorEditText>(R.id.barcodeInput)
         // The text is read at tap time, and this local value shadows the prefilled argument, so
         // the image sheet gets what the user actually submitted.
         val barcode = barcodeInput.text?.toString() ?: ""

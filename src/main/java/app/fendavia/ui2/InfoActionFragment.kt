@@ -11,7 +11,6 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.AspectRatioImageView
 import com.solnotor.sdk.theme.SolnotorTheme
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.v2.utils.extension.loadResource as loadWithTransforms
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 
@@ -40,10 +39,10 @@ class InfoActionFragment : BaseFragment<Void>() {
                 // Dismiss defaults to true when missing, so only an explicit false hides the
                 // dismiss icon.
                 dismiss = it.getBoolean("dismiss", true)
-                findViewById<SolnotorTextView>(ViewIds.title).text = it.getString("title", "")
-                findViewById<SolnotorTextView>(ViewIds.content).text = it.getString("content", "")
+                findViewById<SolnotorTextView>(R.id.title).text = it.getString("title", "")
+                findViewById<SolnotorTextView>(R.id.content).text = it.getString("content", "")
                 // The image is a resource id, and with no argument getInt gives 0.
-                findViewById<AspectRatioImageView>(ViewIds.cell_image).loadWithTransforms(
+                findViewById<AspectRatioImageView>(R.id.cell_image).loadWithTransforms(
                     it.getInt("image_background"),
                     listOf(RoundedCornersTransformation(SolnotorTheme.getOrCreate(requireContext()).mediumSpacing.toInt(), 0))
                 )
@@ -52,11 +51,11 @@ class InfoActionFragment : BaseFragment<Void>() {
             // The dismiss flag must be read from the arguments before this check, which is why it
             // is set inside the arguments block above.
             if (dismiss) {
-                findViewById<ImageView>(ViewIds.dismiss).setOnClickListener {
+                findViewById<ImageView>(R.id.dismiss).setOnClickListener {
                     getFendaVia()?.onInfoActionDismissClicked(requireContext(), infoId)
                 }
             } else {
-                findViewById<ImageView>(ViewIds.dismiss).makeGone()
+                findViewById<ImageView>(R.id.dismiss).makeGone()
             }
 
             // Taps outside the dismiss icon go to the info action with the same id captured from

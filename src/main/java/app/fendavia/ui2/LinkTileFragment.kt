@@ -18,7 +18,7 @@ import com.solnotor.lorlalia.v2.utils.extension.openUrl
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import app.fendavia.base.BaseFragment
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import loading.dismissCommonLoading
 import loading.showCommonLoading
 
@@ -76,26 +76,26 @@ class LinkTileFragment : BaseFragment<Void>() {
         val pictureInfoView = PictureInfoView(ctx).apply {
             setImage(image)
             if(header.isBlank()) {
-                findViewById<SolnotorTextView>(ViewIds.header).makeGone()
+                findViewById<SolnotorTextView>(R.id.header).makeGone()
             } else {
-                findViewById<SolnotorTextView>(ViewIds.header).text = header
+                findViewById<SolnotorTextView>(R.id.header).text = header
             }
             // No button label is set for this tile, so the button is hidden
             val buttonText = ""
             if(buttonText.isBlank()) {
-                findViewById<SolnotorButton>(ViewIds.button).makeGone()
+                findViewById<SolnotorButton>(R.id.button).makeGone()
             } else {
-                findViewById<SolnotorButton>(ViewIds.button).text = buttonText
+                findViewById<SolnotorButton>(R.id.button).text = buttonText
             }
             if(title.isBlank()) {
-                findViewById<SolnotorTextView>(ViewIds.title).makeGone()
+                findViewById<SolnotorTextView>(R.id.title).makeGone()
             } else {
-                findViewById<SolnotorTextView>(ViewIds.title).text = title
+                findViewById<SolnotorTextView>(R.id.title).text = title
             }
             if(content.isBlank()) {
-                findViewById<SolnotorTextView>(ViewIds.subtitle).makeGone()
+                findViewById<SolnotorTextView>(R.id.subtitle).makeGone()
             } else {
-                findViewById<SolnotorTextView>(ViewIds.subtitle).text = content
+                findViewById<SolnotorTextView>(R.id.subtitle).text = content
             }
             // Taps on the whole tile and taps on its button go through the same auth-type
             // dispatch, so both must be kept in step when either changes.
@@ -159,7 +159,7 @@ class LinkTileFragment : BaseFragment<Void>() {
             }
             // The button is already gone because buttonText is always empty, so this listener only
             // matters if a label is set in future.
-            findViewById<SolnotorButton>(ViewIds.button).setOnClickListener {
+            findViewById<SolnotorButton>(R.id.button).setOnClickListener {
                 when(authType) {
                     "TYPE_AUTH_SIMPLE" -> {
                         AnalyticsTracker.requireInstance().logEventWithParams(

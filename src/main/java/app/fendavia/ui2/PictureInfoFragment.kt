@@ -10,7 +10,7 @@ import app.fendavia.base.BaseFragment
 import app.ext.Logger
 import app.ext.makeGone
 import app.ext.openAppInStore
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.home.shared.PictureInfoView
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
@@ -64,15 +64,15 @@ class PictureInfoFragment : BaseFragment<Unit>() {
 
         return PictureInfoView(requireContext()).apply {
             setImage(image)
-            if (header.isBlank()) findViewById<SolnotorTextView>(ViewIds.header).makeGone() else findViewById<SolnotorTextView>(ViewIds.header).text = header
+            if (header.isBlank()) findViewById<SolnotorTextView>(R.id.header).makeGone() else findViewById<SolnotorTextView>(R.id.header).text = header
             // The condition is always true, so the button is always hidden here.
-            if ("".isBlank()) findViewById<SolnotorButton>(ViewIds.button).makeGone() else findViewById<SolnotorButton>(ViewIds.button).text = ""
-            if (title.isBlank()) findViewById<SolnotorTextView>(ViewIds.title).makeGone() else findViewById<SolnotorTextView>(ViewIds.title).text = title
-            if (description.isBlank()) findViewById<SolnotorTextView>(ViewIds.subtitle).makeGone() else findViewById<SolnotorTextView>(ViewIds.subtitle).text = description
+            if ("".isBlank()) findViewById<SolnotorButton>(R.id.button).makeGone() else findViewById<SolnotorButton>(R.id.button).text = ""
+            if (title.isBlank()) findViewById<SolnotorTextView>(R.id.title).makeGone() else findViewById<SolnotorTextView>(R.id.title).text = title
+            if (description.isBlank()) findViewById<SolnotorTextView>(R.id.subtitle).makeGone() else findViewById<SolnotorTextView>(R.id.subtitle).text = description
             // Both listeners are built from the same action JSON, so a tap on the card and a tap
             // on the button behave the same way.
             setOnClickListener(AppLauncherClickListener(action, this@PictureInfoFragment, this))
-            findViewById<SolnotorButton>(ViewIds.button)
+            findViewById<SolnotorButton>(R.id.button)
                 .setOnClickListener(AppLauncherButtonClickListener(action, this@PictureInfoFragment, this))
             // Theming runs after the texts are set and before the fallback image.
             if (shouldApplyTheme()) applyTheme(this)

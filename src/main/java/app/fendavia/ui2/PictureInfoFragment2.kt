@@ -17,7 +17,6 @@ import com.solnotor.lorlalia.v2.utils.extension.openCustomTab
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import app.fendavia.base.BaseFragment
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Tile that opens the facility's access link in a custom tab and falls back to default text and
@@ -52,25 +51,25 @@ class PictureInfoFragment2 : BaseFragment<Void?>() {
         val view = PictureInfoView(requireContext()).apply {
             setImage(image)
             if (header.isBlank()) {
-                findViewById<SolnotorTextView>(ViewIds.header).makeGone()
+                findViewById<SolnotorTextView>(R.id.header).makeGone()
             } else {
-                findViewById<SolnotorTextView>(ViewIds.header).text = header
+                findViewById<SolnotorTextView>(R.id.header).text = header
             }
             // The button label is always empty, so the button stays hidden.
             if ("".isBlank()) {
-                findViewById<SolnotorButton>(ViewIds.button).makeGone()
+                findViewById<SolnotorButton>(R.id.button).makeGone()
             } else {
-                findViewById<SolnotorButton>(ViewIds.button).text = ""
+                findViewById<SolnotorButton>(R.id.button).text = ""
             }
             if (title.isBlank()) {
-                findViewById<SolnotorTextView>(ViewIds.title).makeGone()
+                findViewById<SolnotorTextView>(R.id.title).makeGone()
             } else {
-                findViewById<SolnotorTextView>(ViewIds.title).text = title
+                findViewById<SolnotorTextView>(R.id.title).text = title
             }
             if (content.isBlank()) {
-                findViewById<SolnotorTextView>(ViewIds.subtitle).makeGone()
+                findViewById<SolnotorTextView>(R.id.subtitle).makeGone()
             } else {
-                findViewById<SolnotorTextView>(ViewIds.subtitle).text = content
+                findViewById<SolnotorTextView>(R.id.subtitle).text = content
             }
 
             // The tile and its button both log the same event and fetch the link; a new observer
@@ -81,7 +80,7 @@ class PictureInfoFragment2 : BaseFragment<Void?>() {
                     ?.getTgAppAccessLinkByFacility(requireContext())
                     ?.observe(viewLifecycleOwner, ResultObserver(this@PictureInfoFragment2))
             }
-            findViewById<SolnotorButton>(ViewIds.button)
+            findViewById<SolnotorButton>(R.id.button)
                 .setOnClickListener {
                     AnalyticsTracker.requireInstance().logEvent("viewSolnotorTile")
                     getFendaViaInterface()

@@ -10,7 +10,7 @@ import app.fendavia.base.BaseFragment
 import com.solnotor.lorlalia.v2.features.home.shared.PictureInfoView
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 
 class PictureInfoFragment3 : BaseFragment<Void>() {
 
@@ -47,24 +47,24 @@ class PictureInfoFragment3 : BaseFragment<Void>() {
         view.setImage(icon)
 
         // The header text is always empty, so the header ends up hidden
-        view.findViewById<SolnotorTextView>(ViewIds.header)
+        view.findViewById<SolnotorTextView>(R.id.header)
             .apply {
                 // The blank check is on a constant empty string, so the header is always hidden
                 // and its text is never set.
                 if ("".isBlank()) makeGone() else text = ""
             }
-        view.findViewById<SolnotorButton>(ViewIds.button)
+        view.findViewById<SolnotorButton>(R.id.button)
             .apply {
                 // A blank info string hides the button, leaving the whole-view click as the only
                 // way to trigger the action.
                 if (info.isBlank()) makeGone() else text = info
             }
-        view.findViewById<SolnotorTextView>(ViewIds.title)
+        view.findViewById<SolnotorTextView>(R.id.title)
             .apply {
                 if (title.isBlank()) makeGone() else text = title
             }
 
-        view.findViewById<SolnotorTextView>(ViewIds.subtitle)
+        view.findViewById<SolnotorTextView>(R.id.subtitle)
             .apply {
                 if (content.isBlank()) makeGone() else text = content
             }
@@ -77,7 +77,7 @@ class PictureInfoFragment3 : BaseFragment<Void>() {
         }
 
 
-        view.findViewById<SolnotorButton>(ViewIds.button)
+        view.findViewById<SolnotorButton>(R.id.button)
             .setOnClickListener {
                 AnalyticsTracker.requireInstance().logEvent("tpWizard")
                 getFendaVia()?.onInfoFragmentClicked(requireActivity(), id)

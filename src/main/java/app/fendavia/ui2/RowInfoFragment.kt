@@ -9,7 +9,6 @@ import app.fendavia.base.BaseFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.home.shared.RowInfoView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class RowInfoFragment : BaseFragment<Unit>() {
 
@@ -42,8 +41,8 @@ class RowInfoFragment : BaseFragment<Unit>() {
         view.setImage(icon)
         // Unlike the picture variant, empty title or content are set as text rather than hiding
         // the views.
-        view.findViewById<SolnotorTextView>(ViewIds.title).text = title
-        view.findViewById<SolnotorTextView>(ViewIds.subtitle).text = content
+        view.findViewById<SolnotorTextView>(R.id.title).text = title
+        view.findViewById<SolnotorTextView>(R.id.subtitle).text = content
 
         view.setOnClickListener {
             getFendaVia()?.onInfoFragmentClicked(requireActivity(), id)

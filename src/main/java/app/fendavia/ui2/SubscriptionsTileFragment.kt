@@ -11,7 +11,6 @@ import com.solnotor.lorlalia.v2.features.alsalor.ProductPurchasableDialogFragmen
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import app.fendavia.base.BaseFragment
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ext.makeGone
 
 /**
@@ -63,26 +62,26 @@ class SubscriptionsTileFragment : BaseFragment<Unit>() {
         val pictureInfoView = PictureInfoView(ctx).apply {
             setImage(image)
             if(header.isBlank()) {
-                findViewById<SolnotorTextView>(ViewIds.header).makeGone()
+                findViewById<SolnotorTextView>(R.id.header).makeGone()
             } else {
-                findViewById<SolnotorTextView>(ViewIds.header).text = header
+                findViewById<SolnotorTextView>(R.id.header).text = header
             }
             // No button label is set for this tile, so the button is hidden
             val buttonText = ""
             if(buttonText.isBlank()) {
-                findViewById<SolnotorButton>(ViewIds.button).makeGone()
+                findViewById<SolnotorButton>(R.id.button).makeGone()
             } else {
-                findViewById<SolnotorButton>(ViewIds.button).text = buttonText
+                findViewById<SolnotorButton>(R.id.button).text = buttonText
             }
             if(title.isBlank()) {
-                findViewById<SolnotorTextView>(ViewIds.title).makeGone()
+                findViewById<SolnotorTextView>(R.id.title).makeGone()
             } else {
-                findViewById<SolnotorTextView>(ViewIds.title).text = title
+                findViewById<SolnotorTextView>(R.id.title).text = title
             }
             if(description.isBlank()) {
-                findViewById<SolnotorTextView>(ViewIds.subtitle).makeGone()
+                findViewById<SolnotorTextView>(R.id.subtitle).makeGone()
             } else {
-                findViewById<SolnotorTextView>(ViewIds.subtitle).text = description
+                findViewById<SolnotorTextView>(R.id.subtitle).text = description
             }
             // Tile and button taps share the same action, logging the event and then showing a
             // fresh purchase dialog on the activity's fragment manager.
@@ -90,7 +89,7 @@ class SubscriptionsTileFragment : BaseFragment<Unit>() {
                 AnalyticsTracker.requireInstance().logEvent("subscriptionsTile")
                 ProductPurchasableDialogFragment.newInstance().show(requireActivity().supportFragmentManager,"ProductPurchasableDialogFragment")
             }
-            findViewById<SolnotorButton>(ViewIds.button).setOnClickListener {
+            findViewById<SolnotorButton>(R.id.button).setOnClickListener {
                 AnalyticsTracker.requireInstance().logEvent("subscriptionsTile")
                 ProductPurchasableDialogFragment.newInstance().show(requireActivity().supportFragmentManager,"ProductPurchasableDialogFragment")
             }

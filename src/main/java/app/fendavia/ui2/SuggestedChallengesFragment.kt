@@ -12,7 +12,6 @@ import app.fendavia.base.BaseFragment
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.network.ResourceObserver
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import utils.autoCleared
 import com.solnotor.lorlalia.challengenew.ChallengeBaseDetailActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -114,21 +113,21 @@ class SuggestedChallengesFragment : BaseFragment<List<ChallengeSummary>>() {
                     // A blank picture URL skips the load, so a recycled row keeps its previous
                     // image.
                     if (it.isNotBlank()) {
-                        itemView.findViewById<ImageView>(ViewIds.image).loadFitUrlWithTransforms(
+                        itemView.findViewById<ImageView>(R.id.image).loadFitUrlWithTransforms(
                             it, listOf(
                                 RoundedCornersTransformation(SolnotorTheme.getOrCreate(itemView.context).largeSpacing.toInt(), 0)
                             )
                         )
                     }
                 }
-                itemView.findViewById<SolnotorTextView>(ViewIds.title).text = challenge.name
-                itemView.findViewById<SolnotorTextView>(ViewIds.subtitle).text = itemView.context.getString(R.string.challenge_participants_count, challenge.participants.toString())
+                itemView.findViewById<SolnotorTextView>(R.id.title).text = challenge.name
+                itemView.findViewById<SolnotorTextView>(R.id.subtitle).text = itemView.context.getString(R.string.challenge_participants_count, challenge.participants.toString())
                 val now = Calendar.getInstance().timeInMillis
                 // Start means the subscription start date. A challenge is running from that time
                 // until endDate, and both comparisons are strict.
                 val hasStarted = now > challenge.subscriptionStartDate.time
                 val hasEnded = now > challenge.endDate.time
-                val countDownTimerView = itemView.findViewById<CountDownTimerView>(ViewIds.countDown)
+                val countDownTimerView = itemView.findViewById<CountDownTimerView>(R.id.countDown)
                 if (hasStarted && !hasEnded) {
                     // Days left uses integer division, so it rounds down. For example, 36 hours
                     // left shows 1, and less than a day shows 0.

@@ -11,7 +11,6 @@ import app.analytics.AnalyticsTracker
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.facility2.FeaturedClass
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.network.ResourceObserver
 import app.ui.autoClearedFragment
 import app.fendavia.base.BaseFragment
@@ -151,7 +150,7 @@ class SuggestedClassesFragment : BaseFragment<List<FeaturedClass>>() {
             fun bind(item: FeaturedClass) {
                 // A blank picture URL skips the image load entirely.
                 if (item.pictureUrl.isNotBlank()) {
-                    itemView.findViewById<ImageView>(ViewIds.image).apply {
+                    itemView.findViewById<ImageView>(R.id.image).apply {
                         val cornerRadius: Int =
                             SolnotorTheme.getOrCreate(itemView.context).mediumSpacing.toInt()
                         val transformations: MutableList<Transformation> =
@@ -159,7 +158,7 @@ class SuggestedClassesFragment : BaseFragment<List<FeaturedClass>>() {
                         loadFitUrlWithTransforms(item.pictureUrl, transformations)
                     }
                 }
-                itemView.findViewById<SolnotorTextView>(ViewIds.name).text = item.name
+                itemView.findViewById<SolnotorTextView>(R.id.name).text = item.name
                 // The listener is reset on every bind, so it always reports the item currently
                 // bound.
                 itemView.setOnClickListener { view ->

@@ -22,7 +22,6 @@ import com.solnotor.sdk.theme.SolnotorTheme
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import constants.FacilityConstants
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Horizontal collection of suggested training programs; the whole view is hidden when the list is
@@ -77,7 +76,7 @@ class SuggestedProgramsFragment : BaseFragment<List<TrainingProgramSummary>>() {
                 // Rows without a picture URL skip the load and keep whatever the recycled image
                 // view already shows.
                 if (!item.pictureUrl.isNullOrBlank()) {
-                    itemView.findViewById<ImageView>(ViewIds.image).loadFitUrlWithTransforms(
+                    itemView.findViewById<ImageView>(R.id.image).loadFitUrlWithTransforms(
                         item.pictureUrl,
                         listOf(
                             RoundedCornersTransformation(
@@ -87,10 +86,10 @@ class SuggestedProgramsFragment : BaseFragment<List<TrainingProgramSummary>>() {
                         )
                     )
                 }
-                itemView.findViewById<SolnotorTextView>(ViewIds.title).text = item.name
+                itemView.findViewById<SolnotorTextView>(R.id.title).text = item.name
                 // Joins the two values with a space, e.g. 12 sessions at level "Beginner" shows
                 // "12 Beginner".
-                itemView.findViewById<SolnotorTextView>(ViewIds.subtitle).text =
+                itemView.findViewById<SolnotorTextView>(R.id.subtitle).text =
                     "${item.numberOfSessions} ${item.expertiseLevel}"
 
 

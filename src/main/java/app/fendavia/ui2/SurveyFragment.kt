@@ -25,7 +25,6 @@ import com.solnotor.lorlalia.survey.SurveyActivity
 import com.solnotor.lorlalia.survey.model.SurveyConfig
 import app.fendavia.base.BaseFragment
 import constants.FacilityConstants
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import image.ImageLoader
 
 /**
@@ -95,17 +94,17 @@ class SurveyFragment : BaseFragment<Void?>() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_survey, container, false)
         arguments?.let { args ->
-            view.findViewById<LorlaLiaTextView>(ViewIds.title).text = args.getString("header", "")
-            view.findViewById<LorlaLiaTextView>(ViewIds.survey_title).text = args.getString("title", "")
-            view.findViewById<LorlaLiaTextView>(ViewIds.survey_content).text = args.getString("content", "")
+            view.findViewById<LorlaLiaTextView>(R.id.title).text = args.getString("header", "")
+            view.findViewById<LorlaLiaTextView>(R.id.survey_title).text = args.getString("title", "")
+            view.findViewById<LorlaLiaTextView>(R.id.survey_content).text = args.getString("content", "")
             val image = args.getString("image")
             if (image.isNullOrBlank()) {
                 ImageLoader.loadPlaceholder(
-                    view.findViewById<ImageView>(ViewIds.background_image),
+                    view.findViewById<ImageView>(R.id.background_image),
                     R.drawable.place_holder_card_image
                 )
             } else {
-                ImageLoader.loadUrl(view.findViewById<ImageView>(ViewIds.background_image), image)
+                ImageLoader.loadUrl(view.findViewById<ImageView>(R.id.background_image), image)
             }
             // The id argument is read but not used.
             args.getString("id", "")

@@ -13,7 +13,6 @@ import com.solnotor.sdk.theme.widget.SolnotorButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import app.fendavia.base.BaseFragment
 import constants.FacilityConstants
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Shows a video-on-demand tile whose texts come from arguments, with the title and description
@@ -55,24 +54,24 @@ class VodTileFragment : BaseFragment<Unit>() {
             // Header and action have no fallback: a missing or blank value hides the view instead
             // of leaving an empty row.
             if (header.isBlank()){
-                findViewById<SolnotorTextView>(ViewIds.header).makeGone()
+                findViewById<SolnotorTextView>(R.id.header).makeGone()
             } else{
-                findViewById<SolnotorTextView>(ViewIds.header).text =header
+                findViewById<SolnotorTextView>(R.id.header).text =header
             }
             if (action.isBlank()){
-                findViewById<SolnotorButton>(ViewIds.button).makeGone()
+                findViewById<SolnotorButton>(R.id.button).makeGone()
             } else{
-                findViewById<SolnotorButton>(ViewIds.button).text =action
+                findViewById<SolnotorButton>(R.id.button).text =action
             }
             if (actualTitle.isBlank()){
-                findViewById<SolnotorTextView>(ViewIds.title).makeGone()
+                findViewById<SolnotorTextView>(R.id.title).makeGone()
             } else{
-                findViewById<SolnotorTextView>(ViewIds.title).text =actualTitle
+                findViewById<SolnotorTextView>(R.id.title).text =actualTitle
             }
             if (actualDescription.isBlank()){
-                findViewById<SolnotorTextView>(ViewIds.subtitle).makeGone()
+                findViewById<SolnotorTextView>(R.id.subtitle).makeGone()
             } else{
-                findViewById<SolnotorTextView>(ViewIds.subtitle).text =actualDescription
+                findViewById<SolnotorTextView>(R.id.subtitle).text =actualDescription
             }
             setOnClickListener {
                 AnalyticsTracker.requireInstance().logEvent("tappedOnVod")
@@ -82,7 +81,7 @@ class VodTileFragment : BaseFragment<Unit>() {
             }
             // The button gets its own listener, so tapping it logs and opens the same content as
             // tapping the tile.
-            findViewById<SolnotorButton>(ViewIds.button).setOnClickListener {
+            findViewById<SolnotorButton>(R.id.button).setOnClickListener {
                 AnalyticsTracker.requireInstance().logEvent("tappedOnVod")
                 requireActivity().openVodContentBox(actualTitle, FacilityConstants.SELECTED_FACILITY_ID)
 

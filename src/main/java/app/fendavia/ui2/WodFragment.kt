@@ -21,7 +21,6 @@ import com.solnotor.lorlalia.v2.utils.extension.loadUrlWithTransforms
 import com.solnotor.lorlalia.workout.activity.workout.WorkoutSessionActivity
 import com.solnotor.sdk.theme.SolnotorTheme
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class WodFragment : BaseFragment<List<Wod>>() {
 
@@ -131,15 +130,15 @@ class WodFragment : BaseFragment<List<Wod>>() {
                 // A blank URL skips loading, so a recycled holder may keep the previous item's
                 // image.
                 if (!item.pictureUrl.isBlank()) {
-                    itemView.findViewById<ImageView>(ViewIds.image).loadUrlWithTransforms(item.pictureUrl,
+                    itemView.findViewById<ImageView>(R.id.image).loadUrlWithTransforms(item.pictureUrl,
                         listOf(RoundSquareCornersTransformation(SolnotorTheme.getOrCreate(itemView.context).mediumSpacing.toInt(), 0)))
                 }
 
-                itemView.findViewById<SolnotorTextView>(ViewIds.title).text = item.name
+                itemView.findViewById<SolnotorTextView>(R.id.title).text = item.name
 
                 // Shows only the text before the first "-": for "Warm up - 5 rounds" the subtitle
                 // is "Warm up ". Without a dash the whole string is shown.
-                itemView.findViewById<SolnotorTextView>(ViewIds.subtitle).text = item.instructions.split("-").firstOrNull() ?: ""
+                itemView.findViewById<SolnotorTextView>(R.id.subtitle).text = item.instructions.split("-").firstOrNull() ?: ""
 
                 itemView.setOnClickListener {
                     onItemClick?.invoke(item)

@@ -9,7 +9,6 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.home.shared.RowInfoView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import mymovement.base.BaseListFragment
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * A My Movement row with an icon, a title and a message; a tap hands the row's id to the My
@@ -33,8 +32,8 @@ class InfoRowFragment : BaseListFragment<Void>() {
         val id = args.getString("id", "")
         val view = RowInfoView(requireContext())
         view.setImage(args.getInt("icon", 0))
-        view.findViewById<SolnotorTextView>(ViewIds.title).text = args.getString("title", "")
-        view.findViewById<SolnotorTextView>(ViewIds.subtitle).text = args.getString("message", "")
+        view.findViewById<SolnotorTextView>(R.id.title).text = args.getString("title", "")
+        view.findViewById<SolnotorTextView>(R.id.subtitle).text = args.getString("message", "")
         view.setOnClickListener {
             myMovement?.onInfoFragmentClicked(requireActivity(), id)
         }

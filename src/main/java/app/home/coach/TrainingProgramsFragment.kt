@@ -22,7 +22,6 @@ import app.network.AppExecutors
 import app.network.Resource2
 import app.network.ResourceObserver
 import app.playservices.ScreenUtils
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.AutoClearedValue
 import app.user.UserService
 import com.squareup.picasso.Transformation
@@ -147,11 +146,11 @@ class TrainingProgramsFragment : BaseListFragment<TrainingProgram2>() {
         val screenWidth = ScreenUtils.screenWidth(requireActivity())
         val programHeight = resources.getDimensionPixelOffset(R.dimen.training_programs_height)
         if (!data.pictureUrl.isNullOrBlank()) {
-            v.findViewById<ImageView>(ViewIds.programPicture)
+            v.findViewById<ImageView>(R.id.programPicture)
                 ?.loadResizedUrl(data.pictureUrl, screenWidth, programHeight)
         }
 
-        v.findViewById<SolnotorTextView>(ViewIds.programName).text = data.name
+        v.findViewById<SolnotorTextView>(R.id.programName).text = data.name
         val workouts = getString(
             R.string.tp_number_of_workouts,
             data.workoutsPerBlock.toString()
@@ -165,16 +164,16 @@ class TrainingProgramsFragment : BaseListFragment<TrainingProgram2>() {
             R.string.tp_number_of_weeks,
             weeksNumber
         )
-        v.findViewById<SolnotorTextView>(ViewIds.programInfo).text = "$workouts • $weeks"
+        v.findViewById<SolnotorTextView>(R.id.programInfo).text = "$workouts • $weeks"
 
         adapter?.workouts = data.workouts
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_training_programs, container, false)
-        view.findViewById<RecyclerView>(ViewIds.workoutsList).setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_DEFAULT)
-        view.findViewById<RecyclerView>(ViewIds.workoutsList).addItemDecoration(SpacingItemDecoration(view.dpToPx(16), true, true).includeEdge(true))
-        val collectionView = view.findViewById<CollectionView>(ViewIds.collection)
+        view.findViewById<RecyclerView>(R.id.workoutsList).setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_DEFAULT)
+        view.findViewById<RecyclerView>(R.id.workoutsList).addItemDecoration(SpacingItemDecoration(view.dpToPx(16), true, true).includeEdge(true))
+        val collectionView = view.findViewById<CollectionView>(R.id.collection)
         val adapter = Adapter()
         this.adapter = adapter
         collectionView.setHeaderAndAdapter("", adapter.apply {
@@ -234,17 +233,17 @@ class TrainingProgramsFragment : BaseListFragment<TrainingProgram2>() {
                 // The suggested label is set to shown or gone on every bind, because recycled rows
                 // would otherwise keep the state from an earlier item.
                 if (item.id == selectedWorkoutId) {
-                    itemView.findViewById<SolnotorTextView>(ViewIds.suggested).makeVisible()
+                    itemView.findViewById<SolnotorTextView>(R.id.suggested).makeVisible()
                 } else {
-                    itemView.findViewById<SolnotorTextView>(ViewIds.suggested).makeGone()
+                    itemView.findViewById<SolnotorTextView>(R.id.suggested).makeGone()
                 }
-                itemView.findViewById<SolnotorTextView>(ViewIds.workoutName).text = item.displayName ?: ""
-                itemView.findViewById<SolnotorTextView>(ViewIds.workoutCounts).text = "$exe • $moves"
+                itemView.findViewById<SolnotorTextView>(R.id.workoutName).text = item.displayName ?: ""
+                itemView.findViewById<SolnotorTextView>(R.id.workoutCounts).text = "$exe • $moves"
                 // The duration is divided by 60 with integer division, so for example 150 is shown
                 // as 2'.
-                itemView.findViewById<SolnotorTextView>(ViewIds.workoutDuration).text =
+                itemView.findViewById<SolnotorTextView>(R.id.workoutDuration).text =
                     "${item.duration / 60}'"
-                val icon = itemView.findViewById<ImageView>(ViewIds.image)
+                val icon = itemView.findViewById<ImageView>(R.id.image)
                 icon.rotation = rotation.toFloat()
 
                 val mediumSpacing =

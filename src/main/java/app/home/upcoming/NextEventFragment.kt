@@ -40,7 +40,6 @@ import app.ext.DateUtils2
 import app.ext.getDimenPx
 import app.ext.makeGone
 import app.ext.makeVisible
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import app.network.ResourceObserver
 import schedule.ScheduleEvents as ScheduleResult
@@ -117,7 +116,7 @@ class NextEventFragment : Fragment(R.layout.fragment_next_event) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val recyclerView = view.findViewById<RecyclerView>(ViewIds.next_event_list)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.next_event_list)
         recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         val adapter = FastItemAdapter<UpcomingItem>()
         fastItemAdapter = adapter
@@ -183,14 +182,14 @@ class NextEventFragment : Fragment(R.layout.fragment_next_event) {
 
         class UpcomingViewHolder(view: View) : FastAdapter.ViewHolder<UpcomingItem>(view) {
 
-            val image: ImageView = itemView.findViewById(ViewIds.upcoming_image)
-            private val name: TextView = itemView.findViewById<SolnotorTextView>(ViewIds.upcoming_name)
-            private val date: TextView = itemView.findViewById<SolnotorTextView>(ViewIds.upcoming_date)
-            private val statusLayout: View = itemView.findViewById<LinearLayout>(ViewIds.upcoming_status)
-            private val statusText: TextView = itemView.findViewById<SolnotorTextView>(ViewIds.upcoming_status_text)
-            private val statusIcon: ImageView = itemView.findViewById(ViewIds.upcoming_status_icon)
-            private val staffImage: ImageView = itemView.findViewById<CircleImageView>(ViewIds.upcoming_staff_image)
-            private val liveStreamingLayout: View = itemView.findViewById<LinearLayout>(ViewIds.event_live_streaming)
+            val image: ImageView = itemView.findViewById(R.id.upcoming_image)
+            private val name: TextView = itemView.findViewById<SolnotorTextView>(R.id.upcoming_name)
+            private val date: TextView = itemView.findViewById<SolnotorTextView>(R.id.upcoming_date)
+            private val statusLayout: View = itemView.findViewById<LinearLayout>(R.id.upcoming_status)
+            private val statusText: TextView = itemView.findViewById<SolnotorTextView>(R.id.upcoming_status_text)
+            private val statusIcon: ImageView = itemView.findViewById(R.id.upcoming_status_icon)
+            private val staffImage: ImageView = itemView.findViewById<CircleImageView>(R.id.upcoming_staff_image)
+            private val liveStreamingLayout: View = itemView.findViewById<LinearLayout>(R.id.event_live_streaming)
 
             private fun ensureLayoutParams(it: ViewGroup.LayoutParams?): ViewGroup.LayoutParams = it
                 ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -15,7 +15,6 @@ import app.client.combineResources
 import app.ext.Logger
 import app.model.BiometricMeasure
 import app.network.ResourceObserver
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.hrchart.HrChartEntryBuilder
 import app.ui3.BaseMenuFragment
 import app.viewmodel.UserViewModel
@@ -78,7 +77,7 @@ class OutdoorHeartRateChartFragment : BaseMenuFragment() {
                 val hrChartEntries = HrChartEntryBuilder.buildEntries(bpmList, startDistance, interval, 10)
 
                 // Performance section
-                val performanceChartView = view?.findViewById<HRLineChartView>(ViewIds.hrChartView)!!
+                val performanceChartView = view?.findViewById<HRLineChartView>(R.id.hrChartView)!!
                 // Config must be set before the zones and points are supplied.
                 performanceChartView.setConfig(
                     HRLineChartView.ConfigBundle(
@@ -111,13 +110,13 @@ class OutdoorHeartRateChartFragment : BaseMenuFragment() {
                         it.physicalProperty == PhysicalPropertyTypes.MaxHr.name
                     }?.displayValue?.toInt() ?: hrChartEntries.maxHr
 
-                    val infoBox = view?.findViewById<HRInfoBoxView>(ViewIds.hrPeakInfoBox)!!
+                    val infoBox = view?.findViewById<HRInfoBoxView>(R.id.hrPeakInfoBox)!!
                     infoBox.updateLeftValue(avgHr)
                     infoBox.updateRightValue(maxHr)
                 }
 
                 // Zone section
-                val barChartView = view?.findViewById<HRBarChartView>(ViewIds.zoneChartView)!!
+                val barChartView = view?.findViewById<HRBarChartView>(R.id.zoneChartView)!!
                 // Bars are ordered from the highest zone down by lower bound.
                 barChartView.setZoneList(hrZones
                     .sortedByDescending { it.lowerBound }
@@ -144,10 +143,10 @@ class OutdoorHeartRateChartFragment : BaseMenuFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<HRLineChartView>(ViewIds.hrChartView).bind(this)
+        view.findViewById<HRLineChartView>(R.id.hrChartView).bind(this)
 
         // Bind Info Boxes
-        view.findViewById<HRInfoBoxView>(ViewIds.hrPeakInfoBox).run {
+        view.findViewById<HRInfoBoxView>(R.id.hrPeakInfoBox).run {
             setBoxInfoLeft(HeartRateCard(
                 infoLabel = getString(R.string.logbook_item_chart_av_heart_rate),
                 bpmLabel = getString(R.string.logbook_item_chart_heart_rate_um)

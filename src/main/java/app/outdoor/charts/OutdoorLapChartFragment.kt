@@ -11,7 +11,7 @@ import no.ChartEntry
 import app.format.ValueFormatter
 import app.lap.LapItem
 import app.network.ResourceObserver
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.ui.AutoClearedValue
 import app.ui3.BaseMenuFragment
 import app.util.MathUtils
@@ -92,7 +92,7 @@ class OutdoorLapChartFragment : BaseMenuFragment() {
 
         fastItemAdapter = FastItemAdapter()
 
-        root.findViewById<RecyclerView>(ViewIds.rv).run {
+        root.findViewById<RecyclerView>(R.id.rv).run {
             layoutManager = LinearLayoutManager(this@OutdoorLapChartFragment.context!!)
             adapter = fastItemAdapter
             setHasFixedSize(true)

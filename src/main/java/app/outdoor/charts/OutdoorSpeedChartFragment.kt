@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 import no.ChartData2
 import no.ChartEntry
 import app.network.ResourceObserver
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui3.BaseMenuFragment
 import app.viewmodel.UserViewModel as LorlaliaViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -50,7 +49,7 @@ private class SpeedLabelCallback(
             String.format("%s %s", speed, fragment.getString(R.string.logbook_item_gps_chart_speed_miles_h))
         }
 
-        view.findViewById<LorlaLiaTextView>(ViewIds.avgSpeedText).text = valueText
+        view.findViewById<LorlaLiaTextView>(R.id.avgSpeedText).text = valueText
     }
 
 }
@@ -121,15 +120,15 @@ class OutdoorSpeedChartFragment : BaseMenuFragment() {
             val maxValue = if (maxAltitude == Double.MIN_VALUE) "--" else maxAltitude.toInt()
             String.format("%s %s", maxValue, getString(R.string.um_Feet))
         }
-        view.findViewById<LorlaLiaTextView>(ViewIds.altitudeText).setText(valueText)
+        view.findViewById<LorlaLiaTextView>(R.id.altitudeText).setText(valueText)
 
-        view.findViewById<ResultChartView>(ViewIds.chart).loadChartData(data, types)
+        view.findViewById<ResultChartView>(R.id.chart).loadChartData(data, types)
 
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(com.solnotor.lorlalia.kinectivefitnessclub.results.R.layout.fragment_outdoor_speed_chart, container, false)
-        val chart = view.findViewById<ResultChartView>(ViewIds.chart)
+        val chart = view.findViewById<ResultChartView>(R.id.chart)
         chart.setChartStyle(ResultChartView.ChartStyle.OUTDOOR)
         // Without an id nothing is observed and the chart stays empty.
         this.arguments?.getString("id")?.let { id: String ->
