@@ -1,6 +1,6 @@
 package app.base2
 
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as FlexibleAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import okhttp3.Interceptor
@@ -55,7 +55,7 @@ abstract class BaseApiClient(baseUrl:String) {
         val okHttpClient = okHttpClientBuilder.build()
         val moshi = Moshi.Builder()
                 .add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
-                .add(FlexibleAdapterFactory())
+                .add(KotlinJsonAdapterFactory())
                 .build()
         // Lenient parsing lets the converter accept JSON that strict Moshi would reject, such as
         // unquoted names.

@@ -2,7 +2,7 @@ package app.client
 
 import android.content.Context
 import app.auth.AccountHelper
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as JsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.network.ApiErrorResponse
 import app.network.ApiResponse
 import app.network.ApiSuccessResponse
@@ -167,7 +167,7 @@ private fun <T> manage(errorBodyCharStream: Reader, context: Context? = null, e:
         // below.
         val errorBodyString = errorBodyCharStream.readText()
         // Built on each call; the custom factory is needed to parse the backend error types.
-        val moshi = Moshi.Builder().add(JsonAdapterFactory()).build()
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         var backendError: List<NewErrorResponse>? = null
         try {
             backendError = moshi.adapter<List<NewErrorResponse>>(

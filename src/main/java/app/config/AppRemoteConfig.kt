@@ -1,12 +1,12 @@
 package app.config
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Field names map one-to-one to the JSON keys given in each JsonKey annotation.
+ * Field names map one-to-one to the JSON keys given in each SerializedName annotation.
  */
 data class AppRemoteConfig(
-		@field:JsonKey("version") val version: Int,
-		@field:JsonKey("packageName") val packageName: String,
-		@field:JsonKey("updateType") val updateType: Int
+		@field:SerializedName("version") val version: Int,
+		@field:SerializedName("packageName") val packageName: String,
+		@field:SerializedName("updateType") val updateType: Int
 )

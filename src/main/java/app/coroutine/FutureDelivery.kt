@@ -1,12 +1,12 @@
 package app.coroutine
 
-import com.google.common.util.concurrent.ListenableFuture as b_2
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CancellableContinuation
 
 class FutureDelivery(
     private val continuation: CancellableContinuation<Any?>,
-    private val future: b_2<Any?>
+    private val future: ListenableFuture<Any?>
 ) : Runnable {
     /**
      * Blocks on future.get(), so this must only run once the future has completed, or it stalls

@@ -1,6 +1,6 @@
 package app.history2
 
-import com.marozzi.calgenda.adapter.CalendarViewHandler as ItemBinder
+import com.marozzi.calgenda.adapter.CalendarViewHandler
 import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Build
@@ -28,7 +28,7 @@ import java.util.Calendar
  * Colors and the current year are read once when the binder is built, so a year change while it is
  * alive keeps the old year.
  */
-class CalendarAdapter(context: Context) : ItemBinder {
+class CalendarAdapter(context: Context) : CalendarViewHandler {
 
     private val currentYear = Calendar.getInstance().get(Calendar.YEAR)
     private val facilityPrimaryColor = getColorRes(context, R.color.color_facility_primary)

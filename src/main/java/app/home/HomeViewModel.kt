@@ -30,7 +30,7 @@ import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
 import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import kotlinx.coroutines.Dispatchers as v0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Repositories are created on first use and reused for the ViewModel's lifetime.
@@ -165,7 +165,7 @@ class HomeViewModel : ViewModel() {
     fun getCountryInfoList(context: Context): LiveData<Result<List<CountryInfo>>> {
         // The liveData builder runs the fetch when the result is first observed and emits a single
         // Result.
-        return liveData(v0_2.IO) {
+        return liveData(Dispatchers.IO) {
             emit(lazyCoreRepository(context).getCountryInfoList())
         }
     }

@@ -34,7 +34,7 @@ import android.util.Pair as Pair2
 import org.json.JSONObject
 import user.AuthRepository
 import user.UserDataRepository
-import java.text.SimpleDateFormat as DateFormatter
+import java.text.SimpleDateFormat
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.text.ParseException
@@ -391,7 +391,7 @@ class WelcomeViewModel : ViewModel() {
         // attempted and its ParseException is swallowed, leaving the date unset.
         if (birthday != null) {
             try {
-                profile.setFacebookDateOfBirth(DateFormatter("MM/dd/yyyy").parse(birthday))
+                profile.setFacebookDateOfBirth(SimpleDateFormat("MM/dd/yyyy").parse(birthday))
             } catch (e: ParseException) {
 
             }

@@ -1,7 +1,7 @@
 package app.norlarix
 
 import android.content.Context
-import com.google.android.play.core.splitcompat.SplitCompat as ModuleCompat
+import com.google.android.play.core.splitcompat.SplitCompat
 
 /**
  * Installs the module compatibility layer against the given context before dynamic modules are
@@ -9,6 +9,6 @@ import com.google.android.play.core.splitcompat.SplitCompat as ModuleCompat
  */
 object DynamicModuleInitializer {
     fun initialize(context: Context) {
-        ModuleCompat.install(context)
+        SplitCompat.install(context)
     }
 }

@@ -1,14 +1,14 @@
 package app.norlarix
 
 import android.content.Context
-import com.google.android.play.core.splitinstall.SplitInstallManagerFactory as ModuleInstallManagerFactory
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 
 /**
  * Builds a fresh install manager on every call, so the set reflects modules installed at call
  * time.
  */
 fun Context.getInstalledModules(): Set<String> {
-    return ModuleInstallManagerFactory.create(this).installedModules
+    return SplitInstallManagerFactory.create(this).installedModules
 }
 
 /**

@@ -24,7 +24,7 @@ import com.solnotor.lorlalia.v2.data.notifications.local.NotificationsStorage
 import notification.NotificationRepository
 import org.json.JSONObject
 import app.notifications.MoreItemsSource
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Unpacks notification payloads and keeps locally stored notifications in step with the server.
@@ -493,7 +493,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 				result.postValue(Resource2.success(true))
 
 				// Sent after the result is posted, whether or not the server accepted the batches.
-				LocalBroadcast.getInstance(mContext).sendBroadcast(Intent("NOTIFICATIONS_SYNCED"))
+				LocalBroadcastManager.getInstance(mContext).sendBroadcast(Intent("NOTIFICATIONS_SYNCED"))
 
 			} catch (e: Exception) {
 				e.printStackTrace()

@@ -16,7 +16,6 @@ import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import com.solnotor.lorlalia.v2.data.facility.local.model.FacilityPublicProfile
 import constants.FacilityConstants
 import localchanges.LocalChangesManager
-import kotlin.Pair as Pair2
 
 /**
  * Holds per-query result streams for the notifications dashboard. Each search method returns a
@@ -25,15 +24,15 @@ import kotlin.Pair as Pair2
  */
 internal class DashboardViewModel : BaseViewModel() {
     val notifications = MediatorLiveData<Resource2<List<NotificationRealm>>>()
-    val challengeResult = MutableLiveData<Resource2<Pair2<ChallengeEntry,Boolean>>>()
+    val challengeResult = MutableLiveData<Resource2<Pair<ChallengeEntry,Boolean>>>()
     val textResult = MutableLiveData<Resource2<String>>()
     val profileResult = MutableLiveData<Resource2<CalendarEvent2>>()
     val nameResult = MutableLiveData<Resource2<String>>()
     val stringResult = MutableLiveData<Resource2<String>>()
     val calendarEventResult = MutableLiveData<Resource2<CalendarEvent>>()
-    val countResult = MutableLiveData<Resource2<Pair2<String?, Int>>>()
+    val countResult = MutableLiveData<Resource2<Pair<String?, Int>>>()
 
-    val countListResult = MutableLiveData<Resource2<Pair2<String?, Int>>>()
+    val countListResult = MutableLiveData<Resource2<Pair<String?, Int>>>()
     val recordKindResult = MutableLiveData<Resource2<RecordKind>>()
     val idResult = MutableLiveData<Resource2<String>>()
 
@@ -90,11 +89,11 @@ internal class DashboardViewModel : BaseViewModel() {
     fun searchChallenges(
         context: Context,
         data: String,
-    ): LiveData<Resource2<Pair2<ChallengeEntry,Boolean>>> {
-        val result = MediatorLiveData<Resource2<Pair2<ChallengeEntry,Boolean>>>()
+    ): LiveData<Resource2<Pair<ChallengeEntry,Boolean>>> {
+        val result = MediatorLiveData<Resource2<Pair<ChallengeEntry,Boolean>>>()
         val source = getNotificationsRepository(context).getChallengeWithStatus(data)
-        result.addSource(source, object : ResourceObserver<Pair2<ChallengeEntry,Boolean>>() {
-            override fun onSuccess(data: Pair2<ChallengeEntry,Boolean>) {
+        result.addSource(source, object : ResourceObserver<Pair<ChallengeEntry,Boolean>>() {
+            override fun onSuccess(data: Pair<ChallengeEntry,Boolean>) {
                 result.removeSource(source)
                 challengeResult.value = Resource2.success(data)
             }
@@ -107,11 +106,11 @@ internal class DashboardViewModel : BaseViewModel() {
     fun searchFacilityCounts(
         context: Context,
         data: String,
-    ): LiveData<Resource2<Pair2<String?, Int>>> {
-        val result = MediatorLiveData<Resource2<Pair2<String?,Int>>>()
+    ): LiveData<Resource2<Pair<String?, Int>>> {
+        val result = MediatorLiveData<Resource2<Pair<String?,Int>>>()
         // Resolve the event id and date first, then load the matching calendar event
-        result.addSource(getNotificationsRepository(context).getEventIdAndCalendarDate(data), object : ResourceObserver<Pair2<String?,Int>>() {
-            override fun onSuccess(data: Pair2<String?,Int>) {
+        result.addSource(getNotificationsRepository(context).getEventIdAndCalendarDate(data), object : ResourceObserver<Pair<String?,Int>>() {
+            override fun onSuccess(data: Pair<String?,Int>) {
                 // Always queries the facility in FacilityConstants.SELECTED_FACILITY_ID, whatever
                 // facility the notification came from.
                 result.addSource(getCalendarEventRepository(context).getCalendarEvent(FacilityConstants.SELECTED_FACILITY_ID,data.first ?: "",data.second,false),object :ResourceObserver<CalendarEvent>(){
@@ -130,18 +129,18 @@ internal class DashboardViewModel : BaseViewModel() {
     fun searchCounts(
         context: Context,
         data: String,
-    ): LiveData<Resource2<Pair2<String?, Int>>> {
-        val result = MediatorLiveData<Resource2<Pair2<String?,Int>>>()
+    ): LiveData<Resource2<Pair<String?, Int>>> {
+        val result = MediatorLiveData<Resource2<Pair<String?,Int>>>()
         val source = getNotificationsRepository(context).getEventIdAndPartitionDate(data)
         // Removes the source on success and on error, so countResult gets at most one value per
         // call.
-        result.addSource(source, object : ResourceObserver<Pair2<String?,Int>>() {
-            override fun onSuccess(data: Pair2<String?,Int>) {
+        result.addSource(source, object : ResourceObserver<Pair<String?,Int>>() {
+            override fun onSuccess(data: Pair<String?,Int>) {
                 result.removeSource(source)
 
                 countResult.value = Resource2.success(data)
             }
-            override fun onError(data: Pair2<String?,Int>?, error: String) {
+            override fun onError(data: Pair<String?,Int>?, error: String) {
                 result.removeSource(source)
                 countResult.postValue(Resource2.error(error,data))
             }
@@ -226,18 +225,18 @@ internal class DashboardViewModel : BaseViewModel() {
     fun searchCountList(
         context: Context,
         data: String,
-    ): LiveData<Resource2<Pair2<String?, Int>>> {
-        val result = MediatorLiveData<Resource2<Pair2<String?,Int>>>()
+    ): LiveData<Resource2<Pair<String?, Int>>> {
+        val result = MediatorLiveData<Resource2<Pair<String?,Int>>>()
         val source = getNotificationsRepository(context).getEventIdAndDate(data)
         // Same single-shot pattern as searchCounts, but reports to countListResult using the event
         // id and date lookup.
-        result.addSource(source, object : ResourceObserver<Pair2<String?,Int>>() {
-            override fun onSuccess(data: Pair2<String?,Int>) {
+        result.addSource(source, object : ResourceObserver<Pair<String?,Int>>() {
+            override fun onSuccess(data: Pair<String?,Int>) {
                 result.removeSource(source)
 
                 countListResult.value = Resource2.success(data)
             }
-            override fun onError(data: Pair2<String?,Int>?, error: String) {
+            override fun onError(data: Pair<String?,Int>?, error: String) {
                 result.removeSource(source)
                 countListResult.postValue(Resource2.error(error,data))
             }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.mikepenz.fastadapter.items.AbstractItem
 import app.colors.ContextColors
 import app.format.ValueFormatter
-import com.mikepenz.fastadapter.FastAdapter as ItemListAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.squareup.picasso.Picasso
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.model.leaderboards.Leaderboard
@@ -42,7 +42,7 @@ class RaceItem(val leaderboard: Leaderboard, val userId: String) : AbstractItem<
         return RaceItemViewHolder(view)
     }
 
-    class RaceItemViewHolder(private val view: View) : ItemListAdapter.ViewHolder<RaceItem>(view) {
+    class RaceItemViewHolder(private val view: View) : FastAdapter.ViewHolder<RaceItem>(view) {
 
         private val positionValue: TextView = view.findViewById(R.id.position_value)
         private val positionImage: ImageView = view.findViewById(R.id.position_image)

@@ -10,7 +10,7 @@ import com.solnotor.lorlalia.sdk.android.apis.client.core.model.SearchEventRespo
 import com.solnotor.lorlalia.sdk.android.apis.client.core.model.UnbookInput
 import com.solnotor.lorlalia.sdk.android.apis.model.BaseResponse
 import com.solnotor.lorlalia.sdk.android.apis.model.other.Error
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as JsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.ResponseBody
 import retrofit2.Response
 import java.text.SimpleDateFormat
@@ -43,7 +43,7 @@ class CalendarServiceImpl(private val seed: CalendarApi) : CalendarApi by seed {
         // unless the body parses to null.
         return runCatching {
             val factory =
-                Moshi.Builder().add(JsonAdapterFactory()).build()
+                Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                     .adapter<List<Error>>(
                         Types.newParameterizedType(
                             List::class.java,
@@ -60,7 +60,7 @@ class CalendarServiceImpl(private val seed: CalendarApi) : CalendarApi by seed {
      */
     private fun parseResultString(response: Response<ResponseBody>): String? {
         val factory =
-            Moshi.Builder().add(JsonAdapterFactory()).build()
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                 .adapter(GenericResultStringResponse::class.java)
                 .nullSafe()
         val obj =
@@ -143,7 +143,7 @@ class CalendarServiceImpl(private val seed: CalendarApi) : CalendarApi by seed {
         return when (response.code()) {
             200 -> {
                 val factory =
-                    Moshi.Builder().add(JsonAdapterFactory()).build()
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                         .adapter<List<SearchEventResponseItem>>(
                             Types.newParameterizedType(
                                 List::class.java,

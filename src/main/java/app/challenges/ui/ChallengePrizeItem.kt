@@ -14,7 +14,7 @@ import com.solnotor.sdk.theme.widget.SolnotorTextView
 import com.mikepenz.fastadapter.items.AbstractItem
 import app.format.ViewUtils
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
-import com.mikepenz.fastadapter.FastAdapter as ItemAdapter
+import com.mikepenz.fastadapter.FastAdapter
 
 /**
  * A list row for one challenge prize. participantsType and highlighted may be null; when
@@ -44,7 +44,7 @@ class ChallengePrizeItem(
     }
 
     class PrizeViewHolder(private val rootView: View) :
-        ItemAdapter.ViewHolder<ChallengePrizeItem>(rootView) {
+        FastAdapter.ViewHolder<ChallengePrizeItem>(rootView) {
         private val positionText: SolnotorTextView = rootView.findViewById(R.id.prizePosition)
         private val descriptionText: SolnotorTextView =
             rootView.findViewById(R.id.prizeName)

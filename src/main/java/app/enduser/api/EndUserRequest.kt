@@ -11,7 +11,7 @@ import com.solnotor.lorlalia.sdk.android.apis.model.other.Error
 import java.lang.reflect.ParameterizedType
 import java.net.HttpURLConnection
 
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as MoshiAdapters
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import okhttp3.ResponseBody
 
@@ -31,7 +31,7 @@ class EndUserRequest(
             val type: ParameterizedType = Types.newParameterizedType(List::class.java, Error::class.java)
             val adapter = Moshi
                 .Builder()
-                .add(MoshiAdapters())
+                .add(KotlinJsonAdapterFactory())
                 .build()
                 .adapter<List<Error>>(type)
                 .nullSafe()
@@ -50,7 +50,7 @@ class EndUserRequest(
             HttpURLConnection.HTTP_OK -> {
                 val adapter = Moshi
                     .Builder()
-                    .add(MoshiAdapters())
+                    .add(KotlinJsonAdapterFactory())
                     .build()
                     .adapter<List<CountryInfo>>(
                         Types.newParameterizedType(List::class.java, CountryInfo::class.java),
@@ -85,7 +85,7 @@ class EndUserRequest(
             HttpURLConnection.HTTP_OK -> {
                 val adapter = Moshi
                     .Builder()
-                    .add(MoshiAdapters())
+                    .add(KotlinJsonAdapterFactory())
                     .build()
                     .adapter(FacilityUserDetailResponse::class.java)
                     .nullSafe()

@@ -15,7 +15,7 @@ import app.network.ResourceObserver
 import app.ui.AutoClearedValue
 import app.fendavia.base.BaseFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import jp.wasabeef.picasso.transformations.RoundedCornersTransformation as RoundSquareCornersTransformation
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import com.solnotor.lorlalia.v2.features.home.shared.CollectionView
 import com.solnotor.lorlalia.v2.utils.extension.loadUrlWithTransforms
 import com.solnotor.lorlalia.workout.activity.workout.WorkoutSessionActivity
@@ -131,7 +131,7 @@ class WodFragment : BaseFragment<List<Wod>>() {
                 // image.
                 if (!item.pictureUrl.isBlank()) {
                     itemView.findViewById<ImageView>(R.id.image).loadUrlWithTransforms(item.pictureUrl,
-                        listOf(RoundSquareCornersTransformation(SolnotorTheme.getOrCreate(itemView.context).mediumSpacing.toInt(), 0)))
+                        listOf(RoundedCornersTransformation(SolnotorTheme.getOrCreate(itemView.context).mediumSpacing.toInt(), 0)))
                 }
 
                 itemView.findViewById<SolnotorTextView>(R.id.title).text = item.name

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.LinearSnapHelper as r_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.ext.makeGone
 import app.ext.makeVisible
 import mymovement.base.BaseListFragment
@@ -63,9 +63,9 @@ class MyMovementChallengesFragment : BaseListFragment<List<Any>>() {
         val view = inflater.inflate(R.layout.fragment_challenges, parent, false)
 
         view.findViewById<CollectionView>(R.id.collectionChallenges)
-            .setSnap(r_2())
+            .setSnap(LinearSnapHelper())
         view.findViewById<CollectionView>(R.id.collectionCompletedChallenges)
-            .setSnap(r_2())
+            .setSnap(LinearSnapHelper())
 
         if (refreshEnabled) {
             setupRefresh(view.findViewById(R.id.collectionChallenges))

@@ -28,7 +28,7 @@ import com.squareup.picasso.Transformation
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.training.model.TrainingProgram2
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession
-import jp.wasabeef.picasso.transformations.RoundedCornersTransformation as RoundSquareCornersTransformation
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import com.solnotor.lorlalia.v2.features.home.mymovement.data.MyMovementInterface
 import com.solnotor.lorlalia.v2.features.home.shared.CollectionView
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
@@ -250,7 +250,7 @@ class TrainingProgramsFragment : BaseListFragment<TrainingProgram2>() {
                     SolnotorTheme.getOrCreate(itemView.context).mediumSpacing.toInt()
 
                 val options = arrayOf<Transformation>(
-                    RoundSquareCornersTransformation(
+                    RoundedCornersTransformation(
                         mediumSpacing,
                         0
                     )

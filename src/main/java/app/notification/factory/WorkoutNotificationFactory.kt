@@ -13,7 +13,7 @@ import app.network.ApiResponse
 import app.network.ApiSuccessResponse
 import app.ui4.CalendarEventService
 import app.usersync.SyncScheduler
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import calendar.mapping.toCalendarEvent
 import calendar.mapping.toCalendarEventTypes
 import com.squareup.picasso.Picasso
@@ -45,7 +45,7 @@ class WorkoutNotificationFactory : NotificationTopicFactory.TopicHandler() {
     override fun handle(context: Context, topic: String, additionalData: JSONObject, enableSound: Boolean, message: String, title: String?): Boolean {
         return when (topic) {
             "LoginDoneOnEquipment" -> {
-                LocalBroadcast.getInstance(context).sendBroadcast(Intent(LOGIN_DONE_ON_EQUIPMENT))
+                LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(LOGIN_DONE_ON_EQUIPMENT))
                 true
             }
             "EndExerciseOnEquipment" -> {
@@ -81,7 +81,7 @@ class WorkoutNotificationFactory : NotificationTopicFactory.TopicHandler() {
                 val intent = Intent("VideoChatStart")
                 intent.putExtra("partitionDate", partitionDate)
                 intent.putExtra("id", id)
-                LocalBroadcast.getInstance(context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                 true
             }
             "VideoChatPreStart" -> {
@@ -102,7 +102,7 @@ class WorkoutNotificationFactory : NotificationTopicFactory.TopicHandler() {
                 val intent2 = Intent(VIDEO_CHAT_PRE_START)
                 intent2.putExtra("partitionDate", partitionDate)
                 intent2.putExtra("id", id)
-                LocalBroadcast.getInstance(context).sendBroadcast(intent2)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent2)
 
                 true
             }
@@ -112,7 +112,7 @@ class WorkoutNotificationFactory : NotificationTopicFactory.TopicHandler() {
                 val intent = Intent(VIDEO_CHAT_MUTE_ALL)
                 intent.putExtra("partitionDate", partitionDate)
                 intent.putExtra("id", id)
-                LocalBroadcast.getInstance(context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 
                 true
             }
