@@ -10,10 +10,10 @@ import app.product.items.ProductCreditItemModelView
 import app.product.items.ProductDescriptionLabelItemModelView
 import app.product.items.ProductSubscriptionItemModelView
 import app.product.items.ProductTitleItemModelView
-import app.purchase2.Product2 as Product
+import app.purchase2.Product2
 import app.result.Result
-import app.slots.TypedSlot as SlotListItemModelView
-import app.slots.SpaceSlot as SpaceSlotModelView
+import app.slots.TypedSlot
+import app.slots.SpaceSlot
 import app.ui.BaseViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.EntityType
@@ -27,7 +27,7 @@ class ProductPurchasableViewModel : BaseViewModel() {
     private var offset: Int = 0
     private var endReached = false
     private var loading = false
-    private val products = ArrayList<Product>()
+    private val products = ArrayList<Product2>()
 
     private fun getRepository(context: Context) = getPaymentsRepository(context)
 
@@ -44,7 +44,7 @@ class ProductPurchasableViewModel : BaseViewModel() {
                                                    interactivity: ExecutionMode?,
                                                    productType: EntityType?,
                                                    entityId: String?,
-                                                   state: Boolean?): LiveData<Result<List<SlotListItemModelView>>> {
+                                                   state: Boolean?): LiveData<Result<List<TypedSlot>>> {
         return liveData(Dispatchers.Main) {
             // While a fetch is running or every page has been read, the list is rebuilt from the
             // products already held, with the current filter.
@@ -66,7 +66,7 @@ class ProductPurchasableViewModel : BaseViewModel() {
                                                          filterMode: String,
                                                          offset: Int,
                                                          limit: Int,
-                                                         state: Boolean?): Result<List<SlotListItemModelView>> {
+                                                         state: Boolean?): Result<List<TypedSlot>> {
         val repository = getRepository(context)
         // The last argument is the page size derived from the window, so it always equals limit
         // minus offset.
@@ -103,10 +103,10 @@ class ProductPurchasableViewModel : BaseViewModel() {
      * The credit section comes before the subscription section, each one added only when it has
      * items.
      */
-    private fun buildListItems(context: Context, products: List<Product>, filterMode: String): List<SlotListItemModelView> {
+    private fun buildListItems(context: Context, products: List<Product2>, filterMode: String): List<TypedSlot> {
         val filteredCreditProducts = filterCreditProducts(context, filterMode, products)
         val filteredSubscriptionProducts = filterSubscriptionProducts(context, filterMode, products)
-        val items = mutableListOf<SlotListItemModelView>()
+        val items = mutableListOf<TypedSlot>()
         // The description label and section titles appear only with filterNone, and the label only
         // when some section is not empty.
         if (filterMode == filterNone && (filteredCreditProducts.isNotEmpty() || filteredSubscriptionProducts.isNotEmpty())) {
@@ -117,21 +117,21 @@ class ProductPurchasableViewModel : BaseViewModel() {
                 items.add(ProductTitleItemModelView(context.getString(R.string.product_purchasable_credit_item_title)))
             }
             items.addAll(filteredCreditProducts)
-            items.add(SpaceSlotModelView(DimensionUtils.dpToPx(32)))
+            items.add(SpaceSlot(DimensionUtils.dpToPx(32)))
         }
         if (filteredSubscriptionProducts.isNotEmpty()) {
             if (filterMode == filterNone) {
                 items.add(ProductTitleItemModelView(context.getString(R.string.product_purchasable_subscription_item_title)))
             }
             items.addAll(filteredSubscriptionProducts)
-            items.add(SpaceSlotModelView(DimensionUtils.dpToPx(16)))
+            items.add(SpaceSlot(DimensionUtils.dpToPx(16)))
         }
         return items.toList()
     }
 
     private fun filterCreditProducts(context: Context,
                                      filterMode: String,
-                                     products: List<Product>): List<ProductCreditItemModelView> {
+                                     products: List<Product2>): List<ProductCreditItemModelView> {
         // Credit products are those with isPackage true, and a null isPackage never counts as one.
         val filteredProducts = products.filter { (filterMode == filterNone || filterMode == filterOnlyCredit) && it.isPackage == true }
         val items = mutableListOf<ProductCreditItemModelView>()
@@ -162,7 +162,7 @@ class ProductPurchasableViewModel : BaseViewModel() {
 
     private fun filterSubscriptionProducts(context: Context,
                                            filterMode: String,
-                                           products: List<Product>): List<ProductSubscriptionItemModelView> {
+                                           products: List<Product2>): List<ProductSubscriptionItemModelView> {
         // Here a null isPackage counts as a subscription, so every product falls into exactly one
         // of the two groups.
         val filteredProducts = products.filter { (filterMode == filterNone || filterMode == filterOnlySubscription) && it.isPackage != true }

@@ -2,14 +2,13 @@ package app.calendar4
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import calendar.mapping.buildCalendarEvent as buildEvent
-import calendar.mapping.toFacility2 as fromSdkFacility
+import calendar.mapping.buildCalendarEvent
+import calendar.mapping.toFacility2
 import calendar.mapping.toCalendarEvent
 import calendar.mapping.toCalendarEventTypes
 import app.calendar4.CalendarEventRepository.CalendarEventAction.*
 import app.client.mapResult
 import app.client.map
-import app.client.toResource as mapToResource
 import app.client.toResource
 import app.client.toResult
 import app.ext.DateFormatUtils
@@ -19,12 +18,12 @@ import app.network.ApiErrorResponse
 import app.network.ApiResponse
 import app.network.ApiSuccessResponse
 import app.network.NetworkBoundResource
-import app.network.Resource2 as Resource
-import app.result.Result as NetworkBoundResult
-import app.result.NetworkBoundResult as SuspendNetworkBoundResource
+import app.network.Resource2
+import app.result.Result
+import app.result.NetworkBoundResult
 import schedule.CalendarEventStaff
-import schedule.ScheduleEvents as EventBooking
-import app.schedule.Facility2 as Facility
+import schedule.ScheduleEvents
+import app.schedule.Facility2
 import app.schedule.ScheduleClass
 import app.storage.BaseServiceRepository
 import app.ui4.CalendarEventService
@@ -34,7 +33,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.MeasurementValue
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes
 import com.solnotor.lorlalia.sdk.android.core.model.CalendarEvent2
 import com.solnotor.lorlalia.sdk.android.core.model.CalendarEventBooking
-import com.solnotor.lorlalia.sdk.android.core.model.EventBooking as CalendarEventItem
+import com.solnotor.lorlalia.sdk.android.core.model.EventBooking
 import com.solnotor.lorlalia.sdk.android.core.model.CalendarEventType
 import com.solnotor.lorlalia.sdk.android.core.model.CheckInEventResultTypes
 import com.solnotor.lorlalia.sdk.android.core.model.EndUser
@@ -62,12 +61,12 @@ class CalendarEventRepository(
 
     //region [FUNCTIONS]
 
-    fun getMyTasks(facilityId: String): LiveData<Resource<List<UserTask>>> = liveData(Dispatchers.Default) {
+    fun getMyTasks(facilityId: String): LiveData<Resource2<List<UserTask>>> = liveData(Dispatchers.Default) {
         // Loading is emitted first. A null task list then becomes an empty one.
-        emit(Resource.loading())
+        emit(Resource2.loading())
 
         emit(
-            service.getMyTasks(facilityId).mapToResource { it.data.orEmpty() }
+            service.getMyTasks(facilityId).toResource { it.data.orEmpty() }
         )
     }
 
@@ -77,7 +76,7 @@ class CalendarEventRepository(
         ignoreCache: Boolean = false,
         eventTypes: Array<CalendarEvent.EventType> = arrayOf(CalendarEvent.EventType.Class),
         includeWaitingList: Boolean
-    ): LiveData<Resource<List<CalendarEvent>>> =
+    ): LiveData<Resource2<List<CalendarEvent>>> =
         object : NetworkBoundResource<List<CalendarEvent>, List<Pair<String, List<CalendarEvent2>>>>(ignoreCache) {
 
             override suspend fun loadFromDb(): List<CalendarEvent> {
@@ -109,12 +108,12 @@ class CalendarEventRepository(
 
             override suspend fun saveCallResult(item: List<Pair<String, List<CalendarEvent2>>>) {
                 // Each facility's events are stored under that facility's id. Events that
-                // buildEvent cannot map are dropped.
+                // buildCalendarEvent cannot map are dropped.
                 item.forEach { calendarEvents ->
                     storage.addOrUpdateCalendarEvents(
                         calendarEvents.first,
                         date,
-                        calendarEvents.second.mapNotNull { it.buildEvent(calendarEvents.first) },
+                        calendarEvents.second.mapNotNull { it.buildCalendarEvent(calendarEvents.first) },
                         eventTypes
                     )
                 }
@@ -138,9 +137,9 @@ class CalendarEventRepository(
         includeWaitingList: Boolean = false,
         ignoreCache: Boolean = false,
         eventTypes: Array<CalendarEvent.EventType> = arrayOf(CalendarEvent.EventType.Class)
-): LiveData<Resource<EventBooking>> =
+): LiveData<Resource2<ScheduleEvents>> =
         object :
-            NetworkBoundResource<EventBooking, List<CalendarEventBooking>>(ignoreCache) {
+            NetworkBoundResource<ScheduleEvents, List<CalendarEventBooking>>(ignoreCache) {
 
             // This holds the booked events that the last save removed from storage. loadFromDb
             // returns them next to the fresh cache, and it is empty until a save has run.
@@ -150,8 +149,8 @@ class CalendarEventRepository(
                 return service.getEventsByTypes(DateUtils2.toDateInt(date), null, includeWaitingList, *eventTypes.toCalendarEventTypes())
             }
 
-            override suspend fun loadFromDb(): EventBooking {
-                return EventBooking(storage.getCalendarEventsBookedFromDate(
+            override suspend fun loadFromDb(): ScheduleEvents {
+                return ScheduleEvents(storage.getCalendarEventsBookedFromDate(
                     DateUtils2.toDateInt(date),
                     includeWaitingList,
                     eventTypes
@@ -169,7 +168,7 @@ class CalendarEventRepository(
 
             // A network call is skipped only when the cache is non-empty, its first event is not
             // open, and at least one event has the user as Participant.
-            override suspend fun shouldFetch(eventBooking: EventBooking?): Boolean {
+            override suspend fun shouldFetch(eventBooking: ScheduleEvents?): Boolean {
                 return when {
                     eventBooking == null -> true
                     eventBooking.events.isEmpty() -> true
@@ -187,7 +186,7 @@ class CalendarEventRepository(
         ignoreCache: Boolean = false,
         eventTypes: Array<CalendarEvent.EventType> = arrayOf(CalendarEvent.EventType.Class),
         includeWaitingList: Boolean
-    ): LiveData<Resource<List<CalendarEvent>>> =
+    ): LiveData<Resource2<List<CalendarEvent>>> =
         object : NetworkBoundResource<List<CalendarEvent>, List<CalendarEvent2>>(ignoreCache) {
 
             override suspend fun loadFromDb(): List<CalendarEvent> {
@@ -201,7 +200,7 @@ class CalendarEventRepository(
             override suspend fun saveCallResult(item: List<CalendarEvent2>) {
                 val list = mutableListOf<CalendarEvent>()
                 for (calendarEvent in item) {
-                    val event = calendarEvent.buildEvent(facilityId)
+                    val event = calendarEvent.buildCalendarEvent(facilityId)
                     if (event != null) {
                         list.add(event)
                     }
@@ -229,7 +228,7 @@ class CalendarEventRepository(
         ignoreCache: Boolean = false,
         eventTypes: Array<CalendarEvent.EventType> = arrayOf(CalendarEvent.EventType.Class),
         includeWaitingList: Boolean
-    ): LiveData<Resource<List<CalendarEvent>>> =
+    ): LiveData<Resource2<List<CalendarEvent>>> =
         object : NetworkBoundResource<List<CalendarEvent>, List<Pair<String, List<CalendarEvent2>>>>(ignoreCache) {
 
             override suspend fun loadFromDb(): List<CalendarEvent> {
@@ -242,7 +241,7 @@ class CalendarEventRepository(
 
             override suspend fun saveCallResult(items: List<Pair<String, List<CalendarEvent2>>>) {
                 items.forEach { item ->
-                    val events = item.second.mapNotNull { it.buildEvent(item.first) }
+                    val events = item.second.mapNotNull { it.buildCalendarEvent(item.first) }
                     // Each facility's slice is saved against the whole dateStart to dateEnd range,
                     // so storage can replace that window for the facility.
                     storage.addOrUpdateCalendarEvents(item.first, dateStart, dateEnd, events, eventTypes)
@@ -260,7 +259,7 @@ class CalendarEventRepository(
     fun getStaffMember(
         staffId: String,
         ignoreCache: Boolean = false
-    ): LiveData<Resource<CalendarEventStaff>> =
+    ): LiveData<Resource2<CalendarEventStaff>> =
         object :
             NetworkBoundResource<CalendarEventStaff, EndUser>(ignoreCache) {
 
@@ -305,23 +304,23 @@ class CalendarEventRepository(
         chainId: String,
         ignoreCache: Boolean = false,
         eventTypes: Array<CalendarEvent.EventType> = arrayOf(CalendarEvent.EventType.Class)
-    ): LiveData<Resource<List<Facility>>> =
+    ): LiveData<Resource2<List<Facility2>>> =
         object :
-            NetworkBoundResource<List<Facility>, List<SdkFacility2>>(ignoreCache) {
+            NetworkBoundResource<List<Facility2>, List<SdkFacility2>>(ignoreCache) {
 
             override suspend fun createCall(): ApiResponse<List<SdkFacility2>> {
                 return service.getChain(chainId)
             }
 
-            override suspend fun loadFromDb(): List<Facility> {
+            override suspend fun loadFromDb(): List<Facility2> {
                 return storage.getFacilities(chainId)
             }
 
             override suspend fun saveCallResult(item: List<SdkFacility2>) {
-                storage.addOrUpdateFacilities(item.mapNotNull { it.fromSdkFacility() }, eventTypes)
+                storage.addOrUpdateFacilities(item.mapNotNull { it.toFacility2() }, eventTypes)
             }
 
-            override suspend fun shouldFetch(data: List<Facility>?): Boolean {
+            override suspend fun shouldFetch(data: List<Facility2>?): Boolean {
                 // The cache is refreshed when it is empty or when its first facility is flagged
                 // isOnline. Only element 0 is inspected.
                 return data == null || data.isNullOrEmpty() || data[0].lastUpdateDate == null
@@ -334,28 +333,28 @@ class CalendarEventRepository(
         eventId: String,
         eventTypeId: Int,
         ignoreCache: Boolean
-    ): LiveData<Resource<CalendarEvent>> =
-        liveData<Resource<CalendarEvent>>(context = Dispatchers.Default) {
-            emit(Resource.loading())
-            // Loading is emitted first, then the cached or fetched event as a single Resource.
+    ): LiveData<Resource2<CalendarEvent>> =
+        liveData<Resource2<CalendarEvent>>(context = Dispatchers.Default) {
+            emit(Resource2.loading())
+            // Loading is emitted first, then the cached or fetched event as a single Resource2.
             emit(fetchCalendarEvent(facilityId, eventId, eventTypeId, ignoreCache).toResource())
         }
 
     fun getParticipants(
         eventId: String,
         eventTypeId: Int
-    ): LiveData<Resource<EventParticipants>> =
-        liveData<Resource<EventParticipants>>(context = Dispatchers.Default) {
-            emit(Resource.loading())
+    ): LiveData<Resource2<EventParticipants>> =
+        liveData<Resource2<EventParticipants>>(context = Dispatchers.Default) {
+            emit(Resource2.loading())
             // Nothing is cached here. Every call goes to the network, and the outcome is mapped
             // straight to error or success.
             service.getEventSummary(eventId, eventTypeId).let { networkResult ->
                 when (networkResult) {
                     is ApiErrorResponse -> {
-                        emit(Resource.error(networkResult.errorMessage, null))
+                        emit(Resource2.error(networkResult.errorMessage, null))
                     }
                     is ApiSuccessResponse -> {
-                        emit(Resource.success(networkResult.body))
+                        emit(Resource2.success(networkResult.body))
                     }
                 }
             }
@@ -363,22 +362,22 @@ class CalendarEventRepository(
 
     fun getPhysicalActivityPublicInfo(
         eventTypeId: String
-    ): LiveData<Resource<EquipmentDetail>> =
-        liveData<Resource<EquipmentDetail>>(context = Dispatchers.Default) {
-            emit(Resource.loading())
+    ): LiveData<Resource2<EquipmentDetail>> =
+        liveData<Resource2<EquipmentDetail>>(context = Dispatchers.Default) {
+            emit(Resource2.loading())
             service.getPhysicalActivity((eventTypeId)).let { networkResult ->
                 when (networkResult) {
                     is ApiErrorResponse -> {
-                        emit(Resource.error(networkResult.errorMessage, null))
+                        emit(Resource2.error(networkResult.errorMessage, null))
                     }
                     is ApiSuccessResponse -> {
-                        emit(Resource.success(networkResult.body))
+                        emit(Resource2.success(networkResult.body))
                     }
                 }
             }
         }
 
-    suspend fun isSmartFtpClass(eventId: String?, targetActivityId: String?): NetworkBoundResult<Boolean> {
+    suspend fun isSmartFtpClass(eventId: String?, targetActivityId: String?): Result<Boolean> {
         // A null answer counts as false, so the result is true only for an explicit true.
         return service.isSmartFtpClass(eventId ?: "", targetActivityId ?: "").mapResult { it == true }
     }
@@ -386,18 +385,18 @@ class CalendarEventRepository(
     fun getDisplayRoomLayout(
         eventId: String,
         eventTypeId: Int
-    ): LiveData<Resource<SeatMap>> =
-        liveData<Resource<SeatMap>>(context = Dispatchers.Default) {
-            emit(Resource.loading())
+    ): LiveData<Resource2<SeatMap>> =
+        liveData<Resource2<SeatMap>>(context = Dispatchers.Default) {
+            emit(Resource2.loading())
             service.getEventDetails(eventId, eventTypeId).let { networkResult ->
                 when {
                     // A successful response without a layout is reported as an error with an empty
                     // message, just like a failed call.
                     networkResult is ApiSuccessResponse && networkResult.body.layout != null -> {
-                        emit(Resource.success(networkResult.body.layout))
+                        emit(Resource2.success(networkResult.body.layout))
                     }
                     else -> {
-                        emit(Resource.error("", null))
+                        emit(Resource2.error("", null))
                     }
                 }
             }
@@ -407,9 +406,9 @@ class CalendarEventRepository(
         facilityId: String,
         physicalActivityId: String,
         ignoreCache: Boolean
-    ): LiveData<Resource<CalendarEventEntity>> =
-        liveData<Resource<CalendarEventEntity>>(context = Dispatchers.Default) {
-            emit(Resource.loading())
+    ): LiveData<Resource2<CalendarEventEntity>> =
+        liveData<Resource2<CalendarEventEntity>>(context = Dispatchers.Default) {
+            emit(Resource2.loading())
 
             var calendarEvents: List<CalendarEvent>
             // The window runs from now to the same time of day 15 days later. A call at 10:00
@@ -434,7 +433,7 @@ class CalendarEventRepository(
                             when (calendarEventsResult) {
                                 is ApiSuccessResponse -> {
                                     calendarEvents = calendarEventsResult.body.mapNotNull {
-                                        it.buildEvent(facilityId)
+                                        it.buildCalendarEvent(facilityId)
                                     }
                                 }
                                 else -> {}
@@ -453,7 +452,7 @@ class CalendarEventRepository(
 
             val featuredClass: CalendarEventEntity?
             if (!featuredClasses.isNotNullOrEmpty()) {
-                emit(Resource.error("We finished the fuel", null))
+                emit(Resource2.error("We finished the fuel", null))
             } else {
                 // Keep the largest values among the upcoming sessions
                 val first = featuredClasses[0]
@@ -486,13 +485,13 @@ class CalendarEventRepository(
                         featuredClass.scheduleClasses.add(scheduleClass)
                     }
                 }
-                emit(Resource.success(featuredClass))
+                emit(Resource2.success(featuredClass))
             }
         }
 
-    fun markAsDone(calendarEvent: CalendarEvent): LiveData<Resource<CalendarEventAction>> =
-        liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
-            emit(Resource.loading())
+    fun markAsDone(calendarEvent: CalendarEvent): LiveData<Resource2<CalendarEventAction>> =
+        liveData<Resource2<CalendarEventAction>>(context = Dispatchers.Default) {
+            emit(Resource2.loading())
 
             val nominal = MeasurementValue().apply {
                 setPhysicalProperty(PhysicalPropertyTypes.Duration)
@@ -508,18 +507,18 @@ class CalendarEventRepository(
             )).let { networkResult ->
                 when {
                     networkResult is ApiErrorResponse -> {
-                        emit(Resource.error(networkResult.errorMessage, Failed(calendarEvent)))
+                        emit(Resource2.error(networkResult.errorMessage, Failed(calendarEvent)))
                     }
                     (networkResult as ApiSuccessResponse<ActivityShareResult>).body.saveResult != true -> {
-                        emit(Resource.error("", Failed(calendarEvent)))
+                        emit(Resource2.error("", Failed(calendarEvent)))
                     }
                     else -> {
                         // After marking, the event is fetched again so the cache reflects the new
                         // server state. If that fetch fails, the original event is returned
                         // without touching storage.
                         service.getEventItem(calendarEvent.eventId, calendarEvent.partitionDate).let {
-                            val item = (it as? ApiSuccessResponse<CalendarEventItem>)?.body
-                            val evt = item?.itemDetails?.buildEvent(
+                            val item = (it as? ApiSuccessResponse<EventBooking>)?.body
+                            val evt = item?.itemDetails?.buildCalendarEvent(
                                     calendarEvent.facilityId,
                                     item.externalBookingId,
                                     item.hasPenaltiesOn ?: false
@@ -528,9 +527,9 @@ class CalendarEventRepository(
                                 storage.addOrUpdateCalendarEvent(evt)
                                 // The copy read back from storage by id is preferred, with the
                                 // freshly built event as fallback.
-                                emit(Resource.success(MarkedAsDone(storage.getCalendarEvent(calendarEvent.id) ?: evt)))
+                                emit(Resource2.success(MarkedAsDone(storage.getCalendarEvent(calendarEvent.id) ?: evt)))
                             } else {
-                                emit(Resource.success(MarkedAsDone(calendarEvent)))
+                                emit(Resource2.success(MarkedAsDone(calendarEvent)))
                             }
                         }
                     }
@@ -541,24 +540,24 @@ class CalendarEventRepository(
     /**
      * Books the event and checks in.
      */
-    fun bookAndCheckIn(calendarEvent: CalendarEvent, inWaitingList: Boolean): LiveData<Resource<CalendarEventAction>> =
-        liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
-            emit(Resource.loading())
+    fun bookAndCheckIn(calendarEvent: CalendarEvent, inWaitingList: Boolean): LiveData<Resource2<CalendarEventAction>> =
+        liveData<Resource2<CalendarEventAction>>(context = Dispatchers.Default) {
+            emit(Resource2.loading())
             withContext(Dispatchers.Main) {
                 emitSource(checkIn(calendarEvent))
             }
         }
 
-    fun checkIn(calendarEvent: CalendarEvent): LiveData<Resource<CalendarEventAction>> =
-        liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
-            emit(Resource.loading())
+    fun checkIn(calendarEvent: CalendarEvent): LiveData<Resource2<CalendarEventAction>> =
+        liveData<Resource2<CalendarEventAction>>(context = Dispatchers.Default) {
+            emit(Resource2.loading())
 
             // Any response that is not an error is cast as a success carrying a
             // CheckInEventResultTypes value.
             service.checkIn(calendarEvent.eventId, calendarEvent.partitionDate).let { networkResult ->
                 when (networkResult) {
                     is ApiErrorResponse -> {
-                        emit(Resource.error(networkResult.errorMessage, Failed(calendarEvent)))
+                        emit(Resource2.error(networkResult.errorMessage, Failed(calendarEvent)))
                     }
                     else -> {
                         when ((networkResult as ApiSuccessResponse<CheckInEventResultTypes>).body) {
@@ -578,20 +577,20 @@ class CalendarEventRepository(
                                     }
                                 )
 
-                                emit(Resource.success(CheckedIn((storage.getCalendarEvent(calendarEvent.id) ?: calendarEvent))))
+                                emit(Resource2.success(CheckedIn((storage.getCalendarEvent(calendarEvent.id) ?: calendarEvent))))
                             }
                             // CheckInNotAvailable and CheckInClosed count as successful outcomes
                             // with an empty message, so the UI can tell them apart from real
                             // failures.
                             CheckInEventResultTypes.CheckInNotAvailable -> {
-                                emit(Resource.success(CheckInNotAvailable(calendarEvent, "")))
+                                emit(Resource2.success(CheckInNotAvailable(calendarEvent, "")))
                             }
                             CheckInEventResultTypes.CheckInClosed -> {
-                                emit(Resource.success(CheckInClosed(calendarEvent, "")))
+                                emit(Resource2.success(CheckInClosed(calendarEvent, "")))
                             }
                             else -> {
                                 // Any other check-in result becomes an error carrying Failed.
-                                emit(Resource.error("", Failed(calendarEvent)))
+                                emit(Resource2.error("", Failed(calendarEvent)))
                             }
                         }
                     }
@@ -599,14 +598,14 @@ class CalendarEventRepository(
             }
         }
 
-    fun unbook(calendarEvent: CalendarEvent, inWaitingList: Boolean): LiveData<Resource<CalendarEventAction>> =
-        liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
-            emit(Resource.loading())
+    fun unbook(calendarEvent: CalendarEvent, inWaitingList: Boolean): LiveData<Resource2<CalendarEventAction>> =
+        liveData<Resource2<CalendarEventAction>>(context = Dispatchers.Default) {
+            emit(Resource2.loading())
 
             service.unBook(calendarEvent.eventId, calendarEvent.partitionDate, (calendarEvent.getUserStatus() == CalendarEvent.UserStatus.WaitingList), inWaitingList).let { networkResult ->
                 when {
                     networkResult is ApiErrorResponse -> {
-                        emit(Resource.error(networkResult.errorMessage, Failed(calendarEvent)))
+                        emit(Resource2.error(networkResult.errorMessage, Failed(calendarEvent)))
                     }
                     (networkResult as ApiSuccessResponse<String>).body == "UnBooked" -> {
                         service.getEventItem(calendarEvent.eventId, calendarEvent.partitionDate).let {
@@ -614,26 +613,26 @@ class CalendarEventRepository(
                                 // The unbook already succeeded, so a failed refresh still reports
                                 // Unbooked with the passed event.
                                 it is ApiErrorResponse -> {
-                                    emit(Resource.success(Unbooked(calendarEvent)))
+                                    emit(Resource2.success(Unbooked(calendarEvent)))
                                 }
                                 else -> {
-                                    val success = it as ApiSuccessResponse<CalendarEventItem>
-                                    val evt = success.body.itemDetails?.buildEvent(calendarEvent.facilityId, success.body.externalBookingId, success.body.hasPenaltiesOn ?: false)
+                                    val success = it as ApiSuccessResponse<EventBooking>
+                                    val evt = success.body.itemDetails?.buildCalendarEvent(calendarEvent.facilityId, success.body.externalBookingId, success.body.hasPenaltiesOn ?: false)
                                     if (evt != null) {
                                         // The refreshed event replaces the stored one before the
                                         // outcome is emitted, so observers that read storage see
                                         // the new state.
                                         storage.setCalendarEvents(mutableListOf(evt))
                                         if (evt.getUserStatus() == CalendarEvent.UserStatus.WaitingList) {
-                                            emit(Resource.success(Unbooked(evt)))
+                                            emit(Resource2.success(Unbooked(evt)))
                                         } else {
-                                            emit(Resource.success(UnbookedFromWaitingList(evt)))
+                                            emit(Resource2.success(UnbookedFromWaitingList(evt)))
                                         }
                                     } else {
                                         if (calendarEvent.getUserStatus() == CalendarEvent.UserStatus.WaitingList) {
-                                            emit(Resource.success(Unbooked(calendarEvent)))
+                                            emit(Resource2.success(Unbooked(calendarEvent)))
                                         } else {
-                                            emit(Resource.success(UnbookedFromWaitingList(calendarEvent)))
+                                            emit(Resource2.success(UnbookedFromWaitingList(calendarEvent)))
                                         }
                                     }
                                 }
@@ -641,20 +640,20 @@ class CalendarEventRepository(
                         }
                     }
                     else -> {
-                        emit(Resource.error("", Failed(calendarEvent)))
+                        emit(Resource2.error("", Failed(calendarEvent)))
                     }
                 }
             }
         }
 
-    fun removeFromWaitingList(calendarEvent: CalendarEvent): LiveData<Resource<CalendarEventAction>> =
-        liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
-            emit(Resource.loading())
+    fun removeFromWaitingList(calendarEvent: CalendarEvent): LiveData<Resource2<CalendarEventAction>> =
+        liveData<Resource2<CalendarEventAction>>(context = Dispatchers.Default) {
+            emit(Resource2.loading())
 
             service.removeFromWaitingList(calendarEvent.eventId, calendarEvent.partitionDate).let { networkResult ->
                 when {
                     networkResult is ApiErrorResponse -> {
-                        emit(Resource.error(networkResult.errorMessage, Failed(calendarEvent)))
+                        emit(Resource2.error(networkResult.errorMessage, Failed(calendarEvent)))
                     }
                     (networkResult as ApiSuccessResponse<String>).body == "Removed" -> {
                         service.getEventItem(calendarEvent.eventId, calendarEvent.partitionDate).let {
@@ -662,23 +661,23 @@ class CalendarEventRepository(
                                 // A failed refresh still reports the removal, using the event as
                                 // it was passed in.
                                 it is ApiErrorResponse -> {
-                                    emit(Resource.success(RemovedFromWaitingList(calendarEvent)))
+                                    emit(Resource2.success(RemovedFromWaitingList(calendarEvent)))
                                 }
                                 else -> {
-                                    val success = it as ApiSuccessResponse<CalendarEventItem>
-                                    val evt = success.body.itemDetails?.buildEvent(calendarEvent.facilityId, success.body.externalBookingId, success.body.hasPenaltiesOn ?: false)
+                                    val success = it as ApiSuccessResponse<EventBooking>
+                                    val evt = success.body.itemDetails?.buildCalendarEvent(calendarEvent.facilityId, success.body.externalBookingId, success.body.hasPenaltiesOn ?: false)
                                     if (evt != null) {
                                         storage.setCalendarEvents(mutableListOf(evt))
-                                        emit(Resource.success(RemovedFromWaitingList(evt)))
+                                        emit(Resource2.success(RemovedFromWaitingList(evt)))
                                     } else {
-                                        emit(Resource.success(RemovedFromWaitingList(calendarEvent)))
+                                        emit(Resource2.success(RemovedFromWaitingList(calendarEvent)))
                                     }
                                 }
                             }
                         }
                     }
                     else -> {
-                        emit(Resource.error("", Failed(calendarEvent)))
+                        emit(Resource2.error("", Failed(calendarEvent)))
                     }
                 }
             }
@@ -692,8 +691,8 @@ class CalendarEventRepository(
         inWaitingList: Boolean,
         withCheckIn: Boolean,
         message: String?
-    ): LiveData<Resource<CalendarEventAction>> =
-        liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
+    ): LiveData<Resource2<CalendarEventAction>> =
+        liveData<Resource2<CalendarEventAction>>(context = Dispatchers.Default) {
             // emitSource forwards every value of the chosen flow, including its own loading state.
             emitSource(
                 if (withCheckIn) bookAndCheckIn(calendarEvent, inWaitingList)
@@ -701,8 +700,8 @@ class CalendarEventRepository(
             )
         }
 
-    fun syncEvent(calendarEvent: CalendarEvent): LiveData<Resource<CalendarEventAction>> =
-        liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
+    fun syncEvent(calendarEvent: CalendarEvent): LiveData<Resource2<CalendarEventAction>> =
+        liveData<Resource2<CalendarEventAction>>(context = Dispatchers.Default) {
             // Syncing an event means undoing the done mark through unmark.
             emitSource(unmark(calendarEvent))
         }
@@ -711,8 +710,8 @@ class CalendarEventRepository(
         calendarEvent: CalendarEvent,
         isWaitingList: Boolean,
         userMessage: String?
-    ): LiveData<Resource<CalendarEventAction>> =
-        liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
+    ): LiveData<Resource2<CalendarEventAction>> =
+        liveData<Resource2<CalendarEventAction>>(context = Dispatchers.Default) {
 
             book(calendarEvent, this@CalendarEventRepository, isWaitingList, userMessage)
         }
@@ -720,18 +719,18 @@ class CalendarEventRepository(
     /**
      * Call API to rate the provided reservation.
      */
-    fun saveRating(eventId: String, rating: Int, facilityId: Int, trainerId: Int, comment: String): LiveData<Resource<Boolean>> =
-        liveData<Resource<Boolean>>(context = Dispatchers.Default) {
+    fun saveRating(eventId: String, rating: Int, facilityId: Int, trainerId: Int, comment: String): LiveData<Resource2<Boolean>> =
+        liveData<Resource2<Boolean>>(context = Dispatchers.Default) {
 
-            emit(Resource.loading())
+            emit(Resource2.loading())
 
             service.reportAttendance(eventId, rating, facilityId, trainerId, comment).let { networkResult ->
                 when (networkResult) {
                     is ApiErrorResponse -> {
-                        emit(Resource.error(networkResult.errorMessage, false))
+                        emit(Resource2.error(networkResult.errorMessage, false))
                     }
                     is ApiSuccessResponse -> {
-                        emit(Resource.success(networkResult.body))
+                        emit(Resource2.success(networkResult.body))
                     }
                 }
             }
@@ -740,14 +739,14 @@ class CalendarEventRepository(
     /**
      * Call API to rate the provided reservation.
      */
-    suspend fun saveRatingSuspend(itemToRate: String?, rating: Int, facilityId: Int, trainerId: Int, comment: String?): NetworkBoundResult<Boolean> {
+    suspend fun saveRatingSuspend(itemToRate: String?, rating: Int, facilityId: Int, trainerId: Int, comment: String?): Result<Boolean> {
         return withContext(Dispatchers.Default) {
             service.reportAttendance(itemToRate ?: "", rating, facilityId, trainerId, comment ?: "").toResult()
         }
     }
 
     fun setFacilities(
-        facilities: List<Facility>,
+        facilities: List<Facility2>,
         eventTypes: Array<CalendarEvent.EventType> = arrayOf(CalendarEvent.EventType.Class)
     ) {
         // Saving runs on its own scope and is not awaited, so the caller cannot tell when it
@@ -774,14 +773,14 @@ class CalendarEventRepository(
      * Deletes the calendarEvent from local storage.
      * @param calendarEvent
      */
-    fun deleteLocalCalendarEvent(calendarEvent: CalendarEvent): LiveData<Resource<CalendarEvent>> {
-        return liveData<Resource<CalendarEvent>>(context = Dispatchers.Default) {
+    fun deleteLocalCalendarEvent(calendarEvent: CalendarEvent): LiveData<Resource2<CalendarEvent>> {
+        return liveData<Resource2<CalendarEvent>>(context = Dispatchers.Default) {
 
-            emit(Resource.loading())
+            emit(Resource2.loading())
             // Only the local copy is removed, and the server is not contacted.
             storage.deleteCalendarEvent(calendarEvent)
 
-            emit(Resource.success(calendarEvent))
+            emit(Resource2.success(calendarEvent))
             return@liveData
         }
     }
@@ -794,21 +793,21 @@ class CalendarEventRepository(
         eventId: String,
         eventTypeId: Int,
         forceRefresh: Boolean
-    ): NetworkBoundResult<CalendarEvent> =
-        object : SuspendNetworkBoundResource<CalendarEvent, CalendarEventItem>(forceRefresh) {
+    ): Result<CalendarEvent> =
+        object : NetworkBoundResult<CalendarEvent, EventBooking>(forceRefresh) {
 
             override suspend fun loadFromDb(): CalendarEvent? {
                 return storage.getCalendarEvent(facilityId, eventId, eventTypeId)
             }
 
-            override suspend fun createCall(): ApiResponse<CalendarEventItem> {
+            override suspend fun createCall(): ApiResponse<EventBooking> {
                 return service.getEventItem(eventId, eventTypeId)
             }
 
-            override suspend fun saveCallResult(item: CalendarEventItem) {
+            override suspend fun saveCallResult(item: EventBooking) {
                 // A null facilityId is stored as an empty string, and an event that cannot be
                 // built is not saved.
-                item.itemDetails?.buildEvent(item.facilityId ?: "", item.externalBookingId, item.hasPenaltiesOn ?: false)
+                item.itemDetails?.buildCalendarEvent(item.facilityId ?: "", item.externalBookingId, item.hasPenaltiesOn ?: false)
                     ?.let { storage.addOrUpdateCalendarEvent(it) }
             }
 
@@ -856,9 +855,9 @@ class CalendarEventRepository(
         }
     }
 
-    fun unmark(calendarEvent: CalendarEvent): LiveData<Resource<CalendarEventAction>> =
-        liveData<Resource<CalendarEventAction>>(context = Dispatchers.Default) {
-            emit(Resource.loading())
+    fun unmark(calendarEvent: CalendarEvent): LiveData<Resource2<CalendarEventAction>> =
+        liveData<Resource2<CalendarEventAction>>(context = Dispatchers.Default) {
+            emit(Resource2.loading())
             // The map ties the undo to this event's id and partition date, the same way markAsDone
             // does.
             service.checkPerformedActivity(calendarEvent.performedActivityId, mapOf(
@@ -867,28 +866,28 @@ class CalendarEventRepository(
             )).let { networkResult ->
                 when {
                     networkResult is ApiErrorResponse -> {
-                        emit(Resource.error(networkResult.errorMessage, Failed(calendarEvent)))
+                        emit(Resource2.error(networkResult.errorMessage, Failed(calendarEvent)))
                     }
                     // A false body means the server refused the undo, and it is reported as an
                     // error carrying Failed.
                     !(networkResult as ApiSuccessResponse<Boolean>).body -> {
-                        emit(Resource.error("", Failed(calendarEvent)))
+                        emit(Resource2.error("", Failed(calendarEvent)))
                     }
                     else -> {
                         // If the refresh fails, the passed event is returned unchanged and storage
                         // is left as it is.
                         service.getEventItem(calendarEvent.eventId, calendarEvent.partitionDate).let {
-                            val item = (it as? ApiSuccessResponse<CalendarEventItem>)?.body
-                            val evt = item?.itemDetails?.buildEvent(
+                            val item = (it as? ApiSuccessResponse<EventBooking>)?.body
+                            val evt = item?.itemDetails?.buildCalendarEvent(
                                     calendarEvent.facilityId,
                                     item.externalBookingId,
                                     item.hasPenaltiesOn ?: false
                             )
                             if (evt != null) {
                                 storage.addOrUpdateCalendarEvent(evt)
-                                emit(Resource.success(Unmarked(storage.getCalendarEvent(calendarEvent.id) ?: evt)))
+                                emit(Resource2.success(Unmarked(storage.getCalendarEvent(calendarEvent.id) ?: evt)))
                             } else {
-                                emit(Resource.success(Unmarked(calendarEvent)))
+                                emit(Resource2.success(Unmarked(calendarEvent)))
                             }
                         }
                     }

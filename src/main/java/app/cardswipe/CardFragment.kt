@@ -22,8 +22,8 @@ import app.exercise.BaseNetworkFragment
 import app.resources.DimenRes
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.ui.forms.setBrandedText
-import image.IconTransformation as ImageTransform
-import app.ui.forms.CenteredImageSpan as ResourceImageSpan
+import image.IconTransformation
+import app.ui.forms.CenteredImageSpan
 
 import com.squareup.picasso.Picasso
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
@@ -136,7 +136,7 @@ class CardFragment : BaseNetworkFragment() {
         // The text is padded with two spaces and the image span covers only the second one, at
         // text.length + 1 until text.length + 2. For "Go" the span replaces index 3 of "Go  ", so
         // one plain space always separates the label from the icon.
-        snIncome.setSpan(ResourceImageSpan(context, drawableId), text.length + 1, text.length + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        snIncome.setSpan(CenteredImageSpan(context, drawableId), text.length + 1, text.length + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return snIncome
     }
 
@@ -155,7 +155,7 @@ class CardFragment : BaseNetworkFragment() {
             Picasso.with(activity).load(R.drawable.placeholder)
         }
         creator.fit().centerCrop()
-                .transform(ImageTransform())
+                .transform(IconTransformation())
                 .into(view.findViewById<ImageView>(R.id.main_icon))
         view.findViewById<LorlaLiaTextView>(R.id.second_text).text = cardData.secondText
         view.findViewById<LorlaLiaTextView>(R.id.second_text).setTextColor(cardData.secondTextColor)

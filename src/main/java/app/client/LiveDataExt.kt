@@ -6,7 +6,6 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.network.Resource2
-import app.network.Resource2 as Resource
 import com.solnotor.lorlalia.sdk.android.arch.core.Status
 import kotlin.collections.map
 
@@ -440,7 +439,7 @@ fun <A, B, C, D> zipResources4(
  * Array form of zipResources; the result array keeps source order, so index i holds the data of
  * the i-th argument.
  */
-fun combineResources(vararg n: LiveData<out Resource<*>>): LiveData<Resource2<Array<Any?>>> {
+fun combineResources(vararg n: LiveData<out Resource2<*>>): LiveData<Resource2<Array<Any?>>> {
     val result = MediatorLiveData<Resource2<Array<Any?>>>()
     val lock = Any()
     var loaded = false
@@ -449,7 +448,7 @@ fun combineResources(vararg n: LiveData<out Resource<*>>): LiveData<Resource2<Ar
 
     n.forEachIndexed { index, resource ->
         @Suppress("UNCHECKED_CAST")
-        result.addSource(resource as LiveData<Resource<Any?>>) { data ->
+        result.addSource(resource as LiveData<Resource2<Any?>>) { data ->
             latest[index] = data as Resource2<Any?>
             // The loaded flag lives in this function's scope and is shared with the dispatcher
             // through the two lambdas.
@@ -562,7 +561,7 @@ private fun dispatchResourceArray(
  * Unlike combineResources, errors never fail the result; successful sources appear in the map
  * under their argument index and failed ones are left out.
  */
-fun combineMapOfResources(vararg n: LiveData<out Resource<out Any?>>): LiveData<Resource2<Map<Int, Any>>> {
+fun combineMapOfResources(vararg n: LiveData<out Resource2<out Any?>>): LiveData<Resource2<Map<Int, Any>>> {
     val result = MediatorLiveData<Resource2<Map<Int, Any>>>()
     val lock = Any()
     var loaded = false
@@ -587,7 +586,7 @@ fun combineMapOfResources(vararg n: LiveData<out Resource<out Any?>>): LiveData<
 
 private fun dispatchMapOfResources(
     lock: Any,
-    resources: Array<out LiveData<out Resource<out Any?>>>,
+    resources: Array<out LiveData<out Resource2<out Any?>>>,
     result: MediatorLiveData<Resource2<Map<Int, Any>>>,
     latest: HashMap<Int, Resource2<Any?>>,
     isLoading: () -> Boolean,

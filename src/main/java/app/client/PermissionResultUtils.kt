@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import app.network.ApiErrorResponse
 import app.network.ApiResponse
 import app.network.ApiSuccessResponse
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import app.result.Failure
 import app.result.Result
 import app.result.Success
@@ -68,8 +68,8 @@ fun <T, R> Result<T>.map(transform: (T) -> R): Result<R> {
 /**
  * Loading and null emissions are dropped, so observers see only finished results.
  */
-fun <T> LiveData<Resource<T>>.asResultLiveData(): LiveData<Result<T>> {
-  val mediatorLiveData = MediatorLiveData<Resource<T>>()
+fun <T> LiveData<Resource2<T>>.asResultLiveData(): LiveData<Result<T>> {
+  val mediatorLiveData = MediatorLiveData<Resource2<T>>()
   mediatorLiveData.addSource(this) { resource ->
     if (resource != null && resource.status != Status.LOADING) {
       mediatorLiveData.value = resource

@@ -6,7 +6,6 @@ import app.auth.AccountHelper
 import app.client.BaseClient
 import app.client.BaseClient.ClientConfig
 import app.client.SdkInstance
-import app.client.toApiResponse as fromRetrofitResponse
 import app.client.toApiResponse
 import app.cms.client.CmsApiClient
 import app.network.ApiResponse
@@ -68,7 +67,7 @@ class CmsService constructor(
             val equipmentApi = getApi().equipmentApi()
             val response: Response<EquipmentCategories> =
                 equipmentApi.searchEquipment("Bearer $accessToken", equipmentCategoryRequest)
-            response.fromRetrofitResponse(context)
+            response.toApiResponse(context)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)

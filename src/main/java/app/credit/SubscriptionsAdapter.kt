@@ -12,8 +12,8 @@ import app.credits2.CreditAvailableItemModelView
 import app.credits2.PackageSpentModelView
 import app.credits2.TitleModelView
 import app.slots.TypedSlot
-import app.theme.view.applySolnotorStyle as applyTextStyle
-import app.theme.view.applySolnotorTheme as applyTheme
+import app.theme.view.applySolnotorStyle
+import app.theme.view.applySolnotorTheme
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.sdk.theme.SolnotorStyle
 import com.solnotor.sdk.theme.SolnotorTheme
@@ -75,8 +75,8 @@ class SubscriptionsAdapter(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                     )
-                    applyTextStyle(SolnotorStyle.Style.StandardBold)
-                    applyTheme(SolnotorTheme.Type.Subtitle)
+                    applySolnotorStyle(SolnotorStyle.Style.StandardBold)
+                    applySolnotorTheme(SolnotorTheme.Type.Subtitle)
                     // Inside this apply, this is the pixel size Int, not the view. setPadding
                     // still resolves to the TextView from the outer apply. The result is
                     // credit_available_item_space on the left and right, 0 on top and 25dp at the

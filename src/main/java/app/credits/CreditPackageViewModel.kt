@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import app.client.map as mapSuccess
+import app.client.map
 import app.result.Result
 import app.slots.TypedSlot
 import app.ui.BaseViewModel
@@ -121,9 +121,9 @@ class CreditPackageViewModel : BaseViewModel() {
         liveData(Dispatchers.IO) {
             val repo = getPaymentsRepository(context)
             val result = repo.getSuspendPurchaseWithHistoryList(true)
-                .mapSuccess { packageList ->
+                .map { packageList ->
                     if (packageList.isNullOrEmpty()) {
-                        return@mapSuccess emptyList<TypedSlot>()
+                        return@map emptyList<TypedSlot>()
                     }
                     // Packages without a purchase count as active
                     val activePackages: List<PurchaseWithHistory> = packageList.filterNot {
@@ -195,7 +195,7 @@ class CreditPackageViewModel : BaseViewModel() {
         liveData(Dispatchers.IO) {
             val repo = getPaymentsRepository(context)
             // A missing purchase still yields a page: default title and an empty item list.
-            val result = repo.getSuspendLocalPurchaseWithHistory(purchaseId, true).mapSuccess { purchaseWithHistory ->
+            val result = repo.getSuspendLocalPurchaseWithHistory(purchaseId, true).map { purchaseWithHistory ->
                 val creditUnitTitle = purchaseWithHistory?.purchase?.let { getCreditUnitName(it) }
                     ?.takeIf { it.isNotBlank() }
                     ?: context.getString(R.string.common_units)

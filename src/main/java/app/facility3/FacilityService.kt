@@ -4,8 +4,6 @@ import android.content.Context
 import android.util.Log
 import app.client.BaseClient
 import app.client.SdkInstance
-import app.client.toApiResponse as fromRetrofitResponse
-import app.client.toApiResponse as fromRetrofitResponseWithContext
 import app.client.toApiResponse
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.enduser.EndUserClient
@@ -30,7 +28,7 @@ import com.solnotor.lorlalia.sdk.android.core.model.FacilityUser2
 import com.solnotor.lorlalia.sdk.android.core.model.TermsAndPrivacyConfig
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.FacilityPageRequest
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.FacilitySearchRequest
-import com.solnotor.lorlalia.sdk.android.core.service.chain.input.ChainModulesInput as ChainFacilitiesInput
+import com.solnotor.lorlalia.sdk.android.core.service.chain.input.ChainModulesInput
 import com.solnotor.lorlalia.sdk.android.core.service.facility.input.FacilityCalendarInput
 import com.solnotor.lorlalia.sdk.android.core.service.facility.input.FacilityPublicPageInput
 import com.solnotor.lorlalia.sdk.android.core.service.facility.input.FacilityTokenInput
@@ -92,7 +90,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
         return try {
             val apiClient = createConfiguredClient().newApi
             val response = apiClient.getFacilityDetails(facilityId)
-            response.fromRetrofitResponse()
+            response.toApiResponse()
 
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
@@ -106,7 +104,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
         return try {
             val apiClient = createConfiguredClient().newApi
             val response = apiClient.getFacilityDetails(facilityUrl = url)
-            response.fromRetrofitResponse()
+            response.toApiResponse()
 
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
@@ -175,7 +173,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
         return try {
             val apiClient = createConfiguredClient().rawRepository
             val response = apiClient.getFacilityUserDetail(facilityId = facilityId)
-            response.fromRetrofitResponse()
+            response.toApiResponse()
 
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
@@ -281,7 +279,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
             // The forceRefresh flag is passed as the cache argument unchanged, so true here means
             // cache = true on the request.
             val response = apiClient.getBarcode(facilityId = facilityId, forceRefresh)
-            response.fromRetrofitResponseWithContext(context)
+            response.toApiResponse(context)
 
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
@@ -294,7 +292,7 @@ open class FacilityService(context: Context, config: BaseClient.ClientConfig) : 
     fun getChainFacilities(chainId: String): ApiResponse<List<Facility2>> {
         return try {
             val svc = ChainService(context, SdkInstance.getInstance(), null, chainId, account)
-            val response = svc.searchFacilities(ChainFacilitiesInput())
+            val response = svc.searchFacilities(ChainModulesInput())
             val page = response.data
             // Returns only the items of the first page the chain search yields; a null page
             // becomes a success with a null list.

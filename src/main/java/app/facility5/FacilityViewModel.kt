@@ -7,7 +7,7 @@ import app.cms.CmsService
 import app.cms2.CmsRepository
 import app.cms3.CmsRepository as DefaultCmsStorage
 import equipment.EquipmentCategory
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import constants.FacilityConstants
@@ -21,7 +21,7 @@ class FacilityViewModel : ViewModel() {
 
     private var repository: CmsRepository? = null
 
-    fun loadFacilities(context: Context, forceUpdate: Boolean): LiveData<Resource<List<EquipmentCategory>>> {
+    fun loadFacilities(context: Context, forceUpdate: Boolean): LiveData<Resource2<List<EquipmentCategory>>> {
 
         val facilityId = FacilityConstants.SELECTED_FACILITY_ID
 
@@ -33,7 +33,7 @@ class FacilityViewModel : ViewModel() {
 
     }
 
-    fun getLastUpdated(): LiveData<Resource<Date?>> {
+    fun getLastUpdated(): LiveData<Resource2<Date?>> {
         return repository!!.getLastPulldownUpdate()
     }
 

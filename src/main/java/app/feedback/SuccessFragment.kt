@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import feedback.FeedbackViewModel as RatingViewModel
+import feedback.FeedbackViewModel
 import app.ui3.BaseMenuFragment
 
 class SuccessFragment : BaseMenuFragment() {
 
     /**
-     * Scoped to the activity, so it shares its RatingViewModel with UserRatingFragment.
+     * Scoped to the activity, so it shares its FeedbackViewModel with UserRatingFragment.
      */
-    private val viewModel: RatingViewModel by lazy { ViewModelProvider(activity!!)[RatingViewModel::class.java] }
+    private val viewModel: FeedbackViewModel by lazy { ViewModelProvider(activity!!)[FeedbackViewModel::class.java] }
 
     private fun onContinueClicked(view: View) {
         viewModel.onContinue()

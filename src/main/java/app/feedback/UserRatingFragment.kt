@@ -13,7 +13,7 @@ import com.solnotor.lorlalia.v2.features.user.feedback.shared.view.UserRatingVie
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.lorlalia.v2.utils.extension.setDoneIconWhenLaidOut
 import app.ext.getColorRes
-import feedback.FeedbackViewModel as RatingViewModel
+import feedback.FeedbackViewModel
 import app.ui3.BaseMenuFragment
 
 class UserRatingFragment : BaseMenuFragment() {
@@ -33,7 +33,7 @@ class UserRatingFragment : BaseMenuFragment() {
         }
     }
 
-    private val viewModel: RatingViewModel by lazy { ViewModelProvider(activity!!).get(RatingViewModel::class.java) }
+    private val viewModel: FeedbackViewModel by lazy { ViewModelProvider(activity!!).get(FeedbackViewModel::class.java) }
 
     /**
      * True only when every registered view has a rating; before onViewCreated fills the map, an
@@ -45,7 +45,7 @@ class UserRatingFragment : BaseMenuFragment() {
         // Any view missing from the map or without a rating is submitted as Neutral, so the
         // submission always has four values.
         val defaultRating: Int = UserRating.Neutral.value
-        val submission = RatingViewModel.RatingSubmission(
+        val submission = FeedbackViewModel.RatingSubmission(
             club_satisfaction_rating = ratings[this.view?.findViewById(R.id.clubSatisfactionRating)]?.value ?: defaultRating,
             food_quality_rating = ratings[this.view?.findViewById(R.id.foodQualityRating)]?.value ?: defaultRating,
             food_presentation_rating = ratings[this.view?.findViewById(R.id.foodPresentationRating)]?.value ?: defaultRating,

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import com.solnotor.lorlalia.sdk.android.common.model.FacilityTypes
 import com.solnotor.lorlalia.sdk.android.core.model.Facility3
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
@@ -16,7 +16,7 @@ class FindFacilityViewModel : FacilityViewModel() {
     /**
      * Returns raw SDK facilities; callers map them to FacilityItem.
      */
-    fun loadFacilityTypes(context: Context, chainId: String, types: FacilityTypes): LiveData<Resource<List<Facility3>>> {
+    fun loadFacilityTypes(context: Context, chainId: String, types: FacilityTypes): LiveData<Resource2<List<Facility3>>> {
         return getFacilityRepository(context).getFacilitiesByChain(chainId, types)
     }
 

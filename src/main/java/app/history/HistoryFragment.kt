@@ -14,7 +14,6 @@ import app.ext.makeGone
 import app.ext.makeVisible
 import app.format.ValueFormatter
 import app.network.ResourceObserver
-import app.history.MeasuresViewModel as ResultsViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.results.features.activity.LifestyleResultActivity
 import com.solnotor.lorlalia.results.features.activity.classes.ExerciseResultActivity
@@ -30,8 +29,8 @@ import java.util.Locale
 
 class HistoryFragment : LayoutFragment(com.solnotor.lorlalia.kinectivefitnessclub.results.R.layout.fragment_history) {
 
-    private val viewModel: ResultsViewModel by lazy {
-        ViewModelProvider(activity!!).get(ResultsViewModel::class.java)
+    private val viewModel: MeasuresViewModel by lazy {
+        ViewModelProvider(activity!!).get(MeasuresViewModel::class.java)
     }
 
     private lateinit var date: TextView

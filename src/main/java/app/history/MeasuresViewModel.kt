@@ -26,7 +26,7 @@ import com.solnotor.lorlalia.v2.data.user.local.model.result.Activity
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import com.solnotor.lorlalia.v2.utils.extension.sumPropertyValues
 import constants.FacilityConstants
-import io.LorlaLiaUserRepository as UserRepository
+import io.LorlaLiaUserRepository
 import measures.MeasuresRepository
 import java.util.Calendar
 import java.util.Date
@@ -34,7 +34,7 @@ import java.util.Date
 class MeasuresViewModel(application: Application) : AndroidViewModel(application) {
     private val resultsRepository = ResultsViewModel(ResultsStorage(), TrendsService(application, AppVersionConfig))
 
-    private val activitiesRepository = UserRepository(
+    private val activitiesRepository = LorlaLiaUserRepository(
         application,
         DataStorage.newInstance(application),
         UserStorage(application),

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.marozzi.calgenda.adapter.AgendaViewHandler
-import app.ext.DateUtils2 as DateUtils
+import app.ext.DateUtils2
 import app.ext.getColorRes
 import app.ext.makeGone
 import app.ext.makeVisible
@@ -78,7 +78,7 @@ class HistoryAdapter(context: Context, listener: HistoryListener?) : AgendaViewH
             dateHolder.detailsView.makeVisible()
         }
         // The day name and month are uppercased using the device locale, not a fixed one.
-        dateHolder.dateView.text = DateUtils.format(dayItem.date, "EEEE, dd MMM yyyy").uppercase(Locale.getDefault())
+        dateHolder.dateView.text = DateUtils2.format(dayItem.date, "EEEE, dd MMM yyyy").uppercase(Locale.getDefault())
         dateHolder.itemView.setOnClickListener {
             listener?.onDayClicked()
         }

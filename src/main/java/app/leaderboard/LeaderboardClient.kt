@@ -1,13 +1,13 @@
 package app.leaderboard
 
 import app.base2.BaseApiClient
-import leaderboard.LeaderboardService as LeaderboardRequest
+import leaderboard.LeaderboardService
 
 class LeaderboardClient private constructor(
     baseUrl: String,
 ) : BaseApiClient(baseUrl) {
     // Servizi specifici
-    fun getLeaderboardService(): LeaderboardRequest = retrofit.create(LeaderboardRequest::class.java)
+    fun getLeaderboardService(): LeaderboardService = retrofit.create(LeaderboardService::class.java)
 
     companion object {
         @Volatile

@@ -15,7 +15,6 @@ import app.ui.forms.hasCustomBrand
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaEditText
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
-import app.login.WelcomeViewModel as ProfileViewModel
 
 /**
  * Email entry step. Continue is enabled only for a non-empty valid address, or for any non-empty
@@ -23,7 +22,7 @@ import app.login.WelcomeViewModel as ProfileViewModel
  */
 class EmailFragment : AuthBaseFragment() {
 
-    private lateinit var viewModel: ProfileViewModel
+    private lateinit var viewModel: WelcomeViewModel
 
     companion object Factory {
         fun newInstance(emailText: String): EmailFragment {
@@ -45,7 +44,7 @@ class EmailFragment : AuthBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(requireActivity()).get(ProfileViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(WelcomeViewModel::class.java)
     }
 
     override fun onCreateView(

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.dialogs.ListDialogFragment
 import app.ext.getDimenPx
 import app.format.ValueFormatter
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.ui.forms.appendOptionalHint
 import app.ui.forms.genderLabel
@@ -85,7 +85,7 @@ class SignupFragment : AuthBaseFragment(), ListDialogFragment.ListDialogCallback
             ).show()
         }
 
-        private fun onPictureFetched(fragment: SignupFragment, resource: Resource<String>?) {
+        private fun onPictureFetched(fragment: SignupFragment, resource: Resource2<String>?) {
             // If no user is set yet, the fetched content is dropped.
             fragment.user?.pictureContent = resource?.data
         }

@@ -20,7 +20,6 @@ import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.core.model.UserModel
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
-import app.login.WelcomeViewModel as ProfileViewModel
 import androidx.browser.customtabs.CustomTabsIntent
 import java.util.Locale
 
@@ -55,7 +54,7 @@ class TermsConsentFragment : AuthBaseFragment() {
         }
     }
 
-    private lateinit var viewModel: ProfileViewModel
+    private lateinit var viewModel: WelcomeViewModel
     private var user: UserModel? = null
     private var termsAccepted: Boolean = false
     private var fromUserModel: Boolean = false
@@ -74,7 +73,7 @@ class TermsConsentFragment : AuthBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(requireActivity()).get(ProfileViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(WelcomeViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

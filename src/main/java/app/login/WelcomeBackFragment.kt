@@ -12,7 +12,6 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
-import app.login.WelcomeViewModel as ProfileViewModel
 
 /**
  * Offers sign-in with a found account or a switch to account creation. The host activity must
@@ -34,7 +33,7 @@ class WelcomeBackFragment : AuthBaseFragment() {
         }
     }
 
-    private lateinit var viewModel: ProfileViewModel
+    private lateinit var viewModel: WelcomeViewModel
     private var account: Account? = null
     private var listener: WelcomeBackListener? = null
 
@@ -54,7 +53,7 @@ class WelcomeBackFragment : AuthBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(activity!!).get(ProfileViewModel::class.java)
+        viewModel = ViewModelProvider(activity!!).get(WelcomeViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.login2.LoginDataStore
 import app.network.AppExecutors
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import app.network.ResourceObserver
 import app.repository.UserRepository
 import com.facebook.AccessToken
@@ -43,12 +43,12 @@ import java.util.Locale
 
 class WelcomeViewModel : ViewModel() {
 
-    private val loginResult = MediatorLiveData<Resource<LoginRepository.LoginResult>>()
-    private val profileResult = MediatorLiveData<Resource<LoginRepository.SignUpResult>>()
-    private val removeAccountResult = MediatorLiveData<Resource<Boolean>>()
-    private val emailCheckResult = MediatorLiveData<Resource<LoginRepository.ForgotPasswordResult>>()
-    private val accountStatusResult = MediatorLiveData<Resource<HashMap<String, Boolean>>>()
-    private val tokenResult = MediatorLiveData<Resource<Pair2<String, Boolean>>>()
+    private val loginResult = MediatorLiveData<Resource2<LoginRepository.LoginResult>>()
+    private val profileResult = MediatorLiveData<Resource2<LoginRepository.SignUpResult>>()
+    private val removeAccountResult = MediatorLiveData<Resource2<Boolean>>()
+    private val emailCheckResult = MediatorLiveData<Resource2<LoginRepository.ForgotPasswordResult>>()
+    private val accountStatusResult = MediatorLiveData<Resource2<HashMap<String, Boolean>>>()
+    private val tokenResult = MediatorLiveData<Resource2<Pair2<String, Boolean>>>()
 
     private var loginRepository: LoginRepository? = null
     private var userRepository: UserRepository? = null
@@ -71,38 +71,38 @@ class WelcomeViewModel : ViewModel() {
         }
     }
 
-    fun getLoginResult(): LiveData<Resource<LoginRepository.LoginResult>> = loginResult
+    fun getLoginResult(): LiveData<Resource2<LoginRepository.LoginResult>> = loginResult
 
-    fun getProfileResult(): LiveData<Resource<LoginRepository.SignUpResult>> = profileResult
+    fun getProfileResult(): LiveData<Resource2<LoginRepository.SignUpResult>> = profileResult
 
-    fun getRemoveAccountResult():LiveData<Resource<Boolean>> = removeAccountResult
+    fun getRemoveAccountResult():LiveData<Resource2<Boolean>> = removeAccountResult
 
-    fun fetchAccounts(context: Context, account: Account, userId: String): LiveData<Resource<List<FacilityMember>>> {
-        val result = MediatorLiveData<Resource<List<FacilityMember>>>()
+    fun fetchAccounts(context: Context, account: Account, userId: String): LiveData<Resource2<List<FacilityMember>>> {
+        val result = MediatorLiveData<Resource2<List<FacilityMember>>>()
         result.addSource(getLoginRepository(context).getUserAccountsToMerge(account, userId), object : ResourceObserver<List<FacilityMember>>() {
             override fun onError(data: List<FacilityMember>?, message: String) {
-                result.value = Resource.error("", data)
+                result.value = Resource2.error("", data)
             }
 
             override fun onSuccess(data: List<FacilityMember>) {
-                result.value = Resource.success(data)
+                result.value = Resource2.success(data)
             }
         })
         return result
     }
 
-    fun checkEmailExists(context: Context, email: String): LiveData<Resource<Boolean>> = getLoginRepository(context).isEmailAlreadyUsed(email)
+    fun checkEmailExists(context: Context, email: String): LiveData<Resource2<Boolean>> = getLoginRepository(context).isEmailAlreadyUsed(email)
 
-    fun loadPictureContent(context: Context, uri: Uri): LiveData<Resource<String>> {
-        val result = MutableLiveData<Resource<String>>()
-        result.value = Resource.loading()
+    fun loadPictureContent(context: Context, uri: Uri): LiveData<Resource2<String>> {
+        val result = MutableLiveData<Resource2<String>>()
+        result.value = Resource2.loading()
         // Picasso's get() loads synchronously and throws if called on the main thread, so encoding
         // is done on the disk executor and published with postValue.
         AppExecutors.diskIO.execute { encodePicture(context, uri, result) }
         return result
     }
 
-    private fun encodePicture(context: Context, uri: Uri, data: MutableLiveData<Resource<String>>) {
+    private fun encodePicture(context: Context, uri: Uri, data: MutableLiveData<Resource2<String>>) {
         try {
             val stream = ByteArrayOutputStream()
             Picasso.with(context)
@@ -111,63 +111,63 @@ class WelcomeViewModel : ViewModel() {
                 .get()
                 .compress(Bitmap.CompressFormat.JPEG, 100, stream)
             val result = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT)
-            data.postValue(Resource.success(result))
+            data.postValue(Resource2.success(result))
         } catch (e: IOException) {
-            data.postValue(Resource.error("",null))
+            data.postValue(Resource2.error("",null))
         }
     }
 
 
-    fun fetchUser(context: Context, userId: String? = null): LiveData<Resource<UserModel>> = getUserRepository(context).getUserProfile(userId)
+    fun fetchUser(context: Context, userId: String? = null): LiveData<Resource2<UserModel>> = getUserRepository(context).getUserProfile(userId)
 
     /**
      * Sources pile up on the shared loginResult, so every call adds another observer whose outcome
      * goes to the same LiveData.
      */
-    fun loginWithCredentials(context: Context, username: String, password: String, keepSession: Boolean = false): LiveData<Resource<LoginRepository.LoginResult>> {
+    fun loginWithCredentials(context: Context, username: String, password: String, keepSession: Boolean = false): LiveData<Resource2<LoginRepository.LoginResult>> {
         loginResult.addSource(getLoginRepository(context).login(username, password, keepSession), object : ResourceObserver<LoginRepository.LoginResult>() {
             override fun onError(data: LoginRepository.LoginResult?, message: String) {
-                loginResult.setValue(Resource.error(message, data))
+                loginResult.setValue(Resource2.error(message, data))
             }
 
             override fun onSuccess(result: LoginRepository.LoginResult) {
                 // Stored login state is cleared before success is published, so observers never
                 // see success next to stale state.
                 resetLoginState(context)
-                loginResult.setValue(Resource.success(result))
+                loginResult.setValue(Resource2.success(result))
             }
         })
         return loginResult
     }
 
 
-    fun loginWithFacebook(context: Context, loginResult: com.facebook.login.LoginResult?): LiveData<Resource<LoginRepository.LoginResult>> {
-        val result = MediatorLiveData<Resource<LoginRepository.LoginResult>>()
+    fun loginWithFacebook(context: Context, loginResult: com.facebook.login.LoginResult?): LiveData<Resource2<LoginRepository.LoginResult>> {
+        val result = MediatorLiveData<Resource2<LoginRepository.LoginResult>>()
         // The callback reads the current token again instead of using the loginResult parameter,
         // so it relies on the Facebook SDK having stored the new token already.
         val request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken()) { _, response ->
             if (response.error != null) {
-                result.setValue(Resource.error(response.error.exception.message ?: "", null))
+                result.setValue(Resource2.error(response.error.exception.message ?: "", null))
             } else {
                 val accessToken = AccessToken.getCurrentAccessToken()
                 val account = parseFacebookUser(accessToken.token, response.jsonObject)
                 if (account.email.isNullOrBlank()) {
-                    result.setValue(Resource.error("No email", null))
+                    result.setValue(Resource2.error("No email", null))
                     return@newMeRequest
                 }
                 // The "No email" check above runs first, so the repository only receives profiles
                 // with a non-blank email.
                 result.addSource(getLoginRepository(context).loginWithFacebook(account), object : ResourceObserver<LoginRepository.LoginResult>() {
                     override fun onLoading() {
-                        result.setValue(Resource.loading())
+                        result.setValue(Resource2.loading())
                     }
 
                     override fun onError(data: LoginRepository.LoginResult?, message: String) {
-                        result.setValue(Resource.error("", data))
+                        result.setValue(Resource2.error("", data))
                     }
 
                     override fun onSuccess(data: LoginRepository.LoginResult) {
-                        result.setValue(Resource.success(data))
+                        result.setValue(Resource2.success(data))
                     }
                 })
             }
@@ -181,8 +181,8 @@ class WelcomeViewModel : ViewModel() {
         return result
     }
 
-    fun loginWithGoogle(context: Context, account: GoogleSignInAccount?): LiveData<Resource<LoginRepository.LoginResult>> {
-        val result = MediatorLiveData<Resource<LoginRepository.LoginResult>>()
+    fun loginWithGoogle(context: Context, account: GoogleSignInAccount?): LiveData<Resource2<LoginRepository.LoginResult>> {
+        val result = MediatorLiveData<Resource2<LoginRepository.LoginResult>>()
         // A null account returns a LiveData that never emits.
         account?.run {
             val account2Result = fetchGoogleUser(context, this)
@@ -193,11 +193,11 @@ class WelcomeViewModel : ViewModel() {
                     result.removeSource(account2Result)
                     result.addSource(getLoginRepository(context).loginWithGooglePlus(userAccount), object : ResourceObserver<LoginRepository.LoginResult>() {
                         override fun onError(data: LoginRepository.LoginResult?, message: String) {
-                            result.setValue(Resource.error("", data))
+                            result.setValue(Resource2.error("", data))
                         }
 
                         override fun onSuccess(data: LoginRepository.LoginResult) {
-                            result.setValue(Resource.success(data))
+                            result.setValue(Resource2.success(data))
                         }
                     })
                 }
@@ -206,16 +206,16 @@ class WelcomeViewModel : ViewModel() {
         return result
     }
 
-    fun logOut(context: Context): LiveData<Resource<Boolean>> {
-        val result = MediatorLiveData<Resource<Boolean>>()
-        result.value = Resource.loading()
+    fun logOut(context: Context): LiveData<Resource2<Boolean>> {
+        val result = MediatorLiveData<Resource2<Boolean>>()
+        result.value = Resource2.loading()
         // Passes this ViewModel explicitly, since inside the lambda `this` still means the
         // ViewModel but the helper takes it as a parameter.
         AppExecutors.diskIO.execute { signOutSocialAccounts(context, result, this) }
         return result
     }
 
-    private fun signOutSocialAccounts(context: Context, result: MediatorLiveData<Resource<Boolean>>, viewModel: WelcomeViewModel) {
+    private fun signOutSocialAccounts(context: Context, result: MediatorLiveData<Resource2<Boolean>>, viewModel: WelcomeViewModel) {
         if (AccessToken.getCurrentAccessToken() != null) {
             Log.d("WelcomeViewModel", "facebook logOut")
             LoginManager.getInstance().logOut()
@@ -239,45 +239,45 @@ class WelcomeViewModel : ViewModel() {
         Log.d("WelcomeViewModel", "Google signOut success")
     }
 
-    private fun signOutAccountManager(result: MediatorLiveData<Resource<Boolean>>, viewModel: WelcomeViewModel, context: Context) {
+    private fun signOutAccountManager(result: MediatorLiveData<Resource2<Boolean>>, viewModel: WelcomeViewModel, context: Context) {
         Log.d("WelcomeViewModel", "AccountManager logOut")
         result.addSource(viewModel.getLoginRepository(context).logout(), object : ResourceObserver<Boolean>() {
             override fun onError(data: Boolean?, message: String) {
-                result.value = Resource.error(message, data)
+                result.value = Resource2.error(message, data)
             }
 
             override fun onSuccess(data: Boolean) {
-                result.value = Resource.success(data)
+                result.value = Resource2.success(data)
             }
         })
     }
 
-    fun getTokenResult(): LiveData<Resource<Pair2<String, Boolean>>> = tokenResult
+    fun getTokenResult(): LiveData<Resource2<Pair2<String, Boolean>>> = tokenResult
 
-    fun getAccountStatusResult(): LiveData<Resource<HashMap<String, Boolean>>> = accountStatusResult
+    fun getAccountStatusResult(): LiveData<Resource2<HashMap<String, Boolean>>> = accountStatusResult
 
-    fun removeAccount(context: Context, account: Account): LiveData<Resource<Boolean>> {
+    fun removeAccount(context: Context, account: Account): LiveData<Resource2<Boolean>> {
         // Note the call is saveAccount even though the method and result are named for removal.
         val response = getLoginRepository(context).saveAccount(account)
         removeAccountResult.addSource(response,object: ResourceObserver<Boolean>(){
             override fun onError(data: Boolean?, message: String) {
-                removeAccountResult.value = Resource.error("", data)
+                removeAccountResult.value = Resource2.error("", data)
             }
 
             override fun onSuccess(data: Boolean) {
-                removeAccountResult.value = Resource.success(data)
+                removeAccountResult.value = Resource2.success(data)
             }
         })
         return removeAccountResult
     }
 
-    fun checkAccountStatus(context: Context, userModel: UserModel, needPrivacyPolicy: Boolean, needMergeAccount: Boolean): LiveData<Resource<HashMap<String, Boolean>>> {
+    fun checkAccountStatus(context: Context, userModel: UserModel, needPrivacyPolicy: Boolean, needMergeAccount: Boolean): LiveData<Resource2<HashMap<String, Boolean>>> {
         val input = getUserRepository(context).saveUserProfile(userModel)
         // Both outcomes are reported as success; a failed save shows up only as "result" = false,
         // with the two flags echoed back for the caller to route on.
         accountStatusResult.addSource(input, object : ResourceObserver<Boolean>() {
             override fun onLoading() {
-                accountStatusResult.value = Resource.loading()
+                accountStatusResult.value = Resource2.loading()
             }
             override fun onError(data: Boolean?, message: String) {
                 // The source is detached after the first final result, so later emissions from the
@@ -287,7 +287,7 @@ class WelcomeViewModel : ViewModel() {
                 statusList["result"] = false
                 statusList["needPrivacyPolicy"] = needPrivacyPolicy
                 statusList["needMergeAccount"] = needMergeAccount
-                accountStatusResult.value = Resource.success(statusList)
+                accountStatusResult.value = Resource2.success(statusList)
             }
 
             override fun onSuccess(data: Boolean) {
@@ -296,7 +296,7 @@ class WelcomeViewModel : ViewModel() {
                 statusList["result"] = data
                 statusList["needPrivacyPolicy"] = needPrivacyPolicy
                 statusList["needMergeAccount"] = needMergeAccount
-                accountStatusResult.value = Resource.success(statusList)
+                accountStatusResult.value = Resource2.success(statusList)
             }
         })
         return accountStatusResult
@@ -306,29 +306,29 @@ class WelcomeViewModel : ViewModel() {
         getLoginRepository(context).resetStorage()
     }
 
-    private fun fetchAccountStatus(context: Context, userModel: UserModel): LiveData<Resource<HashMap<String, Boolean>>> {
-        val result = MediatorLiveData<Resource<HashMap<String, Boolean>>>()
+    private fun fetchAccountStatus(context: Context, userModel: UserModel): LiveData<Resource2<HashMap<String, Boolean>>> {
+        val result = MediatorLiveData<Resource2<HashMap<String, Boolean>>>()
         result.addSource(getUserRepository(context).saveUserProfile(userModel), object : ResourceObserver<Boolean>() {
             override fun onError(data: Boolean?, message: String) {
                 val statusList = HashMap<String, Boolean>()
                 statusList["result"] = false
-                result.value = Resource.error("", statusList)
+                result.value = Resource2.error("", statusList)
             }
 
             override fun onSuccess(data: Boolean) {
                 val statusList = HashMap<String, Boolean>()
                 statusList["result"] = data
-                result.value = Resource.success(statusList)
+                result.value = Resource2.success(statusList)
             }
         })
         return result
     }
 
-    fun updateProfile(context: Context, userModel: UserModel): LiveData<Resource<LoginRepository.SignUpResult>> {
+    fun updateProfile(context: Context, userModel: UserModel): LiveData<Resource2<LoginRepository.SignUpResult>> {
         val result = getLoginRepository(context).signUp(userModel)
         profileResult.addSource(result, object : ResourceObserver<LoginRepository.SignUpResult>() {
             override fun onError(data: LoginRepository.SignUpResult?, message: String) {
-                profileResult.value = Resource.error("", data)
+                profileResult.value = Resource2.error("", data)
             }
 
             override fun onSuccess(data: LoginRepository.SignUpResult) {
@@ -357,25 +357,25 @@ class WelcomeViewModel : ViewModel() {
         return profileResult
     }
 
-    fun fetchToken(context: Context, result: Boolean, flag: Boolean): LiveData<Resource<Pair2<String, Boolean>>> {
+    fun fetchToken(context: Context, result: Boolean, flag: Boolean): LiveData<Resource2<Pair2<String, Boolean>>> {
         // The flag is not sent to the repository; it is paired with the token so the observer gets
         // it back unchanged.
         tokenResult.addSource(getUserRepository(context).acceptEndUserPolicy(result), object : ResourceObserver<String>() {
             override fun onError(data: String?, message: String) {
-                tokenResult.value = Resource.error("", Pair2(data, flag))
+                tokenResult.value = Resource2.error("", Pair2(data, flag))
             }
 
             override fun onSuccess(data: String) {
                 // On success the stored login state is cleared before the token is published,
                 // matching credential login.
                 resetLoginState(context)
-                tokenResult.value = Resource.success(Pair2(data, flag))
+                tokenResult.value = Resource2.success(Pair2(data, flag))
             }
         })
         return tokenResult
     }
 
-    fun getLoginState(context: Context): LiveData<Resource<LoginRepository.AccountState>> = getLoginRepository(context).checkAccountLogged()
+    fun getLoginState(context: Context): LiveData<Resource2<LoginRepository.AccountState>> = getLoginRepository(context).checkAccountLogged()
 
     fun resetLoginState(context: Context) = getLoginRepository(context).clearStorage()
 
@@ -415,8 +415,8 @@ class WelcomeViewModel : ViewModel() {
         return profile
     }
 
-    private fun fetchGoogleUser(context: Context, account: GoogleSignInAccount): LiveData<Resource<UserAccount2>> {
-        val result = MediatorLiveData<Resource<UserAccount2>>()
+    private fun fetchGoogleUser(context: Context, account: GoogleSignInAccount): LiveData<Resource2<UserAccount2>> {
+        val result = MediatorLiveData<Resource2<UserAccount2>>()
         AppExecutors.diskIO.execute { loadGoogleUser(account, context, result) }
         return result
     }
@@ -425,7 +425,7 @@ class WelcomeViewModel : ViewModel() {
      * Only success is ever posted; if getToken throws, the exception leaves the executor task and
      * the result stays without a value, so the Google login never proceeds.
      */
-    private fun loadGoogleUser(account: GoogleSignInAccount, context: Context, result: MediatorLiveData<Resource<UserAccount2>>) {
+    private fun loadGoogleUser(account: GoogleSignInAccount, context: Context, result: MediatorLiveData<Resource2<UserAccount2>>) {
         val email = account.email
         // GoogleAuthUtil.getToken blocks on network I/O and must not run on the main thread, which
         // is why this runs on the disk executor.
@@ -441,18 +441,18 @@ class WelcomeViewModel : ViewModel() {
         if (userAccount.firstName == "null") userAccount.setFirstName("")
         if (userAccount.lastName == "null") userAccount.setLastName("")
         userAccount.setIsoCountryCode(Locale.getDefault().country)
-        result.postValue(Resource.success(userAccount))
+        result.postValue(Resource2.success(userAccount))
     }
 
-    fun checkEmailRegistration(context: Context, email: String): LiveData<Resource<LoginRepository.ForgotPasswordResult>> {
+    fun checkEmailRegistration(context: Context, email: String): LiveData<Resource2<LoginRepository.ForgotPasswordResult>> {
         val result = getLoginRepository(context).forgotPassword(email)
         emailCheckResult.addSource(result, object : ResourceObserver<LoginRepository.ForgotPasswordResult>() {
             override fun onError(data: LoginRepository.ForgotPasswordResult?, message: String) {
-                emailCheckResult.setValue(Resource.error("", data))
+                emailCheckResult.setValue(Resource2.error("", data))
             }
 
             override fun onSuccess(data: LoginRepository.ForgotPasswordResult) {
-                emailCheckResult.setValue(Resource.success(data))
+                emailCheckResult.setValue(Resource2.success(data))
             }
         })
         return emailCheckResult

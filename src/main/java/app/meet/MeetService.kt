@@ -5,8 +5,6 @@ import android.os.Build
 import android.util.Log
 import app.calendar5.CalendarClient
 import app.client.BaseClient
-import app.client.toApiResponse as fromBaseResponse
-import app.client.toApiResponse as fromRetrofitResponse
 import app.client.toApiResponse
 import app.enduser.EndUserClient
 import app.heartrate.HeartRatePoint
@@ -61,7 +59,7 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
      */
     suspend fun getStatus(userId: String): ApiResponse<BaseResponse<Status>> {
         return try {
-            getMeetService().meetingApi.getMeetingStatus(userId).fromRetrofitResponse(context)
+            getMeetService().meetingApi.getMeetingStatus(userId).toApiResponse(context)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
@@ -69,7 +67,7 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     }
 
     /**
-     * The 403 mapping and the data check below replace fromRetrofitResponse for this call only.
+     * The 403 mapping and the data check below replace toApiResponse for this call only.
      */
     suspend fun joinMeeting(
         meetingId: String,
@@ -177,7 +175,7 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         // connect and disconnect actions below pass null.
         getCoreService().rawRepository
             .sendHeartRateData(userId, "MeasureHeartRate", value)
-            .fromBaseResponse(context)
+            .toApiResponse(context)
     } catch (e: Exception) {
         Log.e("CatchApiResponse", e.message.toString(), e)
         ApiResponse.error(e)
@@ -213,7 +211,7 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     ): ApiResponse<BaseResponse<Boolean?>> = try {
         getCoreService().rawRepository
             .sendHeartRateData(userId, "ConnectHeartRateMonitor", null)
-            .fromBaseResponse(context)
+            .toApiResponse(context)
     } catch (e: Exception) {
         Log.e("CatchApiResponse", e.message.toString(), e)
         ApiResponse.error(e)
@@ -224,7 +222,7 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     ): ApiResponse<BaseResponse<Boolean?>> = try {
         getCoreService().rawRepository
             .sendHeartRateData(userId, "DisconnectHeartRateMonitor", null)
-            .fromBaseResponse(context)
+            .toApiResponse(context)
     } catch (e: Exception) {
         Log.e("CatchApiResponse", e.message.toString(), e)
         ApiResponse.error(e)
@@ -237,7 +235,7 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         getMeetService().meetingApi.unjoinMeeting(
             meetingId = meetingId,
             Any()
-        ).fromRetrofitResponse(context)
+        ).toApiResponse(context)
     } catch (e: Exception) {
         Log.e("CatchApiResponse", e.message.toString(), e)
         ApiResponse.error(e)
@@ -246,7 +244,7 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     suspend fun getAttendees(meetingId: String) : ApiResponse<BaseResponse<AttendeesResponse>> = try {
         getMeetService().meetingApi.getAttendees(
             meetingId
-        ).fromRetrofitResponse(context)
+        ).toApiResponse(context)
     } catch (e: Exception) {
         Log.e("CatchApiResponse", e.message.toString(), e)
         ApiResponse.error(e)
@@ -255,14 +253,14 @@ class MeetService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     suspend fun getMediaRegion() : ApiResponse<MediaRegion> = try {
         // The media region comes back unwrapped, not inside a BaseResponse like the other meet
         // calls.
-        getMeetService().meetingApi.getNearestMediaRegion().fromRetrofitResponse(context)
+        getMeetService().meetingApi.getNearestMediaRegion().toApiResponse(context)
     } catch (e: Exception) {
         Log.e("CatchApiResponse", e.message.toString(), e)
         ApiResponse.error(e)
     }
 
     suspend fun getMeeting(meetingId: String) : ApiResponse<BaseResponse<Meeting>> = try {
-        getMeetService().meetingApi.getMeeting(meetingId).fromRetrofitResponse(context)
+        getMeetService().meetingApi.getMeeting(meetingId).toApiResponse(context)
     } catch (e: Exception) {
         Log.e("CatchApiResponse", e.message.toString(), e)
         ApiResponse.error(e)

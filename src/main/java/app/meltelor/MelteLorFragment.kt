@@ -15,12 +15,12 @@ import app.databinding.FragmentMelteLorBinding
 import app.ui3.BaseMenuFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils
-import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils.MelteLor as CalendarInfo
+import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils.MelteLor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ext.dpToPx
-import decoration.SpacingItemDecoration as SpacingItemDecoration2
+import decoration.SpacingItemDecoration
 
 class MelteLorFragment : BaseMenuFragment() {
 
@@ -28,7 +28,7 @@ class MelteLorFragment : BaseMenuFragment() {
 
     private lateinit var deviceAdapter: DeviceAdapter
 
-    var onDeviceSelected: ((CalendarInfo?) -> Unit)? = null
+    var onDeviceSelected: ((MelteLor?) -> Unit)? = null
 
     /**
      * A single shared fragment object is reused by every dialog, so onDeviceSelected holds
@@ -56,7 +56,7 @@ class MelteLorFragment : BaseMenuFragment() {
             adapter = deviceAdapter
 
             val spacing = 16.dpToPx()
-            addItemDecoration(SpacingItemDecoration2(spacing, false, false).includeEdge(true))
+            addItemDecoration(SpacingItemDecoration(spacing, false, false).includeEdge(true))
         }
 
         // The adapter starts from the persisted selection so the check mark survives reopening the
@@ -120,11 +120,11 @@ class MelteLorFragment : BaseMenuFragment() {
 
         private val layoutInflater = LayoutInflater.from(context)
         private var items: List<Any> = emptyList()
-        private var onItemClick: ((CalendarInfo) -> Unit)? = null
+        private var onItemClick: ((MelteLor) -> Unit)? = null
         private var selectedId: Int? = null
 
         /**
-         * The unchecked cast is needed because the holders are typed on String or CalendarInfo
+         * The unchecked cast is needed because the holders are typed on String or MelteLor
          * while the adapter works with Any.
          */
         override fun onCreateViewHolder(
@@ -150,7 +150,7 @@ class MelteLorFragment : BaseMenuFragment() {
             else -> 1
         }
 
-        fun setOnItemClick(onItemClick: ((CalendarInfo) -> Unit)?) {
+        fun setOnItemClick(onItemClick: ((MelteLor) -> Unit)?) {
             this.onItemClick = onItemClick
         }
 
@@ -188,13 +188,13 @@ class MelteLorFragment : BaseMenuFragment() {
         private inner class DataViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            private val onClick: ((CalendarInfo) -> Unit)?
-        ) : BaseViewHolder<CalendarInfo>(inflater.inflate(R.layout.item_device_calendar_data, parent, false)) {
+            private val onClick: ((MelteLor) -> Unit)?
+        ) : BaseViewHolder<MelteLor>(inflater.inflate(R.layout.item_device_calendar_data, parent, false)) {
 
             private val nameText = itemView.findViewById<TextView>(R.id.name)
             private val checkBox = itemView.findViewById<ImageView>(R.id.checkBox)
 
-            override fun bind(item: CalendarInfo) {
+            override fun bind(item: MelteLor) {
                 nameText.text = item.name
 
                 // Shows the check mark at once for feedback; the later rebind from setSelectedId

@@ -3,7 +3,7 @@ package app.messenger
 import android.content.Context
 import android.util.Log
 import app.client.BaseClient
-import app.client.toApiResponse as fromRetrofitResponse
+import app.client.toApiResponse
 import app.ext.DateFormatUtils
 import app.messengerclient.MessengerApiClient
 import app.network.ApiResponse
@@ -62,7 +62,7 @@ class MessengerApi(context: Context, config: BaseClient.ClientConfig) :
                     filter = filter
                 )
                 .execute()
-                .fromRetrofitResponse()
+                .toApiResponse()
         } catch (e: Exception) {
             // Every failure, network or parsing, is logged and wrapped as an error result instead
             // of thrown.
@@ -79,7 +79,7 @@ class MessengerApi(context: Context, config: BaseClient.ClientConfig) :
                 .conversationService()
                 .getConversation(conversationId)
                 .execute()
-                .fromRetrofitResponse()
+                .toApiResponse()
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
@@ -113,7 +113,7 @@ class MessengerApi(context: Context, config: BaseClient.ClientConfig) :
                 .conversationService()
                 .createConversation(conversation)
                 .execute()
-                .fromRetrofitResponse()
+                .toApiResponse()
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
@@ -134,7 +134,7 @@ class MessengerApi(context: Context, config: BaseClient.ClientConfig) :
                     to = to
                 )
                 .execute()
-                .fromRetrofitResponse()
+                .toApiResponse()
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
@@ -185,7 +185,7 @@ class MessengerApi(context: Context, config: BaseClient.ClientConfig) :
                     to = to
                 )
                 .execute()
-                .fromRetrofitResponse()
+                .toApiResponse()
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
@@ -204,7 +204,7 @@ class MessengerApi(context: Context, config: BaseClient.ClientConfig) :
                     resourceName = resourceName
                 )
                 .execute()
-                .fromRetrofitResponse()
+                .toApiResponse()
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
@@ -226,7 +226,7 @@ class MessengerApi(context: Context, config: BaseClient.ClientConfig) :
                     filePart = filePart
                 )
                 .execute()
-                .fromRetrofitResponse()
+                .toApiResponse()
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
@@ -242,7 +242,7 @@ class MessengerApi(context: Context, config: BaseClient.ClientConfig) :
                 .messageService()
                 .getUnreadMessages(channel = channel, facilityId = facilityId)
                 .execute()
-                .fromRetrofitResponse()
+                .toApiResponse()
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)

@@ -1,23 +1,23 @@
 package app.network3
 
 import app.base2.BaseApiClient
-import app.cms.api.CmsContentApi as CommonRequest
-import app.cms.api.EquipmentApi as EquipmentRequest
-import app.cms.api.EventApi as EventRequest
+import app.cms.api.CmsContentApi
+import app.cms.api.EquipmentApi
+import app.cms.api.EventApi
 import app.cms.api.FamilyRequest
 import app.cms.api.SubscriptionRequest
 import app.cms.api.TimelineRequest
-import app.cms.api.VodApi as VodRequest
+import app.cms.api.VodApi
 
 class ServiceClient private constructor(url: String) : BaseApiClient(url) {
     private val familyRequest = retrofit.create(FamilyRequest::class.java)
     private val subscriptionRequest = retrofit.create(SubscriptionRequest::class.java)
     private val timelineRequest = retrofit.create(TimelineRequest::class.java)
 
-    val equipmentRequest = retrofit.create(EquipmentRequest::class.java)
-    val vodRequest = retrofit.create(VodRequest::class.java)
-    val eventRequest = retrofit.create(EventRequest::class.java)
-    val commonRequest = retrofit.create(CommonRequest::class.java)
+    val equipmentRequest = retrofit.create(EquipmentApi::class.java)
+    val vodRequest = retrofit.create(VodApi::class.java)
+    val eventRequest = retrofit.create(EventApi::class.java)
+    val commonRequest = retrofit.create(CmsContentApi::class.java)
 
     companion object {
         @Volatile

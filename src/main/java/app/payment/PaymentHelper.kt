@@ -14,8 +14,8 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.PaymentType
 import com.solnotor.sdk.theme.SolnotorStyle
 import com.solnotor.sdk.theme.SolnotorTheme
-import app.theme.view.applySolnotorStyle as applyTextStyle
-import app.theme.view.applySolnotorTheme as applyTheme
+import app.theme.view.applySolnotorStyle
+import app.theme.view.applySolnotorTheme
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.util.Currency
@@ -104,7 +104,7 @@ object PaymentHelper {
         // The payment type is stored on the row's tag so the click callback can tell which row was
         // tapped.
         v.tag = paymentType
-        v.applyTheme(SolnotorTheme.Type.ItemBackground)
+        v.applySolnotorTheme(SolnotorTheme.Type.ItemBackground)
         val padding = 16.dpToPx()
         v.setPadding(padding, padding, padding, padding)
         // The selected flag is captured when the row is built, so the callback always receives
@@ -131,7 +131,7 @@ object PaymentHelper {
 
         val t = TextView(context)
         t.setText(title)
-        t.applyTextStyle(SolnotorStyle.Style.StandardBold)
+        t.applySolnotorStyle(SolnotorStyle.Style.StandardBold)
         val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         params.marginStart = 8.dpToPx()
         params.marginEnd = 8.dpToPx()

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.purchase.PaymentMethodItem
-import app.theme.view.applySolnotorStyle as applyTextStyle
+import app.theme.view.applySolnotorStyle
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.sdk.theme.SolnotorStyle
 import com.solnotor.sdk.theme.SolnotorTheme
@@ -110,7 +110,7 @@ class PaymentMethodAdapter(
 
                 itemView.findViewById<SolnotorTextView>(R.id.paymentMethodItemLabelView).run {
                     setTextColor(ContextCompat.getColor(context, R.color.text_colour))
-                    applyTextStyle(SolnotorStyle.Style.StandardBold)
+                    applySolnotorStyle(SolnotorStyle.Style.StandardBold)
                 }
 
                 itemView.findViewById<ImageView>(R.id.paymentMethodItemSelectionView).setImageResource(R.drawable.ic_ico_24_actions_checkmark_circle)
@@ -121,7 +121,7 @@ class PaymentMethodAdapter(
                 itemView.findViewById<ImageView>(R.id.paymentMethodItemSelectionView).setColorFilter(ContextCompat.getColor(itemView.context, R.color.action_colour), PorterDuff.Mode.SRC_ATOP)
 
                 itemView.findViewById<SolnotorTextView>(R.id.paymentMethodItemLabelView).run {
-                    applyTextStyle(SolnotorStyle.Style.Standard)
+                    applySolnotorStyle(SolnotorStyle.Style.Standard)
                     setTextColor(ContextCompat.getColor(context, R.color.action_colour))
                 }
 

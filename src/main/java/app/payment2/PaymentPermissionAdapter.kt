@@ -4,19 +4,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.purchase.PermissionInfoModelView as PermissionItem
+import app.purchase.PermissionInfoModelView
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 
 /**
- * Read-only list: each row shows only the PermissionItem text, with no selection or click
+ * Read-only list: each row shows only the PermissionInfoModelView text, with no selection or click
  * handling.
  */
 class PaymentPermissionAdapter : RecyclerView.Adapter<PaymentPermissionAdapter.PaymentPermissionViewHolder>() {
 
-    private val items = mutableListOf<PermissionItem>()
+    private val items = mutableListOf<PermissionInfoModelView>()
 
-    private fun getItem(position: Int): PermissionItem = items[position]
+    private fun getItem(position: Int): PermissionInfoModelView = items[position]
 
     override fun onBindViewHolder(holder: PaymentPermissionViewHolder, position: Int) {
         holder.bind(getItem(position))
@@ -31,7 +31,7 @@ class PaymentPermissionAdapter : RecyclerView.Adapter<PaymentPermissionAdapter.P
     /**
      * Replaces the whole content; an empty list clears the view.
      */
-    fun setItems(dataList: List<PermissionItem>) {
+    fun setItems(dataList: List<PermissionInfoModelView>) {
         items.clear()
         items.addAll(dataList)
         notifyDataSetChanged()
@@ -40,7 +40,7 @@ class PaymentPermissionAdapter : RecyclerView.Adapter<PaymentPermissionAdapter.P
     override fun getItemCount() = items.size
 
     class PaymentPermissionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun bind(item: PermissionItem) {
+        fun bind(item: PermissionInfoModelView) {
             // The label is set on every bind, so a recycled row shows only the current item's
             // text.
             itemView.findViewById<SolnotorTextView>(R.id.paymentPermissionItemLabelView).text = item.text

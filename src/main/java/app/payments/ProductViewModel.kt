@@ -14,7 +14,7 @@ import com.solnotor.lorlalia.v2.utils.extension.orDefault
 import kotlinx.coroutines.Dispatchers
 import payments.PermissionInfoUtils
 import app.purchase2.Product2
-import app.purchase.PermissionInfoModelView as Permission
+import app.purchase.PermissionInfoModelView
 import app.purchase.PaymentMethodItem
 import app.purchase.ProductInfoModelView
 import app.client.getDataOrNull
@@ -94,7 +94,7 @@ class ProductViewModel : BaseViewModel() {
     // others, so the list can be empty.
     val permissions = listOfNotNull(
       product.duration?.takeIf { it.hasMaxNumberOfUsesPerDay.orDefault() }?.let {
-        Permission(
+        PermissionInfoModelView(
           context.getString(
             R.string.product_permission_per_day,
             it.maxNumberOfUsesPerDay ?: 0,
@@ -102,7 +102,7 @@ class ProductViewModel : BaseViewModel() {
         )
       },
       product.duration?.takeIf { it.hasMaxNumberOfUsesPerWeek.orDefault() }?.let {
-        Permission(
+        PermissionInfoModelView(
           context.getString(
             R.string.product_permission_per_week,
             it.maxNumberOfUsesPerWeek ?: 0,
@@ -113,7 +113,7 @@ class ProductViewModel : BaseViewModel() {
         val unitDescription = it.unitDescription.takeIf { desc -> !desc.isNullOrBlank() }
           ?: context.getString(R.string.common_units)
         val frequency = PaymentHelper.getRecurrencyLabel(context, it.durationPeriodUnit)
-        Permission("${it.unitsAmount} $unitDescription/$frequency")
+        PermissionInfoModelView("${it.unitsAmount} $unitDescription/$frequency")
       },
     )
 

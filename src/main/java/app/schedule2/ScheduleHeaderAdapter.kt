@@ -10,7 +10,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.classes.shared.view.CalendarEventView
 import stickyheader.HeaderAdapter
 import java.util.Calendar
-import app.ext.DateUtils2 as DateUtils
+import app.ext.DateUtils2
 
 class ScheduleHeaderAdapter(private val values: MutableList<ScheduleClass>,
                             listener: CalendarEventView.EventClickListener): ScheduleAdapter(values, listener),
@@ -38,7 +38,7 @@ class ScheduleHeaderAdapter(private val values: MutableList<ScheduleClass>,
   override fun bindHeader(holder: HeaderViewHolder?, position: Int) {
     holder?.let {
       // Formats like "Mar 05, Tue" in the device locale.
-      it.headerText.text = DateUtils.formatDate(values[position].calendarEvent.startDate, "MMM dd',' EEE")
+      it.headerText.text = DateUtils2.formatDate(values[position].calendarEvent.startDate, "MMM dd',' EEE")
     }
 
   }

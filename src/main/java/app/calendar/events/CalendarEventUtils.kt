@@ -21,7 +21,7 @@ import app.ext.showDialog
 import app.notification.NotificationIcons
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
-import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.EventStatus as CalendarEventStatus
+import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.EventStatus
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.EventType
 import com.solnotor.lorlalia.v2.data.facility.local.model.FacilityPublicProfile
 import com.solnotor.lorlalia.v2.features.classes.details.CalendarEventActivity
@@ -145,10 +145,10 @@ object CalendarEventUtils {
 
 
     fun isEventActionable(
-        eventStatus: CalendarEventStatus,
+        eventStatus: EventStatus,
         facility: FacilityPublicProfile
     ): Boolean {
-        return facility.sponsored && (eventStatus is CalendarEventStatus.FullEventStatus || eventStatus is CalendarEventStatus.WaitingEventStatus || eventStatus is CalendarEventStatus.BookingEventStatus)
+        return facility.sponsored && (eventStatus is EventStatus.FullEventStatus || eventStatus is EventStatus.WaitingEventStatus || eventStatus is EventStatus.BookingEventStatus)
     }
 
     /**

@@ -2,26 +2,26 @@ package app.calendar.events
 
 import app.calendar4.CalendarEventRepository.CalendarEventAction
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.EventStatus as CalendarEventStatus
+import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.EventStatus
 import com.solnotor.lorlalia.v2.features.shared.flashbar.Flashbar
 
 /**
  * Statuses other than the two closed ones still show a flashbar with an empty title, an empty
  * message and icon 0.
  */
-fun Flashbar.FlashbarBuilder.showBookingRestrictionFlashbar(status: CalendarEventStatus, listener: Flashbar.FlashbarListener?) {
+fun Flashbar.FlashbarBuilder.showBookingRestrictionFlashbar(status: EventStatus, listener: Flashbar.FlashbarListener?) {
     var title = ""
     var message = ""
     var icon = 0
 
     // Both closed states share the rules message and lock icon and differ only in title.
     when (status) {
-        is CalendarEventStatus.BookingClosedEventStatus -> {
+        is EventStatus.BookingClosedEventStatus -> {
             title = activity.getString(R.string.class_booking_closed)
             message = activity.getString(R.string.class_see_rules)
             icon = R.drawable.ic_lock
         }
-        is CalendarEventStatus.CancellationPassedEventStatus -> {
+        is EventStatus.CancellationPassedEventStatus -> {
             title = activity.getString(R.string.class_unbooking_closed)
             message = activity.getString(R.string.class_see_rules)
             icon = R.drawable.ic_lock

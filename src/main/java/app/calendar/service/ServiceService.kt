@@ -7,7 +7,6 @@ import app.client.BaseClient
 import app.client.BaseClient.ClientConfig
 import app.client.SdkInstance
 import app.client.handleBaseResponse
-import app.client.toApiResponse as fromRetrofitResponse
 import app.client.toApiResponse
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.ext.DateUtils2
@@ -265,7 +264,7 @@ class ServiceService(
             DateUtils2.getField(date, Calendar.MINUTE)
         )
 
-        return result.fromRetrofitResponse(context)
+        return result.toApiResponse(context)
     }
 
     /**

@@ -15,7 +15,7 @@ import app.client.getDataOrNull
 import app.client.getErrorMessage
 import themeview.applyTheme
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.databinding.SmartFtpBinding as DialogSelectSmartFtpBinding
+import app.databinding.SmartFtpBinding
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.sdk.theme.SolnotorTheme
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
@@ -30,7 +30,7 @@ class SmartFtpDialog : BottomSheetDialogFragment() {
 
     }
 
-    private val binding by viewBinding(DialogSelectSmartFtpBinding::bind)
+    private val binding by viewBinding(SmartFtpBinding::bind)
     private val viewModel by activityViewModels<CalendarEventViewModel>()
 
     /**

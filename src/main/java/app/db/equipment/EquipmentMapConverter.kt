@@ -1,13 +1,13 @@
 package app.db.equipment
 
-import roomdb.BaseConverters as BaseConverter
+import roomdb.BaseConverters
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.Date
 import java.util.LinkedHashMap
 import java.util.LinkedList
 
-internal class EquipmentMapConverter : BaseConverter() {
+internal class EquipmentMapConverter : BaseConverters() {
 
     fun toJson(equipmentMap: LinkedHashMap<String, LinkedList<Int>>?): String? =
         if (equipmentMap == null) null else Gson().toJson(equipmentMap)

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import app.ext.makeGone
-import app.ext.showDialog as showAlertDialog
+import app.ext.showDialog
 import app.livedata.observeUntilSettled
 import app.network.ResourceObserver
 import app.fendavia.base.BaseFragment
@@ -110,7 +110,7 @@ class BarcodeTileFragment : BaseFragment<Unit>() {
 
             override fun onError(response: BarcodeResponse?, error: String) {
                 requireActivity().dismissCommonLoading()
-                requireActivity().showAlertDialog(
+                requireActivity().showDialog(
                     getString(R.string.common_error),
                     error.takeIf{ it.isNotEmpty() } ?: getString(R.string.common_error),
                     getString(R.string.common_ok)

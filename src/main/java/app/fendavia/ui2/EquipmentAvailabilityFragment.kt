@@ -18,7 +18,7 @@ import com.solnotor.lorlalia.sdk.android.ui.core.kit.section.SectionHeaderView
 import com.solnotor.lorlalia.v2.features.equipment.EquipmentAvailabilitiesActivity
 import equipment.EquipmentCategory
 import localchanges.LocalChange
-import app.ext.ColorUtils as Colors
+import app.ext.ColorUtils
 import model.CellItem
 import ui.cell.DefaultCellBinder
 
@@ -91,7 +91,7 @@ class EquipmentAvailabilityFragment : BaseFragment<List<EquipmentCategory>>(), C
                 // Each cell's indicator is tinted green when status is true and red otherwise; a
                 // null status counts as red.
                 itemView.findViewById<View>(R.id.availabilityIndicator).background.setTint(
-                    Colors.getColor(
+                    ColorUtils.getColor(
                         this@EquipmentAvailabilityFragment, if (cellItem.status == true) {
                             R.color.greenish_teal
                         } else {
@@ -111,8 +111,8 @@ class EquipmentAvailabilityFragment : BaseFragment<List<EquipmentCategory>>(), C
             getString(R.string.common_equipment),
             null,
             this,
-            Colors.getDimensionPixelSize(this, R.dimen.v2_fendavia_item_spacing),
-            Colors.getDimensionPixelSize(this, R.dimen.element_spacing),
+            ColorUtils.getDimensionPixelSize(this, R.dimen.v2_fendavia_item_spacing),
+            ColorUtils.getDimensionPixelSize(this, R.dimen.element_spacing),
             Collection.Orientation.HORIZONTAL,
             5
         ).also { this.collectionView = it }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.ext.showDialog as showAlertDialog
+import app.ext.showDialog
 import app.livedata.observeUntilSettled
 import app.network.ResourceObserver
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -134,7 +134,7 @@ class FacilityBarcodeInputSheet : BottomSheetDialogFragment() {
                     // Every outcome that ends loading clears the shared indicator shown in
                     // onLoading; otherwise it would stay on screen.
                     requireActivity().dismissCommonLoading()
-                    requireActivity().showAlertDialog(
+                    requireActivity().showDialog(
                         title = getString(R.string.common_error),
                         message = message.takeIf { it.isNotEmpty() }
                             ?: getString(R.string.common_error),

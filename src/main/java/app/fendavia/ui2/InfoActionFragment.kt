@@ -11,7 +11,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.AspectRatioImageView
 import com.solnotor.sdk.theme.SolnotorTheme
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import com.solnotor.lorlalia.v2.utils.extension.loadResource as loadWithTransforms
+import com.solnotor.lorlalia.v2.utils.extension.loadResource
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 
 class InfoActionFragment : BaseFragment<Void>() {
@@ -42,7 +42,7 @@ class InfoActionFragment : BaseFragment<Void>() {
                 findViewById<SolnotorTextView>(R.id.title).text = it.getString("title", "")
                 findViewById<SolnotorTextView>(R.id.content).text = it.getString("content", "")
                 // The image is a resource id, and with no argument getInt gives 0.
-                findViewById<AspectRatioImageView>(R.id.cell_image).loadWithTransforms(
+                findViewById<AspectRatioImageView>(R.id.cell_image).loadResource(
                     it.getInt("image_background"),
                     listOf(RoundedCornersTransformation(SolnotorTheme.getOrCreate(requireContext()).mediumSpacing.toInt(), 0))
                 )

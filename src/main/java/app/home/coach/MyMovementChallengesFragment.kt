@@ -15,7 +15,7 @@ import mymovement.base.BaseListFragment
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.challengenew.ChallengeBaseDetailActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge as Challenge2
+import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeEntry
 import com.solnotor.lorlalia.v2.features.home.mymovement.data.MyMovementInterface
 import com.solnotor.lorlalia.v2.features.home.shared.CollectionView
@@ -32,7 +32,7 @@ import localchanges.LocalChange
  */
 class MyMovementChallengesFragment : BaseListFragment<List<Any>>() {
 
-    private var activeChallenges: List<Challenge2> = ArrayList()
+    private var activeChallenges: List<JoinedChallenge> = ArrayList()
     private var closedChallenges: List<ChallengeEntry> = ArrayList()
 
     override val localChangeKeys: List<String>
@@ -84,19 +84,19 @@ class MyMovementChallengesFragment : BaseListFragment<List<Any>>() {
         // always fetched after the active list is stored and the UI is drawn only once both are
         // known. The visibility flag is passed as the cache flag for both requests.
         getMyMovementInterface()?.getUserChallenges(requireContext(), isVisible)
-            ?.observe(this, object : ResourceObserver<List<Challenge2>>() {
+            ?.observe(this, object : ResourceObserver<List<JoinedChallenge>>() {
                 override fun onLoading() {
                     // Nothing to do while loading
                 }
 
-                override fun onSuccess(data: List<Challenge2>) {
+                override fun onSuccess(data: List<JoinedChallenge>) {
                     activeChallenges = data
                     loadClosedChallenges(isVisible)
                 }
 
                 // An error is treated as success with whatever partial data came back, or an empty
                 // list, so the closed-challenge load still runs and the UI still renders.
-                override fun onError(data: List<Challenge2>?, message: String) {
+                override fun onError(data: List<JoinedChallenge>?, message: String) {
                     onSuccess(data ?: listOf())
                 }
             })
@@ -194,7 +194,7 @@ class MyMovementChallengesFragment : BaseListFragment<List<Any>>() {
     private class ActiveChallengesAdapter :
         RecyclerView.Adapter<ActiveChallengesAdapter.ActiveChallengeViewHolder>() {
 
-        var onItemClick: ((Challenge2) -> Unit)? = null
+        var onItemClick: ((JoinedChallenge) -> Unit)? = null
         private var inflater: LayoutInflater? = null
 
         /**
@@ -211,7 +211,7 @@ class MyMovementChallengesFragment : BaseListFragment<List<Any>>() {
         /**
          * Assigning a new list redraws every row, with no per-item diffing.
          */
-        var items: List<Challenge2> = listOf()
+        var items: List<JoinedChallenge> = listOf()
             set(value) {
                 field = value
                 notifyDataSetChanged()
@@ -238,7 +238,7 @@ class MyMovementChallengesFragment : BaseListFragment<List<Any>>() {
         inner class ActiveChallengeViewHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView) {
 
-            fun bind(item: Challenge2) {
+            fun bind(item: JoinedChallenge) {
                 with(itemView) {
                     itemView.findViewById<SolnotorTextView>(R.id.textChallengeName).text =
                         item.name

@@ -42,7 +42,7 @@ import app.ext.makeGone
 import app.ext.makeVisible
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import app.network.ResourceObserver
-import schedule.ScheduleEvents as ScheduleResult
+import schedule.ScheduleEvents
 import ui.cell.SnapHelperFactory
 import java.util.Locale
 
@@ -69,14 +69,14 @@ class NextEventFragment : Fragment(R.layout.fragment_next_event) {
         val nextClassesInWaitingList = movement().getNextClassesInWaitingList(context, forceRefresh)
 
         zipResources2(nextClasses, nextClassesInWaitingList)
-            .observe(viewLifecycleOwner, object : ResourceObserver<Pair<ScheduleResult, ScheduleResult>>() {
+            .observe(viewLifecycleOwner, object : ResourceObserver<Pair<ScheduleEvents, ScheduleEvents>>() {
                 override fun onLoading() {
                     view?.makeGone()
                 }
 
                 // Results are appended to events, which loadNextEvents clears first, so each load
                 // replaces the list rather than growing it.
-                override fun onSuccess(data: Pair<ScheduleResult, ScheduleResult>) {
+                override fun onSuccess(data: Pair<ScheduleEvents, ScheduleEvents>) {
                     Log.d("NextEventFragment", "getNextClasses $data")
                     val (nextClasses, nextClassesInWaitingList) = data
                     // Booked classes come first, then waiting-list classes; no sorting or
@@ -86,7 +86,7 @@ class NextEventFragment : Fragment(R.layout.fragment_next_event) {
                     showEvents(events)
                 }
 
-                override fun onError(data: Pair<ScheduleResult, ScheduleResult>?, message: String) {
+                override fun onError(data: Pair<ScheduleEvents, ScheduleEvents>?, message: String) {
                     // On error, any partial data is still shown through the success path; with
                     // none, the section is hidden.
                     data?.let { onSuccess(it) } ?: view?.makeGone()

@@ -37,7 +37,7 @@ import reflection.AppComponents
 import java.util.Locale
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import app.network.ResourceObserver
-import schedule.ScheduleEvents as NextServices
+import schedule.ScheduleEvents
 import app.playservices.ScreenUtils
 import ui.cell.SnapHelperFactory
 import utils.autoCleared
@@ -246,8 +246,8 @@ class NextEventFragment2 : Fragment(R.layout.fragment_next_event) {
         // loadNextServices must therefore be called only while a view exists.
         movementInterface.getNextServices(context, checkInWindow).observe(
             viewLifecycleOwner,
-            object : ResourceObserver<NextServices>() {
-                override fun onSuccess(data: NextServices) {
+            object : ResourceObserver<ScheduleEvents>() {
+                override fun onSuccess(data: ScheduleEvents) {
                     Log.d("NextEventFragment", "getNextClasses $data")
                     events.addAll(data.events)
                     showEvents(events)
@@ -255,7 +255,7 @@ class NextEventFragment2 : Fragment(R.layout.fragment_next_event) {
 
                 // Errors that still carry data are shown like a success; only a data-less error
                 // hides the section.
-                override fun onError(data: NextServices?, message: String) {
+                override fun onError(data: ScheduleEvents?, message: String) {
                     if (data != null) {
                         onSuccess(data)
                         return

@@ -9,7 +9,7 @@ import com.solnotor.lorlalia.sdk.android.apis.model.messenger.User
 import com.solnotor.lorlalia.v2.data.messenger.local.model.Message as LocalMessage
 import messenger3.Attachment as Attachment2
 import messenger3.Conversation as Conversation2
-import messenger3.GetMessage as GetMessageResult
+import messenger3.GetMessage
 import messenger3.LocalMetadataEntry
 import messenger3.LocalUser
 import java.util.Calendar
@@ -52,7 +52,7 @@ fun Conversation.toLocalConversation(channel: String): Conversation2 = Conversat
     lastUpdate = Calendar.getInstance().time
 }
 
-fun GetMessages.toLocalMessagesPage(conversationId: String): GetMessageResult = GetMessageResult().apply {
+fun GetMessages.toLocalMessagesPage(conversationId: String): GetMessage = GetMessage().apply {
     from = this@toLocalMessagesPage.from
     to = this@toLocalMessagesPage.to
     totalCount = this@toLocalMessagesPage.totalCount

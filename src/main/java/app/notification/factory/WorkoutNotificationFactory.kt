@@ -19,8 +19,8 @@ import calendar.mapping.toCalendarEventTypes
 import com.squareup.picasso.Picasso
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.model.CalendarEvent2
-import com.solnotor.lorlalia.sdk.android.core.model.CalendarEventBooking as EventBooking
-import com.solnotor.lorlalia.sdk.android.core.model.EventBooking as EventItemResponse
+import com.solnotor.lorlalia.sdk.android.core.model.CalendarEventBooking
+import com.solnotor.lorlalia.sdk.android.core.model.EventBooking
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityStatusTypes
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutPhysicalActivity
@@ -154,7 +154,7 @@ class WorkoutNotificationFactory : NotificationTopicFactory.TopicHandler() {
 
                     val calendarEventStorage = CalendarEventStorage()
 
-                    val result: ApiResponse<List<EventBooking>> = CalendarEventService(context, AppVersionConfig)
+                    val result: ApiResponse<List<CalendarEventBooking>> = CalendarEventService(context, AppVersionConfig)
                             .getEventsByTypes(
                                     partitionDate,
                                     null,
@@ -310,7 +310,7 @@ class WorkoutNotificationFactory : NotificationTopicFactory.TopicHandler() {
         val response = CalendarEventService(context, AppVersionConfig).getEventItem(calendarEventId, partitionDate)
 
         return when (response) {
-            is ApiSuccessResponse<EventItemResponse> -> response.body.itemDetails
+            is ApiSuccessResponse<EventBooking> -> response.body.itemDetails
             else -> null
         }
     }

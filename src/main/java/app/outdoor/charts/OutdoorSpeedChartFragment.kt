@@ -10,7 +10,7 @@ import no.ChartData2
 import no.ChartEntry
 import app.network.ResourceObserver
 import app.ui3.BaseMenuFragment
-import app.viewmodel.UserViewModel as LorlaliaViewModel
+import app.viewmodel.UserViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.results.features.activity.shared.widget.ResultChartView
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementSystemTypes
@@ -60,7 +60,7 @@ private class SpeedLabelCallback(
  */
 class OutdoorSpeedChartFragment : BaseMenuFragment() {
 
-    private val viewModel by lazy { ViewModelProvider(requireActivity()).get(LorlaliaViewModel::class.java) }
+    private val viewModel by lazy { ViewModelProvider(requireActivity()).get(UserViewModel::class.java) }
 
     private var promotionsData: LiveData<*>? = null
     private var promotionData: LiveData<*>? = null

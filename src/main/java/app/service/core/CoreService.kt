@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.client.BaseClient
-import app.client.toApiResponse as toResponse
+import app.client.toApiResponse
 import app.enduser.EndUserClient
 import app.network.ApiResponse
 import com.solnotor.lorlalia.sdk.android.apis.client.core.model.ApplicationLog
@@ -32,7 +32,7 @@ class CoreService(
     suspend fun getCountryInfoList(): ApiResponse<BaseResponse<List<CountryInfo>>> {
         try {
             val result = apiClient.rawRepository.getCountryInfoList()
-            return result.toResponse()
+            return result.toApiResponse()
         } catch (exception: Exception) {
             // Any failure, including a missing shared client, is logged and turned into an error
             // response; callers never see the exception.
@@ -45,7 +45,7 @@ class CoreService(
     suspend fun getTgAppAccessLink(): ApiResponse<TgAppAccessLink> {
         try {
             val result = apiClient.newApi.getTgAppAccessLink()
-            return result.toResponse()
+            return result.toApiResponse()
         } catch (exception: Exception) {
             Log.e("CatchApiResponse", exception.message.toString(), exception)
             return ApiResponse.error(exception)
@@ -55,7 +55,7 @@ class CoreService(
     suspend fun getTgAppAccessLinkByFacility(facilityId: String?): ApiResponse<TgAppAccessLink> {
         try {
             val result = apiClient.newApi.getTgAppAccessLinkByFacility(facilityId)
-            return result.toResponse()
+            return result.toApiResponse()
         } catch (exception: Exception) {
             Log.e("CatchApiResponse", exception.message.toString(), exception)
             return ApiResponse.error(exception)
@@ -68,7 +68,7 @@ class CoreService(
     suspend fun sendLog(logType: String?, logMessage: String?, logLevel: String?, extraData: Map<String, String>?, deviceInfo: Map<String, String>?): ApiResponse<Unit> {
         try {
             val result = apiClient.rawRepository.postApplicationLog(ApplicationLog(logType, logMessage, logLevel, extraData, deviceInfo))
-            return result.toResponse()
+            return result.toApiResponse()
         } catch (exception: Exception) {
             Log.e("CatchApiResponse", exception.message.toString(), exception)
             return ApiResponse.error(exception)
@@ -80,7 +80,7 @@ class CoreService(
             // accountName is required here: a null value throws inside the try, so the call
             // returns an error response without reaching the network.
             val result = apiClient.rawRepository.saveShareContactsInfo(ShareContactsInfo(userMarketingActivities = isMarketingAllowed, userId = this.accountName!!, facilityId = facilityId ?: "", email = email ?: "", phoneNumber = phoneNumber ?: "", country = countryCode ?: "", notes = userMessage ?: ""))
-            return result.toResponse()
+            return result.toApiResponse()
         } catch (exception: Exception) {
             Log.e("CatchApiResponse", exception.message.toString(), exception)
             return ApiResponse.error(exception)
