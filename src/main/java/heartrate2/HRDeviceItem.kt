@@ -7,10 +7,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ResourceIds
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.mikepenz.fastadapter.FastAdapter as Adapter
 import com.mikepenz.fastadapter.items.AbstractItem
 
@@ -21,7 +19,7 @@ class HRDeviceItem(
     ) : AbstractItem<HRDeviceItem, HRDeviceItem.ViewHolder>() {
 
     override fun getType(): Int =
-        ResourceIds.fastadapter_hrdevice_id
+        R.id.fastadapter_hrdevice_id
 
     override fun getLayoutRes(): Int =
         R.layout.item_hrdevice
@@ -54,9 +52,9 @@ class HRDeviceItem(
 
     class ViewHolder(view: View) : Adapter.ViewHolder<HRDeviceItem>(view) {
 
-        private val nameView : TextView = view.findViewById<SolnotorTextView>(ViewIds.hr_name)
-        private val progressBar : ProgressBar = view.findViewById(ViewIds.hr_progress_bar)
-        private val connectedIcon : ImageView = view.findViewById(ViewIds.hr_connected_icon)
+        private val nameView : TextView = view.findViewById<SolnotorTextView>(R.id.hr_name)
+        private val progressBar : ProgressBar = view.findViewById(R.id.hr_progress_bar)
+        private val connectedIcon : ImageView = view.findViewById(R.id.hr_connected_icon)
 
         override fun bindView(item: HRDeviceItem, payloads: List<Any>) {
             // A null or empty Bluetooth name shows as an empty label rather than the text "null".

@@ -15,7 +15,6 @@ import app.ext.dpToPx
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ui.image.ImageTransform as ImageTransformation
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Each item carries its own last flag, which decides whether the divider is hidden and an 18 dp
@@ -49,12 +48,12 @@ class LeaderboardItem(val leaderboard: LeaderboardEntry, val last: Boolean) : Ab
 
     class ViewHolder(view: View) : FastAdapter.ViewHolder<LeaderboardItem>(view) {
 
-        private val positionView: TextView = itemView.findViewById<SolnotorTextView>(ViewIds.position)
-        private val nameView: TextView = itemView.findViewById<SolnotorTextView>(ViewIds.name)
-        private val valueView: TextView = itemView.findViewById<SolnotorTextView>(ViewIds.value)
-        private val pictureView: ImageView = itemView.findViewById<SolnotorImageView>(ViewIds.picture)
-        private val iconView: ImageView = itemView.findViewById(ViewIds.icon)
-        private val dividerView: View = itemView.findViewById(ViewIds.divider)
+        private val positionView: TextView = itemView.findViewById<SolnotorTextView>(R.id.position)
+        private val nameView: TextView = itemView.findViewById<SolnotorTextView>(R.id.name)
+        private val valueView: TextView = itemView.findViewById<SolnotorTextView>(R.id.value)
+        private val pictureView: ImageView = itemView.findViewById<SolnotorImageView>(R.id.picture)
+        private val iconView: ImageView = itemView.findViewById(R.id.icon)
+        private val dividerView: View = itemView.findViewById(R.id.divider)
 
         override fun bindView(item: LeaderboardItem, payloads: List<Any>) {
             val leaderboard = item.leaderboard

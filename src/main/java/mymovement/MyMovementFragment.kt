@@ -13,7 +13,6 @@ import reflection.AppComponents
 import app.dynamic.openVodBookmarks
 import app.ext.makeGone
 import app.ext.makeVisible
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import mymovement.base.BaseListFragment
 import app.network.ResourceObserver
 import utils.autoCleared
@@ -89,9 +88,9 @@ class MyMovementFragment : BaseListFragment<Void>() {
                 }.commit()
 
                 // Scrolls back to the top because the container now holds a fresh list of tiles.
-                requireView().findViewById<NestedScrollView>(ViewIds.scrollView).smoothScrollTo(0, 0)
-                requireView().findViewById<View>(ViewIds.pageLoading).makeGone()
-                requireView().findViewById<SwipeRefreshLayout>(ViewIds.mymovement_content).let {
+                requireView().findViewById<NestedScrollView>(R.id.scrollView).smoothScrollTo(0, 0)
+                requireView().findViewById<View>(R.id.pageLoading).makeGone()
+                requireView().findViewById<SwipeRefreshLayout>(R.id.mymovement_content).let {
                     it.isRefreshing = false
                     it.makeVisible()
                 }
@@ -108,8 +107,8 @@ class MyMovementFragment : BaseListFragment<Void>() {
 
             override fun onLoading() {
 
-                requireView().findViewById<View>(ViewIds.pageLoading).makeVisible()
-                requireView().findViewById<View>(ViewIds.mymovement_content).makeGone()
+                requireView().findViewById<View>(R.id.pageLoading).makeVisible()
+                requireView().findViewById<View>(R.id.mymovement_content).makeGone()
             }
 
             // A failed load that still carries cached tiles shows them; with no tiles it stops the
@@ -119,8 +118,8 @@ class MyMovementFragment : BaseListFragment<Void>() {
                 if (result != null) {
                     showView(result)
                 } else {
-                    requireView().findViewById<View>(ViewIds.pageLoading).makeGone()
-                    requireView().findViewById<SwipeRefreshLayout>(ViewIds.mymovement_content).let {
+                    requireView().findViewById<View>(R.id.pageLoading).makeGone()
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.mymovement_content).let {
                         it.isRefreshing = false
                         it.makeVisible()
                     }
@@ -157,18 +156,18 @@ class MyMovementFragment : BaseListFragment<Void>() {
 
         val view = inflater.inflate(R.layout.fragment_my_movement, container, false)
 
-        view.findViewById<SwipeRefreshLayout>(ViewIds.mymovement_content).setOnRefreshListener {
+        view.findViewById<SwipeRefreshLayout>(R.id.mymovement_content).setOnRefreshListener {
             refreshCurrentWorkout()
         }
 
         // A missing movement interface leaves the toolbar with no extra icons.
         for (iconId in movementInterface?.getMyMovementToolbarIcon() ?: emptyList()) {
-            view.findViewById<SolnotorToolbar>(ViewIds.toolbar).addIconResource(
+            view.findViewById<SolnotorToolbar>(R.id.toolbar).addIconResource(
                 iconId.first,
                 iconId.second
             )
         }
-        view.findViewById<SolnotorToolbar>(ViewIds.toolbar).setOnLorlaLiaToolbarListener(object :
+        view.findViewById<SolnotorToolbar>(R.id.toolbar).setOnLorlaLiaToolbarListener(object :
             SolnotorToolbar.EmptyToolbarActionListener() {
 
             // Scan and bookmark items are handled here; any other icon is passed on to the

@@ -23,7 +23,6 @@ import app.ext.makeVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import app.livedata.zipPair
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Bottom sheet that asks for a class rating and a trainer rating, and reports continue or cancel
@@ -82,9 +81,9 @@ class RatingBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     private fun observeRatingState() {
         val data =
-            requireView().findViewById<RatingView>(ViewIds.class_star_rating_view).hasRating
+            requireView().findViewById<RatingView>(R.id.class_star_rating_view).hasRating
         val data2 =
-            requireView().findViewById<RatingView>(ViewIds.trainer_star_rating_view).hasRating
+            requireView().findViewById<RatingView>(R.id.trainer_star_rating_view).hasRating
         // Observed with the fragment itself as owner, so this observer follows the fragment
         // lifecycle rather than the view lifecycle.
         Transformations.map(zipPair(data, data2), BothCompletedMapper()).observe(this
@@ -94,7 +93,7 @@ class RatingBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun updateSubmitButton(isCompleted: Boolean) {
-        val button = requireView().findViewById<SolnotorButton>(ViewIds.rating_submit_button)
+        val button = requireView().findViewById<SolnotorButton>(R.id.rating_submit_button)
         // Submit stays disabled and half transparent until both ratings are given.
         if (isCompleted) {
             button.isEnabled = true
@@ -142,24 +141,24 @@ class RatingBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        requireView().findViewById<SolnotorTextView>(ViewIds.fitness_class_name_text_view)
+        requireView().findViewById<SolnotorTextView>(R.id.fitness_class_name_text_view)
             .text = infoBundle.productName
         val trainerName = infoBundle.trainerName
         // A null or blank trainer name hides the trainer line instead of showing an empty label.
         if (trainerName.isNullOrBlank().not()) {
-            requireView().findViewById<SolnotorTextView>(ViewIds.ratingTrainerNameView).text =
+            requireView().findViewById<SolnotorTextView>(R.id.ratingTrainerNameView).text =
                 getString(R.string.eventdetail_with, trainerName)
         } else {
-            requireView().findViewById<View>(ViewIds.ratingTrainerNameView).makeGone()
+            requireView().findViewById<View>(R.id.ratingTrainerNameView).makeGone()
         }
         observeRatingState()
-        requireView().findViewById<SolnotorButton>(ViewIds.rating_submit_button)
+        requireView().findViewById<SolnotorButton>(R.id.rating_submit_button)
             .setOnClickListener { view2: View ->
                 this@RatingBottomSheetDialogFragment.onSubmitClicked(
                     view2
                 )
             }
-        requireView().findViewById<SolnotorTextView>(ViewIds.rating_skip_button)
+        requireView().findViewById<SolnotorTextView>(R.id.rating_skip_button)
             .setOnClickListener { view2: View ->
                 this@RatingBottomSheetDialogFragment.onSkipClicked(
                     view2
@@ -172,9 +171,9 @@ class RatingBottomSheetDialogFragment : BottomSheetDialogFragment() {
         submitted = true
         showThanksState()
         val classScore =
-            requireView().findViewById<RatingView>(ViewIds.class_star_rating_view).rating
+            requireView().findViewById<RatingView>(R.id.class_star_rating_view).rating
         val trainerScore =
-            requireView().findViewById<RatingView>(ViewIds.trainer_star_rating_view).rating
+            requireView().findViewById<RatingView>(R.id.trainer_star_rating_view).rating
         AnalyticsTracker.requireInstance().logEventWithParams(
             infoBundle.source,
             mapOf("class" to classScore, "trainer" to trainerScore)
@@ -208,7 +207,7 @@ class RatingBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun showThanksState() {
-        requireView().findViewById<View>(ViewIds.ratingFormContainerView).makeGone()
-        requireView().findViewById<View>(ViewIds.ratingPerformedContainerView).makeVisible()
+        requireView().findViewById<View>(R.id.ratingFormContainerView).makeGone()
+        requireView().findViewById<View>(R.id.ratingPerformedContainerView).makeVisible()
     }
 }

@@ -10,7 +10,6 @@ import com.solnotor.lorlalia.sdk.android.challenges.model.RecordEntry
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
 import app.format.FormatUtils
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class RecordsAdapter(private val items: MutableList<RecordEntry>, private val onRecordClick: (RecordEntry) -> Unit) : RecyclerView.Adapter<RecordsAdapter.RecordViewHolder>() {
 
@@ -49,14 +48,14 @@ class RecordsAdapter(private val items: MutableList<RecordEntry>, private val on
             // With an empty URL no load starts, so the image is cleared instead of keeping whatever
             // a recycled row showed before.
             if (picture.isNotEmpty()) {
-                itemView.findViewById<ImageView>(ViewIds.imageRecord).loadUrl(picture)
+                itemView.findViewById<ImageView>(R.id.imageRecord).loadUrl(picture)
             } else {
-                itemView.findViewById<ImageView>(ViewIds.imageRecord).setImageDrawable(null)
+                itemView.findViewById<ImageView>(R.id.imageRecord).setImageDrawable(null)
             }
             // Value and unit are joined with a single space.
-            itemView.findViewById<LorlaLiaTextView>(ViewIds.recordValue).text = item.displayValue + " " + item.unitOfMeasure
-            itemView.findViewById<LorlaLiaTextView>(ViewIds.recordDate).text = FormatUtils.formatMediumDate(itemView.context, item.recordDate)
-            itemView.findViewById<LorlaLiaTextView>(ViewIds.recordName).text = item.name
+            itemView.findViewById<LorlaLiaTextView>(R.id.recordValue).text = item.displayValue + " " + item.unitOfMeasure
+            itemView.findViewById<LorlaLiaTextView>(R.id.recordDate).text = FormatUtils.formatMediumDate(itemView.context, item.recordDate)
+            itemView.findViewById<LorlaLiaTextView>(R.id.recordName).text = item.name
             // The listener is set again on each bind so a click reports the entry currently shown,
             // not an earlier one.
             itemView.setOnClickListener { onRecordClick(item) }

@@ -12,7 +12,6 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordEntry
 import com.solnotor.lorlalia.user.personalrecords.PersonalRecordsByKindActivity
 import app.ui3.BaseMenuFragment
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class RecordsFragment : BaseMenuFragment() {
 
@@ -32,14 +31,14 @@ class RecordsFragment : BaseMenuFragment() {
         // The model is taken from the activity, so this fragment and the pager adapter share one
         // instance and its data.
         val recordsModel = ViewModelProvider(requireActivity()).get(RecordsViewModel::class.java)
-        requireView().findViewById<RecyclerView>(ViewIds.records).layoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(ViewIds.records).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.records).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.records).adapter = adapter
         // The spinner is shown only while there is no data yet; a fragment whose adapter already
         // holds records shows them at once.
         if (adapter.isEmpty()) {
             setRefreshing(true)
         }
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.pullToRefresh).setOnRefreshListener { refreshRecords(recordsModel) }
+        requireView().findViewById<SwipeRefreshLayout>(R.id.pullToRefresh).setOnRefreshListener { refreshRecords(recordsModel) }
     }
 
     private fun refreshRecords(recordsModel: RecordsViewModel) {
@@ -58,7 +57,7 @@ class RecordsFragment : BaseMenuFragment() {
     fun setRefreshing(refreshing: Boolean) {
         // The view can be null before creation or after destruction, and then the call does
         // nothing.
-        val pullToRefresh = view?.findViewById<SwipeRefreshLayout>(ViewIds.pullToRefresh)
+        val pullToRefresh = view?.findViewById<SwipeRefreshLayout>(R.id.pullToRefresh)
         if (pullToRefresh != null) {
             pullToRefresh.isRefreshing = refreshing
         }

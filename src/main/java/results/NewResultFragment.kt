@@ -40,7 +40,6 @@ import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import constants.FacilityConstants
 import io.UserRepository2
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.share.ShareActivityFragment
 import ui.chart.ChartFragment
 import java.util.Date
@@ -112,16 +111,16 @@ class NewResultFragment : BaseMenuFragment(), ChartFragment.ChartFragmentListene
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val toolbar = view.findViewById<SolnotorToolbar>(ViewIds.toolbar)
+        val toolbar = view.findViewById<SolnotorToolbar>(R.id.toolbar)
         toolbar.addIconResource(
             R.drawable.ic_add_circle,
             R.id.action_add_activities
         ) { showAddMenu() }
-        view.findViewById<RelativeLayout>(ViewIds.totalResultsLayout).setOnClickListener {openTotalResults()}
-        view.findViewById<RelativeLayout>(ViewIds.profileLayout).setOnClickListener { openProfile() }
-        view.findViewById<RelativeLayout>(ViewIds.measuresLayout).setOnClickListener { openMeasure() }
-        view.findViewById<RelativeLayout>(ViewIds.recordsLayout).setOnClickListener { openRecords()}
-        view.findViewById<LinearLayout>(ViewIds.discoverMovergyLayout).setOnClickListener {
+        view.findViewById<RelativeLayout>(R.id.totalResultsLayout).setOnClickListener {openTotalResults()}
+        view.findViewById<RelativeLayout>(R.id.profileLayout).setOnClickListener { openProfile() }
+        view.findViewById<RelativeLayout>(R.id.measuresLayout).setOnClickListener { openMeasure() }
+        view.findViewById<RelativeLayout>(R.id.recordsLayout).setOnClickListener { openRecords()}
+        view.findViewById<LinearLayout>(R.id.discoverMovergyLayout).setOnClickListener {
             startActivity(
                 DiscoverActivity.createIntent(
                     requireContext(),
@@ -142,19 +141,19 @@ class NewResultFragment : BaseMenuFragment(), ChartFragment.ChartFragmentListene
                 val accentColour = ContextCompat.getColor(
                     it, R.color.accent_colour
                 )
-                view.findViewById<View>(ViewIds.headerBackground).setBackgroundColor(mainColour)
-                view.findViewById<ImageView>(ViewIds.movergyIcon).setColorFilter(accentColour)
-                view.findViewById<SolnotorTextView>(ViewIds.movergyValue).setTextColor(mainColour)
-                view.findViewById<SolnotorTextView>(ViewIds.movergyLabel).setTextColor(accentColour)
-                view.findViewById<ImageView>(ViewIds.activityLevelIcon).setColorFilter(accentColour)
-                view.findViewById<SolnotorTextView>(ViewIds.activityLevelLabel).setTextColor(accentColour)
-                view.findViewById<SolnotorTextView>(ViewIds.activityLevelValue).setTextColor(accentColour)
-                view.findViewById<ImageView>(ViewIds.profileIcon).setColorFilter(accentColour)
-                view.findViewById<SolnotorTextView>(ViewIds.profileLabel).setTextColor(accentColour)
-                view.findViewById<ImageView>(ViewIds.measuresIcon).setColorFilter(accentColour)
-                view.findViewById<SolnotorTextView>(ViewIds.measuresLabel).setTextColor(accentColour)
-                view.findViewById<ImageView>(ViewIds.recordsIcon).setColorFilter(accentColour)
-                view.findViewById<SolnotorTextView>(ViewIds.recordsLabel).setTextColor(accentColour)
+                view.findViewById<View>(R.id.headerBackground).setBackgroundColor(mainColour)
+                view.findViewById<ImageView>(R.id.movergyIcon).setColorFilter(accentColour)
+                view.findViewById<SolnotorTextView>(R.id.movergyValue).setTextColor(mainColour)
+                view.findViewById<SolnotorTextView>(R.id.movergyLabel).setTextColor(accentColour)
+                view.findViewById<ImageView>(R.id.activityLevelIcon).setColorFilter(accentColour)
+                view.findViewById<SolnotorTextView>(R.id.activityLevelLabel).setTextColor(accentColour)
+                view.findViewById<SolnotorTextView>(R.id.activityLevelValue).setTextColor(accentColour)
+                view.findViewById<ImageView>(R.id.profileIcon).setColorFilter(accentColour)
+                view.findViewById<SolnotorTextView>(R.id.profileLabel).setTextColor(accentColour)
+                view.findViewById<ImageView>(R.id.measuresIcon).setColorFilter(accentColour)
+                view.findViewById<SolnotorTextView>(R.id.measuresLabel).setTextColor(accentColour)
+                view.findViewById<ImageView>(R.id.recordsIcon).setColorFilter(accentColour)
+                view.findViewById<SolnotorTextView>(R.id.recordsLabel).setTextColor(accentColour)
 
             }
         }
@@ -222,7 +221,7 @@ class NewResultFragment : BaseMenuFragment(), ChartFragment.ChartFragmentListene
 
         // Both options are expected in dialog_add_activity. The !! on them throws if either id is
         // missing from that layout.
-        val add = dialog.findViewById<LinearLayout>(ViewIds.addActivityOption)
+        val add = dialog.findViewById<LinearLayout>(R.id.addActivityOption)
 
         add!!.setOnClickListener {
             startActivityFlow()
@@ -230,7 +229,7 @@ class NewResultFragment : BaseMenuFragment(), ChartFragment.ChartFragmentListene
         }
 
         val measureObj =
-            dialog.findViewById<LinearLayout>(ViewIds.addMeasureOption)
+            dialog.findViewById<LinearLayout>(R.id.addMeasureOption)
 
         measureObj!!.setOnClickListener {
 
@@ -290,23 +289,23 @@ class NewResultFragment : BaseMenuFragment(), ChartFragment.ChartFragmentListene
     }
 
     private fun bindResultCount(count: Int) {
-        view!!.findViewById<SolnotorTextView>(ViewIds.movergyValue).text = count.toString()
+        view!!.findViewById<SolnotorTextView>(R.id.movergyValue).text = count.toString()
         // The index picks one of the four activity level labels
         when {
             // Thresholds are checked in rising order, so the first match wins: 499 maps to label
             // 0, 500 and 749 to label 1, 999 to label 2, and 1000 or more to label 3. Negative
             // counts fall into label 0.
             count < 500 -> {
-                view!!.findViewById<SolnotorTextView>(ViewIds.activityLevelValue).text = activeLabels[0]
+                view!!.findViewById<SolnotorTextView>(R.id.activityLevelValue).text = activeLabels[0]
             }
             count < 750 -> {
-                view!!.findViewById<SolnotorTextView>(ViewIds.activityLevelValue).text = activeLabels[1]
+                view!!.findViewById<SolnotorTextView>(R.id.activityLevelValue).text = activeLabels[1]
             }
             count < 1000 -> {
-                view!!.findViewById<SolnotorTextView>(ViewIds.activityLevelValue).text = activeLabels[2]
+                view!!.findViewById<SolnotorTextView>(R.id.activityLevelValue).text = activeLabels[2]
             }
             else -> {
-                view!!.findViewById<SolnotorTextView>(ViewIds.activityLevelValue).text = activeLabels[3]
+                view!!.findViewById<SolnotorTextView>(R.id.activityLevelValue).text = activeLabels[3]
             }
         }
 
@@ -375,9 +374,9 @@ class NewResultFragment : BaseMenuFragment(), ChartFragment.ChartFragmentListene
                     .load(data.pictureUrl)
                     .placeholder(placeHolder)
                 // The view is read at callback time and may already be gone.
-                creator.into(fragment.view?.findViewById<ImageView>(ViewIds.profileImage))
+                creator.into(fragment.view?.findViewById<ImageView>(R.id.profileImage))
             } else {
-                fragment.view!!.findViewById<BezelImageView>(ViewIds.profileImage)
+                fragment.view!!.findViewById<BezelImageView>(R.id.profileImage)
                     .setImageResource(R.drawable.circle_background_gray)
             }
         }

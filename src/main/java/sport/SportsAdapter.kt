@@ -12,7 +12,6 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.training.model.SpecificGoal2
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class SportsAdapter(
     values: List<SpecificGoal2>,
@@ -62,8 +61,8 @@ class SportsAdapter(
         RecyclerView.ViewHolder(view) {
         val view: View = view
         // Resolved only so that a layout without the content container fails early
-        private val layoutContent: RelativeLayout = view.findViewById(ViewIds.layoutContent)
-        val titleView: TextView = view.findViewById<LorlaLiaTextView>(ViewIds.textTitle)
-        val iconView: ImageView = view.findViewById(ViewIds.imageIcon)
+        private val layoutContent: RelativeLayout = view.findViewById(R.id.layoutContent)
+        val titleView: TextView = view.findViewById<LorlaLiaTextView>(R.id.textTitle)
+        val iconView: ImageView = view.findViewById(R.id.imageIcon)
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle
 
-import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import fonts.MyWellnessStyleManager
 
 object StyleHelper {
@@ -59,7 +59,7 @@ object StyleHelper {
   fun loadStyle(context: Context) {
     try {
       val st =
-        Class.forName(context.getString(StringRes.styleClassName)).newInstance()
+        Class.forName(context.getString(R.string.styleClassName)).newInstance()
       // A failed cast is caught below like any other failure, so the previously loaded style stays
       // in effect.
       currentStyle = st as LorlaLiaStyle

@@ -34,7 +34,6 @@ import com.solnotor.lorlalia.ui.CurrentHRView
 import com.solnotor.lorlalia.ui.chart.hr.line.HRLineChartView
 import com.solnotor.sdk.btleheartrate.BleHeartRatePathPoint
 import heartrate.HeartRateLoader
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import java.util.Date
 import kotlin.math.ceil
 import kotlin.math.roundToLong
@@ -125,12 +124,12 @@ internal class TordaNexDialogFragment : DialogFragment() {
 
         // Forces the chart to the full display width, matching the window width set in
         // configureWindow.
-        val chartContainerView = requireView().findViewById<View>(ViewIds.hrLineChart)
-        val layoutParams = requireView().findViewById<HRLineChartView>(ViewIds.hrLineChart).layoutParams
+        val chartContainerView = requireView().findViewById<View>(R.id.hrLineChart)
+        val layoutParams = requireView().findViewById<HRLineChartView>(R.id.hrLineChart).layoutParams
         layoutParams.width = displayMetrics.widthPixels
         chartContainerView.layoutParams = layoutParams
 
-        requireView().findViewById<HRLineChartView>(ViewIds.hrLineChart).bind(
+        requireView().findViewById<HRLineChartView>(R.id.hrLineChart).bind(
             this, HRLineChartView.ConfigBundle(
                 xAxisUnit = HRLineChartView.XAxisUnit.TIME,
                 bpmLabel = getString(R.string.logbook_item_chart_heart_rate_um)
@@ -152,7 +151,7 @@ internal class TordaNexDialogFragment : DialogFragment() {
         // 1800 and 0 are passed through unchanged to buildEntries.
         val entryBundle = socHrEntryBuilder.buildEntries(points.map { it.heartRate }, totalPoints.toFloat(), 1800, 0)
 
-        val chart = requireView().findViewById<HRLineChartView>(ViewIds.hrLineChart)
+        val chart = requireView().findViewById<HRLineChartView>(R.id.hrLineChart)
         chart.setConfig(HRLineChartView.ConfigBundle(xAxisUnit = HRLineChartView.XAxisUnit.TIME, bpmLabel = getString(R.string.logbook_item_chart_heart_rate_um)))
         // parseColor throws IllegalArgumentException on a zone colour it cannot parse, which
         // aborts this chart update.
@@ -168,7 +167,7 @@ internal class TordaNexDialogFragment : DialogFragment() {
     }
 
     private fun updateZoneView(list: List<HeartRateZone>) {
-        val currentHRView = requireView().findViewById<CurrentHRView>(ViewIds.currentHr)
+        val currentHRView = requireView().findViewById<CurrentHRView>(R.id.currentHr)
         currentHRView.zoneList = list.map { CurrentHRView.HrZoneBand(Color.parseColor(it.color), it.lowerBound.toFloat(), it.upperBound.toFloat()) }
     }
 
@@ -178,7 +177,7 @@ internal class TordaNexDialogFragment : DialogFragment() {
     private fun updateCurrentHr(list: List<BleHeartRatePathPoint>) {
         val point = list.lastOrNull()
         if (point != null)
-            requireView().findViewById<CurrentHRView>(ViewIds.currentHr).currentHr = point.heartRate.toFloat()
+            requireView().findViewById<CurrentHRView>(R.id.currentHr).currentHr = point.heartRate.toFloat()
     }
 
     private fun configureWindow(window: Window) {

@@ -35,7 +35,6 @@ import app.ext.makeVisible
 import app.network.ResourceObserver
 import app.analytics.AnalyticsTracker
 import app.base.BaseActivity
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class TrainingProgramDetailsFragment : Fragment(), TrainingProgramWorkoutItemView.OnWorkoutClickListener,
     ExpandableTextView.OnExpandListener {
@@ -71,7 +70,7 @@ class TrainingProgramDetailsFragment : Fragment(), TrainingProgramWorkoutItemVie
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         rootView = inflater.inflate(R.layout.fragment_training_program_details, container, false)
         setupViews(rootView)
-        rootView.findViewById<RoundButton>(ViewIds.button_get_program).setOnClickListener(::onButtonClicked)
+        rootView.findViewById<RoundButton>(R.id.button_get_program).setOnClickListener(::onButtonClicked)
         observeViewModel()
         // Runs after observers are attached so that emissions triggered by initialisation are
         // received.
@@ -81,9 +80,9 @@ class TrainingProgramDetailsFragment : Fragment(), TrainingProgramWorkoutItemVie
         viewModel.buttonsVisible(requireContext()).observe(this, object : ResourceObserver<Boolean>() {
             override fun onSuccess(t: Boolean) {
                 if (t) {
-                    rootView.findViewById<FrameLayout>(ViewIds.buttons_container).makeVisible()
+                    rootView.findViewById<FrameLayout>(R.id.buttons_container).makeVisible()
                 } else {
-                    rootView.findViewById<FrameLayout>(ViewIds.buttons_container).makeGone()
+                    rootView.findViewById<FrameLayout>(R.id.buttons_container).makeGone()
                 }
             }
         })
@@ -96,12 +95,12 @@ class TrainingProgramDetailsFragment : Fragment(), TrainingProgramWorkoutItemVie
         // The listener switches toolbar title colours as the app bar collapses and expands, using
         // the facility's secondary colour for visible text.
         val listener = ArcLayoutListener(view, secondColor)
-        view.findViewById<AppBarLayout>(ViewIds.app_bar).addOnOffsetChangedListener(listener)
-        (activity as? BaseActivity)?.setupToolbarWithAppColor(view.findViewById(ViewIds.toolbar),
+        view.findViewById<AppBarLayout>(R.id.app_bar).addOnOffsetChangedListener(listener)
+        (activity as? BaseActivity)?.setupToolbarWithAppColor(view.findViewById(R.id.toolbar),
                 setTextColor = true,
                 tintIcons = true,
                 showHomeButton = true)
-        val button = view.findViewById<RoundButton>(ViewIds.button_get_program)
+        val button = view.findViewById<RoundButton>(R.id.button_get_program)
         // Main app colour fills background, stroke and progress, while text uses the secondary
         // colour so it contrasts with the fill.
         button.setCustomizations(
@@ -131,20 +130,20 @@ class TrainingProgramDetailsFragment : Fragment(), TrainingProgramWorkoutItemVie
 
     private fun bindProgramDetails(program: UserTrainingProgram, shouldExpandInstructions: Boolean) {
         program.name?.let {
-            rootView.findViewById<Toolbar>(ViewIds.toolbar).title = it
-            rootView.findViewById<LorlaLiaTextView>(ViewIds.text_name).text = it
+            rootView.findViewById<Toolbar>(R.id.toolbar).title = it
+            rootView.findViewById<LorlaLiaTextView>(R.id.text_name).text = it
         }
         // Blank or null descriptions leave the validity text untouched; otherwise it is shown
         // upper-cased.
         program.validityPeriod.validityDescription.takeUnless { it.isNullOrBlank() }
-            ?.run { rootView.findViewById<LorlaLiaTextView>(ViewIds.text_validity).text = this.toUpperCase() }
+            ?.run { rootView.findViewById<LorlaLiaTextView>(R.id.text_validity).text = this.toUpperCase() }
         program.pictureUrl?.let {
-            val imageView = rootView.findViewById<ImageView>(ViewIds.img)
+            val imageView = rootView.findViewById<ImageView>(R.id.img)
             imageView.loadUrl(it)
         }
         program.expertiseLevel?.run {
-            rootView.findViewById<LorlaLiaTextView>(ViewIds.text_level).text = name
-            val imageView = rootView.findViewById<ImageView>(ViewIds.img_level)
+            rootView.findViewById<LorlaLiaTextView>(R.id.text_level).text = name
+            val imageView = rootView.findViewById<ImageView>(R.id.img_level)
             // Pro shares the level-3 icon with Advanced, so only three icons cover four levels.
             when (expertiseLevelType) {
                 ExpertiseLevelTypes.Beginner -> imageView.setImageResource(R.drawable.ic_level_1)
@@ -155,20 +154,20 @@ class TrainingProgramDetailsFragment : Fragment(), TrainingProgramWorkoutItemVie
             }
         }
         program.workoutDuration?.let {
-            rootView.findViewById<LorlaLiaTextView>(ViewIds.text_duration).text = it
+            rootView.findViewById<LorlaLiaTextView>(R.id.text_duration).text = it
         }
         program.specificGoal?.let {
             // Each optional section toggles visibility both ways, so a later emission without the
             // field hides a row an earlier one showed.
-            rootView.findViewById<RelativeLayout>(ViewIds.container_target).makeVisible()
-            rootView.findViewById<LorlaLiaTextView>(ViewIds.text_target).text = it.name
-        } ?: rootView.findViewById<RelativeLayout>(ViewIds.container_target).makeGone()
+            rootView.findViewById<RelativeLayout>(R.id.container_target).makeVisible()
+            rootView.findViewById<LorlaLiaTextView>(R.id.text_target).text = it.name
+        } ?: rootView.findViewById<RelativeLayout>(R.id.container_target).makeGone()
         program.targetWorkoutPerWeek?.let {
-            rootView.findViewById<RelativeLayout>(ViewIds.container_description).makeVisible()
-            rootView.findViewById<LorlaLiaTextView>(ViewIds.text_description).text = it.targetWorkoutPerWeekDescription
-        } ?: rootView.findViewById<RelativeLayout>(ViewIds.container_description).makeGone()
+            rootView.findViewById<RelativeLayout>(R.id.container_description).makeVisible()
+            rootView.findViewById<LorlaLiaTextView>(R.id.text_description).text = it.targetWorkoutPerWeekDescription
+        } ?: rootView.findViewById<RelativeLayout>(R.id.container_description).makeGone()
         program.description?.let {
-            val instructions = rootView.findViewById<ExpandableTextView>(ViewIds.view_instructions)
+            val instructions = rootView.findViewById<ExpandableTextView>(R.id.view_instructions)
             instructions.makeVisible()
             instructions.bind(it, this)
             // Expanded state lives in the activity-scoped view model, set from onExpand, so
@@ -177,47 +176,47 @@ class TrainingProgramDetailsFragment : Fragment(), TrainingProgramWorkoutItemVie
             if (viewModel.isInstructionsExpanded()) {
                 instructions.expand()
             }
-        } ?: rootView.findViewById<ExpandableTextView>(ViewIds.view_instructions).makeGone()
+        } ?: rootView.findViewById<ExpandableTextView>(R.id.view_instructions).makeGone()
         program.planAuthor?.let {
-            rootView.findViewById<RelativeLayout>(ViewIds.container_createdby).makeVisible()
-            rootView.findViewById<LorlaLiaTextView>(ViewIds.text_createdby).text = it
-        } ?: rootView.findViewById<RelativeLayout>(ViewIds.container_createdby).makeGone()
+            rootView.findViewById<RelativeLayout>(R.id.container_createdby).makeVisible()
+            rootView.findViewById<LorlaLiaTextView>(R.id.text_createdby).text = it
+        } ?: rootView.findViewById<RelativeLayout>(R.id.container_createdby).makeGone()
         // Clears earlier rows first because programState can emit more than once; without this
         // each emission would append a duplicate set of workout views.
-        rootView.findViewById<LinearLayout>(ViewIds.container_workouts).removeAllViews()
+        rootView.findViewById<LinearLayout>(R.id.container_workouts).removeAllViews()
         for (session in program.workoutSessions) {
             val workoutView = TrainingProgramWorkoutItemView(activity!!)
             workoutView.bind(session, this)
-            rootView.findViewById<LinearLayout>(ViewIds.container_workouts).addView(workoutView)
+            rootView.findViewById<LinearLayout>(R.id.container_workouts).addView(workoutView)
         }
         // Tips section hides entirely only when both tips are null; when shown, the details block
         // turns pinkish grey to set it apart, otherwise it stays white. Returning here skips the
         // per-tip binding below.
         if (program.lifestyleTips == null && program.nutritionalTips == null) {
-            rootView.findViewById<LinearLayout>(ViewIds.container_tips).makeGone()
-            rootView.findViewById<LinearLayout>(ViewIds.container_details).setBackgroundColor(ColorUtils.getColor(this,
+            rootView.findViewById<LinearLayout>(R.id.container_tips).makeGone()
+            rootView.findViewById<LinearLayout>(R.id.container_details).setBackgroundColor(ColorUtils.getColor(this,
                 R.color.white))
             return
         } else {
-            rootView.findViewById<LinearLayout>(ViewIds.container_details).setBackgroundColor(
+            rootView.findViewById<LinearLayout>(R.id.container_details).setBackgroundColor(
                 ColorUtils.getColor(this, R.color.pinkish_grey))
-            rootView.findViewById<LinearLayout>(ViewIds.container_tips).makeVisible()
+            rootView.findViewById<LinearLayout>(R.id.container_tips).makeVisible()
         }
         // Reached only when at least one tip exists, so a single null tip hides just its own row
         // while the other stays visible.
         program.lifestyleTips?.let {
-            rootView.findViewById<LorlaLiaTextView>(ViewIds.text_tip_lifestyle).text = it
-        } ?: rootView.findViewById<RelativeLayout>(ViewIds.container_tip_lifestyle).makeGone()
+            rootView.findViewById<LorlaLiaTextView>(R.id.text_tip_lifestyle).text = it
+        } ?: rootView.findViewById<RelativeLayout>(R.id.container_tip_lifestyle).makeGone()
         program.nutritionalTips?.let {
-            rootView.findViewById<LorlaLiaTextView>(ViewIds.text_tip_nutritional).text = it
-        } ?: rootView.findViewById<RelativeLayout>(ViewIds.container_tip_nutritional).makeGone()
+            rootView.findViewById<LorlaLiaTextView>(R.id.text_tip_nutritional).text = it
+        } ?: rootView.findViewById<RelativeLayout>(R.id.container_tip_nutritional).makeGone()
     }
 
     /**
      * Any emission resets the button to its idle state; the string value itself is not used.
      */
     private fun resetActionButton(button: String?) {
-        rootView.findViewById<RoundButton>(ViewIds.button_get_program).resetState()
+        rootView.findViewById<RoundButton>(R.id.button_get_program).resetState()
     }
 
     private fun onButtonClicked(view: View) {
@@ -232,7 +231,7 @@ class TrainingProgramDetailsFragment : Fragment(), TrainingProgramWorkoutItemVie
      */
     private fun onLoadingChanged(isLoading: Boolean?) {
         if (isLoading == true) {
-            rootView.findViewById<RoundButton>(ViewIds.button_get_program).showSuccess()
+            rootView.findViewById<RoundButton>(R.id.button_get_program).showSuccess()
         }
     }
 
@@ -268,16 +267,16 @@ class TrainingProgramDetailsFragment : Fragment(), TrainingProgramWorkoutItemVie
          * prepared for the transition.
          */
         override fun onExpanded() {
-            view.findViewById<CollapsingToolbarLayout>(ViewIds.collapsing_toolbar).setCollapsedTitleTextColor(secondColor)
-            view.findViewById<CollapsingToolbarLayout>(ViewIds.collapsing_toolbar).setExpandedTitleColor(Color.TRANSPARENT)
-            view.findViewById<Toolbar>(ViewIds.toolbar).setTitleTextColor(Color.TRANSPARENT)
+            view.findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar).setCollapsedTitleTextColor(secondColor)
+            view.findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar).setExpandedTitleColor(Color.TRANSPARENT)
+            view.findViewById<Toolbar>(R.id.toolbar).setTitleTextColor(Color.TRANSPARENT)
         }
 
         /**
          * Once collapsed the toolbar title becomes visible in the secondary colour.
          */
         override fun onCollapsed() {
-            view.findViewById<Toolbar>(ViewIds.toolbar).setTitleTextColor(secondColor)
+            view.findViewById<Toolbar>(R.id.toolbar).setTitleTextColor(secondColor)
         }
     }
 }

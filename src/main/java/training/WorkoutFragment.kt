@@ -29,7 +29,6 @@ import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import app.ext.makeGone
 import app.ext.makeVisible
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.network.ResourceObserver
 import app.workout3.TrainingWorkoutItem
 
@@ -65,14 +64,14 @@ class WorkoutFragment : Fragment() {
         // onCreateView and after onDestroyView, so updates then are dropped.
         viewModel.isAddButtonVisible(requireContext()).observe(this, object : ResourceObserver<Boolean>() {
             override fun onLoading() {
-                view?.findViewById<RoundButton>(ViewIds.addProgramButton)?.makeGone()
+                view?.findViewById<RoundButton>(R.id.addProgramButton)?.makeGone()
             }
 
             override fun onSuccess(isVisible: Boolean) {
                 if (isVisible) {
-                    view?.findViewById<RoundButton>(ViewIds.addProgramButton)?.makeVisible()
+                    view?.findViewById<RoundButton>(R.id.addProgramButton)?.makeVisible()
                 } else {
-                    view?.findViewById<RoundButton>(ViewIds.addProgramButton)?.makeGone()
+                    view?.findViewById<RoundButton>(R.id.addProgramButton)?.makeGone()
                 }
             }
         })
@@ -90,17 +89,17 @@ class WorkoutFragment : Fragment() {
         val mainColor = context.getMainColorForApp()
         val secondaryColor = context.getFacilitySecondaryColor()
 
-        (activity as? BaseActivity)?.setupToolbarWithAppColor(view.findViewById<Toolbar>(ViewIds.toolbar), showHomeButton = true, setTextColor = true, tintIcons = true)
+        (activity as? BaseActivity)?.setupToolbarWithAppColor(view.findViewById<Toolbar>(R.id.toolbar), showHomeButton = true, setTextColor = true, tintIcons = true)
 
         setupAdapter(view)
 
-        view.findViewById<WorkoutPropertyView>(ViewIds.boxInfo).run {
+        view.findViewById<WorkoutPropertyView>(R.id.boxInfo).run {
             setTint(secondaryColor)
             setLevelVisible(false)
             setCaloriesVisible(false)
         }
 
-        view.findViewById<RoundButton>(ViewIds.addProgramButton).run {
+        view.findViewById<RoundButton>(R.id.addProgramButton).run {
             setOnClickListener { onAddProgramClicked(view, this) }
             setCustomizations(
                     RoundButton.newCustomizations()
@@ -142,7 +141,7 @@ class WorkoutFragment : Fragment() {
         if (workout != null) {
             bindWorkout(workout)
         } else {
-            requireView().findViewById<View>(ViewIds.boxInfo).makeGone()
+            requireView().findViewById<View>(R.id.boxInfo).makeGone()
             Toast.makeText(context, getString(R.string.common_error), Toast.LENGTH_LONG).show()
         }
     }
@@ -157,7 +156,7 @@ class WorkoutFragment : Fragment() {
     private fun onProgramAddedResult(view: View, added: Boolean?) {
         // Only an explicit true shows success; false or null leaves the button unchanged.
         if (added == true) {
-            view.findViewById<RoundButton>(ViewIds.addProgramButton).showSuccess()
+            view.findViewById<RoundButton>(R.id.addProgramButton).showSuccess()
         }
     }
 
@@ -168,7 +167,7 @@ class WorkoutFragment : Fragment() {
         selectExtension.withSelectable(true)
         val adapter = FastAdapter.with<IItem<*, *>, ItemAdapter<IItem<*, *>>>(itemAdapter).apply { addExtension(selectExtension) }
 
-        view.findViewById<RecyclerView>(ViewIds.exerciseList).run {
+        view.findViewById<RecyclerView>(R.id.exerciseList).run {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(requireActivity())
             this.adapter = adapter
@@ -185,12 +184,12 @@ class WorkoutFragment : Fragment() {
         // Each count is formatted through its string resource, e.g. a duration of 45 fills
         // format_min with "45".
         val duration = getString(R.string.format_min, workout.duration.toString())
-        requireView().findViewById<WorkoutPropertyView>(ViewIds.boxInfo).setTextDuration(duration)
+        requireView().findViewById<WorkoutPropertyView>(R.id.boxInfo).setTextDuration(duration)
 
         val moves = getString(R.string.format_moves, workout.moves.toString())
-        requireView().findViewById<WorkoutPropertyView>(ViewIds.boxInfo).setTextMoves(moves)
+        requireView().findViewById<WorkoutPropertyView>(R.id.boxInfo).setTextMoves(moves)
 
         val exercises = getString(R.string.format_exe, workout.countExe.toString())
-        requireView().findViewById<WorkoutPropertyView>(ViewIds.boxInfo).setTextExercisesNumber(exercises)
+        requireView().findViewById<WorkoutPropertyView>(R.id.boxInfo).setTextExercisesNumber(exercises)
     }
 }

@@ -5,8 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaEditText
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
@@ -31,9 +30,9 @@ class BarcodeDetailsFragment : AuthBaseFragment() {
     }
 
     private fun submitLogin(view: View) {
-        val dateView = view.findViewById<LorlaLiaEditText>(ViewIds.dateField)
+        val dateView = view.findViewById<LorlaLiaEditText>(R.id.dateField)
         dateView.isEnabled = false
-        val lastNameView = view.findViewById<LorlaLiaEditText>(ViewIds.lastNameField)
+        val lastNameView = view.findViewById<LorlaLiaEditText>(R.id.lastNameField)
         lastNameView.isEnabled = false
         val lastname = lastNameView.text.toString()
         // Login needs at least one of a picked date or a non-empty last name; otherwise the fields
@@ -42,8 +41,8 @@ class BarcodeDetailsFragment : AuthBaseFragment() {
             // The fields are re-enabled only when the returned LiveData emits, so without a result
             // they stay disabled.
             mViewModel.login(context!!, barcode, date, lastname).observe(this.viewLifecycleOwner) {
-                view.findViewById<RoundButton>(ViewIds.buttonContinue).stopLoading()
-                view.findViewById<RoundButton>(ViewIds.buttonContinue).applyContinueButtonStyle()
+                view.findViewById<RoundButton>(R.id.buttonContinue).stopLoading()
+                view.findViewById<RoundButton>(R.id.buttonContinue).applyContinueButtonStyle()
                 dateView.isEnabled = true
                 lastNameView.isEnabled = true
             }
@@ -65,15 +64,15 @@ class BarcodeDetailsFragment : AuthBaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(LayoutIds.fragmentBarcodeDetails, container, false)
+        val view = inflater.inflate(R.layout.fragmentBarcodeDetails, container, false)
 
-        view.findViewById<RoundButton>(ViewIds.buttonContinue).applyContinueButtonStyle()
-        view.findViewById<LorlaLiaEditText>(ViewIds.dateField).setOnClickListener {
+        view.findViewById<RoundButton>(R.id.buttonContinue).applyContinueButtonStyle()
+        view.findViewById<LorlaLiaEditText>(R.id.dateField).setOnClickListener {
             (it as LorlaLiaEditText).showBirthDatePicker(DateSelectedListener { date, editText ->
                 this.date = date
             })
         }
-        view.findViewById<RoundButton>(ViewIds.buttonContinue).setOnClickListener {
+        view.findViewById<RoundButton>(R.id.buttonContinue).setOnClickListener {
             submitLogin(view)
             // Runs straight after submitLogin starts the request, without waiting for its result.
             (it as RoundButton).stopButtonLoading()
@@ -89,16 +88,16 @@ class BarcodeDetailsFragment : AuthBaseFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The date field also carries this watcher, so a picked date counts once its text
                 // changes; date itself is set only by the picker callback.
-                val isValid = date != null || view.findViewById<LorlaLiaEditText>(ViewIds.lastNameField).text.toString().isNotEmpty()
-                view.findViewById<RoundButton>(ViewIds.buttonContinue).setEnabledAlpha(isValid)
+                val isValid = date != null || view.findViewById<LorlaLiaEditText>(R.id.lastNameField).text.toString().isNotEmpty()
+                view.findViewById<RoundButton>(R.id.buttonContinue).setEnabledAlpha(isValid)
             }
             override fun afterTextChanged(s: Editable?) {}
         }
 
-        view.findViewById<LorlaLiaEditText>(ViewIds.dateField).addTextChangedListener(textWatcher)
-        view.findViewById<LorlaLiaEditText>(ViewIds.lastNameField).addTextChangedListener(textWatcher)
+        view.findViewById<LorlaLiaEditText>(R.id.dateField).addTextChangedListener(textWatcher)
+        view.findViewById<LorlaLiaEditText>(R.id.lastNameField).addTextChangedListener(textWatcher)
         // The button starts disabled until a watcher sees a valid field.
-        view.findViewById<RoundButton>(ViewIds.buttonContinue).setEnabledAlpha(false)
+        view.findViewById<RoundButton>(R.id.buttonContinue).setEnabledAlpha(false)
     }
 
 

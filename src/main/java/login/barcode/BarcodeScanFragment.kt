@@ -9,8 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.ui.forms.setBrandedText
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.sdk.android.login.ui.features.AuthBaseFragment
@@ -33,10 +32,10 @@ class BarcodeScanFragment : AuthBaseFragment(), TgScannerView.ResultHandler {
         var formats = ArrayList<BarcodeFormat>()
         formats.add(BarcodeFormat.CODE128)
         // Only CODE128 is decoded; other symbologies are ignored.
-        rootView.findViewById<TgScannerView>(ViewIds.scanner).setFormats(formats)
+        rootView.findViewById<TgScannerView>(R.id.scanner).setFormats(formats)
         // Auto-resume lets the scanner carry on after a result without a manual restart.
-        rootView.findViewById<TgScannerView>(ViewIds.scanner).setAutoResume(true)
-        rootView.findViewById<TgScannerView>(ViewIds.scanner).setResultHandler(this)
+        rootView.findViewById<TgScannerView>(R.id.scanner).setAutoResume(true)
+        rootView.findViewById<TgScannerView>(R.id.scanner).setResultHandler(this)
     }
     
     companion object {
@@ -74,7 +73,7 @@ class BarcodeScanFragment : AuthBaseFragment(), TgScannerView.ResultHandler {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        rootView = inflater.inflate(LayoutIds.fragmentBarcodeScan, container, false)
+        rootView = inflater.inflate(R.layout.fragmentBarcodeScan, container, false)
         setupScanner()
 
         // Ask for the camera permission if it has not been granted yet
@@ -91,11 +90,11 @@ class BarcodeScanFragment : AuthBaseFragment(), TgScannerView.ResultHandler {
         }
 
 
-        setBrandedText(rootView.findViewById<RoundButton>(ViewIds.buttonContinueEmail))
-        rootView.findViewById<RoundButton>(ViewIds.buttonContinueEmail).applyButtonStyle()
+        setBrandedText(rootView.findViewById<RoundButton>(R.id.buttonContinueEmail))
+        rootView.findViewById<RoundButton>(R.id.buttonContinueEmail).applyButtonStyle()
 
 
-        rootView.findViewById<RoundButton>(ViewIds.buttonContinueEmail).setOnClickListener {
+        rootView.findViewById<RoundButton>(R.id.buttonContinueEmail).setOnClickListener {
             // Leaving the scanner is reported as a cancel to the host.
             listener2?.onCancel()
         }
@@ -115,14 +114,14 @@ class BarcodeScanFragment : AuthBaseFragment(), TgScannerView.ResultHandler {
      */
     override fun onPause() {
         super.onPause()
-        rootView.findViewById<TgScannerView>(ViewIds.scanner).stopCamera()
+        rootView.findViewById<TgScannerView>(R.id.scanner).stopCamera()
     }
 
     override fun onResume() {
         super.onResume()
         // The host is notified before the camera starts again.
         listener2?.onScannerResumed()
-        rootView.findViewById<TgScannerView>(ViewIds.scanner).startCamera()
+        rootView.findViewById<TgScannerView>(R.id.scanner).startCamera()
     }
 
 

@@ -20,7 +20,6 @@ import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import loading.DimensionUtils
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class ProductGridAdapter(private val listener: ProductGridListener) : RecyclerView.Adapter<ProductGridAdapter.ProductViewHolder>() {
 
@@ -85,7 +84,7 @@ class ProductGridAdapter(private val listener: ProductGridListener) : RecyclerVi
         override fun bind(item: TypedSlot) {
             item as ProductDescriptionLabelItemModelView
             itemView.run {
-                findViewById<SolnotorTextView>(ViewIds._descriptionLabel).text = item.description
+                findViewById<SolnotorTextView>(R.id._descriptionLabel).text = item.description
             }
         }
     }
@@ -94,7 +93,7 @@ class ProductGridAdapter(private val listener: ProductGridListener) : RecyclerVi
         override fun bind(item: TypedSlot) {
             item as ProductTitleItemModelView
             itemView.run {
-                findViewById<SolnotorTextView>(ViewIds._titleLabel).text = item.title
+                findViewById<SolnotorTextView>(R.id._titleLabel).text = item.title
             }
         }
     }
@@ -107,17 +106,17 @@ class ProductGridAdapter(private val listener: ProductGridListener) : RecyclerVi
                 // A null or blank URL clears the image, so a recycled holder never shows the
                 // previous item's picture.
                 if (imageUrl.isNullOrBlank()) {
-                    findViewById<SolnotorImageView>(ViewIds._creditImage).setImageDrawable(null)
+                    findViewById<SolnotorImageView>(R.id._creditImage).setImageDrawable(null)
                 } else {
-                    val imageView = findViewById<SolnotorImageView>(ViewIds._creditImage)
+                    val imageView = findViewById<SolnotorImageView>(R.id._creditImage)
                     imageView.loadFitUrlWithTransforms(imageUrl, listOf<Transformation>(
                         RoundedCornersTransformation(
                             DimensionUtils.toPx(4),
                             0)))
                 }
-                findViewById<SolnotorTextView>(ViewIds._title).text = item.title
-                findViewById<SolnotorTextView>(ViewIds._creditLabel).text = item.totCreditLabel
-                findViewById<SolnotorTextView>(ViewIds._priceLabel).text = item.priceLabel
+                findViewById<SolnotorTextView>(R.id._title).text = item.title
+                findViewById<SolnotorTextView>(R.id._creditLabel).text = item.totCreditLabel
+                findViewById<SolnotorTextView>(R.id._priceLabel).text = item.priceLabel
                 // The click listener is set on every bind so it always refers to the item
                 // currently shown.
                 setOnClickListener { listener.onCreditClick(item) }
@@ -137,21 +136,21 @@ class ProductGridAdapter(private val listener: ProductGridListener) : RecyclerVi
                 // A null or blank URL clears the image so a recycled holder does not keep the
                 // previous item's picture.
                 if (imageUrl.isNullOrBlank()) {
-                    findViewById<ImageView>(ViewIds._subImage).setImageDrawable(null)
+                    findViewById<ImageView>(R.id._subImage).setImageDrawable(null)
                 } else {
-                    val imageView = findViewById<ImageView>(ViewIds._subImage)
+                    val imageView = findViewById<ImageView>(R.id._subImage)
                     imageView.loadFitUrlWithTransforms(imageUrl, listOf<Transformation>(
                         RoundedCornersTransformation(
                             DimensionUtils.toPx(4),
                             0)))
                 }
-                findViewById<SolnotorTextView>(ViewIds._subTitle).text = item.title
-                findViewById<SolnotorTextView>(ViewIds._subDescription).text = item.description
-                findViewById<SolnotorTextView>(ViewIds._subPriceLabel).text = item.priceLabel
+                findViewById<SolnotorTextView>(R.id._subTitle).text = item.title
+                findViewById<SolnotorTextView>(R.id._subDescription).text = item.description
+                findViewById<SolnotorTextView>(R.id._subPriceLabel).text = item.priceLabel
                 // A null recurring label becomes empty text so a recycled view does not keep the
                 // previous label.
-                findViewById<SolnotorTextView>(ViewIds._subRecurringLabel).text = item.recurringLabel ?: ""
-                val optImage = findViewById<ImageView>(ViewIds._optImage)
+                findViewById<SolnotorTextView>(R.id._subRecurringLabel).text = item.recurringLabel ?: ""
+                val optImage = findViewById<ImageView>(R.id._optImage)
                 if (item.isOptVisible) {
                     optImage.makeVisible()
                 } else {

@@ -17,7 +17,6 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import decoration.ListDividerDecoration
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class OptionListDialogFragment : BottomSheetDialogFragment() {
     data class OptItem(
@@ -123,7 +122,7 @@ class OptionListDialogFragment : BottomSheetDialogFragment() {
              */
             fun bind(option: OptItem) {
                 with(itemView) {
-                    findViewById<SolnotorTextView>(ViewIds.optionLabel).text = option.label
+                    findViewById<SolnotorTextView>(R.id.optionLabel).text = option.label
                     setOnClickListener {
                         listener.onItemSelected(option)
                     }
@@ -185,17 +184,17 @@ class OptionListDialogFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         arguments?.apply {
             getString(ARG_TITLE)?.let { title ->
-                requireView().findViewById<SolnotorTextView>(ViewIds.titleText).text = title
+                requireView().findViewById<SolnotorTextView>(R.id.titleText).text = title
             }
         }
 
-        requireView().findViewById<SolnotorImageView>(ViewIds.closeButton).setOnClickListener {
+        requireView().findViewById<SolnotorImageView>(R.id.closeButton).setOnClickListener {
             // Allows dismissal even after state has been saved, so a late tap does not throw.
             dismissAllowingStateLoss()
         }
 
 
-        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.optionList)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.optionList)
         val layoutManager = LinearLayoutManager(requireContext())
         recyclerView.layoutManager = layoutManager
 

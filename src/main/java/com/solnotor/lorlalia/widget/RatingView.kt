@@ -10,7 +10,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.ext.getColorRes
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as Styleables
 
 class RatingView @JvmOverloads constructor(
     context: Context,
@@ -33,7 +32,7 @@ class RatingView @JvmOverloads constructor(
     }
 
     private val attributes =
-        context.obtainStyledAttributes(attrs, Styleables.RatingView)
+        context.obtainStyledAttributes(attrs, R.styleable.RatingView)
     private val starViews = mutableListOf<ImageView>()
 
     var rating: Int = attributes.getInt(2, 0)

@@ -18,8 +18,7 @@ import androidx.annotation.ColorInt
 import androidx.core.widget.TextViewCompat
 import app.ext.getColorRes
 import app.ext.withAlpha
-import com.solnotor.lorlalia.kinectivefitnessclub.R.color as ColorRes
-import com.solnotor.lorlalia.kinectivefitnessclub.R.dimen as DimenRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.theme.view.SubtitleStyleId
 import app.theme.view.TitleStyleId
 import com.google.android.material.textfield.TextInputLayout
@@ -30,54 +29,54 @@ class SolnotorTheme private constructor(context: Context) {
     // Proprietà di spaziatura
     val isTablet = context.resources.getBoolean(TitleStyleId.titleStyle)
 
-    val largeSpacing = context.resources.getDimensionPixelSize(DimenRes.largeSpacing).toFloat()
+    val largeSpacing = context.resources.getDimensionPixelSize(R.dimen.largeSpacing).toFloat()
 
-    val mediumSpacing = context.resources.getDimensionPixelSize(DimenRes.mediumSpacing).toFloat()
+    val mediumSpacing = context.resources.getDimensionPixelSize(R.dimen.mediumSpacing).toFloat()
 
-    val smallSpacing = context.resources.getDimensionPixelSize(DimenRes.smallSpacing).toFloat()
+    val smallSpacing = context.resources.getDimensionPixelSize(R.dimen.smallSpacing).toFloat()
 
-    val spacingTiny = context.resources.getDimensionPixelSize(DimenRes.spacingTiny)
+    val spacingTiny = context.resources.getDimensionPixelSize(R.dimen.spacingTiny)
 
-    val spacingHuge = context.resources.getDimensionPixelSize(DimenRes.spacingHuge)
+    val spacingHuge = context.resources.getDimensionPixelSize(R.dimen.spacingHuge)
 
     // Proprietà di colore
-    var primaryColor = getColorRes(context, ColorRes.primaryColor)
-    var secondaryColor = getColorRes(context, ColorRes.secondaryColor)
-    var accentColor = getColorRes(context, ColorRes.accentColor)
-    var surfaceColor = getColorRes(context, ColorRes.surfaceColor)
-    val backgroundColor = getColorRes(context, ColorRes.backgroundColor)
-    val errorColor = getColorRes(context, ColorRes.errorColor)
-    val disabledColor = getColorRes(context, ColorRes.disabledColor)
-    val hintColor = getColorRes(context, ColorRes.hintColor)
-    val borderColor = getColorRes(context, ColorRes.borderColor)
-    val dividerColor = getColorRes(context, ColorRes.dividerColor)
-    private val selectedColor = getColorRes(context, ColorRes.selectedColor)
-    val overlayColor = getColorRes(context, ColorRes.overlayColor)
-    val iconColor = getColorRes(context, ColorRes.iconColor)
-    private val buttonColor = getColorRes(context, ColorRes.buttonColor)
-    val titleColor = getColorRes(context, ColorRes.titleColor)
-    val subtitleColor = getColorRes(context, ColorRes.subtitleColor)
-    val textColor = getColorRes(context, ColorRes.textColor)
-    private val itemColor = getColorRes(context, ColorRes.itemColor)
-    val toolbarColor = getColorRes(context, ColorRes.toolbarColor)
-    private val disabledTextColor = getColorRes(context, ColorRes.disabledTextColor)
-    private val enabledColor = getColorRes(context, ColorRes.enabledColor)
-    val strokeColor = getColorRes(context, ColorRes.strokeColor)
-    private val iconTint = getColorRes(context, ColorRes.iconTint)
-    val shadowColor = getColorRes(context, ColorRes.shadowColor)
-    val highlightColor = getColorRes(context, ColorRes.highlightColor)
-    val shadowAlpha = getColorRes(context, ColorRes.shadowAlpha)
-    val dimColor = getColorRes(context, ColorRes.dimColor)
-    val hoverColor = getColorRes(context, ColorRes.hoverColor)
+    var primaryColor = getColorRes(context, R.color.primaryColor)
+    var secondaryColor = getColorRes(context, R.color.secondaryColor)
+    var accentColor = getColorRes(context, R.color.accentColor)
+    var surfaceColor = getColorRes(context, R.color.surfaceColor)
+    val backgroundColor = getColorRes(context, R.color.backgroundColor)
+    val errorColor = getColorRes(context, R.color.errorColor)
+    val disabledColor = getColorRes(context, R.color.disabledColor)
+    val hintColor = getColorRes(context, R.color.hintColor)
+    val borderColor = getColorRes(context, R.color.borderColor)
+    val dividerColor = getColorRes(context, R.color.dividerColor)
+    private val selectedColor = getColorRes(context, R.color.selectedColor)
+    val overlayColor = getColorRes(context, R.color.overlayColor)
+    val iconColor = getColorRes(context, R.color.iconColor)
+    private val buttonColor = getColorRes(context, R.color.buttonColor)
+    val titleColor = getColorRes(context, R.color.titleColor)
+    val subtitleColor = getColorRes(context, R.color.subtitleColor)
+    val textColor = getColorRes(context, R.color.textColor)
+    private val itemColor = getColorRes(context, R.color.itemColor)
+    val toolbarColor = getColorRes(context, R.color.toolbarColor)
+    private val disabledTextColor = getColorRes(context, R.color.disabledTextColor)
+    private val enabledColor = getColorRes(context, R.color.enabledColor)
+    val strokeColor = getColorRes(context, R.color.strokeColor)
+    private val iconTint = getColorRes(context, R.color.iconTint)
+    val shadowColor = getColorRes(context, R.color.shadowColor)
+    val highlightColor = getColorRes(context, R.color.highlightColor)
+    val shadowAlpha = getColorRes(context, R.color.shadowAlpha)
+    val dimColor = getColorRes(context, R.color.dimColor)
+    val hoverColor = getColorRes(context, R.color.hoverColor)
     /**
      * Reads the same resource as hoverColor, so pressedColor and hoverColor are always equal.
      */
-    val pressedColor = getColorRes(context, ColorRes.hoverColor)
-    val tintColor = getColorRes(context, ColorRes.tintColor)
-    val linkColor = getColorRes(context, ColorRes.linkColor)
-    val fillColor = getColorRes(context, ColorRes.fillColor)
-    val fontColor = getColorRes(context, ColorRes.fontColor)
-    private val buttonTextColor = getColorRes(context, ColorRes.buttonTextColor)
+    val pressedColor = getColorRes(context, R.color.hoverColor)
+    val tintColor = getColorRes(context, R.color.tintColor)
+    val linkColor = getColorRes(context, R.color.linkColor)
+    val fillColor = getColorRes(context, R.color.fillColor)
+    val fontColor = getColorRes(context, R.color.fontColor)
+    private val buttonTextColor = getColorRes(context, R.color.buttonTextColor)
 
     // Gestione dei caratteri
     private val typefaces = hashMapOf<String, Typeface?>()

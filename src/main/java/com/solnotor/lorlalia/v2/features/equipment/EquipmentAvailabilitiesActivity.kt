@@ -15,7 +15,6 @@ import app.base.BaseActivity
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.network.ResourceObserver
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.equipment.EquipmentAvailabilityItem
 import app.facility5.FacilityViewModel as EquipmentAvailabilitiesViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -56,7 +55,7 @@ class EquipmentAvailabilitiesActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_equipment_availabilities)
 
-        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), true, true, true)
+        setupToolbarWithAppColor(findViewById<Toolbar>(R.id.toolbar), true, true, true)
         supportActionBar?.setTitle(R.string.common_equipment)
 
         viewModel = ViewModelProvider(this).get(EquipmentAvailabilitiesViewModel::class.java)
@@ -67,7 +66,7 @@ class EquipmentAvailabilitiesActivity : BaseActivity() {
         val adapter = UiUtils.mergeSources(items, pendingItems)
 
         // Initialize recycler view
-        val recyclerView = findViewById<RecyclerView>(ViewIds.recycler_view)
+        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.apply {
             layoutManager = LinearLayoutManager(this@EquipmentAvailabilitiesActivity)
             this.adapter = adapter
@@ -83,7 +82,7 @@ class EquipmentAvailabilitiesActivity : BaseActivity() {
             }
         }
 
-        findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).setOnRefreshListener(this::onPullToRefresh)
+        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setOnRefreshListener(this::onPullToRefresh)
         // First load is not a pull-to-refresh and skips the last-update line, so that text stays
         // hidden until the user pulls.
         loadAvailabilities(false)
@@ -110,15 +109,15 @@ class EquipmentAvailabilitiesActivity : BaseActivity() {
             object : ResourceObserver<List<EquipmentCategory>>() {
                 override fun onLoading() {
                     super.onLoading()
-                    findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = true
+                    findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = true
                 }
 
                 override fun onError(data: List<EquipmentCategory>?, message: String) {
                     super.onError(data, message)
-                    findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = false
+                    findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
                     // On failure the last-update line is hidden again, so it never lingers beside
                     // stale data.
-                    findViewById<LorlaLiaTextView>(ViewIds.txt_update_info).makeGone()
+                    findViewById<LorlaLiaTextView>(R.id.txt_update_info).makeGone()
                 }
 
                 override fun onSuccess(data: List<EquipmentCategory>) {
@@ -131,12 +130,12 @@ class EquipmentAvailabilitiesActivity : BaseActivity() {
                     }
                     // Scrolls to the top so the refreshed item is visible even if the user had
                     // scrolled down.
-                    findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager?.scrollToPosition(0)
-                    findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = false
+                    findViewById<RecyclerView>(R.id.recycler_view).layoutManager?.scrollToPosition(0)
+                    findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
 
                     // Hides the update line again once loading succeeds, so it is only visible
                     // while refreshing.
-                    findViewById<LorlaLiaTextView>(ViewIds.txt_update_info).makeGone()
+                    findViewById<LorlaLiaTextView>(R.id.txt_update_info).makeGone()
                 }
             }
         )
@@ -161,7 +160,7 @@ class EquipmentAvailabilitiesActivity : BaseActivity() {
                 val description: String =
                     String.format(getString(R.string.pull_down_last_update), dateTimeText)
 
-                val tvLastUpdate: LorlaLiaTextView = findViewById(ViewIds.txt_update_info)
+                val tvLastUpdate: LorlaLiaTextView = findViewById(R.id.txt_update_info)
                 tvLastUpdate.makeVisible()
                 tvLastUpdate.text = description
 

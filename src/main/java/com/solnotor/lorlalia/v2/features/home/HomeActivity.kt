@@ -61,7 +61,6 @@ import mymovement.MyMovementFragment
 import app.network.AppExecutors
 import app.network.Resource2 as Resource
 import app.network.ResourceObserver
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.base.BaseActivity as AppBaseActivity
 import app.training3.WorkoutUtils.ExerciseLookup as WorkoutUtils
 
@@ -188,7 +187,7 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
         // !!.
         homeInterface = factory.createHomeInterface(this)
 
-        findViewById<LorlaLiaNavigationView>(ViewIds.navigation).also { navigationView ->
+        findViewById<LorlaLiaNavigationView>(R.id.navigation).also { navigationView ->
             navigationView.listener = { item ->
                 var fragment = findFragmentByTag<Fragment>("homefragment_${item.itemId}")
                 if (fragment == null) {

@@ -23,7 +23,6 @@ import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import com.solnotor.lorlalia.v2.data.facility.local.model.FacilityPublicProfile
 import com.solnotor.lorlalia.v2.features.classes.details.CalendarEventActivity
 import com.solnotor.lorlalia.v2.features.user.records.RecordsActivity
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class NotificationsActivity: BaseActivity() {
 
@@ -36,7 +35,7 @@ class NotificationsActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_notifications)
-        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), true, true, true)
+        setupToolbarWithAppColor(findViewById<Toolbar>(R.id.toolbar), true, true, true)
         supportActionBar!!.setTitle(R.string.mynotifications_title)
 
         // A panel already registered under "notification_panel" is reused. A new one is created

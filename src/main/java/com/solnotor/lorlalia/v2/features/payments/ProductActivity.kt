@@ -45,7 +45,6 @@ import app.client.getDataOrNull
 import app.client.getErrorMessage
 import app.client.isSuccess
 import app.analytics.AnalyticsTracker
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import decoration.ListDividerDecoration as DividerItemDecoration
 import decoration.SpacingItemDecoration as SpacingItemDecoration2
 import app.ext.dpToPx
@@ -113,12 +112,12 @@ class ProductActivity : ThemeActivity() {
         view.findViewById<ImageView>(R.id.image).setImageResource(R.drawable.ic_ico_24_actions_checkmark_circle)
         val paymentType = view.tag as PaymentType
         this@ProductActivity.checkoutData = CheckoutDataBundle(paymentType)
-        findViewById<SolnotorTextView>(ViewIds.futureUsageLabel).isEnabled = enableSaveSwitch
-        findViewById<SwitchCompat>(ViewIds.futureUsageSwitch).isEnabled = enableSaveSwitch
+        findViewById<SolnotorTextView>(R.id.futureUsageLabel).isEnabled = enableSaveSwitch
+        findViewById<SwitchCompat>(R.id.futureUsageSwitch).isEnabled = enableSaveSwitch
         if (enableSaveSwitch.not()) {
             // A switch that has been disabled is also unchecked, so a token is never saved for a
             // method that does not allow future usage.
-            findViewById<SwitchCompat>(ViewIds.futureUsageSwitch).isChecked = false
+            findViewById<SwitchCompat>(R.id.futureUsageSwitch).isChecked = false
         }
 
         if (paymentType == PaymentType.BANK_ACCOUNT && PaymentHelper.hasBankPayment(this@ProductActivity).not()) {
@@ -138,7 +137,7 @@ class ProductActivity : ThemeActivity() {
      * duplicates views or stale entries.
      */
     private fun buildPaymentMethodViews(cartRules: List<CartRule>, showBank: Boolean, hasIdeal: Boolean, hasBancontact: Boolean) {
-        findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).removeAllViews()
+        findViewById<SolnotorLinearLayout>(R.id.paymentTypesContainer).removeAllViews()
         paymentMethodViews.clear()
         for (rule in cartRules) {
             when (rule.method) {
@@ -155,7 +154,7 @@ class ProductActivity : ThemeActivity() {
                     // bottom corners, since they follow it after a separator.
                     solnotorTheme.applyCornerRadii(v, solnotorTheme.largeSpacing, solnotorTheme.largeSpacing, 0f, 0f)
                     paymentMethodViews.add(v)
-                    findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).addView(v)
+                    findViewById<SolnotorLinearLayout>(R.id.paymentTypesContainer).addView(v)
                 }
                 PaymentType.BANK_ACCOUNT.value -> {
                     // Bank account is offered only when the product is priced in euro; showBank
@@ -163,7 +162,7 @@ class ProductActivity : ThemeActivity() {
                     if (showBank) {
                         val separator = View(this)
                         separator.setBackgroundColor(getColorRes(this, R.color.action_colour))
-                        findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).addView(
+                        findViewById<SolnotorLinearLayout>(R.id.paymentTypesContainer).addView(
                             separator,
                             LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -183,14 +182,14 @@ class ProductActivity : ThemeActivity() {
                         )
                         solnotorTheme.applyCornerRadii(b, 0f, 0f, solnotorTheme.largeSpacing, solnotorTheme.largeSpacing)
                         paymentMethodViews.add(b)
-                        findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).addView(b)
+                        findViewById<SolnotorLinearLayout>(R.id.paymentTypesContainer).addView(b)
                     }
                 }
                 PaymentType.IDEAL.value -> {
                     if (hasIdeal) {
                         val separator = View(this)
                         separator.setBackgroundColor(getColorRes(this, R.color.action_colour))
-                        findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).addView(
+                        findViewById<SolnotorLinearLayout>(R.id.paymentTypesContainer).addView(
                             separator,
                             LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -210,14 +209,14 @@ class ProductActivity : ThemeActivity() {
                         )
                         solnotorTheme.applyCornerRadii(i, 0f, 0f, solnotorTheme.largeSpacing, solnotorTheme.largeSpacing)
                         paymentMethodViews.add(i)
-                        findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).addView(i)
+                        findViewById<SolnotorLinearLayout>(R.id.paymentTypesContainer).addView(i)
                     }
                 }
                 PaymentType.BANCONTACT.value -> {
                     if (hasBancontact) {
                         val separator = View(this)
                         separator.setBackgroundColor(getColorRes(this, R.color.action_colour))
-                        findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).addView(
+                        findViewById<SolnotorLinearLayout>(R.id.paymentTypesContainer).addView(
                             separator,
                             LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -237,7 +236,7 @@ class ProductActivity : ThemeActivity() {
                         )
                         solnotorTheme.applyCornerRadii(b, 0f, 0f, solnotorTheme.largeSpacing, solnotorTheme.largeSpacing)
                         paymentMethodViews.add(b)
-                        findViewById<SolnotorLinearLayout>(ViewIds.paymentTypesContainer).addView(b)
+                        findViewById<SolnotorLinearLayout>(R.id.paymentTypesContainer).addView(b)
                     }
                 }
             }
@@ -251,7 +250,7 @@ class ProductActivity : ThemeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_product)
-        applyToolbarTheme(findViewById(ViewIds.toolbar), true)
+        applyToolbarTheme(findViewById(R.id.toolbar), true)
         val productId: String = intent.getStringExtra("id") ?: ""
         // A missing or empty id ends the screen before any request is made.
         if (productId.isEmpty()) {
@@ -259,21 +258,21 @@ class ProductActivity : ThemeActivity() {
             return
         }
         supportActionBar?.setTitle(getString(R.string.product_purchasable_multiple_types_title))
-        findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar).title = getString(R.string.product_purchasable_multiple_types_title)
-        ToolbarHelper(this, findViewById(ViewIds.toolbar)).run {
+        findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).title = getString(R.string.product_purchasable_multiple_types_title)
+        ToolbarHelper(this, findViewById(R.id.toolbar)).run {
             appBarListener = this
             isExpanded = true
-            findViewById<AppBarLayout>(ViewIds.appBarLayout).addOnOffsetChangedListener(this)
+            findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(this)
         }
-        findViewById<SolnotorTextView>(ViewIds.productName).text = intent.getStringExtra("name") ?: ""
+        findViewById<SolnotorTextView>(R.id.productName).text = intent.getStringExtra("name") ?: ""
         loadEventImage(intent.getStringExtra("image") ?: "")
-        findViewById<SwitchCompat>(ViewIds.futureUsageSwitch).setSwitchTintSplit(
+        findViewById<SwitchCompat>(R.id.futureUsageSwitch).setSwitchTintSplit(
             -0x1,
             -0x1000000,
             -0x333334,
             getColorRes(this, R.color.color_facility_primary)
         )
-        findViewById<SolnotorTextView>(ViewIds.productTerms).setConditionsText(
+        findViewById<SolnotorTextView>(R.id.productTerms).setConditionsText(
             { // sales condition
                 startActivity(FacilityPrivacyPolicyActivity.createIntentWithTitle(this, privacyConfig?.termsOfSaleText ?: "", getString(R.string.payments_sales_conditions)))
             },
@@ -298,8 +297,8 @@ class ProductActivity : ThemeActivity() {
     }
 
     private fun loadProductDetails(productId: String) {
-        findViewById<LorlaLiaLoadingView>(ViewIds.loadingView).makeVisible()
-        findViewById<SolnotorLinearLayout>(ViewIds.container).makeGone()
+        findViewById<LorlaLiaLoadingView>(R.id.loadingView).makeVisible()
+        findViewById<SolnotorLinearLayout>(R.id.container).makeGone()
 
         val accountResult = viewModel.getConnectedAccountInfo(this)
         val cartResult = viewModel.getCartRules(this)
@@ -307,7 +306,7 @@ class ProductActivity : ThemeActivity() {
         // The three requests are zipped and observed once, so the layout is built a single time
         // after all of them answer; missing cart rules fall back to an empty list.
         zipTriple(infoResult, cartResult, accountResult).observeOnceWithOwner(this) { triple ->
-            findViewById<LorlaLiaLoadingView>(ViewIds.loadingView).makeGone()
+            findViewById<LorlaLiaLoadingView>(R.id.loadingView).makeGone()
             val info = triple.first.getDataOrNull()
             val paymentMethods = triple.second.getDataOrNull() ?: emptyList()
             val account = triple.third.getDataOrNull()
@@ -329,7 +328,7 @@ class ProductActivity : ThemeActivity() {
             // Payment method views must exist before bindProduct, because bindPaymentMethods may
             // click the last of them.
             bindProduct(info)
-            findViewById<SolnotorLinearLayout>(ViewIds.container).makeVisible()
+            findViewById<SolnotorLinearLayout>(R.id.container).makeVisible()
         }
     }
 
@@ -341,12 +340,12 @@ class ProductActivity : ThemeActivity() {
             return
         }
         imageRequested = true
-        findViewById<SolnotorImageView>(ViewIds.event_image)
+        findViewById<SolnotorImageView>(R.id.event_image)
             .loadFitUrl(
                 url,
                 EventImageCallback(
                     this,
-                    findViewById(ViewIds.event_image)
+                    findViewById(R.id.event_image)
                 )
             )
     }
@@ -359,7 +358,7 @@ class ProductActivity : ThemeActivity() {
     }
 
     private fun bindPaymentMethods(paymentMethods: List<PaymentMethodItem>) {
-        findViewById<RecyclerView>(ViewIds.paymentMethodsRecycler).run {
+        findViewById<RecyclerView>(R.id.paymentMethodsRecycler).run {
             layoutManager = LinearLayoutManager(this@ProductActivity, RecyclerView.VERTICAL, false)
             paymentMethodRecyclerAdapter = PaymentMethodAdapter { click ->
                 click.method.details?.let {
@@ -410,14 +409,14 @@ class ProductActivity : ThemeActivity() {
 
     private fun bindIncludedItems(permissionList: List<PermissionItem>) {
         // find parent and manage visibility
-        findViewById<LinearLayout>(ViewIds.includedItemsLayout).apply {
+        findViewById<LinearLayout>(R.id.includedItemsLayout).apply {
             if (permissionList.isEmpty()) {
                 this.makeGone()
             } else {
                 this.makeVisible()
             }
         }
-        findViewById<RecyclerView>(ViewIds.permissionsRecycler).run {
+        findViewById<RecyclerView>(R.id.permissionsRecycler).run {
             layoutManager = LinearLayoutManager(this@ProductActivity, RecyclerView.VERTICAL, false)
             val adapter = PermissionAdapter()
             adapter.setItems(permissionList)
@@ -427,12 +426,12 @@ class ProductActivity : ThemeActivity() {
     }
 
     private fun bindProductDetails(product: Product2) {
-        findViewById<SolnotorTextView>(ViewIds.productName).text = product.name
-        findViewById<SolnotorTextView>(ViewIds.productDescription).text = product.description
+        findViewById<SolnotorTextView>(R.id.productName).text = product.name
+        findViewById<SolnotorTextView>(R.id.productDescription).text = product.description
         loadEventImage(product.images.firstOrNull() ?: "")
         // bind price
         product.price?.let { price ->
-            findViewById<SolnotorTextView>(ViewIds.productPrice).text = price.formatAmount()
+            findViewById<SolnotorTextView>(R.id.productPrice).text = price.formatAmount()
             // Any interval other than month, year or week is shown as days; for example an
             // intervalCount of 3 with "month" gives the month text with 3.
             price.recurring?.let { recurrentPriceData ->
@@ -443,7 +442,7 @@ class ProductActivity : ThemeActivity() {
                     else -> getString(R.string.payments_recurrency_day)
                 }
 
-                findViewById<SolnotorTextView>(ViewIds.productRecurrency).text = getString(
+                findViewById<SolnotorTextView>(R.id.productRecurrency).text = getString(
                     R.string.payments_recurrency,
                     recurrentPriceData.intervalCount,
                     text
@@ -458,15 +457,15 @@ class ProductActivity : ThemeActivity() {
         // For a non-package product that renews, the save switch is hidden and the label states
         // the method will be saved.
         if (!product.isPackage && isAutorenew) {
-            findViewById<SwitchCompat>(ViewIds.futureUsageSwitch).makeGone()
-            findViewById<SolnotorTextView>(ViewIds.futureUsageLabel).setText(R.string.product_will_save_method)
+            findViewById<SwitchCompat>(R.id.futureUsageSwitch).makeGone()
+            findViewById<SolnotorTextView>(R.id.futureUsageLabel).setText(R.string.product_will_save_method)
         }
     }
 
     private fun bindBuyButton(product: Product2) {
-        findViewById<SolnotorButton>(ViewIds.buyButton).setOnClickListener {
+        findViewById<SolnotorButton>(R.id.buyButton).setOnClickListener {
             AnalyticsTracker.requireInstance().logEvent("buySubscription")
-            findViewById<SolnotorButton>(ViewIds.buyButton).showLoading()
+            findViewById<SolnotorButton>(R.id.buyButton).showLoading()
             // The loading state is shown before this check, so returning here leaves the button
             // loading.
             if (checkoutData == null) {
@@ -478,7 +477,7 @@ class ProductActivity : ThemeActivity() {
             val extraData: String = intent.getStringExtra("extra") ?: ""
             val successUrl = buildPaymentSuccessUrl(product.id, extraData, checkoutData.paymentType)
             val failureUrl = buildPaymentFailureUrl(product.id, extraData, checkoutData.paymentType)
-            val saveToken = findViewById<SwitchCompat>(ViewIds.futureUsageSwitch).isChecked
+            val saveToken = findViewById<SwitchCompat>(R.id.futureUsageSwitch).isChecked
             viewModel.checkout(
                 context = this,
                 product = product,
@@ -488,7 +487,7 @@ class ProductActivity : ThemeActivity() {
                 successUrl = successUrl,
                 failureUrl = failureUrl,
             ).observeOnceWithOwner(this) { result ->
-                findViewById<SolnotorButton>(ViewIds.buyButton).hideLoading()
+                findViewById<SolnotorButton>(R.id.buyButton).hideLoading()
                 if (result.isSuccess) {
                     // A valid redirect URL from checkout is opened in a custom tab; otherwise the
                     // success URL is opened directly in the result screen.

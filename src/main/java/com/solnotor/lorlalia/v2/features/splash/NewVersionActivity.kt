@@ -14,7 +14,6 @@ import com.solnotor.lorlalia.v2.utils.extension.getAccentOrMainColor
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.lorlalia.v2.utils.extension.getMainOrAccentColor
 import app.ext.openAppInStore
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Full-screen notice that a newer app version exists. Back is disabled, so the OK button is the
@@ -41,10 +40,10 @@ class NewVersionActivity : BaseActivity() {
         setContentView(R.layout.activity_new_version)
 
         val mainColor = getMainColorForApp()
-        findViewById<LinearLayout>(ViewIds.newVersionContainer).setBackgroundColor(mainColor)
-        findViewById<LorlaLiaTextView>(ViewIds.newVersionTitle).setTextColor(getMainOrAccentColor())
-        findViewById<ImageView>(ViewIds.newVersionIcon).setColorFilter(getMainOrAccentColor())
-        findViewById<RoundButton>(ViewIds.newVersionButton).setCustomizations(
+        findViewById<LinearLayout>(R.id.newVersionContainer).setBackgroundColor(mainColor)
+        findViewById<LorlaLiaTextView>(R.id.newVersionTitle).setTextColor(getMainOrAccentColor())
+        findViewById<ImageView>(R.id.newVersionIcon).setColorFilter(getMainOrAccentColor())
+        findViewById<RoundButton>(R.id.newVersionButton).setCustomizations(
             RoundButton.customizationsBuilder()
                 .backgroundColor(getMainOrAccentColor())
                 .borderColor(getMainOrAccentColor())
@@ -61,7 +60,7 @@ class NewVersionActivity : BaseActivity() {
         // Without the extra, this falls back to the activity's own packageName, i.e. this app's
         // store page.
         val packageName = intent.getStringExtra("packageName") ?: packageName
-        findViewById<RoundButton>(ViewIds.newVersionButton).setOnClickListener { v -> onOkClicked(updateType, this, packageName, v) }
+        findViewById<RoundButton>(R.id.newVersionButton).setOnClickListener { v -> onOkClicked(updateType, this, packageName, v) }
     }
 
     // Update type 0 only dismisses; any other type sends the user to the store

@@ -13,7 +13,6 @@ import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.v2.utils.extension.getAccentOrMainColor
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.lorlalia.v2.utils.extension.getMainOrAccentColor
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Blocking screen shown when the device is found to be rooted. It never continues into the app.
@@ -39,17 +38,17 @@ class RootActivity : BaseActivity() {
         setContentView(R.layout.activity_root)
 
         val mainColor = getMainColorForApp()
-        findViewById<LinearLayout>(ViewIds.rootContainer).setBackgroundColor(mainColor)
+        findViewById<LinearLayout>(R.id.rootContainer).setBackgroundColor(mainColor)
         applyStatusBarColor(mainColor)
 
-        findViewById<LorlaLiaTextView>(ViewIds.rootTitle).text = getString(R.string.root_message_title, getString(R.string.application_name))
-        findViewById<LorlaLiaTextView>(ViewIds.rootTitle).setTextColor(getMainOrAccentColor())
+        findViewById<LorlaLiaTextView>(R.id.rootTitle).text = getString(R.string.root_message_title, getString(R.string.application_name))
+        findViewById<LorlaLiaTextView>(R.id.rootTitle).setTextColor(getMainOrAccentColor())
 
-        findViewById<LorlaLiaTextView>(ViewIds.rootMessage).setTextColor(getMainOrAccentColor())
+        findViewById<LorlaLiaTextView>(R.id.rootMessage).setTextColor(getMainOrAccentColor())
 
-        findViewById<ImageView>(ViewIds.rootIcon).setColorFilter(getMainOrAccentColor())
+        findViewById<ImageView>(R.id.rootIcon).setColorFilter(getMainOrAccentColor())
 
-        findViewById<RoundButton>(ViewIds.rootButton).setCustomizations(
+        findViewById<RoundButton>(R.id.rootButton).setCustomizations(
             RoundButton.customizationsBuilder()
                 .backgroundColor(getMainOrAccentColor())
                 .borderColor(getMainOrAccentColor())
@@ -59,7 +58,7 @@ class RootActivity : BaseActivity() {
                 .pressedTextColor(getMainOrAccentColor())
                 .text(getString(R.string.close))
         )
-        findViewById<RoundButton>(ViewIds.rootButton).setOnClickListener { v -> onCloseClicked(this, v) }
+        findViewById<RoundButton>(R.id.rootButton).setOnClickListener { v -> onCloseClicked(this, v) }
     }
 
     /**

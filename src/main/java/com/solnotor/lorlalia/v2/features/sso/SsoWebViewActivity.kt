@@ -10,7 +10,6 @@ import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.network.ResourceObserver
 import app.sso.SsoViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -25,7 +24,7 @@ class SsoWebViewActivity : BaseActivity() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
-        findViewById<WebView>(ViewIds.ssoWebView).settings.apply {
+        findViewById<WebView>(R.id.ssoWebView).settings.apply {
             javaScriptEnabled = true
             loadsImagesAutomatically = true
             loadWithOverviewMode = true
@@ -34,11 +33,11 @@ class SsoWebViewActivity : BaseActivity() {
             databaseEnabled = true
             domStorageEnabled = true
         }
-        findViewById<WebView>(ViewIds.ssoWebView).webViewClient = object : WebViewClient() {
+        findViewById<WebView>(R.id.ssoWebView).webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
                 showPageLoading()
-                findViewById<WebView>(ViewIds.ssoWebView).visibility = View.VISIBLE
+                findViewById<WebView>(R.id.ssoWebView).visibility = View.VISIBLE
                 // Fall back to the page title when no title was passed in
                 if (title.isNullOrEmpty()) {
                     supportActionBar?.title = view.title
@@ -60,14 +59,14 @@ class SsoWebViewActivity : BaseActivity() {
             override fun onSuccess(data: String) {
                 Log.d(javaClass.simpleName, "loading $data")
                 showPageLoading()
-                findViewById<WebView>(ViewIds.ssoWebView).loadUrl(data)
+                findViewById<WebView>(R.id.ssoWebView).loadUrl(data)
             }
         })
     }
 
     override fun onBackPressed() {
-        if (findViewById<WebView>(ViewIds.ssoWebView).canGoBack()) {
-            findViewById<WebView>(ViewIds.ssoWebView).goBack()
+        if (findViewById<WebView>(R.id.ssoWebView).canGoBack()) {
+            findViewById<WebView>(R.id.ssoWebView).goBack()
         } else {
             super.onBackPressed()
         }
@@ -76,7 +75,7 @@ class SsoWebViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sso_web_view)
-        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), setTextColor = true, tintIcons = true, showHomeButton = true)
+        setupToolbarWithAppColor(findViewById<Toolbar>(R.id.toolbar), setTextColor = true, tintIcons = true, showHomeButton = true)
         viewModel = ViewModelProvider(this).get(SsoViewModel::class.java)
         supportActionBar?.let { v ->
             val title = intent.getStringExtra(EXTRA_TITLE)

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
 import app.ext.makeGone
 import app.ext.makeVisible
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import thirdparty.ThirdPartiesViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.shared.widget.LorlaLiaLoadingView
@@ -31,18 +30,18 @@ class ThirdPartiesActivity : BaseActivity() {
 
         private fun onLoadingChanged(activity: ThirdPartiesActivity, loading: Boolean?) {
             if (loading == true) {
-                makeVisible(activity.findViewById<LorlaLiaLoadingView>(ViewIds.loadingView))
+                makeVisible(activity.findViewById<LorlaLiaLoadingView>(R.id.loadingView))
             } else if (loading == false) {
-                makeGone(activity.findViewById<LorlaLiaLoadingView>(ViewIds.loadingView))
+                makeGone(activity.findViewById<LorlaLiaLoadingView>(R.id.loadingView))
             }
         }
 
         private fun scrollToOffset(activity: ThirdPartiesActivity, l: Pair<Float, Float>?) {
             val itemView =
-                (activity.supportFragmentManager.findFragmentById(ViewIds.fragmentContainer))!!.view
+                (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer))!!.view
             if (itemView != null) {
                 val offset = (itemView.y + l!!.first + l.second).roundToInt()
-                activity.findViewById<NestedScrollView>(ViewIds.scrollView)
+                activity.findViewById<NestedScrollView>(R.id.scrollView)
                     .smoothScrollTo(0, offset)
             }
         }
@@ -66,7 +65,7 @@ class ThirdPartiesActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_third_parties)
         setupToolbarWithAppColor(
-            findViewById<Toolbar>(ViewIds.toolbar),
+            findViewById<Toolbar>(R.id.toolbar),
             setTextColor = true,
             tintIcons = true,
             showHomeButton = true
@@ -87,6 +86,6 @@ class ThirdPartiesActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        findViewById<NestedScrollView>(ViewIds.scrollView).smoothScrollTo(0, 0)
+        findViewById<NestedScrollView>(R.id.scrollView).smoothScrollTo(0, 0)
     }
 }

@@ -16,7 +16,6 @@ import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
 import app.auth.AccountHelper
 import app.base.BaseActivity
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.network.AppExecutors
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.common.internal.BaseHttpClient
@@ -49,16 +48,16 @@ class ThirdPartiesWebViewActivity : BaseActivity() {
         ) {
             if (operation.startsWith("http://") || operation.startsWith("https://")) {
                 if (activity.isServiceUrl(operation)) {
-                    activity.findViewById<WebView>(ViewIds.webView).loadUrl(
+                    activity.findViewById<WebView>(R.id.webView).loadUrl(
                         operation,
                         mapOf(Pair("Authorization", "Bearer $token"))
                     )
                 } else {
-                    activity.findViewById<WebView>(ViewIds.webView).loadUrl(operation)
+                    activity.findViewById<WebView>(R.id.webView).loadUrl(operation)
                 }
             } else {
                 val link: String = activity.buildLoginUrl(token!!, operation)
-                activity.findViewById<WebView>(ViewIds.webView).loadUrl(link)
+                activity.findViewById<WebView>(R.id.webView).loadUrl(link)
             }
         }
 
@@ -71,14 +70,14 @@ class ThirdPartiesWebViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_third_parties_web_view)
         setupToolbarWithAppColor(
-            findViewById<Toolbar>(ViewIds.toolbar),
+            findViewById<Toolbar>(R.id.toolbar),
             setTextColor = true,
             tintIcons = true,
             showHomeButton = true
         )
         supportActionBar?.setTitle(R.string.third_parties_title_account)
-        findViewById<WebView>(ViewIds.webView).webViewClient = WebClient()
-        findViewById<WebView>(ViewIds.webView).settings.let {
+        findViewById<WebView>(R.id.webView).webViewClient = WebClient()
+        findViewById<WebView>(R.id.webView).settings.let {
             it.javaScriptEnabled = true
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 it.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
@@ -90,7 +89,7 @@ class ThirdPartiesWebViewActivity : BaseActivity() {
         cookieManager.removeAllCookies { b -> onCookieResult(b) }
         cookieManager.setAcceptCookie(true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            cookieManager.setAcceptThirdPartyCookies(findViewById<WebView>(ViewIds.webView), true)
+            cookieManager.setAcceptThirdPartyCookies(findViewById<WebView>(R.id.webView), true)
         else
             cookieManager.setAcceptCookie(true)
         val operation = intent.getStringExtra(OPERATION_EXTRA) ?: ""

@@ -17,7 +17,6 @@ import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.support.view.CircleImageView
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
 import com.solnotor.lorlalia.v2.utils.extension.openChatScreen
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import image.ImageLoader
 import androidx.lifecycle.ViewModelProvider
 
@@ -36,7 +35,7 @@ class CoachActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coach)
-        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), true, true, true)
+        setupToolbarWithAppColor(findViewById<Toolbar>(R.id.toolbar), true, true, true)
         supportActionBar?.setTitle(null)
 
         // A missing extra becomes an empty id, which counts as blank below.
@@ -60,7 +59,7 @@ class CoachActivity : BaseActivity() {
                 data?.let { onSuccess(it) } ?: showError()
             }
         })
-        findViewById<RelativeLayout>(ViewIds.layoutCoachChat).setOnClickListener { view: View -> openCoachChat(view) }
+        findViewById<RelativeLayout>(R.id.layoutCoachChat).setOnClickListener { view: View -> openCoachChat(view) }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -75,13 +74,13 @@ class CoachActivity : BaseActivity() {
 
     private fun bindCoachDetails(coach: UserCoach) {
         val defaultColor: Int = getFacilitySecondaryColor(this)
-        val imageProfile: CircleImageView = findViewById(ViewIds.imageProfile)
+        val imageProfile: CircleImageView = findViewById(R.id.imageProfile)
         // The numeric value is passed as the image loader's third argument.
         ImageLoader.loadImage(imageProfile, coach.pictureUrl, 2131231828)
 
         val fullName: String = "${coach.firstName} ${coach.lastName}"
 
-        findViewById<LorlaLiaTextView>(ViewIds.textCoachName).apply {
+        findViewById<LorlaLiaTextView>(R.id.textCoachName).apply {
             text = fullName
             setTextColor(defaultColor)
         }
@@ -90,7 +89,7 @@ class CoachActivity : BaseActivity() {
         // staffId.
         coachViewModel.getStaffDetails(this, coach.staffId).observe(this, object : ResourceObserver<FacilityStaff>() {
             override fun onSuccess(data: FacilityStaff) {
-                findViewById<LorlaLiaTextView>(ViewIds.textCoachPayOff).apply {
+                findViewById<LorlaLiaTextView>(R.id.textCoachPayOff).apply {
                     text = data.payOff
                     setTextColor(defaultColor)
                 }

@@ -13,7 +13,6 @@ import app.findfacility.FacilityEmptyStateFragment
 import app.findfacility.FindFacilityListFragment
 import app.findfacility.FindFacilityViewModel
 import app.network.ResourceObserver
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import constants.FacilityConstants
 import com.solnotor.lorlalia.dialogs.MwAlertDialog
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -45,8 +44,8 @@ class FindFacilityActivity : BaseActivity(), FindFacilityListFragment.Listener {
         viewModel.getFacility(this, getString(R.string.chain_id))
             .observe(this, object : ResourceObserver<FacilityPublicProfile>() {
                 override fun onLoading() {
-                    findViewById<LorlaLiaLoadingView>(ViewIds.pageLoading).makeVisible()
-                    findViewById<FrameLayout>(ViewIds.container).makeGone()
+                    findViewById<LorlaLiaLoadingView>(R.id.pageLoading).makeVisible()
+                    findViewById<FrameLayout>(R.id.container).makeGone()
                 }
 
                 override fun onSuccess(data: FacilityPublicProfile) {
@@ -97,8 +96,8 @@ class FindFacilityActivity : BaseActivity(), FindFacilityListFragment.Listener {
         viewModel.getUserFacilities(this, true)
             .observe(this, object : ResourceObserver<List<FacilityItem>>() {
                 override fun onLoading() {
-                    findViewById<LorlaLiaLoadingView>(ViewIds.pageLoading).makeVisible()
-                    findViewById<FrameLayout>(ViewIds.container).makeGone()
+                    findViewById<LorlaLiaLoadingView>(R.id.pageLoading).makeVisible()
+                    findViewById<FrameLayout>(R.id.container).makeGone()
                 }
 
                 override fun onSuccess(data: List<FacilityItem>) {
@@ -128,8 +127,8 @@ class FindFacilityActivity : BaseActivity(), FindFacilityListFragment.Listener {
         viewModel.getUserFacilitiesByChain(this, query).observe(this, object :
             ResourceObserver<List<FacilityItem>>() {
             override fun onLoading() {
-                findViewById<LorlaLiaLoadingView>(ViewIds.pageLoading).makeVisible()
-                findViewById<FrameLayout>(ViewIds.container).makeGone()
+                findViewById<LorlaLiaLoadingView>(R.id.pageLoading).makeVisible()
+                findViewById<FrameLayout>(R.id.container).makeGone()
             }
 
             override fun onSuccess(data: List<FacilityItem>) {
@@ -156,8 +155,8 @@ class FindFacilityActivity : BaseActivity(), FindFacilityListFragment.Listener {
      */
     fun showEmptyState(showSearchButton: Boolean = true) {
         setFragment(FacilityEmptyStateFragment.newInstance(showSearchButton))
-        findViewById<LorlaLiaLoadingView>(ViewIds.pageLoading).makeGone()
-        findViewById<FrameLayout>(ViewIds.container).makeVisible()
+        findViewById<LorlaLiaLoadingView>(R.id.pageLoading).makeGone()
+        findViewById<FrameLayout>(R.id.container).makeVisible()
     }
 
     private fun startJoinFacility(facilityId: String, closeButton: Boolean, waitResult: Boolean) {
@@ -196,7 +195,7 @@ class FindFacilityActivity : BaseActivity(), FindFacilityListFragment.Listener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_find_facility)
         setupToolbarWithAppColor(
-            findViewById<Toolbar>(ViewIds.toolbar), true, true, false
+            findViewById<Toolbar>(R.id.toolbar), true, true, false
         )
         actionBar?.elevation = 0.0f
         // Join events raised by the view model open the join screen without waiting for a result,

@@ -14,7 +14,6 @@ import app.adapter.setItems
 import app.base.BaseActivity
 import ui.cell.SpacingItemDecoration as SpacingItemDecoration2
 import app.find.FindFacilityTypeItem
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.AutoClearedValue
 import com.mikepenz.fastadapter.IAdapter
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter
@@ -74,19 +73,19 @@ class FindFacilityExperienceActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_find_facility_experience)
         setTransparentStatusBar()
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(ViewIds.rootLayout)) { view: View, it: WindowInsetsCompat ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.rootLayout)) { view: View, it: WindowInsetsCompat ->
             applyTopInset(view, it)
         }
 
-        findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager =
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             LinearLayoutManager(this)
 
-        findViewById<RecyclerView>(ViewIds.recyclerView).adapter =
+        findViewById<RecyclerView>(R.id.recyclerView).adapter =
             FastItemAdapter<FindFacilityTypeItem>().also { fastAdapter = it }
-        findViewById<RecyclerView>(ViewIds.recyclerView).setHasFixedSize(true)
-        (findViewById<RecyclerView>(ViewIds.recyclerView)
+        findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+        (findViewById<RecyclerView>(R.id.recyclerView)
             .itemAnimator)?.addDuration = 500
-        findViewById<RecyclerView>(ViewIds.recyclerView).addItemDecoration(
+        findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
             SpacingItemDecoration2(
                 RecyclerView.VERTICAL,
                 resources.getDimensionPixelSize(R.dimen.element_spacing_8dp),

@@ -25,7 +25,6 @@ import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
 
 import facility.viewmodel.FacilityViewModel
 
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class FacilityWebViewActivity : BaseActivity() {
 
@@ -78,10 +77,10 @@ class FacilityWebViewActivity : BaseActivity() {
         if (headers.isNotEmpty()) {
             Log.d(getClassName(), "loading $url with ${headers.keys}")
             // A missing url extra loads an empty string rather than throwing.
-            findViewById<WebView>(ViewIds.webView).loadUrl(url ?: "", headers)
+            findViewById<WebView>(R.id.webView).loadUrl(url ?: "", headers)
         } else {
             Log.d(getClassName(), "loading $url")
-            findViewById<WebView>(ViewIds.webView).loadUrl(url ?: "")
+            findViewById<WebView>(R.id.webView).loadUrl(url ?: "")
         }
     }
 
@@ -90,7 +89,7 @@ class FacilityWebViewActivity : BaseActivity() {
      * earlier page is left.
      */
     override fun onBackPressed() {
-        val wv = findViewById<WebView>(ViewIds.webView)
+        val wv = findViewById<WebView>(R.id.webView)
         if (wv.canGoBack()) {
             wv.goBack()
         } else {
@@ -101,7 +100,7 @@ class FacilityWebViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_facility_area_web_view)
-        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), true, true, true)
+        setupToolbarWithAppColor(findViewById<Toolbar>(R.id.toolbar), true, true, true)
         // The title extra is present only when the caller passed a non-empty title (see
         // createIntent), so its absence means the page title is used.
         if (intent.hasExtra("title")) {
@@ -110,7 +109,7 @@ class FacilityWebViewActivity : BaseActivity() {
         } else {
             supportActionBar?.setTitle("")
         }
-        findViewById<WebView>(ViewIds.webView).settings.let { settings ->
+        findViewById<WebView>(R.id.webView).settings.let { settings ->
             settings.javaScriptEnabled = true
             settings.loadsImagesAutomatically = true
             settings.loadWithOverviewMode = true
@@ -119,11 +118,11 @@ class FacilityWebViewActivity : BaseActivity() {
             settings.databaseEnabled = true
             settings.domStorageEnabled = true
         }
-        findViewById<WebView>(ViewIds.webView).webViewClient = object : WebViewClient() {
+        findViewById<WebView>(R.id.webView).webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
                 showPageLoading()
-                findViewById<WebView>(ViewIds.webView).visibility = View.VISIBLE
+                findViewById<WebView>(R.id.webView).visibility = View.VISIBLE
                 // With no title given, the toolbar takes the loaded page's title after every page
                 // finishes.
                 if (title.isNullOrEmpty()) {

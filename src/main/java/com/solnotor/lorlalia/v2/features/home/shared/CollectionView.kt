@@ -10,7 +10,6 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import app.ext.dpToPx
 import app.ext.makeGone
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import decoration.SpacingItemDecoration
 
 class CollectionView @JvmOverloads constructor(
@@ -27,14 +26,14 @@ class CollectionView @JvmOverloads constructor(
      */
     init {
         inflate(context, R.layout.view_collection, this)
-        findViewById<RecyclerView>(ViewIds.recyclerView).apply {
+        findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             // 16dp is converted to pixels for the current density, for example 48px at 3x density.
             addItemDecoration(SpacingItemDecoration(this@CollectionView.dpToPx(16), true, false).hasDivider(true))
         }
         // The lambda reads onSeeAllClicked at click time, so it can be assigned after
         // construction. While it is null, a click does nothing.
-        findViewById<SolnotorTextView>(ViewIds.seeAll).setOnClickListener {
+        findViewById<SolnotorTextView>(R.id.seeAll).setOnClickListener {
             onSeeAllClicked?.invoke()
         }
     }
@@ -43,14 +42,14 @@ class CollectionView @JvmOverloads constructor(
         // A blank header hides the header view. A later non-blank call only sets the text and
         // never makes the view visible again.
         if (headerValue.isBlank()) {
-            findViewById<SolnotorTextView>(ViewIds.header).makeGone()
+            findViewById<SolnotorTextView>(R.id.header).makeGone()
         } else {
-            findViewById<SolnotorTextView>(ViewIds.header).text = headerValue
+            findViewById<SolnotorTextView>(R.id.header).text = headerValue
         }
-        findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 
     fun setSnap(snap: SnapHelper) {
-        snap.attachToRecyclerView(findViewById<RecyclerView>(ViewIds.recyclerView))
+        snap.attachToRecyclerView(findViewById<RecyclerView>(R.id.recyclerView))
     }
 }

@@ -8,7 +8,6 @@ import com.solnotor.lorlalia.v2.utils.extension.loadResource
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class PictureInfoView @JvmOverloads constructor(
     context: Context,
@@ -24,13 +23,13 @@ class PictureInfoView @JvmOverloads constructor(
      */
     init {
         inflate(context, R.layout.view_picture_info, this)
-        findViewById<SolnotorTextView>(ViewIds.seeAll).setOnClickListener {
+        findViewById<SolnotorTextView>(R.id.seeAll).setOnClickListener {
             onSeeAllClicked?.invoke()
         }
     }
 
     fun setImage(resId: Int) {
-        findViewById<SolnotorImageView>(ViewIds.image).loadResource(resId)
+        findViewById<SolnotorImageView>(R.id.image).loadResource(resId)
     }
 
     /**
@@ -38,7 +37,7 @@ class PictureInfoView @JvmOverloads constructor(
      */
     fun setImage(imageUrl: String) {
         if (imageUrl.isNotBlank()) {
-            findViewById<SolnotorImageView>(ViewIds.image).loadUrl(imageUrl)
+            findViewById<SolnotorImageView>(R.id.image).loadUrl(imageUrl)
         }
     }
 }

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.sdk.theme.widget.SolnotorImageView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl as loadImage
 
 class RowInfoView @JvmOverloads constructor(
@@ -22,7 +21,7 @@ class RowInfoView @JvmOverloads constructor(
      * The resource is set directly, without the URL loader the other overload uses.
      */
     fun setImage(resId: Int) {
-        findViewById<SolnotorImageView>(ViewIds.image).setImageResource(resId)
+        findViewById<SolnotorImageView>(R.id.image).setImageResource(resId)
     }
 
     /**
@@ -30,7 +29,7 @@ class RowInfoView @JvmOverloads constructor(
      */
     fun setImage(imageUrl: String) {
         if (imageUrl.isNotBlank()) {
-            findViewById<SolnotorImageView>(ViewIds.image).loadImage(imageUrl)
+            findViewById<SolnotorImageView>(R.id.image).loadImage(imageUrl)
         }
     }
 

@@ -15,7 +15,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as Styleable
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
@@ -145,7 +144,7 @@ class LorlaLiaToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun readAttributes(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) {
         var typedArray: TypedArray? = null
         try {
-            typedArray = context?.obtainStyledAttributes(attrs, Styleable.LorlaLiaToolbar, defStyleAttr, 0)
+            typedArray = context?.obtainStyledAttributes(attrs, R.styleable.LorlaLiaToolbar, defStyleAttr, 0)
             // Styleable indexes are used by position: 4 title, 3 home button shown, 2 home icon, 1
             // icon layout, 0 extra layout.
             typedArray!!.getString(4)?.run {

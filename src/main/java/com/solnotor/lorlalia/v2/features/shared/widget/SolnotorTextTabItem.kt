@@ -11,7 +11,6 @@ import com.solnotor.sdk.theme.widget.SolnotorTextView
 import com.solnotor.sdk.theme.widget.SolnotorView
 import app.ext.makeInvisible
 import app.ext.makeVisible
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.theme.view.applySolnotorStyle as applyTextStyle
 import app.theme.view.applySolnotorTheme as applyTheme
 
@@ -37,23 +36,23 @@ class SolnotorTextTabItem : SolnotorLinearLayout {
 
     fun setTabSelected(isSelected: Boolean) {
         if (isSelected) {
-            findViewById<SolnotorTextView>(ViewIds.title).applyTextStyle(SolnotorStyle.Style.StandardBold)
-            findViewById<SolnotorTextView>(ViewIds.title).applyTheme(SolnotorTheme.Type.Title)
-            findViewById<SolnotorView>(ViewIds.indicator).makeVisible()
+            findViewById<SolnotorTextView>(R.id.title).applyTextStyle(SolnotorStyle.Style.StandardBold)
+            findViewById<SolnotorTextView>(R.id.title).applyTheme(SolnotorTheme.Type.Title)
+            findViewById<SolnotorView>(R.id.indicator).makeVisible()
         } else {
-            findViewById<SolnotorTextView>(ViewIds.title).applyTextStyle(SolnotorStyle.Style.Standard)
-            findViewById<SolnotorTextView>(ViewIds.title).applyTheme(SolnotorTheme.Type.ItemUnselectedTitle)
+            findViewById<SolnotorTextView>(R.id.title).applyTextStyle(SolnotorStyle.Style.Standard)
+            findViewById<SolnotorTextView>(R.id.title).applyTheme(SolnotorTheme.Type.ItemUnselectedTitle)
             // The indicator is made invisible rather than gone, so it keeps its space and the tab
             // height stays the same when selection changes.
-            findViewById<SolnotorView>(ViewIds.indicator).makeInvisible()
+            findViewById<SolnotorView>(R.id.indicator).makeInvisible()
         }
     }
 
     fun setTitle(title: String) {
-        findViewById<SolnotorTextView>(ViewIds.title).text = title
+        findViewById<SolnotorTextView>(R.id.title).text = title
     }
 
     fun setTitle(@StringRes title: Int) {
-        findViewById<SolnotorTextView>(ViewIds.title).setText(title)
+        findViewById<SolnotorTextView>(R.id.title).setText(title)
     }
 }

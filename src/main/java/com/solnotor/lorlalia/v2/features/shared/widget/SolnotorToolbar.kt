@@ -30,7 +30,6 @@ import app.colors.ContextColors
 import app.ext.getDimenPx
 import app.ext.makeGone
 import app.ext.makeVisible
-import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as Styleables
 import app.theme.view.applySolnotorStyle as applyTextStyle
 
 /**
@@ -310,9 +309,9 @@ class SolnotorToolbar : LinearLayout {
     private fun readAttributes(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) {
         var typedArray: TypedArray? = null
         try {
-            // Indices 0 to 4 below refer to positions in the Styleables.toolbar array, so the
+            // Indices 0 to 4 below refer to positions in the R.styleable.toolbar array, so the
             // array order must match.
-            typedArray = context?.obtainStyledAttributes(attrs, Styleables.toolbar, defStyleAttr, 0)
+            typedArray = context?.obtainStyledAttributes(attrs, R.styleable.toolbar, defStyleAttr, 0)
             typedArray!!.apply {
                 getString(4)?.also {
                     setTitle(it)

@@ -9,7 +9,6 @@ import com.solnotor.sdk.theme.widget.SolnotorTextView
 import com.solnotor.sdk.theme.widget.SolnotorView
 import app.ext.makeInvisible
 import app.ext.makeVisible
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class SolnotorToolbarTabItem : SolnotorLinearLayout {
 
@@ -22,21 +21,21 @@ class SolnotorToolbarTabItem : SolnotorLinearLayout {
         // Also sets the view's selected state, so selectors in the inflated layout follow the tab.
         setSelected(isSelected)
         if (isSelected) {
-            findViewById<SolnotorTextView>(ViewIds.title).alpha = 1f
-            findViewById<SolnotorView>(ViewIds.indicator).makeVisible()
+            findViewById<SolnotorTextView>(R.id.title).alpha = 1f
+            findViewById<SolnotorView>(R.id.indicator).makeVisible()
         } else {
             // An unselected title is dimmed to 30% opacity instead of being restyled. Invisible,
             // rather than gone, keeps the indicator's space.
-            findViewById<SolnotorTextView>(ViewIds.title).alpha = 0.3f
-            findViewById<SolnotorView>(ViewIds.indicator).makeInvisible()
+            findViewById<SolnotorTextView>(R.id.title).alpha = 0.3f
+            findViewById<SolnotorView>(R.id.indicator).makeInvisible()
         }
     }
 
     fun setTitle(title: String) {
-        findViewById<SolnotorTextView>(ViewIds.title).text = title
+        findViewById<SolnotorTextView>(R.id.title).text = title
     }
 
     fun setTitle(@StringRes title: Int) {
-        findViewById<SolnotorTextView>(ViewIds.title).setText(title)
+        findViewById<SolnotorTextView>(R.id.title).setText(title)
     }
 }

@@ -13,8 +13,6 @@ import androidx.annotation.DrawableRes
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import app.ext.getThemeColor
-import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as StyleableIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class WorkoutPropertyView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -36,10 +34,10 @@ class WorkoutPropertyView @JvmOverloads constructor(
     init {
 
         // The getColor and getBoolean indexes are positions in the
-        // StyleableIds.WorkoutPropertyView array. Reordering that array silently swaps which
+        // R.styleable.WorkoutPropertyView array. Reordering that array silently swaps which
         // attribute each flag reads.
         val t =
-            context.obtainStyledAttributes(attrs, StyleableIds.WorkoutPropertyView, defStyleAttr, defStyleAttr)
+            context.obtainStyledAttributes(attrs, R.styleable.WorkoutPropertyView, defStyleAttr, defStyleAttr)
         // With no colour set in XML, the theme's accent colour tints every icon and label.
         val color = t.getColor(5, getThemeColor(R.color.accent_colour))
 
@@ -53,40 +51,40 @@ class WorkoutPropertyView @JvmOverloads constructor(
 
         properties.add(
             Pair(
-                contentView.findViewById<ImageView>(ViewIds.exercisesIcon),
-                contentView.findViewById<LorlaLiaTextView>(ViewIds.exercisesText)
+                contentView.findViewById<ImageView>(R.id.exercisesIcon),
+                contentView.findViewById<LorlaLiaTextView>(R.id.exercisesText)
             )
         )
         setExercisesVisible(isExercisesVisible)
 
         properties.add(
             Pair(
-                contentView.findViewById<ImageView>(ViewIds.caloriesIcon),
-                contentView.findViewById<LorlaLiaTextView>(ViewIds.caloriesText)
+                contentView.findViewById<ImageView>(R.id.caloriesIcon),
+                contentView.findViewById<LorlaLiaTextView>(R.id.caloriesText)
             )
         )
         setCaloriesVisible(isCaloriesVisible)
 
         properties.add(
             Pair(
-                contentView.findViewById<ImageView>(ViewIds.durationIcon),
-                contentView.findViewById<LorlaLiaTextView>(ViewIds.durationText)
+                contentView.findViewById<ImageView>(R.id.durationIcon),
+                contentView.findViewById<LorlaLiaTextView>(R.id.durationText)
             )
         )
         setDurationVisible(isDurationVisible)
 
         properties.add(
             Pair(
-                contentView.findViewById<ImageView>(ViewIds.levelIcon),
-                contentView.findViewById<LorlaLiaTextView>(ViewIds.levelText)
+                contentView.findViewById<ImageView>(R.id.levelIcon),
+                contentView.findViewById<LorlaLiaTextView>(R.id.levelText)
             )
         )
         setLevelVisible(isLevelVisible)
 
         properties.add(
             Pair(
-                contentView.findViewById<ImageView>(ViewIds.movesIcon),
-                contentView.findViewById<LorlaLiaTextView>(ViewIds.movesText)
+                contentView.findViewById<ImageView>(R.id.movesIcon),
+                contentView.findViewById<LorlaLiaTextView>(R.id.movesText)
             )
         )
         setMovesVisible(isMovesVisible)
@@ -101,31 +99,31 @@ class WorkoutPropertyView @JvmOverloads constructor(
     }
 
     fun setCaloriesVisible(isVisible: Boolean) {
-        contentView.findViewById<LinearLayout>(ViewIds.caloriesLayout).visibility =
+        contentView.findViewById<LinearLayout>(R.id.caloriesLayout).visibility =
             if (isVisible) View.VISIBLE else View.GONE
     }
 
     fun setDurationVisible(isVisible: Boolean) {
-        contentView.findViewById<LinearLayout>(ViewIds.durationLayout).visibility =
+        contentView.findViewById<LinearLayout>(R.id.durationLayout).visibility =
             if (isVisible) View.VISIBLE else View.GONE
     }
 
     fun setExercisesVisible(isVisible: Boolean) {
-        contentView.findViewById<LinearLayout>(ViewIds.exercisesLayout).visibility =
+        contentView.findViewById<LinearLayout>(R.id.exercisesLayout).visibility =
             if (isVisible) View.VISIBLE else View.GONE
     }
 
     fun setLevelVisible(isVisible: Boolean) {
-        contentView.findViewById<LinearLayout>(ViewIds.levelLayout).visibility =
+        contentView.findViewById<LinearLayout>(R.id.levelLayout).visibility =
             if (isVisible) View.VISIBLE else View.GONE
     }
 
     fun setLevelIcon(@DrawableRes icon: Int) {
-        contentView.findViewById<ImageView>(ViewIds.levelIcon).setImageResource(icon)
+        contentView.findViewById<ImageView>(R.id.levelIcon).setImageResource(icon)
     }
 
     fun setMovesVisible(isVisible: Boolean) {
-        contentView.findViewById<LinearLayout>(ViewIds.movesLayout).visibility =
+        contentView.findViewById<LinearLayout>(R.id.movesLayout).visibility =
             if (isVisible) View.VISIBLE else View.GONE
     }
 
@@ -134,41 +132,41 @@ class WorkoutPropertyView @JvmOverloads constructor(
      * setCaloriesVisible(true) for that. The other setText methods follow the same rule.
      */
     fun setTextCalories(value: String) {
-        contentView.findViewById<LorlaLiaTextView>(ViewIds.caloriesText).text = value
+        contentView.findViewById<LorlaLiaTextView>(R.id.caloriesText).text = value
         if (value.isEmpty()) {
-            contentView.findViewById<LinearLayout>(ViewIds.caloriesLayout).visibility =
+            contentView.findViewById<LinearLayout>(R.id.caloriesLayout).visibility =
                 View.GONE
         }
     }
 
     fun setTextDuration(value: String) {
-        contentView.findViewById<LorlaLiaTextView>(ViewIds.durationText).text = value
+        contentView.findViewById<LorlaLiaTextView>(R.id.durationText).text = value
         if (value.isEmpty()) {
-            contentView.findViewById<LinearLayout>(ViewIds.durationLayout).visibility =
+            contentView.findViewById<LinearLayout>(R.id.durationLayout).visibility =
                 View.GONE
         }
     }
 
     fun setTextExercisesNumber(value: String) {
-        contentView.findViewById<LorlaLiaTextView>(ViewIds.exercisesText).text = value
+        contentView.findViewById<LorlaLiaTextView>(R.id.exercisesText).text = value
         if (value.isEmpty()) {
-            contentView.findViewById<LinearLayout>(ViewIds.exercisesLayout).visibility =
+            contentView.findViewById<LinearLayout>(R.id.exercisesLayout).visibility =
                 View.GONE
         }
     }
 
     fun setTextLevel(value: String) {
-        contentView.findViewById<LorlaLiaTextView>(ViewIds.levelText).text = value
+        contentView.findViewById<LorlaLiaTextView>(R.id.levelText).text = value
         if (value.isEmpty()) {
-            contentView.findViewById<LinearLayout>(ViewIds.levelLayout).visibility =
+            contentView.findViewById<LinearLayout>(R.id.levelLayout).visibility =
                 View.GONE
         }
     }
 
     fun setTextMoves(value: String) {
-        contentView.findViewById<LorlaLiaTextView>(ViewIds.movesText).text = value
+        contentView.findViewById<LorlaLiaTextView>(R.id.movesText).text = value
         if (value.isEmpty()) {
-            contentView.findViewById<LinearLayout>(ViewIds.movesLayout).visibility =
+            contentView.findViewById<LinearLayout>(R.id.movesLayout).visibility =
                 View.GONE
         }
     }

@@ -17,7 +17,6 @@ import app.fitness.PermissionResultListener
 import app.health.SamsungHealthHelper
 import app.ui3.BaseMenuFragment
 import constants.FacilityConstants
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import viewmodel.LifestyleViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 
@@ -40,8 +39,8 @@ class ThirdPartiesLifestyleFragment : BaseMenuFragment() {
                     !FacilityConstants.samsungHealthRestricted
 
         if (!isSamsungHealthVisible) {
-            rootView.findViewById<RadioButton>(ViewIds.s_health).makeGone()
-            rootView.findViewById<View>(ViewIds.s_health_divider).makeGone()
+            rootView.findViewById<RadioButton>(R.id.s_health).makeGone()
+            rootView.findViewById<View>(R.id.s_health_divider).makeGone()
         }
 
         val checkedColor = FacilityConstants.mainColor
@@ -63,18 +62,18 @@ class ThirdPartiesLifestyleFragment : BaseMenuFragment() {
             )
         )
 
-        rootView.findViewById<RadioButton>(ViewIds.google_fit).buttonTintList = colorStateList
-        rootView.findViewById<RadioButton>(ViewIds.none).buttonTintList = colorStateList
-        rootView.findViewById<RadioButton>(ViewIds.s_health).buttonTintList = colorStateList
+        rootView.findViewById<RadioButton>(R.id.google_fit).buttonTintList = colorStateList
+        rootView.findViewById<RadioButton>(R.id.none).buttonTintList = colorStateList
+        rootView.findViewById<RadioButton>(R.id.s_health).buttonTintList = colorStateList
 
-        rootView.findViewById<RadioButton>(ViewIds.google_fit).setOnClickListener {
+        rootView.findViewById<RadioButton>(R.id.google_fit).setOnClickListener {
             onGoogleFitClicked()
         }
 
-        rootView.findViewById<RadioButton>(ViewIds.s_health).setOnClickListener {
+        rootView.findViewById<RadioButton>(R.id.s_health).setOnClickListener {
             onSHealthClicked()
         }
-        rootView.findViewById<RadioButton>(ViewIds.none).setOnClickListener {
+        rootView.findViewById<RadioButton>(R.id.none).setOnClickListener {
             onNoneClicked()
         }
     }
@@ -83,13 +82,13 @@ class ThirdPartiesLifestyleFragment : BaseMenuFragment() {
         // The string keys must match those passed from the click handlers exactly, including "S
         // Healtht"; any other value leaves all three buttons unchecked.
         if (integration != null) {
-            rootView.findViewById<RadioButton>(ViewIds.google_fit).isChecked = integration == "Google Fit"
-            rootView.findViewById<RadioButton>(ViewIds.s_health).isChecked = integration == "S Healtht"
-            rootView.findViewById<RadioButton>(ViewIds.none).isChecked = integration == "none"
+            rootView.findViewById<RadioButton>(R.id.google_fit).isChecked = integration == "Google Fit"
+            rootView.findViewById<RadioButton>(R.id.s_health).isChecked = integration == "S Healtht"
+            rootView.findViewById<RadioButton>(R.id.none).isChecked = integration == "none"
         } else {
-            rootView.findViewById<RadioButton>(ViewIds.google_fit).isChecked = false
-            rootView.findViewById<RadioButton>(ViewIds.s_health).isChecked = false
-            rootView.findViewById<RadioButton>(ViewIds.none).isChecked = true
+            rootView.findViewById<RadioButton>(R.id.google_fit).isChecked = false
+            rootView.findViewById<RadioButton>(R.id.s_health).isChecked = false
+            rootView.findViewById<RadioButton>(R.id.none).isChecked = true
         }
     }
 

@@ -15,7 +15,6 @@ import com.solnotor.lorlalia.v2.utils.extension.getMainOrAccentColor
 import app.analytics.AnalyticsTracker
 import app.base.BaseActivity
 import app.ui.AppBarColorListener
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Screen that sends the user to Samsung Health to link this app as a connected service.
@@ -26,22 +25,22 @@ class SamsungConnectActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_samsung_connect)
 
-        setupToolbarWithAppColor(findViewById(ViewIds.toolbar), true, true, true)
+        setupToolbarWithAppColor(findViewById(R.id.toolbar), true, true, true)
 
         // Titles are cleared on both the action bar and the collapsing layout so neither shows
         // text over the header.
         supportActionBar?.title = ""
 
-        findViewById<CollapsingToolbarLayout>(ViewIds.collapsing_toolbar).title = ""
+        findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar).title = ""
 
-        findViewById<AppBarLayout>(ViewIds.app_bar).addOnOffsetChangedListener(AppBarColorListener(this, getMainColorForApp(), toolbar = findViewById<Toolbar>(ViewIds.toolbar)).apply {
+        findViewById<AppBarLayout>(R.id.app_bar).addOnOffsetChangedListener(AppBarColorListener(this, getMainColorForApp(), toolbar = findViewById<Toolbar>(R.id.toolbar)).apply {
             setEnabled(true)
         })
 
         val mainColor = getMainOrAccentColor()
         val accentColor = getAccentOrMainColor()
 
-        val connectButton = findViewById<RoundButton>(ViewIds.connect_button)
+        val connectButton = findViewById<RoundButton>(R.id.connect_button)
 
         // Fill, text and icon all share the main colour, and the disabled state alone uses the
         // accent colour.

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.AnalyticsTracker
 import app.base.BaseActivity
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.user.activity.add.AddActivityActivity
 import com.solnotor.lorlalia.v2.utils.extension.configureSearchView
@@ -29,7 +28,7 @@ class ActivitiesActivity : BaseActivity() {
 
     companion object {
         private fun updateRefreshing(activity: ActivitiesActivity, refreshing: Boolean) {
-            activity.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = refreshing
+            activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = refreshing
         }
 
         private fun updateActivities(
@@ -78,15 +77,15 @@ class ActivitiesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_activities)
-        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), true, true, true)
+        setupToolbarWithAppColor(findViewById<Toolbar>(R.id.toolbar), true, true, true)
         supportActionBar?.title = getString(R.string.record_activity_title)
         supportActionBar?.setCloseIcon(this)
         trackQuickAction()
 
         // The refresh layout only shows loading state; pull-to-refresh is turned off.
-        findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isEnabled = false
+        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isEnabled = false
         // Must be set before the adapter and observers are created, because both use pagingHelper.
-        pagingHelper = EndlessScrollListener(findViewById<RecyclerView>(ViewIds.recyclerView))
+        pagingHelper = EndlessScrollListener(findViewById<RecyclerView>(R.id.recyclerView))
         val adapter = ActivitiesAdapter(onSeeAllClick = { section ->
             pagingHelper.detach()
             val collapsed = viewModel.toggleCategory(section.category)
@@ -100,7 +99,7 @@ class ActivitiesActivity : BaseActivity() {
                 30
             )
         }
-        findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         viewModel.isLoading.observe(this) { updateRefreshing(this, it) }
         viewModel.displayedSections.observe(this) { updateActivities(adapter, this, it) }
     }
@@ -110,7 +109,7 @@ class ActivitiesActivity : BaseActivity() {
         val searchView = menu.configureSearchView(
             id = R.id.search,
             secondaryColor = getFacilitySecondaryColor(),
-            toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+            toolbar = findViewById<Toolbar>(R.id.toolbar)
         )
         // Search has no effect when configureSearchView returns null.
         searchView?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {

@@ -43,7 +43,6 @@ import app.facility2.JoinFacilityResult
 import app.facility4.FacilityLocationManager
 import app.network.AppExecutors
 import app.network.ResourceObserver
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.image.ResourceImageSpan as IconSpan
 import cleanup.UserCleaner as LocalStorage
 import app.ui.ThemeStyler
@@ -67,7 +66,7 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
      */
     private val facilitiesObserver = object : ResourceObserver<List<FacilityItem>>() {
         override fun onLoading() {
-            findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = true
+            findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = true
         }
 
         override fun onError(data: List<FacilityItem>?, message: String) {
@@ -76,13 +75,13 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
             data?.let { onSuccess(it) } ?: run {
                 Toast.makeText(this@MyFacilitiesActivity, R.string.common_error, Toast.LENGTH_SHORT)
                     .show()
-                findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = false
+                findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
             }
         }
 
         override fun onSuccess(data: List<FacilityItem>) {
             handleFacilityList(data)
-            findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = false
+            findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
         }
     }
 
@@ -93,14 +92,14 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
         viewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
         facilityInterface = AppComponents.createFacilityInterface(this)
 
-        lightDarkUtils = ThemeStyler(this, findViewById<RelativeLayout>(ViewIds.root_layout))
+        lightDarkUtils = ThemeStyler(this, findViewById<RelativeLayout>(R.id.root_layout))
 
         setupToolbar()
         setupAddFacilityButton()
         setupRecyclerView()
 
-        findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).setOnRefreshListener(this)
-        findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = true
+        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setOnRefreshListener(this)
+        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = true
 
         // forceRefresh skips any cached list on first open; onRefresh repeats the same call,
         // adding another observation on the same observer.
@@ -158,23 +157,23 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
 
         // Taps are ignored while the spinner runs, so only one facility-change request runs at a
         // time.
-        if (!findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing) {
-            findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = true
+        if (!findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing) {
+            findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = true
             viewModel.getFacilityDetails(this, facilityItem.getFacilityId())
                 .observe(this, object : ResourceObserver<JoinFacilityResult>() {
                     override fun onLoading() {
                         super.onLoading()
-                        findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = true
+                        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = true
                     }
 
                     override fun onSuccess(data: JoinFacilityResult) {
-                        findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = false
+                        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
                         handleFacilityChange(data)
                     }
 
                     override fun onError(data: JoinFacilityResult?, message: String) {
                         super.onError(data, message)
-                        findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = false
+                        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
                     }
                 })
         }
@@ -182,7 +181,7 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
 
     override fun onFacilityActionsClicked(facilityItem: FacilityItem) {
         AnalyticsTracker.requireInstance().logEvent("viewClubDetails")
-        if (!findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing) {
+        if (!findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing) {
             startActivityForResult(
                 NordeLioSettingsActivity.createFacilityIntent(
                     this,
@@ -198,7 +197,7 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
     }
 
     private fun handleNearbyFacility(facilityItem: FacilityInfo?) {
-        findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = false
+        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
         // The nearby lookup is used once: the observer is removed and the LiveData dropped, so a
         // retry makes a fresh request.
         facilityLiveData?.removeObserver(facilityObserver)
@@ -253,7 +252,7 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
                     301
                 )
             } else {
-                findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing = true
+                findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = true
                 val facilityLocationManager =
                     ViewModelProvider(this)[FacilityLocationManager::class.java]
 
@@ -342,7 +341,7 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
         }
 
         buttonTextWithIcon.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        findViewById<RoundButton>(ViewIds.add_facility_button).apply {
+        findViewById<RoundButton>(R.id.add_facility_button).apply {
             setCustomizations(
                 RoundButton.builder()
                     .setBackgroundColor(lightDarkUtils.foregroundColor)
@@ -359,7 +358,7 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
 
             setOnClickListener {
                 // Adding a facility is blocked while a load or change is in progress.
-                if (!this@MyFacilitiesActivity.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).isRefreshing) {
+                if (!this@MyFacilitiesActivity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing) {
                     FacilityCodeActivity.start(
                         this@MyFacilitiesActivity,
                         requestCode = 999
@@ -370,7 +369,7 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
     }
 
     private fun setupRecyclerView() {
-        findViewById<RecyclerView>(ViewIds.recycler_view).apply {
+        findViewById<RecyclerView>(R.id.recycler_view).apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@MyFacilitiesActivity)
             // Nested scrolling is off so the list scrolls together with its parent instead of
@@ -389,10 +388,10 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
-        lightDarkUtils.applySystemBars(findViewById(ViewIds.toolbar))
+        lightDarkUtils.applySystemBars(findViewById(R.id.toolbar))
         supportActionBar?.title = getString(R.string.menu_change_your_club)
     }
 }

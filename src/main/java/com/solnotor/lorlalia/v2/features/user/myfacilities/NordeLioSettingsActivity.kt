@@ -35,7 +35,6 @@ import constants.FacilityConstants
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.Locale
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class NordeLioSettingsActivity : BaseActivity(), ButtonDialogFragment.ButtonDialogCallback {
 
@@ -138,7 +137,7 @@ class NordeLioSettingsActivity : BaseActivity(), ButtonDialogFragment.ButtonDial
             }
 
         })
-        findViewById<LinearLayout>(ViewIds.privacy_container_custom).addView(view)
+        findViewById<LinearLayout>(R.id.privacy_container_custom).addView(view)
     }
     private var viewType : String? = null
     private var facilityId = ""
@@ -243,7 +242,7 @@ class NordeLioSettingsActivity : BaseActivity(), ButtonDialogFragment.ButtonDial
                 setOnInfoSwitchListener(switchListener)
             }
         }
-        findViewById<LinearLayout>(ViewIds.privacy_container_standard).addView(view)
+        findViewById<LinearLayout>(R.id.privacy_container_standard).addView(view)
     }
 
     private fun showConsentDate(
@@ -332,15 +331,15 @@ class NordeLioSettingsActivity : BaseActivity(), ButtonDialogFragment.ButtonDial
         for (consent in customConsents) {
             addCustomConsentRow(consent)
         }
-        findViewById<RelativeLayout>(ViewIds.privacy_policy_btn).setOnClickListener({
+        findViewById<RelativeLayout>(R.id.privacy_policy_btn).setOnClickListener({
             openPrivacyPolicy(this@NordeLioSettingsActivity,  it as View
             ) })
-        findViewById<RelativeLayout>(ViewIds.terms_btn).setOnClickListener({ openLegalPolicy(this@NordeLioSettingsActivity,  it as View
+        findViewById<RelativeLayout>(R.id.terms_btn).setOnClickListener({ openLegalPolicy(this@NordeLioSettingsActivity,  it as View
         ) })
-        findViewById<InfoSwitchView>(ViewIds.leave_facility_btn).setOnClickListener({ onLeaveClicked(this@NordeLioSettingsActivity,  it as View
+        findViewById<InfoSwitchView>(R.id.leave_facility_btn).setOnClickListener({ onLeaveClicked(this@NordeLioSettingsActivity,  it as View
         ) })
         hidePageLoading()
-        findViewById<LinearLayout>(ViewIds.membership_group).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.membership_group).visibility = View.VISIBLE
     }
 
     private fun loadPrivacyData() {
@@ -354,7 +353,7 @@ class NordeLioSettingsActivity : BaseActivity(), ButtonDialogFragment.ButtonDial
                 if (data.hasMembership == true && !isCustomLoginDomain(this@NordeLioSettingsActivity)) {
                     val membership = data.membership!!
 
-                    val membershipCard = findViewById<InfoProfileView>(ViewIds.membership_card)
+                    val membershipCard = findViewById<InfoProfileView>(R.id.membership_card)
                     // Falls back to the status description when there is no description text.
                     if (membership.description.isNullOrEmpty()) {
                         membershipCard.setContent(membership.statusDescription)
@@ -370,21 +369,21 @@ class NordeLioSettingsActivity : BaseActivity(), ButtonDialogFragment.ButtonDial
 
                     // Expire date
                     membership.expiresOn?.let {
-                        findViewById<InfoProfileView>(ViewIds.expire_date)
+                        findViewById<InfoProfileView>(R.id.expire_date)
                             .setContent(dateFmt.format(it))
                     }
                     // Start date
                     membership.startOn?.let {
-                        findViewById<InfoProfileView>(ViewIds.start_date)
+                        findViewById<InfoProfileView>(R.id.start_date)
                             .setContent(dateFmt.format(it))
                     }
 
                     // Show section
-                    findViewById<LinearLayout>(ViewIds.membership_property)
+                    findViewById<LinearLayout>(R.id.membership_property)
                         .visibility = View.VISIBLE
                 } else {
                     // Hide section if not applicable
-                    findViewById<LinearLayout>(ViewIds.membership_property)
+                    findViewById<LinearLayout>(R.id.membership_property)
                         .visibility = View.GONE
                 }
                 loadedFlags[0] = true
@@ -445,28 +444,28 @@ class NordeLioSettingsActivity : BaseActivity(), ButtonDialogFragment.ButtonDial
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_nordelio_settings)
-        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), true, true, true)
+        setupToolbarWithAppColor(findViewById<Toolbar>(R.id.toolbar), true, true, true)
         val title = intent.getStringExtra("title")
         getSupportActionBar()?.setTitle(title)
         viewType = intent.getStringExtra("type")
         facilityId = intent.getStringExtra("id")?:""
         // This one facility id never offers the leave action.
         if (facilityId == "bd879bcd-ae46-46d1-8f8f-25f53505e46b") {
-            val leaveFacility = findViewById<LinearLayout>(ViewIds.leave_facility_container)
+            val leaveFacility = findViewById<LinearLayout>(R.id.leave_facility_container)
             leaveFacility.makeGone()
         }
 
         // Exactly one of the two privacy containers stays visible: the custom-consent rows on a
         // custom login domain, the standard rows otherwise.
         if(isCustomLoginDomain(this)) {
-            findViewById<LinearLayout>(ViewIds.privacy_container_standard).makeGone()
+            findViewById<LinearLayout>(R.id.privacy_container_standard).makeGone()
         } else {
-            findViewById<LinearLayout>(ViewIds.privacy_container_custom).makeGone()
+            findViewById<LinearLayout>(R.id.privacy_container_custom).makeGone()
         }
 
         // The membership group stays hidden until renderIfAllLoaded has built every section.
         showPageLoading()
-        findViewById<LinearLayout>(ViewIds.membership_group).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.membership_group).visibility = View.GONE
         loadPrivacyData()
         // This runs after loading starts but only changes visibility. The rows added later still
         // go into containers that may already be hidden.
@@ -477,14 +476,14 @@ class NordeLioSettingsActivity : BaseActivity(), ButtonDialogFragment.ButtonDial
         // Only these two view types change the layout, and a null or unknown type shows
         // everything.
         if ("view_type_hide_quit_button" == viewType) {
-            val leaveFacility = findViewById<LinearLayout>(ViewIds.leave_facility_container)
+            val leaveFacility = findViewById<LinearLayout>(R.id.leave_facility_container)
             leaveFacility.makeGone()
         } else if ("view_type_hide_privacy" == viewType) {
 
-            val privacyTerms = findViewById<LinearLayout>(ViewIds.privacy_container)
+            val privacyTerms = findViewById<LinearLayout>(R.id.privacy_container)
             privacyTerms.makeGone()
 
-            val privacyDetails = findViewById<LinearLayout>(ViewIds.legal_container)
+            val privacyDetails = findViewById<LinearLayout>(R.id.legal_container)
             privacyDetails.makeGone()
         }
     }

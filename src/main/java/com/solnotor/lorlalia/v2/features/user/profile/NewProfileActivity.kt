@@ -66,7 +66,6 @@ import com.solnotor.lorlalia.sdk.android.core.model.TimeZoneInfo
 import app.network.ResourceObserver
 import app.ui.ThemeStyler as Themey
 import app.viewmodel.UserViewModel
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.v2.features.user.profile.SelectLanguageActivity
 import com.solnotor.lorlalia.v2.features.user.profile.SelectPrivacyActivity
 import com.solnotor.lorlalia.v2.features.user.profile.SelectTimeZoneActivity
@@ -116,7 +115,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
             })
         // Refresh keeps the current edit mode so the rebound fields stay enabled or disabled as
         // they were.
-        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).setOnRefreshListener { loadProfile(editable) }
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener { loadProfile(editable) }
         loadProfile(false)
     }
 
@@ -146,7 +145,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
         var isValid = true
         editFields.forEach {
             // the phone number is the only optional field
-            if (it != findViewById<LorlaLiaEditText>(ViewIds.phoneInput)) {
+            if (it != findViewById<LorlaLiaEditText>(R.id.phoneInput)) {
                 // A blank field is flagged with an error and focus; the last failing field in list
                 // order keeps focus, and the email check below can take it over.
                 val valid = it.text.isNullOrBlank()
@@ -157,7 +156,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
                 }
             }
         }
-        val contactEmailView = findViewById<LorlaLiaEditText>(ViewIds.emailInput)
+        val contactEmailView = findViewById<LorlaLiaEditText>(R.id.emailInput)
         if (!contactEmailView.text.toString().isValidEmail()) {
             contactEmailView.error = getString(R.string.auth_invalid_email)
             contactEmailView.requestFocus()
@@ -165,17 +164,17 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
         }
         if (isValid) {
             profile?.apply {
-                email = findViewById<LorlaLiaEditText>(ViewIds.emailInput).text.toString()
-                firstName = findViewById<LorlaLiaEditText>(ViewIds.firstNameInput).text.toString()
-                findViewById<LorlaLiaEditText>(ViewIds.genderInput).text?.toString()?.apply {
+                email = findViewById<LorlaLiaEditText>(R.id.emailInput).text.toString()
+                firstName = findViewById<LorlaLiaEditText>(R.id.firstNameInput).text.toString()
+                findViewById<LorlaLiaEditText>(R.id.genderInput).text?.toString()?.apply {
                     genderFromLabel(this@NewProfileActivity, this)?.apply {
                         gender = this
                     }
                 }
-                lastName = findViewById<LorlaLiaEditText>(ViewIds.lastNameInput).text.toString()
-                nickName = findViewById<LorlaLiaEditText>(ViewIds.nickNameInput).text.toString()
-                phoneNumber = findViewById<LorlaLiaEditText>(ViewIds.phoneInput).text.toString()
-                setMarketingActivities(findViewById<Switch>(ViewIds.switchMarketingPolicies).isChecked)
+                lastName = findViewById<LorlaLiaEditText>(R.id.lastNameInput).text.toString()
+                nickName = findViewById<LorlaLiaEditText>(R.id.nickNameInput).text.toString()
+                phoneNumber = findViewById<LorlaLiaEditText>(R.id.phoneInput).text.toString()
+                setMarketingActivities(findViewById<Switch>(R.id.switchMarketingPolicies).isChecked)
             }
             // The non-null assertion relies on saveProfile being reachable only after bindProfile
             // has set profile; tapping save before the first load completes would throw.
@@ -187,11 +186,11 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
 
                     override fun onLoading() {
                         setEditable(false)
-                        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = true
+                        findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = true
                     }
 
                     override fun onError(data: Boolean?, message: String) {
-                        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = false
+                        findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
                         setEditable(true)
                         Toast.makeText(
                             this@NewProfileActivity,
@@ -204,7 +203,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
                     fun onResult(data: Boolean) {
                         if (data) {
                             cancelEdit(menuEdit, menuSave)
-                            findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = false
+                            findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
                             val returnIntent = Intent()
                             returnIntent.data = imageUri
                             setResult(Activity.RESULT_OK, returnIntent)
@@ -219,17 +218,17 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
 
     private fun setEditable(edit: Boolean) {
         // Pull-to-refresh is disabled while editing so a reload cannot rebind fields mid-edit.
-        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isEnabled = !edit
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isEnabled = !edit
         editFields.forEach {
             it.isEnabled = edit
             it.isClickable = edit
             it.alpha = if (edit) 1f else 0.5f
         }
-        findViewById<FrameLayout>(ViewIds.editModeContainer).apply {
+        findViewById<FrameLayout>(R.id.editModeContainer).apply {
             if (edit) visible() else gone()
         }
-        findViewById<BezelImageView>(ViewIds.imageProfile).isClickable = edit
-        findViewById<Switch>(ViewIds.switchMarketingPolicies).apply {
+        findViewById<BezelImageView>(R.id.imageProfile).isClickable = edit
+        findViewById<Switch>(R.id.switchMarketingPolicies).apply {
             this.isEnabled = edit
             alpha = if (edit) 1f else 0.5f
         }
@@ -241,11 +240,11 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
             .observe(this, object : ResourceObserver<UserProfile>() {
                 override fun onSuccess(data: UserProfile) {
                     bindProfile(data, onlyRefresh)
-                    findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = false
+                    findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
                 }
 
                 override fun onLoading() {
-                    findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = true
+                    findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = true
                 }
 
                 // When the load fails but cached data is provided, it is bound as if the load
@@ -274,7 +273,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
             return
         profile?.languageId?.let { languageId ->
             this.languages.find { it.languageId == languageId }?.let { language ->
-                findViewById<LorlaLiaEditText>(ViewIds.languageInput).setText(language.nativeName)
+                findViewById<LorlaLiaEditText>(R.id.languageInput).setText(language.nativeName)
             }
         }
     }
@@ -286,7 +285,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
         // name, as the time zone list shows them.
         profile?.timeZoneId?.let { timeZoneId ->
             timeZones.find { it.timeZoneId == timeZoneId }?.let { timeZone ->
-                findViewById<LorlaLiaEditText>(ViewIds.timeZoneInput).setText(timeZone.name)
+                findViewById<LorlaLiaEditText>(R.id.timeZoneInput).setText(timeZone.name)
             }
         }
     }
@@ -296,8 +295,8 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
             val urlChangeUsername = getString(R.string.third_party_change_username_url)
             // With a custom login domain and no configured URL the row is hidden; otherwise the
             // URL opens only if some app can handle it.
-            if (urlChangeUsername.isBlank()) findViewById<RelativeLayout>(ViewIds.changeUsername).gone()
-            else findViewById<RelativeLayout>(ViewIds.changeUsername).setOnClickListener {
+            if (urlChangeUsername.isBlank()) findViewById<RelativeLayout>(R.id.changeUsername).gone()
+            else findViewById<RelativeLayout>(R.id.changeUsername).setOnClickListener {
                 AnalyticsTracker.requireInstance().logEvent("tappedOnProfileChangeUsername")
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(urlChangeUsername))
                 // resolveActivity returns null when no installed app handles the view intent, and
@@ -306,18 +305,18 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
                     startActivity(intent)
                 }
             }
-            findViewById<RelativeLayout>(ViewIds.exportProfile).gone()
-            findViewById<RelativeLayout>(ViewIds.deleteProfile).gone()
+            findViewById<RelativeLayout>(R.id.exportProfile).gone()
+            findViewById<RelativeLayout>(R.id.deleteProfile).gone()
         } else {
-            findViewById<RelativeLayout>(ViewIds.changeUsername).setOnClickListener {
+            findViewById<RelativeLayout>(R.id.changeUsername).setOnClickListener {
                 AnalyticsTracker.requireInstance().logEvent("tappedOnProfileChangeUsername")
                 openAccountSettings()
             }
-            findViewById<RelativeLayout>(ViewIds.exportProfile).setOnClickListener {
+            findViewById<RelativeLayout>(R.id.exportProfile).setOnClickListener {
                 AnalyticsTracker.requireInstance().logEvent("tappedOnProfileExportData")
                 openAccountSettings()
             }
-            findViewById<RelativeLayout>(ViewIds.deleteProfile).setOnClickListener {
+            findViewById<RelativeLayout>(R.id.deleteProfile).setOnClickListener {
                 AnalyticsTracker.requireInstance().logEvent("tappedOnProfileDeleteAccount")
                 openAccountSettings()
             }
@@ -331,23 +330,23 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
     }
 
     private fun bindFieldClickListeners() {
-        findViewById<LorlaLiaEditText>(ViewIds.languageInput).setOnClickListener({
+        findViewById<LorlaLiaEditText>(R.id.languageInput).setOnClickListener({
             AnalyticsTracker.requireInstance().logEvent("changedProfileLanguage")
             startActivityForResult(
                 SelectLanguageActivity.createIntent(this, profile?.languageId ?: 0),
                 105
             )
         })
-        findViewById<LorlaLiaEditText>(ViewIds.timeZoneInput).setOnClickListener({
+        findViewById<LorlaLiaEditText>(R.id.timeZoneInput).setOnClickListener({
             startActivityForResult(
                 SelectTimeZoneActivity.createIntent(this, profile?.timeZoneId ?: 0),
                 106
             )
         })
-        findViewById<RelativeLayout>(ViewIds.privacyRow).setOnClickListener({
+        findViewById<RelativeLayout>(R.id.privacyRow).setOnClickListener({
             startActivityForResult(SelectPrivacyActivity.createIntent(this), 107)
         })
-        findViewById<LorlaLiaEditText>(ViewIds.measurementInput).setOnClickListener({
+        findViewById<LorlaLiaEditText>(R.id.measurementInput).setOnClickListener({
             ListDialogFragment.newStringDialogNoTitle(
                 true, arrayListOf(
                     MeasurementSystemTypes.Metric.toString(),
@@ -355,7 +354,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
                 ), R.layout.listitem_gender
             ).show(supportFragmentManager, "dialog_unit")
         })
-        findViewById<LorlaLiaEditText>(ViewIds.genderInput).setOnClickListener({
+        findViewById<LorlaLiaEditText>(R.id.genderInput).setOnClickListener({
             ListDialogFragment.newStringDialogNoTitle(
                 true, arrayListOf(
                     GenderTypes.F.toString(),
@@ -364,7 +363,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
                 ), R.layout.listitem_gender
             ).show(supportFragmentManager, "dialog_gender")
         })
-        findViewById<BezelImageView>(ViewIds.imageProfile).setOnClickListener {
+        findViewById<BezelImageView>(R.id.imageProfile).setOnClickListener {
             // The explanatory dialog with a privacy-policy link is shown only before a first
             // picture is set and outside custom login domains; OK then opens the picker.
             if (profile?.pictureUrl.isNullOrBlank() && !isCustomLoginDomain()) {
@@ -408,7 +407,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
                 showImagePicker()
             }
         }
-        findViewById<LorlaLiaEditText>(ViewIds.birthDateInput).setOnClickListener {
+        findViewById<LorlaLiaEditText>(R.id.birthDateInput).setOnClickListener {
             showBirthdayPicker(
                 (it as LorlaLiaEditText),
                 object : OnDateSelectedListener {
@@ -425,7 +424,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
                     .apply { time = profile?.birthDate!! } else null
             )
         }
-        findViewById<SolnotorImageView>(ViewIds.contactEmailInfo).setOnClickListener {
+        findViewById<SolnotorImageView>(R.id.contactEmailInfo).setOnClickListener {
             MaterialDialog(this).show {
                 lifecycleOwner(this@NewProfileActivity)
                 message(R.string.profile_contact_email_message)
@@ -444,7 +443,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
         if (profile!!.pictureUrl.isNotBlank()) {
             ImageLoader.loadUrl(
                 findViewById(
-                    ViewIds.imageProfile
+                    R.id.imageProfile
                 ), profile!!.pictureUrl
             )
         }
@@ -452,12 +451,12 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
 
     private fun setupToolbar() {
         val themey = Themey(this)
-        setSupportActionBar(findViewById(ViewIds.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(true)
         }
-        findViewById<Toolbar>(ViewIds.toolbar).navigationIcon?.setTint(
+        findViewById<Toolbar>(R.id.toolbar).navigationIcon?.setTint(
             ContextCompat.getColor(
                 this@NewProfileActivity,
                 R.color.tg_theme_toolbar_icon_color
@@ -466,7 +465,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
         supportActionBar?.title = getString(R.string.edit_profile)
         imagePicker = ImageSourceActions(this, object : ImageSourceCallback {
             override fun onImageReady(imageUri: Uri) {
-                ImageLoader.loadUrl(findViewById(ViewIds.imageProfile), imageUri.toString())
+                ImageLoader.loadUrl(findViewById(R.id.imageProfile), imageUri.toString())
                 this@NewProfileActivity.hasChanges = true
                 this@NewProfileActivity.imageUri = imageUri
             }
@@ -526,44 +525,44 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
         bindFieldClickListeners()
         refreshLanguageField()
         refreshTimeZoneText()
-        findViewById<LorlaLiaEditText>(ViewIds.emailInput).setText(userProfile.email)
-        findViewById<LorlaLiaEditText>(ViewIds.firstNameInput).setText(userProfile.firstName)
-        findViewById<LorlaLiaEditText>(ViewIds.lastNameInput).setText(userProfile.lastName)
-        findViewById<LorlaLiaEditText>(ViewIds.nickNameInput).setText(userProfile.nickName)
-        findViewById<LorlaLiaEditText>(ViewIds.birthDateInput).setText(
+        findViewById<LorlaLiaEditText>(R.id.emailInput).setText(userProfile.email)
+        findViewById<LorlaLiaEditText>(R.id.firstNameInput).setText(userProfile.firstName)
+        findViewById<LorlaLiaEditText>(R.id.lastNameInput).setText(userProfile.lastName)
+        findViewById<LorlaLiaEditText>(R.id.nickNameInput).setText(userProfile.nickName)
+        findViewById<LorlaLiaEditText>(R.id.birthDateInput).setText(
             ValueFormatter.formatDate(
                 this,
                 userProfile.birthDate
             )
         )
-        findViewById<LorlaLiaEditText>(ViewIds.genderInput).setText(
+        findViewById<LorlaLiaEditText>(R.id.genderInput).setText(
             genderLabel(
                 this,
                 userProfile.gender
             )
         )
-        findViewById<LorlaLiaEditText>(ViewIds.measurementInput).setText(
+        findViewById<LorlaLiaEditText>(R.id.measurementInput).setText(
             measurementSystemLabel(
                 this,
                 userProfile.measurementSystem
             )
         )
-        findViewById<LorlaLiaEditText>(ViewIds.phoneInput).setText(userProfile.phoneNumber)
+        findViewById<LorlaLiaEditText>(R.id.phoneInput).setText(userProfile.phoneNumber)
         // Each call appends the same ten views again and adds another TextWatcher to each, so
         // after several loads a field carries several watchers and appears several times in
         // editFields.
         editFields.addAll(
             listOf(
-                findViewById(ViewIds.emailInput),
-                findViewById(ViewIds.firstNameInput),
-                findViewById(ViewIds.lastNameInput),
-                findViewById(ViewIds.nickNameInput),
-                findViewById(ViewIds.birthDateInput),
-                findViewById(ViewIds.genderInput),
-                findViewById(ViewIds.measurementInput),
-                findViewById(ViewIds.phoneInput),
-                findViewById(ViewIds.languageInput),
-                findViewById(ViewIds.timeZoneInput)
+                findViewById(R.id.emailInput),
+                findViewById(R.id.firstNameInput),
+                findViewById(R.id.lastNameInput),
+                findViewById(R.id.nickNameInput),
+                findViewById(R.id.birthDateInput),
+                findViewById(R.id.genderInput),
+                findViewById(R.id.measurementInput),
+                findViewById(R.id.phoneInput),
+                findViewById(R.id.languageInput),
+                findViewById(R.id.timeZoneInput)
             )
         )
         editFields.forEach {
@@ -594,20 +593,20 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
             })
         }
         if (isCustomLoginDomain()) {
-            findViewById<RelativeLayout>(ViewIds.marketingRow)?.apply {
+            findViewById<RelativeLayout>(R.id.marketingRow)?.apply {
                 gone()
             }
         } else {
-            findViewById<RelativeLayout>(ViewIds.marketingRow)?.apply {
+            findViewById<RelativeLayout>(R.id.marketingRow)?.apply {
                 visible()
             }
-            findViewById<Switch>(ViewIds.switchMarketingPolicies).apply {
+            findViewById<Switch>(R.id.switchMarketingPolicies).apply {
                 isChecked = userProfile.isMarketingActivities
                 setOnCheckedChangeListener { _, _ ->
                     this@NewProfileActivity.hasChanges = true
                 }
             }
-            findViewById<Switch>(ViewIds.switchMarketingPolicies).setSwitchTint()
+            findViewById<Switch>(R.id.switchMarketingPolicies).setSwitchTint()
         }
         // Passing onlyRefresh keeps edit mode on when a refresh happens while editing, and off on
         // the first load.
@@ -685,7 +684,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
                 if (profile?.gender != gender) {
                     hasChanges = true
                     profile?.gender = gender
-                    findViewById<LorlaLiaEditText>(ViewIds.genderInput).setText(
+                    findViewById<LorlaLiaEditText>(R.id.genderInput).setText(
                         genderLabel(
                             this,
                             gender
@@ -698,7 +697,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
                 if (profile?.measurementSystem != measurement) {
                     hasChanges = true
                     profile?.measurementSystem = measurement
-                    findViewById<LorlaLiaEditText>(ViewIds.measurementInput).setText(
+                    findViewById<LorlaLiaEditText>(R.id.measurementInput).setText(
                         measurementSystemLabel(
                             this,
                             measurement
@@ -726,7 +725,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
                         if (profile?.languageId != language.languageId) {
                             hasChanges = true
                             profile?.languageId = language.languageId
-                            findViewById<LorlaLiaEditText>(ViewIds.languageInput).setText(language.nativeName)
+                            findViewById<LorlaLiaEditText>(R.id.languageInput).setText(language.nativeName)
                         }
                     }
                 }
@@ -740,7 +739,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
                         if (profile?.timeZoneId != language.timeZoneId) {
                             hasChanges = true
                             profile?.timeZoneId = language.timeZoneId
-                            findViewById<LorlaLiaEditText>(ViewIds.timeZoneInput)
+                            findViewById<LorlaLiaEditText>(R.id.timeZoneInput)
                                 .setText(language.name)
                         }
                     }

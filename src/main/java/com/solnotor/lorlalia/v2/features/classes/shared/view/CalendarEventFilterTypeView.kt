@@ -14,7 +14,6 @@ import app.ext.getDimenPx
 import app.ext.getThemeColor
 import app.ext.makeGone
 import app.ext.makeVisible
-import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as CalendarEventFilterTypeViewStyleable
 
 /**
  * Row with an optional round indicator at the start, a bold name, grey info text and a trailing
@@ -118,7 +117,7 @@ class CalendarEventFilterTypeView : RelativeLayout {
     private fun readAttributes(attrs: AttributeSet, defStyleAttr: Int) {
         val typedArray = context.obtainStyledAttributes(
             attrs,
-            CalendarEventFilterTypeViewStyleable.CalendarEventFilterTypeView,
+            R.styleable.CalendarEventFilterTypeView,
             defStyleAttr,
             0
         )

@@ -17,7 +17,6 @@ import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.UserStat
 import app.ext.DateUtils2
 import app.ext.makeGone
 import app.ext.makeVisible
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Shows booking status on the left and check-in status on the right of one inflated layout.
@@ -49,12 +48,12 @@ class CalendarEventStatusView : FrameLayout {
     fun updateStatus(event: CalendarEvent, status: CalendarEventStatus) {
         val checkInStatus = event.checkInStatus
 
-        findViewById<RelativeLayout>(ViewIds.status_right).makeVisible()
+        findViewById<RelativeLayout>(R.id.status_right).makeVisible()
 
         // The checks run in order: None hides the right panel and Early wins over any status, so
         // confirmed text appears only when check-in is open or past.
         if (checkInStatus == CheckInStatus.None) {
-            findViewById<RelativeLayout>(ViewIds.status_right).makeGone()
+            findViewById<RelativeLayout>(R.id.status_right).makeGone()
         } else if (checkInStatus == CheckInStatus.Early) {
             val startTime = event.checkInOpenDate
             // With no start date the Early text is empty but the icon is still set.
@@ -70,26 +69,26 @@ class CalendarEventStatusView : FrameLayout {
                 )
             }
 
-            findViewById<LorlaLiaTextView>(ViewIds.status_right_text).text = early
-            findViewById<ImageView>(ViewIds.status_right_icon).setImageResource(R.drawable.ic_checkmark)
+            findViewById<LorlaLiaTextView>(R.id.status_right_text).text = early
+            findViewById<ImageView>(R.id.status_right_icon).setImageResource(R.drawable.ic_checkmark)
         } else if (status is CalendarEventStatus.BookedEventStatus || status is CalendarEventStatus.WaitingListOpenEventStatus || status is CalendarEventStatus.WaitingListEventStatus) {
-            findViewById<LorlaLiaTextView>(ViewIds.status_right_text).setText(R.string.check_in_confirmed)
-            findViewById<ImageView>(ViewIds.status_right_icon).setImageResource(R.drawable.ic_checkmark_filled)
+            findViewById<LorlaLiaTextView>(R.id.status_right_text).setText(R.string.check_in_confirmed)
+            findViewById<ImageView>(R.id.status_right_icon).setImageResource(R.drawable.ic_checkmark_filled)
         } else {
-            findViewById<LorlaLiaTextView>(ViewIds.status_right_text).setText(R.string.check_in_not_confirmed)
-            findViewById<ImageView>(ViewIds.status_right_icon).setImageResource(R.drawable.ic_checkmark)
+            findViewById<LorlaLiaTextView>(R.id.status_right_text).setText(R.string.check_in_not_confirmed)
+            findViewById<ImageView>(R.id.status_right_icon).setImageResource(R.drawable.ic_checkmark)
         }
 
-        findViewById<LinearLayout>(ViewIds.status_left).makeVisible()
+        findViewById<LinearLayout>(R.id.status_left).makeVisible()
         // The " • " suffix separates the left text from the right panel and is only added when
         // that panel is shown.
         when (event.getUserStatus()) {
             UserStatus.NotParticipant -> {
-                findViewById<LinearLayout>(ViewIds.status_left).makeGone()
+                findViewById<LinearLayout>(R.id.status_left).makeGone()
             }
             UserStatus.WaitingList -> {
-                findViewById<ImageView>(ViewIds.status_left_icon).setImageResource(R.drawable.ic_stop_watch)
-                findViewById<LorlaLiaTextView>(ViewIds.status_left_text).text =
+                findViewById<ImageView>(R.id.status_left_icon).setImageResource(R.drawable.ic_stop_watch)
+                findViewById<LorlaLiaTextView>(R.id.status_left_text).text =
                     event.waitingListPosition?.let {
                         if (checkInStatus == CheckInStatus.None) {
                             context.getString(R.string.class_waitinglist_position, it).toUpperCase()
@@ -99,8 +98,8 @@ class CalendarEventStatusView : FrameLayout {
                     } ?: ""
             }
             UserStatus.Participant -> {
-                findViewById<ImageView>(ViewIds.status_left_icon).setImageResource(R.drawable.ic_booked)
-                findViewById<LorlaLiaTextView>(ViewIds.status_left_text).text =
+                findViewById<ImageView>(R.id.status_left_icon).setImageResource(R.drawable.ic_booked)
+                findViewById<LorlaLiaTextView>(R.id.status_left_text).text =
                     if (checkInStatus == CheckInStatus.None) {
                         context.getString(R.string.class_booked).toUpperCase()
                     } else {
@@ -108,8 +107,8 @@ class CalendarEventStatusView : FrameLayout {
                     }
             }
             UserStatus.Completed -> {
-                findViewById<ImageView>(ViewIds.status_left_icon).setImageResource(R.drawable.ic_booked)
-                findViewById<LorlaLiaTextView>(ViewIds.status_left_text).text =
+                findViewById<ImageView>(R.id.status_left_icon).setImageResource(R.drawable.ic_booked)
+                findViewById<LorlaLiaTextView>(R.id.status_left_text).text =
                     if (checkInStatus == CheckInStatus.None) {
                         context.getString(R.string.class_over).toUpperCase()
                     } else {

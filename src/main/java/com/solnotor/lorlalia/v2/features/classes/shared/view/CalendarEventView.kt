@@ -23,7 +23,6 @@ import app.ext.getColorRes
 import app.ext.makeGone
 import app.ext.makeVisible
 import image.ImageLoader
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import java.util.Locale
 
 /**
@@ -59,8 +58,8 @@ class CalendarEventView : FrameLayout {
      */
     fun reset() {
         super.setOnClickListener(null)
-        findViewById<CalendarEventActionView>(ViewIds.class_action_view).setOnClickListener(null)
-        findViewById<CalendarEventActionView>(ViewIds.class_action_view).applyButtonWidth()
+        findViewById<CalendarEventActionView>(R.id.class_action_view).setOnClickListener(null)
+        findViewById<CalendarEventActionView>(R.id.class_action_view).applyButtonWidth()
     }
 
     /**
@@ -78,17 +77,17 @@ class CalendarEventView : FrameLayout {
             listener.onEventClick(this, event)
         }
 
-        findViewById<CalendarEventActionView>(ViewIds.class_action_view).update(
+        findViewById<CalendarEventActionView>(R.id.class_action_view).update(
             event,
             disableWaitingList,
             enableWaitingList
         )
 
-        findViewById<CalendarEventActionView>(ViewIds.class_action_view).setOnClickListener {
+        findViewById<CalendarEventActionView>(R.id.class_action_view).setOnClickListener {
             listener.onEventClick(this, event)
         }
 
-        findViewById<CalendarEventActionView>(ViewIds.class_action_view).setButtonClickListener(
+        findViewById<CalendarEventActionView>(R.id.class_action_view).setButtonClickListener(
             listener
         )
 
@@ -101,7 +100,7 @@ class CalendarEventView : FrameLayout {
         )
 
         val techTransformations = listOf(cornersTransformation)
-        val imgImage = findViewById<ImageView>(ViewIds.class_image)
+        val imgImage = findViewById<ImageView>(R.id.class_image)
         // Blank includes whitespace-only URLs, which get the placeholder instead of a failed load.
         if (event.pictureUrl.isBlank()) {
             ImageLoader.loadResource(imgImage, R.drawable.place_holder_card_image, techTransformations)
@@ -115,7 +114,7 @@ class CalendarEventView : FrameLayout {
             )
         }
 
-        findViewById<SolnotorTextView>(ViewIds.class_name).text = event.name
+        findViewById<SolnotorTextView>(R.id.class_name).text = event.name
 
         val timeWithoutDate = android.text.format.DateFormat.getTimeFormat(context)
 
@@ -125,9 +124,9 @@ class CalendarEventView : FrameLayout {
         description += " • "
         description += timeWithoutDate.format(event.endDate)
 
-        findViewById<SolnotorTextView>(ViewIds.class_hours).text = description
+        findViewById<SolnotorTextView>(R.id.class_hours).text = description
 
-        val subtitleView = findViewById<SolnotorTextView>(ViewIds.class_subtitle)
+        val subtitleView = findViewById<SolnotorTextView>(R.id.class_subtitle)
         // The text style is set before the spans so the spans stay on top of it.
         SolnotorTheme.getOrCreate(context).applyTextStyle(subtitleView,
             if (event.virtual) SolnotorStyle.Style.Standard else SolnotorStyle.Style.StandardBold
@@ -151,15 +150,15 @@ class CalendarEventView : FrameLayout {
         val roomString =
             if (toggle) event.facility?.name ?: event.room else event.room
 
-        findViewById<SolnotorTextView>(ViewIds.class_room_facility).text = roomString
+        findViewById<SolnotorTextView>(R.id.class_room_facility).text = roomString
 
         // Live streaming events show the streaming badge in place of the room text.
         if (event.live) {
-            findViewById<SolnotorTextView>(ViewIds.class_room_facility).makeGone()
-            findViewById<LinearLayout>(ViewIds.event_live_streaming).makeVisible()
+            findViewById<SolnotorTextView>(R.id.class_room_facility).makeGone()
+            findViewById<LinearLayout>(R.id.event_live_streaming).makeVisible()
         } else {
-            findViewById<SolnotorTextView>(ViewIds.class_room_facility).makeVisible()
-            findViewById<LinearLayout>(ViewIds.event_live_streaming).makeGone()
+            findViewById<SolnotorTextView>(R.id.class_room_facility).makeVisible()
+            findViewById<LinearLayout>(R.id.event_live_streaming).makeGone()
         }
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as Styleables
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import lp.CardDrawable
 
 class ChatCardLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
@@ -28,7 +28,7 @@ class ChatCardLayout @JvmOverloads constructor(context: Context, attrs: Attribut
 
     init {
         // Initialize custom attributes.
-        styledAttributes = context.obtainStyledAttributes(attrs, Styleables.ChatCardLayout)
+        styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ChatCardLayout)
 
         // Get CardDrawable values.
         arrowDirectionValue = ArrowDirection.fromValue(styledAttributes.getInt(0, ArrowDirection.TOP_LEFT.value))

@@ -20,7 +20,6 @@ import app.ext.isCustomApp
 import app.ext.isCustomLoginDomain
 import app.ext.setVisibleIf
 import imageloader.loadImage
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.login2.selectableBackgroundRes
 
 class LorlaLiaNavigationView constructor(context: Context, attrs: AttributeSet?) :
@@ -105,11 +104,11 @@ class LorlaLiaNavigationView constructor(context: Context, attrs: AttributeSet?)
                         )
                     setBackgroundResource(selectableBackgroundRes(context))
                     setOnClickListener(clickListener)
-                    findViewById<BezelImageView>(ViewIds.bezelImage)
+                    findViewById<BezelImageView>(R.id.bezelImage)
                         .setImageResource(imageResId)
                     // Runs before the isCircleIndicatorShown initialiser below, so this reads the
                     // field's JVM default of false.
-                    findViewById<View>(ViewIds.circleIndicator).setVisibleIf(isCircleIndicatorShown)
+                    findViewById<View>(R.id.circleIndicator).setVisibleIf(isCircleIndicatorShown)
                 }
 
             /**
@@ -120,7 +119,7 @@ class LorlaLiaNavigationView constructor(context: Context, attrs: AttributeSet?)
                 set(value) {
                     field = value
                     getView()
-                        .findViewById<View>(ViewIds.circleIndicator)
+                        .findViewById<View>(R.id.circleIndicator)
                         .setVisibleIf(field)
                 }
 
@@ -129,13 +128,13 @@ class LorlaLiaNavigationView constructor(context: Context, attrs: AttributeSet?)
             override fun applySelectedState(isSelected: Boolean) {
                 // The profile item shows selection through opacity rather than colour: fully
                 // opaque when selected, 0.3 otherwise.
-                getView().findViewById<FrameLayout>(ViewIds.profileImageContainer).alpha =
+                getView().findViewById<FrameLayout>(R.id.profileImageContainer).alpha =
                     if (isSelected) 1.0f else 0.3f
             }
 
             fun setImageUrl(value: String) {
                 // imageResId is shown while the URL loads or if it fails.
-                getView().findViewById<BezelImageView>(ViewIds.bezelImage)
+                getView().findViewById<BezelImageView>(R.id.bezelImage)
                     .loadImage(value, imageResId)
             }
         }

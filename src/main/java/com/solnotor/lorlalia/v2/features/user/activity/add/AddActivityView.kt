@@ -21,8 +21,6 @@ import com.solnotor.lorlalia.sdk.android.ui.core.bottompicker.PickerSection
 
 import kotlin.math.min
 import kotlin.math.roundToInt
-import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as Styleables
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import bottompicker.PickerDialog
 import bottompicker.PickerListener2
 
@@ -39,28 +37,28 @@ class AddActivityView @JvmOverloads constructor(
      * it.
      */
     private val styledAttributes: TypedArray =
-        context.obtainStyledAttributes(attrs, Styleables.AddActivityView)
+        context.obtainStyledAttributes(attrs, R.styleable.AddActivityView)
 
     /**
-     * Attribute indices follow Styleables.AddActivityView ordering; a missing attribute yields an
+     * Attribute indices follow R.styleable.AddActivityView ordering; a missing attribute yields an
      * empty string.
      */
     var title: String = styledAttributes.getString(2).orEmpty()
         set(value) {
             field = value
-            findViewById<LorlaLiaTextView>(ViewIds.titleText)?.text = value
+            findViewById<LorlaLiaTextView>(R.id.titleText)?.text = value
         }
 
     var value: String = styledAttributes.getString(4).orEmpty()
         set(value) {
             field = value
-            findViewById<LorlaLiaEditText>(ViewIds.valueInput)?.setText(value)
+            findViewById<LorlaLiaEditText>(R.id.valueInput)?.setText(value)
         }
 
     var placeholder: String = styledAttributes.getString(0).orEmpty()
         set(value) {
             field = value
-            findViewById<LorlaLiaEditText>(ViewIds.valueInput)?.hint = value
+            findViewById<LorlaLiaEditText>(R.id.valueInput)?.hint = value
         }
 
     var unitOfMeasure: String = styledAttributes.getString(3).orEmpty()
@@ -69,19 +67,19 @@ class AddActivityView @JvmOverloads constructor(
             if (value.isNotEmpty()) {
                 // Unlike the other setters this lookup is not null-safe, so it must only run after
                 // the layout is inflated.
-                findViewById<LorlaLiaTextView>(ViewIds.unitOfMeasureText).text = value
-                findViewById<LorlaLiaTextView>(ViewIds.unitOfMeasureText).visibility = View.VISIBLE
+                findViewById<LorlaLiaTextView>(R.id.unitOfMeasureText).text = value
+                findViewById<LorlaLiaTextView>(R.id.unitOfMeasureText).visibility = View.VISIBLE
             } else {
-                findViewById<LorlaLiaTextView>(ViewIds.unitOfMeasureText).visibility = View.GONE
+                findViewById<LorlaLiaTextView>(R.id.unitOfMeasureText).visibility = View.GONE
             }
         }
 
     var simple: Boolean = styledAttributes.getBoolean(1, false)
         set(value) {
             field = value
-            findViewById<LorlaLiaEditText>(ViewIds.valueInput)?.isClickable = value
-            findViewById<LorlaLiaEditText>(ViewIds.valueInput)?.isFocusable = value
-            findViewById<LorlaLiaEditText>(ViewIds.valueInput)?.isFocusableInTouchMode = value
+            findViewById<LorlaLiaEditText>(R.id.valueInput)?.isClickable = value
+            findViewById<LorlaLiaEditText>(R.id.valueInput)?.isFocusable = value
+            findViewById<LorlaLiaEditText>(R.id.valueInput)?.isFocusableInTouchMode = value
         }
 
     var onClick: () -> Unit = { /* No operation */ }
@@ -92,17 +90,17 @@ class AddActivityView @JvmOverloads constructor(
         styledAttributes.recycle()
         LayoutInflater.from(context).inflate(R.layout.item_add_activity, this, true)
         // The setters do not run for initial values, so the inflated views are filled by hand.
-        findViewById<LorlaLiaTextView>(ViewIds.titleText).text = title
-        findViewById<LorlaLiaEditText>(ViewIds.valueInput).setText(value)
-        findViewById<LorlaLiaEditText>(ViewIds.valueInput).hint = placeholder
-        findViewById<LorlaLiaEditText>(ViewIds.valueInput).isFocusable = simple
-        findViewById<LorlaLiaEditText>(ViewIds.valueInput).isClickable = simple
-        findViewById<LorlaLiaTextView>(ViewIds.unitOfMeasureText).text = unitOfMeasure
+        findViewById<LorlaLiaTextView>(R.id.titleText).text = title
+        findViewById<LorlaLiaEditText>(R.id.valueInput).setText(value)
+        findViewById<LorlaLiaEditText>(R.id.valueInput).hint = placeholder
+        findViewById<LorlaLiaEditText>(R.id.valueInput).isFocusable = simple
+        findViewById<LorlaLiaEditText>(R.id.valueInput).isClickable = simple
+        findViewById<LorlaLiaTextView>(R.id.unitOfMeasureText).text = unitOfMeasure
         // The root view and the input share one listener, so clicks on either call the current
         // onClick, even after it is reassigned.
         val listener = View.OnClickListener { onClick() }
         setOnClickListener(listener)
-        findViewById<LorlaLiaEditText>(ViewIds.valueInput).setOnClickListener(listener)
+        findViewById<LorlaLiaEditText>(R.id.valueInput).setOnClickListener(listener)
     }
 
     fun bindProperty(
@@ -131,22 +129,22 @@ class AddActivityView @JvmOverloads constructor(
             context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The keyboard is toggled only when the input actually gained focus.
         onClick = {
-            if (!findViewById<LorlaLiaEditText>(ViewIds.valueInput).isFocused &&
-                findViewById<LorlaLiaEditText>(ViewIds.valueInput).requestFocus()) {
+            if (!findViewById<LorlaLiaEditText>(R.id.valueInput).isFocused &&
+                findViewById<LorlaLiaEditText>(R.id.valueInput).requestFocus()) {
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
             }
         }
 
         // The value is committed when focus leaves the input, not on each keystroke.
-        findViewById<LorlaLiaEditText>(ViewIds.valueInput).setOnFocusChangeListener { _, hasFocus ->
+        findViewById<LorlaLiaEditText>(R.id.valueInput).setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 try {
-                    val text = findViewById<LorlaLiaEditText>(ViewIds.valueInput).text
+                    val text = findViewById<LorlaLiaEditText>(R.id.valueInput).text
                     // Rounded to two decimals, then limited to the constraint's range if there is one
                     var amount = ((if (text.isNullOrEmpty()) {
                         0.0
                     } else {
-                        findViewById<LorlaLiaEditText>(ViewIds.valueInput).text.toString()
+                        findViewById<LorlaLiaEditText>(R.id.valueInput).text.toString()
                             .replace(",", ".").toDouble()
                     }) * 100.0).roundToInt() / 100.0
                     // Without a discrete range the rounded value is stored unclamped.
@@ -163,7 +161,7 @@ class AddActivityView @JvmOverloads constructor(
             }
         }
 
-        findViewById<LorlaLiaEditText>(ViewIds.valueInput).setOnEditorActionListener { _, actionId, _ ->
+        findViewById<LorlaLiaEditText>(R.id.valueInput).setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // Hides the keyboard that the click handler toggled on, then clearing focus
                 // triggers the commit above.
@@ -171,7 +169,7 @@ class AddActivityView @JvmOverloads constructor(
                     InputMethodManager.SHOW_FORCED,
                     InputMethodManager.HIDE_IMPLICIT_ONLY
                 )
-                findViewById<LorlaLiaEditText>(ViewIds.valueInput).clearFocus()
+                findViewById<LorlaLiaEditText>(R.id.valueInput).clearFocus()
             }
             // Returning false leaves the default handling of the action to the editor.
             return@setOnEditorActionListener false
@@ -227,17 +225,17 @@ class AddActivityView @JvmOverloads constructor(
      */
     fun setValuePreservingSelection(text: String) {
         // Captured before replacing the text, as setText moves the cursor.
-        val selectionStart = findViewById<LorlaLiaEditText>(ViewIds.valueInput).selectionStart
-        val selectionEnd = findViewById<LorlaLiaEditText>(ViewIds.valueInput).selectionEnd
+        val selectionStart = findViewById<LorlaLiaEditText>(R.id.valueInput).selectionStart
+        val selectionEnd = findViewById<LorlaLiaEditText>(R.id.valueInput).selectionEnd
         // Detached so the programmatic change does not feed back into the watcher.
         textWatcher?.let {
-            findViewById<LorlaLiaEditText>(ViewIds.valueInput).removeTextChangedListener(it)
+            findViewById<LorlaLiaEditText>(R.id.valueInput).removeTextChangedListener(it)
         }
         value = text
         textWatcher?.let {
-            findViewById<LorlaLiaEditText>(ViewIds.valueInput).addTextChangedListener(it)
+            findViewById<LorlaLiaEditText>(R.id.valueInput).addTextChangedListener(it)
         }
-        findViewById<LorlaLiaEditText>(ViewIds.valueInput)
+        findViewById<LorlaLiaEditText>(R.id.valueInput)
             .setSelection(min(selectionStart, text.length), min(selectionEnd, text.length))
     }
 

@@ -13,7 +13,6 @@ import com.google.gson.Gson
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.training.program.wizard.suggestedprograms.SuggestedProgramsActivity
 import goal.GoalsAdapter
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import training.wizard.WizardSelections
 
 class SpecificGoalActivity : BaseActivity() {
@@ -33,7 +32,7 @@ class SpecificGoalActivity : BaseActivity() {
         setContentView(R.layout.activity_specific_goal)
 
         // ActionBar
-        findViewById<Toolbar>(ViewIds.toolbar).run {
+        findViewById<Toolbar>(R.id.toolbar).run {
             val homeEnabled = true
             val upEnabled = true
             setupToolbarWithAppColor(this, homeEnabled, upEnabled, true)
@@ -54,7 +53,7 @@ class SpecificGoalActivity : BaseActivity() {
     }
 
     private fun populateGoals(wizardSelections: WizardSelections) {
-        findViewById<RecyclerView>(ViewIds.specificGoalList).run {
+        findViewById<RecyclerView>(R.id.specificGoalList).run {
             layoutManager = LinearLayoutManager(context)
             // Tapping a goal stores it on this activity's copy of the selections, logs it, then
             // passes the updated selections on as JSON to the next step.

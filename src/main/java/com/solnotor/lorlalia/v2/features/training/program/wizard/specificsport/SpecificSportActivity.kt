@@ -14,7 +14,6 @@ import com.solnotor.lorlalia.v2.features.training.program.wizard.suggestedprogra
 import com.solnotor.lorlalia.v2.utils.extension.applyItemDecoration
 import grid.GridSpacingItemDecoration
 import app.ext.getDimenPx
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import sport.SportsAdapter
 import training.wizard.WizardSelections
 
@@ -35,7 +34,7 @@ class SpecificSportActivity : BaseActivity() {
         setContentView(R.layout.activity_specific_sport)
 
         // ActionBar
-        findViewById<Toolbar>(ViewIds.toolbar).run {
+        findViewById<Toolbar>(R.id.toolbar).run {
             val homeEnabled = true
             val upEnabled = true
             setupToolbarWithAppColor(this, homeEnabled, upEnabled, true)
@@ -56,7 +55,7 @@ class SpecificSportActivity : BaseActivity() {
     }
 
     private fun populateSports(wizardSelections: WizardSelections) {
-        findViewById<RecyclerView>(ViewIds.specificSportList).run {
+        findViewById<RecyclerView>(R.id.specificSportList).run {
             // Two columns; the spacing decoration below is built with the same count of 2, so
             // change both together.
             layoutManager = GridLayoutManager(

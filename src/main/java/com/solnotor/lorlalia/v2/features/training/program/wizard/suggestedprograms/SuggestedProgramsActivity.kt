@@ -38,7 +38,6 @@ import app.ext.makeVisible
 import app.training.program.TrainingProgramRepository
 import app.training4.TrainingService
 import constants.FacilityConstants
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import imageloader.loadImage as load
 import wizard.WizardSelection
 import suggested.SuggestedProgramsViewModel
@@ -63,7 +62,7 @@ class SuggestedProgramsActivity : BaseActivity() {
     private var endReached = false
 
     private val isRefreshing: Boolean
-        get() = findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing
+        get() = findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing
 
     // Requests the next page once the list has been scrolled to its end
     private inner class ScrollListener : RecyclerView.OnScrollListener() {
@@ -91,10 +90,10 @@ class SuggestedProgramsActivity : BaseActivity() {
 
     private fun setupAppBar(str: String?) {
         if (str != null) {
-            findViewById<Toolbar>(ViewIds.toolbar).title = str
+            findViewById<Toolbar>(R.id.toolbar).title = str
             supportActionBar?.setTitle(str)
         }
-        val appBarLayout = findViewById<AppBarLayout>(ViewIds.appBar)
+        val appBarLayout = findViewById<AppBarLayout>(R.id.appBar)
         // Starts collapsed without animation. With dragging disabled below, only scrolling content
         // could open it.
         appBarLayout.setExpanded(false, false)
@@ -108,15 +107,15 @@ class SuggestedProgramsActivity : BaseActivity() {
         }
         // Nested scrolling is turned off on every container so scrolling the list cannot expand
         // the app bar.
-        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isNestedScrollingEnabled = false
-        findViewById<LinearLayout>(ViewIds.layoutContent).isNestedScrollingEnabled = false
-        findViewById<NestedScrollView>(ViewIds.nestedScroll).isNestedScrollingEnabled = false
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isNestedScrollingEnabled = false
+        findViewById<LinearLayout>(R.id.layoutContent).isNestedScrollingEnabled = false
+        findViewById<NestedScrollView>(R.id.nestedScroll).isNestedScrollingEnabled = false
     }
 
     private fun addPrograms(programsAdapter: HrZoneBindingBase, list: List<TrainingProgram3>) {
         programsAdapter.items.addAll(list)
         programsAdapter.notifyDataSetChanged()
-        val textView = findViewById<LorlaLiaTextView>(ViewIds.textNoPrograms)
+        val textView = findViewById<LorlaLiaTextView>(R.id.textNoPrograms)
         // Checks the whole list, not the new page, so an empty later page keeps the earlier
         // programs visible.
         if (programsAdapter.items.isEmpty()) {
@@ -135,13 +134,13 @@ class SuggestedProgramsActivity : BaseActivity() {
         val title: String?
         if (selectedGoal == UserTrainingTargetTypes.Wellness) {
             title = wizardSelections.selectedSpecificGoal?.name
-            findViewById<LorlaLiaTextView>(ViewIds.textHeader).text = title
-            findViewById<LorlaLiaTextView>(ViewIds.textHeader).setTextSize(
+            findViewById<LorlaLiaTextView>(R.id.textHeader).text = title
+            findViewById<LorlaLiaTextView>(R.id.textHeader).setTextSize(
                 0,
                 resources.getDimension(R.dimen.text_size_xxlarge)
             )
             // The header text carries the goal name over the picture, so the toolbar starts empty.
-            findViewById<Toolbar>(ViewIds.toolbar).title = ""
+            findViewById<Toolbar>(R.id.toolbar).title = ""
             supportActionBar?.setTitle("")
             val selectedSpecificGoal = wizardSelections.selectedSpecificGoal
             if (selectedSpecificGoal != null) {
@@ -149,10 +148,10 @@ class SuggestedProgramsActivity : BaseActivity() {
                 // Without a picture, the header, image and overlay keep whatever visibility the
                 // layout gives them.
                 if (pictureUrl != null) {
-                    findViewById<LorlaLiaTextView>(ViewIds.textHeader).makeVisible()
-                    findViewById<DirectionalCropImageView>(ViewIds.imageProgram).makeVisible()
-                    findViewById<View>(ViewIds.viewOverlayProgram).makeVisible()
-                    findViewById<DirectionalCropImageView>(ViewIds.imageProgram).load(
+                    findViewById<LorlaLiaTextView>(R.id.textHeader).makeVisible()
+                    findViewById<DirectionalCropImageView>(R.id.imageProgram).makeVisible()
+                    findViewById<View>(R.id.viewOverlayProgram).makeVisible()
+                    findViewById<DirectionalCropImageView>(R.id.imageProgram).load(
                         pictureUrl,
                         R.drawable.placeholder
                     )
@@ -162,16 +161,16 @@ class SuggestedProgramsActivity : BaseActivity() {
             if (selectedSpecificGoal2 != null) {
                 val description = selectedSpecificGoal2.description()
                 if (!description.isNullOrBlank()) {
-                    findViewById<LorlaLiaTextView>(ViewIds.textDescriptionLabel).makeVisible()
-                    findViewById<FrameLayout>(ViewIds.layoutDescription).makeVisible()
-                    val textView = findViewById<LorlaLiaTextView>(ViewIds.textDescription)
+                    findViewById<LorlaLiaTextView>(R.id.textDescriptionLabel).makeVisible()
+                    findViewById<FrameLayout>(R.id.layoutDescription).makeVisible()
+                    val textView = findViewById<LorlaLiaTextView>(R.id.textDescription)
                     textView.text = description
                     // Four lines is the collapsed height of the description, so text that fits in
                     // it needs no read-more link.
                     if (textView.lineCount == 4) {
-                        findViewById<LorlaLiaTextView>(ViewIds.textReadMore).makeGone()
+                        findViewById<LorlaLiaTextView>(R.id.textReadMore).makeGone()
                     } else {
-                        findViewById<LorlaLiaTextView>(ViewIds.textReadMore).setOnClickListener {
+                        findViewById<LorlaLiaTextView>(R.id.textReadMore).setOnClickListener {
                             expandDescription(
                                 it
                             )
@@ -185,31 +184,31 @@ class SuggestedProgramsActivity : BaseActivity() {
         } else if (selectedGoal == UserTrainingTargetTypes.Aspirations) {
             val string = getString(R.string.get_training_program_action)
             title = string
-            findViewById<Toolbar>(ViewIds.toolbar).title = string
+            findViewById<Toolbar>(R.id.toolbar).title = string
             // The toolbar view gets the action text while the action bar title is cleared. The
             // collapse listener then resets both together.
             supportActionBar?.setTitle("")
-            val textView2 = findViewById<LorlaLiaTextView>(ViewIds.textHeader)
+            val textView2 = findViewById<LorlaLiaTextView>(R.id.textHeader)
             val listener = wizardSelections.listener
             textView2.text = listener?.label()
             textView2.setTextSize(0, resources.getDimension(R.dimen.text_size_xxlarge))
             textView2.makeVisible()
-            val gradientView = findViewById<View>(ViewIds.viewGradientAspiration)
+            val gradientView = findViewById<View>(R.id.viewGradientAspiration)
             val gradientDrawable = GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM, wizardSelections.listener?.gradientColors())
             gradientView.setBackground(gradientDrawable)
             gradientView.makeVisible()
-            findViewById<ImageView>(ViewIds.imageOverlayAspiration).makeVisible()
-            findViewById<LorlaLiaTextView>(ViewIds.textDescriptionLabel).makeVisible()
-            findViewById<FrameLayout>(ViewIds.layoutDescription).makeVisible()
-            val textView3 = findViewById<LorlaLiaTextView>(ViewIds.textDescription)
+            findViewById<ImageView>(R.id.imageOverlayAspiration).makeVisible()
+            findViewById<LorlaLiaTextView>(R.id.textDescriptionLabel).makeVisible()
+            findViewById<FrameLayout>(R.id.layoutDescription).makeVisible()
+            val textView3 = findViewById<LorlaLiaTextView>(R.id.textDescription)
             textView3.text = getString(R.string.aspirations_description)
             textView3.makeVisible()
             val selectedAspiration = wizardSelections.listener
             // The read-more link opens the aspiration map only when an aspiration is present.
             // Otherwise it keeps the layout's visibility.
             selectedAspiration?.let { aspiration ->
-                val textView4 = findViewById<LorlaLiaTextView>(ViewIds.textReadMore)
+                val textView4 = findViewById<LorlaLiaTextView>(R.id.textReadMore)
                 textView4.setOnClickListener { openAspirationMap(textView4, aspiration) }
                 textView4.makeVisible()
             }
@@ -217,10 +216,10 @@ class SuggestedProgramsActivity : BaseActivity() {
             title = getString(R.string.get_training_program_action)
             setupAppBar(title)
         }
-        findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar).title = title
+        findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).title = title
         // The listener captures this branch's title. The Wellness branch blanks the toolbar title
         // here, but it comes back when the bar collapses.
-        findViewById<AppBarLayout>(ViewIds.appBar).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
+        findViewById<AppBarLayout>(R.id.appBar).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
             onOffsetChanged(
                 title,
                 appBarLayout,
@@ -238,22 +237,22 @@ class SuggestedProgramsActivity : BaseActivity() {
         // The offset is negative while collapsing, so its absolute value equals totalScrollRange
         // only at full collapse.
         if (Math.abs(i) - appBarLayout.totalScrollRange == 0) {
-            findViewById<Toolbar>(ViewIds.toolbar).title = str
+            findViewById<Toolbar>(R.id.toolbar).title = str
             supportActionBar?.setTitle(str)
             return
         }
-        findViewById<Toolbar>(ViewIds.toolbar).title = ""
+        findViewById<Toolbar>(R.id.toolbar).title = ""
         supportActionBar?.setTitle("")
     }
 
     private fun expandDescription(view: View) {
-        val textView = findViewById<LorlaLiaTextView>(ViewIds.textDescription)
+        val textView = findViewById<LorlaLiaTextView>(R.id.textDescription)
         // Animates maxLines up to the full line count, so the text unfolds from its collapsed
         // height.
         val objectAnimatorOfInt = ObjectAnimator.ofInt(textView, "maxLines", textView.lineCount)
         objectAnimatorOfInt.addListener(object : AnimatorListenerAdapter() {
             public override fun onAnimationEnd(animator: Animator) {
-                findViewById<LorlaLiaTextView>(ViewIds.textReadMore).makeGone()
+                findViewById<LorlaLiaTextView>(R.id.textReadMore).makeGone()
             }
         })
         // Duration grows by 50 ms per hidden line, e.g. a ten-line description animates for (10 -
@@ -263,14 +262,14 @@ class SuggestedProgramsActivity : BaseActivity() {
 
     private fun setupToolbar() {
         resetStatusBarColor()
-        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), true, true, true)
+        setupToolbarWithAppColor(findViewById<Toolbar>(R.id.toolbar), true, true, true)
     }
 
     // Like the goal and sport steps: without a selection the page stays loading.
     private fun handleMissingSelection() = showPageLoading()
 
     private fun setRefreshing(z: Boolean) {
-        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).setRefreshing(z)
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setRefreshing(z)
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -287,7 +286,7 @@ class SuggestedProgramsActivity : BaseActivity() {
         // Reverses the JSON written by createIntent under the same extra key.
         val wizardSelections = Gson().fromJson(editVal, WizardSelection::class.java)
         // Pull-to-refresh is off. The spinner only reflects the ViewModel's loading state.
-        findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isEnabled = false
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isEnabled = false
         setupToolbar()
         // The selection is applied before the list exists, so the header and title show before any
         // programs load.
@@ -299,7 +298,7 @@ class SuggestedProgramsActivity : BaseActivity() {
                 FacilityConstants.SELECTED_FACILITY_ID
             )
         }
-        val recyclerView = findViewById<RecyclerView>(ViewIds.recyclerPrograms)
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerPrograms)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = programsAdapter
         // The listener reads viewModel, which is assigned a few lines later. A scroll event before

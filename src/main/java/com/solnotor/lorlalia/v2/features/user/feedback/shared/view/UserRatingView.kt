@@ -13,7 +13,6 @@ import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.data.user.local.model.UserRating
 import app.ext.getColorRes
-import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as Styleables
 
 class UserRatingView @JvmOverloads constructor(
     context: Context,
@@ -23,11 +22,11 @@ class UserRatingView @JvmOverloads constructor(
 
     private val styledAttributes = context.obtainStyledAttributes(
         attrs,
-        Styleables.UserRatingView
+        R.styleable.UserRatingView
     )
 
     /**
-     * Attribute indexes 1, 0 and 2 are positions in Styleables.UserRatingView, so they must follow
+     * Attribute indexes 1, 0 and 2 are positions in R.styleable.UserRatingView, so they must follow
      * that array's order, not the attribute names.
      */
     private val title = styledAttributes.getString(1) ?: ""
