@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import com.mikepenz.fastadapter.FastAdapter as Adapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
 
 class HRDeviceItem(
@@ -50,7 +50,7 @@ class HRDeviceItem(
         }
     }
 
-    class ViewHolder(view: View) : Adapter.ViewHolder<HRDeviceItem>(view) {
+    class ViewHolder(view: View) : FastAdapter.ViewHolder<HRDeviceItem>(view) {
 
         private val nameView : TextView = view.findViewById<SolnotorTextView>(R.id.hr_name)
         private val progressBar : ProgressBar = view.findViewById(R.id.hr_progress_bar)

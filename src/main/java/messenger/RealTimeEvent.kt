@@ -1,31 +1,31 @@
 package messenger
 
 import com.solnotor.lorlalia.v2.features.shared.messenger.realtime.RealTimeMessage
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Fields are read from and written to JSON under their JsonKey names.
+ * Fields are read from and written to JSON under their @SerializedName names.
  */
 sealed class RealTimeEvent {
 
-    data class MessageEvent(@field:JsonKey("message") val message: RealTimeMessage) : RealTimeEvent() {
+    data class MessageEvent(@field:SerializedName("message") val message: RealTimeMessage) : RealTimeEvent() {
 
         @JvmName("message") fun getMessage() = message
     }
 
-    data class ConnectionState constructor(@field:JsonKey("connected") private val connected: Boolean) : RealTimeEvent() {
+    data class ConnectionState constructor(@field:SerializedName("connected") private val connected: Boolean) : RealTimeEvent() {
 
         fun isConnected() = connected
     }
 
     data class UserStartTyping(
-        @field:JsonKey("authorId") val authorId: String,
-        @field:JsonKey("conversationId") private val conversationId: String
+        @field:SerializedName("authorId") val authorId: String,
+        @field:SerializedName("conversationId") private val conversationId: String
     ) : RealTimeEvent()
 
     data class UserStopTyping(
-        @field:JsonKey("authorId") val authorId: String,
-        @field:JsonKey("conversationId") private val conversationId: String
+        @field:SerializedName("authorId") val authorId: String,
+        @field:SerializedName("conversationId") private val conversationId: String
     ) : RealTimeEvent()
 
     /**

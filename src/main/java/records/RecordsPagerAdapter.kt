@@ -2,14 +2,14 @@ package records
 
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as q_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordCategoryInfo
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordEntry
 import com.solnotor.lorlalia.v2.features.user.records.RecordsActivity
 
 // 1 is the behavior flag handed to the base pager adapter
-class RecordsPagerAdapter(activity: RecordsActivity, fm: FragmentManager, private val categories: MutableList<RecordCategoryInfo> = mutableListOf()) : q_2(fm, 1) {
+class RecordsPagerAdapter(activity: RecordsActivity, fm: FragmentManager, private val categories: MutableList<RecordCategoryInfo> = mutableListOf()) : FragmentStatePagerAdapter(fm, 1) {
 
     private val viewModel: RecordsViewModel = ViewModelProvider(activity).get(RecordsViewModel::class.java)!!
     private var currentFragment: RecordsFragment? = null

@@ -4,8 +4,8 @@ import app.analytics.AnalyticsTracker
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData as b0_2
-import androidx.lifecycle.MutableLiveData as d0_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordCategoryInfo
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordEntry
 import com.solnotor.lorlalia.storage.DataStorage
@@ -18,8 +18,8 @@ import app.user.UserService
 
 class RecordsViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val recordsSource = b0_2<List<RecordEntry>>()
-    private val selectedCategory = d0_2<RecordCategoryInfo>()
+    private val recordsSource = MediatorLiveData<List<RecordEntry>>()
+    private val selectedCategory = MutableLiveData<RecordCategoryInfo>()
     private val repository: UserRepository = UserRepository(application, DataStorage.newInstance(application), UserStorage(application), UserService(application, AppVersionConfig))
     /**
      * The visible records are recomputed from both sources, so either a new record list or a new
@@ -30,7 +30,7 @@ class RecordsViewModel(application: Application) : AndroidViewModel(application)
         selectedCategory,
         result = RecordsForCategoryFilter,
     )
-    private val categoriesSource = b0_2<List<RecordCategoryInfo>>()
+    private val categoriesSource = MediatorLiveData<List<RecordCategoryInfo>>()
     /**
      * Only categories that have at least one record are published, so empty categories never
      * become pager pages.
@@ -40,7 +40,7 @@ class RecordsViewModel(application: Application) : AndroidViewModel(application)
         categoriesSource,
         result = CategoriesWithRecordsFilter,
     )
-    private val refreshSignal = d0_2<Boolean>()
+    private val refreshSignal = MutableLiveData<Boolean>()
     val refreshing: LiveData<Boolean> = refreshSignal
 
     init {

@@ -10,12 +10,12 @@ import app.network.Resource2 as Resource
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
-import com.google.firebase.dynamiclinks.FirebaseDynamicLinks as DeepLinkService
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import dynamiclinks.DynamicLinksPreferences
 
 object AppRemoteConfigRepository {
     fun retrieveDynamicLink(activity: Activity) {
-        DeepLinkService.getInstance()
+        FirebaseDynamicLinks.getInstance()
                 .getDynamicLink(activity.intent)
                 .addOnSuccessListener(activity) { pendingDynamicLinkData ->
                     var deepLink: Uri? = null

@@ -1,9 +1,9 @@
 package survey
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class SurveyResponse(
-    @c_2("result")
+    @SerializedName("result")
     private val result: String
 ) {
 

@@ -17,7 +17,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession
 import com.solnotor.lorlalia.v2.data.training.program.local.TrainingProgramStorage
 import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import com.afollestad.materialdialogs.MaterialDialog as DialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import constants.FacilityConstants
 import io.UserRepository2
@@ -97,7 +97,7 @@ class TrainingProgramViewModel : ViewModel() {
         val result = MutableLiveData<Boolean>()
 
         context.let {
-            val builder = DialogBuilder(context)
+            val builder = MaterialDialog(context)
 
             builder.lifecycleOwner(it)
             builder.message(R.string.confirm_new_training_program_msg)

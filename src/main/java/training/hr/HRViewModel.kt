@@ -10,7 +10,7 @@ import com.solnotor.lorlalia.sdk.android.common.model.DeviceTypes
 import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
 import constants.FacilityConstants
 import java.util.Locale
-import kotlinx.coroutines.Dispatchers as v0_2
+import kotlinx.coroutines.Dispatchers
 import app.result.Result
 import app.ui.BaseViewModel
 import app.user.UserService
@@ -37,21 +37,21 @@ class HRViewModel : BaseViewModel() {
      * This returns getActivityTypes(), not a dedicated device lookup.
      */
     fun getUserDevices(context: Context): LiveData<Result<List<Device>>> {
-        return liveData(v0_2.IO) {
+        return liveData(Dispatchers.IO) {
             val response = getRepository(context).getActivityTypes()
             emit(response)
         }
     }
 
     fun getUserProfile(context: Context): LiveData<Result<UserProfile>> {
-        return liveData(v0_2.IO) {
+        return liveData(Dispatchers.IO) {
             val response = getRepository(context).getUserProfileSuspend()
             emit(response)
         }
     }
 
     fun removeHr(context: Context, inNetwork: Boolean): LiveData<Result<Boolean>> {
-        return liveData(v0_2.IO) {
+        return liveData(Dispatchers.IO) {
 
             // A failed profile fetch gives null. The stored HR device is then left as it is, but
             // the result below is still emitted.
@@ -82,7 +82,7 @@ class HRViewModel : BaseViewModel() {
         softwareVersion: String,
         serialNumber: String
     ): LiveData<Result<Boolean>> {
-        return liveData(v0_2.IO) {
+        return liveData(Dispatchers.IO) {
 
             val userProfile = PermissionResultUtils.getDataOrNull(getRepository(context).getUserProfileSuspend())
 

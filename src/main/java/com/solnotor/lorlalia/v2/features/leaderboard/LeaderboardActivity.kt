@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.challenges.model.Leaderboard2
 import com.solnotor.lorlalia.sdk.android.challenges.model.LeaderboardEntry
-import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener as EndlessScrollListener
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.model.LeaderboardSumUp
@@ -24,14 +24,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import leaderboard2.LeaderboardItem
 import leaderboard2.LeaderboardRepository as LeaderboardViewModel
-import com.mikepenz.fastadapter_extensions.items.ProgressItem as FooterItem
+import com.mikepenz.fastadapter_extensions.items.ProgressItem
 
 class LeaderboardActivity : BaseActivity() {
 
     private val viewModel by lazy { ViewModelProvider(this)[LeaderboardViewModel::class.java] }
     private val positionSection = ItemAdapter<LeaderboardItem>()
     private val rankingSection = ItemAdapter<LeaderboardItem>()
-    private val footerSection = ItemAdapter<FooterItem>()
+    private val footerSection = ItemAdapter<ProgressItem>()
     private var positioned = false
     private var hasMore = true
     private var loadingPage = false
@@ -96,12 +96,12 @@ class LeaderboardActivity : BaseActivity() {
         recyclerView.adapter = FastAdapter.with<com.mikepenz.fastadapter.IItem<*, *>, com.mikepenz.fastadapter.IAdapter<*>>(mutableListOf<com.mikepenz.fastadapter.IAdapter<*>>(positionSection, rankingSection, footerSection))
         recyclerView.setHasFixedSize(true)
         recyclerView.itemAnimator?.addDuration = 500
-        recyclerView.addOnScrollListener(object : EndlessScrollListener() {
+        recyclerView.addOnScrollListener(object : EndlessRecyclerOnScrollListener() {
             override fun onLoadMore(page: Int) {
                 // Posted so adapter changes happen outside the scroll callback's layout pass.
                 recyclerView.post {
                     if (hasMore && !loadingPage) {
-                        footerSection.add(FooterItem().withEnabled(false))
+                        footerSection.add(ProgressItem().withEnabled(false))
                         // The argument is the position after the last ranking row (positions
                         // count from 1), not the listener's page number, so the request offset
                         // follows what is already loaded.

@@ -13,12 +13,12 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import dialogs.showAlertDialog
-import androidx.core.view.children as menuItems
+import androidx.core.view.children
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 
 fun Menu.findMenuItemById(id: Int): MenuItem? {
     // Returns the first item with the id, or null when none matches.
-    return menuItems.firstOrNull { it.itemId == id }
+    return children.firstOrNull { it.itemId == id }
 }
 
 fun Activity.getTintedDrawable(drawableId: Int, colorId: Int): Drawable {

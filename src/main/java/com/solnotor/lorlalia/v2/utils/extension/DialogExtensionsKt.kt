@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.v2.utils.extension
 import android.content.Context
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import dialogs.showAlertDialog
-import com.afollestad.materialdialogs.MaterialDialog as b_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
 
 /**
@@ -14,13 +14,13 @@ fun Context.showDialog(
     title: String? = null,
     message: String? = null,
     items: List<DialogButtonItem>? = null,
-    onItemSelected: ((b_2, DialogButtonItem) -> Unit)? = null,
+    onItemSelected: ((MaterialDialog, DialogButtonItem) -> Unit)? = null,
     positiveText: String? = null,
-    onPositive: ((b_2) -> Unit)? = null,
+    onPositive: ((MaterialDialog) -> Unit)? = null,
     negativeText: String? = null,
-    onNegative: ((b_2) -> Unit)? = null
-): b_2 {
-    return b_2(this).apply {
+    onNegative: ((MaterialDialog) -> Unit)? = null
+): MaterialDialog {
+    return MaterialDialog(this).apply {
         // Both flags are switched off before any content is added, so the dialog is configured
         // uniformly whatever is passed.
         cancelable(false)

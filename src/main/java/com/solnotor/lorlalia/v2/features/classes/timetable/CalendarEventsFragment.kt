@@ -50,7 +50,7 @@ import com.solnotor.lorlalia.v2.features.alsalor.AlsalorCheckBottomSheetDialogFr
 import com.solnotor.lorlalia.v2.utils.extension.showErrorDialog
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import constants.FacilityConstants as Constants
-import com.afollestad.materialdialogs.MaterialDialog as FlashbarDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import app.errors.errorMessageOf
 import app.calendar.events.CalendarEventUtils
 import app.calendar.events.showBookingRestrictionFlashbar
@@ -522,8 +522,8 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     /**
      * Dismissing the load error dialog leaves the screen, since nothing is left to show.
      */
-    private class DialogDismissListener(private val fragment: CalendarEventsFragment) : (FlashbarDialog) -> Unit {
-        override fun invoke(p1: FlashbarDialog) {
+    private class DialogDismissListener(private val fragment: CalendarEventsFragment) : (MaterialDialog) -> Unit {
+        override fun invoke(p1: MaterialDialog) {
             fragment.activity?.onBackPressed()
         }
     }

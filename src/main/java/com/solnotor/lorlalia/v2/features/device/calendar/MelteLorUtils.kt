@@ -15,7 +15,7 @@ import com.google.gson.Gson
 import com.solnotor.lorlalia.sdk.android.apis.client.calendar.model.UserTask
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import constants.FacilityConstants
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,17 +32,17 @@ object MelteLorUtils {
 
   data class MelteLor(
 
-    @JsonKey("id")
+    @SerializedName("id")
     val id: Int,
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String,
-    @JsonKey("accountName")
+    @SerializedName("accountName")
     val accountName: String,
 
-    @JsonKey("ownerName")
+    @SerializedName("ownerName")
     val ownerName: String,
 
-    @JsonKey("isPrimary")
+    @SerializedName("isPrimary")
     val isPrimary: Boolean,
 
   )

@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.base.BaseActivity
 import app.client.zipResources2
-import kotlin.Pair as Pair2
 import app.facility2.FacilityWebViewData
 import app.network.ResourceObserver
 
@@ -140,12 +139,12 @@ class FacilityWebViewActivity : BaseActivity() {
 
         // The page is loaded only after both the profile and the facility status are available,
         // because the headers need fields from each.
-        zipResources2(facilityDataRequest, facilityStatus).observe(this, object : ResourceObserver<Pair2<UserProfile, FacilityWebViewData>>() {
+        zipResources2(facilityDataRequest, facilityStatus).observe(this, object : ResourceObserver<Pair<UserProfile, FacilityWebViewData>>() {
             override fun onLoading() {
                 hidePageLoading()
             }
 
-            override fun onError(data: Pair2<UserProfile, FacilityWebViewData>?, message: String) {
+            override fun onError(data: Pair<UserProfile, FacilityWebViewData>?, message: String) {
                 // An error that still carries data is treated as a success, so previously
                 // available data still loads the page.
                 if (data != null) {
@@ -155,7 +154,7 @@ class FacilityWebViewActivity : BaseActivity() {
                 }
             }
 
-            override fun onSuccess(data: Pair2<UserProfile, FacilityWebViewData>) {
+            override fun onSuccess(data: Pair<UserProfile, FacilityWebViewData>) {
                 addAuthHeaders(
                     data.second.facility,
                     data.second.facilityId,

@@ -32,7 +32,7 @@ import com.solnotor.lorlalia.v2.features.facility.join.JoinFacilityActivity
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import reflection.AppComponents
 import constants.FacilityConstants
-import com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil as AdapterUtils
+import com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil
 import dynamiclinks.DynamicLinksPreferences
 import app.ext.getDimensionPixelSizeRes
 import app.ext.hasAllPermissions
@@ -291,7 +291,7 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
         // An empty list means the user has no facilities: a custom app logs out, and any other app
         // sends the user to the map to find one.
         if (list.isNotEmpty()) {
-            AdapterUtils.set(
+            FastAdapterDiffUtil.set(
                 facilitySelectionState,
                 NordeLioItem.Factory.createItems(
                     list,
@@ -378,7 +378,7 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
             adapter = UiUtils.mergeSources(facilitySelectionState)
             itemAnimator?.apply {
                 // Every item animation lasts 500 ms, so list changes made through
-                // AdapterUtils.setItems animate slowly enough to be seen.
+                // FastAdapterDiffUtil.setItems animate slowly enough to be seen.
                 addDuration = 500
                 removeDuration = 500
                 moveDuration = 500

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import club.ClubFeaturesUtils
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import jp.wasabeef.picasso.transformations.RoundedCornersTransformation as RoundSquareCornersTransformation
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import com.solnotor.sdk.theme.SolnotorStyle
 import com.solnotor.sdk.theme.SolnotorTheme
@@ -94,7 +94,7 @@ class CalendarEventView : FrameLayout {
         // The image corner radius follows the theme's medium spacing, truncated to whole pixels.
         val radius = SolnotorTheme.getOrCreate(context).mediumSpacing.toInt()
 
-        val cornersTransformation = RoundSquareCornersTransformation(
+        val cornersTransformation = RoundedCornersTransformation(
             radius,
             0
         )

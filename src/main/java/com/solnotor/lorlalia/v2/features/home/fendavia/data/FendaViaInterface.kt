@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.v2.features.home.fendavia.data
 
 import android.content.Context
 import android.net.Uri
-import androidx.fragment.app.FragmentActivity as d_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import reflection.BaseView
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeSummary
@@ -69,7 +69,7 @@ interface FendaViaInterface : BaseView {
     /**
      * Facility id and class name are nullable, so implementations must handle either being absent.
      */
-    fun onClassTimetableClicked(fragmentManager: d_2, facilityId: String?, className: String?)
+    fun onClassTimetableClicked(fragmentManager: FragmentActivity, facilityId: String?, className: String?)
 
     override fun onCreate(context: Context)
 
@@ -85,7 +85,7 @@ interface FendaViaInterface : BaseView {
 
     fun onInfoActionDismissClicked(context: Context, action: String)
 
-    fun onInfoFragmentClicked(fragmentManager: d_2, title: String)
+    fun onInfoFragmentClicked(fragmentManager: FragmentActivity, title: String)
 
     fun onPromotionalPicturesClicked(context: Context, mediaResultURL: String)
 

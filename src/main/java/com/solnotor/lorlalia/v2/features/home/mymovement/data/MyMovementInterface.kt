@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.v2.features.home.mymovement.data
 import android.content.Context
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity as d_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import reflection.BaseView
 import com.solnotor.lorlalia.sdk.android.apis.client.calendar.model.UserTask
@@ -15,7 +15,6 @@ import app.model.UserCoach
 import mymovement.base.BaseListFragment
 import app.network.Resource2
 import schedule.ScheduleEvents as ClassSchedule
-import kotlin.Pair as Pair2
 
 /**
  * Kept by name so shrinking does not strip or rename it, as it may be looked up reflectively.
@@ -37,7 +36,7 @@ interface MyMovementInterface : BaseView {
      * Each pair holds a toolbar icon's drawable and its menu item id; a null list means no icons are
      * shown.
      */
-    fun getMyMovementToolbarIcon(): List<Pair2<Int, Int>>?
+    fun getMyMovementToolbarIcon(): List<Pair<Int, Int>>?
 
     fun getNextClasses(
         context: Context,
@@ -102,7 +101,7 @@ interface MyMovementInterface : BaseView {
 
     override fun onCreate(context: Context)
 
-    fun onInfoFragmentClicked(fragmentManager: d_2, title: String)
+    fun onInfoFragmentClicked(fragmentManager: FragmentActivity, title: String)
 
     /**
      * Position indexes the list from getMyMovementToolbarIcon.
