@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import bridaren.BridaRenAdapter
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeSummary
-import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge as Challenge2
+import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeEntry
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordCategoryInfo
 import com.solnotor.lorlalia.sdk.android.challenges.model.RecordEntry
@@ -22,7 +22,7 @@ import app.network.ApiResponse
 import app.network.ApiSuccessResponse
 import app.network.AppExecutors
 import app.network.NetworkBoundResource
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import app.ext.DateUtils2
 import app.mapper.toPublicProfile
 import constants.FacilityConstants
@@ -43,9 +43,9 @@ import java.util.Date
 open class LorlaLiaUserRepository(context: Context, private val dataStorage: DataStorage, userStorage: UserStorage, service: UserService) : UserRepository2(context, userStorage, service) {
     private val context2 = context
 
-    fun changeFacility(facilityId: String): LiveData<Resource<JoinFacilityResult>>{
+    fun changeFacility(facilityId: String): LiveData<Resource2<JoinFacilityResult>>{
         return liveData(Dispatchers.IO) {
-            emit(Resource.loading())
+            emit(Resource2.loading())
             val facilityResponse = service.getFacility(facilityId)
             if(facilityResponse is ApiSuccessResponse){
                 val facility: FacilityPublicProfile = facilityResponse.body.toPublicProfile()
@@ -95,17 +95,17 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
                 val workids: String? = tgPlatform.getCurrentSessionWorkoutId()
                 // hasTrainingPlan is derived only from the session saved by the sync call above,
                 // so this check must stay after it.
-                emit(Resource.success(JoinFacilityResult(true, !workids.isNullOrBlank())))
+                emit(Resource2.success(JoinFacilityResult(true, !workids.isNullOrBlank())))
             }else {
                 // Only a failed lookup of the facility itself ends here; nothing has been cleared
                 // or changed yet on this path.
-                emit(Resource.error<JoinFacilityResult>("Unable to download the FacilityPublicProfile",null))
+                emit(Resource2.error<JoinFacilityResult>("Unable to download the FacilityPublicProfile",null))
             }
         }
     }
-    fun getActionPlanDay(days: Int, daysLess: Int): LiveData<Resource<List<UserActionPlanDay>>> {
+    fun getActionPlanDay(days: Int, daysLess: Int): LiveData<Resource2<List<UserActionPlanDay>>> {
         return liveData(Dispatchers.IO) {
-            emit(Resource.loading())
+            emit(Resource2.loading())
             val now = Calendar.getInstance()
             // Moves back from the current time of day, so each day keeps the current hour and
             // minute rather than midnight.
@@ -120,11 +120,11 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
 
                 actionPlanDays.add(UserActionPlanDay(day, storage.getNumberActionPlanDone(day).toInt()))
             }
-            emit(Resource.success(data = actionPlanDays))
+            emit(Resource2.success(data = actionPlanDays))
         }
     }
 
-    fun getNotificationSettings(forceRefresh: Boolean): LiveData<Resource<Map<String, Boolean>>>{
+    fun getNotificationSettings(forceRefresh: Boolean): LiveData<Resource2<Map<String, Boolean>>>{
         return object : NetworkBoundResource<Map<String, Boolean>, Map<String, String>>(forceRefresh){
             override suspend fun saveCallResult(item: Map<String, String>) {
                 dataStorage.saveFeatureFlags(item)
@@ -147,7 +147,7 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
         }.asLiveData()
     }
 
-    fun getCachedChallenges(forceRefresh: Boolean): LiveData<Resource<List<RecordCategoryInfo>>>{
+    fun getCachedChallenges(forceRefresh: Boolean): LiveData<Resource2<List<RecordCategoryInfo>>>{
         return object : NetworkBoundResource<List<RecordCategoryInfo>, List<RecordCategoryInfo>>(forceRefresh){
             /**
              * Evaluated once when the resource is built; a cache older than a week forces a fetch
@@ -177,7 +177,7 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
         }.asLiveData()
     }
 
-    fun getPersonalRecords(forceRefresh: Boolean = false): LiveData<Resource<List<RecordEntry>>> {
+    fun getPersonalRecords(forceRefresh: Boolean = false): LiveData<Resource2<List<RecordEntry>>> {
         return object : NetworkBoundResource<List<RecordEntry>, List<RecordEntry>>(forceRefresh) {
             override suspend fun saveCallResult(item: List<RecordEntry>) {
                 dataStorage.saveRankings(item)
@@ -205,7 +205,7 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
         }.asLiveData()
     }
 
-    fun getFacilityChallenges(facilityId: String, forceRefresh: Boolean): LiveData<Resource<List<ChallengeSummary>>>{
+    fun getFacilityChallenges(facilityId: String, forceRefresh: Boolean): LiveData<Resource2<List<ChallengeSummary>>>{
         return object : NetworkBoundResource<List<ChallengeSummary>, List<ChallengeSummary>>(forceRefresh){
             override suspend fun saveCallResult(item: List<ChallengeSummary>) {
                 dataStorage.saveChallengeInfos(item)
@@ -226,7 +226,7 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
         }.asLiveData()
     }
 
-    fun getTrainingData(facilityId: String, forceRefresh: Boolean, ): LiveData<Resource<TrainingProgram2>>{
+    fun getTrainingData(facilityId: String, forceRefresh: Boolean, ): LiveData<Resource2<TrainingProgram2>>{
         val tgPlatform = DataStorageTgWorkoutEngine.create(context2);
         return object : NetworkBoundResource<TrainingProgram2, TrainingProgram2>(forceRefresh){
             override suspend fun saveCallResult(item: TrainingProgram2) {
@@ -256,27 +256,27 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
         }.asLiveData()
     }
 
-    fun getUserChallenges(facilityId: String? = null, forceRefresh: Boolean): LiveData<Resource<List<Challenge2>>>{
-        return object : NetworkBoundResource<List<Challenge2>, List<Challenge2>>(forceRefresh){
-            override suspend fun saveCallResult(item: List<Challenge2>) {
+    fun getUserChallenges(facilityId: String? = null, forceRefresh: Boolean): LiveData<Resource2<List<JoinedChallenge>>>{
+        return object : NetworkBoundResource<List<JoinedChallenge>, List<JoinedChallenge>>(forceRefresh){
+            override suspend fun saveCallResult(item: List<JoinedChallenge>) {
                 dataStorage.saveChallenges(item)
             }
 
-            override suspend fun shouldFetch(data: List<Challenge2>?): Boolean {
+            override suspend fun shouldFetch(data: List<JoinedChallenge>?): Boolean {
                 return data == null || data.isEmpty()
             }
 
-            override suspend fun loadFromDb(): List<Challenge2> {
+            override suspend fun loadFromDb(): List<JoinedChallenge> {
                 return dataStorage.getChallengeParticipants()
             }
 
-            override suspend fun createCall(): ApiResponse<List<Challenge2>> {
+            override suspend fun createCall(): ApiResponse<List<JoinedChallenge>> {
                 return service.getChallengeEntries(facilityId)
             }
         }.asLiveData()
     }
 
-    fun getUserClosedChallenges(facilityId: String? = null, maxResults: Int, forceRefresh: Boolean): LiveData<Resource<List<ChallengeEntry>>>{
+    fun getUserClosedChallenges(facilityId: String? = null, maxResults: Int, forceRefresh: Boolean): LiveData<Resource2<List<ChallengeEntry>>>{
         return object : NetworkBoundResource<List<ChallengeEntry>, List<ChallengeEntry>>(forceRefresh){
             override suspend fun saveCallResult(item: List<ChallengeEntry>) {
                 dataStorage.saveChallengeEntries(item)
@@ -298,9 +298,9 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
         }.asLiveData()
     }
 
-    fun setNotificationPreferences(): LiveData<Resource<Boolean>>{
+    fun setNotificationPreferences(): LiveData<Resource2<Boolean>>{
         return liveData(Dispatchers.IO) {
-            emit(Resource.loading())
+            emit(Resource2.loading())
             val args = dataStorage.getFeatureFlagsBundle()
             // firebase keys are not sent to the server
             val data = args.keySet().asSequence().filter { !it.contains("com.firebase") }.associateWith {
@@ -308,11 +308,11 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
             }
             val response = service.updateUserProperties(data)
             if (response is ApiSuccessResponse) {
-                emit(Resource.success(response.body))
+                emit(Resource2.success(response.body))
             }else{
                 // The error carries an empty message and no data, so callers can only tell failure
                 // from the status.
-                emit(Resource.error("", null))
+                emit(Resource2.error("", null))
             }
         }
     }

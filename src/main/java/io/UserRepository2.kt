@@ -30,7 +30,6 @@ import com.solnotor.lorlalia.sdk.android.core.model.MembershipResponse
 import com.solnotor.lorlalia.sdk.android.core.model.ProfileDetails
 import com.solnotor.lorlalia.sdk.android.core.model.SocialProfiles
 import com.solnotor.lorlalia.sdk.android.core.model.TileCollection
-import com.solnotor.lorlalia.sdk.android.core.model.TimeZoneInfo as TimeZoneEntry
 import com.solnotor.lorlalia.sdk.android.training.model.DistanceTypes
 import com.solnotor.lorlalia.sdk.android.training.model.LogbookItem
 import com.solnotor.lorlalia.sdk.android.training.model.PerformedActivity
@@ -54,7 +53,7 @@ import app.network.ApiErrorResponse
 import app.network.ApiResponse
 import app.network.ApiSuccessResponse
 import app.network.NetworkBoundResource
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import no.ChartData2
 import no.ChartEntry
 import no.HeartRateSample
@@ -96,21 +95,21 @@ open class UserRepository2(val context: Context,
     /**
      * Holds a facility resource as LiveData.
      */
-    private val mFacilityUserActions = MutableLiveData<Resource<Facility>>()
+    private val mFacilityUserActions = MutableLiveData<Resource2<Facility>>()
 
     /**
      * @return the login status of the user.
      */
-    fun getLoginStatus(): LiveData<Resource<LoginSession>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading())
+    fun getLoginStatus(): LiveData<Resource2<LoginSession>> = liveData(Dispatchers.IO) {
+        emit(Resource2.loading())
 
         // Any response that is not a success is reported with an empty message, and its error
         // detail is not used.
         service.getApplicationInfo().run {
             if (this is ApiSuccessResponse) {
-                emit(Resource.success(body))
+                emit(Resource2.success(body))
             } else {
-                emit(Resource.error(""))
+                emit(Resource2.error(""))
             }
         }
     }
@@ -120,15 +119,15 @@ open class UserRepository2(val context: Context,
      * @param facilityId The id of the facility.
      * @return the membership data.
      */
-    fun getMembershipData(facilityId: String): LiveData<Resource<MembershipResponse>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading())
+    fun getMembershipData(facilityId: String): LiveData<Resource2<MembershipResponse>> = liveData(Dispatchers.IO) {
+        emit(Resource2.loading())
 
         service.getUserFacility(facilityId).run {
             if (this is ApiSuccessResponse) {
-                emit(Resource.success(body))
+                emit(Resource2.success(body))
             } else {
                 // The error message comes from the response once it is known not to be a success.
-                emit(Resource.error((this as ApiErrorResponse).errorMessage))
+                emit(Resource2.error((this as ApiErrorResponse).errorMessage))
             }
         }
     }
@@ -139,16 +138,16 @@ open class UserRepository2(val context: Context,
      * @param summary The summary of the facilities containing a list of the fields to be returned in the response or empty for all.
      * @return the list of facilities matching the [summary].
      */
-    fun getMyFacilities(facilityId: String?, summary: FacilitySummary?): LiveData<Resource<List<Facility>>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading())
+    fun getMyFacilities(facilityId: String?, summary: FacilitySummary?): LiveData<Resource2<List<Facility>>> = liveData(Dispatchers.IO) {
+        emit(Resource2.loading())
 
         // A null summary sends null, which per the summary parameter means all fields. Otherwise
         // the summary's string form is sent.
         service.getMyFacilities(facilityId, summary?.toString()).run {
             if (this is ApiSuccessResponse)
-                emit(Resource.success(this.body))
+                emit(Resource2.success(this.body))
             else
-                emit(Resource.error((this as ApiErrorResponse).errorMessage))
+                emit(Resource2.error((this as ApiErrorResponse).errorMessage))
         }
     }
 
@@ -156,7 +155,7 @@ open class UserRepository2(val context: Context,
      * @return the outdoor activity session details.
      * @param id The id of the performed outdoor activity.
      */
-    fun getOutdoorActivity2(id: String): LiveData<Resource<ChartData2>> =
+    fun getOutdoorActivity2(id: String): LiveData<Resource2<ChartData2>> =
             object : NetworkBoundResource<ChartData2, PerformedActivity>() {
 
                 // All four outdoor readers fetch the same performed activity and save it through
@@ -177,7 +176,7 @@ open class UserRepository2(val context: Context,
      * @return the gps points in the selected activity.
      * @param id The id of the performed outdoor activity.
      */
-    fun getOutdoorGpsPoints2(id: String): LiveData<Resource<List<ChartEntry>>> =
+    fun getOutdoorGpsPoints2(id: String): LiveData<Resource2<List<ChartEntry>>> =
             object : NetworkBoundResource<List<ChartEntry>, PerformedActivity>() {
 
                 override suspend fun saveCallResult(item: PerformedActivity) = saveOutdoorActivity(id, item)
@@ -193,7 +192,7 @@ open class UserRepository2(val context: Context,
      * @return the heart rate points in the selected activity.
      * @param id The id of the performed outdoor activity.
      */
-    fun getOutdoorHrPoints2(id: String): LiveData<Resource<List<HeartRateSample>>> =
+    fun getOutdoorHrPoints2(id: String): LiveData<Resource2<List<HeartRateSample>>> =
             object : NetworkBoundResource<List<HeartRateSample>, PerformedActivity>() {
 
                 override suspend fun saveCallResult(item: PerformedActivity) = saveOutdoorActivity(id, item)
@@ -209,7 +208,7 @@ open class UserRepository2(val context: Context,
      * @return the heart rate zones in the selected activity.
      * @param id The id of the performed outdoor activity.
      */
-    fun getHrZones2(id: String): LiveData<Resource<List<HeartRateZone>>> =
+    fun getHrZones2(id: String): LiveData<Resource2<List<HeartRateZone>>> =
             object : NetworkBoundResource<List<HeartRateZone>, PerformedActivity>() {
 
                 override suspend fun saveCallResult(item: PerformedActivity) = saveOutdoorActivity(id, item)
@@ -224,14 +223,14 @@ open class UserRepository2(val context: Context,
     /**
      * @return the SSO token.
      */
-    fun getSsoAuthToken(): LiveData<Resource<AuthSsoResponse>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading())
+    fun getSsoAuthToken(): LiveData<Resource2<AuthSsoResponse>> = liveData(Dispatchers.IO) {
+        emit(Resource2.loading())
 
         service.getSsoAuthToken().run {
             if (this is ApiSuccessResponse) {
-                emit(Resource.success(body))
+                emit(Resource2.success(body))
             } else {
-                emit(Resource.error((this as ApiErrorResponse).errorMessage))
+                emit(Resource2.error((this as ApiErrorResponse).errorMessage))
             }
         }
     }
@@ -242,7 +241,7 @@ open class UserRepository2(val context: Context,
      * @param date The date to find the activity.
      * @return the details of the performed activity.
      */
-    fun getTrackingActivity2(calendarEventId: String, date: Date, networkOnly: Boolean): LiveData<Resource<TrackingActivity>> =
+    fun getTrackingActivity2(calendarEventId: String, date: Date, networkOnly: Boolean): LiveData<Resource2<TrackingActivity>> =
             object : NetworkBoundResource<TrackingActivity, PerformedActivity>(networkOnly) {
 
                 override suspend fun saveCallResult(item: PerformedActivity) {
@@ -264,7 +263,7 @@ open class UserRepository2(val context: Context,
     /**
      * @return the user counter.
      */
-    fun getUserCounter2(): LiveData<Resource<UserCounter>> = object : NetworkBoundResource<UserCounter, com.solnotor.lorlalia.sdk.android.training.model.ActivityStats>(true) {
+    fun getUserCounter2(): LiveData<Resource2<UserCounter>> = object : NetworkBoundResource<UserCounter, com.solnotor.lorlalia.sdk.android.training.model.ActivityStats>(true) {
 
         override suspend fun saveCallResult(item: com.solnotor.lorlalia.sdk.android.training.model.ActivityStats) = storage.updateUserCounter(DataMappers.toActivityTotals(item))
 
@@ -283,14 +282,14 @@ open class UserRepository2(val context: Context,
      */
     fun getActivityTypes(): Result<List<Device>> = service.getAssignedDevices().toResult()
 
-    fun getUserExtendedProfile(): LiveData<Resource<SocialProfiles>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading())
+    fun getUserExtendedProfile(): LiveData<Resource2<SocialProfiles>> = liveData(Dispatchers.IO) {
+        emit(Resource2.loading())
 
         service.getUserDetails().run {
             if (this is ApiSuccessResponse) {
-                emit(Resource.success(body))
+                emit(Resource2.success(body))
             } else {
-                emit(Resource.error((this as ApiErrorResponse).errorMessage))
+                emit(Resource2.error((this as ApiErrorResponse).errorMessage))
             }
         }
     }
@@ -305,7 +304,7 @@ open class UserRepository2(val context: Context,
     fun getUserFacilities(
             filterFacilityId: String = "",
             networkOnly: Boolean = false,
-            facilityType: FacilityItem.FacilityType? = null): LiveData<Resource<List<FacilityItem>>> =
+            facilityType: FacilityItem.FacilityType? = null): LiveData<Resource2<List<FacilityItem>>> =
             UserFacilitiesResource(filterFacilityId, facilityType, networkOnly).asLiveData()
 
     /**
@@ -315,14 +314,14 @@ open class UserRepository2(val context: Context,
      * @param size The size of the response.
      * @return the leader board report.
      */
-    fun getUserLeaderboardByRace(raceId: String, position: Int, size: Int): LiveData<Resource<ActivityLeaderboard>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading())
+    fun getUserLeaderboardByRace(raceId: String, position: Int, size: Int): LiveData<Resource2<ActivityLeaderboard>> = liveData(Dispatchers.IO) {
+        emit(Resource2.loading())
 
         service.getActivityLeaderboard(raceId, position, size).run {
             if (this is ApiSuccessResponse) {
-                emit(Resource.success(body))
+                emit(Resource2.success(body))
             } else {
-                emit(Resource.error((this as ApiErrorResponse).errorMessage))
+                emit(Resource2.error((this as ApiErrorResponse).errorMessage))
             }
         }
     }
@@ -333,8 +332,8 @@ open class UserRepository2(val context: Context,
      * @param networkOnly If true this flag forces the remote connection.
      * @return the user profile information.
      */
-    fun getUserProfile(networkOnly: Boolean = false): LiveData<Resource<UserProfile>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading())
+    fun getUserProfile(networkOnly: Boolean = false): LiveData<Resource2<UserProfile>> = liveData(Dispatchers.IO) {
+        emit(Resource2.loading())
         // This wraps the suspend version so that LiveData callers get loading first and then the
         // converted Result.
         emit(getUserProfileSuspend(networkOnly).toResourceFromResult())
@@ -361,15 +360,15 @@ open class UserRepository2(val context: Context,
             override suspend fun createCall(): ApiResponse<Pair<ProfileDetails, SocialProfiles>> = service.getDomainInfoPair(context.getThirdPartyLoginDomain())
         }.getResult()
 
-    fun getUsersCanBeMySelf(): LiveData<Resource<List<FacilityMember>>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading())
+    fun getUsersCanBeMySelf(): LiveData<Resource2<List<FacilityMember>>> = liveData(Dispatchers.IO) {
+        emit(Resource2.loading())
 
         // Failures are reported with an empty message here as well.
         service.getPrivacyCategories().run {
             if (this is ApiSuccessResponse) {
-                emit(Resource.success(body))
+                emit(Resource2.success(body))
             } else {
-                emit(Resource.error(""))
+                emit(Resource2.error(""))
             }
         }
     }
@@ -379,7 +378,7 @@ open class UserRepository2(val context: Context,
      * @param facilityId The id of the facility.
      * @param userAction the action to be notified.
      */
-    fun recordUserAction(facilityId: String, userAction: String): LiveData<Resource<Boolean>> =
+    fun recordUserAction(facilityId: String, userAction: String): LiveData<Resource2<Boolean>> =
         FacilityActionResource(facilityId, userAction).asLiveData()
 
     /**
@@ -387,7 +386,7 @@ open class UserRepository2(val context: Context,
      * @param facilityId The facility
      * @return True if the list of the facility user actions is not empty.
      */
-    fun hasFacilityUserActions(facilityId: String): LiveData<Resource<Boolean>> =
+    fun hasFacilityUserActions(facilityId: String): LiveData<Resource2<Boolean>> =
             object : NetworkBoundResource<Boolean, FacilityUserActions>() {
 
                 override suspend fun saveCallResult(item: FacilityUserActions) = storage.addOrUpdateUserFacilityActions(DataMappers.toTagGroup(item))
@@ -404,17 +403,17 @@ open class UserRepository2(val context: Context,
                 override suspend fun createCall(): ApiResponse<FacilityUserActions> = service.getFacilityStatus(facilityId)
             }.asLiveData()
 
-    fun isEventRated(eventTypeId: Int, calendarEventId: String): LiveData<Resource<Boolean>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading())
+    fun isEventRated(eventTypeId: Int, calendarEventId: String): LiveData<Resource2<Boolean>> = liveData(Dispatchers.IO) {
+        emit(Resource2.loading())
 
         service.getCalendarEvent(eventTypeId, calendarEventId).run {
             if (this is ApiSuccessResponse) {
                 // The event counts as rated when the user did not take part (participated is null
                 // or false), or when at least one rating exists. It is false only for a
                 // participated event with no ratings.
-                emit(Resource.success(body.participated == null || body.participated == false || body.rating?.votes.isNullOrEmpty().not()))
+                emit(Resource2.success(body.participated == null || body.participated == false || body.rating?.votes.isNullOrEmpty().not()))
             } else {
-                emit(Resource.error((this as ApiErrorResponse).errorMessage))
+                emit(Resource2.error((this as ApiErrorResponse).errorMessage))
             }
         }
     }
@@ -424,32 +423,32 @@ open class UserRepository2(val context: Context,
      * @param facilityId The id of the facility to check.
      * @return True if the user is currently assigned to a facility.
      */
-    fun checkFacilityMembership(facilityId: String): LiveData<Resource<Boolean>> =
+    fun checkFacilityMembership(facilityId: String): LiveData<Resource2<Boolean>> =
             FacilityJoinedFetcher(this, facilityId).asLiveData()
 
     fun joinFacility(facilityId: String,
                      privacySettings: Map<String, Boolean>
-    ) : LiveData<Resource<Boolean>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading())
+    ) : LiveData<Resource2<Boolean>> = liveData(Dispatchers.IO) {
+        emit(Resource2.loading())
 
         service.updateFacilityPrivacy(facilityId, privacySettings).run {
             if (this is ApiSuccessResponse) {
-                emit(Resource.success(body))
+                emit(Resource2.success(body))
             } else {
-                emit(Resource.error((this as ApiErrorResponse).errorMessage))
+                emit(Resource2.error((this as ApiErrorResponse).errorMessage))
             }
         }
     }
 
     fun leaveFacility(facilityId: String, flag: Boolean
-    ) : LiveData<Resource<Boolean>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading())
+    ) : LiveData<Resource2<Boolean>> = liveData(Dispatchers.IO) {
+        emit(Resource2.loading())
 
         service.updateFacilityFlag(facilityId, flag).run {
             if (this is ApiSuccessResponse) {
-                emit(Resource.success(body))
+                emit(Resource2.success(body))
             } else {
-                emit(Resource.error((this as ApiErrorResponse).errorMessage))
+                emit(Resource2.error((this as ApiErrorResponse).errorMessage))
             }
         }
     }
@@ -463,8 +462,8 @@ open class UserRepository2(val context: Context,
      */
     fun markActionPlanHasDone(id: String,
                               date: Date,
-                              index: Int): LiveData<Resource<UserActionPlan>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading())
+                              index: Int): LiveData<Resource2<UserActionPlan>> = liveData(Dispatchers.IO) {
+        emit(Resource2.loading())
 
         service.getPerformedActivityById(id, date, index).run {
             if (this is ApiSuccessResponse) {
@@ -474,9 +473,9 @@ open class UserRepository2(val context: Context,
                 val newAction = DataMappers.toUserActionPlan(body, date)
                 storage.addOrUpdateUserActionPlan(newAction)
                 val actionPlanStored = storage.getActionPlanByLocalId(newAction.getId())
-                emit(Resource.success(actionPlanStored ?: newAction))
+                emit(Resource2.success(actionPlanStored ?: newAction))
             } else {
-                emit(Resource.error((this as ApiErrorResponse).errorMessage))
+                emit(Resource2.error((this as ApiErrorResponse).errorMessage))
             }
         }
     }
@@ -507,14 +506,14 @@ open class UserRepository2(val context: Context,
                          secondValue: Int?,
                          thirdValue: Int?,
                          fourthValue: Int?,
-                         type: FeedbackTypes): LiveData<Resource<Boolean>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading())
+                         type: FeedbackTypes): LiveData<Resource2<Boolean>> = liveData(Dispatchers.IO) {
+        emit(Resource2.loading())
 
         service.sendFeedback(facilityId, feedback, topic, firstValue, secondValue, thirdValue, fourthValue, type).run {
             if (this is ApiSuccessResponse) {
-                emit(Resource.success(body))
+                emit(Resource2.success(body))
             } else {
-                emit(Resource.error((this as ApiErrorResponse).errorMessage))
+                emit(Resource2.error((this as ApiErrorResponse).errorMessage))
             }
         }
     }
@@ -526,15 +525,15 @@ open class UserRepository2(val context: Context,
      * @return True if the server was correctly notified.
      */
     fun updateFacilityUserPrivacyPolicy(facilityId: String, userPrivacyMap: Map<String, Boolean>)
-            : LiveData<Resource<Boolean>> = liveData(Dispatchers.IO) {
+            : LiveData<Resource2<Boolean>> = liveData(Dispatchers.IO) {
 
-        emit(Resource.loading())
+        emit(Resource2.loading())
 
         service.updateUserPrivacy(facilityId, userPrivacyMap).run {
             if (this is ApiSuccessResponse) {
-                emit(Resource.success(body))
+                emit(Resource2.success(body))
             } else {
-                emit(Resource.error((this as ApiErrorResponse).errorMessage))
+                emit(Resource2.error((this as ApiErrorResponse).errorMessage))
             }
         }
     }
@@ -544,9 +543,9 @@ open class UserRepository2(val context: Context,
      * @param profile The user profile to edit.
      * @param uri The uri pointing to the profile photo.
      */
-    fun updateProfile(profile: UserProfile, uri: Uri?): LiveData<Resource<Boolean>> = liveData(Dispatchers.IO) {
+    fun updateProfile(profile: UserProfile, uri: Uri?): LiveData<Resource2<Boolean>> = liveData(Dispatchers.IO) {
 
-        emit(Resource.loading())
+        emit(Resource2.loading())
 
         service.updateProfileFields(profile).run {
             if (this is ApiSuccessResponse) {
@@ -554,7 +553,7 @@ open class UserRepository2(val context: Context,
                 // step fails, the local copy already holds the edited values.
                 storage.saveUserProfile(profile)
             } else {
-                emit(Resource.error((this as? ApiErrorResponse)?.errorMessage ?: ""))
+                emit(Resource2.error((this as? ApiErrorResponse)?.errorMessage ?: ""))
                 // Each failure emits a single error and ends the block, so later steps never run
                 // once an earlier call has failed. A failure that is not an ApiErrorResponse is
                 // reported with an empty message.
@@ -564,7 +563,7 @@ open class UserRepository2(val context: Context,
 
         service.updateUserProfile(profile).run {
             if (this !is ApiSuccessResponse) {
-                emit(Resource.error((this as? ApiErrorResponse)?.errorMessage ?: ""))
+                emit(Resource2.error((this as? ApiErrorResponse)?.errorMessage ?: ""))
                 return@liveData
             }
         }
@@ -574,7 +573,7 @@ open class UserRepository2(val context: Context,
             // component. No upload happens when uri is null.
             service.uploadProfilePhoto(it.path!!).run {
                 if (this !is ApiSuccessResponse) {
-                    emit(Resource.error((this as? ApiErrorResponse)?.errorMessage ?: ""))
+                    emit(Resource2.error((this as? ApiErrorResponse)?.errorMessage ?: ""))
                     return@liveData
                 }
             }
@@ -583,7 +582,7 @@ open class UserRepository2(val context: Context,
         // The flow finishes by mirroring a forced profile refresh. Its status and message are
         // passed through, and success data is true only when a profile came back. The caller
         // therefore sees loading and then the refresh outcome, not the outcome of the upload.
-        emitSource(getUserProfile(true).map { Resource(it.status, it.data != null, it.message) })
+        emitSource(getUserProfile(true).map { Resource2(it.status, it.data != null, it.message) })
     }
 
     suspend fun updateProfileSuspend(userProfile: UserProfile, uri: Uri? = null): Result<Boolean> {
@@ -634,14 +633,14 @@ open class UserRepository2(val context: Context,
      * @param id The identifier of the event.
      * @return True if the event correctly deleted, false otherwise.
      */
-    fun deleteTrackedActivity(id: String): LiveData<Resource<Boolean>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading())
+    fun deleteTrackedActivity(id: String): LiveData<Resource2<Boolean>> = liveData(Dispatchers.IO) {
+        emit(Resource2.loading())
 
         service.getPerformedPhysicalActivity(id).run {
             if (this is ApiSuccessResponse) {
-                emit(Resource.success(body))
+                emit(Resource2.success(body))
             } else {
-                emit(Resource.error((this as ApiErrorResponse).errorMessage))
+                emit(Resource2.error((this as ApiErrorResponse).errorMessage))
             }
         }
     }
@@ -652,7 +651,7 @@ open class UserRepository2(val context: Context,
      * @param networkOnly If true the only source will be the network.
      * @return A list of action plans
      */
-    fun getUserActionPlans(date: Date, networkOnly: Boolean): LiveData<Resource<List<UserActionPlan>>> =
+    fun getUserActionPlans(date: Date, networkOnly: Boolean): LiveData<Resource2<List<UserActionPlan>>> =
             ActionPlanDailyResource(date, networkOnly).asLiveData()
 
     /**
@@ -663,7 +662,7 @@ open class UserRepository2(val context: Context,
      * @return The list of workouts in a period of time.
      * @see Activity
      */
-    fun getUserActivities(startDate: Date, endDate: Date, networkOnly: Boolean): LiveData<Resource<List<Activity>>> =
+    fun getUserActivities(startDate: Date, endDate: Date, networkOnly: Boolean): LiveData<Resource2<List<Activity>>> =
             ActivitiesResource(startDate, endDate, this, networkOnly).asLiveData()
 
     /**
@@ -673,7 +672,7 @@ open class UserRepository2(val context: Context,
      * @param networkOnly If true the only source will be the network.
      * @return The specific workout session.
      */
-    fun getActivity2(id: String, localId: Int, networkOnly: Boolean): LiveData<Resource<Activity>> =
+    fun getActivity2(id: String, localId: Int, networkOnly: Boolean): LiveData<Resource2<Activity>> =
             object : NetworkBoundResource<Activity, List<LogbookItem>>(networkOnly) {
 
                 // Logbook items are mapped and stored under localId, the same id used to read the
@@ -695,7 +694,7 @@ open class UserRepository2(val context: Context,
      * @return all the languages available.
      * @see Language
      */
-    fun getAvailableLanguages(networkOnly: Boolean = false): LiveData<Resource<List<Language>>> =
+    fun getAvailableLanguages(networkOnly: Boolean = false): LiveData<Resource2<List<Language>>> =
             object : NetworkBoundResource<List<Language>, List<LanguageEntry>>(networkOnly) {
 
                 // Each language entry is mapped to a lookup item before the whole list is stored.
@@ -715,23 +714,23 @@ open class UserRepository2(val context: Context,
      * @return all the time zones available.
      * @see TimeZoneInfo
      */
-    fun getAvailableTimeZones(networkOnly: Boolean = false): LiveData<Resource<List<TimeZoneInfo>>> =
-            object : NetworkBoundResource<List<TimeZoneInfo>, List<TimeZoneEntry>>(networkOnly) {
+    fun getAvailableTimeZones(networkOnly: Boolean = false): LiveData<Resource2<List<TimeZoneInfo>>> =
+            object : NetworkBoundResource<List<TimeZoneInfo>, List<TimeZoneInfo>>(networkOnly) {
 
-                override suspend fun saveCallResult(item: List<TimeZoneEntry>) = storage.setTimeZones(item.map { DataMappers.toTimeZone(it) })
+                override suspend fun saveCallResult(item: List<TimeZoneInfo>) = storage.setTimeZones(item.map { DataMappers.toTimeZone(it) })
 
                 // As with languages, an empty time zone table triggers a fetch.
                 override suspend fun shouldFetch(data: List<TimeZoneInfo>?): Boolean = data == null || data.isEmpty()
 
                 override suspend fun loadFromDb(): List<TimeZoneInfo>? = storage.getTimeZones()
 
-                override suspend fun createCall(): ApiResponse<List<TimeZoneEntry>> = service.getAppPermissions()
+                override suspend fun createCall(): ApiResponse<List<TimeZoneInfo>> = service.getAppPermissions()
             }.asLiveData()
 
-    fun getUserSummary(userId: String, networkOnly: Boolean): LiveData<Resource<UserCoach>> =
+    fun getUserSummary(userId: String, networkOnly: Boolean): LiveData<Resource2<UserCoach>> =
             CoachResource(userId, networkOnly).asLiveData()
 
-    fun getUserSummaries(networkOnly: Boolean, facilityId: String?): LiveData<Resource<List<UserCoach>>> =
+    fun getUserSummaries(networkOnly: Boolean, facilityId: String?): LiveData<Resource2<List<UserCoach>>> =
             CoachSync(this, facilityId, networkOnly).asLiveData()
 
     /**
@@ -739,11 +738,11 @@ open class UserRepository2(val context: Context,
      * getFacilityUserActions, because CoachesFetchCallback needs those features before the tiles
      * can be filtered.
      */
-    fun getFacilityTiles2(facilityId: String, isMemberPortal: Boolean, networkOnly: Boolean): LiveData<Resource<List<FacilityTile>>> {
-        val result = MediatorLiveData<Resource<List<FacilityTile>>>()
+    fun getFacilityTiles2(facilityId: String, isMemberPortal: Boolean, networkOnly: Boolean): LiveData<Resource2<List<FacilityTile>>> {
+        val result = MediatorLiveData<Resource2<List<FacilityTile>>>()
         // Setting value directly requires the main thread, so this method must be called from the
         // main thread.
-        result.value = Resource.loading()
+        result.value = Resource2.loading()
         // The tiles are loaded once the facility user actions (the features list) are available
         result.addSource(getFacilityUserActions(facilityId, networkOnly),
                 CoachesFetchCallback(result, this, facilityId, isMemberPortal, networkOnly)
@@ -754,7 +753,7 @@ open class UserRepository2(val context: Context,
     internal fun loadFacilityTiles(facilityId: String,
                                   featuresList: List<String>,
                                   isMemberPortal: Boolean,
-                                  networkOnly: Boolean): LiveData<Resource<List<FacilityTile>>> =
+                                  networkOnly: Boolean): LiveData<Resource2<List<FacilityTile>>> =
             object : NetworkBoundResource<List<FacilityTile>, TileCollection>(networkOnly) {
 
                 // Tile priority is the tile's position in the server list, so the server order is
@@ -830,7 +829,7 @@ open class UserRepository2(val context: Context,
                 override suspend fun createCall(): ApiResponse<TileCollection> = service.getFacilitySettings(facilityId)
             }.asLiveData()
 
-    fun getFacilityUserActions(facilityId: String, networkOnly: Boolean = false): LiveData<Resource<List<String>>> =
+    fun getFacilityUserActions(facilityId: String, networkOnly: Boolean = false): LiveData<Resource2<List<String>>> =
             object : NetworkBoundResource<List<String>, FacilityUserActions>(networkOnly) {
 
                 override suspend fun saveCallResult(item: FacilityUserActions) = storage.addOrUpdateUserFacilityActions(DataMappers.toTagGroup(item))
@@ -849,14 +848,14 @@ open class UserRepository2(val context: Context,
      * @param facilityId The id of the facility.
      * @return the privacy policy information.
      */
-    fun getFacilityUserPrivacyPolicy(facilityId: String): LiveData<Resource<ChecksSnapshot>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading())
+    fun getFacilityUserPrivacyPolicy(facilityId: String): LiveData<Resource2<ChecksSnapshot>> = liveData(Dispatchers.IO) {
+        emit(Resource2.loading())
 
         service.getFacilityProfile(facilityId).run {
             if (this is ApiSuccessResponse) {
-                emit(Resource.success(body))
+                emit(Resource2.success(body))
             } else {
-                emit(Resource.error((this as ApiErrorResponse).errorMessage))
+                emit(Resource2.error((this as ApiErrorResponse).errorMessage))
             }
         }
     }
@@ -866,7 +865,7 @@ open class UserRepository2(val context: Context,
      * @param type The [BiometricTypes] to retrieve.
      * @return an instance of [BiometricMeasure].
      */
-    fun getLastBiometricsMeasurement2(type: BiometricTypes): LiveData<Resource<BiometricMeasure>> =
+    fun getLastBiometricsMeasurement2(type: BiometricTypes): LiveData<Resource2<BiometricMeasure>> =
             object : NetworkBoundResource<BiometricMeasure, List<BiometricMeasurement>>() {
 
                 override suspend fun saveCallResult(item: List<BiometricMeasurement>) = storage.addOrUpdateBiometricsMeasurement(item.map { DataMappers.toBiometricRecord(it) })
@@ -883,14 +882,14 @@ open class UserRepository2(val context: Context,
     /**
      * @return the leaderboard from the server.
      */
-    fun getLeaderboard(facilityId: String, page: Int, pageSize: Int): LiveData<Resource<Leaderboard2>> = liveData(Dispatchers.IO) {
-        emit(Resource.loading())
+    fun getLeaderboard(facilityId: String, page: Int, pageSize: Int): LiveData<Resource2<Leaderboard2>> = liveData(Dispatchers.IO) {
+        emit(Resource2.loading())
 
         service.getChallengesPage(facilityId, page, pageSize).run {
             if (this is ApiSuccessResponse) {
-                emit(Resource.success(body))
+                emit(Resource2.success(body))
             } else {
-                emit(Resource.error((this as ApiErrorResponse).errorMessage))
+                emit(Resource2.error((this as ApiErrorResponse).errorMessage))
             }
         }
     }
@@ -900,7 +899,7 @@ open class UserRepository2(val context: Context,
      * @param facilityId The id of the facility.
      * @param networkOnly True if the call must be forced against the server, false allows to get data from the database.
      */
-    fun getFacilityLeaderboard(facilityId: String, networkOnly: Boolean): LiveData<Resource<LeaderboardSumUp>> =
+    fun getFacilityLeaderboard(facilityId: String, networkOnly: Boolean): LiveData<Resource2<LeaderboardSumUp>> =
             object : NetworkBoundResource<LeaderboardSumUp, LeaderboardSumUp>(networkOnly) {
 
                 override suspend fun saveCallResult(item: LeaderboardSumUp) = storage.setLeaderboard(item)

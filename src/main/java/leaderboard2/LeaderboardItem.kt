@@ -14,7 +14,7 @@ import com.solnotor.sdk.theme.widget.SolnotorTextView
 import app.ext.dpToPx
 import app.ext.makeGone
 import app.ext.makeVisible
-import app.ui.image.ImageTransform as ImageTransformation
+import app.ui.image.ImageTransform
 
 /**
  * Each item carries its own last flag, which decides whether the divider is hidden and an 18 dp
@@ -67,7 +67,7 @@ class LeaderboardItem(val leaderboard: LeaderboardEntry, val last: Boolean) : Ab
             val picture = leaderboard.picture
             // A null or blank picture falls back to a bundled drawable instead of starting a load.
             if (!picture.isNullOrBlank()) {
-                pictureView.loadUrlWithTransforms(picture, listOf(ImageTransformation()))
+                pictureView.loadUrlWithTransforms(picture, listOf(ImageTransform()))
             } else {
                 // fallback image when the entry has no picture
                 pictureView.setImageResource(2131231828)

@@ -3,7 +3,7 @@ package map
 import android.location.Location
 import androidx.lifecycle.LiveData
 import geo.Coordinate
-import mapmarkers.CameraController as CameraAnimation
+import mapmarkers.CameraController
 
 interface MapCameraController {
     fun addOnUserDragEventListener(listener: () -> Unit, key: String? = null)
@@ -27,14 +27,14 @@ interface MapCameraController {
         tilt: Float = getTilt(),
         zoom: Float = getZoom(),
         animate: Int? = null,
-        callback: CameraAnimation.CameraAnimationListener? = null
+        callback: CameraController.CameraAnimationListener? = null
     )
 
     fun moveCameraToBounds(
         coordinates: List<Coordinate>,
         padding: Int = 0,
         verticalOffset: Int? = null,
-        callback: CameraAnimation.CameraAnimationListener? = null
+        callback: CameraController.CameraAnimationListener? = null
     )
 
     /**

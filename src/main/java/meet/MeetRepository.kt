@@ -11,7 +11,7 @@ import app.heartrate.HeartRatePoint
 import kotlinx.coroutines.Dispatchers
 import app.network.ApiErrorResponse
 import app.network.ApiSuccessResponse
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import app.storage.BaseServiceRepository
 import app.result.Result
 import app.meet.MeetService
@@ -26,7 +26,7 @@ class MeetRepository(
 
     fun addHRValue(externalId: String, heartRate: Int, timestamp: Long) =
         liveData(Dispatchers.IO) {
-            emit(Resource.factory.loading())
+            emit(Resource2.factory.loading())
 
             val heartRatePoint = HeartRatePoint(
                 externalId = externalId,
@@ -36,17 +36,17 @@ class MeetRepository(
             // Success is emitted only after the point is stored; an exception thrown by storage
             // skips the success emission.
             storage.addHRValue(heartRatePoint)
-            emit(Resource.factory.success(Unit))
+            emit(Resource2.factory.success(Unit))
         }
 
     fun getAttendees(id: String) =
         liveData(Dispatchers.IO) {
-            emit(Resource.factory.loading())
+            emit(Resource2.factory.loading())
 
             val response = service.getAttendees(id)
 
             (response as? ApiSuccessResponse)?.body?.data?.attendees?.let { attendees ->
-                emit(Resource.factory.success(attendees))
+                emit(Resource2.factory.success(attendees))
                 // Returning from the builder keeps the error emission below from following a
                 // success.
                 return@liveData
@@ -57,17 +57,17 @@ class MeetRepository(
             // loading.
             val error = (response as? ApiErrorResponse)?.errorMessage ?: ""
 
-            emit(Resource.factory.error(error))
+            emit(Resource2.factory.error(error))
         }
 
     fun getMeeting(id: String) =
         liveData(Dispatchers.IO) {
-            emit(Resource.factory.loading())
+            emit(Resource2.factory.loading())
 
             val response = service.getMeeting(id)
 
             (response as? ApiSuccessResponse)?.body?.data?.let { meeting ->
-                emit(Resource.factory.success(meeting))
+                emit(Resource2.factory.success(meeting))
                 return@liveData
             }
 
@@ -75,7 +75,7 @@ class MeetRepository(
             // calls read errorMessage instead.
             val error = ""
 
-            emit(Resource.factory.error(error))
+            emit(Resource2.factory.error(error))
         }
 
     suspend fun getMeetingSuspended(id: String): com.solnotor.lorlalia.sdk.android.apis.client.meet.model.Meeting? {
@@ -93,18 +93,18 @@ class MeetRepository(
 
     fun getStatus(id: String) =
         liveData(Dispatchers.IO) {
-            emit(Resource.factory.loading())
+            emit(Resource2.factory.loading())
 
             val response = service.getStatus(id)
 
             (response as? ApiSuccessResponse)?.body?.data?.let { status ->
-                emit(Resource.factory.success(status))
+                emit(Resource2.factory.success(status))
                 return@liveData
             }
 
             val error = (response as? ApiErrorResponse)?.errorMessage ?: ""
 
-            emit(Resource.factory.error(error))
+            emit(Resource2.factory.error(error))
         }
 
     suspend fun joinMeeting(
@@ -144,7 +144,7 @@ class MeetRepository(
         sessionId: String,
         timerMillis: Long
     ) = liveData(Dispatchers.IO) {
-        emit(Resource.factory.loading())
+        emit(Resource2.factory.loading())
 
         // The points are read from storage before the upload and are sent together with the
         // session in one request.
@@ -159,11 +159,11 @@ class MeetRepository(
             heartRatePoints
         )
         if (response is ApiSuccessResponse) {
-            emit(Resource.factory.success(response.body))
+            emit(Resource2.factory.success(response.body))
         } else {
             // Any response that is not an ApiSuccessResponse is cast to ApiErrorResponse here, so
             // a response of another subtype throws a ClassCastException inside the liveData block.
-            emit(Resource.factory.error((response as ApiErrorResponse).errorMessage))
+            emit(Resource2.factory.error((response as ApiErrorResponse).errorMessage))
         }
     }
 
@@ -174,19 +174,19 @@ class MeetRepository(
 
     fun shareLink(slot: Int, classId: String, userId: String, facilityId: String) =
         liveData(Dispatchers.IO) {
-            emit(Resource.factory.loading())
+            emit(Resource2.factory.loading())
 
             val response = service.shareLink(slot, classId, userId, facilityId)
 
             // Success depends only on the response type; the body is ignored.
             if (response is ApiSuccessResponse) {
-                emit(Resource.factory.success(Unit))
+                emit(Resource2.factory.success(Unit))
                 return@liveData
             }
 
             val error = (response as? ApiErrorResponse)?.errorMessage ?: ""
 
-            emit(Resource.factory.error(error))
+            emit(Resource2.factory.error(error))
         }
 
     suspend fun startHRTrainerTracking(id: String): Result<Boolean> {
@@ -199,17 +199,17 @@ class MeetRepository(
 
     fun unJoinMeeting(id: String) =
         liveData(Dispatchers.IO) {
-            emit(Resource.factory.loading())
+            emit(Resource2.factory.loading())
 
             val response = service.unJoinMeeting(id)
 
             (response as? ApiSuccessResponse)?.body?.let {
-                emit(Resource.factory.success(Unit))
+                emit(Resource2.factory.success(Unit))
                 return@liveData
             }
 
             val error = (response as? ApiErrorResponse)?.errorMessage ?: ""
 
-            emit(Resource.factory.error(error))
+            emit(Resource2.factory.error(error))
         }
 }

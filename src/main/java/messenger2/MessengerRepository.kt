@@ -17,7 +17,7 @@ import com.solnotor.lorlalia.v2.data.messenger.local.MessengerStorage
 import com.solnotor.lorlalia.v2.data.messenger.local.model.Message
 import kotlinx.coroutines.Dispatchers
 import messenger3.Conversation as Conversation2
-import messenger3.GetMessage as GetMessageResult
+import messenger3.GetMessage
 import messenger3.LocalUser
 import java.util.Date
 
@@ -117,7 +117,7 @@ class MessengerRepository(storage: MessengerStorage, service : MessengerApi)
         }
     }.asLiveData()
 
-    fun loadMessages(conversationId: String, page: Int, pageSize: Int) : LiveData<Resource2<GetMessageResult>>
+    fun loadMessages(conversationId: String, page: Int, pageSize: Int) : LiveData<Resource2<GetMessage>>
             = liveData(Dispatchers.IO) {
         emit(Resource2.loading())
         // Messages are not cached; any non-success response, including an empty one, becomes an
@@ -136,7 +136,7 @@ class MessengerRepository(storage: MessengerStorage, service : MessengerApi)
                                      from: Date?,
                                      to: Date?,
                                      page: Int,
-                                     pageSize: Int) : LiveData<Resource2<GetMessageResult>>
+                                     pageSize: Int) : LiveData<Resource2<GetMessage>>
             = liveData(Dispatchers.IO) {
         emit(Resource2.loading())
         // A null from or to leaves that end of the date range for the service to handle.

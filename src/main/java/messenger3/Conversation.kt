@@ -1,6 +1,6 @@
 package messenger3
 
-import app.ext.DateUtils2 as DateUtils
+import app.ext.DateUtils2
 import app.model.UserCoach
 import com.solnotor.lorlalia.v2.data.messenger.local.model.Message
 import io.realm.RealmList
@@ -237,7 +237,7 @@ open class Conversation : RealmObject, messenger3_ConversationRealmProxyInterfac
     fun isLastUpdateStale(): Boolean {
         val lastUpdate = lastUpdate?.let { Date(it.time) }
         if (lastUpdate != null) {
-            DateUtils.addToDate(lastUpdate, 12, 5)
+            DateUtils2.addToDate(lastUpdate, 12, 5)
             return lastUpdate.before(Calendar.getInstance().time)
         }
         return true

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.config.AppRemoteConfig
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
@@ -41,8 +41,8 @@ object AppRemoteConfigRepository {
      * Each call returns a new LiveData that gets exactly one value: success with the parsed
      * config, or an error.
      */
-    fun fetchAppRemoteConfig(packageName: String) : LiveData<Resource<AppRemoteConfig>> {
-        val resultLiveData = MutableLiveData<Resource<AppRemoteConfig>>()
+    fun fetchAppRemoteConfig(packageName: String) : LiveData<Resource2<AppRemoteConfig>> {
+        val resultLiveData = MutableLiveData<Resource2<AppRemoteConfig>>()
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         // The two numbers are passed to the settings builder as given, and the fetch below uses
         // these settings.
@@ -51,7 +51,7 @@ object AppRemoteConfigRepository {
         remoteConfig.fetchAndActivate().addOnCompleteListener {
             // A failed fetch stops here, so no stored config value is read.
             if (it.exception != null) {
-                resultLiveData.setValue(Resource.errorFrom(it.exception!!))
+                resultLiveData.setValue(Resource2.errorFrom(it.exception!!))
                 return@addOnCompleteListener
             }
 
@@ -64,12 +64,12 @@ object AppRemoteConfigRepository {
                 // error rather than parsed.
                 if (configString.isNotBlank()) {
                     val retrievedConfig = Gson().fromJson(configString, AppRemoteConfig::class.java)
-                    resultLiveData.setValue(Resource.success(retrievedConfig))
+                    resultLiveData.setValue(Resource2.success(retrievedConfig))
                 } else {
-                    resultLiveData.setValue(Resource.errorFrom(RuntimeException("AppRemoteConfig string data not retrieved by fetchRemoteConfigLiveData()")))
+                    resultLiveData.setValue(Resource2.errorFrom(RuntimeException("AppRemoteConfig string data not retrieved by fetchRemoteConfigLiveData()")))
                 }
             } catch (ex: Exception) {
-                resultLiveData.setValue(Resource.errorFrom(ex))
+                resultLiveData.setValue(Resource2.errorFrom(ex))
             }
         }
 

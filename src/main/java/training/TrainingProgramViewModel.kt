@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import app.network.ResourceObserver
 import app.training.program.TrainingProgramRepository
 import app.training4.TrainingService
@@ -52,11 +52,11 @@ class TrainingProgramViewModel : ViewModel() {
      * Emits loading first, then success with whether the user's facility actions contain
      * "tp_wizard"; on error the data is false.
      */
-    fun checkWizardAvailable(context: Context): LiveData<Resource<Boolean>> {
+    fun checkWizardAvailable(context: Context): LiveData<Resource2<Boolean>> {
 
-        val result = MediatorLiveData<Resource<Boolean>>()
+        val result = MediatorLiveData<Resource2<Boolean>>()
 
-        result.postValue(Resource.loading())
+        result.postValue(Resource2.loading())
 
         val repository = getUserRepository(context)
 
@@ -70,13 +70,13 @@ class TrainingProgramViewModel : ViewModel() {
                 // once.
                 result.removeSource(source)
                 result.postValue(
-                    Resource.success(data.contains("tp_wizard"))
+                    Resource2.success(data.contains("tp_wizard"))
                 )
             }
 
             override fun onError(resource: List<String>?, message: String) {
                 result.removeSource(source)
-                result.postValue(Resource.error(message, false))
+                result.postValue(Resource2.error(message, false))
             }
         })
 

@@ -15,7 +15,7 @@ import app.json.model.SettingsJsonParser
 import app.json3.BooleanFlagParser
 import app.json3.BooleanParser
 import app.json3.BooleanStatusParser
-import app.json3.FacilityMemberListParser as UserListParser
+import app.json3.FacilityMemberListParser
 import app.lorlalia.service.RemoteApplicationService
 import app.lorlalia.service.UserWebService
 import app.network.ApiResponse
@@ -168,7 +168,7 @@ class AuthRepository(private val context: Context, private val loggingEnabled: B
         return Pair(response.fromRetrofitResponse(context), response.code())
     }
 
-    fun getUser(account: Account, userId:String): ApiResponse<UserListParser> {
+    fun getUser(account: Account, userId:String): ApiResponse<FacilityMemberListParser> {
         val userService = createUserService(account,userId)
         val tokenOnlyRequest = TokenOnlyRequest()
         return try {

@@ -2,7 +2,7 @@ package lorlalia.sync
 
 import com.solnotor.lorlalia.v2.data.user.local.model.result.Activity
 import java.util.Date
-import no.ChartData2 as ChartData
+import no.ChartData2
 import no.ChartEntry
 import no.HeartRateSample
 import no.HeartRateZone
@@ -15,7 +15,7 @@ import no.TrackingActivity
 abstract class ActivityDataSource {
     abstract suspend fun saveActivities(activities: List<Activity>)
     abstract suspend fun saveHeartRateZones(zones: List<HeartRateZone>)
-    abstract suspend fun saveChartData(data: ChartData)
+    abstract suspend fun saveChartData(data: ChartData2)
     abstract suspend fun saveChartEntries(entries: List<ChartEntry>)
     abstract suspend fun saveHeartRateSamples(samples: List<HeartRateSample>)
     abstract suspend fun saveTrackingActivity(activity: TrackingActivity)
@@ -55,7 +55,7 @@ abstract class ActivityDataSource {
 
     abstract suspend fun getActivity(id: String, index: Int): Activity?
     abstract suspend fun getHeartRateZones(id: String): List<HeartRateZone>
-    abstract suspend fun getChartData(id: String): ChartData?
+    abstract suspend fun getChartData(id: String): ChartData2?
     abstract suspend fun getChartEntries(id: String): List<ChartEntry>
     abstract suspend fun getHeartRateSamples(id: String): List<HeartRateSample>
     abstract suspend fun getTrackingActivity(id: String, timestamp: Date): TrackingActivity?

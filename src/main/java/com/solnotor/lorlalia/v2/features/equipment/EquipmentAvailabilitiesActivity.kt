@@ -16,7 +16,7 @@ import app.ext.makeGone
 import app.ext.makeVisible
 import app.network.ResourceObserver
 import app.ui.equipment.EquipmentAvailabilityItem
-import app.facility5.FacilityViewModel as EquipmentAvailabilitiesViewModel
+import app.facility5.FacilityViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.support.UiUtils
@@ -37,7 +37,7 @@ class EquipmentAvailabilitiesActivity : BaseActivity() {
         }
     }
 
-    private lateinit var viewModel: EquipmentAvailabilitiesViewModel
+    private lateinit var viewModel: FacilityViewModel
 
     private val items = ItemAdapter<EquipmentAvailabilityItem>()
 
@@ -58,7 +58,7 @@ class EquipmentAvailabilitiesActivity : BaseActivity() {
         setupToolbarWithAppColor(findViewById<Toolbar>(R.id.toolbar), true, true, true)
         supportActionBar?.setTitle(R.string.common_equipment)
 
-        viewModel = ViewModelProvider(this).get(EquipmentAvailabilitiesViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(FacilityViewModel::class.java)
         // Must run before any availability or last-update request is made through the view model.
         viewModel.initRepository(this)
 

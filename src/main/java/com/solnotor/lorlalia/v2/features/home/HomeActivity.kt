@@ -20,10 +20,10 @@ import com.solnotor.lorlalia.sdk.android.apis.client.core.model.BarcodeResponse
 import com.solnotor.lorlalia.sdk.android.core.model.FacilityDetails
 import com.solnotor.lorlalia.sdk.android.core.model.LoginSession
 import com.solnotor.lorlalia.sdk.android.core.model.LoginStatusTypes
-import com.solnotor.lorlalia.sdk.android.core.model.Facility3 as NearbyFacility
+import com.solnotor.lorlalia.sdk.android.core.model.Facility3
 import com.solnotor.lorlalia.sdk.android.nfc.hce.service.NfcHceManager
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine
-import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession2 as WorkoutSessionModel
+import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession2
 import com.solnotor.lorlalia.v2.data.facility.local.model.FacilityPublicProfile
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
 import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
@@ -59,16 +59,16 @@ import loading.dismissCommonLoading
 import loading.showCommonLoading
 import mymovement.MyMovementFragment
 import app.network.AppExecutors
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import app.network.ResourceObserver
-import app.base.BaseActivity as AppBaseActivity
-import app.training3.WorkoutUtils.ExerciseLookup as WorkoutUtils
+import app.base.BaseActivity
+import app.training3.WorkoutUtils.ExerciseLookup
 
 /**
  * Hosts the bottom-navigation sections as fragments in R.id.container and reacts to login state,
  * nearby facility detection, health sync preference and launch intent extras.
  */
-class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
+class HomeActivity : BaseActivity(), MyMovementFragment.OnMyMovementListener,
     FendaViaFragment.OnFendaViaFragmentListener {
 
     private lateinit var fendaVia: FendaViaInterface
@@ -77,14 +77,14 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
 
     internal val homeViewModel: HomeViewModel by lazy { ViewModelProvider(this).get(HomeViewModel::class.java) }
 
-    private var facilityLiveData: LiveData<NearbyFacility>? = null
+    private var facilityLiveData: LiveData<Facility3>? = null
     private var facilityProfileLiveData: LiveData<FacilityDetails>? = null
 
     /**
      * Kept as fields so selectFacility can remove exactly these observer instances from the
      * facility streams before switching facility.
      */
-    private val facilityObserver = Observer<NearbyFacility> { f ->
+    private val facilityObserver = Observer<Facility3> { f ->
         onFacilityChanged(this, f)
     }
 
@@ -353,7 +353,7 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
             activity.selectFacility(facilityId, chainFacilityId, true)
         }.let {}
 
-        private fun onFacilityChanged(activity: HomeActivity, f: NearbyFacility?): Unit = f?.run {
+        private fun onFacilityChanged(activity: HomeActivity, f: Facility3?): Unit = f?.run {
             activity.selectFacility(id, chainFacilityId, false)
         }.let {}
 
@@ -370,10 +370,10 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
          * Opens the exercise at its position in the current session if found; otherwise falls back
          * to equipment-based screens.
          */
-        private fun routeWorkoutItem(currentWorkoutSession: WorkoutSessionModel?, id: Int, activity: HomeActivity) {
+        private fun routeWorkoutItem(currentWorkoutSession: WorkoutSession2?, id: Int, activity: HomeActivity) {
             if (currentWorkoutSession != null) {
                 val abstractActivityItems = ActivityListFactory.fromSession(currentWorkoutSession)
-                val position = WorkoutUtils.findIndexById(abstractActivityItems, id)
+                val position = ExerciseLookup.findIndexById(abstractActivityItems, id)
                 // A negative index means the id is not in the session, so the fallback below is
                 // used.
                 if (position > -1) {
@@ -394,9 +394,9 @@ class HomeActivity : AppBaseActivity(), MyMovementFragment.OnMyMovementListener,
             }
         }
 
-        private fun onFacilityUpdate(f: Resource<*>?): Unit = Unit
+        private fun onFacilityUpdate(f: Resource2<*>?): Unit = Unit
 
-        private fun onFacilityRefresh(f: Resource<*>?): Unit = Unit
+        private fun onFacilityRefresh(f: Resource2<*>?): Unit = Unit
 
         private fun onJoinFacilityResult(activity: HomeActivity, joinResult: JoinFacilityResult?) = joinResult?.run {
             MwLoadingDialogFullscreen.dismissIfCreated(activity)

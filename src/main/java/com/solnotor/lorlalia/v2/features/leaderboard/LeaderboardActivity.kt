@@ -23,12 +23,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import leaderboard2.LeaderboardItem
-import leaderboard2.LeaderboardRepository as LeaderboardViewModel
+import leaderboard2.LeaderboardRepository
 import com.mikepenz.fastadapter_extensions.items.ProgressItem
 
 class LeaderboardActivity : BaseActivity() {
 
-    private val viewModel by lazy { ViewModelProvider(this)[LeaderboardViewModel::class.java] }
+    private val viewModel by lazy { ViewModelProvider(this)[LeaderboardRepository::class.java] }
     private val positionSection = ItemAdapter<LeaderboardItem>()
     private val rankingSection = ItemAdapter<LeaderboardItem>()
     private val footerSection = ItemAdapter<ProgressItem>()

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
 import app.network.ResourceObserver
-import app.notifications2.DashboardViewModel as NotificationsViewModel
+import app.notifications2.DashboardViewModel
 import app.notifications2.NotificationsFragment
 import app.realm.model.NotificationRealm
 import app.sync.WorkoutTracker
@@ -30,7 +30,7 @@ class NotificationsActivity: BaseActivity() {
 
     private var facilityProfile: FacilityPublicProfile? = null
 
-    private val viewModel by lazy { ViewModelProvider(this).get(NotificationsViewModel::class.java) }
+    private val viewModel by lazy { ViewModelProvider(this).get(DashboardViewModel::class.java) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.AppBarThemeListener
-import app.ui2.ThemedActivity as ThemeActivity
+import app.ui2.ThemedActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.solnotor.lorlalia.facility.FacilityPrivacyPolicyActivity
@@ -45,14 +45,14 @@ import app.client.getDataOrNull
 import app.client.getErrorMessage
 import app.client.isSuccess
 import app.analytics.AnalyticsTracker
-import decoration.ListDividerDecoration as DividerItemDecoration
-import decoration.SpacingItemDecoration as SpacingItemDecoration2
+import decoration.ListDividerDecoration
+import decoration.SpacingItemDecoration
 import app.ext.dpToPx
 import app.payments.ProductViewModel
 import app.payment2.PaymentMethodAdapter
-import app.payment2.PaymentPermissionAdapter as PermissionAdapter
+import app.payment2.PaymentPermissionAdapter
 import app.purchase.PaymentMethodItem
-import app.purchase.PermissionInfoModelView as PermissionItem
+import app.purchase.PermissionInfoModelView
 import app.purchase.ProductInfoModelView
 import app.payment.PaymentHelper
 import app.payment.buildPaymentFailureUrl
@@ -63,7 +63,7 @@ import payments.toPaymentType
 import app.purchase2.Product2
 import java.util.Locale
 
-class ProductActivity : ThemeActivity() {
+class ProductActivity : ThemedActivity() {
 
     private fun finishWithError() = finishWithMessage(messageResId = R.string.common_error)
 
@@ -371,7 +371,7 @@ class ProductActivity : ThemeActivity() {
             }
             adapter = paymentMethodRecyclerAdapter
             addItemDecoration(
-                DividerItemDecoration(
+                ListDividerDecoration(
                     this@ProductActivity,
                     1
                 ).apply {
@@ -407,7 +407,7 @@ class ProductActivity : ThemeActivity() {
         }
     }
 
-    private fun bindIncludedItems(permissionList: List<PermissionItem>) {
+    private fun bindIncludedItems(permissionList: List<PermissionInfoModelView>) {
         // find parent and manage visibility
         findViewById<LinearLayout>(R.id.includedItemsLayout).apply {
             if (permissionList.isEmpty()) {
@@ -418,10 +418,10 @@ class ProductActivity : ThemeActivity() {
         }
         findViewById<RecyclerView>(R.id.permissionsRecycler).run {
             layoutManager = LinearLayoutManager(this@ProductActivity, RecyclerView.VERTICAL, false)
-            val adapter = PermissionAdapter()
+            val adapter = PaymentPermissionAdapter()
             adapter.setItems(permissionList)
             this.adapter = adapter
-            addItemDecoration(SpacingItemDecoration2(getDimenPx(this, R.dimen.element_spacing_8dp)).includeBetween(true))
+            addItemDecoration(SpacingItemDecoration(getDimenPx(this, R.dimen.element_spacing_8dp)).includeBetween(true))
         }
     }
 

@@ -18,7 +18,7 @@ import app.analytics.AnalyticsTracker
 import app.calendar.viewmodel.CalendarEventViewModel
 import app.calendar4.CalendarEventRepository
 import app.base.BaseActivity
-import app.ext.DateUtils2 as DateUtils
+import app.ext.DateUtils2
 import app.ext.makeGone
 import app.ext.setVisibleIf
 import app.network.ResourceObserver
@@ -291,7 +291,7 @@ class ClassRatingActivity : BaseActivity() {
 		findViewById<LorlaLiaTextView>(R.id.title).text = event.name
 		findViewById<LorlaLiaTextView>(R.id.date).text =
 			event.startDate?.let {
-				DateUtils.format(
+				DateUtils2.format(
 					date = it,
 					pattern = "dd MMM, HH:mm",
 				)

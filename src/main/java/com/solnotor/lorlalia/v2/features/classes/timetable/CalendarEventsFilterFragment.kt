@@ -26,7 +26,6 @@ import app.network.ResourceObserver
 import app.calendar.viewmodel.CalendarEventViewModel
 import calendar.items.CalendarEventFilterItem
 import ui.cell.SpacingItemDecoration
-import ui.cell.SpacingItemDecoration as SpacingItemDecoration2
 import constants.FacilityConstants.SELECTED_FACILITY_ID
 
 class CalendarEventsFilterFragment : BottomSheetDialogFragment(), CalendarEventFilterItem.FilterListener {
@@ -86,7 +85,7 @@ class CalendarEventsFilterFragment : BottomSheetDialogFragment(), CalendarEventF
             }
 
             val spacing = getDimenPx(R.dimen.element_spacing)
-            this.addItemDecoration(SpacingItemDecoration2(RecyclerView.HORIZONTAL, spacing, spacing))
+            this.addItemDecoration(SpacingItemDecoration(RecyclerView.HORIZONTAL, spacing, spacing))
 
             val margin = getDimenPx(R.dimen.element_spacing_8dp)
             val spacingItemDecoration = SpacingItemDecoration(RecyclerView.HORIZONTAL, margin, margin)

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.v2.features.classes.timetable
 
-import app.classes.booking.ClassBookingPresenter as CalendarEventPerformActionResult
+import app.classes.booking.ClassBookingPresenter
 import app.analytics.AnalyticsTracker
 import android.Manifest
 import android.app.Activity
@@ -24,7 +24,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.calendar4.CalendarEventRepository as EventActionState
+import app.calendar4.CalendarEventRepository
 import app.client.getDataOrNull
 import app.client.getHttpException
 import app.client.isSuccess
@@ -49,7 +49,7 @@ import com.solnotor.lorlalia.v2.features.alsalor.ProductPurchasableDialogFragmen
 import com.solnotor.lorlalia.v2.features.alsalor.AlsalorCheckBottomSheetDialogFragment
 import com.solnotor.lorlalia.v2.utils.extension.showErrorDialog
 import com.solnotor.sdk.theme.widget.SolnotorButton
-import constants.FacilityConstants as Constants
+import constants.FacilityConstants
 import com.afollestad.materialdialogs.MaterialDialog
 import app.errors.errorMessageOf
 import app.calendar.events.CalendarEventUtils
@@ -86,7 +86,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     private var facilityId: String = ""
     private var filterId: String = ""
     private var filter: CalendarEventFilter? = null
-    private var actionResult: CalendarEventPerformActionResult? by autoCleared()
+    private var actionResult: ClassBookingPresenter? by autoCleared()
     private var currentItems: List<FacilityVisitLog> = ArrayList()
     private var fastItemAdapter: FastItemAdapter<CalendarEventItem>? by autoCleared()
     private var meetingsLiveData: LiveData<Resource2<Map<Int, Any>>>? = null
@@ -220,7 +220,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
      */
     private fun loadFacilityThenEvents(refresh: Boolean) {
         if (refresh) {
-            viewModel().getFacilityStatus(requireContext(), Constants.SELECTED_FACILITY_ID).observe(viewLifecycleOwner, object : ResourceObserver<FacilityVisitLog>() {
+            viewModel().getFacilityStatus(requireContext(), FacilityConstants.SELECTED_FACILITY_ID).observe(viewLifecycleOwner, object : ResourceObserver<FacilityVisitLog>() {
                 override fun onSuccess(data: FacilityVisitLog) {
                     loadItemsFor(refresh)
                 }
@@ -361,7 +361,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
      * With no filter the size counts as 0 and the contains check is null, so the result is true.
      */
     private fun isSingleFacilityFilter(): Boolean {
-        return (filter?.facilityIds?.size ?: 0) <= 1 && filter?.facilityIds?.contains(Constants.SELECTED_FACILITY_ID)?.not() != true
+        return (filter?.facilityIds?.size ?: 0) <= 1 && filter?.facilityIds?.contains(FacilityConstants.SELECTED_FACILITY_ID)?.not() != true
     }
 
     private fun viewModel(): CalendarEventViewModel {
@@ -471,9 +471,9 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
      * Refreshes only the affected row after a booking action. When the item is not found in the
      * adapter, the whole event list is reloaded.
      */
-    class ActionResultHandler(private val button: SolnotorButton?, private val fragment: CalendarEventsFragment, activity: FragmentActivity) : CalendarEventPerformActionResult(activity as AppCompatActivity) {
+    class ActionResultHandler(private val button: SolnotorButton?, private val fragment: CalendarEventsFragment, activity: FragmentActivity) : ClassBookingPresenter(activity as AppCompatActivity) {
 
-        override fun onSuccess(actionResult: EventActionState.CalendarEventAction) {
+        override fun onSuccess(actionResult: CalendarEventRepository.CalendarEventAction) {
             super.onSuccess(actionResult)
             button?.hideLoading()
             Log.d("CalendarEvent", "event " + actionResult.event.id)
@@ -499,7 +499,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
          * calendar permission outcome to it. This is skipped when the fragment is detached,
          * because requestPermissions would fail.
          */
-        override fun onCalendarDialogConfirmed(actionResult: CalendarEventPerformActionResult) {
+        override fun onCalendarDialogConfirmed(actionResult: ClassBookingPresenter) {
             if (!fragment.isAdded) {
                 return
             }
@@ -510,7 +510,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     @JvmName("setActionResultValue")
-    private fun setActionResult(actionResult: CalendarEventPerformActionResult) {
+    private fun setActionResult(actionResult: ClassBookingPresenter) {
         this.actionResult = actionResult
     }
 

@@ -27,8 +27,8 @@ import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.messenger.local.model.Message
 import messenger.grouping.MessageGrouper
-import messenger3.Conversation as Conversation2
-import messenger3.GetMessage as GetMessageResult
+import messenger3.Conversation
+import messenger3.GetMessage
 
 /**
  * The chat with a coach (a coach push with a conversation id, the coach profile's chat row):
@@ -134,8 +134,8 @@ class CoachChatActivity : BaseActivity() {
 
     /** The member's coach conversations; the first one is shown, none gives the empty view. */
     private fun openFirstConversation() {
-        coachViewModel.getConversations(this, true).observe(this, object : ResourceObserver<List<Conversation2>>() {
-            override fun onSuccess(data: List<Conversation2>) {
+        coachViewModel.getConversations(this, true).observe(this, object : ResourceObserver<List<Conversation>>() {
+            override fun onSuccess(data: List<Conversation>) {
                 val conversation = data.firstOrNull()
                 if (conversation == null) {
                     findViewById<View>(R.id.emptyView).visibility = View.VISIBLE
@@ -144,7 +144,7 @@ class CoachChatActivity : BaseActivity() {
                 }
             }
 
-            override fun onError(data: List<Conversation2>?, message: String) {
+            override fun onError(data: List<Conversation>?, message: String) {
                 data?.firstOrNull()?.let { onSuccess(data) } ?: showError()
             }
         })
@@ -154,13 +154,13 @@ class CoachChatActivity : BaseActivity() {
     private fun openCoachConversation(coachUserId: String) {
         coachViewModel.getUserSummary(this, coachUserId, false).observe(this, object : ResourceObserver<UserCoach>() {
             override fun onSuccess(data: UserCoach) {
-                coachViewModel.getCoaches(this@CoachChatActivity, data).observe(this@CoachChatActivity, object : ResourceObserver<List<Conversation2>>() {
-                    override fun onSuccess(data: List<Conversation2>) {
+                coachViewModel.getCoaches(this@CoachChatActivity, data).observe(this@CoachChatActivity, object : ResourceObserver<List<Conversation>>() {
+                    override fun onSuccess(data: List<Conversation>) {
                         val conversation = data.firstOrNull { it.users.any { user -> user.id == coachUserId } }
                         if (conversation != null && conversationId.isBlank()) openConversation(conversation.id)
                     }
 
-                    override fun onError(data: List<Conversation2>?, message: String) = showError()
+                    override fun onError(data: List<Conversation>?, message: String) = showError()
                 })
             }
 
@@ -172,8 +172,8 @@ class CoachChatActivity : BaseActivity() {
 
     private fun openConversation(id: String) {
         conversationId = id
-        coachViewModel.getConversation(this, id, true).observe(this, object : ResourceObserver<Conversation2>() {
-            override fun onSuccess(data: Conversation2) {
+        coachViewModel.getConversation(this, id, true).observe(this, object : ResourceObserver<Conversation>() {
+            override fun onSuccess(data: Conversation) {
                 // The title names the other side of the conversation (the coach).
                 if (supportActionBar?.title.isNullOrBlank()) {
                     val coach = data.users.firstOrNull { it.id != grouper.userId } ?: data.author
@@ -190,8 +190,8 @@ class CoachChatActivity : BaseActivity() {
         if (loading || conversationId.isBlank()) return
         loading = true
         val from = messages.size
-        coachViewModel.getMessagePage(this, conversationId, from, from + PAGE_SIZE).observe(this, object : ResourceObserver<GetMessageResult>() {
-            override fun onSuccess(data: GetMessageResult) {
+        coachViewModel.getMessagePage(this, conversationId, from, from + PAGE_SIZE).observe(this, object : ResourceObserver<GetMessage>() {
+            override fun onSuccess(data: GetMessage) {
                 loading = false
                 totalCount = data.totalCount
                 val first = messages.isEmpty()
@@ -200,7 +200,7 @@ class CoachChatActivity : BaseActivity() {
                 if (first) recyclerView.scrollToPosition(itemAdapter.adapterItemCount - 1)
             }
 
-            override fun onError(data: GetMessageResult?, message: String) {
+            override fun onError(data: GetMessage?, message: String) {
                 loading = false
                 showGenericError()
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.setItems
 import app.base.BaseActivity
-import ui.cell.SpacingItemDecoration as SpacingItemDecoration2
+import ui.cell.SpacingItemDecoration
 import app.find.FindFacilityTypeItem
 import app.ui.AutoClearedValue
 import com.mikepenz.fastadapter.IAdapter
@@ -86,7 +86,7 @@ class FindFacilityExperienceActivity : BaseActivity() {
         (findViewById<RecyclerView>(R.id.recyclerView)
             .itemAnimator)?.addDuration = 500
         findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
-            SpacingItemDecoration2(
+            SpacingItemDecoration(
                 RecyclerView.VERTICAL,
                 resources.getDimensionPixelSize(R.dimen.element_spacing_8dp),
                 resources.getDimensionPixelSize(R.dimen.element_spacing_8dp)

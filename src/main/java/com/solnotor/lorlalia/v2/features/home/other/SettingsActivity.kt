@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Switch
 import io.UserRepository
-import reflection.AppComponents as ServiceLocator
+import reflection.AppComponents
 import app.ext.getColorRes
 import app.ext.getDimenPx
 import app.ext.getDimensionPixelSizeRes
@@ -22,7 +22,7 @@ import app.ext.makeVisible
 import app.graphics.ColorAlpha
 import app.network.ResourceObserver
 import app.playservices.ScreenUtils
-import app.user.UserService as UserRemoteDataSource
+import app.user.UserService
 import app.theme.view.applySolnotorStyle as applyTextStyle
 import app.theme.view.applySolnotorTheme as applyTheme
 import app.base.BaseActivity
@@ -99,7 +99,7 @@ class SettingsActivity : BaseActivity() {
             val applicationContext = context.applicationContext
             val dataStorage = DataStorage.newInstance(applicationContext)
             val userStorage = UserStorage(applicationContext)
-            val remoteDataSource = UserRemoteDataSource(applicationContext, AppVersionConfig)
+            val remoteDataSource = UserService(applicationContext, AppVersionConfig)
 
             UserRepository(applicationContext, dataStorage, userStorage, remoteDataSource).also {
                 settingsRepository = it
@@ -134,7 +134,7 @@ class SettingsActivity : BaseActivity() {
         // while still letting isRefreshing show the spinner.
         swrLayout.isEnabled = false
 
-        val oi = ServiceLocator.getOtherInterface(this)
+        val oi = AppComponents.getOtherInterface(this)
         oi.getOther(this).observe(this, itemsListener)
 
         // Must be set before the first item is clicked, because the click handlers in renderItems

@@ -25,11 +25,11 @@ import com.solnotor.lorlalia.v2.utils.extension.loadUrl
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import training.hr.HrDeviceDialog
-import training.hr.HRViewModel as HrViewModel
+import training.hr.HRViewModel
 import java.util.Locale
 
 class UserHRDeviceActivity : ThemedActivity() {
-    private val viewModel: HrViewModel by viewModels()
+    private val viewModel: HRViewModel by viewModels()
     private var isCloudEnabled: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

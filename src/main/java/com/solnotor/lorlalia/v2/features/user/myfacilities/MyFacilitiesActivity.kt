@@ -21,7 +21,7 @@ import app.base.BaseActivity
 import com.lorlalia.facilitycode.FacilityCodeActivity
 import com.solnotor.lorlalia.dialogs.MwAlertDialog
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.sdk.android.core.model.Facility3 as FacilityInfo
+import com.solnotor.lorlalia.sdk.android.core.model.Facility3
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.support.UiUtils
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
@@ -43,8 +43,8 @@ import app.facility2.JoinFacilityResult
 import app.facility4.FacilityLocationManager
 import app.network.AppExecutors
 import app.network.ResourceObserver
-import app.ui.image.ResourceImageSpan as IconSpan
-import cleanup.UserCleaner as LocalStorage
+import app.ui.image.ResourceImageSpan
+import cleanup.UserCleaner
 import app.ui.ThemeStyler
 
 class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
@@ -53,12 +53,12 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
     private lateinit var viewModel: HomeViewModel
     private lateinit var lightDarkUtils: ThemeStyler
     private var backPressDisabled = false
-    private var facilityLiveData: LiveData<FacilityInfo>? = null
+    private var facilityLiveData: LiveData<Facility3>? = null
     private var facilityInterface: FacilityInterface? = null
 
     private val facilitySelectionState = ItemAdapter<NordeLioItem>()
 
-    private val facilityObserver = Observer<FacilityInfo> { handleNearbyFacility(it) }
+    private val facilityObserver = Observer<Facility3> { handleNearbyFacility(it) }
 
     /**
      * Every callback controls the swipe spinner, so the spinner shows whether a facility load is
@@ -196,7 +196,7 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
         viewModel.getFilteredFacilityItems(this, forceRefresh = true).observe(this, facilitiesObserver)
     }
 
-    private fun handleNearbyFacility(facilityItem: FacilityInfo?) {
+    private fun handleNearbyFacility(facilityItem: Facility3?) {
         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
         // The nearby lookup is used once: the observer is removed and the LiveData dropped, so a
         // retry makes a fresh request.
@@ -276,7 +276,7 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
         // only after clearing finishes. CLEAR_TASK then removes this screen and everything below
         // it.
         AppExecutors.diskIO().execute {
-            LocalStorage.clearData(this, false)
+            UserCleaner.clearData(this, false)
             AppExecutors.mainThreadExecutor.execute {
                 val intent =
                     FindFacilityMapActivity.createIntent(this@MyFacilitiesActivity, false)
@@ -336,7 +336,7 @@ class MyFacilitiesActivity : BaseActivity(), NordeLioItem.FacilityListener,
         // spaces separate the icon from the text.
         val buttonTextWithIcon = SpannableString("   " + getString(R.string.add_facility_title))
 
-        val imageSpan = IconSpan(this, R.drawable.ic_add_white).apply {
+        val imageSpan = ResourceImageSpan(this, R.drawable.ic_add_white).apply {
             drawable.setTint(lightDarkUtils.secondaryColor)
         }
 

@@ -64,7 +64,7 @@ import java.util.Date
 import app.model.Language
 import com.solnotor.lorlalia.sdk.android.core.model.TimeZoneInfo
 import app.network.ResourceObserver
-import app.ui.ThemeStyler as Themey
+import app.ui.ThemeStyler
 import app.viewmodel.UserViewModel
 import com.solnotor.lorlalia.v2.features.user.profile.SelectLanguageActivity
 import com.solnotor.lorlalia.v2.features.user.profile.SelectPrivacyActivity
@@ -450,7 +450,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
     }
 
     private fun setupToolbar() {
-        val themey = Themey(this)
+        val themey = ThemeStyler(this)
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)

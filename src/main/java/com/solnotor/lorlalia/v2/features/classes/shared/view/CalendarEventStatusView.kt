@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
-import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.EventStatus as CalendarEventStatus
+import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.EventStatus
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.CheckInStatus
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent.UserStatus
 import app.ext.DateUtils2
@@ -45,7 +45,7 @@ class CalendarEventStatusView : FrameLayout {
      * Both panels are made visible first because a recycled view may have hidden them on an
      * earlier call.
      */
-    fun updateStatus(event: CalendarEvent, status: CalendarEventStatus) {
+    fun updateStatus(event: CalendarEvent, status: EventStatus) {
         val checkInStatus = event.checkInStatus
 
         findViewById<RelativeLayout>(R.id.status_right).makeVisible()
@@ -71,7 +71,7 @@ class CalendarEventStatusView : FrameLayout {
 
             findViewById<LorlaLiaTextView>(R.id.status_right_text).text = early
             findViewById<ImageView>(R.id.status_right_icon).setImageResource(R.drawable.ic_checkmark)
-        } else if (status is CalendarEventStatus.BookedEventStatus || status is CalendarEventStatus.WaitingListOpenEventStatus || status is CalendarEventStatus.WaitingListEventStatus) {
+        } else if (status is EventStatus.BookedEventStatus || status is EventStatus.WaitingListOpenEventStatus || status is EventStatus.WaitingListEventStatus) {
             findViewById<LorlaLiaTextView>(R.id.status_right_text).setText(R.string.check_in_confirmed)
             findViewById<ImageView>(R.id.status_right_icon).setImageResource(R.drawable.ic_checkmark_filled)
         } else {

@@ -41,7 +41,7 @@ import app.facility2.FeaturedClass
 import app.facility2.Wod
 import app.facility3.FacilityService
 import app.facility.FacilityRepository
-import app.fendavia.ui2.PictureInfoFragment as AppLauncherTileFragment
+import app.fendavia.ui2.PictureInfoFragment
 import app.fendavia.ui2.BarcodeTileFragment
 import app.fendavia.ui2.BottomSpaceFragment
 import app.fendavia.ui2.BuySolnotorTileFragment
@@ -107,7 +107,7 @@ open class DefaultFendaVia :
         // null as "no tile".
         @Suppress("IMPLICIT_CAST_TO_ANY") val fragment = when(tile.type) {
             "Challenges" -> SuggestedChallengesFragment()
-            "AppLauncher" -> AppLauncherTileFragment.newInstance(
+            "AppLauncher" -> PictureInfoFragment.newInstance(
                 tile.type,
                 tile.header,
                 tile.title,

@@ -17,10 +17,10 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.calendar.model.UserTask
 import com.solnotor.lorlalia.sdk.android.apis.model.messenger.UnreadMessage
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeEntry
-import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge as UserChallenge
+import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge
 import com.solnotor.lorlalia.sdk.android.core.model.FacilityDetails
 import com.solnotor.lorlalia.sdk.android.tg_workout_engine.localstorage.DataStorageTgWorkoutEngine
-import com.solnotor.lorlalia.sdk.android.training.model.TrainingProgram2 as TrainingData
+import com.solnotor.lorlalia.sdk.android.training.model.TrainingProgram2
 import com.solnotor.lorlalia.storage.DataStorage
 import com.solnotor.lorlalia.v2.data.calendar.local.CalendarEventStorage
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
@@ -29,7 +29,7 @@ import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
 import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils
 import com.solnotor.lorlalia.v2.features.user.activity.ActivitiesActivity
-import com.solnotor.lorlalia.v2.utils.AppVersionConfig as AppConfig
+import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import com.solnotor.lorlalia.workout.activity.add.AddExerciseActivity
 import com.solnotor.lorlalia.workout.activity.workout.CurrentWorkoutSessionActivity
 import app.dialogs2.OpenWorkoutConfirmationDialog
@@ -37,7 +37,7 @@ import app.ext.isCustomLoginDomain
 import constants.FacilityConstants
 import app.facility3.FacilityService
 import mymovement.base.BaseListFragment
-import app.client.Quadruple as ZippedResults
+import app.client.Quadruple
 import app.client.zipResources4 as zipFourResources
 import calendar.mapping.toFacility2 as fromFacilityItem
 import messenger2.MessengerRepository
@@ -45,7 +45,7 @@ import app.messenger.MessengerApi
 import app.network.ApiResponse
 import app.network.ApiSuccessResponse
 import app.network.AppExecutors
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import app.network.ResourceObserver
 import app.bridge.CloseWorkoutSessionOp
 import asyncop.ActivityPresenter
@@ -57,7 +57,7 @@ import app.home.coach.MyMovementChallengesFragment
 import app.home.coach.SpacerFragment
 import app.home.coach.TrainingProgramsFragment
 import app.home.upcoming.NextEventFragment
-import app.home.upcoming.NextEventFragment2 as NextServicesFragment
+import app.home.upcoming.NextEventFragment2
 import upcoming.NextTasksFragment
 import app.home.upcoming.UpcomingFragment
 import io.UserRepository
@@ -67,7 +67,7 @@ import java.util.Date
 import java.util.MissingFormatArgumentException
 
 open class DefaultMyMovement : MyMovementInterface {
-    private val myMovementTilesData = MediatorLiveData<Resource<List<BaseListFragment<*>>>>()
+    private val myMovementTilesData = MediatorLiveData<Resource2<List<BaseListFragment<*>>>>()
     private var userRepository: UserRepository? = null
     private var calendarRepository: CalendarEventRepository? = null
     private var messengerRepository: MessengerRepository? = null
@@ -102,7 +102,7 @@ open class DefaultMyMovement : MyMovementInterface {
     * LOAD TILES
     */
     override fun loadMyMovementTiles(context: Context) {
-        myMovementTilesData.setValue(Resource.loading<List<BaseListFragment<*>>>())
+        myMovementTilesData.setValue(Resource2.loading<List<BaseListFragment<*>>>())
 
         val fragmentsAvailable = ArrayList<BaseListFragment<*>>()
         var fragment: BaseListFragment<*>
@@ -140,13 +140,13 @@ open class DefaultMyMovement : MyMovementInterface {
         // filterNotNull has nothing to drop, since the factory either returns a fragment or
         // throws.
         myMovementTilesData.setValue(
-            Resource.success(
+            Resource2.success(
                 fragmentsAvailable.filterNotNull()
             )
         )
     }
 
-    override fun getMyMovementTiles(): LiveData<Resource<List<BaseListFragment<*>>>> {
+    override fun getMyMovementTiles(): LiveData<Resource2<List<BaseListFragment<*>>>> {
         return myMovementTilesData
     }
 
@@ -164,32 +164,32 @@ open class DefaultMyMovement : MyMovementInterface {
     override fun getUpcomingSections(
         context: Context,
         forceFetch: Boolean,
-    ): LiveData<Resource<List<MyMovementInterface.UpcomingSection>>> {
-        val abstractSourceClasses: LiveData<Resource<ScheduleEvents>> =
+    ): LiveData<Resource2<List<MyMovementInterface.UpcomingSection>>> {
+        val abstractSourceClasses: LiveData<Resource2<ScheduleEvents>> =
             getNextClasses(context, forceFetch)
-        val abstractSourcesWLClasses: LiveData<Resource<ScheduleEvents>> =
+        val abstractSourcesWLClasses: LiveData<Resource2<ScheduleEvents>> =
             getNextClassesInWaitingList(context, forceFetch)
-        val abstractSourcesServices: LiveData<Resource<ScheduleEvents>> =
+        val abstractSourcesServices: LiveData<Resource2<ScheduleEvents>> =
             getNextServices(context, forceFetch)
-        val abstractSourcesTasks: LiveData<Resource<List<UserTask>>> =
+        val abstractSourcesTasks: LiveData<Resource2<List<UserTask>>> =
             getNextTasks(context, forceFetch)
 
         // Emits once all four sources are combined; any single failure goes to onError and the
         // whole section list becomes an error.
-        val upcomingSectionsLiveData: LiveData<Resource<ZippedResults<ScheduleEvents, ScheduleEvents, ScheduleEvents, List<UserTask>>>> =
+        val upcomingSectionsLiveData: LiveData<Resource2<Quadruple<ScheduleEvents, ScheduleEvents, ScheduleEvents, List<UserTask>>>> =
             zipFourResources(
                 abstractSourceClasses,
                 abstractSourcesWLClasses,
                 abstractSourcesServices,
                 abstractSourcesTasks
             )
-        val upcomingSectionsData: MediatorLiveData<Resource<List<MyMovementInterface.UpcomingSection>>> =
-            MediatorLiveData<Resource<List<MyMovementInterface.UpcomingSection>>>()
-        upcomingSectionsData.setValue(Resource.loading<List<MyMovementInterface.UpcomingSection>>())
+        val upcomingSectionsData: MediatorLiveData<Resource2<List<MyMovementInterface.UpcomingSection>>> =
+            MediatorLiveData<Resource2<List<MyMovementInterface.UpcomingSection>>>()
+        upcomingSectionsData.setValue(Resource2.loading<List<MyMovementInterface.UpcomingSection>>())
         upcomingSectionsData.addSource(upcomingSectionsLiveData,
             object :
-                ResourceObserver<ZippedResults<ScheduleEvents, ScheduleEvents, ScheduleEvents, List<UserTask>>>() {
-                override fun onSuccess(data: ZippedResults<ScheduleEvents, ScheduleEvents, ScheduleEvents, List<UserTask>>) {
+                ResourceObserver<Quadruple<ScheduleEvents, ScheduleEvents, ScheduleEvents, List<UserTask>>>() {
+                override fun onSuccess(data: Quadruple<ScheduleEvents, ScheduleEvents, ScheduleEvents, List<UserTask>>) {
                     val classData: ScheduleEvents = data.first
                     val classDataWaitingList: ScheduleEvents = data.second
                     val servicesData: ScheduleEvents = data.third
@@ -241,17 +241,17 @@ open class DefaultMyMovement : MyMovementInterface {
                     // Posted, unlike the set calls elsewhere, so it also works if the observer is
                     // called off the main thread.
                     upcomingSectionsData.postValue(
-                        Resource.success<List<MyMovementInterface.UpcomingSection>>(
+                        Resource2.success<List<MyMovementInterface.UpcomingSection>>(
                             sections
                         )
                     )
                 }
 
                 override fun onError(
-                    data: ZippedResults<ScheduleEvents, ScheduleEvents, ScheduleEvents, List<UserTask>>?,
+                    data: Quadruple<ScheduleEvents, ScheduleEvents, ScheduleEvents, List<UserTask>>?,
                     message: String,
                 ) {
-                    upcomingSectionsData.setValue(Resource.error<List<MyMovementInterface.UpcomingSection>>(
+                    upcomingSectionsData.setValue(Resource2.error<List<MyMovementInterface.UpcomingSection>>(
                         message))
                 }
             })
@@ -264,12 +264,12 @@ open class DefaultMyMovement : MyMovementInterface {
     override fun getNextClasses(
         context: Context,
         forceFetch: Boolean,
-    ): LiveData<Resource<ScheduleEvents>> {
+    ): LiveData<Resource2<ScheduleEvents>> {
         // Custom login domains feed the calendar repository from the user's facility list, custom
         // facilities from the selected chain's events; any other setup skips prefilling and reads
         // booked events directly.
         if (isCustomLoginDomain(context)) {
-            val mainLiveData: LiveData<Resource<List<FacilityItem>>> =
+            val mainLiveData: LiveData<Resource2<List<FacilityItem>>> =
                 getUserRepository(context).getUserFacilities()
             val observer =
                 object : ResourceObserver<List<FacilityItem>>() {
@@ -315,20 +315,20 @@ open class DefaultMyMovement : MyMovementInterface {
     override fun getNextClassesInWaitingList(
         context: Context,
         forceFetch: Boolean,
-    ): LiveData<Resource<ScheduleEvents>> {
+    ): LiveData<Resource2<ScheduleEvents>> {
         // No event-type filter is passed here, unlike the class and service queries.
         return getCalendarEventRepository(context).getBookedCalendarEvents(Date(), true, forceFetch)
     }
 
-    override fun getNextTasks(context: Context, forceFetch: Boolean): LiveData<Resource<List<UserTask>>> {
-        val taskliveData: LiveData<Resource<List<UserTask>>>
+    override fun getNextTasks(context: Context, forceFetch: Boolean): LiveData<Resource2<List<UserTask>>> {
+        val taskliveData: LiveData<Resource2<List<UserTask>>>
         // The cached list is reused only when not forcing a fetch; an empty but non-null list
         // still counts as cached, so no new request is made until forceFetch is true.
         if (!forceFetch && tasks != null) {
             taskliveData = liveData {
                 // If we have already loaded the list, then reuse it.
                 emit(
-                    Resource.success<List<UserTask>>(tasks!!),
+                    Resource2.success<List<UserTask>>(tasks!!),
                 )
             }
         } else {
@@ -345,11 +345,11 @@ open class DefaultMyMovement : MyMovementInterface {
     override fun getNextServices(
         context: Context,
         forceFetch: Boolean,
-    ): LiveData<Resource<ScheduleEvents>> {
+    ): LiveData<Resource2<ScheduleEvents>> {
         // Same prefill as getNextClasses; when both run from getUpcomingSections the facilities
         // are fetched and set twice.
         if (isCustomLoginDomain(context)) {
-            val mainLiveData: LiveData<Resource<List<FacilityItem>>> =
+            val mainLiveData: LiveData<Resource2<List<FacilityItem>>> =
                 getUserRepository(context).getUserFacilities()
             val observer =
                 object : ResourceObserver<List<FacilityItem>>() {
@@ -388,7 +388,7 @@ open class DefaultMyMovement : MyMovementInterface {
     override fun getUserClosedChallenges(
         context: Context,
         forceFetch: Boolean,
-    ): LiveData<Resource<List<ChallengeEntry>>> {
+    ): LiveData<Resource2<List<ChallengeEntry>>> {
         // Closed challenges are limited to the last 7 days.
         return getUserRepository(context).getUserClosedChallenges(
             maxResults = 7, forceRefresh = forceFetch)
@@ -397,7 +397,7 @@ open class DefaultMyMovement : MyMovementInterface {
     override fun getUserChallenges(
         context: Context,
         forceFetch: Boolean,
-    ): LiveData<Resource<List<UserChallenge>>> {
+    ): LiveData<Resource2<List<JoinedChallenge>>> {
         return getUserRepository(context).getUserChallenges(forceRefresh = forceFetch)
     }
 
@@ -407,13 +407,13 @@ open class DefaultMyMovement : MyMovementInterface {
     override fun getCoaches(
         context: Context,
         forceFetch: Boolean,
-    ): LiveData<Resource<List<UserCoach>>> {
+    ): LiveData<Resource2<List<UserCoach>>> {
         // A facility id is passed only for a selected, non-custom facility; for custom facilities
         // all coaches are loaded and filtered by chain afterwards.
         val facilityId = if (FacilityConstants.hasSelectedFacility() && !FacilityConstants.isCustomFacility()) FacilityConstants.SELECTED_FACILITY_ID else null
-        val userCoachData = MediatorLiveData<Resource<List<UserCoach>>>()
-        userCoachData.setValue(Resource.loading<List<UserCoach>>())
-        val coachesData: LiveData<Resource<List<UserCoach>>> =
+        val userCoachData = MediatorLiveData<Resource2<List<UserCoach>>>()
+        userCoachData.setValue(Resource2.loading<List<UserCoach>>())
+        val coachesData: LiveData<Resource2<List<UserCoach>>> =
             getUserRepository(context).getUserSummaries(forceFetch, facilityId)
         userCoachData.addSource(coachesData, object : ResourceObserver<List<UserCoach>>() {
             override fun onSuccess(data: List<UserCoach>) {
@@ -424,7 +424,7 @@ open class DefaultMyMovement : MyMovementInterface {
             }
 
             override fun onError(data: List<UserCoach>?, message: String) {
-                userCoachData.setValue(Resource.error<List<UserCoach>>(message, null))
+                userCoachData.setValue(Resource2.error<List<UserCoach>>(message, null))
             }
         })
         return userCoachData
@@ -438,12 +438,12 @@ open class DefaultMyMovement : MyMovementInterface {
     private fun filterCoachesByFacility(
         context: Context,
         coaches: List<UserCoach>,
-        coachLiveData: MediatorLiveData<Resource<List<UserCoach>>>,
+        coachLiveData: MediatorLiveData<Resource2<List<UserCoach>>>,
     ) {
         val filteredCoaches: MutableList<UserCoach> = ArrayList()
         if (FacilityConstants.isCustomFacility()) {
             val currentChainId: String? = FacilityConstants.SELECTED_CHAIN_ID
-            val facilityService = FacilityService(context, AppConfig)
+            val facilityService = FacilityService(context, AppVersionConfig)
             for (coach in coaches) {
                 val apiResponse: ApiResponse<FacilityDetails> =
                     facilityService.getFacilityFlags(coach.facilityId)
@@ -461,7 +461,7 @@ open class DefaultMyMovement : MyMovementInterface {
             filteredCoaches.addAll(coaches)
         }
         // Called from a background thread, so the result must be posted.
-        coachLiveData.postValue(Resource.success<List<UserCoach>>(filteredCoaches))
+        coachLiveData.postValue(Resource2.success<List<UserCoach>>(filteredCoaches))
     }
 
     /*
@@ -470,7 +470,7 @@ open class DefaultMyMovement : MyMovementInterface {
     override fun getTrainingPrograms(
         context: Context,
         forceFetch: Boolean,
-    ): LiveData<Resource<TrainingData>> {
+    ): LiveData<Resource2<TrainingProgram2>> {
         return getUserRepository(context).getTrainingData(
             FacilityConstants.SELECTED_FACILITY_ID, forceFetch)
     }
@@ -662,7 +662,7 @@ open class DefaultMyMovement : MyMovementInterface {
         return when (section.id) {
             "classes" -> NextEventFragment()
             "tasks" -> NextTasksFragment()
-            "services" -> NextServicesFragment()
+            "services" -> NextEventFragment2()
             else -> throw IllegalArgumentException("Unable to find UpcomingSectionFragment for $section")
         }
     }
@@ -676,7 +676,7 @@ open class DefaultMyMovement : MyMovementInterface {
             userRepository = UserRepository(context.applicationContext,
                 DataStorage.newInstance(context.applicationContext),
                 UserStorage(context.applicationContext),
-                UserService(context.applicationContext, AppConfig))
+                UserService(context.applicationContext, AppVersionConfig))
         }
         return userRepository!!
     }
@@ -688,7 +688,7 @@ open class DefaultMyMovement : MyMovementInterface {
     protected fun getCalendarEventRepository(context: Context): CalendarEventRepository {
         if (calendarRepository == null) {
             calendarRepository = CalendarEventRepository(CalendarEventStorage(),
-                CalendarEventService(context.applicationContext, AppConfig))
+                CalendarEventService(context.applicationContext, AppVersionConfig))
         }
         return calendarRepository!!
     }
@@ -696,7 +696,7 @@ open class DefaultMyMovement : MyMovementInterface {
     protected fun getMessengerRepository(context: Context): MessengerRepository {
         if (messengerRepository == null) {
             messengerRepository = MessengerRepository(MessengerStorage(),
-                MessengerApi(context.applicationContext, AppConfig))
+                MessengerApi(context.applicationContext, AppVersionConfig))
         }
         return messengerRepository!!
     }
@@ -705,7 +705,7 @@ open class DefaultMyMovement : MyMovementInterface {
         context: Context,
         channel: String,
         facilityId: String?,
-    ): LiveData<Resource<List<UnreadMessage>>> {
+    ): LiveData<Resource2<List<UnreadMessage>>> {
         return getMessengerRepository(context).getUnreadMessages(channel, facilityId)
     }
 }

@@ -9,12 +9,12 @@ import reflection.BaseView
 import com.solnotor.lorlalia.sdk.android.apis.client.calendar.model.UserTask
 import com.solnotor.lorlalia.sdk.android.apis.model.messenger.UnreadMessage
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeEntry
-import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge as Challenge2
+import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge
 import com.solnotor.lorlalia.sdk.android.training.model.TrainingProgram2
 import app.model.UserCoach
 import mymovement.base.BaseListFragment
 import app.network.Resource2
-import schedule.ScheduleEvents as ClassSchedule
+import schedule.ScheduleEvents
 
 /**
  * Kept by name so shrinking does not strip or rename it, as it may be looked up reflectively.
@@ -41,20 +41,20 @@ interface MyMovementInterface : BaseView {
     fun getNextClasses(
         context: Context,
         forceFetch: Boolean
-    ): LiveData<Resource2<ClassSchedule>>
+    ): LiveData<Resource2<ScheduleEvents>>
 
     /**
-     * Returns the same ClassSchedule type as getNextClasses, but for the waiting list only.
+     * Returns the same ScheduleEvents type as getNextClasses, but for the waiting list only.
      */
     fun getNextClassesInWaitingList(
         context: Context,
         forceFetch: Boolean
-    ): LiveData<Resource2<ClassSchedule>>
+    ): LiveData<Resource2<ScheduleEvents>>
 
     fun getNextServices(
         context: Context,
         forceFetch: Boolean
-    ): LiveData<Resource2<ClassSchedule>>
+    ): LiveData<Resource2<ScheduleEvents>>
 
     fun getNextTasks(context: Context, forceFetch: Boolean): LiveData<Resource2<List<UserTask>>>
 
@@ -87,7 +87,7 @@ interface MyMovementInterface : BaseView {
         forceFetch: Boolean
     ): LiveData<Resource2<List<UpcomingSection>>>
 
-    fun getUserChallenges(context: Context, forceFetch: Boolean): LiveData<Resource2<List<Challenge2>>>
+    fun getUserChallenges(context: Context, forceFetch: Boolean): LiveData<Resource2<List<JoinedChallenge>>>
 
     fun getUserClosedChallenges(
         context: Context,

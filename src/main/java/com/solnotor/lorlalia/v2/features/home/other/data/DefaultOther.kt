@@ -19,7 +19,7 @@ import app.ext.isCustomLoginDomain
 import app.ext.showDialog
 import app.facility.FacilityRepository
 import app.facility3.FacilityService
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import app.network.ResourceObserver
 import app.user.UserService
 import com.solnotor.lorlalia.common.CommonActivity
@@ -129,7 +129,7 @@ open class DefaultOther : OtherInterface {
      * Emits one success resource on the IO dispatcher. Missing facility or pay data only hides
      * entries and never fails the list.
      */
-    override fun getOther(activity: AppCompatActivity): LiveData<Resource<List<Item>>> = liveData(Dispatchers.IO) {
+    override fun getOther(activity: AppCompatActivity): LiveData<Resource2<List<Item>>> = liveData(Dispatchers.IO) {
         val facilityProfile = getFacilityRepository(activity).getSuspendSelectedFacilityPublicProfile().getDataOrNull()
         // The pay check runs only for sponsored facilities. In every other case canShowPay stays
         // null and the account block is left out.
@@ -163,7 +163,7 @@ open class DefaultOther : OtherInterface {
 
         // listOfNotNull drops every branch that gives null, so optional entries simply vanish
         // without leaving gaps.
-        emit(Resource.success(listOfNotNull(
+        emit(Resource2.success(listOfNotNull(
             if (canShowPay == true) {
                 // The account block appears only when canShowPay is exactly true. Both null and
                 // false hide it.

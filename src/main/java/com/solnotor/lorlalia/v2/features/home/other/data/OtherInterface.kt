@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import reflection.BaseView
 
 interface OtherInterface : BaseView {
@@ -83,7 +83,7 @@ interface OtherInterface : BaseView {
     )
 
     override fun onCreate(context: Context)
-    fun getOther(activity: AppCompatActivity): LiveData<Resource<List<Item>>>
+    fun getOther(activity: AppCompatActivity): LiveData<Resource2<List<Item>>>
     fun performLogout(activity: AppCompatActivity)
     fun onOtherItemClicked(activity: AppCompatActivity, id: String)
     /**

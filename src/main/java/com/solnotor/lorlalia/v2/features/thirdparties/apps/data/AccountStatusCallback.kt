@@ -3,13 +3,13 @@ package com.solnotor.lorlalia.v2.features.thirdparties.apps.data
 import androidx.lifecycle.MediatorLiveData
 import app.device.DeviceInfo
 import app.device.Typed
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.sdk.android.core.model.SocialProfiles
 
 internal class AccountStatusCallback(
     private val app: DefaultThirdPartiesApp,
-    private val liveData: MediatorLiveData<in Resource<List<Typed>>>
+    private val liveData: MediatorLiveData<in Resource2<List<Typed>>>
 ) : ResourceObserver<SocialProfiles>() {
 
     /**
@@ -60,6 +60,6 @@ internal class AccountStatusCallback(
     }
 
     private fun publishAccounts() {
-        liveData.value = Resource.success(app.accounts)
+        liveData.value = Resource2.success(app.accounts)
     }
 }

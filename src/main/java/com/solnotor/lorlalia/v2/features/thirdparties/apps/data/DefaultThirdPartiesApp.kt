@@ -8,7 +8,7 @@ import app.device.DeviceInfo
 import app.device.Typed
 import app.facility.FacilityRepository
 import app.facility3.FacilityService
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import app.network.ResourceObserver
 import app.user.UserService
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -51,11 +51,11 @@ open class DefaultThirdPartiesApp : ThirdPartiesAppsInterface {
      */
     override fun getCustomThirdPartiesAccount(context: Context): List<DeviceInfo> = emptyList()
 
-    open override fun getThirdPartiesApps(context: Context): LiveData<Resource<List<Typed>>> {
+    open override fun getThirdPartiesApps(context: Context): LiveData<Resource2<List<Typed>>> {
         // Emits loading at once, then success only after the facility profile and the user profile
         // have both answered.
-        return MediatorLiveData<Resource<List<Typed>>>().also { liveData ->
-            liveData.value = Resource.loading()
+        return MediatorLiveData<Resource2<List<Typed>>>().also { liveData ->
+            liveData.value = Resource2.loading()
             liveData.addSource(
                 getFacilityRepository(context).getSelectedFacilityPublicProfile(),
                 object : ResourceObserver<FacilityPublicProfile>() {

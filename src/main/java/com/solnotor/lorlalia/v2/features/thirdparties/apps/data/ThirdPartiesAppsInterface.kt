@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import app.device.DeviceInfo
 import app.device.Typed
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import reflection.BaseView
 
 /**
@@ -19,7 +19,7 @@ interface ThirdPartiesAppsInterface : BaseView {
      */
     fun shouldOverrideItemClicked(item: DeviceInfo): Boolean
 
-    fun getThirdPartiesApps(context: Context): LiveData<Resource<List<Typed>>>
+    fun getThirdPartiesApps(context: Context): LiveData<Resource2<List<Typed>>>
 
     override fun onCreate(context: Context)
 

@@ -31,7 +31,7 @@ import com.solnotor.lorlalia.v2.data.training.program.local.TrainingProgramStora
 import com.solnotor.lorlalia.v2.features.training.program.TrainingProgramActivity
 import com.solnotor.lorlalia.v2.features.training.program.wizard.suggestedprograms.aspirations.AspirationMapActivity
 import com.solnotor.lorlalia.v2.features.training.program.wizard.widget.DirectionalCropImageView
-import com.solnotor.lorlalia.v2.utils.AppVersionConfig as ServiceConfig
+import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import app.base.BaseActivity
 import app.ext.makeGone
 import app.ext.makeVisible
@@ -311,7 +311,7 @@ class SuggestedProgramsActivity : BaseActivity() {
         viewModel.initialize(
             TrainingProgramRepository(
                 TrainingProgramStorage(this),
-                TrainingService(this, ServiceConfig.DEFAULT)
+                TrainingService(this, AppVersionConfig.DEFAULT)
             ), wizardSelections
         )
 

@@ -8,12 +8,12 @@ import androidx.appcompat.widget.Toolbar
 import app.base.BaseActivity
 import com.google.gson.Gson
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.sdk.android.aspirations.model.AspirationProfile as AspirationMap
+import com.solnotor.lorlalia.sdk.android.aspirations.model.AspirationProfile
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.utils.extension.formatDateMedium
 
 /**
- * Screen that shows an AspirationMap passed in as JSON: the bar list above, the last-update date,
+ * Screen that shows an AspirationProfile passed in as JSON: the bar list above, the last-update date,
  * then one description per aspiration.
  */
 class AspirationMapActivity : BaseActivity() {
@@ -27,7 +27,7 @@ class AspirationMapActivity : BaseActivity() {
          */
         fun createIntent(
             context: Context,
-            aspirations: AspirationMap
+            aspirations: AspirationProfile
         ): Intent =
             Intent(context, AspirationMapActivity::class.java)
                 .putExtra(EXTRA_WIZARD_ASPIRATIONS, Gson().toJson(aspirations))
@@ -50,7 +50,7 @@ class AspirationMapActivity : BaseActivity() {
             return
         }
         // Both lists get the same parsed instance, so bars and descriptions follow the same order.
-        val aspirationMap = Gson().fromJson(json, AspirationMap::class.java)
+        val aspirationMap = Gson().fromJson(json, AspirationProfile::class.java)
         findViewById<AspirationsView>(R.id.aspirationsList).aspirationMap = aspirationMap
 
         findViewById<LorlaLiaTextView>(R.id.updatedAtDateTextView).text =

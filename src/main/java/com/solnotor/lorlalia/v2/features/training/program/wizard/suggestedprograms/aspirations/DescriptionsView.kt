@@ -3,7 +3,7 @@ package com.solnotor.lorlalia.v2.features.training.program.wizard.suggestedprogr
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import com.solnotor.lorlalia.sdk.android.aspirations.model.AspirationProfile as AspirationMap
+import com.solnotor.lorlalia.sdk.android.aspirations.model.AspirationProfile
 import aspiration.DescriptionViewFactory
 import kotlin.properties.Delegates
 
@@ -21,7 +21,7 @@ class DescriptionsView(
     /**
      * Each new map rebuilds all cards; null leaves the list empty.
      */
-    var aspirationMap: AspirationMap? by Delegates.observable<AspirationMap?>(initialValue = null) { _, _, new ->
+    var aspirationMap: AspirationProfile? by Delegates.observable<AspirationProfile?>(initialValue = null) { _, _, new ->
         removeAllViews()
         new?.let {
             it.aspirations.forEach {
