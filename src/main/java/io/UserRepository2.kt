@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import app.client.mapResult
-import app.client.toResource as toResourceFromResult
+import app.client.toResource
 import app.client.toResult
 import com.solnotor.lorlalia.sdk.android.apis.client.core.model.AuthSsoResponse
 import com.solnotor.lorlalia.sdk.android.apis.client.core.model.Facility
@@ -336,7 +336,7 @@ open class UserRepository2(val context: Context,
         emit(Resource2.loading())
         // This wraps the suspend version so that LiveData callers get loading first and then the
         // converted Result.
-        emit(getUserProfileSuspend(networkOnly).toResourceFromResult())
+        emit(getUserProfileSuspend(networkOnly).toResource())
     }
 
     /**

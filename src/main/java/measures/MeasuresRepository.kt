@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.client.map
 import app.client.toResult
-import app.client.zip as zipResponses
+import app.client.zip
 import app.ext.PreferenceLiveData
 import app.ext.filterAndMap
 import app.network.ApiResponse
@@ -98,7 +98,7 @@ class MeasuresRepository(
                 // Both calls must succeed for a response; the measurement types come first and the
                 // last measurements second in the combining lambda.
                 override suspend fun createCall(): ApiResponse<RemoteLastMeasures> =
-                    zipResponses(service.getMeasurementTypes(), service.getBiometricDescriptors())
+                    zip(service.getMeasurementTypes(), service.getBiometricDescriptors())
                             { measurements, biometrics -> RemoteLastMeasures(measurements, biometrics) }
 
                 // Categories and measurement descriptors come from storage, while biometrics come

@@ -3,7 +3,7 @@ package payments2
 import android.content.Context
 import android.util.Log
 import app.client.BaseClient
-import app.client.handleBaseResponse as fromBaseResponse
+import app.client.handleBaseResponse
 import app.client.toApiResponse
 import app.ext.DateUtils2
 import app.network.ApiResponse
@@ -93,13 +93,13 @@ class PaymentsService(
 
     suspend fun getPaymentStatus(sessionId: String?): ApiResponse<PaymentState> {
         return try {
-            // This converts the body through fromBaseResponse, which takes context, and yields a
+            // This converts the body through handleBaseResponse, which takes context, and yields a
             // PaymentState without the BaseResponse wrapper, unlike the fromRetrofitResponse
             // calls.
             getApiService()
                 .checkoutService()
                 .getPaymentStatus(sessionId!!)
-                .fromBaseResponse(context)
+                .handleBaseResponse(context)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.fromException(e)
@@ -389,7 +389,7 @@ class PaymentsService(
     }
 
     /**
-     * Like getPaymentStatus, this unwraps through fromBaseResponse(context) and returns the list
+     * Like getPaymentStatus, this unwraps through handleBaseResponse(context) and returns the list
      * directly instead of a BaseResponse.
      */
     suspend fun getCartRules(): ApiResponse<List<CartRule>> {
@@ -397,7 +397,7 @@ class PaymentsService(
             getApiService()
                 .checkoutService()
                 .getCartRules()
-                .fromBaseResponse(context)
+                .handleBaseResponse(context)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.fromException(e)
@@ -409,7 +409,7 @@ class PaymentsService(
             getApiService()
                 .connectedAccountService()
                 .getConnectedAccountInfo()
-                .fromBaseResponse(context)
+                .handleBaseResponse(context)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.fromException(e)

@@ -12,8 +12,8 @@ import com.solnotor.lorlalia.storage.DataStorage
 import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import io.UserRepository
-import app.client.addResourceWithStatus as addResource
-import app.client.combineLiveData2 as combineLiveData
+import app.client.addResourceWithStatus
+import app.client.combineLiveData2
 import app.user.UserService
 
 class RecordsViewModel(application: Application) : AndroidViewModel(application) {
@@ -25,7 +25,7 @@ class RecordsViewModel(application: Application) : AndroidViewModel(application)
      * The visible records are recomputed from both sources, so either a new record list or a new
      * category selection updates it.
      */
-    val records: LiveData<List<RecordEntry>> = combineLiveData(
+    val records: LiveData<List<RecordEntry>> = combineLiveData2(
         recordsSource,
         selectedCategory,
         result = RecordsForCategoryFilter,
@@ -35,7 +35,7 @@ class RecordsViewModel(application: Application) : AndroidViewModel(application)
      * Only categories that have at least one record are published, so empty categories never
      * become pager pages.
      */
-    val categories: LiveData<List<RecordCategoryInfo>> = combineLiveData(
+    val categories: LiveData<List<RecordCategoryInfo>> = combineLiveData2(
         recordsSource,
         categoriesSource,
         result = CategoriesWithRecordsFilter,
@@ -50,10 +50,10 @@ class RecordsViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun pullToRefresh() {
-        categoriesSource.addResource(repository.getCachedChallenges(true))
+        categoriesSource.addResourceWithStatus(repository.getCachedChallenges(true))
         // The refresh signal reports loading state for the records request only; the categories
         // request does not affect it.
-        recordsSource.addResource(repository.getPersonalRecords(true), refreshSignal)
+        recordsSource.addResourceWithStatus(repository.getPersonalRecords(true), refreshSignal)
     }
 
     fun selectCategory(category: RecordCategoryInfo) {

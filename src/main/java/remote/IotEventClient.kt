@@ -3,7 +3,7 @@ package remote
 import android.content.Context
 import android.util.Log
 import app.client.BaseClient
-import app.client.toApiResponse as toKotlin
+import app.client.toApiResponse
 import app.data.events.EventsClient
 import app.network.ApiResponse
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -74,7 +74,7 @@ class IotEventClient(
             val body = PublishEventRequest(listOf(data))
 
             val response = request.publishEvent(body)
-            response.toKotlin()
+            response.toApiResponse()
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)

@@ -4,7 +4,7 @@ import android.accounts.Account
 import android.content.Context
 import android.util.Log
 import app.client.SdkInstance
-import app.client.toApiResponse as fromRetrofitResponse
+import app.client.toApiResponse
 import app.ext.DateUtils2
 import app.feedback2.FeedbackService
 import app.json.model.ClubJsonParser
@@ -165,7 +165,7 @@ class AuthRepository(private val context: Context, private val loggingEnabled: B
         // A null birth date stays null and is passed through as such.
         val dateInt = date?.let { DateUtils2.toIntDate(it) }
         val response = client.createAppApi().getAccessCard(customerKey = customerKey, mwId = barcode, dateOfBirth = dateInt, lastName = surname).execute()
-        return Pair(response.fromRetrofitResponse(context), response.code())
+        return Pair(response.toApiResponse(context), response.code())
     }
 
     fun getUser(account: Account, userId:String): ApiResponse<FacilityMemberListParser> {

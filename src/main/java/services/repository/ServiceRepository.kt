@@ -5,7 +5,7 @@ import androidx.lifecycle.liveData
 import app.calendar.service.ServiceService
 import app.client.toResource
 import app.client.toResult
-import app.ext.DateUtils2.getField as dateIntAt
+import app.ext.DateUtils2.getField
 import app.ext.DateUtils2.toDateInt
 import app.mapper2.toFacilityEntity
 import app.mapper2.toFacilityEntityFromDetail
@@ -49,7 +49,7 @@ class ServiceRepository(
         return (
             service.getServiceSummary(
                 facilityId, serviceId, staffId,
-                toDateInt(date), dateIntAt(date, 11), dateIntAt(date, 12)
+                toDateInt(date), getField(date, 11), getField(date, 12)
             )
         ).toResult()
     }
@@ -280,7 +280,7 @@ class ServiceRepository(
         return (
             service.getServiceSchedule(
                 facilityId, serviceId, staffId,
-                toDateInt(date), dateIntAt(date, 11), dateIntAt(date, 12)
+                toDateInt(date), getField(date, 11), getField(date, 12)
             )
         ).toResult()
     }

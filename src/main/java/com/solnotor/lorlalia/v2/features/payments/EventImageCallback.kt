@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import com.solnotor.lorlalia.v2.utils.LuminanceTintTarget
 import com.solnotor.sdk.theme.widget.SolnotorImageView
-import app.colors.ContextColors.tintedNavigationIcon as getTintedHomeIcon
+import app.colors.ContextColors.tintedNavigationIcon
 
 internal class EventImageCallback(
     private val activity: ProductActivity,
@@ -26,6 +26,6 @@ internal class EventImageCallback(
         // Dark image content expands the app bar and makes the home icon white; light content
         // makes it black.
         activity.appBarListener?.isExpanded = isDark
-        activity.supportActionBar?.setHomeAsUpIndicator(getTintedHomeIcon(activity, if (isDark) Color.WHITE else Color.BLACK))
+        activity.supportActionBar?.setHomeAsUpIndicator(tintedNavigationIcon(activity, if (isDark) Color.WHITE else Color.BLACK))
     }
 }

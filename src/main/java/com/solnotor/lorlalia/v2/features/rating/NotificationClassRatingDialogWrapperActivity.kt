@@ -13,7 +13,7 @@ import app.dynamic.openResults
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.v2.features.rating.model.ClassRatingActionInfo
 import com.solnotor.lorlalia.v2.features.rating.model.InfoBundle
-import app.ext.logError as logE
+import app.ext.logError
 import java.util.Date
 import kotlinx.coroutines.delay
 import rating.RatingBottomSheetDialogFragment
@@ -67,7 +67,7 @@ class NotificationClassRatingDialogWrapperActivity : BaseActivity() {
         if (infoBundle.ratingActionInfo.type == ClassRatingActionInfo.CLASS_RATING_ACTION_INFO) {
             val id = infoBundle.propagationBundle?.getString("performedActivityId")?.takeIf { it.isNotBlank() }
             if (id == null) {
-                logE(NotificationClassRatingDialogWrapperActivity::class.java.simpleName + " - no PERFORMED_ACTIVITY_ID found, redirection not performed")
+                logError(NotificationClassRatingDialogWrapperActivity::class.java.simpleName + " - no PERFORMED_ACTIVITY_ID found, redirection not performed")
                 openHome()
                 return
             }
@@ -75,7 +75,7 @@ class NotificationClassRatingDialogWrapperActivity : BaseActivity() {
             // absent and falls back to Home.
             val startDate: Long? = infoBundle.propagationBundle?.getLong("startDate")?.takeIf { it > 0L }
             if (startDate == null) {
-                logE(NotificationClassRatingDialogWrapperActivity::class.java.simpleName + " - no START_DATE found, redirection not performed")
+                logError(NotificationClassRatingDialogWrapperActivity::class.java.simpleName + " - no START_DATE found, redirection not performed")
                 openHome()
                 return
             }

@@ -30,7 +30,7 @@ import app.client.getHttpException
 import app.client.isSuccess
 import app.client.observeOnce
 import app.client.getOrThrow
-import app.client.combineMapOfResources as zipLiveData
+import app.client.combineMapOfResources
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.meet.model.Meeting
@@ -69,7 +69,7 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.android.parcel.Parcelize
 import localchanges.LocalChangesManager
-import app.dynamic.launchMeet as openMeeting
+import app.dynamic.launchMeet
 import app.network.Resource2
 import app.network.ResourceObserver
 import app.payment.PaymentHelper
@@ -305,7 +305,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
         val meetingEvents = events.filter { it.live }
         if (meetingEvents.isNotEmpty()) {
             val sources = meetingEvents.map { viewModel().getMeeting(requireActivity(), it.eventId) }.toTypedArray()
-            zipLiveData(*sources).also { meetingsLiveData = it }
+            combineMapOfResources(*sources).also { meetingsLiveData = it }
                     .observe(viewLifecycleOwner, object : ResourceObserver<Map<Int, Any>>() {
                         override fun onSuccess(data: Map<Int, Any>) {
                             // The map is rebuilt from scratch so that meetings of events no longer
@@ -613,7 +613,7 @@ class CalendarEventsFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     private fun startMeeting(meetingInfo: MeetingInfoBundle, isHost: Boolean) {
-        requireActivity().openMeeting(meetingInfo.meetingId, meetingInfo.meetingName, meetingInfo.userId, meetingInfo.duration, meetingInfo.eventId, meetingInfo.partitionDate, isHost)
+        requireActivity().launchMeet(meetingInfo.meetingId, meetingInfo.meetingName, meetingInfo.userId, meetingInfo.duration, meetingInfo.eventId, meetingInfo.partitionDate, isHost)
     }
 
     private fun showProductPurchasableDialog(event: CalendarEvent) {

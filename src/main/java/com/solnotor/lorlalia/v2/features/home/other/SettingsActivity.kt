@@ -23,8 +23,8 @@ import app.graphics.ColorAlpha
 import app.network.ResourceObserver
 import app.playservices.ScreenUtils
 import app.user.UserService
-import app.theme.view.applySolnotorStyle as applyTextStyle
-import app.theme.view.applySolnotorTheme as applyTheme
+import app.theme.view.applySolnotorStyle
+import app.theme.view.applySolnotorTheme
 import app.base.BaseActivity
 import app.ui.ThemeStyler
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -236,8 +236,8 @@ class SettingsActivity : BaseActivity() {
                         ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     textView.gravity = Gravity.START
                     textView.text = item.title
-                    textView.applyTextStyle(SolnotorStyle.Style.StandardBold)
-                    textView.applyTheme(SolnotorTheme.Type.Title)
+                    textView.applySolnotorStyle(SolnotorStyle.Style.StandardBold)
+                    textView.applySolnotorTheme(SolnotorTheme.Type.Title)
                     textView.setPadding(elementSpace, elementSpace32, elementSpace, elementSpace32)
 
                     listLayout.addView(textView)
@@ -256,8 +256,8 @@ class SettingsActivity : BaseActivity() {
                         ScreenUtils.getVersionName(textView.context),
                         ScreenUtils.getVersionCode(textView.context)
                     )
-                    textView.applyTextStyle(SolnotorStyle.Style.Small)
-                    textView.applyTheme(SolnotorTheme.Type.Subtitle)
+                    textView.applySolnotorStyle(SolnotorStyle.Style.Small)
+                    textView.applySolnotorTheme(SolnotorTheme.Type.Subtitle)
                     textView.setPadding(elementSpace, elementSpace32, elementSpace, elementSpace32)
                     textView.setOnClickListener {
                         otherInterface!!.onOtherItemClicked(this@SettingsActivity, item.id)
@@ -292,7 +292,7 @@ class SettingsActivity : BaseActivity() {
                     )
                     button.layoutParams = params
                     button.gravity = Gravity.CENTER
-                    button.applyTextStyle(SolnotorStyle.Style.TinyBold)
+                    button.applySolnotorStyle(SolnotorStyle.Style.TinyBold)
                     button.setOnClickListener {
                         otherInterface!!.onOtherItemClicked(this@SettingsActivity, item.id)
                     }

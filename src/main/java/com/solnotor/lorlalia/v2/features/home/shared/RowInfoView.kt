@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.sdk.theme.widget.SolnotorImageView
-import com.solnotor.lorlalia.v2.utils.extension.loadUrl as loadImage
+import com.solnotor.lorlalia.v2.utils.extension.loadUrl
 
 class RowInfoView @JvmOverloads constructor(
     context: Context,
@@ -29,7 +29,7 @@ class RowInfoView @JvmOverloads constructor(
      */
     fun setImage(imageUrl: String) {
         if (imageUrl.isNotBlank()) {
-            findViewById<SolnotorImageView>(R.id.image).loadImage(imageUrl)
+            findViewById<SolnotorImageView>(R.id.image).loadUrl(imageUrl)
         }
     }
 

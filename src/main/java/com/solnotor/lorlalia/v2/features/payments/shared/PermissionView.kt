@@ -6,8 +6,8 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import app.ext.dpToPx
 import app.purchase2.Permission
-import app.theme.view.applySolnotorStyle as applyTextStyle
-import app.theme.view.applySolnotorTheme as applyTheme
+import app.theme.view.applySolnotorStyle
+import app.theme.view.applySolnotorTheme
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.ExecutionMode
 import com.solnotor.sdk.theme.SolnotorStyle
@@ -37,12 +37,12 @@ class PermissionView(
 
         val iconSize = dpToPx(20)
 
-        icon = SolnotorImageView(context).apply { applyTheme(SolnotorTheme.Type.Icon) }
+        icon = SolnotorImageView(context).apply { applySolnotorTheme(SolnotorTheme.Type.Icon) }
         horizontalLayout.addView(icon, LayoutParams(iconSize, iconSize))
 
         title = SolnotorTextView(context)
-            .apply { applyTextStyle(SolnotorStyle.Style.StandardBold) }
-            .apply { applyTheme(SolnotorTheme.Type.Title) }
+            .apply { applySolnotorStyle(SolnotorStyle.Style.StandardBold) }
+            .apply { applySolnotorTheme(SolnotorTheme.Type.Title) }
             .apply {
                 gravity = Gravity.CENTER_VERTICAL
                 // The title is limited to a single line so it stays vertically centred beside the
@@ -56,8 +56,8 @@ class PermissionView(
                 })
 
         name = SolnotorTextView(context)
-            .apply { applyTextStyle(SolnotorStyle.Style.Small) }
-            .apply { applyTheme(SolnotorTheme.Type.Title) }
+            .apply { applySolnotorStyle(SolnotorStyle.Style.Small) }
+            .apply { applySolnotorTheme(SolnotorTheme.Type.Title) }
         addView(
             name, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                 // 28dp is the 20dp icon plus the title's 8dp start margin, so the permission list

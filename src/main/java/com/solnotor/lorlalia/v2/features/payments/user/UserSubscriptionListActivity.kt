@@ -24,8 +24,8 @@ import localchanges.LocalChangesManager
 import app.payments.PaymentsViewModel
 import app.purchase2.Purchase2
 import app.purchase2.isExpired
-import app.client.getDataOrNull as dataOrNull
-import app.client.getErrorMessage as errorMessage
+import app.client.getDataOrNull
+import app.client.getErrorMessage
 import app.client.isSuccess
 import app.subscriptions.SubscriptionAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -160,7 +160,7 @@ class UserSubscriptionListActivity : BaseActivity() {
             var list = emptyList<Purchase2>()
             if (it.isSuccess) {
 
-                list = it.dataOrNull() ?: list
+                list = it.getDataOrNull() ?: list
 
                 if (list.isNotEmpty()) {
                     findViewById<View>(R.id.emptyView).makeGone()
@@ -204,7 +204,7 @@ class UserSubscriptionListActivity : BaseActivity() {
                 }
             } else {
                 showErrorDialog(
-                        it.errorMessage(),
+                        it.getErrorMessage(),
                         onOk = {
                             handleErrorDismiss()
                         }

@@ -11,8 +11,8 @@ import com.solnotor.sdk.theme.widget.SolnotorTextView
 import com.solnotor.sdk.theme.widget.SolnotorView
 import app.ext.makeInvisible
 import app.ext.makeVisible
-import app.theme.view.applySolnotorStyle as applyTextStyle
-import app.theme.view.applySolnotorTheme as applyTheme
+import app.theme.view.applySolnotorStyle
+import app.theme.view.applySolnotorTheme
 
 /**
  * Tab with a bold title and a visible indicator when selected. Selection is applied only through
@@ -36,12 +36,12 @@ class SolnotorTextTabItem : SolnotorLinearLayout {
 
     fun setTabSelected(isSelected: Boolean) {
         if (isSelected) {
-            findViewById<SolnotorTextView>(R.id.title).applyTextStyle(SolnotorStyle.Style.StandardBold)
-            findViewById<SolnotorTextView>(R.id.title).applyTheme(SolnotorTheme.Type.Title)
+            findViewById<SolnotorTextView>(R.id.title).applySolnotorStyle(SolnotorStyle.Style.StandardBold)
+            findViewById<SolnotorTextView>(R.id.title).applySolnotorTheme(SolnotorTheme.Type.Title)
             findViewById<SolnotorView>(R.id.indicator).makeVisible()
         } else {
-            findViewById<SolnotorTextView>(R.id.title).applyTextStyle(SolnotorStyle.Style.Standard)
-            findViewById<SolnotorTextView>(R.id.title).applyTheme(SolnotorTheme.Type.ItemUnselectedTitle)
+            findViewById<SolnotorTextView>(R.id.title).applySolnotorStyle(SolnotorStyle.Style.Standard)
+            findViewById<SolnotorTextView>(R.id.title).applySolnotorTheme(SolnotorTheme.Type.ItemUnselectedTitle)
             // The indicator is made invisible rather than gone, so it keeps its space and the tab
             // height stays the same when selection changes.
             findViewById<SolnotorView>(R.id.indicator).makeInvisible()

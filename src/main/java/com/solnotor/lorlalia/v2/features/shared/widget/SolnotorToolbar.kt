@@ -30,7 +30,7 @@ import app.colors.ContextColors
 import app.ext.getDimenPx
 import app.ext.makeGone
 import app.ext.makeVisible
-import app.theme.view.applySolnotorStyle as applyTextStyle
+import app.theme.view.applySolnotorStyle
 
 /**
  * Custom toolbar from LorlaLia. It allows three different behaviours:
@@ -121,7 +121,7 @@ class SolnotorToolbar : LinearLayout {
             maxLines = 2
             ellipsize = TextUtils.TruncateAt.END
             setTextColor(SolnotorTheme.getOrCreate(context).surfaceColor)
-            applyTextStyle(SolnotorStyle.Style.Extra)
+            applySolnotorStyle(SolnotorStyle.Style.Extra)
             setOnClickListener(::dispatchTitleClick)
         }
         container.addView(titleView, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {

@@ -48,9 +48,9 @@ import com.solnotor.lorlalia.v2.utils.extension.setSwitchTint
 import com.solnotor.sdk.theme.widget.SolnotorImageView
 import app.dialogs.ListDialogFragment
 import app.ext.getDimenPx
-import app.ext.makeGone as gone
+import app.ext.makeGone
 import app.ext.isCustomLoginDomain
-import app.ext.makeVisible as visible
+import app.ext.makeVisible
 import app.format.ValueFormatter
 import app.ui.forms.genderFromLabel
 import app.ui.forms.genderLabel
@@ -225,7 +225,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
             it.alpha = if (edit) 1f else 0.5f
         }
         findViewById<FrameLayout>(R.id.editModeContainer).apply {
-            if (edit) visible() else gone()
+            if (edit) makeVisible() else makeGone()
         }
         findViewById<BezelImageView>(R.id.imageProfile).isClickable = edit
         findViewById<Switch>(R.id.switchMarketingPolicies).apply {
@@ -295,7 +295,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
             val urlChangeUsername = getString(R.string.third_party_change_username_url)
             // With a custom login domain and no configured URL the row is hidden; otherwise the
             // URL opens only if some app can handle it.
-            if (urlChangeUsername.isBlank()) findViewById<RelativeLayout>(R.id.changeUsername).gone()
+            if (urlChangeUsername.isBlank()) findViewById<RelativeLayout>(R.id.changeUsername).makeGone()
             else findViewById<RelativeLayout>(R.id.changeUsername).setOnClickListener {
                 AnalyticsTracker.requireInstance().logEvent("tappedOnProfileChangeUsername")
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(urlChangeUsername))
@@ -305,8 +305,8 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
                     startActivity(intent)
                 }
             }
-            findViewById<RelativeLayout>(R.id.exportProfile).gone()
-            findViewById<RelativeLayout>(R.id.deleteProfile).gone()
+            findViewById<RelativeLayout>(R.id.exportProfile).makeGone()
+            findViewById<RelativeLayout>(R.id.deleteProfile).makeGone()
         } else {
             findViewById<RelativeLayout>(R.id.changeUsername).setOnClickListener {
                 AnalyticsTracker.requireInstance().logEvent("tappedOnProfileChangeUsername")
@@ -594,11 +594,11 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
         }
         if (isCustomLoginDomain()) {
             findViewById<RelativeLayout>(R.id.marketingRow)?.apply {
-                gone()
+                makeGone()
             }
         } else {
             findViewById<RelativeLayout>(R.id.marketingRow)?.apply {
-                visible()
+                makeVisible()
             }
             findViewById<Switch>(R.id.switchMarketingPolicies).apply {
                 isChecked = userProfile.isMarketingActivities

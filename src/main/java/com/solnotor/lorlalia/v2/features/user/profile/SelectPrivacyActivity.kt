@@ -13,7 +13,7 @@ import app.base.BaseActivity
 import app.ext.isCustomLoginDomain
 import app.ext.makeGone
 import app.ext.makeVisible
-import dialogs.showAlertDialog as showDialog
+import dialogs.showAlertDialog
 import com.solnotor.lorlalia.v2.utils.extension.showErrorDialog
 import app.network.ResourceObserver
 import app.viewmodel.UserViewModel
@@ -80,7 +80,7 @@ class SelectPrivacyActivity : BaseActivity() {
                     // is flipped back.
                     override fun onError(data: Boolean?, message: String) {
 
-                        showDialog(
+                        showAlertDialog(
                             this@SelectPrivacyActivity,
                             getString(R.string.common_error),
                             message.ifEmpty { getString(R.string.common_error) },

@@ -38,8 +38,8 @@ import constants.FacilityConstants
 import app.facility3.FacilityService
 import mymovement.base.BaseListFragment
 import app.client.Quadruple
-import app.client.zipResources4 as zipFourResources
-import calendar.mapping.toFacility2 as fromFacilityItem
+import app.client.zipResources4
+import calendar.mapping.toFacility2
 import messenger2.MessengerRepository
 import app.messenger.MessengerApi
 import app.network.ApiResponse
@@ -177,7 +177,7 @@ open class DefaultMyMovement : MyMovementInterface {
         // Emits once all four sources are combined; any single failure goes to onError and the
         // whole section list becomes an error.
         val upcomingSectionsLiveData: LiveData<Resource2<Quadruple<ScheduleEvents, ScheduleEvents, ScheduleEvents, List<UserTask>>>> =
-            zipFourResources(
+            zipResources4(
                 abstractSourceClasses,
                 abstractSourcesWLClasses,
                 abstractSourcesServices,
@@ -278,7 +278,7 @@ open class DefaultMyMovement : MyMovementInterface {
                         // result once; later emissions of the same LiveData never re-run
                         // setFacilities.
                         mainLiveData.removeObserver(this)
-                        val facilityItems = data.map { it.fromFacilityItem() }
+                        val facilityItems = data.map { it.toFacility2() }
                         getCalendarEventRepository(context).setFacilities(facilityItems)
                     }
 
@@ -355,7 +355,7 @@ open class DefaultMyMovement : MyMovementInterface {
                 object : ResourceObserver<List<FacilityItem>>() {
                     override fun onSuccess(data: List<FacilityItem>) {
                         mainLiveData.removeObserver(this)
-                        val facilityItems = data.map { it.fromFacilityItem() }
+                        val facilityItems = data.map { it.toFacility2() }
                         getCalendarEventRepository(context).setFacilities(facilityItems)
                     }
 

@@ -48,7 +48,7 @@ import com.solnotor.lorlalia.v2.features.user.myfacilities.MyFacilitiesActivity
 import com.solnotor.lorlalia.v2.features.user.myfacilities.NordeLioSettingsActivity
 import com.solnotor.lorlalia.v2.features.user.records.RecordsActivity
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import com.solnotor.lorlalia.v2.utils.extension.openCustomTab as openFaq
+import com.solnotor.lorlalia.v2.utils.extension.openCustomTab
 import com.solnotor.lorlalia.v2.utils.extension.openPrivacyPolicy
 import com.solnotor.lorlalia.v2.utils.extension.openTermsAndConditions
 import com.solnotor.lorlalia.v2.utils.extension.orDefault
@@ -635,7 +635,7 @@ open class DefaultOther : OtherInterface {
                     Locale("sw").language -> "sw"
                     else -> "en"
                 }
-                activity.openFaq("https://media.cdn.example/app/faq/$language/index.htm")
+                activity.openCustomTab("https://media.cdn.example/app/faq/$language/index.htm")
             }
             "outdoor" -> {
                 AnalyticsTracker.requireInstance().logEvent("tappedOnOutdoorMonitoring")

@@ -21,8 +21,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import messenger.RealTimeConfig
 import messenger.RealTimeEvent
-import messenger.RealTimeEvent.MessageFactory.createAttachmentMessage as createImageMessage
-import messenger.RealTimeEvent.MessageFactory.createTextMessage as createMessage
+import messenger.RealTimeEvent.MessageFactory.createAttachmentMessage
+import messenger.RealTimeEvent.MessageFactory.createTextMessage
 import messenger.RealTimeEvent.MessageEvent
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -213,7 +213,7 @@ class RealTimeMessenger private constructor(private val config: RealTimeConfig) 
                 attachment.width = dimensions.first
                 attachment.height = dimensions.second
             }
-            val messageEvent = createImageMessage(text, attachment, conversationId, authorId)
+            val messageEvent = createAttachmentMessage(text, attachment, conversationId, authorId)
             // The local message is shown at once, before any network call, so the UI can display
             // upload progress and a later failure on the same event.
             messages.postValue(messageEvent)
@@ -269,7 +269,7 @@ class RealTimeMessenger private constructor(private val config: RealTimeConfig) 
 
             // Each line is sent as its own message, in order, with surrounding whitespace trimmed.
             messages.forEach {
-                val messageEvent = createMessage(it.trim(), conversationId, authorId)
+                val messageEvent = createTextMessage(it.trim(), conversationId, authorId)
                 sendNewMessage(messageEvent)
             }
         }

@@ -38,7 +38,7 @@ import app.ext.makeVisible
 import app.training.program.TrainingProgramRepository
 import app.training4.TrainingService
 import constants.FacilityConstants
-import imageloader.loadImage as load
+import imageloader.loadImage
 import wizard.WizardSelection
 import suggested.SuggestedProgramsViewModel
 import suggested.HrZoneBindingBase
@@ -151,7 +151,7 @@ class SuggestedProgramsActivity : BaseActivity() {
                     findViewById<LorlaLiaTextView>(R.id.textHeader).makeVisible()
                     findViewById<DirectionalCropImageView>(R.id.imageProgram).makeVisible()
                     findViewById<View>(R.id.viewOverlayProgram).makeVisible()
-                    findViewById<DirectionalCropImageView>(R.id.imageProgram).load(
+                    findViewById<DirectionalCropImageView>(R.id.imageProgram).loadImage(
                         pictureUrl,
                         R.drawable.placeholder
                     )

@@ -15,7 +15,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.aspirations.model.AspirationItem
 import com.solnotor.lorlalia.sdk.android.core.utils.style.LorlaLiaStyle
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import com.solnotor.lorlalia.v2.utils.extension.applyStyle as applyTextStyle
+import com.solnotor.lorlalia.v2.utils.extension.applyStyle
 import com.solnotor.lorlalia.v2.utils.extension.setBackgroundColorInt
 import com.solnotor.lorlalia.v2.utils.extension.setTextColorInt
 import aspiration.AspirationLabels
@@ -52,7 +52,7 @@ class AspirationView(
                     setTextColorInt(mainColour)
                     setBackgroundColorInt(accentColour)
                     gravity = Gravity.CENTER
-                    applyTextStyle(LorlaLiaStyle.StyleValue.StandardBold)
+                    applyStyle(LorlaLiaStyle.StyleValue.StandardBold)
                     includeFontPadding = false
                 })
 
@@ -84,7 +84,7 @@ class AspirationView(
                 setTextColorInt(Color.parseColor(it.getHtmlFontColor()))
                 setBackgroundColorInt(Color.parseColor(it.getHtmlColor()))
                 gravity = Gravity.CENTER
-                applyTextStyle(LorlaLiaStyle.StyleValue.StandardBold)
+                applyStyle(LorlaLiaStyle.StyleValue.StandardBold)
                 includeFontPadding = false
                 // Inside apply, addView resolves to the enclosing AspirationView, since a TextView
                 // has no addView.
