@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.features.classes.details.rules.data.DefaultCalendarEventBookingRules
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Shows one title and description per booking rule, read from string resources; the list is fixed
@@ -39,7 +38,7 @@ class BookingRulesAdapter : RecyclerView.Adapter<BookingRulesAdapter.BookingRule
 
     inner class BookingRulesViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         val view: View = v
-        val titleView: TextView = v.findViewById<LorlaLiaTextView>(ViewIds.textRulesTitle)
-        val descriptionView: TextView = v.findViewById<LorlaLiaTextView>(ViewIds.textRulesDescription)
+        val titleView: TextView = v.findViewById<LorlaLiaTextView>(R.id.textRulesTitle)
+        val descriptionView: TextView = v.findViewById<LorlaLiaTextView>(R.id.textRulesDescription)
     }
 }

@@ -9,8 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.ui.core.bottompicker.PickerSection
 
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 
 open class PickerDialog(
   context: Context,
@@ -23,36 +22,36 @@ open class PickerDialog(
 ) : BottomSheetDialog(context) {
 
   fun setTitle(title: String): PickerDialog {
-    findViewById<LorlaLiaTextView>(CellResIds.title)?.text = title
+    findViewById<LorlaLiaTextView>(R.id.title)?.text = title
     return this
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setContentView(LayoutRes.pickerDialog)
+    setContentView(R.layout.pickerDialog)
 
     if (title.isNotEmpty()) {
-      findViewById<LorlaLiaTextView>(CellResIds.title)!!.text = title
+      findViewById<LorlaLiaTextView>(R.id.title)!!.text = title
     } else {
-      findViewById<LorlaLiaTextView>(CellResIds.title)!!.visibility = View.GONE
+      findViewById<LorlaLiaTextView>(R.id.title)!!.visibility = View.GONE
     }
 
     // sections must be non-null when the dialog is created.
-    findViewById<LinearLayout>(CellResIds.pickerContainer)!!.addView(
+    findViewById<LinearLayout>(R.id.pickerContainer)!!.addView(
       if (scrollingStyle) PickerSection.createScrollLayout(context, sections!!, listener)
       else PickerSection.createLayout(context, sections!!, listener)
     )
     setCancelable(cancelable)
-    findViewById<LorlaLiaTextView>(CellResIds.cancel)!!.also {
+    findViewById<LorlaLiaTextView>(R.id.cancel)!!.also {
       // The cancel button is hidden, and left without a click handler, when the dialog is not
       // cancelable.
-      it.findViewById<LorlaLiaTextView>(CellResIds.cancel).visibility = if (cancelable) View.VISIBLE else View.GONE
+      it.findViewById<LorlaLiaTextView>(R.id.cancel).visibility = if (cancelable) View.VISIBLE else View.GONE
 
       if (cancelable) {
         it.setOnClickListener(::onCancelClicked)
       }
     }
-    findViewById<LorlaLiaTextView>(CellResIds.confirm)!!.setOnClickListener(::onConfirmClicked)
+    findViewById<LorlaLiaTextView>(R.id.confirm)!!.setOnClickListener(::onConfirmClicked)
   }
 
   private fun onCancelClicked(view: View) {

@@ -14,7 +14,6 @@ import com.solnotor.lorlalia.support.view.CircleImageView
 import com.solnotor.lorlalia.v2.features.shared.widget.CircleValueView
 import com.solnotor.lorlalia.v2.utils.extension.loadResource
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import messenger3.Conversation as Conversation2
 
 /**
@@ -50,13 +49,13 @@ class CoachItem(
 
         init {
 
-            coachImage = itemView.findViewById(ViewIds.coach_image)
-            coachName = itemView.findViewById(ViewIds.coach_name)
-            coachFacility = itemView.findViewById(ViewIds.coach_facility)
-            lastMessage = itemView.findViewById(ViewIds.coach_last_message)
-            lastMessageHour = itemView.findViewById(ViewIds.coach_last_message_hour)
-            rightInfo = itemView.findViewById(ViewIds.coach_right_info)
-            unreadMessageCount = itemView.findViewById(ViewIds.coach_unread_message_count)
+            coachImage = itemView.findViewById(R.id.coach_image)
+            coachName = itemView.findViewById(R.id.coach_name)
+            coachFacility = itemView.findViewById(R.id.coach_facility)
+            lastMessage = itemView.findViewById(R.id.coach_last_message)
+            lastMessageHour = itemView.findViewById(R.id.coach_last_message_hour)
+            rightInfo = itemView.findViewById(R.id.coach_right_info)
+            unreadMessageCount = itemView.findViewById(R.id.coach_unread_message_count)
         }
 
         /**

@@ -13,7 +13,6 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.viewpager.widget.ViewPager
 import app.ext.getDimenPx
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
@@ -123,12 +122,12 @@ class ShareActivityFragment : BottomSheetDialogFragment() {
 
 
 
-        requireView().findViewById<ViewPager>(ViewIds.pager).also {
+        requireView().findViewById<ViewPager>(R.id.pager).also {
             it.adapter = adapter
             it.pageMargin = it.getDimenPx(R.dimen.element_spacing_medium)
         }
 
-        requireView().findViewById<RoundButton>(ViewIds.buttonShare).applyDefaultStyle().setOnClickListener {
+        requireView().findViewById<RoundButton>(R.id.buttonShare).applyDefaultStyle().setOnClickListener {
             shareSelected(adapter, it)
         }
     }

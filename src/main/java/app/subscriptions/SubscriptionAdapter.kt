@@ -25,7 +25,6 @@ import app.purchase2.Purchase2
 import app.purchase2.isExpired
 import constants.FacilityConstants
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import loading.DimensionUtils
 import payments.unitsDescription
 import java.util.Locale
@@ -152,15 +151,15 @@ class SubscriptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // keep the previous purchase's picture.
             val imageUrl = purchase.images.firstOrNull()?.takeIf(String::isNotBlank)
             if (imageUrl != null) {
-                itemView.findViewById<SolnotorImageView>(ViewIds.subscriptionImage).loadFitUrlWithTransforms(
+                itemView.findViewById<SolnotorImageView>(R.id.subscriptionImage).loadFitUrlWithTransforms(
                     imageUrl,
                     listOf(RoundedCornersTransformation(DimensionUtils.dpToPx(4), 0)),
                 )
             } else {
-                itemView.findViewById<SolnotorImageView>(ViewIds.subscriptionImage).setImageDrawable(null)
+                itemView.findViewById<SolnotorImageView>(R.id.subscriptionImage).setImageDrawable(null)
             }
 
-            itemView.findViewById<SolnotorTextView>(ViewIds.subscriptionNameView).text = purchase.name.orEmpty()
+            itemView.findViewById<SolnotorTextView>(R.id.subscriptionNameView).text = purchase.name.orEmpty()
 
             val status = purchase.status
             // The statuses Onhold, Anomaly and SepaWaiting take precedence over any date. Each
@@ -211,7 +210,7 @@ class SubscriptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
 
-            itemView.findViewById<ImageView>(ViewIds.issueIconView).apply {
+            itemView.findViewById<ImageView>(R.id.issueIconView).apply {
                 // The lock icon marks Onhold, and the error icon marks SepaWaiting and Anomaly.
                 // Any other status hides the icon.
                 when (status) {
@@ -227,7 +226,7 @@ class SubscriptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
 
-            itemView.findViewById<SolnotorTextView>(ViewIds.subscriptionTimeLimitLabelView).apply {
+            itemView.findViewById<SolnotorTextView>(R.id.subscriptionTimeLimitLabelView).apply {
                 if (primaryLabel != null) {
                     makeVisible()
                     text = primaryLabel
@@ -236,7 +235,7 @@ class SubscriptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
 
-            itemView.findViewById<SolnotorTextView>(ViewIds.subscriptionUnitLimitLabelView).apply {
+            itemView.findViewById<SolnotorTextView>(R.id.subscriptionUnitLimitLabelView).apply {
                 if (secondaryLabel != null) {
                     makeVisible()
                     text = secondaryLabel
@@ -253,11 +252,11 @@ class SubscriptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private class ExpiredViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(purchase: Purchase2, listener: ((Purchase2) -> Unit)?) {
-            itemView.findViewById<SolnotorTextView>(ViewIds.expiredSubscriptionNameView).text = purchase.name.orEmpty()
-            itemView.findViewById<SolnotorTextView>(ViewIds.expiredSubscriptionInfoView).text = FacilityConstants.PLACEHOLDER_TEXT
+            itemView.findViewById<SolnotorTextView>(R.id.expiredSubscriptionNameView).text = purchase.name.orEmpty()
+            itemView.findViewById<SolnotorTextView>(R.id.expiredSubscriptionInfoView).text = FacilityConstants.PLACEHOLDER_TEXT
             // The date is shown as day/month/year. It is empty when expiresOn is missing or cannot
             // be parsed.
-            itemView.findViewById<SolnotorTextView>(ViewIds.expiredSubscriptionDateView).text = purchase.expiresOn
+            itemView.findViewById<SolnotorTextView>(R.id.expiredSubscriptionDateView).text = purchase.expiresOn
                 ?.parseCompactDate()
                 ?.formatDate("dd/MM/yyyy")
                 .orEmpty()
@@ -269,7 +268,7 @@ class SubscriptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bind(listener: (() -> Unit)?) {
             // The listener is captured at bind time, so setEmptyActionListener takes effect only
             // after the row is bound again.
-            itemView.findViewById<SolnotorButton>(ViewIds.emptyListButton).setOnClickListener { listener?.invoke() }
+            itemView.findViewById<SolnotorButton>(R.id.emptyListButton).setOnClickListener { listener?.invoke() }
         }
     }
 

@@ -12,7 +12,6 @@ import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.user.feedback.rating.UserRatingActivity
 import constants.FacilityConstants
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Rating local requests counts and determined eligibility to rate the app. Shows the dialog asking if the user wants to rate the app.
@@ -156,31 +155,31 @@ class RatingPromptManager private constructor(private val prefs: SharedPreferenc
                 onFeedbackDeferred(activity)
             }
 
-            findViewById<ImageButton>(ViewIds.ratingButton1).apply {
+            findViewById<ImageButton>(R.id.ratingButton1).apply {
                 setOnClickListener {
                     trackSatisfactionTap(1)
                     openRatingScreen()
                 }
             }
-            findViewById<ImageButton>(ViewIds.ratingButton2).apply {
+            findViewById<ImageButton>(R.id.ratingButton2).apply {
                 setOnClickListener {
                     trackSatisfactionTap(2)
                     openRatingScreen()
                 }
             }
-            findViewById<ImageButton>(ViewIds.ratingButton3).apply {
+            findViewById<ImageButton>(R.id.ratingButton3).apply {
                 setOnClickListener {
                     trackSatisfactionTap(3)
                     openRatingScreen()
                 }
             }
-            findViewById<ImageButton>(ViewIds.ratingButton4).apply {
+            findViewById<ImageButton>(R.id.ratingButton4).apply {
                 setOnClickListener {
                     trackSatisfactionTap(4)
                     dismissAndCallback()
                 }
             }
-            findViewById<ImageButton>(ViewIds.ratingButton5).apply {
+            findViewById<ImageButton>(R.id.ratingButton5).apply {
                 setOnClickListener {
                     trackSatisfactionTap(5)
                     dismissAndCallback()

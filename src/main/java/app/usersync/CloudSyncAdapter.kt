@@ -16,7 +16,7 @@ import app.auth.AccountHelper
 import app.convert.AppUtils
 import app.convert.SdkModelMapper
 import app.data.AppConstants
-import com.solnotor.lorlalia.kinectivefitnessclub.R.string as AppResources
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.lorlalia.service.RemoteApplicationService
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
 import com.squareup.picasso.Picasso
@@ -480,7 +480,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
             try {
                 // This service is built from the base URL resource and the applicationId passed
                 // in, not from ServiceProvider.
-                val baseUrl = context.getString(AppResources.baseUrl)
+                val baseUrl = context.getString(R.string.baseUrl)
                 val service = RemoteApplicationService(context, BaseHttpClient(), baseUrl, applicationId, account)
 
                 val response = service.getLanguages(EmptyRequest())
@@ -647,7 +647,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
 
             // invoke sdk
             try {
-                val baseUrl = context.getString(AppResources.baseUrl)
+                val baseUrl = context.getString(R.string.baseUrl)
                 val service = RemoteApplicationService(context, BaseHttpClient(), baseUrl, applicationId, account)
 
                 val response = service.getTimeZones(PlainRequest())
@@ -1086,7 +1086,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
             try {
                 // Failures in the staff role check are only printed. The profile sync has already
                 // succeeded and still returns true.
-                val staffResponse: ApiResponse<StaffRoles?>? = service.getStaffContext(FacilityStatusRequest().setFacilityId(context.getString(AppResources.facilityId)))
+                val staffResponse: ApiResponse<StaffRoles?>? = service.getStaffContext(FacilityStatusRequest().setFacilityId(context.getString(R.string.facilityId)))
                 // The staff context is cleared before the result is examined. A user with no Coach
                 // role, or a failed lookup after this line, ends with no staff context.
                 storage.clearStaffContext()

@@ -1,6 +1,6 @@
 package app.widget
 
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 
 class HeartRateCard(
@@ -13,7 +13,7 @@ class HeartRateCard(
 ) {
     override fun updateValue(value: Float?) {
         // Set info title
-        view.findViewById<LorlaLiaTextView>(ViewIds.infoTitle).text =
+        view.findViewById<LorlaLiaTextView>(R.id.infoTitle).text =
             formatLabel(value, bpmLabel)
     }
 }

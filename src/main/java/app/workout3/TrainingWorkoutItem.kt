@@ -3,7 +3,6 @@ package app.workout3
 import android.view.View
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.google.android.exoplayer2.ExoPlayer as j_2
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
@@ -63,11 +62,11 @@ class TrainingWorkoutItem constructor(val workoutItem: PhysicalActivityDefinitio
     class ViewHolder(
         view: View
     ) : e_2<TrainingWorkoutItem>(view) {
-        private var iconImage: ImageView? = view.findViewById(ViewIds.workoutPicture)
-        private var titleText: LorlaLiaTextView? = view.findViewById(ViewIds.workoutName)
-        private var subtitleText: LorlaLiaTextView? = view.findViewById(ViewIds.workoutEquipment)
-        private var dividerView: View? = view.findViewById(ViewIds.workoutSeparator)
-        private var expandIcon: ImageView? = view.findViewById(ViewIds.workoutExpandIcon)
+        private var iconImage: ImageView? = view.findViewById(R.id.workoutPicture)
+        private var titleText: LorlaLiaTextView? = view.findViewById(R.id.workoutName)
+        private var subtitleText: LorlaLiaTextView? = view.findViewById(R.id.workoutEquipment)
+        private var dividerView: View? = view.findViewById(R.id.workoutSeparator)
+        private var expandIcon: ImageView? = view.findViewById(R.id.workoutExpandIcon)
 
         override fun bindView(item: TrainingWorkoutItem, payloads: List<Any>) {
             val iconUrl = item.workoutItem.pictureUrl

@@ -2,7 +2,6 @@ package app.workout3
 
 import android.net.Uri
 import android.view.View
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.google.android.exoplayer2.ExoPlayer as j_2
 import com.google.android.exoplayer2.MediaItem as l0_2
 import com.google.android.exoplayer2.source.ProgressiveMediaSource as s_2
@@ -35,7 +34,7 @@ class WorkoutVideoItem constructor(val videoUrl: String, private var exoPlayer: 
     ) : e_2<WorkoutVideoItem>(view) {
 
         private val context = view.context
-        private val playerView = view.findViewById<PlayerView>(ViewIds.workoutPlayerView)
+        private val playerView = view.findViewById<PlayerView>(R.id.workoutPlayerView)
 
         // Data source factory built once per holder, using the application name in the user agent.
         private val dataSourceFactory = g_2(

@@ -10,10 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.makeGone
 import app.ext.makeVisible
-import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as BookmarkIcons
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import biometrics.BiometricDescriptor
 import com.solnotor.lorlalia.myprogress.features.measures.BiometricsCellChartView
 
@@ -40,16 +37,16 @@ class BiometricsChartAdapter(val items: MutableList<BiometricDescriptor>,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChartViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(LayoutIds.itemChart, parent, false)
+            .inflate(R.layout.itemChart, parent, false)
         return ChartViewHolder(view, itemWidth)
     }
 
     private fun setFavoriteIcon(view: ImageView, isFavorite: Boolean) {
         view.setImageResource(
             if (isFavorite)
-                BookmarkIcons.favorite
+                R.drawable.favorite
             else
-                BookmarkIcons.notFavorite
+                R.drawable.notFavorite
         )
     }
 
@@ -65,7 +62,7 @@ class BiometricsChartAdapter(val items: MutableList<BiometricDescriptor>,
         // With no measures the cell shows a no-data date and a placeholder value, and hides the
         // unit.
         if (item.trendMeasures.isEmpty()) {
-            holder.dateView.text = holder.context.getString(StringIds.noData)
+            holder.dateView.text = holder.context.getString(R.string.noData)
             holder.valueView.text = "- - -"
             makeGone(holder.unitView)
         } else {
@@ -126,15 +123,15 @@ class BiometricsChartAdapter(val items: MutableList<BiometricDescriptor>,
 
     inner class ChartViewHolder(view: View, itemWidth: Int) : RecyclerView.ViewHolder(view) {
         val context: Context = view.context
-        val valueView: TextView = view.findViewById(ViewIds.textValue)
-        val titleView: TextView = view.findViewById(ViewIds.textTitle)
-        val unitView: TextView = view.findViewById(ViewIds.textUnit)
-        val dateView: TextView = view.findViewById(ViewIds.textDate)
-        val saveView: ImageView = view.findViewById(ViewIds.imageSave)
-        val chartView: BiometricsCellChartView = view.findViewById(ViewIds.chart)
+        val valueView: TextView = view.findViewById(R.id.textValue)
+        val titleView: TextView = view.findViewById(R.id.textTitle)
+        val unitView: TextView = view.findViewById(R.id.textUnit)
+        val dateView: TextView = view.findViewById(R.id.textDate)
+        val saveView: ImageView = view.findViewById(R.id.imageSave)
+        val chartView: BiometricsCellChartView = view.findViewById(R.id.chart)
 
-        val value2View: TextView = view.findViewById(ViewIds.textValue2)
-        val unit2View: TextView = view.findViewById(ViewIds.textUnit2)
+        val value2View: TextView = view.findViewById(R.id.textValue2)
+        val unit2View: TextView = view.findViewById(R.id.textUnit2)
 
         /**
          * A positive itemWidth forces a fixed width, keeping any existing margin params or

@@ -9,7 +9,6 @@ import com.mikepenz.fastadapter.items.AbstractItem
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import constants.FacilityConstants
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class SelectStringItem(
 	val data: SelectStringData,
@@ -74,8 +73,8 @@ class SelectStringItem(
 	}
 
 	class SelectStringViewHolder(view: View) : FastAdapter.ViewHolder<SelectStringItem>(view) {
-		private val valueText: TextView = view.findViewById<LorlaLiaTextView>(ViewIds._selectStringValue)
-		private val checkBox: CheckBox = view.findViewById(ViewIds._selectStringCheckbox)
+		private val valueText: TextView = view.findViewById<LorlaLiaTextView>(R.id._selectStringValue)
+		private val checkBox: CheckBox = view.findViewById(R.id._selectStringCheckbox)
 
 		init {
 			// Same tint for both the checked and the unchecked state

@@ -13,7 +13,6 @@ import app.meltelor.ensureCalendarAccess
 import app.ext.DateUtils2
 import app.ext.makeGone
 import app.ext.makeVisible
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.calendar.model.UserTask
@@ -63,7 +62,7 @@ class TaskDialog : BottomSheetDialogFragment()
             // The button is hidden only on Saved; view is null once the dialog's view is gone, so
             // nothing is hidden then.
             if (result == MelteLorUtils.MelteLorResult.Saved) {
-                view?.findViewById<SolnotorButton>(ViewIds.button)?.makeGone()
+                view?.findViewById<SolnotorButton>(R.id.button)?.makeGone()
             }
         }
     }
@@ -90,7 +89,7 @@ class TaskDialog : BottomSheetDialogFragment()
             Toast.makeText(requireContext(), if (result == MelteLorUtils.MelteLorResult.Removed) R.string.common_removed_calendar else R.string.common_error, Toast.LENGTH_SHORT).show()
 
             if (result == MelteLorUtils.MelteLorResult.Saved) {
-                rootView.findViewById<SolnotorButton>(ViewIds.button).makeGone()
+                rootView.findViewById<SolnotorButton>(R.id.button).makeGone()
             }
         }
     }
@@ -130,22 +129,22 @@ class TaskDialog : BottomSheetDialogFragment()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        view.findViewById<SolnotorTextView>(ViewIds.taskFacility).text = task.facilityName ?: ""
-        view.findViewById<SolnotorTextView>(ViewIds.taskStaffName).text = task.staffName
+        view.findViewById<SolnotorTextView>(R.id.taskFacility).text = task.facilityName ?: ""
+        view.findViewById<SolnotorTextView>(R.id.taskStaffName).text = task.staffName
         // Notes and their title are hidden together when notes are null or blank.
         if (!task.reminderNotes.isNullOrBlank()) {
-            view.findViewById<SolnotorTextView>(ViewIds.taskNotes).text = task.reminderNotes
+            view.findViewById<SolnotorTextView>(R.id.taskNotes).text = task.reminderNotes
         }
         else {
-            view.findViewById<View>(ViewIds.taskNotes).visibility = View.GONE
-            view.findViewById<View>(ViewIds.taskNotesTitle).visibility = View.GONE
+            view.findViewById<View>(R.id.taskNotes).visibility = View.GONE
+            view.findViewById<View>(R.id.taskNotesTitle).visibility = View.GONE
         }
-        view.findViewById<SolnotorTextView>(ViewIds.taskName).text = task.name ?: ""
+        view.findViewById<SolnotorTextView>(R.id.taskName).text = task.name ?: ""
 
         val startDate = task.actualizedStartDateTime
 
         // For example, this prints "Mon, 05 Mar".
-        view.findViewById<SolnotorTextView>(ViewIds.taskDate).text = startDate?.let { DateUtils2.format(it, "EE',' dd MMM") } ?: ""
+        view.findViewById<SolnotorTextView>(R.id.taskDate).text = startDate?.let { DateUtils2.format(it, "EE',' dd MMM") } ?: ""
 
         val startTime = startDate?.let {
 
@@ -155,10 +154,10 @@ class TaskDialog : BottomSheetDialogFragment()
             timeFormat.format(it) + (endDate?.let { date -> " \u2022 " + timeFormat.format(date) } ?: "")
         }
 
-        view.findViewById<SolnotorTextView>(ViewIds.taskHour).text = startTime ?: ""
+        view.findViewById<SolnotorTextView>(R.id.taskHour).text = startTime ?: ""
 
         val staffPictureUrl = task.staffPictureUrl
-        val iconView = view.findViewById<CircleImageView>(ViewIds.taskStaffImage)
+        val iconView = view.findViewById<CircleImageView>(R.id.taskStaffImage)
 
         if (staffPictureUrl.isNullOrBlank())
         {
@@ -173,7 +172,7 @@ class TaskDialog : BottomSheetDialogFragment()
         // hidden.
         if (task.actualizedStartDateTime?.let { !it.before(Calendar.getInstance().time) } ?: false)
         {
-            val calendarButton = view.findViewById<SolnotorButton>(ViewIds.button)
+            val calendarButton = view.findViewById<SolnotorButton>(R.id.button)
 
             val calendarSetupStatus = MelteLorUtils.getSetupStatus(requireContext())
 

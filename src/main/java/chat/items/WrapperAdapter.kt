@@ -11,7 +11,6 @@ import com.solnotor.lorlalia.v2.utils.extension.getRelativeDateString
 import com.solnotor.lorlalia.v2.utils.extension.getStartOfDayMillis
 import com.solnotor.lorlalia.v2.utils.extension.inflateLayout as inflate
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Forwards all adapter work to the wrapped FastAdapter and adds sticky date headers on top of it.
@@ -54,7 +53,7 @@ class WrapperAdapter<Item : IItem<*, *>, VH : RecyclerView.ViewHolder> : Recycle
     override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         if (item is BaseMessageItem) {
-            val dateTextView = holder.itemView.findViewById<LorlaLiaTextView>(ViewIds.dateText)
+            val dateTextView = holder.itemView.findViewById<LorlaLiaTextView>(R.id.dateText)
             // Shows a relative date string, with one day as the minimum resolution and two days as
             // the transition threshold.
             dateTextView.text = item.model.sentOn.getRelativeDateString(DateUtils.DAY_IN_MILLIS, 2 * DateUtils.DAY_IN_MILLIS)

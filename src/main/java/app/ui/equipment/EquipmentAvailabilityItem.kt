@@ -5,7 +5,6 @@ import android.widget.ImageView
 import com.mikepenz.fastadapter.items.AbstractItem
 import app.ext.getColorRes
 import com.mikepenz.fastadapter.FastAdapter as RecyclerItemAdapter
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.BezelImageView
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
@@ -30,11 +29,11 @@ class EquipmentAvailabilityItem(val equipment: EquipmentCategory) : AbstractItem
 
     class ViewHolder(view: View) : RecyclerItemAdapter.ViewHolder<EquipmentAvailabilityItem>(view) {
 
-        private val nameView: LorlaLiaTextView = itemView.findViewById(ViewIds.cell_title)
-        private val occupancyView: LorlaLiaTextView = itemView.findViewById(ViewIds.cell_subtitle)
-        private val statusView: LorlaLiaTextView = itemView.findViewById(ViewIds.cell_status)
-        private val indicatorView: View = itemView.findViewById(ViewIds.availability_indicator)
-        private val imageView: ImageView = itemView.findViewById<BezelImageView>(ViewIds.cell_image)
+        private val nameView: LorlaLiaTextView = itemView.findViewById(R.id.cell_title)
+        private val occupancyView: LorlaLiaTextView = itemView.findViewById(R.id.cell_subtitle)
+        private val statusView: LorlaLiaTextView = itemView.findViewById(R.id.cell_status)
+        private val indicatorView: View = itemView.findViewById(R.id.availability_indicator)
+        private val imageView: ImageView = itemView.findViewById<BezelImageView>(R.id.cell_image)
 
         override fun bindView(item: EquipmentAvailabilityItem, payloads: List<Any>) {
             val context = itemView.context

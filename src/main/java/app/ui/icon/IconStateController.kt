@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.core.view.children
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.ui.iconloading.IconLoadingWrapperView
 import loading.DimensionUtils
 
@@ -29,7 +29,7 @@ class IconStateController(
      */
     override fun bindViews(wrapper: IconLoadingWrapperView) {
         imageView = wrapper.children.find { it is ImageView } as? ImageView
-        progressBar = wrapper.findViewById(ViewIds.progressBar)
+        progressBar = wrapper.findViewById(R.id.progressBar)
         // The tint applies to the progress bar only; the icon image keeps its own colours.
         tintColor?.let {
             progressBar?.indeterminateTintList = ColorStateList.valueOf(it)

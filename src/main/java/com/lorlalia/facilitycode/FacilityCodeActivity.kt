@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import app.ui.binding.FragmentHostBinding
 import app.facilitycode.interfaces.IFacilityCodeNavigationManager
 import resources.FacilityCodeAppDownloadFragmentFactory
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as IdRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.facilitycode.FacilityCodeFragment
 import textinput.FacilityCodeInputTextFragmentFactory
 import app.ui2.ThemedActivity
@@ -20,7 +20,7 @@ class FacilityCodeActivity : ThemedActivity(), IFacilityCodeNavigationManager {
 
     override fun showAppDownload() {
         supportFragmentManager.beginTransaction()
-            .replace(IdRes.fragmentContainer, FacilityCodeAppDownloadFragmentFactory.create())
+            .replace(R.id.fragmentContainer, FacilityCodeAppDownloadFragmentFactory.create())
             .addToBackStack("FacilityCodeFlowAppDownloadFragment")
             .commit()
     }
@@ -32,7 +32,7 @@ class FacilityCodeActivity : ThemedActivity(), IFacilityCodeNavigationManager {
             supportFragmentManager.popBackStackImmediate()
         }
         supportFragmentManager.beginTransaction()
-            .replace(IdRes.fragmentContainer, FacilityCodeInputTextFragmentFactory.create())
+            .replace(R.id.fragmentContainer, FacilityCodeInputTextFragmentFactory.create())
             .addToBackStack("FacilityCodeInputTextFragment")
             .commit()
     }
@@ -42,7 +42,7 @@ class FacilityCodeActivity : ThemedActivity(), IFacilityCodeNavigationManager {
             supportFragmentManager.popBackStackImmediate()
         }
         supportFragmentManager.beginTransaction().apply {
-            replace(IdRes.fragmentContainer, FacilityCodeFragment.newInstance())
+            replace(R.id.fragmentContainer, FacilityCodeFragment.newInstance())
             // When opened straight from the launch extra the scanner is not added to the back
             // stack, so Back leaves the activity instead of showing an empty container.
             if (openScanner) addToBackStack("FacilityCodeScannerFragment")
@@ -67,7 +67,7 @@ class FacilityCodeActivity : ThemedActivity(), IFacilityCodeNavigationManager {
             showScanner(false)
         else if (savedInstanceState == null)
             supportFragmentManager.beginTransaction()
-                .replace(IdRes.fragmentContainer, FacilityCodeInputBridgeFragment())
+                .replace(R.id.fragmentContainer, FacilityCodeInputBridgeFragment())
                 .commit()
     }
 

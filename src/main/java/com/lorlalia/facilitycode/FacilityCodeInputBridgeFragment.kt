@@ -5,10 +5,10 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.ui.binding.ToolbarImageBinding
 import app.facilitycode.interfaces.IFacilityCodeNavigationManager
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import resources.ResourceIds
 
-class FacilityCodeInputBridgeFragment : Fragment(LayoutRes.fragmentLayout) {
+class FacilityCodeInputBridgeFragment : Fragment(R.layout.fragmentLayout) {
 
     private lateinit var binding: ToolbarImageBinding
     private lateinit var navigator: IFacilityCodeNavigationManager

@@ -8,7 +8,6 @@ import app.base.BaseActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.colors.ContextColors
 
 class AboutChallengeActivity : BaseActivity() {
@@ -20,9 +19,9 @@ class AboutChallengeActivity : BaseActivity() {
         if (intent.hasExtra("args_challenge_description")) {
             val challengeDescription =
                 intent.getStringExtra("args_challenge_description")
-            findViewById<LorlaLiaTextView>(ViewIds.challengeDescriptionTitle).visibility = View.VISIBLE
-            findViewById<LorlaLiaTextView>(ViewIds.challengeDescription).text = challengeDescription
-            findViewById<LorlaLiaTextView>(ViewIds.challengeDescription).visibility = View.VISIBLE
+            findViewById<LorlaLiaTextView>(R.id.challengeDescriptionTitle).visibility = View.VISIBLE
+            findViewById<LorlaLiaTextView>(R.id.challengeDescription).text = challengeDescription
+            findViewById<LorlaLiaTextView>(R.id.challengeDescription).visibility = View.VISIBLE
         }
 
         // The array is read by fixed position: index 0 to 6 each map to one rule row.
@@ -35,13 +34,13 @@ class AboutChallengeActivity : BaseActivity() {
         }
         // The array must hold at least seven entries; a shorter one throws
         // ArrayIndexOutOfBoundsException.
-        findViewById<LinearLayout>(ViewIds.rule0).visibility = if (rules[0]) View.VISIBLE else View.GONE
-        findViewById<LinearLayout>(ViewIds.rule1).visibility = if (rules[1]) View.VISIBLE else View.GONE
-        findViewById<LinearLayout>(ViewIds.rule2).visibility = if (rules[2]) View.VISIBLE else View.GONE
-        findViewById<LinearLayout>(ViewIds.rule3).visibility = if (rules[3]) View.VISIBLE else View.GONE
-        findViewById<LinearLayout>(ViewIds.rule4).visibility = if (rules[4]) View.VISIBLE else View.GONE
-        findViewById<LinearLayout>(ViewIds.rule5).visibility = if (rules[5]) View.VISIBLE else View.GONE
-        findViewById<LinearLayout>(ViewIds.rule6).visibility = if (rules[6]) View.VISIBLE else View.GONE
+        findViewById<LinearLayout>(R.id.rule0).visibility = if (rules[0]) View.VISIBLE else View.GONE
+        findViewById<LinearLayout>(R.id.rule1).visibility = if (rules[1]) View.VISIBLE else View.GONE
+        findViewById<LinearLayout>(R.id.rule2).visibility = if (rules[2]) View.VISIBLE else View.GONE
+        findViewById<LinearLayout>(R.id.rule3).visibility = if (rules[3]) View.VISIBLE else View.GONE
+        findViewById<LinearLayout>(R.id.rule4).visibility = if (rules[4]) View.VISIBLE else View.GONE
+        findViewById<LinearLayout>(R.id.rule5).visibility = if (rules[5]) View.VISIBLE else View.GONE
+        findViewById<LinearLayout>(R.id.rule6).visibility = if (rules[6]) View.VISIBLE else View.GONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,7 +48,7 @@ class AboutChallengeActivity : BaseActivity() {
         // The layout must be set before the toolbar and populateDetails look up their views.
         setContentView(R.layout.activity_about_challenge)
 
-        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), true, true, true)
+        setupToolbarWithAppColor(findViewById<Toolbar>(R.id.toolbar), true, true, true)
         supportActionBar?.setHomeAsUpIndicator(
             ContextColors.tintedDrawable(
                 this,

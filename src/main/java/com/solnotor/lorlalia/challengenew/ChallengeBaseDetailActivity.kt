@@ -23,7 +23,6 @@ import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeParticipantsTypes
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import java.util.concurrent.TimeUnit
 
 /**
@@ -70,13 +69,13 @@ class ChallengeBaseDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_challenge_base_detail)
-        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), true, true, true)
+        setupToolbarWithAppColor(findViewById<Toolbar>(R.id.toolbar), true, true, true)
 
         challengeId = intent.getStringExtra(ARGS_CHALLENGE_ID) ?: ""
         isFromNotifications = intent.getBooleanExtra(ARGS_FROM_NOTIFICATIONS, false)
         shouldShowCompletedView = intent.getBooleanExtra(ARGS_SHOW_COMPLETED, false)
         workManager = WorkManager(this)
-        findViewById<Button>(ViewIds.joinButton).setOnClickListener { joinChallenge() }
+        findViewById<Button>(R.id.joinButton).setOnClickListener { joinChallenge() }
         loadChallenge()
     }
 
@@ -91,7 +90,7 @@ class ChallengeBaseDetailActivity : BaseActivity() {
     }
 
     private fun loadChallenge() {
-        findViewById<View>(ViewIds.pageLoading).visibility = View.VISIBLE
+        findViewById<View>(R.id.pageLoading).visibility = View.VISIBLE
         workManager.enqueue(
             ChallengeDetailFetchData(challengeId, true, false),
             ResultCallback<ChallengeDetailFetchData.ChallengeDetailResult> { onChallengeLoaded(it) }
@@ -100,20 +99,20 @@ class ChallengeBaseDetailActivity : BaseActivity() {
 
     private fun onChallengeLoaded(state: TaskState<ChallengeDetailFetchData.ChallengeDetailResult>) {
         if (isFinishing) return
-        findViewById<View>(ViewIds.pageLoading).visibility = View.GONE
+        findViewById<View>(R.id.pageLoading).visibility = View.GONE
         val result = state.value
         val challenge = result?.challenge
         if (challenge == null) {
             if (result?.errors.isNullOrEmpty()) showError() else showErrors(result?.errors)
             return
         }
-        findViewById<View>(ViewIds.challengeContent).visibility = View.VISIBLE
+        findViewById<View>(R.id.challengeContent).visibility = View.VISIBLE
         supportActionBar?.title = challenge.name
-        findViewById<LorlaLiaTextView>(ViewIds.challengeName).text = challenge.name
-        findViewById<LorlaLiaTextView>(ViewIds.challengeDescription).text = challenge.description ?: ""
-        findViewById<LorlaLiaTextView>(ViewIds.challengeParticipants).text = participantsText(challenge.participants ?: 0)
+        findViewById<LorlaLiaTextView>(R.id.challengeName).text = challenge.name
+        findViewById<LorlaLiaTextView>(R.id.challengeDescription).text = challenge.description ?: ""
+        findViewById<LorlaLiaTextView>(R.id.challengeParticipants).text = participantsText(challenge.participants ?: 0)
         val daysLeft = challenge.endDate?.let { TimeUnit.MILLISECONDS.toDays(it.time - System.currentTimeMillis()) }
-        findViewById<LorlaLiaTextView>(ViewIds.challengeDaysLeft).text =
+        findViewById<LorlaLiaTextView>(R.id.challengeDaysLeft).text =
             if (challenge.isOnGoing == true && daysLeft != null) getString(R.string.challenge_days_left, daysLeft.toString()) else ""
 
         // The member takes part when a position came back or a participant record is stored.
@@ -121,21 +120,21 @@ class ChallengeBaseDetailActivity : BaseActivity() {
         val joined = position != null || result.challengeStatus != null
         val isTeam = challenge.participantsType == ChallengeParticipantsTypes.Team
         val myTeamId = result.userStatus?.team?.id
-        findViewById<Button>(ViewIds.joinButton).visibility =
+        findViewById<Button>(R.id.joinButton).visibility =
             if (!joined && !isTeam && challenge.isOnGoing == true) View.VISIBLE else View.GONE
-        val positionView = findViewById<LorlaLiaTextView>(ViewIds.challengePosition)
+        val positionView = findViewById<LorlaLiaTextView>(R.id.challengePosition)
         if (position != null && (shouldShowCompletedView || challenge.isOnGoing == true)) {
             positionView.text = getString(R.string.challenge_prize_position, "$position°")
             positionView.visibility = View.VISIBLE
         } else {
             positionView.visibility = View.GONE
         }
-        val prizesButton = findViewById<Button>(ViewIds.prizesButton)
+        val prizesButton = findViewById<Button>(R.id.prizesButton)
         prizesButton.visibility = if (challenge.hasPrizes == true) View.VISIBLE else View.GONE
         prizesButton.setOnClickListener {
             ChallengePrizesActivity.start(this, challenge, if (isTeam) myTeamId else result.userStatus?.individual?.userId)
         }
-        findViewById<Button>(ViewIds.aboutButton).setOnClickListener {
+        findViewById<Button>(R.id.aboutButton).setOnClickListener {
             startActivity(Intent(this, AboutChallengeActivity::class.java)
                 .putExtra("args_challenge_description", challenge.description ?: "")
                 .putExtra("args_challenge_rules", rules(challenge)))
@@ -143,7 +142,7 @@ class ChallengeBaseDetailActivity : BaseActivity() {
         if (isTeam) {
             loadTeams(challenge, myTeamId)
         } else {
-            findViewById<IndividualChallengeStandingsView>(ViewIds.individualStandings).apply {
+            findViewById<IndividualChallengeStandingsView>(R.id.individualStandings).apply {
                 visibility = View.VISIBLE
                 bindChallenge(challenge, result.userStatus?.individual?.userId, position ?: 0, standingsListener)
             }
@@ -157,7 +156,7 @@ class ChallengeBaseDetailActivity : BaseActivity() {
             ResultCallback<ChallengeStandingsFetchData.ChallengeStandingsResult> { state ->
                 val teams = state.value?.standings?.teams
                 if (isFinishing || teams == null || teams.size < 2) return@ResultCallback
-                findViewById<TeamChallengeStandingsView>(ViewIds.teamStandings).apply {
+                findViewById<TeamChallengeStandingsView>(R.id.teamStandings).apply {
                     visibility = View.VISIBLE
                     bindTeams(challenge, myTeamId, teams, standingsListener)
                 }
@@ -188,12 +187,12 @@ class ChallengeBaseDetailActivity : BaseActivity() {
     }
 
     private fun joinChallenge() {
-        findViewById<View>(ViewIds.pageLoading).visibility = View.VISIBLE
+        findViewById<View>(R.id.pageLoading).visibility = View.VISIBLE
         workManager.enqueue(
             ChallengeJoinFetchData(challengeId, null),
             ResultCallback<ChallengeResult> { state ->
                 if (isFinishing) return@ResultCallback
-                findViewById<View>(ViewIds.pageLoading).visibility = View.GONE
+                findViewById<View>(R.id.pageLoading).visibility = View.GONE
                 val result = state.value
                 if (result == null || result.needsRefresh) {
                     if (result?.errors.isNullOrEmpty()) showError() else showErrors(result?.errors)
@@ -201,7 +200,7 @@ class ChallengeBaseDetailActivity : BaseActivity() {
                     Toast.makeText(
                         this,
                         getString(R.string.challenge_confirmation_individual,
-                            findViewById<LorlaLiaTextView>(ViewIds.challengeName).text.toString()),
+                            findViewById<LorlaLiaTextView>(R.id.challengeName).text.toString()),
                         Toast.LENGTH_SHORT
                     ).show()
                     loadChallenge()

@@ -13,7 +13,6 @@ import android.widget.Toast
 import app.assessment.AssessmentBridge
 import app.assessment.SurveyStore
 import app.base.BaseActivity
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.dialogs.MwLoadingDialogFullscreen
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.survey.model.SurveyConfig
@@ -39,10 +38,10 @@ class SurveyActivity : BaseActivity(), AssessmentBridge.AssessmentListener {
             showPageLoading()
             // The WebView stays hidden until a page has finished loading, then takes its title for
             // the toolbar.
-            findViewById<WebView>(ViewIds.webView).visibility = View.VISIBLE
+            findViewById<WebView>(R.id.webView).visibility = View.VISIBLE
             supportActionBar?.title = view.title
             // Hands the survey parameters to the page's script
-            findViewById<WebView>(ViewIds.webView).evaluateJavascript(
+            findViewById<WebView>(R.id.webView).evaluateJavascript(
                 "newAssessment" +
                     "('${surveyConfig?.userId}', " +
                     "'${surveyConfig?.templateId}', " +
@@ -62,7 +61,7 @@ class SurveyActivity : BaseActivity(), AssessmentBridge.AssessmentListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_survery)
-        setupToolbarWithAppColor(findViewById(ViewIds.toolbar), true, true, true)
+        setupToolbarWithAppColor(findViewById(R.id.toolbar), true, true, true)
         supportActionBar?.title = ""
 
         // The intent extra wins; saved state is the fallback when the activity is recreated
@@ -75,7 +74,7 @@ class SurveyActivity : BaseActivity(), AssessmentBridge.AssessmentListener {
             return
         }
 
-        val webView: WebView = findViewById(ViewIds.webView)
+        val webView: WebView = findViewById(R.id.webView)
         webView.settings?.apply {
             javaScriptEnabled = true
             loadsImagesAutomatically = true

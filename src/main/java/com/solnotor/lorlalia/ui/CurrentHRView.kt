@@ -16,8 +16,7 @@ import app.ext.makeGone
 import app.ext.makeInvisible
 import app.ext.makeVisible
 import app.loading.AttrIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.sdk.theme.widget.SolnotorFrameLayout
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import kotlin.math.roundToInt
@@ -49,7 +48,7 @@ class CurrentHRView @JvmOverloads constructor(
     private lateinit var zoneBandAdapter: ZoneBandAdapter
 
     init {
-        inflate(context, LayoutIds.currentHrView, this)
+        inflate(context, R.layout.currentHrView, this)
         val typedArray = context.obtainStyledAttributes(attrs, AttrIds.styleableAttrs)
         // Band height in pixels, 8dp when the attribute is absent.
         val itemSize = typedArray.getDimensionPixelSize(AttrIds.attrNone, dpToPx(8))
@@ -60,7 +59,7 @@ class CurrentHRView @JvmOverloads constructor(
     }
 
     private fun setupRecyclerView(itemSize: Int) {
-        with(findViewById<RecyclerView>(ViewIds.zoneRecycler)) {
+        with(findViewById<RecyclerView>(R.id.zoneRecycler)) {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             zoneBandAdapter = ZoneBandAdapter(itemSize)
             adapter = zoneBandAdapter
@@ -69,7 +68,7 @@ class CurrentHRView @JvmOverloads constructor(
     }
 
     private fun updateLabel(label: String?) {
-        with(findViewById<SolnotorTextView>(ViewIds.zoneLabel)) {
+        with(findViewById<SolnotorTextView>(R.id.zoneLabel)) {
             // The label is hidden when null or empty.
             if (label.isNullOrEmpty()) makeGone() else makeVisible()
             text = label ?: ""
@@ -77,7 +76,7 @@ class CurrentHRView @JvmOverloads constructor(
     }
 
     private fun refreshZones() {
-        if (currentHr != Float.MIN_VALUE) findViewById<SolnotorTextView>(ViewIds.currentHrText).text = currentHr.roundToInt().toString()
+        if (currentHr != Float.MIN_VALUE) findViewById<SolnotorTextView>(R.id.currentHrText).text = currentHr.roundToInt().toString()
         // Both bounds are inclusive, so with zones 100–120 and 120–140 a rate of 120 selects both.
         zoneBandAdapter.setItems(
                 zoneList.map { ZoneBandAdapter.HrZoneBandWrapper(it, it.lowerBound <= currentHr && it.upperBound >= currentHr) }
@@ -103,10 +102,10 @@ class CurrentHRView @JvmOverloads constructor(
         private fun getItem(position: Int): HrZoneBandWrapper = items[position]
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ZoneBandViewHolder {
-            val itemView = LayoutInflater.from(parent.context).inflate(LayoutIds.zoneBandItem, null)
+            val itemView = LayoutInflater.from(parent.context).inflate(R.layout.zoneBandItem, null)
             // Only the band's height is changed; its other layout params come from the item
             // layout.
-            itemView.findViewById<View>(ViewIds.zoneBand).layoutParams = itemView.findViewById<View>(ViewIds.zoneBand).layoutParams.apply { height = itemHeight }
+            itemView.findViewById<View>(R.id.zoneBand).layoutParams = itemView.findViewById<View>(R.id.zoneBand).layoutParams.apply { height = itemHeight }
             return ZoneBandViewHolder(itemView)
         }
 
@@ -129,11 +128,11 @@ class CurrentHRView @JvmOverloads constructor(
              * alpha with the icon made invisible.
              */
             fun bind(item: HrZoneBandWrapper) {
-                with(itemView.findViewById<View>(ViewIds.zoneBand)) {
+                with(itemView.findViewById<View>(R.id.zoneBand)) {
                     setBackgroundColor(item.zone.color)
                     alpha = if (item.isSelected) 1f else 0.4f
                 }
-                with(itemView.findViewById<ImageView>(ViewIds.zoneIcon)) {
+                with(itemView.findViewById<ImageView>(R.id.zoneIcon)) {
                     if (item.isSelected) makeVisible() else makeInvisible()
                 }
             }

@@ -9,41 +9,40 @@ import com.solnotor.sdk.theme.widget.SolnotorTextView
 import com.solnotor.sdk.theme.widget.SolnotorView
 import hrzones.HrZone
 import hrzones.HrZoneFinder
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 
 class HRView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                        defStyleAttr: Int = 0) : AHRView(context, attrs, defStyleAttr) {
     init {
-        View.inflate(context, LayoutIds.viewHr, this)
+        View.inflate(context, R.layout.viewHr, this)
     }
 
     /**
      * All five bars reset to defaultColor first, so only the current zone stays coloured.
      */
     private fun updateZoneColors(zone: HrZone?) {
-        findViewById<SolnotorView>(ViewIds.hrZone1).setBackgroundColor(defaultColor)
-        findViewById<SolnotorView>(ViewIds.hrZone2).setBackgroundColor(defaultColor)
-        findViewById<SolnotorView>(ViewIds.hrZone3).setBackgroundColor(defaultColor)
-        findViewById<SolnotorView>(ViewIds.hrZone4).setBackgroundColor(defaultColor)
-        findViewById<SolnotorView>(ViewIds.hrZone5).setBackgroundColor(defaultColor)
+        findViewById<SolnotorView>(R.id.hrZone1).setBackgroundColor(defaultColor)
+        findViewById<SolnotorView>(R.id.hrZone2).setBackgroundColor(defaultColor)
+        findViewById<SolnotorView>(R.id.hrZone3).setBackgroundColor(defaultColor)
+        findViewById<SolnotorView>(R.id.hrZone4).setBackgroundColor(defaultColor)
+        findViewById<SolnotorView>(R.id.hrZone5).setBackgroundColor(defaultColor)
 
         if (zone != null) {
             // The zone's position in hrZones picks the bar; a position of 0, beyond 4, or -1 when
             // not found all fall back to the first bar.
             val selectedZoneId = when (hrZones.indexOf(zone)) {
-                1 -> ViewIds.hrZone2
-                2 -> ViewIds.hrZone3
-                3 -> ViewIds.hrZone4
-                4 -> ViewIds.hrZone5
-                else -> ViewIds.hrZone1
+                1 -> R.id.hrZone2
+                2 -> R.id.hrZone3
+                3 -> R.id.hrZone4
+                4 -> R.id.hrZone5
+                else -> R.id.hrZone1
             }
             findViewById<SolnotorView>(selectedZoneId).setBackgroundColor(zone.color)
         }
     }
 
     override fun onHeartRateUpdate(device: BluetoothDevice, heartRate: Int, zone: HrZone?) {
-        findViewById<SolnotorTextView>(ViewIds.hrValue).text = heartRate.toString()
+        findViewById<SolnotorTextView>(R.id.hrValue).text = heartRate.toString()
         // The zone argument is ignored and recomputed from hrZones with the reported heart rate.
         updateZoneColors(HrZoneFinder.findZone(hrZones, heartRate))
     }
@@ -52,6 +51,6 @@ class HRView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
      * title is a string resource id, passed to setText(Int).
      */
     fun setTitle(title: Int) {
-        findViewById<SolnotorTextView>(ViewIds.hrTitle).setText(title)
+        findViewById<SolnotorTextView>(R.id.hrTitle).setText(title)
     }
 }

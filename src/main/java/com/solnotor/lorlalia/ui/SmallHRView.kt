@@ -9,21 +9,20 @@ import com.solnotor.sdk.theme.widget.SolnotorImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import hrzones.HrZone
 import hrzones.HrZoneFinder
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 
 class SmallHRView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                             defStyleAttr: Int = 0) : AHRView(context, attrs, defStyleAttr) {
 
     init {
-        View.inflate(context, LayoutIds.viewSmallHr, this)
+        View.inflate(context, R.layout.viewSmallHr, this)
     }
 
     private fun updateIconColor(zone: HrZone?) {
         // With no zone, the icon and value keep their previous colour rather than being reset.
         if (zone != null) {
-            findViewById<SolnotorImageView>(ViewIds.smallHrIcon).setColorFilter(zone.color)
-            findViewById<SolnotorTextView>(ViewIds.smallHrValue).setTextColor(zone.color)
+            findViewById<SolnotorImageView>(R.id.smallHrIcon).setColorFilter(zone.color)
+            findViewById<SolnotorTextView>(R.id.smallHrValue).setTextColor(zone.color)
         }
     }
 
@@ -31,7 +30,7 @@ class SmallHRView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * The zone argument is ignored; colour follows the zone recomputed from hrZones.
      */
     override fun onHeartRateUpdate(device: BluetoothDevice, heartRate: Int, zone: HrZone?) {
-        findViewById<SolnotorTextView>(ViewIds.smallHrValue).text = heartRate.toString()
+        findViewById<SolnotorTextView>(R.id.smallHrValue).text = heartRate.toString()
         updateIconColor(HrZoneFinder.findZone(hrZones, heartRate))
     }
 }

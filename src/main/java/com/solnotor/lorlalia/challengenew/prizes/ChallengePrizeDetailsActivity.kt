@@ -15,7 +15,6 @@ import com.squareup.picasso.Target
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengePrize
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Shows one prize passed in as JSON by start, with a large picture that falls back to the regular
@@ -40,9 +39,9 @@ class ChallengePrizeDetailsActivity : BaseActivity() {
 
         val prize = Gson().fromJson(intent.getStringExtra("args_prize"), ChallengePrize::class.java)
 
-        findViewById<LorlaLiaTextView>(ViewIds.prizeName).text = prize.name ?: ""
+        findViewById<LorlaLiaTextView>(R.id.prizeName).text = prize.name ?: ""
         // The position string is filled with the order and a degree sign, so order 1 becomes "1°".
-        findViewById<LorlaLiaTextView>(ViewIds.prizePosition).text =
+        findViewById<LorlaLiaTextView>(R.id.prizePosition).text =
             resources.getString(R.string.challenge_prize_position).format("${prize.order}°")
 
         // The large URL assumes a four-character extension: "a/p.png" becomes "a/p_large.jpg"
@@ -56,17 +55,17 @@ class ChallengePrizeDetailsActivity : BaseActivity() {
                 override fun onBitmapFailed(drawable: Drawable?) {
                     Picasso.with(this@ChallengePrizeDetailsActivity)
                         .load(prize.pictureUrl)
-                        .into(findViewById<ImageView>(ViewIds.prizeImage))
+                        .into(findViewById<ImageView>(R.id.prizeImage))
                 }
 
                 override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
-                    findViewById<ImageView>(ViewIds.prizeImage).setImageBitmap(bitmap)
+                    findViewById<ImageView>(R.id.prizeImage).setImageBitmap(bitmap)
                 }
 
                 override fun onPrepareLoad(drawable: Drawable?) {}
             })
 
-        findViewById<ImageButton>(ViewIds.backButton).setOnClickListener(::navigateBack)
+        findViewById<ImageButton>(R.id.backButton).setOnClickListener(::navigateBack)
     }
 
     private fun navigateBack(view: View) {

@@ -17,7 +17,6 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeParticipantsTypes
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengePrize
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.itemlist.SelectableItemList
 import app.challenges.ui.ChallengePrizeItem
 import app.work.TaskState
@@ -49,11 +48,11 @@ class ChallengePrizesActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_challenge_prizes)
 
-        findViewById<Toolbar>(ViewIds.toolbar).title =
+        findViewById<Toolbar>(R.id.toolbar).title =
             resources.getString(R.string.challenge_prizes_title)
         // The title is set on the toolbar before the app-colour setup runs.
         setupToolbarWithAppColor(
-            findViewById(ViewIds.toolbar),
+            findViewById(R.id.toolbar),
             true,
             true,
             true
@@ -110,7 +109,7 @@ class ChallengePrizesActivity : BaseActivity() {
             }
         } else prizes.forEach { prizesAdapter.addItem(ChallengePrizeItem(it, null, null, null)) }
 
-        findViewById<RecyclerView>(ViewIds.prizesList).apply {
+        findViewById<RecyclerView>(R.id.prizesList).apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = prizesAdapter
             prizesAdapter.withOnClickListener(::onPrizeClicked)

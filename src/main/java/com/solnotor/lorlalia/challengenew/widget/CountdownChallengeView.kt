@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.widget.CountDownWidget
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Reuses the countdown widget with its own layout and with the option turned off.
@@ -20,6 +19,6 @@ class CountdownChallengeView(context: Context, attrs: AttributeSet?) : CountDown
 	 * The title view must exist in the inflated layout, or findViewById throws.
 	 */
 	fun setTitle(title: String) {
-		findViewById<SolnotorTextView>(ViewIds.countdownTitleText).text = title
+		findViewById<SolnotorTextView>(R.id.countdownTitleText).text = title
 	}
 }

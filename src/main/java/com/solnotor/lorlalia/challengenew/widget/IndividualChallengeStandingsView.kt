@@ -17,7 +17,6 @@ import com.solnotor.lorlalia.sdk.android.core.widget.FloatingAppButton
 import com.solnotor.lorlalia.support.UiUtils
 import app.work.ResultCallback
 import app.work.WorkManager
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter_extensions.items.ProgressItem as FooterItem
 import challengeitems.ChallengeParticipantItem as StandingItem
@@ -42,7 +41,7 @@ class IndividualChallengeStandingsView @JvmOverloads constructor(
 
 		val combinedAdapter = UiUtils.mergeSources(standingItems, footerItems, topItems)
 
-		val viewStandings = findViewById<RecyclerView>(ViewIds.standingsRecyclerView)
+		val viewStandings = findViewById<RecyclerView>(R.id.standingsRecyclerView)
 		viewStandings.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 		viewStandings.adapter = combinedAdapter
 	}
@@ -127,8 +126,8 @@ class IndividualChallengeStandingsView @JvmOverloads constructor(
 			loadTopStandings(challenge, individualRank, loadListener)
 		}
 
-		findViewById<FloatingAppButton>(ViewIds.standingsButton).visibility = View.VISIBLE
-		findViewById<FloatingAppButton>(ViewIds.standingsButton).setOnClickListener {
+		findViewById<FloatingAppButton>(R.id.standingsButton).visibility = View.VISIBLE
+		findViewById<FloatingAppButton>(R.id.standingsButton).setOnClickListener {
 			// Passes whether a current user id is known.
 			context.startActivity(ChallengeStandingsIndividualActivity.createIntent(context, challenge, (currentUserId == null).not()))
 		}

@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.support.view.CircleImageView
 import com.solnotor.sdk.theme.widget.SolnotorTextView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import image.ImageLoader
 
 class ParticipantsChallengeView @JvmOverloads constructor(
@@ -25,7 +24,7 @@ class ParticipantsChallengeView @JvmOverloads constructor(
 	 * the user reads as "you and 2 people".
 	 */
 	fun setParticipantsCount(participantsCount: Int, hasCurrentUser: Boolean) {
-		findViewById<SolnotorTextView>(ViewIds.participantsText).text =
+		findViewById<SolnotorTextView>(R.id.participantsText).text =
 				if (hasCurrentUser) {
 					when (participantsCount - 1) {
 						0 -> resources.getString(R.string.joinedChallenge_you_participant)
@@ -44,7 +43,7 @@ class ParticipantsChallengeView @JvmOverloads constructor(
 
 	fun setParticipantsPictures(pictures: List<String>) {
 		// Fills at most three avatars. Slots beyond pictures.size are left unchanged.
-		listOf<CircleImageView>(findViewById(ViewIds.participantPicture1), findViewById(ViewIds.participantPicture2), findViewById(ViewIds.participantPicture3))
+		listOf<CircleImageView>(findViewById(R.id.participantPicture1), findViewById(R.id.participantPicture2), findViewById(R.id.participantPicture3))
 		.forEachIndexed { index, pictureImageView ->
 			if (index < pictures.size) {
 				val picture: String? = pictures[index]

@@ -15,7 +15,6 @@ import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeTeamRanking
 import com.solnotor.lorlalia.sdk.android.core.widget.FloatingAppButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import java.util.Date
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.ui.itemlist.SelectableItemList
 import challengeitems.ChallengeTeamItem as TeamItem
 
@@ -54,7 +53,7 @@ class TeamChallengeStandingsView @JvmOverloads constructor(
 		teamItems = SelectableItemList<TeamItem>()
 
 		// The adapter and layout manager are set on every call.
-		findViewById<RecyclerView>(ViewIds.standingsRecyclerView).apply {
+		findViewById<RecyclerView>(R.id.standingsRecyclerView).apply {
 			layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 			adapter = teamItems.withOnClickListener { _, _, item, _ ->
 				openTeamParticipants(item, challenge, myTeamId)
@@ -64,15 +63,15 @@ class TeamChallengeStandingsView @JvmOverloads constructor(
 
 		// Members of a team see the standings button once the challenge has started or ended
 		if (myTeamId != null && (challenge.isOnGoing || Date().after(challenge.endDate))) {
-			findViewById<FloatingAppButton>(ViewIds.standingsButton).visibility = View.VISIBLE
-			findViewById<FloatingAppButton>(ViewIds.standingsButton).setOnClickListener {
+			findViewById<FloatingAppButton>(R.id.standingsButton).visibility = View.VISIBLE
+			findViewById<FloatingAppButton>(R.id.standingsButton).setOnClickListener {
 				openTeamStandings(challenge, myTeamId)
 			}
 		} else {
-			findViewById<FloatingAppButton>(ViewIds.allTeamsButton).visibility = View.VISIBLE
-			findViewById<SolnotorTextView>(ViewIds.allTeamsLabel).visibility = View.VISIBLE
+			findViewById<FloatingAppButton>(R.id.allTeamsButton).visibility = View.VISIBLE
+			findViewById<SolnotorTextView>(R.id.allTeamsLabel).visibility = View.VISIBLE
 
-			findViewById<FloatingAppButton>(ViewIds.allTeamsButton).setOnClickListener {
+			findViewById<FloatingAppButton>(R.id.allTeamsButton).setOnClickListener {
 				openTeamStandings(challenge, myTeamId)
 			}
 		}

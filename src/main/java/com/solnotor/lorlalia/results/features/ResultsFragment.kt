@@ -37,7 +37,6 @@ import app.history.HistoryFragment
 import app.history.MeasuresFragment
 import app.history.MeasuresViewModel as ResultsViewModel
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl as load
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.share.ShareActivityFragment
 import app.widget2.animateNumber
 
@@ -49,19 +48,19 @@ class ResultsFragment : LayoutFragment(R.layout.fragment_results) {
         // With no record, the record section stays as it is and is never shown.
         record ?: return
 
-        requireView().findViewById<SectionHeaderView>(ViewIds.sectionRecord).isVisible = true
-        requireView().findViewById<RelativeLayout>(ViewIds.recordHighlight).isVisible = true
+        requireView().findViewById<SectionHeaderView>(AppR.id.sectionRecord).isVisible = true
+        requireView().findViewById<RelativeLayout>(AppR.id.recordHighlight).isVisible = true
 
         // A blank URL leaves the image view showing whatever it held before.
         if(record.pictureUrl.isNotBlank()){
-            requireView().findViewById<ImageView>(ViewIds.imageRecord).load(record.pictureUrl)
+            requireView().findViewById<ImageView>(AppR.id.imageRecord).load(record.pictureUrl)
         }
 
-        requireView().findViewById<LorlaLiaTextView>(ViewIds.textRecordValue)
+        requireView().findViewById<LorlaLiaTextView>(AppR.id.textRecordValue)
             .text = "${record.displayValue} ${record.unitOfMeasure}"
-        requireView().findViewById<LorlaLiaTextView>(ViewIds.textRecordDate)
+        requireView().findViewById<LorlaLiaTextView>(AppR.id.textRecordDate)
             .text = record.recordDate.formatDate(requireContext())
-        requireView().findViewById<LorlaLiaTextView>(ViewIds.textRecordName)
+        requireView().findViewById<LorlaLiaTextView>(AppR.id.textRecordName)
             .text = record.name
     }
 
@@ -70,42 +69,42 @@ class ResultsFragment : LayoutFragment(R.layout.fragment_results) {
      * progress so the header never gets a progress above its old maximum.
      */
     private fun bindProgress(data : Pair<Int, Int>){
-        requireView().findViewById<ResultsHeaderView>(ViewIds.resultsHeaderView).max = data.first
-        requireView().findViewById<TextView>(ViewIds.textMovergyValue)
+        requireView().findViewById<ResultsHeaderView>(AppR.id.resultsHeaderView).max = data.first
+        requireView().findViewById<TextView>(AppR.id.textMovergyValue)
                 .animateNumber(data.first)
-        requireView().findViewById<ResultsHeaderView>(ViewIds.resultsHeaderView).progress = data.second
+        requireView().findViewById<ResultsHeaderView>(AppR.id.resultsHeaderView).progress = data.second
         // The level label comes from the progress value. For example, 499 shows light, 500 shows
         // moderate, 999 shows normal and 1000 or more shows very.
-        requireView().findViewById<LorlaLiaTextView>(ViewIds.textActivityLevel).text = when {
+        requireView().findViewById<LorlaLiaTextView>(AppR.id.textActivityLevel).text = when {
             data.second < 500  -> getString(AppR.string.userprofile_active_light)
             data.second < 750  -> getString(AppR.string.userprofile_active_moderate)
             data.second < 1000 -> getString(AppR.string.userprofile_active_normal)
             else               -> getString(AppR.string.userprofile_active_very)
         }
-        requireView().findViewById<LorlaLiaTextView>(ViewIds.textActivityLevel).isVisible = true
+        requireView().findViewById<LorlaLiaTextView>(AppR.id.textActivityLevel).isVisible = true
     }
 
     private fun bindCalories(calories : Int){
-        requireView().findViewById<ResultsHeaderIndicatorsView>(ViewIds.indicatorsView).calories = calories
+        requireView().findViewById<ResultsHeaderIndicatorsView>(AppR.id.indicatorsView).calories = calories
     }
 
     private fun bindMinutes(minutes : Int){
-        requireView().findViewById<ResultsHeaderIndicatorsView>(ViewIds.indicatorsView).minutes = minutes
+        requireView().findViewById<ResultsHeaderIndicatorsView>(AppR.id.indicatorsView).minutes = minutes
     }
 
     private fun bindRefreshing(refreshing : Boolean){
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = refreshing
+        requireView().findViewById<SwipeRefreshLayout>(AppR.id.swipeRefresh).isRefreshing = refreshing
     }
 
     /**
      * A null value in a pair is handed on as is, so the chart has to handle gaps.
      */
     private fun bindMovergy(data : List<@JvmSuppressWildcards Pair<Long, Int?>>) {
-        requireView().findViewById<TrendChartView>(ViewIds.trendView).setMovergy(data)
+        requireView().findViewById<TrendChartView>(AppR.id.trendView).setMovergy(data)
     }
 
     private fun bindMoves(data : List<@JvmSuppressWildcards Pair<Long, Float?>>) {
-        requireView().findViewById<TrendChartView>(ViewIds.trendView).setMoves(data)
+        requireView().findViewById<TrendChartView>(AppR.id.trendView).setMoves(data)
     }
 
     /**
@@ -184,15 +183,15 @@ class ResultsFragment : LayoutFragment(R.layout.fragment_results) {
         val secondaryColor = requireContext().getFacilitySecondaryColor()
 
         // Color to app
-        requireView().findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar).setBackgroundColor(mainColor)
-        requireView().findViewById<LorlaLiaTextView>(ViewIds.textResultsTitle).setTextColor(secondaryColor)
-        requireView().findViewById<Toolbar>(ViewIds.toolbar)
+        requireView().findViewById<CollapsingToolbarLayout>(AppR.id.collapsingToolbar).setBackgroundColor(mainColor)
+        requireView().findViewById<LorlaLiaTextView>(AppR.id.textResultsTitle).setTextColor(secondaryColor)
+        requireView().findViewById<Toolbar>(AppR.id.toolbar)
                 .addToolbarMenuItem(AppR.drawable.ic_add_circle, secondaryColor, callbackOnClick = { showAddOptions() })
 
-        requireView().findViewById<LorlaLiaTextView>(ViewIds.textInfoMoves).setOnClickListener { openMovesInfo() }
-        requireView().findViewById<LorlaLiaTextView>(ViewIds.textInfoMovergy).setOnClickListener { openMovergyInfo() }
+        requireView().findViewById<LorlaLiaTextView>(AppR.id.textInfoMoves).setOnClickListener { openMovesInfo() }
+        requireView().findViewById<LorlaLiaTextView>(AppR.id.textInfoMovergy).setOnClickListener { openMovergyInfo() }
 
-        val recordHeader = requireView().findViewById<SectionHeaderView>(ViewIds.sectionRecord)
+        val recordHeader = requireView().findViewById<SectionHeaderView>(AppR.id.sectionRecord)
         recordHeader.setHeaderAction {
             startActivity(RecordsActivity.createIntent(requireContext()))
         }
@@ -208,7 +207,7 @@ class ResultsFragment : LayoutFragment(R.layout.fragment_results) {
 
         // The view model must exist before the refresh listener and the observers below read it.
         viewModel = ViewModelProvider(this)[ResultsViewModel::class.java]
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).setOnRefreshListener { viewModel.refresh() }
+        requireView().findViewById<SwipeRefreshLayout>(AppR.id.swipeRefresh).setOnRefreshListener { viewModel.refresh() }
 
         // Each observer is tied to the view lifecycle, so no bind call runs after the view is
         // destroyed; every bind uses requireView().

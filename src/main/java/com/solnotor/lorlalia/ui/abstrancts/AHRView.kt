@@ -8,7 +8,7 @@ import com.solnotor.sdk.theme.widget.SolnotorFrameLayout
 import hrzones.HrZone
 import hrzones.HrZoneCalculator
 import hrzones.HrZoneFinder
-import com.solnotor.lorlalia.kinectivefitnessclub.R.color as ChartColors
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import utils.ColorUtils
 
 /**
@@ -29,7 +29,7 @@ abstract class AHRView @JvmOverloads constructor(context: Context, attrs: Attrib
             hrZones = HrZoneCalculator.computeZones(value.toInt())
         }
 
-    protected var defaultColor: Int = ColorUtils.getColor(context, ChartColors.hrZoneDefault)
+    protected var defaultColor: Int = ColorUtils.getColor(context, R.color.hrZoneDefault)
 
     private val heartRateCallback = object : HeartRateDevicesManager.HeartRateListener() {
         override fun onHeartRate(device: BluetoothDevice, heartRate: Int) {

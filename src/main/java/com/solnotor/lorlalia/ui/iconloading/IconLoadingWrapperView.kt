@@ -11,8 +11,7 @@ import com.solnotor.sdk.theme.widget.SolnotorFrameLayout
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.ui.icon.IconStateBinder
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 
 class IconLoadingWrapperView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -34,7 +33,7 @@ class IconLoadingWrapperView @JvmOverloads constructor(
 
     init {
 
-        inflate(context, LayoutIds.iconLoadingWrapper, this)
+        inflate(context, R.layout.iconLoadingWrapper, this)
 
         // State changes are observed only while the view is attached to a window
         addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
@@ -76,11 +75,11 @@ class IconLoadingWrapperView @JvmOverloads constructor(
 
         // Any unknown state string is treated like idle and hides the progress bar.
         if (state == STATE_LOADING) {
-            findViewById<ProgressBar>(ViewIds.iconLoadingView).makeVisible()
+            findViewById<ProgressBar>(R.id.iconLoadingView).makeVisible()
         } else if (state == STATE_ERROR) {
-            findViewById<ProgressBar>(ViewIds.iconLoadingView).makeGone()
+            findViewById<ProgressBar>(R.id.iconLoadingView).makeGone()
         } else {
-            findViewById<ProgressBar>(ViewIds.iconLoadingView).makeGone()
+            findViewById<ProgressBar>(R.id.iconLoadingView).makeGone()
         }
 
 

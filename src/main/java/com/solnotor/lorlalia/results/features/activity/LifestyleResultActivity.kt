@@ -31,7 +31,6 @@ import app.format.FormatUtils.formatHourMinute
 import app.format.FormatUtils.formatMediumDate
 import java.util.Date
 import app.network.ResourceObserver
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.colors.ContextColors
 import app.login2.CalendarEventStaff
 import app.viewmodel.UserViewModel
@@ -60,21 +59,21 @@ class LifestyleResultActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_lifestyle_result)
-        findViewById<Toolbar>(ViewIds.toolbar).apply {
+        findViewById<Toolbar>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.toolbar).apply {
             setupToolbarWithAppColor(this, true, true, true)
         }
         // Titles start empty; the activity name is set only after the data arrives, so the loading
         // state shows no title.
         supportActionBar?.title = ""
-        findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar).title = ""
+        findViewById<CollapsingToolbarLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.collapsingToolbar).title = ""
         // The helper is both the offset listener and the target of image tint updates, so it is
         // kept in toolbarHelper for ImageLoadCallback to reach.
-        findViewById<AppBarLayout>(ViewIds.appBar).addOnOffsetChangedListener(
+        findViewById<AppBarLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.appBar).addOnOffsetChangedListener(
             CalendarEventStaff(
                 this@LifestyleResultActivity,
                 this@LifestyleResultActivity.getMainColorForApp(),
-                textViews = listOf(findViewById<LorlaLiaTextView>(ViewIds.title)),
-                toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+                textViews = listOf(findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.title)),
+                toolbar = findViewById<Toolbar>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.toolbar)
             ).apply {
                 toolbarHelper = this
             }
@@ -128,14 +127,14 @@ class LifestyleResultActivity : BaseActivity() {
             showContent()
             supportActionBar?.title = activityResult.name
 
-            findViewById<LorlaLiaTextView>(ViewIds.title).text = activityResult.name
+            findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.title).text = activityResult.name
             // With an empty URL no image is loaded, so setDarkTint is never called and the toolbar
             // keeps its initial tint.
             if (activityResult.pictureUrl.isNotEmpty()) {
-                findViewById<ImageView>(ViewIds.imageClass)
-                    .loadUrlWithCallback(activityResult.pictureUrl, ImageLoadCallback(findViewById(ViewIds.imageClass)))
+                findViewById<ImageView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.imageClass)
+                    .loadUrlWithCallback(activityResult.pictureUrl, ImageLoadCallback(findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.imageClass)))
             }
-            findViewById<LorlaLiaTextView>(ViewIds.date).text =
+            findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.date).text =
                 getString(com.solnotor.lorlalia.kinectivefitnessclub.R.string.date_at)
                     .format(
                         formatMediumDate(this, activityResult.performedOn),
@@ -144,7 +143,7 @@ class LifestyleResultActivity : BaseActivity() {
             // Property views are appended, not replaced, so each further success delivery adds
             // another set of rows to the same container.
             activityResult.physicalProperty.forEach { physicalProperty ->
-                findViewById<LinearLayout>(ViewIds.physicalProperties).addView(
+                findViewById<LinearLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.physicalProperties).addView(
                     PhysicalPropertyItemView(this).apply {
                         bindProperty(physicalProperty, userProfileMeasurement)
                     }, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
@@ -159,13 +158,13 @@ class LifestyleResultActivity : BaseActivity() {
      * the other.
      */
     private fun showLoading() {
-        findViewById<LinearLayout>(ViewIds.container).makeGone()
-        findViewById<LorlaLiaLoadingView>(ViewIds.loading_view).makeVisible()
+        findViewById<LinearLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.container).makeGone()
+        findViewById<LorlaLiaLoadingView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.loading_view).makeVisible()
     }
 
     private fun showContent() {
-        findViewById<LinearLayout>(ViewIds.container).makeVisible()
-        findViewById<LorlaLiaLoadingView>(ViewIds.loading_view).makeGone()
+        findViewById<LinearLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.container).makeVisible()
+        findViewById<LorlaLiaLoadingView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.loading_view).makeGone()
     }
 
     // Updates the toolbar tint once the header image has been loaded.

@@ -20,7 +20,6 @@ import app.history2.CalendarAdapter
 import app.history2.HistoryAdapter
 import app.history2.toHistoryEvents
 import app.network.ResourceObserver
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.viewmodel.UserViewModel as LorlaliaViewModel
 
 import com.marozzi.calgenda.view.CalgendaView
@@ -90,17 +89,17 @@ class HistoryActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_history)
 
-        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), true, true, true)
+        setupToolbarWithAppColor(findViewById<Toolbar>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.toolbar), true, true, true)
 
         val headerBackground = getMainColorForApp()
-        findViewById<LinearLayout>(ViewIds.headerLayout).setBackgroundColor(headerBackground)
+        findViewById<LinearLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.headerLayout).setBackgroundColor(headerBackground)
 
         headerColor = getMainOrAccentColor()
         // Return value is discarded.
         getAccentOrMainColor()
 
 
-        findViewById<CalgendaView>(ViewIds.calendar).setCalendarStyle(
+        findViewById<CalgendaView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.calendar).setCalendarStyle(
                 headerBackground,
                 headerColor,
                 headerColor,
@@ -108,10 +107,10 @@ class HistoryActivity : BaseActivity() {
                 1.0f
         )
 
-        findViewById<LorlaLiaTextView>(ViewIds.textMonth).setTextColor(headerColor)
-        findViewById<ImageView>(ViewIds.todayIcon).setColorFilter(headerColor)
+        findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMonth).setTextColor(headerColor)
+        findViewById<ImageView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.todayIcon).setColorFilter(headerColor)
 
-        findViewById<LinearLayout>(ViewIds.todayButton).setOnClickListener(::onTodayClicked)
+        findViewById<LinearLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.todayButton).setOnClickListener(::onTodayClicked)
 
 
         // Calendar window starts on the first day of the month eleven months back, giving twelve
@@ -123,7 +122,7 @@ class HistoryActivity : BaseActivity() {
 
         val untilItalia = Calendar.getInstance().time
 
-        findViewById<CalgendaView>(ViewIds.calendar).setListener(object : CalgendaView.CalgendaListener {
+        findViewById<CalgendaView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.calendar).setListener(object : CalgendaView.CalgendaListener {
             override fun onMonthChange(newMonth: Date) {
                 Log.d(this@HistoryActivity.getSimpleClassName(), "onMonthChange")
                 this@HistoryActivity.onMonthChange(newMonth)
@@ -134,7 +133,7 @@ class HistoryActivity : BaseActivity() {
             }
         })
 
-        findViewById<CalgendaView>(ViewIds.calendar).init(
+        findViewById<CalgendaView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.calendar).init(
                 CalendarAdapter(this),
                 HistoryAdapter(this, activityClickListener),
                 sinceItalia,
@@ -166,7 +165,7 @@ class HistoryActivity : BaseActivity() {
     }
 
     private fun onTodayClicked(v: View) {
-        findViewById<CalgendaView>(ViewIds.calendar).scrollToToday()
+        findViewById<CalgendaView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.calendar).scrollToToday()
     }
 
     /**
@@ -226,7 +225,7 @@ class HistoryActivity : BaseActivity() {
     }
 
     private fun updateMonthTitle(newMonth: Date) {
-        findViewById<LorlaLiaTextView>(ViewIds.textMonth).text = DateUtils2.format(newMonth, "MMMM yyyy").uppercase(Locale.getDefault())
+        findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMonth).text = DateUtils2.format(newMonth, "MMMM yyyy").uppercase(Locale.getDefault())
     }
 
     /**
@@ -243,7 +242,7 @@ class HistoryActivity : BaseActivity() {
         override fun onSuccess(data: List<Activity>) {
             Log.d("HistoryActivity", "fetchActivities, start ${DateUtils2.toIntDate(startDate)}, end ${DateUtils2.toIntDate(endDate)}. activities found ${data.size} ")
             // replace is true only for the current month's fetch.
-            activity.findViewById<CalgendaView>(ViewIds.calendar).addEvents(data.toHistoryEvents(), replace)
+            activity.findViewById<CalgendaView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.calendar).addEvents(data.toHistoryEvents(), replace)
         }
 
         override fun onError(data: List<Activity>?, message: String) {

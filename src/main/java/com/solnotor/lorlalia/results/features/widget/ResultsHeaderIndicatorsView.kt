@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.widget2.animateNumber
 
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
@@ -29,7 +28,7 @@ class ResultsHeaderIndicatorsView @JvmOverloads constructor(
     var calories: Int = 0
         set(value) {
             field = value
-            findViewById<TextView>(ViewIds.textCalories).apply {
+            findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textCalories).apply {
                 animateNumber(field)
             }
         }
@@ -37,7 +36,7 @@ class ResultsHeaderIndicatorsView @JvmOverloads constructor(
     var minutes: Int = 0
         set(value) {
             field = value
-            findViewById<TextView>(ViewIds.textMinutes).apply {
+            findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMinutes).apply {
                 animateNumber(field)
             }
         }
@@ -47,18 +46,18 @@ class ResultsHeaderIndicatorsView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_results_header_indicators, this, true)
 
         context.getFacilitySecondaryColor().let { secondaryColor ->
-            findViewById<ImageView>(ViewIds.iconMinutes).setColorFilter(secondaryColor)
+            findViewById<ImageView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.iconMinutes).setColorFilter(secondaryColor)
 
-            findViewById<TextView>(ViewIds.textMinutesLabel).setTextColor(secondaryColor)
-            findViewById<TextView>(ViewIds.textMinutes).setTextColor(secondaryColor)
-            findViewById<TextView>(ViewIds.textMinutesUnit).setTextColor(secondaryColor)
-            findViewById<View>(ViewIds.divider).setBackgroundColor(secondaryColor)
+            findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMinutesLabel).setTextColor(secondaryColor)
+            findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMinutes).setTextColor(secondaryColor)
+            findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMinutesUnit).setTextColor(secondaryColor)
+            findViewById<View>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.divider).setBackgroundColor(secondaryColor)
 
 
-            findViewById<ImageView>(ViewIds.iconCalories).setColorFilter(secondaryColor)
-            findViewById<TextView>(ViewIds.textCaloriesLabel).setTextColor(secondaryColor)
-            findViewById<TextView>(ViewIds.textCalories).setTextColor(secondaryColor)
-            findViewById<TextView>(ViewIds.textCaloriesUnit).setTextColor(secondaryColor)
+            findViewById<ImageView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.iconCalories).setColorFilter(secondaryColor)
+            findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textCaloriesLabel).setTextColor(secondaryColor)
+            findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textCalories).setTextColor(secondaryColor)
+            findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textCaloriesUnit).setTextColor(secondaryColor)
         }
     }
 }

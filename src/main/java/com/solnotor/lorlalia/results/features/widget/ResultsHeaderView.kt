@@ -20,7 +20,6 @@ import android.widget.TextView
 
 import androidx.core.view.MarginLayoutParamsCompat
 
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.graphics.ColorAlpha as ColorHelper
 import kotlin.math.roundToInt
 import app.widget2.getAnimatedInt
@@ -67,11 +66,11 @@ class ResultsHeaderView @JvmOverloads constructor(
         set(value) {
             field = value
             // textMax is rewritten on every step so it matches max while progress runs.
-            findViewById<OverflowProgressView>(ViewIds.progressView).animateTo(
+            findViewById<OverflowProgressView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.progressView).animateTo(
                     progress = field,
                     onUpdate = {
-                        findViewById<TextView>(ViewIds.textProgress).text = it.toString()
-                        findViewById<TextView>(ViewIds.textMax).text = max.toString()
+                        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textProgress).text = it.toString()
+                        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMax).text = max.toString()
                     },
                     onLap = {
                         buildConfettiManager(confettiFactory)?.animate()
@@ -94,7 +93,7 @@ class ResultsHeaderView @JvmOverloads constructor(
             }
             // The field is assigned after the animator took the old value as its start.
             field = value
-            findViewById<OverflowProgressView>(ViewIds.progressView).max = value
+            findViewById<OverflowProgressView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.progressView).max = value
         }
 
     init {
@@ -106,15 +105,15 @@ class ResultsHeaderView @JvmOverloads constructor(
         // Secondary color with alpha 85 of 255, about one third opaque.
         endColor = ColorHelper.withAlpha(textColor, 85)
 
-        findViewById<TextView>(ViewIds.textTitle).setTextColor(textColor)
-        findViewById<TextView>(ViewIds.textProgress).setTextColor(textColor)
-        findViewById<TextView>(ViewIds.textSeparator).setTextColor(textColor)
-        findViewById<TextView>(ViewIds.textMax).setTextColor(textColor)
-        findViewById<TextView>(ViewIds.textGoal).setTextColor(textColor)
-        findViewById<TextView>(ViewIds.textMessage).setTextColor(textColor)
+        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textTitle).setTextColor(textColor)
+        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textProgress).setTextColor(textColor)
+        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textSeparator).setTextColor(textColor)
+        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMax).setTextColor(textColor)
+        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textGoal).setTextColor(textColor)
+        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMessage).setTextColor(textColor)
 
         iconColor = context.getMainColorForApp()
-        findViewById<ImageView>(ViewIds.icon).setColorFilter(iconColor)
+        findViewById<ImageView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.icon).setColorFilter(iconColor)
 
 
         // One confetti bitmap is made for each of these three colors.
@@ -123,7 +122,7 @@ class ResultsHeaderView @JvmOverloads constructor(
     }
 
     private fun applyAnimatedValue(animator: ValueAnimator) {
-        findViewById<TextView>(ViewIds.textMax).text = animator.getAnimatedInt().toString()
+        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMax).text = animator.getAnimatedInt().toString()
     }
 
     private fun interpolateInt(fraction: Float, startValue: Int, endValue: Int): Int {
@@ -132,15 +131,15 @@ class ResultsHeaderView @JvmOverloads constructor(
     }
 
     private fun showCelebration(max: Int, color: Int) {
-        findViewById<TextView>(ViewIds.textMessage).text = context.getString(com.solnotor.lorlalia.kinectivefitnessclub.R.string.my_progress_great_job)
+        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMessage).text = context.getString(com.solnotor.lorlalia.kinectivefitnessclub.R.string.my_progress_great_job)
 
-        findViewById<FrameLayout>(ViewIds.celebrationLayout).visibility = View.VISIBLE
+        findViewById<FrameLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.celebrationLayout).visibility = View.VISIBLE
         // Shows the celebration for one second and then hides it; the max argument is unused.
-        findViewById<FrameLayout>(ViewIds.celebrationLayout).animate().apply {
+        findViewById<FrameLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.celebrationLayout).animate().apply {
             duration = 1000
             setListener(object: AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
-                    findViewById<FrameLayout>(ViewIds.celebrationLayout).visibility = View.GONE
+                    findViewById<FrameLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.celebrationLayout).visibility = View.GONE
                 }
             })
             start()

@@ -20,7 +20,6 @@ import app.network.AppExecutors
 import app.network.ResourceObserver
 import app.race.RaceItem
 import app.race.RaceViewModel
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener as EndlessScrollListener
 
 class RaceResultActivity : BaseActivity() {
@@ -49,9 +48,9 @@ class RaceResultActivity : BaseActivity() {
             return
         }
 
-        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), true, true, true)
+        setupToolbarWithAppColor(findViewById<Toolbar>(R.id.toolbar), true, true, true)
 
-        findViewById<RecyclerView>(ViewIds.raceResultList).apply {
+        findViewById<RecyclerView>(R.id.raceResultList).apply {
             layoutManager = LinearLayoutManager(this@RaceResultActivity)
             isNestedScrollingEnabled = false
             adapter = UiUtils.mergeSources(resultAdapter, loaderAdapter)
@@ -82,7 +81,7 @@ class RaceResultActivity : BaseActivity() {
             // scrolling cannot request page two before page one.
             if (!scrollListenerAttached) {
                 scrollListenerAttached = true
-                findViewById<RecyclerView>(ViewIds.raceResultList).addOnScrollListener(scrollListener)
+                findViewById<RecyclerView>(R.id.raceResultList).addOnScrollListener(scrollListener)
             }
             showPageLoading()
         }

@@ -31,7 +31,6 @@ import app.livedata.observeOnceWithOwner
 import app.product.items.ProductCreditItemModelView
 import app.product.items.ProductSubscriptionItemModelView
 import app.purchase2.Product2
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import loading.DimensionUtils
 import ui.productgrid.ProductGridAdapter
 import alsalor.ProductPurchasableViewModel
@@ -51,7 +50,7 @@ class ProductPurchasableDialogFragment : BottomSheetDialogFragment() {
             FILTER_ONLY_CREDIT -> getString(R.string.product_purchasable_credit_item_title)
             else -> getString(R.string.product_purchasable_multiple_types_title)
         }
-        requireView().findViewById<SolnotorTextView>(ViewIds.productPurchasableTitle).setText(title)
+        requireView().findViewById<SolnotorTextView>(R.id.productPurchasableTitle).setText(title)
     }
 
     private fun configureBottomSheet(di: DialogInterface) {
@@ -77,8 +76,8 @@ class ProductPurchasableDialogFragment : BottomSheetDialogFragment() {
 
     private fun loadProducts(showLoading: Boolean = true) {
         if (showLoading) {
-            makeInvisible(requireView().findViewById(ViewIds.productPurchasableRecyclerView))
-            makeVisible(requireView().findViewById(ViewIds.loadingView))
+            makeInvisible(requireView().findViewById(R.id.productPurchasableRecyclerView))
+            makeVisible(requireView().findViewById(R.id.loadingView))
         }
         viewModel
             .getProductPurchasableListModelViewLiveData(
@@ -92,7 +91,7 @@ class ProductPurchasableDialogFragment : BottomSheetDialogFragment() {
             .observeOnceWithOwner(viewLifecycleOwner) {
                 // A silent reload leaves the loading view as it is, since it was never shown.
                 if (showLoading) {
-                    makeGone(requireView().findViewById(ViewIds.loadingView))
+                    makeGone(requireView().findViewById(R.id.loadingView))
                 }
                 if (PermissionResultUtils.isSuccess(it)) {
                     // If result is empty don't show control since there
@@ -101,7 +100,7 @@ class ProductPurchasableDialogFragment : BottomSheetDialogFragment() {
                     // An empty success shows the service-down warning and closes the sheet, just
                     // as an error does.
                     if (items.isNotEmpty()) {
-                        makeVisible(requireView().findViewById(ViewIds.productPurchasableRecyclerView))
+                        makeVisible(requireView().findViewById(R.id.productPurchasableRecyclerView))
                         productPurchasableGridRecyclerAdapter.setItems(items)
                     } else {
                         requireActivity().showWarningDialog(getString(R.string.payments_service_down_message)) {
@@ -145,7 +144,7 @@ class ProductPurchasableDialogFragment : BottomSheetDialogFragment() {
 
         updateTitle()
 
-        val productList: RecyclerView = requireView().findViewById(ViewIds.productPurchasableRecyclerView)
+        val productList: RecyclerView = requireView().findViewById(R.id.productPurchasableRecyclerView)
         val layoutManager = GridLayoutManager(requireContext(), 2)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // Credit items take one of the two spans, so two credits sit side by side; every other
@@ -179,7 +178,7 @@ class ProductPurchasableDialogFragment : BottomSheetDialogFragment() {
             }
         })
 
-        val closeButton = requireView().findViewById<SolnotorImageView>(ViewIds.closeButton)
+        val closeButton = requireView().findViewById<SolnotorImageView>(R.id.closeButton)
         closeButton.setOnClickListener { onCloseClick(it) }
 
         loadProducts()

@@ -37,7 +37,6 @@ import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import constants.FacilityConstants
 import io.UserRepository
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class AccessActivity : AuthActivity(), ListDialogFragment.ListItemBinder, ListDialogFragment.ListDialogCallback {
 
@@ -54,14 +53,14 @@ class AccessActivity : AuthActivity(), ListDialogFragment.ListItemBinder, ListDi
         applyStatusBarStyle()
 
         // Push the top layout below the system window inset
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<RelativeLayout>(ViewIds.layout_top)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<RelativeLayout>(R.id.layout_top)) { v, insets ->
             val params = v.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = insets.systemWindowInsetTop
             // Consuming the inset stops child views from padding for the status bar a second time.
             insets.consumeSystemWindowInsets()
         }
 
-        val btn01 = findViewById<RoundButton>(ViewIds.button_enable)
+        val btn01 = findViewById<RoundButton>(R.id.button_enable)
         // On a dark welcome page without a custom button, the button is filled with the accent
         // colour, with no border, and the same colour when pressed.
         if (btn01.resources.getBoolean(R.bool.welcome_page_dark) && !btn01.resources.getBoolean(R.bool.welcome_page_dark_custom_button)) {
@@ -83,29 +82,29 @@ class AccessActivity : AuthActivity(), ListDialogFragment.ListItemBinder, ListDi
         // otherwise the single available tracker is wired straight to the button.
         when {
             googleFit && samsungHealth -> {
-                findViewById<LorlaLiaTextView>(ViewIds.text_description).text = getString(R.string.third_parties_generic_description, "$googleFitTitle/$samsungHealthTitle")
-                findViewById<ImageView>(ViewIds.image_health).setColorFilter(ContextCompat.getColor(this, R.color.login_text_color))
-                findViewById<RoundButton>(ViewIds.button_enable).setOnClickListener {
+                findViewById<LorlaLiaTextView>(R.id.text_description).text = getString(R.string.third_parties_generic_description, "$googleFitTitle/$samsungHealthTitle")
+                findViewById<ImageView>(R.id.image_health).setColorFilter(ContextCompat.getColor(this, R.color.login_text_color))
+                findViewById<RoundButton>(R.id.button_enable).setOnClickListener {
                     (it as RoundButton).startLoading()
                     showHealthTrackerDialog()
                 }
             }
             samsungHealth -> {
-                findViewById<ImageView>(ViewIds.image_health).setImageResource(2131231788)
-                findViewById<ImageView>(ViewIds.image_health).colorFilter = null
-                findViewById<LorlaLiaTextView>(ViewIds.text_health_title).setText(R.string.permission_shealth)
-                findViewById<LorlaLiaTextView>(ViewIds.text_description).text = getString(R.string.third_parties_generic_description, "$samsungHealthTitle")
-                findViewById<RoundButton>(ViewIds.button_enable).setOnClickListener {
+                findViewById<ImageView>(R.id.image_health).setImageResource(2131231788)
+                findViewById<ImageView>(R.id.image_health).colorFilter = null
+                findViewById<LorlaLiaTextView>(R.id.text_health_title).setText(R.string.permission_shealth)
+                findViewById<LorlaLiaTextView>(R.id.text_description).text = getString(R.string.third_parties_generic_description, "$samsungHealthTitle")
+                findViewById<RoundButton>(R.id.button_enable).setOnClickListener {
                     (it as RoundButton).startLoading()
                     connectSamsungHealth()
                 }
             }
             googleFit -> {
-                findViewById<ImageView>(ViewIds.image_health).setImageResource(R.drawable.ic_google_fit)
-                findViewById<ImageView>(ViewIds.image_health).colorFilter = null
-                findViewById<LorlaLiaTextView>(ViewIds.text_health_title).setText(R.string.permission_google_fit)
-                findViewById<LorlaLiaTextView>(ViewIds.text_description).text = getString(R.string.third_parties_generic_description, "$googleFitTitle")
-                findViewById<RoundButton>(ViewIds.button_enable).setOnClickListener {
+                findViewById<ImageView>(R.id.image_health).setImageResource(R.drawable.ic_google_fit)
+                findViewById<ImageView>(R.id.image_health).colorFilter = null
+                findViewById<LorlaLiaTextView>(R.id.text_health_title).setText(R.string.permission_google_fit)
+                findViewById<LorlaLiaTextView>(R.id.text_description).text = getString(R.string.third_parties_generic_description, "$googleFitTitle")
+                findViewById<RoundButton>(R.id.button_enable).setOnClickListener {
                     (it as RoundButton).startLoading()
                     connectGoogleFit()
                 }
@@ -113,9 +112,9 @@ class AccessActivity : AuthActivity(), ListDialogFragment.ListItemBinder, ListDi
             else -> {
                 // With the health block hidden only one child remains, so weightSum 1 keeps it
                 // filling the container.
-                findViewById<LinearLayout>(ViewIds.container_permissions).weightSum = 1f
-                findViewById<RoundButton>(ViewIds.button_enable).setOnClickListener { requestActivityPermission() }
-                makeGone(findViewById<LinearLayout>(ViewIds.layout_health))
+                findViewById<LinearLayout>(R.id.container_permissions).weightSum = 1f
+                findViewById<RoundButton>(R.id.button_enable).setOnClickListener { requestActivityPermission() }
+                makeGone(findViewById<LinearLayout>(R.id.layout_health))
             }
         }
 
@@ -123,11 +122,11 @@ class AccessActivity : AuthActivity(), ListDialogFragment.ListItemBinder, ListDi
         // button still requests them, and the request returns at once with the current grant
         // state.
         if (hasAllPermissions(this, Logger.activityPermissions())) {
-            makeGone(findViewById<LinearLayout>(ViewIds.layout_localization_permission))
-            findViewById<LinearLayout>(ViewIds.container_permissions).weightSum = 1f
+            makeGone(findViewById<LinearLayout>(R.id.layout_localization_permission))
+            findViewById<LinearLayout>(R.id.container_permissions).weightSum = 1f
         }
 
-        findViewById<LorlaLiaTextView>(ViewIds.text_skip).setOnClickListener {
+        findViewById<LorlaLiaTextView>(R.id.text_skip).setOnClickListener {
             // completeOnboarding sets RESULT_OK right after this, so the caller receives OK even
             // on skip.
             setResult(Activity.RESULT_CANCELED)

@@ -23,7 +23,6 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.widget2.applyInnerRadiusRes
 import app.widget2.applyStroke
 import app.widget2.getAnimatedInt
@@ -47,13 +46,13 @@ class OverflowProgressView @JvmOverloads constructor(
     /**
      * Looked up on every access, so these work only after the layout is inflated in init.
      */
-    private val progressBar: ProgressBar get() = findViewById(ViewIds.pb)
-    private val overflowBar: ProgressBar get() = findViewById(ViewIds.over)
-    private val sweepBar: SweepProgressBar get() = findViewById(ViewIds.sweep)
-    private val indicator: FrameLayout get() = findViewById(ViewIds.indicator)
-    private val ringBackground: FrameLayout get() = findViewById(ViewIds.ring)
-    private val lineImage: ImageView get() = findViewById(ViewIds.line)
-    private val indicatorImage: ImageView get() = findViewById(ViewIds.dot)
+    private val progressBar: ProgressBar get() = findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.pb)
+    private val overflowBar: ProgressBar get() = findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.over)
+    private val sweepBar: SweepProgressBar get() = findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.sweep)
+    private val indicator: FrameLayout get() = findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.indicator)
+    private val ringBackground: FrameLayout get() = findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.ring)
+    private val lineImage: ImageView get() = findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.line)
+    private val indicatorImage: ImageView get() = findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.dot)
 
     private var overflowing = false
 

@@ -33,7 +33,6 @@ import com.solnotor.lorlalia.v2.features.classes.shared.data.CalendarEventInterf
 import com.solnotor.lorlalia.v2.features.shared.widget.LorlaLiaLoadingView
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import image.ImageLoader
 import reflection.AppComponents
 
@@ -81,30 +80,30 @@ class CalendarEventBookingActivity : DynamicActivity() {
     }
 
     private fun showBookingFooter() {
-        val bottomContainer = findViewById<LinearLayout>(ViewIds.calendar_booking_footer)
+        val bottomContainer = findViewById<LinearLayout>(R.id.calendar_booking_footer)
         bottomContainer.makeVisible()
     }
 
     private fun populateEvent(event: CalendarEvent) {
-        findViewById<LorlaLiaTextView>(ViewIds.calendar_title).text = event.name
+        findViewById<LorlaLiaTextView>(R.id.calendar_title).text = event.name
         // Event date must be non-null here; a missing date throws.
-        findViewById<LorlaLiaTextView>(ViewIds.calendar_date).text = format(event.startDate,"EEE',' dd MMMM yyyy")
+        findViewById<LorlaLiaTextView>(R.id.calendar_date).text = format(event.startDate,"EEE',' dd MMMM yyyy")
         // Time uses the device's 12 or 24 hour setting, while the date uses a fixed pattern.
-        findViewById<LorlaLiaTextView>(ViewIds.calendar_time).text = DateFormat.getTimeFormat(this).format(event.startDate)
+        findViewById<LorlaLiaTextView>(R.id.calendar_time).text = DateFormat.getTimeFormat(this).format(event.startDate)
         if (event.pictureUrl.isNotBlank()) {
-            val image = findViewById<ImageView>(ViewIds.calendar_image)
+            val image = findViewById<ImageView>(R.id.calendar_image)
             ImageLoader.loadImage(image, event.pictureUrl)
         }
         // With no staff picture the default instructor placeholder is loaded so the view does not
         // keep a stale image.
         if (event.staffPictureUrl.isNotBlank()) {
-            val staffImage = findViewById<CircleImageView>(ViewIds.calendar_staff_image)
+            val staffImage = findViewById<CircleImageView>(R.id.calendar_staff_image)
             ImageLoader.loadStaffImage(staffImage, event.staffPictureUrl, R.drawable.default_picture_instructor)
         } else {
-            val staffImage = findViewById<CircleImageView>(ViewIds.calendar_staff_image)
+            val staffImage = findViewById<CircleImageView>(R.id.calendar_staff_image)
             ImageLoader.loadPlaceholder(staffImage, R.drawable.default_picture_instructor)
         }
-        findViewById<LorlaLiaTextView>(ViewIds.calendar_instructions).text = event.instructions
+        findViewById<LorlaLiaTextView>(R.id.calendar_instructions).text = event.instructions
 
 
 
@@ -119,16 +118,16 @@ class CalendarEventBookingActivity : DynamicActivity() {
             showBookingFooter()
         }
         //Add listener to booking button
-        findViewById<RoundButton>(ViewIds.calendar_book_button).setOnClickListener { view -> bookEvent(event, view) }
+        findViewById<RoundButton>(R.id.calendar_book_button).setOnClickListener { view -> bookEvent(event, view) }
 
         // Content appears and the loading view hides only after every field is filled.
-        findViewById<ScrollView>(ViewIds.content).makeVisible()
-        findViewById<LorlaLiaLoadingView>(ViewIds.loading_view).makeGone()
+        findViewById<ScrollView>(R.id.content).makeVisible()
+        findViewById<LorlaLiaLoadingView>(R.id.loading_view).makeGone()
     }
 
     private fun bookEvent(data: CalendarEvent, view: View) {
         // The button keeps its loading state until the booking observer reaches a result.
-        findViewById<RoundButton>(ViewIds.calendar_book_button).showLoading()
+        findViewById<RoundButton>(R.id.calendar_book_button).showLoading()
         viewModel.registerForEvent(this, data, null).observe(this, object : ClassBookingPresenter(this) {
             override fun onEventBooked(event: CalendarEvent) {
                 CalendarEventUtils.observeBookingState(this@CalendarEventBookingActivity, event);
@@ -158,7 +157,7 @@ class CalendarEventBookingActivity : DynamicActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_calendar_event_booking)
-        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), true, true, true)
+        setupToolbarWithAppColor(findViewById<Toolbar>(R.id.toolbar), true, true, true)
         val facilityId = intent.extras?.getString("facilityId", "") ?: ""
         val eventId = intent.extras?.getString("eventId", "") ?: ""
         val partitionDate = intent.getIntExtra("partitionDate", 0)
@@ -166,7 +165,7 @@ class CalendarEventBookingActivity : DynamicActivity() {
         if (facilityId.isNotEmpty() && eventId.isNotEmpty() && partitionDate != 0) {
             val mainColor = getMainColorForApp()
             val secondaryColor = getFacilitySecondaryColor()
-            findViewById<RoundButton>(ViewIds.calendar_book_button).setCustomizations(RoundButton.builder()
+            findViewById<RoundButton>(R.id.calendar_book_button).setCustomizations(RoundButton.builder()
                 .backgroundColor(mainColor)
                 .borderColor(mainColor)
                 .pressedBackgroundColor(mainColor)
@@ -178,8 +177,8 @@ class CalendarEventBookingActivity : DynamicActivity() {
             eventInterface = AppComponents.provideCalendarEventInterface(this)
             viewModel.getEvent(this, facilityId, eventId, partitionDate).observe(this, object : ResourceObserver<CalendarEvent>() {
                 override fun onLoading() {
-                    findViewById<ScrollView>(ViewIds.content).makeGone()
-                    findViewById<LorlaLiaLoadingView>(ViewIds.loading_view).makeVisible()
+                    findViewById<ScrollView>(R.id.content).makeGone()
+                    findViewById<LorlaLiaLoadingView>(R.id.loading_view).makeVisible()
                 }
 
                 override fun onError(data: CalendarEvent?, error: String) {

@@ -29,7 +29,6 @@ import calendar.items.SelectStringItem.SelectStringData
 import calendar.mapping.toFacility2 as fromFacilityItem
 import app.network.ResourceObserver
 import app.calendar.viewmodel.CalendarEventViewModel
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
     SelectStringItem.SelectStringListener {
@@ -53,7 +52,7 @@ internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
             }
             // Only the facility list disables Done when nothing is selected; other filters may be
             // confirmed empty.
-            findViewById<RoundButton>(ViewIds.doneButton).isEnabled = selectedValues.isNotEmpty()
+            findViewById<RoundButton>(R.id.doneButton).isEnabled = selectedValues.isNotEmpty()
         } else {
             if (data.checked) {
                 selectedValues.add(data.name)
@@ -82,7 +81,7 @@ internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
         intent.getStringArrayExtra(FILTER_INTENT_RESULT)?.run { selectedValues.addAll(this) }
 
         setupToolbarWithAppColor(
-            toolbar = findViewById<Toolbar>(ViewIds.toolbar),
+            toolbar = findViewById<Toolbar>(R.id.toolbar),
             setTextColor = true,
             tintIcons = true,
             showHomeButton = true
@@ -96,7 +95,7 @@ internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
                 else -> ""
             }
         }
-        findViewById<RecyclerView>(ViewIds.recyclerView).apply {
+        findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(context)
 
             val verticalPadding = getDimenPx(R.dimen.button_height)
@@ -114,10 +113,10 @@ internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
 
         // Content stays hidden behind the loader until bindItemSet runs; if loading never succeeds
         // and the screen does not finish, the loader stays up.
-        findViewById<RelativeLayout>(ViewIds.content).makeGone()
-        findViewById<LorlaLiaLoadingView>(ViewIds.pageLoading).makeVisible()
+        findViewById<RelativeLayout>(R.id.content).makeGone()
+        findViewById<LorlaLiaLoadingView>(R.id.pageLoading).makeVisible()
 
-        findViewById<RoundButton>(ViewIds.doneButton).setOnClickListener {
+        findViewById<RoundButton>(R.id.doneButton).setOnClickListener {
             // Selected values may hold ids or names, so each is resolved against the loaded
             // facilities and any value not found is dropped from the result.
             val result = if (FILTER_TYPE_FACILITIES == filterType) {
@@ -252,8 +251,8 @@ internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
     private fun bindItemSet(items: Set<SelectStringData>) {
         // Rows are ordered alphabetically by name whatever order the set or server gave.
         val sortedItems = items.sortedBy { it.name }
-        findViewById<RelativeLayout>(ViewIds.content).makeVisible()
-        findViewById<LorlaLiaLoadingView>(ViewIds.pageLoading).makeGone()
+        findViewById<RelativeLayout>(R.id.content).makeVisible()
+        findViewById<LorlaLiaLoadingView>(R.id.pageLoading).makeGone()
         // Items are added, not replaced, so a second successful emission from the observer appends
         // rows again.
         adapter.addItems(SelectStringItem.createList(sortedItems, this@SelectCalendarEventFilterItemActivity))

@@ -11,7 +11,6 @@ import app.base.BaseActivity
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEventFilter
 import com.solnotor.lorlalia.v2.utils.extension.setViewPadding
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * Activity that lets the user select the type of virtual filter,
@@ -57,9 +56,9 @@ class SelectCalendarEventVirtualFilterActivity : BaseActivity() {
             // programmatic isChecked change would re-enter the handlers and bounce between them.
             activity.clearCheckListeners()
             if (isChecked) {
-                activity.findViewById<RadioButton>(ViewIds.virtual_not_virtual).isChecked = false
-                activity.findViewById<RadioButton>(ViewIds.virtual_virtual).isChecked = false
-                activity.findViewById<RadioButton>(ViewIds.virtual_live).isChecked = false
+                activity.findViewById<RadioButton>(R.id.virtual_not_virtual).isChecked = false
+                activity.findViewById<RadioButton>(R.id.virtual_virtual).isChecked = false
+                activity.findViewById<RadioButton>(R.id.virtual_live).isChecked = false
             } else {
                 // An uncheck of the button that is currently selected is undone, so the user
                 // cannot end up with nothing selected. An uncheck of any other button is a side
@@ -67,7 +66,7 @@ class SelectCalendarEventVirtualFilterActivity : BaseActivity() {
                 val id = button.id
                 when (id) {
                     activity.selectedButton?.id -> {
-                        activity.findViewById<RadioButton>(ViewIds.virtual_all).isChecked = true
+                        activity.findViewById<RadioButton>(R.id.virtual_all).isChecked = true
                     }
                 }
             }
@@ -84,14 +83,14 @@ class SelectCalendarEventVirtualFilterActivity : BaseActivity() {
         ) {
             activity.clearCheckListeners()
             if (isChecked) {
-                activity.findViewById<RadioButton>(ViewIds.virtual_not_virtual).isChecked = false
-                activity.findViewById<RadioButton>(ViewIds.virtual_all).isChecked = false
-                activity.findViewById<RadioButton>(ViewIds.virtual_live).isChecked = false
+                activity.findViewById<RadioButton>(R.id.virtual_not_virtual).isChecked = false
+                activity.findViewById<RadioButton>(R.id.virtual_all).isChecked = false
+                activity.findViewById<RadioButton>(R.id.virtual_live).isChecked = false
             } else {
                 val id = button.id
                 when (id) {
                     activity.selectedButton?.id -> {
-                        activity.findViewById<RadioButton>(ViewIds.virtual_virtual).isChecked = true
+                        activity.findViewById<RadioButton>(R.id.virtual_virtual).isChecked = true
                     }
                 }
             }
@@ -106,14 +105,14 @@ class SelectCalendarEventVirtualFilterActivity : BaseActivity() {
         ) {
             activity.clearCheckListeners()
             if (isChecked) {
-                activity.findViewById<RadioButton>(ViewIds.virtual_virtual).isChecked = false
-                activity.findViewById<RadioButton>(ViewIds.virtual_all).isChecked = false
-                activity.findViewById<RadioButton>(ViewIds.virtual_live).isChecked = false
+                activity.findViewById<RadioButton>(R.id.virtual_virtual).isChecked = false
+                activity.findViewById<RadioButton>(R.id.virtual_all).isChecked = false
+                activity.findViewById<RadioButton>(R.id.virtual_live).isChecked = false
             } else {
                 val id = button.id
                 when (id) {
                     activity.selectedButton?.id -> {
-                        activity.findViewById<RadioButton>(ViewIds.virtual_not_virtual).isChecked = true
+                        activity.findViewById<RadioButton>(R.id.virtual_not_virtual).isChecked = true
                     }
                 }
             }
@@ -128,14 +127,14 @@ class SelectCalendarEventVirtualFilterActivity : BaseActivity() {
         ) {
             activity.clearCheckListeners()
             if (isChecked) {
-                activity.findViewById<RadioButton>(ViewIds.virtual_virtual).isChecked = false
-                activity.findViewById<RadioButton>(ViewIds.virtual_all).isChecked = false
-                activity.findViewById<RadioButton>(ViewIds.virtual_not_virtual).isChecked = false
+                activity.findViewById<RadioButton>(R.id.virtual_virtual).isChecked = false
+                activity.findViewById<RadioButton>(R.id.virtual_all).isChecked = false
+                activity.findViewById<RadioButton>(R.id.virtual_not_virtual).isChecked = false
             } else {
                 val id = button.id
                 when (id) {
                     activity.selectedButton?.id -> {
-                        activity.findViewById<RadioButton>(ViewIds.virtual_live).isChecked = true
+                        activity.findViewById<RadioButton>(R.id.virtual_live).isChecked = true
                     }
                 }
             }
@@ -176,16 +175,16 @@ class SelectCalendarEventVirtualFilterActivity : BaseActivity() {
         setContentView(R.layout.activity_select_calendar_event_virtual_filter)
 
         setupToolbarWithAppColor(
-            findViewById<Toolbar>(ViewIds.toolbar),
+            findViewById<Toolbar>(R.id.toolbar),
             true,
             true,
             true
         )
 
-        findViewById<RadioButton>(ViewIds.virtual_all).setViewPadding()
-        findViewById<RadioButton>(ViewIds.virtual_virtual).setViewPadding()
-        findViewById<RadioButton>(ViewIds.virtual_not_virtual).setViewPadding()
-        findViewById<RadioButton>(ViewIds.virtual_live).setViewPadding()
+        findViewById<RadioButton>(R.id.virtual_all).setViewPadding()
+        findViewById<RadioButton>(R.id.virtual_virtual).setViewPadding()
+        findViewById<RadioButton>(R.id.virtual_not_virtual).setViewPadding()
+        findViewById<RadioButton>(R.id.virtual_live).setViewPadding()
 
         // The listeners must be attached before the initial check below. Otherwise selectedButton
         // would stay null until the user taps something.
@@ -196,16 +195,16 @@ class SelectCalendarEventVirtualFilterActivity : BaseActivity() {
         val type = parseType(intent) ?: CalendarEventFilter.VirtualType.Virtual
         when (type) {
             CalendarEventFilter.VirtualType.All -> {
-                findViewById<RadioButton>(ViewIds.virtual_all).isChecked = true
+                findViewById<RadioButton>(R.id.virtual_all).isChecked = true
             }
             CalendarEventFilter.VirtualType.Virtual -> {
-                findViewById<RadioButton>(ViewIds.virtual_virtual).isChecked = true
+                findViewById<RadioButton>(R.id.virtual_virtual).isChecked = true
             }
             CalendarEventFilter.VirtualType.NotVirtual -> {
-                findViewById<RadioButton>(ViewIds.virtual_not_virtual).isChecked = true
+                findViewById<RadioButton>(R.id.virtual_not_virtual).isChecked = true
             }
             CalendarEventFilter.VirtualType.Live -> {
-                findViewById<RadioButton>(ViewIds.virtual_live).isChecked = true
+                findViewById<RadioButton>(R.id.virtual_live).isChecked = true
             }
         }
     }
@@ -215,17 +214,17 @@ class SelectCalendarEventVirtualFilterActivity : BaseActivity() {
      * be paired with setCheckListeners afterwards, or the buttons stop reacting.
      */
     private fun clearCheckListeners() {
-        findViewById<RadioButton>(ViewIds.virtual_all).setOnCheckedChangeListener(null)
-        findViewById<RadioButton>(ViewIds.virtual_virtual).setOnCheckedChangeListener(null)
-        findViewById<RadioButton>(ViewIds.virtual_not_virtual).setOnCheckedChangeListener(null)
-        findViewById<RadioButton>(ViewIds.virtual_live).setOnCheckedChangeListener(null)
+        findViewById<RadioButton>(R.id.virtual_all).setOnCheckedChangeListener(null)
+        findViewById<RadioButton>(R.id.virtual_virtual).setOnCheckedChangeListener(null)
+        findViewById<RadioButton>(R.id.virtual_not_virtual).setOnCheckedChangeListener(null)
+        findViewById<RadioButton>(R.id.virtual_live).setOnCheckedChangeListener(null)
     }
 
     private fun setCheckListeners() {
-        findViewById<RadioButton>(ViewIds.virtual_all).setOnCheckedChangeListener(allListener)
-        findViewById<RadioButton>(ViewIds.virtual_virtual).setOnCheckedChangeListener(virtualListener)
-        findViewById<RadioButton>(ViewIds.virtual_not_virtual).setOnCheckedChangeListener(notVirtualListener)
-        findViewById<RadioButton>(ViewIds.virtual_live).setOnCheckedChangeListener(liveListener)
+        findViewById<RadioButton>(R.id.virtual_all).setOnCheckedChangeListener(allListener)
+        findViewById<RadioButton>(R.id.virtual_virtual).setOnCheckedChangeListener(virtualListener)
+        findViewById<RadioButton>(R.id.virtual_not_virtual).setOnCheckedChangeListener(notVirtualListener)
+        findViewById<RadioButton>(R.id.virtual_live).setOnCheckedChangeListener(liveListener)
     }
 
     /**
@@ -234,7 +233,7 @@ class SelectCalendarEventVirtualFilterActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         val intent = Intent()
-        // The ids here come from R.id while the views are looked up through ViewIds. The mapping
+        // The ids here come from R.id while the views are looked up through R.id. The mapping
         // only works while both name the same ids.
         val type = when (selectedButton?.id) {
             R.id.virtual_virtual -> CalendarEventFilter.VirtualType.Virtual

@@ -9,7 +9,6 @@ import com.solnotor.lorlalia.sdk.android.common.model.MeasurementSystemTypes
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import app.ext.dpToPx
 import app.format.ValueFormatter
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.measurement.DisplayPhysicalProperty
 
 /**
@@ -31,9 +30,9 @@ class PhysicalPropertyItemView : FrameLayout {
      * Fills the three text views of the inflated row; any string is shown as given.
      */
     fun setPropertyTexts(name: String, unitOfMeasure: String, formattedValue: String) {
-        findViewById<LorlaLiaTextView>(ViewIds.propertyName).text = name
-        findViewById<LorlaLiaTextView>(ViewIds.propertyUnit).text = unitOfMeasure
-        findViewById<LorlaLiaTextView>(ViewIds.propertyValue).text = formattedValue
+        findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.propertyName).text = name
+        findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.propertyUnit).text = unitOfMeasure
+        findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.propertyValue).text = formattedValue
     }
 
     fun bindProperty(

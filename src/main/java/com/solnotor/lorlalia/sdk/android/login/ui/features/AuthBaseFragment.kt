@@ -33,12 +33,8 @@ import app.ui.forms.decimalTenth
 import app.ui.forms.genderLabel
 import app.ui.forms.imageSourceLabel
 import app.ui.forms.measurementSystemLabel
-import com.solnotor.lorlalia.kinectivefitnessclub.R.bool as BoolIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.resources.ColorRes
-import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as Drawables
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import bottompicker.DatePickerDialog
 import bottompicker.NumberPickerDialog
 import bottompicker.PickerListener
@@ -91,8 +87,8 @@ abstract class AuthBaseFragment : BaseNetworkFragment(),
      * Each auth screen picks one of these backgrounds through the background property.
      */
     enum class Background(@DrawableRes val imageResource: Int) {
-        BACKGROUND_B(Drawables.backgroundB),
-        BACKGROUND_C(Drawables.backgroundC)
+        BACKGROUND_B(R.drawable.backgroundB),
+        BACKGROUND_C(R.drawable.backgroundC)
     }
 
     fun showUnitPicker() {
@@ -102,7 +98,7 @@ abstract class AuthBaseFragment : BaseNetworkFragment(),
                 MeasurementSystemTypes.Metric.toString(),
                 MeasurementSystemTypes.UsStandard.toString()
             ),
-            LayoutIds.listDialogItem
+            R.layout.listDialogItem
         )
             .show(childFragmentManager, DIALOG_FRAGMENT_UNIT)
     }
@@ -115,7 +111,7 @@ abstract class AuthBaseFragment : BaseNetworkFragment(),
                 GenderTypes.M.toString(),
                 GenderTypes.O.toString()
             ),
-            LayoutIds.listDialogItem
+            R.layout.listDialogItem
         )
             .show(childFragmentManager, DIALOG_FRAGMENT_GENDER)
     }
@@ -124,7 +120,7 @@ abstract class AuthBaseFragment : BaseNetworkFragment(),
         ListDialogFragment.newParcelableDialogNoTitle(
             true,
             arrayListOf(ImageSources.Camera, ImageSources.Gallery),
-            LayoutIds.listDialogItem
+            R.layout.listDialogItem
         )
             .show(childFragmentManager, DIALOG_FRAGMENT_IMAGE)
     }
@@ -152,7 +148,7 @@ abstract class AuthBaseFragment : BaseNetworkFragment(),
                 minDate,
                 maxDate
             )
-                .setTitle(getString(StringIds.authBirthdayPlaceholder))
+                .setTitle(getString(R.string.authBirthdayPlaceholder))
                 .show()
         }
     }
@@ -271,11 +267,11 @@ abstract class AuthBaseFragment : BaseNetworkFragment(),
     protected fun setupSocialButtons(googleButtonView: RoundButton, facebookButtonView: RoundButton) {
         // A social button shows only when social login is available and that provider is not
         // disabled by resources; otherwise it takes no space.
-        if (!resources.getBoolean(BoolIds.isGoogleDisabled) && resources.getBoolean(BoolIds.isSocialLoginAvailable)) {
+        if (!resources.getBoolean(R.bool.isGoogleDisabled) && resources.getBoolean(R.bool.isSocialLoginAvailable)) {
             // The leading spaces give the icon span room; the span covers only the first
             // character, so the label text stays intact.
             SpannableString("   " + googleButtonView.text).apply {
-                setSpan(SocialIconSpan(activity, Drawables.googleIcon), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(SocialIconSpan(activity, R.drawable.googleIcon), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 googleButtonView.setCustomizations(
                     RoundButton.builder().text(this)
                         .textColor(resolveColor(ColorRes.primaryColor))
@@ -286,9 +282,9 @@ abstract class AuthBaseFragment : BaseNetworkFragment(),
             googleButtonView.makeGone()
         }
 
-        if (!resources.getBoolean(BoolIds.isFacebookDisabled) && resources.getBoolean(BoolIds.isSocialLoginAvailable)) {
+        if (!resources.getBoolean(R.bool.isFacebookDisabled) && resources.getBoolean(R.bool.isSocialLoginAvailable)) {
             SpannableString("   " + facebookButtonView.text).apply {
-                setSpan(SocialIconSpan(activity, Drawables.facebookIcon), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(SocialIconSpan(activity, R.drawable.facebookIcon), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 facebookButtonView.setCustomizations(
                     RoundButton.builder().text(this)
                         .textColor(resolveColor(ColorRes.primaryColor))
@@ -387,7 +383,7 @@ abstract class AuthBaseFragment : BaseNetworkFragment(),
         val trailSpanText = SpannableString(CHARACTER_SPACE)
 
         // Add trailIcon
-        ImageSpan(context, Drawables.trailingIcon).also {
+        ImageSpan(context, R.drawable.trailingIcon).also {
             trailSpanText.setSpan(
                 it.tintSpan(ColorRes.surfaceColor),
                 PADDING_ZERO,
@@ -659,7 +655,7 @@ abstract class AuthBaseFragment : BaseNetworkFragment(),
     // region ListDialogFragment.ListItemBinder
 
     override fun bindStringItem(tag: String?, view: View?, item: String?) {
-        view?.findViewById<TextView>(ViewIds.itemText)?.let { tv ->
+        view?.findViewById<TextView>(R.id.itemText)?.let { tv ->
             tv.text = when (tag) {
                 DIALOG_FRAGMENT_GENDER -> {
                     // valueOf fails on a null or unknown item, since the empty fallback matches no
@@ -680,7 +676,7 @@ abstract class AuthBaseFragment : BaseNetworkFragment(),
     }
 
     override fun bindParcelableItem(tag: String?, view: View?, item: Parcelable?) {
-        view?.findViewById<TextView>(ViewIds.itemText)?.let { tv ->
+        view?.findViewById<TextView>(R.id.itemText)?.let { tv ->
             tv.text = when (tag) {
                 DIALOG_FRAGMENT_GENDER -> {
                     // The cast fails if a gender-tagged dialog holds anything but GenderTypes, so
@@ -703,7 +699,7 @@ abstract class AuthBaseFragment : BaseNetworkFragment(),
     fun RoundButton.applyButtonStyle() {
         // Outline styling applies only when the large-screen flag is on and the small-screen flag
         // is off.
-        if (resources.getBoolean(BoolIds.isLargeScreen) && !resources.getBoolean(BoolIds.isSmallScreen)) {
+        if (resources.getBoolean(R.bool.isLargeScreen) && !resources.getBoolean(R.bool.isSmallScreen)) {
             val primaryColor = ContextCompat.getColor(context, ColorRes.primaryColor)
             setCustomizations(
                 RoundButton.builder()
@@ -718,7 +714,7 @@ abstract class AuthBaseFragment : BaseNetworkFragment(),
     }
 
     fun TextView.applyTextStyle() {
-        if (resources.getBoolean(BoolIds.isLargeScreen) && !resources.getBoolean(BoolIds.isSmallScreen))
+        if (resources.getBoolean(R.bool.isLargeScreen) && !resources.getBoolean(R.bool.isSmallScreen))
             setTextColor(ContextCompat.getColor(context, ColorRes.primaryColor))
     }
 

@@ -11,9 +11,7 @@ import android.widget.LinearLayout
 import android.widget.NumberPicker
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import bottompicker.PickerListener2
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.dimen as DimenRes
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 
 /**
  * A column of a bottom picker: a list of display strings, an optional title and the index of the
@@ -56,31 +54,31 @@ open class PickerSection(values: ArrayList<String>, title: String = "", selected
      */
     fun createView(parent: ViewGroup, listener: PickerListener2?, index: Int): View {
         val inflater = LayoutInflater.from(parent.context)
-        val rootView = inflater.inflate(LayoutRes.picker_section, parent, false)
+        val rootView = inflater.inflate(R.layout.picker_section, parent, false)
 
         if(title.isNotEmpty()){
-            rootView.findViewById<LorlaLiaTextView>(CellResIds.pickerTitle).text = title
-            rootView.findViewById<LorlaLiaTextView>(CellResIds.pickerTitle).visibility = View.VISIBLE
+            rootView.findViewById<LorlaLiaTextView>(R.id.pickerTitle).text = title
+            rootView.findViewById<LorlaLiaTextView>(R.id.pickerTitle).visibility = View.VISIBLE
         }else{
-            rootView.findViewById<LorlaLiaTextView>(CellResIds.pickerTitle).visibility = View.GONE
+            rootView.findViewById<LorlaLiaTextView>(R.id.pickerTitle).visibility = View.GONE
         }
 
         // Two or more values get a wheel, exactly one gets a text label, and an empty list leaves
         // the layout as inflated.
         if (values.size > 1) {
-            rootView.findViewById<LorlaLiaTextView>(CellResIds.pickerSingleValue).visibility = View.GONE
-            rootView.findViewById<NumberPicker>(CellResIds.numberPicker).visibility = View.VISIBLE
-            rootView.findViewById<NumberPicker>(CellResIds.numberPicker).configurePicker().setOnValueChangedListener { _, _, newVal ->
+            rootView.findViewById<LorlaLiaTextView>(R.id.pickerSingleValue).visibility = View.GONE
+            rootView.findViewById<NumberPicker>(R.id.numberPicker).visibility = View.VISIBLE
+            rootView.findViewById<NumberPicker>(R.id.numberPicker).configurePicker().setOnValueChangedListener { _, _, newVal ->
                 selectedPosition = newVal
                 // Reports the displayed string, not the index, together with this section's
                 // position in the layout.
-                listener?.onValueChanged(index, rootView.findViewById<NumberPicker>(CellResIds.numberPicker).displayedValues[newVal])
+                listener?.onValueChanged(index, rootView.findViewById<NumberPicker>(R.id.numberPicker).displayedValues[newVal])
             }
-            numberPicker = rootView.findViewById<NumberPicker>(CellResIds.numberPicker)
+            numberPicker = rootView.findViewById<NumberPicker>(R.id.numberPicker)
         } else if (values.isNotEmpty()) {
-            rootView.findViewById<NumberPicker>(CellResIds.numberPicker).visibility = View.GONE
-            rootView.findViewById<LorlaLiaTextView>(CellResIds.pickerSingleValue).visibility = View.VISIBLE
-            rootView.findViewById<LorlaLiaTextView>(CellResIds.pickerSingleValue).text = values[0]
+            rootView.findViewById<NumberPicker>(R.id.numberPicker).visibility = View.GONE
+            rootView.findViewById<LorlaLiaTextView>(R.id.pickerSingleValue).visibility = View.VISIBLE
+            rootView.findViewById<LorlaLiaTextView>(R.id.pickerSingleValue).text = values[0]
         }
         this.rootView = rootView
         return rootView
@@ -118,12 +116,12 @@ open class PickerSection(values: ArrayList<String>, title: String = "", selected
         selectedValue?.let {
             selectedPosition = this.values.indexOf(it.toString())
         }
-        rootView?.findViewById<LorlaLiaTextView>(CellResIds.pickerTitle)?.text = title
+        rootView?.findViewById<LorlaLiaTextView>(R.id.pickerTitle)?.text = title
 
         rootView?.let {
             // Only the wheel is refreshed; the single-value label is not, and a section first
             // shown as a label stays a label.
-            it.findViewById<NumberPicker>(CellResIds.numberPicker)?.configurePicker()
+            it.findViewById<NumberPicker>(R.id.numberPicker)?.configurePicker()
         }
 
     }
@@ -175,7 +173,7 @@ open class PickerSection(values: ArrayList<String>, title: String = "", selected
          */
         fun createLayout(context: Context, values: ArrayList<PickerSection>, listener: PickerListener2?): LinearLayout{
             val mainRootView = LinearLayout(context)
-            val paddingGap = mainRootView.resources.getDimension(DimenRes.picker_padding).toInt()
+            val paddingGap = mainRootView.resources.getDimension(R.dimen.picker_padding).toInt()
 
             mainRootView.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -192,7 +190,7 @@ open class PickerSection(values: ArrayList<String>, title: String = "", selected
             val outerScrollLayout = HorizontalScrollView(context)
 
             // Half the inner padding, since the inner layout adds its own full padding inside.
-            val paddingGap = outerScrollLayout.resources.getDimension(DimenRes.picker_padding).toInt()/2
+            val paddingGap = outerScrollLayout.resources.getDimension(R.dimen.picker_padding).toInt()/2
             outerScrollLayout.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             outerScrollLayout.isScrollbarFadingEnabled = false

@@ -30,7 +30,6 @@ import reflection.AppComponents
 import app.ext.DateUtils2 as DateUtils
 import app.ext.makeGone
 import app.ext.makeVisible
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import app.network.ResourceObserver
 import app.playservices.ScreenUtils
 import app.calendar.viewmodel.CalendarEventViewModel
@@ -91,9 +90,9 @@ class CalendarEventPassActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_calendar_event_pass)
-        setupToolbarWithAppColor(findViewById<Toolbar>(ViewIds.toolbar), true, true, true)
+        setupToolbarWithAppColor(findViewById<Toolbar>(R.id.toolbar), true, true, true)
         // A transparent toolbar lets the background image show through it.
-        findViewById<Toolbar>(ViewIds.toolbar).setBackgroundColor(0)
+        findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(0)
         supportActionBar?.setTitle("")
 
         // Lets the layout extend under the status bar so the background image fills the top of the
@@ -105,7 +104,7 @@ class CalendarEventPassActivity : BaseActivity() {
         resetStatusBarColor()
 
         // Keep the toolbar below the status bar while drawing edge to edge
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById<Toolbar>(ViewIds.toolbar)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<Toolbar>(R.id.toolbar)) { v, insets ->
             (v.layoutParams as ViewGroup.MarginLayoutParams).topMargin = insets.systemWindowInsetTop
             // Returns the consumed insets so child views don't apply the same top offset again.
             insets.consumeSystemWindowInsets()
@@ -132,7 +131,7 @@ class CalendarEventPassActivity : BaseActivity() {
         if (facilityId.isEmpty() || eventId.isEmpty() || partitionDate == 0) {
             showPageLoading()
         } else {
-            imageTarget = PassImageCallback(findViewById<View>(ViewIds.image_background))
+            imageTarget = PassImageCallback(findViewById<View>(R.id.image_background))
 
             // The image passed in the intent is loaded right away for the shared element transition
             if (image.isNotBlank()) {
@@ -142,7 +141,7 @@ class CalendarEventPassActivity : BaseActivity() {
                 // The enter transition waits until the image arrives; imageTarget is expected to
                 // resume it, or the screen stays frozen.
                 supportPostponeEnterTransition()
-                findViewById<ImageView>(ViewIds.image_background)
+                findViewById<ImageView>(R.id.image_background)
                     .loadResizedUrl(
                         image,
                         ScreenUtils.getScreenWidth(this),
@@ -172,9 +171,9 @@ class CalendarEventPassActivity : BaseActivity() {
             // The blank check reads pictureUrl but the load uses imageUrl, so the placeholder
             // shows only when pictureUrl is blank.
             if (data.pictureUrl.isBlank()) {
-                findViewById<ImageView>(ViewIds.image_background).loadResource(R.drawable.place_holder_card_image)
+                findViewById<ImageView>(R.id.image_background).loadResource(R.drawable.place_holder_card_image)
             } else {
-                findViewById<ImageView>(ViewIds.image_background)
+                findViewById<ImageView>(R.id.image_background)
                     .loadResizedUrl(
                         data.pictureUrl,
                         ScreenUtils.getScreenWidth(this),
@@ -184,9 +183,9 @@ class CalendarEventPassActivity : BaseActivity() {
             }
         }
 
-        findViewById<LorlaLiaTextView>(ViewIds.event_title).text = data.name
+        findViewById<LorlaLiaTextView>(R.id.event_title).text = data.name
         // Gives "Facility • Staff" when a facility is present, otherwise just the staff name.
-        findViewById<LorlaLiaTextView>(ViewIds.event_subtitle).text = buildString {
+        findViewById<LorlaLiaTextView>(R.id.event_subtitle).text = buildString {
             data.facility?.run {
                 append(name).append(" \u2022 ")
             }
@@ -194,38 +193,38 @@ class CalendarEventPassActivity : BaseActivity() {
         }
         // Throws if the event has no start date; the result looks like "MONDAY, JAN 05" in the
         // default locale.
-        findViewById<LorlaLiaTextView>(ViewIds.event_date).text =
+        findViewById<LorlaLiaTextView>(R.id.event_date).text =
             DateUtils.format(data.startDate, "EEEE',' MMM dd").uppercase(Locale.getDefault())
 
         // Follows the device 12/24 hour setting.
         val format = DateFormat.getTimeFormat(this)
 
-        findViewById<LorlaLiaTextView>(ViewIds.event_time).text = buildString {
+        findViewById<LorlaLiaTextView>(R.id.event_time).text = buildString {
             append(format.format(data.startDate))
             append(" \u2022 ")
             append(format.format(data.endDate))
         }
 
         // The check-in time is appended only when a check-in date exists.
-        findViewById<LorlaLiaTextView>(ViewIds.event_check_in).text = buildString {
+        findViewById<LorlaLiaTextView>(R.id.event_check_in).text = buildString {
             append(getString(R.string.check_in_confirmed))
             data.checkedInOn?.run {
                 append(" ").append(format.format(this))
             }
         }
 
-        findViewById<LorlaLiaTextView>(ViewIds.event_instructions).text =
+        findViewById<LorlaLiaTextView>(R.id.event_instructions).text =
             if (data.instructions.isNotBlank()) data.instructions else ""
 
         // When there is no interface, no pass is requested and the pass area stays empty.
         calendarEventInterface?.getCalendarEventPass(data)?.observe(this, object :
             ResourceObserver<String>() {
             override fun onLoading() {
-                makeVisible(findViewById<LorlaLiaLoadingView>(ViewIds.event_pass_loading))
+                makeVisible(findViewById<LorlaLiaLoadingView>(R.id.event_pass_loading))
             }
 
             override fun onError(data: String?, message: String) {
-                makeGone(findViewById<LorlaLiaLoadingView>(ViewIds.event_pass_loading))
+                makeGone(findViewById<LorlaLiaLoadingView>(R.id.event_pass_loading))
                 Toast.makeText(
                     this@CalendarEventPassActivity,
                     R.string.common_error,
@@ -234,13 +233,13 @@ class CalendarEventPassActivity : BaseActivity() {
             }
 
             override fun onSuccess(data: String) {
-                makeGone(findViewById<LorlaLiaLoadingView>(ViewIds.event_pass_loading))
+                makeGone(findViewById<LorlaLiaLoadingView>(R.id.event_pass_loading))
                 // The pass is either a remote URL or a path to a local file
                 if (data.isNotBlank()) {
                     // Anything not starting with "http" is treated as a file system path.
                     if (data.startsWith("http"))
-                        findViewById<ImageView>(ViewIds.event_pass_image).loadUrl(data)
-                    else findViewById<ImageView>(ViewIds.event_pass_image).loadUri(Uri.fromFile(File(data)))
+                        findViewById<ImageView>(R.id.event_pass_image).loadUrl(data)
+                    else findViewById<ImageView>(R.id.event_pass_image).loadUri(Uri.fromFile(File(data)))
                 }
             }
 

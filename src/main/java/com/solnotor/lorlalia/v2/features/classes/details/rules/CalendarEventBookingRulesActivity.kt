@@ -10,7 +10,6 @@ import app.base.BaseActivity
 import booking.BookingRulesAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 /**
  * A static screen that lists the booking rules; it needs no extras.
@@ -26,9 +25,9 @@ class CalendarEventBookingRulesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_caledar_event_booking_rules)
-        setupToolbar(findViewById<Toolbar>(ViewIds.toolbar), getFacilitySecondaryColor(), true, true, true)
+        setupToolbar(findViewById<Toolbar>(R.id.toolbar), getFacilitySecondaryColor(), true, true, true)
         // The adapter is created with no arguments, so its rows come from the adapter itself.
-        findViewById<RecyclerView>(ViewIds.booking_rules_list).setAdapter(BookingRulesAdapter())
+        findViewById<RecyclerView>(R.id.booking_rules_list).setAdapter(BookingRulesAdapter())
 
     }
 

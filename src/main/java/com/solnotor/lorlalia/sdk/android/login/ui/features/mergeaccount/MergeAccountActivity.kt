@@ -14,10 +14,8 @@ import app.cardswipe.CardSwipeBaseActivity
 import app.ext.withAlpha
 import app.login3.AccountViewModel
 import app.network.ResourceObserver
-import com.solnotor.lorlalia.kinectivefitnessclub.R.color as ColorRes
-import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.resources.StringRes
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 import com.solnotor.lorlalia.sdk.android.core.model.FacilityMember
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.login.ui.features.mergeaccount.cardswipe.model.CardData
@@ -50,10 +48,10 @@ class MergeAccountActivity : CardSwipeBaseActivity() {
         }
         selections[cardData.id] = false
         val cd = CardData(cardData)
-            .setHighlightColor(withAlpha(ContextCompat.getColor(this, ColorRes.accent), 0.5F))
-            .setPositiveButtonText(getString(StringIds.merge_card_yes))
+            .setHighlightColor(withAlpha(ContextCompat.getColor(this, R.color.accent), 0.5F))
+            .setPositiveButtonText(getString(R.string.merge_card_yes))
             .setNegativeButtonIconResource(0)
-            .setNegativeButtonText(getString(StringIds.merge_card_no_selected))
+            .setNegativeButtonText(getString(R.string.merge_card_no_selected))
         updateCard(cd)
         scheduleCheck()
     }
@@ -76,9 +74,9 @@ class MergeAccountActivity : CardSwipeBaseActivity() {
         }
         selections[cardData.id] = true
         val cd = CardData(cardData)
-            .setHighlightColor(ContextCompat.getColor(this, ColorRes.accent))
-            .setPositiveButtonText(getString(StringIds.merge_card_yes_selected))
-            .setNegativeButtonText(getString(StringIds.merge_card_no))
+            .setHighlightColor(ContextCompat.getColor(this, R.color.accent))
+            .setPositiveButtonText(getString(R.string.merge_card_yes_selected))
+            .setNegativeButtonText(getString(R.string.merge_card_no))
             .setPositiveButtonIconResource(0)
         updateCard(cd)
         scheduleCheck()
@@ -89,8 +87,8 @@ class MergeAccountActivity : CardSwipeBaseActivity() {
     }
 
     private fun setTitles() {
-        findViewById<LorlaLiaTextView>(ViewIds.reveal_title).text = getString(StringIds.merge_account_title)
-        findViewById<LorlaLiaTextView>(ViewIds.reveal_subtitle).text = getString(StringIds.merge_account_subtitle)
+        findViewById<LorlaLiaTextView>(R.id.reveal_title).text = getString(R.string.merge_account_title)
+        findViewById<LorlaLiaTextView>(R.id.reveal_subtitle).text = getString(R.string.merge_account_subtitle)
     }
 
     private lateinit var viewModel: AccountViewModel
@@ -118,17 +116,17 @@ class MergeAccountActivity : CardSwipeBaseActivity() {
         account = AccountHelper.getSavedAccount(this)
         userId = AccountHelper.getUserId(this, account)
 
-        findViewById<LorlaLiaTextView>(ViewIds.title).text = getString(StringIds.merge_account_title)
+        findViewById<LorlaLiaTextView>(R.id.title).text = getString(R.string.merge_account_title)
 
-        val tvOldEmail: TextView = findViewById<LorlaLiaTextView>(ViewIds.old_email)
-        tvOldEmail.text = getString(StringIds.merge_account_old_email, account.name)
+        val tvOldEmail: TextView = findViewById<LorlaLiaTextView>(R.id.old_email)
+        tvOldEmail.text = getString(R.string.merge_account_old_email, account.name)
 
         viewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
 
         viewModel.getUserRecords(this, account, userId)
             .observe(this, object : ResourceObserver<List<FacilityMember>>() {
                 override fun onError(data: List<FacilityMember>?, message: String) {
-                    showDialog(getString(StringIds.common_error), getString(StringIds.common_generic_error), null)
+                    showDialog(getString(R.string.common_error), getString(R.string.common_generic_error), null)
                 }
 
                 override fun onSuccess(data: List<FacilityMember>) {
@@ -151,7 +149,7 @@ class MergeAccountActivity : CardSwipeBaseActivity() {
         AlertDialog.Builder(this, StringRes.appNameString)
             .setTitle(title)
             .setMessage(message)
-            .setPositiveButton(getString(StringIds.common_ok)) { _, _ -> callback?.onPositiveClick() }
+            .setPositiveButton(getString(R.string.common_ok)) { _, _ -> callback?.onPositiveClick() }
             .setCancelable(false)
             .create()
             .show()
@@ -211,12 +209,12 @@ class MergeAccountActivity : CardSwipeBaseActivity() {
         .setLogoUrl(facilityLogo)
         .setSubtitle(facilityName)
         .setDescription(
-            getString(StringIds.merge_card_member_since,
+            getString(R.string.merge_card_member_since,
                 SimpleDateFormat("MMMM dd',' yyyy 'at' hh:mm a", Locale.getDefault()).format(memberSince)
             )
         )
-        .setPositiveButtonText(getString(StringIds.merge_card_yes))
-        .setNegativeButtonText(getString(StringIds.merge_card_no))
+        .setPositiveButtonText(getString(R.string.merge_card_yes))
+        .setNegativeButtonText(getString(R.string.merge_card_no))
         .setPositiveButtonVisible(true)
         .setNegativeButtonVisible(true)
 

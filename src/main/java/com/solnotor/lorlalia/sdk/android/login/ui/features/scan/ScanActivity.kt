@@ -9,9 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import auth.AuthActivity
 import com.solnotor.lorlalia.sdk.android.login.core.LoginRepository
 import login.barcode.BarcodeDetailsFragment
@@ -41,8 +39,8 @@ class ScanActivity : AuthActivity(), BarcodeScanFragment.ScanListener {
                 finish()
             } else {
                 showErrorDialog(
-                    getString(StringIds.common_error),
-                    getString(StringIds.va_barcode_scan_error_message),
+                    getString(R.string.common_error),
+                    getString(R.string.va_barcode_scan_error_message),
                     null
                 )
             }
@@ -53,14 +51,14 @@ class ScanActivity : AuthActivity(), BarcodeScanFragment.ScanListener {
      * The header is shown only while barcode details are displayed; the scan view hides it again.
      */
     private fun showScanner(barcode: String) {
-        findViewById<ImageView>(ViewIds.header_image).visibility = View.VISIBLE
-        findViewById<RelativeLayout>(ViewIds.header).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.header_image).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.header).visibility = View.VISIBLE
         replaceFragment(BarcodeDetailsFragment.newInstance(barcode))
     }
 
     private fun resetScanState() {
-        findViewById<ImageView>(ViewIds.header_image).visibility = View.GONE
-        findViewById<RelativeLayout>(ViewIds.header).visibility = View.INVISIBLE
+        findViewById<ImageView>(R.id.header_image).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.header).visibility = View.INVISIBLE
         replaceFragment(BarcodeScanFragment.newInstance())
     }
 
@@ -76,19 +74,19 @@ class ScanActivity : AuthActivity(), BarcodeScanFragment.ScanListener {
     }
 
     override fun onScannerResumed() {
-        findViewById<ImageView>(ViewIds.header_image).visibility = View.GONE
-        findViewById<RelativeLayout>(ViewIds.header).visibility = View.INVISIBLE
+        findViewById<ImageView>(R.id.header_image).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.header).visibility = View.INVISIBLE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_scan)
+        setContentView(R.layout.activity_scan)
         applyStatusBarStyle()
 
-        findViewById<ImageView>(ViewIds.back_button).setOnClickListener { onBackPressed() }
+        findViewById<ImageView>(R.id.back_button).setOnClickListener { onBackPressed() }
 
         ViewCompat.setOnApplyWindowInsetsListener(
-            findViewById<RelativeLayout>(ViewIds.header)
+            findViewById<RelativeLayout>(R.id.header)
         ) { view, windowInsets ->
             (view.layoutParams as ViewGroup.MarginLayoutParams).topMargin = windowInsets.systemWindowInsetTop
             windowInsets.consumeSystemWindowInsets()

@@ -50,12 +50,8 @@ import app.login.WelcomeFragment
 import app.login.WelcomeViewModel
 import app.network.Resource2 as Resource
 import app.network.ResourceObserver
-import com.solnotor.lorlalia.kinectivefitnessclub.R.array as ArrayIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.bool as BoolIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.resources.ColorRes
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.string as StringIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as ViewIds
 
 class WelcomeActivity : AuthActivity(),
     WelcomeFragment.WelcomeListener,
@@ -75,12 +71,12 @@ class WelcomeActivity : AuthActivity(),
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    setContentView(LayoutIds.activity_welcome)
+    setContentView(R.layout.activity_welcome)
     applyStatusBarStyle()
 
-    findViewById<ImageView>(ViewIds.back_button).setOnClickListener { goBack() }
+    findViewById<ImageView>(R.id.back_button).setOnClickListener { goBack() }
 
-    val mainArea = findViewById<RelativeLayout>(ViewIds.main_area)
+    val mainArea = findViewById<RelativeLayout>(R.id.main_area)
     ViewCompat.setOnApplyWindowInsetsListener(mainArea) { v, insets ->
       (v.layoutParams as ViewGroup.MarginLayoutParams).topMargin = insets.systemWindowInsetTop
       insets.consumeSystemWindowInsets()
@@ -151,7 +147,7 @@ class WelcomeActivity : AuthActivity(),
 
   override fun onWelcomeBackConfirmed() {
     supportFragmentManager.clearBackStack()
-    replaceFragment(WelcomeFragment.newInstance(), listOf(findViewById<ImageView>(ViewIds.logo)))
+    replaceFragment(WelcomeFragment.newInstance(), listOf(findViewById<ImageView>(R.id.logo)))
   }
 
   override fun onFacebookSignIn() {
@@ -160,14 +156,14 @@ class WelcomeActivity : AuthActivity(),
 
   override fun onEmailClicked() {
     replaceFragment(SigninFragment.newInstance(),
-        listOf(findViewById<RoundButton>(ViewIds.primary_button),
-            findViewById<RoundButton>(ViewIds.secondary_button)))
+        listOf(findViewById<RoundButton>(R.id.primary_button),
+            findViewById<RoundButton>(R.id.secondary_button)))
   }
 
   override fun onEmailSubmitted(emailText: String) {
     // A non-empty third-party URL sends password recovery to an external custom tab; only an empty
     // string keeps the in-app email screen.
-    val emailUrl = resources.getString(StringIds.third_party_forgot_pwd_url)
+    val emailUrl = resources.getString(R.string.third_party_forgot_pwd_url)
     if (emailUrl.isNotEmpty()) {
       val customTabsIntent = CustomTabsIntent.Builder()
           .setToolbarColor(ContextCompat.getColor(this, ColorRes.accentColor))
@@ -175,7 +171,7 @@ class WelcomeActivity : AuthActivity(),
       customTabsIntent.launchUrl(this, Uri.parse(emailUrl))
     } else {
       replaceFragment(EmailFragment.Factory.newInstance(emailText),
-          listOf(findViewById<TextInputLayout>(ViewIds.email_input)))
+          listOf(findViewById<TextInputLayout>(R.id.email_input)))
     }
   }
 
@@ -204,7 +200,7 @@ class WelcomeActivity : AuthActivity(),
       viewModel.loginWithFacebook(this, loginResult).observe(this, loginCallback)
     } else {
       LoginManager.getInstance().logOut()
-      Toast.makeText(this, getString(StringIds.facebook_email_permission_required), Toast.LENGTH_SHORT).show()
+      Toast.makeText(this, getString(R.string.facebook_email_permission_required), Toast.LENGTH_SHORT).show()
     }
   }
 
@@ -300,11 +296,11 @@ class WelcomeActivity : AuthActivity(),
                 (data as LoginRepository.LoginResult.AccountNotFoundResult).error.errorMessage
           // The server message is used when present; otherwise auth_login_fatal is shown.
           showErrorDialog(
-              getString(StringIds.common_error),
-              errorMessage ?: getString(StringIds.auth_login_fatal), null)
+              getString(R.string.common_error),
+              errorMessage ?: getString(R.string.auth_login_fatal), null)
         } else {
-          showErrorDialog(getString(StringIds.common_error),
-              getString(StringIds.auth_login_fatal), null)
+          showErrorDialog(getString(R.string.common_error),
+              getString(R.string.auth_login_fatal), null)
         }
       }
     }
@@ -317,8 +313,8 @@ class WelcomeActivity : AuthActivity(),
         // through the same path as real failures.
         onError(data)
       } else if (data is LoginRepository.LoginResult.AccountMinorResult) {
-        showErrorDialog(getString(StringIds.popup_minor_needsmail_title),
-            if (data.email.isNullOrBlank()) getString(StringIds.popup_minor_needsmail_message) else String.format(getString(StringIds.popup_minor_pending_message), data.email),
+        showErrorDialog(getString(R.string.popup_minor_needsmail_title),
+            if (data.email.isNullOrBlank()) getString(R.string.popup_minor_needsmail_message) else String.format(getString(R.string.popup_minor_pending_message), data.email),
             object : AuthActivity.ErrorDialogCallback {
               override fun onConfirm() {
                 finishSuccessfully()
@@ -329,7 +325,7 @@ class WelcomeActivity : AuthActivity(),
   }
 
   private fun loginWithFacebook() {
-    val permissions = resources.getStringArray(ArrayIds.facebook_login_permission).toList()
+    val permissions = resources.getStringArray(R.array.facebook_login_permission).toList()
     LoginManager.getInstance().logInWithReadPermissions(this, permissions)
   }
 
@@ -377,12 +373,12 @@ class WelcomeActivity : AuthActivity(),
         }
         it.equals("FAILED_SOCIAL_EMAIL_ALREADY_USED", ignoreCase = true) -> {
           showErrorDialog(
-              getString(StringIds.common_error),
-              getString(StringIds.common_generic_error), null)
+              getString(R.string.common_error),
+              getString(R.string.common_generic_error), null)
         }
         else -> {
           showErrorDialog(
-              getString(StringIds.common_error),
+              getString(R.string.common_error),
               it, null)
         }
       }
@@ -444,7 +440,7 @@ class WelcomeActivity : AuthActivity(),
                 } else {
                   Toast.makeText(
                       this@WelcomeActivity,
-                      getString(StringIds.common_generic_error),
+                      getString(R.string.common_generic_error),
                       Toast.LENGTH_SHORT).show()
                   finishSuccessfully()
                 }
@@ -459,8 +455,8 @@ class WelcomeActivity : AuthActivity(),
    * SignupFragment replaces the current screen directly.
    */
   private fun openSignUpStep(checkForScan: Boolean, fromElsewhere: Boolean = false) {
-    val facilitySearch: Boolean = resources.getBoolean(BoolIds.facility_search_enabled)
-    val facilityOptionsParam = resources.getString(StringIds.third_party_signup_url)
+    val facilitySearch: Boolean = resources.getBoolean(R.bool.facility_search_enabled)
+    val facilityOptionsParam = resources.getString(R.string.third_party_signup_url)
     if (facilitySearch && !fromElsewhere) {
       ScanActivity.start(this)
     } else if (facilityOptionsParam.isNotEmpty()) {
@@ -499,9 +495,9 @@ class WelcomeActivity : AuthActivity(),
           override fun onError(data: LoginRepository.SignUpResult?,
               message: String) {
             showErrorDialog(
-                getString(StringIds.common_error),
+                getString(R.string.common_error),
                 (data as? LoginRepository.SignUpResult.SignUpError)?.message
-                    ?: getString(StringIds.common_generic_error), null)
+                    ?: getString(R.string.common_generic_error), null)
           }
 
           override fun onSuccess(data: LoginRepository.SignUpResult) {
@@ -524,7 +520,7 @@ class WelcomeActivity : AuthActivity(),
               replaceFragment(ProfileFragment.create(false, false))
             } else {
               replaceFragment(WelcomeFragment.newInstance(),
-                  listOf(findViewById<ImageView>(ViewIds.logo)))
+                  listOf(findViewById<ImageView>(R.id.logo)))
             }
           }
         }
@@ -581,8 +577,8 @@ class WelcomeActivity : AuthActivity(),
             object : ResourceObserver<List<FacilityMember>>() {
               override fun onError(data: List<FacilityMember>?,
                   message: String) {
-                showErrorDialog(getString(StringIds.common_error),
-                    getString(StringIds.common_generic_error), null)
+                showErrorDialog(getString(R.string.common_error),
+                    getString(R.string.common_generic_error), null)
                 finishSuccessfully()
               }
 
@@ -600,7 +596,7 @@ class WelcomeActivity : AuthActivity(),
     viewModel.getTokenResult().observe(this) {
       it?.data?.let { pair ->
         if (pair.first == null) {
-          showErrorDialog(getString(StringIds.common_error), getString(StringIds.common_generic_error), null)
+          showErrorDialog(getString(R.string.common_error), getString(R.string.common_generic_error), null)
         } else {
           if (pair.second) {
             checkMergeAccount()

@@ -8,11 +8,8 @@ import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import app.ext.makeGone
 import app.ext.makeVisible
 import model.CellItem
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as DrawableRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import uikit.ImageLoader
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
-import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as StyleableIds
 
 /**
  * Agenda card that can also be filled from XML attributes when inflated from a layout.
@@ -24,19 +21,19 @@ open class AgendaCardView @JvmOverloads constructor(context: Context, attrs: Att
 
     init {
         val inflater = LayoutInflater.from(context)
-        inflater.inflate(LayoutRes.agenda_card_view, this, true)
+        inflater.inflate(R.layout.agenda_card_view, this, true)
 
         if (null != attrs) {
-            val typedArray = context.obtainStyledAttributes(attrs, StyleableIds.AgendaCardView, 0, 0)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AgendaCardView, 0, 0)
 
-            val id = typedArray.getString(StyleableIds.AgendaCardView_id)
-            val thumb = typedArray.getString(StyleableIds.AgendaCardView_thumb)
-            val title = typedArray.getString(StyleableIds.AgendaCardView_title)
-            val subtitle = typedArray.getString(StyleableIds.AgendaCardView_subtitle)
-            val info = typedArray.getString(StyleableIds.AgendaCardView_info)
-            val imageAvatar = typedArray.getString(StyleableIds.AgendaCardView_imageAvatar)
+            val id = typedArray.getString(R.styleable.AgendaCardView_id)
+            val thumb = typedArray.getString(R.styleable.AgendaCardView_thumb)
+            val title = typedArray.getString(R.styleable.AgendaCardView_title)
+            val subtitle = typedArray.getString(R.styleable.AgendaCardView_subtitle)
+            val info = typedArray.getString(R.styleable.AgendaCardView_info)
+            val imageAvatar = typedArray.getString(R.styleable.AgendaCardView_imageAvatar)
             // -1 marks an unset width; bindItem skips setWidthPercent for -1.
-            val widthPercent = typedArray.getInt(StyleableIds.AgendaCardView_widthPercent, -1)
+            val widthPercent = typedArray.getInt(R.styleable.AgendaCardView_widthPercent, -1)
 
             // The avatar attribute is passed as secondaryImageUrl, which setData uses for both the
             // avatar and the secondary image.
@@ -58,7 +55,7 @@ open class AgendaCardView @JvmOverloads constructor(context: Context, attrs: Att
         // An empty or null info leaves whatever text the label already had, so a reused card keeps
         // stale info.
         if (null != info && info.isNotEmpty()) {
-            findViewById<LorlaLiaTextView>(CellResIds.cell_info).text = info
+            findViewById<LorlaLiaTextView>(R.id.cell_info).text = info
         }
     }
 
@@ -66,10 +63,10 @@ open class AgendaCardView @JvmOverloads constructor(context: Context, attrs: Att
         // Without a URL the trainer image is hidden; it is made visible again when a later
         // bind has a URL.
         if (null != url && url.isNotEmpty()) {
-            findViewById<BezelImageView>(CellResIds.cell_trainer_image).makeVisible()
-            ImageLoader.loadUrl(findViewById(CellResIds.cell_trainer_image), url, DrawableRes.placeholder)
+            findViewById<BezelImageView>(R.id.cell_trainer_image).makeVisible()
+            ImageLoader.loadUrl(findViewById(R.id.cell_trainer_image), url, R.drawable.placeholder)
         } else {
-            findViewById<BezelImageView>(CellResIds.cell_trainer_image).makeGone()
+            findViewById<BezelImageView>(R.id.cell_trainer_image).makeGone()
         }
     }
 

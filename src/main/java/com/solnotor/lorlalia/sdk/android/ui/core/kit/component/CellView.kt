@@ -12,8 +12,7 @@ import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.setWidthPercent
 import model.CellItem
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as DrawableRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import uikit.ImageLoader
 
 /**
@@ -45,45 +44,45 @@ abstract class CellView @JvmOverloads constructor(context: Context, attrs: Attri
         setListener(id, listener, thumbnailUrl, title, subtitle, info, tag)
         setButton(buttonText)
 
-        findViewById<RoundButton>(CellResIds.cell_button).makeVisible()
-        findViewById<RoundButton>(CellResIds.cell_button).setOnClickListener { v ->
+        findViewById<RoundButton>(R.id.cell_button).makeVisible()
+        findViewById<RoundButton>(R.id.cell_button).setOnClickListener { v ->
             onAction(listener, id, thumbnailUrl, title, subtitle, info, tag, v)
         }
     }
 
     open fun setButton(buttonText: String) {
-        findViewById<RoundButton>(CellResIds.cell_button).makeVisible()
-        findViewById<RoundButton>(CellResIds.cell_button).text = buttonText
+        findViewById<RoundButton>(R.id.cell_button).makeVisible()
+        findViewById<RoundButton>(R.id.cell_button).text = buttonText
     }
 
     open fun setImage(imageUrl: String) {
-        ImageLoader.loadUrl(findViewById(CellResIds.cell_image), imageUrl, DrawableRes.placeholder)
+        ImageLoader.loadUrl(findViewById(R.id.cell_image), imageUrl, R.drawable.placeholder)
     }
 
     open fun setImage(drawableId: Int) {
-        ImageLoader.loadResource(findViewById(CellResIds.cell_image), drawableId, DrawableRes.placeholder)
+        ImageLoader.loadResource(findViewById(R.id.cell_image), drawableId, R.drawable.placeholder)
     }
 
     open fun setTitle(title: String) {
-        findViewById<LorlaLiaTextView>(CellResIds.cell_title).text = title
+        findViewById<LorlaLiaTextView>(R.id.cell_title).text = title
     }
 
     open fun setSubtitle(subtitle: String) {
-        findViewById<LorlaLiaTextView>(CellResIds.cell_subtitle).makeVisible()
-        findViewById<LorlaLiaTextView>(CellResIds.cell_subtitle).text = subtitle
+        findViewById<LorlaLiaTextView>(R.id.cell_subtitle).makeVisible()
+        findViewById<LorlaLiaTextView>(R.id.cell_subtitle).text = subtitle
     }
 
     private fun removeSubtitle() {
-        findViewById<LorlaLiaTextView>(CellResIds.cell_subtitle).makeGone()
+        findViewById<LorlaLiaTextView>(R.id.cell_subtitle).makeGone()
     }
 
     open fun setWidthPercent(widthPercent: Int) {
         when {
             // Values above 99 fill the parent instead of using a percentage.
-            widthPercent > 99 -> findViewById<ImageView>(CellResIds.cell_image).layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            widthPercent > 99 -> findViewById<ImageView>(R.id.cell_image).layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             // Negative values are passed on as 0.
-            widthPercent < 0 -> findViewById<ImageView>(CellResIds.cell_image).setWidthPercent(0)
-            else -> findViewById<ImageView>(CellResIds.cell_image).setWidthPercent(widthPercent)
+            widthPercent < 0 -> findViewById<ImageView>(R.id.cell_image).setWidthPercent(0)
+            else -> findViewById<ImageView>(R.id.cell_image).setWidthPercent(widthPercent)
         }
     }
 
@@ -102,8 +101,8 @@ abstract class CellView @JvmOverloads constructor(context: Context, attrs: Attri
 
         val subtitle = getSubtitle(cellItem)
         setOnClickListener(null)
-        findViewById<RoundButton>(CellResIds.cell_button).setOnClickListener(null)
-        findViewById<RoundButton>(CellResIds.cell_button).makeGone()
+        findViewById<RoundButton>(R.id.cell_button).setOnClickListener(null)
+        findViewById<RoundButton>(R.id.cell_button).makeGone()
         cellItem.listener?.let { listener ->
             val buttonText = cellItem.buttonText
             // The action button is wired only when both a button text exists and the listener
@@ -136,7 +135,7 @@ abstract class CellView @JvmOverloads constructor(context: Context, attrs: Attri
         // reset on rebind.
         if (cellItem.imageUrl.isNotEmpty()) setImage(cellItem.imageUrl)
         else if (cellItem.imageRes != 0) setImage(cellItem.imageRes)
-        else setImage(DrawableRes.placeholder)
+        else setImage(R.drawable.placeholder)
 
         // An empty title keeps the previous text on a reused view.
         if (cellItem.title.isNotEmpty()) setTitle(cellItem.title)

@@ -9,10 +9,7 @@ import androidx.core.content.ContextCompat
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import app.ext.setWidthPercent as applyWidthPercent
 import model.CellItem
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.color as Colors
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
-import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as StyleableIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 
 class ChallengeUserScoreCellView @JvmOverloads constructor(
     context: Context,
@@ -25,27 +22,27 @@ class ChallengeUserScoreCellView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context)
-            .inflate(LayoutRes.layoutChallengeUserScoreCellRes, this, true)
+            .inflate(R.layout.layoutChallengeUserScoreCellRes, this, true)
 
         if (attrs != null) {
             val typedArray = context
                 .obtainStyledAttributes(
-                    attrs, StyleableIds.challengeUserScoreCellStyleable, 0, 0
+                    attrs, R.styleable.challengeUserScoreCellStyleable, 0, 0
                 )
 
             val widthPercent = typedArray.getInt(
-                StyleableIds.challengeUserScoreCellStyleable_scoreCellWidthPercent, -1
+                R.styleable.challengeUserScoreCellStyleable_scoreCellWidthPercent, -1
             )
-            val id = typedArray.getString(StyleableIds.challengeUserScoreCellStyleable_scoreCellId)
-            val name = typedArray.getString(StyleableIds.challengeUserScoreCellStyleable_scoreCellName)
-            val image = typedArray.getString(StyleableIds.challengeUserScoreCellStyleable_scoreCellImage)
-            val rank = typedArray.getInt(StyleableIds.challengeUserScoreCellStyleable_scoreCellRank, -1)
-            val scoreName = typedArray.getString(StyleableIds.challengeUserScoreCellStyleable_scoreCellScoreName)
+            val id = typedArray.getString(R.styleable.challengeUserScoreCellStyleable_scoreCellId)
+            val name = typedArray.getString(R.styleable.challengeUserScoreCellStyleable_scoreCellName)
+            val image = typedArray.getString(R.styleable.challengeUserScoreCellStyleable_scoreCellImage)
+            val rank = typedArray.getInt(R.styleable.challengeUserScoreCellStyleable_scoreCellRank, -1)
+            val scoreName = typedArray.getString(R.styleable.challengeUserScoreCellStyleable_scoreCellScoreName)
             // The score value is read from the same attribute as the score name
-            val body = typedArray.getString(StyleableIds.challengeUserScoreCellStyleable_scoreCellScoreName)
+            val body = typedArray.getString(R.styleable.challengeUserScoreCellStyleable_scoreCellScoreName)
             val color = typedArray.getColor(
-                StyleableIds.challengeUserScoreCellStyleable_scoreCellColor,
-                ContextCompat.getColor(context, Colors.cellColorRes)
+                R.styleable.challengeUserScoreCellStyleable_scoreCellColor,
+                ContextCompat.getColor(context, R.color.cellColorRes)
             )
 
             // bindUserScore returns this, so setColor runs after binding and tints the score tag
@@ -93,25 +90,25 @@ class ChallengeUserScoreCellView @JvmOverloads constructor(
     }
 
     fun setColor(color: Int) {
-        val colorButton = findViewById<LorlaLiaTextView>(CellResIds.scoreNameTag)
+        val colorButton = findViewById<LorlaLiaTextView>(R.id.scoreNameTag)
         // SRC_IN keeps the background shape and replaces its colour with the given one.
         colorButton.background.setColorFilter(color, PorterDuff.Mode.SRC_IN)
     }
 
     fun setAccentColor(color: Int) {
-        val rankButton = findViewById<LorlaLiaTextView>(CellResIds.rank)
+        val rankButton = findViewById<LorlaLiaTextView>(R.id.rank)
         rankButton.background.setColorFilter(color, PorterDuff.Mode.SRC_IN)
-        val borderImage = findViewById<RelativeLayout>(CellResIds.borderImage)
+        val borderImage = findViewById<RelativeLayout>(R.id.borderImage)
         borderImage.background.setColorFilter(color, PorterDuff.Mode.SRC_IN)
     }
 
     fun setRank(rank: Int) {
-        val rankButton = findViewById<LorlaLiaTextView>(CellResIds.rank)
+        val rankButton = findViewById<LorlaLiaTextView>(R.id.rank)
         rankButton.text = rank.toString()
     }
 
     fun setScoreName(scoreName: CharSequence) {
-        val colorButton = findViewById<LorlaLiaTextView>(CellResIds.scoreNameTag)
+        val colorButton = findViewById<LorlaLiaTextView>(R.id.scoreNameTag)
         colorButton.text = scoreName
     }
 
@@ -120,11 +117,11 @@ class ChallengeUserScoreCellView @JvmOverloads constructor(
      */
     override fun setWidthPercent(widthPercent: Int) {
         if (widthPercent > 100) {
-            findViewById<RelativeLayout>(CellResIds.headerWrapper).applyWidthPercent(100)
+            findViewById<RelativeLayout>(R.id.headerWrapper).applyWidthPercent(100)
         } else if (widthPercent < 0) {
-            findViewById<RelativeLayout>(CellResIds.headerWrapper).applyWidthPercent(0)
+            findViewById<RelativeLayout>(R.id.headerWrapper).applyWidthPercent(0)
         } else {
-            findViewById<RelativeLayout>(CellResIds.headerWrapper).applyWidthPercent(widthPercent)
+            findViewById<RelativeLayout>(R.id.headerWrapper).applyWidthPercent(widthPercent)
         }
     }
 

@@ -16,11 +16,8 @@ import app.ext.percentOfScreenWidth
 import app.ext.setVisibleIf
 import java.util.Calendar
 import model.CellItem
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.drawable as DrawableRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import uikit.ImageLoader
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
-import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as StyleableIds
 
 class EmbeddedInfoRowView
 @JvmOverloads constructor(
@@ -37,16 +34,16 @@ class EmbeddedInfoRowView
 
     init {
         LayoutInflater.from(context)
-            .inflate(LayoutRes.layoutEmbeddedInfoRow, this, true)
+            .inflate(R.layout.layoutEmbeddedInfoRow, this, true)
 
         if (attrs != null) {
             val typedArray = context
                 .obtainStyledAttributes(
-                    attrs, StyleableIds.embeddedInfoRowStyleable, 0, 0
+                    attrs, R.styleable.embeddedInfoRowStyleable, 0, 0
                 )
-            val id = typedArray.getString(StyleableIds.embeddedInfoRowStyleable_rowId)
-            val name = typedArray.getString(StyleableIds.embeddedInfoRowStyleable_rowName)
-            val body = typedArray.getString(StyleableIds.embeddedInfoRowStyleable_rowBody)
+            val id = typedArray.getString(R.styleable.embeddedInfoRowStyleable_rowId)
+            val name = typedArray.getString(R.styleable.embeddedInfoRowStyleable_rowName)
+            val body = typedArray.getString(R.styleable.embeddedInfoRowStyleable_rowBody)
 
             // Attributes give only id, title and body; the image is empty, so the default drawable
             // is loaded.
@@ -62,7 +59,7 @@ class EmbeddedInfoRowView
     }
 
     private fun showSeparator() {
-        findViewById<LorlaLiaTextView>(CellResIds.separator).makeVisible()
+        findViewById<LorlaLiaTextView>(R.id.separator).makeVisible()
     }
 
     fun createWithImage(
@@ -123,7 +120,7 @@ class EmbeddedInfoRowView
         val timeSeconds = (elapsedTimeMillis / 1000 % 60)
         val timeMinutes = (elapsedTimeMillis / (1000 * 60) % 60)
         val timeHours = (elapsedTimeMillis / (1000 * 60 * 60) % 24)
-        val textDate = findViewById<LorlaLiaTextView>(CellResIds.date)
+        val textDate = findViewById<LorlaLiaTextView>(R.id.date)
         textDate.text = String.format(
             "%02d:%02d:%02d",
             timeHours,
@@ -158,14 +155,14 @@ class EmbeddedInfoRowView
     }
 
     fun setCaption(caption: String) {
-        findViewById<LorlaLiaTextView>(CellResIds.caption).run {
+        findViewById<LorlaLiaTextView>(R.id.caption).run {
             text = caption
             this.setVisibleIf(caption.isNotBlank())
         }
     }
 
     override fun setImage(imageUrl: String) {
-        loadImage(imageUrl, DrawableRes.cellDefaultImageRes)
+        loadImage(imageUrl, R.drawable.cellDefaultImageRes)
     }
 
     // The image is wrapped in a new ImageView that replaces whatever embedded view is present.
@@ -189,7 +186,7 @@ class EmbeddedInfoRowView
 
     // Removing all children first keeps at most one embedded view in the container.
     fun setEmbeddedView(embeddedView: View) {
-        findViewById<FrameLayout>(CellResIds.embeddedView).run {
+        findViewById<FrameLayout>(R.id.embeddedView).run {
             removeAllViews()
             addView(embeddedView)
         }
@@ -208,14 +205,14 @@ class EmbeddedInfoRowView
     }
 
     fun setInfo(text: CharSequence) {
-        findViewById<LinearLayout>(CellResIds.infoBox).makeVisible()
-        findViewById<LorlaLiaTextView>(CellResIds.info).text = text
+        findViewById<LinearLayout>(R.id.infoBox).makeVisible()
+        findViewById<LorlaLiaTextView>(R.id.info).text = text
     }
 
     // Each call removes the previous task, then creates a new Handler and task, so only one
     // ticker runs at a time.
     fun setTimeInMillis(timeMillis: Long) {
-        findViewById<LinearLayout>(CellResIds.infoBox).makeVisible()
+        findViewById<LinearLayout>(R.id.infoBox).makeVisible()
         this.timeMillis = timeMillis
         tickTask?.let { handler?.removeCallbacks(it) }
         val newHandler = Handler()
@@ -234,7 +231,7 @@ class EmbeddedInfoRowView
     override fun bindItem(item: CellItem): EmbeddedInfoRowView {
         if (item.icon != null) {
             if (item.icon is Cell.ActionListener && item.button != null) {
-                findViewById<ImageView>(CellResIds.action).makeGone()
+                findViewById<ImageView>(R.id.action).makeGone()
                 this.setListenerWithAction(
                     item.id,
                     item.button,
@@ -245,7 +242,7 @@ class EmbeddedInfoRowView
                     item.info.toString()
                 )
             } else {
-                findViewById<ImageView>(CellResIds.action).makeVisible()
+                findViewById<ImageView>(R.id.action).makeVisible()
                 this.setListener(
                     item.id,
                     item.icon,
@@ -263,7 +260,7 @@ class EmbeddedInfoRowView
             embeddedView != null -> this.setEmbeddedView(embeddedView)
             item.imageUrl.isNotEmpty() -> this.setImage(item.imageUrl)
             item.imageRes != 0 -> this.setImage(item.imageRes)
-            else -> this.setImage(DrawableRes.cellDefaultImageRes)
+            else -> this.setImage(R.drawable.cellDefaultImageRes)
         }
         if (item.title.isNotEmpty()) {
             this.setTitle(item.title)
@@ -272,7 +269,7 @@ class EmbeddedInfoRowView
         if (!item.subtitle.isNullOrEmpty()) {
             this.setSubtitle(item.subtitle)
         } else {
-            findViewById<LorlaLiaTextView>(CellResIds.subtitle).makeGone()
+            findViewById<LorlaLiaTextView>(R.id.subtitle).makeGone()
         }
         if (item.button != null && item.button.isNotEmpty()) {
             this.setButton(item.button)
@@ -299,7 +296,7 @@ class EmbeddedInfoRowView
         if (!item.caption.isNullOrEmpty()) {
             this.setCaption(item.caption)
         } else {
-            findViewById<LorlaLiaTextView>(CellResIds.caption).makeGone()
+            findViewById<LorlaLiaTextView>(R.id.caption).makeGone()
         }
         return this
     }

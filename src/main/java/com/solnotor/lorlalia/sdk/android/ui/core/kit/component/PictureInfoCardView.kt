@@ -13,9 +13,7 @@ import app.ext.setWeightSum
 import app.ext.setWidthDp
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.widget.CountDownWidget
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
-import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as StyleableIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import model.CellItem
 
 /**
@@ -35,21 +33,21 @@ open class PictureInfoCardView @JvmOverloads constructor(
     init {
         // The layout has to be inflated before setup runs, because setup looks up child views with
         // findViewById.
-        LayoutInflater.from(context).inflate(LayoutRes.pictureInfoCard, this, true)
+        LayoutInflater.from(context).inflate(R.layout.pictureInfoCard, this, true)
 
         attrs?.let {
-            val typedArray = context.obtainStyledAttributes(attrs, StyleableIds.PictureInfoCardView, 0, 0)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.PictureInfoCardView, 0, 0)
 
-            val value = typedArray.getString(StyleableIds.PictureInfoCardView_id)
-            val title = typedArray.getString(StyleableIds.PictureInfoCardView_title)
-            val subtitle = typedArray.getString(StyleableIds.PictureInfoCardView_subtitle)
-            val imageUrl = typedArray.getString(StyleableIds.PictureInfoCardView_imageUrl)
+            val value = typedArray.getString(R.styleable.PictureInfoCardView_id)
+            val title = typedArray.getString(R.styleable.PictureInfoCardView_title)
+            val subtitle = typedArray.getString(R.styleable.PictureInfoCardView_subtitle)
+            val imageUrl = typedArray.getString(R.styleable.PictureInfoCardView_imageUrl)
             // An out-of-range stored ordinal falls back to SQUARE below, so a bad XML value never
             // indexes outside AspectRatio.values().
-            val aspectRatio = typedArray.getInt(StyleableIds.PictureInfoCardView_aspectRatio, AspectRatio.SQUARE.ordinal)
+            val aspectRatio = typedArray.getInt(R.styleable.PictureInfoCardView_aspectRatio, AspectRatio.SQUARE.ordinal)
             // Only values from 10 to 100 are kept; anything else, including the missing default,
             // becomes -1.
-            val visibleElements = typedArray.getInt(StyleableIds.PictureInfoCardView_visibleElements, -1)
+            val visibleElements = typedArray.getInt(R.styleable.PictureInfoCardView_visibleElements, -1)
 
             setup(
                 value ?: "defaultId",
@@ -124,7 +122,7 @@ open class PictureInfoCardView @JvmOverloads constructor(
      * replaced with a 0-width, match-parent-height layout plus 16dp margins.
      */
     private fun updateLayoutParams() {
-        val cellContainer = findViewById<LinearLayout>(CellResIds.cellContainer)
+        val cellContainer = findViewById<LinearLayout>(R.id.cellContainer)
         val cellContainerLayoutParams = cellContainer?.layoutParams
 
         if (cellContainerLayoutParams is LinearLayout.LayoutParams) {
@@ -151,12 +149,12 @@ open class PictureInfoCardView @JvmOverloads constructor(
         // Set weightSum and layout parameters based on aspect ratio type
         when (aspectRatio) {
             AspectRatio.SQUARE, AspectRatio.PORTRAIT -> {
-                val cellContent = findViewById<LinearLayout>(CellResIds.cellContent)
+                val cellContent = findViewById<LinearLayout>(R.id.cellContent)
                 cellContent.setWeightSum(1)
                 updateLayoutParams()
             }
             else -> {
-                val cellContent = findViewById<LinearLayout>(CellResIds.cellContent)
+                val cellContent = findViewById<LinearLayout>(R.id.cellContent)
                 cellContent.setWeightSum(2)
             }
         }
@@ -164,34 +162,34 @@ open class PictureInfoCardView @JvmOverloads constructor(
         // Adjust image dimensions if they are fixed or set to default
         if (aspectRatio.width != ViewGroup.LayoutParams.MATCH_PARENT && aspectRatio.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
             // Fixed sizes are in dp and converted to pixels, e.g. SQUARE gives 155dp by 155dp.
-            findViewById<ImageView>(CellResIds.cellImage).setWidthDp(aspectRatio.width)
+            findViewById<ImageView>(R.id.cellImage).setWidthDp(aspectRatio.width)
         } else {
             // MATCH_PARENT and WRAP_CONTENT are negative sentinels, so they must be assigned raw
             // rather than converted from dp.
-            findViewById<ImageView>(CellResIds.cellImage).layoutParams.width = aspectRatio.width
+            findViewById<ImageView>(R.id.cellImage).layoutParams.width = aspectRatio.width
         }
 
         if (aspectRatio.height != ViewGroup.LayoutParams.MATCH_PARENT && aspectRatio.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
-            findViewById<ImageView>(CellResIds.cellImage).setHeightDp(aspectRatio.height)
+            findViewById<ImageView>(R.id.cellImage).setHeightDp(aspectRatio.height)
         } else {
-            findViewById<ImageView>(CellResIds.cellImage).layoutParams.height = aspectRatio.height
+            findViewById<ImageView>(R.id.cellImage).layoutParams.height = aspectRatio.height
         }
 
         // Set maximum number of lines for title and subtitle
-        findViewById<LorlaLiaTextView>(CellResIds.cellTitle).maxLines = aspectRatio.maxLines
+        findViewById<LorlaLiaTextView>(R.id.cellTitle).maxLines = aspectRatio.maxLines
         // FULL lets the subtitle grow without a line limit; every other ratio reuses its title
         // limit.
-        findViewById<LorlaLiaTextView>(CellResIds.cellSubtitle).maxLines = if (aspectRatio == AspectRatio.FULL) Int.MAX_VALUE else aspectRatio.maxLines
+        findViewById<LorlaLiaTextView>(R.id.cellSubtitle).maxLines = if (aspectRatio == AspectRatio.FULL) Int.MAX_VALUE else aspectRatio.maxLines
     }
 
     fun setInfo(info: CharSequence) {
-        findViewById<LorlaLiaTextView>(CellResIds.cellInfo).makeVisible()
-        findViewById<LorlaLiaTextView>(CellResIds.cellInfo).text = info
+        findViewById<LorlaLiaTextView>(R.id.cellInfo).makeVisible()
+        findViewById<LorlaLiaTextView>(R.id.cellInfo).text = info
     }
 
     fun setTimeInMillis(timeInMilliseconds: Long) {
-        findViewById<CountDownWidget>(CellResIds.cellCountdown).makeVisible()
-        findViewById<CountDownWidget>(CellResIds.cellCountdown).setDigit(timeInMilliseconds.toString())
+        findViewById<CountDownWidget>(R.id.cellCountdown).makeVisible()
+        findViewById<CountDownWidget>(R.id.cellCountdown).setDigit(timeInMilliseconds.toString())
         // The weight is reapplied so the container stays weighted once the countdown is visible.
         updateLayoutParams()
     }

@@ -3,8 +3,7 @@ package com.solnotor.lorlalia.sdk.android.ui.core.kit.component
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
-import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as StyleableIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 import model.CellItem
 
 /**
@@ -20,17 +19,17 @@ class SquarePictureInfoCellView @JvmOverloads constructor(
     override var item: CellItem? = null
 
     init {
-        LayoutInflater.from(context).inflate(LayoutRes.squarePictureInfoCell, this, true)
+        LayoutInflater.from(context).inflate(R.layout.squarePictureInfoCell, this, true)
 
         attrs?.let {
-            val typedArray = context.obtainStyledAttributes(attrs, StyleableIds.SquarePictureInfoCellView, 0, 0)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SquarePictureInfoCellView, 0, 0)
 
-            val value = typedArray.getString(StyleableIds.SquarePictureInfoCellView_id)
-            val title = typedArray.getString(StyleableIds.SquarePictureInfoCellView_title)
-            val subtitle = typedArray.getString(StyleableIds.SquarePictureInfoCellView_subtitle)
-            val imageUrl = typedArray.getString(StyleableIds.SquarePictureInfoCellView_imageUrl)
+            val value = typedArray.getString(R.styleable.SquarePictureInfoCellView_id)
+            val title = typedArray.getString(R.styleable.SquarePictureInfoCellView_title)
+            val subtitle = typedArray.getString(R.styleable.SquarePictureInfoCellView_subtitle)
+            val imageUrl = typedArray.getString(R.styleable.SquarePictureInfoCellView_imageUrl)
             // As with the card, values outside 10 to 100 become -1.
-            val visibleElements = typedArray.getInt(StyleableIds.SquarePictureInfoCellView_visibleElements, -1)
+            val visibleElements = typedArray.getInt(R.styleable.SquarePictureInfoCellView_visibleElements, -1)
 
             setupWithDetails(
                 value ?: "defaultId",

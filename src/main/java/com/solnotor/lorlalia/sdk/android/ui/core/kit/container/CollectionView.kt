@@ -11,7 +11,7 @@ import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.Cell
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.component.PictureInfoCardView
 import com.solnotor.lorlalia.sdk.android.ui.core.kit.section.SectionHeaderView
 import model.CellItem
-import com.solnotor.lorlalia.kinectivefitnessclub.R.dimen as DimenRes
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 
 /**
  * Base for sectioned cell lists: a vertical layout holding a header, a shimmer placeholder and
@@ -39,16 +39,16 @@ abstract class CollectionView(context: Context, attrs: AttributeSet?, defStyleAt
 
     private fun resolveCellDimension(type: Cell.Type, ratio: PictureInfoCardView.AspectRatio): Float {
         return when (type) {
-            Cell.Type.SQUARE_PICTURE_INFO_CELL -> resources.getDimension(DimenRes.square_picture_info_cell_height)
+            Cell.Type.SQUARE_PICTURE_INFO_CELL -> resources.getDimension(R.dimen.square_picture_info_cell_height)
             Cell.Type.PICTURE_INFO_CARD -> when (ratio) {
-                PictureInfoCardView.AspectRatio.SQUARE -> resources.getDimension(DimenRes.picture_info_card_square_height)
-                PictureInfoCardView.AspectRatio.FULL -> resources.getDimension(DimenRes.picture_info_card_full_height)
-                PictureInfoCardView.AspectRatio.PORTRAIT -> resources.getDimension(DimenRes.picture_info_card_portrait_height)
-                PictureInfoCardView.AspectRatio.LANDSCAPE -> resources.getDimension(DimenRes.picture_info_card_landscape_height)
+                PictureInfoCardView.AspectRatio.SQUARE -> resources.getDimension(R.dimen.picture_info_card_square_height)
+                PictureInfoCardView.AspectRatio.FULL -> resources.getDimension(R.dimen.picture_info_card_full_height)
+                PictureInfoCardView.AspectRatio.PORTRAIT -> resources.getDimension(R.dimen.picture_info_card_portrait_height)
+                PictureInfoCardView.AspectRatio.LANDSCAPE -> resources.getDimension(R.dimen.picture_info_card_landscape_height)
             }
-            Cell.Type.CHALLENGE_USER_SCORE_CELL -> resources.getDimension(DimenRes.challenge_user_score_cell_height)
-            Cell.Type.EMBEDDED_INFO_ROW -> resources.getDimension(DimenRes.embedded_info_row_height)
-            Cell.Type.AGENDA_CARD -> resources.getDimension(DimenRes.agenda_card_height)
+            Cell.Type.CHALLENGE_USER_SCORE_CELL -> resources.getDimension(R.dimen.challenge_user_score_cell_height)
+            Cell.Type.EMBEDDED_INFO_ROW -> resources.getDimension(R.dimen.embedded_info_row_height)
+            Cell.Type.AGENDA_CARD -> resources.getDimension(R.dimen.agenda_card_height)
         }
     }
 
@@ -125,8 +125,8 @@ abstract class CollectionView(context: Context, attrs: AttributeSet?, defStyleAt
         if (horizontal) {
             shimmerContainer.addView(
                 ShimmerView(context).apply {
-                    layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimension(DimenRes.shimmer_header_height).toInt())
-                    (layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(margin, 0, margin, resources.getDimension(DimenRes.shimmer_header_height).toInt())
+                    layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimension(R.dimen.shimmer_header_height).toInt())
+                    (layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(margin, 0, margin, resources.getDimension(R.dimen.shimmer_header_height).toInt())
                 }
             )
         }

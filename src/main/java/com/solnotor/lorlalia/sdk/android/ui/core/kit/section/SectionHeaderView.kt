@@ -8,9 +8,7 @@ import android.widget.LinearLayout
 import app.ext.makeGone
 import app.ext.makeVisible
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
-import com.solnotor.lorlalia.kinectivefitnessclub.R.id as CellResIds
-import com.solnotor.lorlalia.kinectivefitnessclub.R.layout as LayoutRes
-import com.solnotor.lorlalia.kinectivefitnessclub.R.styleable as StyleableIds
+import com.solnotor.lorlalia.kinectivefitnessclub.R
 
 /**
  * Header row with a title, an optional subtitle and an optional see-all link. Attributes set in
@@ -23,17 +21,17 @@ class SectionHeaderView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     init {
-        LayoutInflater.from(context).inflate(LayoutRes.section_header_view, this, true)
+        LayoutInflater.from(context).inflate(R.layout.section_header_view, this, true)
 
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(
-                attrs, StyleableIds.SectionHeaderView, 0, 0
+                attrs, R.styleable.SectionHeaderView, 0, 0
             )
 
-            val title = typedArray.getString(StyleableIds.SectionHeaderView_title)
-            val seeAll = typedArray.getString(StyleableIds.SectionHeaderView_seeAllText)
-            val isSeeAllVisible = typedArray.getBoolean(StyleableIds.SectionHeaderView_seeAllVisible, false)
-            val text = typedArray.getString(StyleableIds.SectionHeaderView_subtitle)
+            val title = typedArray.getString(R.styleable.SectionHeaderView_title)
+            val seeAll = typedArray.getString(R.styleable.SectionHeaderView_seeAllText)
+            val isSeeAllVisible = typedArray.getBoolean(R.styleable.SectionHeaderView_seeAllVisible, false)
+            val text = typedArray.getString(R.styleable.SectionHeaderView_subtitle)
 
             // XML has no listener, so the see-all link does nothing until setListener or bind is
             // given one.
@@ -79,22 +77,22 @@ class SectionHeaderView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun setListener(listener: ClickListener) {
-        findViewById<LorlaLiaTextView>(CellResIds.title_bar_see_all).setOnClickListener { view ->
+        findViewById<LorlaLiaTextView>(R.id.title_bar_see_all).setOnClickListener { view ->
             notifyClick(listener, view)
         }
     }
 
     fun setSeeAllText(seeAllText: String) {
-        findViewById<LorlaLiaTextView>(CellResIds.title_bar_see_all).text = seeAllText
+        findViewById<LorlaLiaTextView>(R.id.title_bar_see_all).text = seeAllText
     }
 
     fun setSeeAllVisibility(isSeeAllVisible: Boolean) {
-        findViewById<LorlaLiaTextView>(CellResIds.title_bar_see_all).visibility = if (isSeeAllVisible) View.VISIBLE else View.GONE
+        findViewById<LorlaLiaTextView>(R.id.title_bar_see_all).visibility = if (isSeeAllVisible) View.VISIBLE else View.GONE
     }
 
     fun setSubtitle(subtitle: String) {
-        makeVisible(findViewById<LorlaLiaTextView>(CellResIds.title_bar_subtitle))
-        findViewById<LorlaLiaTextView>(CellResIds.title_bar_subtitle).text = subtitle
+        makeVisible(findViewById<LorlaLiaTextView>(R.id.title_bar_subtitle))
+        findViewById<LorlaLiaTextView>(R.id.title_bar_subtitle).text = subtitle
     }
 
     /**
@@ -107,6 +105,6 @@ class SectionHeaderView @JvmOverloads constructor(context: Context, attrs: Attri
         } else {
             makeGone(this)
         }
-        findViewById<LorlaLiaTextView>(CellResIds.title_bar_title).text = title
+        findViewById<LorlaLiaTextView>(R.id.title_bar_title).text = title
     }
 }
