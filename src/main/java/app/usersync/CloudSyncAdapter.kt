@@ -18,7 +18,7 @@ import app.convert.SdkModelMapper
 import app.data.AppConstants
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.lorlalia.service.RemoteApplicationService
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.squareup.picasso.Picasso
 import com.solnotor.lorlalia.sdk.android.biometrics.service.user.input.HeightMeasurementRequest
 import com.solnotor.lorlalia.sdk.android.biometrics.service.user.input.WeightMeasurementRequest
@@ -183,7 +183,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
 
                 //broadcast update
                 val intent = createDateRangeIntent("com.solnotor.lorlalia.sdk.android.tg_user_profile.ACTIVITIES_BY_DATES_UPDATED", fromDay, toDay)
-                LocalBroadcast.getInstance(context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -264,7 +264,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
                 val intent = Intent("com.solnotor.lorlalia.sdk.android.tg_user_profile.RANGE_ACTIVITY_OVERVIEW_UPDATED")
                 intent.putExtra("date_from", fromDay)
                 intent.putExtra("date_to", toDay)
-                LocalBroadcast.getInstance(context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 
             } catch (e: ParseException) {
                 e.printStackTrace()
@@ -320,7 +320,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
 
             //broadcast update
             val intent = createDateRangeIntent("CALORIES_VALUES_AND_TRENDS_BY_DATES", from, to)
-            LocalBroadcast.getInstance(context).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 
             return true
         }
@@ -403,7 +403,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
 
             //broadcast update
             val intent = Intent("com.solnotor.lorlalia.sdk.android.tg_user_profile.DAILY_ACTIVITY_OVERVIEW_UPDATED")
-            LocalBroadcast.getInstance(context).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 
             return true
         }
@@ -459,11 +459,11 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
             //broadcast update
             if (DistanceTypes.Cycling == type) {
                 val intent = createDateRangeIntent("CYCLING_VALUES_AND_TRENDS_BY_DATES", from, to)
-                LocalBroadcast.getInstance(context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             }
             if (DistanceTypes.Running == type) {
                 val intent = createDateRangeIntent("RUNNING_VALUES_AND_TRENDS_BY_DATES", from, to)
-                LocalBroadcast.getInstance(context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             }
 
             return true
@@ -507,7 +507,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
 
                 //broadcast update
                 val intent = Intent("com.solnotor.lorlalia.sdk.android.tg_user_profile.LANGUAGES_AVAILABLE_UPDATED")
-                LocalBroadcast.getInstance(context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 
                 return true
             } catch (e: Exception) {
@@ -526,7 +526,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
 
             //broadcast update
             val intent = Intent("com.solnotor.lorlalia.sdk.android.tg_user_profile.MOVE_TRENDS_FOR_LAST_TEN_DAYS_UPDATED")
-            LocalBroadcast.getInstance(context).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 
             //sync
             val tenDaysAgo = DateUtils.addDays(currentDate, -10)
@@ -581,7 +581,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
 
             //broadcast update
             val intent = createDateRangeIntent("MOVE_VALUES_AND_TRENDS_BY_DATES", from, to)
-            LocalBroadcast.getInstance(context).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             return true
         }
 
@@ -630,7 +630,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
 
                 //broadcast update
                 val intent = Intent("com.solnotor.lorlalia.sdk.android.tg_user_profile.MOVERGY_INDEX_UPDATED")
-                LocalBroadcast.getInstance(context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -674,7 +674,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
 
                 //broadcast update
                 val intent = Intent("com.solnotor.lorlalia.sdk.android.tg_user_profile.TIMEZONES_AVAILABLE_UPDATED")
-                LocalBroadcast.getInstance(context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 
                 return true
             } catch (e: Exception) {
@@ -727,7 +727,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
 
                 //broadcast update
                 val intent = Intent("com.solnotor.lorlalia.sdk.android.tg_user_profile.USER_COUNTER_UPDATED")
-                LocalBroadcast.getInstance(context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             } catch (e: Exception) {
                 syncResult.stats.numParseExceptions++
                 return false
@@ -1068,13 +1068,13 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
 
                 //broadcast update
                 val intent = Intent("com.solnotor.lorlalia.sdk.android.tg_user_profile.USER_PROFILE_UPDATED")
-                LocalBroadcast.getInstance(context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
 
                 // The custom notification is sent in addition to the normal update broadcast,
                 // never in place of it.
                 if (customNotify) {
                     val customIntent = Intent("com.solnotor.lorlalia.sdk.android.tg_user_profile.CUSTOM_USER_PROFILE_NOTIFY")
-                    LocalBroadcast.getInstance(context).sendBroadcast(customIntent)
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(customIntent)
                 }
 
             } catch (e: Exception) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.MutableLiveData as d0_2
+import androidx.lifecycle.MutableLiveData
 import reflection.AppComponents
 import app.facility.FacilityRepository
 import app.facility3.FacilityService
@@ -41,7 +41,7 @@ open class UserViewModel : ViewModel() {
 
 	init {
 		// Created and discarded.
-		d0_2<Any>()
+		MutableLiveData<Any>()
 	}
 
 	fun getUserProfile(context: Context, refresh: Boolean = false): LiveData<Resource<UserProfile>> {

@@ -1,7 +1,7 @@
 package app.workout
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as d0_2
+import androidx.lifecycle.MutableLiveData
 import app.equipment.Equipment
 import app.equipment.EquipmentTags
 import app.network.ApiResponse
@@ -94,7 +94,7 @@ class WorkoutRepository(
      * first response is used, with no caching.
      */
     fun getEquipmentByCode(equipmentCode: String): LiveData<Resource2<ConnectedDevice>> {
-        val result = d0_2<Resource2<ConnectedDevice>>()
+        val result = MutableLiveData<Resource2<ConnectedDevice>>()
         result.setValue(Resource2.loading())
         AppExecutors.instance.networkIO().execute {
             val response = service.fetchEquipment(equipmentCode)
@@ -109,7 +109,7 @@ class WorkoutRepository(
     }
 
     fun getActivityName(facilityId: String, physicalActivityId: String): LiveData<Resource2<String>> {
-        val result = d0_2<Resource2<String>>()
+        val result = MutableLiveData<Resource2<String>>()
         result.setValue(Resource2.loading())
         AppExecutors.instance.networkIO()
             .execute {

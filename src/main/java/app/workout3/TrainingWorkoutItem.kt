@@ -3,22 +3,22 @@ package app.workout3
 import android.view.View
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
-import com.google.android.exoplayer2.ExoPlayer as j_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityDefinition
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
 import com.mikepenz.fastadapter.FastAdapter.ViewHolder as e_2
-import com.mikepenz.fastadapter.IItem as l_2
-import com.mikepenz.fastadapter.expandable.items.AbstractExpandableItem as a_2
-import com.mikepenz.fastadapter.listeners.OnClickListener as h_2
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.expandable.items.AbstractExpandableItem
+import com.mikepenz.fastadapter.listeners.OnClickListener
 
 /**
  * Each workout with a video URL gets one WorkoutVideoItem as its single sub-item, sharing the
  * given player; workouts without a URL have no sub-items.
  */
-class TrainingWorkoutItem constructor(val workoutItem: PhysicalActivityDefinition, var exoPlayer: j_2) :
-    a_2<TrainingWorkoutItem, TrainingWorkoutItem.ViewHolder, WorkoutVideoItem>() {
+class TrainingWorkoutItem constructor(val workoutItem: PhysicalActivityDefinition, var exoPlayer: ExoPlayer) :
+    AbstractExpandableItem<TrainingWorkoutItem, TrainingWorkoutItem.ViewHolder, WorkoutVideoItem>() {
 
     init {
         workoutItem.videoUrl?.let {
@@ -32,8 +32,8 @@ class TrainingWorkoutItem constructor(val workoutItem: PhysicalActivityDefinitio
     /** defines the layout which will be used for this item in the list */
     override fun getLayoutRes(): Int = R.layout.item_trainingprogram_workout
 
-    override fun getOnItemClickListener(): h_2<TrainingWorkoutItem> = h_2 { v, _, item, _ ->
-        if (item.subItems.isNullOrEmpty() || v == null) return@h_2 false
+    override fun getOnItemClickListener(): OnClickListener<TrainingWorkoutItem> = OnClickListener { v, _, item, _ ->
+        if (item.subItems.isNullOrEmpty() || v == null) return@OnClickListener false
 
         val iconExpand = v.findViewById<View>(R.id.iconExpand)
         // Rotates the expand arrow to 180 degrees when expanded and back to 0 when collapsed.
@@ -43,15 +43,15 @@ class TrainingWorkoutItem constructor(val workoutItem: PhysicalActivityDefinitio
         // The separator is hidden while the video row is open below this item.
         separator.visibility = if (item.isExpanded) View.GONE else View.VISIBLE
 
-        return@h_2 true
+        return@OnClickListener true
     }
 
     override fun getViewHolder(v: View): ViewHolder = ViewHolder(v)
 
     companion object {
         // Builds one item per definition, in input order; an empty list gives an empty result.
-        fun createItems(list: List<PhysicalActivityDefinition>, exoPlayer: j_2) : List<l_2<*, *>> {
-            val listItems = ArrayList<l_2<*, *>>(list.size).apply {
+        fun createItems(list: List<PhysicalActivityDefinition>, exoPlayer: ExoPlayer) : List<IItem<*, *>> {
+            val listItems = ArrayList<IItem<*, *>>(list.size).apply {
                 list.forEach { add(TrainingWorkoutItem(it, exoPlayer)) }
             }
 

@@ -2,23 +2,23 @@ package app.workout3
 
 import android.net.Uri
 import android.view.View
-import com.google.android.exoplayer2.ExoPlayer as j_2
-import com.google.android.exoplayer2.MediaItem as l0_2
-import com.google.android.exoplayer2.source.ProgressiveMediaSource as s_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory as g_2
-import com.google.android.exoplayer2.util.Util as f_2
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.utils.extension.replaceF4vWithMp4
-import com.mikepenz.fastadapter.FastAdapter.ViewHolder as e_2
-import com.mikepenz.fastadapter.expandable.items.AbstractExpandableItem as a_2
+import com.mikepenz.fastadapter.FastAdapter.ViewHolder
+import com.mikepenz.fastadapter.expandable.items.AbstractExpandableItem
 
 /**
  * All video items built by one TrainingWorkoutItem share one player, so only one video plays at a
  * time.
  */
-class WorkoutVideoItem constructor(val videoUrl: String, private var exoPlayer: j_2) :
-    a_2<TrainingWorkoutItem, WorkoutVideoItem.VideoViewHolder, WorkoutVideoItem>() {
+class WorkoutVideoItem constructor(val videoUrl: String, private var exoPlayer: ExoPlayer) :
+    AbstractExpandableItem<TrainingWorkoutItem, WorkoutVideoItem.VideoViewHolder, WorkoutVideoItem>() {
 
     /** defines the type defining this item */
     override fun getType(): Int = R.id.fastadapter_trainingprogram_workout_video_id
@@ -30,16 +30,16 @@ class WorkoutVideoItem constructor(val videoUrl: String, private var exoPlayer: 
 
     class VideoViewHolder(
         view: View,
-        private var exoPlayer: j_2
-    ) : e_2<WorkoutVideoItem>(view) {
+        private var exoPlayer: ExoPlayer
+    ) : ViewHolder<WorkoutVideoItem>(view) {
 
         private val context = view.context
         private val playerView = view.findViewById<PlayerView>(R.id.workoutPlayerView)
 
         // Data source factory built once per holder, using the application name in the user agent.
-        private val dataSourceFactory = g_2(
+        private val dataSourceFactory = DefaultDataSourceFactory(
             context,
-            f_2.getUserAgent(context, context.getString(R.string.application_name))
+            Util.getUserAgent(context, context.getString(R.string.application_name))
         )
 
 
@@ -51,8 +51,8 @@ class WorkoutVideoItem constructor(val videoUrl: String, private var exoPlayer: 
                 // Repeat mode 2 loops the video.
                 exoPlayer.setRepeatMode(2)
 
-                val mediaSource = s_2.Factory(dataSourceFactory)
-                    .createMediaSource(l0_2.fromUri(Uri.parse(item.videoUrl.replaceF4vWithMp4())))
+                val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(Uri.parse(item.videoUrl.replaceF4vWithMp4())))
 
                 exoPlayer.setMediaSource(mediaSource)
                 exoPlayer.prepare()

@@ -8,7 +8,7 @@ import com.mikepenz.fastadapter.items.AbstractItem
 import constants.FacilityConstants
 import app.ext.makeInvisible
 import app.ext.makeVisible
-import com.mikepenz.fastadapter.FastAdapter as ItemListAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import themeview.applyCornerType
 import themeview.applyTheme
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -55,7 +55,7 @@ class CalendarEventFilterItem(
         return FilterViewHolder(v)
     }
 
-    class FilterViewHolder(v: View) : ItemListAdapter.ViewHolder<CalendarEventFilterItem>(v) {
+    class FilterViewHolder(v: View) : FastAdapter.ViewHolder<CalendarEventFilterItem>(v) {
 
         private val view: View = v
         private val title: TextView = v.findViewById<SolnotorTextView>(R.id.filter_name)

@@ -3,7 +3,7 @@ package calendar.items
 import android.view.View
 import com.mikepenz.fastadapter.items.AbstractItem
 import app.facility2.FacilityVisitLog
-import com.mikepenz.fastadapter.FastAdapter as ItemListAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.meet.model.Meeting
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
@@ -69,7 +69,7 @@ class CalendarEventItem(
         return CalendarEventViewHolder(v)
     }
 
-    class CalendarEventViewHolder(v: View) : ItemListAdapter.ViewHolder<CalendarEventItem>(v) {
+    class CalendarEventViewHolder(v: View) : FastAdapter.ViewHolder<CalendarEventItem>(v) {
 
 
         private val view: View = v

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.mikepenz.fastadapter.items.AbstractItem
 import constants.FacilityConstants
 import image.ImageLoader
-import com.mikepenz.fastadapter.FastAdapter as ItemListAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.model.Participant
 
@@ -46,7 +46,7 @@ class CalendarEventParticipantItem(
         return ParticipantViewHolder(v)
     }
 
-    class ParticipantViewHolder(v: View) : ItemListAdapter.ViewHolder<CalendarEventParticipantItem>(v) {
+    class ParticipantViewHolder(v: View) : FastAdapter.ViewHolder<CalendarEventParticipantItem>(v) {
 
         private val view: View = v
         private val participantImage: ImageView = v.findViewById(R.id.participant_image)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.mikepenz.fastadapter.items.AbstractItem
 import app.ext.getColorRes
-import com.mikepenz.fastadapter.FastAdapter as RecyclerItemAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.BezelImageView
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
@@ -27,7 +27,7 @@ class EquipmentAvailabilityItem(val equipment: EquipmentCategory) : AbstractItem
         fun fromEquipmentList(list: List<EquipmentCategory>) = list.asSequence().map(::EquipmentAvailabilityItem).toList()
     }
 
-    class ViewHolder(view: View) : RecyclerItemAdapter.ViewHolder<EquipmentAvailabilityItem>(view) {
+    class ViewHolder(view: View) : FastAdapter.ViewHolder<EquipmentAvailabilityItem>(view) {
 
         private val nameView: LorlaLiaTextView = itemView.findViewById(R.id.cell_title)
         private val occupancyView: LorlaLiaTextView = itemView.findViewById(R.id.cell_subtitle)

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.challengenew.prizes
 
-import com.mikepenz.fastadapter.IAdapter as ItemAdapter
+import com.mikepenz.fastadapter.IAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -157,7 +157,7 @@ class ChallengePrizesActivity : BaseActivity() {
 
     private fun onPrizeClicked(
         view: View?,
-        adapter: ItemAdapter<ChallengePrizeItem>,
+        adapter: IAdapter<ChallengePrizeItem>,
         item: ChallengePrizeItem,
         position: Int
     ): Boolean {

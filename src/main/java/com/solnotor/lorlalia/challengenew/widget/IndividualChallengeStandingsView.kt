@@ -18,7 +18,7 @@ import com.solnotor.lorlalia.support.UiUtils
 import app.work.ResultCallback
 import app.work.WorkManager
 import com.mikepenz.fastadapter.adapters.ItemAdapter
-import com.mikepenz.fastadapter_extensions.items.ProgressItem as FooterItem
+import com.mikepenz.fastadapter_extensions.items.ProgressItem
 import challengeitems.ChallengeParticipantItem as StandingItem
 
 /**
@@ -33,7 +33,7 @@ class IndividualChallengeStandingsView @JvmOverloads constructor(
 	private var standingsLoaded: Boolean = false
 	private var ranksLoaded: Boolean = false
 	private var standingItems = ItemAdapter<StandingItem>()
-	private var footerItems = ItemAdapter<FooterItem>()
+	private var footerItems = ItemAdapter<ProgressItem>()
 	private var topItems = ItemAdapter<StandingItem>()
 
 	init {
@@ -53,7 +53,7 @@ class IndividualChallengeStandingsView @JvmOverloads constructor(
 			if (workState.status.type == StatusType.NO_ERRORS && workState.value?.needsRefresh == false) {
 
 				val updateList = workState.value?.standings?.let { ranking ->
-					footerItems.add(FooterItem().withEnabled(true))
+					footerItems.add(ProgressItem().withEnabled(true))
 
 					// Only the first entry is shown, if there is one.
 					if (ranking.individuals.isNotEmpty()) {

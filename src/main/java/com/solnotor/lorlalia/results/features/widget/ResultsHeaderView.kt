@@ -32,10 +32,10 @@ import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 
 import java.util.Random
 
-import com.github.jinatonic.confetti.ConfettiManager as a_2
-import com.github.jinatonic.confetti.ConfettiSource as b_2
-import com.github.jinatonic.confetti.ConfettoGenerator as c_2
-import com.github.jinatonic.confetti.Utils as e_2
+import com.github.jinatonic.confetti.ConfettiManager
+import com.github.jinatonic.confetti.ConfettiSource
+import com.github.jinatonic.confetti.ConfettoGenerator
+import com.github.jinatonic.confetti.Utils
 import com.github.jinatonic.confetti.confetto.BitmapConfetto
 
 /**
@@ -55,7 +55,7 @@ class ResultsHeaderView @JvmOverloads constructor(
 
     private val confettiColors: IntArray
 
-    private val confettiFactory: c_2
+    private val confettiFactory: ConfettoGenerator
     /**
      * Must be set by the owner for confetti to show; while null the overflow still shows the
      * celebration, without confetti.
@@ -147,17 +147,17 @@ class ResultsHeaderView @JvmOverloads constructor(
     }
 
     // Emits the confetti from the centre of this view, inside the confetti frame
-    private fun buildConfettiManager(factory: c_2): a_2? =
+    private fun buildConfettiManager(factory: ConfettoGenerator): ConfettiManager? =
         confettiFrame?.let {
             // Position in the parent minus the start/top margin, plus half the size, gives this
             // view's centre; a missing MarginLayoutParams counts as zero margin.
             val x = x.toInt() - ((layoutParams as? ViewGroup.MarginLayoutParams)?.let { params -> MarginLayoutParamsCompat.getMarginStart(params) } ?: 0) + (width / 2)
             val y = y.toInt() - ((layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + (height / 2)
 
-            a_2(
+            ConfettiManager(
                     context,
                     factory,
-                    b_2(x, y),
+                    ConfettiSource(x, y),
                     it)
                     .setNumInitialCount(90)
                     .setVelocityX(0f, 315f)
@@ -168,11 +168,11 @@ class ResultsHeaderView @JvmOverloads constructor(
                     .setRotationalAcceleration(360f, 180f)
                     .setTargetRotationalVelocity(360f)
                     .setBound(Rect(x - 500, y - 700, x + 500, y + 700))
-                    .enableFadeOut(e_2.getDefaultAlphaInterpolator())
+                    .enableFadeOut(Utils.getDefaultAlphaInterpolator())
         }
 
 
-    private fun createConfettiFactory(colors: IntArray): c_2 {
+    private fun createConfettiFactory(colors: IntArray): ConfettoGenerator {
         val width = resources.getDimension(R.dimen.confettiWidth).toInt()
         val height = resources.getDimension(R.dimen.confettiHeight).toInt()
 
@@ -196,6 +196,6 @@ class ResultsHeaderView @JvmOverloads constructor(
         // Each piece picks one of the color bitmaps at random with equal chance.
         fun pickRandomBitmap(random: Random) = BitmapConfetto(bitmaps[random.nextInt(bitmaps.size)])
 
-        return c_2(::pickRandomBitmap)
+        return ConfettoGenerator(::pickRandomBitmap)
     }
 }

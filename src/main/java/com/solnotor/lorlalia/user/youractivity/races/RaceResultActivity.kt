@@ -20,7 +20,7 @@ import app.network.AppExecutors
 import app.network.ResourceObserver
 import app.race.RaceItem
 import app.race.RaceViewModel
-import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener as EndlessScrollListener
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener
 
 class RaceResultActivity : BaseActivity() {
 
@@ -107,7 +107,7 @@ class RaceResultActivity : BaseActivity() {
             .observe(this, leaderboardCallback)
     }
 
-    private val scrollListener = object : EndlessScrollListener(loaderAdapter) {
+    private val scrollListener = object : EndlessRecyclerOnScrollListener(loaderAdapter) {
         override fun onLoadMore(page: Int) {
             if (!hasMorePages || loading) return
             loaderAdapter.clear()

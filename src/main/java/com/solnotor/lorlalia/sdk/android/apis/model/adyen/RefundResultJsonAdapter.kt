@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as b_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes RefundResult as a JSON object with the keys "pspReference" and "response".
@@ -35,17 +35,17 @@ class RefundResultJsonAdapter(
                 }
                 // An explicit JSON null is rejected here, as well as a missing key later.
                 0 -> pspReference = stringAdapter.fromJson(reader)
-                        ?: throw b_2.unexpectedNull("pspReference",
+                        ?: throw Util.unexpectedNull("pspReference",
                         "pspReference", reader)
                 1 -> response = stringAdapter.fromJson(reader)
-                        ?: throw b_2.unexpectedNull("response",
+                        ?: throw Util.unexpectedNull("response",
                         "response", reader)
             }
         }
         reader.endObject()
         // Any field that never appeared is still null here and raises an error naming it.
-        return RefundResult(pspReference = pspReference ?: throw b_2.missingProperty("pspReference", "pspReference",
-                reader), response = response ?: throw b_2.missingProperty("response", "response", reader))
+        return RefundResult(pspReference = pspReference ?: throw Util.missingProperty("pspReference", "pspReference",
+                reader), response = response ?: throw Util.missingProperty("response", "response", reader))
     }
 
     override fun toJson(writer: JsonWriter, value: RefundResult?) {

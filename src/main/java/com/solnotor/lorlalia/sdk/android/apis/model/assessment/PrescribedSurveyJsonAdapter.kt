@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as b_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -47,17 +47,17 @@ class PrescribedSurveyJsonAdapter(
                     // A JSON null is an error even though the property has a default; only an
                     // absent key takes the default.
                     hasPrescribedSurvey = booleanAdapter.fromJson(reader)
-                            ?: throw b_2.unexpectedNull("hasPrescribedSurvey", "hasPrescribedSurvey", reader)
+                            ?: throw Util.unexpectedNull("hasPrescribedSurvey", "hasPrescribedSurvey", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     templateId = stringAdapter.fromJson(reader)
-                            ?: throw b_2.unexpectedNull("templateId", "templateId", reader)
+                            ?: throw Util.unexpectedNull("templateId", "templateId", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
                     templateVersionId = stringAdapter.fromJson(reader)
-                            ?: throw b_2.unexpectedNull("templateVersionId", "templateVersionId", reader)
+                            ?: throw Util.unexpectedNull("templateVersionId", "templateVersionId", reader)
                     mask0 = mask0 and 4.inv()
                 }
             }
@@ -72,7 +72,7 @@ class PrescribedSurveyJsonAdapter(
         // Missing properties fall back to the constructor defaults
         val localConstructor: Constructor<PrescribedSurvey> = this.constructorRef
                 ?: PrescribedSurvey::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
-                        String::class.java, String::class.java, Int::class.javaPrimitiveType, b_2.DEFAULT_CONSTRUCTOR_MARKER)
+                        String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                         .also { this.constructorRef = it }
         // mask0 tells the defaults constructor which arguments to replace. For example, 0b...1101
         // with only templateId read makes bits 0 and 2 take defaults.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as b_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.util.Date
 
@@ -71,7 +71,7 @@ class LeaderboardJsonAdapter(
 
                 0 -> {
                     nickName =
-                        stringAdapter.fromJson(reader) ?: throw b_2.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "nickName",
                             "nickName",
                             reader,
@@ -83,13 +83,13 @@ class LeaderboardJsonAdapter(
 
                 1 -> {
                     userId =
-                        stringAdapter.fromJson(reader) ?: throw b_2.unexpectedNull("userId", "userId", reader)
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userId", "userId", reader)
                     mask0 = mask0 and 0xFFFFFFFD.toInt()
                 }
 
                 2 -> {
                     pictureUrl =
-                        stringAdapter.fromJson(reader) ?: throw b_2.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "pictureUrl",
                             "pictureUrl",
                             reader,
@@ -99,25 +99,25 @@ class LeaderboardJsonAdapter(
 
                 3 -> {
                     moves =
-                        intAdapter.fromJson(reader) ?: throw b_2.unexpectedNull("moves", "moves", reader)
+                        intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("moves", "moves", reader)
                     mask0 = mask0 and 0xFFFFFFF7.toInt()
                 }
 
                 4 -> {
                     doneOn =
-                        dateAdapter.fromJson(reader) ?: throw b_2.unexpectedNull("doneOn", "doneOn", reader)
+                        dateAdapter.fromJson(reader) ?: throw Util.unexpectedNull("doneOn", "doneOn", reader)
                     mask0 = mask0 and 0xFFFFFFEF.toInt()
                 }
 
                 5 -> {
                     position =
-                        intAdapter.fromJson(reader) ?: throw b_2.unexpectedNull("position", "position", reader)
+                        intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("position", "position", reader)
                     mask0 = mask0 and 0xFFFFFFDF.toInt()
                 }
 
                 6 -> {
                     duration =
-                        intAdapter.fromJson(reader) ?: throw b_2.unexpectedNull("duration", "duration", reader)
+                        intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("duration", "duration", reader)
                     mask0 = mask0 and 0xFFFFFFBF.toInt()
                 }
             }
@@ -151,7 +151,7 @@ class LeaderboardJsonAdapter(
                         Int::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType,
-                        b_2.DEFAULT_CONSTRUCTOR_MARKER,
+                        Util.DEFAULT_CONSTRUCTOR_MARKER,
                     ).also { constructorRef = it }
 
             // Example: with only "position" absent, the mask is 0xFFFFFFA0 and position takes its

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as b_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -62,11 +62,11 @@ class AttachmentJsonAdapter(
                 0 ->
                     type =
                         stringAdapter.fromJson(reader)
-                            ?: throw b_2.unexpectedNull("type", "type", reader)
+                            ?: throw Util.unexpectedNull("type", "type", reader)
                 1 -> {
                     url =
                         stringAdapter.fromJson(reader)
-                            ?: throw b_2.unexpectedNull("url", "url", reader)
+                            ?: throw Util.unexpectedNull("url", "url", reader)
                     // Clears bit 1 for url; bit 0 is never cleared, since "type" has no default
                     // value.
                     mask = mask and 2.inv()
@@ -74,31 +74,31 @@ class AttachmentJsonAdapter(
                 2 -> {
                     previewUrl =
                         stringAdapter.fromJson(reader)
-                            ?: throw b_2.unexpectedNull("previewUrl", "previewUrl", reader)
+                            ?: throw Util.unexpectedNull("previewUrl", "previewUrl", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
                     size =
                         intAdapter.fromJson(reader)
-                            ?: throw b_2.unexpectedNull("size", "size", reader)
+                            ?: throw Util.unexpectedNull("size", "size", reader)
                     mask = mask and 8.inv()
                 }
                 4 -> {
                     width =
                         intAdapter.fromJson(reader)
-                            ?: throw b_2.unexpectedNull("width", "width", reader)
+                            ?: throw Util.unexpectedNull("width", "width", reader)
                     mask = mask and 16.inv()
                 }
                 5 -> {
                     height =
                         intAdapter.fromJson(reader)
-                            ?: throw b_2.unexpectedNull("height", "height", reader)
+                            ?: throw Util.unexpectedNull("height", "height", reader)
                     mask = mask and 32.inv()
                 }
                 6 -> {
                     duration =
                         intAdapter.fromJson(reader)
-                            ?: throw b_2.unexpectedNull("duration", "duration", reader)
+                            ?: throw Util.unexpectedNull("duration", "duration", reader)
                     mask = mask and 64.inv()
                 }
             }
@@ -109,7 +109,7 @@ class AttachmentJsonAdapter(
         // was present and no default is needed.
         return if (mask == -127) {
             Attachment(
-                type = type ?: throw b_2.missingProperty("type", "type", reader),
+                type = type ?: throw Util.missingProperty("type", "type", reader),
                 url = url as String,
                 previewUrl = previewUrl as String,
                 size = size as Int,
@@ -132,12 +132,12 @@ class AttachmentJsonAdapter(
                             Int::class.java,
                             Int::class.java,
                             Int::class.java,
-                            b_2.DEFAULT_CONSTRUCTOR_MARKER,
+                            Util.DEFAULT_CONSTRUCTOR_MARKER,
                         ).also { constructorRef = it }
             // Example: JSON with only "type" and "url" gives mask 0xFFFFFFFD; previewUrl, size,
             // width, height and duration then take their declared defaults.
             localConstructor.newInstance(
-                type ?: throw b_2.missingProperty("type", "type", reader),
+                type ?: throw Util.missingProperty("type", "type", reader),
                 url,
                 previewUrl,
                 size,

@@ -1,7 +1,7 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.core.model
 
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.Json as a_2
+import com.squareup.moshi.Json
 
 /**
  * Moshi generates SendHRDataBodyJsonAdapter from this class; type defaults when absent from the
@@ -9,11 +9,11 @@ import com.squareup.moshi.Json as a_2
  */
 @JsonClass(generateAdapter = true)
 data class SendHRDataBody(
-    @a_2(name = "heartRateValue")
+    @Json(name = "heartRateValue")
     val heartRateValue: Int?,
-    @a_2(name = "meetingId")
+    @Json(name = "meetingId")
     val meetingId: String?,
-    @a_2(name = "type")
+    @Json(name = "type")
     val type : String = "MeasureHeartRate"
 ) {
     companion object {}

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as b_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class SendHRDataBodyJsonAdapter(
@@ -45,7 +45,7 @@ class SendHRDataBodyJsonAdapter(
                     // type is non-null: an explicit JSON null for it throws rather than falling
                     // back to the default.
                     type = stringAdapter.fromJson(reader)
-                            ?: throw b_2.unexpectedNull("type", "type", reader)
+                            ?: throw Util.unexpectedNull("type", "type", reader)
                     mask0 = mask0 and 4.inv()
                 }
             }
@@ -64,7 +64,7 @@ class SendHRDataBodyJsonAdapter(
             val localConstructor: Constructor<SendHRDataBody> = this.constructorRef ?:
             SendHRDataBody::class.java.getDeclaredConstructor(Int::class.javaObjectType,
                     String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                    b_2.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Passing mask0 with bit 2 still set tells the synthetic constructor to replace the
             // null type with "MeasureHeartRate".
             return localConstructor.newInstance(heartRateValue, meetingId, type, mask0, null)

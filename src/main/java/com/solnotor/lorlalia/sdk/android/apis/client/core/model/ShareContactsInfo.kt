@@ -1,25 +1,25 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.core.model
 
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.Json as a_2
+import com.squareup.moshi.Json
 
 /**
  * All properties default, so an empty JSON object yields false and empty strings.
  */
 @JsonClass(generateAdapter = true)
 data class ShareContactsInfo(
-    @a_2(name = "userMarketingActivities")
+    @Json(name = "userMarketingActivities")
     val userMarketingActivities: Boolean = false,
-    @a_2(name = "userId")
+    @Json(name = "userId")
     val userId: String = "",
-    @a_2(name = "facilityId")
+    @Json(name = "facilityId")
     val facilityId: String = "",
-    @a_2(name = "email")
+    @Json(name = "email")
     val email: String = "",
-    @a_2(name = "phoneNumber")
+    @Json(name = "phoneNumber")
     val phoneNumber: String = "",
-    @a_2(name = "country")
+    @Json(name = "country")
     val country: String = "",
-    @a_2(name = "notes")
+    @Json(name = "notes")
     val notes: String = ""
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as b_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ShareContactsInfoJsonAdapter(
@@ -52,38 +52,38 @@ class ShareContactsInfoJsonAdapter(
                     // Explicit null for any field throws; only an absent key falls back to its
                     // default.
                     userMarketingActivities = booleanAdapter.fromJson(reader)
-                            ?: throw b_2.unexpectedNull("userMarketingActivities", "userMarketingActivities",
+                            ?: throw Util.unexpectedNull("userMarketingActivities", "userMarketingActivities",
                                 reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     userId = stringAdapter.fromJson(reader)
-                            ?: throw b_2.unexpectedNull("userId", "userId", reader)
+                            ?: throw Util.unexpectedNull("userId", "userId", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
                     facilityId = stringAdapter.fromJson(reader)
-                            ?: throw b_2.unexpectedNull("facilityId", "facilityId", reader)
+                            ?: throw Util.unexpectedNull("facilityId", "facilityId", reader)
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
                     email = stringAdapter.fromJson(reader)
-                            ?: throw b_2.unexpectedNull("email", "email", reader)
+                            ?: throw Util.unexpectedNull("email", "email", reader)
                     mask0 = mask0 and 8.inv()
                 }
                 4 -> {
                     phoneNumber = stringAdapter.fromJson(reader)
-                            ?: throw b_2.unexpectedNull("phoneNumber", "phoneNumber", reader)
+                            ?: throw Util.unexpectedNull("phoneNumber", "phoneNumber", reader)
                     mask0 = mask0 and 16.inv()
                 }
                 5 -> {
                     country = stringAdapter.fromJson(reader)
-                            ?: throw b_2.unexpectedNull("country", "country", reader)
+                            ?: throw Util.unexpectedNull("country", "country", reader)
                     mask0 = mask0 and 32.inv()
                 }
                 6 -> {
                     notes = stringAdapter.fromJson(reader)
-                            ?: throw b_2.unexpectedNull("notes", "notes", reader)
+                            ?: throw Util.unexpectedNull("notes", "notes", reader)
                     mask0 = mask0 and 64.inv()
                 }
             }
@@ -107,7 +107,7 @@ class ShareContactsInfoJsonAdapter(
             ShareContactsInfo::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
                     String::class.java, String::class.java, String::class.java, String::class.java,
                     String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                    b_2.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(
                 userMarketingActivities,
                 userId,

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.pay.model
 
-import com.squareup.moshi.internal.Util as JsonAdapterUtils
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
@@ -122,7 +122,7 @@ class CheckoutPrepareBodyJsonAdapter(
 				5 -> {
 					// Unlike the nullable fields, a JSON null here fails the parse instead of
 					// being stored.
-					redirectSuccessUrl = this.stringAdapter.fromJson(reader) ?: throw JsonAdapterUtils.unexpectedNull(
+					redirectSuccessUrl = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 						"redirectSuccessUrl",
 						"redirectSuccessUrl",
 						reader
@@ -131,7 +131,7 @@ class CheckoutPrepareBodyJsonAdapter(
 				}
 
 				6 -> {
-					redirectCancelUrl = this.stringAdapter.fromJson(reader) ?: throw JsonAdapterUtils.unexpectedNull(
+					redirectCancelUrl = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 						"redirectCancelUrl",
 						"redirectCancelUrl",
 						reader
@@ -165,7 +165,7 @@ class CheckoutPrepareBodyJsonAdapter(
 				String::class.java,
 				String::class.java,
 				Int::class.javaPrimitiveType,
-				JsonAdapterUtils.DEFAULT_CONSTRUCTOR_MARKER
+				Util.DEFAULT_CONSTRUCTOR_MARKER
 			)
 				.also {
 					this.constructorRef = it

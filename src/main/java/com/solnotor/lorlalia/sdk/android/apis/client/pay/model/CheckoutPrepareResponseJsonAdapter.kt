@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as ReflectUtils
+import com.squareup.moshi.internal.Util
 
 /**
  * @see CheckoutPrepareResponse
@@ -64,7 +64,7 @@ class CheckoutPrepareResponseJsonAdapter(moshi: Moshi): JsonAdapter<CheckoutPrep
             ?: CheckoutPrepareResponse::class.java.getDeclaredConstructor(
                 CheckoutPrepare::class.java,
                 Int::class.javaPrimitiveType,
-                ReflectUtils.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { this.constructorRef = it }
         // The mask tells the synthetic constructor which parameters to default; a set bit 0 means
         // "result" takes its declared default.

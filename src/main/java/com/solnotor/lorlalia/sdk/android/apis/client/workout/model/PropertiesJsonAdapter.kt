@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.workout.model
 
-import com.squareup.moshi.internal.Util as ConstructorSupport
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -139,7 +139,7 @@ public class PropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<Properties>() {
           String::class.java, Boolean::class.javaObjectType, Double::class.javaObjectType,
           String::class.java, String::class.java, String::class.java, Double::class.javaObjectType,
           String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
-          ConstructorSupport.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
       // The trailing Int is the mask and the final null fills the marker parameter; the argument
       // order must match the parameter types above exactly.
       return localConstructor.newInstance(

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.workout.model
 
-import com.squareup.moshi.internal.Util as ConstructorSupport
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -49,7 +49,7 @@ public class RoundsJsonAdapter(moshi: Moshi) : JsonAdapter<Rounds>() {
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<Rounds> = constructorRef ?:
           Rounds::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType,
-          ConstructorSupport.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
       // Reached only when "round" is absent; mask bit 0 stays set and the constructor uses the
       // default for round.
       return localConstructor.newInstance(

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.workout.model
 
-import com.squareup.moshi.internal.Util as ConstructorSupport
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -92,7 +92,7 @@ public class StepJsonAdapter(moshi: Moshi) : JsonAdapter<Step>() {
       val localConstructor: Constructor<Step> = constructorRef ?:
           Step::class.java.getDeclaredConstructor(List::class.java, Map::class.java, List::class.java,
           Int::class.javaObjectType, Int::class.javaPrimitiveType,
-          ConstructorSupport.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
       return localConstructor.newInstance(
           properties,
           extData,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as b_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class WorkoutSessionJsonAdapter(moshi: Moshi) : JsonAdapter<WorkoutSession>() {
@@ -191,7 +191,7 @@ class WorkoutSessionJsonAdapter(moshi: Moshi) : JsonAdapter<WorkoutSession>() {
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    b_2.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // A set bit in the mask tells the constructor to use that parameter's declared default
             // instead of the passed value.

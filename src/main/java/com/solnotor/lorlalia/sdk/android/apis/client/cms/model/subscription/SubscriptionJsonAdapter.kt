@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as b_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.util.Date
 
@@ -169,7 +169,7 @@ internal class SubscriptionJsonAdapter(
                     // A non-null Boolean adapter can still yield null for a JSON null, so that
                     // case is rejected here rather than passed to a non-null parameter.
                     activeSubscription = booleanAdapter.fromJson(reader)
-                        ?: throw b_2.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "activeSubscription",
                             "activeSubscription", reader
                         )
@@ -206,7 +206,7 @@ internal class SubscriptionJsonAdapter(
                 // key leaves the bit set and the default applies.
                 16 -> {
                     autoRenewal = booleanAdapter.fromJson(reader)
-                        ?: throw b_2.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "autoRenewal",
                             "autoRenewal", reader
                         )
@@ -243,7 +243,7 @@ internal class SubscriptionJsonAdapter(
                 // value throws here.
                 22 -> {
                     extData = mapOfStringStringAdapter.fromJson(reader)
-                        ?: throw b_2.unexpectedNull("extData", "extData", reader)
+                        ?: throw Util.unexpectedNull("extData", "extData", reader)
 
                     mask0 = mask0 and 0x00400000.inv()
                 }
@@ -307,7 +307,7 @@ internal class SubscriptionJsonAdapter(
                     String::class.java,
                     Map::class.java,
                     Int::class.java,
-                    b_2.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also {
                     // The cached lookup is stored in a volatile field; two threads may both look
                     // it up, which only repeats the same reflection.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as b_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 internal class SubscriptionsJsonAdapter(
@@ -100,7 +100,7 @@ internal class SubscriptionsJsonAdapter(
                     List::class.java,
                     Map::class.java,
                     Int::class.javaPrimitiveType,
-                    b_2.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // Set bits in mask0 make the constructor use null defaults for the absent keys.
             localConstructor.newInstance(

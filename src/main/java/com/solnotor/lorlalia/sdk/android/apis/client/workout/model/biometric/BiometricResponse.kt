@@ -1,7 +1,7 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.workout.model.biometric
 
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.Json as a_2
+import com.squareup.moshi.Json
 
 /**
  * Each property defaults to null, so a missing field and an explicit JSON null give the same
@@ -10,18 +10,18 @@ import com.squareup.moshi.Json as a_2
 @JsonClass(generateAdapter = true)
 data class BiometricResponse(
 
-	@a_2(name = "createdOn")
+	@Json(name = "createdOn")
 	var createdOn: String? = null,
 
-	@a_2(name = "userMeasurementId")
+	@Json(name = "userMeasurementId")
 	var userMeasurementId: String? = null,
 
-	@a_2(name = "biometricDescriptorId")
+	@Json(name = "biometricDescriptorId")
 	var biometricDescriptorId: String? = null,
 
-	@a_2(name = "value")
+	@Json(name = "value")
 	var value: String? = null,
 
-	@a_2(name = "isDefaultValue")
+	@Json(name = "isDefaultValue")
 	var isDefaultValue: Boolean? = null
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as b_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class BiometricResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BiometricResponse>() {
@@ -79,7 +79,7 @@ class BiometricResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BiometricResponse
       val localConstructor: Constructor<BiometricResponse> = this.constructorRef ?:
           BiometricResponse::class.java.getDeclaredConstructor(String::class.java, String::class.java,
           String::class.java, String::class.java, Boolean::class.javaObjectType,
-          Int::class.javaPrimitiveType, b_2.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef =
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef =
           it }
       // Passing the mask lets the constructor substitute defaults for the fields that were absent.
       localConstructor.newInstance(createdOn, userMeasurementId, biometricDescriptorId, value,

@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.sdk.android.apis.client.workout.model.biometric
 
 import com.squareup.moshi.JsonClass
 import com.solnotor.lorlalia.sdk.android.biometrics.model.BiometricTypes as BiometricType
-import com.squareup.moshi.Json as a_2
+import com.squareup.moshi.Json
 
 /**
  * The property defaults to null when absent from JSON.
@@ -10,6 +10,6 @@ import com.squareup.moshi.Json as a_2
 @JsonClass(generateAdapter = true)
 data class BiometricValueBody(
 
-	@a_2(name = "biometricTypes")
+	@Json(name = "biometricTypes")
 	var biometricTypes: List<BiometricType>? = null
 )

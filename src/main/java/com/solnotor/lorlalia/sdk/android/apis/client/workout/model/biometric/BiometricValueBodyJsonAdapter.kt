@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as b_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class BiometricValueBodyJsonAdapter(moshi: Moshi) : JsonAdapter<BiometricValueBody>() {
@@ -46,7 +46,7 @@ class BiometricValueBodyJsonAdapter(moshi: Moshi) : JsonAdapter<BiometricValueBo
       // The defaults constructor takes the list, the mask and a trailing marker, in that order.
       val localConstructor: Constructor<BiometricValueBody> = this.constructorRef ?:
           BiometricValueBody::class.java.getDeclaredConstructor(List::class.java,
-          Int::class.javaPrimitiveType, b_2.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef =
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef =
           it }
       localConstructor.newInstance(biometricTypes, mask, null)
     }
