@@ -7,7 +7,7 @@ import app.request.RequestFactory
 import app.usersync.SolnotorWorkRunnable
 import app.work.TaskState
 import com.solnotor.lorlalia.sdk.android.challenges.model.Challenge
-import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge as Challenge2
+import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeEntry
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeParticipantResult
 import com.solnotor.lorlalia.sdk.android.challenges.service.challenge.input.ChallengeTokenInput
@@ -91,7 +91,7 @@ class ChallengeDetailFetchData(
     /**
      * Challenge + User status, read from local storage.
      */
-    var challengeStatus: Challenge2? = null
+    var challengeStatus: JoinedChallenge? = null
 
     /**
      * Challenge rules, read from local storage when no status is stored.

@@ -8,7 +8,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.network.AppExecutors
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.sdk.android.core.model.Facility2
 import com.solnotor.lorlalia.storage.DataStorage
@@ -22,8 +22,8 @@ import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
 import com.solnotor.lorlalia.v2.features.shared.messenger.realtime.RealTimeMessage
 import com.solnotor.lorlalia.v2.features.shared.messenger.realtime.RealTimeMessenger
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
-import messenger3.Conversation as Conversation2
-import messenger3.GetMessage as GetMessageResult
+import messenger3.Conversation
+import messenger3.GetMessage
 import messenger3.LocalUser
 import app.facility.FacilityRepository
 import app.facility3.FacilityService
@@ -116,7 +116,7 @@ class CoachViewModel : ViewModel() {
         return connectionState
     }
 
-    fun getFacilityProfile(context: Context): LiveData<Resource<FacilityPublicProfile>> {
+    fun getFacilityProfile(context: Context): LiveData<Resource2<FacilityPublicProfile>> {
         return getFacilityRepository(context).getSelectedFacilityPublicProfile()
     }
 
@@ -124,7 +124,7 @@ class CoachViewModel : ViewModel() {
         context: Context,
         id: String,
         conversationId: String
-    ): LiveData<Resource<LocalUser>> {
+    ): LiveData<Resource2<LocalUser>> {
         return getMessengerRepository(context).getConversationUser(
             id,
             conversationId,
@@ -152,7 +152,7 @@ class CoachViewModel : ViewModel() {
     fun getUserProfile(
         context: Context,
         allowConnectivityOnly: Boolean = false
-    ): LiveData<Resource<UserProfile>> {
+    ): LiveData<Resource2<UserProfile>> {
         return getUserRepository(context).getUserProfile(allowConnectivityOnly)
     }
 
@@ -161,7 +161,7 @@ class CoachViewModel : ViewModel() {
         id: String,
         date: Date,
         dayPercentage: Int
-    ): LiveData<Resource<UserActionPlan>> {
+    ): LiveData<Resource2<UserActionPlan>> {
         return getUserRepository(context).markActionPlanHasDone(id, date, dayPercentage)
     }
 
@@ -298,12 +298,12 @@ class CoachViewModel : ViewModel() {
         RealTimeMessenger.getInstance()?.markAsRead(conversationId)
     }
 
-    fun getCoaches(context: Context, userCoach: UserCoach): LiveData<Resource<List<Conversation2>>> {
+    fun getCoaches(context: Context, userCoach: UserCoach): LiveData<Resource2<List<Conversation>>> {
         // Starts as loading, then follows the conversation list once the user's first and last
         // name are known.
-        val coachesList = MediatorLiveData<Resource<List<Conversation2>>>()
-        coachesList.value = Resource.loading()
-        val userProfile: LiveData<Resource<UserProfile>> = getUserRepository(context).getUserProfile(true)
+        val coachesList = MediatorLiveData<Resource2<List<Conversation>>>()
+        coachesList.value = Resource2.loading()
+        val userProfile: LiveData<Resource2<UserProfile>> = getUserRepository(context).getUserProfile(true)
         coachesList.addSource(userProfile, object : ResourceObserver<UserProfile>() {
             override fun onSuccess(data: UserProfile) {
                 // The profile is needed only once. Removing it stops later profile updates from
@@ -328,13 +328,13 @@ class CoachViewModel : ViewModel() {
             // The profile error message is replaced by a fixed text, and no conversations are
             // delivered.
             override fun onError(data: UserProfile?, message: String) {
-                coachesList.postValue(Resource.error("Unable to get the user profile", null))
+                coachesList.postValue(Resource2.error("Unable to get the user profile", null))
             }
         })
         return coachesList
     }
 
-    fun getConversation(context: Context, conversationId: String, otherUser: Boolean = false): LiveData<Resource<Conversation2>> {
+    fun getConversation(context: Context, conversationId: String, otherUser: Boolean = false): LiveData<Resource2<Conversation>> {
         return getMessengerRepository(context).getConversation2(
             conversationId,
             "Coach",
@@ -342,7 +342,7 @@ class CoachViewModel : ViewModel() {
         )
     }
 
-    fun getConversations(context: Context, otherUser: Boolean): LiveData<Resource<List<Conversation2>>> {
+    fun getConversations(context: Context, otherUser: Boolean): LiveData<Resource2<List<Conversation>>> {
         // A facility id is sent only when a facility is selected and no chain is. If a chain is
         // selected, only the chain id is sent.
         val facilityId = if (FacilityConstants.isFacilitySelected() && !FacilityConstants.isChainSelected()) FacilityConstants.facilityId else null
@@ -350,24 +350,24 @@ class CoachViewModel : ViewModel() {
         return getMessengerRepository(context).loadChannelConversations("Coach", facilityId, chainId, otherUser)
     }
 
-    fun getUserSummary(context: Context, staffId: String, otherUser: Boolean): LiveData<Resource<UserCoach>> {
+    fun getUserSummary(context: Context, staffId: String, otherUser: Boolean): LiveData<Resource2<UserCoach>> {
         return getUserRepository(context).getUserSummary(staffId, otherUser)
     }
 
-    fun getPagedEntries(context: Context, page: Int, size: Int): LiveData<Resource<List<UserActionPlanDay>>> {
+    fun getPagedEntries(context: Context, page: Int, size: Int): LiveData<Resource2<List<UserActionPlanDay>>> {
         return getUserRepository(context).getActionPlanDay(page, size)
     }
 
-    fun getUserActionPlans(context: Context, date: Date, otherUser: Boolean): LiveData<Resource<List<UserActionPlan>>> {
+    fun getUserActionPlans(context: Context, date: Date, otherUser: Boolean): LiveData<Resource2<List<UserActionPlan>>> {
         return getUserRepository(context).getUserActionPlans(date, otherUser)
     }
 
-    fun getUserSummaries(context: Context, otherUsers: Boolean = false): LiveData<Resource<List<UserCoach>>> {
+    fun getUserSummaries(context: Context, otherUsers: Boolean = false): LiveData<Resource2<List<UserCoach>>> {
         // Holds the selected facility id, not a chain id. It is null whenever a chain is selected,
         // so the chain filter below applies instead.
         val chainId = if (FacilityConstants.isFacilitySelected() && FacilityConstants.isChainSelected().not()) FacilityConstants.facilityId else null
-        val summaries = MediatorLiveData<Resource<List<UserCoach>>>()
-        summaries.value = Resource.loading()
+        val summaries = MediatorLiveData<Resource2<List<UserCoach>>>()
+        summaries.value = Resource2.loading()
         val users = getUserRepository(context).getUserSummaries(otherUsers, chainId)
         summaries.addSource(users, object : ResourceObserver<List<UserCoach>>(){
             override fun onSuccess(data: List<UserCoach>) {
@@ -389,24 +389,24 @@ class CoachViewModel : ViewModel() {
                                 }
                                 if (facility != null) mutableList.add(userSummary)
                             }
-                            summaries.value = Resource.success(mutableList)
+                            summaries.value = Resource2.success(mutableList)
                         }
 
                         override fun onError(facilities: List<Facility2>?, message: String) {
-                            summaries.value = Resource.error(message, null)
+                            summaries.value = Resource2.error(message, null)
                         }
                     })
-                } else summaries.value = Resource.success(data)
+                } else summaries.value = Resource2.success(data)
             }
 
             override fun onError(data: List<UserCoach>?, message: String) {
-                summaries.value = Resource.error(message, null)
+                summaries.value = Resource2.error(message, null)
             }
         })
         return summaries
     }
 
-    fun getStaffDetails(context: Context, staffId: String, other: Boolean = false): LiveData<Resource<FacilityStaff>> {
+    fun getStaffDetails(context: Context, staffId: String, other: Boolean = false): LiveData<Resource2<FacilityStaff>> {
         return getFacilityRepository(context).getFacilityStaff2(staffId, other)
     }
 
@@ -427,7 +427,7 @@ class CoachViewModel : ViewModel() {
         conversationId: String,
         page: Int,
         size: Int
-    ): LiveData<Resource<GetMessageResult>> {
+    ): LiveData<Resource2<GetMessage>> {
         return getMessengerRepository(context).loadMessages(conversationId, page, size)
     }
 
@@ -438,7 +438,7 @@ class CoachViewModel : ViewModel() {
         to: Date,
         page: Int,
         size: Int
-    ): LiveData<Resource<GetMessageResult>> {
+    ): LiveData<Resource2<GetMessage>> {
         return getMessengerRepository(context).loadMessagesBetween(
             conversationId, from, to, page, size
         )

@@ -14,7 +14,7 @@ import com.solnotor.lorlalia.support.view.CircleImageView
 import com.solnotor.lorlalia.v2.features.shared.widget.CircleValueView
 import com.solnotor.lorlalia.v2.utils.extension.loadResource
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
-import messenger3.Conversation as Conversation2
+import messenger3.Conversation
 
 /**
  * A list row that shows one coach, with the last message of a matching conversation when there is
@@ -22,7 +22,7 @@ import messenger3.Conversation as Conversation2
  */
 class CoachItem(
     val userCoach: UserCoach,
-    var conversation: Conversation2?, val userId: String
+    var conversation: Conversation?, val userId: String
 ) : AbstractItem<CoachItem, CoachItem.ViewHolder>() {
 
     override fun getType(): Int {
@@ -131,7 +131,7 @@ class CoachItem(
          * The item identifier comes from the coach's userId hash, so two coaches whose ids hash
          * the same share an identifier.
          */
-        fun create(data: UserCoach, conversation: Conversation2?, userId: String): CoachItem {
+        fun create(data: UserCoach, conversation: Conversation?, userId: String): CoachItem {
             val item = CoachItem(data, conversation, userId)
             item.withIdentifier(data.userId.hashCode().toLong())
             return item
@@ -141,11 +141,11 @@ class CoachItem(
          * Builds one item per coach, in the order of the coach list. A conversation matched to
          * several coaches is shared by each of them.
          */
-        fun createItems(list: List<UserCoach>, conversations: List<Conversation2>, userId: String): List<CoachItem> {
+        fun createItems(list: List<UserCoach>, conversations: List<Conversation>, userId: String): List<CoachItem> {
             val result = mutableListOf<CoachItem>()
             list.forEach {
                 // pair each coach with the first conversation that belongs to it, if any
-                var conversation : Conversation2? = null
+                var conversation : Conversation? = null
                 if (conversations.isNotEmpty()) {
                     conversation = conversations.firstOrNull { conversation -> conversation.isCoachForUser(it, userId) }
                 }

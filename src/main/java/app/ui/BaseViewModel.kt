@@ -14,7 +14,7 @@ import app.remote.training.TrainingApi
 import app.ui4.CalendarEventService
 import app.ui4.SimpleListener
 import app.user.UserService
-import io.LorlaLiaUserRepository as UserRepository
+import io.LorlaLiaUserRepository
 import app.workout.WorkoutRepository
 import biometrics.service.BiometricsApi
 import com.solnotor.lorlalia.meet.local.MeetStorage
@@ -44,7 +44,7 @@ open class BaseViewModel : ViewModel() {
 
     private var calendarEventRepository: CalendarEventRepository? = null
     private var facilityRepository: FacilityRepository? = null
-    private var userRepository: UserRepository? = null
+    private var userRepository: LorlaLiaUserRepository? = null
     private var filtersRepository: CalendarFilterRepository? = null
     private var notificationsRepository: NotificationsRepository? = null
     private var workoutRepository: WorkoutRepository? = null
@@ -159,10 +159,10 @@ open class BaseViewModel : ViewModel() {
         return servicesRepository!!
     }
 
-    protected fun getUserRepository(context: Context): UserRepository {
+    protected fun getUserRepository(context: Context): LorlaLiaUserRepository {
         if (userRepository == null) {
             synchronized(this) {
-                userRepository = UserRepository(context.applicationContext, DataStorage.newInstance(context.applicationContext), UserStorage(context.applicationContext), UserService(context.applicationContext, AppVersionConfig.config))
+                userRepository = LorlaLiaUserRepository(context.applicationContext, DataStorage.newInstance(context.applicationContext), UserStorage(context.applicationContext), UserService(context.applicationContext, AppVersionConfig.config))
             }
         }
         return userRepository!!

@@ -30,8 +30,8 @@ import com.solnotor.lorlalia.sdk.android.core.model.BookEventResultTypes
 import com.solnotor.lorlalia.sdk.android.core.model.CalendarEvent2
 import com.solnotor.lorlalia.sdk.android.core.model.CalendarEventType
 import com.solnotor.lorlalia.sdk.android.core.model.CalendarTimeScope
-import com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input.EventEqTokenInput as CalendarEventInput
-import com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input.EventSyncSettingsInput as CheckInInput
+import com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input.EventEqTokenInput
+import com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input.EventSyncSettingsInput
 import com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input.EventEqTokenRequest
 import com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input.EventPaymentInput
 import com.solnotor.lorlalia.sdk.android.core.service.calendarevent.input.EventTimeZoneInput
@@ -134,7 +134,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
      */
     fun getEventDetails(eventId: String, partitionDate: Int) = try {
         val service = newSessionClient(null, eventId)
-        val request = CalendarEventInput()
+        val request = EventEqTokenInput()
             .apply {
                 // The partition date of the occurrence.
                 setPartitionDate(partitionDate)
@@ -527,7 +527,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
     fun checkIn(eventId: String, partitionDate: Int) =
         try {
             val service = newSessionClient(null, eventId)
-            val request = CheckInInput()
+            val request = EventSyncSettingsInput()
                 .apply {
                     setPartitionDate(partitionDate)
                     // The user id is passed through the field named token.

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.util.Base64
 import android.util.Log
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import app.auth.AccountHelper as AccountStore
+import app.auth.AccountHelper
 import app.challenges.RecordCategoriesService
 import app.challenges.UserChallengeService
 import app.client.BaseClient
@@ -31,7 +31,7 @@ import com.solnotor.lorlalia.sdk.android.apis.model.leaderboards.ActivityLeaderb
 import com.solnotor.lorlalia.sdk.android.biometrics.model.BiometricMeasurement
 import com.solnotor.lorlalia.sdk.android.biometrics.model.BiometricTypes
 import com.solnotor.lorlalia.sdk.android.biometrics.service.user.input.BiometricMeasurementsRequest
-import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge as Challenge2
+import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeEntry
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeSummary
 import com.solnotor.lorlalia.sdk.android.challenges.model.Leaderboard2
@@ -45,13 +45,13 @@ import com.solnotor.lorlalia.sdk.android.challenges.service.user.input.FacilityL
 import com.solnotor.lorlalia.sdk.android.challenges.service.user.input.FacilityRankingInput
 import com.solnotor.lorlalia.sdk.android.common.model.Device
 import com.solnotor.lorlalia.sdk.android.common.model.DeviceTypes
-import com.solnotor.lorlalia.sdk.android.core.model.LoginSession as ApplicationInfo
+import com.solnotor.lorlalia.sdk.android.core.model.LoginSession
 import com.solnotor.lorlalia.sdk.android.core.model.ChecksSnapshot
 import com.solnotor.lorlalia.sdk.android.core.model.EventParticipation
 import com.solnotor.lorlalia.sdk.android.core.model.Facility3
 import com.solnotor.lorlalia.sdk.android.core.model.FacilityDetails
 import com.solnotor.lorlalia.sdk.android.core.model.FacilityMember
-import com.solnotor.lorlalia.sdk.android.core.model.TileCollection as FacilitySettings
+import com.solnotor.lorlalia.sdk.android.core.model.TileCollection
 import com.solnotor.lorlalia.sdk.android.core.model.FacilityUserActions
 import com.solnotor.lorlalia.sdk.android.core.model.MembershipResponse
 import com.solnotor.lorlalia.sdk.android.core.model.FeedbackTypes
@@ -59,8 +59,8 @@ import com.solnotor.lorlalia.sdk.android.core.model.Language
 import com.solnotor.lorlalia.sdk.android.core.model.ProfileDetails
 import com.solnotor.lorlalia.sdk.android.core.model.StaffMember
 import com.solnotor.lorlalia.sdk.android.core.model.TimeZoneInfo
-import com.solnotor.lorlalia.sdk.android.core.model.SocialProfiles as UserAttributes
-import com.solnotor.lorlalia.sdk.android.core.model.UserProfile3 as UserProfileDetails
+import com.solnotor.lorlalia.sdk.android.core.model.SocialProfiles
+import com.solnotor.lorlalia.sdk.android.core.model.UserProfile3
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.DomainTokenRequest as ApplicationInfoRequest
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.EmptyRequest
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.PlainRequest
@@ -75,17 +75,16 @@ import com.solnotor.lorlalia.sdk.android.core.service.user.input.FacilityDataDel
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.FacilityDetailsRequest
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.FacilitySettingsRequest
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.FacilityStatusRequest
-import com.solnotor.lorlalia.sdk.android.core.service.user.input.FacilityAccessRequest as FacilityUserRequest
+import com.solnotor.lorlalia.sdk.android.core.service.user.input.FacilityAccessRequest
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.FacilityUserStatusRequest
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.FeedbackRequest
-import com.solnotor.lorlalia.sdk.android.core.service.user.input.TokenPayloadRequest as MyFacilitiesRequest
+import com.solnotor.lorlalia.sdk.android.core.service.user.input.TokenPayloadRequest
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.PictureUploadRequest
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.TokenOnlyRequest
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.UserProfileRequest
-import com.solnotor.lorlalia.sdk.android.common.model.Device as AssignedDevice
-import com.solnotor.lorlalia.sdk.android.device.service.user.input.AssignUserDeviceInput as AssignDeviceRequest
-import com.solnotor.lorlalia.sdk.android.device.service.user.input.AssignedDevicesInput as AssignedDevicesRequest
-import com.solnotor.lorlalia.sdk.android.device.service.user.input.RevokeUserDeviceInput as RevokeDeviceRequest
+import com.solnotor.lorlalia.sdk.android.device.service.user.input.AssignUserDeviceInput
+import com.solnotor.lorlalia.sdk.android.device.service.user.input.AssignedDevicesInput
+import com.solnotor.lorlalia.sdk.android.device.service.user.input.RevokeUserDeviceInput
 import com.solnotor.lorlalia.sdk.android.training.model.ActivityStats
 import com.solnotor.lorlalia.sdk.android.training.model.CaloriesTrackerSourceTypes
 import com.solnotor.lorlalia.sdk.android.training.model.LogbookItem
@@ -317,7 +316,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     }
 
 
-    fun getApplicationInfo(): ApiResponse<ApplicationInfo> {
+    fun getApplicationInfo(): ApiResponse<LoginSession> {
         return try {
             val service = RemoteApplicationService(
                 context,
@@ -363,7 +362,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         }
     }
 
-    fun getFacilitySettings(facilityId: String): ApiResponse<FacilitySettings> {
+    fun getFacilitySettings(facilityId: String): ApiResponse<TileCollection> {
         return try {
             val settings = FacilityService(
                 context,
@@ -529,7 +528,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         }
     }
 
-    fun getChallengeEntries(facilityId: String?): ApiResponse<List<Challenge2>> {
+    fun getChallengeEntries(facilityId: String?): ApiResponse<List<JoinedChallenge>> {
         return try {
             val challenges = UserChallengeService(
                 context,
@@ -596,7 +595,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
                 account
             )
             service.getAssignedDevices(
-                AssignedDevicesRequest()
+                AssignedDevicesInput()
             ).mapCommonResponse(AssignedDevicesMapper)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
@@ -604,7 +603,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         }
     }
 
-    fun getUserDetails(): ApiResponse<UserAttributes> {
+    fun getUserDetails(): ApiResponse<SocialProfiles> {
         return try {
             getUserWebClient(accountName)
                 .fetchExtendedProfile(
@@ -636,7 +635,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         return try {
             getUserWebClient(accountName)
                 .getNordeLioActions(
-                    FacilityUserRequest().setFacilityId(facilityId)
+                    FacilityAccessRequest().setFacilityId(facilityId)
                 )
                 .toApiResponse()
         } catch (e: Exception) {
@@ -686,7 +685,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
      * The two calls run in sequence. The first error from either one is returned as
      * ApiErrorResponse, and the attributes call is skipped if the domain call failed.
      */
-    fun getDomainInfoPair(domain: String): ApiResponse<Pair<ProfileDetails, UserAttributes>> {
+    fun getDomainInfoPair(domain: String): ApiResponse<Pair<ProfileDetails, SocialProfiles>> {
         return try {
             val profileDetailsResponse = getUserWebClient(accountName)
                 .getDetails(
@@ -812,7 +811,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
                 accountName,
                 account
             ).revokeDevice(
-                RevokeDeviceRequest().apply {
+                RevokeUserDeviceInput().apply {
                     this.type = type
                 }
             ).toApiResponse()
@@ -885,7 +884,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         }
     }
 
-    fun updateProfileFields(userProfile: UserProfile): ApiResponse<UserProfileDetails> {
+    fun updateProfileFields(userProfile: UserProfile): ApiResponse<UserProfile3> {
         return try {
             getUserWebClient(accountName)
                 .saveUserProfile(
@@ -1037,7 +1036,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
         serverString: String,
         facilityId: String,
         type: DeviceTypes
-    ): ApiResponse<AssignedDevice> {
+    ): ApiResponse<Device> {
         return try {
             UserDeviceClient(
                 context,
@@ -1046,7 +1045,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
                 accountName,
                 account
             ).assignDevice(
-                AssignDeviceRequest().apply {
+                AssignUserDeviceInput().apply {
                     this.type = type
                     this.serverString = serverString
                     this.facilityId = facilityId
@@ -1068,7 +1067,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
                 context,
                 SdkInstance.getInstance(),
                 id,
-                AccountStore.getSavedAccount(context)
+                AccountHelper.getSavedAccount(context)
             ).deleteTrackingActivityResult(
                 PerformedPhysicalActivityRequest()
             ).run { ApiResponse.success(data?.deleted) }
@@ -1123,7 +1122,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
                 accountName,
                 account
             )
-            val response = service.getMyCoaches(MyFacilitiesRequest())
+            val response = service.getMyCoaches(TokenPayloadRequest())
             response.toApiResponse()
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)

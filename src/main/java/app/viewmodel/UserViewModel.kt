@@ -12,8 +12,8 @@ import app.model.BiometricMeasure
 import app.model.Language
 import com.solnotor.lorlalia.sdk.android.core.model.TimeZoneInfo
 import app.model.UserCounter
-import app.network.Resource2 as Resource
-import no.ChartData2 as ChartData
+import app.network.Resource2
+import no.ChartData2
 import no.ChartEntry
 import no.HeartRateSample
 import no.HeartRateZone
@@ -44,27 +44,27 @@ open class UserViewModel : ViewModel() {
 		MutableLiveData<Any>()
 	}
 
-	fun getUserProfile(context: Context, refresh: Boolean = false): LiveData<Resource<UserProfile>> {
+	fun getUserProfile(context: Context, refresh: Boolean = false): LiveData<Resource2<UserProfile>> {
 		return getRepository(context).getUserProfile(refresh)
 	}
 
 	fun updateProfile(context: Context,
-					  profile: UserProfile, photo: Uri? = null): LiveData<Resource<Boolean>> {
+					  profile: UserProfile, photo: Uri? = null): LiveData<Resource2<Boolean>> {
 		return getRepository(context).updateProfile(profile, photo)
 	}
 
 	fun getActivities(context: Context, start: Date,
-					  end: Date, refresh: Boolean = false): LiveData<Resource<List<Activity>>> {
+					  end: Date, refresh: Boolean = false): LiveData<Resource2<List<Activity>>> {
 		return getRepository(context).getUserActivities(start, end, refresh)
 	}
 
 	fun getActivity(context: Context, id: String,
-					progressiveNumber: Int, refresh: Boolean = false): LiveData<Resource<Activity>> {
+					progressiveNumber: Int, refresh: Boolean = false): LiveData<Resource2<Activity>> {
 		return getRepository(context).getActivity2(id, progressiveNumber, refresh)
 	}
 
 	fun getTrackingActivity(context: Context, id: String, date: Date,
-							refresh: Boolean = false): LiveData<Resource<TrackingActivity>> {
+							refresh: Boolean = false): LiveData<Resource2<TrackingActivity>> {
 		return getRepository(context).getTrackingActivity2(id, date, refresh)
 	}
 
@@ -96,17 +96,17 @@ open class UserViewModel : ViewModel() {
 	}
 
 
-	fun setCalendarEventStatus(context: Context, newStatus: Int, calendarEventId: String): LiveData<Resource<Boolean>> {
+	fun setCalendarEventStatus(context: Context, newStatus: Int, calendarEventId: String): LiveData<Resource2<Boolean>> {
 		return getRepository(context).isEventRated(newStatus, calendarEventId)
 	}
 
 	fun setFacilityVisibility(context: Context,
-							  facilityId: String, visibility: Boolean): LiveData<Resource<Boolean>> {
+							  facilityId: String, visibility: Boolean): LiveData<Resource2<Boolean>> {
 		return getRepository(context).leaveFacility(facilityId, visibility)
 	}
 
 	fun updatePrivacySettings(context: Context, facilityId: String, userPrivacyMap: Map<String, Boolean>)
-			: LiveData<Resource<Boolean>> {
+			: LiveData<Resource2<Boolean>> {
 		return getRepository(context).updateFacilityUserPrivacyPolicy(facilityId, userPrivacyMap)
 	}
 
@@ -120,22 +120,22 @@ open class UserViewModel : ViewModel() {
 		AppComponents.clear()
 	}
 
-	fun removePerformedActivity(context: Context, performedPhysicalActivityId: String): LiveData<Resource<Boolean>> {
+	fun removePerformedActivity(context: Context, performedPhysicalActivityId: String): LiveData<Resource2<Boolean>> {
 		return getRepository(context).deleteTrackedActivity(performedPhysicalActivityId)
 	}
 
-	fun getFacilities(context: Context): LiveData<Resource<List<Language>>> {
+	fun getFacilities(context: Context): LiveData<Resource2<List<Language>>> {
 		return getRepository(context).getAvailableLanguages()
 	}
 
-	fun getCategories(context: Context): LiveData<Resource<List<TimeZoneInfo>>> {
+	fun getCategories(context: Context): LiveData<Resource2<List<TimeZoneInfo>>> {
 		return getRepository(context).getAvailableTimeZones()
 	}
 
 	fun getFacilityInterface(context: Context): FacilityInterface = AppComponents.facilityInterface(context)
 
 	fun getFacility(context: Context, facilityId: String)
-			: LiveData<Resource<TermsAndPrivacyConfig>> =
+			: LiveData<Resource2<TermsAndPrivacyConfig>> =
 		getFacilityRepository(context).getFacilityPrivacyPolicy(facilityId)
 
 	private var facilityRepository: FacilityRepository? = null
@@ -161,31 +161,31 @@ open class UserViewModel : ViewModel() {
 	}
 
 	fun getFacilityDetails(context: Context,
-						   facilityId: String): LiveData<Resource<ChecksSnapshot>>
+						   facilityId: String): LiveData<Resource2<ChecksSnapshot>>
 			= getRepository(context).getFacilityUserPrivacyPolicy(facilityId)
 
 	fun getBiometricSettings(context: Context, type: BiometricTypes)
-			: LiveData<Resource<BiometricMeasure>> = getRepository(context).getLastBiometricsMeasurement2(type)
+			: LiveData<Resource2<BiometricMeasure>> = getRepository(context).getLastBiometricsMeasurement2(type)
 
 	/**
 	 * The return type is inferred from getMembershipData.
 	 */
 	fun getFacilityConfig(context: Context, facilityId: String) = getRepository(context).getMembershipData(facilityId)
 
-	fun getPromotion(context: Context, id: String): LiveData<Resource<ChartData>> {
+	fun getPromotion(context: Context, id: String): LiveData<Resource2<ChartData2>> {
 		return getRepository(context).getOutdoorActivity2(id)
 	}
-	fun getPromotions(context: Context, id: String): LiveData<Resource<List<ChartEntry>>> {
+	fun getPromotions(context: Context, id: String): LiveData<Resource2<List<ChartEntry>>> {
 		return getRepository(context).getOutdoorGpsPoints2(id)
 	}
-	fun getPromotionMedia(context: Context, id: String): LiveData<Resource<List<HeartRateSample>>> {
+	fun getPromotionMedia(context: Context, id: String): LiveData<Resource2<List<HeartRateSample>>> {
 		return getRepository(context).getOutdoorHrPoints2(id)
 	}
-	fun getPromotionLinks(context: Context, id: String): LiveData<Resource<List<HeartRateZone>>> {
+	fun getPromotionLinks(context: Context, id: String): LiveData<Resource2<List<HeartRateZone>>> {
 		return getRepository(context).getHrZones2(id)
 	}
 
-	fun getSummary(context: Context): LiveData<Resource<UserCounter>> {
+	fun getSummary(context: Context): LiveData<Resource2<UserCounter>> {
 		return getRepository(context).getUserCounter2()
 	}
 }

@@ -7,7 +7,7 @@ import app.network.ApiResponse
 import app.network.ApiSuccessResponse
 import app.network.AppExecutors
 import app.network.NetworkBoundResource
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import app.storage.BaseServiceRepository
 import app.workout6.toWorkout
 import app.training4.TrainingService
@@ -38,8 +38,8 @@ class TrainingProgramRepository(
      * Shared by every search call, so overlapping searches all post into the same LiveData and the
      * last response to finish wins, regardless of which search started last.
      */
-    private val trainingPlansSource = MutableLiveData<Resource<ActivityList>>()
-    val trainingPlans: LiveData<Resource<ActivityList>> = trainingPlansSource
+    private val trainingPlansSource = MutableLiveData<Resource2<ActivityList>>()
+    val trainingPlans: LiveData<Resource2<ActivityList>> = trainingPlansSource
 
     /**
      * Search for facility training plans
@@ -55,11 +55,11 @@ class TrainingProgramRepository(
             lastRow: Int? = 10,
             filters: List<NewTrackingActivityTypes> = listOf(NewTrackingActivityTypes.Class, NewTrackingActivityTypes.Sport),
             query: String? = null
-    ): LiveData<Resource<ActivityList>> {
+    ): LiveData<Resource2<ActivityList>> {
 
         // postValue is used because callers may be on any thread; the loading state is queued to
         // the main thread before the background call can post its own result.
-        trainingPlansSource.postValue(Resource.loading())
+        trainingPlansSource.postValue(Resource2.loading())
 
         AppExecutors.networkIO
                 .execute {
@@ -73,11 +73,11 @@ class TrainingProgramRepository(
 
                     if (response is ApiSuccessResponse) {
                         val target = response.body
-                        trainingPlansSource.postValue(Resource.success(target))
+                        trainingPlansSource.postValue(Resource2.success(target))
                     } else {
                         // Every non-success response, including an error that carries a message,
                         // collapses into an error with an empty message and no data.
-                        trainingPlansSource.postValue(Resource.error("", null))
+                        trainingPlansSource.postValue(Resource2.error("", null))
                     }
                 }
 
@@ -90,7 +90,7 @@ class TrainingProgramRepository(
             facilityId: String,
             pageSize: Int,
             text: String
-    ): LiveData<Resource<ActivityList>> {
+    ): LiveData<Resource2<ActivityList>> {
         // Row 0 to pageSize always requests the first page; the filter list matches the defaults
         // of searchTrainingPlans.
         return searchTrainingPlans(
@@ -110,7 +110,7 @@ class TrainingProgramRepository(
             pageNumber: Int,
             pageSize: Int,
             filter: NewTrackingActivityTypes
-    ): LiveData<Resource<ActivityList>> {
+    ): LiveData<Resource2<ActivityList>> {
         return searchTrainingPlans(
                 facilityId = facilityId,
                 firstRow = pageNumber,
@@ -123,11 +123,11 @@ class TrainingProgramRepository(
      * Shared across calls like trainingPlansSource, so concurrent fetches for different activities
      * overwrite each other's result.
      */
-    private val trackingActivitySource = MutableLiveData<Resource<PhysicalActivity>>()
-    val trackingActivity: LiveData<Resource<PhysicalActivity>> = trackingActivitySource
+    private val trackingActivitySource = MutableLiveData<Resource2<PhysicalActivity>>()
+    val trackingActivity: LiveData<Resource2<PhysicalActivity>> = trackingActivitySource
 
-    fun fetchTrackingActivity(physicalActivityId: String): LiveData<Resource<PhysicalActivity>> {
-        trackingActivitySource.postValue(Resource.loading())
+    fun fetchTrackingActivity(physicalActivityId: String): LiveData<Resource2<PhysicalActivity>> {
+        trackingActivitySource.postValue(Resource2.loading())
 
         AppExecutors.networkIO
                 .execute {
@@ -137,15 +137,15 @@ class TrainingProgramRepository(
                             // Only the nested trackingActivity is published; the rest of the
                             // response body is dropped.
                             val target = result.body.trackingActivity
-                            trackingActivitySource.postValue(Resource.success(target))
+                            trackingActivitySource.postValue(Resource2.success(target))
                         }
                         is ApiErrorResponse -> {
                             // Unlike the search methods, the server error message is kept here;
                             // any other non-success response falls through to an empty message.
-                            trackingActivitySource.postValue(Resource.error(result.errorMessage, null))
+                            trackingActivitySource.postValue(Resource2.error(result.errorMessage, null))
                         }
                         else -> {
-                            trackingActivitySource.postValue(Resource.error("", null))
+                            trackingActivitySource.postValue(Resource2.error("", null))
                         }
                     }
                 }
@@ -153,14 +153,14 @@ class TrainingProgramRepository(
         return trackingActivity
     }
 
-    private val trackedActivitySource = MutableLiveData<Resource<ActivityShareResult>>()
+    private val trackedActivitySource = MutableLiveData<Resource2<ActivityShareResult>>()
     /**
      * Kept private and exposed through getTrackedActivity so callers can observe but never post to
      * it.
      */
-    private val trackedActivity: LiveData<Resource<ActivityShareResult>> = trackedActivitySource
+    private val trackedActivity: LiveData<Resource2<ActivityShareResult>> = trackedActivitySource
 
-    fun getTrackedActivity(): LiveData<Resource<ActivityShareResult>> {
+    fun getTrackedActivity(): LiveData<Resource2<ActivityShareResult>> {
         return trackedActivity
     }
 
@@ -170,8 +170,8 @@ class TrainingProgramRepository(
             includeInActivityHistory: Boolean?,
             performedOn: Date,
             properties: List<MeasurementValue>
-    ): LiveData<Resource<ActivityShareResult>> {
-        trackedActivitySource.postValue(Resource.loading())
+    ): LiveData<Resource2<ActivityShareResult>> {
+        trackedActivitySource.postValue(Resource2.loading())
 
         AppExecutors.networkIO
                 .execute {
@@ -184,13 +184,13 @@ class TrainingProgramRepository(
                     )
                     if (response is ApiSuccessResponse) {
                         val target = response.body
-                        trackedActivitySource.postValue(Resource.success(target))
+                        trackedActivitySource.postValue(Resource2.success(target))
                     } else if (response is ApiErrorResponse) {
                         // The error branch keeps the server message; any other response type still
                         // ends in an error with an empty message.
-                        trackedActivitySource.postValue(Resource.error(response.errorMessage, null))
+                        trackedActivitySource.postValue(Resource2.error(response.errorMessage, null))
                     } else {
-                        trackedActivitySource.postValue(Resource.error("", null))
+                        trackedActivitySource.postValue(Resource2.error("", null))
                     }
                 }
 
@@ -201,7 +201,7 @@ class TrainingProgramRepository(
             eventId: String?,
             facilityId: String,
             cacheFirst: Boolean = true
-    ): LiveData<Resource<TrainingPreferences>> {
+    ): LiveData<Resource2<TrainingPreferences>> {
         // The cacheFirst flag is handed to NetworkBoundResource; its exact effect on ordering
         // between cached and fetched data is decided there.
         return object : NetworkBoundResource<TrainingPreferences, TrainingPreferences>(cacheFirst) {
@@ -228,7 +228,7 @@ class TrainingProgramRepository(
     fun getSuggestedTrainingPrograms2(
             facilityId: String,
             cacheFirst: Boolean
-    ): LiveData<Resource<List<TrainingProgramSummary>>> {
+    ): LiveData<Resource2<List<TrainingProgramSummary>>> {
         return object :
                 NetworkBoundResource<List<TrainingProgramSummary>, List<TrainingProgramSummary>>(
                         cacheFirst
@@ -265,13 +265,13 @@ class TrainingProgramRepository(
             specificGoal: SpecificGoal2?,
             page: Int = 1,
             pageSize: Int = 10
-    ): LiveData<Resource<List<TrainingProgram3>>> {
+    ): LiveData<Resource2<List<TrainingProgram3>>> {
 
         // Unlike the search methods above, each call gets its own LiveData, so parallel requests
         // with different criteria do not overwrite each other.
-        return MutableLiveData<Resource<List<TrainingProgram3>>>().apply {
+        return MutableLiveData<Resource2<List<TrainingProgram3>>>().apply {
 
-            this.postValue(Resource.loading())
+            this.postValue(Resource2.loading())
 
             AppExecutors.networkIO
                     .execute {
@@ -290,9 +290,9 @@ class TrainingProgramRepository(
                             // body is dropped, so callers cannot tell from this result whether
                             // more pages exist.
                             val v = response.body.items
-                            this.postValue(Resource.success(v))
+                            this.postValue(Resource2.success(v))
                         } else {
-                            this.postValue(Resource.error("", null))
+                            this.postValue(Resource2.error("", null))
                         }
                     }
         }
@@ -306,11 +306,11 @@ class TrainingProgramRepository(
             aspiration: AspirationProfile?,
             page: Int = 1,
             pageSize: Int = 10
-    ): LiveData<Resource<List<TrainingProgram3>>> {
+    ): LiveData<Resource2<List<TrainingProgram3>>> {
 
-        return MutableLiveData<Resource<List<TrainingProgram3>>>().apply {
+        return MutableLiveData<Resource2<List<TrainingProgram3>>>().apply {
 
-            this.postValue(Resource.loading())
+            this.postValue(Resource2.loading())
 
             AppExecutors.networkIO
                     .execute {
@@ -328,9 +328,9 @@ class TrainingProgramRepository(
 
                         if (response is ApiSuccessResponse) {
                             val v = response.body.items
-                            this.postValue(Resource.success(v))
+                            this.postValue(Resource2.success(v))
                         } else {
-                            this.postValue(Resource.error("", null))
+                            this.postValue(Resource2.error("", null))
                         }
                     }
         }
@@ -339,11 +339,11 @@ class TrainingProgramRepository(
     fun getTrainingProgramName(
             trainingProgramId: String,
             facilityId: String
-    ): MutableLiveData<Resource<String>> {
+    ): MutableLiveData<Resource2<String>> {
 
-        return MutableLiveData<Resource<String>>().apply {
+        return MutableLiveData<Resource2<String>>().apply {
 
-            this.postValue(Resource.loading())
+            this.postValue(Resource2.loading())
 
             AppExecutors.networkIO
                     .execute {
@@ -351,19 +351,19 @@ class TrainingProgramRepository(
                         if (response is ApiSuccessResponse) {
                             // Despite the method name, the value published is suggestedWorkoutId;
                             // a missing id becomes an empty string, so success never carries null.
-                            this.postValue(Resource.success(response.body.suggestedWorkoutId ?: ""))
+                            this.postValue(Resource2.success(response.body.suggestedWorkoutId ?: ""))
                         } else {
-                            this.postValue(Resource.error("", null))
+                            this.postValue(Resource2.error("", null))
                         }
                     }
         }
     }
 
-    fun getAspirationMap(): MutableLiveData<Resource<AspirationProfile>> {
+    fun getAspirationMap(): MutableLiveData<Resource2<AspirationProfile>> {
 
-        return MutableLiveData<Resource<AspirationProfile>>().apply {
+        return MutableLiveData<Resource2<AspirationProfile>>().apply {
 
-            this.postValue(Resource.loading())
+            this.postValue(Resource2.loading())
 
             AppExecutors.networkIO
                     .execute {
@@ -375,9 +375,9 @@ class TrainingProgramRepository(
                         } else null
 
                         if (aspirationMap != null) {
-                            this.postValue(Resource.success(aspirationMap))
+                            this.postValue(Resource2.success(aspirationMap))
                         } else {
-                            this.postValue(Resource.error("", null))
+                            this.postValue(Resource2.error("", null))
                         }
                     }
         }
@@ -386,11 +386,11 @@ class TrainingProgramRepository(
     fun getSuggestedPrograms(
             trainingProgramId: String,
             facilityId: String
-    ): MutableLiveData<Resource<Pair<UserTrainingProgram?, Boolean>>> {
+    ): MutableLiveData<Resource2<Pair<UserTrainingProgram?, Boolean>>> {
 
-        return MutableLiveData<Resource<Pair<UserTrainingProgram?, Boolean>>>().apply {
+        return MutableLiveData<Resource2<Pair<UserTrainingProgram?, Boolean>>>().apply {
 
-            this.postValue(Resource.loading())
+            this.postValue(Resource2.loading())
 
             AppExecutors.networkIO
                     .execute {
@@ -400,7 +400,7 @@ class TrainingProgramRepository(
                         val response = service.getTrainingProgramDetails(trainingProgramId, facilityId)
                         if (response is ApiSuccessResponse) {
                             this.postValue(
-                                    Resource.success(
+                                    Resource2.success(
                                             Pair(
                                                     response.body.userTrainingProgram,
                                                     suggestedProgram.isNotEmpty()
@@ -408,7 +408,7 @@ class TrainingProgramRepository(
                                     )
                             )
                         } else {
-                            this.postValue(Resource.error("", null))
+                            this.postValue(Resource2.error("", null))
                         }
                     }
         }
@@ -417,11 +417,11 @@ class TrainingProgramRepository(
     fun getWorkoutSession(
             workoutId: String,
             facilityId: String
-    ): MutableLiveData<Resource<WorkoutSession>> {
+    ): MutableLiveData<Resource2<WorkoutSession>> {
 
-        return MutableLiveData<Resource<WorkoutSession>>().apply {
+        return MutableLiveData<Resource2<WorkoutSession>>().apply {
 
-            this.postValue(Resource.loading())
+            this.postValue(Resource2.loading())
 
             AppExecutors.networkIO
                     .execute {
@@ -430,11 +430,11 @@ class TrainingProgramRepository(
                             // The session is mapped before posting, so observers receive the
                             // mapped WorkoutSession rather than the raw response object.
                             val workout = result.body.workoutSession.toWorkout()
-                            this.postValue(Resource.success(workout))
+                            this.postValue(Resource2.success(workout))
                         } else {
                             // Any failure, whatever its cause, is reported as an error with an
                             // empty message and no data.
-                            this.postValue(Resource.error("", null))
+                            this.postValue(Resource2.error("", null))
                         }
                     }
         }

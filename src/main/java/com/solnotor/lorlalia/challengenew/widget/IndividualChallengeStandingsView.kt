@@ -19,7 +19,7 @@ import app.work.ResultCallback
 import app.work.WorkManager
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter_extensions.items.ProgressItem
-import challengeitems.ChallengeParticipantItem as StandingItem
+import challengeitems.ChallengeParticipantItem
 
 /**
  * Shows the first five standings and, for a user ranked below five, the row at their own rank too.
@@ -32,9 +32,9 @@ class IndividualChallengeStandingsView @JvmOverloads constructor(
 
 	private var standingsLoaded: Boolean = false
 	private var ranksLoaded: Boolean = false
-	private var standingItems = ItemAdapter<StandingItem>()
+	private var standingItems = ItemAdapter<ChallengeParticipantItem>()
 	private var footerItems = ItemAdapter<ProgressItem>()
-	private var topItems = ItemAdapter<StandingItem>()
+	private var topItems = ItemAdapter<ChallengeParticipantItem>()
 
 	init {
 		LayoutInflater.from(context).inflate(R.layout.view_challenge_home_standings, this, true)
@@ -57,7 +57,7 @@ class IndividualChallengeStandingsView @JvmOverloads constructor(
 
 					// Only the first entry is shown, if there is one.
 					if (ranking.individuals.isNotEmpty()) {
-						topItems.add(StandingItem(ranking.individuals[0], true))
+						topItems.add(ChallengeParticipantItem(ranking.individuals[0], true))
 					}
 				}
 
@@ -88,7 +88,7 @@ class IndividualChallengeStandingsView @JvmOverloads constructor(
 				// setItems replaces the list, so binding again does not duplicate rows.
 				val updateList = workState.value?.standings?.let { ranking ->
 					standingItems.set(ranking.individuals.map { individual ->
-						StandingItem(
+						ChallengeParticipantItem(
 								individual,
 								individual.userId == currentUserId
 						)

@@ -16,7 +16,7 @@ import com.solnotor.lorlalia.sdk.android.core.widget.FloatingAppButton
 import com.solnotor.sdk.theme.widget.SolnotorTextView
 import java.util.Date
 import app.ui.itemlist.SelectableItemList
-import challengeitems.ChallengeTeamItem as TeamItem
+import challengeitems.ChallengeTeamItem
 
 class TeamChallengeStandingsView @JvmOverloads constructor(
 		context: Context,
@@ -24,13 +24,13 @@ class TeamChallengeStandingsView @JvmOverloads constructor(
 		defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-	private var teamItems = SelectableItemList<TeamItem>()
+	private var teamItems = SelectableItemList<ChallengeTeamItem>()
 
 	init {
 		LayoutInflater.from(context).inflate(R.layout.view_challenge_home_standings, this, true)
 	}
 
-	private fun openTeamParticipants(item: TeamItem, challenge: Challenge, myTeamId: String?) {
+	private fun openTeamParticipants(item: ChallengeTeamItem, challenge: Challenge, myTeamId: String?) {
 		context.startActivity(ChallengeTeamParticipantsActivityNew.createIntent(
 				context,
 				challenge,
@@ -50,7 +50,7 @@ class TeamChallengeStandingsView @JvmOverloads constructor(
 	 */
 	fun bindTeams(challenge: Challenge, myTeamId: String?, teams: List<ChallengeTeamRanking>, loadListener: LoadListener) {
 
-		teamItems = SelectableItemList<TeamItem>()
+		teamItems = SelectableItemList<ChallengeTeamItem>()
 
 		// The adapter and layout manager are set on every call.
 		findViewById<RecyclerView>(R.id.standingsRecyclerView).apply {
@@ -78,7 +78,7 @@ class TeamChallengeStandingsView @JvmOverloads constructor(
 
 		// addItems appends to the list created at the start of this call.
 		teamItems.addItems(teams.subList(0, 2).map { team ->
-			TeamItem(
+			ChallengeTeamItem(
 					team,
 					team.id == myTeamId,
 					myTeamId != null,

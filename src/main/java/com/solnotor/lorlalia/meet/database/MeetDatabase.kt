@@ -8,7 +8,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.RoomDatabase
 import app.heartrate.HeartRatePoint
-import roomdb.DatabaseFactory as RoomDatabaseBuilder
+import roomdb.DatabaseFactory
 
 @Database(entities = [HeartRatePoint::class], version = 2, exportSchema = false)
 abstract class MeetDatabase : RoomDatabase() {
@@ -26,13 +26,13 @@ abstract class MeetDatabase : RoomDatabase() {
 
             return synchronized(this) {
                 var instance: MeetDatabase? =
-                        RoomDatabaseBuilder.createDatabase(context, MeetDatabase::class.java, "MeetDatabase")
+                        DatabaseFactory.createDatabase(context, MeetDatabase::class.java, "MeetDatabase")
 
                 if (instance == null) {
                     // The existing database could not be opened: recreate it from scratch
                     context.deleteDatabase("MeetDatabase")
                     instance =
-                            RoomDatabaseBuilder.createDatabase(context, MeetDatabase::class.java, "MeetDatabase", true)
+                            DatabaseFactory.createDatabase(context, MeetDatabase::class.java, "MeetDatabase", true)
                 }
                 // The instance is cached before it is returned, so later calls take the lock-free
                 // path.

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.notifications.task.models.NotificationTaskModel
 import com.solnotor.lorlalia.sdk.android.apis.client.calendar.model.UserTask
-import calendar.task.TaskDialog as TaskDialogFragment
+import calendar.task.TaskDialog
 
 /**
  * Shows a task dialog built from a JSON payload passed through the intent and closes when the
@@ -21,7 +21,7 @@ class NotificationDialogActivity : BaseActivity() {
     private fun showNotificationDialog() {
         val taskOk = buildUserTask(model)
         // The dialog callback finishes the activity, so it never outlives its dialog.
-        TaskDialogFragment.show(supportFragmentManager, taskOk, model.topic) {
+        TaskDialog.show(supportFragmentManager, taskOk, model.topic) {
             finish()
         }
     }

@@ -35,14 +35,14 @@ import app.dynamic.LayoutFragment
 import com.solnotor.lorlalia.v2.utils.extension.formatDateShort as formatDate
 import app.history.HistoryFragment
 import app.history.MeasuresFragment
-import app.history.MeasuresViewModel as ResultsViewModel
+import app.history.MeasuresViewModel
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl as load
 import app.share.ShareActivityFragment
 import app.widget2.animateNumber
 
 class ResultsFragment : LayoutFragment(R.layout.fragment_results) {
 
-    private lateinit var viewModel: ResultsViewModel
+    private lateinit var viewModel: MeasuresViewModel
 
     private fun bindRecord(record: RecordEntry?) {
         // With no record, the record section stays as it is and is never shown.
@@ -206,7 +206,7 @@ class ResultsFragment : LayoutFragment(R.layout.fragment_results) {
         }
 
         // The view model must exist before the refresh listener and the observers below read it.
-        viewModel = ViewModelProvider(this)[ResultsViewModel::class.java]
+        viewModel = ViewModelProvider(this)[MeasuresViewModel::class.java]
         requireView().findViewById<SwipeRefreshLayout>(AppR.id.swipeRefresh).setOnRefreshListener { viewModel.refresh() }
 
         // Each observer is tied to the view lifecycle, so no bind call runs after the view is

@@ -20,7 +20,7 @@ import app.history2.CalendarAdapter
 import app.history2.HistoryAdapter
 import app.history2.toHistoryEvents
 import app.network.ResourceObserver
-import app.viewmodel.UserViewModel as LorlaliaViewModel
+import app.viewmodel.UserViewModel
 
 import com.marozzi.calgenda.view.CalgendaView
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
@@ -47,7 +47,7 @@ class HistoryActivity : BaseActivity() {
         fun createIntent(context: Context) = Intent(context, HistoryActivity::class.java)
     }
 
-    private val viewModel by lazy { ViewModelProvider(this).get(LorlaliaViewModel::class.java) }
+    private val viewModel by lazy { ViewModelProvider(this).get(UserViewModel::class.java) }
 
     private var headerColor: Int = Color.BLACK
     /**

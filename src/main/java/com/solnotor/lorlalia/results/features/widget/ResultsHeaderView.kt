@@ -20,7 +20,7 @@ import android.widget.TextView
 
 import androidx.core.view.MarginLayoutParamsCompat
 
-import app.graphics.ColorAlpha as ColorHelper
+import app.graphics.ColorAlpha
 import kotlin.math.roundToInt
 import app.widget2.getAnimatedInt
 
@@ -103,7 +103,7 @@ class ResultsHeaderView @JvmOverloads constructor(
         startColor = context.getHeaderColor()
         textColor = context.getFacilitySecondaryColor()
         // Secondary color with alpha 85 of 255, about one third opaque.
-        endColor = ColorHelper.withAlpha(textColor, 85)
+        endColor = ColorAlpha.withAlpha(textColor, 85)
 
         findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textTitle).setTextColor(textColor)
         findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textProgress).setTextColor(textColor)

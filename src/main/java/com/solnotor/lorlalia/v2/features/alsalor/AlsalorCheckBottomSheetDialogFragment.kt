@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.squareup.picasso.Transformation
-import app.databinding.UpsellCheckBinding as DialogAlsalorCheckBinding
+import app.databinding.UpsellCheckBinding
 import app.databinding.AlsalorCheckCreditBinding
 import app.databinding.AlsalorSubscriptionBinding
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -36,8 +36,8 @@ import app.client.getDataOrNull
 import alsalor.AlsalorCheckViewModel
 
 // The layout's view names, as the binding classes of dialog_alsalor_check name them.
-private val DialogAlsalorCheckBinding.creditInfoContainerBlock get() = creditInfo
-private val DialogAlsalorCheckBinding.subscriptionInfoContainerBlock get() = subscriptionInfo
+private val UpsellCheckBinding.creditInfoContainerBlock get() = creditInfo
+private val UpsellCheckBinding.subscriptionInfoContainerBlock get() = subscriptionInfo
 private val AlsalorCheckCreditBinding.alsalorCheckCreditImageView get() = imageView
 private val AlsalorSubscriptionBinding.alsalorCheckSubscriptionImageView get() = imageView
 private val AlsalorSubscriptionBinding.alsalorCheckSubscriptionRenewLabelView get() = renewLabel
@@ -49,7 +49,7 @@ private val AlsalorSubscriptionBinding.alsalorCheckSubscriptionUnitLeftLabelView
  */
 class AlsalorCheckBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
-    private val binding by viewBinding(DialogAlsalorCheckBinding::bind)
+    private val binding by viewBinding(UpsellCheckBinding::bind)
 
     private lateinit var bundleInfo: BundleInfo
 

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import app.dialogs.ListDialogFragment
-import app.ext.ActivityPermissions as Logger
+import app.ext.ActivityPermissions
 import app.ext.hasAllPermissions
 import app.ext.isAppInstalled
 import app.ext.isCustomLoginDomain
@@ -121,7 +121,7 @@ class AccessActivity : AuthActivity(), ListDialogFragment.ListItemBinder, ListDi
         // If activity permissions are already held, the localization block is hidden; the enable
         // button still requests them, and the request returns at once with the current grant
         // state.
-        if (hasAllPermissions(this, Logger.activityPermissions())) {
+        if (hasAllPermissions(this, ActivityPermissions.activityPermissions())) {
             makeGone(findViewById<LinearLayout>(R.id.layout_localization_permission))
             findViewById<LinearLayout>(R.id.container_permissions).weightSum = 1f
         }
@@ -163,7 +163,7 @@ class AccessActivity : AuthActivity(), ListDialogFragment.ListItemBinder, ListDi
     private fun requestActivityPermission() {
         // Request code 444 must match the branch in onRequestPermissionsResult; it also equals the
         // code start() uses, which is harmless because the two callbacks are separate.
-        ActivityCompat.requestPermissions(this, Logger.activityPermissions(), 444)
+        ActivityCompat.requestPermissions(this, ActivityPermissions.activityPermissions(), 444)
     }
 
     private fun connectSamsungHealth() {

@@ -11,7 +11,7 @@ import app.network.ApiErrorResponse
 import app.network.ApiSuccessResponse
 import app.network.Resource2
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiError
-import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse as Envelope
+import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse
 import com.solnotor.lorlalia.sdk.android.common.model.LoginResultTypes
 import com.solnotor.lorlalia.sdk.android.core.model.CheckUserEmailTypes
 import com.solnotor.lorlalia.sdk.android.core.model.CreateEndUserResultTypes
@@ -121,7 +121,7 @@ class LoginRepository(
      * [socialUser] is set for a social sign-in: its refusals come back as [LoginResult.MailAccountResult].
      */
     private fun toLoginResult(
-        response: app.network.ApiResponse<out Envelope<LoginResponse>>,
+        response: app.network.ApiResponse<out ApiResponse<LoginResponse>>,
         username: String,
         keepSession: Boolean,
         socialUser: UserModel?

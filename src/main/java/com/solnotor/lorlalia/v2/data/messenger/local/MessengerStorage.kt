@@ -4,7 +4,7 @@ import app.storage2.Clearable
 import com.solnotor.lorlalia.v2.data.messenger.local.model.Message
 import io.realm.Realm
 import io.realm.RealmConfiguration
-import messenger3.Conversation as Conversation2
+import messenger3.Conversation
 import messenger3.LocalUser
 
 /**
@@ -55,41 +55,41 @@ class MessengerStorage : Clearable {
     }
 
     /** Conversations of a channel, each stored once by id (a newer copy replaces the older). */
-    fun addOrUpdateConversations(conversations: List<Conversation2>) {
+    fun addOrUpdateConversations(conversations: List<Conversation>) {
         Realm.getInstance(realmConfiguration).use { realm ->
             realm.executeTransaction { r ->
                 conversations.forEach { conversation ->
-                    r.where(Conversation2::class.java).equalTo("_id", conversation.id).findAll().deleteAllFromRealm()
+                    r.where(Conversation::class.java).equalTo("_id", conversation.id).findAll().deleteAllFromRealm()
                     r.insert(conversation)
                 }
             }
         }
     }
 
-    fun getConversations(channel: String): List<Conversation2> {
+    fun getConversations(channel: String): List<Conversation> {
         Realm.getInstance(realmConfiguration).use { realm ->
-            return realm.copyFromRealm(realm.where(Conversation2::class.java).equalTo("_channel", channel).findAll())
+            return realm.copyFromRealm(realm.where(Conversation::class.java).equalTo("_channel", channel).findAll())
         }
     }
 
     /** A channel's conversations, of one club when a facility id is given. */
-    fun getConversations(channel: String, facilityId: String?): List<Conversation2> {
+    fun getConversations(channel: String, facilityId: String?): List<Conversation> {
         Realm.getInstance(realmConfiguration).use { realm ->
-            val query = realm.where(Conversation2::class.java).equalTo("_channel", channel)
+            val query = realm.where(Conversation::class.java).equalTo("_channel", channel)
             if (facilityId != null) query.equalTo("_facilityId", facilityId)
             return realm.copyFromRealm(query.findAll())
         }
     }
 
-    fun getConversation(conversationId: String): Conversation2? {
+    fun getConversation(conversationId: String): Conversation? {
         Realm.getInstance(realmConfiguration).use { realm ->
-            return realm.where(Conversation2::class.java).equalTo("_id", conversationId).findFirst()?.let { realm.copyFromRealm(it) }
+            return realm.where(Conversation::class.java).equalTo("_id", conversationId).findFirst()?.let { realm.copyFromRealm(it) }
         }
     }
 
     fun deleteAllConversations() {
         Realm.getInstance(realmConfiguration).use { realm ->
-            realm.executeTransaction { r -> r.where(Conversation2::class.java).findAll().deleteAllFromRealm() }
+            realm.executeTransaction { r -> r.where(Conversation::class.java).findAll().deleteAllFromRealm() }
         }
     }
 

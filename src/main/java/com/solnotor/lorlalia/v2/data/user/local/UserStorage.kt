@@ -17,7 +17,7 @@ import com.solnotor.lorlalia.v2.data.user.local.database.UserProfileDatabase
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
 import com.solnotor.lorlalia.v2.data.user.local.model.UserActionPlan
 import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
-import no.TrackingActivity as CalendarEventStaff
+import no.TrackingActivity
 import no.ChartData2
 import no.ChartEntry
 import no.HeartRateSample
@@ -314,11 +314,11 @@ class UserStorage(context: Context) : Clearable {
         return database.feedbackDao.getCoach(userId)
     }
 
-    suspend fun addTrackingActivity(activity: CalendarEventStaff) {
+    suspend fun addTrackingActivity(activity: TrackingActivity) {
         database.profileDao.saveTrackingActivity(activity)
     }
 
-    suspend fun getTrackingActivity(performedActivityId: String, date: Date): CalendarEventStaff? {
+    suspend fun getTrackingActivity(performedActivityId: String, date: Date): TrackingActivity? {
         return database.profileDao.getTrackingActivity(performedActivityId, date)
     }
 

@@ -19,7 +19,7 @@ import app.calendar.events.CalendarEventUtils
 import app.calendar.viewmodel.CalendarEventViewModel
 import app.calendar4.CalendarEventRepository
 import app.classes.booking.ClassBookingPresenter
-import app.dynamic.BaseActivity as DynamicActivity
+import app.dynamic.BaseActivity
 import app.ext.DateUtils2.format
 import app.ext.makeGone
 import app.ext.makeVisible
@@ -39,7 +39,7 @@ import reflection.AppComponents
 /**
  * Shows a calendar event and lets the user book it
  */
-class CalendarEventBookingActivity : DynamicActivity() {
+class CalendarEventBookingActivity : BaseActivity() {
 
     companion object Launcher {
         /**

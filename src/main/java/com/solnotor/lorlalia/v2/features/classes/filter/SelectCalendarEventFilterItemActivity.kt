@@ -22,7 +22,7 @@ import app.ext.getDimenPx
 import app.ext.isCustomLoginDomain
 import app.ext.makeGone
 import app.ext.makeVisible
-import app.schedule.Facility2 as Facility
+import app.schedule.Facility2
 import constants.FacilityConstants
 import calendar.items.SelectStringItem
 import calendar.items.SelectStringItem.SelectStringData
@@ -36,10 +36,10 @@ internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
     private val adapter: SelectableItemList<SelectStringItem> = SelectableItemList()
     private var filterType: String? = null
     private val selectedValues: MutableSet<String> = mutableSetOf()
-    private var facilities: List<Facility> = emptyList()
+    private var facilities: List<Facility2> = emptyList()
 
     override fun onSelectionChanged(data: SelectStringData) {
-        // Facility rows carry the facility name, so the name is mapped back to its id; an
+        // Facility2 rows carry the facility name, so the name is mapped back to its id; an
         // unmatched name yields an empty code.
         if (FILTER_TYPE_FACILITIES == filterType) {
             val code = facilities.firstOrNull { facility ->
@@ -171,9 +171,9 @@ internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
                 calendarEventViewModel.getChainEvents(
                     this@SelectCalendarEventFilterItemActivity,
                     chainId
-                ).observe(this, object : ResourceObserver<List<Facility>>() {
+                ).observe(this, object : ResourceObserver<List<Facility2>>() {
                     override fun onError(
-                        data: List<Facility>?,
+                        data: List<Facility2>?,
                         message: String
                     ) {
                         // Unlike the other branches, a chain load error closes the screen even if
@@ -181,7 +181,7 @@ internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
                         this@SelectCalendarEventFilterItemActivity.finishWithSlideOut()
                     }
 
-                    override fun onSuccess(data: List<Facility>) {
+                    override fun onSuccess(data: List<Facility2>) {
                         bindFacilities(data)
                     }
                 })
@@ -258,7 +258,7 @@ internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
         adapter.addItems(SelectStringItem.createList(sortedItems, this@SelectCalendarEventFilterItemActivity))
     }
 
-    private fun bindFacilities(items: List<Facility>) {
+    private fun bindFacilities(items: List<Facility2>) {
         // Facilities whose id is listed in the facilities_to_hide resource are never offered and
         // cannot be matched when Done maps selections.
         val facilitiesToHide =

@@ -6,8 +6,8 @@ import com.solnotor.lorlalia.sdk.android.apis.model.lorlalia.UserInfo
 import com.solnotor.lorlalia.sdk.android.common.model.GenderTypes
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementSystemTypes
 import com.solnotor.lorlalia.sdk.android.core.model.FacebookProfile
-import com.solnotor.lorlalia.sdk.android.core.model.UserAccount2 as GoogleProfile
-import com.solnotor.lorlalia.sdk.android.core.model.UserProfile3 as UserProfileResult
+import com.solnotor.lorlalia.sdk.android.core.model.UserAccount2
+import com.solnotor.lorlalia.sdk.android.core.model.UserProfile3
 import com.solnotor.lorlalia.sdk.android.core.service.application.input.UserRegistrationRequest
 import com.solnotor.lorlalia.sdk.android.core.service.user.input.UserProfileRequest
 import java.io.Serializable
@@ -96,7 +96,7 @@ class UserModel : Serializable {
         /**
          * Gender is not read from the Google profile, so the M default stays.
          */
-        fun fromGooglePlusUserData(data: GoogleProfile): UserModel {
+        fun fromGooglePlusUserData(data: UserAccount2): UserModel {
             return UserModel().apply {
                 firstName = data.firstName ?: ""
                 lastName = data.lastName ?: ""
@@ -131,7 +131,7 @@ class UserModel : Serializable {
             }
         }
 
-        fun fromUserProfileResult(userInfo: UserProfileResult): UserModel {
+        fun fromUserProfileResult(userInfo: UserProfile3): UserModel {
             return UserModel().apply {
                 firstName = userInfo.firstName ?: ""
                 lastName = userInfo.lastName ?: ""

@@ -27,7 +27,7 @@ import app.ext.makeGone
 import app.ext.makeVisible
 import app.ext.resolveColor
 import app.ext.withAlpha
-import app.ui.forms.CenteredImageSpan as SocialIconSpan
+import app.ui.forms.CenteredImageSpan
 import app.ui.forms.decimalSeparator
 import app.ui.forms.decimalTenth
 import app.ui.forms.genderLabel
@@ -271,7 +271,7 @@ abstract class AuthBaseFragment : BaseNetworkFragment(),
             // The leading spaces give the icon span room; the span covers only the first
             // character, so the label text stays intact.
             SpannableString("   " + googleButtonView.text).apply {
-                setSpan(SocialIconSpan(activity, R.drawable.googleIcon), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(CenteredImageSpan(activity, R.drawable.googleIcon), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 googleButtonView.setCustomizations(
                     RoundButton.builder().text(this)
                         .textColor(resolveColor(ColorRes.primaryColor))
@@ -284,7 +284,7 @@ abstract class AuthBaseFragment : BaseNetworkFragment(),
 
         if (!resources.getBoolean(R.bool.isFacebookDisabled) && resources.getBoolean(R.bool.isSocialLoginAvailable)) {
             SpannableString("   " + facebookButtonView.text).apply {
-                setSpan(SocialIconSpan(activity, R.drawable.facebookIcon), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(CenteredImageSpan(activity, R.drawable.facebookIcon), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 facebookButtonView.setCustomizations(
                     RoundButton.builder().text(this)
                         .textColor(resolveColor(ColorRes.primaryColor))

@@ -2,7 +2,7 @@ package com.solnotor.lorlalia.v2.data.user.local.database
 
 import android.content.Context
 import androidx.room.RoomDatabase
-import roomdb.DatabaseFactory as RoomDatabaseFactory
+import roomdb.DatabaseFactory
 import lorlalia.sync.ActivityDataSource
 import lorlalia.sync.ItemDataSource
 import lorlalia.sync.SingleItemDataSource
@@ -31,7 +31,7 @@ abstract class UserProfileDatabase : RoomDatabase() {
             // this one waited.
             INSTANCE?.let { return@synchronized it }
 
-            var db: UserProfileDatabase? = RoomDatabaseFactory.createDatabase(
+            var db: UserProfileDatabase? = DatabaseFactory.createDatabase(
                 context,
                 UserProfileDatabase::class.java,
                 "UserProfileDatabase",
@@ -43,7 +43,7 @@ abstract class UserProfileDatabase : RoomDatabase() {
                 // Drops the unreadable file so the second attempt starts from an empty database;
                 // every stored row is lost.
                 context.deleteDatabase("UserProfileDatabase")
-                db = RoomDatabaseFactory.createDatabase(
+                db = DatabaseFactory.createDatabase(
                     context,
                     UserProfileDatabase::class.java,
                     "UserProfileDatabase",

@@ -1,6 +1,6 @@
 package com.solnotor.lorlalia.v2.features.classes.details.participants
 
-import app.calendar4.CalendarEventRepository as EventActionState
+import app.calendar4.CalendarEventRepository
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -439,7 +439,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
                 )
             }
 
-            override fun onSuccess(actionResult: EventActionState.CalendarEventAction) {
+            override fun onSuccess(actionResult: CalendarEventRepository.CalendarEventAction) {
                 super.onSuccess(actionResult)
                 // Rebinding refreshes the status and action view from the updated event; RESULT_OK
                 // tells the caller its data changed.

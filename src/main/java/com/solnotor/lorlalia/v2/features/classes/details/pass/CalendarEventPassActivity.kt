@@ -27,7 +27,7 @@ import com.solnotor.lorlalia.v2.utils.extension.loadResource
 import com.solnotor.lorlalia.v2.utils.extension.loadUri
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
 import reflection.AppComponents
-import app.ext.DateUtils2 as DateUtils
+import app.ext.DateUtils2
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.network.ResourceObserver
@@ -194,7 +194,7 @@ class CalendarEventPassActivity : BaseActivity() {
         // Throws if the event has no start date; the result looks like "MONDAY, JAN 05" in the
         // default locale.
         findViewById<LorlaLiaTextView>(R.id.event_date).text =
-            DateUtils.format(data.startDate, "EEEE',' MMM dd").uppercase(Locale.getDefault())
+            DateUtils2.format(data.startDate, "EEEE',' MMM dd").uppercase(Locale.getDefault())
 
         // Follows the device 12/24 hour setting.
         val format = DateFormat.getTimeFormat(this)

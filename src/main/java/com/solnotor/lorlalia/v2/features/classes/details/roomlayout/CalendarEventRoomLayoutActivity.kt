@@ -1,7 +1,7 @@
 package com.solnotor.lorlalia.v2.features.classes.details.roomlayout
 
 import app.auth.AccountHelper
-import app.calendar4.CalendarEventRepository as CalendarEventActions
+import app.calendar4.CalendarEventRepository
 import app.analytics.AnalyticsTracker
 import android.Manifest
 import android.content.Context
@@ -27,7 +27,7 @@ import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.EntityType
 import com.solnotor.lorlalia.sdk.android.apis.client.pay.model.PermissionInfo
 import com.solnotor.lorlalia.sdk.android.core.model.EventParticipants
 import com.solnotor.lorlalia.sdk.android.core.model.Participant
-import com.solnotor.lorlalia.sdk.android.core.model.SeatMap as RoomLayout
+import com.solnotor.lorlalia.sdk.android.core.model.SeatMap
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import com.solnotor.lorlalia.v2.data.facility.local.model.FacilityPublicProfile
@@ -55,7 +55,7 @@ import app.ext.getDimensionPixelSizeRes
 import app.ext.makeGone
 import app.ext.makeVisible
 import mapsync.MinimapBinder
-import app.payment.PaymentHelper as ErrorMessageProvider
+import app.payment.PaymentHelper
 import app.network.ResourceObserver
 import payments.PermissionInfoUtils
 import app.client.PermissionResultUtils
@@ -72,7 +72,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
     private var facilityProfile: FacilityPublicProfile? = null
     private var layoutItems: List<Participant>? = null
     private var permissionHandler: ClassBookingPresenter? = null
-    private var roomLayout: RoomLayout? = null
+    private var roomLayout: SeatMap? = null
     private var selectedPlace: PlaceAdapter.Place? = null
     private lateinit var viewModel: CalendarEventViewModel
     private var imageUrl: String = ""
@@ -235,7 +235,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
             this, currentEvent, null
         )
         data.observe((this), object : ClassBookingPresenter(this) {
-            public override fun onSuccess(state: CalendarEventActions.CalendarEventAction) {
+            public override fun onSuccess(state: CalendarEventRepository.CalendarEventAction) {
                 super.onSuccess(state)
                 event = state.event
 
@@ -603,7 +603,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
                 showProductPurchasableDialog()
             } else {
                 showErrorDialog(
-                    ErrorMessageProvider.getErrorMessage(
+                    PaymentHelper.getErrorMessage(
                         this, ErrorMessages.errorMessageOf(result)
                     )
                 )
@@ -642,15 +642,15 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
             this@CalendarEventRoomLayoutActivity, eventId, eventDate
         )
         layoutObservable.observe(
-            this@CalendarEventRoomLayoutActivity, object : ResourceObserver<RoomLayout>() {
-            public override fun onSuccess(data: RoomLayout) {
+            this@CalendarEventRoomLayoutActivity, object : ResourceObserver<SeatMap>() {
+            public override fun onSuccess(data: SeatMap) {
                 roomLayout = data
                 // The layout and participant requests finish in any order. Each success calls
                 // setupRecycler, which returns early until both fields are set.
                 setupRecycler()
             }
 
-            public override fun onError(data: RoomLayout?, message: String) {
+            public override fun onError(data: SeatMap?, message: String) {
                 hidePageLoading()
             } })
 

@@ -48,7 +48,7 @@ import app.login.TermsConsentFragment
 import app.login.WelcomeBackFragment
 import app.login.WelcomeFragment
 import app.login.WelcomeViewModel
-import app.network.Resource2 as Resource
+import app.network.Resource2
 import app.network.ResourceObserver
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.resources.ColorRes
@@ -263,7 +263,7 @@ class WelcomeActivity : AuthActivity(),
 
   private fun observeLoggedAccount() {
     viewModel.getLoginState(this)
-        .observe(this) { response: Resource<LoginRepository.AccountState>? ->
+        .observe(this) { response: Resource2<LoginRepository.AccountState>? ->
           response?.data?.let { accountState ->
             when (accountState) {
               is LoginRepository.AccountState.UsernameState -> finishSuccessfully()
@@ -514,7 +514,7 @@ class WelcomeActivity : AuthActivity(),
 
   private fun observeRegistrationPolicy() {
     viewModel.getRemoveAccountResult()
-        .observe(this) { response: Resource<Boolean>? ->
+        .observe(this) { response: Resource2<Boolean>? ->
           response?.data?.let { value ->
             if (value) {
               replaceFragment(ProfileFragment.create(false, false))

@@ -1,7 +1,7 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.workout.model.biometric
 
 import com.squareup.moshi.JsonClass
-import com.solnotor.lorlalia.sdk.android.biometrics.model.BiometricTypes as BiometricType
+import com.solnotor.lorlalia.sdk.android.biometrics.model.BiometricTypes
 import com.squareup.moshi.Json
 
 /**
@@ -11,5 +11,5 @@ import com.squareup.moshi.Json
 data class BiometricValueBody(
 
 	@Json(name = "biometricTypes")
-	var biometricTypes: List<BiometricType>? = null
+	var biometricTypes: List<BiometricTypes>? = null
 )

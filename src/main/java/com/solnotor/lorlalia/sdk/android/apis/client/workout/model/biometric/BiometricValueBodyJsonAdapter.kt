@@ -1,7 +1,7 @@
 package com.solnotor.lorlalia.sdk.android.apis.client.workout.model.biometric
 
 import com.squareup.moshi.JsonAdapter
-import com.solnotor.lorlalia.sdk.android.biometrics.model.BiometricTypes as BiometricType
+import com.solnotor.lorlalia.sdk.android.biometrics.model.BiometricTypes
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -13,14 +13,14 @@ class BiometricValueBodyJsonAdapter(moshi: Moshi) : JsonAdapter<BiometricValueBo
 
   private val options: JsonReader.Options = JsonReader.Options.of("biometricTypes")
 
-  private val nullableListOfBiometricTypeAdapter: JsonAdapter<List<BiometricType>?> =
-      moshi.adapter(Types.newParameterizedType(List::class.java, BiometricType::class.java), emptySet(), "biometricTypes")
+  private val nullableListOfBiometricTypeAdapter: JsonAdapter<List<BiometricTypes>?> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, BiometricTypes::class.java), emptySet(), "biometricTypes")
 
   @Volatile
   private var constructorRef: Constructor<BiometricValueBody>? = null
 
   override fun fromJson(reader: JsonReader): BiometricValueBody {
-    var biometricTypes: List<BiometricType>? = null
+    var biometricTypes: List<BiometricTypes>? = null
     // Only bit 0 is used; it is cleared when biometricTypes appears, even as null.
     var mask = -1
     reader.beginObject()
