@@ -19,7 +19,7 @@ import com.solnotor.lorlalia.sdk.android.core.widget.RoundButton
 import com.solnotor.lorlalia.v2.utils.extension.applyDefaultStyle
 import app.ext.DateUtils2.formatDate
 import com.solnotor.lorlalia.v2.utils.extension.toBitmap
-import com.solnotor.lorlalia.v2.utils.extension.compressToBytes as toByteArray
+import com.solnotor.lorlalia.v2.utils.extension.compressToBytes
 import java.io.File
 import java.io.IOException
 import java.util.Date
@@ -60,7 +60,7 @@ class ShareActivityFragment : BottomSheetDialogFragment() {
         // FileProvider authority, so the receiving app gets a content URI instead of a file path.
         val file =
             File(context?.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName)
-        file.writeBytes(bitmap.toByteArray())
+        file.writeBytes(bitmap.compressToBytes())
 
         return FileProvider.getUriForFile(
             requireActivity(),

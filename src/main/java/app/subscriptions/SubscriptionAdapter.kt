@@ -18,8 +18,8 @@ import com.solnotor.sdk.theme.widget.SolnotorTextView
 import app.ext.makeGone
 import app.ext.makeInvisible
 import app.ext.makeVisible
-import app.theme.view.applySolnotorStyle as applyTextStyle
-import app.theme.view.applySolnotorTheme as applyTheme
+import app.theme.view.applySolnotorStyle
+import app.theme.view.applySolnotorTheme
 import app.payment.formatSubscriptionDate
 import app.purchase2.Purchase2
 import app.purchase2.isExpired
@@ -123,8 +123,8 @@ class SubscriptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             ).apply {
                 topMargin = DimensionUtils.dpToPx(12)
             }
-            applyTextStyle(SolnotorStyle.Style.StandardBold)
-            applyTheme(SolnotorTheme.Type.Subtitle)
+            applySolnotorStyle(SolnotorStyle.Style.StandardBold)
+            applySolnotorTheme(SolnotorTheme.Type.Subtitle)
         }
         return TitleViewHolder(titleView)
     }

@@ -15,7 +15,7 @@ import app.ext.setLightStatusBar
 import app.ext.tintDrawable
 import app.ext.tintMenuIcon
 import app.theme.view.ButtonTextStyleIds
-import app.theme.view.applySolnotorStyle as applyTextStyle
+import app.theme.view.applySolnotorStyle
 import com.solnotor.sdk.theme.SolnotorStyle
 import com.solnotor.sdk.theme.SolnotorTheme
 
@@ -142,7 +142,7 @@ open class ThemedActivity : AppCompatActivity() {
 		super.setSupportActionBar(toolbar)
 		toolbar?.let {
 			for (i in 0 until it.childCount) {
-				(it.getChildAt(i) as? TextView)?.applyTextStyle(SolnotorStyle.Style.StandardBold)
+				(it.getChildAt(i) as? TextView)?.applySolnotorStyle(SolnotorStyle.Style.StandardBold)
 			}
 		}
 	}

@@ -6,10 +6,9 @@ import app.calendar.CalendarClient as ExerpClient
 import app.calendar5.CalendarClient
 import app.client.BaseClient
 import app.client.BaseClient.ClientConfig
-import app.client.toApiResponse as apiResponseOf
-import app.client.handleBaseResponse as fromBaseResponse
+import app.client.toApiResponse
+import app.client.handleBaseResponse
 import app.client.map
-import app.client.toApiResponse as fromRetrofitResponse
 import app.client.withCurlInterceptor
 import app.ext.endOfDay
 import app.ext.isCustomLoginDomain
@@ -20,7 +19,7 @@ import app.network.ApiResponse
 import app.network.ApiSuccessResponse
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import app.workout5.WorkoutClient
-import calendar.mapping.toCalendarEventItem as toCalendarEvent
+import calendar.mapping.toCalendarEventItem
 import com.solnotor.lorlalia.sdk.android.apis.client.core.model.SearchEventInput
 import com.solnotor.lorlalia.sdk.android.apis.client.core.model.UnbookInput
 import com.solnotor.lorlalia.sdk.android.apis.model.exrp.calendar.BookInput
@@ -140,7 +139,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
                 setPartitionDate(partitionDate)
             }
         // Return the event details as is
-        service.getDetails(request).apiResponseOf()
+        service.getDetails(request).toApiResponse()
     } catch (ex: Exception) {
         Log.e("CatchApiResponse", ex.message.toString(), ex)
         ApiResponse.error(ex)
@@ -167,7 +166,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
             val request =
                 StaffTokenRequest()
             // Return the staff info as is
-            service.fetchStaffDetails(request).apiResponseOf()
+            service.fetchStaffDetails(request).toApiResponse()
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.error(ex)
@@ -184,7 +183,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
         val request = EventEqTokenRequest()
             .apply { setPartitionDate(partitionDate) }
         // Return the event details as is
-        service.getParticipants(request).apiResponseOf()
+        service.getParticipants(request).toApiResponse()
     } catch (ex: Exception) {
         Log.e("CatchApiResponse", ex.message.toString(), ex)
         ApiResponse.error(ex)
@@ -198,7 +197,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
         try {
             val service = newTrainingClient(eventTypeId)
             val request = MeasurementSystemRequest()
-            service.getPhysicalActivityPublicInfo(request).apiResponseOf()
+            service.getPhysicalActivityPublicInfo(request).toApiResponse()
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.error(ex)
@@ -211,7 +210,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
     suspend fun isSmartFtpClass(facilityId: String, resourceId: String) =
         try {
             val ws = workoutClient()
-            ws.commonRequest.isFtpRequired(resourceId, facilityId).fromRetrofitResponse(context).map { it.isRequired }
+            ws.commonRequest.isFtpRequired(resourceId, facilityId).toApiResponse(context).map { it.isRequired }
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.error(ex)
@@ -240,13 +239,13 @@ class CalendarEventService(context: Context, config: ClientConfig) :
                 val service = exerpClient()
                 val request = BookInput(partitionDate, station = null, userId = userId)
                 val response = service.createCalendarService().unbookEvent(eventId, request)
-                response.fromBaseResponse(context)
+                response.handleBaseResponse(context)
             } else {
                 val service = calendarClient()
                 val request = UnbookInput(eventId, userId, partitionDate)
                 val response = service.createRawClient().unbookEvent(request)
 
-                response.fromBaseResponse(context).map { it ?: "" }
+                response.handleBaseResponse(context).map { it ?: "" }
             }
         } else {
             val service = newSessionClient(null, eventId)
@@ -404,7 +403,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
                     eventId,
                     BookInput(partitionDate, station = null, userId = userId)
                 )
-            response.fromBaseResponse(context)
+            response.handleBaseResponse(context)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.error(ex)
@@ -417,7 +416,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
         try {
             val client = calendarClient()
             val response = client.getService().getMyTasks(challengeId)
-            response.fromRetrofitResponse(context)
+            response.toApiResponse(context)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.error(ex)
@@ -452,7 +451,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
             }
 
         val response = service.saveRating(request)
-        response.apiResponseOf()
+        response.toApiResponse()
 
     } catch (ex: Exception) {
         Log.e("CatchApiResponse", ex.message.toString(), ex)
@@ -512,7 +511,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
                                     setExtData(extData)
                                 })
                         })
-            response.apiResponseOf()
+            response.toApiResponse()
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.error(ex)
@@ -535,7 +534,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
                 }
 
             val response = service.checkIn(request)
-            response.apiResponseOf()
+            response.toApiResponse()
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             ApiResponse.error(ex)
@@ -563,7 +562,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
                             setPartitionDate(partitionDate)
                         }
                 val response = service.getItemDetails(request)
-                response.apiResponseOf()
+                response.toApiResponse()
             }
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
@@ -620,7 +619,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
             val response = client.createRawClient().searchEventsWithDates(request)
 
             // A failed HTTP call or a null body gives a success holding null, not an error.
-            ApiResponse.success(response.body()?.data?.map { it.toCalendarEvent() })
+            ApiResponse.success(response.body()?.data?.map { it.toCalendarEventItem() })
         }
     } catch (ex: Exception) {
         Log.e("CatchApiResponse", ex.message.toString(), ex)
@@ -681,7 +680,7 @@ class CalendarEventService(context: Context, config: ClientConfig) :
                 )
                 val response = client.createRawClient().searchEventsWithDates(request)
 
-                result.add(Pair(facilityId, response.body()?.data?.map { it.toCalendarEvent() } ?: emptyList()))
+                result.add(Pair(facilityId, response.body()?.data?.map { it.toCalendarEventItem() } ?: emptyList()))
             }
         }
 

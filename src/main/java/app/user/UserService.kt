@@ -11,7 +11,6 @@ import app.challenges.RecordCategoriesService
 import app.challenges.UserChallengeService
 import app.client.BaseClient
 import app.client.SdkInstance
-import app.client.toApiResponse as fromRetrofitResponse
 import app.client.map as mapCommonResponse
 import app.client.toApiResponse
 import app.lorlalia.service.FacilityService
@@ -354,8 +353,8 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
     ): ApiResponse<List<Facility>> {
         return try {
             // This is a suspend call. Errors carried in the HTTP response are mapped by
-            // fromRetrofitResponse, and thrown exceptions become ApiResponse.error.
-            getCoreClient().rawRepository.getMyFacilities(includeAugmentedData, limit).fromRetrofitResponse(context)
+            // toApiResponse, and thrown exceptions become ApiResponse.error.
+            getCoreClient().rawRepository.getMyFacilities(includeAugmentedData, limit).toApiResponse(context)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
@@ -453,7 +452,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
 
     suspend fun getSsoAuthToken(): ApiResponse<AuthSsoResponse> {
         return try {
-            getCoreClient().rawRepository.getSsoAuthToken().fromRetrofitResponse(context)
+            getCoreClient().rawRepository.getSsoAuthToken().toApiResponse(context)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
@@ -657,7 +656,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
                 .getLeaderboardService()
                 .getRaceLeaderboard(raceId, page, limit)
                 .execute()
-                .fromRetrofitResponse(context)
+                .toApiResponse(context)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)

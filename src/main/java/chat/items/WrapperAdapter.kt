@@ -9,7 +9,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.utils.extension.getRelativeDateString
 import com.solnotor.lorlalia.v2.utils.extension.getStartOfDayMillis
-import com.solnotor.lorlalia.v2.utils.extension.inflateLayout as inflate
+import com.solnotor.lorlalia.v2.utils.extension.inflateLayout
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 
 /**
@@ -37,7 +37,7 @@ class WrapperAdapter<Item : IItem<*, *>, VH : RecyclerView.ViewHolder> : Recycle
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) = fastAdapter.onViewDetachedFromWindow(holder)
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) = fastAdapter.onViewRecycled(holder)
     override fun onCreateHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val view = parent.inflate(R.layout.item_chat_divider_date)
+        val view = parent.inflateLayout(R.layout.item_chat_divider_date)
         return DateDividerViewHolder(view)
     }
 

@@ -32,11 +32,11 @@ import com.solnotor.lorlalia.v2.utils.extension.setHeaderAction
 import com.solnotor.lorlalia.v2.utils.extension.setOnAction
 import activity.dialog.AddActivityDialog
 import app.dynamic.LayoutFragment
-import com.solnotor.lorlalia.v2.utils.extension.formatDateShort as formatDate
+import com.solnotor.lorlalia.v2.utils.extension.formatDateShort
 import app.history.HistoryFragment
 import app.history.MeasuresFragment
 import app.history.MeasuresViewModel
-import com.solnotor.lorlalia.v2.utils.extension.loadUrl as load
+import com.solnotor.lorlalia.v2.utils.extension.loadUrl
 import app.share.ShareActivityFragment
 import app.widget2.animateNumber
 
@@ -53,13 +53,13 @@ class ResultsFragment : LayoutFragment(R.layout.fragment_results) {
 
         // A blank URL leaves the image view showing whatever it held before.
         if(record.pictureUrl.isNotBlank()){
-            requireView().findViewById<ImageView>(AppR.id.imageRecord).load(record.pictureUrl)
+            requireView().findViewById<ImageView>(AppR.id.imageRecord).loadUrl(record.pictureUrl)
         }
 
         requireView().findViewById<LorlaLiaTextView>(AppR.id.textRecordValue)
             .text = "${record.displayValue} ${record.unitOfMeasure}"
         requireView().findViewById<LorlaLiaTextView>(AppR.id.textRecordDate)
-            .text = record.recordDate.formatDate(requireContext())
+            .text = record.recordDate.formatDateShort(requireContext())
         requireView().findViewById<LorlaLiaTextView>(AppR.id.textRecordName)
             .text = record.name
     }

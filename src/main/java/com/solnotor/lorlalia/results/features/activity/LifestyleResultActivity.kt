@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
-import app.client.zipResources2 as zipResources
+import app.client.zipResources2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
@@ -23,7 +23,7 @@ import com.solnotor.lorlalia.v2.features.shared.widget.LorlaLiaLoadingView
 import com.solnotor.lorlalia.v2.utils.LuminanceTintTarget
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
 import com.solnotor.lorlalia.v2.utils.extension.loadUrlWithCallback
-import app.ext.toDayOfYear as expectedServerFormat
+import app.ext.toDayOfYear
 import app.ext.setHomeAsUpColor
 import app.ext.makeGone
 import app.ext.makeVisible
@@ -94,9 +94,9 @@ class LifestyleResultActivity : BaseActivity() {
                 // Profile and activity are fetched together so the result is rendered only once
                 // both are available; the profile supplies the measurement system used to format
                 // each physical property.
-                zipResources(
+                zipResources2(
                     viewModel.getUserProfile(this),
-                    viewModel.getActivity(this, id, date.expectedServerFormat())
+                    viewModel.getActivity(this, id, date.toDayOfYear())
                 ).observe(this, object : ResourceObserver<Pair<UserProfile, Activity>>() {
                     // Any load failure closes the screen, since nothing can be shown without both
                     // resources.

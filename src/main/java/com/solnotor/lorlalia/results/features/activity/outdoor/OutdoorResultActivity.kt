@@ -30,7 +30,7 @@ import app.ext.getDimenPx
 import app.ext.makeGone
 import app.ext.makeVisible
 import app.format.FormatUtils
-import app.format.ValueFormatter.getPropertyName as formatPhysicalProperty
+import app.format.ValueFormatter.getPropertyName
 import geo.Coordinate
 import kotlinx.android.synthetic.main.activity_outdoor_result.*
 import app.livedata.observeOnceWithOwner
@@ -256,7 +256,7 @@ class OutdoorResultActivity : BaseActivity() {
 
         // Formatted once here because updateChart and the media observer compare against and
         // insert this exact string.
-        heartRateText = formatPhysicalProperty(this, PhysicalPropertyTypes.Hr)
+        heartRateText = getPropertyName(this, PhysicalPropertyTypes.Hr)
 
         // Play Services decides the backend: the framework view is shown, or an osmdroid MapView
         // is created and kept in mapView for showMapPoints.

@@ -17,7 +17,7 @@ import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
 import com.solnotor.lorlalia.v2.features.shared.widget.LorlaLiaLoadingView
 import app.playservices.DateUtils2.getWeekStart
 import decoration.SpacingItemDecoration
-import app.ext.addDays as advance
+import app.ext.addDays
 import app.ext.getDimenPx
 import app.ext.isCustomLoginDomain
 import app.ext.makeGone
@@ -26,7 +26,7 @@ import app.schedule.Facility2
 import constants.FacilityConstants
 import calendar.items.SelectStringItem
 import calendar.items.SelectStringItem.SelectStringData
-import calendar.mapping.toFacility2 as fromFacilityItem
+import calendar.mapping.toFacility2
 import app.network.ResourceObserver
 import app.calendar.viewmodel.CalendarEventViewModel
 
@@ -157,7 +157,7 @@ internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
                         }
 
                         override fun onSuccess(data: List<FacilityItem>) {
-                            val mappedFacilities = data.map { it.fromFacilityItem() }
+                            val mappedFacilities = data.map { it.toFacility2() }
                             // The mapped list is handed back to the view model before binding, so
                             // the custom-domain path stores the same facilities the screen shows.
                             calendarEventViewModel.setFacilities(
@@ -200,7 +200,7 @@ internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
             // untouched; advancing by 13 gives a two-week window, e.g. start Monday the 1st, end
             // the 14th.
             val calendarEnd = getWeekStart()
-            calendarEnd.advance(13)
+            calendarEnd.addDays(13)
 
             calendarEventViewModel.getEventsForFacilities(
                 this@SelectCalendarEventFilterItemActivity,

@@ -46,10 +46,10 @@ import com.solnotor.lorlalia.v2.features.alsalor.ProductPurchasableDialogFragmen
 import com.solnotor.lorlalia.v2.features.alsalor.AlsalorCheckBottomSheetDialogFragment
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
 import com.solnotor.lorlalia.v2.utils.extension.orDefault
-import com.solnotor.lorlalia.v2.utils.extension.showErrorDialog as showErrorDialogDefaults
+import com.solnotor.lorlalia.v2.utils.extension.showErrorDialog
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import config.AppConfig
-import app.errors.ErrorMessages.errorMessageOf as errorOf
+import app.errors.ErrorMessages.errorMessageOf
 import app.calendar.events.CalendarEventUtils
 import app.calendar.events.showBookingRestrictionFlashbar
 import app.ext.DateUtils2
@@ -209,7 +209,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
             if (httpException != null && httpException.code() == 403) {
                 showProductPurchasableDialog()
             } else {
-                showErrorDialogDefaults(message = ErrorMessages.getErrorMessage(this, errorOf(result)))
+                showErrorDialog(message = ErrorMessages.getErrorMessage(this, errorMessageOf(result)))
             }
         }
     }
