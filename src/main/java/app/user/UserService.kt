@@ -11,7 +11,7 @@ import app.challenges.RecordCategoriesService
 import app.challenges.UserChallengeService
 import app.client.BaseClient
 import app.client.SdkInstance
-import app.client.map as mapCommonResponse
+import app.client.map
 import app.client.toApiResponse
 import app.lorlalia.service.FacilityService
 import app.lorlalia.service.RemoteApplicationService
@@ -595,7 +595,7 @@ class UserService(context: Context, config: BaseClient.ClientConfig) : BaseClien
             )
             service.getAssignedDevices(
                 AssignedDevicesInput()
-            ).mapCommonResponse(AssignedDevicesMapper)
+            ).map(AssignedDevicesMapper)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
