@@ -66,7 +66,7 @@ internal class AppComponents {
                 instances[name] = instance
                 instance.onCreate(context)
             }
-            return instance as T
+            return instance
         }
 
         /**

@@ -558,7 +558,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 for (i in 0 until childCount) {
                     val view: View? = toolbar.getChildAt(i)
                     if (view is TextView) {
-                        StyleHelper.applySizeValue(view as TextView, LorlaLiaStyle.StyleValue.StandardBold)
+                        StyleHelper.applySizeValue(view, LorlaLiaStyle.StyleValue.StandardBold)
                     }
                 }
             }

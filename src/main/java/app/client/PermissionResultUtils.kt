@@ -60,7 +60,7 @@ val <T> Result<T?>.isSuccess: Boolean get() = this is Success
 fun <T, R> Result<T>.map(transform: (T) -> R): Result<R> {
   return when(this) {
     is Success -> Result.success(transform(data))
-    is Failure -> Failure<R>(message, exception, bundle) as Result<R>
+    is Failure -> Failure<R>(message, exception, bundle)
     else -> (Result.fromException(RuntimeException("Result instance not valid: $this")))
   }
 }
@@ -98,7 +98,7 @@ fun <T> ApiResponse<T>.toResult(): Result<T> {
             Result.success(body)
         }
         is ApiErrorResponse<T>   -> when(any) {
-            is Throwable -> Result.fromException((any as Throwable))
+            is Throwable -> Result.fromException(any)
             else         -> Result.create(errorMessage, throwable, any)
         }
     }

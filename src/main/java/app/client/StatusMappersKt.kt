@@ -32,7 +32,7 @@ fun <T : Any> ApiResponse<T>.toResource(): Resource2<T> =
         is ApiErrorResponse -> {
             // A Throwable payload keeps its exception details in the resource.
             if (this.any is Throwable) {
-                Resource2.errorFrom<T>(this.any as Throwable).apply {
+                Resource2.errorFrom<T>(this.any).apply {
                     // Overrides the exception-derived message only when the response has its own
                     // non-empty message.
                     if (this@toResource.errorMessage.isNotEmpty()) {

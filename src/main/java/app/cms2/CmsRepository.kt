@@ -61,7 +61,7 @@ class CmsRepository(
             } else {
                 // A null data payload caches an empty category list before the facility request
                 // runs.
-                val equipments = (apiResponse.body as EquipmentCategories).data?.equipments ?: emptyList()
+                val equipments = apiResponse.body.data?.equipments ?: emptyList()
                 cmsStorage.saveEquipmentCategories(equipments)
                 return service.getFacility(facilityId, facilityUrl)
             }

@@ -9,5 +9,5 @@ import com.solnotor.lorlalia.sdk.android.apis.model.ErrorResponse
  * null.
  */
 fun <T> Result<T>.errorMessageOf(): String? = (this as? Failure<T>)?.run {
-    if (bundle is ErrorResponse) (bundle as ErrorResponse).errorType else null
+    if (bundle is ErrorResponse) bundle.errorType else null
 }

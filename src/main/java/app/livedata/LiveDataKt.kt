@@ -143,7 +143,7 @@ fun <X, Y> LiveData<X>.mapNotNull(func: (X) -> Y): LiveData<Y> {
     liveData.addSource(this) {
         func.invoke(it)?.let { liveData.value = it }
     }
-    return liveData as LiveData<Y>
+    return liveData
 }
 
 

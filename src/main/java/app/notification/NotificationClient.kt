@@ -22,9 +22,9 @@ class NotificationClient private constructor(
          * callers can each construct an instance and the last one stored wins.
          */
         fun getOrCreate(url: String): NotificationClient {
-            return (getInstance() ?: synchronized(this) {
+            return getInstance() ?: synchronized(this) {
                 NotificationClient(url).also(::setInstance)
-            }) as NotificationClient
+            }
         }
     }
 

@@ -372,7 +372,7 @@ open class TrainingService constructor(
             )
             val response = service.getSuggestedTrainingPrograms(FacilityTokenInput())
             // A missing response body gives a successful response holding null, not an error.
-            ApiResponse.success(response.data?.suggestedPrograms) as ApiResponse<List<TrainingProgramSummary>>
+            ApiResponse.success(response.data?.suggestedPrograms)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)

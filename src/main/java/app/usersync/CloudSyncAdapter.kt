@@ -885,9 +885,9 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
                     val data: MutableMap<String, String> = HashMap<String, String>()
                     // Missing flags default as follows: marketing opt-in to true, the other two to
                     // false.
-                    data.put("mwc_marketing_activities", (profile.marketingOptIn as Boolean? ?: true).toString())
-                    data.put("mwc_shealth", (profile.termsAccepted as Boolean? ?: false).toString())
-                    data.put("mwc_googlefit", (profile.privacyAccepted as Boolean? ?: false).toString())
+                    data.put("mwc_marketing_activities", (profile.marketingOptIn ?: true).toString())
+                    data.put("mwc_shealth", (profile.termsAccepted ?: false).toString())
+                    data.put("mwc_googlefit", (profile.privacyAccepted ?: false).toString())
 
                     //user color
                     val c = UserProfileStorage.loadColor(context)
@@ -1095,7 +1095,7 @@ class CloudSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThre
                     for (role: Role? in staffResponse!!.data!!.roles) {
                         if ("Coach" == role!!.name) {
                             //the user is a coach, store the staff context
-                            storage.saveStaffContext(SdkModelMapper.toItemGroups((staffResponse.data as StaffRoles?)!!))
+                            storage.saveStaffContext(SdkModelMapper.toItemGroups(staffResponse.data!!))
                             // The first Coach role found is enough; the staff context is stored
                             // once.
                             break

@@ -69,7 +69,7 @@ open class BarcodeViewModel : ViewModel() {
         override fun apply(response: Resource2<Unit>): Resource2<Unit> {
             if (response.status == Status.ERROR) {
                 val newMessage = if (response.exception is HttpException) {
-                    val e = response.exception as HttpException
+                    val e = response.exception
                     // HTTP 409 gets its own message; every other failure, HTTP or not, gets the
                     // generic one.
                     if (e.code() == 409) {

@@ -97,8 +97,8 @@ class ActionPlanDailyFragment :
                 val matchingItem = iterable.firstOrNull( { item -> item.actionPlan.serverId == data.serverId })
 
                 if (matchingItem != null) {
-                    (matchingItem as ActionPlanItem).actionPlan = data
-                    adapter.notifyAdapterItemChanged(adapter.getAdapterPosition(matchingItem as ActionPlanItem))
+                    matchingItem.actionPlan = data
+                    adapter.notifyAdapterItemChanged(adapter.getAdapterPosition(matchingItem))
                 } else {
                     // If the item is no longer in the list, the whole day is reloaded from the
                     // server.

@@ -50,7 +50,7 @@ class CalendarServiceImpl(private val seed: CalendarApi) : CalendarApi by seed {
                             Error::class.java
                         )
                     ).nullSafe()
-            factory.fromJson(response.errorBody()?.string()) as List<Error>?
+            factory.fromJson(response.errorBody()?.string())
         }.getOrElse { emptyList() }
     }
 
@@ -64,7 +64,7 @@ class CalendarServiceImpl(private val seed: CalendarApi) : CalendarApi by seed {
                 .adapter(GenericResultStringResponse::class.java)
                 .nullSafe()
         val obj =
-            factory.fromJson(response.body()?.string()) as GenericResultStringResponse?
+            factory.fromJson(response.body()?.string())
         return obj?.result
     }
 
@@ -151,7 +151,7 @@ class CalendarServiceImpl(private val seed: CalendarApi) : CalendarApi by seed {
                             )
                         )
                         .nullSafe()
-                val events = factory.fromJson(response.body()?.string()) as List<SearchEventResponseItem>?
+                val events = factory.fromJson(response.body()?.string())
                 Response.success(
                     BaseResponse(
                         events, null, null

@@ -108,9 +108,9 @@ class ServiceService(
                 ServiceFacilityRequest().setFacilityId(facilityId)
             )
             val staffs = response.data
-            // If the response has no data, the safe cast yields null and the call still reports
+            // If the response has no data, the safe call yields null and the call still reports
             // success with a null list.
-            ApiResponse.success((staffs as StaffPage?)?.items)
+            ApiResponse.success(staffs?.items)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
@@ -139,7 +139,7 @@ class ServiceService(
             val serviceList = response.data
             // If the response has no data, the result is a success holding null, not an empty
             // list.
-            ApiResponse.success((serviceList as ServiceList?)?.services)
+            ApiResponse.success(serviceList?.services)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)
@@ -287,7 +287,7 @@ class ServiceService(
             )
             val slotsList = response.data
             // When the response has no data, the result is a success holding null.
-            ApiResponse.success((slotsList as AvailabilityList?)?.availabilities)
+            ApiResponse.success(slotsList?.availabilities)
         } catch (e: Exception) {
             Log.e("CatchApiResponse", e.message.toString(), e)
             ApiResponse.error(e)

@@ -75,7 +75,7 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
             ).setAllNoFilter(
                 true
             ).setLimits(2000).setFrom(1)
-            return ApiResponse.success((service.searchEquipment(request).data as ItemPage?)?.items)
+            return ApiResponse.success(service.searchEquipment(request).data?.items)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             return ApiResponse.error(ex)
@@ -96,7 +96,7 @@ class TrainingApi(context: Context, config: BaseClient.ClientConfig) : BaseClien
                 account
             )
             val request = ApplicationRequestBody()
-            return ApiResponse.success((service.fetchEquipmentLastUpdate(request).data as TrainingLastUpdate?)?.lastUpdate)
+            return ApiResponse.success(service.fetchEquipmentLastUpdate(request).data?.lastUpdate)
         } catch (ex: Exception) {
             Log.e("CatchApiResponse", ex.message.toString(), ex)
             return ApiResponse.error(ex)

@@ -605,7 +605,7 @@ open class DefaultFendaVia :
                 var firstTile = true
                 data.forEach { facilityTile ->
                     // transforms a tile model into a fragment
-                    val tileFragment = this@DefaultFendaVia.getFendaViaFragment(context, facilityTile) as BaseFragment<*>?
+                    val tileFragment = this@DefaultFendaVia.getFendaViaFragment(context, facilityTile)
 
                     // if we got a fragment we add it the the tiles list
                     tileFragment?.let {tile ->

@@ -235,7 +235,7 @@ class EmbeddedInfoRowView
                 this.setListenerWithAction(
                     item.id,
                     item.button,
-                    item.icon as Cell.ActionListener,
+                    item.icon,
                     item.imageUrl,
                     item.title,
                     item.subtitle,
