@@ -9,7 +9,6 @@ import app.service.FacilityService;
 import com.google.gson.Gson;
 import com.solnotor.lorlalia.sdk.android.common.internal.BaseHttpClient;
 import com.solnotor.lorlalia.sdk.android.common.model.SortTypes;
-import com.solnotor.lorlalia.sdk.android.training.model.ActivityProfileList;
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivitySortFieldTypes;
 import com.solnotor.lorlalia.sdk.android.training.service.facility.input.FacilityPhysicalActivitySearchInput;
 import app.training.response.ActivitySearchResult;
@@ -45,7 +44,7 @@ public class SearchActivitiesTask extends AsyncOperation{
 				Gson p = new Gson();	
 				// The data is cast to ActivityProfileList before reading items; a different
 				// runtime type throws and leaves the Bundle empty.
-				String resultStr = p.toJson(((ActivityProfileList) response.getData()).getItems());
+				String resultStr = p.toJson(response.getData().getItems());
 				result.putString("items", resultStr);
 				
 				

@@ -48,11 +48,11 @@ public abstract class FormatUtils {
      * Integer division truncates; e.g. 1999 gives 1, and getMillisRemainder gives 999.
      */
     public static int millisToSeconds(int millis) {
-        return (int) (millis / 1000);
+        return millis / 1000;
     }
 
     public static int getMillisRemainder(int millis) {
-        return (int) (millis % 1000);
+        return millis % 1000;
     }
 
     public static int getMinuteOfHour(long millis) {

@@ -184,9 +184,9 @@ public class ActivitiesByDateLoader extends AsyncTaskLoader<ActivitiesByDateLoad
         String partner = null;
         // Both spellings of the partner key are checked, the underscored one first.
         if (result.getAttributes().containsKey("mwc_thirdparties_key")) {
-            partner = (String) result.getAttributes().get("mwc_thirdparties_key");
+            partner = result.getAttributes().get("mwc_thirdparties_key");
         } else if (result.getAttributes().containsKey("mwc_thirdpartieskey")) {
-            partner = (String) result.getAttributes().get("mwc_thirdpartieskey");
+            partner = result.getAttributes().get("mwc_thirdpartieskey");
         }
 
 
@@ -257,7 +257,7 @@ public class ActivitiesByDateLoader extends AsyncTaskLoader<ActivitiesByDateLoad
         }
         measurement.setUnitOfMeasure(MeasurementUnitTypes.Meter);
         // The attribute must be a numeric String in metres; anything else throws here.
-        measurement.setValue(Double.valueOf((String) result.getAttributes().get(distanceKey)));
+        measurement.setValue(Double.valueOf(result.getAttributes().get(distanceKey)));
 
         return measurement;
 

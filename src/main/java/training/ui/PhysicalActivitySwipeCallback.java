@@ -21,7 +21,6 @@ import com.solnotor.lorlalia.support.UiUtils;
 import java.util.List;
 
 import app.training2.Exercise;
-import app.training2.ExerciseGroup;
 import app.workout2.PhysicalActivityExpandableAdapter.PhysicalActivityTag;
 
 /**
@@ -59,8 +58,8 @@ public class PhysicalActivitySwipeCallback extends ItemTouchHelper.SimpleCallbac
 
         // The group is looked up on the item given to the constructor, using the group position of
         // the swiped exercise.
-        List<Exercise> entries = ((ExerciseGroup) item.getGroups()
-                .get(group)).getExercises();
+        List<Exercise> entries = item.getGroups()
+                .get(group).getExercises();
 
         int done = 0;
         for (Exercise entry : entries) {

@@ -103,7 +103,7 @@ public class ChartFragment extends BaseMenuFragment implements OnChartGestureLis
             try {
                 // The label index is the x value truncated to int. Out-of-range values, including
                 // value equal to size, are turned into an empty label by the catch.
-                return labels.size() < value ? "" : (String) labels.get((int) value);
+                return labels.size() < value ? "" : labels.get((int) value);
             } catch (Exception e) {
                 return "";
             }
@@ -340,8 +340,8 @@ public class ChartFragment extends BaseMenuFragment implements OnChartGestureLis
 
     private void updateSummary(int i, CombinedData data) {
         try {
-            BarData barData = (BarData) data.getBarData();
-            IBarDataSet set = (IBarDataSet) barData.getDataSetByIndex(0);
+            BarData barData = data.getBarData();
+            IBarDataSet set = barData.getDataSetByIndex(0);
             BarEntry entry = set.getEntryForIndex(i);
             int decimals = 0;
 
@@ -418,7 +418,7 @@ public class ChartFragment extends BaseMenuFragment implements OnChartGestureLis
         fromIndex = lowX;
         toIndex = lowX + 12;
         Log.d("ChartNew", "from: " + fromIndex + " - to: " + toIndex);
-        float tempMax = getMaxValueInRange(fromIndex, toIndex, (IBarDataSet) combined.getBarData().getDataSetByIndex(0));
+        float tempMax = getMaxValueInRange(fromIndex, toIndex, combined.getBarData().getDataSetByIndex(0));
         float max;
         // A top value of 1 or less is treated as no data, and the axis falls back to a fixed
         // default instead of a nice-number scale.
@@ -750,8 +750,8 @@ public class ChartFragment extends BaseMenuFragment implements OnChartGestureLis
             if (binding.chart.getBarData() == null || binding.chart.getLineData() == null) {
                 return;
             }
-            IBarDataSet barDataSet = (IBarDataSet) binding.chart.getBarData().getDataSetByIndex(0);
-            ILineDataSet maxDataSet = (ILineDataSet) binding.chart.getLineData().getDataSetByIndex(0);
+            IBarDataSet barDataSet = binding.chart.getBarData().getDataSetByIndex(0);
+            ILineDataSet maxDataSet = binding.chart.getLineData().getDataSetByIndex(0);
 
             if (vType == 2 || vType == 3) {
                 for (TgDataPoint data : dataPoints) {
@@ -760,7 +760,7 @@ public class ChartFragment extends BaseMenuFragment implements OnChartGestureLis
                     // first bar.
                     int index = indexMap.get(xIndex);
 
-                    BarEntry barEntry = (BarEntry) barDataSet.getEntryForIndex(index);
+                    BarEntry barEntry = barDataSet.getEntryForIndex(index);
                     barEntry.setY(CalendarUtils.convertValue(data.getDistance(), measurementSystem));
 
                     // The max line is written only up to 5 entries before the end, which leaves
@@ -775,7 +775,7 @@ public class ChartFragment extends BaseMenuFragment implements OnChartGestureLis
                     int xIndex = CalendarUtils.getIndexFor(vMode, data);
                     int index = indexMap.get(xIndex);
 
-                    BarEntry barEntry = (BarEntry) barDataSet.getEntryForIndex(index);
+                    BarEntry barEntry = barDataSet.getEntryForIndex(index);
                     barEntry.setY(vType == 1 ? data.getCalories() : data.getSteps());
 
                     if (index < barDataSet.getEntryCount() - 5) {

@@ -126,11 +126,11 @@ public class MwLoadingDialogFullscreen extends DialogFragment {
     style = (Style) getArguments().get(styleKey);
     // Absent colors stay 0. Style.Custom needs both set, or resolving resource id 0 would fail in
     // onCreateDialog.
-    if (getArguments().containsKey(color1Key)) color1 = (int) getArguments().getInt(color1Key);
-    if (getArguments().containsKey(color2Key)) color2 = (int) getArguments().getInt(color2Key);
+    if (getArguments().containsKey(color1Key)) color1 = getArguments().getInt(color1Key);
+    if (getArguments().containsKey(color2Key)) color2 = getArguments().getInt(color2Key);
 
     if (getArguments().containsKey(messageKey)) {
-      message = (String) getArguments().getString(messageKey);
+      message = getArguments().getString(messageKey);
     }
   }
 

@@ -14,7 +14,6 @@ import com.solnotor.lorlalia.sdk.android.common.model.MeasurementValue;
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes;
 import com.solnotor.lorlalia.sdk.android.common.model.TrainingEfficacyTypes;
 import com.solnotor.lorlalia.sdk.android.training.model.UserTrainingTargetTypes;
-import com.solnotor.lorlalia.sdk.android.training.model.WorkoutPhysicalActivity;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession2;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSessionTypes;
 import com.solnotor.lorlalia.v2.data.facility.local.model.FacilityPublicProfile;
@@ -90,7 +89,7 @@ public class ModelFormatter {
          * empty list throws.
          */
         public static int getLastTrainingIndex(WorkoutSession2 workoutSession) {
-            return ((WorkoutPhysicalActivity) workoutSession.getExercises().get(workoutSession.getExercises().size() - 1)).getPosition();
+            return workoutSession.getExercises().get(workoutSession.getExercises().size() - 1).getPosition();
         }
 
         public static int getNextTrainingIndex(WorkoutSession2 workoutSession) {
@@ -100,7 +99,7 @@ public class ModelFormatter {
                 return WorkoutSessionTypes.Free.equals(workoutSession.getWorkoutType()) ? 2 : 1;
             }
             else {
-                return ((WorkoutPhysicalActivity) workoutSession.getExercises().get(workoutSession.getExercises().size() - 1)).getPosition() + 1;
+                return workoutSession.getExercises().get(workoutSession.getExercises().size() - 1).getPosition() + 1;
             }
         }
 

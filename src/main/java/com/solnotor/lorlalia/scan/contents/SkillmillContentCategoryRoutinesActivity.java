@@ -291,7 +291,7 @@ public class SkillmillContentCategoryRoutinesActivity extends BaseActivity
         // ratio goes from 0 when expanded to 1 when collapsed. Title alpha reaches 0 at a ratio of
         // 0.1; for example, an offset of -50 over a range of 500 gives 0.1.
         float ratio = (float) Math.abs(verticalOffset) / scrollRange;
-        binding.titleView.setAlpha((float) (1 - ratio * 10));
+        binding.titleView.setAlpha(1 - ratio * 10);
         updateBackIcon(ratio);
     }
 

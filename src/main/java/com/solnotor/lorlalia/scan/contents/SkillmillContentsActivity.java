@@ -187,7 +187,7 @@ public class SkillmillContentsActivity extends BaseActivity
         // Same mapping as the category screen: the subtitle is fully transparent once a tenth of
         // the range has scrolled.
         float ratio = (float) Math.abs(verticalOffset) / scrollRange;
-        binding.subtitleText.setAlpha((float) (1 - ratio * 10));
+        binding.subtitleText.setAlpha(1 - ratio * 10);
         updateBackIcon(ratio);
     }
 

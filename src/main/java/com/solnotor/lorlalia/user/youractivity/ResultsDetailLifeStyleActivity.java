@@ -163,7 +163,7 @@ public class ResultsDetailLifeStyleActivity extends    BaseActivity implements V
         TextView textViewMoveUnit = (TextView) findViewById(R.id.txtPropertyUm);
 
         TextView textViewSource = (TextView) findViewById(R.id.txt_source);
-        String key = (String) logbookItem.getAttributes().get("mwc_thirdparties_key");
+        String key = logbookItem.getAttributes().get("mwc_thirdparties_key");
         // getIdentifier returns 0 for an unknown key, and getString(0) then throws
         // NotFoundException, which is caught so the source text simply stays unset.
         int resId = getResources().getIdentifier(key, "string", getPackageName());

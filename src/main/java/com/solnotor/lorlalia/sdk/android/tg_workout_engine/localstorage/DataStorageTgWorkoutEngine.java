@@ -164,7 +164,7 @@ public class DataStorageTgWorkoutEngine {
                 a.setRemarks(serializePhysicalActivity(exercise));
 
                 if (this.context.getResources().getBoolean(R.bool.debugLogging))
-                    Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> updateCurrentWorkoutSessionExercises Activity: " + exercise.getName() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+                    Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> updateCurrentWorkoutSessionExercises Activity: " + exercise.getName() + " " + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
                 exercisesTsynch.add(a);
             }
         }
@@ -231,7 +231,7 @@ public class DataStorageTgWorkoutEngine {
         realm.close();
 
         if (this.context.getResources().getBoolean(R.bool.debugLogging))
-            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getWorkoutDetails idcr: " + toReturn.getWorkoutSession().getIdCr() + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getWorkoutDetails idcr: " + toReturn.getWorkoutSession().getIdCr() + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
         return toReturn;
     }
 
@@ -269,7 +269,7 @@ public class DataStorageTgWorkoutEngine {
         }
 
         if (this.context.getResources().getBoolean(R.bool.debugLogging))
-            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getWorkoutDetailsFromWorkoutIdDone idcr: " + toReturn.getWorkoutSession().getIdCr() + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getWorkoutDetailsFromWorkoutIdDone idcr: " + toReturn.getWorkoutSession().getIdCr() + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
         return toReturn;
     }
 
@@ -295,13 +295,13 @@ public class DataStorageTgWorkoutEngine {
                     .findFirst();
             if (task == null) {
                 if (this.context.getResources().getBoolean(R.bool.debugLogging))
-                    Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markCurrentExerciseAsSynched: Error no activity found in the current session or no sessions is opened" + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+                    Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markCurrentExerciseAsSynched: Error no activity found in the current session or no sessions is opened" + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
                 continue;
             }
             r.beginTransaction();
             task.setCompleted(true);
             if (this.context.getResources().getBoolean(R.bool.debugLogging))
-                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markCurrentExerciseAsSynched Activity: " + task.getNotes() + "Sync :" + task.isCompleted() + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markCurrentExerciseAsSynched Activity: " + task.getNotes() + "Sync :" + task.isCompleted() + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
             r.copyToRealmOrUpdate(task);
             r.commitTransaction();
         }
@@ -317,7 +317,7 @@ public class DataStorageTgWorkoutEngine {
             ActivityTask task = r.where(ActivityTask.class).equalTo("exerciseId", exerciseId).findFirst();
             if (task == null) {
                 if (this.context.getResources().getBoolean(R.bool.debugLogging))
-                    Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markCurrentExercisesAsDoneOrNot: Error no activity :" + workoutPhysicalActivityID + " found in the current session or no sessions is opened" + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+                    Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markCurrentExercisesAsDoneOrNot: Error no activity :" + workoutPhysicalActivityID + " found in the current session or no sessions is opened" + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
                 continue;
             }
 
@@ -326,7 +326,7 @@ public class DataStorageTgWorkoutEngine {
             task.setStatus((status ? PhysicalActivityStatusTypes.Done : PhysicalActivityStatusTypes.ToDo).toString());
             task.setCompleted(false);
             if (this.context.getResources().getBoolean(R.bool.debugLogging))
-                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markCurrentExercisesAsDoneOrNot Activity: " + task.getNotes() + task.getStatus() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markCurrentExercisesAsDoneOrNot Activity: " + task.getNotes() + task.getStatus() + " " + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
             r.copyToRealmOrUpdate(task);
             r.commitTransaction();
         }
@@ -352,7 +352,7 @@ public class DataStorageTgWorkoutEngine {
         r.copyToRealmOrUpdate(record);
         r.commitTransaction();
         if (this.context.getResources().getBoolean(R.bool.debugLogging))
-            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markDisplayWorkoutSynched: " + record.getLabel() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markDisplayWorkoutSynched: " + record.getLabel() + " " + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
         r.close();
     }
 
@@ -487,7 +487,7 @@ public class DataStorageTgWorkoutEngine {
 
                 percorso.add(simpleTargetRealm);
                 if (this.context.getResources().getBoolean(R.bool.debugLogging))
-                    Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> addSimpleTarget: " + element.getName() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+                    Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> addSimpleTarget: " + element.getName() + " " + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
             } catch (Exception e) {
                 e.printStackTrace();
                 realm.close();
@@ -516,7 +516,7 @@ public class DataStorageTgWorkoutEngine {
 
         if (exerciseRow == null) {
             if (this.context.getResources().getBoolean(R.bool.debugLogging))
-                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> updateCurrentExercise: Error no activity found in the current session or no sessions is opened" + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> updateCurrentExercise: Error no activity found in the current session or no sessions is opened" + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
             r.close();
             return;
         }
@@ -524,7 +524,7 @@ public class DataStorageTgWorkoutEngine {
         exerciseRow.setRemarks(serializePhysicalActivity(exerciseToUpdate));
         exerciseRow.setCompleted(false);
         if (this.context.getResources().getBoolean(R.bool.debugLogging))
-            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> updateCurrentExercise Activity: " + exerciseToUpdate.getName() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> updateCurrentExercise Activity: " + exerciseToUpdate.getName() + " " + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
         r.copyToRealmOrUpdate(exerciseRow);
         r.commitTransaction();
         r.close();
@@ -574,7 +574,7 @@ public class DataStorageTgWorkoutEngine {
         }
 
         if (this.context.getResources().getBoolean(R.bool.debugLogging))
-            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> updateCurrentWorkoutSession: " + currentWorkoutSession.getName() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> updateCurrentWorkoutSession: " + currentWorkoutSession.getName() + " " + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
         r.beginTransaction();
         r.copyToRealmOrUpdate(workoutRecord);
         r.commitTransaction();
@@ -605,7 +605,7 @@ public class DataStorageTgWorkoutEngine {
         displayRecord.setReference(serializeDisplayWorkout(display));
 
         if (this.context.getResources().getBoolean(R.bool.debugLogging))
-            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> addDisplayWorkout: " + display.getName() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> addDisplayWorkout: " + display.getName() + " " + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(displayRecord);
         realm.commitTransaction();
@@ -634,7 +634,7 @@ public class DataStorageTgWorkoutEngine {
 
             elementsDisplay.add(displayRecord);
             if (this.context.getResources().getBoolean(R.bool.debugLogging))
-                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> addDisplayWorkout: " + display.getName() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> addDisplayWorkout: " + display.getName() + " " + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
 
         }
         realm.beginTransaction();
@@ -683,7 +683,7 @@ public class DataStorageTgWorkoutEngine {
         r.copyToRealmOrUpdate(record);
         r.commitTransaction();
         if(this.context.getResources().getBoolean(R.bool.debugLogging))
-            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> addDisplayWorkoutToSync id: " +workoutId + " " + (System.currentTimeMillis()-start)/(float)(1.0f*1000) + " [sec]");
+            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> addDisplayWorkoutToSync id: " +workoutId + " " + (System.currentTimeMillis()-start)/(1.0f*1000) + " [sec]");
         r.close();
     }
 
@@ -709,7 +709,7 @@ public class DataStorageTgWorkoutEngine {
 
             r.close();
             if(this.context.getResources().getBoolean(R.bool.debugLogging))
-                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> addWorkoutDetails idcr: " +workoutSessionResult.getWorkoutSession().getIdCr() + (System.currentTimeMillis()-start)/(float)(1.0f*1000) + " [sec]");
+                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> addWorkoutDetails idcr: " +workoutSessionResult.getWorkoutSession().getIdCr() + (System.currentTimeMillis()-start)/(1.0f*1000) + " [sec]");
         }
         catch (Exception e)
         {
@@ -745,7 +745,7 @@ public class DataStorageTgWorkoutEngine {
         realm.delete(ActivityTask.class);
         realm.commitTransaction();
         if (this.context.getResources().getBoolean(R.bool.debugLogging))
-            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> clearCurrentWorkoutSession" + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> clearCurrentWorkoutSession" + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
         realm.close();
     }
 
@@ -763,10 +763,10 @@ public class DataStorageTgWorkoutEngine {
             realm.copyToRealmOrUpdate(record);
             realm.commitTransaction();
             if (this.context.getResources().getBoolean(R.bool.debugLogging))
-                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> closeCurrentWorkoutSession: No session opened" + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> closeCurrentWorkoutSession: No session opened" + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
         } else {
             if (this.context.getResources().getBoolean(R.bool.debugLogging))
-                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> closeCurrentWorkoutSession: No session opened" + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> closeCurrentWorkoutSession: No session opened" + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
         }
         realm.close();
     }
@@ -805,7 +805,7 @@ public class DataStorageTgWorkoutEngine {
             toDelete.deleteFromRealm();
             r.commitTransaction();
             if (this.context.getResources().getBoolean(R.bool.debugLogging))
-                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> deletedWorkout: " + toDelete.getNotes() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> deletedWorkout: " + toDelete.getNotes() + " " + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
         }
         r.close();
     }
@@ -819,7 +819,7 @@ public class DataStorageTgWorkoutEngine {
                 .findAll();
 
         if(this.context.getResources().getBoolean(R.bool.debugLogging))
-            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getAllCurrentExeMarkedAsDone found: " + exercisesDoneUnsyched.size() + (System.currentTimeMillis()-start)/(float)(1.0f*1000) + " [sec]");
+            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getAllCurrentExeMarkedAsDone found: " + exercisesDoneUnsyched.size() + (System.currentTimeMillis()-start)/(1.0f*1000) + " [sec]");
         List<WorkoutPhysicalActivity> unsyncedExercisesDone = new ArrayList<>();
         for (ActivityTask elementUnsynched : exercisesDoneUnsyched) {
             WorkoutPhysicalActivity unsyncedActivity = parsePhysicalActivity(elementUnsynched.getRemarks());
@@ -839,7 +839,7 @@ public class DataStorageTgWorkoutEngine {
                 .equalTo("synched", false)
                 .findAll();
         if(this.context.getResources().getBoolean(R.bool.debugLogging))
-            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getAllCurrentPositionExeMarkedAsToDoPositionsNotSynched found: " + exercisesThatHaveToBeSynched.size() + "exe. " +(System.currentTimeMillis()-start)/(float)(1.0f*1000) + " [sec]");
+            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getAllCurrentPositionExeMarkedAsToDoPositionsNotSynched found: " + exercisesThatHaveToBeSynched.size() + "exe. " +(System.currentTimeMillis()-start)/(1.0f*1000) + " [sec]");
 
         for (ActivityTask elementTSync : exercisesThatHaveToBeSynched) {
             positionsNotSynched.add(Integer.valueOf(elementTSync.getNotes().split("_")[1]));
@@ -941,7 +941,7 @@ public class DataStorageTgWorkoutEngine {
         }
         WorkoutPhysicalActivity toReturn = parsePhysicalActivity(exerciseRow.getRemarks());
         if (this.context.getResources().getBoolean(R.bool.debugLogging))
-            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getCurrentWorkoutPhysicalActivityByPosition activity: " + toReturn.getName() + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getCurrentWorkoutPhysicalActivityByPosition activity: " + toReturn.getName() + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
         r.close();
         return toReturn;
     }
@@ -991,7 +991,7 @@ public class DataStorageTgWorkoutEngine {
             //IT EXISTS
             try {
                 if (this.context.getResources().getBoolean(R.bool.debugLogging))
-                    Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getDisplayWorkout: " + recordDisplay.getNotes() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+                    Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getDisplayWorkout: " + recordDisplay.getNotes() + " " + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
                 toReturn = parseDisplayWorkout(recordDisplay.getReference());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1017,7 +1017,7 @@ public class DataStorageTgWorkoutEngine {
             //IT EXISTS
             try {
                 if (this.context.getResources().getBoolean(R.bool.debugLogging))
-                    Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getDisplayWorkout: " + recordDisplay.getNotes() + " " + (System.currentTimeMillis() - start) / (float) (1.0f * 1000) + " [sec]");
+                    Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getDisplayWorkout: " + recordDisplay.getNotes() + " " + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
                 toReturn = parseDisplayWorkout(recordDisplay.getReference());
             } catch (Exception e) {
                 e.printStackTrace();
