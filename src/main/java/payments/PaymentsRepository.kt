@@ -87,13 +87,11 @@ class PaymentsRepository(storage: PaymentsStorage, service: PaymentsService) :
     }
 
     suspend fun getCartRules(): Result<List<CartRule>> {
-        val serviceResult = service.getCartRules().asResult()
-        return serviceResult
+        return service.getCartRules().asResult()
     }
 
     suspend fun getConnectedAccountInfo(): Result<ConnectedAccountInfo> {
-        val serviceResult = service.getConnectedAccountInfo().asResult()
-        return serviceResult
+        return service.getConnectedAccountInfo().asResult()
     }
 
 
@@ -118,8 +116,7 @@ class PaymentsRepository(storage: PaymentsStorage, service: PaymentsService) :
     }
 
     suspend fun getPaymentStatus(recordId: String?): Result<PaymentState> {
-        val serviceResult = service.getPaymentStatus(recordId).asResult()
-        return serviceResult
+        return service.getPaymentStatus(recordId).asResult()
     }
 
     suspend fun getPermissionForExecutionInfo(
@@ -168,8 +165,7 @@ class PaymentsRepository(storage: PaymentsStorage, service: PaymentsService) :
             val products = serviceResult.body
             storage.addOrUpdateProducts(products)
         }
-        val mappedResult = serviceResult.asResult()
-        return mappedResult
+        return serviceResult.asResult()
     }
 
     /**

@@ -116,8 +116,7 @@ public class ExerciseDetailAdapter extends RecyclerView.Adapter<ExerciseDetailAd
         }
 
         // The holder keeps the adapter so clicks can reach the current lists and listener.
-        ExerciseViewHolder exerciseViewHolder = new ExerciseViewHolder(view, viewType, this, context);
-        return exerciseViewHolder;
+        return new ExerciseViewHolder(view, viewType, this, context);
     }
 
     /**

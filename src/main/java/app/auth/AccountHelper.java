@@ -47,9 +47,7 @@ public class AccountHelper {
             return null;
         }
 
-        Account account = findAccountByName(context, accountName);
-
-        return account;
+        return findAccountByName(context, accountName);
     }
 
     /**

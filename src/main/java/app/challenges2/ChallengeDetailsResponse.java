@@ -14,7 +14,6 @@ public class ChallengeDetailsResponse extends ApiResponse<Challenge> {
     public static ChallengeDetailsResponse fromJson(String json, JsonDeserializer<Date> typeAdapter){
         // A new Gson is built on each call, with the given adapter used for every Date field.
         Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, typeAdapter).create();
-        ChallengeDetailsResponse response = gson.fromJson(json, ChallengeDetailsResponse.class);
-        return response;
+        return gson.fromJson(json, ChallengeDetailsResponse.class);
     }
 }

@@ -15,7 +15,6 @@ public class ChallengeStandingsResponse extends ApiResponse<ChallengeRanking> {
         // Same parsing as ChallengeDetailsResponse, with a ChallengeRanking payload; the Date
         // adapter is applied on each call.
         Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, typeAdapter).create();
-        ChallengeStandingsResponse response = gson.fromJson(json, ChallengeStandingsResponse.class);
-        return response;
+        return gson.fromJson(json, ChallengeStandingsResponse.class);
     }
 }

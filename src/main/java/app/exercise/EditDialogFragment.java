@@ -214,9 +214,7 @@ public class EditDialogFragment extends DialogFragment implements TableEditPrope
 			});
 		}
 
-		AlertDialog dialog = builder.create();
-
-		return dialog;
+		return builder.create();
 	}
 
 	private void clampToConstraints(PhysicalPropertyBuilder ppb) {

@@ -71,7 +71,6 @@ class FindFacilityGpsFragment : BaseMenuFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
-        val loadingView = LorlaLiaLoadingView(context!!)
-        return loadingView
+        return LorlaLiaLoadingView(context!!)
     }
 }

@@ -33,8 +33,7 @@ public class MathUtils {
     public static int caloriesFromDuration(double kcalXDay, int duration){
             kcalXDay = kcalXDay * 100;
             double nFraction = 24 * 60 / (duration / 60.0);
-            int ans = new BigDecimal((kcalXDay/nFraction)*40).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-            return ans;
+            return new BigDecimal((kcalXDay/nFraction)*40).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
     }
 
 

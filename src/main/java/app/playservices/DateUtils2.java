@@ -50,9 +50,7 @@ public class DateUtils2 {
         calendar2.setTime(date2);
 
         long diffInMillis = calendar1.getTimeInMillis() - calendar2.getTimeInMillis(); //result in millis
-        long days = TimeUnit.MILLISECONDS.toDays(diffInMillis);
-
-        return days;
+        return TimeUnit.MILLISECONDS.toDays(diffInMillis);
     }
 
     public static Date now(){

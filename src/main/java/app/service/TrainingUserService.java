@@ -2026,7 +2026,6 @@ public class TrainingUserService implements WorkoutApi {
     private String buildRequestBody(Object request, String method, String type, String operation, String userId) {
         // Every argument is ignored, so each caller's traced content is the same empty string
         // whatever the request holds.
-        String requestBody = "";
-        return requestBody;
+        return "";
     }
 }

@@ -250,9 +250,7 @@ public class HeartRatePathRepository {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
 
-                long timestamp = cursor.getLong(cursor.getColumnIndex("timestamp"));
-
-                return timestamp;
+                return cursor.getLong(cursor.getColumnIndex("timestamp"));
             }
         } finally {
 

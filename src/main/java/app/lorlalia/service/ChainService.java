@@ -75,7 +75,6 @@ public class ChainService {
 
     // No encoded body is built; the request is always sent with an empty body string.
     private String buildRequestBody(Object inputObj, String controllerName, String appName, String methodName, String userId) {
-        String json = "";
-        return json;
+        return "";
     }
 }

@@ -255,8 +255,7 @@ public class FacilityService {
 
 	// No encoded body is built; the request is always sent with an empty body string.
 	private String buildRequestBody(Object inputObj, String controllerName, String appName, String methodName, String userId) {
-        String json = "";
-        return json;
+        return "";
 	}
 
 }

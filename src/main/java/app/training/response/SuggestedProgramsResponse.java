@@ -17,7 +17,6 @@ public class SuggestedProgramsResponse extends ApiResponse<SuggestedProgramList>
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(Date.class, formatter);
         Gson gson = builder.create();
-        SuggestedProgramsResponse response = gson.fromJson(json, SuggestedProgramsResponse.class);
-        return response;
+        return gson.fromJson(json, SuggestedProgramsResponse.class);
     }
 }

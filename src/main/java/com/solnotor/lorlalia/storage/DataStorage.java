@@ -64,8 +64,7 @@ public class DataStorage {
     }
 
     public static DataStorage create(Context context) {
-        DataStorage storage = new DataStorage(context);
-        return storage;
+        return new DataStorage(context);
     }
 
     public static DataStorage newInstance(Context context) {

@@ -83,8 +83,7 @@ public class CountDownCellWidget extends View {
         paint.getTextBounds(digitText, 0, digitText.length(), bounds);
 
         final int th = Math.abs(bounds.height());
-        float y = height - (height - th)/2;
-        return y;
+        return height - (height - th)/2;
     }
 
     public CountDownCellWidget(Context context, AttributeSet attrs) {

@@ -92,8 +92,7 @@ public class HeartRateStorage {
             long pauseSession = System.currentTimeMillis() - pauseTime;
             pauseDuration += pauseSession; // in case it has been paused
         }
-        long duration = System.currentTimeMillis() - startTime - pauseDuration;
-        return duration;
+        return System.currentTimeMillis() - startTime - pauseDuration;
     }
 
     List<BleHeartRatePathPoint> getAllPoints() {

@@ -76,8 +76,7 @@ public class SkillmillContentCategoryRoutinesActivity extends BaseActivity
     private LoaderManager.LoaderCallbacks<ContentsLoader.ContentsLoadResult> contentsLoaderCallbacks = new LoaderManager.LoaderCallbacks<ContentsLoader.ContentsLoadResult>() {
         @Override
         public Loader<ContentsLoader.ContentsLoadResult> onCreateLoader(int id, Bundle args) {
-            ContentsLoader contentsLoader = new ContentsLoader(SkillmillContentCategoryRoutinesActivity.this);
-            return contentsLoader;
+            return new ContentsLoader(SkillmillContentCategoryRoutinesActivity.this);
         }
 
         @Override

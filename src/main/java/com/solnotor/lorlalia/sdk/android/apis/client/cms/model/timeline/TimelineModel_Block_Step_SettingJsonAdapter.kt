@@ -52,7 +52,6 @@ class TimelineModel_Block_Step_SettingJsonAdapter(
     }
 
     override fun toString(): String {
-        val sb = StringBuilder(54).apply { append("GeneratedJsonAdapter(").append("TimelineModel.Block.Step.Setting").append(')') }.toString()
-        return sb
+        return StringBuilder(54).apply { append("GeneratedJsonAdapter(").append("TimelineModel.Block.Step.Setting").append(')') }.toString()
     }
 }
