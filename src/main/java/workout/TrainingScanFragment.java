@@ -104,7 +104,7 @@ public class TrainingScanFragment extends WorkoutDetailFragment {
 
         // Both request codes handle results the same way: 0xe shows success and advances after 1
         // s, and 0xf falls back to the manual mark-done button.
-        if (requestCode == 0x50) {
+        if (requestCode == ScanActivity.REQUEST_SCAN) {
             if (resultCode == 0xe) {
                 DialogUtils.showSuccess(this.getActivity());
                 this.handler.postDelayed(this, 1000);

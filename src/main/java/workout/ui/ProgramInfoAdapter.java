@@ -63,18 +63,17 @@ public class ProgramInfoAdapter extends RecyclerView.Adapter<ProgramInfoAdapter.
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Literal type numbers match PROGRAM_WIDGET, TITLE and EXERCISE; anything else falls back
-        // to a group row.
-        if (viewType == 0) {
+        // Anything other than PROGRAM_WIDGET, TITLE and EXERCISE falls back to a group row.
+        if (viewType == PROGRAM_WIDGET) {
             LinearLayout linearLayoutTraining = new TrainingProgramInfoWidget(parent.getContext());
             linearLayoutTraining.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             return new ProgramInfoViewHolder(linearLayoutTraining);
-        } else if (viewType == 1) {
+        } else if (viewType == TITLE) {
             HeaderLabelBinding binding = HeaderLabelBinding.inflate(inflater, parent, false);
             return new TitleViewHolder(binding.getRoot());
         }
-        else if (viewType == 2) {
+        else if (viewType == EXERCISE) {
             ExerciseViewerItemBinding binding = ExerciseViewerItemBinding.inflate(inflater, parent, false);
             return new ProgramExerciseHolder(binding.getRoot(), listener);
         }

@@ -82,18 +82,17 @@ public class WorkoutDetailAdapter extends RecyclerView.Adapter<WorkoutDetailAdap
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Literal type numbers mirror the constants above; 3 (GROUP) and any unknown type get a
-        // group row.
-        if (viewType == 0) {
+        // GROUP and any unknown type get a group row.
+        if (viewType == WORKOUT_INSTRUCTIONS) {
             WorkoutEngineDescBinding binding = WorkoutEngineDescBinding.inflate(LayoutInflater.from(context), parent, false);
             return new InstructionsViewHolder(binding.getRoot());
-        } else if (viewType == 1) {
+        } else if (viewType == TITLE) {
             HeaderLabelBinding binding = HeaderLabelBinding.inflate(LayoutInflater.from(context), parent, false);
             return new TitleViewHolder(binding.getRoot());
-        } else if (viewType == 4) {
+        } else if (viewType == ADD_EXERCISE) {
             ExerciseItemBinding binding = ExerciseItemBinding.inflate(LayoutInflater.from(context), parent, false);
             return new ActionViewHolder(binding.getRoot(), listener);
-        } else if (viewType == 2) {
+        } else if (viewType == EXERCISE) {
             ExerciseViewerItemBinding binding = ExerciseViewerItemBinding.inflate(LayoutInflater.from(context), parent, false);
             return new ExerciseItemHolder(binding.getRoot(), listener);
         } else {

@@ -198,7 +198,7 @@ public class SkillmillContentCategoryRoutinesActivity extends BaseActivity
         if (requestCode == REQUEST_ACTIVITY_EXPLAINED) {
             // Result code 4 comes back from VideoPlayerActivity. The dialog is only built here and
             // is shown in onResume, which runs after this callback.
-            if (resultCode == 4) {
+            if (resultCode == VideoPlayerActivity.RESULT_VIDEO_ENDED) {
                 if (getIntent().getBooleanExtra(ARGS_CAN_PLAY_ROUTINES, false)) {
                     markDoneDialog = CommonDialogFragment.newInstance(new CommonDialogFragment.Params()
                             .setTitle(DIALOG_MARK_AS_DONE)

@@ -504,7 +504,7 @@ class HomeActivity : BaseActivity(), MyMovementFragment.OnMyMovementListener,
 
         // Only request code 80 with result data is handled here; result 15 opens equipment
         // exercises, 16 opens a training program.
-        if (requestCode == 80 && data != null)
+        if (requestCode == ScanActivity.REQUEST_SCAN && data != null)
             when (resultCode) {
                 15 ->
                     if (data.hasExtra("result_equipment_id")) {

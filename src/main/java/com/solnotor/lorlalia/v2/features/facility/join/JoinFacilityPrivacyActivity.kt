@@ -153,12 +153,10 @@ class JoinFacilityPrivacyActivity : BaseActivity() {
                         }
 
                         findViewById<InfoSwitchView>(R.id.ACT_FacilityPrivacy_Switch_PrivacyPolicy).setOnClickListener {
-                            // The last argument selects which document the policy screen shows: 1
-                            // here for the privacy policy, 2 below for terms and conditions.
-                            startActivity(FacilityPrivacyPolicyActivity.createIntent(this@JoinFacilityPrivacyActivity, data.privacyPolicyText, 1))
+                            startActivity(FacilityPrivacyPolicyActivity.createIntent(this@JoinFacilityPrivacyActivity, data.privacyPolicyText, FacilityPrivacyPolicyActivity.TYPE_PRIVACY_POLICY))
                         }
                         findViewById<InfoSwitchView>(R.id.ACT_FacilityPrivacy_Switch_TermsConditions).setOnClickListener {
-                            startActivity(FacilityPrivacyPolicyActivity.createIntent(this@JoinFacilityPrivacyActivity, data.termsConditionText, 2))
+                            startActivity(FacilityPrivacyPolicyActivity.createIntent(this@JoinFacilityPrivacyActivity, data.termsConditionText, FacilityPrivacyPolicyActivity.TYPE_TERMS_CONDITIONS))
                         }
 
                         // This is called once the settings are ready, while hidePageLoading runs

@@ -269,10 +269,10 @@ class NordeLioSettingsActivity : BaseActivity(), ButtonDialogFragment.ButtonDial
     }
 
     private fun openPrivacyPolicy(activity: NordeLioSettingsActivity, view: View) {
-        activity.startActivity(FacilityPrivacyPolicyActivity.createIntent(activity, this.privacyPolicyUrl, 1))
+        activity.startActivity(FacilityPrivacyPolicyActivity.createIntent(activity, this.privacyPolicyUrl, FacilityPrivacyPolicyActivity.TYPE_PRIVACY_POLICY))
     }
     private fun openLegalPolicy(activity: NordeLioSettingsActivity, view: View) {
-        activity.startActivity(FacilityPrivacyPolicyActivity.createIntent(activity, this.legalUrl, 2))
+        activity.startActivity(FacilityPrivacyPolicyActivity.createIntent(activity, this.legalUrl, FacilityPrivacyPolicyActivity.TYPE_TERMS_CONDITIONS))
     }
 
     private fun onLeaveClicked(activity: NordeLioSettingsActivity, v: View) {

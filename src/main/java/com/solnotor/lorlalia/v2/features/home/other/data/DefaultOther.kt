@@ -555,10 +555,8 @@ open class DefaultOther : OtherInterface {
                         .observe(activity, object : ResourceObserver<TermsAndPrivacyConfig>() {
                             override fun onSuccess(data: TermsAndPrivacyConfig) {
                                 MwLoadingDialogFullscreen.dismissIfCreated(activity)
-                                // The 3 chooses the sales terms view in
-                                // FacilityPrivacyPolicyActivity. A null text is passed as an empty
-                                // string.
-                                activity.startActivity(FacilityPrivacyPolicyActivity.createIntent(activity, data.termsOfSaleText.orEmpty(), 3))
+                                // A null text is passed as an empty string.
+                                activity.startActivity(FacilityPrivacyPolicyActivity.createIntent(activity, data.termsOfSaleText.orEmpty(), FacilityPrivacyPolicyActivity.TYPE_SALES_CONDITIONS))
                             }
 
                             override fun onError(value: TermsAndPrivacyConfig?, message: String) {
@@ -572,9 +570,8 @@ open class DefaultOther : OtherInterface {
                         .observe(activity, object : ResourceObserver<TermsAndPrivacyConfig>() {
                             override fun onSuccess(data: TermsAndPrivacyConfig) {
                                 MwLoadingDialogFullscreen.dismissIfCreated(activity)
-                                // The 4 chooses the cancellation terms view. A null text is passed
-                                // as an empty string.
-                                activity.startActivity(FacilityPrivacyPolicyActivity.createIntent(activity, data.cancellationTermsOfSaleText.orEmpty(), 4))
+                                // A null text is passed as an empty string.
+                                activity.startActivity(FacilityPrivacyPolicyActivity.createIntent(activity, data.cancellationTermsOfSaleText.orEmpty(), FacilityPrivacyPolicyActivity.TYPE_CANCELLATION_POLICY))
                             }
 
                             override fun onError(value: TermsAndPrivacyConfig?, message: String) {

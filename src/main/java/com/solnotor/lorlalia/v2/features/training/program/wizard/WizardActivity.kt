@@ -119,7 +119,7 @@ class WizardActivity : AppCompatActivity(), WizardStepFragment.StepInteractionLi
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Result of a workout-wall scan carrying a training program to open
-        if (requestCode == 80 && resultCode == 16) {
+        if (requestCode == ScanActivity.REQUEST_SCAN && resultCode == 16) {
             val trainingProgramId = data?.getStringExtra("result_workout_wall_training_program_id")
             val facilityId = data?.getStringExtra("result_workout_wall_facility_id")
             // Both ids must be present and non-empty; otherwise the result is ignored and the
