@@ -25,7 +25,7 @@ import testsupport.SignedInMember
 import java.time.Duration
 
 /**
- * Issue #8, the flashbar through its caller: a member the club has put in penalty taps a class's
+ * The flashbar through its caller: a member the club has put in penalty taps a class's
  * locked booking button; the booking presenter refuses it with the penalty flashbar at the top of the
  * screen (title, "See rules"), a tap on the bar opens the booking rules, and the bar hides itself
  * after its 2.5 seconds.

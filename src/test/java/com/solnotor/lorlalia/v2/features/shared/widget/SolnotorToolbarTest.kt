@@ -17,7 +17,7 @@ import testsupport.Backend
 import testsupport.SignedInMember
 
 /**
- * Issue #8, the toolbar through the More tab: a toolbar from XML keeps its home button hidden, shows
+ * The toolbar through the More tab: a toolbar from XML keeps its home button hidden, shows
  * the title the screen sets, and hands a tap on an icon the screen added to the screen's listener by
  * the icon's id (the bell opens the notification centre).
  */
