@@ -27,7 +27,7 @@ import app.ble.parser.TrainingStatusParser
 import app.ble.parser.TreadmillDataParser
 import app.ble.parser.ViewsKt
 import app.ble.uuid.FitnessUuids
-import com.solnotor.sdk.fitnessmachineservice.characteristics.PeldaVelDataCharacteristic
+import com.solnotor.sdk.fitnessmachineservice.characteristics.CrossTrainerDataCharacteristic
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.UUID
@@ -58,7 +58,7 @@ class GattCharacteristicCache {
             BleUuids.STRING_VALUE_6, BleUuids.STRING_VALUE_5, BleUuids.STRING_VALUE_3, BleUuids.STRING_VALUE_2, BleUuids.STRING_VALUE_4, BleUuids.STRING_VALUE_1, BleUuids.STRING_VALUE_7 -> StringCharacteristic(characteristic)
             BleUuids.HR_ZONE_BINDING -> HrZoneBindingBase(characteristic)
             BleUuids.VIEWS -> ViewsKt(characteristic)
-            BleUuids.CROSS_TRAINER_DATA -> PeldaVelDataCharacteristic(characteristic)
+            BleUuids.CROSS_TRAINER_DATA -> CrossTrainerDataCharacteristic(characteristic)
             BleUuids.ACTIVITY_LIST_INFO -> ActivityListInfo(characteristic)
             BleUuids.EXERCISE -> ExerciseCharacteristic(characteristic)
             BleUuids.ROWER_DATA -> RowerDataCharacteristic(characteristic)

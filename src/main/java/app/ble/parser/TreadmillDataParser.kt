@@ -3,11 +3,11 @@ package app.ble.parser
 import android.bluetooth.BluetoothGattCharacteristic
 import bits.BitConverter
 import ble.BleCharacteristicHolder
-import jalnolia.JalnoLiaData
+import jalnolia.IndoorBikeData
 import kotlin.jvm.internal.Ref
 
 class TreadmillDataParser(c: BluetoothGattCharacteristic) :
-    BleCharacteristicHolder<JalnoLiaData>(c.uuid, c.properties, c.permissions, c) {
+    BleCharacteristicHolder<IndoorBikeData>(c.uuid, c.properties, c.permissions, c) {
 
     /**
      * Fields follow the two flag bytes in a fixed order, and each one is read only when its flag
@@ -69,7 +69,7 @@ class TreadmillDataParser(c: BluetoothGattCharacteristic) :
         return !isMoreDataPresent
     }
 
-    private val data = JalnoLiaData()
+    private val data = IndoorBikeData()
 
     private fun readBitFlags(characteristic: BluetoothGattCharacteristic, offset: Ref.IntRef, byteCount: Int = 2): List<Boolean> {
         // Converts the first byteCount bytes, 2 by default, into bits, then moves the offset past

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ble.BleCharacteristicHolder;
-import com.solnotor.sdk.fitnessmachineservice.characteristics.PeldaVelDataCharacteristic;
+import com.solnotor.sdk.fitnessmachineservice.characteristics.CrossTrainerDataCharacteristic;
 
 /**
  * Equipment frames as a connected machine notifies them: each holder takes the characteristic
@@ -74,7 +74,7 @@ public class EquipmentFrameParsersTest {
     public void aCrossTrainerFrameReadsItsThreeFlagBytes() {
         // no flag set: the speed 12.50 follows the flags
         BluetoothGattCharacteristic c = frame(0x00, 0x00, 0x00, 0xE2, 0x04);
-        assertTrue(receive(new PeldaVelDataCharacteristic(c), c));
+        assertTrue(receive(new CrossTrainerDataCharacteristic(c), c));
     }
 
     @Test

@@ -4,7 +4,7 @@ package jalnolia
  * Most fields default to -1, which serves as the not-received value; averageSpeed and both cadence
  * fields default to 0.0 instead.
  */
-data class JalnoLiaData(
+data class IndoorBikeData(
         var instantaneousSpeed: Double = -1.0,
         var averageSpeed: Double = 0.0,
         var instantaneousCadence: Double = 0.0,

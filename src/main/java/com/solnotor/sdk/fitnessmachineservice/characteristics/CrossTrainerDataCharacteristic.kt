@@ -3,22 +3,22 @@ package com.solnotor.sdk.fitnessmachineservice.characteristics
 import android.bluetooth.BluetoothGattCharacteristic
 import ble.BleCharacteristicHolder
 import bits.toBits
-import peldavel.PeldaVelData
+import peldavel.CrossTrainerData
 import kotlin.jvm.internal.Ref.IntRef
 
 /**
  * Fields are read in a fixed order, each advancing the shared offset by its width, so the reads
  * must follow flag order.
  */
-class PeldaVelDataCharacteristic(c : BluetoothGattCharacteristic) :
-    BleCharacteristicHolder<PeldaVelData>(
+class CrossTrainerDataCharacteristic(c : BluetoothGattCharacteristic) :
+    BleCharacteristicHolder<CrossTrainerData>(
         c.uuid,
         c.properties,
         c.permissions,
         c
     ) {
 
-    private var data = PeldaVelData()
+    private var data = CrossTrainerData()
 
     override fun parse(): Boolean {
         // The offset is created fresh on each call, so every parse starts from the beginning of

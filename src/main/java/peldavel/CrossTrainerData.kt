@@ -1,12 +1,12 @@
 package peldavel
 
-import com.solnotor.sdk.fitnessmachineservice.characteristics.PeldaVelDataCharacteristic.Direction
+import com.solnotor.sdk.fitnessmachineservice.characteristics.CrossTrainerDataCharacteristic.Direction
 
 /**
  * -1 marks a field the machine has not reported, so readers must treat negatives as absent rather
  * than as values.
  */
-data class PeldaVelData(
+data class CrossTrainerData(
         var instantaneousSpeed : Double = -1.0,
         var averageSpeed : Double = -1.0,
         var totalDistance : Int = -1,
