@@ -24,7 +24,7 @@ import app.ble.parser.StatusCharacteristic
 import app.ble.parser.StatusParser
 import app.ble.parser.StringCharacteristic
 import app.ble.parser.TrainingStatusParser
-import app.ble.parser.TreadmillDataParser
+import app.ble.parser.IndoorBikeDataParser
 import app.ble.parser.ViewsKt
 import app.ble.uuid.FitnessUuids
 import com.solnotor.sdk.fitnessmachineservice.characteristics.CrossTrainerDataCharacteristic
@@ -78,7 +78,7 @@ class GattCharacteristicCache {
             BleUuids.FLAGS -> FlagsParser(characteristic)
             BleUuids.MEASUREMENT -> MeasurementParser(characteristic)
             BleUuids.DATE_TIME -> DateTimeParser(characteristic)
-            BleUuids.TREADMILL_DATA -> TreadmillDataParser(characteristic)
+            BleUuids.TREADMILL_DATA -> IndoorBikeDataParser(characteristic)
             else -> null
         }
 

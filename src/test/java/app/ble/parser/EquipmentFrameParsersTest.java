@@ -38,10 +38,10 @@ public class EquipmentFrameParsersTest {
     }
 
     @Test
-    public void treadmillFramesAreCompleteUnlessMoreDataFollows() {
+    public void indoorBikeFramesAreCompleteUnlessMoreDataFollows() {
         // flags: average speed + heart rate; speed 12.50, average 10.00, heart rate 142
         BluetoothGattCharacteristic full = frame(0x02, 0x02, 0xE2, 0x04, 0xE8, 0x03, 142);
-        TreadmillDataParser parser = new TreadmillDataParser(full);
+        IndoorBikeDataParser parser = new IndoorBikeDataParser(full);
         assertTrue(receive(parser, full));
         // "more data" flag: the speed is left out and the packet waits for its rest
         assertFalse(receive(parser, frame(0x01, 0x00)));
@@ -81,7 +81,7 @@ public class EquipmentFrameParsersTest {
     public void aFrameCutShortIsNotTakenForAValue() {
         // the speed field the flags announce is missing
         BluetoothGattCharacteristic cut = frame(0x00, 0x00);
-        assertThrows(NullPointerException.class, () -> new TreadmillDataParser(cut).update(cut));
+        assertThrows(NullPointerException.class, () -> new IndoorBikeDataParser(cut).update(cut));
         BluetoothGattCharacteristic empty = frame();
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> new StatusParser(empty).update(empty));
     }

@@ -6,7 +6,7 @@ import ble.BleCharacteristicHolder
 import jalnolia.IndoorBikeData
 import kotlin.jvm.internal.Ref
 
-class TreadmillDataParser(c: BluetoothGattCharacteristic) :
+class IndoorBikeDataParser(c: BluetoothGattCharacteristic) :
     BleCharacteristicHolder<IndoorBikeData>(c.uuid, c.properties, c.permissions, c) {
 
     /**
