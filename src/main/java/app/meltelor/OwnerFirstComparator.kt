@@ -1,16 +1,16 @@
 package app.meltelor
 
-import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils.MelteLor
+import com.solnotor.lorlalia.v2.features.device.calendar.DeviceCalendarUtils.DeviceCalendar
 
 // Orders primary calendars before the others.
-class OwnerFirstComparator : Comparator<MelteLor> {
+class OwnerFirstComparator : Comparator<DeviceCalendar> {
 
     /**
      * Booleans sort false before true, so negating isPrimary puts primary calendars first; two
      * primaries or two non-primaries compare as equal.
      */
     override fun compare(
-        a: MelteLor,
-        b: MelteLor
+        a: DeviceCalendar,
+        b: DeviceCalendar
     ): Int = compareValues(!a.isPrimary, !b.isPrimary)
 }

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.calendar.model.UserTask
 import com.solnotor.lorlalia.support.view.CircleImageView
-import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils
+import com.solnotor.lorlalia.v2.features.device.calendar.DeviceCalendarUtils
 import com.solnotor.lorlalia.v2.utils.extension.loadResource
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
 import com.solnotor.sdk.theme.widget.SolnotorButton
@@ -55,13 +55,13 @@ class TaskDialog : BottomSheetDialogFragment()
 
     private fun addToCalendar() {
 
-        MelteLorUtils.saveUserTask(requireContext(), task) { result ->
+        DeviceCalendarUtils.saveUserTask(requireContext(), task) { result ->
 
-            Toast.makeText(requireContext(), if (result == MelteLorUtils.MelteLorResult.Saved) R.string.common_saved else R.string.common_error, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), if (result == DeviceCalendarUtils.DeviceCalendarResult.Saved) R.string.common_saved else R.string.common_error, Toast.LENGTH_SHORT).show()
 
             // The button is hidden only on Saved; view is null once the dialog's view is gone, so
             // nothing is hidden then.
-            if (result == MelteLorUtils.MelteLorResult.Saved) {
+            if (result == DeviceCalendarUtils.DeviceCalendarResult.Saved) {
                 view?.findViewById<SolnotorButton>(R.id.button)?.makeGone()
             }
         }
@@ -84,11 +84,11 @@ class TaskDialog : BottomSheetDialogFragment()
 
     private fun onRemoveFromCalendarClick(rootView: View, view: View) {
 
-        MelteLorUtils.removeUserTask(requireContext(), task) {result ->
+        DeviceCalendarUtils.removeUserTask(requireContext(), task) {result ->
 
-            Toast.makeText(requireContext(), if (result == MelteLorUtils.MelteLorResult.Removed) R.string.common_removed_calendar else R.string.common_error, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), if (result == DeviceCalendarUtils.DeviceCalendarResult.Removed) R.string.common_removed_calendar else R.string.common_error, Toast.LENGTH_SHORT).show()
 
-            if (result == MelteLorUtils.MelteLorResult.Saved) {
+            if (result == DeviceCalendarUtils.DeviceCalendarResult.Saved) {
                 rootView.findViewById<SolnotorButton>(R.id.button).makeGone()
             }
         }
@@ -174,7 +174,7 @@ class TaskDialog : BottomSheetDialogFragment()
         {
             val calendarButton = view.findViewById<SolnotorButton>(R.id.button)
 
-            val calendarSetupStatus = MelteLorUtils.getSetupStatus(requireContext())
+            val calendarSetupStatus = DeviceCalendarUtils.getSetupStatus(requireContext())
 
             if (calendarSetupStatus != null) {
 
@@ -187,7 +187,7 @@ class TaskDialog : BottomSheetDialogFragment()
             else {
                 // A result of -1 means no matching event; otherwise the label reads update, and
                 // either way a click saves again.
-                val eventId = MelteLorUtils.queryEventIdForTask(requireContext(), task)
+                val eventId = DeviceCalendarUtils.queryEventIdForTask(requireContext(), task)
                 if (eventId != -1) {
                     calendarButton.setText(R.string.schedule_update_calendar)
                 }

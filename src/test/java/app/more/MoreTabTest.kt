@@ -12,7 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.solnotor.lorlalia.common.CommonActivity
-import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils
+import com.solnotor.lorlalia.v2.features.device.calendar.DeviceCalendarUtils
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
@@ -286,7 +286,7 @@ class MoreTabTest {
         list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(1)!!.itemView.requireViewById<View>(R.id.checkBox).performClick()
 
-        assertEquals("Ann's calendar", MelteLorUtils.getPreferredCalendar(app)!!.name)
-        assertEquals(null, MelteLorUtils.getSetupStatus(app))
+        assertEquals("Ann's calendar", DeviceCalendarUtils.getPreferredCalendar(app)!!.name)
+        assertEquals(null, DeviceCalendarUtils.getSetupStatus(app))
     }
 }

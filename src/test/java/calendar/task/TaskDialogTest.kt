@@ -11,7 +11,7 @@ import android.provider.CalendarContract.Events
 import android.view.View
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.apis.client.calendar.model.UserTask
-import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils
+import com.solnotor.lorlalia.v2.features.device.calendar.DeviceCalendarUtils
 import com.solnotor.sdk.theme.widget.SolnotorButton
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -62,8 +62,8 @@ class TaskDialogTest {
         DeviceEvents.events.clear()
         Robolectric.setupContentProvider(DeviceEvents::class.java, CalendarContract.AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
-        MelteLorUtils.markClassRequested(app)
-        MelteLorUtils.setPreferredCalendar(app, MelteLorUtils.MelteLor(7, "Ann's calendar", "ann@example.com", "ann@example.com", true))
+        DeviceCalendarUtils.markClassRequested(app)
+        DeviceCalendarUtils.setPreferredCalendar(app, DeviceCalendarUtils.DeviceCalendar(7, "Ann's calendar", "ann@example.com", "ann@example.com", true))
 
         val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 2); set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0) }
         val end = (start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 1) }

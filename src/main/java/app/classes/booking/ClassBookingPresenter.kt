@@ -20,7 +20,7 @@ import com.solnotor.lorlalia.v2.features.classes.book.CalendarEventBookingActivi
 import com.solnotor.lorlalia.v2.features.classes.details.CalendarEventActivity
 import com.solnotor.lorlalia.v2.features.classes.details.rules.CalendarEventBookingRulesActivity
 import com.solnotor.lorlalia.v2.features.classes.timetable.CalendarEventsActivity
-import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils
+import com.solnotor.lorlalia.v2.features.device.calendar.DeviceCalendarUtils
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.v2.features.rating.model.ClassRatingActionInfo
 import com.solnotor.lorlalia.v2.features.rating.model.InfoBundle
@@ -134,7 +134,7 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                         null
                     }
                     action is CalendarEventAction.Unbooked -> {
-                        MelteLorUtils.removeEvent(activity, event)
+                        DeviceCalendarUtils.removeEvent(activity, event)
                         null
                     }
                     action is CalendarEventAction.Moved -> {
@@ -150,7 +150,7 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                         null
                     }
                     action is CalendarEventAction.UnbookedFromWaitingList -> {
-                        MelteLorUtils.removeEvent(activity, event)
+                        DeviceCalendarUtils.removeEvent(activity, event)
                         null
                     }
                     else -> null
@@ -199,7 +199,7 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
         val activity = this.activity.get() ?: return
         // 453 is the calendar permission request
-        if (requestCode == 453 && MelteLorUtils.hasCalendarPermission(activity)) {
+        if (requestCode == 453 && DeviceCalendarUtils.hasCalendarPermission(activity)) {
             saveToCalendar(activity, event)
         }
     }
@@ -271,7 +271,7 @@ abstract class ClassBookingPresenter(activity: AppCompatActivity) : ResourceObse
                         mapOf<String, Int>("didSave" to if (allowed) 1 else 0)
                     )
                     if (allowed) {
-                        MelteLorUtils.saveEvent(activity, event)
+                        DeviceCalendarUtils.saveEvent(activity, event)
                     }
                 }
             }

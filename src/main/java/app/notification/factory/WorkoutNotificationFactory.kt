@@ -28,7 +28,7 @@ import com.solnotor.lorlalia.v2.data.calendar.local.CalendarEventStorage
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import com.solnotor.lorlalia.v2.data.facility.local.FacilityStorage
 import com.solnotor.lorlalia.v2.features.classes.details.CalendarEventActivity
-import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils
+import com.solnotor.lorlalia.v2.features.device.calendar.DeviceCalendarUtils
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.v2.features.notifications.background.NotificationTopicFactory
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
@@ -189,11 +189,11 @@ class WorkoutNotificationFactory : NotificationTopicFactory.TopicHandler() {
                         Logger.log(this, "getCalendarEventsBooked success ")
 
                         calendarEventsRemove.forEach {
-                            MelteLorUtils.removeEvent(context, it) { Logger.log(this, "Remove result $it") }
+                            DeviceCalendarUtils.removeEvent(context, it) { Logger.log(this, "Remove result $it") }
                         }
 
                         list.forEach {
-                            MelteLorUtils.saveEvent(context, it) { Logger.log(this, "Add result $it") }
+                            DeviceCalendarUtils.saveEvent(context, it) { Logger.log(this, "Add result $it") }
                         }
 
                         LocalChangesManager.sendChanges("ActionEventRefresh")

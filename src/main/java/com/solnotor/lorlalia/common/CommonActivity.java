@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 
 import app.base.BaseActivity;
-import app.meltelor.MelteLorFragment;
+import app.meltelor.DeviceCalendarFragment;
 import app.settings.ui.MusicConnectFragment;
 import app.settings.ui.OutdoorAudioFragment;
 
@@ -28,7 +28,7 @@ public class CommonActivity extends BaseActivity {
   private void showCalendarFragment(){
     getSupportActionBar().setTitle(R.string.device_calendar_title);
     getSupportFragmentManager().beginTransaction()
-        .replace(R.id.container, MelteLorFragment.getInstance())
+        .replace(R.id.container, DeviceCalendarFragment.getInstance())
         .commit();
   }
   private void showOutdoorFragment(){

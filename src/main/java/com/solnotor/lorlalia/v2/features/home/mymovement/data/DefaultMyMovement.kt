@@ -27,7 +27,7 @@ import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
 import com.solnotor.lorlalia.v2.data.messenger.local.MessengerStorage
 import com.solnotor.lorlalia.v2.data.user.local.UserStorage
 import com.solnotor.lorlalia.v2.data.user.local.model.FacilityItem
-import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils
+import com.solnotor.lorlalia.v2.features.device.calendar.DeviceCalendarUtils
 import com.solnotor.lorlalia.v2.features.user.activity.ActivitiesActivity
 import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import com.solnotor.lorlalia.workout.activity.add.AddExerciseActivity
@@ -198,16 +198,16 @@ open class DefaultMyMovement : MyMovementInterface {
                     // Pending events are pushed to the device calendar and already-listed events
                     // removed from it; waiting-list classes are never synced.
                     for (event: CalendarEvent in classData.pendingEvents) {
-                        MelteLorUtils.saveEvent(context, event)
+                        DeviceCalendarUtils.saveEvent(context, event)
                     }
                     for (event: CalendarEvent in classData.events) {
-                        MelteLorUtils.removeEvent(context, event)
+                        DeviceCalendarUtils.removeEvent(context, event)
                     }
                     for (event: CalendarEvent in servicesData.pendingEvents) {
-                        MelteLorUtils.saveEvent(context, event)
+                        DeviceCalendarUtils.saveEvent(context, event)
                     }
                     for (event: CalendarEvent in servicesData.events) {
-                        MelteLorUtils.removeEvent(context, event)
+                        DeviceCalendarUtils.removeEvent(context, event)
                     }
                     val sections = ArrayList<MyMovementInterface.UpcomingSection>()
                     // Classes appear as one section if there are confirmed or waiting-list

@@ -35,7 +35,7 @@ import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
 import com.solnotor.lorlalia.v2.features.about.AboutActivity
 import com.solnotor.lorlalia.v2.features.auth.logout.LogoutActivity
 import com.solnotor.lorlalia.v2.features.credit.UserCreditListActivity
-import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils
+import com.solnotor.lorlalia.v2.features.device.calendar.DeviceCalendarUtils
 import com.solnotor.lorlalia.v2.features.home.other.SettingsActivity
 import com.solnotor.lorlalia.v2.features.payments.ClaimsActivity
 import com.solnotor.lorlalia.v2.features.payments.user.UserSubscriptionListActivity
@@ -430,7 +430,7 @@ open class DefaultOther : OtherInterface {
      */
     private fun getCalendarInfo(activity: AppCompatActivity): String {
 
-        val calendarInfo = MelteLorUtils.getPreferredCalendar(activity)
+        val calendarInfo = DeviceCalendarUtils.getPreferredCalendar(activity)
         return calendarInfo?.name ?: activity.getString(R.string.device_calendar_none)
     }
 
@@ -583,10 +583,10 @@ open class DefaultOther : OtherInterface {
                 AnalyticsTracker.requireInstance().logEvent("tappedOnPersonalCalendar")
                 // If the calendar is not available, the user first confirms in a dialog. The
                 // system permission is requested only when it is still missing.
-                if (MelteLorUtils.getSetupStatus(activity) != null) {
+                if (DeviceCalendarUtils.getSetupStatus(activity) != null) {
                     activity.requestCalendarPermissionDialog {
                         if (it) {
-                            if (!MelteLorUtils.hasCalendarPermission(activity)) {
+                            if (!DeviceCalendarUtils.hasCalendarPermission(activity)) {
                                 // Request code 101 must match the check in
                                 // onRequestPermissionsResult, which opens the calendar screen once
                                 // both permissions are granted.

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import app.ext.showDialogFromResources
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils
+import com.solnotor.lorlalia.v2.features.device.calendar.DeviceCalendarUtils
 
 private val calendarPermissions = arrayOf(
     Manifest.permission.READ_CALENDAR,
@@ -25,11 +25,11 @@ fun getCalendarPermissions(): Array<String> {
  * asking the user first or letting them pick a calendar where needed.
  */
 fun FragmentActivity.ensureCalendarAccess(callback: (Boolean, Boolean) -> Unit) {
-    when (MelteLorUtils.getSetupStatus(this)) {
-        MelteLorUtils.MelteLorResult.MissingPermission -> {
+    when (DeviceCalendarUtils.getSetupStatus(this)) {
+        DeviceCalendarUtils.DeviceCalendarResult.MissingPermission -> {
             callback(false, true)
         }
-        MelteLorUtils.MelteLorResult.MissingShowUserDialog -> {
+        DeviceCalendarUtils.DeviceCalendarResult.MissingShowUserDialog -> {
             requestCalendarPermissionDialog { granted ->
                 if (granted) {
                     // Confirming does not grant anything by itself, so the state is checked again
@@ -41,14 +41,14 @@ fun FragmentActivity.ensureCalendarAccess(callback: (Boolean, Boolean) -> Unit) 
                 }
             }
         }
-        MelteLorUtils.MelteLorResult.MissingSelectedCalendar -> {
-            MelteLorSelectDialog.Companion.show(this) {
+        DeviceCalendarUtils.DeviceCalendarResult.MissingSelectedCalendar -> {
+            DeviceCalendarSelectDialog.Companion.show(this) {
                 Log.d("MelteLorUtils", "MelteLorSelectDialog close")
                 // Reports ready when the dialog closes, whether or not a calendar was picked.
                 callback(true, false)
             }
             // Marked right after the dialog is opened, not when it closes.
-            MelteLorUtils.markPreferredRequested(this)
+            DeviceCalendarUtils.markPreferredRequested(this)
         }
         else -> {
             callback(true, false)
@@ -58,7 +58,7 @@ fun FragmentActivity.ensureCalendarAccess(callback: (Boolean, Boolean) -> Unit) 
 
 fun Activity.requestCalendarPermissionDialog(callback: (Boolean) -> Unit) {
     // Marked as shown before the user answers, so it counts even if neither button is pressed.
-    MelteLorUtils.markClassRequested(this)
+    DeviceCalendarUtils.markClassRequested(this)
     showDialogFromResources(
         R.string.device_calendar_request_title,
         R.string.device_calendar_request_desc,

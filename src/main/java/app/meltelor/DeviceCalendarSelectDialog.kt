@@ -12,7 +12,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class MelteLorSelectDialog : BottomSheetDialogFragment() {
+class DeviceCalendarSelectDialog : BottomSheetDialogFragment() {
 
     companion object {
 
@@ -21,7 +21,7 @@ class MelteLorSelectDialog : BottomSheetDialogFragment() {
          * state.
          */
         fun show(activity: FragmentActivity, onDismissCallback: () -> Unit) {
-            MelteLorSelectDialog()
+            DeviceCalendarSelectDialog()
                 .apply {
                     setOnDismissCallback(onDismissCallback)
                 }
@@ -51,8 +51,8 @@ class MelteLorSelectDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val restored = childFragmentManager.findFragmentById(R.id.container) as? MelteLorFragment
-        val fragment = restored ?: MelteLorFragment.instance
+        val restored = childFragmentManager.findFragmentById(R.id.container) as? DeviceCalendarFragment
+        val fragment = restored ?: DeviceCalendarFragment.instance
         // Fires for both selecting and clearing a calendar; the dialog closes either way.
         fragment.onDeviceSelected = {
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-object MelteLorUtils {
+object DeviceCalendarUtils {
 
   private val scope = CoroutineScope(Dispatchers.IO)
   private val gson = Gson()
@@ -30,7 +30,7 @@ object MelteLorUtils {
   // uids removed here; the next save of one inserts a new event instead of looking up an existing one
   private val deletedUids = mutableListOf<String>()
 
-  data class MelteLor(
+  data class DeviceCalendar(
 
     @SerializedName("id")
     val id: Int,
@@ -92,10 +92,10 @@ object MelteLorUtils {
 
   }
 
-  fun setPreferredCalendar(context: Context, melteLor: MelteLor)  {
+  fun setPreferredCalendar(context: Context, deviceCalendar: DeviceCalendar)  {
 
     val prefs = getPreferences(context)
-    val json = gson.toJson(melteLor)
+    val json = gson.toJson(deviceCalendar)
     prefs.edit().putString("preferredCalendar", json).apply()
 
   }
@@ -107,14 +107,14 @@ object MelteLorUtils {
 
   }
 
-  fun getPreferredCalendar(context: Context) : MelteLor? {
+  fun getPreferredCalendar(context: Context) : DeviceCalendar? {
 
     val prefs = getPreferences(context)
     // A missing key becomes an empty string, which Gson parses to null. Malformed JSON is caught
     // below, so both cases yield null.
     val json = prefs.getString("preferredCalendar", null) ?: ""
     return try {
-      gson.fromJson(json, MelteLor::class.java)
+      gson.fromJson(json, DeviceCalendar::class.java)
     } catch (_: Exception) {
       null
     }
@@ -150,24 +150,24 @@ object MelteLorUtils {
     return facilityTitle
   }
 
-  fun saveEvent(context: Context, event: CalendarEvent, callback: ((MelteLorResult) -> Unit)? = null) {
+  fun saveEvent(context: Context, event: CalendarEvent, callback: ((DeviceCalendarResult) -> Unit)? = null) {
     addDataIntoCalendar(context, event.eventId, event.title, event.startDate.time, event.endDate.time, buildTitle(event), CalendarEventUtils.buildEventUrl(context, event), callback)
   }
-  fun removeEvent(context: Context, event: CalendarEvent, callback: ((MelteLorResult) -> Unit)? = null) {
+  fun removeEvent(context: Context, event: CalendarEvent, callback: ((DeviceCalendarResult) -> Unit)? = null) {
     removeDataIntoCalendar(context, event.eventId, callback)
   }
 
-  fun saveUserTask(context: Context, userTask: UserTask, callback: ((MelteLorResult) -> Unit)?) {
+  fun saveUserTask(context: Context, userTask: UserTask, callback: ((DeviceCalendarResult) -> Unit)?) {
     // Null start or end times become 0L, the epoch. A null id becomes the empty string, used as
     // the UID.
     addDataIntoCalendar(context, userTask.id ?: "", userTask.name ?: "", userTask.actualizedStartDateTime?.time ?: 0L, userTask.actualizedEndDateTime?.time ?: 0L, userTask.facilityName ?: "", userTask.reminderNotes ?: "", callback)
   }
 
-  fun removeUserTask(context: Context, userTask: UserTask, callback: ((MelteLorResult) -> Unit)?) {
+  fun removeUserTask(context: Context, userTask: UserTask, callback: ((DeviceCalendarResult) -> Unit)?) {
     removeDataIntoCalendar(context, userTask.id ?: "", callback)
   }
 
-  private fun buildValues(calendar: MelteLor): ContentValues = ContentValues().apply {
+  private fun buildValues(calendar: DeviceCalendar): ContentValues = ContentValues().apply {
 
     put(Events.CALENDAR_ID, calendar.id)
     put(Events.ALL_DAY, 0)
@@ -222,7 +222,7 @@ object MelteLorUtils {
 
   private fun removeDataIntoCalendar(context: Context,
                                      uid: String,
-                                     callback: ((MelteLorResult) -> Unit)?) {
+                                     callback: ((DeviceCalendarResult) -> Unit)?) {
 
     // Provider work runs on the IO dispatcher, and the callback is always delivered on Main.
     scope.launch {
@@ -249,10 +249,10 @@ object MelteLorUtils {
 
         // Removed is reported whether zero or many rows matched and even if the delete threw. Only
         // a missing permission changes the result.
-        MelteLorResult.Removed
+        DeviceCalendarResult.Removed
 
       } else {
-        MelteLorResult.MissingPermission
+        DeviceCalendarResult.MissingPermission
       }
 
       withContext(Dispatchers.Main) {
@@ -268,7 +268,7 @@ object MelteLorUtils {
                                   end: Long,
                                   location: String,
                                   description: String,
-                                  callback: ((MelteLorResult) -> Unit)?) {
+                                  callback: ((DeviceCalendarResult) -> Unit)?) {
 
     scope.launch {
 
@@ -322,9 +322,9 @@ object MelteLorUtils {
 
         // Saved is reported even when the insert or update threw, because those errors are only
         // logged.
-        MelteLorResult.Saved
+        DeviceCalendarResult.Saved
 
-      } ?: MelteLorResult.MissingSelectedCalendar
+      } ?: DeviceCalendarResult.MissingSelectedCalendar
 
       withContext(Dispatchers.Main) {
         callback?.invoke(result)
@@ -340,7 +340,7 @@ object MelteLorUtils {
 
   }
 
-  enum class MelteLorResult {
+  enum class DeviceCalendarResult {
     MissingShowUserDialog,
     MissingPermission,
     MissingSelectedCalendar,
@@ -350,12 +350,12 @@ object MelteLorUtils {
     Error
   }
 
-  fun getCalendars(context: Context) : List<MelteLor> {
+  fun getCalendars(context: Context) : List<DeviceCalendar> {
 
     // Without both permissions the provider is never queried.
     if (!hasCalendarPermission(context)) return emptyList()
 
-    val calendars = mutableListOf<MelteLor>()
+    val calendars = mutableListOf<DeviceCalendar>()
 
     try {
 
@@ -401,7 +401,7 @@ object MelteLorUtils {
               || accessLevel == CalendarContract.Calendars.CAL_ACCESS_EDITOR)
           ) continue
 
-          val calendar = MelteLor(calendarId,
+          val calendar = DeviceCalendar(calendarId,
             displayName,
             accountName,
             ownerName,
@@ -426,24 +426,24 @@ object MelteLorUtils {
    * The checks run in order and the first failing one wins: the user dialog, then permission, then
    * the preferred calendar. Null means events can be written.
    */
-  fun getSetupStatus(context: Context): MelteLorResult? = when {
+  fun getSetupStatus(context: Context): DeviceCalendarResult? = when {
 
     !isClassRequested(context) -> {
-      MelteLorResult.MissingShowUserDialog
+      DeviceCalendarResult.MissingShowUserDialog
     }
 
     !hasCalendarPermission(context) -> {
-      MelteLorResult.MissingPermission
+      DeviceCalendarResult.MissingPermission
     }
 
     // isPreferredRequested separates a user who was never asked for a calendar from one who was
     // asked but has none stored.
     getPreferredCalendar(context) == null && !isPreferredRequested(context) -> {
-      MelteLorResult.MissingSelectedCalendar
+      DeviceCalendarResult.MissingSelectedCalendar
     }
 
     getPreferredCalendar(context) == null && isPreferredRequested(context) -> {
-      MelteLorResult.MissingPreferredCalendar
+      DeviceCalendarResult.MissingPreferredCalendar
     }
 
     else -> null

@@ -10,13 +10,13 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-public final class FragmentMelteLorBinding implements ViewBinding {
+public final class FragmentDeviceCalendarBinding implements ViewBinding {
 
   private final ScrollView rootView;
 
   public final RecyclerView melteLorList;
 
-  private FragmentMelteLorBinding(ScrollView rootView, RecyclerView melteLorList) {
+  private FragmentDeviceCalendarBinding(ScrollView rootView, RecyclerView melteLorList) {
     this.rootView = rootView;
     this.melteLorList = melteLorList;
   }
@@ -30,7 +30,7 @@ public final class FragmentMelteLorBinding implements ViewBinding {
    * The root must be a ScrollView. If melteLorList is missing, a NullPointerException names
    * the missing resource.
    */
-  public static FragmentMelteLorBinding bind(View rootView) {
+  public static FragmentDeviceCalendarBinding bind(View rootView) {
     int id;
     // Breaking out of this block leaves id set to the view that was not found.
     missingId: {
@@ -40,7 +40,7 @@ public final class FragmentMelteLorBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMelteLorBinding((ScrollView) rootView, melteLorList);
+      return new FragmentDeviceCalendarBinding((ScrollView) rootView, melteLorList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

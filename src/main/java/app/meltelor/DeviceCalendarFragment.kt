@@ -11,24 +11,24 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.FragmentMelteLorBinding
+import app.databinding.FragmentDeviceCalendarBinding
 import app.ui3.BaseMenuFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
-import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils
-import com.solnotor.lorlalia.v2.features.device.calendar.MelteLorUtils.MelteLor
+import com.solnotor.lorlalia.v2.features.device.calendar.DeviceCalendarUtils
+import com.solnotor.lorlalia.v2.features.device.calendar.DeviceCalendarUtils.DeviceCalendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ext.dpToPx
 import decoration.SpacingItemDecoration
 
-class MelteLorFragment : BaseMenuFragment() {
+class DeviceCalendarFragment : BaseMenuFragment() {
 
-    private lateinit var binding: FragmentMelteLorBinding
+    private lateinit var binding: FragmentDeviceCalendarBinding
 
     private lateinit var deviceAdapter: DeviceAdapter
 
-    var onDeviceSelected: ((MelteLor?) -> Unit)? = null
+    var onDeviceSelected: ((DeviceCalendar?) -> Unit)? = null
 
     /**
      * A single shared fragment object is reused by every dialog, so onDeviceSelected holds
@@ -36,7 +36,7 @@ class MelteLorFragment : BaseMenuFragment() {
      */
     companion object {
         @JvmStatic
-        val instance = MelteLorFragment()
+        val instance = DeviceCalendarFragment()
     }
 
     override fun onCreateView(
@@ -48,7 +48,7 @@ class MelteLorFragment : BaseMenuFragment() {
     @SuppressLint("NotifyDataSetChanged")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        binding = FragmentMelteLorBinding.bind(view)
+        binding = FragmentDeviceCalendarBinding.bind(view)
 
         with(binding.melteLorList) {
             layoutManager = LinearLayoutManager(requireContext())
@@ -61,7 +61,7 @@ class MelteLorFragment : BaseMenuFragment() {
 
         // The adapter starts from the persisted selection so the check mark survives reopening the
         // screen.
-        val selectedCalendar = MelteLorUtils.getPreferredCalendar(requireContext())
+        val selectedCalendar = DeviceCalendarUtils.getPreferredCalendar(requireContext())
         deviceAdapter.setSelectedId(selectedCalendar?.id)
 
         deviceAdapter.setOnItemClick {
@@ -73,12 +73,12 @@ class MelteLorFragment : BaseMenuFragment() {
             // clicking any other replaces it, so at most one calendar is ever selected.
             if (currentSelectedId != null && currentItemId == currentSelectedId) {
 
-                MelteLorUtils.clearPreferredCalendar(requireContext())
+                DeviceCalendarUtils.clearPreferredCalendar(requireContext())
                 deviceAdapter.setSelectedId(null)
                 onDeviceSelected?.invoke(null)
             } else {
 
-                MelteLorUtils.setPreferredCalendar(requireContext(), it)
+                DeviceCalendarUtils.setPreferredCalendar(requireContext(), it)
                 deviceAdapter.setSelectedId(it.id)
                 onDeviceSelected?.invoke(it)
             }
@@ -87,7 +87,7 @@ class MelteLorFragment : BaseMenuFragment() {
         // Calendar lookup runs off the main thread; only the adapter update switches back to Main,
         // since views may only be touched there.
         lifecycleScope.launch(Dispatchers.IO) {
-            val data = MelteLorUtils.getCalendars(requireContext())
+            val data = DeviceCalendarUtils.getCalendars(requireContext())
 
             val deviceItems = mutableListOf<Any>()
 
@@ -120,11 +120,11 @@ class MelteLorFragment : BaseMenuFragment() {
 
         private val layoutInflater = LayoutInflater.from(context)
         private var items: List<Any> = emptyList()
-        private var onItemClick: ((MelteLor) -> Unit)? = null
+        private var onItemClick: ((DeviceCalendar) -> Unit)? = null
         private var selectedId: Int? = null
 
         /**
-         * The unchecked cast is needed because the holders are typed on String or MelteLor
+         * The unchecked cast is needed because the holders are typed on String or DeviceCalendar
          * while the adapter works with Any.
          */
         override fun onCreateViewHolder(
@@ -150,7 +150,7 @@ class MelteLorFragment : BaseMenuFragment() {
             else -> 1
         }
 
-        fun setOnItemClick(onItemClick: ((MelteLor) -> Unit)?) {
+        fun setOnItemClick(onItemClick: ((DeviceCalendar) -> Unit)?) {
             this.onItemClick = onItemClick
         }
 
@@ -188,13 +188,13 @@ class MelteLorFragment : BaseMenuFragment() {
         private inner class DataViewHolder(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            private val onClick: ((MelteLor) -> Unit)?
-        ) : BaseViewHolder<MelteLor>(inflater.inflate(R.layout.item_device_calendar_data, parent, false)) {
+            private val onClick: ((DeviceCalendar) -> Unit)?
+        ) : BaseViewHolder<DeviceCalendar>(inflater.inflate(R.layout.item_device_calendar_data, parent, false)) {
 
             private val nameText = itemView.findViewById<TextView>(R.id.name)
             private val checkBox = itemView.findViewById<ImageView>(R.id.checkBox)
 
-            override fun bind(item: MelteLor) {
+            override fun bind(item: DeviceCalendar) {
                 nameText.text = item.name
 
                 // Shows the check mark at once for feedback; the later rebind from setSelectedId
