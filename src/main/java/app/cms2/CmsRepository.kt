@@ -117,12 +117,12 @@ class CmsRepository(
     // region Helpers
 
     private object ToAvailabilityItem : Function1<ConnectedDevice, EquipmentSnapshot> {
-        override fun invoke(p1: ConnectedDevice): EquipmentSnapshot = EquipmentSnapshot(p1)
+        override fun invoke(device: ConnectedDevice): EquipmentSnapshot = EquipmentSnapshot(device)
     }
 
     private object HasValidEquipment : Function1<ConnectedDevice, Boolean> {
-        override fun invoke(p1: ConnectedDevice): Boolean =
-            p1.serial != null && p1.equipmentCode != null
+        override fun invoke(device: ConnectedDevice): Boolean =
+            device.serial != null && device.equipmentCode != null
     }
 
     // endregion

@@ -166,11 +166,11 @@ class ActivitiesViewModel(application: Application) : AndroidViewModel(applicati
 
     private object ContinuePagingPredicate : (List<AddActivitySection>?, String?, ActivityCategoryTypes?) -> Boolean {
         override fun invoke(
-            p1: List<AddActivitySection>?,
-            p2: String?,
-            p3: ActivityCategoryTypes?
+            sections: List<AddActivitySection>?,
+            query: String?,
+            category: ActivityCategoryTypes?
         ): Boolean {
-            return p1.isNotNullOrEmpty()
+            return sections.isNotNullOrEmpty()
         }
     }
 
