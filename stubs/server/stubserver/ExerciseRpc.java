@@ -20,7 +20,7 @@ import java.util.function.Predicate;
  * TrainingUserService; called by the async ops SearchActivitiesTask, PhysicalActivityDetailsTask,
  * AddPhysicalActivityOp, the exercise categories' ListEquipmentGroupOp, ListEquipmentByBodyPartOp,
  * ActivitiesByEquipmentTask, ActivitiesByTypeTask and ActivitiesByBodyPartTask, and by
- * BridaRenAdapter's free-session start, current-session sync and recent-activities sync).
+ * CloudSyncAdapter's free-session start, current-session sync and recent-activities sync).
  * The catalogue is the seed's trackingActivities (global ones and those of the asked club, an
  * activity's equipmentId, macroGroup and bodyParts placing it in the categories) and its equipment
  * (equipmentType, equipmentGroup, equipmentMacroGroup, bodyParts); the member's running session

@@ -38,7 +38,7 @@ final class ResultsRpc {
 
     /**
      * AddPrescribedActivityRequest {idCr, position, newPrescribedPhysicalActivity: PhysicalActivityEntry}
-     * (client: bridaren/BridaRenAdapter.markActivitiesAsDone, an exercise of the open workout session
+     * (client: bridaren/CloudSyncAdapter.markActivitiesAsDone, an exercise of the open workout session
      * done) -> PartitionKey {idCr, partitionDate}; kept in "doneExercises", once per session and position.
      */
     static Object markDone(Call c) {

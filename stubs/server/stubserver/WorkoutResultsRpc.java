@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Training/User/* calls after a workout (clients: app/bridge/CloseWorkoutSessionOp,
- * bridaren/BridaRenAdapter.syncWorkoutDetails, app/sync/DataSyncAdapter's deletes, all through
+ * bridaren/CloudSyncAdapter.syncWorkoutDetails, app/sync/DataSyncAdapter's deletes, all through
  * app/service/TrainingUserService). Closing moves the member's running session (ExerciseRpc's
  * "workoutSessions") into "performedWorkouts" as a PerformedWorkout: its exercises are Done when
  * the member marked them done ("doneExercises"), else ToDo. A done exercise keeps the workloads it was

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Training/User calls on one workout of the member's programme (client: app/service/TrainingUserService;
- * called by BridaRenAdapter.syncWorkout and the async op requests.WorkoutRequests). The workouts are the
+ * called by CloudSyncAdapter.syncWorkout and the async op requests.WorkoutRequests). The workouts are the
  * seed's trainingPrograms; a programme's workouts can be changed only by a member it is assigned to.
  */
 final class WorkoutRpc {

@@ -15,7 +15,7 @@ import java.util.concurrent.Executors
 
 /**
  * The workout engine's follow-ups that screens and the engine ask for (written from its callers):
- * the sync steps of [BridaRenAdapter], the workout notification and the error dialog. Each sync
+ * the sync steps of [CloudSyncAdapter], the workout notification and the error dialog. Each sync
  * step runs off the main thread, one after another in call order, for the saved account; without a
  * saved account nothing runs.
  */
@@ -32,7 +32,7 @@ object DialogUtils {
      */
     @JvmStatic
     fun prepareMovement(context: Context, facilityId: String) = runForAccount(context) { appContext, account ->
-        BridaRenAdapter.syncFacilityUserTrainingProgram(appContext, account, facilityId, SyncResult())
+        CloudSyncAdapter.syncFacilityUserTrainingProgram(appContext, account, facilityId, SyncResult())
     }
 
     /**
@@ -41,26 +41,26 @@ object DialogUtils {
      */
     @JvmStatic
     fun initSyncMovement(context: Context, facilityId: String) = runForAccount(context) { appContext, account ->
-        BridaRenAdapter.syncTrainingTargets(appContext, account, SyncResult()) &&
-            BridaRenAdapter.syncSuggestedWorkout(appContext, facilityId, account, SyncResult())
+        CloudSyncAdapter.syncTrainingTargets(appContext, account, SyncResult()) &&
+            CloudSyncAdapter.syncSuggestedWorkout(appContext, facilityId, account, SyncResult())
     }
 
     /** The local session was closed: the server session is closed too. */
     @JvmStatic
     fun notifySessionClosed(context: Context) = runForAccount(context) { appContext, account ->
-        BridaRenAdapter.closeSession(appContext, account, SyncResult())
+        CloudSyncAdapter.closeSession(appContext, account, SyncResult())
     }
 
     /** Exercises were marked to do again: the server forgets them as done. */
     @JvmStatic
     fun notifyActivitiesToDo(context: Context) = runForAccount(context) { appContext, account ->
-        BridaRenAdapter.removeActivitiesAsDone(appContext, account, SyncResult())
+        CloudSyncAdapter.removeActivitiesAsDone(appContext, account, SyncResult())
     }
 
     /** Exercises were marked done: the server records them as done. */
     @JvmStatic
     fun notifyActivitiesCompleted(context: Context) = runForAccount(context) { appContext, account ->
-        BridaRenAdapter.markActivitiesAsDone(appContext, account, SyncResult())
+        CloudSyncAdapter.markActivitiesAsDone(appContext, account, SyncResult())
     }
 
     /** The session of the suggested workout closed: the suggestion is used up and forgotten. */
@@ -75,7 +75,7 @@ object DialogUtils {
     /** The server started or closed a session: the current session is synced and its change broadcast. */
     @JvmStatic
     fun refreshWorkoutSession(context: Context) = runForAccount(context) { appContext, account ->
-        BridaRenAdapter.syncCurrentSessionNotify(appContext, account, SyncResult(), true)
+        CloudSyncAdapter.syncCurrentSessionNotify(appContext, account, SyncResult(), true)
     }
 
     /** The server changed the training program of [facilityId]: it is brought in again. */
@@ -124,19 +124,19 @@ object DialogUtils {
     /** Starts a free workout session at [facilityId] on the server and stores it as the current one. */
     @JvmStatic
     fun startFreeWorkout(context: Context, facilityId: String) = runForAccount(context) { appContext, account ->
-        BridaRenAdapter.startFreeWorkoutSession(appContext, account, SyncResult(), facilityId)
+        CloudSyncAdapter.startFreeWorkoutSession(appContext, account, SyncResult(), facilityId)
     }
 
     /** An exercise was added to the running session: the current session is fetched again. */
     @JvmStatic
     fun notifyExerciseAdded(context: Context) = runForAccount(context) { appContext, account ->
-        BridaRenAdapter.syncCurrentSession(appContext, account, SyncResult())
+        CloudSyncAdapter.syncCurrentSession(appContext, account, SyncResult())
     }
 
     /** Fetches the user's recent physical activities again. */
     @JvmStatic
     fun refresh(context: Context) = runForAccount(context) { appContext, account ->
-        BridaRenAdapter.syncRecentPhysicalActivities(appContext, account, SyncResult())
+        CloudSyncAdapter.syncRecentPhysicalActivities(appContext, account, SyncResult())
     }
 
     /** No workout runs to add to: offers to start a free one at [facilityId]. */
@@ -160,7 +160,7 @@ object DialogUtils {
      */
     @JvmStatic
     fun handleMissingWorkout(activity: Activity, idCr: Int, partitionDate: Int) = runForAccount(activity) { appContext, account ->
-        BridaRenAdapter.syncWorkoutDetails(appContext, account, idCr, partitionDate, SyncResult())
+        CloudSyncAdapter.syncWorkoutDetails(appContext, account, idCr, partitionDate, SyncResult())
     }
 
     private fun runForAccount(context: Context, step: (Context, Account) -> Boolean) {

@@ -5,7 +5,7 @@ import android.content.SyncResult
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import bridaren.BridaRenAdapter
+import bridaren.CloudSyncAdapter
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeSummary
 import com.solnotor.lorlalia.sdk.android.challenges.model.JoinedChallenge
 import com.solnotor.lorlalia.sdk.android.challenges.model.ChallengeEntry
@@ -89,7 +89,7 @@ open class LorlaLiaUserRepository(context: Context, private val dataStorage: Dat
                 facilityStorage.setSelectedFacility(facility, ownerFacility)
                 FacilityConstants.setCurrent(facility, ownerFacility)
                 //sync current session
-                BridaRenAdapter.syncCurrentSession(context2, AccountHelper.getSavedAccount(context2), SyncResult())
+                CloudSyncAdapter.syncCurrentSession(context2, AccountHelper.getSavedAccount(context2), SyncResult())
                 //check if there is a current session
                 val tgPlatform = DataStorageTgWorkoutEngine.create(context2);
                 val workids: String? = tgPlatform.getCurrentSessionWorkoutId()

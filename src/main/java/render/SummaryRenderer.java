@@ -15,7 +15,7 @@ import app.auth.AccountHelper;
 import asyncop.ActivityPresenter;
 import asyncop.AsyncOpRegistry;
 import asyncop.AsyncOperation;
-import bridaren.BridaRenAdapter;
+import bridaren.CloudSyncAdapter;
 
 /**
  * Sends an exercise's result (its done workloads) as done in the member's running session, through the
@@ -52,7 +52,7 @@ public class SummaryRenderer {
                 return WorkoutOpSupport.errors(response, "Error marking the exercise as done");
             }
             // the stored session is refreshed from the server's, which reloads the screens showing it
-            BridaRenAdapter.syncCurrentSession(context, AccountHelper.getSavedAccount(context), new SyncResult());
+            CloudSyncAdapter.syncCurrentSession(context, AccountHelper.getSavedAccount(context), new SyncResult());
             Bundle output = new Bundle();
             output.putInt("result", response.getData().getIdCr());
             return output;

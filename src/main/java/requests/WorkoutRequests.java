@@ -20,7 +20,7 @@ import app.service.TrainingUserService;
 import asyncop.ActivityPresenter;
 import asyncop.AsyncOpRegistry;
 import asyncop.AsyncOperation;
-import bridaren.BridaRenAdapter;
+import bridaren.CloudSyncAdapter;
 
 /**
  * Changes to the member's prescribed workouts, run through a screen's presenter (written from its
@@ -63,7 +63,7 @@ public class WorkoutRequests {
             if (response == null || response.getData() == null || !response.getData()) {
                 return errors(response != null ? response.getErrors() : null, "Error deleting the exercise");
             }
-            BridaRenAdapter.syncWorkout(context, account, data.getString("args_workout_id"), new SyncResult());
+            CloudSyncAdapter.syncWorkout(context, account, data.getString("args_workout_id"), new SyncResult());
             Bundle output = new Bundle();
             output.putBoolean("result", true);
             return output;

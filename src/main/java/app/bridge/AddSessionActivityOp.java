@@ -19,7 +19,7 @@ import app.auth.AccountHelper;
 import app.service.TrainingUserService;
 import asyncop.ActivityPresenter;
 import asyncop.AsyncOperation;
-import bridaren.BridaRenAdapter;
+import bridaren.CloudSyncAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class AddSessionActivityOp extends AsyncOperation {
                         }
                         // The workout is re-synced only after the server accepts the activity, so
                         // local storage reflects the server.
-                        BridaRenAdapter.syncWorkout(context, account, workoutId, new SyncResult());
+                        CloudSyncAdapter.syncWorkout(context, account, workoutId, new SyncResult());
                     }
 
                     resultData.putBoolean("result", response.getData());

@@ -23,7 +23,7 @@ import app.api.WorkoutApi;
 import asyncop.ActivityPresenter;
 import asyncop.AsyncOperation;
 import bridaren.DialogUtils;
-import bridaren.BridaRenAdapter;
+import bridaren.CloudSyncAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import notifier.WorkoutSessionNotifier;
 
@@ -69,12 +69,12 @@ public class CloseWorkoutSessionOp extends AsyncOperation {
 
         // Pending done activities must reach the server before closing; either sync failing stops
         // the close with the local session already closed.
-        if (!BridaRenAdapter.markActivitiesAsDone(context, account, new SyncResult())) {
+        if (!CloudSyncAdapter.markActivitiesAsDone(context, account, new SyncResult())) {
             resultData.putString(outputErrorsKey, "error to sync done activities");
             return resultData;
         }
 
-        if (!BridaRenAdapter.removeActivitiesAsDone(context, account, new SyncResult())) {
+        if (!CloudSyncAdapter.removeActivitiesAsDone(context, account, new SyncResult())) {
             resultData.putString(outputErrorsKey, "error to sync not done activities");
             return resultData;
         }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import app.auth.AccountHelper;
 import asyncop.ActivityPresenter;
 import asyncop.AsyncOperation;
-import bridaren.BridaRenAdapter;
+import bridaren.CloudSyncAdapter;
 
 /**
  * Starts a workout session and broadcasts that it started; the static methods build and send the
@@ -66,7 +66,7 @@ public class StartWorkoutSessionTask extends AsyncOperation {
 		try {
 			// A false result or an exception returns early with an error, so the started broadcast
 			// is sent only on true.
-			if (BridaRenAdapter.startWorkoutSessionAndGetCurrentSession(
+			if (CloudSyncAdapter.startWorkoutSessionAndGetCurrentSession(
 					ctx,
 					account,
 					new SyncResult(),

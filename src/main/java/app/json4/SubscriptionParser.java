@@ -3,15 +3,15 @@ package app.json4;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
 import com.solnotor.lorlalia.sdk.android.common.internalInterface.common.ApiResponse;
-import com.solnotor.lorlalia.sdk.android.training.model.BridaRenData;
+import com.solnotor.lorlalia.sdk.android.training.model.CloudSyncData;
 
 import java.util.Date;
 
 /**
  * Reply of the Training/User/GetWorkouts call; the concrete type argument lets Gson read the payload as
- * BridaRenData.
+ * CloudSyncData.
  */
-public class SubscriptionParser extends ApiResponse<BridaRenData> {
+public class SubscriptionParser extends ApiResponse<CloudSyncData> {
 
     /**
      * Date fields go through the given deserializer.

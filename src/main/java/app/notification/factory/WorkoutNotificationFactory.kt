@@ -37,7 +37,7 @@ import localchanges.LocalChangesManager
 import org.json.JSONObject
 import ui.chart.CalendarUtils
 import bridaren.DialogUtils
-import bridaren.BridaRenAdapter
+import bridaren.CloudSyncAdapter
 import java.util.Calendar
 
 class WorkoutNotificationFactory : NotificationTopicFactory.TopicHandler() {
@@ -51,7 +51,7 @@ class WorkoutNotificationFactory : NotificationTopicFactory.TopicHandler() {
             "EndExerciseOnEquipment" -> {
                 // The current session is synced first, before the payload is read, so the exercise
                 // statuses that notifyNextExercise reads include the exercise just finished.
-                BridaRenAdapter.syncCurrentSession(context, AccountHelper.getSavedAccount(context), SyncResult())
+                CloudSyncAdapter.syncCurrentSession(context, AccountHelper.getSavedAccount(context), SyncResult())
 
                 // getString and getInt throw JSONException when StartedExeId or Position is
                 // missing, unlike the opt calls used by the other topics.

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.AccountHelper
 import app.databinding.BaseDialogBinding
-import bridaren.BridaRenAdapter
+import bridaren.CloudSyncAdapter
 import com.solnotor.lorlalia.fragment.CommonDialogFragment
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.scan.contents.adapter.SkillmillExerciseCategoriesAdapter
@@ -82,7 +82,7 @@ class SkillmillContentCategoryRoutinesActivityTest {
     @Test
     fun aRoutinePlayedToTheEndIsLoggedIntoTheRunningSession() {
         // a free workout started on the server (session 5000), as the movement page starts one
-        assertTrue(BridaRenAdapter.startFreeWorkoutSession(app, AccountHelper.getSavedAccount(app), SyncResult(), "f-100"))
+        assertTrue(CloudSyncAdapter.startFreeWorkoutSession(app, AccountHelper.getSavedAccount(app), SyncResult(), "f-100"))
         val screen = openCategory("StaminaWorkout", "Stamina", R.drawable.stamina_workout_selected)
         val list = screen.get().requireViewById<RecyclerView>(R.id.routines_list)
         Backend.await("the category's routines") { (list.adapter?.itemCount ?: 0) == 1 }

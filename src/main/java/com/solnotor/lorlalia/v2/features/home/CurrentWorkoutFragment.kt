@@ -35,7 +35,7 @@ import com.solnotor.lorlalia.workout.activity.workout.CurrentWorkoutSessionActiv
 
 import localchanges.LocalChangesManager
 
-import bridaren.BridaRenAdapter
+import bridaren.CloudSyncAdapter
 
 import java.util.Calendar
 import java.util.Date
@@ -53,7 +53,7 @@ class CurrentWorkoutFragment : BaseMenuFragment(), Cell.ActionListener {
      * refreshData.
      */
     private fun syncWorkoutData(context: Context): Boolean {
-        return BridaRenAdapter.syncCurrentSessionNotify(
+        return CloudSyncAdapter.syncCurrentSessionNotify(
             context,
             AccountHelper.getSavedAccount(context),
             SyncResult(),

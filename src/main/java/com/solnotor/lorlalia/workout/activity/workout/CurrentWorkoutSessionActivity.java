@@ -27,7 +27,7 @@ import app.loader3.ActivityListLoader;
 import app.network.AppExecutors;
 import app.training2.ActivityList;
 import app.training2.Exercise;
-import bridaren.BridaRenAdapter;
+import bridaren.CloudSyncAdapter;
 
 /**
  * Shows the current workout session: its name, how many exercises are done and its exercises in
@@ -85,7 +85,7 @@ public class CurrentWorkoutSessionActivity extends BaseActivity
     private void syncSession() {
         final Context context = getApplicationContext();
         AppExecutors.INSTANCE.getDiskIO().execute(() -> {
-            BridaRenAdapter.syncCurrentSessionNotify(context, AccountHelper.getSavedAccount(context), new SyncResult(), true);
+            CloudSyncAdapter.syncCurrentSessionNotify(context, AccountHelper.getSavedAccount(context), new SyncResult(), true);
             runOnUiThread(() -> swipeRefresh.setRefreshing(false));
         });
     }

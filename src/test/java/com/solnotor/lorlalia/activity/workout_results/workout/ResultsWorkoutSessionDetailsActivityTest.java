@@ -52,7 +52,7 @@ import app.auth.AccountHelper;
 import app.bridge.CloseWorkoutSessionOp;
 import app.request.RequestFactory;
 import app.sync.DataSyncAdapter;
-import bridaren.BridaRenAdapter;
+import bridaren.CloudSyncAdapter;
 import stubserver.StubServer;
 import testsupport.AppTestRunner;
 import testsupport.Backend;
@@ -97,7 +97,7 @@ public class ResultsWorkoutSessionDetailsActivityTest {
         if (member != null) account = SignedInMember.signIn(app, member[0], member[1]);
         DataStorageTgWorkoutEngine store = DataStorageTgWorkoutEngine.create(app);
         store.clearAll();
-        assertTrue(BridaRenAdapter.startFreeWorkoutSession(app, account, new SyncResult(), "f-100"));
+        assertTrue(CloudSyncAdapter.startFreeWorkoutSession(app, account, new SyncResult(), "f-100"));
         int idCr = store.getCurrentWorkoutSession().getIdCr();
         store.updateCurrentWorkoutSession(new Gson().fromJson(SESSION.replace("IDCR", String.valueOf(idCr)), WorkoutSession2.class), null);
         store.markExercisesDoneOrNot(Arrays.asList(done), true);

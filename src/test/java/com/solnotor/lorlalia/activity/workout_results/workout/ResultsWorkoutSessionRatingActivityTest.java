@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.auth.AccountHelper;
 import app.bridge.AddPhysicalActivityOp;
-import bridaren.BridaRenAdapter;
+import bridaren.CloudSyncAdapter;
 import stubserver.StubServer;
 import testsupport.AppTestRunner;
 import testsupport.Backend;
@@ -54,7 +54,7 @@ public class ResultsWorkoutSessionRatingActivityTest {
         Account account = SignedInMember.signIn(app);
         DataStorageTgWorkoutEngine.create(app).clearAll();
         if (!withSession) return 0;
-        assertTrue(BridaRenAdapter.startFreeWorkoutSession(app, account, new SyncResult(), "f-100"));
+        assertTrue(CloudSyncAdapter.startFreeWorkoutSession(app, account, new SyncResult(), "f-100"));
         return DataStorageTgWorkoutEngine.create(app).getCurrentWorkoutSession().getIdCr();
     }
 
@@ -98,7 +98,7 @@ public class ResultsWorkoutSessionRatingActivityTest {
         add.putInt("args_workout_session_id_cr", idCr);
         add.putString("physical_activity", "{\"physicalActivityId\":\"ta-run\",\"position\":1}");
         assertNull(new AddPhysicalActivityOp().execute(app, add).getString("errors"));
-        assertTrue(BridaRenAdapter.syncCurrentSession(app, AccountHelper.getSavedAccount(app), new SyncResult()));
+        assertTrue(CloudSyncAdapter.syncCurrentSession(app, AccountHelper.getSavedAccount(app), new SyncResult()));
         // marked done on the device by the workout engine's service
         DataStorageTgWorkoutEngine storage = DataStorageTgWorkoutEngine.create(app);
         WorkoutPhysicalActivity run = storage.getCurrentWorkoutSession().getExercises().get(0).setExecutionStatus(PhysicalActivityStatusTypes.Done);

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.auth.AccountHelper
-import bridaren.BridaRenAdapter
+import bridaren.CloudSyncAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.workout.activity.workout.CurrentWorkoutSessionActivity
 import constants.FacilityConstants
@@ -53,7 +53,7 @@ class CurrentWorkoutFragmentTest {
     @Test
     fun aRunningSessionIsShownAndResumed() {
         val account = AccountHelper.getSavedAccount(app)
-        assertTrue(BridaRenAdapter.startFreeWorkoutSession(app, account, SyncResult(), "f-100"))
+        assertTrue(CloudSyncAdapter.startFreeWorkoutSession(app, account, SyncResult(), "f-100"))
 
         val host = DialogHostActivity.start()
         val row = show(host)
@@ -66,7 +66,7 @@ class CurrentWorkoutFragmentTest {
 
     @Test
     fun homeShowsTheRunningSessionAndOpensIt() {
-        assertTrue(BridaRenAdapter.startFreeWorkoutSession(app, AccountHelper.getSavedAccount(app), SyncResult(), "f-100"))
+        assertTrue(CloudSyncAdapter.startFreeWorkoutSession(app, AccountHelper.getSavedAccount(app), SyncResult(), "f-100"))
         SignedInMember.chooseClub(app, "f-100")
 
         val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForPage(app, "MyMovement")).setup().get()

@@ -57,7 +57,7 @@ import app.bridge.AddPhysicalActivityOp;
 import app.exercise.EditDialogFragment;
 import app.dialogs2.ExerciseExistsDialog;
 import app.physicalactivity.RecentPhysicalActivitiesFragment;
-import bridaren.BridaRenAdapter;
+import bridaren.CloudSyncAdapter;
 import constants.FacilityConstants;
 import testsupport.AppTestRunner;
 import testsupport.Backend;
@@ -140,7 +140,7 @@ public class AddExerciseJobTest {
         controller.pause().stop().destroy();
         // only planned, not done yet; it opens in the workout
         assertFalse(backend.server().dump("doneExercises").contains("ta-run"));
-        assertTrue(BridaRenAdapter.syncCurrentSession(app, account, new SyncResult()));
+        assertTrue(CloudSyncAdapter.syncCurrentSession(app, account, new SyncResult()));
         WorkoutSessionPhysicalActivitiesActivity.startForExecution(home, 0, false);
         WorkoutSessionPhysicalActivitiesActivity workout = Robolectric.buildActivity(WorkoutSessionPhysicalActivitiesActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
@@ -337,11 +337,11 @@ public class AddExerciseJobTest {
 
     /** A free workout at the member's club, running, with the activity added and synced. */
     private void runningFreeWorkoutWith(String activityId) {
-        assertTrue(BridaRenAdapter.startFreeWorkoutSession(app, account, new SyncResult(), "f-100"));
+        assertTrue(CloudSyncAdapter.startFreeWorkoutSession(app, account, new SyncResult(), "f-100"));
         Bundle add = new Bundle();
         add.putInt("args_workout_session_id_cr", DataStorageTgWorkoutEngine.create(app).getCurrentWorkoutSession().getIdCr());
         add.putString("physical_activity", new Gson().toJson(new PhysicalActivityEntry().setPhysicalActivityId(activityId).setPosition(1)));
         assertTrue(new AddPhysicalActivityOp().execute(app, add).containsKey("result"));
-        assertTrue(BridaRenAdapter.syncCurrentSession(app, account, new SyncResult()));
+        assertTrue(CloudSyncAdapter.syncCurrentSession(app, account, new SyncResult()));
     }
 }

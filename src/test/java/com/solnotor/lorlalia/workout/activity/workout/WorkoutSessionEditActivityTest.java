@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.databinding.ExerciseViewerItemBinding;
-import bridaren.BridaRenAdapter;
+import bridaren.CloudSyncAdapter;
 import constants.FacilityConstants;
 import testsupport.AppTestRunner;
 import testsupport.Backend;
@@ -71,7 +71,7 @@ public class WorkoutSessionEditActivityTest {
 
     @Test
     public void deletingAnExerciseTakesItOutOfTheWorkout() {
-        assertTrue(BridaRenAdapter.syncWorkout(app, account, "w-1", new SyncResult()));
+        assertTrue(CloudSyncAdapter.syncWorkout(app, account, "w-1", new SyncResult()));
         WorkoutSessionEditActivity screen = open("w-1");
         RecyclerView list = screen.findViewById(R.id.list);
         Backend.await("the workout", () -> list.getAdapter().getItemCount() == 2 + 3);

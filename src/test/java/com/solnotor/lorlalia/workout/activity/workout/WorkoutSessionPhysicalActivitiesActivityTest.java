@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import androidx.fragment.app.DialogFragment;
 import app.auth.AccountHelper;
-import bridaren.BridaRenAdapter;
+import bridaren.CloudSyncAdapter;
 import constants.FacilityConstants;
 import testsupport.AppTestRunner;
 import testsupport.Backend;
@@ -204,7 +204,7 @@ public class WorkoutSessionPhysicalActivitiesActivityTest {
         ViewPager pager = screen.findViewById(R.id.pager);
         Backend.await("the exercise pages", () -> pager.getAdapter().getCount() == 1);
 
-        assertTrue(BridaRenAdapter.syncCurrentSession(app, AccountHelper.getSavedAccount(app), new SyncResult()));
+        assertTrue(CloudSyncAdapter.syncCurrentSession(app, AccountHelper.getSavedAccount(app), new SyncResult()));
         ShadowLooper.idleMainLooper();
         DialogFragment closed = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog_workout_session_closed");
         ((AlertDialog) closed.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

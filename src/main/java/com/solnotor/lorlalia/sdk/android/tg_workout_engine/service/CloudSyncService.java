@@ -11,18 +11,18 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import bridaren.BridaRenAdapter;
+import bridaren.CloudSyncAdapter;
 
 import com.solnotor.lorlalia.kinectivefitnessclub.R;
 
 /**
- * Bound Android service that hands the shared BridaRenAdapter's binder to the system; on API
+ * Bound Android service that hands the shared CloudSyncAdapter's binder to the system; on API
  * 26+ it also runs in the foreground while alive.
  */
 public class CloudSyncService extends Service {
 
     // Storage for an instance of the sync adapter
-    private static BridaRenAdapter syncAdapter = null;
+    private static CloudSyncAdapter syncAdapter = null;
     // Object to use as a thread-safe lock
     private static final Object syncLock = new Object();
 
@@ -91,7 +91,7 @@ public class CloudSyncService extends Service {
             if (syncAdapter == null) {
                 // Application context is used so the static adapter does not keep this service
                 // instance alive after it is destroyed.
-                syncAdapter = new BridaRenAdapter(getApplicationContext(), true);
+                syncAdapter = new CloudSyncAdapter(getApplicationContext(), true);
             }
         }
     }

@@ -34,7 +34,7 @@ import testsupport.SignedInMember;
 
 /**
  * Jobs #90 and #139 together: an exercise of the open workout session marked done by intent to
- * GenericExecutorService is stored done, uploaded by BridaRenAdapter to the stubs/ server, then
+ * GenericExecutorService is stored done, uploaded by CloudSyncAdapter to the stubs/ server, then
  * marked synched, and the workout screens are told.
  */
 @RunWith(AppTestRunner.class)

@@ -45,7 +45,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.WorkoutPhysicalActivity;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession2;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession;
 import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSessionResult;
-import com.solnotor.lorlalia.sdk.android.training.model.BridaRenData;
+import com.solnotor.lorlalia.sdk.android.training.model.CloudSyncData;
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.AddPrescribedActivityRequest;
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.DeviceStartRequest;
 import com.solnotor.lorlalia.sdk.android.training.service.user.input.FacilityTokenLookupRequest;
@@ -70,12 +70,12 @@ import java.util.List;
  * Handle the transfer of data between a server and an
  * app, using the Android sync adapter framework.
  */
-public class BridaRenAdapter extends AbstractThreadedSyncAdapter {
+public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
 
     /**
      * Set up the sync adapter
      */
-    public BridaRenAdapter(Context context, boolean autoInitialize) {
+    public CloudSyncAdapter(Context context, boolean autoInitialize) {
         super(context, autoInitialize);
     }
 
@@ -676,7 +676,7 @@ public class BridaRenAdapter extends AbstractThreadedSyncAdapter {
 
         DataStorageTgWorkoutEngine storage = DataStorageTgWorkoutEngine
                 .create(context);
-        ApiResponse<BridaRenData> response;
+        ApiResponse<CloudSyncData> response;
 
         final String accountId = AccountHelper.getUserId(context, account);
         final WorkoutApi trainingService = new TrainingUserService(context, new BaseHttpClient(), readResourceString(context), accountId, account);

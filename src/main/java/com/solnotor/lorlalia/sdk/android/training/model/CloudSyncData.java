@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Sync payload: workouts to store, workout ids to delete and the sync date.
  */
-public class BridaRenData {
+public class CloudSyncData {
 
     @SerializedName("lastSyncDate")
     protected Date lastSyncDate;
