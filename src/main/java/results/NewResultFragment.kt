@@ -346,7 +346,7 @@ class NewResultFragment : BaseMenuFragment(), ChartFragment.ChartFragmentListene
         }
 
         override fun onLoadFinished(loader: Loader<UserProfileLoader.UserProfileResult>, data: UserProfileLoader.UserProfileResult) {
-            bindResultCount(data.moveryIndex)
+            bindResultCount(data.movergyIndex)
             // When the loaded result is not up to date, a background sync is requested. The stale
             // count is still shown in the meantime.
             if (!data.updated) {

@@ -58,10 +58,10 @@ public class UserProfileLoader extends androidx.loader.content.AsyncTaskLoader<U
         // storage again. The receiver has already written the fresh index into that cached object.
         if (this.result != null) {
             result.updated = this.result.updated;
-            result.moveryIndex = this.result.moveryIndex;
+            result.movergyIndex = this.result.movergyIndex;
         } else {
             UserProfileStorage profile = UserProfileStorage.create(getContext());
-            result.moveryIndex = profile.getMovergyIndex();
+            result.movergyIndex = profile.getMovergyIndex();
         }
 
         return result;
@@ -126,7 +126,7 @@ public class UserProfileLoader extends androidx.loader.content.AsyncTaskLoader<U
     }
 
     public static class UserProfileResult {
-        public int moveryIndex;
+        public int movergyIndex;
         public boolean updated = false;
     }
 
@@ -141,7 +141,7 @@ public class UserProfileLoader extends androidx.loader.content.AsyncTaskLoader<U
                 result = new UserProfileResult();
             }
             UserProfileStorage profile = UserProfileStorage.create(getContext());
-            result.moveryIndex = profile.getMovergyIndex();
+            result.movergyIndex = profile.getMovergyIndex();
             result.updated = true;
             onContentChanged();
         }
