@@ -324,7 +324,7 @@ class CalendarEventViewModel: BaseViewModel() {
         return getCalendarEventRepository(context).saveRating(eventId, userSatisfaction, classIntensity, instructorRating, comment)
     }
 
-    fun saveSmartFtqSelection(context: Context, ftpValue: Int): LiveData<Result<String>> = liveData(Dispatchers.IO) {
+    fun saveSmartFtpSelection(context: Context, ftpValue: Int): LiveData<Result<String>> = liveData(Dispatchers.IO) {
         // A failed fetch gives null, which falls through to the empty success below, so nothing is
         // saved and no error is reported.
         val listOfMeasurements = getMeasuresRepository(context).fetchMeasurements().getDataOrNull()

@@ -105,7 +105,7 @@ class SmartFtpDialog : BottomSheetDialogFragment() {
         // The loading state stays until the result arrives; the observer is tied to this dialog,
         // so a result after it is destroyed is dropped.
         binding.btnSendFtp.showLoading()
-        viewModel.saveSmartFtqSelection(requireContext(), selection).observe(this, ::onSaveResult)
+        viewModel.saveSmartFtpSelection(requireContext(), selection).observe(this, ::onSaveResult)
     }
 
     private fun onSaveResult(result: Result<String>) {
