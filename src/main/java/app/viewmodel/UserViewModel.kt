@@ -172,16 +172,16 @@ open class UserViewModel : ViewModel() {
 	 */
 	fun getFacilityConfig(context: Context, facilityId: String) = getRepository(context).getMembershipData(facilityId)
 
-	fun getPromotion(context: Context, id: String): LiveData<Resource2<ChartData2>> {
+	fun getOutdoorActivity(context: Context, id: String): LiveData<Resource2<ChartData2>> {
 		return getRepository(context).getOutdoorActivity2(id)
 	}
-	fun getPromotions(context: Context, id: String): LiveData<Resource2<List<ChartEntry>>> {
+	fun getOutdoorGpsPoints(context: Context, id: String): LiveData<Resource2<List<ChartEntry>>> {
 		return getRepository(context).getOutdoorGpsPoints2(id)
 	}
-	fun getPromotionMedia(context: Context, id: String): LiveData<Resource2<List<HeartRateSample>>> {
+	fun getOutdoorHrPoints(context: Context, id: String): LiveData<Resource2<List<HeartRateSample>>> {
 		return getRepository(context).getOutdoorHrPoints2(id)
 	}
-	fun getPromotionLinks(context: Context, id: String): LiveData<Resource2<List<HeartRateZone>>> {
+	fun getHrZones(context: Context, id: String): LiveData<Resource2<List<HeartRateZone>>> {
 		return getRepository(context).getHrZones2(id)
 	}
 

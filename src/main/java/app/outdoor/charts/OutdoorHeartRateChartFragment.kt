@@ -41,10 +41,10 @@ class OutdoorHeartRateChartFragment : BaseMenuFragment() {
 
         val b1 = viewModel.getUserProfile(requireContext())
         val b2 = viewModel.getBiometricSettings(requireContext(), BiometricTypes.FCMax)
-        val b3 = viewModel.getPromotions(requireContext(), id)
-        val b4 = viewModel.getPromotionMedia(requireContext(), id)
-        val b5 = viewModel.getPromotionLinks(requireContext(), id)
-        val b6 = viewModel.getPromotion(requireContext(), id)
+        val b3 = viewModel.getOutdoorGpsPoints(requireContext(), id)
+        val b4 = viewModel.getOutdoorHrPoints(requireContext(), id)
+        val b5 = viewModel.getHrZones(requireContext(), id)
+        val b6 = viewModel.getOutdoorActivity(requireContext(), id)
         // The data array keeps the order b1..b6, so each index below must match its source in the
         // combineResources call.
         combineResources(b1, b2, b3, b4, b5, b6).observe(viewLifecycleOwner, object: ResourceObserver<Array<Any?>>() {
@@ -67,7 +67,7 @@ class OutdoorHeartRateChartFragment : BaseMenuFragment() {
                 @Suppress("UNCHECKED_CAST")
                 val hrZones = data[4] as List<HeartRateZone>
 
-                val promotion = data[5] as ChartData2
+                val outdoorActivity = data[5] as ChartData2
 
                 // The heart-rate series starts at the first performance entry's distance, or 0
                 // when there are no entries.
@@ -101,12 +101,12 @@ class OutdoorHeartRateChartFragment : BaseMenuFragment() {
 
                 // Info boxes are updated only when there is at least one chart point.
                 if (hrChartEntries.entryList.isNotEmpty()) {
-                    // From promotions
-                    val avgHr = promotion.physicalProperties.find {
+                    // From the outdoor activity
+                    val avgHr = outdoorActivity.physicalProperties.find {
                         it.physicalProperty == PhysicalPropertyTypes.AvgHr.name
                     }?.displayValue?.toInt() ?: hrChartEntries.avgHr
 
-                    val maxHr = promotion.physicalProperties.find {
+                    val maxHr = outdoorActivity.physicalProperties.find {
                         it.physicalProperty == PhysicalPropertyTypes.MaxHr.name
                     }?.displayValue?.toInt() ?: hrChartEntries.maxHr
 

@@ -35,7 +35,7 @@ class OutdoorLapChartFragment : BaseMenuFragment() {
     }
 
     private fun fetchLaps(outdoorResultId: String, measurementSystem: MeasurementSystemTypes) =
-        viewModel.getPromotions(context!!, outdoorResultId)
+        viewModel.getOutdoorGpsPoints(context!!, outdoorResultId)
             .observe(viewLifecycleOwner, object: ResourceObserver<List<ChartEntry>>() {
                 override fun onLoading() {}
 

@@ -62,8 +62,8 @@ class OutdoorSpeedChartFragment : BaseMenuFragment() {
 
     private val viewModel by lazy { ViewModelProvider(requireActivity()).get(UserViewModel::class.java) }
 
-    private var promotionsData: LiveData<*>? = null
-    private var promotionData: LiveData<*>? = null
+    private var gpsPointsData: LiveData<*>? = null
+    private var outdoorActivityData: LiveData<*>? = null
 
     companion object Factory {
         fun newInstance(id: String): OutdoorSpeedChartFragment {
@@ -87,9 +87,9 @@ class OutdoorSpeedChartFragment : BaseMenuFragment() {
         id: String,
         types: MeasurementSystemTypes
     ) {
-        promotionsData?.removeObservers(viewLifecycleOwner)
-        promotionData?.removeObservers(viewLifecycleOwner)
-        promotionsData = viewModel.getPromotions(requireContext(), id).also { it.observe(viewLifecycleOwner, object : ResourceObserver<List<ChartEntry>>() {
+        gpsPointsData?.removeObservers(viewLifecycleOwner)
+        outdoorActivityData?.removeObservers(viewLifecycleOwner)
+        gpsPointsData = viewModel.getOutdoorGpsPoints(requireContext(), id).also { it.observe(viewLifecycleOwner, object : ResourceObserver<List<ChartEntry>>() {
             override fun onSuccess(data: List<ChartEntry>) {
                 renderResults(view, data, types)
             }
@@ -98,7 +98,7 @@ class OutdoorSpeedChartFragment : BaseMenuFragment() {
             }
 
         }) }
-        promotionData = viewModel.getPromotion(requireContext(), id)
+        outdoorActivityData = viewModel.getOutdoorActivity(requireContext(), id)
             .also { it.observe(viewLifecycleOwner, SpeedLabelCallback(view, types, this@OutdoorSpeedChartFragment)) }
 
     }

@@ -67,7 +67,7 @@ class OutdoorResultActivity : BaseActivity() {
     private var heartRateText = ""
 
     private fun fetchResult(id: String, measurementSystemTypes: MeasurementSystemTypes) {
-        viewModel.getPromotion(this, id).observe(this, object : ResourceObserver<ChartData2>() {
+        viewModel.getOutdoorActivity(this, id).observe(this, object : ResourceObserver<ChartData2>() {
             override fun onLoading() {
                 container.makeGone()
                 loading_view.makeVisible()
@@ -124,7 +124,7 @@ class OutdoorResultActivity : BaseActivity() {
 
         // Points arrive asynchronously and are appended to the shared list. The map is drawn only
         // after they load, whichever map backend is active.
-        viewModel.getPromotions(this, result.id).observe(this, object : ResourceObserver<List<ChartEntry>>() {
+        viewModel.getOutdoorGpsPoints(this, result.id).observe(this, object : ResourceObserver<List<ChartEntry>>() {
             override fun onSuccess(data: List<ChartEntry>) {
                 points.addAll(data)
 
@@ -132,7 +132,7 @@ class OutdoorResultActivity : BaseActivity() {
             }
         })
 
-        viewModel.getPromotionMedia(this, result.id).observe(this, object : ResourceObserver<List<HeartRateSample>>() {
+        viewModel.getOutdoorHrPoints(this, result.id).observe(this, object : ResourceObserver<List<HeartRateSample>>() {
             override fun onSuccess(data: List<HeartRateSample>) {
                 // The heart-rate option is added only when samples exist, so users without
                 // heart-rate data never see an entry that would open an empty chart.
