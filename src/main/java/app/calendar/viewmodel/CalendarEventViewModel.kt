@@ -56,7 +56,7 @@ class CalendarEventViewModel: BaseViewModel() {
         return getFacilityRepository(context).getAllVisitLogStored()
     }
 
-    fun getCalendarEventTypes(context: Context, facilityId: Array<String>, dateStart: Int, dateEnd: Int): LiveData<Resource2<List<CalendarDay>>> {
+    fun getCalendarDays(context: Context, facilityId: Array<String>, dateStart: Int, dateEnd: Int): LiveData<Resource2<List<CalendarDay>>> {
         return getCalendarEventRepository(context).getCalendarDays(facilityId, dateStart, dateEnd)
     }
 
@@ -135,15 +135,15 @@ class CalendarEventViewModel: BaseViewModel() {
         return result
     }
 
-    fun getEventType(context: Context, eventTypeId: String): LiveData<Resource2<EquipmentDetail>> {
+    fun getPhysicalActivityPublicInfo(context: Context, eventTypeId: String): LiveData<Resource2<EquipmentDetail>> {
         return getCalendarEventRepository(context).getPhysicalActivityPublicInfo(eventTypeId)
     }
 
-    fun getEventPhysicalActivity(context: Context, eventId: String, physicalActivityEntityType: Int): LiveData<Resource2<SeatMap>> {
+    fun getDisplayRoomLayout(context: Context, eventId: String, physicalActivityEntityType: Int): LiveData<Resource2<SeatMap>> {
         return getCalendarEventRepository(context).getDisplayRoomLayout(eventId, physicalActivityEntityType)
     }
 
-    fun getChainEvents(context: Context, chainId: String): LiveData<Resource2<List<Facility2>>> {
+    fun getChainFacilities(context: Context, chainId: String): LiveData<Resource2<List<Facility2>>> {
         return getCalendarEventRepository(context).getFacilities(chainId)
     }
 
@@ -192,7 +192,7 @@ class CalendarEventViewModel: BaseViewModel() {
         return getMeetRepository(context).getMeetingSuspended(meetId)
     }
 
-    fun getEventDetails(context: Context, eventId: String, eventEntityType: Int): LiveData<Resource2<EventParticipants>> {
+    fun getParticipants(context: Context, eventId: String, eventEntityType: Int): LiveData<Resource2<EventParticipants>> {
         return getCalendarEventRepository(context).getParticipants(eventId, eventEntityType)
     }
 
@@ -289,7 +289,7 @@ class CalendarEventViewModel: BaseViewModel() {
         }
     }
 
-    fun getEventStatus(context: Context, event: CalendarEvent): LiveData<Resource2<CalendarEventAction>> {
+    fun markAsDone(context: Context, event: CalendarEvent): LiveData<Resource2<CalendarEventAction>> {
         return getCalendarEventRepository(context).markAsDone(event)
     }
 

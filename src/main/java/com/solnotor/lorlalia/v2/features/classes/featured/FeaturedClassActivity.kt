@@ -186,7 +186,7 @@ class FeaturedClassActivity : BaseActivity(),
                 }
             })
 
-        viewModel.getEventType(this, physicalActivityId)
+        viewModel.getPhysicalActivityPublicInfo(this, physicalActivityId)
             .observe(this, object : ResourceObserver<EquipmentDetail>() {
 
                 override fun onSuccess(data: EquipmentDetail) {

@@ -168,7 +168,7 @@ internal class SelectCalendarEventFilterItemActivity : BaseActivity(),
                     })
             } else if (FacilityConstants.hasSelectedChain()) {
                 val chainId: String = FacilityConstants.SELECTED_FACILITY_CHAIN_ID
-                calendarEventViewModel.getChainEvents(
+                calendarEventViewModel.getChainFacilities(
                     this@SelectCalendarEventFilterItemActivity,
                     chainId
                 ).observe(this, object : ResourceObserver<List<Facility2>>() {

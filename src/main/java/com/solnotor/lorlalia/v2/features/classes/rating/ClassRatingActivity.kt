@@ -150,11 +150,11 @@ class ClassRatingActivity : BaseActivity() {
 	 * Otherwise, navigate immediately
 	 */
 	private fun markAsDoneAndNavigate(event: CalendarEvent) {
-		// A completed booking skips the status call and navigates at once; any other status is
+		// A completed booking skips the mark-as-done call and navigates at once; any other status is
 		// marked as done first.
 		if (event.getUserStatus() != CalendarEvent.UserStatus.Completed) {
 			viewModel
-				.getEventStatus(context = this, event = event)
+				.markAsDone(context = this, event = event)
 				.observe(this, object : ResourceObserver<CalendarEventRepository.CalendarEventAction>() {
 					override fun onLoading() {
 						// Show loading

@@ -126,7 +126,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
     }
 
     private fun loadParticipants(eventId: String, partitionDate: Int) {
-        viewModel.getEventDetails(this, eventId, partitionDate).observe(this, object : ResourceObserver<EventParticipants>() {
+        viewModel.getParticipants(this, eventId, partitionDate).observe(this, object : ResourceObserver<EventParticipants>() {
             override fun onSuccess(eventParticipants: EventParticipants) {
                 participants = eventParticipants.participants
 

@@ -638,7 +638,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
         layoutItems = null
         roomLayout = null
 
-        val layoutObservable = viewModel.getEventPhysicalActivity(
+        val layoutObservable = viewModel.getDisplayRoomLayout(
             this@CalendarEventRoomLayoutActivity, eventId, eventDate
         )
         layoutObservable.observe(
@@ -654,7 +654,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
                 hidePageLoading()
             } })
 
-        val participantsObservable = viewModel.getEventDetails(
+        val participantsObservable = viewModel.getParticipants(
             this@CalendarEventRoomLayoutActivity, eventId, eventDate
         )
         participantsObservable.observe(
