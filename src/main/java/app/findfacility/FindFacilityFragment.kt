@@ -124,7 +124,7 @@ class FindFacilityFragment : BaseMenuFragment() {
                 facilitiesListener
             )
         } else {
-            viewModel!!.loadFacilityTypes(context!!, getString(R.string.chain_id), type.toFacilityTypes()).observe(
+            viewModel!!.loadFacilitiesByChain(context!!, getString(R.string.chain_id), type.toFacilityTypes()).observe(
                 this,
                 sdkFacilitiesListener
             )

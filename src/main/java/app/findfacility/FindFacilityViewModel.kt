@@ -16,7 +16,7 @@ class FindFacilityViewModel : FacilityViewModel() {
     /**
      * Returns raw SDK facilities; callers map them to FacilityItem.
      */
-    fun loadFacilityTypes(context: Context, chainId: String, types: FacilityTypes): LiveData<Resource2<List<Facility3>>> {
+    fun loadFacilitiesByChain(context: Context, chainId: String, types: FacilityTypes): LiveData<Resource2<List<Facility3>>> {
         return getFacilityRepository(context).getFacilitiesByChain(chainId, types)
     }
 

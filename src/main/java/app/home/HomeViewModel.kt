@@ -122,7 +122,7 @@ class HomeViewModel : ViewModel() {
         coreRepository = null
     }
 
-    fun getUserSettings(context: Context): LiveData<Resource2<LoginSession>> {
+    fun getLoginStatus(context: Context): LiveData<Resource2<LoginSession>> {
         return lazyUserRepository(context).getLoginStatus()
     }
 

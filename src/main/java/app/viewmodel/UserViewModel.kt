@@ -124,11 +124,11 @@ open class UserViewModel : ViewModel() {
 		return getRepository(context).deleteTrackedActivity(performedPhysicalActivityId)
 	}
 
-	fun getFacilities(context: Context): LiveData<Resource2<List<Language>>> {
+	fun getAvailableLanguages(context: Context): LiveData<Resource2<List<Language>>> {
 		return getRepository(context).getAvailableLanguages()
 	}
 
-	fun getCategories(context: Context): LiveData<Resource2<List<TimeZoneInfo>>> {
+	fun getAvailableTimeZones(context: Context): LiveData<Resource2<List<TimeZoneInfo>>> {
 		return getRepository(context).getAvailableTimeZones()
 	}
 

@@ -158,7 +158,7 @@ class HomeActivity : BaseActivity(), MyMovementFragment.OnMyMovementListener,
         fendaVia = factory.createFendaVia(this)
 
         // Observe the login status
-        homeViewModel.getUserSettings(this).observe(this, loginStatusObserver)
+        homeViewModel.getLoginStatus(this).observe(this, loginStatusObserver)
 
         // Prefetch the selected facility info
         homeViewModel.getFacilityInfo(this, FacilityConstants.SELECTED_FACILITY_ID, false)

@@ -98,7 +98,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
         setupRowClickListeners(isCustomLoginDomain())
         // Languages arrive independently of the profile; whichever finishes second fills the
         // language field, since both paths call refreshLanguageField.
-        viewModel.getFacilities(this).observe(this, object : ResourceObserver<List<Language>>() {
+        viewModel.getAvailableLanguages(this).observe(this, object : ResourceObserver<List<Language>>() {
             override fun onSuccess(data: List<Language>) {
                 languages = data
                 refreshLanguageField()
@@ -106,7 +106,7 @@ class NewProfileActivity : BaseActivity(), ListDialogFragment.ListItemBinder,
         })
         // Same pattern for time zones: the text is filled once both the list and the profile are
         // present.
-        viewModel.getCategories(this)
+        viewModel.getAvailableTimeZones(this)
             .observe(this, object : ResourceObserver<List<TimeZoneInfo>>() {
                 override fun onSuccess(data: List<TimeZoneInfo>) {
                     timeZones = data
