@@ -126,7 +126,7 @@ class AuthRepository(private val context: Context, private val loggingEnabled: B
     /**
      * Captcha fields come from fixed resource strings, not user input.
      */
-    fun requestPasswordReset(email: String): ApiResponse<ProfileJsonParser> {
+    fun checkEmail(email: String): ApiResponse<ProfileJsonParser> {
         val applicationService = createApplicationService(null)
         val captchaVerificationRequest = CaptchaVerificationRequest()
         captchaVerificationRequest.setEmail(email)
@@ -140,7 +140,7 @@ class AuthRepository(private val context: Context, private val loggingEnabled: B
         }
     }
 
-    fun requestUserByEmail(email: String): ApiResponse<ExerciseJsonParser> {
+    fun forgotPassword(email: String): ApiResponse<ExerciseJsonParser> {
         val applicationService = createApplicationService(null)
         val oneTimeLoginRequest = OneTimeLoginRequest()
         oneTimeLoginRequest.setCaptchaCode(context.getString(R.string.captcha_code))

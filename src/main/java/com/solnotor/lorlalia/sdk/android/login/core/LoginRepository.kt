@@ -180,7 +180,7 @@ class LoginRepository(
     /** Asks the service to send a one-time code to [email], to set a new password. */
     fun forgotPassword(email: String): LiveData<Resource2<ForgotPasswordResult>> = liveData(Dispatchers.IO) {
         emit(Resource2.loading())
-        val response = authRepository.requestUserByEmail(email)
+        val response = authRepository.forgotPassword(email)
         val envelope = (response as? ApiSuccessResponse)?.body
         if (envelope?.data?.result == ForgottenPasswordResultTypes.Sent) {
             emit(Resource2.success(ForgotPasswordResult.EmailSent))
@@ -193,7 +193,7 @@ class LoginRepository(
     /** True when an account already uses [email]. */
     fun isEmailAlreadyUsed(email: String): LiveData<Resource2<Boolean>> = liveData(Dispatchers.IO) {
         emit(Resource2.loading())
-        val response = authRepository.requestPasswordReset(email)
+        val response = authRepository.checkEmail(email)
         val result = (response as? ApiSuccessResponse)?.body?.data?.result
         when (result) {
             CheckUserEmailTypes.Exists -> emit(Resource2.success(true))
