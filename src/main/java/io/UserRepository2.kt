@@ -278,9 +278,9 @@ open class UserRepository2(val context: Context,
     }.asLiveData()
 
     /**
-     * @return the list of activity types supported by the app
+     * @return the devices assigned to the user
      */
-    fun getActivityTypes(): Result<List<Device>> = service.getAssignedDevices().toResult()
+    fun getAssignedDevices(): Result<List<Device>> = service.getAssignedDevices().toResult()
 
     fun getUserExtendedProfile(): LiveData<Resource2<SocialProfiles>> = liveData(Dispatchers.IO) {
         emit(Resource2.loading())

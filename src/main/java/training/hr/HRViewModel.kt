@@ -34,11 +34,11 @@ class HRViewModel : BaseViewModel() {
     private suspend fun UserRepository2.saveUserProfile(profile: UserProfile) = storage.saveUserProfile(profile)
 
     /**
-     * This returns getActivityTypes(), not a dedicated device lookup.
+     * Loads the devices assigned to the user.
      */
     fun getUserDevices(context: Context): LiveData<Result<List<Device>>> {
         return liveData(Dispatchers.IO) {
-            val response = getRepository(context).getActivityTypes()
+            val response = getRepository(context).getAssignedDevices()
             emit(response)
         }
     }
