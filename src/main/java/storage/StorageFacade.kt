@@ -7,17 +7,15 @@ class StorageFacade(
 ) {
     val label get() = storage.listPreference
 
-    fun pause() {
-        // The method names differ from the preference they set: pause selects none, resume selects
-        // Google Fit and release selects Samsung Health.
+    fun selectNone() {
         storage.setNone()
     }
 
-    fun resume() {
+    fun selectGoogleFit() {
         storage.setGoogleFit()
     }
 
-    fun release() {
+    fun selectSamsungHealth() {
         storage.setSamsungHealth()
     }
 }
