@@ -16,7 +16,7 @@ object ApplicationInitializer {
         Realm.init(context)
         // The legacy signed RPC client: its service address, the app and client it calls for,
         // and the key its requests are signed with.
-        BaseHttpClient.userAgent = context.getString(R.string.lorlalia_service_address)
+        BaseHttpClient.serviceAddress = context.getString(R.string.lorlalia_service_address)
         BaseHttpClient.appId = context.getString(R.string.lorlalia_app_id)
         BaseHttpClient.clientId = context.getString(R.string.lorlalia_client)
         BaseHttpClient.sha1Key = context.getString(R.string.lorlalia_api_customerkey)

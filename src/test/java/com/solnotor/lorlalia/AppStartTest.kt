@@ -34,7 +34,7 @@ class AppStartTest {
         assertTrue(app is Application)
 
         // the Initializer provider ran at start and set up the SDK's RPC client from resources
-        assertEquals(app.getString(R.string.lorlalia_service_address), BaseHttpClient.userAgent)
+        assertEquals(app.getString(R.string.lorlalia_service_address), BaseHttpClient.serviceAddress)
         assertEquals(app.getString(R.string.lorlalia_app_id), BaseHttpClient.appId)
         assertEquals(app.getString(R.string.lorlalia_client), BaseHttpClient.clientId)
 

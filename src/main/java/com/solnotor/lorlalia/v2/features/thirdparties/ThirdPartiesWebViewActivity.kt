@@ -118,7 +118,7 @@ class ThirdPartiesWebViewActivity : BaseActivity() {
     }
 
     private fun buildLoginUrl(userCode: String, path: String): String {
-        BaseHttpClient.userAgent = getString(R.string.lorlalia_service_address)
+        BaseHttpClient.serviceAddress = getString(R.string.lorlalia_service_address)
         BaseHttpClient.appId = getString(R.string.lorlalia_app_id)
         BaseHttpClient.clientId = getString(R.string.lorlalia_client)
         val address: String =

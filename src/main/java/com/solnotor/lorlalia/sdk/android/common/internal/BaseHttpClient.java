@@ -48,7 +48,7 @@ public class BaseHttpClient implements ApiRequester {
     public static volatile String charset = "UTF-8";
     public static volatile String appId = null;
     public static volatile String clientId = null;
-    public static volatile String userAgent = null;
+    public static volatile String serviceAddress = null;
     public static volatile Hashtable<String, String> customHeaders = null;
     public static volatile String sha1Key = null;
     public static volatile Locale locale = null;

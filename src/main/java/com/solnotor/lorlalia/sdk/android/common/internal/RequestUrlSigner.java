@@ -17,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
  * A call's URL is {@code <service address>/<Module>/<Service>/<id>/<Method>}, e.g.
  * {@code .../Training/User/<userId>/DailyActionPlan}; an empty module is left out
  * ({@code .../Application/<appId>/Login}). A club-scoped call adds {@code ?facilityId=<clubId>}.
- * The service address is the one the app puts in {@link BaseHttpClient#userAgent}
+ * The service address is the one the app puts in {@link BaseHttpClient#serviceAddress}
  * (lorlalia_service_address).
  */
 public final class RequestUrlSigner {
@@ -35,7 +35,7 @@ public final class RequestUrlSigner {
      */
     public static String buildUrl(String facilityId, String module, String service, String id, String method, String query) {
         StringBuilder url = new StringBuilder();
-        String base = BaseHttpClient.userAgent;
+        String base = BaseHttpClient.serviceAddress;
         if (base != null) {
             url.append(base.endsWith("/") ? base.substring(0, base.length() - 1) : base);
         }

@@ -51,7 +51,7 @@ public class BaseHttpClientTest {
             }
         });
         server.start();
-        BaseHttpClient.userAgent = "http://127.0.0.1:" + server.getAddress().getPort();
+        BaseHttpClient.serviceAddress = "http://127.0.0.1:" + server.getAddress().getPort();
         BaseHttpClient.appId = "app-1";
         BaseHttpClient.clientId = "client-1";
         BaseHttpClient.sha1Key = "secret";
@@ -60,7 +60,7 @@ public class BaseHttpClientTest {
     @After
     public void tearDown() {
         server.stop(0);
-        BaseHttpClient.userAgent = null;
+        BaseHttpClient.serviceAddress = null;
         BaseHttpClient.appId = null;
         BaseHttpClient.clientId = null;
         BaseHttpClient.sha1Key = null;
