@@ -54,7 +54,7 @@ public class UserDeviceClient {
 
         // Unlike the other two calls, this one passes null instead of appId, so the auth header is
         // built without the app id.
-        String headerAuth = api.buildAuthHeader(null, "Device", "User",
+        String headerAuth = api.buildUrl(null, "Device", "User",
                 userId, "AssignUserDeviceByApp");
 
         // Sends the session token as the other two calls do; without it the server refuses the call.
@@ -98,7 +98,7 @@ public class UserDeviceClient {
      */
     public DeviceModelResponse getAssignedDevices(AssignedDevicesInput assignedDevicesInput) throws IOException {
 
-        String headerAuth = api.buildAuthHeader(appId, "Device", "User",
+        String headerAuth = api.buildUrl(appId, "Device", "User",
                 userId, "AssignedDevices");
 
         if(useLegacyAuth)
@@ -141,7 +141,7 @@ public class UserDeviceClient {
      */
     public BooleanResponse revokeDevice(RevokeUserDeviceInput revokeUserDeviceInput) throws IOException {
 
-        String headerAuth = api.buildAuthHeader(appId, "Device", "User",
+        String headerAuth = api.buildUrl(appId, "Device", "User",
                 userId, "RevokeUserDevice");
 
         if(useLegacyAuth)

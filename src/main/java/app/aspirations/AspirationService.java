@@ -47,7 +47,7 @@ public class AspirationService {
      */
     public AspirationsParser fetchAspirationMap(TokenPayload payload) throws IOException {
         //<editor-fold desc="fetch map">
-        String url = this.webClient.buildAuthHeader(this.serverUrl, "Aspirations", "User", this.sessionKey, "GetAspirationMap");
+        String url = this.webClient.buildUrl(this.serverUrl, "Aspirations", "User", this.sessionKey, "GetAspirationMap");
         // Token source is chosen in a fixed order: session store, then account, then token holder;
         // only the first that applies is used.
         if (this.useSessionToken) {

@@ -53,7 +53,7 @@ public class ChallengeService {
     public ChallengeDetailsResponse getChallengeDetails(ChallengeTokenInput input)
             throws IOException {
         // The resource path is Challenges/Challenge/{challengeId}/Details.
-        String requestId = api.buildAuthHeader(userId, "Challenges", "Challenge", challengeId, "Details");
+        String requestId = api.buildUrl(userId, "Challenges", "Challenge", challengeId, "Details");
 
         // Token sources are checked in this priority: legacy store, then account, then token
         // holder. The account branch also refreshes the Authorization header. If it yields a null
@@ -99,7 +99,7 @@ public class ChallengeService {
      */
     public ChallengeStandingsResponse getStandings(ChallengeHistoryInput input)
             throws IOException {
-        String requestId = api.buildAuthHeader(userId, "Challenges", "Challenge", challengeId, "Standings");
+        String requestId = api.buildUrl(userId, "Challenges", "Challenge", challengeId, "Standings");
 
         if (legacyAuth) {
             final String token = AuthTokenStore.readAuthToken(context);

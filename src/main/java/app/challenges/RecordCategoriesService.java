@@ -54,7 +54,7 @@ public class RecordCategoriesService {
             throws IOException {
         // The request id is computed before the token is attached. It depends only on ids fixed at
         // construction.
-        String requestId = api.buildAuthHeader(clientId, "Challenges", "Application", applicationId, "GetRecordCategories");
+        String requestId = api.buildUrl(clientId, "Challenges", "Application", applicationId, "GetRecordCategories");
 
         // Only one token source is used per call, in this priority: legacy store, then account,
         // then token holder. A null account token is still set on the input, but it adds no

@@ -48,7 +48,7 @@ public class TeamService {
             throws IOException {
         // The first argument is null, so the header is built without a client id for the
         // Team/{teamId}/Standings path.
-        String requestId = api.buildAuthHeader(null, "Challenges", "Team", teamId, "Standings");
+        String requestId = api.buildUrl(null, "Challenges", "Team", teamId, "Standings");
 
         // Only one token source is used: legacy store, then account, then token holder. The JSON
         // build after the holder branch runs in all cases.

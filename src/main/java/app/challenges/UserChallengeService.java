@@ -66,7 +66,7 @@ public class UserChallengeService {
             throws IOException {
         // The client id is null here. Only getMyPersonalRecords passes clientId to the auth
         // header.
-        String requestId = api.buildAuthHeader(null, "Challenges", "User", userId, "ChallengePosition");
+        String requestId = api.buildUrl(null, "Challenges", "User", userId, "ChallengePosition");
 
         // Token priority is legacy store, then account, then token holder. An account token that
         // is null is set on the input but not placed in the header.
@@ -111,7 +111,7 @@ public class UserChallengeService {
      */
     public JoinChallengeResponse joinChallenge(TeamJoinInput input)
             throws IOException {
-        String requestId = api.buildAuthHeader(null, "Challenges", "User", userId, "JoinChallenge");
+        String requestId = api.buildUrl(null, "Challenges", "User", userId, "JoinChallenge");
 
         if (legacyAuth) {
             final String token = AuthTokenStore.readAuthToken(context);
@@ -146,7 +146,7 @@ public class UserChallengeService {
      */
     public LeaveChallengeResponse leaveChallenge(ChallengeFacilityInput input)
             throws IOException {
-        String requestId = api.buildAuthHeader(null, "Challenges", "User", userId, "LeaveChallenge");
+        String requestId = api.buildUrl(null, "Challenges", "User", userId, "LeaveChallenge");
 
         if (legacyAuth) {
             final String token = AuthTokenStore.readAuthToken(context);
@@ -180,7 +180,7 @@ public class UserChallengeService {
      */
     public MyChallengesResponse getMyChallenges(FacilityHistoryInput input)
             throws IOException {
-        String requestId = api.buildAuthHeader(null, "Challenges", "User", userId, "MyChallenges");
+        String requestId = api.buildUrl(null, "Challenges", "User", userId, "MyChallenges");
 
         if (legacyAuth) {
             final String token = AuthTokenStore.readAuthToken(context);
@@ -216,7 +216,7 @@ public class UserChallengeService {
      */
     public MyClosedChallengesResponse getMyClosedChallenges(FacilityRankingInput input)
             throws IOException {
-        String requestId = api.buildAuthHeader(null, "Challenges", "User", userId, "MyClosedChallenges");
+        String requestId = api.buildUrl(null, "Challenges", "User", userId, "MyClosedChallenges");
 
         if (legacyAuth) {
             final String token = AuthTokenStore.readAuthToken(context);
@@ -250,7 +250,7 @@ public class UserChallengeService {
      */
     public MyLeaderboardResponse getMyLeaderboard(FacilityLimitInput input)
             throws IOException {
-        String requestId = api.buildAuthHeader(null, "Challenges", "User", userId, "MyLeaderboard");
+        String requestId = api.buildUrl(null, "Challenges", "User", userId, "MyLeaderboard");
 
         if (legacyAuth) {
             final String token = AuthTokenStore.readAuthToken(context);
@@ -284,7 +284,7 @@ public class UserChallengeService {
      */
     public MyPersonalRecordsResponse getMyPersonalRecords(ChallengeRankingInput input)
             throws IOException {
-        String requestId = api.buildAuthHeader(clientId, "Challenges", "User", userId, "MyPersonalRecords");
+        String requestId = api.buildUrl(clientId, "Challenges", "User", userId, "MyPersonalRecords");
 
         if (legacyAuth) {
             final String token = AuthTokenStore.readAuthToken(context);
@@ -318,7 +318,7 @@ public class UserChallengeService {
      */
     public SuggestedChallengesResponse getSuggestedChallenges(ExcludeChallengeInput input)
             throws IOException {
-        String requestId = api.buildAuthHeader(null, "Challenges", "User", userId, "SuggestedChallenges");
+        String requestId = api.buildUrl(null, "Challenges", "User", userId, "SuggestedChallenges");
 
         if (legacyAuth) {
             final String token = AuthTokenStore.readAuthToken(context);

@@ -41,7 +41,7 @@ public class CardioLogService
 	 */
 	public TrainingModelResultReader fetchCardioDetails(CardioLogInput body) throws IOException
 	{
-		String agent = client.buildAuthHeader(null, "Training", "CardioLog", locale, "Details");
+		String agent = client.buildUrl(null, "Training", "CardioLog", locale, "Details");
 		// set token from the device store, the account or the token holder
 		if (useDeviceToken)
 		{

@@ -42,7 +42,7 @@ public class EquipmentService
 	 */
 	public EquipmentDetailsResponse fetchEquipmentDetails(EquipmentTokenInput body) throws IOException
 	{
-		String agent = client.buildAuthHeader(null, "Training", "Equipment", locale, "Details");
+		String agent = client.buildUrl(null, "Training", "Equipment", locale, "Details");
 		// set token from the device store, the account or the token holder
 		if (useDeviceToken)
 		{

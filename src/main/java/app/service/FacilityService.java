@@ -84,7 +84,7 @@ public class FacilityService {
         // Passing null as the first argument leaves the region out. Only getOnlineEquipments,
         // searchPhysicalActivitiesByEquipment and searchPhysicalActivitiesByGroup pass region
         // here.
-        String url = transport.buildAuthHeader(
+        String url = transport.buildUrl(
                 null,
                 "Training",
                 "Facility",
@@ -145,7 +145,7 @@ public class FacilityService {
      */
     public EquipmentByTypeResponse getEquipmentByType(FacilityMacroGroupInput input)
             throws IOException {
-        String url = transport.buildAuthHeader(
+        String url = transport.buildUrl(
                 null,
                 "Training",
                 "Facility",
@@ -196,7 +196,7 @@ public class FacilityService {
      */
     public EquipmentTypesResponse getEquipmentTypes(FacilityEquipmentGroupInput input)
             throws IOException {
-        String url = transport.buildAuthHeader(
+        String url = transport.buildUrl(
                 null,
                 "Training",
                 "Facility",
@@ -240,12 +240,12 @@ public class FacilityService {
     }
 
     /**
-     * One of the three facility calls that passes region to buildAuthHeader. A null region here
+     * One of the three facility calls that passes region to buildUrl. A null region here
      * would match the other calls.
      */
     public OnlineEquipmentsResponse getOnlineEquipments(FacilityRoomInput input)
             throws IOException {
-        String url = transport.buildAuthHeader(
+        String url = transport.buildUrl(
                 region,
                 "Training",
                 "Facility",
@@ -296,7 +296,7 @@ public class FacilityService {
      */
     public ActivitySearchResult searchPhysicalActivities(FacilityPhysicalActivitySearchInput input)
             throws IOException {
-        String url = transport.buildAuthHeader(
+        String url = transport.buildUrl(
                 null,
                 "Training",
                 "Facility",
@@ -344,7 +344,7 @@ public class FacilityService {
      */
     public FacilityPage searchPhysicalActivitiesByEquipment(FacilityPhysicalActivityInput input)
             throws IOException {
-        String url = transport.buildAuthHeader(
+        String url = transport.buildUrl(
                 region,
                 "Training",
                 "Facility",
@@ -393,7 +393,7 @@ public class FacilityService {
      */
     public PhysicalActivitiesByEquipmentTypeResponse searchPhysicalActivitiesByEquipmentType(FacilityEquipmentTypeInput input)
             throws IOException {
-        String url = transport.buildAuthHeader(
+        String url = transport.buildUrl(
                 null,
                 "Training",
                 "Facility",
@@ -442,7 +442,7 @@ public class FacilityService {
      */
     public PhysicalActivitiesByGroupResponse searchPhysicalActivitiesByGroup(FacilityPhysicalActivityTypeInput input)
             throws IOException {
-        String url = transport.buildAuthHeader(
+        String url = transport.buildUrl(
                 region,
                 "Training",
                 "Facility",
@@ -491,7 +491,7 @@ public class FacilityService {
      */
     public SuggestedProgramsResponse getSuggestedTrainingPrograms(FacilityTokenInput input)
             throws IOException {
-        String url = transport.buildAuthHeader(
+        String url = transport.buildUrl(
                 null,
                 "Training",
                 "Facility",
@@ -535,7 +535,7 @@ public class FacilityService {
     }
 
     /**
-     * The parameters mirror the values passed to buildAuthHeader, so the URL and body describe the
+     * The parameters mirror the values passed to buildUrl, so the URL and body describe the
      * same service, area, member and resource.
      */
     private String buildRequestBody(Object input, String serviceCode, String area, String resource, String memberId) {

@@ -54,7 +54,7 @@ public class PerformedActivityService {
             throws IOException {
         // region goes in the position the other services use for memberId, while the first
         // argument stays null.
-        String url = transport.buildAuthHeader(
+        String url = transport.buildUrl(
                 null,
                 "Training",
                 "PerformedPhysicalActivity",

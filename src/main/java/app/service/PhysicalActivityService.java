@@ -58,7 +58,7 @@ public class PhysicalActivityService {
      */
     public TrainingJsonParser getPhysicalActivityPublicInfo(MeasurementSystemRequest input)
             throws IOException {
-        String url = transport.buildAuthHeader(
+        String url = transport.buildUrl(
                 region,
                 "Training",
                 "PhysicalActivity",
@@ -98,7 +98,7 @@ public class PhysicalActivityService {
      */
     public CatalogJsonParser getTrackingActivityDetails(GuideMeTextRequest input)
             throws IOException {
-        String url = transport.buildAuthHeader(
+        String url = transport.buildUrl(
                 null,
                 "Training",
                 "PhysicalActivity",

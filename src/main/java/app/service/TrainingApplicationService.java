@@ -44,7 +44,7 @@ public class TrainingApplicationService
 	 */
 	public TrainingSessionParser fetchEquipmentTags(ApplicationTokenInput body) throws IOException
 	{
-		String agent = client.buildAuthHeader(null, "Training", "Application", locale, "EquipmentTags");
+		String agent = client.buildUrl(null, "Training", "Application", locale, "EquipmentTags");
 
 		// set token from the device store, the account or the token holder
 		if (useDeviceToken)
@@ -101,7 +101,7 @@ public class TrainingApplicationService
 	 */
 	public TrainingPlanParser fetchEquipmentLastUpdate(ApplicationRequestBody body) throws IOException
 	{
-		String agent = client.buildAuthHeader(null, "Training", "Application", locale,
+		String agent = client.buildUrl(null, "Training", "Application", locale,
 				"GetEquipmentLastUpdate");
 		// request URL
 		String url = buildUrl(body, "Training", "Application", "GetEquipmentLastUpdate", locale);

@@ -166,7 +166,7 @@ public class TrainingUserService implements WorkoutApi {
      * Otherwise it returns the parsed response, after its token has been stored.
      */
     public ActivityRecordParser getDailyActionPlan(DayTokenRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "DailyActionPlan");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "DailyActionPlan");
         // Order matters: legacy takes precedence over the account, and the account over the
         // holder. If none applies, the request is sent with whatever token it already held.
         if (this.useLegacyAuth) {
@@ -212,7 +212,7 @@ public class TrainingUserService implements WorkoutApi {
      * as in getDailyActionPlan.
      */
     public ExerciseCatalogParser deletePerformedPhysicalActivity(PositionPartitionRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "DeletePerformedPhysicalActivity");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "DeletePerformedPhysicalActivity");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -247,7 +247,7 @@ public class TrainingUserService implements WorkoutApi {
      * shared token flow before and after the call.
      */
     public BooleanToggleParser deleteUserWorkoutSessionPhysicalActivity(WorkoutPositionRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "DeleteUserWorkoutSessionPhysicalActivity");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "DeleteUserWorkoutSessionPhysicalActivity");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -282,7 +282,7 @@ public class TrainingUserService implements WorkoutApi {
      * body is null.
      */
     public HeartRateParser getHrSession(PartitionedIdRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "GetHrSession");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "GetHrSession");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -317,7 +317,7 @@ public class TrainingUserService implements WorkoutApi {
      * way as in the other calls.
      */
     public StrengthParser getLibraryUserTrainingProgram(TrainingProgramRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "GetLibraryUserTrainingProgram");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "GetLibraryUserTrainingProgram");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -351,7 +351,7 @@ public class TrainingUserService implements WorkoutApi {
      * Club-scoped fetch of a library workout session. Returns null on a null body.
      */
     public SessionRecordParser getLibraryUserWorkoutSession(WorkoutSessionRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "GetLibraryUserWorkoutSession");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "GetLibraryUserWorkoutSession");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -385,7 +385,7 @@ public class TrainingUserService implements WorkoutApi {
      * Club-scoped. The detail lookup is keyed by the performed-activity request.
      */
     public BodyMetricParser getTrackingActivityResultDetails(PerformedActivityRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "GetTrackingActivityResultDetails");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "GetTrackingActivityResultDetails");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -419,7 +419,7 @@ public class TrainingUserService implements WorkoutApi {
      * Not club-scoped. The filters come back parsed as MeasurementParser.
      */
     public MeasurementParser getTrainingPlanSearchFilters(FacilityTokenQueryRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "GetTrainingPlanSearchFilters");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "GetTrainingPlanSearchFilters");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -454,7 +454,7 @@ public class TrainingUserService implements WorkoutApi {
      * A null body returns null, so the caller cannot tell it apart from a missing result.
      */
     public StringResultParser importActivityFromThirdParties(ActivityUploadRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "ImportActivityFromThirdParties");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "ImportActivityFromThirdParties");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -488,7 +488,7 @@ public class TrainingUserService implements WorkoutApi {
      * Not club-scoped import of tracked movements. Returns null when there is no body.
      */
     public BooleanResultParser importThirdPartiesMovementTracker(TrackedMovementsRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "ImportThirdPartiesMovementTracker");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "ImportThirdPartiesMovementTracker");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -523,7 +523,7 @@ public class TrainingUserService implements WorkoutApi {
      * stored before the method returns.
      */
     public SessionSummaryParser markActionPlanItemDone(ActionPlanItemDoneRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "MarkActionPlanItemDone");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "MarkActionPlanItemDone");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -558,7 +558,7 @@ public class TrainingUserService implements WorkoutApi {
      * POST.
      */
     public ExerciseListParser markPhysicalActivitiesAsDone(PositionsBufferRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "MarkPhysicalActivitiesAsDone");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "MarkPhysicalActivitiesAsDone");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -593,7 +593,7 @@ public class TrainingUserService implements WorkoutApi {
      * through executeWithRetries.
      */
     public ProgramPhaseParser getMoveTrends(TrendsGraphRangeRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "MoveTrends");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "MoveTrends");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -627,7 +627,7 @@ public class TrainingUserService implements WorkoutApi {
      * Club-scoped trend read over the request's from/to range.
      */
     public RepetitionParser getMovergyLevelTrend(FromToDateRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "MovergyLevelTrend");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "MovergyLevelTrend");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -661,7 +661,7 @@ public class TrainingUserService implements WorkoutApi {
      * Not club-scoped. Lists the user's equipment.
      */
     public ResistanceParser getMyEquipment(TokenRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "MyEquipment");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "MyEquipment");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -695,7 +695,7 @@ public class TrainingUserService implements WorkoutApi {
      * Club-scoped. The path sent is "NewUserPhysicalActivity", not the method's own name.
      */
     public TempoParser createUserPhysicalActivity(ExecutionSettingsRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "NewUserPhysicalActivity");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "NewUserPhysicalActivity");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -730,7 +730,7 @@ public class TrainingUserService implements WorkoutApi {
      * BooleanValueParser.
      */
     public BooleanValueParser removeUserEquipments(EquipmentListRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "RemoveUserEquipments");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "RemoveUserEquipments");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -765,7 +765,7 @@ public class TrainingUserService implements WorkoutApi {
      * call sends the newest token.
      */
     public RestIntervalParser savePerformedPhysicalActivity(PerformedActivityRecordRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "SavePerformedPhysicalActivity");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "SavePerformedPhysicalActivity");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -799,7 +799,7 @@ public class TrainingUserService implements WorkoutApi {
      * Not club-scoped. Saves a tracking result and parses the reply as LoadParser.
      */
     public LoadParser saveTrackingActivityResult(TrackingResultRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "SaveTrackingActivityResult");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "SaveTrackingActivityResult");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -833,7 +833,7 @@ public class TrainingUserService implements WorkoutApi {
      * Not club-scoped equipment search. A null body returns null.
      */
     public DurationParser searchEquipment(EquipmentSearchRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "SearchEquipment");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "SearchEquipment");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -867,7 +867,7 @@ public class TrainingUserService implements WorkoutApi {
      * Not club-scoped. Searches activities by the equipment given in the request.
      */
     public ExerciseTargetParser searchPhysicalActivitiesByEquipment(PlacarExercisesRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "SearchPhysicalActivitiesByEquipment");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "SearchPhysicalActivitiesByEquipment");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -901,7 +901,7 @@ public class TrainingUserService implements WorkoutApi {
      * Not club-scoped. Searches recent physical activities.
      */
     public ExerciseGoalParser searchRecentPhysicalActivities(RecentActivitiesRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "SearchRecentPhysicalActivities");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "SearchRecentPhysicalActivities");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -935,7 +935,7 @@ public class TrainingUserService implements WorkoutApi {
      * Club-scoped search of tracking activities over the request's history range.
      */
     public CalorieParser searchTrackingActivities(ActivityHistoryRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "SearchTrackingActivities");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "SearchTrackingActivities");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -970,7 +970,7 @@ public class TrainingUserService implements WorkoutApi {
      * club-scoped.
      */
     public PaceParser searchUserTrainingProgram(GoalWorkoutPlanRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "SearchUserTrainingProgram");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "SearchUserTrainingProgram");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1004,7 +1004,7 @@ public class TrainingUserService implements WorkoutApi {
      * Club-scoped. clubId goes into the URL, unlike searchUserTrainingProgram.
      */
     public SpeedParser searchUserTrainingProgramByAspiration(WorkoutPlanRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "SearchUserTrainingProgramByAspiration");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "SearchUserTrainingProgramByAspiration");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1040,7 +1040,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public ExerciseDetailParser markWorkoutAsDone(StartWorkoutRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "MarkWorkoutAsDone");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "MarkWorkoutAsDone");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1074,7 +1074,7 @@ public class TrainingUserService implements WorkoutApi {
      * Club-scoped upload of a heart-rate session. The result is parsed as GenericResponseParser.
      */
     public GenericResponseParser storeHrSession(HeartRateUploadRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "StoreHrSession");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "StoreHrSession");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1110,7 +1110,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public FavoriteParser startWorkoutSession(WorkoutSessionStartRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "StartWorkoutSession");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "StartWorkoutSession");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1144,7 +1144,7 @@ public class TrainingUserService implements WorkoutApi {
      * Not club-scoped. Updates one activity within a user workout session.
      */
     public NutritionParser updateUserWorkoutSessionPhysicalActivity(PhysicalActivityRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "UpdateUserWorkoutSessionPhysicalActivity");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "UpdateUserWorkoutSessionPhysicalActivity");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1180,7 +1180,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public GenericPayloadParser startFreeSession(DeviceStartRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "StartFreeSession");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "StartFreeSession");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1216,7 +1216,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public ProgramScheduleParser getCaloriesTrends(TrendsGraphRequest request, int retries) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "CaloriesTrends");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "CaloriesTrends");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1253,7 +1253,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public WeekPlanParser getFacilityTrainingProgram(FacilityTokenRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "GetFacilityTrainingProgram");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "GetFacilityTrainingProgram");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1289,7 +1289,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public TrainingPlanParser getActivityOverviewByDates(DayRangeRequest request, int retries) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "ActivityOverviewByDates");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "ActivityOverviewByDates");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1324,7 +1324,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public AchievementParser suggestMeAWorkout(FacilityTokenLookupRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "SuggestMeAWorkout");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "SuggestMeAWorkout");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1360,7 +1360,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public ProgramPhaseParser getMoveTrends(TrendsGraphRangeRequest request, int retries) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "MoveTrends");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "MoveTrends");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1395,7 +1395,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public ProgressParser getCurrentWorkoutSession(IdCrTokenRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "GetCurrentWorkoutSession");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "GetCurrentWorkoutSession");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1430,7 +1430,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public SetEntryParser getMyMovergy(AccessTokenRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "MyMovergy");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "MyMovergy");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1465,7 +1465,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public SubscriptionParser getWorkouts(RoomSyncRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "GetWorkouts");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "GetWorkouts");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1501,7 +1501,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public CircuitParser deletePerformedPhysicalActivities(PartitionPositionsRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "DeletePerformedPhysicalActivities");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "DeletePerformedPhysicalActivities");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1536,7 +1536,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public ReminderParser getTrainingTargets(TokenRequest2 request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "GetTrainingTargets");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "GetTrainingTargets");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1572,7 +1572,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public WorkoutSetParser markPhysicalActivityAsDone(AddPrescribedActivityRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "MarkPhysicalActivityAsDone");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "MarkPhysicalActivityAsDone");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1608,7 +1608,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public UserProfileParser getPerformedWorkoutSession(PartitionedIdTokenRequest request, int retries) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "GetPerformedWorkoutSession");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "GetPerformedWorkoutSession");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1644,7 +1644,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public GoalParser getCounters(SessionTokenRequest request, int retries) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "Counters");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "Counters");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1679,7 +1679,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public TrainerNoteParser getDistanceTypeTrends(TrendsRequest request, int retries) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "DistanceTypeTrends");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "DistanceTypeTrends");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1714,7 +1714,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public ClubVisitParser getWorkout(RoomWorkoutRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "GetWorkout");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "GetWorkout");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1749,7 +1749,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public RoutineParser getDailyActivityOverview(DayIndexRequest request, int retries) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "DailyActivityOverview");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "DailyActivityOverview");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1785,7 +1785,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public ExerciseSessionParser closeWorkoutSession(PhysicalActivityCustomizationRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "CloseWorkoutSession");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "CloseWorkoutSession");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1821,7 +1821,7 @@ public class TrainingUserService implements WorkoutApi {
      */
     @Override
     public TrainingItemParser getActivitiesByDates(DayRangeWorkoutsRequest request, int retries) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "ActivitiesByDates");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "ActivitiesByDates");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1856,7 +1856,7 @@ public class TrainingUserService implements WorkoutApi {
      * count.
      */
     public TrainingItemParser getActivitiesByDatesList(DayRangeWorkoutsRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "ActivitiesByDates");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "ActivitiesByDates");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1890,7 +1890,7 @@ public class TrainingUserService implements WorkoutApi {
      * Not club-scoped. Adds the equipment listed in the request.
      */
     public BooleanFlagParser addUserEquipments(EquipmentsRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "AddUserEquipments");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "AddUserEquipments");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1924,7 +1924,7 @@ public class TrainingUserService implements WorkoutApi {
      * Not club-scoped. Adds an activity to a user workout session.
      */
     public BooleanStatusParser addUserWorkoutSessionPhysicalActivity(PhysicalActivityUpdateRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "AddUserWorkoutSessionPhysicalActivity");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "AddUserWorkoutSessionPhysicalActivity");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1958,7 +1958,7 @@ public class TrainingUserService implements WorkoutApi {
      * Club-scoped. Assigns a library training program. The reply is parsed as WorkoutLogParser.
      */
     public WorkoutLogParser assignTrainingProgram(LibraryTrainingProgramAssignRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(this.clubId, "Training", "User", this.userId, "AssignTrainingProgram");
+        String url = this.client.buildUrl(this.clubId, "Training", "User", this.userId, "AssignTrainingProgram");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {
@@ -1992,7 +1992,7 @@ public class TrainingUserService implements WorkoutApi {
      * Single-attempt Counters call. It uses the same path and parser as getCounters.
      */
     public GoalParser getCountersList(SessionTokenRequest request) throws IOException {
-        String url = this.client.buildAuthHeader(null, "Training", "User", this.userId, "Counters");
+        String url = this.client.buildUrl(null, "Training", "User", this.userId, "Counters");
         if (this.useLegacyAuth) {
             request.setToken(AuthTokenStore.readAuthToken(this.context));
         } else if (this.account != null) {

@@ -94,7 +94,7 @@ public class BiometricsClient implements BiometricsService {
     public StringGsonParser saveWeight(final WeightMeasurementRequest request) throws IOException {
         // The local variable shadows the field; the field keeps the base host and this value is
         // the endpoint address for this call.
-        String serviceHost = apiClient.buildAuthHeader(this.serviceHost, "Biometrics", "User", userId, "SaveWeight");
+        String serviceHost = apiClient.buildUrl(this.serviceHost, "Biometrics", "User", userId, "SaveWeight");
         // Token sources are tried in a fixed order: session store, then account, then token
         // holder. If none applies, the request goes without a token.
         if (sessionMode) {
@@ -141,7 +141,7 @@ public class BiometricsClient implements BiometricsService {
 
     @Override
     public OtherStringGsonParser saveHeight(final HeightMeasurementRequest request) throws IOException {
-        String serviceHost = apiClient.buildAuthHeader(this.serviceHost, "Biometrics", "User", userId, "SaveHeight");
+        String serviceHost = apiClient.buildUrl(this.serviceHost, "Biometrics", "User", userId, "SaveHeight");
         if (sessionMode) {
             String token = AuthTokenStore.readAuthToken(context);
             request.setToken(token);
@@ -180,7 +180,7 @@ public class BiometricsClient implements BiometricsService {
      * Calls the BiometricTrendsNEW operation; the operation name must match the server exactly.
      */
     public BiometricHistoryGsonParser getBiometricTrends(final BiometricTrendsRequest request) throws IOException {
-        String serviceHost = apiClient.buildAuthHeader(this.serviceHost, "Biometrics", "User", userId, "BiometricTrendsNEW");
+        String serviceHost = apiClient.buildUrl(this.serviceHost, "Biometrics", "User", userId, "BiometricTrendsNEW");
         if (sessionMode) {
             String token = AuthTokenStore.readAuthToken(context);
             request.setToken(token);
@@ -222,7 +222,7 @@ public class BiometricsClient implements BiometricsService {
      * calls.
      */
     public BooleanGsonParser deleteMeasurement(final UserMeasurementTokenRequest request) throws IOException {
-        String serviceHost = apiClient.buildAuthHeader(this.serviceHost, "Biometrics", "User", userId, "DeleteMeasurement");
+        String serviceHost = apiClient.buildUrl(this.serviceHost, "Biometrics", "User", userId, "DeleteMeasurement");
         if (sessionMode) {
             String token = AuthTokenStore.readAuthToken(context);
             request.setToken(token);
@@ -262,7 +262,7 @@ public class BiometricsClient implements BiometricsService {
      * Fetches the latest measurements through the LastBiometricsMeasurements operation.
      */
     public BiometricSummaryGsonParser getLastMeasurements(final BiometricMeasurementsRequest request) throws IOException {
-        String serviceHost = apiClient.buildAuthHeader(this.serviceHost, "Biometrics", "User", userId, "LastBiometricsMeasurements");
+        String serviceHost = apiClient.buildUrl(this.serviceHost, "Biometrics", "User", userId, "LastBiometricsMeasurements");
         if (sessionMode) {
             String token = AuthTokenStore.readAuthToken(context);
             request.setToken(token);
@@ -303,7 +303,7 @@ public class BiometricsClient implements BiometricsService {
      * Fetches details for one acquired measurement through the MeasurementDetails operation.
      */
     public UserBiometricMeasurementGsonParser getMeasurementDetails(final MeasurementAcquiredRequest request) throws IOException {
-        String serviceHost = apiClient.buildAuthHeader(this.serviceHost, "Biometrics", "User", userId, "MeasurementDetails");
+        String serviceHost = apiClient.buildUrl(this.serviceHost, "Biometrics", "User", userId, "MeasurementDetails");
         if (sessionMode) {
             String token = AuthTokenStore.readAuthToken(context);
             request.setToken(token);
@@ -343,7 +343,7 @@ public class BiometricsClient implements BiometricsService {
      * plural, unlike the other operations.
      */
     public BiometricsSummaryGsonParser getMeasurementDescriptorList(final BiometricTypeRequest request) throws IOException {
-        String serviceHost = apiClient.buildAuthHeader(this.serviceHost, "Biometrics", "User", userId, "MeasurementsDescriptorList");
+        String serviceHost = apiClient.buildUrl(this.serviceHost, "Biometrics", "User", userId, "MeasurementsDescriptorList");
         if (sessionMode) {
             String token = AuthTokenStore.readAuthToken(context);
             request.setToken(token);
@@ -383,7 +383,7 @@ public class BiometricsClient implements BiometricsService {
      * is serialised by toJson.
      */
     public AltStringGsonParser saveMeasurement(final MeasurementSaveRequest request) throws IOException {
-        String serviceHost = apiClient.buildAuthHeader(this.serviceHost, "Biometrics", "User", userId, "SaveBiometricMeasurement");
+        String serviceHost = apiClient.buildUrl(this.serviceHost, "Biometrics", "User", userId, "SaveBiometricMeasurement");
         // The token must be set before toJson is called below, or the request body would go
         // without it.
         if (sessionMode) {
@@ -424,7 +424,7 @@ public class BiometricsClient implements BiometricsService {
      * Updates an existing measurement through UpdateMeasurement, using the same token flow.
      */
     public AltUserBiometricMeasurementGsonParser updateMeasurement(final MeasurementUpdateRequest request) throws IOException {
-        String serviceHost = apiClient.buildAuthHeader(this.serviceHost, "Biometrics", "User", userId, "UpdateMeasurement");
+        String serviceHost = apiClient.buildUrl(this.serviceHost, "Biometrics", "User", userId, "UpdateMeasurement");
         if (sessionMode) {
             String token = AuthTokenStore.readAuthToken(context);
             request.setToken(token);

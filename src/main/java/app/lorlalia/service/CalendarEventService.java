@@ -82,7 +82,7 @@ public class CalendarEventService {
 
 		// The returned value is used as the request URL even though the method's name speaks of a
 		// header.
-		String serviceUrl = this.apiClient.buildAuthHeader(this.clientId, controllerName, appName, this.userId, methodName);
+		String serviceUrl = this.apiClient.buildUrl(this.clientId, controllerName, appName, this.userId, methodName);
 		// Only one token source is used per call, checked in this order: preferences, then
 		// account, then callback.
 		if (usePreferences) {
@@ -136,7 +136,7 @@ public class CalendarEventService {
 		CheckInEventResultReader result = null;
 
 		// Same flow as bookEvent, targeting the CheckIn method.
-		String serviceUrl = this.apiClient.buildAuthHeader(this.clientId, controllerName, appName, this.userId, methodName);
+		String serviceUrl = this.apiClient.buildUrl(this.clientId, controllerName, appName, this.userId, methodName);
 		if (usePreferences) {
 			requestObject.setToken(AuthTokenStore.readAuthToken(this.context));
 		} else if (account != null){
@@ -177,7 +177,7 @@ public class CalendarEventService {
 		EventDetailsResultReader result = null;
 
 		// Same flow as bookEvent, targeting the Details method.
-		String serviceUrl = this.apiClient.buildAuthHeader(this.clientId, controllerName, appName, this.userId, methodName);
+		String serviceUrl = this.apiClient.buildUrl(this.clientId, controllerName, appName, this.userId, methodName);
 		if (usePreferences) {
 			requestObject.setToken(AuthTokenStore.readAuthToken(this.context));
 		} else if (account != null){
@@ -218,7 +218,7 @@ public class CalendarEventService {
 		ItemDetailsResultReader result = null;
 
 		// Passes null instead of clientId here, so this URL is built without the client id.
-		String serviceUrl = this.apiClient.buildAuthHeader(null, controllerName, appName, this.userId, methodName);
+		String serviceUrl = this.apiClient.buildUrl(null, controllerName, appName, this.userId, methodName);
 		if (usePreferences) {
 			requestObject.setToken(AuthTokenStore.readAuthToken(this.context));
 		} else if (account != null){
@@ -260,7 +260,7 @@ public class CalendarEventService {
 
 		// Same flow as bookEvent; the request type is EventEqTokenRequest rather than an input
 		// class, but it offers the same token setter and toJson.
-		String serviceUrl = this.apiClient.buildAuthHeader(this.clientId, controllerName, appName, this.userId, methodName);
+		String serviceUrl = this.apiClient.buildUrl(this.clientId, controllerName, appName, this.userId, methodName);
 		if (usePreferences) {
 			requestObject.setToken(AuthTokenStore.readAuthToken(this.context));
 		} else if (account != null){
@@ -301,7 +301,7 @@ public class CalendarEventService {
 		BooleanResultReader result = null;
 
 		// As with getItemDetails, null is passed in place of the client id.
-		String serviceUrl = this.apiClient.buildAuthHeader(null, controllerName, appName, this.userId, methodName);
+		String serviceUrl = this.apiClient.buildUrl(null, controllerName, appName, this.userId, methodName);
 		if (usePreferences) {
 			requestObject.setToken(AuthTokenStore.readAuthToken(this.context));
 		} else if (account != null){
@@ -342,7 +342,7 @@ public class CalendarEventService {
 		UnBookEventResultReader result = null;
 
 		// Same flow as bookEvent, targeting the UnBook method.
-		String serviceUrl = this.apiClient.buildAuthHeader(this.clientId, controllerName, appName, this.userId, methodName);
+		String serviceUrl = this.apiClient.buildUrl(this.clientId, controllerName, appName, this.userId, methodName);
 		if (usePreferences) {
 			requestObject.setToken(AuthTokenStore.readAuthToken(this.context));
 		} else if (account != null){

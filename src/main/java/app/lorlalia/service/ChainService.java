@@ -49,7 +49,7 @@ public class ChainService {
         app.data.json.ModelParser result = null;
 
         // This value is passed to execute as the request URL, with the client id included.
-        String serviceUrl = this.apiClient.buildAuthHeader(this.clientId, controllerName, appName, this.userId, methodName);
+        String serviceUrl = this.apiClient.buildUrl(this.clientId, controllerName, appName, this.userId, methodName);
 
         String bodyAsString = "";
         bodyAsString = this.buildRequestBody(requestObject, controllerName, appName, methodName, this.userId);

@@ -58,7 +58,7 @@ public class FacilityService {
         String methodName = "GetPrivacyPolicy";
         PrivacyPolicyParser result = null;
 
-        String serviceUrl = this.apiClient.buildAuthHeader(this.clientId, controllerName, appName, this.userId, methodName);
+        String serviceUrl = this.apiClient.buildUrl(this.clientId, controllerName, appName, this.userId, methodName);
         // One token source per call: preferences, then account, then callback.
         if (usePreferences) {
             requestObject.setToken(AuthTokenStore.readAuthToken(this.context));
@@ -104,7 +104,7 @@ public class FacilityService {
 		CustomizationParser result = null;
 
 		// Built with null in place of the client id, as getPublicProfile also does.
-		String serviceUrl = this.apiClient.buildAuthHeader(null, controllerName, appName, this.userId, methodName);
+		String serviceUrl = this.apiClient.buildUrl(null, controllerName, appName, this.userId, methodName);
 		if (usePreferences) {
 			requestObject.setToken(AuthTokenStore.readAuthToken(this.context));
 		} else if (account != null){
@@ -148,7 +148,7 @@ public class FacilityService {
 		PublicProfileParser result = null;
 
 		// Passes null in place of the client id, so the URL is built without it.
-		String serviceUrl = this.apiClient.buildAuthHeader(null, controllerName, appName, this.userId, methodName);
+		String serviceUrl = this.apiClient.buildUrl(null, controllerName, appName, this.userId, methodName);
 		
 		String bodyAsString = "";
 		bodyAsString = this.buildRequestBody(requestObject, controllerName, appName, methodName, this.userId);
@@ -178,7 +178,7 @@ public class FacilityService {
 		CalendarEventsParser result = null;
 
 		// Same flow as getPrivacyPolicy, with the client id included in the URL.
-		String serviceUrl = this.apiClient.buildAuthHeader(this.clientId, controllerName, appName, this.userId, methodName);
+		String serviceUrl = this.apiClient.buildUrl(this.clientId, controllerName, appName, this.userId, methodName);
 		if (usePreferences) {
 			requestObject.setToken(AuthTokenStore.readAuthToken(this.context));
 		} else if (account != null){
@@ -219,7 +219,7 @@ public class FacilityService {
 		ServicesParser result = null;
 
 		// Same flow as getPrivacyPolicy, targeting the Services method.
-		String serviceUrl = this.apiClient.buildAuthHeader(this.clientId, controllerName, appName, this.userId, methodName);
+		String serviceUrl = this.apiClient.buildUrl(this.clientId, controllerName, appName, this.userId, methodName);
 		if (usePreferences) {
 			requestObject.setToken(AuthTokenStore.readAuthToken(this.context));
 		} else if (account != null){

@@ -79,7 +79,7 @@ public class RemoteApplicationService implements ApplicationService{
 
     @Override
     public ProfileJsonParser checkEmail(CaptchaVerificationRequest body) throws IOException {
-        String auth = httpClient.buildAuthHeader(null, "", "Application", applicationId, "CheckEmail");
+        String auth = httpClient.buildUrl(null, "", "Application", applicationId, "CheckEmail");
         String url = buildRequestUrl(body, "", "Application", "CheckEmail", applicationId);
 
         String json = body.toJson();
@@ -117,7 +117,7 @@ public class RemoteApplicationService implements ApplicationService{
 
     @Override
     public SummaryJsonParser loginByCode(ConfirmationRequest body) throws IOException {
-        String auth = httpClient.buildAuthHeader(null, "", "Application", applicationId, "LoginByCode");
+        String auth = httpClient.buildUrl(null, "", "Application", applicationId, "LoginByCode");
         // The stored token must be put into the body before the URL is built and the body is
         // serialized, or it would be missing from the JSON. The lookup order matches the one used
         // when storing the response token.
@@ -170,7 +170,7 @@ public class RemoteApplicationService implements ApplicationService{
 
     @Override
     public SettingsJsonParser loginBySocialNetwork(SocialLoginRequest body) throws IOException {
-        String auth = httpClient.buildAuthHeader(null, "", "Application", applicationId, "LoginBySocialNetwork");
+        String auth = httpClient.buildUrl(null, "", "Application", applicationId, "LoginBySocialNetwork");
         String url = buildRequestUrl(body, "", "Application", "LoginBySocialNetwork", applicationId);
 
         String json = body.toJson();
@@ -203,7 +203,7 @@ public class RemoteApplicationService implements ApplicationService{
 
     @Override
     public PreferencesJsonParser login(LoginRequest body) throws IOException {
-        String auth = httpClient.buildAuthHeader(null, "", "Application", applicationId, "Login");
+        String auth = httpClient.buildUrl(null, "", "Application", applicationId, "Login");
         String url = buildRequestUrl(body, "", "Application", "Login", applicationId);
 
         String json = body.toJson();
@@ -236,7 +236,7 @@ public class RemoteApplicationService implements ApplicationService{
 
     @Override
     public ExerciseJsonParser forgotPassword(OneTimeLoginRequest body) throws IOException {
-        String auth = httpClient.buildAuthHeader(null, "", "Application", applicationId, "ForgotPassword");
+        String auth = httpClient.buildUrl(null, "", "Application", applicationId, "ForgotPassword");
         String url = buildRequestUrl(body, "", "Application", "ForgotPassword", applicationId);
 
         String json = body.toJson();
@@ -269,7 +269,7 @@ public class RemoteApplicationService implements ApplicationService{
 
     @Override
     public ClubJsonParser createEndUser(UserRegistrationRequest body) throws IOException {
-        String auth = httpClient.buildAuthHeader(null, "", "Application", applicationId, "CreateEndUser");
+        String auth = httpClient.buildUrl(null, "", "Application", applicationId, "CreateEndUser");
         String url = buildRequestUrl(body, "", "Application", "CreateEndUser", applicationId);
 
         String json = body.toJson();
@@ -304,7 +304,7 @@ public class RemoteApplicationService implements ApplicationService{
      * Same flow as checkEmail: no stored token is sent, but any token in the reply is stored.
      */
     public WorkoutJsonParser getFacilityPublicProfile(FacilityPageRequest body) throws IOException {
-        String auth = httpClient.buildAuthHeader(null, "", "Application", applicationId, "FacilityPublicProfile");
+        String auth = httpClient.buildUrl(null, "", "Application", applicationId, "FacilityPublicProfile");
         String url = buildRequestUrl(body, "", "Application", "FacilityPublicProfile", applicationId);
 
         String json = body.toJson();
@@ -337,7 +337,7 @@ public class RemoteApplicationService implements ApplicationService{
      * see the new token stored before this method returns.
      */
     public ActivityJsonParser generateProfessionalShortLivingToken(FacilityTokenRequest body) throws IOException {
-        String auth = httpClient.buildAuthHeader(null, "", "Application", applicationId, "GenerateProfessionalShortLivingToken");
+        String auth = httpClient.buildUrl(null, "", "Application", applicationId, "GenerateProfessionalShortLivingToken");
         // Same precedence as the storing branches. With none of the three modes active, the body
         // is sent without a token being set here.
         if(useSessionToken){
@@ -389,7 +389,7 @@ public class RemoteApplicationService implements ApplicationService{
      * and the parser type differ.
      */
     public GoalJsonParser getApplicationContents(SyncRequest body) throws IOException {
-        String auth = httpClient.buildAuthHeader(null, "", "Application", applicationId, "GetApplicationContents");
+        String auth = httpClient.buildUrl(null, "", "Application", applicationId, "GetApplicationContents");
         if(useSessionToken){
             String token = AuthTokenStore.readAuthToken(context);
             body.setToken(token);
@@ -440,7 +440,7 @@ public class RemoteApplicationService implements ApplicationService{
      * stored one.
      */
     public ReportJsonParser getLoginStatus(DomainTokenRequest body) throws IOException {
-        String auth = httpClient.buildAuthHeader(null, "", "Application", applicationId, "GetLoginStatus");
+        String auth = httpClient.buildUrl(null, "", "Application", applicationId, "GetLoginStatus");
         if(useSessionToken){
             String token = AuthTokenStore.readAuthToken(context);
             body.setToken(token);
@@ -491,7 +491,7 @@ public class RemoteApplicationService implements ApplicationService{
      * call.
      */
     public ModelListJsonParser getLanguages(EmptyRequest body) throws IOException {
-        String auth = httpClient.buildAuthHeader(null, "", "Application", applicationId, "Languages");
+        String auth = httpClient.buildUrl(null, "", "Application", applicationId, "Languages");
         String url = buildRequestUrl(body, "", "Application", "Languages", applicationId);
 
         String json = body.toJson();
@@ -527,7 +527,7 @@ public class RemoteApplicationService implements ApplicationService{
      * Same unauthenticated-request flow as getLanguages.
      */
     public MeasurementJsonParser searchFacilitiesByPlace(FacilitySearchRequest body) throws IOException {
-        String auth = httpClient.buildAuthHeader(null, "", "Application", applicationId, "SearchFacilitiesByPlace");
+        String auth = httpClient.buildUrl(null, "", "Application", applicationId, "SearchFacilitiesByPlace");
         String url = buildRequestUrl(body, "", "Application", "SearchFacilitiesByPlace", applicationId);
 
         String json = body.toJson();
@@ -564,7 +564,7 @@ public class RemoteApplicationService implements ApplicationService{
      * same three branches.
      */
     public BooleanJsonParser simulateLogin(DeviceTokenRequest body) throws IOException {
-        String auth = httpClient.buildAuthHeader(null, "", "Application", applicationId, "SimulateLogin");
+        String auth = httpClient.buildUrl(null, "", "Application", applicationId, "SimulateLogin");
         if(useSessionToken){
             String token = AuthTokenStore.readAuthToken(context);
             body.setToken(token);
@@ -614,7 +614,7 @@ public class RemoteApplicationService implements ApplicationService{
      * Same unauthenticated-request flow as getLanguages, with the second list parser.
      */
     public ModelListJsonParserB getTimeZones(PlainRequest body) throws IOException {
-        String auth = httpClient.buildAuthHeader(null, "", "Application", applicationId, "TimeZones");
+        String auth = httpClient.buildUrl(null, "", "Application", applicationId, "TimeZones");
         String url = buildRequestUrl(body, "", "Application", "TimeZones", applicationId);
 
         String json = body.toJson();

@@ -71,7 +71,7 @@ public class ServiceClient {
 
         // The header is built before the token is chosen, so it cannot depend on the token chosen
         // below.
-        String authorization = httpClient.buildAuthHeader(clubId, serviceType, serviceName, memberId, operation);
+        String authorization = httpClient.buildUrl(clubId, serviceType, serviceName, memberId, operation);
 
         // Set token
         if(useLegacyAuth){
@@ -142,7 +142,7 @@ public class ServiceClient {
         String serviceName = "Service";
         String operation = "Book";
 
-        String authorization = httpClient.buildAuthHeader(clubId, serviceType, serviceName, memberId, operation);
+        String authorization = httpClient.buildUrl(clubId, serviceType, serviceName, memberId, operation);
 
         // Set token
         if(useLegacyAuth){
@@ -201,7 +201,7 @@ public class ServiceClient {
         String serviceName = "Service";
         String operation = "Details";
 
-        String authorization = httpClient.buildAuthHeader(clubId, serviceType, serviceName, memberId, operation);
+        String authorization = httpClient.buildUrl(clubId, serviceType, serviceName, memberId, operation);
 
         // Set token
         if(useLegacyAuth){
@@ -262,7 +262,7 @@ public class ServiceClient {
 
         // Unlike the other operations, this passes null instead of clubId when building the
         // header.
-        String authorization = httpClient.buildAuthHeader(null, serviceType, serviceName, memberId, operation);
+        String authorization = httpClient.buildUrl(null, serviceType, serviceName, memberId, operation);
 
         // Set token
         if(useLegacyAuth){
@@ -322,7 +322,7 @@ public class ServiceClient {
         String serviceName = "Service";
         String operation = "UnBook";
 
-        String authorization = httpClient.buildAuthHeader(clubId, serviceType, serviceName, memberId, operation);
+        String authorization = httpClient.buildUrl(clubId, serviceType, serviceName, memberId, operation);
 
         // Set token
         if(useLegacyAuth){

@@ -53,7 +53,7 @@ public class StaffClient {
         String serviceName = "Staff";
         String operation = "Details";
 
-        String authorization = httpClient.buildAuthHeader(clubId, serviceType, serviceName, memberId, operation);
+        String authorization = httpClient.buildUrl(clubId, serviceType, serviceName, memberId, operation);
 
         // Set token
         if(useLegacyAuth){

@@ -103,7 +103,7 @@ public class UserWebService  implements UserApi {
     public BooleanSuccessParser saveExtendedData(AppFilterDeleteRequest requestData) throws IOException {
         // Unlike some endpoints below, this one passes serverUrl rather than null as the base.
         // When adding or moving an endpoint, keep the same choice as the endpoint it copies.
-        String requestPath = requestClient.buildAuthHeader(serverUrl, "Core", "User", apiKey, "SaveExtendedData");
+        String requestPath = requestClient.buildUrl(serverUrl, "Core", "User", apiKey, "SaveExtendedData");
         if(useDeviceToken) {
             // The token is set before toJson() is called further down, so the serialized body
             // already contains it. Moving this block after the execute call would send the request
@@ -161,7 +161,7 @@ public class UserWebService  implements UserApi {
      */
     @Override
     public StringValueParser uploadPhoto(PictureUploadRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "UploadPhoto");
+        String requestPath = requestClient.buildUrl(null, "Core", "User", apiKey, "UploadPhoto");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -203,7 +203,7 @@ public class UserWebService  implements UserApi {
      */
     @Override
     public SocialProfilesParser getExtendedProfile(AppFilterRequest requestData, int refreshHours) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(serverUrl, "Core", "User", apiKey, "GetExtendedProfile");
+        String requestPath = requestClient.buildUrl(serverUrl, "Core", "User", apiKey, "GetExtendedProfile");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -246,7 +246,7 @@ public class UserWebService  implements UserApi {
      */
     @Override
     public UserProfileAltParser saveUserProfile(UserProfileRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "SaveUserProfile");
+        String requestPath = requestClient.buildUrl(null, "Core", "User", apiKey, "SaveUserProfile");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -287,7 +287,7 @@ public class UserWebService  implements UserApi {
      */
     @Override
     public UserProfileParser getUserProfile(BrandedFacilityRequest requestData, int refreshHours) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "UserProfile");
+        String requestPath = requestClient.buildUrl(null, "Core", "User", apiKey, "UserProfile");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -327,7 +327,7 @@ public class UserWebService  implements UserApi {
      */
     @Override
     public StaffRolesParser getStaffContext(FacilityStatusRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(serverUrl, "Core", "User", apiKey, "GetStaffContext");
+        String requestPath = requestClient.buildUrl(serverUrl, "Core", "User", apiKey, "GetStaffContext");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -367,7 +367,7 @@ public class UserWebService  implements UserApi {
      * the interface.
      */
     public StringParser acceptEndUserPolicyStatement(UserConsentRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "AcceptEndUserPolicyStatement");
+        String requestPath = requestClient.buildUrl(null, "Core", "User", apiKey, "AcceptEndUserPolicyStatement");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -406,7 +406,7 @@ public class UserWebService  implements UserApi {
      * Sends the request to link a Facebook profile. The reply is parsed as a BooleanParser.
      */
     public BooleanParser assignFacebookProfile(FacebookLoginRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "AssignFacebookProfile");
+        String requestPath = requestClient.buildUrl(null, "Core", "User", apiKey, "AssignFacebookProfile");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -446,7 +446,7 @@ public class UserWebService  implements UserApi {
      * as assignFacebookProfile.
      */
     public BooleanFlagParser assignGooglePlusProfile(GooglePlusLoginRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "AssignGooglePlusProfile");
+        String requestPath = requestClient.buildUrl(null, "Core", "User", apiKey, "AssignGooglePlusProfile");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -486,7 +486,7 @@ public class UserWebService  implements UserApi {
      * method name.
      */
     public ProfileDetailsParser getDetails(DomainTokenRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "Details");
+        String requestPath = requestClient.buildUrl(null, "Core", "User", apiKey, "Details");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -525,7 +525,7 @@ public class UserWebService  implements UserApi {
      * Uses serverUrl as the base.
      */
     public EventParticipationParser getCalendarEventParticipationData(CalendarEventTokenRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(serverUrl, "Core", "User", apiKey, "GetCalendarEventParticipationData");
+        String requestPath = requestClient.buildUrl(serverUrl, "Core", "User", apiKey, "GetCalendarEventParticipationData");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -561,7 +561,7 @@ public class UserWebService  implements UserApi {
     }
 
     public MembershipResponseParser getEndUserMembership(FacilityTokenRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "GetEndUserMembership");
+        String requestPath = requestClient.buildUrl(null, "Core", "User", apiKey, "GetEndUserMembership");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -601,7 +601,7 @@ public class UserWebService  implements UserApi {
      * refreshHours. Use this one when the cached reply must not be reused.
      */
     public SocialProfilesParser fetchExtendedProfile(AppFilterRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(serverUrl, "Core", "User", apiKey, "GetExtendedProfile");
+        String requestPath = requestClient.buildUrl(serverUrl, "Core", "User", apiKey, "GetExtendedProfile");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -640,7 +640,7 @@ public class UserWebService  implements UserApi {
      * Null base, plain execute. The reply carries facility-scoped user data.
      */
     public FacilityUserParser getFacilityUserData(FacilityDetailsRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "GetFacilityUserData");
+        String requestPath = requestClient.buildUrl(null, "Core", "User", apiKey, "GetFacilityUserData");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -679,7 +679,7 @@ public class UserWebService  implements UserApi {
      * Takes only a token. No other field is sent besides what the request object already holds.
      */
     public FacilityMemberListParser getUsersThatCanBeMySelf(TokenOnlyRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "GetUsersThatCanBeMySelf");
+        String requestPath = requestClient.buildUrl(null, "Core", "User", apiKey, "GetUsersThatCanBeMySelf");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -718,7 +718,7 @@ public class UserWebService  implements UserApi {
      * Uses serverUrl as the base. The paired unJoinFacility does the same.
      */
     public BooleanResultParser joinFacility(FacilityUserStatusRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(serverUrl, "Core", "User", apiKey, "JoinFacility");
+        String requestPath = requestClient.buildUrl(serverUrl, "Core", "User", apiKey, "JoinFacility");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -758,7 +758,7 @@ public class UserWebService  implements UserApi {
      * do not swap them between methods.
      */
     public BooleanStatusParser mergeUserByUser(MergeUserRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "MergeUserByUser");
+        String requestPath = requestClient.buildUrl(null, "Core", "User", apiKey, "MergeUserByUser");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -797,7 +797,7 @@ public class UserWebService  implements UserApi {
      * Path segment is "MyCalendarEvents", with no "Get" prefix.
      */
     public EventItemListParser getMyCalendarEvents(CalendarEventsQueryRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "MyCalendarEvents");
+        String requestPath = requestClient.buildUrl(null, "Core", "User", apiKey, "MyCalendarEvents");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -836,7 +836,7 @@ public class UserWebService  implements UserApi {
      * Path segment is "MyCoaches".
      */
     public StaffMemberListParser getMyCoaches(TokenPayloadRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "MyCoaches");
+        String requestPath = requestClient.buildUrl(null, "Core", "User", apiKey, "MyCoaches");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -875,7 +875,7 @@ public class UserWebService  implements UserApi {
      * Path segment is "MyFacilities".
      */
     public FacilityListParser getMyFacilities(ChainTokenRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "MyFacilities");
+        String requestPath = requestClient.buildUrl(null, "Core", "User", apiKey, "MyFacilities");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -914,7 +914,7 @@ public class UserWebService  implements UserApi {
      * Path segment is "NordeLioActions".
      */
     public FacilityUserActionsParser getNordeLioActions(FacilityAccessRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "NordeLioActions");
+        String requestPath = requestClient.buildUrl(null, "Core", "User", apiKey, "NordeLioActions");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -953,7 +953,7 @@ public class UserWebService  implements UserApi {
      * Writes settings and returns them parsed as TaskDoneStatusParser.
      */
     public TaskDoneStatusParser saveFacilityUserPrivacySettings(FacilitySettingsRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "SaveFacilityUserPrivacySettings");
+        String requestPath = requestClient.buildUrl(null, "Core", "User", apiKey, "SaveFacilityUserPrivacySettings");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -992,7 +992,7 @@ public class UserWebService  implements UserApi {
      * Uses serverUrl as the base. The reply is parsed as BooleanEnabledParser.
      */
     public BooleanEnabledParser sendNotifyEmail(FeedbackRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(serverUrl, "Core", "User", apiKey, "SendNotifyEmail");
+        String requestPath = requestClient.buildUrl(serverUrl, "Core", "User", apiKey, "SendNotifyEmail");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -1031,7 +1031,7 @@ public class UserWebService  implements UserApi {
      * Uses serverUrl as the base, matching joinFacility.
      */
     public BooleanToggleParser unJoinFacility(FacilityDataDeletionRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(serverUrl, "Core", "User", apiKey, "UnJoinFacility");
+        String requestPath = requestClient.buildUrl(serverUrl, "Core", "User", apiKey, "UnJoinFacility");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {
@@ -1071,7 +1071,7 @@ public class UserWebService  implements UserApi {
      * execute.
      */
     public UserProfileParser getUserProfileLatest(BrandedFacilityRequest requestData) throws IOException {
-        String requestPath = requestClient.buildAuthHeader(null, "Core", "User", apiKey, "UserProfile");
+        String requestPath = requestClient.buildUrl(null, "Core", "User", apiKey, "UserProfile");
         if(useDeviceToken) {
             requestData.setToken(AuthTokenStore.readAuthToken(appContext));
         } else {

@@ -269,9 +269,9 @@ public class BaseHttpClient implements ApiRequester {
     }
 
     @Override
-    public String buildAuthHeader(String baseUrl, String endpoint, String httpMethod, String timestamp, String secret) {
-        // Passes null as the last argument of buildUrl.
-        return RequestUrlSigner.buildUrl(baseUrl, endpoint, httpMethod, timestamp, secret, null);
+    public String buildUrl(String facilityId, String module, String service, String id, String method) {
+        // Passes null as the query of RequestUrlSigner.buildUrl.
+        return RequestUrlSigner.buildUrl(facilityId, module, service, id, method, null);
     }
 
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 /**
  * Sends one signed RPC call of the legacy SDK. The service clients build the call's URL with
- * buildAuthHeader (facility, module, service, id, method) and hand it with the JSON body to
+ * buildUrl (facility, module, service, id, method) and hand it with the JSON body to
  * execute.
  */
 public interface ApiRequester {
@@ -16,5 +16,5 @@ public interface ApiRequester {
     HttpResponse executeWithRetries(String endpoint, String body, Method method, String urlEndpoint, int retries)
             throws IOException;
 
-    String buildAuthHeader(String baseUrl, String endpoint, String httpMethod, String timestamp, String secret);
+    String buildUrl(String facilityId, String module, String service, String id, String method);
 }

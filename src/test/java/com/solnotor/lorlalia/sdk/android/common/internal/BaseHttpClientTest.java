@@ -69,7 +69,7 @@ public class BaseHttpClientTest {
     @Test
     public void postsSignedCallToModuleServiceMethodUrl() throws Exception {
         BaseHttpClient client = new BaseHttpClient();
-        String url = client.buildAuthHeader("club-7", "Training", "User", "user-3", "DailyActionPlan");
+        String url = client.buildUrl("club-7", "Training", "User", "user-3", "DailyActionPlan");
 
         HttpResponse response = client.execute(url, "{\"token\":\"t0\",\"day\":20240315}", Method.POST, "");
 
@@ -89,7 +89,7 @@ public class BaseHttpClientTest {
         status = 401;
         BaseHttpClient client = new BaseHttpClient();
         try {
-            client.execute(client.buildAuthHeader(null, "", "Application", "app-1", "Login"), "{}", Method.POST, "");
+            client.execute(client.buildUrl(null, "", "Application", "app-1", "Login"), "{}", Method.POST, "");
             fail("expected StatusCodeException");
         } catch (StatusCodeException e) {
             assertEquals(401, e.getStatusCode());
