@@ -89,7 +89,7 @@ class EmailFragment : AuthBaseFragment() {
             (v as RoundButton).startContinueAnimation(checkableViews)
             // This observes with the fragment as owner, not viewLifecycleOwner, so an observer
             // added on each click can outlive the view.
-            viewModel.checkEmailRegistration(requireContext(), emailEditText.text.toString()).observe(this) { result ->
+            viewModel.forgotPassword(requireContext(), emailEditText.text.toString()).observe(this) { result ->
                 onEmailValidated(v, checkableViews, result)
             }
         }

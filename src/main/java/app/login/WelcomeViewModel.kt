@@ -46,7 +46,7 @@ class WelcomeViewModel : ViewModel() {
     private val loginResult = MediatorLiveData<Resource2<LoginRepository.LoginResult>>()
     private val profileResult = MediatorLiveData<Resource2<LoginRepository.SignUpResult>>()
     private val removeAccountResult = MediatorLiveData<Resource2<Boolean>>()
-    private val emailCheckResult = MediatorLiveData<Resource2<LoginRepository.ForgotPasswordResult>>()
+    private val forgotPasswordResult = MediatorLiveData<Resource2<LoginRepository.ForgotPasswordResult>>()
     private val accountStatusResult = MediatorLiveData<Resource2<HashMap<String, Boolean>>>()
     private val tokenResult = MediatorLiveData<Resource2<Pair2<String, Boolean>>>()
 
@@ -444,18 +444,18 @@ class WelcomeViewModel : ViewModel() {
         result.postValue(Resource2.success(userAccount))
     }
 
-    fun checkEmailRegistration(context: Context, email: String): LiveData<Resource2<LoginRepository.ForgotPasswordResult>> {
+    fun forgotPassword(context: Context, email: String): LiveData<Resource2<LoginRepository.ForgotPasswordResult>> {
         val result = getLoginRepository(context).forgotPassword(email)
-        emailCheckResult.addSource(result, object : ResourceObserver<LoginRepository.ForgotPasswordResult>() {
+        forgotPasswordResult.addSource(result, object : ResourceObserver<LoginRepository.ForgotPasswordResult>() {
             override fun onError(data: LoginRepository.ForgotPasswordResult?, message: String) {
-                emailCheckResult.setValue(Resource2.error("", data))
+                forgotPasswordResult.setValue(Resource2.error("", data))
             }
 
             override fun onSuccess(data: LoginRepository.ForgotPasswordResult) {
-                emailCheckResult.setValue(Resource2.success(data))
+                forgotPasswordResult.setValue(Resource2.success(data))
             }
         })
-        return emailCheckResult
+        return forgotPasswordResult
     }
 
 }
