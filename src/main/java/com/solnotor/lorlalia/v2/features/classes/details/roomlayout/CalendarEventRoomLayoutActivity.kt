@@ -199,7 +199,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
                 // Staff details are only fetched when the intent did not supply both the
                 // instructor picture and the name. The fetch uses the event's staff id.
                 if (imageUrl.isEmpty() || instructorName.isEmpty()) {
-                    loadFacilityDetails(data.staffId)
+                    loadStaffInfo(data.staffId)
                 }
             }
 
@@ -212,9 +212,9 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
         fetchRoomLayout(eventId, date)
     }
 
-    private fun loadFacilityDetails(facilityId: String) {
+    private fun loadStaffInfo(staffId: String) {
         val staffObservable = viewModel.getStaffInfo(
-            this@CalendarEventRoomLayoutActivity, facilityId
+            this@CalendarEventRoomLayoutActivity, staffId
         )
         staffObservable.observe(
             this@CalendarEventRoomLayoutActivity, object : ResourceObserver<CalendarEventStaff>() {
