@@ -9,7 +9,7 @@ import java.util.Map;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * JSON model of an activity's planned properties; each field is bound by its JsonKey name, so
+ * JSON model of an activity's planned properties; each field is bound by its @SerializedName name, so
  * renaming a Java field is safe but changing a key is not.
  */
 public class PhysicalActivityProperties {

@@ -10,7 +10,7 @@ import java.util.Map;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Data holder filled from JSON by the JsonKey field names; every field is a boxed type or a
+ * Data holder filled from JSON by the @SerializedName field names; every field is a boxed type or a
  * reference, so any key the payload omits stays null and callers must check before unboxing.
  */
 public class UserWorkoutSession {

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Domain plus token. Keys come from the Java field names, which match the JsonKey values.
+ * Domain plus token. Keys come from the Java field names, which match the @SerializedName values.
  */
 public class DomainTokenRequest {
 
