@@ -8,7 +8,7 @@ import io.realm.annotations.PrimaryKey;
 import io.realm.app_realm_Challenge2JsonRealmRealmProxyInterface;
 
 /**
- * Stores a Challenge2 as JSON bytes under a name; serialize only returns bytes, so the caller must
+ * Stores a JoinedChallenge as JSON bytes under a name; serialize only returns bytes, so the caller must
  * call setPayload.
  */
 public class Challenge2JsonRealm extends RealmObject implements app_realm_Challenge2JsonRealmRealmProxyInterface {

@@ -11,7 +11,7 @@ import com.solnotor.lorlalia.sdk.android.training.model.WorkoutSession;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
- * Only the static send helpers are used. Every event goes through LocalBroadcast, so it stays
+ * Only the static send helpers are used. Every event goes through LocalBroadcastManager, so it stays
  * inside the app process.
  */
 class RoutineBroadcaster extends BroadcastReceiver {
