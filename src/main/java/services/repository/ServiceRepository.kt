@@ -30,6 +30,7 @@ import com.solnotor.lorlalia.sdk.android.core.model.StaffMember
 import com.solnotor.lorlalia.sdk.android.core.model.UnBookEventResult
 import com.solnotor.lorlalia.v2.data.services.local.ServiceStorage
 import kotlinx.coroutines.Dispatchers
+import java.util.Calendar
 import java.util.Date
 
 class ServiceRepository(
@@ -49,7 +50,7 @@ class ServiceRepository(
         return (
             service.getServiceSummary(
                 facilityId, serviceId, staffId,
-                toDateInt(date), getField(date, 11), getField(date, 12)
+                toDateInt(date), getField(date, Calendar.HOUR_OF_DAY), getField(date, Calendar.MINUTE)
             )
         ).toResult()
     }
@@ -280,7 +281,7 @@ class ServiceRepository(
         return (
             service.getServiceSchedule(
                 facilityId, serviceId, staffId,
-                toDateInt(date), getField(date, 11), getField(date, 12)
+                toDateInt(date), getField(date, Calendar.HOUR_OF_DAY), getField(date, Calendar.MINUTE)
             )
         ).toResult()
     }
