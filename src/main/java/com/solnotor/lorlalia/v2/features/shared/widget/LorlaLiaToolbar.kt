@@ -145,28 +145,26 @@ class LorlaLiaToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
         var typedArray: TypedArray? = null
         try {
             typedArray = context?.obtainStyledAttributes(attrs, R.styleable.LorlaLiaToolbar, defStyleAttr, 0)
-            // Styleable indexes are used by position: 4 title, 3 home button shown, 2 home icon, 1
-            // icon layout, 0 extra layout.
-            typedArray!!.getString(4)?.run {
+            typedArray!!.getString(R.styleable.LorlaLiaToolbar_toolbarTitle)?.run {
                 setTitle(this)
             }
             // The home button is hidden unless the attribute is true.
-            if (typedArray.getBoolean(3, false)) {
+            if (typedArray.getBoolean(R.styleable.LorlaLiaToolbar_toolbarShowHome, false)) {
                 showHomeButton()
             } else {
                 hideHomeButton()
             }
-            typedArray.getResourceId(2, 0).takeIf { it != 0 }?.run {
+            typedArray.getResourceId(R.styleable.LorlaLiaToolbar_toolbarHomeIcon, 0).takeIf { it != 0 }?.run {
                 setHomeButtonResource(this)
             }
-            typedArray.getResourceId(1, 0).takeIf { it != 0 }?.run {
+            typedArray.getResourceId(R.styleable.LorlaLiaToolbar_toolbarIconLayout, 0).takeIf { it != 0 }?.run {
                 // Inflated without attaching, then added through addIconView so it joins the icon
                 // row.
                 LayoutInflater.from(context).inflate(this, iconContainer, false).also {
                     addIconView(view = it)
                 }
             }
-            typedArray.getResourceId(0, 0).takeIf { it != 0 }?.run {
+            typedArray.getResourceId(R.styleable.LorlaLiaToolbar_toolbarExtraLayout, 0).takeIf { it != 0 }?.run {
                 addLayout(this)
             }
         } finally {
