@@ -8,7 +8,7 @@ import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.sdk.android.training.model.PhysicalActivityDefinition
 import com.solnotor.lorlalia.v2.utils.extension.loadUrl
-import com.mikepenz.fastadapter.FastAdapter.ViewHolder as e_2
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.expandable.items.AbstractExpandableItem
 import com.mikepenz.fastadapter.listeners.OnClickListener
@@ -61,7 +61,7 @@ class TrainingWorkoutItem constructor(val workoutItem: PhysicalActivityDefinitio
 
     class ViewHolder(
         view: View
-    ) : e_2<TrainingWorkoutItem>(view) {
+    ) : FastAdapter.ViewHolder<TrainingWorkoutItem>(view) {
         private var iconImage: ImageView? = view.findViewById(R.id.workoutPicture)
         private var titleText: LorlaLiaTextView? = view.findViewById(R.id.workoutName)
         private var subtitleText: LorlaLiaTextView? = view.findViewById(R.id.workoutEquipment)
