@@ -56,7 +56,6 @@ val <T> Result<T?>.isError: Boolean get() = this is Failure
 
 val <T> Result<T?>.isSuccess: Boolean get() = this is Success
 
-@Suppress("UNCHECKED_CAST")
 fun <T, R> Result<T>.map(transform: (T) -> R): Result<R> {
   return when(this) {
     is Success -> Result.success(transform(data))

@@ -136,7 +136,6 @@ fun <A> merge(vararg liveData: LiveData<A>): LiveData<A> {
 
 
 
-@Suppress("UNCHECKED_CAST")
 fun <X, Y> LiveData<X>.mapNotNull(func: (X) -> Y): LiveData<Y> {
     val liveData: MediatorLiveData<Y> = MediatorLiveData()
     // Results for which func returns null are dropped, so the output keeps its previous value.

@@ -21,7 +21,6 @@ import java.util.Locale
  * Delegates the raw endpoints to seed and adds wrappers that turn 200 and 400 responses into
  * BaseResponse values.
  */
-@Suppress("UNCHECKED_CAST")
 class CalendarServiceImpl(private val seed: CalendarApi) : CalendarApi by seed {
     private val locale = Locale.ENGLISH
 
