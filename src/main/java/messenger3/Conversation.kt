@@ -237,7 +237,7 @@ open class Conversation : RealmObject, messenger3_ConversationRealmProxyInterfac
     fun isLastUpdateStale(): Boolean {
         val lastUpdate = lastUpdate?.let { Date(it.time) }
         if (lastUpdate != null) {
-            DateUtils2.addToDate(lastUpdate, 12, 5)
+            DateUtils2.addToDate(lastUpdate, Calendar.MINUTE, 5)
             return lastUpdate.before(Calendar.getInstance().time)
         }
         return true

@@ -68,7 +68,7 @@ class CurrentWorkoutFragment : BaseMenuFragment(), Cell.ActionListener {
         val lastUpdate = DataStorage.create(context).getString(LAST_UPDATE_KEY)?.toLongOrNull()
         if (lastUpdate != null) {
             val lastUpdateDate = Date(lastUpdate)
-            DateUtils2.addToDate(lastUpdateDate, 12, 10)
+            DateUtils2.addToDate(lastUpdateDate, Calendar.MINUTE, 10)
             return lastUpdateDate.before(Calendar.getInstance().time)
         }
         return true

@@ -43,7 +43,7 @@ data class UserActionPlan(
     fun isOverdue(): Boolean {
         if (lastUpdate != null) {
             val date = Date(lastUpdate!!.time)
-            DateUtils2.add(date, 12, 10)
+            DateUtils2.add(date, Calendar.MINUTE, 10)
             // Compared against the device's current time, so the result changes as time passes
             // without any write.
             return date.before(Calendar.getInstance().time)
