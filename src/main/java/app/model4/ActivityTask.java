@@ -20,7 +20,7 @@ public class ActivityTask extends RealmObject {
         synched = false;
     }
 
-    public String getNotes() {
+    public String getExerciseId() {
         return exerciseId;
     }
 
@@ -28,20 +28,20 @@ public class ActivityTask extends RealmObject {
         return status;
     }
 
-    public boolean isCompleted() {
+    public boolean isSynched() {
         return synched;
     }
 
-    public void setNotes(String notes) {
-        this.exerciseId = notes;
+    public void setExerciseId(String exerciseId) {
+        this.exerciseId = exerciseId;
     }
 
     public void setStatus(String status) {
         this.status = status;
     }
 
-    public void setCompleted(boolean completed) {
-        this.synched = completed;
+    public void setSynched(boolean synched) {
+        this.synched = synched;
     }
 
     public void setRemarks(String remarks) {

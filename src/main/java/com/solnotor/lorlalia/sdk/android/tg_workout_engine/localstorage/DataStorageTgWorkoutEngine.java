@@ -147,7 +147,7 @@ public class DataStorageTgWorkoutEngine {
             // This is a linear scan for each exercise, so the cost grows with exercises times
             // unsynched rows.
             for (ActivityTask at : exercisesToCheck) {
-                if (at.getNotes().equals(checkId)) {
+                if (at.getExerciseId().equals(checkId)) {
                     toInsert = false;
                     break;
                 }
@@ -156,11 +156,11 @@ public class DataStorageTgWorkoutEngine {
 
             if (toInsert) {
                 ActivityTask a = new ActivityTask();
-                a.setNotes(checkId);
+                a.setExerciseId(checkId);
                 // getExecutionStatus must be non-null, or toString throws while the transaction is
                 // still open.
                 a.setStatus(exercise.getExecutionStatus().toString());
-                a.setCompleted(true);
+                a.setSynched(true);
                 a.setRemarks(serializePhysicalActivity(exercise));
 
                 if (this.context.getResources().getBoolean(R.bool.debugLogging))
@@ -299,9 +299,9 @@ public class DataStorageTgWorkoutEngine {
                 continue;
             }
             r.beginTransaction();
-            task.setCompleted(true);
+            task.setSynched(true);
             if (this.context.getResources().getBoolean(R.bool.debugLogging))
-                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markCurrentExerciseAsSynched Activity: " + task.getNotes() + "Sync :" + task.isCompleted() + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
+                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markCurrentExerciseAsSynched Activity: " + task.getExerciseId() + "Sync :" + task.isSynched() + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
             r.copyToRealmOrUpdate(task);
             r.commitTransaction();
         }
@@ -324,9 +324,9 @@ public class DataStorageTgWorkoutEngine {
 
             r.beginTransaction();
             task.setStatus((status ? PhysicalActivityStatusTypes.Done : PhysicalActivityStatusTypes.ToDo).toString());
-            task.setCompleted(false);
+            task.setSynched(false);
             if (this.context.getResources().getBoolean(R.bool.debugLogging))
-                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markCurrentExercisesAsDoneOrNot Activity: " + task.getNotes() + task.getStatus() + " " + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
+                Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markCurrentExercisesAsDoneOrNot Activity: " + task.getExerciseId() + task.getStatus() + " " + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
             r.copyToRealmOrUpdate(task);
             r.commitTransaction();
         }
@@ -522,7 +522,7 @@ public class DataStorageTgWorkoutEngine {
         }
 
         exerciseRow.setRemarks(serializePhysicalActivity(exerciseToUpdate));
-        exerciseRow.setCompleted(false);
+        exerciseRow.setSynched(false);
         if (this.context.getResources().getBoolean(R.bool.debugLogging))
             Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> updateCurrentExercise Activity: " + exerciseToUpdate.getName() + " " + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
         r.copyToRealmOrUpdate(exerciseRow);
@@ -842,7 +842,7 @@ public class DataStorageTgWorkoutEngine {
             Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> getAllCurrentPositionExeMarkedAsToDoPositionsNotSynched found: " + exercisesThatHaveToBeSynched.size() + "exe. " +(System.currentTimeMillis()-start)/(1.0f*1000) + " [sec]");
 
         for (ActivityTask elementTSync : exercisesThatHaveToBeSynched) {
-            positionsNotSynched.add(Integer.valueOf(elementTSync.getNotes().split("_")[1]));
+            positionsNotSynched.add(Integer.valueOf(elementTSync.getExerciseId().split("_")[1]));
         }
         r.close();
         return positionsNotSynched;
