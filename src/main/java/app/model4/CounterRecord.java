@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * Stored count and timestamp with a label. Only the label can be read back here.
+ * Stored idcr and timestamp with a label. Only the label can be read back here.
  */
 public class CounterRecord extends RealmObject {
 
@@ -18,8 +18,8 @@ public class CounterRecord extends RealmObject {
     public CounterRecord() {
     }
 
-    public void setCount(int count) {
-        this.idcr = count;
+    public void setIdcr(int idcr) {
+        this.idcr = idcr;
     }
 
     public void setLabel(String label) {

@@ -30,8 +30,8 @@ public class ExerciseRecord extends RealmObject {
         this.category = category;
     }
 
-    public void setName(String name) {
-        this.id = name;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setPriority(int priority) {
@@ -54,8 +54,8 @@ public class ExerciseRecord extends RealmObject {
         this.code = code;
     }
 
-    public void setDescription(String description) {
-        this.workoutSessionId = description;
+    public void setWorkoutSessionId(String workoutSessionId) {
+        this.workoutSessionId = workoutSessionId;
     }
 
     public void setReference(String reference) {

@@ -22,7 +22,7 @@ public class RangeRecord extends RealmObject {
         endValue = -1;
     }
 
-    public String getLabel() {
+    public String getId() {
         return id;
     }
 
@@ -42,12 +42,12 @@ public class RangeRecord extends RealmObject {
         return timestamp;
     }
 
-    public boolean isEnabled() {
+    public boolean isToSync() {
         return toSync;
     }
 
-    public void setLabel(String label) {
-        this.id = label;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setStartValue(int startValue) {
@@ -66,7 +66,7 @@ public class RangeRecord extends RealmObject {
         this.timestamp = timestamp;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.toSync = enabled;
+    public void setToSync(boolean toSync) {
+        this.toSync = toSync;
     }
 }

@@ -8,7 +8,7 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * Stored activity item, kept as serialized bytes together with text and a tag.
+ * Stored activity item, kept as serialized bytes together with text and a recent type.
  */
 public class TaggedPayload extends RealmObject {
 
@@ -41,8 +41,8 @@ public class TaggedPayload extends RealmObject {
         this.payload = payload;
     }
 
-    public void setTag(String tag) {
-        this.recentType = tag;
+    public void setRecentType(String recentType) {
+        this.recentType = recentType;
     }
 
     /**

@@ -38,7 +38,7 @@ public class WorkoutRecord extends RealmObject {
         return ModelSerializer.deserialize(payload, WorkoutSession2.class);
     }
 
-    public String getTitle() {
+    public String getIdcr() {
         return idcr;
     }
 
@@ -66,8 +66,8 @@ public class WorkoutRecord extends RealmObject {
         return notes;
     }
 
-    public void setTitle(String title) {
-        this.idcr = title;
+    public void setIdcr(String idcr) {
+        this.idcr = idcr;
     }
 
     public void setSummary(String summary) {
@@ -83,10 +83,10 @@ public class WorkoutRecord extends RealmObject {
     }
 
     /**
-     * sortOrder has no getter in this class.
+     * status has no getter in this class.
      */
-    public void setSortOrder(int sortOrder) {
-        this.status = sortOrder;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public void setDurationMinutes(int durationMinutes) {

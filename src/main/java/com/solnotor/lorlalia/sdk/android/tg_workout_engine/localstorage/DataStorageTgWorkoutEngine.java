@@ -254,9 +254,9 @@ public class DataStorageTgWorkoutEngine {
             return null;
         }
 
-        // Records saved by addDisplayWorkoutToSync have enabled set to true. Only records saved by
+        // Records saved by addDisplayWorkoutToSync have toSync set to true. Only records saved by
         // markDisplayWorkoutSynched, where it is false, lead on to details.
-        if(rangeRecord.isEnabled()) {
+        if(rangeRecord.isToSync()) {
             realm.close();
             return null;
         }
@@ -334,7 +334,7 @@ public class DataStorageTgWorkoutEngine {
     }
 
     /**
-     * Stores a range record with enabled set to false. The start value given here is the one
+     * Stores a range record with toSync set to false. The start value given here is the one
      * getWorkoutDetailsFromDone later uses as an idcr.
      */
     public void markDisplayWorkoutSynched(String workoutId, long currentDIsplayWorkout, int startExercisePosition, int exerciseToComplete)
@@ -345,14 +345,14 @@ public class DataStorageTgWorkoutEngine {
         r.beginTransaction();
         RangeRecord record = new RangeRecord();
         record.setTimestamp(currentDIsplayWorkout);
-        record.setLabel(workoutId);
-        record.setEnabled(false);
+        record.setId(workoutId);
+        record.setToSync(false);
         record.setStartValue(startExercisePosition);
         record.setEndValue(exerciseToComplete);
         r.copyToRealmOrUpdate(record);
         r.commitTransaction();
         if (this.context.getResources().getBoolean(R.bool.debugLogging))
-            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markDisplayWorkoutSynched: " + record.getLabel() + " " + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
+            Log.d("TgWorkoutEngine", "[DataStorageTgWorkoutEngine] -> markDisplayWorkoutSynched: " + record.getId() + " " + (System.currentTimeMillis() - start) / (1.0f * 1000) + " [sec]");
         r.close();
     }
 
@@ -363,7 +363,7 @@ public class DataStorageTgWorkoutEngine {
 
     /**
      * Rebuilds a WorkoutSession2 from its stored row and exercise rows. Any exception returns
-     * null, for example a non-numeric title or a notes value that is not a WorkoutSessionTypes
+     * null, for example a non-numeric idcr or a notes value that is not a WorkoutSessionTypes
      * name.
      */
     private WorkoutSession2 buildWorkoutSession(WorkoutRecord sessionRow, List<ActivityTask> exercisesRows, Realm r) {
@@ -373,8 +373,8 @@ public class DataStorageTgWorkoutEngine {
 
             finalWorkout = sessionRow.getPayloadModel();
 
-            // The title holds the idcr as text, as written by updateCurrentWorkoutSession.
-            finalWorkout.setIdCr(Integer.valueOf(sessionRow.getTitle()));
+            // The idcr is held as text, as written by updateCurrentWorkoutSession.
+            finalWorkout.setIdCr(Integer.valueOf(sessionRow.getIdcr()));
             finalWorkout.setName(sessionRow.getSummary());
             finalWorkout.setPictureUrl(sessionRow.getLocation());
             finalWorkout.setWorkoutType(WorkoutSessionTypes.valueOf(sessionRow.getNotes()));
@@ -451,7 +451,7 @@ public class DataStorageTgWorkoutEngine {
             // The key joins the profile id and the recent type, so the same profile can be stored
             // once for each type.
             tPayload.setText(activityProfile.getId() + recentType.toString());
-            tPayload.setTag(recentType.toString());
+            tPayload.setRecentType(recentType.toString());
             tPayload.setPayload(ModelSerializer.serialize(activityProfile));
             r.copyToRealmOrUpdate(tPayload);
         }
@@ -545,13 +545,13 @@ public class DataStorageTgWorkoutEngine {
         setCurrentSessionWorkoutId(String.valueOf(currentWorkoutSession.getIdCr()));
         WorkoutRecord workoutRecord = new WorkoutRecord();
 
-        workoutRecord.setTitle(String.valueOf(currentWorkoutSession.getIdCr()));
+        workoutRecord.setIdcr(String.valueOf(currentWorkoutSession.getIdCr()));
         workoutRecord.setCode(currentWorkoutSession.getWorkoutSessionId());
         workoutRecord.setSummary(currentWorkoutSession.getName());
         workoutRecord.setLocation(currentWorkoutSession.getPictureUrl());
         workoutRecord.setNotes(currentWorkoutSession.getWorkoutType().toString());
-        // New rows get sort order 0. closeCurrentWorkoutSession sets it to 1.
-        workoutRecord.setSortOrder(0);
+        // New rows get status 0. closeCurrentWorkoutSession sets it to 1.
+        workoutRecord.setStatus(0);
 
         List<WorkoutPhysicalActivity> activities = currentWorkoutSession.getExercises();
 
@@ -593,8 +593,8 @@ public class DataStorageTgWorkoutEngine {
 
         ExerciseRecord displayRecord = new ExerciseRecord();
 
-        displayRecord.setName(display.getId());
-        displayRecord.setDescription(display.getWorkoutSessionId());
+        displayRecord.setId(display.getId());
+        displayRecord.setWorkoutSessionId(display.getWorkoutSessionId());
         displayRecord.setCode(display.getTrainingTarget());
         displayRecord.setCategory(display.getAuthor());
         displayRecord.setNotes(display.getName());
@@ -622,8 +622,8 @@ public class DataStorageTgWorkoutEngine {
         for (WorkoutSession display : displayList) {
 
             ExerciseRecord displayRecord = new ExerciseRecord();
-            displayRecord.setName(display.getId());
-            displayRecord.setDescription(display.getWorkoutSessionId());
+            displayRecord.setId(display.getId());
+            displayRecord.setWorkoutSessionId(display.getWorkoutSessionId());
             displayRecord.setCode(display.getTrainingTarget());
             displayRecord.setCategory(display.getAuthor());
             displayRecord.setNotes(display.getName());
@@ -666,7 +666,7 @@ public class DataStorageTgWorkoutEngine {
     }
 
     /**
-     * Stores a range record with enabled set to true and the current position in step.
+     * Stores a range record with toSync set to true and the current position in step.
      * getWorkoutDetailsFromDone returns null for records like this.
      */
     public void addDisplayWorkoutToSync(String workoutId, int workoutCurrentPosition, long currentDisplayWorkout) {
@@ -675,9 +675,9 @@ public class DataStorageTgWorkoutEngine {
         Realm r = Realm.getInstance(WorkoutEngineInitializer.realm);
         RangeRecord record = new RangeRecord();
         record.setTimestamp(currentDisplayWorkout);
-        record.setLabel(workoutId);
+        record.setId(workoutId);
         record.setStep(workoutCurrentPosition);
-        record.setEnabled(true);
+        record.setToSync(true);
 
         r.beginTransaction();
         r.copyToRealmOrUpdate(record);
@@ -689,7 +689,7 @@ public class DataStorageTgWorkoutEngine {
 
     public void addWorkoutDetails(WorkoutSessionResult workoutSessionResult) {
         // Nothing is stored when the result or its session is null, because the session idcr is
-        // needed as the count field.
+        // needed as the idcr field.
         if (workoutSessionResult == null || workoutSessionResult.getWorkoutSession() == null) {
             return;
         }
@@ -698,7 +698,7 @@ public class DataStorageTgWorkoutEngine {
         Realm r = Realm.getInstance(WorkoutEngineInitializer.realm);
         try {
             CounterRecord counterRecord = new CounterRecord();
-            counterRecord.setCount(workoutSessionResult.getWorkoutSession().getIdCr());
+            counterRecord.setIdcr(workoutSessionResult.getWorkoutSession().getIdCr());
             Gson gson = new Gson();
             String serialized = gson.toJson(workoutSessionResult);
             counterRecord.setLabel(serialized);
@@ -752,14 +752,14 @@ public class DataStorageTgWorkoutEngine {
     public void closeCurrentWorkoutSession() {
         long start = System.currentTimeMillis();
         Realm realm = Realm.getInstance(WorkoutEngineInitializer.realm);
-        // Only the first record with status 0 is touched. Its sort order is set to 1.
+        // Only the first record with status 0 is touched. Its status is set to 1.
         WorkoutRecord record = realm.where(WorkoutRecord.class)
                 .equalTo("status", 0)
                 .findFirst();
         if (record != null) {
             //close, we have to update the workout
             realm.beginTransaction();
-            record.setSortOrder(1);
+            record.setStatus(1);
             realm.copyToRealmOrUpdate(record);
             realm.commitTransaction();
             if (this.context.getResources().getBoolean(R.bool.debugLogging))
@@ -849,7 +849,7 @@ public class DataStorageTgWorkoutEngine {
     }
 
     /**
-     * Turns every range record flagged toSync into a DisplayWorkoutDone. The enabled flag is
+     * Turns every range record flagged toSync into a DisplayWorkoutDone. Its toSync flag is
      * copied as toSync.
      */
     public ArrayList<DisplayWorkoutDone> getDisplayWorkoutsToSync() {
@@ -860,12 +860,12 @@ public class DataStorageTgWorkoutEngine {
         ArrayList<DisplayWorkoutDone> displayDoneList = new ArrayList<>();
         for (RangeRecord range : ranges) {
             DisplayWorkoutDone newDisplay = new DisplayWorkoutDone();
-            newDisplay.setWorkoutId(range.getLabel());
+            newDisplay.setWorkoutId(range.getId());
             newDisplay.setStartExercisePosition(range.getStartValue());
             newDisplay.setCurrentPosition(range.getStep());
             newDisplay.setExerciseToComplete(range.getEndValue());
             newDisplay.setTimestamp(range.getTimestamp());
-            newDisplay.setToSync(range.isEnabled());
+            newDisplay.setToSync(range.isToSync());
             displayDoneList.add(newDisplay);
         }
         r.close();
