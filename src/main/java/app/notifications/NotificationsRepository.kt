@@ -444,7 +444,7 @@ class NotificationsRepository constructor(private val mContext: Context, private
 					// Dismissal takes precedence: a notification that is both dismissed and read
 					// goes only into the delete batch.
 					when {
-						notification.isDismissed -> {
+						notification.isDeleted -> {
 							dismissedNotifications.add(notification.id)
 						}
 						notification.isRead -> {

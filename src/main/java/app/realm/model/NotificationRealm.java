@@ -26,7 +26,7 @@ public class NotificationRealm extends RealmObject {
     /**
      * Copies a notification into a storable object; data is kept as a JSON payload string.
      */
-    public static NotificationRealm fromNotification(Notification notification, boolean silent) {
+    public static NotificationRealm fromNotification(Notification notification, boolean synced) {
         NotificationRealm notificationRealm = new NotificationRealm();
         notificationRealm.setId(notification.getId());
         // The link field is filled from the notification title, and title from the description, so
@@ -37,9 +37,9 @@ public class NotificationRealm extends RealmObject {
         notificationRealm.setImageUrl(notification.getPictureUrl());
         notificationRealm.setSubtitle(notification.getMacroTopic());
         notificationRealm.setFooter(notification.getMicroTopic());
-        // dismissed is not set here and stays false for every new object.
+        // deleted is not set here and stays false for every new object.
         notificationRealm.setRead(notification.getRead());
-        notificationRealm.setSilent(silent);
+        notificationRealm.setSynced(synced);
         // Payload is the data serialized with Gson; read it back by deserializing getPayload.
         notificationRealm.setPayload(new Gson().toJson(notification.getData()));
         return notificationRealm;
@@ -66,7 +66,7 @@ public class NotificationRealm extends RealmObject {
         return link;
     }
 
-    public boolean isDismissed() {
+    public boolean isDeleted() {
         return deleted;
     }
 
@@ -78,8 +78,8 @@ public class NotificationRealm extends RealmObject {
         this.date = date;
     }
 
-    public void setDismissed(boolean dismissed) {
-        this.deleted = dismissed;
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
     }
 
     public void setTitle(String title) {
@@ -106,8 +106,8 @@ public class NotificationRealm extends RealmObject {
         this.read = read;
     }
 
-    public void setSilent(boolean silent) {
-        this.synced = silent;
+    public void setSynced(boolean synced) {
+        this.synced = synced;
     }
 
     public void setLink(String link) {

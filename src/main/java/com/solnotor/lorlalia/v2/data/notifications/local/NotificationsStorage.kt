@@ -104,8 +104,8 @@ class NotificationsStorage : Clearable {
     }
 
     /**
-     * Does nothing when no row has the id, or when the dismissed flag already matches the request,
-     * so repeated calls leave silent unchanged.
+     * Does nothing when no row has the id, or when the deleted flag already matches the request,
+     * so repeated calls leave synced unchanged.
      */
     fun setNotificationAsDeleted(id: String, deleted: Boolean) {
         Realm.getInstance(realmConfig).use { realm ->
@@ -114,20 +114,20 @@ class NotificationsStorage : Clearable {
                     .equalTo("id", id)
                     .findFirst() ?: return@executeTransaction
                 if (deleted) {
-                    if (!item.isDismissed) {
-                        item.setSilent(false)
-                        item.isDismissed = true
+                    if (!item.isDeleted) {
+                        item.setSynced(false)
+                        item.isDeleted = true
                     }
-                } else if (item.isDismissed) {
-                    item.setSilent(true)
-                    item.isDismissed = false
+                } else if (item.isDeleted) {
+                    item.setSynced(true)
+                    item.isDeleted = false
                 }
             }
         }
     }
 
     /**
-     * Silent is cleared only on the first transition to read; marking an already read row again
+     * Synced is cleared only on the first transition to read; marking an already read row again
      * changes nothing.
      */
     fun setNotificationAsReadSync(id: String) {
@@ -138,7 +138,7 @@ class NotificationsStorage : Clearable {
                     .findFirst() ?: return@executeTransaction
                 if (!item.isRead) {
                     item.isRead = true
-                    item.setSilent(false)
+                    item.setSynced(false)
                 }
             }
         }
@@ -173,7 +173,7 @@ class NotificationsStorage : Clearable {
                     .`in`("id", ids.toTypedArray())
                     .findAll()
                 notifications.forEach {
-                    it.setSilent(true)
+                    it.setSynced(true)
                 }
                 // The rows are already managed and edited inside the transaction, so this writes
                 // them back without changing the outcome.
