@@ -36,18 +36,18 @@ public class RealmRecord extends RealmObject implements app_realm2_RealmRecordRe
 
 	/**
 	 * Public getters delegate to the accessors rather than reading fields, so a proxy subclass's
-	 * overrides are honoured. url, selected and level have no named getter here and are read only
+	 * overrides are honoured. usageType, isMine and operation have no named getter here and are read only
 	 * through realmGet$usageType, realmGet$isMine and realmGet$operation.
 	 */
 	public boolean isActive() { return realmGet$active(); }
 	public int getPosition() { return realmGet$position(); }
 	public String getLabel() { return realmGet$label(); }
-	public String getName() { return realmGet$id(); }
+	public String getId() { return realmGet$id(); }
 	public boolean isVisible() { return realmGet$visible(); }
-	public String getDescription() { return realmGet$equipmentTypeName(); }
-	public String getAddress() { return realmGet$name(); }
+	public String getEquipmentTypeName() { return realmGet$equipmentTypeName(); }
+	public String getName() { return realmGet$name(); }
 	public String getCode() { return realmGet$code(); }
-	public int getSortOrder() { return realmGet$nAttr(); }
+	public int getNAttr() { return realmGet$nAttr(); }
 
 	/**
 	 * Setters delegate the same way; changing one to assign its field directly would bypass a
@@ -56,19 +56,19 @@ public class RealmRecord extends RealmObject implements app_realm2_RealmRecordRe
 	public void setActive(boolean active) { realmSet$active(active); }
 	public void setPosition(int position) { realmSet$position(position); }
 	public void setLabel(String label) { realmSet$label(label); }
-	public void setName(String name) { realmSet$id(name); }
+	public void setId(String id) { realmSet$id(id); }
 	public void setVisible(boolean visible) { realmSet$visible(visible); }
-	public void setSelected(boolean selected) { realmSet$isMine(selected); }
-	public void setDescription(String description) { realmSet$equipmentTypeName(description); }
-	public void setLevel(int level) { realmSet$operation(level); }
-	public void setAddress(String address) { realmSet$name(address); }
+	public void setIsMine(boolean isMine) { realmSet$isMine(isMine); }
+	public void setEquipmentTypeName(String equipmentTypeName) { realmSet$equipmentTypeName(equipmentTypeName); }
+	public void setOperation(int operation) { realmSet$operation(operation); }
+	public void setName(String name) { realmSet$name(name); }
 	public void setCode(String code) { realmSet$code(code); }
-	public void setUrl(String url) { realmSet$usageType(url); }
-	public void setSortOrder(int sortOrder) { realmSet$nAttr(sortOrder); }
+	public void setUsageType(String usageType) { realmSet$usageType(usageType); }
+	public void setNAttr(int nAttr) { realmSet$nAttr(nAttr); }
 
 	/**
 	 * Each accessor below maps to exactly one field; the pairs, such as realmGet$id and realmSet$id for
-	 * name or realmGet$position and realmSet$position for position, must stay consistent with the
+	 * id or realmGet$position and realmSet$position for position, must stay consistent with the
 	 * named getters and setters above.
 	 */
 	@Override
@@ -77,13 +77,13 @@ public class RealmRecord extends RealmObject implements app_realm2_RealmRecordRe
 	}
 
 	@Override
-	public void realmSet$operation(int level) {
-		this.operation = level;
+	public void realmSet$operation(int operation) {
+		this.operation = operation;
 	}
 
 	@Override
-	public void realmSet$usageType(String url) {
-		this.usageType = url;
+	public void realmSet$usageType(String usageType) {
+		this.usageType = usageType;
 	}
 
 	@Override
@@ -97,13 +97,13 @@ public class RealmRecord extends RealmObject implements app_realm2_RealmRecordRe
 	}
 
 	@Override
-	public void realmSet$name(String address) {
-		this.name = address;
+	public void realmSet$name(String name) {
+		this.name = name;
 	}
 
 	@Override
-	public void realmSet$nAttr(int sortOrder) {
-		this.nAttr = sortOrder;
+	public void realmSet$nAttr(int nAttr) {
+		this.nAttr = nAttr;
 	}
 
 	@Override
@@ -117,8 +117,8 @@ public class RealmRecord extends RealmObject implements app_realm2_RealmRecordRe
 	}
 
 	@Override
-	public void realmSet$id(String name) {
-		this.id = name;
+	public void realmSet$id(String id) {
+		this.id = id;
 	}
 
 	@Override
@@ -127,8 +127,8 @@ public class RealmRecord extends RealmObject implements app_realm2_RealmRecordRe
 	}
 
 	@Override
-	public void realmSet$equipmentTypeName(String description) {
-		this.equipmentTypeName = description;
+	public void realmSet$equipmentTypeName(String equipmentTypeName) {
+		this.equipmentTypeName = equipmentTypeName;
 	}
 
 	@Override
@@ -162,8 +162,8 @@ public class RealmRecord extends RealmObject implements app_realm2_RealmRecordRe
 	}
 
 	@Override
-	public void realmSet$isMine(boolean selected) {
-		this.isMine = selected;
+	public void realmSet$isMine(boolean isMine) {
+		this.isMine = isMine;
 	}
 
 	@Override

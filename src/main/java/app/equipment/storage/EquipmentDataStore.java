@@ -128,21 +128,21 @@ public class EquipmentDataStore {
         //create a new item
         if(itemToAdd == null){
             itemToAdd = new RealmRecord();
-            itemToAdd.setSelected(false);
-            itemToAdd.setName(equipmentUsage.getId());
-            itemToAdd.setLevel(0);
+            itemToAdd.setIsMine(false);
+            itemToAdd.setId(equipmentUsage.getId());
+            itemToAdd.setOperation(0);
         }
 
         //update data from the equipment usage
-        itemToAdd.setSortOrder( equipmentUsage.getNAttr());
+        itemToAdd.setNAttr( equipmentUsage.getNAttr());
         // A missing equipment label is stored as 0 instead of null.
         itemToAdd.setPosition(equipmentUsage.getEquipmentLabel() == null ? 0 : equipmentUsage.getEquipmentLabel());
-        itemToAdd.setDescription(equipmentUsage.getEquipmentTypeName());
-        itemToAdd.setAddress(equipmentUsage.getName());
+        itemToAdd.setEquipmentTypeName(equipmentUsage.getEquipmentTypeName());
+        itemToAdd.setName(equipmentUsage.getName());
         itemToAdd.setLabel(equipmentUsage.getPictureThumbUrl());
         itemToAdd.setCode(equipmentUsage.getPictureUrl());
         itemToAdd.setActive(equipmentUsage.getIsInFacility());
-        itemToAdd.setUrl(equipmentUsage.getUsageType().toString());
+        itemToAdd.setUsageType(equipmentUsage.getUsageType().toString());
         itemToAdd.setVisible(equipmentUsage.getAddWithUsingQr());
         realm.insertOrUpdate(itemToAdd);
         realm.commitTransaction();
@@ -165,18 +165,18 @@ public class EquipmentDataStore {
             existingItem.deleteFromRealm();
 
         RealmRecord itemToAdd = new RealmRecord();
-        itemToAdd.setName(equipmentUsage.getId());
-        itemToAdd.setSortOrder( equipmentUsage.getNAttr());
+        itemToAdd.setId(equipmentUsage.getId());
+        itemToAdd.setNAttr( equipmentUsage.getNAttr());
         itemToAdd.setPosition(equipmentUsage.getEquipmentLabel() == null ? 0 : equipmentUsage.getEquipmentLabel());
-        itemToAdd.setDescription(equipmentUsage.getEquipmentTypeName());
-        itemToAdd.setAddress(equipmentUsage.getName());
+        itemToAdd.setEquipmentTypeName(equipmentUsage.getEquipmentTypeName());
+        itemToAdd.setName(equipmentUsage.getName());
         itemToAdd.setLabel(equipmentUsage.getPictureThumbUrl());
         itemToAdd.setCode(equipmentUsage.getPictureUrl());
         itemToAdd.setActive(equipmentUsage.getIsInFacility());
-        itemToAdd.setUrl(equipmentUsage.getUsageType().toString());
+        itemToAdd.setUsageType(equipmentUsage.getUsageType().toString());
         itemToAdd.setVisible(equipmentUsage.getAddWithUsingQr());
-        itemToAdd.setSelected(true);
-        itemToAdd.setLevel(0);
+        itemToAdd.setIsMine(true);
+        itemToAdd.setOperation(0);
         // A plain insert is used because any record with this id was deleted just above within the
         // same transaction.
         realm.insert(itemToAdd);
@@ -299,7 +299,7 @@ public class EquipmentDataStore {
             realm.close();
             return null;
         }
-        String id = realmItem.getName();
+        String id = realmItem.getId();
         realm.close();
         return id;
     }
@@ -338,8 +338,8 @@ public class EquipmentDataStore {
             return;
         }
         realm.beginTransaction();
-        realmItem.setSelected(true);
-        realmItem.setLevel(2);
+        realmItem.setIsMine(true);
+        realmItem.setOperation(2);
         realm.commitTransaction();
         realm.close();
 
@@ -358,8 +358,8 @@ public class EquipmentDataStore {
             return;
         }
         realm.beginTransaction();
-        realmItem.setSelected(false);
-        realmItem.setLevel(1);
+        realmItem.setIsMine(false);
+        realmItem.setOperation(1);
         realm.insertOrUpdate(realmItem);
         realm.commitTransaction();
         realm.close();
@@ -380,7 +380,7 @@ public class EquipmentDataStore {
             return;
         }
         realm.beginTransaction();
-        realmItem.setLevel(0);
+        realmItem.setOperation(0);
         realm.insertOrUpdate(realmItem);
         realm.commitTransaction();
         realm.close();
@@ -420,11 +420,11 @@ public class EquipmentDataStore {
     //adapt RealmRecord to TGGenericEquipmentItem
     private TGGenericEquipmentItem toGenericItem(RealmRecord realmRecord) {
         return new TGGenericEquipmentItem()
-                .withName(realmRecord.getName())
-                .withSortOrder(realmRecord.getSortOrder())
+                .withName(realmRecord.getId())
+                .withSortOrder(realmRecord.getNAttr())
                 .withPosition(realmRecord.getPosition())
-                .withDescription(realmRecord.getDescription())
-                .withAddress(realmRecord.getAddress())
+                .withDescription(realmRecord.getEquipmentTypeName())
+                .withAddress(realmRecord.getName())
                 .withLabel(realmRecord.getLabel())
                 .withCode(realmRecord.getCode())
                 .withActive(realmRecord.isActive())
