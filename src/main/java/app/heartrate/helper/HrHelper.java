@@ -434,7 +434,7 @@ public class HrHelper implements LoaderManager.LoaderCallbacks<HrLoader.LoaderRe
         // Flag 268435456 is FLAG_UPDATE_CURRENT (immutable, as Android 12 requires); the same request
         // code and intent make the cancel call match this alarm.
         PendingIntent pi = PendingIntent.getBroadcast(this.activity, 0, new Intent(this.activity, HrConnectionTimeOutReceiver.class), 268435456 | PendingIntent.FLAG_IMMUTABLE);
-        ((AlarmManager) this.activity.getSystemService("alarm")).set(3, SystemClock.elapsedRealtime() + 30000, pi);
+        ((AlarmManager) this.activity.getSystemService("alarm")).set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 30000, pi);
     }
 
     public void startScan() {
