@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R as AppR
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
@@ -31,9 +32,9 @@ class LapItem(
      */
     class LapViewHolder(view: View) : FastAdapter.ViewHolder<LapItem>(view) {
 
-        private val lapNumberView: TextView = view.findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.lap_number)
-        private val paceView: TextView = view.findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.lap_pace)
-        private val progressBar: ProgressBar = view.findViewById<ProgressBar>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.lap_progress)
+        private val lapNumberView: TextView = view.findViewById<LorlaLiaTextView>(AppR.id.lap_number)
+        private val paceView: TextView = view.findViewById<LorlaLiaTextView>(AppR.id.lap_pace)
+        private val progressBar: ProgressBar = view.findViewById<ProgressBar>(AppR.id.lap_progress)
 
         override fun bindView(item: LapItem, payloads: List<Any>) {
             lapNumberView.text = item.lapNumber.toString()

@@ -14,6 +14,7 @@ import app.client.zipResources2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R as AppR
 import com.solnotor.lorlalia.results.features.activity.shared.widget.PhysicalPropertyItemView
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementSystemTypes
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
@@ -59,21 +60,21 @@ class LifestyleResultActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_lifestyle_result)
-        findViewById<Toolbar>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.toolbar).apply {
+        findViewById<Toolbar>(AppR.id.toolbar).apply {
             setupToolbarWithAppColor(this, true, true, true)
         }
         // Titles start empty; the activity name is set only after the data arrives, so the loading
         // state shows no title.
         supportActionBar?.title = ""
-        findViewById<CollapsingToolbarLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.collapsingToolbar).title = ""
+        findViewById<CollapsingToolbarLayout>(AppR.id.collapsingToolbar).title = ""
         // The helper is both the offset listener and the target of image tint updates, so it is
         // kept in toolbarHelper for ImageLoadCallback to reach.
-        findViewById<AppBarLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.appBar).addOnOffsetChangedListener(
+        findViewById<AppBarLayout>(AppR.id.appBar).addOnOffsetChangedListener(
             CalendarEventStaff(
                 this@LifestyleResultActivity,
                 this@LifestyleResultActivity.getMainColorForApp(),
-                textViews = listOf(findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.title)),
-                toolbar = findViewById<Toolbar>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.toolbar)
+                textViews = listOf(findViewById<LorlaLiaTextView>(AppR.id.title)),
+                toolbar = findViewById<Toolbar>(AppR.id.toolbar)
             ).apply {
                 toolbarHelper = this
             }
@@ -127,15 +128,15 @@ class LifestyleResultActivity : BaseActivity() {
             showContent()
             supportActionBar?.title = activityResult.name
 
-            findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.title).text = activityResult.name
+            findViewById<LorlaLiaTextView>(AppR.id.title).text = activityResult.name
             // With an empty URL no image is loaded, so setDarkTint is never called and the toolbar
             // keeps its initial tint.
             if (activityResult.pictureUrl.isNotEmpty()) {
-                findViewById<ImageView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.imageClass)
-                    .loadUrlWithCallback(activityResult.pictureUrl, ImageLoadCallback(findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.imageClass)))
+                findViewById<ImageView>(AppR.id.imageClass)
+                    .loadUrlWithCallback(activityResult.pictureUrl, ImageLoadCallback(findViewById(AppR.id.imageClass)))
             }
-            findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.date).text =
-                getString(com.solnotor.lorlalia.kinectivefitnessclub.R.string.date_at)
+            findViewById<LorlaLiaTextView>(AppR.id.date).text =
+                getString(AppR.string.date_at)
                     .format(
                         formatMediumDate(this, activityResult.performedOn),
                         formatHourMinute(activityResult.performedOn.time)
@@ -143,7 +144,7 @@ class LifestyleResultActivity : BaseActivity() {
             // Property views are appended, not replaced, so each further success delivery adds
             // another set of rows to the same container.
             activityResult.physicalProperty.forEach { physicalProperty ->
-                findViewById<LinearLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.physicalProperties).addView(
+                findViewById<LinearLayout>(AppR.id.physicalProperties).addView(
                     PhysicalPropertyItemView(this).apply {
                         bindProperty(physicalProperty, userProfileMeasurement)
                     }, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
@@ -158,13 +159,13 @@ class LifestyleResultActivity : BaseActivity() {
      * the other.
      */
     private fun showLoading() {
-        findViewById<LinearLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.container).makeGone()
-        findViewById<LorlaLiaLoadingView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.loading_view).makeVisible()
+        findViewById<LinearLayout>(AppR.id.container).makeGone()
+        findViewById<LorlaLiaLoadingView>(AppR.id.loading_view).makeVisible()
     }
 
     private fun showContent() {
-        findViewById<LinearLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.container).makeVisible()
-        findViewById<LorlaLiaLoadingView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.loading_view).makeGone()
+        findViewById<LinearLayout>(AppR.id.container).makeVisible()
+        findViewById<LorlaLiaLoadingView>(AppR.id.loading_view).makeGone()
     }
 
     // Updates the toolbar tint once the header image has been loaded.

@@ -24,6 +24,7 @@ import app.viewmodel.UserViewModel
 
 import com.marozzi.calgenda.view.CalgendaView
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R as AppR
 import com.solnotor.lorlalia.results.features.activity.LifestyleResultActivity
 import com.solnotor.lorlalia.results.features.activity.classes.ExerciseResultActivity
 import app.dynamic.openOutdoorResult
@@ -89,28 +90,28 @@ class HistoryActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_history)
 
-        setupToolbarWithAppColor(findViewById<Toolbar>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.toolbar), true, true, true)
+        setupToolbarWithAppColor(findViewById<Toolbar>(AppR.id.toolbar), true, true, true)
 
         val headerBackground = getMainColorForApp()
-        findViewById<LinearLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.headerLayout).setBackgroundColor(headerBackground)
+        findViewById<LinearLayout>(AppR.id.headerLayout).setBackgroundColor(headerBackground)
 
         headerColor = getMainOrAccentColor()
         // Return value is discarded.
         getAccentOrMainColor()
 
 
-        findViewById<CalgendaView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.calendar).setCalendarStyle(
+        findViewById<CalgendaView>(AppR.id.calendar).setCalendarStyle(
                 headerBackground,
                 headerColor,
                 headerColor,
-                resources.getDimensionPixelSize(com.solnotor.lorlalia.kinectivefitnessclub.R.dimen.dimen_4dp),
+                resources.getDimensionPixelSize(AppR.dimen.dimen_4dp),
                 1.0f
         )
 
-        findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMonth).setTextColor(headerColor)
-        findViewById<ImageView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.todayIcon).setColorFilter(headerColor)
+        findViewById<LorlaLiaTextView>(AppR.id.textMonth).setTextColor(headerColor)
+        findViewById<ImageView>(AppR.id.todayIcon).setColorFilter(headerColor)
 
-        findViewById<LinearLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.todayButton).setOnClickListener(::onTodayClicked)
+        findViewById<LinearLayout>(AppR.id.todayButton).setOnClickListener(::onTodayClicked)
 
 
         // Calendar window starts on the first day of the month eleven months back, giving twelve
@@ -122,7 +123,7 @@ class HistoryActivity : BaseActivity() {
 
         val untilItalia = Calendar.getInstance().time
 
-        findViewById<CalgendaView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.calendar).setListener(object : CalgendaView.CalgendaListener {
+        findViewById<CalgendaView>(AppR.id.calendar).setListener(object : CalgendaView.CalgendaListener {
             override fun onMonthChange(newMonth: Date) {
                 Log.d(this@HistoryActivity.getSimpleClassName(), "onMonthChange")
                 this@HistoryActivity.onMonthChange(newMonth)
@@ -133,7 +134,7 @@ class HistoryActivity : BaseActivity() {
             }
         })
 
-        findViewById<CalgendaView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.calendar).init(
+        findViewById<CalgendaView>(AppR.id.calendar).init(
                 CalendarAdapter(this),
                 HistoryAdapter(this, activityClickListener),
                 sinceItalia,
@@ -165,7 +166,7 @@ class HistoryActivity : BaseActivity() {
     }
 
     private fun onTodayClicked(v: View) {
-        findViewById<CalgendaView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.calendar).scrollToToday()
+        findViewById<CalgendaView>(AppR.id.calendar).scrollToToday()
     }
 
     /**
@@ -225,7 +226,7 @@ class HistoryActivity : BaseActivity() {
     }
 
     private fun updateMonthTitle(newMonth: Date) {
-        findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMonth).text = DateUtils2.format(newMonth, "MMMM yyyy").uppercase(Locale.getDefault())
+        findViewById<LorlaLiaTextView>(AppR.id.textMonth).text = DateUtils2.format(newMonth, "MMMM yyyy").uppercase(Locale.getDefault())
     }
 
     /**
@@ -242,7 +243,7 @@ class HistoryActivity : BaseActivity() {
         override fun onSuccess(data: List<Activity>) {
             Log.d("HistoryActivity", "fetchActivities, start ${DateUtils2.toIntDate(startDate)}, end ${DateUtils2.toIntDate(endDate)}. activities found ${data.size} ")
             // replace is true only for the current month's fetch.
-            activity.findViewById<CalgendaView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.calendar).addEvents(data.toHistoryEvents(), replace)
+            activity.findViewById<CalgendaView>(AppR.id.calendar).addEvents(data.toHistoryEvents(), replace)
         }
 
         override fun onError(data: List<Activity>?, message: String) {

@@ -11,6 +11,7 @@ import android.widget.TextView
 import app.widget2.animateNumber
 
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R as AppR
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
 
 /**
@@ -28,7 +29,7 @@ class ResultsHeaderIndicatorsView @JvmOverloads constructor(
     var calories: Int = 0
         set(value) {
             field = value
-            findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textCalories).apply {
+            findViewById<TextView>(AppR.id.textCalories).apply {
                 animateNumber(field)
             }
         }
@@ -36,7 +37,7 @@ class ResultsHeaderIndicatorsView @JvmOverloads constructor(
     var minutes: Int = 0
         set(value) {
             field = value
-            findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMinutes).apply {
+            findViewById<TextView>(AppR.id.textMinutes).apply {
                 animateNumber(field)
             }
         }
@@ -46,18 +47,18 @@ class ResultsHeaderIndicatorsView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_results_header_indicators, this, true)
 
         context.getFacilitySecondaryColor().let { secondaryColor ->
-            findViewById<ImageView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.iconMinutes).setColorFilter(secondaryColor)
+            findViewById<ImageView>(AppR.id.iconMinutes).setColorFilter(secondaryColor)
 
-            findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMinutesLabel).setTextColor(secondaryColor)
-            findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMinutes).setTextColor(secondaryColor)
-            findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMinutesUnit).setTextColor(secondaryColor)
-            findViewById<View>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.divider).setBackgroundColor(secondaryColor)
+            findViewById<TextView>(AppR.id.textMinutesLabel).setTextColor(secondaryColor)
+            findViewById<TextView>(AppR.id.textMinutes).setTextColor(secondaryColor)
+            findViewById<TextView>(AppR.id.textMinutesUnit).setTextColor(secondaryColor)
+            findViewById<View>(AppR.id.divider).setBackgroundColor(secondaryColor)
 
 
-            findViewById<ImageView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.iconCalories).setColorFilter(secondaryColor)
-            findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textCaloriesLabel).setTextColor(secondaryColor)
-            findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textCalories).setTextColor(secondaryColor)
-            findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textCaloriesUnit).setTextColor(secondaryColor)
+            findViewById<ImageView>(AppR.id.iconCalories).setColorFilter(secondaryColor)
+            findViewById<TextView>(AppR.id.textCaloriesLabel).setTextColor(secondaryColor)
+            findViewById<TextView>(AppR.id.textCalories).setTextColor(secondaryColor)
+            findViewById<TextView>(AppR.id.textCaloriesUnit).setTextColor(secondaryColor)
         }
     }
 }

@@ -25,6 +25,7 @@ import kotlin.math.roundToInt
 import app.widget2.getAnimatedInt
 
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R as AppR
 import com.solnotor.lorlalia.results.features.widget.animation.OverflowProgressView
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
 import com.solnotor.lorlalia.v2.utils.extension.getHeaderColor
@@ -66,11 +67,11 @@ class ResultsHeaderView @JvmOverloads constructor(
         set(value) {
             field = value
             // textMax is rewritten on every step so it matches max while progress runs.
-            findViewById<OverflowProgressView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.progressView).animateTo(
+            findViewById<OverflowProgressView>(AppR.id.progressView).animateTo(
                     progress = field,
                     onUpdate = {
-                        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textProgress).text = it.toString()
-                        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMax).text = max.toString()
+                        findViewById<TextView>(AppR.id.textProgress).text = it.toString()
+                        findViewById<TextView>(AppR.id.textMax).text = max.toString()
                     },
                     onLap = {
                         buildConfettiManager(confettiFactory)?.animate()
@@ -93,7 +94,7 @@ class ResultsHeaderView @JvmOverloads constructor(
             }
             // The field is assigned after the animator took the old value as its start.
             field = value
-            findViewById<OverflowProgressView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.progressView).max = value
+            findViewById<OverflowProgressView>(AppR.id.progressView).max = value
         }
 
     init {
@@ -105,15 +106,15 @@ class ResultsHeaderView @JvmOverloads constructor(
         // Secondary color with alpha 85 of 255, about one third opaque.
         endColor = ColorAlpha.withAlpha(textColor, 85)
 
-        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textTitle).setTextColor(textColor)
-        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textProgress).setTextColor(textColor)
-        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textSeparator).setTextColor(textColor)
-        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMax).setTextColor(textColor)
-        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textGoal).setTextColor(textColor)
-        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMessage).setTextColor(textColor)
+        findViewById<TextView>(AppR.id.textTitle).setTextColor(textColor)
+        findViewById<TextView>(AppR.id.textProgress).setTextColor(textColor)
+        findViewById<TextView>(AppR.id.textSeparator).setTextColor(textColor)
+        findViewById<TextView>(AppR.id.textMax).setTextColor(textColor)
+        findViewById<TextView>(AppR.id.textGoal).setTextColor(textColor)
+        findViewById<TextView>(AppR.id.textMessage).setTextColor(textColor)
 
         iconColor = context.getMainColorForApp()
-        findViewById<ImageView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.icon).setColorFilter(iconColor)
+        findViewById<ImageView>(AppR.id.icon).setColorFilter(iconColor)
 
 
         // One confetti bitmap is made for each of these three colors.
@@ -122,7 +123,7 @@ class ResultsHeaderView @JvmOverloads constructor(
     }
 
     private fun applyAnimatedValue(animator: ValueAnimator) {
-        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMax).text = animator.getAnimatedInt().toString()
+        findViewById<TextView>(AppR.id.textMax).text = animator.getAnimatedInt().toString()
     }
 
     private fun interpolateInt(fraction: Float, startValue: Int, endValue: Int): Int {
@@ -131,15 +132,15 @@ class ResultsHeaderView @JvmOverloads constructor(
     }
 
     private fun showCelebration(max: Int, color: Int) {
-        findViewById<TextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.textMessage).text = context.getString(com.solnotor.lorlalia.kinectivefitnessclub.R.string.my_progress_great_job)
+        findViewById<TextView>(AppR.id.textMessage).text = context.getString(AppR.string.my_progress_great_job)
 
-        findViewById<FrameLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.celebrationLayout).visibility = View.VISIBLE
+        findViewById<FrameLayout>(AppR.id.celebrationLayout).visibility = View.VISIBLE
         // Shows the celebration for one second and then hides it; the max argument is unused.
-        findViewById<FrameLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.celebrationLayout).animate().apply {
+        findViewById<FrameLayout>(AppR.id.celebrationLayout).animate().apply {
             duration = 1000
             setListener(object: AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
-                    findViewById<FrameLayout>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.celebrationLayout).visibility = View.GONE
+                    findViewById<FrameLayout>(AppR.id.celebrationLayout).visibility = View.GONE
                 }
             })
             start()

@@ -16,6 +16,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.core.animation.addListener
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R as AppR
 import com.solnotor.lorlalia.v2.utils.extension.getFacilitySecondaryColor
 import com.solnotor.lorlalia.v2.utils.extension.getHeaderColor
 import com.solnotor.lorlalia.v2.utils.extension.getMainColorForApp
@@ -46,13 +47,13 @@ class OverflowProgressView @JvmOverloads constructor(
     /**
      * Looked up on every access, so these work only after the layout is inflated in init.
      */
-    private val progressBar: ProgressBar get() = findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.pb)
-    private val overflowBar: ProgressBar get() = findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.over)
-    private val sweepBar: SweepProgressBar get() = findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.sweep)
-    private val indicator: FrameLayout get() = findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.indicator)
-    private val ringBackground: FrameLayout get() = findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.ring)
-    private val lineImage: ImageView get() = findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.line)
-    private val indicatorImage: ImageView get() = findViewById(com.solnotor.lorlalia.kinectivefitnessclub.R.id.dot)
+    private val progressBar: ProgressBar get() = findViewById(AppR.id.pb)
+    private val overflowBar: ProgressBar get() = findViewById(AppR.id.over)
+    private val sweepBar: SweepProgressBar get() = findViewById(AppR.id.sweep)
+    private val indicator: FrameLayout get() = findViewById(AppR.id.indicator)
+    private val ringBackground: FrameLayout get() = findViewById(AppR.id.ring)
+    private val lineImage: ImageView get() = findViewById(AppR.id.line)
+    private val indicatorImage: ImageView get() = findViewById(AppR.id.dot)
 
     private var overflowing = false
 

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.solnotor.lorlalia.kinectivefitnessclub.results.R
+import com.solnotor.lorlalia.kinectivefitnessclub.R as AppR
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementSystemTypes
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import app.ext.dpToPx
@@ -30,9 +31,9 @@ class PhysicalPropertyItemView : FrameLayout {
      * Fills the three text views of the inflated row; any string is shown as given.
      */
     fun setPropertyTexts(name: String, unitOfMeasure: String, formattedValue: String) {
-        findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.propertyName).text = name
-        findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.propertyUnit).text = unitOfMeasure
-        findViewById<LorlaLiaTextView>(com.solnotor.lorlalia.kinectivefitnessclub.R.id.propertyValue).text = formattedValue
+        findViewById<LorlaLiaTextView>(AppR.id.propertyName).text = name
+        findViewById<LorlaLiaTextView>(AppR.id.propertyUnit).text = unitOfMeasure
+        findViewById<LorlaLiaTextView>(AppR.id.propertyValue).text = formattedValue
     }
 
     fun bindProperty(
