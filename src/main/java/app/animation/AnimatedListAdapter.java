@@ -26,6 +26,12 @@ public abstract class AnimatedListAdapter<THolder extends AnimatedListAdapter.Vi
     private int listHeight;
     protected ViewTranslationAnimator animator;
 
+    protected AnimatedListAdapter(Context context, int itemLayoutRes, List<TModel> items) {
+        this.context = context;
+        this.itemLayoutRes = itemLayoutRes;
+        this.items = items;
+    }
+
     /**
      * Rows take half the list height with two or fewer items, otherwise two thirds; for example, a
      * 900 px list gives 450 or 600 px. Zero until setListHeight is called.
