@@ -538,6 +538,7 @@ abstract class BaseActivity : AppCompatActivity() {
         this.state = -2
     }
 
+    /** Hides the page loading view: screens call this once their content is ready. */
     open fun showPageLoading() {
         val pageLoadingView: View? = this.findViewById(R.id.pageLoading)
         if (pageLoadingView != null) {
@@ -566,6 +567,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     }
 
+    /** Shows the page loading view: screens call this when their content starts loading. */
     open fun hidePageLoading() {
         val pageLoadingView: View? = this.findViewById(R.id.pageLoading)
         if (pageLoadingView != null) {

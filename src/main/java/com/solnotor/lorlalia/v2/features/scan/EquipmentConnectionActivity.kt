@@ -97,7 +97,7 @@ class EquipmentConnectionActivity : BaseActivity() {
 
                 override fun onLoading() {
                     findViewById<RelativeLayout>(R.id.pageContent).makeGone()
-                    showPageLoading()
+                    hidePageLoading()
                 }
 
                 override fun onSuccess(data: List<Equipment>) {
@@ -269,7 +269,7 @@ class EquipmentConnectionActivity : BaseActivity() {
             handler.postDelayed(hideTrackResultRunnable, 10000L)
         }
 
-        hidePageLoading()
+        showPageLoading()
 
         findViewById<RelativeLayout>(R.id.pageContent).makeVisible()
     }

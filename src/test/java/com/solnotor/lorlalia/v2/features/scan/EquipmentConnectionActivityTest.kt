@@ -1,6 +1,7 @@
 package com.solnotor.lorlalia.v2.features.scan
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
@@ -56,5 +57,15 @@ class EquipmentConnectionActivityTest {
         val service = shadowOf(app).nextStartedService
         assertEquals(EquipmentConnectionService::class.java.name, service.component!!.className)
         assertEquals("com.solnotor.lorlalia.equipment.ACTION_DISCONNECT", service.action)
+    }
+
+    @Test
+    fun anEquipmentNotWaitedForShowsItsPageWithoutTheLoadingView() {
+        val device = Gson().fromJson("""{"equipmentCode": 5, "name": "Treadmill", "isKiosk": false, "equipmentId": "eq-5"}""", ConnectedDevice::class.java)
+        val intent = EquipmentConnectionActivity.createLoginIntent(app, device, false, ScanViewModel.ScanMode.TRAINING.ordinal)
+        val screen = Robolectric.buildActivity(EquipmentConnectionActivity::class.java, intent).setup().get()
+
+        assertEquals(View.VISIBLE, screen.requireViewById<View>(R.id.pageContent).visibility)
+        assertEquals(View.GONE, screen.requireViewById<View>(R.id.pageLoading).visibility)
     }
 }

@@ -170,7 +170,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
 
         viewModel.getEventById(this, facilityId, eventId, partitionDate).observe(this, object : ResourceObserver<CalendarEvent>() {
             override fun onError(obj: CalendarEvent?, errorMessage: String) {
-                hidePageLoading()
+                showPageLoading()
             }
 
             override fun onSuccess(event: CalendarEvent) {
@@ -395,7 +395,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
         val eventId = intent.extras?.getString("eventId", "").orEmpty()
         val partitionDate = intent.getIntExtra("partitionDate", 0)
         // All three extras must be present and non-default; a missing id or a partitionDate of 0
-        // skips loading entirely and leaves the page in its loading state.
+        // skips loading entirely and only hides the loading view.
         if (facilityId.isNotEmpty() && eventId.isNotEmpty() && partitionDate != 0) {
             initialize(facilityId, eventId, partitionDate)
             // Registered only when loading starts, so a "next step" result from the alsalor
@@ -404,7 +404,7 @@ class CalendarEventParticipantsActivity : BaseActivity() {
                 bookEvent()
             }
         } else {
-            hidePageLoading()
+            showPageLoading()
         }
     }
 

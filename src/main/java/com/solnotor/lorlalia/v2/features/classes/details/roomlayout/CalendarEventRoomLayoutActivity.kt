@@ -206,7 +206,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
             // Only event errors hide the loader. Facility profile errors are ignored, so
             // facilityProfile stays null and actions skip the permission check.
             public override fun onError(data: CalendarEvent?, message: String) {
-                hidePageLoading()
+                showPageLoading()
             } })
 
         fetchRoomLayout(eventId, date)
@@ -517,7 +517,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
                 this
             ) { _, _ -> bindEventActions() }
         } else {
-            hidePageLoading()
+            showPageLoading()
         }
     }
 
@@ -651,7 +651,7 @@ class CalendarEventRoomLayoutActivity : BaseActivity(), PlaceAdapter.PlaceSelect
             }
 
             public override fun onError(data: SeatMap?, message: String) {
-                hidePageLoading()
+                showPageLoading()
             } })
 
         val participantsObservable = viewModel.getParticipants(
