@@ -60,9 +60,9 @@ open class AppBarColorListener(
         if (!enabled) return
         activityRef.get()?.also {
             if (lightStatusBar) {
-                UiUtils.clearLightStatusBar(it)
-            } else {
                 UiUtils.setLightStatusBar(it)
+            } else {
+                UiUtils.clearLightStatusBar(it)
             }
             it.supportActionBar?.setDisplayShowTitleEnabled(true)
         }
