@@ -24,6 +24,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
+import kotlinx.parcelize.Parcelize
 import app.widget2.applyInnerRadiusRes
 import app.widget2.applyStroke
 import app.widget2.getAnimatedInt
@@ -253,6 +254,7 @@ class OverflowProgressView @JvmOverloads constructor(
      * Stores progress and max so the ring can be rebuilt after recreation; restore sets max first
      * since the progress setter depends on it.
      */
+    @Parcelize
     data class SavedState(private val parcelable: Parcelable, val progress: Int, val max: Int) :
         BaseSavedState(parcelable)
 }
