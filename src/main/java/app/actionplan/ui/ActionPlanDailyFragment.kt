@@ -63,6 +63,11 @@ class ActionPlanDailyFragment :
                     requireView().findViewById<View>(R.id.layout_empty_state).makeGone()
                 }
             }
+
+            public override fun onError(data: List<UserActionPlan?>?, message: String) {
+                requireView().findViewById<View>(R.id.swipe_refresh).makeVisible()
+                requireView().findViewById<View>(R.id.progress).makeGone()
+            }
         }
 
     public override fun onRefresh() {

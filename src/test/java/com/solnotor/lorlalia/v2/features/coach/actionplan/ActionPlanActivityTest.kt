@@ -22,6 +22,7 @@ import java.time.Duration
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
+import stubserver.StubServer
 
 /**
  * Job #109, the daily action plan: ActionPlanActivity shows the days around today; today's page
@@ -79,5 +80,29 @@ class ActionPlanActivityTest {
         list.findViewHolderForAdapterPosition(walk)!!.itemView.requireViewById<View>(R.id.actionplan_done).performClick()
         Backend.await("the action taken back") { adapter.adapterItems.any { it.actionPlan.getName() == "Walk 30 minutes" && it.actionPlan.getTimesDone() == 0 } }
         assertEquals(true, backend.server().dump("actionPlans").contains(":0}"))
+    }
+
+    @Test
+    fun aRefreshWithoutTheServerEndsTheSpinnerAndKeepsTheList() {
+        val screen = Robolectric.buildActivity(ActionPlanActivity::class.java, ActionPlanActivity.createIntent(app)).setup().get()
+        var today: ActionPlanDailyFragment? = null
+        Backend.await("today's actions") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            today = screen.supportFragmentManager.fragments.filterIsInstance<ActionPlanDailyFragment>()
+                .firstOrNull { it.view != null && DateUtils.isToday(it.requireArguments().getLong(KEY_DATE)) }
+            (today?.requireView()?.requireViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0) == 2
+        }
+        val page = today!!.requireView()
+
+        // the member pulls to refresh with the network gone: the spinner goes and the list stays
+        StubServer.stop()
+        today!!.onRefresh()
+        var spinnerShown = false
+        Backend.await("the end of the failed refresh") {
+            spinnerShown = spinnerShown || page.requireViewById<View>(R.id.progress).visibility == View.VISIBLE
+            spinnerShown && page.requireViewById<View>(R.id.progress).visibility == View.GONE &&
+                page.requireViewById<View>(R.id.swipe_refresh).visibility == View.VISIBLE
+        }
+        assertEquals(2, page.requireViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
     }
 }
