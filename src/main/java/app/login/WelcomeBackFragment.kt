@@ -26,9 +26,11 @@ class WelcomeBackFragment : AuthBaseFragment() {
     companion object Factory {
         fun newInstance(account: Account): WelcomeBackFragment {
             return WelcomeBackFragment().apply {
-                // The account is kept only in a field, so after recreation it is null and
-                // onCreateView throws on account!!.
-                this.account = account
+                // The account goes in arguments so it survives recreation, unlike a field set
+                // directly on the instance.
+                arguments = Bundle().apply {
+                    putParcelable("account", account)
+                }
             }
         }
     }
@@ -54,6 +56,7 @@ class WelcomeBackFragment : AuthBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(activity!!).get(WelcomeViewModel::class.java)
+        account = arguments?.getParcelable("account")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

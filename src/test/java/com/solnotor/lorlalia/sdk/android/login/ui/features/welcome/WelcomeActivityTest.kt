@@ -15,6 +15,7 @@ import app.login.ProfileFragment
 import app.login.SigninFragment
 import app.login.SignupFragment
 import app.login.TermsConsentFragment
+import app.login.WelcomeBackFragment
 import app.login.WelcomeFragment
 import com.google.gson.JsonParser
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -155,6 +156,18 @@ class WelcomeActivityTest {
         assertEquals("+44 7700 900123", member.get("phoneNumber").asString)
         assertTrue(member.has("birthDate"))
         assertEquals("jo@example.com", AccountHelper.getSavedAccount(activity).name)
+    }
+
+    /** An account left on the phone without a session is offered again, also after the screen turns. */
+    @Test
+    fun theFoundAccountIsStillOfferedAfterTheScreenIsRecreated() {
+        AccountHelper.addAccount(org.robolectric.RuntimeEnvironment.getApplication(), "member@example.com")
+        val controller = startWelcome()
+        controller.get().awaitScreen<WelcomeBackFragment>()
+        controller.recreate()
+        val found = controller.get().awaitScreen<WelcomeBackFragment>()
+        assertEquals("We found an account for member@example.com",
+            found.findViewById<android.widget.TextView>(R.id.text_foundAccount)!!.text.toString())
     }
 
     @Test
