@@ -7,9 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * Observer to execute a callback when activity lifecycle is on onCreate
  */
-class CreateActivityObserver : DefaultLifecycleObserver {
-
-    private lateinit var callback: () -> Unit
+class CreateActivityObserver(private val callback: () -> Unit) : DefaultLifecycleObserver {
 
     /**
      * Runs the callback only once, because the observer removes itself first and later lifecycle
