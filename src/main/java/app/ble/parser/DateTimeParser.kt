@@ -9,6 +9,8 @@ import java.util.Calendar
 class DateTimeParser(c: BluetoothGattCharacteristic) :
     BleCharacteristicHolder<CurrentTime>(c.uuid, c.properties, c.permissions, c) {
 
+    private var currentTime: CurrentTime? = null
+
     /**
      * Reads one unsigned byte at the current offset and advances the offset by one.
      */
@@ -34,7 +36,7 @@ class DateTimeParser(c: BluetoothGattCharacteristic) :
         calendar.set(Calendar.MILLISECOND, 0)
         val fractionsPerSecond = readUint8(characteristic, offset)
         val dateTimeInUTC = calendar.time
-        val adjustReason = CurrentTime(dateTimeInUTC, fractionsPerSecond, adjustDaylight = true, adjustTimeZone = true, manualTimeUpdate = true)
+        currentTime = CurrentTime(dateTimeInUTC, fractionsPerSecond, adjustDaylight = true, adjustTimeZone = true, manualTimeUpdate = true)
         return true
     }
 }
