@@ -6,10 +6,12 @@ import bits.BitConverter
 import ble.BleCharacteristicHolder
 
 class FlagsParser (c: BluetoothGattCharacteristic) : BleCharacteristicHolder<RunningSpeedCadenceFeature>(c.uuid, c.properties, c.permissions, c) {
+    private var feature: RunningSpeedCadenceFeature? = null
+
     override fun parse(): Boolean {
         // Only the first five bits are taken, in order, as the feature values; a payload shorter
         // than one byte makes next() throw.
-        val dataBits = BitConverter.bytesToBits(characteristic.value.toList()).map{ it.toInt() != 0 }.iterator().run {
+        feature = BitConverter.bytesToBits(characteristic.value.toList()).map{ it.toInt() != 0 }.iterator().run {
             RunningSpeedCadenceFeature(
                 next(),
                 next(),
