@@ -36,17 +36,21 @@ public class SettingsRealm extends RealmObject implements app_model5_SettingsRea
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Set after the context injection so a new unmanaged object never has a null list.
-        // addExerciseId calls contains and add without a null check.
+        // addExerciseId reads and adds to it without a null check.
         realmSet$exercises(new RealmList<MeasurementRealm>());
     }
 
     /**
-     * Entries are appended, so list order follows the order of the calls that passed the contains
-     * check.
+     * Entries are appended, so list order follows the order of the calls whose id was not yet in the
+     * list.
      */
     public void addExerciseId(int exerciseId) {
         MeasurementRealm ms = new MeasurementRealm(exerciseId);
-        if (!realmGet$exercises().contains(ms)) {
+        boolean known = false;
+        for (Object e : realmGet$exercises()) {
+            known |= ((MeasurementRealm) e).realmGet$exerciseId() == exerciseId;
+        }
+        if (!known) {
             realmGet$exercises().add(ms);
         }
     }
