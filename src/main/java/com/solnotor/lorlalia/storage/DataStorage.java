@@ -270,10 +270,10 @@ public class DataStorage {
                 flags.put(flag, Boolean.toString(false));
             }
         }
-        // Missing DEFAULT_TRUE keys are also written with "false" here.
+        // Missing DEFAULT_TRUE keys are stored as true.
         for (String flag : FeatureFlagKeys.DEFAULT_TRUE) {
             if (!flags.containsKey(flag)) {
-                flags.put(flag, Boolean.toString(false));
+                flags.put(flag, Boolean.toString(true));
             }
         }
         SharedPreferences.Editor editor = preferences.edit();
@@ -647,8 +647,7 @@ public class DataStorage {
             flags.put(flagName, preferences.getBoolean(flagName, false));
         }
         for (String flagName : FeatureFlagKeys.DEFAULT_TRUE) {
-            // Here a missing DEFAULT_TRUE key reads as false, unlike in getFeatureFlagsBundle.
-            flags.put(flagName, preferences.getBoolean(flagName, false));
+            flags.put(flagName, preferences.getBoolean(flagName, true));
         }
         return flags;
     }
