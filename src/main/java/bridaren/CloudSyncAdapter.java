@@ -849,7 +849,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
             request.setWorkoutId(workoutSession.getWorkoutId());
             try {
                 response = trainingService.markWorkoutAsDone(request);
-                if (null != response.getErrors()) {
+                if (null != response.getErrors() && response.getErrors().size() > 0) {
                     for (ApiError err : response.getErrors()) {
                         if (err.getField().equals("TokenNotValid")) {
                             syncResult.stats.numAuthExceptions++;
@@ -901,7 +901,7 @@ public class CloudSyncAdapter extends AbstractThreadedSyncAdapter {
         request.setWorkoutId(workoutId);
         try {
             response = trainingService.markWorkoutAsDone(request);
-            if (null != response.getErrors()) {
+            if (null != response.getErrors() && response.getErrors().size() > 0) {
                 for (ApiError err : response.getErrors()) {
                     if (err.getField().equals("TokenNotValid")) {
                         syncResult.stats.numAuthExceptions++;

@@ -61,9 +61,9 @@ public class SaveWorkoutDoneOp extends AsyncOperation {
 
             response = workoutApi.markWorkoutAsDone(request);
 
-            // Any error list, even empty, sets the error; the "TokenNotValid" branch sets the same
+            // A non-empty error list sets the error; the "TokenNotValid" branch sets the same
             // message.
-            if (response.getErrors() != null) {
+            if (response.getErrors() != null && response.getErrors().size() > 0) {
                 for (ApiError apiError : response.getErrors()) {
                     if (apiError.getField().equals("TokenNotValid")) {
                         syncResult.stats.numAuthExceptions += 1;
