@@ -260,9 +260,7 @@ public class ServiceClient {
         String serviceName = "Service";
         String operation = "Staffs";
 
-        // Unlike the other operations, this passes null instead of clubId when building the
-        // header.
-        String authorization = httpClient.buildUrl(null, serviceType, serviceName, memberId, operation);
+        String authorization = httpClient.buildUrl(clubId, serviceType, serviceName, memberId, operation);
 
         // Set token
         if(useLegacyAuth){
