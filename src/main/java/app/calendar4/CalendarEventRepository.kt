@@ -543,8 +543,13 @@ class CalendarEventRepository(
     fun bookAndCheckIn(calendarEvent: CalendarEvent, inWaitingList: Boolean): LiveData<Resource2<CalendarEventAction>> =
         liveData<Resource2<CalendarEventAction>>(context = Dispatchers.Default) {
             emit(Resource2.loading())
-            withContext(Dispatchers.Main) {
-                emitSource(checkIn(calendarEvent))
+            // The check-in follows only a booking or a waiting-list place; any other booking
+            // result is the answer.
+            book(calendarEvent, this@CalendarEventRepository, inWaitingList, null)
+            when (val action = latestValue?.data) {
+                is Booked -> withContext(Dispatchers.Main) { emitSource(checkIn(action.event)) }
+                is WaitingListAdded -> withContext(Dispatchers.Main) { emitSource(checkIn(action.event)) }
+                else -> {}
             }
         }
 
