@@ -547,8 +547,7 @@ class CalendarEventRepository(
             // result is the answer.
             book(calendarEvent, this@CalendarEventRepository, inWaitingList, null)
             when (val action = latestValue?.data) {
-                is Booked -> withContext(Dispatchers.Main) { emitSource(checkIn(action.event)) }
-                is WaitingListAdded -> withContext(Dispatchers.Main) { emitSource(checkIn(action.event)) }
+                is Booked, is WaitingListAdded -> withContext(Dispatchers.Main) { emitSource(checkIn(action.event)) }
                 else -> {}
             }
         }
