@@ -61,9 +61,9 @@ public class ModelFormatter {
                 // Italian locales get an explicit day, month and year pattern.
                 if (Locale.getDefault().equals(Locale.ITALIAN) || Locale.getDefault().equals(Locale.ITALY)) {
                     SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy", Locale.ITALY);
-                    return sdf.format(challenge.getEndDate());
+                    return sdf.format(challenge.getStartDate());
                 }
-                return dayMonthFormat.format(challenge.getEndDate());
+                return dayMonthFormat.format(challenge.getStartDate());
             } else {
                 return "";
             }
