@@ -73,9 +73,9 @@ public class ModelFormatter {
             if (challenge != null) {
                 if (Locale.getDefault().equals(Locale.ITALIAN) || Locale.getDefault().equals(Locale.ITALY)) {
                     SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy", Locale.ITALY);
-                    return sdf.format(challenge.getStartDate());
+                    return sdf.format(challenge.getEndDate());
                 }
-                return dayMonthFormat.format(challenge.getStartDate());
+                return dayMonthFormat.format(challenge.getEndDate());
             } else {
                 return "";
             }

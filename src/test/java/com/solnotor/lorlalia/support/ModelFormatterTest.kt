@@ -20,4 +20,9 @@ class ModelFormatterTest {
     fun theStartDateLineShowsTheChallengesStartDate() {
         assertEquals(dayMonth(challenge.startDate), ModelFormatter.ChallengeDateFormatter.formatStartDate(challenge))
     }
+
+    @Test
+    fun theEndDateLineShowsTheChallengesEndDate() {
+        assertEquals(dayMonth(challenge.endDate), ModelFormatter.ChallengeDateFormatter.formatEndDate(challenge))
+    }
 }
