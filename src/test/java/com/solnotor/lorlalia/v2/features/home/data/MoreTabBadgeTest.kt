@@ -7,6 +7,7 @@ import app.notifications2.DashboardViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.v2.features.shared.widget.navigation.LorlaLiaNavigationView
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +21,8 @@ import testsupport.SignedInMember
 
 /**
  * Job #119: Home's More tab shows a dot while the member has unread notifications (the seed member
- * has two), and drops it once they are read in the notification centre.
+ * has two), and drops it once they are read in the notification centre. The bar holds one view per
+ * tab, also once its entries are set again.
  */
 @RunWith(AppTestRunner::class)
 class MoreTabBadgeTest {
@@ -47,5 +49,21 @@ class MoreTabBadgeTest {
         centre.deleteNotification(app, "n-2")
         Eventually.waitFor("the notifications read", 20_000) { StubServer.get().dump("notifications").split("\"read\":true").size == 3 }
         Backend.await("the dot to go") { !more.isCircleIndicatorShown && dot.visibility != View.VISIBLE }
+    }
+
+    /** The bar's entries set anew (a refresh with the same tabs) show each tab once, in order. */
+    @Test
+    fun theBarsEntriesSetAgainShowEachTabOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedInMember.signIn(app)
+        AppComponents.clear()
+        SignedInMember.chooseClub(app, "f-100")
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForFendaVia(app)).setup().get()
+        val bar = home.findViewById<LorlaLiaNavigationView>(R.id.navigation)!!
+        val tabs = bar.items
+        bar.items = tabs
+
+        assertEquals(tabs.map { it.getView() }, (0 until bar.childCount).map { bar.getChildAt(it) })
     }
 }

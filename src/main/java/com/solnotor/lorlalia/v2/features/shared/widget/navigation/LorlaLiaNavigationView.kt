@@ -164,9 +164,10 @@ class LorlaLiaNavigationView constructor(context: Context, attrs: AttributeSet?)
 
     var items: List<NavigationItem> = emptyList()
         set(value) {
-            // Each item's view is appended in list order, so the list order is the on-screen
-            // order.
+            // The previous items' views are removed, then each item's view is appended in list
+            // order, so the list order is the on-screen order.
             field = value
+            removeAllViews()
             value.forEach {
                 addView(it.getView())
             }
