@@ -62,9 +62,8 @@ public class AspectRatioForMinorSizeImageView extends ImageView {
             height = getMeasuredHeight();
             // Width is height times the ratio, e.g. 120 px at 1.5 gives 180 px.
             width = Math.round(height * aspectRatio);
-            // On 0 this falls back to the current layout width, not the measured width, which is 0
-            // before the first layout.
-            width = (width == 0) ? getWidth() : width;
+            // A ratio of 0 (the default) rounds to 0, so the measured width is kept instead.
+            width = (width == 0) ? getMeasuredWidth() : width;
         }
 
         setMeasuredDimension(width, height);
