@@ -48,8 +48,10 @@ class RatingBottomSheetDialogFragment : BottomSheetDialogFragment() {
         ): RatingBottomSheetDialogFragment {
             val fragment = RatingBottomSheetDialogFragment()
             // The listener lives only in this instance field and is not saved in the arguments
-            // bundle.
+            // bundle, so a sheet given one is kept, listener and all, across a configuration
+            // change such as a rotation.
             fragment.listener = listener
+            fragment.retainInstance = listener != null
             fragment.arguments = bundleOf(BUNDLE_INFO to infoBundle)
             return fragment
         }
@@ -113,6 +115,9 @@ class RatingBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
+        // The dialog is also taken down, and this called, when the screen is recreated; the sheet
+        // comes back then, so nothing is reported.
+        if (isStateSaved) return super.onDismiss(dialog)
         // A dismiss after submit reports continue; a dismiss any other way, skip included, reports
         // cancel.
         if (submitted) {

@@ -40,7 +40,7 @@ import java.time.Duration
  * RESULT_OK so the timetable reloads (the booked class's check-in window the club's), then offers to
  * cancel the booking (asked first), after which it offers to book again; its participants link opens
  * that class's participants. A class just over is marked as done there (a result of the class), then
- * rated, after which that result opens.
+ * rated, after which that result opens, also when the screen turns while the rating is asked.
  */
 @RunWith(AppTestRunner::class)
 class CalendarEventActivityTest {
@@ -134,6 +134,38 @@ class CalendarEventActivityTest {
         Backend.await("the class's result") { next = shadowOf(detail).nextStartedActivity ?: next; next != null }
         assertEquals(ExerciseResultActivity::class.java.name, next!!.component?.className)
         assertEquals(result.get("id").asString, next!!.getStringExtra("id"))
+    }
+
+    /** The screen turned while the rating sheet is up: nothing opens until the class is rated, then its result does. */
+    @Test
+    fun aRatingSheetKeptThroughARotationStillLeadsToTheResult() {
+        val intent = CalendarEventActivity.newIntent(app, "f-100", "cl-6", klass("cl-6").get("partitionDate").asInt)
+        val controller = Robolectric.buildActivity(CalendarEventActivity::class.java, intent).setup()
+        val detail = controller.get()
+        Backend.await("the class from the server") { detail.requireViewById<View>(R.id.content).visibility == View.VISIBLE }
+        detail.requireViewById<View>(R.id.event_action_button).requireViewById<View>(R.id.class_action_button).performClick()
+        Backend.await("the class's rating") {
+            (detail.supportFragmentManager.findFragmentByTag("RatingBottomSheetDialogFragment") as? RatingBottomSheetDialogFragment)?.view != null
+        }
+        while (shadowOf(detail).nextStartedActivity != null) Unit
+
+        controller.recreate()
+        val turned = controller.get()
+        var sheet: RatingBottomSheetDialogFragment? = null
+        Backend.await("the rating sheet back") {
+            sheet = turned.supportFragmentManager.findFragmentByTag("RatingBottomSheetDialogFragment") as? RatingBottomSheetDialogFragment
+            sheet?.view != null
+        }
+        assertEquals("nothing opens while the sheet is up", null, shadowOf(turned).nextStartedActivity)
+
+        val rating = sheet!!.requireView()
+        (rating.requireViewById<ViewGroup>(R.id.class_star_rating_view)).getChildAt(3).performClick()
+        (rating.requireViewById<ViewGroup>(R.id.trainer_star_rating_view)).getChildAt(4).performClick()
+        rating.requireViewById<View>(R.id.rating_submit_button).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        var next: Intent? = null
+        Backend.await("the class's result") { next = shadowOf(turned).nextStartedActivity ?: next; next != null }
+        assertEquals(ExerciseResultActivity::class.java.name, next!!.component?.className)
     }
 
     @Test
