@@ -31,12 +31,12 @@ class DeviceCalendarFragment : BaseMenuFragment() {
     var onDeviceSelected: ((DeviceCalendar?) -> Unit)? = null
 
     /**
-     * A single shared fragment object is reused by every dialog, so onDeviceSelected holds
-     * whichever listener was set last.
+     * Each screen and dialog gets a fragment of its own, so none keeps a closed one's views,
+     * activity or onDeviceSelected listener.
      */
     companion object {
         @JvmStatic
-        val instance = DeviceCalendarFragment()
+        val instance: DeviceCalendarFragment get() = DeviceCalendarFragment()
     }
 
     override fun onCreateView(

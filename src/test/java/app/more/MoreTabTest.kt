@@ -35,6 +35,7 @@ import com.solnotor.lorlalia.v2.features.home.HomeActivity
 import com.solnotor.lorlalia.v2.features.home.other.SettingsActivity
 import com.solnotor.lorlalia.v2.features.payments.ClaimsActivity
 import com.solnotor.sdk.theme.widget.SolnotorTextView
+import java.lang.ref.WeakReference
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +51,7 @@ import payments2.PaymentsService
 import stubserver.StubServer
 import testsupport.AppTestRunner
 import testsupport.Backend
+import testsupport.Eventually
 import testsupport.SignedInMember
 
 /**
@@ -288,5 +290,27 @@ class MoreTabTest {
 
         assertEquals("Ann's calendar", DeviceCalendarUtils.getPreferredCalendar(app)!!.name)
         assertEquals(null, DeviceCalendarUtils.getSetupStatus(app))
+    }
+
+    /** The calendar setting's screen, once closed, is let go with its views: nothing keeps its list. */
+    @Test
+    fun theCalendarSettingsScreenOnceClosedIsLetGo() {
+        memberOfClub(shop = false)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        Robolectric.setupContentProvider(DeviceCalendars::class.java, CalendarContract.AUTHORITY)
+        val closed = openAndCloseTheCalendarScreen()
+        Eventually.waitFor("the closed screen to be let go", 10_000) {
+            System.gc()
+            closed.get() == null
+        }
+    }
+
+    private fun openAndCloseTheCalendarScreen(): WeakReference<CommonActivity> {
+        val screen = Robolectric.buildActivity(CommonActivity::class.java, CommonActivity.newIntent(3, app)).setup()
+        Backend.await("the device calendars") {
+            (screen.get().requireViewById<RecyclerView>(R.id.melteLorList).adapter?.itemCount ?: 0) == 2
+        }
+        screen.pause().stop().destroy()
+        return WeakReference(screen.get())
     }
 }
