@@ -5,19 +5,24 @@ import app.calendar4.CalendarEventRepository.CalendarEventAction
 import app.network.Resource2
 import com.solnotor.lorlalia.sdk.android.arch.core.Status
 import com.solnotor.lorlalia.v2.data.calendar.local.model.CalendarEvent
+import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * Observes the booking forever and never removes the observer, so every later booking result is
- * forwarded too.
+ * Observes the booking forever and never removes the observer. Returns only once the first
+ * terminal result has been forwarded, since an emit into the scope after its block has returned is
+ * dropped.
  */
-fun LiveDataScope<Resource2<CalendarEventAction>>.bookAndCheckIn(repository: CalendarEventRepository, event: CalendarEvent, isWaitingList: Boolean) {
-    repository.bookWithMessage(event, isWaitingList, null).observeForever { resource -> forwardResult(this, repository, resource) }
+suspend fun LiveDataScope<Resource2<CalendarEventAction>>.bookAndCheckIn(repository: CalendarEventRepository, event: CalendarEvent, isWaitingList: Boolean) {
+    val forwarded = Job()
+    repository.bookWithMessage(event, isWaitingList, null).observeForever { resource -> forwardResult(this, repository, resource, forwarded) }
+    forwarded.join()
 }
 
-private fun forwardResult(liveData: LiveDataScope<Resource2<CalendarEventAction>>, repository: CalendarEventRepository, resource: Resource2<CalendarEventAction>?) {
+private fun forwardResult(liveData: LiveDataScope<Resource2<CalendarEventAction>>, repository: CalendarEventRepository, resource: Resource2<CalendarEventAction>?, forwarded: CompletableJob) {
     if (resource == null) return
     // Loading results are dropped; only terminal results are forwarded or chained.
     if (resource.status == Status.LOADING) return
@@ -32,5 +37,6 @@ private fun forwardResult(liveData: LiveDataScope<Resource2<CalendarEventAction>
             is CalendarEventAction.WaitingListAdded -> liveData.emitSource(repository.checkIn(action.event))
             else -> liveData.emit(resource)
         }
+        forwarded.complete()
     }
 }

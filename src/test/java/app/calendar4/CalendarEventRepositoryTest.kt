@@ -1,5 +1,6 @@
 package app.calendar4
 
+import androidx.lifecycle.liveData
 import app.calendar4.CalendarEventRepository.CalendarEventAction
 import app.network.Resource2
 import app.ui4.CalendarEventService
@@ -50,6 +51,21 @@ class CalendarEventRepositoryTest {
         repository.performAction(event!!, false, true, null).observeForever { result = it }
 
         Backend.await("the booking on the server") { participants("cl-2").contains(SignedInMember.USER_ID) }
+        Backend.await("the answer") { result != null && result!!.status != Status.LOADING }
+        assertTrue(participants("cl-2").contains(SignedInMember.USER_ID))
+    }
+
+    /** Booking with its check-in from a caller's own live-data block hands the answer to that block's observer. */
+    @Test
+    fun aBookingWithCheckInFromALiveDataBlockReachesItsObserver() {
+        val repository = CalendarEventRepository(CalendarEventStorage(), CalendarEventService(app, AppVersionConfig.config))
+        var event: CalendarEvent? = null
+        repository.getCalendarEvent("f-100", "cl-2", klass("cl-2").get("partitionDate").asInt, true).observeForever { event = it.data ?: event }
+        Backend.await("the class from the server") { event != null }
+
+        var result: Resource2<CalendarEventAction>? = null
+        liveData<Resource2<CalendarEventAction>> { bookAndCheckIn(repository, event!!, false) }.observeForever { result = it }
+
         Backend.await("the answer") { result != null && result!!.status != Status.LOADING }
         assertTrue(participants("cl-2").contains(SignedInMember.USER_ID))
     }
