@@ -6,9 +6,13 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.RadioButton
+import android.widget.TextView
 import android.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import app.network.ApiSuccessResponse
+import app.user.UserService
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.v2.utils.AppVersionConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,6 +59,21 @@ class ThirdPartiesActivityTest {
         assertTrue(login.path!!.endsWith("/LoginByAccessCode"))
         assertFalse(login.getQueryParameter("accessToken").isNullOrEmpty())
         assertTrue(login.getQueryParameter("_retUrl")!!.startsWith(app.getString(R.string.lorlalia_website_address)))
+    }
+
+    @Test
+    fun onlyTheAccountWhoseAuthorisationIsPendingShowsPending() {
+        val saved = UserService(app, AppVersionConfig.DEFAULT)
+            .updateUserProperties(mapOf("plr_oauth_token" to "token-1", "fitbit" to "pending"))
+        assertTrue(saved is ApiSuccessResponse)
+        val screen = Robolectric.buildActivity(ThirdPartiesActivity::class.java,
+            Intent(app, ThirdPartiesActivity::class.java)).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)!!
+        Backend.await("the accounts listed") { list.childCount > 1 }
+        fun label(row: Int) = list.getChildAt(row).findViewById<TextView>(R.id.connect_social)!!.text.toString()
+        Backend.await("the account statuses") { label(0) == app.getString(R.string.third_parties_pending_account) }
+
+        assertEquals(app.getString(R.string.third_parties_connect_account), label(1))
     }
 
     @Test

@@ -29,11 +29,10 @@ internal class AccountStatusCallback(
                     // Flags accounts whose authorisation is still pending
                     when {
 
-                        // When this key exists anywhere in the profile, every account gets the
-                        // same trusted value, decided by whether any profile value equals
-                        // "pending".
+                        // When this key exists anywhere in the profile, an account is pending
+                        // when its own entry holds "pending".
                         containsKey("plr_oauth_token") -> {
-                            typed.trusted = containsValue("pending")
+                            typed.trusted = get(typed.code) == "pending"
                         }
 
                         (typed.code.orEmpty()).contains("plr_oauth_token") &&
