@@ -389,6 +389,11 @@ class NordeLioSettingsActivity : BaseActivity(), ButtonDialogFragment.ButtonDial
                 loadedFlags[0] = true
                 renderIfAllLoaded()
             }
+            override fun onError(data: MembershipResponse?, message: String) {
+                // A failed config load is treated as no membership, so slot 0 still gets set and
+                // the page can render.
+                onSuccess(MembershipResponse())
+            }
         })
 
         // Privacy & T&C
@@ -408,6 +413,11 @@ class NordeLioSettingsActivity : BaseActivity(), ButtonDialogFragment.ButtonDial
                 loadedFlags[1] = true
                 renderIfAllLoaded()
             }
+            override fun onError(data: TermsAndPrivacyConfig?, message: String) {
+                // A failed terms load is treated as no settings, so slot 1 still gets set and the
+                // page can render.
+                onSuccess(TermsAndPrivacyConfig())
+            }
         })
 
 // My privacy choice
@@ -424,6 +434,11 @@ class NordeLioSettingsActivity : BaseActivity(), ButtonDialogFragment.ButtonDial
 
                 loadedFlags[2] = true
                 renderIfAllLoaded()
+            }
+            override fun onError(data: ChecksSnapshot?, message: String) {
+                // A failed choices load is treated as no checks, so slot 2 still gets set and the
+                // page can render.
+                onSuccess(ChecksSnapshot())
             }
         })
         viewModel.getFacilityInterface(this).getFacilityUserPrivacyPolicy(this).observe(this, object : ResourceObserver<List<CustomPrivacyConsent>>() {

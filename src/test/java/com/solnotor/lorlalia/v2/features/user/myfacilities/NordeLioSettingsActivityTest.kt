@@ -35,6 +35,19 @@ class NordeLioSettingsActivityTest {
     }
 
     @Test
+    fun thePageIsShownWhenItsRequestsFail() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedInMember.signIn(app)
+        StubServer.stop()
+        val screen = Robolectric.buildActivity(NordeLioSettingsActivity::class.java,
+            NordeLioSettingsActivity.createIntent(app, "f-100", "Kinective Downtown")).setup().get()
+        val group = screen.findViewById<View>(R.id.membership_group)!!
+
+        Backend.await("the page shown") { group.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.leave_facility_btn)!!.visibility)
+    }
+
+    @Test
     fun leavingTheClubRemovesTheMembershipAndReturnsTheClub() {
         val app = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
