@@ -34,6 +34,11 @@ class NewVersionActivity : BaseActivity() {
         }
     }
 
+    /**
+     * Shown before any login, so the base login check must not redirect away from it.
+     */
+    override fun shouldCheckLogin() = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTransparentStatusBar()

@@ -2,6 +2,7 @@ package com.solnotor.lorlalia.v2.features.splash
 
 import android.content.Intent
 import android.os.Build
+import android.os.Looper
 import android.view.View
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.solnotor.lorlalia.kinectivefitnessclub.R
@@ -72,6 +73,20 @@ class SplashRoutesTest {
         assertEquals(Intent.ACTION_VIEW, store?.action)
         assertEquals("OK on a forced update opens the store page of the package it was given",
             "com.example.newer", store!!.data!!.getQueryParameter("id"))
+    }
+
+    @Test
+    fun theUpdateScreenStaysForSomeoneNotSignedIn() {
+        val screen = Robolectric.buildActivity(NewVersionActivity::class.java,
+            NewVersionActivity.createIntent(app, "com.example.newer", 1)).setup().get()
+        // the base screen's account check answers from a background thread within moments
+        val end = System.currentTimeMillis() + 2000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull("no invalid-login dialog sends someone not signed in away from the update screen",
+                screen.supportFragmentManager.findFragmentByTag("MwAlertDialog"))
+            Thread.sleep(20)
+        }
     }
 
     /** Launches the app and waits for [screen]; other starts (an earlier test's splash may still route to Welcome) are skipped. */
