@@ -19,12 +19,13 @@ class NetworkLiveData constructor(
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
 
+        // Network callbacks run on a background thread, so the value is posted to the main thread.
         override fun onAvailable(network: Network) {
-            value = true
+            postValue(true)
         }
 
         override fun onLost(network: Network) {
-            value = false
+            postValue(false)
         }
     }
 
