@@ -64,6 +64,14 @@ class LeaderboardActivity : BaseActivity() {
             }
         }
 
+        // A failed page ends the request too, so a later scroll can page again.
+        override fun onError(data: Leaderboard2?, message: String) {
+            loadingPage = false
+            footerSection.clear()
+            loadingView.makeGone()
+            recyclerView.makeVisible()
+        }
+
     }
 
     private fun loadPage(page: Int) {
@@ -81,6 +89,11 @@ class LeaderboardActivity : BaseActivity() {
             override fun onSuccess(data: Leaderboard2) {
                 positionSection.clear()
                 positionSection.set(LeaderboardItem.factory.createItems(data.items.orEmpty(), true))
+                loadingView.makeGone()
+                recyclerView.makeVisible()
+            }
+
+            override fun onError(data: Leaderboard2?, message: String) {
                 loadingView.makeGone()
                 recyclerView.makeVisible()
             }

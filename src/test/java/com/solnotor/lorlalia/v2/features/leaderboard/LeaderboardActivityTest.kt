@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
+import stubserver.StubServer
 import user.AuthRepository
 
 /**
@@ -115,5 +116,20 @@ class LeaderboardActivityTest {
         val own = rows(screen)[0]
         assertEquals(SignedInMember.USER_ID, own.leaderboard.userId)
         assertEquals(true, own.last)
+    }
+
+    @Test
+    fun aPageThatFailsOnTheNetworkTakesTheSpinnerDown() {
+        StubServer.stop()
+        try {
+            val screen = Robolectric.buildActivity(LeaderboardActivity::class.java,
+                LeaderboardActivity.createIntent(app, null)).setup().get()
+            Backend.await("the failed page to end the loading") {
+                screen.requireViewById<View>(R.id.loadingView).visibility == View.GONE
+            }
+            assertEquals(View.VISIBLE, screen.requireViewById<View>(R.id.recyclerView).visibility)
+        } finally {
+            StubServer.start()
+        }
     }
 }
