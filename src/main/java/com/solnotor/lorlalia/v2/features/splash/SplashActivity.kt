@@ -106,8 +106,10 @@ class SplashActivity : AppActivity(), ButtonDialogFragment.ButtonDialogCallback 
     override fun hasNavigationDrawer() : Boolean { return false }
 
     private fun checkIfRoot() {
-        // checkIfRoot runs once, either from onCreate or after request 128, so one observer is
-        // added to this LiveData.
+        // checkIfRoot runs from onCreate or after request 128. A splash rebuilt while the update
+        // screen was open opens that screen again, and its second return finds the observer
+        // already added: the root check runs once, and one observer is added to this LiveData.
+        if (rootCheckResult.hasObservers()) return
         rootCheckResult.observe(this) {
             it?.let {
 
@@ -157,7 +159,7 @@ class SplashActivity : AppActivity(), ButtonDialogFragment.ButtonDialogCallback 
 
     /**
      * 110 continues only on OK. 666, 999 and 444 finish the splash on any other result. 128
-     * (update screen) always resumes the root check.
+     * (update screen) resumes the root check, unless it has already started.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -1,11 +1,13 @@
 package com.solnotor.lorlalia.v2.features.splash
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.os.Looper
 import android.view.View
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.solnotor.lorlalia.kinectivefitnessclub.R
+import com.solnotor.lorlalia.sdk.android.login.ui.features.welcome.WelcomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,6 +75,35 @@ class SplashRoutesTest {
         assertEquals(Intent.ACTION_VIEW, store?.action)
         assertEquals("OK on a forced update opens the store page of the package it was given",
             "com.example.newer", store!!.data!!.getQueryParameter("id"))
+    }
+
+    @Test
+    fun theUpdateScreenReturningOnceMoreAfterTheSplashIsRebuiltRoutesNoSecondTime() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("android_" + app.packageName.replace(".", "") to
+            "{\"version\":11,\"packageName\":\"com.example.newer\",\"updateType\":0}"))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!).setup()
+        val started = mutableListOf<String?>()
+        fun drain() = generateSequence { shadowOf(app).nextStartedActivity }.forEach { started.add(it.component?.className) }
+        Backend.await("the update screen") { drain(); NewVersionActivity::class.java.name in started }
+
+        // rotated while the update screen is open: rebuilt, the splash gets its result and opens it once more
+        splash.pause().stop().recreate()
+        shadowOf(splash.get()).callOnActivityResult(128, Activity.RESULT_CANCELED, null)
+        splash.start().resume()
+        started.clear()
+        Backend.await("the sign-in screen") { drain(); started.count { it == WelcomeActivity::class.java.name } == 1 }
+
+        splash.pause().stop()
+        shadowOf(splash.get()).callOnActivityResult(128, Activity.RESULT_CANCELED, null)
+        splash.start().resume()
+        started.clear()
+        val end = System.currentTimeMillis() + 3000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            drain()
+            Thread.sleep(20)
+        }
+        assertEquals("the second return opens the sign-in screen no second time", emptyList<String?>(), started)
     }
 
     @Test
