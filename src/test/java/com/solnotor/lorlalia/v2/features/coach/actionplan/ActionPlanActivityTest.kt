@@ -11,6 +11,7 @@ import app.actionplan.ui.KEY_DATE
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -97,11 +98,15 @@ class ActionPlanActivityTest {
         // the member pulls to refresh with the network gone: the spinner goes and the list stays
         StubServer.stop()
         today!!.onRefresh()
-        var spinnerShown = false
-        Backend.await("the end of the failed refresh") {
+        // one main-thread task at a time, so the spinner is seen even when the failure comes at once
+        var spinnerShown = page.requireViewById<View>(R.id.progress).visibility == View.VISIBLE
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 20_000
+        while (!(spinnerShown && page.requireViewById<View>(R.id.progress).visibility == View.GONE &&
+                page.requireViewById<View>(R.id.swipe_refresh).visibility == View.VISIBLE)) {
+            assertTrue("timed out waiting for the end of the failed refresh", System.currentTimeMillis() < end)
+            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
             spinnerShown = spinnerShown || page.requireViewById<View>(R.id.progress).visibility == View.VISIBLE
-            spinnerShown && page.requireViewById<View>(R.id.progress).visibility == View.GONE &&
-                page.requireViewById<View>(R.id.swipe_refresh).visibility == View.VISIBLE
         }
         assertEquals(2, page.requireViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
     }
