@@ -40,15 +40,20 @@ class CalendarEventRepositoryTest {
     private fun participants(classId: String): List<String> =
         klass(classId).getAsJsonArray("participants")?.map { it.asJsonObject.get("userId").asString } ?: emptyList()
 
+    private fun classFromServer(repository: CalendarEventRepository, classId: String): CalendarEvent {
+        var event: CalendarEvent? = null
+        repository.getCalendarEvent("f-100", classId, klass(classId).get("partitionDate").asInt, true).observeForever { event = it.data ?: event }
+        Backend.await("the class from the server") { event != null }
+        return event!!
+    }
+
     @Test
     fun anActionWithCheckInBooksTheClassFirst() {
         val repository = CalendarEventRepository(CalendarEventStorage(), CalendarEventService(app, AppVersionConfig.config))
-        var event: CalendarEvent? = null
-        repository.getCalendarEvent("f-100", "cl-2", klass("cl-2").get("partitionDate").asInt, true).observeForever { event = it.data ?: event }
-        Backend.await("the class from the server") { event != null }
+        val event = classFromServer(repository, "cl-2")
 
         var result: Resource2<CalendarEventAction>? = null
-        repository.performAction(event!!, false, true, null).observeForever { result = it }
+        repository.performAction(event, false, true, null).observeForever { result = it }
 
         Backend.await("the booking on the server") { participants("cl-2").contains(SignedInMember.USER_ID) }
         Backend.await("the answer") { result != null && result!!.status != Status.LOADING }
@@ -59,12 +64,10 @@ class CalendarEventRepositoryTest {
     @Test
     fun aBookingWithCheckInFromALiveDataBlockReachesItsObserver() {
         val repository = CalendarEventRepository(CalendarEventStorage(), CalendarEventService(app, AppVersionConfig.config))
-        var event: CalendarEvent? = null
-        repository.getCalendarEvent("f-100", "cl-2", klass("cl-2").get("partitionDate").asInt, true).observeForever { event = it.data ?: event }
-        Backend.await("the class from the server") { event != null }
+        val event = classFromServer(repository, "cl-2")
 
         var result: Resource2<CalendarEventAction>? = null
-        liveData<Resource2<CalendarEventAction>> { bookAndCheckIn(repository, event!!, false) }.observeForever { result = it }
+        liveData<Resource2<CalendarEventAction>> { bookAndCheckIn(repository, event, false) }.observeForever { result = it }
 
         Backend.await("the answer") { result != null && result!!.status != Status.LOADING }
         assertTrue(participants("cl-2").contains(SignedInMember.USER_ID))

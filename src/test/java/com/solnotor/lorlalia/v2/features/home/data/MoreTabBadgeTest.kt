@@ -27,15 +27,19 @@ import testsupport.SignedInMember
 @RunWith(AppTestRunner::class)
 class MoreTabBadgeTest {
 
-    @Test
-    fun theMoreTabShowsADotUntilTheNotificationsAreRead() {
+    private fun homeOfAMemberOnAClub(): HomeActivity {
         val app = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
         // the tab factory is kept process-wide with the previous test's repositories
         AppComponents.clear()
         SignedInMember.chooseClub(app, "f-100")
+        return Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForFendaVia(app)).setup().get()
+    }
 
-        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForFendaVia(app)).setup().get()
+    @Test
+    fun theMoreTabShowsADotUntilTheNotificationsAreRead() {
+        val app = RuntimeEnvironment.getApplication()
+        val home = homeOfAMemberOnAClub()
         val more = home.findViewById<LorlaLiaNavigationView>(R.id.navigation)!!.items
             .filterIsInstance<LorlaLiaNavigationView.NavigationItem.ProfileItem>().single()
         val dot = more.getView().findViewById<View>(R.id.circleIndicator)!!
@@ -54,12 +58,7 @@ class MoreTabBadgeTest {
     /** The bar's entries set anew (a refresh with the same tabs) show each tab once, in order. */
     @Test
     fun theBarsEntriesSetAgainShowEachTabOnce() {
-        val app = RuntimeEnvironment.getApplication()
-        SignedInMember.signIn(app)
-        AppComponents.clear()
-        SignedInMember.chooseClub(app, "f-100")
-
-        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.intentForFendaVia(app)).setup().get()
+        val home = homeOfAMemberOnAClub()
         val bar = home.findViewById<LorlaLiaNavigationView>(R.id.navigation)!!
         val tabs = bar.items
         bar.items = tabs
