@@ -8,6 +8,10 @@ import connection.ConnectionInfo
 
 class ConnectionInfoParser(c: BluetoothGattCharacteristic) :
     BleCharacteristicHolder<Any>(c.uuid, c.properties, c.permissions, c) {
+    /** The last connection info parsed: a [CompactConnectionInfo] or a [ConnectionInfo]. */
+    var connectionInfo: Any? = null
+        private set
+
     override fun parse(): Boolean {
         // The payload length selects the layout: 3 bytes is the compact form, 5 or 6 bytes the
         // full form; any other length is rejected with false.
@@ -21,7 +25,7 @@ class ConnectionInfoParser(c: BluetoothGattCharacteristic) :
                     2 -> GymKitConnectionType.SAMSUNG
                     else -> GymKitConnectionType.DISCONNECTED
                 }
-                CompactConnectionInfo(isWEEnabled, isTcpEnabled, pairedDevice)
+                connectionInfo = CompactConnectionInfo(isWEEnabled, isTcpEnabled, pairedDevice)
                 return true
             }
             5, 6 -> {
@@ -39,7 +43,7 @@ class ConnectionInfoParser(c: BluetoothGattCharacteristic) :
                         else -> GymKitConnectionType.DISCONNECTED
                     }
                 } else GymKitConnectionType.DISCONNECTED
-                ConnectionInfo(isWEEnabled, isTcpEnabled, isSIEnabled, wePort, siPort, pairedDevice)
+                connectionInfo = ConnectionInfo(isWEEnabled, isTcpEnabled, isSIEnabled, wePort, siPort, pairedDevice)
                 return true
             }
             else -> return false

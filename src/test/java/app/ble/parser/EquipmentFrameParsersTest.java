@@ -1,5 +1,6 @@
 package app.ble.parser;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import ble.BleCharacteristicHolder;
 import com.solnotor.sdk.fitnessmachineservice.characteristics.CrossTrainerDataCharacteristic;
+import com.solnotor.sdk.fitnessmachineservice.model.common.GymKitConnectionType;
+import compact.CompactConnectionInfo;
+import connection.ConnectionInfo;
 
 /**
  * Equipment frames as a connected machine notifies them: each holder takes the characteristic
@@ -62,6 +66,16 @@ public class EquipmentFrameParsersTest {
         assertTrue(receive(new ConnectionInfoParser(frame(1, 0, 1)), frame(1, 0, 1)));
         assertTrue(receive(new ConnectionInfoParser(frame(1, 1, 0, 80, 81, 2)), frame(1, 1, 0, 80, 81, 2)));
         assertFalse(receive(new ConnectionInfoParser(frame(1, 1, 0, 80)), frame(1, 1, 0, 80)));
+    }
+
+    @Test
+    public void connectionInfoKeepsWhatItParsed() {
+        ConnectionInfoParser parser = new ConnectionInfoParser(frame(1, 0, 2));
+        receive(parser, frame(1, 0, 2));
+        assertEquals(new CompactConnectionInfo(true, false, GymKitConnectionType.SAMSUNG), parser.getConnectionInfo());
+        receive(parser, frame(1, 1, 0, 80, 81));
+        assertEquals(new ConnectionInfo(true, true, false, (byte) 80, (byte) 81, GymKitConnectionType.DISCONNECTED),
+                parser.getConnectionInfo());
     }
 
     @Test
