@@ -24,6 +24,11 @@ public class CurveCharacteristic extends BleCharacteristicHolder<Void> {
 
     }
 
+    /** The last complete curve, kept when the next one starts. */
+    public ArrayList<Double> getSavedValues() {
+        return savedValues;
+    }
+
     @Override
     public boolean parse() {
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -76,6 +77,15 @@ public class EquipmentFrameParsersTest {
         receive(parser, frame(1, 1, 0, 80, 81));
         assertEquals(new ConnectionInfo(true, true, false, (byte) 80, (byte) 81, GymKitConnectionType.DISCONNECTED),
                 parser.getConnectionInfo());
+    }
+
+    @Test
+    public void aCurveIsKeptWhenTheNextOneStarts() {
+        CurveCharacteristic curve = new CurveCharacteristic(frame(0, 100));
+        receive(curve, frame(0, 100, 50));
+        receive(curve, frame(1, 200));
+        receive(curve, frame(0, 10));
+        assertEquals(Arrays.asList(100 * 0.66, 50 * 0.66, 200 * 0.66), curve.getSavedValues());
     }
 
     @Test
