@@ -65,7 +65,7 @@ public class ScanCallbackAdapter extends ScanCallback {
         List<ParcelUuid> uuids = record == null || record.getServiceUuids() == null
                 ? Collections.<ParcelUuid>emptyList() : record.getServiceUuids();
         return new ScannedBeacon(device, uuids, result.getRssi(), (int) (total[0] / total[1]),
-                (int) result.getTimestampNanos(), record == null ? -1 : record.getAdvertiseFlags());
+                result.getTimestampNanos(), record == null ? -1 : record.getAdvertiseFlags());
     }
 
     private static final class ScannedBeacon implements BeaconInfo {
@@ -73,10 +73,10 @@ public class ScanCallbackAdapter extends ScanCallback {
         private final List<ParcelUuid> serviceUuids;
         private final int rssi;
         private final int averageRssi;
-        private final int timestampNanos;
+        private final long timestampNanos;
         private final int advertiseFlags;
 
-        ScannedBeacon(BluetoothDevice device, List<ParcelUuid> serviceUuids, int rssi, int averageRssi, int timestampNanos, int advertiseFlags) {
+        ScannedBeacon(BluetoothDevice device, List<ParcelUuid> serviceUuids, int rssi, int averageRssi, long timestampNanos, int advertiseFlags) {
             this.device = device;
             this.serviceUuids = serviceUuids;
             this.rssi = rssi;
@@ -111,7 +111,7 @@ public class ScanCallbackAdapter extends ScanCallback {
         }
 
         @Override
-        public int getTimestampNanos() {
+        public long getTimestampNanos() {
             return timestampNanos;
         }
 

@@ -21,7 +21,7 @@ class BeaconHeartRateProviderTest {
         override fun getDevice(): BluetoothDevice = ShadowBluetoothDevice.newInstance("C0:FF:EE:00:00:09")
         override fun getServiceUuids(): List<ParcelUuid>? = uuids
         override fun getRssi() = -60
-        override fun getTimestampNanos() = 0
+        override fun getTimestampNanos() = 0L
         override fun getAdvertiseFlags() = 6
     }
 

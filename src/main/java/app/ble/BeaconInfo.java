@@ -27,7 +27,7 @@ public interface BeaconInfo {
 
     int getRssi();
 
-    int getTimestampNanos();
+    long getTimestampNanos();
 
     int getAdvertiseFlags();
 }

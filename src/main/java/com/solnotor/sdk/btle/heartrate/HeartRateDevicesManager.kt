@@ -178,7 +178,7 @@ object HeartRateDevicesManager {
         override fun getDevice(): BluetoothDevice = result.device
         override fun getServiceUuids(): List<ParcelUuid>? = result.scanRecord?.serviceUuids
         override fun getRssi(): Int = result.rssi
-        override fun getTimestampNanos(): Int = result.timestampNanos.toInt()
+        override fun getTimestampNanos(): Long = result.timestampNanos
         override fun getAdvertiseFlags(): Int = result.scanRecord?.advertiseFlags ?: -1
         override fun toString(): String = "BeaconInfo(${result.device.address}, rssi $rssi)"
     }
