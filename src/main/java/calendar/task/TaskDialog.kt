@@ -26,23 +26,25 @@ import java.util.Calendar
 
 class TaskDialog : BottomSheetDialogFragment()
 {
-    private lateinit var task: UserTask
+    private val task: UserTask get() = requireArguments().getSerializable("task") as UserTask
 
-    private var status: String? = null
+    private val status: String? get() = arguments?.getString("status")
 
     private var onCancelCallback: (() -> Unit)? = null
 
     companion object Factory {
 
         /**
-         * Task, status and callback are stored in fields before showing; task must be set before
-         * onViewCreated reads it.
+         * Task and status go into the arguments, so a recreated dialog still has them; the
+         * callback is kept only in a field and is gone once the dialog is recreated.
          */
         fun show(fragmentManager: FragmentManager, task: UserTask, status: String? = null, onCancelCallback: (() -> Unit)? = null) {
 
             TaskDialog().apply {
-                this.task = task
-                this.status = status
+                arguments = Bundle().apply {
+                    putSerializable("task", task)
+                    putString("status", status)
+                }
                 this.onCancelCallback = onCancelCallback
             }.show(fragmentManager, "TaskDialog")
         }

@@ -77,6 +77,21 @@ class NotificationDialogActivityTest {
         assertTrue(screen.isFinishing)
     }
 
+    /** The appointment's dialog still shows its task once the screen turns. */
+    @Test
+    fun theTaskDialogKeepsItsTaskWhenTheScreenIsRecreated() {
+        assertTrue(push("Your appointment is booked", appointment("AppointmentCreated")))
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val tap = shadowOf(shadowOf(manager).allNotifications[0].contentIntent).savedIntents.last()
+        val controller = Robolectric.buildActivity(NotificationDialogActivity::class.java, tap).setup()
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        val dialogs = controller.get().supportFragmentManager.fragments.filterIsInstance<TaskDialog>()
+        assertTrue(dialogs.isNotEmpty())
+        dialogs.forEach { assertEquals("Personal training", it.requireView().requireViewById<TextView>(R.id.taskName).text.toString()) }
+    }
+
     @Test
     fun aPushWithoutItsDayIsLeftToTheNextHandlerAndPostsNothing() {
         val data = appointment("AppointmentUpdated").put("TaskDate", 0)

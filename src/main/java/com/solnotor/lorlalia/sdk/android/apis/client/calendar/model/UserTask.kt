@@ -2,6 +2,7 @@ package com.solnotor.lorlalia.sdk.android.apis.client.calendar.model
 
 import app.annotation.ScreenName
 import com.squareup.moshi.JsonClass
+import java.io.Serializable
 import java.util.Date
 
 /**
@@ -46,4 +47,4 @@ data class UserTask(
 
     @ScreenName(name = "reminderNotes")
     var reminderNotes: String? = null
-)
+) : Serializable
