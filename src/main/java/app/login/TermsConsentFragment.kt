@@ -32,24 +32,27 @@ class TermsConsentFragment : AuthBaseFragment() {
 
     companion object Factory {
         /**
-         * The flag is set only on this instance's field, not in arguments, so it does not survive
-         * the fragment being recreated. The flag passed here is the one sent on submit, not the
-         * live switch state.
+         * The flag is kept in the arguments, so it survives the fragment being recreated. The flag
+         * passed here is the one sent on submit, not the live switch state.
          */
         fun newInstance(termsAccepted: Boolean): TermsConsentFragment {
             return TermsConsentFragment().apply {
-                this.termsAccepted = termsAccepted
-                this.fromUserModel = false
+                arguments = Bundle().apply {
+                    putBoolean("termsAccepted", termsAccepted)
+                    putBoolean("fromUserModel", false)
+                }
             }
         }
 
         /**
-         * The fragment keeps this reference and mutates it in place on submit.
+         * The fragment keeps this reference in its arguments and mutates it in place on submit.
          */
         fun newInstanceWithUser(userModel: UserModel): TermsConsentFragment {
             return TermsConsentFragment().apply {
-                this.user = userModel
-                this.fromUserModel = true
+                arguments = Bundle().apply {
+                    putSerializable("user", userModel)
+                    putBoolean("fromUserModel", true)
+                }
             }
         }
     }
@@ -73,6 +76,9 @@ class TermsConsentFragment : AuthBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        user = arguments?.getSerializable("user") as UserModel?
+        termsAccepted = arguments?.getBoolean("termsAccepted") ?: false
+        fromUserModel = arguments?.getBoolean("fromUserModel") ?: false
         viewModel = ViewModelProvider(requireActivity()).get(WelcomeViewModel::class.java)
     }
 

@@ -170,6 +170,25 @@ class WelcomeActivityTest {
             found.findViewById<android.widget.TextView>(R.id.text_foundAccount)!!.text.toString())
     }
 
+    /** Terms shown for a newcomer's profile, recreated with the screen, still sign the newcomer up. */
+    @Test
+    fun theNewcomersTermsStillSignUpAfterTheScreenIsRecreated() {
+        val controller = startWelcome()
+        controller.get().awaitScreen<WelcomeFragment>()
+        controller.get().onProfileComplete(com.solnotor.lorlalia.sdk.android.login.core.model.UserModel().apply {
+            firstName = "Jo"; lastName = "Marsh"; email = "jo@example.com"; password = "Secret789" })
+        controller.get().awaitScreen<TermsConsentFragment>()
+        controller.recreate()
+        val activity = controller.get()
+        activity.awaitScreen<WelcomeFragment>()
+        // back to the terms the recreated screen still holds under its start screen
+        activity.supportFragmentManager.popBackStackImmediate()
+        val terms = activity.awaitScreen<TermsConsentFragment>()
+        terms.findViewById<SwitchCompat>(R.id.switch_terms)!!.isChecked = true
+        terms.click(R.id.button_continue)
+        Backend.await("the new member") { backend.server().dump("members").contains("jo@example.com") }
+    }
+
     @Test
     fun aWrongPasswordIsRefusedAndNoSessionIsKept() {
         val activity = startWelcome().get()
