@@ -68,7 +68,8 @@ public class AspectRatioImageView extends ImageView {
      */
     public void setAspectRatio(float aspectRatio) {
         this.aspectRatio = aspectRatio;
-        // Only a redraw is requested; the size changes only when a layout pass measures again.
+        // A new layout pass measures the view again, so the new ratio changes its size.
+        requestLayout();
         invalidate();
     }
 
