@@ -76,7 +76,8 @@ public class AspectRatioForMinorSizeImageView extends ImageView {
      */
     public void setAspectRatio(float aspectRatio) {
         this.aspectRatio = aspectRatio;
-        // Only a redraw is requested; the new ratio takes effect at the next measure pass.
+        // A new layout pass measures the view again, so the new ratio changes its size.
+        requestLayout();
         invalidate();
     }
 
