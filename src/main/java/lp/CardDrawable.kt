@@ -40,6 +40,8 @@ class CardDrawable(
 
     init {
         val card = RectF(rect)
+        // The card's stroke is drawn inside the bounds; the arrow base is then placed on the inset edge.
+        card.inset(strokeWidth / 2, strokeWidth / 2)
         val arrow = Path()
         when (arrowDirection) {
             ArrowDirection.LEFT_CENTER, ArrowDirection.LEFT_TOP, ArrowDirection.LEFT_BOTTOM -> {
@@ -72,8 +74,6 @@ class CardDrawable(
             }
         }
         arrow.close()
-        // The stroke is drawn inside the bounds.
-        card.inset(strokeWidth / 2, strokeWidth / 2)
         path.addRoundRect(card, cornerRadius, cornerRadius, Path.Direction.CW)
         path.op(arrow, Path.Op.UNION)
         bounds = android.graphics.Rect(rect.left.toInt(), rect.top.toInt(), rect.right.toInt(), rect.bottom.toInt())
