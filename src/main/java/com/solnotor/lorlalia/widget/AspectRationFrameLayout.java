@@ -39,6 +39,7 @@ public class AspectRationFrameLayout extends FrameLayout {
 
     public void setAspectRatio(float ratio) {
         aspectRatio = ratio;
+        requestLayout();
         invalidate();
     }
 }
