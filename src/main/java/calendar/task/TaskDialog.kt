@@ -90,7 +90,7 @@ class TaskDialog : BottomSheetDialogFragment()
 
             Toast.makeText(requireContext(), if (result == DeviceCalendarUtils.DeviceCalendarResult.Removed) R.string.common_removed_calendar else R.string.common_error, Toast.LENGTH_SHORT).show()
 
-            if (result == DeviceCalendarUtils.DeviceCalendarResult.Saved) {
+            if (result == DeviceCalendarUtils.DeviceCalendarResult.Removed) {
                 rootView.findViewById<SolnotorButton>(R.id.button).makeGone()
             }
         }
