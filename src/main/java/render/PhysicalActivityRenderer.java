@@ -17,7 +17,8 @@ import asyncop.AsyncOperation;
 /**
  * Sends edited workloads of an exercise back into the running workout session (manual
  * progression); the screen gets UPDATE_USER_WORKOUT_SESSION_PHYSICAL_ACTIVITY back with the boolean
- * "result". The booked class the exercise came from (event id, partition date) goes along.
+ * "result". The booked class the exercise came from (event id, partition date) rides in the
+ * arguments only: the update request has no field for it.
  */
 public class PhysicalActivityRenderer {
 
