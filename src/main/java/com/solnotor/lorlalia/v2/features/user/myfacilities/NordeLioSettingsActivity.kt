@@ -402,14 +402,14 @@ class NordeLioSettingsActivity : BaseActivity(), ButtonDialogFragment.ButtonDial
             override fun onSuccess(data: TermsAndPrivacyConfig) {
                 val settings = data.privacySettings
 
-                // Null or empty settings leave the earlier values in place, including the empty
-                // policy and terms URLs, but the slot is still marked loaded.
+                // Null or empty settings leave the earlier settings in place, but the policy and
+                // terms texts are still stored and the slot is still marked loaded.
                 if (!settings.isNullOrEmpty()) {
                     privacySettings = settings
-                    privacyPolicyUrl = data.privacyPolicyText?:""
-                    legalUrl = data.termsConditionText?:""
 
                 }
+                privacyPolicyUrl = data.privacyPolicyText?:""
+                legalUrl = data.termsConditionText?:""
                 loadedFlags[1] = true
                 renderIfAllLoaded()
             }

@@ -19,6 +19,8 @@ import stubserver.StubServer
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 /**
  * Job #28, membership settings: once the club's privacy and membership have loaded, leaving the
@@ -68,5 +70,23 @@ class NordeLioSettingsActivityTest {
         assertEquals(97, shadowOf(screen).resultCode)
         assertEquals("f-100", shadowOf(screen).resultIntent.getStringExtra("id"))
         assertFalse(clubsOnServer().contains("f-100"))
+    }
+
+    @Test
+    fun theTermsButtonShowsTheClubsTermsWhenTheClubHasNoPrivacySettings() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedInMember.signIn(app)
+        val server = StubServer.start()
+        val store = StubServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server)
+        val root = store.javaClass.getDeclaredField("root").apply { isAccessible = true }.get(store) as JsonObject
+        root.getAsJsonArray("facilities").map { it.asJsonObject }.first { it.get("id").asString == "f-100" }
+            .add("privacySettings", JsonArray())
+        val screen = Robolectric.buildActivity(NordeLioSettingsActivity::class.java,
+            NordeLioSettingsActivity.createIntent(app, "f-100", "Kinective Downtown")).setup().get()
+        val group = screen.findViewById<View>(R.id.membership_group)!!
+        Backend.await("the settings loaded") { group.visibility == View.VISIBLE }
+
+        screen.findViewById<View>(R.id.terms_btn)!!.performClick()
+        assertEquals("Club rules apply.", shadowOf(screen).nextStartedActivity.getStringExtra("text"))
     }
 }
