@@ -14,7 +14,9 @@ import app.viewmodel.UserViewModel
 import com.solnotor.lorlalia.kinectivefitnessclub.R
 import com.solnotor.lorlalia.results.features.activity.shared.widget.ResultChartView
 import com.solnotor.lorlalia.sdk.android.common.model.MeasurementSystemTypes
+import com.solnotor.lorlalia.sdk.android.common.model.MeasurementUnitTypes
 import com.solnotor.lorlalia.sdk.android.common.model.PhysicalPropertyTypes
+import com.solnotor.lorlalia.sdk.android.core.utils.UnitConverter
 import com.solnotor.lorlalia.sdk.android.core.widget.LorlaLiaTextView
 import com.solnotor.lorlalia.v2.data.user.local.model.UserProfile
 
@@ -117,7 +119,7 @@ class OutdoorSpeedChartFragment : BaseMenuFragment() {
             val maxValue = if (maxAltitude == Double.MIN_VALUE) "--" else maxAltitude.toInt()
             String.format("%s %s", maxValue, getString(R.string.physical_property_altitude_um_metric))
         } else {
-            val maxValue = if (maxAltitude == Double.MIN_VALUE) "--" else maxAltitude.toInt()
+            val maxValue = if (maxAltitude == Double.MIN_VALUE) "--" else UnitConverter.convert(MeasurementUnitTypes.Meter, MeasurementUnitTypes.Feet, maxAltitude).toInt()
             String.format("%s %s", maxValue, getString(R.string.um_Feet))
         }
         view.findViewById<LorlaLiaTextView>(R.id.altitudeText).setText(valueText)

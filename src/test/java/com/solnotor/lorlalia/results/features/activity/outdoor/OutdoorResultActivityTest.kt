@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
+import com.google.gson.JsonObject
+import stubserver.StubServer
 
 /**
  * Job #68, an outdoor (GPS) result in detail, opened as FeatureNavigation.openOutdoorResult starts
@@ -101,6 +103,25 @@ class OutdoorResultActivityTest {
         Backend.await("the highest point") { altitude.text.startsWith("250 ") }
         // 5 km in the track's 10 minutes
         assertEquals("30.0 km/h", speed.requireView().findViewById<LorlaLiaTextView>(R.id.avgSpeedText)!!.text.toString())
+    }
+
+    @Test
+    fun aRideShowsItsHighestPointInFeetForAnImperialMember() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedInMember.signIn(app)
+        val server = StubServer.start()
+        val store = StubServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server)
+        val root = store.javaClass.getDeclaredField("root").apply { isAccessible = true }.get(store) as JsonObject
+        root.getAsJsonArray("members").map { it.asJsonObject }.first { it.get("email").asString == "sam@example.com" }
+            .addProperty("measurementSystem", "UsStandard")
+        SignedInMember.signIn(app, "sam@example.com", "Secret456")
+        val screen = open("pr-2")
+
+        Backend.await("the speed chart") { screen.supportFragmentManager.fragments.any { it is OutdoorSpeedChartFragment } }
+        val speed = screen.supportFragmentManager.fragments.filterIsInstance<OutdoorSpeedChartFragment>().single()
+        val altitude = speed.requireView().findViewById<LorlaLiaTextView>(R.id.altitudeText)!!
+        // 250 m is 820.2 ft
+        Backend.await("the highest point") { altitude.text.toString() == "820 " + screen.getString(R.string.um_Feet) }
     }
 
     @Test
