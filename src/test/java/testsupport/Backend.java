@@ -3,6 +3,8 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import stubserver.StubServer;
@@ -23,6 +25,16 @@ public final class Backend extends ExternalResource {
 
     public StubServer server() {
         return server;
+    }
+
+    /** The collection the running server holds, to change a seed record for one test (the next reset undoes it). */
+    public static JsonArray held(String collection) throws ReflectiveOperationException {
+        java.lang.reflect.Field storeField = StubServer.class.getDeclaredField("store");
+        storeField.setAccessible(true);
+        Object store = storeField.get(StubServer.start());
+        java.lang.reflect.Field rootField = store.getClass().getDeclaredField("root");
+        rootField.setAccessible(true);
+        return ((JsonObject) rootField.get(store)).getAsJsonArray(collection);
     }
 
     /** Runs the main looper until [condition] holds, failing after 20 seconds. */

@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
-import com.google.gson.JsonObject
-import stubserver.StubServer
 
 /**
  * Job #68, an outdoor (GPS) result in detail, opened as FeatureNavigation.openOutdoorResult starts
@@ -109,10 +107,7 @@ class OutdoorResultActivityTest {
     fun aRideShowsItsHighestPointInFeetForAnImperialMember() {
         val app = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
-        val server = StubServer.start()
-        val store = StubServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server)
-        val root = store.javaClass.getDeclaredField("root").apply { isAccessible = true }.get(store) as JsonObject
-        root.getAsJsonArray("members").map { it.asJsonObject }.first { it.get("email").asString == "sam@example.com" }
+        Backend.held("members").map { it.asJsonObject }.first { it.get("email").asString == "sam@example.com" }
             .addProperty("measurementSystem", "UsStandard")
         SignedInMember.signIn(app, "sam@example.com", "Secret456")
         val screen = open("pr-2")

@@ -20,7 +20,6 @@ import testsupport.AppTestRunner
 import testsupport.Backend
 import testsupport.SignedInMember
 import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 
 /**
  * Job #28, membership settings: once the club's privacy and membership have loaded, leaving the
@@ -76,10 +75,7 @@ class NordeLioSettingsActivityTest {
     fun theTermsButtonShowsTheClubsTermsWhenTheClubHasNoPrivacySettings() {
         val app = RuntimeEnvironment.getApplication()
         SignedInMember.signIn(app)
-        val server = StubServer.start()
-        val store = StubServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server)
-        val root = store.javaClass.getDeclaredField("root").apply { isAccessible = true }.get(store) as JsonObject
-        root.getAsJsonArray("facilities").map { it.asJsonObject }.first { it.get("id").asString == "f-100" }
+        Backend.held("facilities").map { it.asJsonObject }.first { it.get("id").asString == "f-100" }
             .add("privacySettings", JsonArray())
         val screen = Robolectric.buildActivity(NordeLioSettingsActivity::class.java,
             NordeLioSettingsActivity.createIntent(app, "f-100", "Kinective Downtown")).setup().get()
